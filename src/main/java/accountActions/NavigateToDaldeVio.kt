@@ -1,0 +1,6 @@
+package accountActions
+
+/**
+ * Opens the sold list with no order id, unlike NavigateToSoldOrderDetails.
+ */
+data object NavigateToDaldeVio: NavigationEvent()

@@ -1,0 +1,6 @@
+package accountActions
+
+/**
+ * Carries no data, so one shared instance serves every send.
+ */
+data object NavigateToLogin : NavigationEvent()

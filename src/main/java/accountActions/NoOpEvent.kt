@@ -1,0 +1,6 @@
+package accountActions
+
+/**
+ * A singleton AccountEvent with no data.
+ */
+object NoOpEvent : AccountEvent()

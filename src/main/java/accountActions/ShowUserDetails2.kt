@@ -1,0 +1,6 @@
+package accountActions
+
+/**
+ * Unlike HideUserDetails, this extends AttributeDependency rather than AccountAction.
+ */
+object ShowUserDetails : AttributeDependency()

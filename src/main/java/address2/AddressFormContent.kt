@@ -1,0 +1,105 @@
+package address2
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.article2.VerificationStatus
+
+/**
+ * Address screen with a top bar (optional back, always-present done) above the entry fields.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ShowAddressForm(
+  state: AddressFormScreenState,
+  addressValidationStatus: VerificationStatus,
+  ctaState: CtaState,
+  titleRes: Int,
+  index: Int? = null,
+  validateInput: (AddressField, String) -> Unit,
+  onCancel: () -> Unit = {},
+  onConfirm: () -> Unit = {},
+  onValueChange: (AddressField) -> Unit = {},
+) {
+  // The scroll wraps the top bar too, so it scrolls away with the fields. Navigation bar padding
+  // keeps the last field clear of the system bar.
+  Column(
+    modifier =
+    Modifier
+      .background(LocalSpacing.current.colorBackground)
+      .navigationBarsPadding()
+      .verticalScroll(rememberScrollState()),
+    horizontalAlignment = Alignment.Start,
+    verticalArrangement = Arrangement.Top,
+  ) {
+    // The back arrow appears only when an index is given. Otherwise the navigation slot renders
+    // nothing.
+    TopAppBar(
+      navigationIcon =
+      if (index != null) {
+        {
+          // onCancel defaults to a no-op, so back does nothing unless a handler is passed.
+          IconButton(onClick = onCancel) {
+            StoreIcon(
+              imageResId = R.drawable.ic_store_back_arrow,
+              contentDescription = stringResource(R.string.choose_profile_action_back),
+              tint = LocalSpacing.current.colorOnBackground,
+            )
+          }
+        }
+      } else {
+        {}
+      },
+      title = { Text(text = stringResource(titleRes)) },
+      actions = {
+        IconButton(onClick = onConfirm) {
+          // The done icon calls onConfirm on every tap. ctaState is not applied to it here.
+          StoreIcon(
+            imageResId = R.drawable.done,
+            contentDescription = stringResource(R.string.done),
+            tint = LocalSpacing.current.colorAccent,
+          )
+        }
+      },
+      colors =
+      TopAppBarDefaults.topAppBarColors(
+        containerColor = LocalSpacing.current.colorBackground,
+      ),
+    )
+
+    Column(
+      modifier =
+      Modifier
+        .padding(
+          start = LocalSpacing.current.spacing20,
+          end = LocalSpacing.current.spacing20,
+          top = LocalSpacing.current.spacing16,
+          bottom = LocalSpacing.current.spacing32,
+        )
+        .background(LocalSpacing.current.colorBackground),
+    ) {
+      // Validation, change callbacks and ctaState are passed through unchanged. This composable
+      // keeps no state of its own.
+      AddressEntryForm(
+        state = state,
+        addressValidationStatus = addressValidationStatus,
+        ctaState = ctaState,
+        validateInput = validateInput,
+        onValueChange = onValueChange,
+      )
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package analytics
+
+import app.analytics5.NamedEntry
+import app.analytics5.NamedItem
+import app.article2.ArticleModel
+
+/**
+ * Simple tracking interface.
+ *
+ */
+interface AnalyticsCallback {
+    fun onSearch(entry: NamedEntry, value: String)
+    fun onItemSelected(articleModel: ArticleModel)
+    fun onClose()
+    fun onStart()
+    fun onResume()
+    fun onPause()
+    fun onDismiss()
+    fun onRefresh()
+    fun onBack()
+    fun onItemImpression(articleModel: ArticleModel, listType: ArticleListType, position: Int, page: Int, lastPage: Int)
+    /**
+     * totalNumber may be null, so implementations must handle a missing total.
+     */
+    fun onItemClicked(articleModel: ArticleModel, position: Int, screen: NamedEntry, category: NamedItem, searchType: ArticleListType, totalNumber: Int?)
+    /**
+     * category may be null here, unlike in onEventClicked and onPageView.
+     */
+    fun onSectionViewed(screen: NamedEntry, category: String?)
+    fun onEventClicked(screen: NamedEntry, position: Int, category: String)
+    fun onEventTracked(screen: NamedEntry, event: NamedItem)
+    fun onPageView(page: Int, lastPage: Int, category: String)
+    fun onPositionClicked(page: Int, lastPage: Int, category: String)
+}

@@ -1,0 +1,328 @@
+package analytics
+
+import analytics.events.BrowsingCategoryAnalytics
+import analytics.events.CategoryAnalyticsData
+import analytics.events.ClickAnalyticsSink
+import analytics.events.SwipeAnalyticsSink
+import app.analytics4.AnalyticsInteraction
+import app.analytics4.AnalyticsParameter
+import app.analytics5.ItemDimension
+import app.analytics5.NamedEntry
+import app.analytics5.NamedItem
+import app.analytics5.ScreenCategory
+import app.article2.ArticleModel
+import app.listing.format.openStateName
+import app.promo.conditionName
+import app.promo.offerTypeLabel
+import app.tracking.TrackingEvent
+import ui.helpers.withPairs
+
+/**
+ * Forwards each screen callback to one of three sinks, always tagged with the home screen
+ * category. Most go to the browsing sink. onItemSelected goes to the buying sink and
+ * onSectionViewed to the selling sink.
+ */
+class ListingAnalyticsTracker(
+    private val browsingCategoryAnalytics: BrowsingCategoryAnalytics,
+    private val buyingCategoryAnalytics: ClickAnalyticsSink,
+    private val sellingCategoryAnalytics: SwipeAnalyticsSink
+) : AnalyticsCallback {
+
+    /**
+     * Reports one article shown in a list. The section index is handed to withPairs with a
+     * condition that is true only for the recommended list, so other list types are not meant to
+     * carry the list key.
+     */
+    override fun onItemImpression(
+        article: ArticleModel,
+        eCommerceListType: ArticleListType,
+        position: Int,
+        itemsCount: Int,
+        sectionIndex: Int
+    ) {
+        browsingCategoryAnalytics
+            .trackView(
+                CategoryAnalyticsData(
+                    TrackingEvent.ArticleImpressionEvent,
+                    AnalyticsInteraction.ArticleListInteraction,
+                    ScreenCategory.HomeScreen,
+                    buildMap {
+                        // Position and count are forwarded as received, with no base shift or
+                        // bounds check here.
+                        put(AnalyticsParameter.Position2, position)
+                        put(AnalyticsParameter.NumberItems, itemsCount)
+                        put(EventParamKey.EcommerceListKey, eCommerceListType.name)
+                        put(ItemDimension.ProductTitleDimension, article.title)
+                        put(ItemDimension.ProductCategoryDimension, article.categoryId)
+
+                        // Sent as the text "true" or "false", not as a Boolean.
+                        put(AnalyticsParameter.IsPromo, article.isPromoOffer.toString())
+                        put(ItemDimension.ProductConditionDimension, article.itemCondition.conditionName())
+                        put(ItemDimension.SellerIdDimension, article.sellerId)
+                        put(ItemDimension.ProductFormatDimension, article.offerType.offerTypeLabel())
+                        put(ItemDimension.ArticleStatusDimension, article.isEndingSoon().openStateName())
+                        put(ItemDimension.ProductIdDimension, article.id)
+                    }.withPairs(eCommerceListType is ArticleListType.RecommendedArticlesList,
+                        EventParamKey.ListKey to sectionIndex)
+                )
+            )
+    }
+
+    /**
+     * Takes the same three values as onPositionClicked but reports them as the categories-for-you
+     * tap rather than a category tap on home.
+     */
+    override fun onPageView(position: Int, numberOfItems: Int, categoryId: String) {
+        browsingCategoryAnalytics
+            .trackView(
+                CategoryAnalyticsData(
+                    BrowseEvent.CategoriesForYouTapped,
+                    AnalyticsEvent.CategoriesForYouInteraction,
+                    ScreenCategory.HomeScreen,
+                    mapOf(
+                        AnalyticsParameter.Position2 to position,
+                        AnalyticsParameter.NumberItems to numberOfItems,
+                        ItemDimension.ProductCategoryDimension to categoryId
+                    )
+                )
+            )
+    }
+
+    override fun onSearch(label: NamedEntry, marketingTeaserTitle: String) {
+        browsingCategoryAnalytics
+            .trackView(
+                CategoryAnalyticsData(
+                    label,
+                    AnalyticsEvent.MarketingContentInteraction,
+                    ScreenCategory.HomeScreen,
+                    mapOf(EventParamKey.ContentTitleKey to marketingTeaserTitle)
+                )
+            )
+    }
+
+    /**
+     * Sends the ending-soon see-all tap. The list label literal equals
+     * ArticleListType.EndingSoonArticlesList.name, so edit both together or the two reports will
+     * no longer match.
+     */
+    override fun onRefresh() {
+        browsingCategoryAnalytics
+            .trackView(
+                CategoryAnalyticsData(
+                    BrowseEvent.EndingSoonArticlesSeeAllTapped,
+                    AnalyticsEvent.EndingSoonArticlesInteraction,
+                    ScreenCategory.HomeScreen,
+                    mapOf(EventParamKey.EcommerceListKey to "Ending Soon Articles List")
+                )
+            )
+    }
+
+    /**
+     * The only callback here that uses trackEvent instead of trackView, and it sends no
+     * parameters.
+     */
+    override fun onBack() {
+        browsingCategoryAnalytics
+            .trackEvent(
+                CategoryAnalyticsData(
+                    BrowseEvent.HomeScreenViewed,
+                    AnalyticsEvent.HomeInteraction,
+                    ScreenCategory.HomeScreen
+                )
+            )
+    }
+
+    /**
+     * A null sectionType is placed in the map as a null value, not left out.
+     */
+    override fun onSectionViewed(label: NamedEntry, sectionType: String?) {
+        sellingCategoryAnalytics
+            .trackView(
+                CategoryAnalyticsData(
+                    label,
+                    AnalyticsInteraction.PaymentInteraction,
+                    ScreenCategory.HomeScreen,
+                    mapOf(AnalyticsParameter.BillingStatus2 to sectionType)
+                )
+            )
+    }
+
+    /**
+     * Sends the from-1CHF see-all tap. Its list label literal must stay equal to
+     * ArticleListType.From1chfArticlesList.name.
+     */
+    override fun onStart() {
+        browsingCategoryAnalytics
+            .trackView(
+                CategoryAnalyticsData(
+                    BrowseEvent.From1chfArticlesSeeAllTapped,
+                    AnalyticsEvent.FromOneChfArticlesInteraction,
+                    ScreenCategory.HomeScreen,
+                    mapOf(EventParamKey.EcommerceListKey to "From 1CHF Articles List")
+                )
+            )
+    }
+
+    /**
+     * onResume, onDismiss and onClose report the survey viewed, ignored and tapped, all under the
+     * same survey interaction and without parameters.
+     */
+    override fun onResume() {
+        browsingCategoryAnalytics
+            .trackView(
+                CategoryAnalyticsData(
+                    BrowseEvent.HatsSurveyViewed,
+                    AnalyticsEvent.SurveyInteraction,
+                    ScreenCategory.HomeScreen
+                )
+            )
+    }
+
+    /**
+     * Sends the near-you see-all tap. Its list label literal must stay equal to
+     * ArticleListType.NearYouArticlesList.name.
+     */
+    override fun onPause() {
+        browsingCategoryAnalytics
+            .trackView(
+                CategoryAnalyticsData(
+                    BrowseEvent.NearYouArticlesSeeAllTapped,
+                    AnalyticsEvent.NearYouArticlesInteraction,
+                    ScreenCategory.HomeScreen,
+                    mapOf(EventParamKey.EcommerceListKey to "Near You Articles List")
+                )
+            )
+    }
+
+    override fun onDismiss() {
+        browsingCategoryAnalytics
+            .trackView(
+                CategoryAnalyticsData(
+                    BrowseEvent.HatsSurveyIgnored,
+                    AnalyticsEvent.SurveyInteraction,
+                    ScreenCategory.HomeScreen
+                )
+            )
+    }
+
+    override fun onClose() {
+        browsingCategoryAnalytics
+            .trackView(
+                CategoryAnalyticsData(
+                    BrowseEvent.HatsSurveyTapped,
+                    AnalyticsEvent.SurveyInteraction,
+                    ScreenCategory.HomeScreen
+                )
+            )
+    }
+
+    /**
+     * The event names the change the tap makes: an article already on the wishlist yields the
+     * removal event. The article must therefore carry its state from before the toggle; passing it
+     * after the update reports the opposite action. Unlike the list events, title and promo flag
+     * are not sent.
+     */
+    override fun onItemSelected(article: ArticleModel) {
+        buyingCategoryAnalytics
+            .trackView(
+                CategoryAnalyticsData(
+                    if (article.onWishlist)
+                        TrackingEvent.RemovedFromWatchlistEvent
+                    else TrackingEvent.AddedToWatchlistEvent,
+                    AnalyticsInteraction.WatchlistInteraction,
+                    ScreenCategory.HomeScreen,
+                    mapOf(
+                        ItemDimension.ProductIdDimension to article.id,
+                        ItemDimension.ProductCategoryDimension to article.categoryId,
+                        ItemDimension.SellerIdDimension to article.sellerId,
+                        ItemDimension.ProductConditionDimension to article.itemCondition.conditionName(),
+                        ItemDimension.ArticleStatusDimension to article.isEndingSoon().openStateName(),
+                        ItemDimension.ProductFormatDimension to article.offerType.offerTypeLabel()
+                    )
+                )
+            )
+    }
+
+    /**
+     * Label and action come from the caller. The list index goes to withPairs only under listIndex
+     * != null, so a missing index is not meant to produce a list key.
+     */
+    override fun onItemClicked(
+        article: ArticleModel,
+        position: Int,
+        label: NamedEntry,
+        action: NamedItem,
+        listType: ArticleListType,
+        listIndex: Int?
+    ) {
+        browsingCategoryAnalytics
+            .trackView(
+                CategoryAnalyticsData(
+                    label,
+                    action,
+                    ScreenCategory.HomeScreen,
+                    buildMap {
+                        put(AnalyticsParameter.Position2, position)
+                        put(AnalyticsParameter.IsPromo, article.isPromoOffer.toString())
+                        put(ItemDimension.ProductTitleDimension, article.title)
+                        put(ItemDimension.ProductCategoryDimension, article.categoryId)
+                        put(ItemDimension.ProductIdDimension, article.id)
+                        put(EventParamKey.EcommerceListKey, listType.name)
+                    }.withPairs(listIndex != null, EventParamKey.ListKey to listIndex)
+                )
+            )
+    }
+
+    /**
+     * The banner version is sent as an Int and the title as given.
+     */
+    override fun onEventClicked(label: NamedEntry, bannerVersion: Int, title: String) {
+        browsingCategoryAnalytics
+            .trackView(
+                CategoryAnalyticsData(
+                    label,
+                    AnalyticsEvent.HomepageBannerInteraction,
+                    ScreenCategory.HomeScreen,
+                    mapOf(
+                        EventParamKey.BannerVersionKey to bannerVersion,
+                        EventParamKey.BannerTitleKey to title
+                    )
+                )
+            )
+    }
+
+    /**
+     * Tags a category tap on home with the categories interaction and the same three values as
+     * onPageView.
+     */
+    override fun onPositionClicked(position: Int, numberOfItems: Int, categoryId: String) {
+        browsingCategoryAnalytics
+            .trackView(
+                CategoryAnalyticsData(
+                    BrowseEvent.CategoryOnHomeTapped,
+                    AnalyticsInteraction.CategoriesInteraction,
+                    ScreenCategory.HomeScreen,
+                    mapOf(
+                        ItemDimension.ProductCategoryDimension to categoryId,
+                        AnalyticsParameter.Position2 to position,
+                        AnalyticsParameter.NumberItems to numberOfItems
+                    )
+                )
+            )
+    }
+
+    /**
+     * Sends only the given label and action with no parameters, for callers that build the whole
+     * event pair themselves.
+     */
+    override fun onEventTracked(label: NamedEntry, action: NamedItem) {
+        browsingCategoryAnalytics
+            .trackView(
+                CategoryAnalyticsData(
+                    label,
+                    action,
+                    ScreenCategory.HomeScreen
+                )
+            )
+    }
+}

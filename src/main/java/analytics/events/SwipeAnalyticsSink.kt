@@ -1,0 +1,6 @@
+package analytics.events
+
+/**
+ * Adds no members; it only gives this reporter a distinct type.
+ */
+interface SwipeAnalyticsSink: AnalyticsSink

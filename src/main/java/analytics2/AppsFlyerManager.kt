@@ -1,0 +1,44 @@
+package analytics2
+
+import android.app.Application
+import money2.Money
+import od0.f_2
+
+/**
+ * Marketing events for AppsFlyer; prices are passed as Money and converted by the implementation.
+ */
+interface AppsFlyerManager {
+
+    fun initialize(application: Application, scope: f_2)
+
+    fun trackBid(bidId: String, deltaRevenue: Money)
+
+    fun trackBinOrder(orderId: String, deltaRevenue: Money)
+
+    fun trackArticleView(
+        articleId: String,
+        categoryId: String,
+        bidPrice: Money?,
+        binPrice: Money?
+    )
+
+    fun trackWishlistAdd(
+        articleId: String,
+        categoryId: String?,
+        bidPrice: Money?,
+        binPrice: Money?
+    )
+
+    fun trackListView(categoryId: String?, query: String)
+
+    fun trackSavedSeller(nickname: String)
+
+    fun trackSavedSearch(query: String)
+
+    fun trackListing(articleId: String)
+
+    /**
+     * Token the SDK uses to detect uninstalls.
+     */
+    fun setUninstallToken(token: String)
+}

@@ -1,0 +1,8 @@
+package analytics2
+
+/**
+ * Lets a caller ask whether this tracking is currently on.
+ */
+interface TrackingConsentProvider {
+    fun isEnabled(): Boolean
+}

@@ -1,0 +1,141 @@
+package app.analytics
+
+import analytics.events.BrowsingCategoryAnalytics
+import analytics.events.CategoryAnalyticsData
+import analytics.events.ClickAnalyticsSink
+import analytics.events.ErrorAnalyticsSink
+import app.analytics5.ItemDimension.ArticleStatusDimension
+import app.analytics5.ItemDimension.GridListViewDimension
+import app.analytics5.ItemDimension.IsPromoDimension
+import app.analytics5.ItemDimension.PositionDimension
+import app.analytics5.ItemDimension.PriceDimension
+import app.analytics5.ItemDimension.ProductCategoryDimension
+import app.analytics5.ItemDimension.ProductConditionDimension
+import app.analytics5.ItemDimension.ProductFormatDimension
+import app.analytics5.ItemDimension.ProductIdDimension
+import app.analytics5.ItemDimension.ProductTitleDimension
+import app.analytics5.ItemDimension.SellerIdDimension
+import app.analytics5.NamedScreen
+import app.analytics5.ScreenCategory
+import app.article3.ArticleState
+import app.base.compose.DisplayMode
+import app.listing.format.conditionName
+import app.listing.format.displayModeName
+import app.listing.format.offerTypeLabel
+import app.listing.format.openStateName
+import maps.EmptyMaps
+import java.time.Clock
+import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
+
+/**
+ * Each method sends to its own sink: screen views go to the buying sink, article taps to browsing,
+ * and chip taps to the user sink.
+ */
+internal class CockpitAnalyticsTracker(
+    private val buyingCategoryAnalytics: ClickAnalyticsSink,
+    private val userCategoryAnalytics: ErrorAnalyticsSink,
+    private val browsingCategoryAnalytics: BrowsingCategoryAnalytics,
+) : AnalyticsTracker {
+    override fun trackScreenView(
+        screen: NamedScreen,
+        articleState: ArticleState,
+        displayMode: DisplayMode,
+    ) {
+        // When metadata is null, every dimension read from it is null and the status check is
+        // skipped.
+        val analyticsData =
+            CategoryAnalyticsData(
+                TrackingEvent.RemovedFromWatchlist,
+                InteractionType.WatchlistInteraction,
+                screen,
+                EmptyMaps.mapOfPairs(
+                    ProductIdDimension to articleState.articleId,
+                    ProductCategoryDimension to articleState.metadata?.categoryId,
+                    ProductConditionDimension to articleState.metadata?.itemCondition.conditionName(),
+                    ArticleStatusDimension to
+                        articleState.metadata?.let { metadata ->
+                            val clock = Clock.systemDefaultZone()
+                            // A malformed endDate makes parse throw DateTimeParseException out of
+                            // trackScreenView.
+                            val endDate = ZonedDateTime.parse(metadata.endDate) ?: ZonedDateTime.now(clock)
+                            // Counts as ended once less than a second remains
+                            val hasEnded = ChronoUnit.MILLIS.between(ZonedDateTime.now(clock), endDate) < 1000L
+                            // For example, 500 ms left, or an end date already past (a negative
+                            // count), is reported as ended, while 1500 ms left is open.
+                            hasEnded.openStateName()
+                        },
+                    ProductFormatDimension to articleState.metadata?.offerType?.offerTypeLabel(),
+                    GridListViewDimension to displayMode.displayModeName(),
+                ),
+            )
+
+        buyingCategoryAnalytics.trackView(analyticsData)
+    }
+
+    override fun trackWatchlistArticle(
+        index: Int,
+        article: ArticleState,
+    ) {
+        // Both the promo flag and the price go out as text. Price.toString() on a null value
+        // yields "null" when metadata or price is missing.
+        val analyticsData =
+            CategoryAnalyticsData(
+                TrackingEvent.WatchListArticleTapped,
+                InteractionType.WatchlistInteraction,
+                ScreenCategory.SavedCockpitScreen,
+                EmptyMaps.mapOfPairs(
+                    ArticleStatusDimension to article.metadata?.itemCondition,
+                    PositionDimension to index,
+                    ProductIdDimension to article.articleId,
+                    ProductCategoryDimension to article.metadata?.categoryId,
+                    SellerIdDimension to article.metadata?.sellerId,
+                    IsPromoDimension to article.isPromoOffer.toString(),
+                    ProductTitleDimension to article.title,
+                    PriceDimension to article.metadata?.price?.getRoundedAmount().toString(),
+                ),
+            )
+
+        browsingCategoryAnalytics.trackView(analyticsData)
+    }
+
+    /**
+     * Status and category chip taps share the same interaction type, screen and sink, and differ
+     * only in event and dimension.
+     */
+    override fun trackStatusChip(
+        index: Int,
+        status: String,
+    ) {
+        val analyticsData =
+            CategoryAnalyticsData(
+                TrackingEvent.StatusChipTapped,
+                InteractionType.SavedCockpitInteraction,
+                ScreenCategory.SavedCockpitScreen,
+                EmptyMaps.mapOfPairs(
+                    ArticleStatusDimension to status,
+                    PositionDimension to index,
+                ),
+            )
+
+        userCategoryAnalytics.trackView(analyticsData)
+    }
+
+    override fun trackCategoryChip(
+        index: Int,
+        categoryId: String,
+    ) {
+        val analyticsData =
+            CategoryAnalyticsData(
+                TrackingEvent.CategoryChipTapped,
+                InteractionType.SavedCockpitInteraction,
+                ScreenCategory.SavedCockpitScreen,
+                EmptyMaps.mapOfPairs(
+                    ProductCategoryDimension to categoryId,
+                    PositionDimension to index,
+                ),
+            )
+
+        userCategoryAnalytics.trackView(analyticsData)
+    }
+}

@@ -1,0 +1,10 @@
+package app.analytics.checkout
+
+internal interface AnalyticsTracker {
+    suspend fun trackEvent(event: String)
+    suspend fun trackScreen(screen: String)
+    /**
+     * Unlike the track methods, flush is not suspending, so it can be called outside a coroutine.
+     */
+    fun flush()
+}

@@ -1,0 +1,139 @@
+package app.analytics.checkout
+
+import app.analytics5.ItemDimension
+import app.checkout.order.OrderRepository
+import app.common2.Result2
+import app.listing.format.articleStatusName
+import app.listing.format.conditionName
+import app.listing.format.joinShippingOptions
+import app.listing.format.offerTypeLabel
+import analytics.events.ClickAnalyticsSink
+import ch.ricardo.checkout.common.data.order.OrderDetailsResponse
+import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodItemMapper
+import ch.ricardo.shared.data.models.LegacyShippingOption
+import checkout.completion.payment.CompletionInteractor
+import data.product.ProductRepository
+
+/**
+ * Builds checkout events for the payment page and the pay-now confirmation. Each order-based event
+ * is sent only when the stored order details load successfully.
+ */
+class PayOrderCheckoutAnalyticsImpl(
+    private val orderRepository: OrderRepository,
+    private val productRepository: ProductRepository,
+    private val buyingCategoryAnalytics: ClickAnalyticsSink,
+    private val completionRepository: CompletionInteractor
+) : BaseCheckoutAnalytics(buyingCategoryAnalytics = buyingCategoryAnalytics),
+    AnalyticsTracker {
+
+    override suspend fun trackPaymentPageViewed(orderId: String) {
+        val orderDetailsResult = orderRepository.getStoredOrderDetails(orderId)
+        // A missing or failed stored order ends tracking quietly, and no payment-page event is
+        // logged.
+        if (orderDetailsResult !is Result2.Success) return
+        val orderDetails: OrderDetailsResponse = orderDetailsResult.data
+
+        val articleId = orderDetails.article.id
+        // Delivery types come from the product listing rather than the order, so every offered
+        // shipping option is reported.
+        val product = productRepository.getProduct(articleId, null)
+        val sellerId = orderDetails.sellerId
+
+        // CheckoutPaymentViewedEvent = 2
+        val step = 2
+
+        // The order of computePaymentMethods is kept. joinPaymentTypes puts the count first, so
+        // two methods give "2|credit_card|twint".
+        val suggestedPaymentMethod = orderDetails.computePaymentMethods.mapTo(
+            ArrayList(orderDetails.computePaymentMethods.size)
+        ) {
+            it.paymentType
+        }
+
+        buyingCategoryAnalytics.logEvent(
+            createEvent(
+                event = CheckoutEvent.CheckoutPaymentViewedEvent,
+                properties = mapOf(
+                    PropertyKey.CheckoutStepProperty to step,
+                    ItemDimension.ProductFormatDimension to orderDetails.article.offerType.offerTypeLabel,
+                    ItemDimension.ProductConditionDimension to orderDetails.article.condition.conditionName,
+                    ItemDimension.SellerIdDimension to sellerId,
+                    ItemDimension.ProductIdDimension to orderDetails.article.id,
+                    ItemDimension.ProductTitleDimension to orderDetails.article.title,
+                    ItemDimension.ProductActionDimension to "checkout",
+                    PropertyKey.SuggestedPaymentMethodProperty to suggestedPaymentMethod.joinPaymentTypes(),
+                    PropertyKey.DeliveryTypeProperty to product.shippingOptions.joinShippingOptions()
+                )
+            )
+        )
+    }
+
+    override suspend fun trackPayNowConfirm(orderId: String) {
+        val orderDetailsResult = orderRepository.getStoredOrderDetails(orderId)
+        // On Failure nothing is tracked and the call returns normally.
+        when (orderDetailsResult) {
+            is Result2.Success -> {
+                val orderDetails: OrderDetailsResponse = orderDetailsResult.data
+
+                // PayNowConfirmationButtonTappedEvent
+                val step = 3
+
+                // The method comes from the current completion state rather than the stored order,
+                // so it reflects the latest selection. It is null when nothing is selected.
+                val paymentMethodItem = completionRepository.getCompletionState().value.selectedPaymentMethod?.let {
+                    PaymentMethodItemMapper.toPaymentMethodItem(it)
+                }
+
+                // Only the chosen shipping option is reported, wrapped as a legacy option
+                val shippingDetails = orderDetails.shippingDetails
+                // Passing one entry makes DeliveryTypeChosen start with a count of one, unlike the
+                // page-view event, which lists every product option.
+                val shippingOption = LegacyShippingOption(
+                    shippingDetails.shippingType,
+                    null,
+                    shippingDetails.cost,
+                    false,
+                    null,
+                    null,
+                    null
+                )
+
+                buyingCategoryAnalytics.trackEvent(
+                    createEvent(
+                        event = CheckoutEvent.PayNowConfirmationButtonTappedEvent,
+                        properties = mapOf(
+                            PropertyKey.QuantityProperty to orderDetails.article.quantity,
+                            PropertyKey.CheckoutStepProperty to step,
+                            ItemDimension.PriceDimension to orderDetails.article.price.getRoundedAmount().toDouble(),
+                            ItemDimension.ProductIdDimension to orderDetails.article.id,
+                            PropertyKey.TransactionIdProperty to orderId,
+                            ItemDimension.ProductCategoryDimension to orderDetails.article.categoryId,
+                            ItemDimension.ProductFormatDimension to orderDetails.article.offerType.offerTypeLabel,
+                            ItemDimension.ProductConditionDimension to orderDetails.article.condition.conditionName,
+                            ItemDimension.SellerIdDimension to orderDetails.sellerId,
+                            ItemDimension.ArticleStatusDimension to orderDetails.article.status.articleStatusName,
+                            ItemDimension.ProductTitleDimension to orderDetails.article.title,
+                            ItemDimension.ProductActionDimension to "purchase",
+                            PropertyKey.CheckoutOptionProperty to paymentMethodItem.toLabel(false),
+                            PropertyKey.DeliveryTypeChosenProperty to listOf(shippingOption).joinShippingOptions(),
+                            PropertyKey.SuggestedPaymentMethodProperty to orderDetails.computePaymentMethods.mapTo(
+                                ArrayList(orderDetails.computePaymentMethods.size)
+                            ) { it.paymentType }.joinPaymentTypes()
+                        )
+                    )
+                )
+                Result2.Success(Unit)
+            }
+            is Result2.Failure -> Unit
+        }
+    }
+
+    /**
+     * This event is not tied to an order, so there is no lookup and no suspension.
+     */
+    override fun trackPaymentMethodChanged() {
+        analytics.trackEvent(
+            createEvent(CheckoutEvent.BinPaymentMethodChangedEvent, ScreenName.ChangePaymentMethodScreen)
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package app.analytics5
+
+/**
+ * Implemented by TrackingParameter and ItemDimension, whose names are key strings.
+ */
+interface NamedKey {
+
+  val name: String
+}

@@ -1,0 +1,40 @@
+package app.article
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import app.theme.AppTheme2
+
+/**
+ * Stacks a heading in the disabled colour, then name, street, and zip code with city.
+ */
+@Composable
+fun DeliveryDetailsContent(
+    delivery: AccountViewModel.FieldAttributeDefinition,
+    heading: String
+) {
+    Column(
+        horizontalAlignment = Alignment.Start
+    ) {
+        Text(
+            text = heading,
+            color = AppTheme2.disabled(MaterialTheme.colors),
+            style = MaterialTheme.typography.l
+        )
+        Text(
+            text = delivery.name,
+            style = MaterialTheme.typography.i
+        )
+        Text(
+            text = delivery.street,
+            style = MaterialTheme.typography.i
+        )
+        // A single space joins zip code and city, so "1234" and "Oslo" give "1234 Oslo".
+        Text(
+            text = "${delivery.zipcode} ${delivery.city}",
+            style = MaterialTheme.typography.i
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.article2
+
+import ch.ricardo.shared.data.models.CurrencyParcel
+import money2.Money
+
+/**
+ * Only the cents amount is carried into the parcel.
+ */
+fun Money.toCurrencyParcel() =
+    CurrencyParcel(cents = cents)

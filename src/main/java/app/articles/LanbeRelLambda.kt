@@ -1,0 +1,159 @@
+package app.articles
+
+import ch.ricardo.shared.ui.model.TextModel
+import com.qxl.Client.R
+import data.DataRepository
+import data.DataSource
+import app.di8.ScopedDefinitions
+import app.pricing2.SingleDefinitions
+import domain.Mapper
+import domain.UseCase
+import events.Event
+import injection.FactoryDefinitions
+import injection.InstanceDefinitions
+import preferences.Preferences
+import providers.ObjectDefinitions
+import providers.ProviderDefinitions
+import services.AppService
+import storage.LocalStorage
+import summary.SummaryState
+
+/**
+ * Each kind selects one branch. Any kind other than 0 to 4, including negative values, runs the
+ * definition-registering else branch.
+ */
+class LanbeRelLambda(val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                // Integer division truncates toward zero, so 7 gives 3 and -7 gives -3. The cast
+                // throws if p1 is null or not an Int.
+                return (p1 as Int) / 2
+            }
+            1 -> {
+                val it = p1 as SummaryState
+                val messageSnackbar = TextModel.WithParams(R.string.LanbeRel_Summary_Boost_Updated_Snackbar)
+                // Only messageSnackbar is replaced; every other SummaryState field is carried over
+                // unchanged.
+                return it.copy(messageSnackbar = messageSnackbar)
+            }
+            2 -> {
+                val reason = p1 as String
+                xi0.a_2.a.b("Failed to load ad: $reason")
+                return Unit
+            }
+            3 -> {
+                p1 as c2.d6_2
+                // The cast still rejects other types, but every c2.d6_2 yields false.
+                return false
+            }
+            4 -> {
+                p1 as Event
+                return Unit
+            }
+            else -> {
+                val module = p1 as ii0.a_2
+                // KoinDefinitions(5) reaches that class's else branch, so this factory returns a
+                // new AppServiceImpl on each call.
+                val declenv = KoinDefinitions(5)
+                val primitive = ei0.a_2(mi0.b_2.e, AppService::class, null, declenv, ei0.d_2.Singleton, emptyList())
+                val secondary = gi0.e_2(primitive, 0)
+                module.b(secondary)
+                // This flag is read once and reused for all seven definitions, so each one goes to
+                // module.e exactly when it is true.
+                val createdAtStart = module.a
+                if (createdAtStart) {
+                    module.e(secondary)
+                }
+                // The remaining blocks repeat the same pattern: mi0.b_2.e, null, Singleton and an
+                // empty list. Only the type and factory differ between them.
+                val eagerparams = ProviderDefinitions(3)
+                val primitive1 = ei0.a_2(
+                    mi0.b_2.e,
+                    LocalStorage::class,
+                    null,
+                    eagerparams,
+                    ei0.d_2.Singleton,
+                    emptyList()
+                )
+                val secondary1 = gi0.e_2(primitive1, 0)
+                module.b(secondary1)
+                if (createdAtStart) {
+                    module.e(secondary1)
+                }
+                val eagerparams1 = SingleDefinitions(4)
+                val primitive2 = ei0.a_2(
+                    mi0.b_2.e,
+                    Preferences::class,
+                    null,
+                    eagerparams1,
+                    ei0.d_2.Singleton,
+                    emptyList()
+                )
+                val secondary2 = gi0.e_2(primitive2, 0)
+                module.b(secondary2)
+                if (createdAtStart) {
+                    module.e(secondary2)
+                }
+                val eagerparams2 = ScopedDefinitions(5)
+                val primitive3 = ei0.a_2(
+                    mi0.b_2.e,
+                    DataRepository::class,
+                    null,
+                    eagerparams2,
+                    ei0.d_2.Singleton,
+                    emptyList()
+                )
+                val secondary3 = gi0.e_2(primitive3, 0)
+                module.b(secondary3)
+                if (createdAtStart) {
+                    module.e(secondary3)
+                }
+                val eagerparams3 = FactoryDefinitions(6)
+                val primitive4 = ei0.a_2(
+                    mi0.b_2.e,
+                    DataSource::class,
+                    null,
+                    eagerparams3,
+                    ei0.d_2.Singleton,
+                    emptyList()
+                )
+                val secondary4 = gi0.e_2(primitive4, 0)
+                module.b(secondary4)
+                if (createdAtStart) {
+                    module.e(secondary4)
+                }
+                val eagerparams4 = InstanceDefinitions(6)
+                val primitive5 = ei0.a_2(
+                    mi0.b_2.e,
+                    UseCase::class,
+                    null,
+                    eagerparams4,
+                    ei0.d_2.Singleton,
+                    emptyList()
+                )
+                val secondary5 = gi0.e_2(primitive5, 0)
+                module.b(secondary5)
+                if (createdAtStart) {
+                    module.e(secondary5)
+                }
+                val eagerparams5 = ObjectDefinitions(3)
+                val primitive6 = ei0.a_2(
+                    mi0.b_2.e,
+                    Mapper::class,
+                    null,
+                    eagerparams5,
+                    ei0.d_2.Singleton,
+                    emptyList()
+                )
+                val secondary6 = gi0.e_2(primitive6, 0)
+                module.b(secondary6)
+                if (createdAtStart) {
+                    module.e(secondary6)
+                }
+                // Definitions reach module.b in the order of the blocks above.
+                return Unit
+            }
+        }
+    }
+}

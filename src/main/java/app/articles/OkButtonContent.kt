@@ -1,0 +1,17 @@
+package app.articles
+
+import androidx.compose.runtime.Composable
+import c2.bb_2
+import com.qxl.Client.R
+import r1.e2_2
+import y3.e_2
+
+/**
+ * The label comes from R.string.Common_Ok, so text changes go in string resources.
+ */
+@Composable
+fun app.articles.OkButtonContent() = bb_2.b(
+    e_2.a(
+        R.string.Common_Ok
+    )
+)

@@ -1,0 +1,63 @@
+package app.articles.ui
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawWithCache
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import com.qxl.Client.R
+
+/**
+ * Clickable box with a dashed border and an add icon; defaults give a 4dp stroke with 12dp dashes
+ * and 12dp gaps.
+ */
+@Composable
+internal fun AddPictureButton(
+    modifier: Modifier = Modifier,
+    strokeWidth: Dp = 4.dp,
+    dashLength: Dp = 12.dp,
+    buttonPadding: Dp = AppTheme2.currentContentColor().spacings.buttonPadding,
+    onClick: () -> Unit,
+) {
+    val shape = c2.z7_2.a_5.current.c
+    val cornerSize = shape.a
+    val density = LocalDensity.current
+    val colors = c2.o1_2.a_5.current
+    val dashedBorderColor = AppTheme2.onBackgroundColor(colors)
+    // Clip comes before clickable so the click ripple stays inside the rounded shape; the dashed
+    // border is drawn behind the icon.
+    Box(
+        modifier = modifier
+            .testTag("add-picture-button")
+            .clip(shape)
+            .clickable(onClick = onClick)
+            .drawWithCache(
+                // Kept across recompositions while the border inputs stay the same.
+                remember(strokeWidth, cornerSize, density, dashLength, dashedBorderColor) {
+                    CacheDrawLambda(cornerSize, density, strokeWidth, dashLength, dashedBorderColor)
+                }
+            ),
+        contentAlignment = y2.c_2.a_2.d,
+    ) {
+        // The null description keeps accessibility services from announcing the icon.
+        Icon(
+            painter = painterResource(R.drawable.ic_add_circle_primary),
+            contentDescription = null,
+            modifier = androidx.compose.foundation.layout.g_2.f(
+                Modifier,
+                AppTheme2.currentContentColor().sizes.iconSize
+            )
+                .padding(buttonPadding),
+            tint = colors.e(),
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.articles.ui
+
+suspend fun trackNextButtonCoroutine(viewModel: PictureViewModel) {
+    // The literal "picture" is passed as the tracked identifier.
+    viewModel.analytics.trackNextButtonClick("picture")
+}

@@ -1,0 +1,59 @@
+package app.banner
+
+import l2.h1_2
+
+class ClearIconContent(
+    private val onTextChanged: (String) -> Unit,
+    private val state: h1_2<String>
+) : (l2.l_2, Int) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: l2.l_2, flags: Int) {
+        if (flags and 11 xor 2 == 0 && composer.i()) {
+            composer.D()
+        } else {
+            val companion = androidx.compose.ui.f_2.a_2.b
+            // The click lambda is rebuilt only when onTextChanged changes or nothing has been
+            // remembered yet. Otherwise the stored instance is reused across recompositions.
+            composer.v(156506281)
+            val changed = composer.I(onTextChanged)
+            var remembered = composer.w()
+            if (changed || remembered == l2.l_2.a_2.a) {
+                // Case 0 clears the text state and then passes the empty string to onTextChanged.
+                remembered = ClearPriceOfferLambda(0, state, onTextChanged as (Any?) -> Any?)
+                composer.p(remembered)
+            }
+            val onClick = remembered as () -> Unit
+            composer.H()
+            val modifier = androidx.compose.foundation.e_2.c(companion, false, null, onClick, 7)
+            var clearIcon = e2.g_2.a
+            // Builds the "Filled.Clear" vector once and caches it
+            if (clearIcon == null) {
+                // Uses a 24 by 24 viewport. The path outlines an X centred at 12,12 that stays 5
+                // units in from every edge.
+                val builder = i3.d_2.a_2("Filled.Clear", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                val fillType = i3.q0_2.a
+                val fill = e3.r1_2(e3.l0_2.b)
+                val pathBuilder = i3.e_2()
+                pathBuilder.h(19.0f, 6.41f)
+                pathBuilder.f(17.59f, 5.0f)
+                pathBuilder.f(12.0f, 10.59f)
+                pathBuilder.f(6.41f, 5.0f)
+                pathBuilder.f(5.0f, 6.41f)
+                pathBuilder.f(10.59f, 12.0f)
+                pathBuilder.f(5.0f, 17.59f)
+                pathBuilder.f(6.41f, 19.0f)
+                pathBuilder.f(12.0f, 13.41f)
+                pathBuilder.f(17.59f, 19.0f)
+                pathBuilder.f(19.0f, 17.59f)
+                pathBuilder.f(13.41f, 12.0f)
+                pathBuilder.a()
+                i3.d_2.a_2.a(builder, pathBuilder.a, fill)
+                clearIcon = builder.b()
+                e2.g_2.a = clearIcon
+            }
+            // Passes null as the content description, so the icon carries no accessibility label
+            // of its own.
+            j2.r6_2.b(clearIcon, null, modifier, 0L, composer, 48, 8)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.banner
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.ComposeView
+import ch.ricardo.ui.product.ProductFragment
+import ch.ricardo.ui.product.makeOffer.solteTra.SolteTraArgs
+
+class DispatchAction0Thunk(val `fun`: Any, val kind: Int) : Function0<Any?> {
+    override operator fun invoke(): Any? = when (kind) {
+        // Flips the stored boolean.
+        0 -> (`fun` as MutableState<Boolean>).let { it.value = !it.value }
+        1 -> {
+            (`fun` as Function0<*>).invoke()
+            Unit
+        }
+        2 -> (`fun` as v1.k0_2).j()
+        3 -> {
+            w6.a0_2.a(`fun` as ComposeView).u()
+            Unit
+        }
+        // All three arguments come from the same fragment's originData.
+        4 -> ki0.b_2.a(
+            (`fun` as ProductFragment).originData.articleId,
+            (`fun` as ProductFragment).originData.trackingContext,
+            (`fun` as ProductFragment).originData.origin,
+        )
+        5 -> {
+            // Navigates to the fixed route "money-guard-information".
+            androidx.navigation.e_2.t(`fun` as w6.u_2, "money-guard-information", null, 6)
+            Unit
+        }
+        else -> ki0.b_2.a(`fun` as SolteTraArgs)
+    }
+}

@@ -1,0 +1,86 @@
+package app.banner
+
+import android.view.MenuItem
+import androidx.camera.core.ImageProxy
+import androidx.navigation.NavOptionsBuilder
+import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodItem
+import ch.ricardo.ui.home.HomeFragment
+import database.OfferQueries
+import feedback.FeedbackField
+import model.Article
+import navigation.PopUpToAction
+import checkout.buynow.PaymentInformation
+
+/**
+ * Kind picks the branch and the types `fun` and p0 must have; a mismatch throws
+ * ClassCastException.
+ */
+class DispatchAction1(val `fun`: Any, val kind: Int) : Function1<Any, Any> {
+    override operator fun invoke(p0: Any): Any = when (kind) {
+        0 -> {
+            val scope = p0 as e3.w0_2
+            val acknowledgeAnimation = `fun` as j1.c_2
+            // Both setters get the value of d() converted to Float.
+            scope.p((acknowledgeAnimation.d() as Number).toFloat())
+            scope.w((acknowledgeAnimation.d() as Number).toFloat())
+            Unit
+        }
+        1 -> {
+            (`fun` as HomeFragment).viewModel.onArticleClicked(p0 as Article)
+            Unit
+        }
+        2 -> {
+            val imageProxy = `fun` as ImageProxy
+            xi0.a_2.a.b("Error processing image for tracking number: " + (p0 as Throwable))
+            // The proxy is closed after logging so the camera can deliver further frames.
+            imageProxy.close()
+            Unit
+        }
+        3 -> {
+            val statement = p0 as r8.e_2
+            val query = `fun` as OfferQueries.SelectQuery
+            // Key binds at index 0 and value at index 1; this order must match the query's
+            // parameters.
+            statement.a(0, query.key)
+            statement.a(1, query.value)
+            Unit
+        }
+        4 -> {
+            // `fun` carries the new text; p0 is the field being copied.
+            val value = `fun` as String
+            val item = p0 as FeedbackField.TextInput
+            // Same item with the new text
+            FeedbackField.TextInput(item.id, item.feedbackType, item.title, value, item.hint, item.range)
+        }
+        5 -> {
+            val navController = `fun` as w6.u_2
+            val paymentInformation = p0 as PaymentInformation
+            val paymentMethod = paymentInformation.paymentMethod
+            val existingOrder = paymentInformation.existingOrder
+            val orderId = paymentInformation.orderId
+            // Any payment method other than TorvoTor, Bank or Cash goes to the description
+            // screen. For example, order 42 by bank with existingOrder true gives
+            // "/payment-bank/42?existingOrder=true".
+            if (paymentMethod is PaymentMethodItem.TorvoTor) {
+                androidx.navigation.e_2.t(
+                    navController,
+                    "/payment-torvotor/" + orderId + "?existingOrder=" + existingOrder + "?payin_id=?redirectResult=",
+                    null,
+                    6,
+                )
+            } else if (paymentMethod is PaymentMethodItem.Bank) {
+                androidx.navigation.e_2.t(navController, "/payment-bank/" + orderId + "?existingOrder=" + existingOrder, null, 6)
+            } else if (paymentMethod is PaymentMethodItem.Cash) {
+                androidx.navigation.e_2.t(navController, "/payment-cash/" + orderId + "?existingOrder=" + existingOrder, null, 6)
+            } else {
+                androidx.navigation.e_2.t(navController, "/payment-description/" + orderId + "?existingOrder=" + existingOrder, null, 6)
+            }
+            Unit
+        }
+        else -> {
+            val item = `fun` as MenuItem
+            (p0 as NavOptionsBuilder).popUpTo(item.itemId, PopUpToAction(5))
+            Unit
+        }
+    }
+}

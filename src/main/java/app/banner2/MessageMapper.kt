@@ -1,0 +1,10 @@
+package app.banner2
+
+import ch.ricardo.shared.ui.model.TextModel
+
+interface MessageMapper {
+    /**
+     * Each banner message maps to the parameterised text variant.
+     */
+    fun mapToText(message: BannerMessages): TextModel.WithParams
+}

@@ -1,0 +1,174 @@
+package app.base.compose
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.errors2.InvalidApiRequestException
+import app.errors2.NoMessageIoException
+import app.features.FeatureToggle
+import app.common2.Message
+import app.messages.StringProvider
+import app.reporting.SilentException
+import app.tracking.ErrorReporter
+import com.google.crypto.tink.shaded.protobuf.k1_2
+import com.qxl.Client.R
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import koin.KoinComponent
+
+abstract class BaseViewModel(
+    public val dispatcher: CoroutineDispatcher,
+) : ViewModel(), KoinComponent {
+    /**
+     * Holds only the most recent launchSafely job. launch never sets it.
+     */
+    var job: Job? = null
+        internal set
+    /**
+     * Resolved through Koin on first access. SYNCHRONIZED makes concurrent first access yield one
+     * instance.
+     */
+    val errorReporterLazy: Lazy<ErrorReporter> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyErrorReporter(this))
+    val stringProviderLazy: Lazy<StringProvider> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyStringProvider(this))
+    val messageChannel: MutableSharedFlow<Message> = k1_2.d()
+    val errorChannel: MutableSharedFlow<Any> = k1_2.d()
+
+    val errorReporter: ErrorReporter
+        get() = errorReporterLazy.value
+
+    val stringProvider: StringProvider
+        get() = stringProviderLazy.value
+
+    open fun onStart() {
+    }
+
+    /**
+     * Network failures and NoMessageIoException become events on errorChannel for the screen to
+     * render. Every other error goes through handleException.
+     */
+    fun handleError(throwable: Throwable) {
+        xi0.a_2.a.c(throwable)
+        val isNetworkError =
+            (throwable is UnknownHostException) || (throwable is SocketTimeoutException) || (throwable is ConnectException)
+        val f = errorChannel
+        if (isNetworkError) {
+            f.tryEmit(NetworkUnavailableEvent)
+        } else {
+            if (throwable is NoMessageIoException) {
+                f.tryEmit(NoMessageEvent)
+            } else {
+                handleException(throwable)
+            }
+        }
+    }
+
+    /**
+     * Cancellation, ti0.j_2 and SecurityExpiredToken never produce a message. Network errors get
+     * NetworkUnavailableError. Other failures are reported and get GenericError, except
+     * SilentException, which is reported without a message.
+     */
+    open fun handleException(throwable: Throwable) {
+        xi0.a_2.a.c(throwable)
+        val isCancellation = throwable is CancellationException
+        var message: String? = null
+        if (!isCancellation && throwable !is ti0.j_2) {
+            if (throwable is InvalidApiRequestException) {
+                val code = throwable.code
+                if (code != "SecurityExpiredToken") {
+                    // This code gets its own string instead of the mapped error message.
+                    if (code == "QuestionsAndAnswersNotAnsweredQuestionsLimitReached") {
+                        message = stringProvider.getString(R.string.ProductDetails_QuestionsAndAnswers_NotAnswered_Questions_Limit_Reached)
+                    } else {
+                        message = stringProvider.getErrorMessage(throwable.code)
+                    }
+                }
+            } else if (throwable !is UnknownHostException && throwable !is SocketTimeoutException &&
+                throwable !is ConnectException
+            ) {
+                // Both branches report the error. Only the non-silent one sets a message.
+                if (throwable is SilentException) {
+                    errorReporter.report(throwable)
+                } else {
+                    errorReporter.report(throwable)
+                    message = stringProvider.getString(R.string.GenericError)
+                }
+            } else {
+                message = stringProvider.getString(R.string.NetworkUnavailableError)
+            }
+        }
+        // A null or blank result, for example an empty mapped error text, shows nothing.
+        if (!message.isNullOrBlank()) {
+            showMessage(message, true)
+        }
+    }
+
+    /**
+     * Not stored in job, and failures are not caught.
+     */
+    fun launch(block: suspend () -> Unit): Job {
+        val coroutineScope = viewModelScope
+        return coroutineScope.launch(dispatcher, block = LaunchCoroutine(block))
+    }
+
+    /**
+     * With no handler, errors are only logged and no message is shown.
+     */
+    fun launchSafelyLogged(executionBlock: suspend CoroutineScope.() -> Unit) {
+        launchSafely(null, executionBlock)
+    }
+
+    fun launchSafely(
+        onError: ((Throwable) -> Unit)?,
+        executionBlock: suspend CoroutineScope.() -> Unit,
+    ): Job {
+        val coroutineScope = viewModelScope
+        val launched = coroutineScope.launch(dispatcher, block = LaunchSafelyCoroutine(executionBlock, onError))
+        // Each call replaces the previously stored job.
+        job = launched
+        return launched
+    }
+
+    /**
+     * Does nothing by default, so a disabled toggle drops the block unless a subclass overrides
+     * this.
+     */
+    open fun onBlocked(block: suspend () -> Unit) {
+    }
+
+    suspend fun runIfEnabled(toggle: FeatureToggle, block: suspend () -> Unit) {
+        if (toggle.isEnabled()) {
+            block()
+        } else {
+            onBlocked(block)
+        }
+    }
+
+    fun showStringResource(resId: Int) {
+        showMessage(stringProvider.getString(resId), true)
+    }
+
+    fun showMessage(text: String, isError: Boolean): Boolean {
+        // tryEmit returns false instead of suspending when the flow cannot take the message, and
+        // the message is then lost.
+        return messageChannel.tryEmit(Message(text, isError))
+    }
+
+    companion object {
+        @JvmStatic
+        fun launchWithDefaultHandler(
+            viewModel: BaseViewModel,
+            executionBlock: suspend CoroutineScope.() -> Unit,
+        ): Job {
+            // Uses handleException as the handler, so failures show the standard messages.
+            return viewModel.launchSafely(HandleExceptionReference(viewModel), executionBlock)
+        }
+    }
+}

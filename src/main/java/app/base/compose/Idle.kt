@@ -1,0 +1,6 @@
+package app.base.compose
+
+/**
+ * Stateless event, so one shared instance serves every use.
+ */
+object Idle: ViewEvent()

@@ -1,0 +1,29 @@
+package app.base.compose
+
+import androidx.compose.runtime.Composer
+import app.theme.ThemeColors
+import c2.n1_2
+import c2.o1_2
+import c2.t1_2
+import e3.l0_2
+import kotlin.Unit
+
+class RootContentLambda(
+    private val host: BaseComposeFragment<BaseComposeViewModel<*, *>>,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(
+        composer: Composer,
+        changed: Int,
+    ) {
+        // With no changed input and a skipping composer, nothing is recomposed.
+        if ((changed and 0xB) != 2 || !composer.skipping) {
+            val colorLocal = t1_2.a_5
+            // The colour is read from the consumed value during each composition, so a new value
+            // there reaches the content below.
+            val color = ThemeColors.resolveColor(composer.consume(o1_2.a_5) as n1_2, composer)
+            l2.x_2.a(colorLocal.b(l0_2(color)), t2.d_2.b(composer, 1592956626, ScreenContentLambda(host)), composer, 48)
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

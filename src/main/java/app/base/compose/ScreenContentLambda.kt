@@ -1,0 +1,53 @@
+package app.base.compose
+
+import androidx.compose.runtime.Composer
+import app.actions.FragmentCallback
+import c2.k7_2
+import kotlin.Unit
+
+class ScreenContentLambda(
+    private val host: BaseComposeFragment<BaseComposeViewModel<*, *>>,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(
+        composer: Composer,
+        changed: Int,
+    ) {
+        // When the changed bits equal 2 and the composer is skipping, no input changed, so the
+        // whole body is skipped.
+        if ((changed and 0xB) != 2 || !composer.skipping) {
+            val fragment = host
+            fragment.provideOnBackHandler(FragmentCallback(fragment, 3), composer, 64)
+            val scaffoldState = k7_2.f(composer)
+            fragment.observeLifecycle(null, composer, 64)
+            // showMessages gets a member of the same scaffoldState that is passed to k7_2.b below,
+            // so messages and the scaffold share one state.
+            fragment.showMessages(scaffoldState.b, null, composer, 512)
+            k7_2.b(
+                null,
+                scaffoldState,
+                t2.d_2.b(composer, 1168163351, OverlayLambda(fragment)),
+                t2.d_2.b(composer, 792329880, ScreenLambda(fragment)),
+                null,
+                null,
+                0,
+                false,
+                null,
+                false,
+                null,
+                0.0f,
+                0L,
+                0L,
+                0L,
+                0L,
+                0L,
+                t2.d_2.b(composer, 1164717712, ScreenScaffoldLambda(fragment, scaffoldState)),
+                composer,
+                3456, /* 0x00000D80 */
+                12582912, /* 0x00C00000 */
+                131057, /* 0x0001FFF1 */
+            )
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

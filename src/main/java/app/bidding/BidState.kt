@@ -1,0 +1,9 @@
+package app.bidding
+
+/**
+ * Shared by the states that show delivery options. InitialState does not implement it.
+ */
+internal interface BidState {
+    val deliveryOptions: DeliveryOptions
+    val expandList: Boolean
+}

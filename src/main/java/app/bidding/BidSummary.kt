@@ -1,0 +1,14 @@
+package app.bidding
+
+import money2.Money
+
+/**
+ * Avatar and date may be null, while name and price are always set.
+ */
+data class BidSummary(
+    val bidderName: String,
+    val bidderAvatarUrl: String?,
+    val bidDate: String?,
+    val bidPrice: Money,
+    val isWinning: Boolean
+)

@@ -1,0 +1,6 @@
+package app.bidding
+
+/**
+ * The action holds no data, so one shared object serves every dispatch.
+ */
+data object ShowSettingsDialog : BidAction()

@@ -1,0 +1,16 @@
+package app.bidding
+
+import money2.Money
+
+/**
+ * Fee, shipping cost and feedback may be null; currentBid is always required.
+ */
+data class SuccessState(
+    /**
+     * The current bid
+     */
+    val currentBid: Money,
+    val securedTransactionFee: Money?,
+    val shippingCost: Money?,
+    val feedback: AttributeUiState?
+) : BoostContent()

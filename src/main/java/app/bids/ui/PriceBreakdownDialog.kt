@@ -1,0 +1,39 @@
+package app.bids.ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.theme.dimensions
+import com.qxl.Client.R
+import pricebreakdown.PriceBreakdownContent
+import pricebreakdown.PriceBreakdownPresenter
+
+@Composable
+fun PriceBreakdownDialog(presenter: PriceBreakdownPresenter, onDismiss: () -> Unit = {}) {
+    Column(modifier = Modifier.wrapContentSize()) {
+        IconButton(
+            onClick = onDismiss,
+            modifier = Modifier.align(Alignment.End).padding(dimensions().spacing.small),
+        ) {
+            Icon(imageVector = Icons.Default.Close, contentDescription = null)
+        }
+
+        // There is no top padding, so the content starts right below the close button.
+        PriceBreakdownContent(
+            modifier = Modifier.padding(
+                start = dimensions().spacing.large,
+                end = dimensions().spacing.large,
+                bottom = dimensions().spacing.large,
+            ),
+            titleResource = R.string.TorvoTor_BreakDown_PopUp_Title,
+            presenter = presenter,
+        )
+    }
+}

@@ -1,0 +1,91 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.qxl.Client.R;
+
+public final class AutocompleteItemBinding implements x7.a_2 {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final ImageView imageView;
+
+    @NonNull
+    public final TextView categoryNameText;
+
+    @NonNull
+    public final TextView countText;
+
+    @NonNull
+    public final TextView queryText;
+
+    public AutocompleteItemBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ImageView imageView, @NonNull TextView categoryNameText,
+            @NonNull TextView countText, @NonNull TextView queryText) {
+        this.rootView = rootView;
+        this.imageView = imageView;
+        this.categoryNameText = categoryNameText;
+        this.countText = countText;
+        this.queryText = queryText;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates item_autocomplete without attaching it to parent, then looks up its four children.
+     * The first missing child throws a NullPointerException that names its resource id.
+     */
+    @NonNull
+    public static AutocompleteItemBinding inflate(@NonNull LayoutInflater inflater,
+            ViewGroup parent) {
+        View root = inflater.inflate(R.layout.item_autocomplete, parent, false);
+        // Id of the child being looked up, reported if that child is missing
+        int id;
+        // id is set before each lookup, so a break always reports the view that failed. Children
+        // are checked in field order, and none after a missing one are looked up.
+        missingId: {
+            id = R.id.autocompleteImage;
+            ImageView imageView = (ImageView) ay.i_2.c(root, R.id.autocompleteImage);
+            if (imageView == null) {
+                break missingId;
+            }
+
+            id = R.id.categoryName;
+            TextView categoryNameText = (TextView) ay.i_2.c(root, R.id.categoryName);
+            if (categoryNameText == null) {
+                break missingId;
+            }
+
+            id = R.id.count;
+            TextView countText = (TextView) ay.i_2.c(root, R.id.count);
+            if (countText == null) {
+                break missingId;
+            }
+
+            id = R.id.query;
+            TextView queryText = (TextView) ay.i_2.c(root, R.id.query);
+            if (queryText == null) {
+                break missingId;
+            }
+
+            // root is cast only after all children are found. A root of any other type throws
+            // ClassCastException.
+            return new AutocompleteItemBinding((ConstraintLayout) root, imageView,
+                    categoryNameText, countText, queryText);
+        }
+        String missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

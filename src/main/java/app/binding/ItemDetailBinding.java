@@ -1,0 +1,63 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class ItemDetailBinding implements x7.a_2 {
+    /**
+     * Typed as View, but the constructor takes a ConstraintLayout, so casting getRoot() back to
+     * ConstraintLayout holds for every instance.
+     */
+    @NonNull
+    public final View rootView;
+
+    @NonNull
+    public final ComposeView composeView;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final View divider;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final TextView footerText;
+
+    /**
+     * contentLayout is a separate ConstraintLayout from rootView. The TextView parameters share a
+     * type, so their order is checked only by position.
+     */
+    public ItemDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ComposeView composeView,
+            @NonNull TextView titleText, @NonNull ConstraintLayout contentLayout,
+            @NonNull TextView subtitleText, @NonNull View divider, @NonNull ImageView iconImage,
+            @NonNull TextView footerText) {
+        this.rootView = rootView;
+        this.composeView = composeView;
+        this.titleText = titleText;
+        this.contentLayout = contentLayout;
+        this.subtitleText = subtitleText;
+        this.divider = divider;
+        this.iconImage = iconImage;
+        this.footerText = footerText;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+}

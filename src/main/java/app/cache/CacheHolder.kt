@@ -1,0 +1,12 @@
+package app.cache
+
+import app.navigation2.DestinationDispatcher
+import moduledsl.createModule
+import app.modules.Module
+
+/**
+ * Single shared module, created once on first access to the object and reused afterwards.
+ */
+object CacheHolder {
+    val cache: Module = createModule(DestinationDispatcher(1))
+}

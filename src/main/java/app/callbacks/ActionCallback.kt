@@ -1,0 +1,30 @@
+package app.callbacks
+
+import androidx.paging.compose.LazyPagingItems
+import checkoutflow.CheckoutOutActions
+import app.navigation3.TopBarState
+import ch.ricardo.ui.searchResult.SearchResultFragment
+
+internal class ActionCallback(
+    private val target: Any?,
+    private val invokeId: Int,
+) : () -> Any {
+    /**
+     * invokeId selects the action, and any id outside 0 to 4 retries the paging items. Only id 1
+     * returns something other than Unit.
+     */
+    override fun invoke(): Any {
+        when (invokeId) {
+            0 -> (target as w6.u_2).v()
+            1 -> return ki0.b_2.a(arrayOf<Any?>((target as SearchResultFragment).navArgs))
+            2 -> (target as TopBarState).let { topBarState ->
+                topBarState.onBackClicked?.invoke()
+            }
+            // A null target makes id 3 a no-op.
+            3 -> (target as (() -> Unit)?)?.invoke()
+            4 -> (target as CheckoutOutActions).dismiss()
+            else -> (target as LazyPagingItems<*>).retry()
+        }
+        return Unit
+    }
+}

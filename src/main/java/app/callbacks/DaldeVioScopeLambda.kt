@@ -1,0 +1,33 @@
+package app.callbacks
+
+import app.common2.KoinScopeProvider
+import app.common2.LocalKoinScope
+import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
+
+/**
+ * Provides the fragment's Koin scope through LocalKoinScope, then composes FragmentContentLambda
+ * kind 0 with that scope in place.
+ */
+class DaldeVioScopeLambda(
+    @JvmField val fragment: DaldeVioFragment,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val composer = p1 as l2.l_2
+        // Skip the group when nothing changed and the composer allows skipping
+        if (((p2 as Number).toInt() and 0xb) == 2 && composer.i()) {
+            composer.D()
+        } else {
+            l2.x_2.a(
+                LocalKoinScope.b(KoinScopeProvider(fragment.scope)),
+                t2.d_2.b(
+                    composer,
+                    341384577,
+                    FragmentContentLambda(fragment, 0)
+                ),
+                composer,
+                56
+            )
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,134 @@
+package app.callbacks
+
+import android.app.NotificationManager
+import androidx.navigation.c_2
+import app.article2.ArticleModel
+import app.di.modules.AnalyticsServicesDefinition
+import app.di.modules.AppServicesDefinition
+import app.di.modules.AppsFlyerServicesDefinition
+import app.di.modules.DataServicesDefinition
+import app.di.modules.FileDownloader
+import app.notification.download.DownloadNotificationBuilderProvider
+import app.notification.download.DownloadNotifier
+import order.OrderDetailEnrichmentCache
+import delivery2.DeliveryOption2
+
+/**
+ * kind picks the branch. Kinds 5 and 6 are module declarations that register definitions on the
+ * module passed in as p1.
+ */
+class ModuleLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> i1.s_2.g(p1 as i1.s_2, 1, null, 6)
+        1 -> p1.let {
+            it as ArticleModel
+            it.id
+        }
+        // This is an identity branch: p1 is returned unchanged, and a non-Float input throws.
+        2 -> p1 as Float
+        3 -> {
+            p1 as t1.z_2
+            t1.b_2(h90.a_2.a(2))
+        }
+        // An entry with null text yields an empty string.
+        4 -> (p1 as DeliveryOption2.Entry).text ?: ""
+        5 -> {
+            val module = p1 as ii0.a_2
+            val qualifier = mi0.b_2.e
+            val noSecondaryTypes = ca0.f0_2.a
+            // The first three definitions use the Factory kind, and each is added to the module
+            // immediately with module.b.
+            gi0.a_2(
+                ei0.a_2(
+                    qualifier,
+                    NotificationManager::class,
+                    null,
+                    AppServicesDefinition(0),
+                    ei0.d_2.Factory,
+                    noSecondaryTypes,
+                ),
+                0,
+            ).also { module.b(it) }
+            gi0.a_2(
+                ei0.a_2(
+                    qualifier,
+                    DownloadNotifier::class,
+                    null,
+                    AnalyticsServicesDefinition(0),
+                    ei0.d_2.Factory,
+                    noSecondaryTypes,
+                ),
+                0,
+            ).also { module.b(it) }
+            gi0.a_2(
+                ei0.a_2(
+                    qualifier,
+                    FileDownloader::class,
+                    null,
+                    AppsFlyerServicesDefinition(0),
+                    ei0.d_2.Factory,
+                    noSecondaryTypes,
+                ),
+                0,
+            ).also { module.b(it) }
+            // The builder provider is declared Singleton. Unlike the factories above, it is also
+            // passed to module.e when module.a is true.
+            val factory = gi0.e_2(
+                ei0.a_2(
+                    qualifier,
+                    DownloadNotificationBuilderProvider::class,
+                    null,
+                    DataServicesDefinition(0),
+                    ei0.d_2.Singleton,
+                    noSecondaryTypes,
+                ),
+                0,
+            )
+            module.b(factory)
+            // Only the Singleton definitions in kinds 5 and 6 go through this extra step, and only
+            // when module.a is set.
+            if (module.a) {
+                module.e(factory)
+            }
+            Unit
+        }
+        6 -> {
+            val module = p1 as ii0.a_2
+            gi0.e_2(
+                ei0.a_2(
+                    mi0.b_2.e,
+                    OrderDetailEnrichmentCache::class,
+                    null,
+                    AppServicesDefinition(2),
+                    ei0.d_2.Singleton,
+                    ca0.f0_2.a,
+                ),
+                0,
+            ).also { factory ->
+                module.b(factory)
+                if (module.a) {
+                    module.e(factory)
+                }
+            }
+            Unit
+        }
+        7 -> {
+            (p1 as Function1<String, Any?>).invoke("BookmarkModel")
+            Unit
+        }
+        8 -> {
+            (p1 as c_2).b(w6.w_2.k)
+            Unit
+        }
+        // Kind 9 and else only check that p1 is a String and then return Unit. Any other type
+        // throws ClassCastException.
+        9 -> {
+            p1 as String
+            Unit
+        }
+        else -> {
+            p1 as String
+            Unit
+        }
+    }
+}

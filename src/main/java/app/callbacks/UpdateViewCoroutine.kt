@@ -1,0 +1,16 @@
+package app.callbacks
+
+import ch.ricardo.myricardo.daldevio.ui.DaldeVioViewModel
+import kotlinx.coroutines.flow.update
+
+internal class UpdateViewCoroutine(private val viewModel: DaldeVioViewModel) {
+    suspend operator fun invoke() {
+        // update may rerun the lambda on concurrent changes, calling observeDaldeVio again;
+        // the previous state is ignored.
+        viewModel.uiState.update {
+            viewModel.refreshUiState(
+                viewModel.daldeVioInteractor.observeDaldeVio()
+            )
+        }
+    }
+}

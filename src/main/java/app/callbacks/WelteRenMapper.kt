@@ -1,0 +1,16 @@
+package app.callbacks
+
+import ch.ricardo.daldevio.WelteRenDomainModel
+import app.filter2.Filter
+import orderdetail.ArticleUiModel
+import app.orders.filters.FilterNavigation
+import ch.ricardo.myricardo.common.ui.FilterUiModel
+
+/**
+ * Turns sold-article domain data into UI models. mapFilter may return null instead of a filter
+ * model.
+ */
+interface WelteRenMapper {
+    fun mapArticle(domainModel: WelteRenDomainModel): ArticleUiModel
+    fun mapFilter(filterDomainModel: Filter, articleNavigation: FilterNavigation): FilterUiModel?
+}

@@ -1,0 +1,10 @@
+package app.callbacks3
+
+import app.httprequest.d_2
+
+/**
+ * Implementations change the given d_2 builder in place; nothing is returned.
+ */
+interface RequestConfigurationCallback {
+    fun configure(builder: d_2)
+}

@@ -1,0 +1,43 @@
+package app.camera.ai
+
+import common.StateUpdateLambda
+
+class AnimatedContentRenderer(
+    val onNextClick: () -> Unit,
+    val onErrorClick: () -> Unit,
+    val selectedTab: l2.h1_2<AiLensPage>
+) : qa0.o_2<i1.q_2, AiLensPage, l2.l_2, Int, Unit> {
+    override fun e(
+        scope: i1.q_2,
+        page: AiLensPage,
+        composer: l2.l_2,
+        changed: Int
+    ) {
+        // Maps each page to its screen. Any page other than First or Second throws.
+        when (page) {
+            AiLensPage.First -> {
+                composer.v(1342256538)
+                composer.v(1342256848)
+                // The start callback is created once and reused, so AiWelcomeScreen receives the
+                // same instance across recompositions.
+                var remembered = composer.w()
+                if (remembered == l2.l_2.a_2.a) {
+                    remembered = StateUpdateLambda(selectedTab, 2)
+                    composer.p(remembered)
+                }
+                val onStartClick = remembered as () -> Unit
+                composer.H()
+                AiWelcomeScreen(onStartClick, composer, 6)
+                composer.H()
+            }
+
+            AiLensPage.Second -> {
+                composer.v(1342259286)
+                SelectPictureScreen(onNextClick, onErrorClick, composer, 0)
+                composer.H()
+            }
+
+            else -> throw b2.s_2.a(1342255049, composer)
+        }
+    }
+}

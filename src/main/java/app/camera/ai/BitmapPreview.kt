@@ -1,0 +1,105 @@
+package app.camera.ai
+
+import android.graphics.Bitmap
+import androidx.compose.ui.Modifier
+import com.qxl.Client.R
+import image.BitmapImage
+import app.theme.AppColors
+import theme.AppTheme
+
+/**
+ * Shows the bitmap inside a bordered, rounded frame. When the bitmap is null, a gallery-icon
+ * placeholder is shown instead.
+ */
+class BitmapPreview(
+    val bitmap: Bitmap?,
+) : Function2<l2.l_2, Int, Unit> {
+
+    override fun invoke(composer: l2.l_2, changed: Int) {
+        if ((changed and 0xb) == 2 && composer.i()) {
+            composer.D()
+        } else {
+            // One description serves both the bitmap and the placeholder icon, so accessibility
+            // text stays the same in either case.
+            val description = y3.e_2.a(R.string.Lens_accessibility_Select_Image, composer)
+            val previewModifier = androidx.compose.foundation.layout.i_2.k(
+                Modifier,
+                AppTheme.current(composer).sizes.imagePreviewSize
+            )
+            val borderWidth = AppTheme.current(composer).sizes.borderWidth
+            val colorPrimary = AppColors.primary
+            // The image and the placeholder share this modifier, so both get the same size,
+            // border, padding and clipping.
+            val currentModifier = b3.h_2.a(
+                androidx.compose.foundation.layout.g_2.f(
+                    n1.k_2.a(
+                        previewModifier, borderWidth, e3.l0_2.b(colorPrimary, 0.5f),
+                        y1.h_2.a(AppTheme.current(composer).sizes.borderCornerRadius)
+                    ),
+                    AppTheme.current(composer).paddings.regular
+                ),
+                y1.h_2.a(AppTheme.current(composer).sizes.clipCornerRadius)
+            )
+            composer.v(57565720)
+            val currentBitmap = bitmap
+            // shown is non-null only when the bitmap was drawn. Null sends rendering to the
+            // placeholder branch below.
+            val shown: Unit?
+            if (currentBitmap == null) {
+                shown = null
+            } else {
+                BitmapImage(currentBitmap, description, currentModifier, null, r3.f_2.a_2.a, composer, 1572872, 952)
+                shown = Unit
+            }
+            composer.H()
+            // Placeholder with a gallery icon when there is no bitmap
+            if (shown == null) {
+                // The placeholder fills the shared frame with the full primary color, while the
+                // border uses it at 0.5.
+                val placeholderModifier = androidx.compose.foundation.c_2.b(currentModifier, colorPrimary, e3.j1_2.a)
+                val alignment = y2.c_2.a_2.d
+                composer.v(733328855)
+                val measurePolicy = r1.i_2.c(alignment, false, composer)
+                composer.v(-1323940314)
+                val compositeKeyHash = composer.E()
+                val localMap = composer.n()
+                val nodeFactory = t3.e_2.a_2.b_5
+                val content = r3.x_2.b(placeholderModifier)
+                if (composer.j() !is l2.e_2) {
+                    l2.i_2.a()
+                    throw NullPointerException()
+                }
+                composer.B()
+                if (composer.f()) {
+                    composer.C(nodeFactory)
+                } else {
+                    composer.o()
+                }
+                l2.p3_2.b(measurePolicy, t3.e_2.a_2.e, composer)
+                l2.p3_2.b(localMap, t3.e_2.a_2.d_4, composer)
+                val setCompositeKeyHash = t3.e_2.a_2.f
+                if (composer.f() || composer.w() != compositeKeyHash) {
+                    a40.a_2.f(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                }
+                a40.b_2.a(0, content, l2.l2_2(composer), composer, 2058660585)
+                val iconModifier = androidx.compose.foundation.layout.i_2.k(
+                    Modifier,
+                    AppTheme.current(composer).sizes.galleryIconSize
+                )
+                // The icon keeps the bitmap's description, so the empty state is announced the
+                // same way as a selected image.
+                c2.d4_2.a(
+                    y3.b_2.a(R.drawable.ic_gallery_ai, composer),
+                    description,
+                    iconModifier,
+                    0L,
+                    composer,
+                    8,
+                    8
+                )
+                c2.n2_2.d(composer)
+            }
+        }
+    }
+
+}

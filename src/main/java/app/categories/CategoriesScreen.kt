@@ -1,0 +1,66 @@
+package app.categories
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.theme.appDimensions
+import app.theme.textPrimary
+import app.ui2.styledLabelRow
+import com.qxl.Client.R
+import home.events.RootCategoryUiModel
+import home.events.SearchCategoryHandler
+
+@Composable
+fun CategoriesSection(
+    categories: List<RootCategoryUiModel>,
+    onRootCategoryClicked: SearchCategoryHandler,
+    onMoreClicked: () -> Unit,
+) {
+    Column {
+        // Header row whose see-all action calls onMoreClicked.
+        styledLabelRow(
+            modifier = Modifier
+                .height(appDimensions().size.header)
+                .padding(horizontal = appDimensions().padding.large),
+            label = stringResource(R.string.Home_Categories),
+            style = MaterialTheme.typography.h6.copy(color = MaterialTheme.colors.textPrimary),
+            onClick = onMoreClicked,
+            text = stringResource(R.string.Home_SeeAllButton),
+            0,
+        )
+        CategoryList(categories, onRootCategoryClicked)
+    }
+}
+
+/**
+ * Renders nothing for an empty list, so the section then shows only its header row.
+ */
+@Composable
+fun CategoryList(
+    categories: List<RootCategoryUiModel>,
+    onRootCategoryClicked: SearchCategoryHandler,
+) {
+    if (categories.any()) {
+        LazyColumn(
+            contentPadding = PaddingValues(
+                start = appDimensions().padding.large,
+                end = appDimensions().padding.large,
+                bottom = appDimensions().padding.large,
+            ),
+            verticalArrangement = Arrangement.spacedBy(appDimensions().spacing.medium),
+        ) {
+            // The same list is passed as both the source of the item and the list whose size the
+            // click reports.
+            items(categories.size) { index ->
+                CategoryItemContent(categories, onRootCategoryClicked, categories, index)
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.checkout
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import app.theme.AppTheme
+import app.crypto.s0_2
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
+import com.qxl.Client.R
+
+/**
+ * A composable article card showing the basic info about an article (the image, the title, the order number, and the
+ * total price).
+ *
+ * @param model A [ArticleCardModel] to display.
+ */
+@Composable
+fun ArticleCard(
+    modifier: Modifier = Modifier,
+    model: ArticleCardModel
+) {
+    // Elevation comes from the theme's card size, so every card casts the same shadow.
+    Surface(
+        modifier = modifier
+            .fillMaxWidth()
+            .shadow(AppTheme.currentContentColor().sizes.cardElevation)
+    ) {
+        // Min intrinsic height caps the row at its tallest child, so the column's fillMaxSize and
+        // SpaceBetween get a bounded height instead of filling the screen.
+        Row(
+            Modifier
+                .height(IntrinsicSize.Min)
+        ) {
+            // A null description makes the image decorative for accessibility; the title text
+            // carries the meaning.
+            AsyncImage(
+                model = ImageRequest.Builder(LocalContext.current)
+                    .data(model.imageUrl)
+                    .b()
+                    .build(),
+                contentDescription = null,
+                modifier = Modifier
+                    .size(AppTheme.currentContentColor().sizes.imageSize)
+                    .padding(end = AppTheme.currentContentColor().spacing.medium)
+            )
+            // Title block at the top, total row at the bottom of the card.
+            Column(
+                modifier = Modifier.fillMaxSize(),
+                verticalArrangement = Arrangement.SpaceBetween
+            ) {
+                s0_2.b(null) {
+                    Column {
+                        // Two lines with ellipsis keep the title block short, so the total row
+                        // stays at the bottom.
+                        Text(
+                            text = model.title,
+                            modifier = Modifier
+                                .padding(vertical = AppTheme.currentContentColor().spacing.medium)
+                                .padding(end = AppTheme.currentContentColor().spacing.medium),
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 2,
+                            style = MaterialTheme.typography.g
+                        )
+                        // The order number fills the resource's placeholder; the empty default
+                        // still shows the label.
+                        Text(
+                            text = stringResource(R.string.Checkout_Order_Number, model.orderNumber),
+                            color = AppTheme.disabledColor(MaterialTheme.colors),
+                            style = MaterialTheme.typography.h
+                        )
+                    }
+                }
+                // End arrangement right-aligns the label and price, and bottom alignment lines
+                // them up despite their different text styles.
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(bottom = AppTheme.currentContentColor().spacing.medium),
+                    horizontalArrangement = Arrangement.End,
+                    verticalAlignment = Alignment.Bottom
+                ) {
+                    Text(
+                        text = stringResource(id = R.string.Checkout_Total),
+                        color = AppTheme.disabledColor(MaterialTheme.colors),
+                        style = MaterialTheme.typography.j
+                    )
+                    // The end inset matches the title's medium end padding, so both edges line up.
+                    Text(
+                        text = model.totalPrice.format(),
+                        modifier = Modifier.padding(start = AppTheme.currentContentColor().spacing.small, end = AppTheme.currentContentColor().spacing.medium),
+                        color = MaterialTheme.colors.g(),
+                        style = MaterialTheme.typography.h
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,240 @@
+package app.checkout3
+
+import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.i_2
+import app.article.DeliveryMethodsEvent
+import app.article.DeliveryMethodsState
+import app.article.DeliveryMethodsViewModel
+import app.article.DeliveryOption
+import app.checkout.ui3.CompletionViewModel
+import app.common2.KoinScopeProvider
+import app.common2.LocalKoinScopeProvider
+import app.theme.Theme
+import app.viewmodel.ViewModelParameters
+import c2.bb_2
+import c2.d4_2
+import c2.mb_2
+import c2.nb_2
+import com.qxl.Client.R
+import l2.a3_2
+import l2.l2_2
+import l2.l_2
+import l2.p3_2
+import r1.d2_2
+import r1.j2_2
+import r1.q_2
+import r3.x_2
+
+/**
+ * Lists the header followed by one row per delivery option. onClose becomes the header's close
+ * action.
+ */
+fun ContentSheet(content: DeliveryMethodsState.Content, onItemClick: (DeliveryOption) -> Unit, onClose: () -> Unit, composer: l_2, changed: Int) {
+    val composerImpl = composer.h(553204187)
+    val listModifier = g_2.g(
+        androidx.compose.ui.f_2.a_2.b,
+        Theme.dimensions(composerImpl).spacing.large,
+        Theme.dimensions(composerImpl).spacing.extraLarge
+    )
+    val arrangement = r1.d_2.a
+    s1.a_2.a(
+        listModifier,
+        null,
+        null,
+        false,
+        r1.d_2.g(Theme.dimensions(composerImpl).spacing.medium),
+        null,
+        null,
+        false,
+        LazyColumnContent(
+            content = content,
+            onClick = onClose,
+            onItemClick = onItemClick,
+        ),
+        composerImpl,
+        0,
+        0xEE
+    )
+    val scope = composerImpl.X()
+    if (scope != null) {
+        // Re-runs with the same arguments. changed or 1 always sets bit 0 on the re-run.
+        scope.d = { nextComposer, _ -> ContentSheet(content, onItemClick, onClose, nextComposer, changed or 1) }
+    }
+}
+
+/**
+ * Shows the delivery sheet only while the state is Content. Any other state draws nothing.
+ */
+fun ArticleScreen(articleId: String, onClose: () -> Unit, composer: l_2, changed: Int) {
+    val composerImpl = composer.h(2133660331)
+    // Bits 0xe track articleId and bits 0x70 track onClose. A slot is filled in here only when the
+    // caller left it at zero.
+    var dirty = if ((changed and 0xe) == 0) {
+        (if (composerImpl.I(articleId)) 4 else 2) or changed
+    } else {
+        changed
+    }
+    if ((changed and 0x70) == 0) {
+        dirty = dirty or (if (composerImpl.y(onClose)) 32 else 16)
+    }
+    // 18 is 2 from the articleId slot plus 16 from the onClose slot.
+    if ((dirty and 0x5b) == 18 && composerImpl.i()) {
+        composerImpl.D()
+    } else {
+        val scopeLocal = LocalKoinScopeProvider
+        val completionScope = (composerImpl.c(scopeLocal) as KoinScopeProvider).scope
+        composerImpl.v(667488325)
+        // Throws IllegalStateException when no ViewModelStoreOwner is available.
+        val completionOwner = t6.a_2.a(composerImpl)
+            ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner".toString())
+        val completionExtras = sh0.a_2.a(completionOwner, composerImpl)
+        composerImpl.v(-1614864554)
+        val completionViewModel = uh0.a_2.a(
+            CompletionViewModel::class, completionOwner.viewModelStore, null, completionExtras, null, completionScope, null
+        ) as CompletionViewModel
+        composerImpl.T(false)
+        composerImpl.T(false)
+        val deliveryScope = (composerImpl.c(scopeLocal) as KoinScopeProvider).scope
+        // CompletionViewModel must be obtained before this line, because it is passed into the
+        // parameters of DeliveryMethodsViewModel.
+        val parameters = ViewModelParameters(3, articleId, completionViewModel)
+        composerImpl.v(667488325)
+        val deliveryOwner = t6.a_2.a(composerImpl)
+            ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner".toString())
+        val deliveryExtras = sh0.a_2.a(deliveryOwner, composerImpl)
+        composerImpl.v(-1614864554)
+        val viewModel = uh0.a_2.a(
+            DeliveryMethodsViewModel::class, deliveryOwner.viewModelStore, null, deliveryExtras, null, deliveryScope, parameters
+        ) as DeliveryMethodsViewModel
+        composerImpl.T(false)
+        composerImpl.T(false)
+        val screen = a3_2.b(viewModel.state, composerImpl).value
+        val position = screen as? DeliveryMethodsState.Content
+        if (position != null) {
+            ContentSheet(
+                content = position,
+                onItemClick = viewModel::onDeliveryOptionClick,
+                onClose = onClose,
+                composer = composerImpl,
+                changed = dirty shl 3 and 0x380 or 8
+            )
+            // consume() runs on every pass that sees a non-null event. onClose fires only when it
+            // yields DeliveryMethodsEvent.Close.
+            if (position.event?.consume() is DeliveryMethodsEvent.Close) {
+                onClose()
+            }
+        }
+    }
+    val scope = composerImpl.X()
+    if (scope != null) {
+        scope.d = { nextComposer, _ -> ArticleScreen(articleId, onClose, nextComposer, changed or 1) }
+    }
+}
+
+/**
+ * Unlike the other functions here, changed comes second. Bits 0xe hold title and bits 0x70 hold
+ * onClose.
+ */
+fun CloseableHeader(title: Int, changed: Int, onClose: () -> Unit, composer: l_2) {
+    val composerImpl = composer.h(-1379326785)
+    var dirty = if ((changed and 0xe) == 0) {
+        (if (composerImpl.d(title)) 4 else 2) or changed
+    } else {
+        changed
+    }
+    if ((changed and 0x70) == 0) {
+        dirty = dirty or (if (composerImpl.y(onClose)) 32 else 16)
+    }
+    if ((dirty and 0x5b) == 18 && composerImpl.i()) {
+        composerImpl.D()
+    } else {
+        val headerPadding = androidx.compose.ui.f_2.a_2.b
+
+        // Header
+        val columnModifier = i_2.c(headerPadding, 1.0f)
+        val horizontalAlignment = y2.c_2.a_2.m
+        composerImpl.v(-483455358)
+        val columnPolicy = q_2.a(r1.d_2.c, horizontalAlignment, composerImpl)
+        composerImpl.v(-1323940314)
+        val columnKeyHash = composerImpl.P
+        val columnLocals = composerImpl.P()
+        val constructor = t3.e_2.a_2.b_5
+        val columnContent = x_2.b(columnModifier)
+        val applier = composerImpl.a
+        if (applier !is l2.e_2) {
+            l2.i_2.a()
+        }
+        composerImpl.B()
+        if (composerImpl.O) {
+            composerImpl.C(constructor)
+        } else {
+            composerImpl.o()
+        }
+        val setMeasurePolicy = t3.e_2.a_2.e
+        p3_2.b(columnPolicy, setMeasurePolicy, composerImpl)
+        val setLocals = t3.e_2.a_2.d_4
+        p3_2.b(columnLocals, setLocals, composerImpl)
+        val setKeyHash = t3.e_2.a_2.f
+        if (composerImpl.O || composerImpl.w() != columnKeyHash) {
+            com.google.android.gms.internal.ads.b_2.c(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
+        }
+        com.google.android.gms.internal.ads.c_2.c(0, columnContent, l2_2(composerImpl), composerImpl, 2058660585)
+
+        val rowModifier = i_2.c(headerPadding, 1.0f)
+        val horizontalArrangement = r1.d_2.b
+        composerImpl.v(693286680)
+        val rowPolicy = d2_2.a(horizontalArrangement, y2.c_2.a_2.i, composerImpl)
+        composerImpl.v(-1323940314)
+        val rowKeyHash = composerImpl.P
+        val rowLocals = composerImpl.P()
+        val rowContent = x_2.b(rowModifier)
+        if (applier !is l2.e_2) {
+            l2.i_2.a()
+        }
+        composerImpl.B()
+        if (composerImpl.O) {
+            composerImpl.C(constructor)
+        } else {
+            composerImpl.o()
+        }
+        p3_2.b(rowPolicy, setMeasurePolicy, composerImpl)
+        p3_2.b(rowLocals, setLocals, composerImpl)
+        if (composerImpl.O || composerImpl.w() != rowKeyHash) {
+            com.google.android.gms.internal.ads.b_2.c(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
+        }
+        com.google.android.gms.internal.ads.c_2.c(0, rowContent, l2_2(composerImpl), composerImpl, 2058660585)
+        composerImpl.v(58400096)
+        // The stored lambda is replaced when the onClose slot holds 32 or nothing is stored yet.
+        // With 16 the stored lambda is reused.
+        val onCloseChanged = (dirty and 0x70) == 32
+        var remembered = composerImpl.w()
+        if (onCloseChanged || remembered === l_2.a_2.a) {
+            remembered = { onClose() }
+            composerImpl.p(remembered)
+        }
+        val closeAction = remembered as () -> Unit
+        composerImpl.T(false)
+        val closeModifier = androidx.compose.foundation.e_2.c(headerPadding, false, null, closeAction, 7)
+        d4_2.a(y3.b_2.a(R.drawable.ic_close, composerImpl), null, closeModifier, 0L, composerImpl, 56, 8)
+        androidx.datastore.preferences.protobuf.e_2.d(composerImpl, false, true, false, false)
+
+        // The title sits between two medium spacers, below the close row.
+        j2_2.a(g_2.f(headerPadding, Theme.dimensions(composerImpl).spacing.medium), composerImpl)
+
+        // Title
+        bb_2.b(
+            y3.e_2.a(title, composerImpl), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            (composerImpl.c(nb_2.b) as mb_2).f, composerImpl, 0, 0, 65534
+        )
+
+        j2_2.a(g_2.f(headerPadding, Theme.dimensions(composerImpl).spacing.medium), composerImpl)
+        composerImpl.T(false)
+        composerImpl.T(true)
+        composerImpl.T(false)
+        composerImpl.T(false)
+    }
+    val scope = composerImpl.X()
+    if (scope != null) {
+        scope.d = { nextComposer, _ -> CloseableHeader(title, changed or 1, onClose, nextComposer) }
+    }
+}

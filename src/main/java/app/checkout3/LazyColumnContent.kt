@@ -1,0 +1,32 @@
+package app.checkout3
+
+import app.article.DeliveryMethodsState
+import app.article.DeliveryOption
+import s1.d0_2
+
+class LazyColumnContent(
+    val content: DeliveryMethodsState.Content,
+    val onClick: () -> Unit,
+    val onItemClick: (DeliveryOption) -> Unit,
+) : (d0_2) -> Unit {
+    override fun invoke(listScope: d0_2) {
+        val headerItem = DeliveryMethodHeaderItem(
+            onClick = onClick,
+        )
+        // The header is added before the options, so it always stays first in the list.
+        d0_2.a(listScope, null, t2.b_2(-1815243065, headerItem, true), 3)
+        val deliveryMethods = content.deliveryMethods
+        // The count here and the list ShippingOptionItem indexes into are the same
+        // deliveryMethods, so the two stay in step.
+        listScope.h(
+            deliveryMethods.size,
+            null,
+            io.ktor.utils.io.e0_2(deliveryMethods, 1),
+            t2.b_2(-1091073711, ShippingOptionItem(
+                items = deliveryMethods,
+                onItemClick = onItemClick,
+                state = content
+            ), true)
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.cockpit
+
+/**
+ * Sent once, after the auction-ending badge preference is cleared.
+ */
+object AuctionBadgeDismissed : CockpitTabEvent()

@@ -1,0 +1,6 @@
+package app.cockpit
+
+/**
+ * Carries no destination; CockpitViewModel never emits this event.
+ */
+object NoNavigation : CockpitNavigationEvent()

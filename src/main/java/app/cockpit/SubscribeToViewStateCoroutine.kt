@@ -1,0 +1,30 @@
+package app.cockpit
+
+import androidx.lifecycle.flowWithLifecycle
+import app.binding.CockpitBinding
+import ch.ricardo.ui.cockpit.CockpitFragment
+import kotlinx.coroutines.flow.collect
+import ui.helpers.setVisible
+
+private suspend fun subscribeToViewState(
+  fragment: CockpitFragment,
+  binding: CockpitBinding,
+) {
+  fragment.viewModel.stateFlow.flowWithLifecycle(fragment.lifecycle).collect({ viewState ->
+    val isLoggedIn = viewState.userLoggedIn
+    // The listener is only set while logged out, and this collector never clears it after login.
+    if (!isLoggedIn) {
+      binding.loginButton.setOnClickListener(
+        CockpitClickListener(
+          fragment,
+          0,
+        ),
+      )
+    }
+    // Tabs and the login view are mutually exclusive on every emitted state.
+    setVisible(binding.tabLayout, isLoggedIn)
+    setVisible(binding.divider, isLoggedIn)
+    setVisible(binding.viewPager, isLoggedIn)
+    setVisible(binding.loginScrollView, !isLoggedIn)
+  })
+}

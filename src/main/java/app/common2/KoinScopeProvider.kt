@@ -1,0 +1,10 @@
+package app.common2
+
+import network.logging.Scope
+
+/**
+ * Holds a single Scope; its type is the value type of DefaultStores.defaultStore.
+ */
+data class KoinScopeProvider (
+    val scope: Scope
+)

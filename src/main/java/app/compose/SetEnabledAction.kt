@@ -1,0 +1,16 @@
+package app.compose
+
+import semantics.SemanticsPropertySetters
+import semantics.SemanticsReceiver
+
+class SetEnabledAction(
+    val enabled: Boolean
+) : Function1<SemanticsReceiver?, Unit> {
+    /**
+     * A null receiver is passed straight through to setEnabled.
+     */
+    public override fun invoke(receiver: SemanticsReceiver?): Unit {
+        SemanticsPropertySetters.setEnabled(receiver, enabled)
+        return Unit
+    }
+}

@@ -1,0 +1,15 @@
+package app.compose.holder
+
+import ki0.a_2
+import parameters.ParametersProvider
+
+/**
+ * Holds the provider it was created with.
+ * @param scopeProvider A lambda that returns the parameters to be used.
+ */
+class StateHolder(scopeProvider: ParametersProvider) {
+    /**
+     * Nothing is cached here; callers invoke the provider each time they need the parameters.
+     */
+    val scopeProvider: () -> a_2 = scopeProvider
+}

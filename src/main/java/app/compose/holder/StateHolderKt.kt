@@ -1,0 +1,12 @@
+package app.compose.holder
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import parameters.ParametersProvider
+
+@Composable
+fun rememberStateHolder(scopeProvider: ParametersProvider): StateHolder {
+    // remember keeps the first StateHolder across recompositions, so a later scopeProvider
+    // argument is ignored.
+    return remember { StateHolder(scopeProvider) }
+}

@@ -1,0 +1,9 @@
+package app.constraints
+
+import androidx.work.Logger
+
+object ConstraintTrackingWorkerTag {
+
+    @JvmField
+    val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
+}

@@ -1,0 +1,16 @@
+package app.coroutine
+
+import ba0.throwOnFailure
+import ga0.Continuation
+import ia0.RestrictedContinuationImpl
+
+/**
+ * Passes a resumed value straight through and rethrows it if it is a failure.
+ */
+class ImmediateContinuation(delegate: Continuation<Any?>) : RestrictedContinuationImpl(delegate) {
+
+    public override fun invokeSuspend(result: Any?): Any? {
+        result.throwOnFailure()
+        return result
+    }
+}

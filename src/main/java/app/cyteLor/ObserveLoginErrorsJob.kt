@@ -1,0 +1,28 @@
+package app.cyteLor
+
+import app.base.compose.setContent
+import app.lanberel.ui.ModuleInitializer
+import auth.user.AuthError
+import ch.ricardo.ui.lanbeRel.compose.CyteLorViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+class ObserveLoginErrorsJob(
+    private val viewModel: CyteLorViewModel
+) {
+    suspend fun run() {
+        // Suspends until the event flow completes, so launch it separately from other jobs.
+        viewModel.userManager.getLoginEvents()
+            .collect(LoginErrorCollector(viewModel))
+    }
+
+    class LoginErrorCollector(
+        private val viewModel: CyteLorViewModel
+    ) : FlowCollector<AuthError> {
+        override suspend fun emit(value: AuthError) {
+            // Only LoginRequired reacts; every other AuthError is ignored here.
+            if (value is AuthError.LoginRequired) {
+                viewModel.setContent(ModuleInitializer(1))
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.cyteLor
+
+import b4.b_2
+import b4.c0_2
+import ch.ricardo.ui.lanbeRel.compose.CyteLorFragment
+import j1.c_2
+import j1.o_2
+import l2.h1_2
+
+class TextLayoutHandler(
+    val fragment: CyteLorFragment,
+    val text: b_2,
+    val layoutWidth: Long,
+    val textAnimationPercentage: c_2<Float, o_2>,
+    val onDrawDelegate: h1_2<UnderlineBackgroundDrawer>,
+) : (c0_2) -> Unit {
+    override fun invoke(layoutResult: c0_2) {
+        // The text must carry an "underline" annotation: first() throws if there is none, and only
+        // the first range is used.
+        val underlineRange = text.a(0, text.a.length, "underline").first()
+        val backgroundRange = text.a(0, text.a.length, "background").first()
+        // Character boxes grouped by line top; each line spans from its first box's top-left to its last box's bottom-right
+        val underlineRects = (underlineRange.b until underlineRange.c).toList()
+            .map { layoutResult.b(it) }
+            .groupBy { it.b }
+            .mapValues { (_, list) -> d3.h_2.a(list.first().e(), d3.f_2.a(list.last().c, list.last().d)) }
+        // Background uses the same per-line grouping, so wrapped text gives one rect per line.
+        val backgroundRects = (backgroundRange.b until backgroundRange.c).toList()
+            .map { layoutResult.b(it) }
+            .groupBy { it.b }
+            .mapValues { (_, list) -> d3.h_2.a(list.first().e(), d3.f_2.a(list.last().c, list.last().d)) }
+        // Replaced on every layout pass, so drawing follows the latest rects.
+        onDrawDelegate.value = UnderlineBackgroundDrawer(
+            underlineRects,
+            backgroundRects,
+            layoutWidth,
+            textAnimationPercentage,
+        )
+    }
+}

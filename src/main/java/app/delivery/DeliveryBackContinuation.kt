@@ -1,0 +1,18 @@
+package app.delivery
+
+class DeliveryBackContinuation(
+    private val viewModel: DeliveryViewModel
+) {
+    /**
+     * When enabled, it only refreshes. Otherwise the choice is submitted before the listing is
+     * saved.
+     */
+    suspend fun invoke() {
+        if (viewModel.enabled) {
+            viewModel.interactor.refreshListing()
+        } else {
+            viewModel.submitDeliveryChoice()
+            viewModel.interactor.saveListing()
+        }
+    }
+}

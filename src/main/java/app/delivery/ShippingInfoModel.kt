@@ -1,0 +1,9 @@
+package app.delivery
+
+import money2.Money
+
+data class ShippingInfoModel(
+    val price: Money,
+    val priority: PostType?,
+    val showSize: Boolean
+)

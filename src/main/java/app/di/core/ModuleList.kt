@@ -1,0 +1,13 @@
+package app.di.core
+
+import app.articles.AppModuleDefinitions
+import app.di3.AppModule
+import app.environment.ModuleSetup
+import app.modules.Module
+
+object ModuleList {
+    /**
+     * The generated module comes first and AppModule.module is appended after it.
+     */
+    val definitions: List<Module> = ModuleSetup.buildModule(AppModuleDefinitions(2)) + AppModule.module
+}

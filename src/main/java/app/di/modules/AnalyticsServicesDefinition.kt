@@ -1,0 +1,75 @@
+package app.di.modules
+
+import analytics2.BeagleNativeManager
+import analytics2.FirebaseAnalyticsManagerImpl
+import android.app.NotificationManager
+import com.google.firebase.analytics.FirebaseAnalytics
+import config.ClientConfig
+import app.consent.ConsentSdk
+import app.notification.download.DownloadNotificationBuilderProvider
+import app.notification.download.DownloadNotifierImpl
+import app.orderdetail.DatabaseHelper
+import app.mapping.LegacyDeliveryPaymentOptionMapperImpl
+import reporting.CrashReporter
+import sdk.SdkAdapter
+import app.user.UserSession
+import app.buyerorders.api.ShippingLabelApi
+
+/**
+ * kind selects the built object; every value of 4 or more produces an SdkAdapter.
+ */
+class AnalyticsServicesDefinition(
+    @JvmField val kind: Int,
+) : Function2<ni0.a_2, ki0.a_2, Any> {
+
+    override fun invoke(scope: ni0.a_2, params: ki0.a_2): Any {
+        return when (kind) {
+
+            0 -> {
+                // The first argument comes from qh0.c_2.b(scope), not from scope.b.
+                DownloadNotifierImpl(
+                    qh0.c_2.b(scope),
+                    scope.b(null, null, NotificationManager::class) as NotificationManager,
+                    scope.b(null, null, DownloadNotificationBuilderProvider::class) as DownloadNotificationBuilderProvider
+                )
+            }
+
+            1 -> {
+                val analytics = scope.b(null, null, FirebaseAnalytics::class) as FirebaseAnalytics
+                val userSession = scope.b(null, null, UserSession::class) as UserSession
+                val clientConfig = scope.b(null, null, ClientConfig::class) as ClientConfig
+                val beagleNativeManager = scope.b(null, null, BeagleNativeManager::class) as BeagleNativeManager
+                val consentSdk = scope.b(null, null, ConsentSdk::class) as ConsentSdk
+                val crashlytics = scope.b(null, null, CrashReporter::class) as CrashReporter
+                // Argument order differs from resolution order: consentSdk is passed first and
+                // analytics second.
+                FirebaseAnalyticsManagerImpl(
+                    consentSdk,
+                    analytics,
+                    userSession,
+                    beagleNativeManager,
+                    clientConfig,
+                    crashlytics
+                )
+            }
+
+            2 -> {
+                LegacyDeliveryPaymentOptionMapperImpl()
+            }
+
+            3 -> {
+                DatabaseHelper(
+                    scope.b(null, null, ShippingLabelApi::class) as ShippingLabelApi,
+                    scope.b(null, null, FileDownloader::class) as FileDownloader
+                )
+            }
+
+            else -> {
+                // md0.a2_2.a(null) runs after the adapter is created and before it is returned.
+                val sdkAdapter = SdkAdapter()
+                md0.a2_2.a(null)
+                sdkAdapter
+            }
+        }
+    }
+}

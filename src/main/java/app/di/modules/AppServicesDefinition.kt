@@ -1,0 +1,93 @@
+package app.di.modules
+
+import analytics2.AiBannerHandler
+import android.app.NotificationManager
+import appupdate.AppUpdateHandler
+import app.attribute.AttributeRepository
+import attribute.presentation.AttributeMapper
+import attribute.presentation.AttributeViewModel
+import app.core.KoinDependencies
+import order.OrderDetailEnrichmentCache
+import app.featureflags.FeatureFlags
+import money.ApostropheMoneyFormatter
+import app.mapping.BidAnalyticsDataMapperImpl
+import app.preferences.PreferencesStore
+import reporting.CrashReporter
+import app.selling.analytics.Analytics2
+
+/**
+ * kind selects which object invoke builds; any value outside 0 to 5 builds an AppUpdateHandler.
+ */
+class AppServicesDefinition(
+    @JvmField val kind: Int,
+) : Function2<ni0.a_2, ki0.a_2, Any> {
+
+    override fun invoke(scope: ni0.a_2, params: ki0.a_2): Any {
+        return when (kind) {
+
+            0 -> {
+                // A null result from getSystemService makes the cast throw.
+                qh0.c_2.b(scope).getSystemService("notification") as NotificationManager
+            }
+
+            1 -> {
+                AiBannerHandler(
+                    scope.b(null, null, PreferencesStore::class) as PreferencesStore,
+                    scope.b(null, null, FeatureFlags::class) as FeatureFlags
+                )
+            }
+
+            2 -> {
+                val dependencies = scope.b(null, null, KoinDependencies::class) as KoinDependencies
+                KoinDependencies.firstService.value as OrderDetailEnrichmentCache
+            }
+
+            3 -> {
+                BidAnalyticsDataMapperImpl()
+            }
+
+            4 -> {
+                val attributeRepository = scope.b(null, null, AttributeRepository::class) as AttributeRepository
+                val attributeMapper = scope.b(null, null, AttributeMapper::class) as AttributeMapper
+                val analytics = scope.b(null, null, Analytics2::class) as Analytics2
+                // params must hold two Booleans, trackNextEnabled first and isCompact second;
+                // fewer elements or other types throw.
+                val trackNextEnabled = params.a[0] as Boolean
+                val isCompact = params.a[1] as Boolean
+                // This dependency is resolved under the qualifier "main", not by type alone.
+                val attributeScope = scope.b(
+                    null,
+                    li0.b_2.a("main"),
+                    jd0.f0_2::class
+                ) as jd0.f0_2
+                // Resolved after the params are read, but passed last but one to the constructor.
+                val crashlytics = scope.b(null, null, CrashReporter::class) as CrashReporter
+
+                AttributeViewModel(
+                    attributeRepository,
+                    attributeMapper,
+                    analytics,
+                    trackNextEnabled,
+                    isCompact,
+                    crashlytics,
+                    attributeScope
+                )
+            }
+
+            5 -> {
+                // Returns the same object on every call rather than a new instance.
+                ApostropheMoneyFormatter
+            }
+
+            else -> {
+                val appUpdateManager = scope.b(
+                    null,
+                    null,
+                    com.google.android.play.core.appupdate.b_2::class
+                ) as com.google.android.play.core.appupdate.b_2
+                val featureFlags = scope.b(null, null, FeatureFlags::class) as FeatureFlags
+                AppUpdateHandler(appUpdateManager, featureFlags)
+            }
+        }
+    }
+}

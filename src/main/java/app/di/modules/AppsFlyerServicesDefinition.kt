@@ -1,0 +1,67 @@
+package app.di.modules
+
+import analytics2.AppsFlyerManagerImpl
+import com.appsflyer.AppsFlyerLib
+import app.consent.ConsentSdk
+import app.notification.download.DownloadNotifier
+import app.di.ServiceLocator
+import app.mapping.LegacyDeliveryPaymentOptionMapper
+import app.mapping.LegacyShippingOptionMapperImpl
+import app.product.cache.LocalProductCache
+import reporting.CrashReporter
+import auth.session.SessionDomain
+import app.buyerorders.api.OrdersApi
+
+/**
+ * kind selects the built object; every value of 4 or more creates a new LocalProductCache on each
+ * call.
+ */
+class AppsFlyerServicesDefinition(
+    @JvmField val kind: Int,
+) : Function2<ni0.a_2, ki0.a_2, Any> {
+
+    override fun invoke(scope: ni0.a_2, params: ki0.a_2): Any {
+        return when (kind) {
+
+            0 -> {
+                val context = qh0.c_2.b(scope)
+                val downloadNotifier = scope.b(null, null, DownloadNotifier::class) as DownloadNotifier
+                val crashlytics = scope.b(null, null, CrashReporter::class) as CrashReporter
+
+                // Each call creates a new FileDownloadManagerImpl.
+                FileDownloadManagerImpl(context, downloadNotifier, crashlytics)
+            }
+
+            1 -> {
+                val consentSdk = scope.b(null, null, ConsentSdk::class) as ConsentSdk
+                // Comes from the library's getInstance, not from scope.
+                val appsFlyerLib: AppsFlyerLib = AppsFlyerLib.getInstance()
+                // Uses qh0.c_2.a, whereas kind 0 uses qh0.c_2.b.
+                val application = qh0.c_2.a(scope)
+                val sessionDomain = scope.b(null, null, SessionDomain::class) as SessionDomain
+
+                AppsFlyerManagerImpl(consentSdk, appsFlyerLib, application, sessionDomain)
+            }
+
+            2 -> {
+                val deliveryPaymentOptionMapper = scope.b(
+                    null,
+                    null,
+                    LegacyDeliveryPaymentOptionMapper::class
+                ) as LegacyDeliveryPaymentOptionMapper
+                LegacyShippingOptionMapperImpl(deliveryPaymentOptionMapper)
+            }
+
+            3 -> {
+                val serviceLocator = scope.b(null, null, ServiceLocator::class) as ServiceLocator
+                // OrdersApi is taken from ServiceLocator.resolve, so it must be available there
+                // rather than in scope.
+                serviceLocator.resolve(OrdersApi::class) as OrdersApi
+            }
+
+            else -> {
+                LocalProductCache()
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.di.modules
+
+import analytics2.BeagleNativeManager2
+import app.consent.ConsentSdk
+import db.generated.AppDatabaseImpl
+import delegates.StateDelegate
+import app.notification.download.DownloadNotificationBuilderProvider
+import app.mapping.LegacyShippingOptionMapper
+import app.mapping.PriceOfferMapperImpl
+import app.preferences.PreferencesStore
+import app.user.UserSession
+import auth.session.SessionDomain
+import state.StateHolder
+import userdata.UserDataSource
+import userdata.UserRepository
+import auth.user.UserManager
+
+/**
+ * kind selects the built object; every value of 5 or more returns a new StateDelegate.
+ */
+class DataServicesDefinition(
+    @JvmField val kind: Int,
+) : Function2<ni0.a_2, ki0.a_2, Any> {
+
+    override fun invoke(scope: ni0.a_2, params: ki0.a_2): Any {
+        return when (kind) {
+
+           0 -> {
+                // Needs nothing from scope; each call creates a new provider.
+                DownloadNotificationBuilderProvider()
+            }
+
+            1 -> {
+                // Resolved in constructor order: consent, preferences, session domain, user
+                // manager, user session.
+                BeagleNativeManager2(
+                    scope.b(null, null, ConsentSdk::class) as ConsentSdk,
+                    scope.b(null, null, PreferencesStore::class) as PreferencesStore,
+                    scope.b(null, null, SessionDomain::class) as SessionDomain,
+                    scope.b(null, null, UserManager::class) as UserManager,
+                    scope.b(null, null, UserSession::class) as UserSession
+                )
+            }
+
+            2 -> {
+                PriceOfferMapperImpl(
+                    scope.b(null, null, LegacyShippingOptionMapper::class) as LegacyShippingOptionMapper
+                )
+            }
+
+            3 -> {
+                AppDatabaseImpl(
+                    scope.b(null, null, r8.d_2::class) as r8.d_2
+                )
+            }
+
+            4 -> {
+                // Both dependencies are resolved without qualifier; resolving either one failing
+                // stops the build.
+                UserRepository(
+                    scope.b(null, null, UserDataSource::class) as UserDataSource,
+                    scope.b(null, null, UserSession::class) as UserSession
+                )
+            }
+
+            else -> {
+                // Only stateDelegate is returned from this branch.
+                val stateDelegate = StateDelegate()
+                td0.f_2.a()
+                td0.f_2.a()
+                StateHolder<Any?>()
+                stateDelegate
+            }
+        }
+    }
+}

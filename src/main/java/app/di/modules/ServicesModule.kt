@@ -1,0 +1,13 @@
+package app.di.modules
+
+import app.callbacks.ModuleLambda
+
+object ServicesModule {
+    /**
+     * Built once when the object is first initialized, from ModuleLambda with argument 5.
+     */
+    @JvmField
+    val module: ii0.a_2 = hh.b_2.e(
+        ModuleLambda(5)
+    )
+}

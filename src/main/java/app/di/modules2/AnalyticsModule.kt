@@ -1,0 +1,12 @@
+package app.di.modules2
+
+import feedback.rating.FeedbackDispatchFunction
+import app.modules.Module
+import org.koin.dsl.module
+
+object AnalyticsModule {
+    /**
+     * All of this module's content comes from FeedbackDispatchFunction.
+     */
+    val definition: Module = module(moduleDeclaration = FeedbackDispatchFunction(3))
+}

@@ -1,0 +1,12 @@
+package app.di.modules2
+
+import checkoutflow.CheckoutModuleSetup
+import app.modules.Module
+import org.koin.dsl.module
+
+object ApiModule {
+    /**
+     * All of this module's content comes from CheckoutModuleSetup.
+     */
+    val definition: Module = module(moduleDeclaration = CheckoutModuleSetup(1))
+}

@@ -1,0 +1,12 @@
+package app.di.modules2
+
+import app.navigation2.NavErrorHandlers
+import app.modules.Module
+import org.koin.dsl.module
+
+object NetworkModule {
+    /**
+     * All of this module's content comes from NavErrorHandlers.
+     */
+    val definition: Module = module(moduleDeclaration = NavErrorHandlers(5))
+}

@@ -1,0 +1,12 @@
+package app.di.modules2
+
+import condition.ConditionLambda
+import app.modules.Module
+import org.koin.dsl.module
+
+object PreferencesModule {
+    /**
+     * All of this module's content comes from ConditionLambda.
+     */
+    val definition: Module = module(moduleDeclaration = ConditionLambda(6))
+}

@@ -1,0 +1,12 @@
+package app.di.modules2
+
+import condition.ConditionSwitchFunction
+import app.modules.Module
+import org.koin.dsl.module
+
+object SessionModule {
+    /**
+     * All of this module's content comes from ConditionSwitchFunction.
+     */
+    val definition: Module = module(moduleDeclaration = ConditionSwitchFunction(6))
+}

@@ -1,0 +1,24 @@
+package app.di2
+
+import android.content.Context
+import app.error3.CommonResultWrapper
+import app.lanberel.ui.ModuleSetupDispatcher
+import crash.CrashReporter
+import app.modules.Module
+import org.koin.core.parameter.ParametersHolder
+import network.logging.Scope
+import org.koin.dsl.module
+
+object DiModules {
+    /**
+     * The module's declarations come from ModuleSetupDispatcher with kind 2.
+     */
+    val module: Module = module(moduleDeclaration = ModuleSetupDispatcher(2))
+
+    class ContextServiceFactory : Function2<Scope, ParametersHolder, Any> {
+        // Ignores the parameters holder and builds a new CommonResultWrapper on every call.
+        override fun invoke(receiver: Scope, it: ParametersHolder): Any {
+            return CommonResultWrapper(receiver.get<Context>(), receiver.get<CrashReporter>())
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.di3
+
+import dorrazo.DorraZoViewModel
+import analytics.events.BrowsingCategoryAnalytics
+import analytics.events.ClickAnalyticsSink
+import analytics.events.SwipeAnalyticsSink
+import android.content.Context
+import app.core.KoinDependencies
+import app.di.ServiceLocator
+import app.di.feature.ErrorHandlerQualifiers
+import app.guardian.MfaService
+import app.mfa.PushNotificationHandler
+import app.selling.analytics.Analytics2
+import app.tracking.ProductPageTracker
+import app.user.service.UserServiceImpl
+import boost.BoostInteractor
+import boost2.BoostMapper
+import boost2.BoostViewModel
+import errors2.ErrorMapper
+import located.LocatedService
+import serviceprovider.JsonServiceProvider
+
+class DataServiceFactory(@JvmField val factoryType: Int) : Function2<ni0.a_2, ki0.a_2, Any> {
+    override fun invoke(scope: ni0.a_2, params: ki0.a_2): Any {
+        // Values outside 0 to 4 are not constructed here. They resolve LocatedService through
+        // ServiceLocator.
+        return when (factoryType) {
+            0 -> {
+                // The Context must be the first positional parameter. A different type there makes
+                // the cast throw.
+                val context = params.a(0, Context::class) as Context
+                val mfaService = scope.b(null, null, MfaService::class) as MfaService
+                PushNotificationHandler(context, mfaService)
+            }
+            1 -> {
+                val jsonService = JsonServiceProvider(scope.b(null, null, he0.b_2::class) as he0.b_2)
+                // The errorHandlerUser qualifier selects the ErrorMapper binding for the user
+                // service.
+                val errorMapper = ErrorHandlerQualifiers.errorHandlerUser
+                val errorMapperClass = ErrorMapper::class
+                val errorHandler = scope.b(null, errorMapper, errorMapperClass) as ErrorMapper
+                UserServiceImpl(jsonService, errorHandler)
+            }
+            2 -> {
+                val clickAnalyticsSink = scope.b(null, null, ClickAnalyticsSink::class) as ClickAnalyticsSink
+                val browsingAnalytics = scope.b(null, null, BrowsingCategoryAnalytics::class) as BrowsingCategoryAnalytics
+                val swipeAnalyticsSink = scope.b(null, null, SwipeAnalyticsSink::class) as SwipeAnalyticsSink
+                // The constructor order is browsing, click, swipe, which differs from the lookup
+                // order above. Keep this order when editing.
+                ProductPageTracker(browsingAnalytics, clickAnalyticsSink, swipeAnalyticsSink)
+            }
+            3 -> {
+                // The "main" qualifier selects this jd0.f0_2 binding. The tracking branch below
+                // uses "io".
+                val security = li0.b_2.a("main")
+                val dispatcher = scope.b(null, security, jd0.f0_2::class) as jd0.f0_2
+                val analytics = scope.b(null, null, Analytics2::class) as Analytics2
+                val crashReporter = scope.b(null, null, t30.h_2::class) as t30.h_2
+                val boostInteractor = scope.b(null, null, BoostInteractor::class) as BoostInteractor
+                // The Boolean must be supplied in params. If it is missing, fi0.c_2 is thrown
+                // before any view model exists.
+                val booleanParameter = (params.c(Boolean::class)
+                    ?: throw fi0.c_2("No value found for type '${pi0.a_2.a(Boolean::class)}'")) as Boolean
+                val boostMapper = scope.b(null, null, BoostMapper::class) as BoostMapper
+                BoostViewModel(
+                    dispatcher,
+                    booleanParameter,
+                    analytics,
+                    boostInteractor,
+                    crashReporter,
+                    boostMapper
+                )
+            }
+            4 -> {
+                // The tracking number is taken from positional parameter 0 and must be a String.
+                val trackingNumber = params.a(0, String::class) as String
+                val dispatcher = scope.b(null, li0.b_2.a("io"), jd0.f0_2::class) as jd0.f0_2
+                scope.b(null, null, KoinDependencies::class)
+                // Both services come from KoinDependencies' lazy .value properties, not from the
+                // scope lookup.
+                val fifthService = KoinDependencies.fifthService.value
+                scope.b(null, null, KoinDependencies::class)
+                val fourthService = KoinDependencies.fourthService.value
+                DorraZoViewModel(
+                    dispatcher,
+                    trackingNumber,
+                    fifthService,
+                    fourthService
+                )
+            }
+            else -> {
+                (scope.b(null, null, ServiceLocator::class) as ServiceLocator).resolve(LocatedService::class)
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.di3
+
+import analytics.events.SearchingCategoryAnalytics
+import android.app.Activity
+import app.auth.AuthRepository
+import app.cancelsale.CancelSaleInteractor
+import app.cancelsale.sheet.AcceptCancellationUiDataProvider
+import app.cancelsale.sheet.AcceptCancellationViewModel
+import config.ClientConfig
+import app.di.ServiceLocator
+import app.featureflags.FeatureFlags
+import app.guardian.MfaService
+import app.mfa.MfaDomainImpl
+import app.orders.api.OrdersServiceImpl
+import app.preferences.PreferencesStore
+import app.tracking.events.SearchingCategoryFilterTracker
+import app.trade.categories.BuyingCategoryActions
+import app.user.info.SessionProvider
+import auth.AuthenticationService
+import app.notifications2.NotificationApi
+import serviceprovider.JsonServiceProvider
+import java.time.Clock
+import calsario.UriParser
+import ch.ricardo.lanberel.save.data.LanbeRelSaveMapper as LanbeRelSaveDataMapper
+
+class UiServiceFactory(@JvmField val factoryType: Int) : Function2<ni0.a_2, ki0.a_2, Any> {
+    override fun invoke(scope: ni0.a_2, params: ki0.a_2): Any {
+        // factoryType picks the product. Any value outside 0 to 4 resolves NotificationApi through
+        // ServiceLocator.
+        return when (factoryType) {
+            0 -> {
+                // The Activity must be the first positional parameter. It is passed first to
+                // MfaDomainImpl.
+                val activity = params.a(0, Activity::class) as Activity
+                MfaDomainImpl(
+                    activity,
+                    scope.b(null, null, AuthenticationService::class) as AuthenticationService,
+                    scope.b(null, null, MfaService::class) as MfaService,
+                    scope.b(null, null, ClientConfig::class) as ClientConfig,
+                    scope.b(null, null, FeatureFlags::class) as FeatureFlags,
+                    scope.b(null, null, PreferencesStore::class) as PreferencesStore,
+                    scope.b(null, null, AuthRepository::class) as AuthRepository
+                )
+            }
+            1 -> {
+                // Only this branch wraps he0.b_2 in a new JsonServiceProvider, so each call gets
+                // its own wrapper.
+                OrdersServiceImpl(
+                    JsonServiceProvider(scope.b(null, null, he0.b_2::class) as he0.b_2),
+                    scope.b(null, null, SessionProvider::class) as SessionProvider
+                )
+            }
+            2 -> SearchingCategoryFilterTracker(scope.b(null, null, SearchingCategoryAnalytics::class) as SearchingCategoryAnalytics)
+            3 -> {
+                // This is the save-data mapper imported under an alias.
+                LanbeRelSaveDataMapper(
+                    scope.b(null, null, Clock::class) as Clock,
+                    scope.b(null, null, UriParser::class) as UriParser
+                )
+            }
+            4 -> {
+                // listingId comes from positional parameter 0 and goes last to the constructor.
+                // The "io" qualifier selects its jd0.f0_2 binding.
+                val listingId = params.a(0, String::class) as String
+                AcceptCancellationViewModel(
+                    scope.b(null, li0.b_2.a("io"), jd0.f0_2::class) as jd0.f0_2,
+                    scope.b(null, null, CancelSaleInteractor::class) as CancelSaleInteractor,
+                    scope.b(null, null, AcceptCancellationUiDataProvider::class) as AcceptCancellationUiDataProvider,
+                    scope.b(null, null, BuyingCategoryActions::class) as BuyingCategoryActions,
+                    listingId
+                )
+            }
+            else -> {
+                (scope.b(null, null, ServiceLocator::class) as ServiceLocator).resolve(NotificationApi::class)
+            }
+        }
+    }
+}

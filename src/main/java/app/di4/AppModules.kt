@@ -1,0 +1,10 @@
+package app.di4
+
+import app.delivery.DispatchFunction
+import app.environment.ModuleSetup
+import app.modules.Module
+
+/**
+ * Top-level val, so it is built once and shared by every user.
+ */
+val appModule: Module = ModuleSetup.buildModule(DispatchFunction(2))

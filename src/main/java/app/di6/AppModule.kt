@@ -1,0 +1,9 @@
+package app.di6
+
+import app.environment.ModuleSetup
+import app.navigation2.NavAnimationRoutes
+
+/**
+ * Built once, when this top-level property is first accessed.
+ */
+val appModule: ii0.a_2 = ModuleSetup.buildModule(NavAnimationRoutes(3))

@@ -1,0 +1,101 @@
+package app.di6
+
+import analytics2.AdEventSink
+import android.location.Geocoder
+import app.categories.data.CategoriesStore
+import app.feed.FeedViewModel
+import app.lanberel.ui.StateFactory
+import app.lanberel.ui.SummaryViewModel
+import app.preferences.PreferencesStore
+import app.promo.BookmarkInteractor
+import app.selling.analytics.Analytics2
+import app.user.UserSession
+import benefit.BenefitRenderLambda
+import boost.BoostSelectHandler
+import checkout.payment.PaymentCheckoutAnalytics
+import checkout.payment.description.DescriptionPaymentUiMapper
+import checkout.payment.description.DescriptionPaymentViewModel
+import app.coroutines.f0_2
+import kotlin.jvm.functions.Function2
+import payment.PaymentRepository
+import summary.SummaryInteractor
+import translation.TranslationStoreImpl
+
+/**
+ * Module definitions, the one to build is chosen by [definitionIndex].
+ */
+class ModuleDefinitions(
+    private val definitionIndex: Int,
+) : Function2<ni0.a_2, ki0.a_2, Any> {
+
+    /**
+     * Each index must match the slot its definition was registered under. Any index above 4 builds
+     * a BenefitRenderLambda instead of failing.
+     */
+    override operator fun invoke(scope: ni0.a_2, parametersHolder: ki0.a_2): Any {
+        return when (definitionIndex) {
+            0 -> {
+                TranslationStoreImpl()
+            }
+
+            1 -> {
+                BoostSelectHandler()
+            }
+
+            2 -> {
+                // Both dispatchers have the same type and differ only by the "main" and "default"
+                // qualifiers. Swapping these arguments still compiles but hands the view model the
+                // wrong dispatcher.
+                FeedViewModel(
+                    scope.b(null, li0.b_2.a("main"), f0_2::class) as f0_2,
+                    scope.b(null, null, PreferencesStore::class) as PreferencesStore,
+                    scope.b(null, li0.b_2.a("default"), f0_2::class) as f0_2,
+                    scope.b(null, null, AdEventSink::class) as AdEventSink,
+                    scope.b(null, null, BookmarkInteractor::class) as BookmarkInteractor,
+                    scope.b(null, null, CategoriesStore::class) as CategoriesStore,
+                    scope.b(null, null, UserSession::class) as UserSession
+                )
+            }
+
+            3 -> {
+                val mainDispatcher = scope.b(null, li0.b_2.a("main"), f0_2::class) as f0_2
+                val summaryInteractor = scope.b(null, null, SummaryInteractor::class) as SummaryInteractor
+                val stateFactory = scope.b(null, null, StateFactory::class) as StateFactory
+                val crashReporter = scope.b(null, null, t30.h_2::class) as t30.h_2
+                val analytics = scope.b(null, null, Analytics2::class) as Analytics2
+                // The constructor takes analytics before crashReporter, the reverse of the order
+                // they are resolved above.
+                SummaryViewModel(
+                    mainDispatcher,
+                    summaryInteractor,
+                    stateFactory,
+                    analytics,
+                    crashReporter
+                )
+            }
+
+            4 -> {
+                // The caller must pass a String at position 0 and a Boolean at position 1. A
+                // missing or mistyped value makes these casts throw.
+                val text = parametersHolder.a(0, String::class) as String
+                val flag = parametersHolder.a(1, Boolean::class) as Boolean
+                DescriptionPaymentViewModel(
+                    scope.b(null, li0.b_2.a("io"), f0_2::class) as f0_2,
+                    text,
+                    flag,
+                    scope.b(null, null, PaymentRepository::class) as PaymentRepository,
+                    scope.b(null, null, DescriptionPaymentUiMapper::class) as DescriptionPaymentUiMapper,
+                    scope.b(null, null, PaymentCheckoutAnalytics::class) as PaymentCheckoutAnalytics
+                )
+            }
+
+            else -> {
+                BenefitRenderLambda(
+                    scope.b(null, li0.b_2.a("io"), f0_2::class) as f0_2,
+                    scope.b(null, null, Geocoder::class) as Geocoder,
+                    qh0.c_2.b(scope)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.di8
+
+import app.di3.DispatchingLambda
+import app.environment.ModuleSetup
+
+/**
+ * Top-level val, built once when this file's class first loads.
+ */
+public val adsModule: ii0.a_2 = ModuleSetup.buildModule(DispatchingLambda(6))

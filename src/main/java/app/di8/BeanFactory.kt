@@ -1,0 +1,53 @@
+package app.di8
+
+import analytics.events.BrowsingCategoryAnalytics
+import analytics.events.ClickAnalyticsSink
+import analytics.events.SearchingCategoryAnalytics
+import app.account.AccountRepository
+import app.analytics.tracking.DefaultArticleAnalyticsTracker
+import app.articles.ArticleDataSource
+import app.articles.mapping.ArticleMapper
+import app.selvifen.filters.FilterStateHolder
+import app.details.DetailsInteractor
+import app.details.DetailsViewModel
+import app.session.SessionManager
+
+/**
+ * Index selects what is built: 0 gives the article tracker, 1 gives DetailsViewModel, 2 gives
+ * FilterStateHolder, and any other value gives ArticleDataSource. Both arguments are cast before
+ * the branch, so wrong argument types throw even for index 2.
+ */
+class BeanFactory(val index: Int) : Function2<Any?, Any?, Any?> {
+    override fun invoke(scopeValue: Any?, parametersValue: Any?): Any? {
+        val scope = scopeValue as ni0.a_2
+        val parameters = parametersValue as ki0.a_2
+        when (index) {
+            0 -> {
+                return DefaultArticleAnalyticsTracker(
+                    scope.b(null, null, SearchingCategoryAnalytics::class) as SearchingCategoryAnalytics,
+                    scope.b(null, null, BrowsingCategoryAnalytics::class) as BrowsingCategoryAnalytics,
+                    scope.b(null, null, ClickAnalyticsSink::class) as ClickAnalyticsSink
+                )
+            }
+            1 -> {
+                // Picks the dispatcher registered under the "main" qualifier rather than an
+                // unqualified one.
+                val mainQualifier = li0.b_2.a("main")
+                val dispatcher = scope.b(null, mainQualifier, jd0.f0_2::class) as jd0.f0_2
+                val accountRepository = scope.b(null, null, AccountRepository::class) as AccountRepository
+                val detailsInteractor = scope.b(null, null, DetailsInteractor::class) as DetailsInteractor
+                val sessionManager = scope.b(null, null, SessionManager::class) as SessionManager
+                val service = scope.b(null, null, t30.h_2::class) as t30.h_2
+                // The caller must pass a Boolean among the parameters. Without one, this throws
+                // with the type named in the message.
+                val value = parameters.c(Boolean::class)
+                    ?: throw fi0.c_2("No value found for type '" + pi0.a_2.a(Boolean::class) + "'")
+                val booleanValue = value as Boolean
+                return DetailsViewModel(dispatcher, accountRepository, detailsInteractor, sessionManager, booleanValue, service)
+            }
+            // Needs nothing from the scope, so each call returns a fresh instance.
+            2 -> return FilterStateHolder()
+            else -> return ArticleDataSource(scope.b(null, null, ArticleMapper::class) as ArticleMapper)
+        }
+    }
+}

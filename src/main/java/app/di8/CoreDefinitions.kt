@@ -1,0 +1,50 @@
+package app.di8
+
+import app.core.KoinDependencies
+import app.di.ServiceLocator
+import app.di7.KoinHolder
+import app.tracking.events.FilterAnalytics
+import checkout.shipping2.ShippingAddressInteractor
+import ch.ricardo.ui.filters.range.RangeFilterArgs
+import delivery.DeliveryApi
+import java.time.ZoneId
+import rangefilter.RangeFilterViewModel
+import scanning.ScanningService
+import search.SearchRepository
+
+/**
+ * Each instance builds one definition, chosen by selector. Only 0 to 3 are matched, and any other
+ * number falls to the last branch, so a new definition needs its own number before else.
+ */
+class CoreDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0.a_2, Any?> {
+    override fun invoke(scope: ni0.a_2, definitionParameters: ki0.a_2): Any? =
+        when (selector) {
+            0 -> {
+                // Definition parameter 0 must be a RangeFilterArgs. The args are passed last,
+                // after the "main"-qualified value and two unqualified lookups.
+                val args = definitionParameters.a<RangeFilterArgs>(0, RangeFilterArgs::class)
+                RangeFilterViewModel(
+                    scope.b<jd0.f0_2>(null, li0.b_2.a("main"), jd0.f0_2::class),
+                    scope.b<SearchRepository>(null, null, SearchRepository::class),
+                    scope.b<FilterAnalytics>(null, null, FilterAnalytics::class),
+                    args,
+                )
+            }
+            1 -> scope.b<ServiceLocator>(null, null, ServiceLocator::class).resolve(DeliveryApi::class)
+            2 -> {
+                val component = scope.b<KoinDependencies>(null, null, KoinDependencies::class)
+                // A scoped component resolves from its own scope, any other from the root scope
+                val componentScope: ni0.a_2 =
+                    if ((component as Any) is ci0.b_2) (component as ci0.b_2).scope else KoinHolder.instance.a.a.d
+                componentScope.b<ShippingAddressInteractor>(null, null, ShippingAddressInteractor::class)
+            }
+            3 -> vd0.m_2.a_2.b(ZoneId.systemDefault())
+            else -> {
+                // This result is discarded. The lookup only runs before lazyScanningService is
+                // read, and that value is cast to ScanningService, which throws if it holds
+                // another type.
+                scope.b<KoinDependencies>(null, null, KoinDependencies::class)
+                KoinDependencies.lazyScanningService.value as ScanningService
+            }
+        }
+}

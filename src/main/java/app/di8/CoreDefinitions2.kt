@@ -1,0 +1,79 @@
+package app.di8
+
+import app.analytics.BrazeStarterImpl
+import app.analytics.checkout.BuyNowCheckoutAnalytics
+import app.analytics.tracking.ArticleAnalyticsTracker
+import app.apierror.ApiErrorWrapper
+import app.article.DeliveryMethodMapper
+import app.article.DeliveryMethodViewModel
+import app.checkout.ui3.ErrorHandler
+import app.coroutines.CoroutineDispatcher
+import app.coroutines.CoroutineScope
+import app.error3.ResultWrapper
+import app.featureflags.FeatureFlagManager
+import app.identity.KeyFactory
+import app.listing3.ListingEditor
+import app.pictures2.PictureInteractorImpl
+import app.pictures2.PictureRepository
+import app.promo.BookmarkInteractor
+import app.savedsearches.SavedSearchesViewModel
+import app.time2.TimerFlow
+import app.user.UserSession
+import deliverymethod.DeliveryMethodInteractor
+import koin.ParametersHolder
+import language.LanguageHolder
+import language.LanguageRepository
+import network.logging.Scope
+
+// Dependency definitions; [kind] selects which instance is built.
+class CoreDefinitions2(@JvmField val kind: Int) : Function2<Scope, ParametersHolder, Any> {
+    /**
+     * Kinds 0 to 4 build the listed types. Any other value, negatives included, builds TimerFlow
+     * on the scope keyed "workerScope".
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any = when (kind) {
+        0 -> BrazeStarterImpl()
+        1 -> SavedSearchesViewModel(
+            p1.get<CoroutineDispatcher>(null, KeyFactory.of("main"), CoroutineDispatcher::class),
+            p1.get<BookmarkInteractor>(null, null, BookmarkInteractor::class),
+            p1.get<ArticleAnalyticsTracker>(null, null, ArticleAnalyticsTracker::class),
+        )
+        2 -> PictureInteractorImpl(
+            p1.get<PictureRepository>(null, null, PictureRepository::class),
+            p1.get<ListingEditor>(null, null, ListingEditor::class),
+            p1.get<FeatureFlagManager>(null, null, FeatureFlagManager::class),
+        )
+        // The caller must pass the String id at index 0 and the ErrorHandler at index 1. Each
+        // lookup is typed, so the positions are fixed.
+        3 -> {
+            val id = p2.get<String>(0, String::class)
+            val errorHandler = p2.get<ErrorHandler>(1, ErrorHandler::class)
+            // Uses the "io" dispatcher, unlike the "main" one given to SavedSearchesViewModel.
+            val dispatcher = p1.get<CoroutineDispatcher>(null, KeyFactory.of("io"), CoroutineDispatcher::class)
+            val deliveryMethodInteractor = p1.get<DeliveryMethodInteractor>(null, null, DeliveryMethodInteractor::class)
+            val deliveryMethodMapper = p1.get<DeliveryMethodMapper>(null, null, DeliveryMethodMapper::class)
+            val checkoutAnalytics = p1.get<BuyNowCheckoutAnalytics>(null, null, BuyNowCheckoutAnalytics::class)
+            val featureFlagManager = p1.get<FeatureFlagManager>(null, null, FeatureFlagManager::class)
+            // Constructor order differs from lookup order. The id goes second, and the mapper
+            // comes before the interactor.
+            DeliveryMethodViewModel(
+                dispatcher,
+                id,
+                deliveryMethodMapper,
+                deliveryMethodInteractor,
+                checkoutAnalytics,
+                errorHandler,
+                featureFlagManager,
+            )
+        }
+        // LanguageRepository alone here takes the "default" dispatcher key.
+        4 -> LanguageRepository(
+            p1.get<CoroutineDispatcher>(null, KeyFactory.of("default"), CoroutineDispatcher::class),
+            p1.get<LanguageHolder>(null, null, LanguageHolder::class),
+            p1.get<UserSession>(null, null, UserSession::class),
+            p1.get<ApiErrorWrapper>(null, null, ApiErrorWrapper::class),
+            p1.get<ResultWrapper>(null, null, ResultWrapper::class),
+        )
+        else -> TimerFlow(p1.get<CoroutineScope>(null, KeyFactory.of("workerScope"), CoroutineScope::class))
+    }
+}

@@ -1,0 +1,95 @@
+package app.di8
+
+import address.AddressManagerImpl
+import address3.RemoteDataSource
+import app.address2.AddressStore
+import analytics2.AppsFlyerManager
+import app.promo.BookmarkInteractorImpl
+import bookmark.BookmarkRepository
+import checkout.completion.AdyenDeeplinkData
+import checkout.completion.CompletionPresenter
+import app.db.SqlDatabase
+import app.core.KoinDependencies
+import app.di7.KoinHolder
+import ui.emailconfirmation.EmailConfirmationViewModel
+import kotlin.jvm.functions.Function2
+import payment.TorvoTorInteractor
+import app.pricing.PricingUseCase
+import app.product.cache.ProductCache
+import data.product.ProductRepositoryImpl
+import data.product.ProductService
+import selling.SellingService
+import userdomain.UserDomain
+import app.user.service.UserService
+import app.user.UserSession
+
+/**
+ * Selects the object to build by index. Any index other than 0 to 6 returns jd0.x0_2.a, so an
+ * unhandled index yields that value rather than an error.
+ */
+class CoreServiceDefinitions(
+    private val index: Int,
+) : Function2<ni0.a_2, ki0.a_2, Any?> {
+
+    /**
+     * The return type is non-null Any, so every branch must produce a value.
+     */
+    override fun invoke(
+        receiver: ni0.a_2,
+        parameters: ki0.a_2
+    ): Any {
+        return when (index) {
+            0 -> BookmarkInteractorImpl(
+                receiver.b(null, null, BookmarkRepository::class) as BookmarkRepository,
+                receiver.b(null, null, AppsFlyerManager::class) as AppsFlyerManager
+            )
+            // The String is requested by class, not by position. When that request yields null,
+            // construction fails with fi0.c_2, whose message names the missing type.
+            1 -> EmailConfirmationViewModel(
+                receiver.b(null, null, UserDomain::class) as UserDomain,
+                receiver.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2,
+                (parameters.c(String::class)
+                    ?: throw fi0.c_2("No value found for type '${pi0.a_2.a(String::class)}'")) as String
+            )
+            // Only KoinDependencies comes from receiver. SellingService is resolved from whichever
+            // scope is picked below, so it must be registered there.
+            2 -> {
+                val dependencies = receiver.b(null, null, KoinDependencies::class) as KoinDependencies
+                // the component's own scope if it has one, else the global one
+                (if ((dependencies as Any) is ci0.b_2) (dependencies as ci0.b_2).scope
+                else KoinHolder.koinApplication.a.a.d)
+                    .b(null, null, SellingService::class) as SellingService
+            }
+            3 -> AddressManagerImpl(
+                receiver.b(null, null, AddressStore::class) as AddressStore,
+                receiver.b(null, null, RemoteDataSource::class) as RemoteDataSource,
+                receiver.b(null, null, UserService::class) as UserService
+            )
+            4 -> {
+                // Callers must pass the id at position 0 and the deep-link data at position 1. Any
+                // other order fails these casts.
+                val id = parameters.a(0, String::class) as String
+                val adyenDeeplinkData = parameters.a(1, AdyenDeeplinkData::class) as AdyenDeeplinkData
+                CompletionPresenter(
+                    receiver.b(null, li0.b_2.a("io"), jd0.f0_2::class) as jd0.f0_2,
+                    id,
+                    receiver.b(null, null, TorvoTorInteractor::class) as TorvoTorInteractor,
+                    receiver.b(null, null, t30.h_2::class) as t30.h_2,
+                    adyenDeeplinkData
+                )
+            }
+            5 -> SqlDatabase(
+                receiver.b(null, null, r8.d_2::class) as r8.d_2
+            )
+            6 -> {
+                ProductRepositoryImpl(
+                    receiver.b(null, null, UserSession::class) as UserSession,
+                    receiver.b(null, null, ProductService::class) as ProductService,
+                    receiver.b(null, null, ProductCache::class) as ProductCache,
+                    receiver.b(null, null, PricingUseCase::class) as PricingUseCase
+                )
+            }
+            else -> jd0.x0_2.a
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.di8
+
+import app.environment.ModuleSetup
+import app.init.AppInitializer
+
+/**
+ * Top-level val, so the module is built once, when this file's class first loads.
+ */
+val dataModule: ii0.a_2 = ModuleSetup.buildModule(AppInitializer(4))

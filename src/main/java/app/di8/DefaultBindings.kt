@@ -1,0 +1,10 @@
+package app.di8
+
+import bindingdeclarations.DefaultBindingDeclarations
+import modulebuilder.moduleWithSelectorBindings
+
+/**
+ * Initialised once when this file's class loads, from DefaultBindingDeclarations with selector 1.
+ */
+@JvmField
+val defaultBindings: ii0.a_2 = moduleWithSelectorBindings(DefaultBindingDeclarations(1))

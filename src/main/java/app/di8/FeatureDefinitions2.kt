@@ -1,0 +1,83 @@
+package app.di8
+
+import app.address2.DefaultAddressStore
+import analytics2.AdEventSink
+import app.analytics.AnalyticsTracker
+import app.article3.ActiveArticleCardUIModelFactory
+import baseapi.BaseApi
+import app.core.KoinDependencies
+import app.di7.KoinHolder
+import app.gallery.GalleryAnalyticsTracker
+import kotlin.jvm.functions.Function2
+import app.listing3.ListingEditor
+import listingdraft.ListingDraftPresenter
+import app.pricing.PricingUseCase
+import torlazo.TorlaZoDataSource
+import redslipdata.TorlaZoRepositoryImpl
+import redsliperrors.TorlaZoErrorMapper
+import app.error3.CommonResultWrapper
+import saved.bookmark.SavedArticleDomain
+import app.article.ui2.SavedArticleViewModel
+import app.di.ServiceLocator
+import app.address.ShippingAddress2
+
+/**
+ * Selects the object to build by index. Any index other than 0 to 6 returns jd0.i0_2.a(jd0.x0_2.a
+ * + jd0.y1_2.a()), evaluated on each call.
+ */
+class FeatureDefinitions2(
+    private val index: Int,
+) : Function2<ni0.a_2, ki0.a_2, Any?> {
+
+    override fun invoke(
+        receiver: ni0.a_2,
+        parameters: ki0.a_2,
+    ): Any? =
+        when (index) {
+            0 -> {
+                // Only KoinDependencies comes from receiver. PricingUseCase is resolved from the
+                // chosen scope, so it must be registered there.
+                val dependencies = receiver.b(null, null, KoinDependencies::class) as KoinDependencies
+                // the component's own scope if it has one, else the global one
+                (if ((dependencies as Any) is ci0.b_2) (dependencies as ci0.b_2).scope
+                else KoinHolder.koinApplication.a.a.d)
+                    .b(null, null, PricingUseCase::class) as PricingUseCase
+            }
+            1 ->
+                GalleryAnalyticsTracker(
+                    receiver.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2,
+                    receiver.b(null, null, AdEventSink::class) as AdEventSink,
+                )
+            2 ->
+                ListingDraftPresenter(
+                    receiver.b(null, null, ListingEditor::class) as ListingEditor,
+                )
+            // This seeds the store with ShippingAddress2(0), while ProductViewModelDefinitions
+            // index 3 uses ShippingAddress2Placeholder(0). The two definitions give differently
+            // seeded stores.
+            3 ->
+                DefaultAddressStore(
+                    ShippingAddress2(0),
+                )
+            // Only ServiceLocator comes from receiver. BaseApi is resolved through the locator.
+            4 -> {
+                (receiver.b(null, null, ServiceLocator::class) as ServiceLocator)
+                    .resolve(BaseApi::class) as BaseApi
+            }
+            5 ->
+                SavedArticleViewModel(
+                    receiver.b(null, null, ActiveArticleCardUIModelFactory::class) as ActiveArticleCardUIModelFactory,
+                    receiver.b(null, null, SavedArticleDomain::class) as SavedArticleDomain,
+                    receiver.b(null, null, AnalyticsTracker::class) as AnalyticsTracker,
+                    receiver.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2,
+                )
+            6 ->
+                TorlaZoRepositoryImpl(
+                    receiver.b(null, null, TorlaZoDataSource::class) as TorlaZoDataSource,
+                    receiver.b(null, null, TorlaZoErrorMapper::class) as TorlaZoErrorMapper,
+                    receiver.b(null, null, CommonResultWrapper::class) as CommonResultWrapper,
+                )
+            else ->
+                jd0.i0_2.a(jd0.x0_2.a + jd0.y1_2.a())
+        }
+}

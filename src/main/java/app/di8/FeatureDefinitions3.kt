@@ -1,0 +1,73 @@
+package app.di8
+
+import analytics2.AdEventSink
+import app.attribute.AttributeInteractor
+import boost.BoostSource
+import app.common2.LanguageManager
+import app.common2.ResourceProvider
+import app.coroutines.CoroutineDispatcher
+import app.display.DisplayState
+import app.identity.KeyFactory
+import app.listing3.ListingEditor
+import app.pictures2.PictureRepository
+import app.search.navigation.SearchResultDomainImpl
+import app.shipping.ShippingTextFormatter
+import summary.SummaryInteractorImpl
+import ch.ricardo.article.qna.presentation.QnAArgs
+import checkout.completion.ComponentErrorHolder
+import checkout.completion.ComponentErrorListener
+import koin.ParametersHolder
+import lanberel.fee.FeeRepository
+import network.logging.Scope
+import solbeRa.SolbeRaViewModel
+import qna.QnAInteractor
+import qna.presentation.QnAListFilter
+import qna.presentation.QnAViewModel
+import search.SearchRepository
+import shipping.tracking.TrackingParserImpl
+
+// Dependency definitions; [kind] selects which instance is built.
+class FeatureDefinitions3(@JvmField val kind: Int) : Function2<Scope, ParametersHolder, Any> {
+    /**
+     * Each kind builds one type. Any value outside 0 to 5, negatives included, falls to the else
+     * branch and yields DisplayState(0), so renumbering a branch changes what every existing kind
+     * builds.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any = when (kind) {
+        0 -> SearchResultDomainImpl(p1.get<SearchRepository>(null, null, SearchRepository::class))
+        // The "main" key picks which CoroutineDispatcher is injected. The same key is used for
+        // QnAViewModel below.
+        1 -> SolbeRaViewModel(
+            p1.get<CoroutineDispatcher>(null, KeyFactory.of("main"), CoroutineDispatcher::class),
+            p1.get<LanguageManager>(null, null, LanguageManager::class),
+            p1.get<AdEventSink>(null, null, AdEventSink::class),
+        )
+        2 -> SummaryInteractorImpl(
+            p1.get<ListingEditor>(null, null, ListingEditor::class),
+            p1.get<PictureRepository>(null, null, PictureRepository::class),
+            p1.get<AttributeInteractor>(null, null, AttributeInteractor::class),
+            p1.get<FeeRepository>(null, null, FeeRepository::class),
+            p1.get<BoostSource>(null, null, BoostSource::class),
+        )
+        // No dependencies are needed, so p1 and p2 go unused here.
+        3 -> TrackingParserImpl()
+        // The listener must come from the caller as parameter 0. It is not looked up in the scope.
+        4 -> {
+            val listener = p2.get<ComponentErrorListener>(0, ComponentErrorListener::class)
+            ComponentErrorHolder(listener)
+        }
+        // QnAArgs is read from the caller at index 0. Every other argument comes from p1.
+        5 -> {
+            val args = p2.get<QnAArgs>(0, QnAArgs::class)
+            QnAViewModel(
+                args,
+                p1.get<ResourceProvider>(null, null, ResourceProvider::class),
+                p1.get<QnAInteractor>(null, null, QnAInteractor::class),
+                p1.get<ShippingTextFormatter>(null, null, ShippingTextFormatter::class),
+                p1.get<QnAListFilter>(null, null, QnAListFilter::class),
+                p1.get<CoroutineDispatcher>(null, KeyFactory.of("main"), CoroutineDispatcher::class),
+            )
+        }
+        else -> DisplayState(0)
+    }
+}

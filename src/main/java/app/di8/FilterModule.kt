@@ -1,0 +1,43 @@
+package app.di8
+
+import analytics.events.BrowsingCategoryAnalytics
+import analytics.events.ClickAnalyticsSink
+import analytics.events.SearchingCategoryAnalytics
+import app.analytics.AnalyticsClient
+import app.analytics4.AnalyticsTrackerImpl
+import app.environment.ModuleSetup
+import kotlin.jvm.internal.Lambda
+import search.analytics.SearchTrackerImpl
+
+/**
+ * Index 0 selects the DataModuleDefinition branch that registers PreferencesStore and the
+ * analytics trackers.
+ */
+public val filterModule: ii0.a_2 = ModuleSetup.buildModule(DataModuleDefinition(0))
+
+class SearchTrackerDefinition(arity: Int) : Lambda<SearchTrackerImpl>(arity),
+    Function2<ni0.a_2, ki0.a_2, SearchTrackerImpl> {
+    // AnalyticsClient is cast only after BrowsingCategoryAnalytics has also been looked up.
+    override fun invoke(scope: ni0.a_2, parameters: ki0.a_2): SearchTrackerImpl {
+        val analyticsClient = scope.b(null, null, AnalyticsClient::class)
+        val browsingCategoryAnalytics = scope.b(null, null, BrowsingCategoryAnalytics::class) as BrowsingCategoryAnalytics
+        return SearchTrackerImpl(analyticsClient as AnalyticsClient, browsingCategoryAnalytics)
+    }
+}
+
+class AnalyticsTrackerDefinition(arity: Int) : Lambda<AnalyticsTrackerImpl>(arity),
+    Function2<ni0.a_2, ki0.a_2, AnalyticsTrackerImpl> {
+    /**
+     * Each call builds a new tracker from whatever the scope returns for these three types.
+     */
+    override fun invoke(scope: ni0.a_2, parameters: ki0.a_2): AnalyticsTrackerImpl {
+        val searchingCategoryAnalytics = scope.b(null, null, SearchingCategoryAnalytics::class)
+        val browsingCategoryAnalytics = scope.b(null, null, BrowsingCategoryAnalytics::class)
+        val clickAnalyticsSink = scope.b(null, null, ClickAnalyticsSink::class) as ClickAnalyticsSink
+        return AnalyticsTrackerImpl(
+            searchingCategoryAnalytics as SearchingCategoryAnalytics,
+            browsingCategoryAnalytics as BrowsingCategoryAnalytics,
+            clickAnalyticsSink
+        )
+    }
+}

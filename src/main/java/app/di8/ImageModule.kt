@@ -1,0 +1,9 @@
+package app.di8
+
+import app.environment.ModuleSetup
+import lanberel.title.TitleScreenPreviewModule
+
+/**
+ * Top-level val, built once when this file's class first loads.
+ */
+val imageModule: ii0.a_2 = ModuleSetup.buildModule(TitleScreenPreviewModule(4))

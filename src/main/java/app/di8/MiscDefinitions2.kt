@@ -1,0 +1,55 @@
+package app.di8
+
+import checkout.di.CheckoutModule
+import checkout.paymentmethod.ui.PaymentMethodMapper
+import app.checkout.ui3.ErrorHandler
+import app.coroutines.CoroutineDispatcher
+import app.identity.KeyFactory
+import app.listing3.ListingEditor
+import app.notifications2.NotificationApi
+import app.notifications2.PushPreferencesRepositoryImpl
+import app.pricing.PricingUseCase
+import app.shipping.ShippingOptionsProvider
+import app.user.UserSession
+import ch.ricardo.checkout.CheckoutRegularArgs
+import checkout.paymentmethod.ui.PaymentMethodViewModel
+import koin.ParametersHolder
+import lanberel.condition.ConditionInteractorImpl
+import network.logging.Scope
+import pricebreakdown.PriceBreakdownFactoryImpl
+import pricebreakdown.PriceBreakdownUiModelMapper
+import user.highlights.OfferorMapperImpl
+
+// Dependency definitions; [kind] selects which instance is built.
+class MiscDefinitions2(@JvmField val kind: Int) : Function2<Scope, ParametersHolder, Any> {
+    /**
+     * Any kind other than 0 to 4 builds PriceBreakdownFactoryImpl.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any = when (kind) {
+        // No dependencies are needed.
+        0 -> ShippingOptionsProvider()
+        1 -> ConditionInteractorImpl(p1.get<ListingEditor>(null, null, ListingEditor::class))
+        2 -> OfferorMapperImpl()
+        // args must be at index 0. Both the id and the interactor are derived from this same args.
+        3 -> {
+            val args = p2.get<CheckoutRegularArgs>(0, CheckoutRegularArgs::class)
+            val errorHandler = p2.get<ErrorHandler>(1, ErrorHandler::class)
+            // The interactor comes before the mapper, the reverse of PaymentStepViewModel.
+            PaymentMethodViewModel(
+                p1.get<CoroutineDispatcher>(null, KeyFactory.of("io"), CoroutineDispatcher::class),
+                args.id,
+                CheckoutModule.createInteractor(p1, args),
+                p1.get<PaymentMethodMapper>(null, null, PaymentMethodMapper::class),
+            )
+        }
+        // Takes the same two dependencies, in the same order, as EmailPreferencesRepositoryImpl.
+        4 -> PushPreferencesRepositoryImpl(
+            p1.get<UserSession>(null, null, UserSession::class),
+            p1.get<NotificationApi>(null, null, NotificationApi::class),
+        )
+        else -> PriceBreakdownFactoryImpl(
+            p1.get<PricingUseCase>(null, null, PricingUseCase::class),
+            p1.get<PriceBreakdownUiModelMapper>(null, null, PriceBreakdownUiModelMapper::class),
+        )
+    }
+}

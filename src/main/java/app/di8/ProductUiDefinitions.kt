@@ -1,0 +1,121 @@
+package app.di8
+
+import address3.RemoteDataSource
+import app.address2.AddressStore
+import aitracking.AIEventTracker
+import boost.data.BoostApi
+import app.checkout.sellerdetails.CashPaymentInteractor
+import checkout.cashpayment.CashPaymentScreenViewModel
+import checkout.cashpayment.CashPaymentUiMapper
+import ch.ricardo.ui.lanbeRel.compose.CyteLorViewModel
+import ch.ricardo.ui.product.ProductInteractorImpl
+import detection2.DetectionViewModel
+import app.featureflags.FeatureFlags
+import app.filter.ImageSearchSource
+import app.filter.SearchRepository
+import app.filter.SellingInteractor
+import kotlin.jvm.functions.Function2
+import app.selling.analytics.ListingFlowTracker
+import checkout.payment.PaymentCheckoutAnalytics
+import app.preferences.PreferencesStore
+import productanalytics.ProductAnalytics
+import productdata.ProductRepository
+import qna.QnARepository
+import torlazo.TorlaZoService
+import redslipmapping.TorlaZoMapper
+import redslipmapping.TorlaZoRepository
+import app.di.ServiceLocator
+import auth.session.SessionDomain
+import checkout.shipping2.ShippingAddressInteractorImpl
+import auth.user.UserManager
+
+/**
+ * Each instance builds one object, chosen by index at invoke time. Any index other than 0 to 6
+ * falls through to the DetectionViewModel branch, so a new index added without its own case yields
+ * a DetectionViewModel instead of failing.
+ */
+class ProductUiDefinitions(
+    private val index: Int,
+) : Function2<ni0.a_2, ki0.a_2, Any?> {
+
+    /**
+     * Each lookup result is cast to the type its constructor parameter expects. A lookup that
+     * yields another type, or null for a non-null type, throws when the object is built, not when
+     * the definition is registered.
+     */
+    override fun invoke(
+        receiver: ni0.a_2,
+        parameters: ki0.a_2,
+    ): Any? =
+        when (index) {
+            // The string passed to li0.b_2.a ("default" here, "main" and "io" elsewhere) decides
+            // which jd0.f0_2 instance the constructor receives. Changing it swaps that argument
+            // for every object built by this branch.
+            0 ->
+                ProductInteractorImpl(
+                    receiver.b(null, li0.b_2.a("default"), jd0.f0_2::class) as jd0.f0_2,
+                    receiver.b(null, null, ProductRepository::class) as ProductRepository,
+                    receiver.b(null, null, QnARepository::class) as QnARepository,
+                    receiver.b(null, null, ProductAnalytics::class) as ProductAnalytics,
+                    receiver.b(null, null, t30.h_2::class) as t30.h_2,
+                )
+            1 ->
+                CyteLorViewModel(
+                    receiver.b(null, null, UserManager::class) as UserManager,
+                    receiver.b(null, null, SessionDomain::class) as SessionDomain,
+                    receiver.b(null, null, ListingFlowTracker::class) as ListingFlowTracker,
+                    receiver.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2,
+                )
+            // Only ServiceLocator comes from receiver here. BoostApi is resolved through the
+            // locator, so receiver needs no BoostApi entry of its own.
+            2 ->
+                (receiver.b(null, null, ServiceLocator::class) as ServiceLocator)
+                    .resolve(BoostApi::class) as BoostApi
+            3 -> {
+                val addressStore = receiver.b(null, null, AddressStore::class) as AddressStore
+                val addressService = receiver.b(null, null, RemoteDataSource::class) as RemoteDataSource
+                val interactor = ShippingAddressInteractorImpl(
+                    addressStore,
+                    addressService,
+                )
+                // current address state is read but not used
+                addressStore.getAddressState().value
+                interactor
+            }
+            4 -> {
+                // Callers must pass the article id at position 0 and the flag at position 1. A
+                // swapped, missing or null value fails these casts before the view model is
+                // created.
+                val articleId = parameters.a(0, String::class) as String
+                val isProtectionServicePurchase = parameters.a(1, Boolean::class) as Boolean
+                CashPaymentScreenViewModel(
+                    receiver.b(null, li0.b_2.a("io"), jd0.f0_2::class) as jd0.f0_2,
+                    articleId,
+                    isProtectionServicePurchase,
+                    receiver.b(null, null, CashPaymentInteractor::class) as CashPaymentInteractor,
+                    receiver.b(null, null, CashPaymentUiMapper::class) as CashPaymentUiMapper,
+                    receiver.b(null, null, PaymentCheckoutAnalytics::class) as PaymentCheckoutAnalytics,
+                )
+            }
+            5 ->
+                TorlaZoRepository(
+                    receiver.b(null, null, TorlaZoService::class) as TorlaZoService,
+                    receiver.b(null, null, TorlaZoMapper::class) as TorlaZoMapper,
+                )
+            // This branch returns an existing value rather than building one, and makes no
+            // receiver lookup.
+            6 -> jd0.x0_2.c
+            else ->
+                DetectionViewModel(
+                    receiver.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2,
+                    receiver.b(null, null, t30.h_2::class) as t30.h_2,
+                    receiver.b(null, null, ImageSearchSource::class) as ImageSearchSource,
+                    receiver.b(null, null, AIEventTracker::class) as AIEventTracker,
+                    receiver.b(null, null, SearchRepository::class) as SearchRepository,
+                    receiver.b(null, null, SellingInteractor::class) as SellingInteractor,
+                    receiver.b(null, null, PreferencesStore::class) as PreferencesStore,
+                    receiver.b(null, null, FeatureFlags::class) as FeatureFlags,
+                    receiver.b(null, null, k70.g0_2::class) as k70.g0_2,
+                )
+        }
+}

@@ -1,0 +1,195 @@
+package app.di8
+
+import addressdefaults.ShippingAddress2Placeholder
+import app.address2.DefaultAddressStore
+import analytics2.AppsFlyerManager
+import analytics2.BeagleNativeManager
+import android.content.Context
+import apiclient.ApiClient
+import apiclient.ApiClientBuilder
+import app.bidding.BidStateFactory
+import app.promo.BookmarkInteractor
+import app.buynow.BuyNowStateFactory
+import ch.ricardo.ui.product.ProductViewModel
+import ch.ricardo.ui.product.UserProductOrigin
+import config.ClientConfig
+import app.common2.DateFilter
+import app.common2.LanguageManager
+import creditcard.CreditCardConfigurationRepository
+import description2.DescriptionPresenterFactory
+import app.featureflags.FeatureFlags
+import java.time.Clock
+import kotlin.jvm.functions.Function2
+import app.listing3.ListingEditor
+import listing.LanbeRelViewModel
+import location.LocationRepository
+import app.mapping.LegacyShippingOptionMapper
+import app.mapping.PriceOfferMapper
+import app.checkout4.TorvoTorBannerViewModel
+import app.trade.ui.OfferStatusMessagePresenterFactory
+import app.preferences.PreferencesStore
+import productanalytics.ProductAnalytics
+import data.product.LocalValueStore
+import productdetail.ProductDetailInteractor
+import productdisplay.ProductDisplayMapper
+import ui.product.events.ProductDataSource
+import ui.product.events.ProductDataSourceImpl
+import productevents.ProductEventRepository
+import app.tracking.ProductView
+import qna.QnAInteractor
+import ui.user.address.RequirementFactory
+import saved.bookmark.SavedArticlesApi
+import app.di.ServiceLocator
+import telemetry.ProductTelemetry
+import app.title.TitlePresenterFactory
+import app.ui.statuslambdas.TranslationPresenterFactory
+import auth.user.UserManager
+import app.user.UserSession
+
+/**
+ * Selects the object to build by index. Any index other than 0 to 6 builds the value from
+ * jd0.i0_2.a in the fallback branch.
+ */
+class ProductViewModelDefinitions(
+    private val index: Int,
+) : Function2<ni0.a_2, ki0.a_2, Any?> {
+
+    override fun invoke(
+        receiver: ni0.a_2,
+        parameters: ki0.a_2,
+    ): Any? =
+        when (index) {
+            0 ->
+                ProductDataSourceImpl(
+                    receiver.b(null, null, CreditCardConfigurationRepository::class) as CreditCardConfigurationRepository,
+                )
+            1 -> {
+                // Positions 0, 1 and 2 must hold the product id, the advertisement id and the
+                // origin. Both ids are Strings, so a caller that swaps them passes these casts and
+                // builds a view model with the wrong ids.
+                val productId = parameters.a(0, String::class) as String
+                val advertisementId = parameters.a(1, String::class) as String
+                val userProductOrigin = parameters.a(2, UserProductOrigin::class) as UserProductOrigin
+                // The "main" string picks which jd0.f0_2 this view model receives.
+                val mainDispatcher = receiver.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2
+                val context = receiver.b(null, null, Context::class) as Context
+                val productEventRepository = receiver.b(null, null, ProductEventRepository::class) as ProductEventRepository
+                val locationRepository = receiver.b(null, null, LocationRepository::class) as LocationRepository
+                val qnaInteractor = receiver.b(null, null, QnAInteractor::class) as QnAInteractor
+                val userSession = receiver.b(null, null, UserSession::class) as UserSession
+                val userManager = receiver.b(null, null, UserManager::class) as UserManager
+                val localValueStore = receiver.b(null, null, LocalValueStore::class) as LocalValueStore
+                val preferencesStore = receiver.b(null, null, PreferencesStore::class) as PreferencesStore
+                val beagleNativeManager = receiver.b(null, null, BeagleNativeManager::class) as BeagleNativeManager
+                val appsFlyerManager = receiver.b(null, null, AppsFlyerManager::class) as AppsFlyerManager
+                val bookmarkInteractor = receiver.b(null, null, BookmarkInteractor::class) as BookmarkInteractor
+                val languageManager = receiver.b(null, null, LanguageManager::class) as LanguageManager
+                val productAnalytics = receiver.b(null, null, ProductAnalytics::class) as ProductAnalytics
+                val productView = receiver.b(null, null, ProductView::class) as ProductView
+                val productTelemetry = receiver.b(null, null, ProductTelemetry::class) as ProductTelemetry
+                val productDisplayMapper = receiver.b(null, null, ProductDisplayMapper::class) as ProductDisplayMapper
+                val productDataSource = receiver.b(null, null, ProductDataSource::class) as ProductDataSource
+                val legacyShippingOptionMapper =
+                    receiver.b(null, null, LegacyShippingOptionMapper::class) as LegacyShippingOptionMapper
+                val priceOfferMapper = receiver.b(null, null, PriceOfferMapper::class) as PriceOfferMapper
+                val buyNowStateFactory = receiver.b(null, null, BuyNowStateFactory::class) as BuyNowStateFactory
+                val bidStateFactory = receiver.b(null, null, BidStateFactory::class) as BidStateFactory
+                val dateFilter = receiver.b(null, null, DateFilter::class) as DateFilter
+                val clock = receiver.b(null, null, Clock::class) as Clock
+                val requirementFactory = receiver.b(null, null, RequirementFactory::class) as RequirementFactory
+                val featureFlags = receiver.b(null, null, FeatureFlags::class) as FeatureFlags
+                // the detail interactor is created with the product id as its parameter
+                val productDetailInteractor =
+                    receiver.b(jf.f_2(productId, 2), null, ProductDetailInteractor::class) as ProductDetailInteractor
+                val offerStatusMessagePresenterFactory =
+                    receiver.b(null, null, OfferStatusMessagePresenterFactory::class) as OfferStatusMessagePresenterFactory
+                val translationPresenterFactory =
+                    receiver.b(null, null, TranslationPresenterFactory::class) as TranslationPresenterFactory
+                val titlePresenterFactory = receiver.b(null, null, TitlePresenterFactory::class) as TitlePresenterFactory
+                val descriptionPresenterFactory =
+                    receiver.b(null, null, DescriptionPresenterFactory::class) as DescriptionPresenterFactory
+                // Arguments are passed positionally and not in the order fetched above. The three
+                // parameters sit after productTelemetry, and priceOfferMapper comes before
+                // legacyShippingOptionMapper. Any change must follow the constructor's parameter
+                // list, not the local declarations.
+                ProductViewModel(
+                    mainDispatcher,
+                    context,
+                    productEventRepository,
+                    locationRepository,
+                    qnaInteractor,
+                    userSession,
+                    userManager,
+                    localValueStore,
+                    preferencesStore,
+                    beagleNativeManager,
+                    appsFlyerManager,
+                    bookmarkInteractor,
+                    languageManager,
+                    productAnalytics,
+                    productView,
+                    productTelemetry,
+                    productId,
+                    advertisementId,
+                    userProductOrigin,
+                    productDisplayMapper,
+                    productDataSource,
+                    priceOfferMapper,
+                    legacyShippingOptionMapper,
+                    buyNowStateFactory,
+                    bidStateFactory,
+                    dateFilter,
+                    clock,
+                    requirementFactory,
+                    featureFlags,
+                    productDetailInteractor,
+                    offerStatusMessagePresenterFactory,
+                    translationPresenterFactory,
+                    titlePresenterFactory,
+                    descriptionPresenterFactory
+                )
+            }
+            2 ->
+                LanbeRelViewModel(
+                    receiver.b(null, null, ListingEditor::class) as ListingEditor,
+                )
+            // Every call builds a new store, seeded with a newly created placeholder, and no
+            // lookup is made. FeatureDefinitions2 index 3 seeds the same store type with
+            // ShippingAddress2(0) instead.
+            3 ->
+                DefaultAddressStore(
+                    ShippingAddress2Placeholder(0),
+                )
+            4 ->
+                TorvoTorBannerViewModel(
+                    receiver.b(
+                        null,
+                        li0.b_2.a("io"),
+                        jd0.f0_2::class
+                    ) as jd0.f0_2,
+                    receiver.b(null, null, CreditCardConfigurationRepository::class) as CreditCardConfigurationRepository,
+                )
+            // Only ServiceLocator comes from receiver. SavedArticlesApi is resolved through the
+            // locator.
+            5 -> {
+                (receiver.b(null, null, ServiceLocator::class) as ServiceLocator)
+                    .resolve(SavedArticlesApi::class) as SavedArticlesApi
+            }
+            6 -> {
+                // Each call builds a new ApiClient from the builder and config that receiver
+                // supplies.
+                ApiClient(
+                    receiver.b(null, null, ApiClientBuilder::class) as ApiClientBuilder,
+                    receiver.b(null, null, ClientConfig::class) as ClientConfig
+                )
+            }
+            else -> {
+                // value is read but not used
+                val defaultDispatcher: qd0.c_2 = jd0.x0_2.a
+                // This fallback combines od0.s_2.a with jd0.y1_2.a(), while the one in
+                // FeatureDefinitions2 uses jd0.x0_2.a. The two fallbacks build from different
+                // first operands and are not interchangeable.
+                jd0.i0_2.a(od0.s_2.a + jd0.y1_2.a())
+            }
+        }
+}

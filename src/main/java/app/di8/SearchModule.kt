@@ -1,0 +1,9 @@
+package app.di8
+
+import app.environment.ModuleSetup
+import app.lanberel.ui.KoinModuleLambda
+
+/**
+ * Top-level val, built once when this file's class first loads.
+ */
+val searchModule: ii0.a_2 = ModuleSetup.buildModule(KoinModuleLambda(3))

@@ -1,0 +1,10 @@
+package app.di8
+
+import modulebuilder.moduleWithSelectorBindings
+import servicedeclarations.ServiceBindingDeclarations
+
+/**
+ * Initialised once when this file's class loads, from ServiceBindingDeclarations with selector 6.
+ */
+@JvmField
+val serviceBindings: ii0.a_2 = moduleWithSelectorBindings(ServiceBindingDeclarations(6))

@@ -1,0 +1,51 @@
+package app.di8
+
+import app.article.DeliveryMethodMapper
+import app.checkout.deliverymethod.RapidCheckoutDeliveryMethodViewModel
+import app.checkout.ui3.ErrorHandler
+import app.coroutines.CoroutineDispatcher
+import app.identity.KeyFactory
+import app.koin.requireApplication
+import app.listing3.ListingEditor
+import app.notifications2.EmailPreferencesRepositoryImpl
+import app.notifications2.NotificationApi
+import app.preferences.SharedPreferencesStore
+import app.user.UserSession
+import deliverymethod.DeliveryMethodInteractor
+import koin.ParametersHolder
+import lanberel.fee.FeeInteractorImpl
+import lanberel.fee.FeeRepository
+import network.logging.Scope
+
+// Dependency definitions; [kind] selects which instance is built.
+class SupportDefinitions(@JvmField val kind: Int) : Function2<Scope, ParametersHolder, Any> {
+    /**
+     * Any kind other than 0 to 2 builds EmailPreferencesRepositoryImpl.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any = when (kind) {
+        // Built from the application that requireApplication(p1) returns, not from a typed lookup.
+        0 -> SharedPreferencesStore(requireApplication(p1))
+        1 -> FeeInteractorImpl(
+            p1.get<FeeRepository>(null, null, FeeRepository::class),
+            p1.get<ListingEditor>(null, null, ListingEditor::class),
+        )
+        // The String id comes at index 0 and the ErrorHandler at index 1, as the caller supplies
+        // them.
+        2 -> {
+            val id = p2.get<String>(0, String::class)
+            val errorHandler = p2.get<ErrorHandler>(1, ErrorHandler::class)
+            // Here the interactor comes before the mapper, the reverse of DeliveryMethodViewModel.
+            RapidCheckoutDeliveryMethodViewModel(
+                p1.get<CoroutineDispatcher>(null, KeyFactory.of("io"), CoroutineDispatcher::class),
+                id,
+                p1.get<DeliveryMethodInteractor>(null, null, DeliveryMethodInteractor::class),
+                p1.get<DeliveryMethodMapper>(null, null, DeliveryMethodMapper::class),
+                errorHandler,
+            )
+        }
+        else -> EmailPreferencesRepositoryImpl(
+            p1.get<UserSession>(null, null, UserSession::class),
+            p1.get<NotificationApi>(null, null, NotificationApi::class),
+        )
+    }
+}

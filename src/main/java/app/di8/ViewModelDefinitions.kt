@@ -1,0 +1,74 @@
+package app.di8
+
+import analytics2.AdEventSink
+import app.analytics.checkout.CheckoutTracker
+import app.banner.SubmitOfferLambda
+import app.banner.SubmitOfferNavigationLambda
+import app.category.CategoryRepository
+import app.checkout.ui3.CompletionViewModel
+import app.di.ServiceLocator
+import app.filter.ImageSearchSource
+import app.filter.SellingInteractorImpl
+import app.image.BitmapHandler
+import ch.ricardo.checkout.CheckoutRegularArgs
+import checkout.completion.strategies.BuyNowStrategy
+import checkout.completion.strategies.CompletionStrategy
+import checkout.completion.strategies.PayOrderStrategy
+import condition2.ListingApi
+import search.RecentSearchesRepository
+import search.RecentSearchesRepositoryImpl
+import search.SearchRepository
+import search.state.SearchViewModel
+import selling2.SellingRepository
+
+/**
+ * The selector picks the definition. Only 0 to 5 are matched, and anything else builds a
+ * SellingInteractorImpl.
+ */
+class ViewModelDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0.a_2, Any?> {
+    override fun invoke(scope: ni0.a_2, definitionParameters: ki0.a_2): Any? =
+        when (selector) {
+            // Takes the "default"-qualified value, not "main" or "io".
+            0 -> BitmapHandler(scope.b<jd0.f0_2>(null, li0.b_2.a("default"), jd0.f0_2::class))
+            1 -> SearchViewModel(
+                scope.b<jd0.f0_2>(null, li0.b_2.a("main"), jd0.f0_2::class),
+                scope.b<RecentSearchesRepository>(null, null, RecentSearchesRepository::class),
+                scope.b<SearchRepository>(null, null, SearchRepository::class),
+                scope.b<AdEventSink>(null, null, AdEventSink::class),
+            )
+            2 -> scope.b<ServiceLocator>(null, null, ServiceLocator::class).resolve(ListingApi::class)
+            3 -> {
+                val args = definitionParameters.a<CheckoutRegularArgs>(0, CheckoutRegularArgs::class)
+                // Resolved before the strategy, so a missing "io" definition fails before any
+                // strategy lookup.
+                val dispatcher = scope.b<jd0.f0_2>(null, li0.b_2.a("io"), jd0.f0_2::class)
+                // The completion strategy depends on the kind of checkout
+                val strategy: CompletionStrategy = when (args) {
+                    is CheckoutRegularArgs.BuyNow ->
+                        scope.b<CompletionStrategy>(SubmitOfferLambda(args, 3), null, BuyNowStrategy::class)
+                    is CheckoutRegularArgs.PayOrder ->
+                        scope.b<CompletionStrategy>(SubmitOfferNavigationLambda(args, 2), null, PayOrderStrategy::class)
+                }
+                CompletionViewModel(
+                    dispatcher,
+                    strategy,
+                    scope.b<CheckoutTracker>(null, null, CheckoutTracker::class),
+                )
+            }
+            4 -> RecentSearchesRepositoryImpl(
+                scope.b<jd0.f0_2>(null, li0.b_2.a("io"), jd0.f0_2::class),
+                scope.b<CategoryRepository>(null, null, CategoryRepository::class),
+            )
+            5 -> {
+                // Loads the dispatcher holder before the main dispatcher is read
+                jd0.x0_2.a
+                // Unlike selector 5 in ServiceDefinitions, the result here is f1() called on the
+                // value rather than the value itself.
+                od0.s_2.a.f1()
+            }
+            else -> SellingInteractorImpl(
+                scope.b<SellingRepository>(null, null, SellingRepository::class),
+                scope.b<ImageSearchSource>(null, null, ImageSearchSource::class),
+            )
+        }
+}

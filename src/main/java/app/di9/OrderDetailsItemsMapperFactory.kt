@@ -1,0 +1,18 @@
+package app.di9
+
+import app.common2.DateFilter
+import app.orderdetails2.OrderDetailsItemsMapper
+import money.MoneyFormatter
+import ui.details.ArticleDetailFactory
+
+class OrderDetailsItemsMapperFactory : Function2<ni0.a_2, ki0.a_2, OrderDetailsItemsMapper> {
+    override fun invoke(scope: ni0.a_2, params: ki0.a_2): OrderDetailsItemsMapper {
+        // Each of the three dependencies is cast to its own type. A lookup that yields something
+        // else fails with ClassCastException before the mapper exists.
+        return OrderDetailsItemsMapper(
+            articleDetailFactory = scope.b(null, null, ArticleDetailFactory::class) as ArticleDetailFactory,
+            dateFilter = scope.b(null, null, DateFilter::class) as DateFilter,
+            moneyFormatter = scope.b(null, null, MoneyFormatter::class) as MoneyFormatter
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.di9
+
+import nextaction.CancelAnalyticsBehaviour
+import org.koin.dsl.ScopeDSL
+
+val initializersModule: ScopeDSL.() -> Unit = {
+    scoped { CancelAnalyticsBehaviour(buyingCategoryActions = get()) }
+}

@@ -1,0 +1,8 @@
+package app.di9
+
+import nextaction.CacheWarmer
+import org.koin.dsl.ScopeDSL
+
+val initializers2Module: ScopeDSL.() -> Unit = {
+    scoped { CacheWarmer(buyingCategoryActions = get()) }
+}

@@ -1,0 +1,8 @@
+package app.di9
+
+import nextaction.ReportAnalyticsBehaviour
+import org.koin.dsl.ScopeDSL
+
+val reportAnalyticsBehaviourModule: ScopeDSL.() -> Unit = {
+    scoped { ReportAnalyticsBehaviour(buyingCategoryActions = get()) }
+}

@@ -1,0 +1,16 @@
+package app.environment
+
+import org.koin.core.parameter.ParametersHolder
+import network.logging.Scope
+import app.user.info.TokenProvider
+
+// ── Handler ───────────────────────────────────────────
+
+class ItemResolver(private val owner: AppComponents) :
+    (Scope, ParametersHolder) -> TokenProvider? {
+    /**
+     * Ignores scope and parameters and returns analytics, which is null if unset.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TokenProvider? =
+        owner.analytics
+}

@@ -1,0 +1,5 @@
+package app.feed
+
+import category.Category
+
+data class CategoryChips(val categories: List<Category>) : ArticleListItem()

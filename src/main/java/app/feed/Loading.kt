@@ -1,0 +1,5 @@
+package app.feed
+
+import app.search.navigation.SearchAction
+
+object Loading : SearchAction()

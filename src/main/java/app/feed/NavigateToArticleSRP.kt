@@ -1,0 +1,3 @@
+package app.feed
+
+data class NavigateToArticleSRP(val articleId: String) : NavigationAction()

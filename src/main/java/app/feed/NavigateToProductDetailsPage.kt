@@ -1,0 +1,3 @@
+package app.feed
+
+data class NavigateToProductDetailsPage(val articleId: String) : NavigationAction()

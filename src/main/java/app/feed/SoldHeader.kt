@@ -1,0 +1,6 @@
+package app.feed
+
+/**
+ * Placed directly before the sold items, and only when there are any.
+ */
+object SoldHeader : ArticleListItem()

@@ -1,0 +1,26 @@
+package app.filters2
+
+import ch.ricardo.ui.filters.FiltersViewModel
+
+class RetrieveSearchResults(
+    private val viewModel: FiltersViewModel
+) {
+    suspend operator fun invoke() {
+        val query = viewModel.args.query.orEmpty()
+        // Requests zero items (first and top are 0), since the emitter reads only totalCount and
+        // attributes. A null query is sent as an empty string.
+        val searchResult = viewModel.searchRepository.search(
+            query = query,
+            first = 0,
+            top = 0,
+            searchFilters = viewModel.currentState().searchFilters,
+            includeSuggestions = true
+        )
+
+        searchResult.collect(
+            SearchResultsEmitter(
+                viewModel
+            )
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.gallery
+
+/**
+ * Singleton action that GalleryCloseListener matches with `is` to navigate up.
+ */
+object CloseAction : BenefitRenderLambda()

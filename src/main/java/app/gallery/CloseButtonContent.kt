@@ -1,0 +1,30 @@
+package app.gallery
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.theme.AppTheme2
+import com.qxl.Client.R
+import components.IconView
+import resources.IconResources
+import resources.StringResources
+
+object CloseButtonContent : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // The modifier applies the theme's sizes.closeIcon and spacings.iconPadding, read from the
+        // current theme during composition.
+        val closeButtonModifier = androidx.compose.foundation.layout.g_2.f(
+            androidx.compose.foundation.layout.i_2.k(
+                Modifier,
+                AppTheme2.getCurrentContentColor().sizes.closeIcon
+            ),
+            AppTheme2.getCurrentContentColor().spacings.iconPadding
+        )
+        // The shared Common_Close string serves as the icon's description.
+        IconView(
+            icon = IconResources.icon(R.drawable.ic_close),
+            description = StringResources.string(R.string.Common_Close),
+            modifier = closeButtonModifier
+        )
+    }
+}

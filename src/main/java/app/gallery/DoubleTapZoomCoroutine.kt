@@ -1,0 +1,75 @@
+package app.gallery
+
+import j1.c_2
+import j1.o_2
+import app.coroutines.c
+import kotlin.jvm.internal.Ref
+import l2.h1_2
+import o1.c
+import o3.e0_2
+import od0.f_2
+
+class DoubleTapZoomCoroutine(
+    private val lastTapTime: Long?,
+    private val scaleAnim: c_2<Float, o_2>,
+    private val containerSize: h1_2<d3.k_2>,
+    private val offsetXAnim: c_2<Float, o_2>,
+    private val offsetYAnim: c_2<Float, o_2>,
+    private val pointerInputScope: e0_2,
+    private val scope: f_2,
+) {
+    suspend operator fun invoke(pointerInput: o3.c_2): Boolean {
+        val tap = pointerInput.c()
+        var shouldIntercept = false
+        // Without an earlier tap, nothing animates and false is returned.
+        lastTapTime?.let { lastTime ->
+            val delta = System.currentTimeMillis() - lastTime
+            // A second tap inside the double-tap timeout toggles between 1x and 2x zoom.
+            if (delta > 40L &&
+                delta < pointerInput.viewConfiguration.a()
+            ) {
+                val scale = scaleAnim.d()
+                // Example: scale 1.2 zooms to 2x, and scale 1.8 returns to 1x.
+                val newScale = if (scale < 1.5f) 2f else 1f
+                val (maxOffsetX, maxOffsetY) = fitSize(
+                    view = pointerInput,
+                    containerSizeFloat = containerSize.value.a,
+                    scale = newScale,
+                )
+                // Both targets stay 0f when zooming out, so the image recentres.
+                val animateToX = Ref.FloatRef()
+                val animateToY = Ref.FloatRef()
+                val animateOffsetX = offsetXAnim
+                val animateOffsetY = offsetYAnim
+                if (newScale > 1f) {
+                    animateOffsetX.g(-maxOffsetX, maxOffsetX)
+                    animateOffsetY.g(-maxOffsetY, maxOffsetY)
+                    // Move the tapped point towards the centre of the view.
+                    animateToX.element = -(
+                            d3.e_2.d(tap.c)
+                                    -
+                                    (pointerInputScope.a() shr 32).toInt() / 2)
+                    // Height comes from the low 32 bits.
+                    animateToY.element = -(
+                            d3.e_2.e(tap.c)
+                                    -
+                                    (pointerInputScope.a() and 0xffffffffL).toInt() / 2)
+                }
+                scope.c {
+                    scaleAnim.f()
+                    scaleAnim.b(newScale)
+                }
+                scope.c {
+                    animateOffsetX.f()
+                    animateOffsetX.b(animateToX.element)
+                }
+                scope.c {
+                    animateOffsetY.f()
+                    animateOffsetY.b(animateToY.element)
+                }
+                shouldIntercept = true
+            }
+        }
+        return shouldIntercept
+    }
+}

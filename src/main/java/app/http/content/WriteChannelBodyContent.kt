@@ -1,0 +1,25 @@
+package app.http.content
+
+import i90.e_2
+import i90.z_2
+import io.ktor.utils.io.ByteWriteChannel
+
+public class WriteChannelBodyContent(
+    private val body: suspend (ByteWriteChannel) -> Unit,
+    public override val contentType: e_2?
+) : OutgoingContent.WriteChannelContent() {
+    /**
+     * Indicates how many bytes provided via [body].
+     */
+    public override val contentLength: Long? = null
+
+    public override val properties: z_2? = null
+
+    /**
+     * The length stays null because it is unknown until the body runs. Each call runs the body
+     * again.
+     */
+    override suspend fun writeTo(channel: ByteWriteChannel) {
+        body(channel)
+    }
+}

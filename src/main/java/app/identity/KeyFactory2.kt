@@ -1,0 +1,8 @@
+package app.identity
+
+object KeyFactory2 {
+    /**
+     * Each call makes a new key; equal names give equal keys.
+     */
+    fun of(name: String): StringKey = StringKey(name)
+}

@@ -1,0 +1,219 @@
+package app.init
+
+import android.webkit.CookieManager
+import accountActions.AccountEventHolder
+import app.banner2.BannerController
+import app.banner2.MessageMapper
+import app.common2.LanguageManager
+import app.common2.ShippingOptionsKt
+import app.common2.StringResources
+import app.db.CursorReader
+import app.notifications.BadgeStore
+import app.notifications.KoinServices
+import app.notifications.NotificationBadgeManager
+import app.notifications.SharedEventBus
+import app.preferences.PreferencesStore
+import app.promo.FilterMapper
+import app.promo.HomeBannerResolver
+import app.promo.PromoRuleResolver
+import appdefinitions.CookieManagerDefinition
+import appdefinitions.EventBusDefinition
+import appdefinitions.FilterMapperDefinition
+import appdefinitions.HomeBannerDefinition
+import appdefinitions.LanguageHolderDefinition
+import appdefinitions.LanguageManagerDefinition
+import appdefinitions.PreferencesDefinition
+import appdefinitions.PromoRuleDefinition
+import appdefinitions.ShippingOptionsDefinition
+import appdefinitions.StringResourcesDefinition
+import badgedefinitions.BadgeStoreDefinition
+import com.qxl.Client.R
+import definitions.BannerDefinitions
+import definitions.MessageDefinitions
+import language.LanguageHolder
+import servicedefinitions.KoinServicesDefinition
+
+// One function object serving several lambdas; `kind` selects which one runs.
+class AppInitializer(val kind: Int) : (Any?) -> Any? {
+    /**
+     * Every branch casts p1 to the type its kind expects; a mismatched argument throws
+     * ClassCastException rather than returning null.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            // Kind 0 returns the string unchanged; a non-String argument fails the cast.
+            0 -> {
+                val str = p1 as String
+                str
+            }
+            // Kind 1 configures the builder in place and returns Unit, so callers get nothing
+            // back.
+            1 -> {
+                val builder = p1 as androidx.navigation.c_2
+                builder.b(w6.w_2.k)
+                builder.a.b = true
+                builder.a(null)
+                Unit
+            }
+            // Kind 2 registers two singletons. Each factory goes to b first, then to e only when
+            // the module flag a is set.
+            2 -> {
+                val module = p1 as ii0.a_2
+                val qualifier = mi0.b_2.e
+                val definition = ei0.a_2(qualifier, MessageMapper::class, null, MessageDefinitions(0), ei0.d_2.Singleton, emptyList())
+                val instanceFactory = gi0.e_2(definition, 0)
+                module.b(instanceFactory)
+                // The flag is read once here and reused for every definition below, so all share
+                // one decision.
+                val createdAtStart = module.a
+                if (createdAtStart) {
+                    module.e(instanceFactory)
+                }
+                val qualifier2 = mi0.b_2.e
+                val definition2 = ei0.a_2(qualifier2, BannerController::class, null, BannerDefinitions(0), ei0.d_2.Singleton, emptyList())
+                val instanceFactory2 = gi0.e_2(definition2, 0)
+                module.b(instanceFactory2)
+                if (createdAtStart) {
+                    module.e(instanceFactory2)
+                }
+                Unit
+            }
+            // Kind 3 only checks the type; a non-String throws, anything else yields Unit.
+            3 -> {
+                p1 as String
+                Unit
+            }
+            // Kind 4 registers fourteen singletons with the same per-entry pattern as kind 2; a
+            // new entry needs all four steps, including the flag check.
+            4 -> {
+                val module = p1 as ii0.a_2
+                val qualifier = mi0.b_2.e
+                val definition = ei0.a_2(qualifier, PreferencesStore::class, null, PreferencesDefinition(0), ei0.d_2.Singleton, emptyList())
+                val instanceFactory = gi0.e_2(definition, 0)
+                module.b(instanceFactory)
+                // Read once for all fourteen entries below.
+                val createdAtStart = module.a
+                if (createdAtStart) {
+                    module.e(instanceFactory)
+                }
+                val qualifier2 = mi0.b_2.e
+                val definition2 = ei0.a_2(qualifier2, StringResources::class, null, StringResourcesDefinition(0), ei0.d_2.Singleton, emptyList())
+                val instanceFactory2 = gi0.e_2(definition2, 0)
+                module.b(instanceFactory2)
+                if (createdAtStart) {
+                    module.e(instanceFactory2)
+                }
+                val qualifier3 = mi0.b_2.e
+                val definition3 = ei0.a_2(qualifier3, LanguageManager::class, null, LanguageManagerDefinition(0), ei0.d_2.Singleton, emptyList())
+                val instanceFactory3 = gi0.e_2(definition3, 0)
+                module.b(instanceFactory3)
+                if (createdAtStart) {
+                    module.e(instanceFactory3)
+                }
+                val qualifier4 = mi0.b_2.e
+                val definition4 = ei0.a_2(qualifier4, SharedEventBus::class, null, EventBusDefinition(0), ei0.d_2.Singleton, emptyList())
+                val instanceFactory4 = gi0.e_2(definition4, 0)
+                module.b(instanceFactory4)
+                if (createdAtStart) {
+                    module.e(instanceFactory4)
+                }
+                val qualifier5 = mi0.b_2.e
+                val definition5 = ei0.a_2(qualifier5, BadgeStore::class, null, BadgeStoreDefinition(2), ei0.d_2.Singleton, emptyList())
+                val instanceFactory5 = gi0.e_2(definition5, 0)
+                module.b(instanceFactory5)
+                if (createdAtStart) {
+                    module.e(instanceFactory5)
+                }
+                val qualifier6 = mi0.b_2.e
+                // MessageDefinitions is also used in kind 2 with index 0; here the index is 1.
+                val definition6 = ei0.a_2(qualifier6, AccountEventHolder::class, null, MessageDefinitions(1), ei0.d_2.Singleton, emptyList())
+                val instanceFactory6 = gi0.e_2(definition6, 0)
+                module.b(instanceFactory6)
+                if (createdAtStart) {
+                    module.e(instanceFactory6)
+                }
+                val qualifier7 = mi0.b_2.e
+                // BannerDefinitions appears in kind 2 with index 0; here it is 2.
+                val definition7 = ei0.a_2(qualifier7, NotificationBadgeManager::class, null, BannerDefinitions(2), ei0.d_2.Singleton, emptyList())
+                val instanceFactory7 = gi0.e_2(definition7, 0)
+                module.b(instanceFactory7)
+                if (createdAtStart) {
+                    module.e(instanceFactory7)
+                }
+                val qualifier8 = mi0.b_2.e
+                val definition8 = ei0.a_2(qualifier8, KoinServices::class, null, KoinServicesDefinition(1), ei0.d_2.Singleton, emptyList())
+                val instanceFactory8 = gi0.e_2(definition8, 0)
+                module.b(instanceFactory8)
+                if (createdAtStart) {
+                    module.e(instanceFactory8)
+                }
+                val qualifier9 = mi0.b_2.e
+                val definition9 = ei0.a_2(qualifier9, LanguageHolder::class, null, LanguageHolderDefinition(0), ei0.d_2.Singleton, emptyList())
+                val instanceFactory9 = gi0.e_2(definition9, 0)
+                module.b(instanceFactory9)
+                if (createdAtStart) {
+                    module.e(instanceFactory9)
+                }
+                val qualifier10 = mi0.b_2.e
+                val definition10 = ei0.a_2(qualifier10, HomeBannerResolver::class, null, HomeBannerDefinition(0), ei0.d_2.Singleton, emptyList())
+                val instanceFactory10 = gi0.e_2(definition10, 0)
+                module.b(instanceFactory10)
+                if (createdAtStart) {
+                    module.e(instanceFactory10)
+                }
+                val qualifier11 = mi0.b_2.e
+                val definition11 = ei0.a_2(qualifier11, ShippingOptionsKt::class, null, ShippingOptionsDefinition(0), ei0.d_2.Singleton, emptyList())
+                val instanceFactory11 = gi0.e_2(definition11, 0)
+                module.b(instanceFactory11)
+                if (createdAtStart) {
+                    module.e(instanceFactory11)
+                }
+                val qualifier12 = mi0.b_2.e
+                val definition12 = ei0.a_2(qualifier12, PromoRuleResolver::class, null, PromoRuleDefinition(0), ei0.d_2.Singleton, emptyList())
+                val instanceFactory12 = gi0.e_2(definition12, 0)
+                module.b(instanceFactory12)
+                if (createdAtStart) {
+                    module.e(instanceFactory12)
+                }
+                val qualifier13 = mi0.b_2.e
+                val definition13 = ei0.a_2(qualifier13, FilterMapper::class, null, FilterMapperDefinition(0), ei0.d_2.Singleton, emptyList())
+                val instanceFactory13 = gi0.e_2(definition13, 0)
+                module.b(instanceFactory13)
+                if (createdAtStart) {
+                    module.e(instanceFactory13)
+                }
+                val qualifier14 = mi0.b_2.e
+                val definition14 = ei0.a_2(qualifier14, CookieManager::class, null, CookieManagerDefinition(0), ei0.d_2.Singleton, emptyList())
+                val instanceFactory14 = gi0.e_2(definition14, 0)
+                module.b(instanceFactory14)
+                if (createdAtStart) {
+                    module.e(instanceFactory14)
+                }
+                Unit
+            }
+            // Kind 5 reads column 0; !! turns a null column value into a NullPointerException
+            // instead of returning null.
+            5 -> {
+                val cursor = p1 as CursorReader
+                val str = cursor.getString(0)
+                str!!
+            }
+            // Kind 6 forwards the scope to a with fixed arguments and returns that call's result.
+            6 -> {
+                val scope = p1 as i1.s_2
+                i1.s_2.a(scope, 0, null, 6)
+            }
+            else -> {
+                // Any kind other than 0 to 6 lands here, including negative values.
+                val anim = p1 as w6.b_2
+                // All four animation slots are set together; leaving one out keeps whatever value
+                // the object already held.
+                anim.a = R.anim.nav_default_enter_anim
+                anim.b = R.anim.slide_out_down
+                anim.c = R.anim.slide_in_up
+                anim.d = R.anim.nav_default_exit_anim
+                Unit
+            }
+        }
+    }
+}

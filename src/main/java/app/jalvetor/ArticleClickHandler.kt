@@ -1,0 +1,38 @@
+package app.jalvetor
+
+import app.analytics.tracking.AnalyticsEvent
+import app.analytics4.AnalyticsInteraction
+import app.analytics4.AnalyticsParameter
+import app.analytics5.Activity
+import app.analytics5.HitKind
+import app.analytics5.ItemDimension
+import app.analytics5.ScreenCategory
+import ch.ricardo.ui.cockpit.jalveTor.JalveTorFragment
+
+/**
+ * Handles a tap on an article in a seller row by logging the tapped position and row size, then
+ * requesting the product page.
+ */
+class ArticleClickHandler(private val fragment: JalveTorFragment) :
+    (String, Int, Int) -> Unit {
+    override fun invoke(articleId: String, position: Int, numberItems: Int) {
+        fragment.viewModel.run {
+            analyticsManager.reportEvent(
+                HitKind.EventHit,
+                AnalyticsEvent.SavedSellerArticlesTapped,
+                Activity.BrowsingActivity,
+                AnalyticsInteraction.FavoriteSellerInteraction,
+                ScreenCategory.SavedCockpitScreen,
+                parameters = mapOf(
+                    AnalyticsParameter.Position2 to position,
+                    AnalyticsParameter.NumberItems to numberItems,
+                ),
+                dimensions = mutableMapOf(
+                    ItemDimension.ProductIdDimension to articleId,
+                )
+            )
+            // tryEmit does not suspend, and its result is ignored here.
+            sellersState.tryEmit(NavigateToProductDetailsPage(articleId))
+        }
+    }
+}

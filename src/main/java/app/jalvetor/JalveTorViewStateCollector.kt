@@ -1,0 +1,46 @@
+package app.jalvetor
+
+import androidx.lifecycle.flowWithLifecycle
+import ch.ricardo.ui.cockpit.jalveTor.JalveTorFragment
+import kotlinx.coroutines.flow.FlowCollector
+import ui.helpers.ViewVisibility
+
+/**
+ * Maps each view state onto view visibility. Binding and adapter are nullable, so a state that
+ * arrives after the view is gone changes nothing.
+ */
+private class ViewStateCollector(private val fragment: JalveTorFragment) :
+    FlowCollector<JalveTorViewState> {
+    override suspend fun emit(value: JalveTorViewState) {
+        when (value) {
+            is Initial -> fragment.binding?.run {
+                ViewVisibility.hide(errorView)
+                ViewVisibility.show(loadingView)
+            }
+            is Error -> fragment.handleError(value.cause)
+            is Loading -> fragment.binding?.run {
+                ViewVisibility.hide(loadingView)
+                ViewVisibility.hide(jalveTor)
+                ViewVisibility.show(emptyResults)
+            }
+            is Content -> {
+                fragment.binding?.run {
+                    ViewVisibility.hide(loadingView)
+                    ViewVisibility.hide(emptyResults)
+                    ViewVisibility.show(jalveTor)
+                }
+                // Items are set only after the list is shown, and are dropped when the adapter is
+                // null.
+                fragment.jalveTorAdapter?.savedSellerItems = value.results
+            }
+        }
+    }
+}
+
+/**
+ * Collects the view model's state while the fragment is at least started
+ */
+internal suspend fun JalveTorFragment.collectViewState() =
+    viewModel.scope.flowWithLifecycle(
+        lifecycle
+    ).collect(ViewStateCollector(this))

@@ -1,0 +1,65 @@
+package app.lambda
+
+import ch.ricardo.authentication.mfa.ui.nudging.MFANudgingDialogFragment
+import ch.ricardo.ui.account.settings.SettingsFragment
+import ch.ricardo.ui.product.bid.BidDialog
+import app.ui.DragHandler
+import app.ui.ImagePickerLauncher
+import kotlin.jvm.functions.Function0
+import l2.a3_2
+import l2.h1_2
+import l2.n3_2
+
+/**
+ * One class serves several call sites. `kind` picks the branch, and `captured` must have the type
+ * that branch casts to, or the cast throws ClassCastException.
+ */
+class ActionRunner(val captured: Any?, val kind: Int) : Function0<Any?> {
+    override fun invoke(): Any? {
+        when (kind) {
+            // Initial value for the answer state, which is the model's prefilled text.
+            0 -> return a3_2.f((captured as SaveMessageLayout.SaveMessageLayoutModel).textToPrefill, n3_2.a)
+            1 -> {
+                androidx.navigation.e_2.t(captured as w6.u_2, "/status-screen", null, 6)
+                return Unit
+            }
+            2 -> {
+                (captured as ImagePickerLauncher).launch()
+                return Unit
+            }
+            3 -> {
+                (captured as SettingsFragment).viewModel.events.a(app.preference.widgets.SettingsEvent)
+                return Unit
+            }
+            4 -> {
+                val module = captured as auth.DataModule
+                return app.location.Repository(module.client, av.LocalStore(module.storage), app.location.RemoteService(module.client))
+            }
+            5 -> {
+                (captured as DragHandler).onDragInterrupted()
+                return Unit
+            }
+            6 -> {
+                // Nullable cast: a null action is skipped and the call still returns Unit.
+                val action = captured as Function0<*>?
+                action?.invoke()
+                return Unit
+            }
+            7 -> {
+                (captured as h1_2<Boolean>).value = true
+                return Unit
+            }
+            8 -> {
+                (captured as MFANudgingDialogFragment).viewModel.events.a(app.mfa.nudging2.MfaNudgingEvent.CloseEvent)
+                return Unit
+            }
+            else -> {
+                // Any kind outside 0–8 is treated as the bid dialog case.
+                val dialog = captured as BidDialog
+                // Launches the dialog's coroutine on the main dispatcher within its lifecycle scope.
+                jd0.g_2.c(r6.t_2.a(dialog), od0.s_2.a, null, app.bidding.BidDialogCoroutine(dialog, null), 2)
+                return Unit
+            }
+        }
+    }
+}

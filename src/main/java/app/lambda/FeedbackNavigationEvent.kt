@@ -1,0 +1,12 @@
+package app.lambda
+
+sealed interface FeedbackNavigationEvent {
+  /**
+   * ActionHandler appends questionId to the "feedback/questions/" route.
+   */
+  data class Next(val questionId: String) : FeedbackNavigationEvent
+
+  object Success : FeedbackNavigationEvent
+
+  object Dismiss : FeedbackNavigationEvent
+}

@@ -1,0 +1,10 @@
+package app.lanberel
+
+/**
+ * Suspends until loggedInFlow completes, passing each login state to WebViewCleaner.
+ */
+internal suspend fun initializeWebViewCoroutine() {
+    WebViewHolder.sessionDomain
+        .loggedInFlow()
+        .collect(WebViewCleaner)
+}

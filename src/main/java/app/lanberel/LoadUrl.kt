@@ -1,0 +1,11 @@
+package app.lanberel
+
+import auth.session.WebViewCredentials
+
+/**
+ * Credentials are nullable, so handlers must cope with loading without them.
+ */
+internal data class LoadUrl(
+    val url: String,
+    val webViewCredentials: WebViewCredentials?,
+) : LanbeRelUiAction()

@@ -1,0 +1,38 @@
+package app.lanberel
+
+import com.qxl.Client.R
+import ui.helpers.toAbsoluteUrl
+
+public class OnViewCreated(private val viewModel: LanbeRelViewModel) {
+
+  suspend fun handle() {
+    val webViewCredentials = viewModel.sessionDomain.fetchCredentials()
+    // Without credentials the user is sent to login and no web view action is emitted.
+    if (webViewCredentials != null) {
+      // The resource holds a postfix, which is turned into an absolute URL before loading.
+      val url =
+          viewModel.getStringProvider().getString(R.string.SellItem_PostfixURL).toAbsoluteUrl()
+
+      val userAgent = viewModel.deviceManager.getUserAgent()
+      val newUserAgent = if ("remoteFmaProduction".equals(
+              "production",
+              ignoreCase = true)
+                  ) {
+        LanbeRelUserAgent.prefix + userAgent
+      } else {
+        userAgent
+      }
+
+      val initializeWebFragment = InitializeWebView(
+          url = url,
+          userAgent = newUserAgent,
+          webViewCredentials = webViewCredentials,
+      )
+
+      viewModel.actions.k(initializeWebFragment)
+
+    } else {
+      viewModel.effects.k(NavigateToLogin)
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package app.lanberel
+
+import android.webkit.WebView
+import auth.session.SessionDomain
+import koin.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Process-wide state; WebViewCleaner resets both fields to null on logout.
+ */
+internal object WebViewHolder : KoinComponent {
+    var webView: WebView? = null
+    var currentUrl: String? = null
+    val sessionDomain by inject<SessionDomain>()
+}

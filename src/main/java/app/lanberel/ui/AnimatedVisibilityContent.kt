@@ -1,0 +1,21 @@
+package app.lanberel.ui
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.theme.AppTheme2
+
+class AnimatedVisibilityContent(
+  private val content: @Composable () -> Unit,
+) {
+  @Composable
+  fun AnimatedVisibilityScope.Content(): Unit {
+    // Large spacing goes on start, top and end, and small spacing on the bottom.
+    Column(Modifier.fillMaxWidth(1.toFloat()).padding(AppTheme2.currentContentColor.spacing.large, AppTheme2.currentContentColor.spacing.large, AppTheme2.currentContentColor.spacing.large, AppTheme2.currentContentColor.spacing.small)) {
+      content()
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package app.lanberel.ui
+
+import summary.LanbeRelSection
+
+/**
+ * Turns a LanbeRelSection into the WizardStep used for it.
+ */
+interface StateFactory {
+    fun createState(state: LanbeRelSection): WizardStep
+}

@@ -1,0 +1,19 @@
+package app.lanberel.ui
+
+import app.listing.TimingContent
+import app.listing4.ListingScreenScope
+import l2.l_2
+
+class SummaryContent(private val screenState: ListingScreenScope) : Function2<l_2, Int, Unit> {
+
+    override fun invoke(composer: l_2, changed: Int) {
+        // Nothing changed and the composer may skip this group
+        if ((changed and 0xb) == 2 && composer.i()) {
+            composer.D()
+        } else {
+            // Only the screen's snackBarHostState reaches TimingContent. When the skip check above
+            // holds, nothing is drawn.
+            TimingContent(screenState.snackBarHostState, composer, 0)
+        }
+    }
+}

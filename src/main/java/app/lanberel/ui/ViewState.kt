@@ -1,0 +1,18 @@
+package app.lanberel.ui
+
+import ch.ricardo.shared.ui.model.TextModel
+import md0.g_2
+import summary.LoadResult
+import summary.SummaryDetail
+
+internal sealed class ViewState {
+    data object Success : ViewState()
+    data object Edit : ViewState()
+    data object Add : ViewState()
+    data object Loading : ViewState()
+    /**
+     * Error is the only state carrying data. retryAction may be null, but errorMessage may not.
+     */
+    data class Error(val retryAction: (() -> g_2<LoadResult<SummaryDetail>>)?, val errorMessage: TextModel) :
+        ViewState()
+}

@@ -1,0 +1,19 @@
+package app.listing
+
+import j2.a6_2
+import l2.h1_2
+
+/**
+ * Closes the date picker and hands the previously selected millis, possibly null, back to the date
+ * state.
+ */
+class DatePickerDismiss(
+    private val dateState: a6_2,
+    private val selectedDateMillis: Long?,
+    private val showDatePicker: h1_2<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        showDatePicker.value = false
+        dateState.h(selectedDateMillis)
+    }
+}

@@ -1,0 +1,44 @@
+package app.listing
+
+import l2.h1_2
+import java.time.LocalTime
+import java.time.ZonedDateTime
+
+/**
+ * Builds the lazy column body from the captured timing values, the picker visibility states and
+ * the change callbacks.
+ */
+class LazyColumnContent(
+    private val selectedDateMillis: Long?,
+    private val startTime: LocalTime,
+    private val duration: Int,
+    private val startDateTime: ZonedDateTime?,
+    private val automaticRelist: Boolean,
+    private val showDatePicker: h1_2<Boolean>,
+    private val showTimePicker: h1_2<Boolean>,
+    private val expanded: h1_2<Boolean>,
+    private val authorizedDurations: List<Int>,
+    private val onDurationChange: (Int) -> Unit,
+    private val boostEnabled: Boolean,
+    private val onAutomaticRelistChange: (Boolean) -> Unit,
+) : Function1<s1.d0_2, Unit> {
+    override fun invoke(scope: s1.d0_2) {
+        // The content object is rebuilt on every call, always from the same captured values.
+        val content = TimingItemContent(
+            selectedDateMillis,
+            startTime,
+            duration,
+            startDateTime,
+            automaticRelist,
+            showDatePicker,
+            showTimePicker,
+            expanded,
+            authorizedDurations,
+            onDurationChange,
+            boostEnabled,
+            onAutomaticRelistChange,
+        )
+        // Adds the whole timing form as a single lazy item
+        s1.d0_2.a(scope, null, t2.b_2(1674062830, content, true), 3)
+    }
+}

@@ -1,0 +1,35 @@
+package app.listing
+
+import c2.m8_2
+import ch.ricardo.ui.filters.location.LocationFilterFragment
+import ch.ricardo.ui.filters.option.multi.MultiSelectOptionFragment
+import d3.b_2
+import l2.l_2
+
+/**
+ * Kind 0 renders timing content, 1 observes location filter events, any other value renders the
+ * multi-select screen.
+ */
+class ScreenLambda(
+    private val captured: Any,
+    private val changedFlags: Int,
+    private val kind: Int,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        when (kind) {
+            0 -> TimingContent(
+                captured as m8_2,
+                p1 as l_2,
+                b_2.e(changedFlags or 1),
+            )
+
+            // These two take the flags before the p1 argument, unlike TimingContent.
+            1 -> (captured as LocationFilterFragment)
+                .ObserveEvents(b_2.e(changedFlags or 1), p1 as l_2)
+
+            else -> (captured as MultiSelectOptionFragment)
+                .ScreenContent(b_2.e(changedFlags or 1), p1 as l_2)
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,11 @@
+package app.listing3
+
+/**
+ * Holds the same imageCount and feedbackRating fields as GeneratedPrices, around text.
+ */
+data class GeneratedText(
+    val originalAI: String,
+    val undoText : String,
+    val imageCount : Int = 1,
+    val feedbackRating: AddressField
+)

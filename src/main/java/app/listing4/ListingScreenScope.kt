@@ -1,0 +1,21 @@
+package app.listing4
+
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import app.navigation3.TopBarState
+import app.bottombar.BottomBarState
+import c2.m8_2
+
+/**
+ * As a data class, two scopes are equal only when every field is equal, with callbacks compared by
+ * their own equals.
+ */
+internal data class ListingScreenScope(
+    val navController: NavController,
+    val snackBarHostState: m8_2,
+    val navGraphBuilder: NavGraphBuilder,
+    val onUpdateBottomBarState: (BottomBarState) -> Unit,
+    val onUpdateTopBarState: (TopBarState) -> Unit,
+    val fromAi: Boolean,
+    val onExit: (String?) -> Unit
+)

@@ -1,0 +1,27 @@
+package app.mfa.nudging2
+
+import app.base.compose.BaseComposeViewModel
+import app.mfa.MfaDomain
+import app.ui.PermissionPromptModel.NudgeMfaEnroll
+import app.ui.overlay.ViewState
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class MFANudgingViewModel(
+    val mfaDomain: MfaDomain, dispatcher: CoroutineDispatcher
+) : BaseComposeViewModel(dispatcher) {
+
+    /**
+     * There is no replay, so an event emitted while no collector is active is not delivered later.
+     */
+    internal val uiState: MutableSharedFlow<NudgingEvent> = MutableSharedFlow()
+
+    init {
+        // Starts with the enrollment prompt shown and enrolling off, replacing the base class's
+        // view state.
+        super.viewState = MutableStateFlow(ViewState(content = MFANudgingUiState(action = NudgeMfaEnroll.instance)))
+    }
+
+
+}

@@ -1,0 +1,65 @@
+package app.navigation3
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.theme.appDimensions
+import app.ui2.NavIcon
+import app.ui2.PlaceholderBox
+import app.ui2.TopBarComponents
+import c2.q6_2
+import ch.ricardo.shared.ui.model.composeText
+
+object TopBarComposables {
+    @Composable
+    fun TopBar(
+        modifier: Modifier = Modifier,
+        state: TopBarState
+    ) {
+        Column(
+            modifier = modifier.fillMaxWidth()
+        ) {
+            // A null title shows as empty text. The bar's own progress stays 0; visible progress
+            // comes from the Surface below.
+            TopBarComponents.TopBar(
+                modifier = Modifier
+                    .testTag("navigation-bar")
+                    .fillMaxWidth(),
+                title = state.title?.composeText().orEmpty(),
+                navIcon = when (state.navType) {
+                    NavType.Back -> NavIcon.BACK
+                    NavType.Close -> NavIcon.CLOSE
+                },
+                progress = 0f,
+                onClick = { state.onBackClicked?.invoke() }
+            )
+            PlaceholderBox(
+                modifier = Modifier
+                    .height(appDimensions().spacing.base)
+            )
+            // The fixed height keeps the layout steady while the progress bar slides in and out.
+            Surface(
+                modifier = Modifier.height(q6_2.a),
+                content = ComposeSwitchLambda(
+                    owner = state,
+                    kind = 0
+                )
+            )
+        }
+    }
+
+    /**
+     * true maps to Close, false to Back.
+     */
+    fun navTypeFor(isClose: Boolean): NavType {
+        if (isClose) {
+            return NavType.Close
+        } else {
+            return NavType.Back
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.network.converter
+
+import pe0.h0_2
+
+internal class ResponseBodyCloser : Converter<h0_2?, Void?> {
+    override fun convert(input: h0_2?): Void? {
+        // A null input is skipped, and the result is always null.
+        input?.close()
+        return null
+    }
+}

@@ -1,0 +1,13 @@
+package app.network2
+
+import httpclient.HttpClientPlugin
+
+object TimeoutPlugin : HttpClientPlugin<TimeoutConfig> {
+
+    /**
+     * Each install builds a fresh TimeoutConfig and applies the caller's block to it.
+     */
+    override fun install(block: TimeoutConfig.() -> Unit): TimeoutFeature {
+        return TimeoutFeature(TimeoutConfig().apply(block))
+    }
+}

@@ -1,0 +1,6 @@
+package app.notifications
+
+/**
+ * A singleton with no data, since hiding needs no article id.
+ */
+object HideOutbidBadge : BadgeAction()

@@ -1,0 +1,25 @@
+package app.notifications
+
+import accountActions.AccountEventHolder
+import koin.KoinComponent
+import org.koin.core.component.inject
+import app.preferences.PreferencesStore
+
+/**
+ * Koin component for injecting various services lazily.
+ */
+class KoinServices : KoinComponent {
+
+    /**
+     * Each property is resolved from Koin on first access, not at construction, so a missing
+     * definition fails at that access.
+     */
+    val appService: AddressFormState by inject()
+
+
+    val sessionRepository: SessionRepository by inject()
+
+    val settingsRepository: AccountEventHolder by inject()
+
+    val trackingService: PreferencesStore by inject()
+}

@@ -1,0 +1,23 @@
+package app.notifications
+
+import app.core.livedata.SingleEventLiveData
+
+/**
+ * A shared event bus for communication between different components.
+ */
+class SharedEventBus {
+
+    /**
+     * LiveData containing the latest shared event.
+     */
+    val events = SingleEventLiveData<BadgeAction>()
+
+    /**
+     * Publishes a shared event [sharedEvent] to the event bus.
+     */
+    fun publish(sharedEvent: BadgeAction) {
+        // Only BadgeAction values reach events; ArticleState objects such as ResetSharedEvent
+        // cannot be published.
+        events.i(sharedEvent)
+    }
+}

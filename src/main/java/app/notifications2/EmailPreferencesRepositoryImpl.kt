@@ -1,0 +1,46 @@
+package app.notifications2
+
+import app.apierror.ErrorHandlerRegistry
+import app.errors2.SilentIoException
+import app.user.UserSession
+import ch.ricardo.data.models.response.notifications.EmailPreferenceModel
+import md0.g_2
+import md0.l_2
+
+class EmailPreferencesRepositoryImpl(
+
+    private val userSessionManager: UserSession,
+
+    private val notificationService: NotificationApi
+
+) : EmailPreferencesRepository {
+
+    override suspend fun getEmailPreferences(): g_2<EmailPreferenceModel> {
+        // With no user id, no request is made and SilentIoException.error is thrown.
+        val userId = userSessionManager.getUserId() ?: throw SilentIoException.error
+        val preferences = ErrorHandlerRegistry.wrapApiCall {
+            // The user id is sent as the Authorization header value.
+            notificationService.getEmailPreferences(
+                authToken = userId,
+                preferenceType = PreferenceType.EMAIL.toString()
+            )
+        }
+        return l_2(preferences)
+    }
+
+    override suspend fun setEmailPreferences(emailPreference: EmailPreferenceModel): g_2<Boolean> {
+        val userId = userSessionManager.getUserId() ?: throw SilentIoException.error
+        // The write returns Response<Unit>, so an empty body is checked here instead of going
+        // through wrapApiCall.
+        val result = ErrorHandlerRegistry.apiCallHandler.validateEmptyBody(ErrorHandlerRegistry.errorHandlers) {
+            notificationService.setEmailPreferences(
+                authToken = userId,
+                preferenceType = PreferenceType.EMAIL.toString(),
+                body = emailPreference
+            )
+        }
+        return l_2(result)
+    }
+
+
+}

@@ -1,0 +1,32 @@
+package app.notifications2
+
+import ch.ricardo.data.models.request.notifications.RegisterTokenRequest
+import ch.ricardo.data.models.request.notifications.UnregisterTokenRequest
+import app.errors2.SilentIoException
+import app.user.UserSession
+
+class PushTokenRepositoryImpl(
+    private val userSessionManager: UserSession,
+    private val notificationService: NotificationApi,
+) : PushNotificationRemoteDatasource {
+    /**
+     * Sends no session token, only the user and device ids. The result is just the response's
+     * success flag, and no body is read.
+     */
+    override suspend fun unregisterToken(userId: Int, deviceId: String): Boolean {
+        val unregisterRequest = UnregisterTokenRequest(userId, deviceId)
+        return notificationService.unregisterToken(unregisterRequest).isSuccessful
+    }
+
+    override suspend fun registerToken(
+        deviceId: String,
+        token: String,
+        userId: Int,
+    ): Boolean {
+        // The session token authorizes the call; the push token goes into the request body.
+        val sessionToken = userSessionManager.getToken() ?: throw SilentIoException
+        val registerRequest =
+            RegisterTokenRequest(userId, deviceId, token, BuildConfig.APP_ID.ricardoFormat())
+        return notificationService.registerToken(sessionToken, registerRequest).isSuccessful
+    }
+}

@@ -1,0 +1,26 @@
+package app.order.overview
+
+import androidx.compose.foundation.layout.i_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import r1.j2_2
+import app.ui2.u2_2
+
+@Composable
+fun ShimmerRows(
+    spacing: Dp,
+) {
+    // Always four placeholder rows, each followed by j2_2.a built with spacing.
+    val numberOfRows = 4
+    repeat(numberOfRows) {
+        u2_2.b()
+
+        j2_2.a(
+            i_2.k(
+                Modifier,
+                spacing
+            )
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package app.order.overview
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import app.crypto.s0_2
+import kotlin.Unit
+
+@Composable
+internal fun UserDetailsCard(
+    overview: OverviewState.SuccessState,
+    isFlipped: MutableState<Boolean>,
+    context: Context,
+    onClick: () -> Unit,
+) {
+    // Passes the caller's flip state straight through. UserDetailsRow's non-null otherPartyModel
+    // requirement still applies.
+    s0_2.b(null) {
+        UserDetailsRow(
+            overview,
+            isFlipped,
+            context,
+            onClick,
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.orders
+
+/**
+ * A RemoteResult with no content, shared as one single instance.
+ */
+object EmptyResult : RemoteResult

@@ -1,0 +1,44 @@
+package app.orders.api
+
+import evverix.EvveRix
+import orders.models.OrderTimelineModel
+import orders.models.UpdateOrderDataModel2
+
+/**
+ * Every call suspends and yields the resulting OrderTimelineModel inside a EvveRix.
+ */
+interface OrderApi {
+
+    suspend fun getOrder(
+        orderId: String,
+    ): EvveRix<OrderTimelineModel>
+
+    suspend fun getOrderTimeline(
+        orderId: String,
+    ): EvveRix<OrderTimelineModel>
+
+    /**
+     * torvoTorHeaderVersion goes out as the R-Api-Version value on the matching OrderRequest
+     * types.
+     */
+    suspend fun declineCancellation(
+        orderId: String,
+        torvoTorHeaderVersion: String,
+    ): EvveRix<OrderTimelineModel>
+
+    suspend fun acceptSecuredOrder(
+        orderId: String,
+    ): EvveRix<OrderTimelineModel>
+
+    suspend fun updateOrderStatus(
+        orderId: String,
+        updateDataOrderModel: UpdateOrderDataModel2,
+    ): EvveRix<OrderTimelineModel>
+
+    suspend fun dorraZo(
+        orderId: String,
+        provider: String,
+        trackingNumber: String,
+        trackingUrl: String,
+    ): EvveRix<OrderTimelineModel>
+}

@@ -1,0 +1,181 @@
+package app.orders.api
+
+import app.user.info.SessionProvider
+import errors2.ApiError
+import errors.ErrorModel
+import io.ktor.client.call.body
+import io.ktor.http.isSuccess
+import evverix.EvveRix
+import evverix.mapCatching
+import evverix.mapError
+import orders.models.DorraZoModel
+import orders.models.DeclineCancellationDataModel
+import orders.models.OrderTimelineModel
+import orders.models.UpdateOrderDataModel2
+import serviceprovider.ErrorMappingLambda
+import serviceprovider.JsonServiceProvider
+import serviceprovider.ServiceProvider
+
+/**
+ * Each call sends one OrderRequest and returns the decoded OrderTimelineModel, or a failure built
+ * from the server's ErrorModel.
+ */
+class OrdersServiceImpl(
+    networkClient: JsonServiceProvider,
+    remoteConfigProvider: SessionProvider,
+) : OrderApi {
+    /**
+     * Typed as ServiceProvider<OrderRequest>, so only OrderRequest values can be sent through this
+     * field.
+     */
+    private val client: ServiceProvider<OrderRequest> = networkClient
+
+    private val remoteConfig = remoteConfigProvider
+
+    /**
+     * No session id is sent here, unlike acceptCancellation, declineCancellation, getOrderTimeLine
+     * and updateOrderStatus.
+     */
+    override suspend fun acceptSecuredOrder(orderId: String): EvveRix<OrderTimelineModel> {
+        return client
+            .performRaw(OrderRequest.AcceptSecuredOrder(orderId = orderId))
+            .mapCatching { scope ->
+                if (!scope.status.isSuccess()) {
+                    // Checking the status before decoding matters: an error payload would
+                    // otherwise be read as OrderTimelineModel. A non-success body must parse as
+                    // ErrorModel.
+                    val error = scope.body<ErrorModel>()
+                    // Thrown inside mapCatching, so the error ends up in the returned result
+                    // rather than escaping to the caller.
+                    throw ApiError(error)
+                }
+                scope.body<OrderTimelineModel>()
+            }
+            .mapError(ErrorMappingLambda(null, null))
+    }
+
+    override suspend fun acceptCancellation(orderId: String): EvveRix<OrderTimelineModel> {
+        // The session id is read on every call before the request is built, so a changed session
+        // applies to the next request.
+        val sessionId = remoteConfig.getSessionId()
+
+        return client
+            .performRaw(
+                OrderRequest.AcceptCancellation(
+                    orderId = orderId,
+                    sessionId = sessionId,
+                ),
+            )
+            .mapCatching { scope ->
+                if (!scope.status.isSuccess()) {
+                    val error = scope.body<ErrorModel>()
+                    throw ApiError(error)
+                }
+                scope.body<OrderTimelineModel>()
+            }
+            .mapError(ErrorMappingLambda(null, null))
+    }
+
+    override suspend fun declineCancellation(
+        orderId: String,
+        reason: String,
+    ): EvveRix<OrderTimelineModel> {
+        val sessionId = remoteConfig.getSessionId()
+        // The reason travels in the request body model, while the order and session ids go in the
+        // request itself.
+        val data = DeclineCancellationDataModel(reason = reason)
+
+        return client
+            .performRaw(
+                OrderRequest.DeclineCancellation(
+                    orderId = orderId,
+                    sessionId = sessionId,
+                    updateOrderDataModel = data,
+                ),
+            )
+            .mapCatching { scope ->
+                if (!scope.status.isSuccess()) {
+                    val error = scope.body<ErrorModel>()
+                    throw ApiError(error)
+                }
+                scope.body<OrderTimelineModel>()
+            }
+            .mapError(ErrorMappingLambda(null, null))
+    }
+
+    override suspend fun getOrderTimeLine(orderId: String): EvveRix<OrderTimelineModel> {
+        val sessionId = remoteConfig.getSessionId()
+
+        return client
+            .performRaw(
+                OrderRequest.GetOrderTimeline(
+                    orderId = orderId,
+                    sessionId = sessionId,
+                ),
+            )
+            .mapCatching { scope ->
+                if (!scope.status.isSuccess()) {
+                    val error = scope.body<ErrorModel>()
+                    throw ApiError(error)
+                }
+                scope.body<OrderTimelineModel>()
+            }
+            .mapError(ErrorMappingLambda(null, null))
+    }
+
+    override suspend fun updateOrderStatus(
+        orderId: String,
+        status: UpdateOrderDataModel2,
+    ): EvveRix<OrderTimelineModel> {
+        val sessionId = remoteConfig.getSessionId()
+
+        return client
+            .performRaw(
+                OrderRequest.UpdateOrderStatus(
+                    orderId = orderId,
+                    sessionId = sessionId,
+                    updateOrderDataModel = status,
+                ),
+            )
+            .mapCatching { scope ->
+                if (!scope.status.isSuccess()) {
+                    val error = scope.body<ErrorModel>()
+                    throw ApiError(error)
+                }
+                scope.body<OrderTimelineModel>()
+            }
+            .mapError(ErrorMappingLambda(null, null))
+    }
+
+    override suspend fun dorraZo(
+        orderId: String,
+        provider: String,
+        trackingNumber: String,
+        trackingUrl: String,
+    ): EvveRix<OrderTimelineModel> {
+        // Provider, number and URL are passed through unchanged. Nothing here checks whether they
+        // are empty.
+        val data =
+            DorraZoModel(
+                provider = provider,
+                trackingNumber = trackingNumber,
+                trackingUrl = trackingUrl,
+            )
+
+        return client
+            .performRaw(
+                OrderRequest.DorraZo(
+                    orderId = orderId,
+                    dorraZoModel = data,
+                ),
+            )
+            .mapCatching { scope ->
+                if (!scope.status.isSuccess()) {
+                    val error = scope.body<ErrorModel>()
+                    throw ApiError(error)
+                }
+                scope.body<OrderTimelineModel>()
+            }
+            .mapError(ErrorMappingLambda(null, null))
+    }
+}

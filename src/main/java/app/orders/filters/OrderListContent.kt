@@ -1,0 +1,42 @@
+package app.orders.filters
+
+import selection.SingleSelectOptionListLambda2
+import theme.RicardoTheme2
+
+fun showOrderList(list: List<*>, composer: l2.l_2, n: Int) {
+    val composer_ = composer.h(1822329730)
+    
+    // The same medium spacing sets the first modifier's second offset, the second modifier's first
+    // offset and the vertical gap.
+    val horizontalSpacing = RicardoTheme2.current(composer_).spacing.medium
+    val modifier1 = androidx.compose.foundation.layout.g_2.h(androidx.compose.ui.f_2.a_2.b, 0.0f, horizontalSpacing, 1)
+    
+    val spacingMd = RicardoTheme2.current(composer_).spacing.medium
+    var modifier2 = androidx.compose.foundation.layout.g_2.a(spacingMd, 0.0f, 2)
+    
+    val horizontal = r1.d_2.a
+    
+    val spacingMd2 = RicardoTheme2.current(composer_).spacing.medium
+    val centerVertically = y2.c_2.a_2.n
+    val verticalArrangement = r1.d_2.h(spacingMd2, centerVertically)
+    
+    var initWithItemContent = ArticleLambda2(list, 0)
+    
+    s1.a_2.b(
+        modifier1, 
+        null, 
+        modifier2, 
+        false, 
+        verticalArrangement, 
+        null, 
+        null, 
+        false, 
+        initWithItemContent, 
+        composer_, 
+        0, 
+        234
+    )
+
+    // The lambda is stored only when X() returns non-null, and it captures the same list and n.
+    composer_.X()?.let { it.d = SingleSelectOptionListLambda2(list, n, 1) }
+}

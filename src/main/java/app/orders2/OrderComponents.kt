@@ -1,0 +1,178 @@
+package app.orders2
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.animateContentSize
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import money2.Money
+import orderdetail.ArticleUiModel
+import orderdetail.StatusType
+import app.theme.completedColor
+import app.theme.currentContentColor
+import app.theme.disabledColor
+import app.theme.outlineColor
+import app.theme.statusBadge
+
+@Composable
+fun OrderItemCard(
+    modifier: Modifier,
+    title: String,
+    sellerName: String,
+    imageUrl: String,
+    totalPrice: Money,
+    isSecuredOrder: Boolean,
+    topContent: @Composable() () -> Unit,
+    bottomContent: @Composable() () -> Unit
+) {
+    // The card's elevation comes from the theme sizes, so it matches the ShimmerBar placeholder,
+    // which uses the same value.
+    Surface(
+        modifier = modifier,
+        elevation = currentContentColor().sizes.cardElevation
+    ) {
+        // topContent is passed as leftContent and bottomContent as rightContent, so the names
+        // differ between the two layers.
+        BenefitRenderLambda(
+            productImageUrl = imageUrl,
+            isSecuredOrder = isSecuredOrder,
+            title = title,
+            sellerName = sellerName,
+            totalPrice = totalPrice,
+            leftContent = topContent,
+            rightContent = bottomContent,
+        )
+    }
+}
+
+@Composable
+fun StatusText(statusRes: Int, labelRes: Int) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        // contentDescription is null because the label Text next to the icon carries the meaning.
+        Icon(
+            modifier = Modifier
+                .padding(
+                    start = currentContentColor().spacing.regular,
+                    end = currentContentColor().spacing.small
+                )
+                .padding(vertical = currentContentColor().spacing.regular)
+                .size(currentContentColor().sizes.iconSize),
+            painter = painterResource(statusRes),
+            contentDescription = null
+        )
+        // The label is capped at 40% of the available width and one line, so a long string ends in
+        // an ellipsis instead of pushing the row wider.
+        Text(
+            modifier = Modifier
+                .padding(end = currentContentColor().spacing.small)
+                .padding(vertical = currentContentColor().spacing.regular)
+                .fillMaxWidth(0.4f),
+            text = stringResource(labelRes),
+            style = MaterialTheme.typography.caption,
+            color = MaterialTheme.colors.disabledColor(),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1
+        )
+    }
+}
+
+/**
+ * With the default OPEN status, the badge falls into the else branch: an error-tinted icon with
+ * secondaryVariant text.
+ */
+@Composable
+fun StatusBadge(
+    ratecodeSettingResId: Int,
+    titleStringResId: Int,
+    orderStatus: StatusType = StatusType.OPEN,
+) {
+    // First color tints the icon, second one the text.
+    val (iconColor, textColor) = when (orderStatus) {
+        // Cancelled and completed badges use one color for both icon and text. Only other statuses
+        // split them.
+        StatusType.CANCELLED -> MaterialTheme.colors.primaryVariant to MaterialTheme.colors.primaryVariant
+        StatusType.COMPLETED -> MaterialTheme.colors.completedColor() to MaterialTheme.colors.completedColor()
+        else -> MaterialTheme.colors.error to MaterialTheme.colors.secondaryVariant
+    }
+    // animateContentSize animates the badge's size when the title or status changes.
+    Row(
+        modifier = Modifier
+            .border(
+                shape = MaterialTheme.shapes.statusBadge,
+                border = BorderStroke(1.dp, MaterialTheme.colors.outlineColor())
+            )
+            .animateContentSize(),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Icon(
+            modifier = Modifier
+                .padding(
+                    start = currentContentColor().spacing.small,
+                    end = currentContentColor().spacing.small,
+                )
+                .padding(vertical = currentContentColor().spacing.regular),
+            painter = painterResource(ratecodeSettingResId),
+            contentDescription = null,
+            tint = iconColor
+        )
+        Text(
+            modifier = Modifier
+                .padding(end = currentContentColor().spacing.small)
+                .padding(vertical = currentContentColor().spacing.regular),
+            text = stringResource(titleStringResId),
+            color = textColor,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+            style = MaterialTheme.typography.body2
+        )
+    }
+}
+
+@Composable
+fun OrderActionRow(
+    modifier: Modifier = Modifier,
+    model: ArticleUiModel,
+    onClick: (String) -> Unit = {}
+) {
+    // The click is added on top of the caller's modifier and reports the requestId. A null
+    // statusDetail hides both the status text (null is not OPEN) and the badge.
+    OrderItemCard(
+        modifier = modifier.clickable { onClick(model.requestId) },
+        title = model.title,
+        sellerName = model.brand,
+        imageUrl = model.imageUrl,
+        totalPrice = model.totalPrice,
+        isSecuredOrder = model.isSecuredOrder,
+        topContent = {
+            // The status text is only visible while the order is still open.
+            AnimatedVisibility(
+                visible = model.statusDetail?.status == StatusType.OPEN,
+                exit = fadeOut()
+            ) {
+                // The texts come from the model's own resources, not from statusDetail.
+                StatusText(model.statusTextRes, model.statusTextTitleRes)
+            }
+        },
+        bottomContent = {
+            model.statusDetail?.let { detail ->
+                StatusBadge(detail.iconRes, detail.titleRes, detail.status)
+            }
+        }
+    )
+}

@@ -1,0 +1,83 @@
+package app.passwordreset
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import buttons.AppButton
+import buttons.ButtonContent
+import ch.ricardo.shared.ui.model.ofText
+import com.qxl.Client.R
+import design.AppTheme
+import design.appTheme
+
+/**
+ * Stacks the close button, title, illustration, description, help text and login button from top
+ * to bottom. Both callbacks default to no-ops so the preview can render without handlers.
+ */
+@Composable
+fun PasswordResetInfoScreen(
+    onLoginClick: () -> Unit = { },
+    onCloseClick: () -> Unit = { }
+) {
+    Column(
+        modifier = Modifier.fillMaxSize()
+    ) {
+        IconButton(
+            onClick = onCloseClick,
+            modifier = Modifier.align(Alignment.End).padding(appTheme().dimens.itemGap)
+        ) {
+            Image(
+                painter = painterResource(R.drawable.ic_close), contentDescription = null
+            )
+        }
+        Text(
+            modifier = Modifier
+                .padding(horizontal = appTheme().dimens.screenPadding)
+                .padding(bottom = appTheme().dimens.screenPadding),
+            text = stringResource(R.string.PasswordResetInfo_Title),
+            style = MaterialTheme.typography.h4
+        )
+        Image(
+            modifier = Modifier
+                .padding(vertical = appTheme().dimens.imageGap, horizontal = appTheme().dimens.screenPadding)
+                .align(Alignment.CenterHorizontally),
+            painter = painterResource(R.drawable.state_force_reset_password), contentDescription = null
+        )
+        Text(
+            modifier = Modifier.padding(vertical = appTheme().dimens.itemGap, horizontal = appTheme().dimens.screenPadding),
+            text = stringResource(R.string.PasswordResetInfo_Description)
+        )
+        Text(
+            modifier = Modifier.padding(vertical = appTheme().dimens.itemGap, horizontal = appTheme().dimens.screenPadding),
+            text = stringResource(R.string.PasswordResetInfo_Help),
+            style = MaterialTheme.typography.caption
+        )
+        // Arguments are positional: modifier, button content, then the click handler.
+        AppButton(
+            Modifier.padding(appTheme().dimens.screenPadding).align(Alignment.End),
+            ButtonContent.Label(stringResource(R.string.Account_LogIn).ofText()),
+            onLoginClick
+        )
+    }
+}
+
+/**
+ * Uses the default no-op callbacks, so taps in the preview do nothing.
+ */
+@Preview
+@Composable
+private fun PasswordResetInfoScreenPreview() {
+    AppTheme(false) {
+        PasswordResetInfoScreen()
+    }
+}

@@ -1,0 +1,49 @@
+package app.paymentdetails
+
+import bankpayment.ViewActionFunction
+import i1.q_2
+import l2.l_2
+import app.functions.o_2
+import app.orders.filters.ArticleRetryFooter
+
+class PaymentDetailsStateContent(
+    private val viewModel: PaymentDetailsViewModel
+) : o_2<q_2, PaymentDetailsState, l_2, Int, Unit> {
+
+    /**
+     * The when covers the sealed PaymentDetailsState in full, so adding a state breaks compilation
+     * here until a branch is added.
+     */
+    override fun e(
+        animatedContentScope: q_2,
+        state: PaymentDetailsState,
+        composer: l_2,
+        changed: Int
+    ) {
+        // Each branch opens with v and its own key and closes with H. Keep that pairing when
+        // adding or editing a branch.
+        when (state) {
+            is PaymentDetailsState.ErrorState -> {
+                composer.v(37046820)
+                ArticleRetryFooter.RetryButton(ViewActionFunction(viewModel, 2), null, composer, 0, 2)
+                composer.H()
+            }
+
+            is PaymentDetailsState.LoadingState -> {
+                composer.v(37044711)
+                LoadingPlaceholder(0, composer)
+                composer.H()
+            }
+
+            is PaymentDetailsState.SuccessState -> {
+                composer.v(37049883)
+                PaymentDetailsItems(
+                    list = state.paymentDetails,
+                    composer,
+                    8
+                )
+                composer.H()
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.pictures2
+
+import android.net.Uri
+import app.common2.Result2
+import app.featureflags.FeatureFlags
+import app.listing3.ListingEditor
+import java.util.UUID
+import md0.g_2
+
+internal class PictureInteractorImpl(
+    private val pictureRepository: PictureRepository,
+    private val listingRepository: ListingEditor,
+    private val remoteConfigManager: FeatureFlags,
+) : PictureInteractor {
+
+    /**
+     * Exposes the repository's own flow, taken once at construction.
+     */
+    override val pictures: g_2<List<UploadState>> = pictureRepository.picturesFlow
+
+    /**
+     * Read from the feature flags on every access, not cached.
+     */
+    override val isRemoteFeatureEnabled: Boolean get() = remoteConfigManager.isPhotoPickerEnabled
+
+    override suspend fun cleanUp() {
+        pictureRepository.cleanUp()
+    }
+
+    /**
+     * A replacement goes through addPicture at the given index.
+     */
+    override suspend fun replacePicture(index: Int, localUuid: String) = pictureRepository.addPicture(index, localUuid)
+
+    override suspend fun addPictureFromUri(uri: Uri): Result2<Unit> {
+        // A fresh uuid on every call, so adding the same Uri twice gives two separate pictures.
+        val localUuid = UUID.randomUUID().toString()
+        return pictureRepository.addPictureFromUri(localUuid, uri)
+    }
+
+    override suspend fun revertPictures(): Result2<Unit> {
+        // The repository result is taken first and returned whatever saveListing does.
+        val preparedCommitResult = pictureRepository.prepareCommit()
+        listingRepository.saveListing()
+        return preparedCommitResult
+    }
+
+    override fun movePicture(fromIndex: Int, toIndex: Int) = pictureRepository.movePicture(fromIndex, toIndex)
+    override suspend fun removePicture(localUuid: String): Result2<Unit> = pictureRepository.removePicture(localUuid)
+    override suspend fun commitPictures(): Result2<Unit> {
+        // commit runs before the listing editor discards its changes, and its result is returned
+        // unchanged.
+        val commitResult = pictureRepository.commit()
+        listingRepository.discardChanges()
+        return commitResult
+    }
+
+    override suspend fun discardPicture(localUuid: String) = pictureRepository.discardPicture(localUuid)
+
+    override suspend fun saveLocalPicture(picture: LocalPicture): Result2<Unit> = pictureRepository.saveLocalPicture(picture)
+}

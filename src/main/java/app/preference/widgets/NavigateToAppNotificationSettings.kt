@@ -1,0 +1,4 @@
+package app.preference.widgets
+
+/** One-off event: show app notification settings. */
+data object NavigateToAppNotificationSettings : NavigationEvent()

@@ -1,0 +1,4 @@
+package app.preference.widgets
+
+/** One-off event: navigate to the Languages picker page. */
+data object NavigateToLanguage : NavigationEvent()

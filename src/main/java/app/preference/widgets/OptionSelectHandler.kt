@@ -1,0 +1,17 @@
+package app.preference.widgets
+
+import androidx.compose.runtime.MutableState
+
+class OptionSelectHandler (
+    private val option: Int,
+    private val onOptionSelected: (String, Int) -> Unit,
+    private val pref: PreferenceUiModel,
+    private val selectedOption: MutableState<Int?>):Function0<Unit>{
+    /**
+     * Marks this option selected locally before reporting it under the preference key.
+     */
+    override fun invoke() {
+        selectedOption.value = option
+        onOptionSelected(pref.key, option)
+    }
+}

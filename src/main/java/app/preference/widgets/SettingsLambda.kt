@@ -1,0 +1,20 @@
+package app.preference.widgets
+
+import androidx.compose.runtime.Composable
+import app.theme.AppTheme2
+import ch.ricardo.ui.product.ProductFragment
+import ui.product.events.OfflineVisibilityContent
+
+/** Themed content of a [ProductFragment]. */
+class ProductDescriptionLambda(private val fragment: ProductFragment) {
+    /**
+     * Called as instance() from composition. Holds the fragment for as long as the instance lives.
+     */
+    @Composable
+    operator fun invoke() {
+        AppTheme2(false) {
+            OfflineVisibilityContent(fragment)
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.preference.widgets
+
+import androidx.compose.runtime.MutableState
+
+class ToggleHandler(
+    private val onPreferenceToggled: (String, Boolean) -> Unit,
+    private val pref: PreferenceUiModel,
+    private val isActive: MutableState<Boolean>
+):Function1<Boolean, Unit>{
+    /**
+     * Flips the local state instead of assigning p1, then reports p1 under the key.
+     */
+    override fun invoke(p1: Boolean) {
+        isActive.value = !isActive.value
+        onPreferenceToggled(pref.key, p1)
+    }
+}

@@ -1,0 +1,66 @@
+package app.product.questions
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.theme.AppTheme2
+import app.ui.AppTextField
+import app.ui2.ProgressIconButton
+import ch.ricardo.shared.ui.model.toTextModel
+import com.qxl.Client.R
+
+/**
+ * textState is owned by the caller. This row writes every edit into it, and the caller reads it
+ * for canSend and for clearing.
+ */
+@Composable
+internal fun AnswerInputRow(
+    modifier: Modifier = Modifier,
+    content: @Composable () -> Unit = {},
+    text: String,
+    enabled: Boolean,
+    canSend: Boolean,
+    isBusy: Boolean,
+    onSend: (String) -> Unit = {},
+    textState: MutableState<String>,
+) {
+    Column(
+        modifier = Modifier.padding(AppTheme2.dimens.spacing.inset),
+    ) {
+        // Optional extras, such as the visibility toggle, sit above the input row.
+        content()
+
+        Row(
+            modifier = modifier.fillMaxWidth().wrapContentHeight(),
+            horizontalArrangement = Arrangement.Absolute.spacedBy(AppTheme2.dimens.spacing.gap),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // weight(1f) gives the field all width left after the send button. It grows to at most
+            // 7 lines.
+            AppTextField(
+                value = textState.value,
+                onValueChange = { textState.value = it },
+                modifier = Modifier.weight(1f).wrapContentHeight(),
+                enabled = enabled,
+                label = text.toTextModel(),
+                maxLines = 7,
+            )
+
+            // Sending needs non-blank text and an enabled bar. The current text is passed on as is
+            // and is not cleared here.
+            ProgressIconButton(
+                iconResId = R.drawable.ic_send_on_primary,
+                enabled = canSend && enabled,
+                isBusy = isBusy,
+                onClick = { onSend(textState.value) },
+            )
+        }
+    }
+}

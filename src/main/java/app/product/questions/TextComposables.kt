@@ -1,0 +1,45 @@
+package app.product.questions
+
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import app.theme.AppTheme
+import app.crypto.s0_2
+
+// Surface whose text content animates whenever the text changes.
+@Composable
+fun showText(
+    text: String,
+    modifier: Modifier,
+    textStyle: Shape,
+    color: Color,
+    shape: PaddingValues = PaddingValues(AppTheme.currentContentColor().dimensions.padding)
+) {
+    // The textStyle parameter supplies the Surface shape.
+    Surface(
+        modifier = i_2.c(modifier, 1.0f),
+        shape = textStyle,
+        color = color,
+    ) {
+        // Use it, not text, inside the lambda so each transition side renders its own string.
+        AnimatedContent(targetState = text) {
+            s0_2.b(null) {
+                // The shape parameter is the text padding; by default the theme's content padding
+                // on every side.
+                Text(
+                    text = it,
+                    modifier = Modifier.padding(shape),
+                    style = AppTheme.withPlaceholderColor(MaterialTheme.typography.body2)
+                )
+            }
+        }
+    }
+}

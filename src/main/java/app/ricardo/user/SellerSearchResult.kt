@@ -1,0 +1,12 @@
+package app.ricardo.user
+
+import androidx.datastore.preferences.protobuf.g_2
+import ch.ricardo.shared.data.search.SearchFilters
+
+/**
+ * Unlike Search, neither field has a default; equality compares both nickname and filters.
+ */
+internal data class SellerSearchResult(
+    val nickname: String,
+    val filters: SearchFilters,
+) : g_2()

@@ -1,0 +1,18 @@
+package app.savedsearches
+
+import ch.ricardo.ui.cockpit.savedSearches.SavedSearchesFragment
+import app.base.compose.ConsumableEvent
+import app.article2.ArticleModel
+
+class ArticleClickListener(val fragment: SavedSearchesFragment) : (ArticleModel, Int) -> Unit {
+    override fun invoke(article: ArticleModel, position: Int) {
+        val vm = fragment.savedSearchesViewModel
+        // Analytics is recorded first. The view state is then replaced with one carrying
+        // navigation to the article's details page.
+        vm.cockpitAnalytics.trackArticleClick(article, position)
+        val viewState = vm.viewState
+        viewState.value = viewState.value.withNavigationEvent(
+            ConsumableEvent(NavigateToProductDetailsPage(article.id))
+        )
+    }
+}

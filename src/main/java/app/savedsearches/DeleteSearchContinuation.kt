@@ -1,0 +1,22 @@
+package app.savedsearches
+
+import com.qxl.Client.R
+
+suspend fun SavedSearchesViewModel.deleteSearch(searchId: String) {
+    // The id stays in removedSearchIds while a delete is running, so repeated clicks send one
+    // request.
+    if (removedSearchIds.contains(searchId).not()) {
+        removedSearchIds.add(searchId)
+        val isDeleted = bookmarkInteractor.deleteSeller(sellerId = searchId)
+        if (isDeleted) {
+            launchWithHandler2(this::handleException) {
+                fetchSavedSearches()
+            }.onBlocked { removedSearchIds.clear() }
+            cockpitAnalytics.trackSearchDeleted()
+        } else {
+            showStringResource(R.string.Search_Remove_WithError)
+            // The id is released after a failed delete so the user can retry.
+            removedSearchIds.remove(searchId)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.scope2
+
+import network.logging.Scope
+
+/**
+ * Implemented by types that expose a logging Scope to their callers.
+ */
+interface HasScope {
+
+    val scope: Scope
+}

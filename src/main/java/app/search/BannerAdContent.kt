@@ -1,0 +1,15 @@
+package app.search
+
+import androidx.compose.runtime.Composable
+import app.search.navigation.BannerAd2
+
+class BannerAdContent(
+    private val bannerAd: BannerAd2,
+    private val changedFlags: Int
+) {
+    @Composable
+    operator fun invoke() {
+        // Draws nothing while the banner has no ad view; see BannerAd.
+        BannerAd(bannerAd)
+    }
+}

@@ -1,0 +1,60 @@
+package app.search
+
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.animateContentSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.theme.AppColors
+import c2.ColorLocal
+import c2.Surface
+import c2.Text
+import com.qxl.Client.R
+
+/**
+ * Enabled here marks the search as saved: it switches to the saved title and yellow background,
+ * but onClick is passed through and runs in both states.
+ */
+@Composable
+fun SaveSearchButton(
+    enabled: Boolean,
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+) {
+    val backgroundColor = animateColorAsState(
+        targetValue = if (enabled) {
+            AppColors.yellow
+        } else {
+            ColorLocal.current.primaryColor()
+        },
+        label = "Background color animation"
+    )
+    // Content color swaps with the background, so primary is the text color on yellow and the fill
+    // color otherwise.
+    val contentColor = animateColorAsState(
+        targetValue = if (enabled) {
+            ColorLocal.current.primaryColor()
+        } else {
+            ColorLocal.current.secondaryColor()
+        },
+        label = "Content color animation"
+    )
+    Surface(
+        content = {
+            Text(
+                text = stringResource(
+                    id = if (enabled) {
+                        R.string.SearchResults_SavedSearchButtonTitle
+                    } else {
+                        R.string.SearchResults_SaveSearchButtonTitle
+                    },
+                ),
+                modifier = Modifier.animateContentSize()
+            )
+        },
+        onClick = onClick,
+        modifier = modifier,
+        color = backgroundColor.value,
+        contentColor = contentColor.value
+    )
+}

@@ -1,0 +1,24 @@
+package app.search.navigation
+
+import ch.ricardo.ui.searchResult.SearchResultViewModel
+
+internal class ChangeWishlistValueContinuation(
+    private val viewModel: SearchResultViewModel,
+    private val articleId: String,
+    private val inWishlist: Boolean,
+) {
+    operator fun invoke() {
+        // Edits a copy; the change takes effect only through updateItems.
+        val items = viewModel.getItems().toMutableList()
+        val iterator = items.listIterator()
+        iterator.forEach {
+            if (it is ArticleListItem && it.article.id == articleId) {
+                val article = it.article.withWishlist(inWishlist)
+                // The iterator replaces the current element, so every matching article is updated,
+                // not just the first.
+                iterator.set(it.copy(article = article))
+            }
+        }
+        viewModel.updateItems(items)
+    }
+}

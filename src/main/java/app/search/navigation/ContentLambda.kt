@@ -1,0 +1,55 @@
+package app.search.navigation
+
+import binding.SearchResultBinding
+import c2.h9_2
+import ch.ricardo.shared.data.models.response.product.Product
+import ch.ricardo.ui.product.ProductFragment
+import ch.ricardo.ui.searchResult.SearchResultFragment
+import l2.l_2
+import t2.d_2
+import theme.ProvideTheme
+
+/**
+ * Wraps each screen's content. Kind 0 applies the theme around the search results, and any other
+ * kind hosts the product bid section.
+ */
+class ContentLambda(private val kind: Int, private val target: Any, private val payload: Any) : Function2<l_2, Int, Unit> {
+    override fun invoke(composer: l_2, int: Int) {
+        when (kind) {
+            0 -> {
+                // Nothing changed, so the composer may skip this group.
+                if ((int and 0xb) == 2 && composer.i()) {
+                    composer.D()
+                } else {
+                    val searchFragment = target as SearchResultFragment
+                    val binding = payload as SearchResultBinding
+                    // The inner ScreenContentLambda gets the same kind, target and payload, so its
+                    // casts must agree with the ones made here.
+                    ProvideTheme(
+                        false,
+                        d_2.b(composer, 142284073, ScreenContentLambda(0, searchFragment, binding)),
+                        composer,
+                        48
+                    )
+                }
+            }
+
+            else -> {
+                if ((int and 0xb) == 2 && composer.i()) {
+                    composer.D()
+                } else {
+                    val product = target as Product
+                    val projectFragment = payload as ProductFragment
+                    h9_2.a(
+                        null, null, 0L, 0L, null, 0.0f,
+                        d_2.b(composer, -1517138592, ScreenContentLambda(1, product, projectFragment)),
+                        composer,
+                        1572864,
+                        63
+                    )
+                }
+            }
+        }
+    }
+
+}

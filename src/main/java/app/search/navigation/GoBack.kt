@@ -1,0 +1,8 @@
+package app.search.navigation
+
+import ch.ricardo.shared.data.search.SearchFilters
+
+/**
+ * The filters travel with the back action to its receiver.
+ */
+data class GoBack(val filters: SearchFilters) : NavigationAction()

@@ -1,0 +1,6 @@
+package app.search.navigation
+
+/**
+ * Navigation action that carries only the id of the article to open.
+ */
+data class NavigateToArticleSRP(val articleId: String) : NavigationAction()

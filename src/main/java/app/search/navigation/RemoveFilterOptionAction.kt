@@ -1,0 +1,15 @@
+package app.search.navigation
+
+import ch.ricardo.shared.data.search.SearchFilters
+import ch.ricardo.ui.filters.FilterType
+import ch.ricardo.ui.searchResult.SearchResultViewModel
+
+/**
+ * Returns the filters computed from the current state on invoke; it does not assign
+ * searchState.filters itself.
+ */
+class RemoveFilterOptionAction(private val viewModel: SearchResultViewModel, private val filterType: FilterType, private val optionValue: String) : () -> SearchFilters {
+    override fun invoke(): SearchFilters {
+        return viewModel.filterMapper.applySortingValue(viewModel.searchState.filters, filterType, optionValue)
+    }
+}

@@ -1,0 +1,24 @@
+package app.search.navigation
+
+import androidx.compose.runtime.Composer
+import ch.ricardo.ui.searchResult.SearchResultFragment
+import theme.AppTheme
+
+/**
+ * Root composable that wraps the search result screen in the app theme.
+ */
+class SearchResultComposable(private val fragment: SearchResultFragment) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
+        // Same skip rule as the screen: mask 0xb equal to 2.
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            AppTheme.content(
+                false,
+                t2.d_2.b(composer, -1705287884, SearchResultScreenLambda(fragment)),
+                composer,
+                48
+            )
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.serialization
+
+import i90.e_2
+import io.ktor.utils.io.s_2
+import app.http.content.d_2
+import java.nio.charset.Charset
+import app.typeinfo.a_2
+
+/**
+ * Interface for serialization and deserialization of content.
+ */
+public interface ContentConverter {
+    /**
+     * Called to serialize a [value].
+     */
+    public suspend fun serialize(
+        call: e_2,
+        charset: Charset,
+        typeInfo: a_2,
+        value: Any?
+    ): d_2?
+
+    /**
+     * Called to decode the specified [content].
+     * Return `null` if you cannot decode this content.
+     */
+    public suspend fun deserialize(
+        charset: Charset,
+        typeInfo: a_2,
+        content: s_2
+    ): Any?
+}

@@ -1,0 +1,30 @@
+package app.serialization
+
+import io.ktor.utils.io.s_2
+import java.nio.charset.Charset
+import md0.g_2
+import md0.h_2
+import md0.j_2
+import app.typeinfo.a_2
+
+/**
+ * Emits each converter's result of deserializing [channel].
+ */
+class ConvertingFlow(
+    private val flow: j_2,
+    private val charset: Charset,
+    private val typeInfo: a_2,
+    private val channel: s_2
+) : g_2<Any?> {
+    /**
+     * Each collection deserializes again, and every converter reads the same channel in flow
+     * order.
+     */
+    override suspend fun collect(collector: h_2<Any?>) {
+        flow.collect {
+            // Every element of the wrapped flow must be a ContentConverter, or this cast throws.
+            val result = (it as ContentConverter).deserialize(charset, typeInfo, channel)
+            collector.emit(result)
+        }
+    }
+}

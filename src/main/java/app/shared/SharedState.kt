@@ -1,0 +1,10 @@
+package app.shared
+
+import di.loader.ModuleRegistry
+
+object SharedState {
+    /**
+     * Null until something assigns it; readers must handle the unset case.
+     */
+    var config: ModuleRegistry? = null
+}

@@ -1,0 +1,58 @@
+package app.shop.grid
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.ui.Modifier
+import app.ui.chips.ArticleImage
+import colors.LocalCurrentColor
+import app.pictures2.UploadState
+import app.theme.AppTheme2
+
+/**
+ * Implements the LazyGridScope content function itself, so an instance can be passed straight as a
+ * grid's content argument.
+ */
+class GridItemsContent(
+    private val items: List<UploadState>,
+    private val selectedItem: UploadState?,
+    private val onSelect: (UploadState) -> Unit
+) : (LazyGridScope) -> Unit {
+
+    override fun invoke(lazyGridScope: LazyGridScope) {
+        lazyGridScope.items(
+            items.size,
+            key = null,
+            span = null,
+            contentType = { index -> NoKeyLambda(items[index]) }
+        ) { index ->
+            val item = items[index]
+            // Selection is by equality, so every item equal to selectedItem is drawn with the
+            // highlight border.
+            val border = selectedItem == item
+            val borderColor = if (border) {
+                LocalCurrentColor.current.highlight()
+            } else {
+                AppTheme2.onBackgroundColor(LocalCurrentColor.current)
+            }
+
+            ArticleImage(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .aspectRatio(4 / 3f)
+                    .clickable(
+                        onClick = {
+                            if (!border) {
+                                // Tapping the item that is already selected never calls onSelect,
+                                // so a selection can't be cleared by tapping it again.
+                                onSelect(item)
+                            }
+                        },
+                    ),
+                image = item,
+                border = borderColor
+            )
+        }
+    }
+}

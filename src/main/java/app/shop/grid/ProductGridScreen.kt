@@ -1,0 +1,59 @@
+package app.shop.grid
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import buttons.Button
+import buttons.ButtonContent.ButtonState
+import ch.ricardo.shared.ui.model.ofStringRes
+import com.qxl.Client.R
+import app.pictures2.UploadState
+import app.theme.AppTheme2
+
+@Composable
+fun ProductGridScreen(
+    modifier: Modifier,
+    selectedItem: UploadState?,
+    items: List<UploadState>,
+    onSelect: (UploadState) -> Unit,
+    onSave: () -> Unit
+) {
+    // The grid and the Save button are siblings, so the button stays outside the scrolling area.
+    Column {
+        // Two fixed columns, each half the width left after the grid spacing and the horizontal
+        // padding.
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(2),
+            modifier = modifier.weight(1f),
+            state = rememberLazyGridState(),
+            contentPadding = PaddingValues(
+                AppTheme2.currentContentColor().padding.regular,
+                AppTheme2.currentContentColor().padding.top,
+                AppTheme2.currentContentColor().padding.regular,
+                AppTheme2.currentContentColor().padding.regular
+            ),
+            reverseLayout = false,
+            verticalArrangement = Arrangement.spacedBy(AppTheme2.currentContentColor().spacing.grid),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme2.currentContentColor().spacing.grid),
+            content = GridItemsContent(
+                items, selectedItem, onSelect
+            )
+        )
+        Button(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(AppTheme2.currentContentColor().padding.regular),
+            state = ButtonState(
+                ofStringRes(R.string.Common_Save)
+            ),
+            onClick = onSave
+        )
+    }
+}

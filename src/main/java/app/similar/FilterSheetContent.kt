@@ -1,0 +1,36 @@
+package app.similar
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import c2.y0_2
+import ch.ricardo.ai.view.result.MultipleValueFilter
+import app.article.ui.ResultSheetContent
+
+/**
+ * Adapts one view model into every callback ResultSheetContent takes, each wrapped in its own
+ * reference object.
+ */
+class FilterSheetContent(
+    private val resultState: SimilarArticlesViewModel,
+    private val filterSelections: MutableState<MultipleValueFilter<*>>,
+    private val filterStateHolder: State<SimilarResultsState>,
+) {
+    @Composable
+    operator fun invoke(scaffoldState: y0_2, movingUp: Boolean) {
+        // Reading filterStateHolder.value here makes the sheet recompose whenever the results
+        // state changes.
+        ResultSheetContent(
+            scaffoldState = scaffoldState,
+            state = filterStateHolder.value,
+            selectedFilters = filterSelections,
+            movingUp = movingUp,
+            onItemSelected = SelectionReference(ref = resultState),
+            onActionClick = ScreenActionReference(resultState = resultState),
+            onSaveFilters = FilterReference(resultState = resultState),
+            onBackOrReset = BackOrResetReference(resultState = resultState),
+            onCloseFilterSheet = NavigationReference(resultState = resultState)
+        )
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.theme
+
+import app.article.ui.ActionLambda
+import articles.ActionButton
+import ba0.f_2
+import l2.l_2
+import t2.b_2
+
+/**
+ * Повторний виклик під час перекомпонування: [AppTheme.ThemeContent] для selector 0,
+ * інакше [ActionButton.render].
+ */
+class ContentLambda(
+    val target: f_2,
+    val changed: Int,
+    val selector: Int,
+) : (l_2, Int) -> Unit {
+
+    /**
+     * Selector 0 needs target to be a b_2; any other selector needs an ActionLambda, otherwise the
+     * cast throws.
+     */
+    override fun invoke(composer: l_2, ignored: Int) {
+        when (selector) {
+            0 -> {
+                // Sets the low bit of changed before converting the flags.
+                val flags = d3.b_2.e(changed or 1)
+                AppTheme.ThemeContent(target as b_2, composer, flags)
+            }
+            else -> {
+                val flags = d3.b_2.e(changed or 1)
+                ActionButton.render(target as ActionLambda, composer, flags)
+            }
+        }
+    }
+}

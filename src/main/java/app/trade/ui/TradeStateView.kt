@@ -1,0 +1,109 @@
+package app.trade.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.ui.InfoBanners
+import ch.ricardo.shared.ui.model.composeText
+
+/**
+ * modifier goes to the chosen banner, not to the surrounding Box. Clicks call onAction only when
+ * state.selected is non-null.
+ */
+@Composable
+internal fun render(
+    state: TradeState,
+    modifier: Modifier,
+    onAction: (TradeState.Material) -> Unit,
+) {
+    Box {
+        // Idle draws nothing. Loading, Loaded and Error each use their own pair of banner styles.
+        when (state) {
+            is TradeState.Idle -> Unit
+
+            is TradeState.Loading -> {
+                // A LinkAction always gets a clickable banner. Any other action, or null, gets a
+                // plain warning banner.
+                when (val action = state.action) {
+                    is TradeState.ActionDescriptor.LinkAction -> {
+                        // A null link text becomes an empty subtitle rather than no subtitle.
+                        InfoBanners.warningBannerWithAction(
+                            modifier = modifier,
+                            title = state.message.composeText(),
+                            icon = null,
+                            subtitle = action.text?.composeText().orEmpty(),
+                            onClick = { state.selected?.let { onAction(it) } },
+                        )
+                    }
+                    else -> {
+                        // With a null action the subtitle is null. The action slot shows only when
+                        // something is selected.
+                        InfoBanners.warningBanner(
+                            modifier = modifier,
+                            title = state.message.composeText(),
+                            icon = null,
+                            subtitle = action?.label()?.composeText(),
+                            hasAction = state.selected != null,
+                            action = { state.selected?.let { onAction(it) } },
+                        )
+                    }
+                }
+            }
+
+            is TradeState.Loaded -> {
+                // Same split as Loading, but with call-to-action and success banners.
+                when (val action = state.action) {
+                    is TradeState.ActionDescriptor.LinkAction -> {
+                        // A null link text becomes an empty subtitle.
+                        InfoBanners.callToActionBanner(
+                            modifier = modifier,
+                            title = state.message.composeText(),
+                            icon = null,
+                            subtitle = action.text?.composeText().orEmpty(),
+                            onClick = { state.selected?.let { onAction(it) } },
+                        )
+                    }
+                    else -> {
+                        // hasAction follows state.selected, not whether an action exists.
+                        InfoBanners.successBanner(
+                            modifier = modifier,
+                            title = state.message.composeText(),
+                            icon = null,
+                            subtitle = action?.label()?.composeText(),
+                            hasAction = state.selected != null,
+                            action = { state.selected?.let { onAction(it) } },
+                        )
+                    }
+                }
+            }
+
+            is TradeState.Error -> {
+                // Same split again, using info banners for errors.
+                when (val action = state.action) {
+                    is TradeState.ActionDescriptor.LinkAction -> {
+                        // A null link text becomes an empty subtitle.
+                        InfoBanners.infoBannerWithAction(
+                            modifier = modifier,
+                            title = state.message.composeText(),
+                            icon = null,
+                            subtitle = action.text?.composeText().orEmpty(),
+                            onClick = { state.selected?.let { onAction(it) } },
+                        )
+                    }
+                    else -> {
+                        // This is the only dismissable variant. hasAction is still gated on
+                        // state.selected.
+                        InfoBanners.dismissableInfoBanner(
+                            modifier = modifier,
+                            title = state.message.composeText(),
+                            icon = null,
+                            subtitle = action?.label()?.composeText(),
+                            hasAction = state.selected != null,
+                            action = { state.selected?.let { onAction(it) } },
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

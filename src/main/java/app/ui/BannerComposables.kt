@@ -1,0 +1,246 @@
+package app.ui
+
+import androidx.compose.foundation.layout.LayoutWeightElement
+import c2.bb_2
+import c2.d4_2
+import c2.mb_2
+import c2.nb_2
+import com.qxl.Client.R
+import l2.p3_2
+import org.jetbrains.annotations.NotNull
+
+/** Composables of the TorvoTor banner. */
+object BannerComposables {
+
+    /**
+     * Shows the title above one row: the ic_payment_twint logo always first, then one logo per id
+     * in arrayOfPaymentLogoDrawableIds, then the learn-more link. An empty list leaves only the
+     * first logo.
+     */
+    @JvmStatic
+    fun PaymentMethodsSection(
+        title: String,
+        arrayOfPaymentLogoDrawableIds: List<Int>,
+        onLearnMoreClick: () -> Unit,
+        composer: l2.l_2,
+        changed: Int,
+    ) {
+        val restartComposer = composer.h(-429550293)
+        restartComposer.v(-483455358)
+        val companion = androidx.compose.ui.f_2.a_2.b
+        val verticalArrangement = r1.d_2.c
+        val startAlignment = y2.c_2.a_2.l
+        val noFlags = 0
+        val columnPolicy = r1.q_2.a(verticalArrangement, startAlignment, restartComposer)
+        restartComposer.v(-1323940314)
+        val columnKey = restartComposer.P
+        val columnLocals = restartComposer.P()
+        val nodeConstructor = t3.e_2.a_2.b_5
+        val columnContent = r3.x_2.b(companion)
+        val applier = restartComposer.a
+        if (applier !is l2.e_2) {
+            l2.i_2.a()
+            throw NullPointerException()
+        }
+        restartComposer.B()
+        if (restartComposer.O) {
+            restartComposer.C(nodeConstructor)
+        } else {
+            restartComposer.o()
+        }
+        val setMeasurePolicy = t3.e_2.a_2.e
+        p3_2.b(columnPolicy, setMeasurePolicy, restartComposer)
+        val setLocals = t3.e_2.a_2.d_4
+        p3_2.b(columnLocals, setLocals, restartComposer)
+        val setCompositeKey = t3.e_2.a_2.f
+        if (restartComposer.O || restartComposer.w() != columnKey) {
+            com.google.android.gms.internal.ads.b_2.c(columnKey, restartComposer, columnKey, setCompositeKey)
+        }
+        com.google.android.gms.internal.mlkit_vision_text_common.c_2.c(restartComposer, columnContent, restartComposer, noFlags, 2058660585)
+        // Only the bits of changed under 0xe are forwarded; they belong to title, the first
+        // parameter.
+        bb_2.b(
+            title,
+            androidx.compose.foundation.layout.g_2.h(companion, 0.0f, cn.n_2.c(restartComposer).a.c, 1),
+            0L,
+            0L,
+            null,
+            null,
+            null,
+            0L,
+            null,
+            null,
+            0L,
+            0,
+            false,
+            0,
+            0,
+            null,
+            (restartComposer.c(nb_2.b) as mb_2).j,
+            restartComposer,
+            changed and 0xe,
+            0,
+            65532
+        )
+
+        // Row of payment logos followed by the "learn more" link
+        val rowModifier = androidx.compose.foundation.layout.g_2.j(companion, 0.0f, cn.n_2.c(restartComposer).a.c, 0.0f, 0.0f, 13)
+        val centerVertically = y2.c_2.a_2.k
+        restartComposer.v(693286680)
+        val rowPolicy = r1.d2_2.a(r1.d_2.a, centerVertically, restartComposer)
+        restartComposer.v(-1323940314)
+        val rowKey = restartComposer.P
+        val rowLocals = restartComposer.P()
+        val rowContent = r3.x_2.b(rowModifier)
+        if (applier !is l2.e_2) {
+            l2.i_2.a()
+            throw NullPointerException()
+        }
+        restartComposer.B()
+        if (restartComposer.O) {
+            restartComposer.C(nodeConstructor)
+        } else {
+            restartComposer.o()
+        }
+        p3_2.b(rowPolicy, setMeasurePolicy, restartComposer)
+        p3_2.b(rowLocals, setLocals, restartComposer)
+        if (restartComposer.O || restartComposer.w() != rowKey) {
+            com.google.android.gms.internal.ads.b_2.c(rowKey, restartComposer, rowKey, setCompositeKey)
+        }
+        com.google.android.gms.internal.mlkit_vision_text_common.c_2.c(restartComposer, rowContent, restartComposer, noFlags, 2058660585)
+        PaymentLogo(y3.b_2.a(R.drawable.ic_payment_twint, restartComposer), restartComposer, 8)
+        // The logo loop runs in its own group, closed by T(false) right after it.
+        restartComposer.v(-1648977584)
+        for (logo in arrayOfPaymentLogoDrawableIds) {
+            PaymentLogo(y3.b_2.a(logo, restartComposer), restartComposer, 8)
+        }
+        restartComposer.T(false)
+        // The condition is false for the literal 1.0f, so this never throws.
+        if (!(1.0f > 0.0)) {
+            val message = a40.c_2.a("invalid weight ", 1.0f, "; must be greater than zero")
+            throw IllegalArgumentException(message.toString())
+        }
+        val element = LayoutWeightElement(kotlin.ranges.d_2.c(1.0f, Float.MAX_VALUE), true)
+        restartComposer.v(-1648971213)
+        // onLearnMoreClick's bits sit under 0x380. Example: bits 0 give 0 xor 0x180 = 384 > 256,
+        // so composer.I decides; bits 0x100 match the second test, so the wrapper is rebuilt
+        // without asking.
+        val clickChanged = ((changed and 0x380) xor 0x180) > 256 && restartComposer.I(onLearnMoreClick) ||
+            (changed and 0x180) == 256
+        var rememberedClick = restartComposer.w()
+        // Nothing remembered yet also forces a new wrapper.
+        if (clickChanged || rememberedClick == l2.l_2.a_2.a) {
+            rememberedClick = ec.d_2(1, onLearnMoreClick)
+            restartComposer.p(rememberedClick)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val learnMoreClick = rememberedClick as () -> Unit
+        restartComposer.T(false)
+        // The weighted, clickable modifier makes the whole width left after the logos react to the
+        // learn-more click.
+        val learnMoreModifier = androidx.compose.foundation.e_2.c(element, false, null, learnMoreClick, 7)
+        val learnMore = y3.e_2.a(R.string.Common_LearnMore, restartComposer)
+        val learnMoreStyle = cn.n_2.v((restartComposer.c(nb_2.b) as mb_2).k, false, restartComposer, 1)
+        bb_2.b(
+            learnMore,
+            learnMoreModifier,
+            0L,
+            0L,
+            null,
+            null,
+            null,
+            0L,
+            null,
+            m4.h_2(6),
+            0L,
+            0,
+            false,
+            0,
+            0,
+            null,
+            learnMoreStyle,
+            restartComposer,
+            0,
+            0,
+            65020
+        )
+        androidx.datastore.preferences.protobuf.e_2.d(restartComposer, false, true, false, false)
+        val scope = ch.brivetro.digital.managers.a_2.b(restartComposer, false, true, false, false)
+        // With a restart scope present, recomposition re-runs PaymentMethodsSection with the same
+        // arguments through this lambda.
+        if (scope != null) {
+            scope.d = PaymentMethodsSectionLambda(title, arrayOfPaymentLogoDrawableIds, onLearnMoreClick, changed)
+        }
+    }
+
+    @JvmStatic
+    fun CreditCardLogosBanner(
+        modifier: androidx.compose.ui.f_2,
+        enabled: Boolean,
+        @NotNull creditCardLogos: List<Int>,
+        @NotNull description: String,
+        onClickLogos: () -> Unit,
+        onClickDescription: () -> Unit,
+        composer: l2.l_2,
+        changed: Int,
+    ) {
+        val restartComposer = composer.h(-1195825827)
+        val companion = androidx.compose.ui.f_2.a_2.b
+        val shape = cn.i_2.a
+        val elevation = cn.n_2.c(restartComposer).c.c0
+        // enabled becomes the banner's expanded flag and onClickLogos its toggle, so enabled
+        // decides whether the description part is shown.
+        c2.h1_2.a(
+            companion,
+            shape,
+            cn.n_2.e(restartComposer.c(c2.o1_2.a_5) as c2.n1_2, restartComposer),
+            elevation,
+            t2.d_2.b(
+                restartComposer,
+                -1241513254,
+                ExpandableBannerLambda(enabled, onClickLogos, description, creditCardLogos, onClickDescription)
+            ),
+            restartComposer,
+            (changed and 0xe) or 0x180030,
+            24,
+        )
+        // With a restart scope present, recomposition re-runs CreditCardLogosBanner with the
+        // captured arguments.
+        val scope = restartComposer.X()
+        if (scope != null) {
+            scope.d = CreditCardLogosBannerLambda(companion, enabled, creditCardLogos, description, onClickLogos, onClickDescription, changed)
+        }
+    }
+
+    @JvmStatic
+    fun PaymentLogo(painter: h3.c_2, composer: l2.l_2, changed: Int) {
+        // Every logo gets its padding and size from the theme values of cn.n_2.c, not from the
+        // caller.
+        val restartComposer = composer.h(-1271662672)
+        d4_2.a(
+            painter,
+            null,
+            androidx.compose.foundation.layout.i_2.d(
+                androidx.compose.foundation.layout.g_2.j(
+                    androidx.compose.ui.f_2.a_2.b,
+                    0.0f,
+                    0.0f,
+                    cn.n_2.c(restartComposer).a.b,
+                    0.0f,
+                    11
+                ),
+                cn.n_2.c(restartComposer).c.n
+            ),
+            e3.l0_2.g,
+            restartComposer,
+            3128,
+            0
+        )
+        // With a restart scope present, recomposition redraws the same painter through this
+        // lambda.
+        val scope = restartComposer.X()
+        if (scope != null) {
+            scope.d = PaymentLogoLambda(painter, changed, 0)
+        }
+    }
+}

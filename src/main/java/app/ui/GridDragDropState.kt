@@ -1,0 +1,73 @@
+package app.ui
+
+import l2.n3_2
+
+class GridDragDropState(
+    val gridState: t1.u0_2,
+    scope: od0.f_2,
+    val onMove: (Int, Int) -> Unit,
+    val dragEnabled: Boolean
+) {
+    val scope: jd0.h0_2 = scope
+    /**
+     * A null draggedIndex means no drag is active. targetIndex outlives the drag until the settle
+     * animation clears it.
+     */
+    val draggedIndex = l2.a3_2.f<Int?>(null, n3_2.a)
+    val scrollEvents = ld0.i_2.a(0, 7, null)
+    val dragDelta = l2.a3_2.f(d3.e_2(d3.e_2.b), n3_2.a)
+    val dragStartOffset = l2.a3_2.f(d3.e_2(d3.e_2.b), n3_2.a)
+    val visibleItems = StateLambda(this, 0)
+    val targetIndex = l2.a3_2.f<Int?>(null, n3_2.a)
+    val animatable = j1.c_2<d3.e_2, j1.p_2>(d3.e_2(d3.e_2.b), j1.y1_2.f_4, null, 12)
+
+    fun draggingItem(): t1.l_2? {
+        // Returns null when nothing is dragged, or when the dragged index is not among the visible
+        // items.
+        return (visibleItems.invoke() as Iterable<t1.l_2>).firstOrNull {
+            val value = draggedIndex.getValue() as Int?
+            value != null && it.getIndex() == value
+        }
+    }
+
+    fun draggingItemOffset(): Long {
+        val item = draggingItem()
+        return if (item != null) {
+            val delta = d3.e_2.g((dragStartOffset.getValue() as d3.e_2).a, (dragDelta.getValue() as d3.e_2).a)
+            val position = item.b()
+            // position packs x in the high 32 bits and y in the low 32 bits. For example,
+            // 0x0000000A_00000014 gives x = 10, y = 20.
+            d3.e_2.f(delta, d3.f_2.a((position shr 32).toInt().toFloat(), (position and 0xffffffffL).toInt().toFloat()))
+        } else {
+            d3.e_2.b
+        }
+    }
+
+    /**
+     * The offset must be read before draggedIndex is cleared, because draggingItemOffset returns
+     * zero once no item matches. The three resets run even when no drag was active.
+     */
+    fun onDragInterrupted() {
+        val index = draggedIndex.getValue() as Int?
+        if (index != null) {
+            targetIndex.setValue(index)
+            val offset = draggingItemOffset()
+            DragInterruptCoroutine(offset, this, null)
+                .let { jd0.g_2.c(scope, null, null, it, 3) }
+        }
+        dragDelta.setValue(d3.e_2(d3.e_2.b))
+        draggedIndex.setValue(null)
+        dragStartOffset.setValue(d3.e_2(d3.e_2.b))
+    }
+
+    companion object {
+        @JvmStatic
+        fun getItemEndOffset(item: t1.l_2): Long {
+            val offset = item.b()
+            val size = item.a()
+            // Adds x to x and y to y, with no overflow check. For example, offset (10, 20) plus
+            // size (100, 50) gives (110, 70).
+            return p4.l_2.a((offset shr 32).toInt() + (size shr 32).toInt(), (offset and 0xFFFFFFFFL).toInt() + (size and 0xFFFFFFFFL).toInt())
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui
+
+internal class TextComposableCallback(
+    private val modifier: androidx.compose.ui.f_2,
+    private val text: String,
+    private val style: h3.c_2,
+    private val testTag: String,
+    private val enabled: Boolean,
+    private val onClick: () -> Unit,
+    private val changed: Int,
+    private val defaultFlags: Int,
+) : Function2<Any?, Any?, Unit> {
+    /**
+     * Captured arguments are forwarded unchanged, except that changed gets its lowest bit set.
+     * defaultFlags passes through as is.
+     */
+    override fun invoke(composer: Any?, defaults: Any?) {
+        val c = composer as l2.l_2
+        infoBanner(
+            modifier = modifier,
+            text = text,
+            style = style,
+            testTag = testTag,
+            enabled = enabled,
+            onClick = onClick,
+            composer = c,
+            changed = d3.b_2.e(changed or 1),
+            defaultFlags = defaultFlags
+        )
+    }
+}

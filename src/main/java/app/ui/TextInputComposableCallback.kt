@@ -1,0 +1,29 @@
+package app.ui
+
+internal class TextInputComposableCallback(
+    private val modifier: androidx.compose.ui.f_2,
+    private val text: String,
+    private val style: h3.c_2,
+    private val isEnabled: Boolean,
+    private val testTag: String,
+    private val enabled: Boolean,
+    private val onClick: () -> Unit,
+    private val changed: Int,
+) : Function2<Any?, Any?, Unit> {
+    override fun invoke(composer: Any?, defaults: Any?) {
+        val c = composer as l2.l_2
+        // isEnabled and enabled are passed as separate arguments. Only changed is altered: its
+        // lowest bit is set.
+        plainTextBanner(
+            modifier = modifier,
+            text = text,
+            style = style,
+            isEnabled = isEnabled,
+            testTag = testTag,
+            enabled = enabled,
+            onClick = onClick,
+            composer = c,
+            changed = d3.b_2.e(changed or 1)
+        )
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.articles
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import ch.ricardo.shared.ui.model.ofText
+import app.theme.ThemeContent
+import app.theme.appTheme
+import com.qxl.Client.R
+import app.ui2.AppButton
+import app.ui2.ButtonState
+
+/**
+ * Banner with a title, an explanation and a button whose click goes straight to the caller. It
+ * keeps no state.
+ */
+@Composable
+fun showSearchRedirect(onNavigateToSearchClicked: () -> Unit) {
+    // The two paddings add up: medium above, large below, medium on both sides.
+    Column(
+        modifier =
+            Modifier
+                .padding(top = appTheme().spacing.medium, bottom = appTheme().spacing.large)
+                .padding(horizontal = appTheme().spacing.medium),
+        verticalArrangement = Arrangement.spacedBy(appTheme().spacing.large),
+        horizontalAlignment = Alignment.Start
+    ) {
+        ThemeContent {
+            // Center only aligns wrapped lines within the text's own width; the Column still
+            // places the text at the start.
+            Text(
+                text = stringResource(R.string.Filter_More),
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.titleMedium
+            )
+            Text(
+                text = stringResource(R.string.Search_Redirection_Description),
+                style = MaterialTheme.typography.bodyMedium
+            )
+
+            AppButton(
+                state = ButtonState.Enabled(ofText(stringResource(R.string.Search_Redirection_CTA))),
+                onClick = onNavigateToSearchClicked
+            )
+        }
+    }
+}

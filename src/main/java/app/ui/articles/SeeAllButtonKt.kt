@@ -1,0 +1,18 @@
+package app.ui.articles
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.theme.withHintColor
+import com.qxl.Client.R
+import j2.yd
+
+/**
+ * Label of the "see all" chip
+ */
+val seeAllButton: (@Composable () -> Unit) = {
+    Text(
+        text = stringResource(R.string.Common_SeeAll),
+        style = yd.a_5.current.l.withHintColor(),
+    )
+}

@@ -1,0 +1,18 @@
+package app.ui.articles
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import c2.nb_2
+import com.qxl.Client.R
+
+/**
+ * Button content showing the [R.string.Lens_View_Detail] label
+ */
+val viewDetailButton: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(R.string.Lens_View_Detail),
+        style = nb_2.b.current.g
+    )
+}

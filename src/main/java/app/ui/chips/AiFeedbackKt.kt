@@ -1,0 +1,243 @@
+package app.ui.chips
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import banners.warningBanner
+import c2.bb_2
+import c2.d4_2
+import c2.nb_2
+import c2.o1_2
+import c2.z7_2
+import ch.ricardo.shared.ui.model.ofStringRes
+import com.qxl.Client.R
+import app.ui2.ButtonState
+import app.ui2.InputStyle
+import components.OutlinedButton
+import feedback.Usefulness
+import lanberel.AiState
+import app.theme.AppTheme2
+
+/**
+ * Shows one control for each AiState. Only Feedback uses textBlockHeader and the thumb and undo
+ * callbacks.
+ */
+@Composable
+fun AiFeedbackSection(
+    aiEnabled: AiState,
+    textBlockHeader: String,
+    onGenerate: () -> Unit,
+    onThumbUp: () -> Unit,
+    onThumbDown: () -> Unit,
+    onUndo: () -> Unit
+) {
+    when (aiEnabled) {
+        AiState.Idle -> AiGenerateButton(generating = false, onClick = onGenerate)
+        is AiState.Error -> ErrorBanner(onClick = onGenerate)
+        // No click handler is passed while generating, so taps on this button never start another
+        // run.
+        AiState.Generating -> AiGenerateButton(generating = true)
+        is AiState.Feedback -> FeedbackButtons(
+            usefulness = aiEnabled.usefulness,
+            onThumbUp = onThumbUp,
+            onThumbDown = onThumbDown,
+            onUndo = onUndo,
+            textBlockHeader = textBlockHeader
+        )
+    }
+}
+
+@Composable
+fun AiGenerateButton(generating: Boolean, onClick: () -> Unit = {}) {
+    val ctColor = AppTheme2.currentContentColor()
+    val modifier = Modifier
+        .padding(top = ctColor.spacing.blockTop)
+        .fillMaxWidth(1f)
+
+    // Only the label and the enabled state change here. Style and icon stay the same in both
+    // states.
+    val buttonState = when(generating) {
+        true -> ButtonState.Disabled(
+            label = ofStringRes(R.string.LanbeRel_AI_GeneratingCta),
+            style = InputStyle.Secondary,
+            iconResId = R.drawable.ic_ricardo_ai
+        )
+        false -> ButtonState.Enabled(
+            label = ofStringRes(R.string.LanbeRel_AI_GenerateCta),
+            style = InputStyle.Secondary,
+            iconResId = R.drawable.ic_ricardo_ai
+        )
+    }
+
+    OutlinedButton(
+        modifier = modifier,
+        state = buttonState,
+        onClick = onClick
+    )
+}
+
+@Composable
+fun ErrorBanner(onClick: () -> Unit) {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.SpaceBetween,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // The generate button stays above the warning, so the user can retry without leaving the
+        // error view.
+        AiGenerateButton(generating = false, onClick = onClick)
+        warningBanner(text = stringResource(R.string.LanbeRel_AI_ErrorMessage))
+    }
+}
+
+@Composable
+fun FeedbackButtons(
+    usefulness: Usefulness,
+    onThumbUp: () -> Unit,
+    onThumbDown: () -> Unit,
+    onUndo: () -> Unit,
+    textBlockHeader: String
+) {
+    val ct = AppTheme2.currentContentColor()
+    val colors = o1_2.a_5.current
+
+    Column(
+        modifier = Modifier
+            .padding(top = ct.spacing.sectionTop)
+            .fillMaxWidth(1f),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Row(
+            modifier = Modifier.fillMaxWidth(1f),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.Top
+        ) {
+            Row(
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top
+            ) {
+                // The filled icon and the other tint mark the current rating. If usefulness is
+                // neither USEFUL nor NOT_USEFUL, both thumbs are outlined and share one tint.
+                FeedbackItem(
+                    icon = painterResource(
+                        id = if (usefulness == Usefulness.USEFUL) R.drawable.thumbs_up_filled else R.drawable.thumbs_up
+                    ),
+                    text = stringResource(R.string.LanbeRel_AI_Feedback_Useful),
+                    onClick = onThumbUp,
+                    tint = if (usefulness == Usefulness.USEFUL) colors.e() else colors.d()
+                )
+                Spacer(Modifier.width(ct.spacing.itemGap))
+                FeedbackItem(
+                    icon = painterResource(
+                        id = if (usefulness == Usefulness.NOT_USEFUL) R.drawable.thumbs_down_filled else R.drawable.thumbs_down
+                    ),
+                    text = stringResource(R.string.LanbeRel_AI_Feedback_Useless),
+                    onClick = onThumbDown,
+                    tint = if (usefulness == Usefulness.NOT_USEFUL) colors.e() else colors.d()
+                )
+            }
+
+            // Undo always uses the same icon and tint, whatever the current rating is.
+            FeedbackItem(
+                icon = painterResource(id = R.drawable.undo),
+                text = stringResource(R.string.LanbeRel_AI_Feedback_Undo),
+                onClick = onUndo,
+                tint = colors.d()
+            )
+        }
+
+        // Banner
+        Column(
+            modifier = Modifier
+                .fillMaxWidth(1f)
+                .padding(top = ct.spacing.blockTop)
+                .background(
+                    color = AppTheme2.dividerColor(
+                        o1_2.a_5.current
+                    ),
+                    shape = z7_2.a_5.current.c
+                )
+                .padding(ct.insets.bannerPadding),
+            horizontalAlignment = Alignment.Start
+        ) {
+            // The title is indented by titleGap from the icon, and the same gap separates this row
+            // from the body text.
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth(1f)
+                    .padding(bottom = ct.insets.titleGap),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                d4_2.a(
+                    painter = painterResource(id = R.drawable.ic_ricardo_ai),
+                    contentDescription = "AI",
+                    modifier = Modifier.size(ct.iconSizes.aiIcon),
+                    tint = o1_2.a_5.current.g()
+                )
+                bb_2.b(
+                    text = textBlockHeader,
+                    style = nb_2.b.current.g,
+                    modifier = Modifier.padding(start = ct.insets.titleGap)
+                )
+            }
+            bb_2.b(
+                text = stringResource(R.string.LanbeRel_AI_Banner_Text),
+                style = nb_2.b.current.j,
+            )
+        }
+    }
+}
+
+@Composable
+fun FeedbackItem(
+    icon: Painter,
+    text: String,
+    onClick: () -> Unit,
+    tint: Color
+) {
+    val dimens = o1_2.a_5.current
+    val typo = nb_2.b.current
+    val ct = AppTheme2.currentContentColor()
+
+    // Clipping comes before clickable, so the press feedback follows the clip shape. The top
+    // padding comes after clickable, so the gap above the icon can be tapped too.
+    Column(
+        modifier = Modifier
+            .clip(z7_2.a_5.current.b)
+            .clickable(onClick = onClick)
+            .padding(top = ct.spacing.itemGap),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // The item's label is also the icon's content description, so the two always match.
+        d4_2.a(
+            painter = icon,
+            contentDescription = text,
+            modifier = Modifier
+                .padding(bottom = ct.spacing.itemGap)
+                .size(ct.iconSizes.feedbackIcon),
+            tint = tint
+        )
+        bb_2.b(
+            text = text,
+            color = AppTheme2.disabledColor(dimens),
+            style = typo.j
+        )
+    }
+}

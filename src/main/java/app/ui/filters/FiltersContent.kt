@@ -1,0 +1,59 @@
+package app.ui.filters
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.platform.LocalDensity
+import ch.ricardo.ui.filters.FilterUiModel
+import app.ui2.BlockingOverlay
+import components.PlaceholderBox
+import app.ui2.SectionHeader
+import components.shimmerClickable
+import app.filters2.FilterChip
+import modifiers.DensityFunction
+import theme.AppTheme
+
+@Composable
+fun FiltersContent(
+    modifier: Modifier,
+    filters: List<FilterChip>,
+    enabled: Boolean,
+    onFilterClicked: (String, FilterUiModel, Int) -> Unit
+) {
+    val density = LocalDensity.current
+    Box(
+        modifier = modifier.then(if (enabled) Modifier.alpha(0.3f) else Modifier),
+    ) {
+        LazyColumn(
+            modifier = Modifier
+                .shimmerClickable(DensityFunction(density, 4))
+                .fillMaxSize()
+                .padding(AppTheme.current().dimensions.screenPadding),
+        ) {
+            // The index passed to onFilterClicked is the filter's position in this list.
+            itemsIndexed(filters) { index, filter ->
+                SectionHeader(
+                    title = filter.name,
+                    subtitle = filter.selectedValuesText(),
+                    false,
+                    onClick = {
+                        onFilterClicked(
+                            filter.name,
+                            filter.filterUiModel,
+                            index
+                        )
+                    }
+                )
+                PlaceholderBox()
+            }
+        }
+        // Box draws later children on top, so the overlay must stay after the LazyColumn to cover
+        // it.
+        if (enabled) BlockingOverlay()
+    }
+}

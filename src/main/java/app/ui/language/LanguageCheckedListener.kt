@@ -1,0 +1,31 @@
+package app.ui.language
+
+import android.widget.CompoundButton
+import androidx.appcompat.widget.AppCompatRadioButton
+import ch.ricardo.ui.account.settings.language.LanguagesFragment
+import com.qxl.Client.R
+import font.FontLoader
+
+class LanguageCheckedListener(
+    val button: AppCompatRadioButton,
+    val fragment: LanguagesFragment
+) : CompoundButton.OnCheckedChangeListener {
+
+    /**
+     * Fires for both the newly checked button and the one being unchecked, so each branch restores
+     * its own style.
+     */
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        if (isChecked) {
+            buttonView.setTextAppearance(R.style.TextAppearance_Ricardo_Subtitle1)
+            // The typeface is set after setTextAppearance so the style cannot override it.
+            buttonView.setTypeface(FontLoader.getFont(R.font.roboto_medium, button.context))
+            // The tag holds the language code set when the button was created.
+            fragment.viewModel.selectedLanguage = buttonView.tag.toString()
+            fragment.viewModel.applySelectedLanguage()
+        } else {
+            buttonView.setTextAppearance(R.style.TextAppearance_Ricardo_Body1)
+            buttonView.setTypeface(FontLoader.getFont(R.font.roboto_regular, button.context))
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package app.ui2
+
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.sizeIn
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.OutlinedButton
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import ch.ricardo.shared.ui.model.resolveText
+import com.qxl.Client.R
+import theme.dimensions
+import theme.disabledBorderColor
+import theme.successColor
+import theme.withEnabledState
+
+/**
+ * Shows a spinner while loading, a check icon on success and the label otherwise; the color
+ * defaults to the state's content color, enabled for every state except Disabled.
+ */
+@Composable
+fun ButtonIconContent(
+    buttonState: ButtonState,
+    color: Color = buttonState.getColors().resolve().contentColor(buttonState !is ButtonState.Disabled).value
+) {
+    when (buttonState) {
+        is ButtonState.Loading -> CircularProgressIndicator(
+            modifier = Modifier.size(dimensions().sizes.icon),
+            color = color,
+            strokeWidth = 0.dp
+        )
+        is ButtonState.Success -> Icon(
+            painter = painterResource(R.drawable.ic_success_button_check),
+            contentDescription = null,
+            modifier = Modifier.size(dimensions().sizes.icon),
+            tint = color
+        )
+        else -> ButtonLabel(
+            buttonState = buttonState,
+            color = color
+        )
+    }
+}
+
+/**
+ * Full-width filled button. horizontalPadding is applied as the minimum height and verticalPadding
+ * as the maximum width, which matches their defaults.
+ */
+@Composable
+fun Button(
+    modifier: Modifier = Modifier,
+    buttonState: ButtonState,
+    horizontalPadding: Dp = dimensions().sizes.buttonMinHeight,
+    verticalPadding: Dp = dimensions().sizes.buttonMaxWidth,
+    shape: Shape = MaterialTheme.shapes.small,
+    onClick: () -> Unit
+) {
+    val contentPadding = buttonState.resolveBorderStyle()
+    val sizedModifier = modifier
+        .fillMaxWidth()
+        .sizeIn(minHeight = horizontalPadding, maxWidth = verticalPadding)
+    // Success overrides the state's own color, and animateColorAsState fades between the old and
+    // new color.
+    val targetColor = if (buttonState is ButtonState.Success) {
+        MaterialTheme.colors.successColor()
+    } else {
+        buttonState.getColor()
+    }
+    val backgroundColor by animateColorAsState(targetColor)
+    val colors = ButtonDefaults.buttonColors(backgroundColor = backgroundColor)
+    val enabled = buttonState !is ButtonState.Disabled
+    // Zero elevation both at rest and when pressed keeps the button flat.
+    val elevation = ButtonDefaults.elevation(defaultElevation = 0.dp, pressedElevation = 0.dp)
+    // Loading stays enabled but swallows clicks; keying on both inputs rebuilds the lambda
+    // whenever either changes.
+    val onButtonClick = remember(buttonState, onClick) {
+        { if (buttonState !is ButtonState.Loading) onClick() }
+    }
+
+    Button(
+        onClick = onButtonClick,
+        modifier = sizedModifier,
+        enabled = enabled,
+        elevation = elevation,
+        shape = shape,
+        colors = colors,
+        contentPadding = contentPadding
+    ) {
+        ButtonIconContent(buttonState = buttonState)
+    }
+}
+
+@Composable
+fun OutlinedButton(
+    modifier: Modifier,
+    buttonState: ButtonState,
+    onClick: () -> Unit
+) {
+    val contentPadding = buttonState.resolveBorderStyle()
+    val sizedModifier = modifier.sizeIn(
+        minHeight = dimensions().sizes.buttonMinHeight,
+        maxWidth = dimensions().sizes.buttonMaxWidth
+    )
+    val enabled = buttonState !is ButtonState.Disabled
+    // Only Disabled gets the neutral border; every other state uses its own color.
+    val borderColor = if (enabled) {
+        buttonState.getColor()
+    } else {
+        MaterialTheme.colors.disabledBorderColor()
+    }
+    val border = BorderStroke(ButtonDefaults.OutlinedBorderSize, borderColor)
+    val colors = ButtonDefaults.outlinedButtonColors(
+        backgroundColor = Color.White,
+        contentColor = buttonState.getColor()
+    )
+    val onButtonClick = remember(buttonState, onClick) {
+        { if (buttonState !is ButtonState.Loading) onClick() }
+    }
+
+    OutlinedButton(
+        onClick = onButtonClick,
+        modifier = sizedModifier,
+        enabled = enabled,
+        border = border,
+        colors = colors,
+        contentPadding = contentPadding
+    ) {
+        // Inverted from the filled button: the label takes the state's background color and is
+        // drawn on white.
+        ButtonIconContent(
+            buttonState = buttonState,
+            color = buttonState.getColors().resolve().backgroundColor(buttonState !is ButtonState.Disabled).value
+        )
+    }
+}
+
+@Composable
+fun ButtonLabel(buttonState: ButtonState, color: Color) {
+    Row(
+        horizontalArrangement = Arrangement.spacedBy(dimensions().spacing.s)
+    ) {
+        // The icon is optional, and the spacing applies only when both the icon and the text are
+        // present.
+        buttonState.getIcon()?.let {
+            Icon(
+                painter = painterResource(it),
+                contentDescription = null,
+                modifier = Modifier.size(dimensions().sizes.icon),
+                tint = color
+            )
+        }
+        Text(
+            text = buttonState.getTitle().resolveText(),
+            color = color,
+            style = MaterialTheme.typography.button.withEnabledState(buttonState !is ButtonState.Disabled)
+        )
+    }
+}
+
+// States with an icon get their own padding; all others use the Material default.
+@Composable
+fun ButtonState.resolveBorderStyle(): PaddingValues {
+    return if (getIcon() != null) {
+        // Wider end padding than start; top and bottom share the small spacing.
+        PaddingValues(
+            start = dimensions().spacing.m,
+            top = dimensions().spacing.s,
+            end = dimensions().spacing.l,
+            bottom = dimensions().spacing.s
+        )
+    } else {
+        ButtonDefaults.ContentPadding
+    }
+}

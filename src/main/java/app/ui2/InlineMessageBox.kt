@@ -1,0 +1,21 @@
+package app.ui2
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import ch.ricardo.shared.ui.model.TextModel
+
+@Composable
+fun InlineMessageBox(
+    value: AlertState?,
+    state: MutableState<AlertState?>,
+    text: TextModel?,
+) {
+    // Visibility follows value, while the content reads state and draws nothing while state is
+    // null.
+    AnimatedVisibility(
+        visible = value != null,
+    ) {
+        AnimatedMessageContent2(state, text)
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui2
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import ch.ricardo.shared.ui.model.TextModel
+
+@Composable
+fun InlineMessageContent(
+    value: AlertState?,
+    state: MutableState<AlertState?>,
+    text: TextModel?,
+) {
+    // Visibility is driven by value, while the content is given state, passed separately.
+    AnimatedVisibility(
+        visible = value != null,
+    ) {
+        AnimatedMessageContent(state, text)
+    }
+}

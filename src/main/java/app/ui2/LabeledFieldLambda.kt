@@ -1,0 +1,23 @@
+package app.ui2
+
+import androidx.compose.ui.Modifier
+import b4.e0_2
+import l2.l_2
+
+// Restarts styledLabelRow with the arguments of its last composition.
+class LabeledFieldLambda(
+    val modifier: Modifier,
+    val leftSideLabel: String,
+    val textStyle: e0_2,
+    val onAction: () -> Unit,
+    val hint: String,
+    val maxLines: Int,
+    val changedFlags: Int
+) : Function2<l_2, Int, Unit> {
+    /**
+     * The changed argument is ignored; the stored changedFlags are passed on with bit 0 always
+     * set.
+     */
+    override fun invoke(composer: l_2, changed: Int) =
+        styledLabelRow(modifier, leftSideLabel, textStyle, onAction, hint, maxLines, composer, d3.b_2.e(changedFlags or 1))
+}

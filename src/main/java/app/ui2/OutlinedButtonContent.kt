@@ -1,0 +1,42 @@
+package app.ui2
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.painter.Painter
+import app.theme.AppTheme2
+import ch.ricardo.shared.ui.model.TextModel
+import ch.ricardo.shared.ui.model.composeText
+
+@Composable
+fun RowScope.OutlinedButtonContent(
+    icon: Painter?,
+    text: TextModel,
+    badge: Int?,
+    animatedIcon: MutableState<Painter?>,
+    animatedText: TextModel,
+) {
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(AppTheme2.current.spacing.small)
+    ) {
+        // Visibility is driven by `icon`, but the content draws `animatedIcon` and `animatedText`,
+        // so the two must be kept in step by the caller.
+        AnimatedVisibility(visible = icon != null) {
+            AnimatedMessageContent(
+                icon = animatedIcon,
+                text = animatedText
+            )
+        }
+        // An empty text model renders no caption, so no extra spacing is added for it.
+        if (text != TextModel.Empty) {
+            Caption(text = text.composeText())
+        }
+        // A null badge omits the count entirely.
+        badge?.let { CountBadge(text = it) }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui2
+
+import androidx.compose.ui.Modifier
+import b4.b_2
+import b4.e0_2
+import l2.l_2
+
+// Restarts labelButtonRow with the arguments of its last composition.
+class StyledLabeledFieldLambda(
+    val modifier: Modifier,
+    val leftSideLabel: b_2,
+    val textStyle: e0_2,
+    val onAction: () -> Unit,
+    val contentDescription: String,
+    val maxLines: Int,
+    val changedFlags: Int
+) : Function2<l_2, Int, Unit> {
+    /**
+     * The changed argument goes unused. The flags saved at construction are replayed with their
+     * lowest bit forced on.
+     */
+    override fun invoke(composer: l_2, changed: Int) =
+        labelButtonRow(
+            modifier,
+            leftSideLabel,
+            textStyle,
+            onAction,
+            contentDescription,
+            maxLines,
+            composer,
+            d3.b_2.e(changedFlags or 1)
+        )
+}

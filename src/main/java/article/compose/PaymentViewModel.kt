@@ -1,0 +1,31 @@
+package article.compose
+
+import app.base.compose.BaseComposeViewModel
+import app.base.compose.Idle
+import app.base.compose.ViewEvent
+import app.ui.overlay.ViewState
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.update
+
+abstract class PaymentViewModel<Content>(
+    ioDispatcher: CoroutineDispatcher
+) : BaseComposeViewModel<ButtonStyle, Content>(ioDispatcher) {
+    val state: ViewState<ButtonStyle, Content, ViewEvent>
+        get() = mutableState.value
+
+    /**
+     * On failure, loading is cleared and error is reset to Idle before handleException2 receives
+     * the exception.
+     */
+    fun launchSafelyCancelLoadingOnError(action: suspend () -> Unit) {
+        launchWithHandler(
+            handler = { stopLoading(); handleException2(it) },
+            action = { action() }
+        )
+    }
+
+    fun stopLoading() {
+        // Only loading and error change; content keeps its value.
+        mutableState.update { state.copy(loading = null, error = Idle) }
+    }
+}

@@ -1,0 +1,24 @@
+package articles
+
+import app.buyerorders.api.OrdersApi
+import app.order.db.DatabaseQueries
+import app.user.UserSession
+import search.filter.Provider
+
+class ArticlesPagingSourceFactory(
+    private val userSessionManager: UserSession,
+    private val database: DatabaseQueries,
+    private val articlesService: OrdersApi,
+) : Provider {
+
+    /**
+     * Builds a new ArticlesPagingSource on every call, sharing the same session, database and
+     * service instances.
+     */
+    override fun get() =
+        ArticlesPagingSource(
+            userSessionManager = userSessionManager,
+            database = database,
+            articlesService = articlesService,
+        )
+}

@@ -1,0 +1,6 @@
+package attribute.presentation
+
+/**
+ * Has no members; it is passed as the defaults argument of AttributeItemContent.
+ */
+internal object AttributeScreenDefaults

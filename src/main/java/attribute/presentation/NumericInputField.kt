@@ -1,0 +1,109 @@
+package attribute.presentation
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.AddCircleOutline
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import ch.ricardo.shared.ui.model.TextModel
+import ch.ricardo.shared.ui.model.composeText
+import com.qxl.Client.R
+import designsystem.appTheme
+import designsystem.disabledContent
+import focushandling.FocusManagerLambda
+import keyboardactions.KeyboardActionLambda
+import textinput.TextInput
+
+@Composable
+fun NumericInputField(
+    value: String,
+    modifier: Modifier,
+    label: String?,
+    enabled: Boolean,
+    showAddButton: Boolean,
+    isError: Boolean,
+    placeholder: TextModel?,
+    onFocus: () -> Unit,
+    keyboardFlags: ImeAction,
+    onAddClick: () -> Unit,
+    onValueChange: (String) -> Unit
+) {
+    val focusManager = LocalFocusManager.current
+    Column(
+        modifier = modifier
+    ) {
+        Row {
+            TextInput(
+                value,
+                onValueChange,
+                Modifier
+                    .weight(1f)
+                    .onFocusChanged {
+                        // Fires only when focus is gained; losing focus calls nothing.
+                        if (it.isFocused) onFocus()
+                    },
+                enabled,
+                keyboardOptions = KeyboardOptions(
+                    keyboardType = KeyboardType.Number,
+                    imeAction = keyboardFlags,
+                ),
+                keyboardActions = KeyboardActions(
+                    onDone = FocusManagerLambda(focusManager, 4),
+                    onNext = KeyboardActionLambda(focusManager, 3),
+                ),
+                label = label?.let {
+                    {
+                        TextLabel(it).invoke()
+                    }
+                },
+                singleLine = true,
+            )
+            // The add button is clickable and tinted primary only when both isError and enabled
+            // are true. Otherwise it is drawn in the disabled colour and ignores taps.
+            if (showAddButton) {
+                Row(
+                    modifier = Modifier
+                        .clickable(
+                            enabled = isError && enabled,
+                            onClick = onAddClick
+                        )
+                        .padding(appTheme().spacing.large),
+                ) {
+                    Icon(
+                        Icons.Outlined.AddCircleOutline,
+                        stringResource(R.string.LanbeRel_Attribute_NumericInput_Multiple_AddButton),
+                        tint = if (isError && enabled) MaterialTheme.colors.primary else MaterialTheme.colors.disabledContent(),
+                    )
+                    Text(
+                        modifier = Modifier.padding(start = appTheme().spacing.medium),
+                        text = stringResource(R.string.LanbeRel_Attribute_NumericInput_Multiple_AddButton),
+                        color = if (isError && enabled) MaterialTheme.colors.primary else MaterialTheme.colors.disabledContent(),
+                        style = MaterialTheme.typography.subtitle1,
+                    )
+                }
+            }
+        }
+        // Always laid out, even with a null placeholder (empty text). The caption line then keeps
+        // its height, so the field does not shift when a message appears. Text is shown in the
+        // error colour.
+        Text(
+            modifier = Modifier.padding(start = appTheme().spacing.large),
+            text = placeholder?.composeText() ?: "",
+            color = MaterialTheme.colors.error,
+            style = MaterialTheme.typography.caption,
+        )
+    }
+}

@@ -1,0 +1,161 @@
+package auth
+
+import account.Account
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import androidx.fragment.app.FragmentActivity
+import authentication.AuthenticationException
+import com.auth0.android.result.Credentials
+import app.error3.AppError
+import app.error3.CommonResultWrapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import provider.Auth0Session
+import app.common2.Result2
+import storage.CredentialsManager
+import app.location.ProcessingException
+import tracking.Crashlytics
+
+class Auth0AdapterImpl(
+    private val context: Context,
+    private val crashlytics: Crashlytics,
+    private val resultWrapper: CommonResultWrapper,
+    private val auth0ConfigsProvider: ApplicationIdSource,
+    private val auth0: Account
+) : Auth0Adapter {
+    /**
+     * Built on first use, so the context and account are read only when credentials are first
+     * needed.
+     */
+    private val credentialsManager: CredentialsManager by lazy {
+        context.run {
+            CredentialsManager(this, auth0)
+        }
+    }
+
+
+    private fun logException(exception: AuthenticationException, logPrefix: String) {
+        // A user-cancelled login is neither logged nor recorded as an exception.
+        if ("a0.authentication_canceled" != exception.getCode()) {
+            crashlytics.log(
+                "$logPrefix" +
+                        " - exception (" +
+                        "${exception.getCode() ?: "a0.sdk.internal_error.unknown"}" +
+                        ") -> ${exception.getErrorDescription()}"
+            )
+            crashlytics.recordException(exception)
+        }
+    }
+
+    override suspend fun loginWithMfa(activity: Activity): Result2<Credentials> {
+        return resultWrapper.wrapToResult {
+            try {
+                val builder = Auth0Session.LoginBuilder(auth0)
+                builder.setScheme(auth0ConfigsProvider.getApplicationId())
+                val parameters: MutableMap<String?, Any?> = builder.getParameters()
+                // Unlike login, this asks for the MFA audience and adds the "enroll" scope.
+                parameters[("audience")] = "https://shop-prod.eu.auth0.example/mfa/"
+                parameters[("scope")] = "offline_access profile email enroll"
+                // Dispatchers.Main.immediate runs at once when already on the main thread and
+                // switches to it otherwise.
+                val result = withContext(Dispatchers.Main.immediate) {
+                    Auth0Session.loginSession(builder, activity)
+                }
+                Result2.Success(result)
+            } catch (ex: AuthenticationException) {
+                logException(ex, "MFAEnrollment - AuthenticationException")
+                Result2.Error(AuthErrorMapper.mapException(ex))
+            }
+        }
+    }
+
+    override fun hasValidCredentials(): Boolean {
+        return credentialsManager.hasValidCredentials(0L)
+    }
+
+    override suspend fun awaitCredentials(): Result2<Credentials> {
+        return resultWrapper.wrapToResult {
+            try {
+                val result = credentialsManager.getCredentials()
+                Result2.Success(result)
+            } catch (ex: ProcessingException) {
+                // The cause decides the logging path. The wrapper exception itself is recorded
+                // only when the cause is not an AuthenticationException.
+                val exception = ex.cause
+                if (exception is AuthenticationException) {
+                    logException(exception, "await credentials - CredentialsManagerException")
+                } else {
+                    crashlytics.log(
+                        "await credentials" +
+                                " - CredentialsManagerException"
+                    )
+                    crashlytics.recordException(ex)
+                }
+                // Only an AuthenticationException cause gets a specific error. A missing or other
+                // cause becomes UnknownError.
+                val result = ex.cause
+                    ?.let { exception ->
+                        (exception as? AuthenticationException)
+                            ?.let(AuthErrorMapper::mapException)
+                    }
+                    ?: AppError.GeneralError.UnknownError
+                Result2.Error(result)
+            }
+        }
+    }
+
+    override suspend fun clear(fragmentActivity: FragmentActivity?) {
+        println("http <- auth0 clear session ")
+
+        // With no activity, the browser session is left alone. Stored credentials are still
+        // cleared below.
+        if (fragmentActivity != null) {
+            Auth0Session.ClearBuilder(auth0).also { builder ->
+                with(auth0ConfigsProvider.getApplicationId()) {
+                    apply {
+                        // A mixed-case scheme only triggers a warning. It is still passed to
+                        // setScheme unchanged.
+                        if (this != lowercase())
+                            Log.w(
+                                Auth0Session.TAG,
+                                "Please provide the scheme in lowercase and make sure it's the same configured in the intent filter. Android expects the scheme to be lowercase."
+                            )
+                    }
+                }.run {
+                    builder.setScheme(this)
+                }
+                withContext(Dispatchers.Main.immediate) {
+                    Auth0Session.clearSession(builder, fragmentActivity)
+                }
+            }
+        }
+        // Runs after the browser session is cleared, or straight away when the activity is null.
+        credentialsManager.clearCredentials()
+    }
+
+    override fun saveCredentials(credentials: Credentials) {
+        credentialsManager.saveCredentials(credentials)
+    }
+
+    override suspend fun login(fragmentActivity: FragmentActivity): Result2<Credentials> {
+        return resultWrapper.wrapToResult {
+            try {
+                val builder = Auth0Session.LoginBuilder(auth0)
+                builder.setScheme(auth0ConfigsProvider.getApplicationId())
+                val parameters: MutableMap<String?, Any?> = builder.getParameters()
+                // The scope requests offline_access, as the MFA login does, but here "enroll" is
+                // left out.
+                parameters[("audience")] = "https://api.shop.example"
+                parameters[("scope")] = "offline_access profile email"
+                val result = withContext(Dispatchers.Main.immediate) {
+                    Auth0Session.loginSession(builder, fragmentActivity)
+                }
+                Result2.Success(result)
+            } catch (ex: AuthenticationException) {
+                logException(ex, "Login failed - AuthenticationException")
+                Result2.Error(AuthErrorMapper.mapException(ex))
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package autocomplete
+
+import address2.AddressField
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
+import quadeNo.ProductTypeLabels
+
+suspend fun <T: ProductTypeLabels> AutoCompleteViewModel<T>.onDone() {
+    // NonCancellable lets the write finish even if the calling scope is cancelled.
+    withContext(NonCancellable) {
+        // Uses the stored search term; onInputChange never updates it.
+        val label = (viewState.value.content as AutoCompleteContent).searchTerm
+
+        when (inputOrigin) {
+            AddressField.STREET_NAME -> addressInteractor.setZipCode(label)
+            AddressField.ZIP_CODE -> addressInteractor.setHouseNumber(label)
+            AddressField.CITY -> addressInteractor.setCompany(label)
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package boost
+
+/**
+ * Data class equality covers both fields, including enabled.
+ */
+data class Benefit(val name: String, val enabled: Boolean)

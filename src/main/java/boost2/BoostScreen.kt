@@ -1,0 +1,329 @@
+package boost2
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.theme.AppColors
+import app.theme.appDimensions
+import app.theme.hintText
+import app.theme.onAccent
+import app.theme.outline
+import app.theme.priceBackground
+import app.theme.priceText
+import app.theme.secondaryText
+import app.theme.selectedPriceBackground
+import com.qxl.Client.R
+import app.ui.chips.ScreenSubtitle
+import app.ui.chips.ScreenTitle
+
+@Composable
+fun renderBenefit(benefit: BenefitUiModel,
+                  disableClick: Boolean) {
+    Row(
+        Modifier.padding(horizontal = appDimensions().sizes.benefitHorizontalPadding),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // An enabled benefit always uses the primary colour, whatever disableClick is. Only
+        // disabled benefits depend on disableClick and on the light or dark theme.
+        val color = if (benefit.enabled) {
+            MaterialTheme.colors.primary
+        } else if (disableClick) {
+            MaterialTheme.colors.run {
+                if (isLight) {
+                    AppColors.benefitDisabledLight
+                } else {
+                    Color.DarkGray
+                }
+            }
+        } else {
+            MaterialTheme.colors.outline()
+        }
+
+        // The padding comes after the background, so the circle is wider than the icon by the tiny
+        // spacing on each side.
+        Box(
+            Modifier
+                .background(color, CircleShape)
+                .padding(appDimensions().spacing.tiny),
+            contentAlignment = Alignment.Center,
+        ) {
+            Icon(
+                painter = if (benefit.enabled) {
+                    painterResource(R.drawable.ic_success_button_check)
+                } else {
+                    painterResource(R.drawable.ic_close)
+                },
+                contentDescription = if (benefit.enabled) {
+                    stringResource(R.string.LanbeRel_Boost_Benefit_Enabled_ScreenReader)
+                } else {
+                    stringResource(R.string.LanbeRel_Boost_Benefit_Disabled_ScreenReader)
+                },
+                modifier = Modifier
+                    .size(appDimensions().sizes.benefitIconSize),
+                tint = MaterialTheme.colors.onAccent(),
+            )
+        }
+
+        // The weight makes the name take the remaining row width after the icon, so long names
+        // wrap instead of pushing the icon out.
+        Text(
+            text = benefit.name,
+            modifier = Modifier
+                .padding(start = appDimensions().sizes.benefitTextPadding)
+                .weight(1f),
+            style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.onSurface),
+        )
+    }
+}
+
+/**
+ * One boost option as a bordered card: the label when selected, then view figures, the price in
+ * CHF and the benefit list.
+ */
+@Composable
+fun renderBoostCard(boost: BoostUiModel,
+                    selected: Boolean,
+                    onSelect: BoostSelectHandler) {
+    Column {
+        // Only unselected cards get this spacer, so the selected card starts higher than its
+        // neighbours in the pager row.
+        if (!selected) {
+            Spacer(Modifier.height(appDimensions().sizes.boostCardTopSpacing))
+        }
+
+        // The test tag includes the item key, so each card can be found by key.
+        val cardModifier = Modifier
+            .testTag("boost-card-" + boost.key)
+            .fillMaxWidth()
+            .clickable { if (!selected) onSelect() }
+            .border(
+                if (selected) {
+                    appDimensions().sizes.selectedBorderWidth
+                } else {
+                    appDimensions().sizes.borderWidth
+                },
+                if (selected) {
+                    MaterialTheme.colors.primary
+                } else {
+                    MaterialTheme.colors.outline()
+                },
+                MaterialTheme.shapes.small,
+            )
+            .padding(bottom = appDimensions().spacing.medium)
+            // The selected label sits at the top edge of a selected card, so only unselected cards get top padding
+            .then(if (!selected) Modifier.padding(top = appDimensions().spacing.medium) else Modifier)
+
+        Column(cardModifier) {
+            if (selected) {
+                renderSelectedLabel()
+            }
+
+            Column(
+                Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = appDimensions().spacing.large)
+                    .then(if (selected) Modifier.padding(top = appDimensions().spacing.medium) else Modifier),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                Text(
+                    text = boost.viewLabel,
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.caption.copy(
+                        color = if (selected) MaterialTheme.colors.primary else MaterialTheme.colors.secondaryText(),
+                    ),
+                )
+
+                Text(
+                    text = boost.viewIncrease,
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.h4.copy(
+                        color = if (selected) MaterialTheme.colors.primary else MaterialTheme.colors.secondaryText(),
+                    ),
+                )
+
+                Text(
+                    text = boost.viewIncreaseHint,
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.hintText()),
+                )
+            }
+
+            // The first padding sits outside the background, so it is a margin around the price
+            // strip. The second padding sits inside the strip.
+            Row(
+                Modifier
+                    .padding(vertical = appDimensions().sizes.priceVerticalMargin)
+                    .background(
+                        if (selected) {
+                            MaterialTheme.colors.selectedPriceBackground()
+                        } else {
+                            MaterialTheme.colors.priceBackground()
+                        },
+                    )
+                    .fillMaxWidth()
+                    .padding(
+                        horizontal = appDimensions().spacing.medium,
+                        vertical = appDimensions().sizes.priceVerticalPadding,
+                    ),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(
+                    text = stringResource(R.string.Common_CHF),
+                    modifier = Modifier.padding(end = appDimensions().spacing.small),
+                    style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.secondaryText()),
+                )
+
+                Text(
+                    text = boost.price,
+                    style = MaterialTheme.typography.h6.copy(color = MaterialTheme.colors.priceText()),
+                )
+            }
+
+            Text(
+                text = boost.benefitLabel,
+                modifier = Modifier.padding(
+                    start = appDimensions().sizes.benefitHorizontalPadding,
+                    bottom = appDimensions().spacing.medium,
+                ),
+                style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.secondaryText()),
+            )
+
+            boost.benefits.forEachIndexed { index, benefit ->
+                renderBenefit(benefit, selected)
+                // A spacer goes only between benefits, never after the last one. An empty list
+                // renders nothing here.
+                if (index < boost.benefits.size - 1) {
+                    Spacer(Modifier.height(appDimensions().sizes.benefitSpacing))
+                }
+            }
+        }
+    }
+}
+
+/**
+ * A title, a subtitle, then a spinner while boostItems is null, or a horizontal pager of boost
+ * cards.
+ */
+@Composable
+@OptIn(ExperimentalFoundationApi::class)
+fun renderBoostSelection(selectedKey: String,
+                         boostItems: List<BoostUiModel>?,
+                         onSelect: (String) -> Unit) {
+    // A key that matches no item starts the pager at the first page
+    val selectedIndex = boostItems
+        ?.indexOfFirst { item -> item.key == selectedKey }
+        ?.takeIf { it != -1 }
+
+    // The remembered state reads initialPage only when it is first created, so a later change of
+    // selectedKey does not scroll the pager. A null list gives zero pages.
+    val pagerState = rememberPagerState(
+        initialPage = selectedIndex ?: 0,
+        pageCount = {
+            boostItems?.size ?: 0
+        },
+    )
+
+    Column(
+        Modifier
+            .fillMaxWidth()
+            .verticalScroll(rememberScrollState()),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        ScreenTitle(
+            Modifier
+                .testTag("screen-title")
+                .padding(horizontal = appDimensions().spacing.medium)
+                .padding(top = appDimensions().spacing.medium),
+            stringResource(R.string.LanbeRel_Boost_ScreenTitle),
+        )
+
+        ScreenSubtitle(
+            Modifier
+                .testTag("screen-subtitle")
+                .fillMaxWidth()
+                .padding(top = appDimensions().spacing.small, bottom = appDimensions().spacing.medium),
+            stringResource(R.string.LanbeRel_Boost_Subtitle),
+        )
+
+        // Null means the items are still loading. An empty list still takes the pager branch and
+        // shows no cards.
+        if (boostItems == null) {
+            Box(
+                Modifier.height(appDimensions().sizes.boostCardSize),
+                contentAlignment = Alignment.Center,
+            ) {
+                CircularProgressIndicator()
+            }
+        } else {
+            val count = boostItems.size
+            val pageSize = BoostPageSize(
+                appDimensions().sizes.boostCardSize,
+                appDimensions().sizes.boostCardPeek,
+                count,
+            )
+            HorizontalPager(
+                state = pagerState,
+                contentPadding = PaddingValues(horizontal = appDimensions().spacing.large),
+                pageSize = pageSize,
+                pageSpacing = appDimensions().sizes.boostPageSpacing,
+            ) { itemIndex ->
+                val boostItem = boostItems[itemIndex]
+                renderBoostCard(
+                    boostItem,
+                    boostItem.key == selectedKey,
+                    BoostSelectHandler { onSelect(boostItem.key) },
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun renderSelectedLabel() {
+    Text(
+        text = stringResource(R.string.LanbeRel_Boost_Selected),
+        modifier = Modifier
+            .background(
+                MaterialTheme.colors.primary,
+                RoundedCornerShape(topStart = 4.dp, topEnd = 4.dp),
+            )
+            .fillMaxWidth()
+            .padding(
+                horizontal = appDimensions().spacing.medium,
+                vertical = appDimensions().sizes.selectedLabelPadding,
+            ),
+        textAlign = TextAlign.Center,
+        style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.onAccent()),
+    )
+}

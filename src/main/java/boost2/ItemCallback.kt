@@ -1,0 +1,13 @@
+package boost2
+
+class ItemCallback(
+    @JvmField val callback: (String, String, Boolean) -> Unit,
+    @JvmField val item: BoostUiModel,
+    @JvmField val inverted: Boolean
+) : (Boolean) -> Unit {
+    override fun invoke(checked: Boolean) {
+        // The third argument depends only on inverted, never on checked.
+        val arg2 = !inverted
+        callback(item.key, item.trackingPrefix, arg2)
+    }
+}

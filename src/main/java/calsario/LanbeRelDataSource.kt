@@ -1,0 +1,14 @@
+package calsario
+
+import app.listing3.ListingState
+import app.pictures2.UploadState
+
+/**
+ * Stores one in-progress listing form and its pictures for later restoring.
+ */
+interface LanbeRelDataSource {
+    suspend fun save(listingState: ListingState.Progress, version: Int)
+    fun getSavedListing(): ListingAndPictures?
+    suspend fun clear()
+    suspend fun processPictures(pictures: List<UploadState>, action: suspend (UploadState) -> Unit)
+}

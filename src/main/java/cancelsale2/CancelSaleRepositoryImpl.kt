@@ -1,0 +1,45 @@
+package cancelsale2
+
+import app.common2.Result2
+import app.error3.CommonResultWrapper
+import app.orders.api.OrderApi
+import cancelsaledomain.CancelSaleRepository
+import orderdetail.OrderDetailLocalDataSource
+
+class CancelSaleRepositoryImpl(
+    private val sharedOrdersService: OrderApi,
+    private val orderDetailLocalDataSource: OrderDetailLocalDataSource,
+    private val commonResultWrapper: CommonResultWrapper,
+) : CancelSaleRepository {
+    override suspend fun cancelSaleData(orderId: String): Result2<CancelSaleData> {
+        // Reads only local data; a missing cancellation or order yields CancelSaleDataNotAvailable
+        // instead of a network fetch.
+        val cancellation = orderDetailLocalDataSource.getCancellation(orderId)
+            ?: return Result2.Error(CancelSaleDataNotAvailable)
+
+        val orderOverview = orderDetailLocalDataSource.getOrder(orderId)
+            ?: return Result2.Error(CancelSaleDataNotAvailable)
+
+        // A null reason or seller description becomes an empty string instead of failing.
+        val cancellationReason = cancellation.reason ?: ""
+        val cancellationMessage = cancellation.sellerDescription ?: ""
+        return Result2.Success(
+            CancelSaleData(
+                imageUrl = orderOverview.imageUrl,
+                orderTitle = orderOverview.articleTitle,
+                orderNumber = orderOverview.orderId,
+                cancellationReason = cancellationReason,
+                cancellationMessage = cancellationMessage,
+            )
+        )
+    }
+
+    override suspend fun acceptCancelSale(saleId: String) =
+        commonResultWrapper.wrapToResultSuccess { sharedOrdersService.getOrderTimeline(saleId).getOrThrow() }
+
+    /**
+     * getOrThrow rethrows an API failure inside the wrapper block.
+     */
+    override suspend fun declineCancelSale(saleId: String, cancellationReason: String) =
+        commonResultWrapper.wrapToResultSuccess { sharedOrdersService.declineCancellation(saleId, cancellationReason).getOrThrow() }
+}

@@ -1,0 +1,64 @@
+package ch.ricardo.ai.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import b8.fragmentScope
+import app.navigation2.AiScreen
+import app.navigation2.ComposeViewAction
+import c2.Surface
+import app.theme.AppColors
+import app.theme.AppTheme
+import app.dispatch.ComponentActivity
+import e3.toArgb
+import app.common2.DefaultStores
+import app.common2.KoinScopeProvider
+import l2.CompositionLocalProvider
+import l2.LaunchedEffect
+import mireria.ScopeFragment
+import u3.LocalContext
+
+class RicardoAIFragment : ScopeFragment() {
+
+    private val scopeLazy = fragmentScope()
+    override val scope by scopeLazy
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val composeView = ComposeView(requireContext()).apply {
+            setContent {
+                AppTheme(false) {
+                    val statusBarColor = AppColors.statusBar.toArgb()
+                    val navigationBarColor = AppColors.navigationBar.toArgb()
+                    val context = LocalContext.current
+                    // Cast with as?, so outside a ComponentActivity the activity is null and bar
+                    // colors stay unchanged.
+                    val activity = context as? ComponentActivity
+                    // Keyed on Unit, so colors are applied once when this content enters
+                    // composition, not on every recomposition.
+                    LaunchedEffect(Unit) {
+                        activity?.setSystemBarColors(statusBarColor, navigationBarColor)
+                    }
+                    // Descendants reading DefaultStores.defaultStore get a provider built on this
+                    // fragment's scope.
+                    CompositionLocalProvider(DefaultStores.defaultStore provides KoinScopeProvider(scope)) {
+                        Surface {
+                            AiScreen(ComposeViewAction(this@apply, 0))
+                        }
+                    }
+                }
+            }
+        }
+        return composeView
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scope.a()
+    }
+}

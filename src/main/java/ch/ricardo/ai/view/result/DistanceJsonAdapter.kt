@@ -1,0 +1,68 @@
+package ch.ricardo.ai.view.result
+
+import k70.JsonAdapter
+import k70.JsonReader
+import k70.JsonWriter
+import k70.Moshi
+import m70.Util
+
+class DistanceJsonAdapter(
+    moshi: Moshi,
+) : JsonAdapter<Distance>() {
+    /**
+     * The indices 0 and 1 matched in fromJson follow this order; keep both in step.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("zipCode", "range")
+
+    private val zipCodeAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "zipCode")
+
+    private val rangeAdapter: JsonAdapter<Int> =
+        moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "range")
+
+    override fun fromJson(reader: JsonReader): Distance {
+        reader.b()
+
+        var zipCode: String? = null
+        var range: Int? = null
+        while (reader.g()) {
+            when (reader.Z(options)) {
+                // An explicit null fails here; a key that never appears fails after the loop
+                // instead.
+                0 -> zipCode = zipCodeAdapter.fromJson(reader) ?: throw Util.m("zipCode", "zipCode", reader)
+                1 -> range = rangeAdapter.fromJson(reader) ?: throw Util.m("range", "range", reader)
+                -1 -> {
+                    reader.c0()
+                    reader.e0()
+                }
+            }
+        }
+        reader.d()
+        // Required checks run after the loop, so keys may come in any order.
+        return Distance(
+            zipCode = zipCode ?: throw Util.g("zipCode", "zipCode", reader),
+            range = range ?: throw Util.g("range", "range", reader),
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        value_: Distance?,
+    ) {
+        // Nulls are never written; callers needing null output wrap this adapter with nullSafe().
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.b()
+        writer.i("zipCode")
+        zipCodeAdapter.toJson(writer, value_.zipCode)
+        writer.i("range")
+        rangeAdapter.toJson(writer, value_.range)
+        writer.f()
+    }
+
+    /**
+     * Capacity 30 is exactly the length of "GeneratedJsonAdapter(Distance)".
+     */
+    override fun toString(): String = buildString(30) { append("GeneratedJsonAdapter(Distance)") }
+}

@@ -1,0 +1,87 @@
+package ch.ricardo.ai.view.result
+
+import ch.ricardo.shared.ui.model.TextModel
+import k70.JsonAdapter
+import k70.JsonReader
+import k70.JsonWriter
+import k70.Moshi
+import m70.Util
+import java.lang.reflect.Type
+
+class FilterValueJsonAdapter<T>(
+    moshi: Moshi,
+    types: Array<Type>,
+) : JsonAdapter<FilterValue<T>>() {
+    /**
+     * Exactly one type argument, for T; for FilterValue<Int> the array holds just Int.
+     */
+    init {
+        require(types.size == 1) {
+            "TypeVariable mismatch: Expecting 1 type for generic type variables [T], but received ${types.size}"
+        }
+    }
+
+    /**
+     * The indices 0 and 1 matched in fromJson follow this order; keep both in step.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("dataValue", "displayValue")
+
+    /**
+     * T is erased, so the runtime type from types[0] picks the adapter.
+     */
+    private val dataValueAdapter: JsonAdapter<T> =
+        moshi.adapter(types[0], emptySet(), "dataValue")
+
+    private val displayValueAdapter: JsonAdapter<TextModel> =
+        moshi.adapter(TextModel::class.java, emptySet(), "displayValue")
+
+    override fun fromJson(reader: JsonReader): FilterValue<T> {
+        reader.b()
+
+        var dataValue: T? = null
+        var displayValue: TextModel? = null
+        while (reader.g()) {
+            when (reader.Z(options)) {
+                0 -> {
+                    // Null is rejected even when T is nullable; a missing key fails after the
+                    // loop.
+                    dataValue = dataValueAdapter.fromJson(reader)
+                        ?: throw Util.m("dataValue", "dataValue", reader)
+                }
+                1 ->
+                    displayValue =
+                        displayValueAdapter.fromJson(reader)
+                            ?: throw Util.m("displayValue", "displayValue", reader)
+                -1 -> {
+                    reader.c0()
+                    reader.e0()
+                }
+            }
+        }
+        reader.d()
+        return FilterValue(
+            dataValue = dataValue ?: throw Util.g("dataValue", "dataValue", reader),
+            displayValue = displayValue ?: throw Util.g("displayValue", "displayValue", reader),
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        value_: FilterValue<T>?,
+    ) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.b()
+        writer.i("dataValue")
+        dataValueAdapter.toJson(writer, value_.dataValue)
+        writer.i("displayValue")
+        displayValueAdapter.toJson(writer, value_.displayValue)
+        writer.f()
+    }
+
+    /**
+     * Capacity 33 is exactly the length of "GeneratedJsonAdapter(FilterValue)".
+     */
+    override fun toString(): String = buildString(33) { append("GeneratedJsonAdapter(FilterValue)") }
+}

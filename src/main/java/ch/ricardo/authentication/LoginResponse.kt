@@ -1,0 +1,16 @@
+package ch.ricardo.authentication
+
+import k70.Json
+import k70.JsonClass
+
+/**
+ * Every field is non-null, so a body lacking any of these five keys is rejected.
+ */
+@JsonClass(generateAdapter = true)
+data class LoginResponse(
+    @Json(name = "access_token") val accessToken: String,
+    @Json(name = "id_token") val identityToken: String,
+    @Json(name = "refresh_token") val refreshToken: String,
+    @Json(name = "token_type") val tokenType: String,
+    @Json(name = "customer_id") val customerId: Long,
+)

@@ -1,0 +1,113 @@
+package ch.ricardo.authentication
+
+import ca0.EmptySet
+import k70.JsonAdapter
+import k70.JsonReader
+import k70.JsonWriter
+import k70.Moshi
+import m70.Util
+
+class LoginResponseJsonAdapter(
+    moshi: Moshi,
+) : JsonAdapter<LoginResponse>() {
+    /**
+     * Positions in this list are the branch numbers below, 0 for access_token up to 4 for
+     * customer_id. Reordering one means reordering the other.
+     */
+    val options: JsonReader.Options = JsonReader.Options.a("access_token", "id_token", "refresh_token", "token_type", "customer_id")
+
+    val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, EmptySet.a, "accessToken")
+
+    val longAdapter: JsonAdapter<Long> = moshi.b(Long::class.javaPrimitiveType!!, EmptySet.a, "customerId")
+
+    override fun b(reader: JsonReader): LoginResponse {
+        reader.b()
+        // Each local stays null until its key is read, so a missing key is only caught after the
+        // loop.
+        var accessToken: String? = null
+        var identityToken: String? = null
+        var refreshToken: String? = null
+        var tokenType: String? = null
+        var customerId: Long? = null
+        while (reader.g()) {
+            when (reader.Z(options)) {
+                0 -> {
+                    // A key present with a JSON null fails here, before the rest of the object is
+                    // read. If a key repeats, the later value overwrites the earlier one.
+                    accessToken =
+                        stringAdapter.b(reader)
+                            ?: throw Util.m("accessToken", "access_token", reader)
+                }
+
+                1 -> {
+                    identityToken =
+                        stringAdapter.b(reader)
+                            ?: throw Util.m("identityToken", "id_token", reader)
+                }
+
+                2 -> {
+                    refreshToken =
+                        stringAdapter.b(reader)
+                            ?: throw Util.m("refreshToken", "refresh_token", reader)
+                }
+
+                3 -> {
+                    tokenType =
+                        stringAdapter.b(reader)
+                            ?: throw Util.m("tokenType", "token_type", reader)
+                }
+
+                // The long adapter is looked up for the primitive type, so a null value must be
+                // caught by this check.
+                4 -> {
+                    customerId =
+                        longAdapter.b(reader)
+                            ?: throw Util.m("customerId", "customer_id", reader)
+                }
+
+                -1 -> {
+                    reader.c0()
+                    reader.e0()
+                }
+            }
+        }
+        reader.d()
+        // Any key never seen leaves its local null and throws here, naming both the property and
+        // the JSON key.
+        return LoginResponse(
+            accessToken = accessToken ?: throw Util.g("accessToken", "access_token", reader),
+            identityToken = identityToken ?: throw Util.g("identityToken", "id_token", reader),
+            refreshToken = refreshToken ?: throw Util.g("refreshToken", "refresh_token", reader),
+            tokenType = tokenType ?: throw Util.g("tokenType", "token_type", reader),
+            customerId = customerId ?: throw Util.g("customerId", "customer_id", reader),
+        )
+    }
+
+    override fun f(
+        writer: JsonWriter,
+        value: LoginResponse?,
+    ) {
+        // A null value is rejected outright, and the message points callers at nullSafe().
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // Keys are written in the same fixed order as options, with customer_id last.
+        writer.b()
+        writer.i("access_token")
+        stringAdapter.f(writer, value.accessToken)
+        writer.i("id_token")
+        stringAdapter.f(writer, value.identityToken)
+        writer.i("refresh_token")
+        stringAdapter.f(writer, value.refreshToken)
+        writer.i("token_type")
+        stringAdapter.f(writer, value.tokenType)
+        writer.i("customer_id")
+        longAdapter.f(writer, value.customerId)
+        writer.f()
+    }
+
+    /**
+     * 35 is the length of the literal that follows.
+     */
+    override fun toString(): String = com.taltator.addapptr.internal.a_2.c(35, "GeneratedJsonAdapter(LoginResponse)", "toString(...)")
+}

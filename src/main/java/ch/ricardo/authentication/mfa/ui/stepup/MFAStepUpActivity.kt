@@ -1,0 +1,94 @@
+package ch.ricardo.authentication.mfa.ui.stepup
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.collectAsState
+import com.auth0.android.guardian.sdk.ParcelableNotification
+import com.qxl.Client.R
+import core.setContent
+import mfa.MfaEvent
+import mfa.MfaStepUpScreen
+import mfa.MfaStepUpUiState
+import mfa.StepUpViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import theme.AppTheme
+
+class MFAStepUpActivity : AppCompatActivity() {
+
+    /**
+     * parametersOf(this) hands this activity to the StepUpViewModel factory.
+     */
+    val viewModel by viewModel<StepUpViewModel> { parametersOf(this) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val notification: ParcelableNotification? =
+            intent.extras?.getParcelable("notification-key")
+
+        // Without a notification there is nothing to approve or deny, so show the error, close the
+        // task and return before any UI is set up.
+        if (notification == null) {
+            Toast.makeText(this, R.string.MFADStepUp_Error_Message, Toast.LENGTH_LONG).show()
+            finishAndRemoveTask()
+            return
+        }
+
+        viewModel.setContent {
+            MfaStepUpUiState(notification = notification)
+        }
+
+        setContent {
+
+            viewModel.state().collectAsState().let { state ->
+
+                when (val end = state.value.content.event) {
+                    null -> Unit
+
+                    else -> end.consume()?.let {
+                        when (it) {
+                            is MfaEvent.CloseEvent -> finishAndRemoveTask()
+                            is MfaEvent.ReturnErrorEvent -> {
+                                Toast.makeText(
+                                    this@MFAStepUpActivity,
+                                    R.string.MFADStepUp_Error_Message,
+                                    Toast.LENGTH_LONG
+                                ).show()
+                                finishAndRemoveTask()
+                            }
+                        }
+                    }
+                }
+
+                AppTheme(false) {
+                    MfaStepUpScreen(
+                        viewModel = null,
+                        uiState = state.value.content,
+                        approveStepUp = viewModel::approve,
+                        rejectStepUp = viewModel::deny,
+                        viewModel::close
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * A later notification for the running activity replaces the shown one. An intent without a
+     * notification leaves the current state as it is and does not close.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        val notification: ParcelableNotification? =
+            intent.extras?.getParcelable("notification-key")
+        notification?.let {
+            viewModel.setContent {
+                MfaStepUpUiState(notification = notification)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package ch.ricardo.categories.data
+
+import k70.Json
+import k70.JsonClass
+
+/**
+ * Categories are compared and hashed by id alone, so the other fields may differ between equal
+ * instances.
+ */
+@JsonClass(generateAdapter = true)
+internal data class CategoryDto(
+    @Json(name = "category_id") val id: String,
+    val name: String,
+    @Json(name = "level") val treeLevel: Int,
+    @Json(name = "parent_category_id") val parentId: String?,
+    @Json(name = "is_leaf") val hasNoChildren: Boolean,
+) {
+    // Categories are identified by their id alone.
+    override fun equals(other: Any?): Boolean = other is CategoryDto && id == other.id
+
+    /**
+     * Hashes only the id to match equals, so a set keeps one entry per category id.
+     */
+    override fun hashCode(): Int = id.hashCode()
+}

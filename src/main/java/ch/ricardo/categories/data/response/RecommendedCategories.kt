@@ -1,0 +1,11 @@
+package ch.ricardo.categories.data.response
+
+import moshi.JsonClass
+
+/**
+ * A payload without a "categories" key gives an empty list.
+ */
+@JsonClass(generateAdapter = true)
+internal data class RecommendedCategories(
+    val categories: List<RecommendedCategory> = emptyList()
+)

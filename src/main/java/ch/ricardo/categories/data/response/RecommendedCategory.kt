@@ -1,0 +1,16 @@
+package ch.ricardo.categories.data.response
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Only category_ancestors may be absent; the four id and name keys are required.
+ */
+@JsonClass(generateAdapter = true)
+internal data class RecommendedCategory(
+    @Json(name = "recommended_category_id") val id: String,
+    @Json(name = "recommended_category_name") val name: String,
+    @Json(name = "root_category_id") val rootId: String,
+    @Json(name = "root_category_name") val rootName: String,
+    @Json(name = "category_ancestors") val parentIds: List<String> = emptyList(),
+)

@@ -1,0 +1,13 @@
+package ch.ricardo.categories.data.response
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * A missing "categories" key gives an empty list instead of failing.
+ */
+@JsonClass(generateAdapter = true)
+internal data class RootCategories(
+    @Json(name = "categories")
+    val categories: List<RootCategory> = emptyList()
+)

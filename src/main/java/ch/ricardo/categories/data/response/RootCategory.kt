@@ -1,0 +1,17 @@
+package ch.ricardo.categories.data.response
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * All three keys are required; none has a default.
+ */
+@JsonClass(generateAdapter = true)
+internal data class RootCategory(
+    @Json(name = "category_id")
+    val id: String,
+    @Json(name = "category_name")
+    val name: String,
+    @Json(name = "category_type")
+    val type: String,
+)

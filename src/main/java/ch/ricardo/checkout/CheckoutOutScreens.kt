@@ -1,0 +1,48 @@
+package ch.ricardo.checkout
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import w6.CheckoutNavigation
+
+import checkoutflow.CheckoutOutActions
+
+import y6.CheckoutScaffold
+
+/**
+ * Wraps the redirect content in the shared scaffold, which receives the tracking name,
+ * "payment-torvotor" unless overridden.
+ */
+@Composable
+internal fun AdyenRedirectScreen(
+    checkoutOutActions: CheckoutOutActions,
+    adyenRedirectArgs: CheckoutOutFinishPaymentArgs.AdyenRedirect,
+    modifier: Modifier = Modifier,
+    navigation: CheckoutNavigation,
+    trackingEventName: String = "payment-torvotor",
+) {
+    CheckoutScaffold(navigation, trackingEventName, modifier) {
+        AdyenRedirectContent(adyenRedirectArgs, navigation, checkoutOutActions)
+    }
+}
+
+/**
+ * Same scaffold wrapping as the redirect screen; only the content and the default tracking name
+ * differ.
+ */
+@Composable
+internal fun CheckoutCompletionScreen(
+    checkoutOutActions: CheckoutOutActions,
+    checkoutArgs: CheckoutArgs,
+    modifier: Modifier = Modifier,
+    navigation: CheckoutNavigation,
+    trackingEventName: String = "completion",
+) {
+    CheckoutScaffold(navigation, trackingEventName, modifier) {
+        CheckoutContent(
+            checkoutArgs,
+            navigation,
+            checkoutOutActions,
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package ch.ricardo.checkout.common.data.order
+
+import k70.Json
+import k70.JsonClass
+
+import app.checkout.order.PaymentMethod
+
+/**
+ * Both fields are required; the adapter rejects a missing or null value.
+ */
+@JsonClass(generateAdapter = true)
+internal data class ComputePaymentMethod(
+    @Json(name = "method") val paymentType: PaymentMethod,
+    @Json(name = "transaction_method") val transactionMethod: TransactionMethod,
+)

@@ -1,0 +1,98 @@
+package ch.ricardo.checkout.common.data.order
+
+import k70.JsonAdapter
+import k70.JsonReader
+import k70.JsonWriter
+import k70.Moshi
+
+import m70.Util
+
+import app.checkout.order.PaymentMethod
+
+internal class ComputePaymentMethodJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<ComputePaymentMethod>() {
+
+    /**
+     * Option indices drive the branches in fromJson: 0 is "method" and 1 is "transaction_method",
+     * so reordering these names means changing the branches too.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("method", "transaction_method")
+    private val paymentMethodAdapter: JsonAdapter<PaymentMethod> = moshi.adapter(PaymentMethod::class.java, emptySet(), "paymentType")
+    private val transactionMethodAdapter: JsonAdapter<TransactionMethod> = moshi.adapter(TransactionMethod::class.java, emptySet(), "transactionMethod")
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(ComputePaymentMethod)"
+    }
+
+    override fun fromJson(reader: JsonReader): ComputePaymentMethod {
+        reader.b()
+
+        var paymentType: PaymentMethod? = null
+        var transactionMethod: TransactionMethod? = null
+
+        // Duplicate names are not rejected; each later value overwrites the earlier one, so the
+        // last occurrence wins.
+        while (reader.g()) {
+            when (reader.Z(options)) {
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.c0()
+                    reader.e0()
+                }
+                0 -> {
+                    paymentType = paymentMethodAdapter.fromJson(reader)
+                    // An explicit null is rejected as soon as it is read, separately from the
+                    // check for a field that never appears.
+                    if (paymentType == null) {
+                        throw Util.m(
+                            "paymentType",
+                            "method",
+                            reader
+                        )
+                    }
+                }
+                1 -> {
+                    transactionMethod = transactionMethodAdapter.fromJson(reader)
+                    if (transactionMethod == null) {
+                        throw Util.m(
+                            "transactionMethod",
+                            "transaction_method",
+                            reader
+                        )
+                    }
+                }
+            }
+        }
+        reader.d()
+
+        // Absent fields are only detected here, after the whole object has been consumed, because
+        // neither property has a default.
+        val paymentTypeValue = paymentType ?: throw Util.g("paymentType",
+            "method",
+            reader
+        )
+        val transactionMethodValue = transactionMethod ?: throw Util.g("transactionMethod",
+            "transaction_method",
+            reader
+        )
+        return ComputePaymentMethod(paymentTypeValue, transactionMethodValue)
+
+    }
+
+    /**
+     * Writes the same two names that fromJson reads, and refuses a null value instead of writing a
+     * JSON null.
+     */
+    override fun toJson(writer: JsonWriter, value: ComputePaymentMethod?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.b()
+        writer.i("method")
+        paymentMethodAdapter.toJson(writer, value.paymentType)
+
+        writer.i("transaction_method")
+        transactionMethodAdapter.toJson(writer, value.transactionMethod)
+        writer.f()
+    }
+}

@@ -1,0 +1,12 @@
+package ch.ricardo.checkout.common.data.order
+
+import k70.Json
+import k70.JsonClass
+
+/**
+ * Required integer; read as parts per ten thousand, 250 would mean 2.5%.
+ */
+@JsonClass(generateAdapter = true)
+internal data class DiscountDetails(
+    @Json(name = "discount_pertenthousand") val discountPertenthousand: Int,
+)

@@ -1,0 +1,66 @@
+package ch.ricardo.checkout.common.data.order
+
+import k70.JsonAdapter
+import k70.JsonReader
+import k70.JsonWriter
+import k70.Moshi
+
+import m70.Util
+
+internal class DiscountDetailsJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<DiscountDetails>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("discount_pertenthousand")
+
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Integer.TYPE, emptySet(), "discountPertenthousand")
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(DiscountDetails)"
+    }
+
+    /**
+     * Unknown names are skipped, so extra fields in the payload do not make parsing fail.
+     */
+    override fun fromJson(reader: JsonReader): DiscountDetails {
+        var discountPertenthousand: Int? = null
+        reader.b()
+
+        while (reader.g()) {
+            when (reader.Z(options)) {
+                -1 -> {
+                    reader.c0()
+                    reader.e0()
+                }
+                0 -> {
+                    // A null value is rejected immediately, and a repeated key replaces the
+                    // earlier value.
+                    discountPertenthousand = intAdapter.fromJson(reader)
+                    if (discountPertenthousand == null) {
+                        throw Util.m(
+                            "discountPertenthousand", "discount_pertenthousand", reader
+                        )
+                    }
+                    continue
+                }
+            }
+        }
+        reader.d()
+
+        // A missing field fails only after the object is closed, since DiscountDetails has no
+        // default for it.
+        val discountPertenthousandValue = discountPertenthousand ?: throw Util.g(
+            "discountPertenthousand", "discount_pertenthousand", reader
+        )
+        return DiscountDetails(discountPertenthousandValue)
+    }
+
+    override fun toJson(writer: JsonWriter, value: DiscountDetails?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.b()
+        writer.i("discount_pertenthousand")
+        intAdapter.toJson(writer, value.discountPertenthousand)
+        writer.f()
+    }
+
+}

@@ -1,0 +1,21 @@
+package ch.ricardo.data.models.response.home
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * category_ancestors is optional and defaults to an empty list. The other four keys are required.
+ */
+@JsonClass(generateAdapter = true)
+data class RecommendedCategory(
+    @Json(name = "recommended_category_id")
+    val id: String,
+    @Json(name = "recommended_category_name")
+    val name: String,
+    @Json(name = "root_category_id")
+    val rootId: String,
+    @Json(name = "root_category_name")
+    val rootName: String,
+    @Json(name = "category_ancestors")
+    val parentIds: List<String> = emptyList()
+)

@@ -1,0 +1,16 @@
+package ch.ricardo.data.models.response.login
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is required and non-null, so a response missing any one fails to parse.
+ */
+@JsonClass(generateAdapter = true)
+data class LoginResponse(
+    @Json(name = "access_token") val accessToken: String,
+    @Json(name = "id_token") val identityToken: String,
+    @Json(name = "refresh_token") val refreshToken: String,
+    @Json(name = "token_type") val tokenType: String,
+    @Json(name = "customer_id") val customerId: Long
+)

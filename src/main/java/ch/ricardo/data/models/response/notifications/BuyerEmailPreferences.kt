@@ -1,0 +1,39 @@
+package ch.ricardo.data.models.response.notifications
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Wire names differ from property names, for example overbid for outbid. A key absent from the
+ * response keeps the default below, so every flag starts false.
+ */
+@JsonClass(generateAdapter = true)
+data class BuyerEmailPreferences(
+        @Json(name = "overbid")
+        val outbid: Boolean = false,
+
+        @Json(name = "auction_lost")
+        val auctionLost: Boolean = false,
+
+        @Json(name = "auction_ending_24h")
+        val auctionEndingSoon: Boolean = false,
+
+        @Json(name = "automatic_bid_placed")
+        val automaticBidPlaced: Boolean = false,
+
+        @Json(name = "saved_articles_reminder")
+        val savedArticlesReminder: Boolean = false,
+
+        @Json(name = "saved_articles_reminder_time")
+        val savedArticlesReminderTimeInSeconds: Int = 60 * 60 * 4,
+        // 14400, 4 hours
+
+        @Json(name = "order_marked_shipped")
+        val orderMarkedAsShipped: Boolean = false,
+
+        @Json(name = "price_reduction")
+        val priceReduction: Boolean = false,
+
+        @Json(name = "second_chance")
+        val secondChance: Boolean = false
+)

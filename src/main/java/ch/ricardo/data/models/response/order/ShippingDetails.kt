@@ -1,0 +1,17 @@
+package ch.ricardo.data.models.response.order
+
+import ch.ricardo.shared.api.util.adapters.CurrencyFormat
+import ch.ricardo.shared.data.models.request.address.ShippingAddress
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import moneyadapter.AmountUnit
+import money2.Money
+
+@JsonClass(generateAdapter = true)
+data class ShippingDetails(
+    @Json(name = "method_id") val type: Int,
+    @CurrencyFormat(AmountUnit.CENTS) @Json(name = "price") val price: Money,
+    @Json(name = "method_name") val localizedName: String,
+    val description: String,
+    @Json(name = "shipping_address") val address: ShippingAddress
+)

@@ -1,0 +1,14 @@
+package ch.ricardo.data.models.response.product
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * id and question are required; answer may be null or absent.
+ */
+@JsonClass(generateAdapter = true)
+data class QuestionsAnswers(
+    val id: String,
+    @Json(name = "question") val question: Post,
+    @Json(name = "answer") val answer: Post?
+)

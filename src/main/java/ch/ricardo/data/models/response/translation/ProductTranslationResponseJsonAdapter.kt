@@ -1,0 +1,140 @@
+package ch.ricardo.data.models.response.translation
+
+import java.lang.reflect.Constructor
+import k70.d0_2
+import k70.g0_2
+import k70.k0_2
+import k70.t_2
+import k70.y_2
+import m70.b_2
+
+class ProductTranslationResponseJsonAdapter(moshi: g0_2) :
+    t_2<ProductTranslationResponse>() {
+  /**
+   * The when branches in b match positions 0 to 5 of this list, so keep the order in step.
+   */
+  private val options: y_2.b_2 = y_2.b_2.a("article_id", "title", "subtitle", "description",
+      "language", "questions_and_answers")
+
+  private val stringAdapter: t_2<String> = moshi.b(String::class.java, emptySet(),
+      "articleId")
+
+  private val nullableStringAdapter: t_2<String?> = moshi.b(String::class.java,
+      emptySet(), "subtitle")
+
+  private val mapStringStringAdapter: t_2<Map<String, String>> =
+      moshi.b(k0_2.d(
+      MutableMap::class.java, String::class.java,
+      String::class.java), emptySet(), "questionsAnswers")
+
+  /**
+   * Looked up on the first read that leaves a defaulted key absent, then reused; Volatile lets
+   * other threads see the cached value.
+   */
+  @Volatile
+  private var constructorRef: Constructor<ProductTranslationResponse>? = null
+
+  override fun b(reader: y_2): ProductTranslationResponse {
+    var articleId: String? = null
+    var title: String? = null
+    var subtitle: String? = null
+    var description: String? = null
+    var language: String? = null
+    var questionsAnswers: Map<String, String>? = null
+    // All bits start set. Bit 4 (subtitle) and bit 32 (questionsAnswers) are cleared when their
+    // keys appear, so a bit still set means the declared default applies.
+    var mask0 = -1
+    reader.b()
+    while (reader.g()) {
+      when (reader.Z(options)) {
+        0 -> articleId = stringAdapter.b(reader) ?: throw
+            b_2.m("articleId", "article_id", reader)
+        1 -> title = stringAdapter.b(reader) ?: throw b_2.m("title", "title",
+            reader)
+        2 -> {
+          subtitle = nullableStringAdapter.b(reader)
+          // Cleared even for an explicit null, so that null is passed instead of the default.
+          mask0 = mask0 and 4.inv()
+        }
+        3 -> description = stringAdapter.b(reader) ?: throw
+            b_2.m("description", "description", reader)
+        4 -> language = stringAdapter.b(reader) ?: throw b_2.m("language",
+            "language", reader)
+        5 -> {
+          questionsAnswers = mapStringStringAdapter.b(reader) ?: throw
+              b_2.m("questionsAnswers", "questions_and_answers", reader)
+          // Reached only after a non-null read, which is why the cast in the direct constructor
+          // call holds.
+          mask0 = mask0 and 32.inv()
+        }
+        -1 -> {
+          // Unknown name, skip it.
+          reader.c0()
+          reader.e0()
+        }
+      }
+    }
+    reader.d()
+    // -37 is -1 with bits 4 and 32 cleared, meaning both defaulted keys were read. With only
+    // subtitle present, mask0 is -33, and questionsAnswers takes emptyMap().
+    if (mask0 == -37) {
+      return ProductTranslationResponse(
+          articleId = articleId ?: throw b_2.g("articleId", "article_id",
+              reader),
+          title = title ?: throw b_2.g("title", "title", reader),
+          subtitle = subtitle,
+          description = description ?: throw b_2.g("description", "description",
+              reader),
+          language = language ?: throw b_2.g("language", "language", reader),
+          questionsAnswers = questionsAnswers as Map<String, String>
+      )
+    } else {
+      // This matches Kotlin's default-argument constructor, with the Int taking the mask and the
+      // last argument passed null.
+      @Suppress("UNCHECKED_CAST") val localConstructor: Constructor<ProductTranslationResponse> =
+          this.constructorRef ?:
+          ProductTranslationResponse::class.java.getDeclaredConstructor(String::class.java,
+              String::class.java, String::class.java, String::class.java, String::class.java,
+              Map::class.java, Int::class.javaPrimitiveType, b_2.c).also { this.constructorRef = it }
+      return localConstructor.newInstance(
+          articleId ?: throw b_2.g("articleId", "article_id", reader),
+          title ?: throw b_2.g("title", "title", reader),
+          subtitle,
+          description ?: throw b_2.g("description", "description", reader),
+          language ?: throw b_2.g("language", "language", reader),
+          questionsAnswers,
+          mask0,
+          null
+      )
+    }
+  }
+
+  /**
+   * Every key is written, subtitle included whatever its value.
+   */
+  override fun f(writer: d0_2, value_: ProductTranslationResponse?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.b()
+    writer.i("article_id")
+    stringAdapter.f(writer, value_.articleId)
+    writer.i("title")
+    stringAdapter.f(writer, value_.title)
+    writer.i("subtitle")
+    nullableStringAdapter.f(writer, value_.subtitle)
+    writer.i("description")
+    stringAdapter.f(writer, value_.description)
+    writer.i("language")
+    stringAdapter.f(writer, value_.language)
+    writer.i("questions_and_answers")
+    mapStringStringAdapter.f(writer, value_.questionsAnswers)
+    writer.f()
+  }
+
+  /**
+   * 48 is the exact length of "GeneratedJsonAdapter(ProductTranslationResponse)".
+   */
+  override fun toString(): String = buildString(48) {
+      append("GeneratedJsonAdapter(").append("ProductTranslationResponse").append(')') }
+}

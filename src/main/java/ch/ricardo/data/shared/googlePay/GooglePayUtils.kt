@@ -1,0 +1,12 @@
+package ch.ricardo.data.shared.googlePay
+
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+import u0.e.b.e.p.c
+
+object GooglePayUtils : KoinComponent {
+    /**
+     * Koin resolves this on first access, not when the object is initialised.
+     */
+    val lazyPaymentClient: c by inject()
+}

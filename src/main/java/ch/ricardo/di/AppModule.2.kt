@@ -1,0 +1,25 @@
+package ch.ricardo.di
+
+import e1.a.g.d.a.c
+import e1.b.b.h.a_2
+
+/**
+ * Every definition object must be listed here. One that is defined but left out is never
+ * registered, so its type cannot be resolved from this module.
+ */
+val appModule: a_2 = c.n0(false, false, {
+    factory(definition = AppCoordinatorDefinition)
+    factory(definition = BuyViewModelDefinition)
+    factory(definition = ProductViewModelDefinition)
+    factory(definition = ConfirmationViewModelDefinition)
+    factory(definition = QuestionsAnswersViewModelDefinition)
+    factory(definition = GalleryViewModelDefinition)
+    factory(definition = SearchResultViewModelDefinition)
+    factory(definition = SellerSearchResultViewModelDefinition)
+    factory(definition = CockpitViewModelDefinition)
+    factory(definition = SavedArticlesViewModelDefinition)
+    factory(definition = WatchlistViewModelDefinition)
+    factory(definition = PurchasesViewModelDefinition)
+    factory(definition = AccountViewModelDefinition)
+    factory(definition = BidViewModelDefinition)
+}, 3)

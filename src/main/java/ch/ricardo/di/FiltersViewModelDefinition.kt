@@ -1,0 +1,28 @@
+package ch.ricardo.di
+
+import ch.ricardo.ui.searchResult.filters.FiltersViewModel
+import fn.a_2
+import g3.SearchInteractor
+import kotlinx.coroutines.CoroutineDispatcher
+import n2.CategoriesRepository
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import s2.FilterRepository
+import v5.AnalyticsManager
+import v5.BookmarkInteractor
+
+object FiltersViewModelDefinition : (Scope, a_2) -> FiltersViewModel {
+    /**
+     * The bidState argument is filled with the BookmarkInteractor binding. The type argument given
+     * to get, not the parameter name, decides which binding is used.
+     */
+    override fun invoke(scope: Scope, params: a_2): FiltersViewModel =
+        FiltersViewModel(
+            mainDispatcher = scope.get<CoroutineDispatcher>(named("main")),
+            filterRepository = scope.get<FilterRepository>(),
+            searchInteractor = scope.get<SearchInteractor>(),
+            bidState = scope.get<BookmarkInteractor>(),
+            categoriesRepository = scope.get<CategoriesRepository>(),
+            analyticsManager = scope.get<AnalyticsManager>(),
+        )
+}

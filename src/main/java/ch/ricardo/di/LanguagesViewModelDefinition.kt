@@ -1,0 +1,13 @@
+package ch.ricardo.di
+
+import ch.ricardo.ui.account.settings.language.LanguagesViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+object LanguagesViewModelDefinition : Function2<Scope, DefinitionParameters, LanguagesViewModel> {
+    /**
+     * The first argument is the "main"-qualified binding; the second is resolved by type.
+     */
+    override fun invoke(scope: Scope, params: DefinitionParameters): LanguagesViewModel = LanguagesViewModel(scope.get(named("main")), scope.get())
+}

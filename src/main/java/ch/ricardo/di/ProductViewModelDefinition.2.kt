@@ -1,0 +1,40 @@
+package ch.ricardo.di
+
+import app.core.data.catalog.CartHandler
+import app.core.data.catalog.ImageHandler
+import app.core.data.navigation.NavigationHandler
+import app.core.data.preferences.PreferencesManager
+import app.core.data.shipping.ShippingHandler
+import app.core.data.sizing.SizingHandler
+import app.core.data.user.UserSessionManager
+import app.core.domain.handler.ArticleHandler
+import app.core.domain.handler.CommercialTrackingHandler
+import app.core.domain.handler.OptionalSyncHandler
+import ch.ricardo.data.location.LocationRepository
+import ch.ricardo.ui.product.ProductViewModel
+import e1.b.b.i.a_2
+import e1.b.b.j.b
+import org.koin.core.scope.Scope
+import z0.a.a0
+
+/**
+ * Arguments are positional and must follow the ProductViewModel constructor order. Only the first
+ * lookup carries a qualifier, "main"; the other eleven pass null in its place.
+ */
+object ProductViewModelDefinition : (Scope, a_2) -> ProductViewModel {
+	override fun invoke(scope: Scope, koinResult: a_2) =
+			ProductViewModel(
+					scope.b(a0::class, b("main"), null),
+					scope.b(CommercialTrackingHandler::class, null, null),
+					scope.b(ImageHandler::class, null, null),
+					scope.b(LocationRepository::class, null, null),
+					scope.b(NavigationHandler::class, null, null),
+					scope.b(UserSessionManager::class, null, null),
+					scope.b(CartHandler::class, null, null),
+					scope.b(PreferencesManager::class, null, null),
+					scope.b(ShippingHandler::class, null, null),
+					scope.b(SizingHandler::class, null, null),
+					scope.b(OptionalSyncHandler::class, null, null),
+					scope.b(ArticleHandler::class, null, null)
+			)
+}

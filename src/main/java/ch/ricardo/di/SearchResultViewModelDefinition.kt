@@ -1,0 +1,38 @@
+package ch.ricardo.di
+
+import app.core.data.features.FeatureToggleHandler
+import app.core.data.preferences.PreferencesManager
+import app.core.data.results.listing.ResultListingHandler
+import app.core.data.search.SearchInteractor
+import app.core.data.search.SearchParamsHandler
+import app.core.data.shipping.ShippingHandler
+import app.core.data.user.UserSessionManager
+import app.core.domain.handler.ArticleHandler
+import app.core.domain.handler.CommercialTrackingHandler
+import app.core.domain.handler.OptionalSyncHandler
+import ch.ricardo.ui.searchresult.SearchResultViewModel
+import e1.b.b.i.a_2
+import e1.b.b.j.b
+import org.koin.core.scope.Scope
+import z0.a.a0
+
+/**
+ * Takes the same eleven dependencies as SellerSearchResultViewModelDefinition but in a different
+ * order. Each list follows its own constructor, so copying one into the other needs reordering.
+ */
+object SearchResultViewModelDefinition : (Scope, a_2) -> SearchResultViewModel {
+	override fun invoke(scope: Scope, koinResult: a_2) =
+			SearchResultViewModel(
+					scope.b(a0::class, b("main"), null),
+					scope.b(SearchInteractor::class, null, null),
+					scope.b(SearchParamsHandler::class, null, null),
+					scope.b(FeatureToggleHandler::class, null, null),
+					scope.b(ShippingHandler::class, null, null),
+					scope.b(ResultListingHandler::class, null, null),
+					scope.b(ArticleHandler::class, null, null),
+					scope.b(UserSessionManager::class, null, null),
+					scope.b(CommercialTrackingHandler::class, null, null),
+					scope.b(PreferencesManager::class, null, null),
+					scope.b(OptionalSyncHandler::class, null, null)
+			)
+}

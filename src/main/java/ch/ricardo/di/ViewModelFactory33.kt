@@ -1,0 +1,19 @@
+package ch.ricardo.di
+
+import fn.ParametersHolder
+import org.koin.core.scope.Scope
+import p.ViewInflaters
+import p5.WebViewViewModel
+
+@Suppress("UNCHECKED_CAST")
+object ViewModelFactory33 : Function2<Scope, ParametersHolder, WebViewViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): WebViewViewModel {
+        // Seven dependencies: the first resolved with the "main" qualifier, the other six by type
+        // alone.
+        return WebViewViewModel(
+            scope.get(
+                qualifier = ViewInflaters.named("main"),
+            ), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package ch.ricardo.di
+
+import ch.ricardo.ui.categories.CategoriesViewModel
+import fn.ParametersHolder
+import org.koin.core.scope.Scope
+import p.ViewInflaters
+
+@Suppress("UNCHECKED_CAST")
+object ViewModelFactory34 : Function2<Scope, ParametersHolder, CategoriesViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): CategoriesViewModel {
+        // Argument order must match the constructor; each unqualified get infers its type from
+        // that position.
+        return CategoriesViewModel(
+            scope.get(
+                qualifier = ViewInflaters.named("main"),
+            ), scope.get(), scope.get(), scope.get()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package ch.ricardo.di
+
+import fn.ParametersHolder
+import n5.TrackingViewModel
+import org.koin.core.scope.Scope
+import p.ViewInflaters
+
+@Suppress("UNCHECKED_CAST")
+object ViewModelFactory36 : Function2<Scope, ParametersHolder, TrackingViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): TrackingViewModel {
+        // Two dependencies: first under the "main" qualifier, second resolved by its parameter
+        // type.
+        return TrackingViewModel(
+            scope.get(
+                qualifier = ViewInflaters.named("main"),
+            ), scope.get()
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package ch.ricardo.di
+
+import ch.ricardo.ui.account.settings.language.LanguagesViewModel
+import fn.ParametersHolder
+import org.koin.core.scope.Scope
+import p.ViewInflaters
+
+@Suppress("UNCHECKED_CAST")
+object ViewModelFactory38 : Function2<Scope, ParametersHolder, LanguagesViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): LanguagesViewModel {
+        // The "main" qualified dependency comes first; the second one is resolved purely by type.
+        return LanguagesViewModel(
+            scope.get(
+                qualifier = ViewInflaters.named("main"),
+            ), scope.get()
+        )
+    }
+}

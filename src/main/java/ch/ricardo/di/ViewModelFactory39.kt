@@ -1,0 +1,19 @@
+package ch.ricardo.di
+
+import ch.ricardo.ui.checkout.changeAddress.autocompleteAddress.AutocompleteAddressViewModel
+import fn.ParametersHolder
+import org.koin.core.scope.Scope
+import p.ViewInflaters
+
+@Suppress("UNCHECKED_CAST")
+object ViewModelFactory39 : Function2<Scope, ParametersHolder, AutocompleteAddressViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): AutocompleteAddressViewModel {
+        // Two dependencies resolved per call: first needs the "main" qualifier, second is matched
+        // by type.
+        return AutocompleteAddressViewModel(
+            scope.get(
+                qualifier = ViewInflaters.named("main"),
+            ), scope.get()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package ch.ricardo.di
+
+import f5.PriceOfferViewModel
+import fn.ParametersHolder
+import org.koin.core.scope.Scope
+import p.ViewInflaters
+
+@Suppress("UNCHECKED_CAST")
+object ViewModelFactory40 : Function2<Scope, ParametersHolder, PriceOfferViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): PriceOfferViewModel {
+        // First argument carries the "main" qualifier; the remaining two are matched on type
+        // alone.
+        return PriceOfferViewModel(
+            scope.get(
+                qualifier = ViewInflaters.named("main"),
+            ), scope.get(), scope.get()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package ch.ricardo.di
+
+import fn.ParametersHolder
+import g5.CounterOfferViewModel
+import org.koin.core.scope.Scope
+import p.ViewInflaters
+
+@Suppress("UNCHECKED_CAST")
+object ViewModelFactory41 : Function2<Scope, ParametersHolder, CounterOfferViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): CounterOfferViewModel {
+        // Reordering these arguments changes which type each unqualified get resolves, since
+        // inference follows position.
+        return CounterOfferViewModel(
+            scope.get(
+                qualifier = ViewInflaters.named("main"),
+            ), scope.get(), scope.get()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package ch.ricardo.di
+
+import ch.ricardo.ui.login.LoginViewModel
+import fn.ParametersHolder
+import org.koin.core.scope.Scope
+import p.ViewInflaters
+
+@Suppress("UNCHECKED_CAST")
+object ViewModelFactory5 : Function2<Scope, ParametersHolder, LoginViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): LoginViewModel {
+        // First argument needs the "main" qualifier; the other seven resolve by their constructor
+        // parameter types.
+        return LoginViewModel(
+            scope.get(
+                qualifier = ViewInflaters.named("main"),
+            ), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get()
+        )
+    }
+}

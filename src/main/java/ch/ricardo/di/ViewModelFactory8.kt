@@ -1,0 +1,18 @@
+package ch.ricardo.di
+
+import ch.ricardo.ui.search.SearchViewModel
+import fn.ParametersHolder
+import org.koin.core.scope.Scope
+import p.ViewInflaters
+
+@Suppress("UNCHECKED_CAST")
+object ViewModelFactory8 : Function2<Scope, ParametersHolder, SearchViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): SearchViewModel {
+        // Only the first argument uses the "main" qualifier; three more resolve by type.
+        return SearchViewModel(
+            scope.get(
+                qualifier = ViewInflaters.named("main"),
+            ), scope.get(), scope.get(), scope.get()
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package ch.ricardo.lanberel.save.data
+
+import ch.ricardo.shared.api.util.adapters.CurrencyFormat
+import moshi.Json
+import moshi.JsonClass
+import moneyadapter.AmountUnit
+import money2.Money
+
+/**
+ * Both amounts are tagged as whole cents, and either price may be null.
+ */
+@JsonClass(generateAdapter = true)
+data class PricesSave(
+  @CurrencyFormat(format = AmountUnit.CENTS) @Json(name = "auction_cents") val auctionPrice: Money?,
+  @CurrencyFormat(format = AmountUnit.CENTS) @Json(name = "buy_now_cents") val buyNowPrice: Money?,
+)

@@ -1,0 +1,13 @@
+package ch.ricardo.orderdetaildata.data.network.models
+
+import k70.Json
+import k70.JsonClass
+
+/**
+ * Both fields default to null when their key is absent.
+ */
+@JsonClass(generateAdapter = true)
+data class Phone(
+    @Json(name = "number") val phoneNumber : String? = null,
+    @Json(name = "type") val phoneType : String? = null
+)

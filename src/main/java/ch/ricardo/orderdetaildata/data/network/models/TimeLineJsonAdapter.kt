@@ -1,0 +1,87 @@
+package ch.ricardo.orderdetaildata.data.network.models
+
+import k70.JsonAdapter
+import k70.JsonReader
+import k70.JsonWriter
+import k70.Moshi
+import k70.Types
+import m70.Util
+
+class TimeLineJsonAdapter(moshi: Moshi) : JsonAdapter<TimeLine>() {
+    /**
+     * Index order must match the when branches: 0 is "milestones", 1 is "next_actions".
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("milestones", "next_actions")
+
+    private val milestonesAdapter: JsonAdapter<List<TimeLineMilestone>> = moshi.adapter(
+        Types.d(
+            List::class.java,
+            TimeLineMilestone::class.java
+        ), emptySet(), "milestones"
+    )
+
+    private val nextActionsAdapter: JsonAdapter<List<NextActionData>> = moshi.adapter(
+        Types.d(
+            List::class.java,
+            NextActionData::class.java
+        ), emptySet(), "nextActions"
+    )
+
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(TimeLine)"
+    }
+
+    public override fun fromJson(reader: JsonReader): TimeLine {
+        reader.b()
+        var milestones: List<TimeLineMilestone>? = null
+        var nextActions: List<NextActionData>? = null
+        while (reader.g()) {
+            when (reader.Z(options)) {
+                0 -> {
+                    milestones = milestonesAdapter.fromJson(reader)
+                    // A present key holding JSON null is rejected here, since both list properties
+                    // are non-null.
+                    if (milestones == null) throw Util.m(
+                        "milestones", "milestones",
+                        reader
+                    )
+                }
+                1 -> {
+                    nextActions = nextActionsAdapter.fromJson(reader)
+                    if (nextActions == null) throw Util.m(
+                        "nextActions", "next_actions",
+                        reader
+                    )
+                }
+                -1 -> {
+                    reader.c0()
+                    reader.e0()
+                }
+            }
+        }
+        reader.d()
+
+        // Missing keys can only be detected after the whole object is read, because keys may
+        // arrive in any order.
+        if (milestones == null) throw Util.g("milestones", "milestones", reader)
+        if (nextActions == null) throw Util.g("nextActions", "next_actions", reader)
+
+        // No mask or reflective constructor is needed: no parameter has a default, so the plain
+        // constructor always fits.
+        return TimeLine(
+            milestones = milestones,
+            nextActions = nextActions
+        )
+    }
+
+    public override fun toJson(writer: JsonWriter, value: TimeLine?) {
+        if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        writer.b()
+        writer.i("milestones")
+        milestonesAdapter.toJson(writer, value.milestones)
+        writer.i("next_actions")
+        nextActionsAdapter.toJson(writer, value.nextActions)
+        writer.f()
+    }
+}

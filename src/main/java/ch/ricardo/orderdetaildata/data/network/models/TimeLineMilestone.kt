@@ -1,0 +1,18 @@
+package ch.ricardo.orderdetaildata.data.network.models
+
+import k70.Json
+import k70.JsonClass
+
+/**
+ * occurred_at and key are required; detail may be absent or null.
+ */
+@JsonClass(generateAdapter = true)
+data class TimeLineMilestone(
+    @Json(name = "occurred_at")
+    val occurredAt: String,
+    @Json(name = "key")
+    val key : String,
+    @Json(name = "detail")
+    val detail  : TimeLineMileStoneDetail? = null
+){
+}

@@ -1,0 +1,8 @@
+package ch.ricardo.qna.data
+
+import androidx.annotation.Keep
+import moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+@Keep
+data class AnswerResponse(val id: String)

@@ -1,0 +1,77 @@
+package ch.ricardo.shared.data.models
+
+import moshi.JsonAdapter
+import moshi.JsonReader
+import moshi.JsonWriter
+import moshi.Moshi
+import moshiinternal.Util
+import payments.BoostListLambda
+
+class LegacyDeliveryPaymentOptionArgsJsonAdapter(moshi: Moshi) :
+    JsonAdapter<LegacyDeliveryPaymentOptionArgs>() {
+
+    /**
+     * Index 0 of these options is "method", which the 0 branch in fromJson handles.
+     */
+    val options: JsonReader.Options = JsonReader.Options.of("method")
+
+    val paymentAdapter: JsonAdapter<BoostListLambda> =
+        moshi.adapter(BoostListLambda::class.java, emptySet(), "payment")
+
+    override fun toString(): String {
+        val sb = "GeneratedJsonAdapter(LegacyDeliveryPaymentOptionArgs)"
+        return sb.length.let { len ->
+            val capacity = len
+            StringBuilder(capacity).apply {
+                append(sb)
+            }.toString()
+        }
+    }
+
+    /**
+     * Unknown keys are skipped. "method" must be present and non-null, or this throws, naming
+     * property "payment" and JSON key "method".
+     */
+    override fun fromJson(reader: JsonReader): LegacyDeliveryPaymentOptionArgs {
+        reader.beginObject()
+        var payment: BoostListLambda? = null
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    // Unknown name: skip it along with its value.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+
+                0 -> payment = paymentAdapter.fromJson(reader) ?: run {
+                    throw Util.unexpectedNull(
+                        "payment",
+                        "method",
+                        reader
+                    )
+                }
+            }
+        }
+        reader.endObject()
+        // Reached when "method" never appeared anywhere in the object.
+        if (payment == null) {
+            throw Util.missingProperty("payment", "method", reader)
+        }
+        return LegacyDeliveryPaymentOptionArgs(payment)
+    }
+
+    /**
+     * A null value is rejected. Callers that need null output must wrap this adapter with
+     * nullSafe().
+     */
+    override fun toJson(writer: JsonWriter, value: LegacyDeliveryPaymentOptionArgs?) {
+        var value2 = value
+        if (value2 == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("method")
+        paymentAdapter.toJson(writer, value2!!.payment)
+        writer.endObject()
+    }
+}

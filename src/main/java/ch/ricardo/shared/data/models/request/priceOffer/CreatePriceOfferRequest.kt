@@ -1,0 +1,18 @@
+package ch.ricardo.shared.data.models.request.priceOffer
+
+import ch.ricardo.shared.api.util.adapters.CurrencyFormat
+import ch.ricardo.shared.data.models.request.checkout.DeliveryOption
+import moshi.Json
+import moshi.JsonClass
+import money2.Money
+import moneyadapter.AmountUnit
+
+/**
+ * Price is required and in cents. Delivery nests a complete DeliveryOption under "delivery".
+ */
+@JsonClass(generateAdapter = true)
+data class CreatePriceOfferRequest(
+    @Json(name = "article_id") val articleId: String,
+    @Json(name = "price_in_cents") @param:CurrencyFormat(AmountUnit.CENTS) val price: Money,
+    @Json(name = "delivery") val deliveryOption: DeliveryOption,
+)

@@ -1,0 +1,13 @@
+package ch.ricardo.shared.data.models.request.priceOffer
+
+import moshi.Json
+import moshi.JsonClass
+import pricedecision.PriceOfferDecision
+
+/**
+ * Carries only the decision, sent under the JSON key "status".
+ */
+@JsonClass(generateAdapter = true)
+data class ReceivedPriceOfferRequest(
+    @Json(name = "status") val priceOfferDecision: PriceOfferDecision,
+)

@@ -1,0 +1,333 @@
+package ch.ricardo.shared.data.models.response.bid
+
+import ch.ricardo.shared.api.util.adapters.CurrencyFormat
+import ch.ricardo.shared.data.models.LegacyShippingOption
+import bidding.AuctionBidStatus
+import k70.JsonAdapter
+import k70.JsonReader
+import k70.JsonWriter
+import k70.Moshi
+import k70.Types
+import m70.Util
+import m70.Util.g
+import m70.Util.m
+import moneyadapter.AmountUnit
+import money2.Money
+import java.lang.reflect.Constructor
+
+class ConfirmBidResponseJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<ConfirmBidResponse>() {
+
+    /**
+     * Each name's index here is its branch number in fromJson and its constructor parameter
+     * position. Reordering this list without the other two breaks parsing.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of(
+        "bid_id", "buyer_id", "seller_id", "offer_id",
+        "price", "date", "maximum_bid", "is_winning_bid",
+        "status", "is_autobid", "nickname",
+        "profile_picture_url", "selected_delivery",
+        "previous_bids", "delta_revenue_fee"
+    )
+
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
+        String::class.java,
+        emptySet(), "bidId"
+    )
+
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
+        String::class.java,
+        emptySet(), "sellerId"
+    )
+
+    /**
+     * Shared by price and deltaRevenueFee, which carry the same cents annotation.
+     */
+    private val currencyAdapter: JsonAdapter<Money> = moshi.adapter(
+        Money::class.java,
+        setOf(
+            CurrencyFormat(
+                format = AmountUnit.CENTS
+            )
+        ),
+        "price"
+    )
+
+    private val nullableCurrencyAdapter: JsonAdapter<Money?> = moshi.adapter(
+        Money::class.java,
+        setOf(
+            CurrencyFormat(
+                format = AmountUnit.CENTS
+            )
+        ),
+        "maximumBid"
+    )
+
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
+        Boolean::class.javaPrimitiveType,
+        emptySet(), "isWinningBid"
+    )
+
+    private val statusAdapter: JsonAdapter<AuctionBidStatus> = moshi.adapter(
+        AuctionBidStatus::class.java,
+        emptySet(), "status"
+    )
+
+    private val shippingOptionAdapter: JsonAdapter<LegacyShippingOption> = moshi.adapter(
+        LegacyShippingOption::class.java,
+        emptySet(), "shippingOption"
+    )
+
+    private val previousBidsAdapter: JsonAdapter<List<Bid>> = moshi.adapter(
+        Types.d(
+            List::class.java, Bid::class.java
+        ),
+        emptySet(), "previousBids"
+    )
+
+    /**
+     * Volatile so a constructor stored by one thread is seen by others. Two threads may both look
+     * it up, which only repeats work.
+     */
+    @Volatile
+    private var cachedConstructor: Constructor<ConfirmBidResponse>? = null
+
+    override fun fromJson(reader: JsonReader): ConfirmBidResponse? {
+        // Bit n set means constructor parameter n takes its Kotlin default. Only bits 7, 13 and 14
+        // are ever cleared, once isWinningBid, previousBids or deltaRevenueFee is read.
+        var i = -1
+        reader.b()
+        var bidId: String? = null
+        var buyerId: String? = null
+        var sellerId: String? = null
+        var offerId: String? = null
+        var price: Money? = null
+        var date: String? = null
+        var maximumBid: Money? = null
+        // Starts non-null so it can be passed as a primitive argument even when the key is absent;
+        // the mask then makes the constructor use its own default.
+        var isWinningBid: Boolean? = false
+        var status: AuctionBidStatus? = null
+        var isAutobid: Boolean? = null
+        var nickname: String? = null
+        var profilePictureUrl:
+
+                String? = null
+        var shippingOption: LegacyShippingOption? = null
+        var previousBids: List<Bid>? = null
+        var deltaRevenueFee: Money? = null
+        while (reader.g()) {
+            // Names not in options give -1 and are passed over, so extra fields from the server do
+            // not fail parsing.
+            when (reader.Z(options)) {
+                -1 -> {
+                    reader.c0()
+                    reader.e0()
+                }
+                0 -> {
+                    // A JSON null for a required field throws here; a missing key is only reported
+                    // at construction.
+                    bidId = stringAdapter.fromJson(reader) ?: throw m(
+                        "bidId", "bid_id", reader
+                    )
+                }
+                1 -> {
+                    buyerId = stringAdapter.fromJson(
+                        reader
+                    ) ?: throw m(
+                        "buyerId", "buyer_id", reader
+                    )
+                }
+                2 -> sellerId = nullableStringAdapter.fromJson(reader)
+                3 -> offerId = nullableStringAdapter.fromJson(reader)
+                4 -> price = currencyAdapter.fromJson(reader) ?: throw m(
+                    "price", "price", reader
+                )
+                5 -> date = nullableStringAdapter.fromJson(reader)
+                6 -> maximumBid = nullableCurrencyAdapter.fromJson(reader)
+                7 -> {
+                    isWinningBid = booleanAdapter.fromJson(
+                        reader
+                    ) ?: throw m(
+                        "isWinningBid", "is_winning_bid", reader
+                    )
+                    // Cleared only after a non-null value, so the assertion on isWinningBid in the
+                    // direct constructor call cannot fail.
+                    i = i and 0x80.inv()
+                }
+                8 -> status = statusAdapter.fromJson(reader) ?: throw m(
+                    "status", "status", reader
+                )
+                9 -> isAutobid = booleanAdapter.fromJson(reader) ?: throw m(
+                    "isAutobid", "is_autobid", reader
+                )
+                10 -> nickname = nullableStringAdapter.fromJson(reader)
+                11 -> profilePictureUrl = nullableStringAdapter.fromJson(reader)
+                12 -> shippingOption = shippingOptionAdapter.fromJson(reader)
+                13 -> {
+                    previousBids = previousBidsAdapter.fromJson(reader)
+                    // Cleared even when the value is a JSON null, so null is passed instead of the
+                    // default, which here is also null.
+                    i = i and 0x2000.inv()
+                }
+                14 -> {
+                    deltaRevenueFee = currencyAdapter.fromJson(
+                        reader
+                    ) ?: throw m(
+                        "deltaRevenueFee", "delta_revenue_fee", reader
+                    )
+                    // Cleared only after a non-null value, so the cast to Money in the direct
+                    // constructor call cannot fail.
+                    i = i and 0x4000.inv()
+                }
+            }
+        }
+        reader.d()
+        // Every parameter that has a default value was read, so the primary constructor can be used.
+        return if (i == -0x6081) {
+            // -0x6081 is -1 with 0x80, 0x2000 and 0x4000 cleared: ~(0x80 + 0x2000 + 0x4000) =
+            // ~0x6080 = -0x6081.
+            ConfirmBidResponse(
+                bidId ?: throw g(
+                    "bidId", "bid_id", reader
+                ),
+                buyerId ?: throw g(
+                    "buyerId", "buyer_id", reader
+                ),
+                sellerId,
+                offerId,
+                price ?: throw g(
+                    "price", "price", reader
+                ),
+                date,
+                maximumBid,
+                isWinningBid!!,
+                status ?: throw g(
+                    "status", "status", reader
+                ),
+                isAutobid ?: throw g(
+                    "isAutobid", "is_autobid", reader
+                ),
+                nickname,
+                profilePictureUrl,
+                shippingOption,
+                previousBids,
+                deltaRevenueFee as Money
+            )
+        } else {
+            // Reached when any defaulted key was missing. This constructor takes the seventeen
+            // values, then the mask, then one trailing argument that is given null.
+            val localConstructor: Constructor<ConfirmBidResponse>? = this.cachedConstructor
+            val constructor: Constructor<ConfirmBidResponse>
+            if (localConstructor == null) {
+                // The types must mirror the data class parameter order exactly, with both Booleans
+                // as primitives, or the lookup fails.
+                constructor = ConfirmBidResponse::class.java.getDeclaredConstructor(
+                    *arrayOf<Class<*>?>(
+                        String::class.java, String::class.java,
+                        String::class.java, String::class.java,
+                        Money::class.java, String::class.java,
+                        Money::class.java, Boolean::class.javaPrimitiveType,
+                        AuctionBidStatus::class.java, Boolean::class.javaPrimitiveType,
+                        String::class.java, String::class.java,
+                        LegacyShippingOption::class.java,
+                        List::class.java, Money::class.java, Int::class.javaPrimitiveType, Util.c
+                    )
+                )
+                cachedConstructor = constructor
+            } else {
+                constructor = localConstructor
+            }
+            // Where a mask bit is still set, the constructor ignores the value passed in that
+            // slot.
+            constructor.newInstance(
+                *arrayOf<Any?>(
+                    bidId ?: throw g("bidId", "bid_id", reader),
+                    buyerId ?: throw g("buyerId", "buyer_id", reader),
+                    sellerId, offerId, price ?: throw g("price", "price", reader),
+                    date, maximumBid, isWinningBid, status ?: throw g("status", "status", reader),
+                    isAutobid ?: throw g(
+                        "isAutobid", "is_autobid", reader
+                    ), nickname, profilePictureUrl, shippingOption, previousBids, deltaRevenueFee, i, null
+                )
+            )
+        }
+    }
+
+    override fun toJson(writer: JsonWriter, value_: ConfirmBidResponse?) {
+        // This adapter never writes a null document; callers must wrap it to allow one.
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // Keys written here must stay identical to those in options so the output can be read
+        // back.
+        writer.b()
+        writer.i("bid_id")
+        stringAdapter.toJson(writer, value_.bidId)
+        writer.i("buyer_id")
+        stringAdapter.toJson(writer, value_.buyerId)
+        writer.i("seller_id")
+        nullableStringAdapter.toJson(
+            writer, value_.sellerId
+        )
+        writer.i("offer_id")
+        nullableStringAdapter.toJson(
+            writer, value_.offerId
+        )
+        writer.i("price")
+        currencyAdapter.toJson(
+            writer, value_.price
+        )
+        writer.i("date")
+        nullableStringAdapter.toJson(
+            writer, value_.date
+        )
+        writer.i("maximum_bid")
+        nullableCurrencyAdapter.toJson(
+            writer, value_.maximumBid
+        )
+        writer.i("is_winning_bid")
+        booleanAdapter.toJson(
+            writer, value_.isWinningBid
+        )
+        writer.i("status")
+        statusAdapter.toJson(
+            writer, value_.status
+        )
+        writer.i("is_autobid")
+        booleanAdapter.toJson(
+            writer, value_.isAutobid
+        )
+        writer.i("nickname")
+        nullableStringAdapter.toJson(
+            writer, value_.nickname
+        )
+        writer.i("profile_picture_url")
+        nullableStringAdapter.toJson(
+            writer, value_.profilePictureUrl
+        )
+        writer.i("selected_delivery")
+        shippingOptionAdapter.toJson(
+            writer, value_.shippingOption
+        )
+        writer.i("previous_bids")
+        previousBidsAdapter.toJson(
+            writer, value_.previousBids
+        )
+        writer.i("delta_revenue_fee")
+        currencyAdapter.toJson(
+            writer, value_.deltaRevenueFee
+        )
+        writer.f()
+    }
+
+    override fun toString(): String {
+        return StringBuilder(40)
+            .append("GeneratedJsonAdapter")
+            .append('(')
+            .append("ConfirmBidResponse")
+            .append(')')
+            .toString()
+    }
+}

@@ -1,0 +1,29 @@
+package ch.ricardo.shared.data.models.response.payment
+
+import ch.ricardo.shared.api.util.adapters.CurrencyFormat
+import k70.Json
+import k70.JsonClass
+import moneyadapter.AmountUnit
+import money2.Money
+
+@JsonClass(
+    generateAdapter = true,
+)
+/**
+ * Both amounts are tagged CENTS, and discountApplied is required.
+ */
+data class SecuredTransactionFeeResponse(
+    @param:CurrencyFormat(
+        format = AmountUnit.CENTS,
+    ) @param:Json(
+        name = "secured_transaction_fee",
+    ) val securedTransactionFee: Money,
+    @param:CurrencyFormat(
+        format = AmountUnit.CENTS,
+    ) @param:Json(
+        name = "fee_before_discount",
+    ) val feeBeforeDiscount: Money,
+    @param:Json(
+        name = "discount_applied",
+    ) val discountApplied: DiscountDetails,
+)

@@ -1,0 +1,86 @@
+package ch.ricardo.shared.data.models.response.search
+
+import moshi.JsonAdapter
+import moshi.JsonReader
+import moshi.JsonWriter
+import moshi.Moshi
+import moshiinternal.Util
+
+class ArticleFilterJsonAdapter(moshi: Moshi): JsonAdapter<ArticleFilter>() {
+
+    private val options = JsonReader.Options.of(
+        // JSON names, matched by their index in fromJson.
+        "article_id",  // 0 -> id
+        "title",  // 1 -> title
+        "thumbnail_url" // 2 -> thumbnailUrl
+    )
+
+    // Holds an instance of the Moshi adapter that can be used to convert a JSON
+    // value to a String and back.
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+
+    override fun fromJson(reader: JsonReader): ArticleFilter {
+        reader.b()
+        var id: String? = null
+        var title: String? = null
+        var thumbnailUrl: String? = null
+
+        // Reads the fields from the JSON and stores them in the corresponding
+        // nullable variables defined above.
+        while (reader.g()) {
+            // Reordering options means renumbering these branches to match.
+            when (reader.Z(options)) {
+                0 -> {
+                    // An explicit JSON null fails at once, naming both the Kotlin property and the
+                    // JSON key.
+                    id = stringAdapter.fromJson(reader)
+                        ?: throw Util.m("id", "article_id", reader)
+                }
+                1 -> {
+                    title = stringAdapter.fromJson(reader)
+                        ?: throw Util.m("title", "title", reader)
+                }
+                2 -> {
+                    thumbnailUrl = stringAdapter.fromJson(reader)
+                        ?: throw Util.m("thumbnailUrl", "thumbnail_url", reader)
+                }
+                -1 -> {
+                    // Skips unknown fields.
+                    reader.c0()
+                    reader.e0()
+                }
+            }
+        }
+        reader.d()
+
+        // A key that never appeared leaves its variable null, so the read fails here instead.
+        return ArticleFilter(
+        id = id ?: throw Util.g("id", "article_id", reader),
+        title = title ?: throw Util.g("title", "title", reader),
+        thumbnailUrl = thumbnailUrl ?: throw Util.g("thumbnailUrl", "thumbnail_url", reader)
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value_: ArticleFilter?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // Keys are written in the same order and with the same names as options, so output reads
+        // back through fromJson.
+        writer.b()
+        writer.i("article_id")
+        stringAdapter.toJson(writer, value_.id)
+        writer.i("title")
+        stringAdapter.toJson(writer,value_.title)
+        writer.i("thumbnail_url")
+        stringAdapter.toJson(writer,value_.thumbnailUrl)
+        writer.f()
+    }
+
+    /**
+     * Capacity 35 is the exact length of the text: 20 + 1 + 13 + 1.
+     */
+    override fun toString(): String = buildString(35) {
+        append("GeneratedJsonAdapter(ArticleFilter)")
+    }
+}

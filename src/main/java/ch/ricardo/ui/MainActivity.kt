@@ -1,0 +1,744 @@
+package ch.ricardo.ui
+
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.DialogFragmentNavigator
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.navOptions
+import androidx.navigation.ui.setupWithNavController
+import auth.user.UserManager
+import app.cancelsale.sheet.NotificationEventHandler
+import app.checkout.ActionHandler
+import app.common.DeeplinkReceiverParameters
+import app.common.HomeNavOptionsBuilder
+import ui.base.BaseActivity
+import app.common2.openUrl
+import app.consent.ConsentCategory
+import app.consent.ConsentReceiver
+import app.consent.ConsentSdk
+import app.coroutines.launchSafely
+import deeplink.DeeplinkReceiver
+import deeplink2.DeeplinkResolver
+import app.di.DestinationListenerParameters
+import app.di.MainViewModelParameters
+import ui.helpers.DrawableUtils
+import app.helpers.toAbsoluteUrl
+import app.main.AccountStatusCollector
+import app.main.BottomBarVisibilityListener
+import app.main.EventViewModel
+import app.main.FunctionObserverAdapter
+import app.main.IncidentBannerChangesCoroutine
+import app.main.InitializeUserSessionJob
+import app.main.LensClickListener
+import app.main.LensConfigCoroutine
+import app.main.MainViewModel
+import app.main.MfaEnrollmentNudge
+import app.main.NavigateToFinishPayment
+import app.main.NavigateToLogin
+import app.main.NavigateToPayOrder
+import app.main.NavigateToPriceOfferPDP
+import app.main.ResumeCollector
+import app.main.UserBadgeUpdater
+import app.main.UserObserverCoroutine
+import app.main.UserUpdater
+import app.navigation.NavControllerInitializer
+import home.events.ShowAccount
+import home.events.ShowCockpit
+import home.events.ShowEmailConfirmation
+import home.events.ShowLanbeRelDirections
+import home.events.ShowMeSectionDirections
+import app.navigation.args.ShowProductDetailsArgs
+import auth.session.SessionDomain
+import app.navigation.options.ProductNavOptionsBuilder
+import app.notifications.LensRepository
+import app.notifications.NotificationReason
+import app.notifications.SharedEventBus
+import app.passwordreset.PasswordResetDialogFactory
+import app.passwordreset.PasswordResetInfoDialog
+import notification.PushKey
+import rangefilter.FilterActionHandler
+import app.remoteconfig.RemoteConfigObserver
+import ch.ricardo.ui.RemoteConfigProvider
+import app.savedsearches.SavedSearchesViewModel
+import app.search.SearchNavigation
+import app.session.SessionCompletionHandler
+import app.tracking.DestinationListener
+import ch.ricardo.reporting.NavigationReportHandler
+import app.ui.GlobalLayoutWatcher
+import app.ui.LayoutChangeCallback
+import ch.ricardo.firebase.CockpitNotificationType
+import ch.ricardo.firebase.DefaultNotificationType
+import ch.ricardo.firebase.ZenvotoNotificationType
+import ch.ricardo.firebase.NotificationType
+import ch.ricardo.firebase.OrderDetailNotificationType
+import ch.ricardo.firebase.PDPNotificationType
+import ch.ricardo.ui.account.AccountUserOrigin
+import ch.ricardo.ui.cockpit.CockpitDeeplinkArgs
+import ch.ricardo.ui.cockpit.CockpitNotificationArgs
+import ch.ricardo.ui.login.UserOrigin
+import ch.ricardo.ui.login.confirmation.EmailConfirmationArgs
+import ch.ricardo.ui.product.UserProductOrigin
+import ch.ricardo.ui.search.SearchDeeplinkArgs
+import ch.ricardo.ui.web.WebViewDeeplinkArgs
+import ch.ricardo.ui.web.WebViewInternalArgs
+import ch.ricardo.util.deeplinking.DeeplinkAction
+import ch.ricardo.util.deeplinking.DoNothing
+import ch.ricardo.util.deeplinking.ManagePurchase
+import ch.ricardo.util.deeplinking.OpenAccountSection
+import ch.ricardo.util.deeplinking.OpenBoughtArticleDetails
+import ch.ricardo.util.deeplinking.OpenSelviFen
+import ch.ricardo.util.deeplinking.OpenBrowser
+import ch.ricardo.util.deeplinking.OpenCheckout
+import ch.ricardo.util.deeplinking.OpenEmailNotifications
+import ch.ricardo.util.deeplinking.OpenForceResetPassword
+import ch.ricardo.util.deeplinking.OpenHome
+import ch.ricardo.util.deeplinking.OpenListing
+import ch.ricardo.util.deeplinking.OpenLoginScreen
+import ch.ricardo.util.deeplinking.OpenPdp
+import ch.ricardo.util.deeplinking.OpenPdpFromOrders
+import ch.ricardo.util.deeplinking.OpenPdpWithPriceOffer
+import ch.ricardo.util.deeplinking.OpenPublicProfile
+import ch.ricardo.util.deeplinking.OpenSavedCockpit
+import ch.ricardo.util.deeplinking.OpenSearch
+import ch.ricardo.util.deeplinking.OpenSecuredPayment
+import ch.ricardo.util.deeplinking.OpenSellerSearchResult
+import ch.ricardo.util.deeplinking.OpenSignup
+import ch.ricardo.util.deeplinking.OpenWelteRenDetails
+import ch.ricardo.util.deeplinking.OpenDaldeVio
+import ch.ricardo.util.deeplinking.OpenWebView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.snackbar.Snackbar
+import com.lansano.otpublishers.headless.Internal.Helper.v_2
+import com.qxl.Client.R
+import com.qxl.Client.databinding.ActivityMainBinding
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class MainActivity : BaseActivity() {
+
+    val navController: NavController by lazy(NavControllerInitializer(this, 4))
+
+    val mainViewModel: MainViewModel by viewModel(parameters = MainViewModelParameters(this, 4))
+    private val secondaryViewModel by viewModel<EventViewModel>()
+
+    private val sessionDomain: SessionDomain by inject()
+    private val userManager: UserManager by inject()
+    private val anHelper: SharedEventBus by inject()
+    val lensRepository: LensRepository by inject()
+    private val deeplinkParser: DeeplinkResolver by inject()
+    private val appUpdateManagerProvider: com.google.android.play.core.appupdate.b_2 by inject()
+
+    var appUpdateManager: com.google.android.play.core.appupdate.a_2? = null
+    var isUpdateRequested: Boolean = false
+    var snackbar: Snackbar? = null
+    var firstDialog: AlertDialog? = null
+    var secondDialog: AlertDialog? = null
+    var pendingRequestCode: Int? = null
+    var layoutListenerHolder: GlobalLayoutWatcher? = null
+    var broadcastReceiver: ConsentReceiver? = null
+    var lensEnabled: Boolean = false
+    private val consentManager by inject<ConsentSdk>()
+    private val remoteConfig: RemoteConfigProvider by inject()
+    private val deeplinkReceiver: DeeplinkReceiver by inject(parameters = DeeplinkReceiverParameters(this, 7))
+    private val resetPasswordSheet: PasswordResetInfoDialog by lazy(PasswordResetDialogFactory(2))
+    private val destinationListener: DestinationListener by inject(parameters = DestinationListenerParameters(this, 7))
+    private val activityResultLauncher = registerForActivityResult(
+        h.i_2(),
+        androidx.appcompat.widget.c_2()
+    )
+
+    /**
+     * lensEnabled is read once, at the time of the call. A later change to the flag does not
+     * update the FAB or the placeholder item unless this is called again.
+     */
+    fun setupBottomNavigation() {
+        val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        val lensFab = findViewById<FloatingActionButton>(R.id.ricardo_lens_fab)
+
+        // Show/hide based on feature flag
+        if (lensEnabled) {
+            lensFab.setOnClickListener(LensClickListener(this))
+            lensFab.show()
+        } else {
+            lensFab.hide()
+        }
+
+        // Placeholder menu item follows the same feature flag
+        bottomNav.menu.findItem(R.id.ricardoLensPlaceholder).isVisible = lensEnabled
+
+        val navController = this.navController
+
+        // The bottom bar is wired to the NavController before the custom listeners are set. The
+        // item selected listener set below replaces the one installed by setupWithNavController,
+        // because the view holds a single listener.
+        bottomNav.setupWithNavController(navController)
+
+        bottomNav.setOnItemReselectedListener(com.appsflyer.internal.d_2(this))
+
+        bottomNav.setOnItemSelectedListener(NavigationReportHandler(this))
+
+        this.navController.addOnDestinationChangedListener(
+            BottomBarVisibilityListener(bottomNav, this, lensFab)
+        )
+        // This registration is paired with its removal in onDestroy.
+        this.navController.addOnDestinationChangedListener(destinationListener)
+    }
+
+    /**
+     * The check matches on the destination's class name substring and the back stack entry's
+     * "articleId" argument. A null current destination, or any other destination type, gives
+     * false.
+     */
+    fun isArticleOpen(articleId: String): Boolean = navController.currentDestination?.let {
+        when (it) {
+            is FragmentNavigator.Destination -> it.className.contains("ProductFragment") &&
+                    (navController.getBackStackEntry(it.id).arguments?.get("articleId") as String?) == articleId
+
+            is DialogFragmentNavigator.Destination -> it.className.contains("BidDialog") &&
+                    (navController.getBackStackEntry(it.id).arguments?.get("articleId") as String?) == articleId
+
+            else -> false
+        }
+    } ?: false
+
+    /**
+     * Request codes 1 and 2 dismiss their matching dialog only on RESULT_OK; cancelled results
+     * leave the dialog showing. Other codes are passed on to super.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        when (requestCode) {
+            1 -> when (resultCode) {
+                android.app.Activity.RESULT_OK -> firstDialog?.dismiss()
+                else -> { /* No-op */
+                }
+            }
+
+            2 -> when (resultCode) {
+                android.app.Activity.RESULT_OK -> secondDialog?.dismiss()
+                else -> { /* No-op */
+                }
+            }
+
+            else -> super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The theme is set before super.onCreate so that it is in place before any view of this
+        // activity is created.
+        setTheme(R.style.Theme_Ricardo_Orange_App) // Switch to app theme
+
+        super.onCreate(savedInstanceState)
+
+        val intentFilter = IntentFilter().apply {
+            addAction("ch.ricardo.shared.util.OPEN_PDP")
+            addAction("ch.ricardo.shared.util.OPEN_SRP")
+            addAction("ch.ricardo.shared.util.LISTING_FORM")
+        }
+        // RECEIVER_NOT_EXPORTED limits these three actions to broadcasts sent from this app.
+        ContextCompat.registerReceiver(
+            this,
+            deeplinkReceiver,
+            intentFilter,
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
+
+        lifecycle.addObserver(
+            RemoteConfigObserver(
+                this,
+                remoteConfig.fetcher()
+            )
+        )
+
+        mainViewModel.navigationEvents.observe(
+            this,
+            FunctionObserverAdapter(ActionHandler(this, 7))
+        )
+        mainViewModel.uiEvents.observe(
+            this,
+            FunctionObserverAdapter(FilterActionHandler(this, 3))
+        )
+        lifecycleScope.launch(block = IncidentBannerChangesCoroutine(this))
+        lifecycleScope.launch(block = UserObserverCoroutine(this))
+        lifecycleScope.launch(block = LensConfigCoroutine(this))
+        (binding as ActivityMainBinding?)?.let { mainBinding ->
+            anHelper.events.observe(
+                this,
+                FunctionObserverAdapter(NotificationEventHandler(2, this, mainBinding))
+            )
+        }
+
+        setupBottomNavigation()
+
+        val viewModel = mainViewModel
+        val preferences = viewModel.preferences
+        // Reset stored state after an app update
+        if (preferences.getLastAppVersion() != "8.58.0") {
+            preferences.onAppUpdated()
+        }
+        // invokeOnCompletion runs the handler whether the job completes, fails or is cancelled.
+        viewModel.launchJob(null, InitializeUserSessionJob(viewModel))
+            .invokeOnCompletion(SessionCompletionHandler(viewModel, 6))
+        viewModel.execute(UserBadgeUpdater(viewModel))
+        viewModel.launchSafely(AccountStatusCollector(viewModel))
+        viewModel.launchSafely(MfaEnrollmentNudge(viewModel))
+
+        // Consent Broadcast Receiver
+        val consentReceiver = ConsentReceiver()
+        val consentFilter = IntentFilter().apply {
+            addAction(ConsentCategory.SocialMedia.action)
+            addAction(ConsentCategory.Performance.action)
+            addAction(ConsentCategory.StrictlyNecessary.action)
+            addAction(ConsentCategory.Analytics.action)
+            addAction(ConsentCategory.Targeting.action)
+            addAction(ConsentCategory.Functional.action)
+        }
+        // RECEIVER_EXPORTED lets consent category broadcasts from outside this app reach the
+        // receiver.
+        ContextCompat.registerReceiver(
+            this,
+            consentReceiver,
+            consentFilter,
+            ContextCompat.RECEIVER_EXPORTED
+        )
+        // The instance is kept so that onDestroy can unregister it. The field stays null if
+        // onCreate does not get this far.
+        broadcastReceiver = consentReceiver
+
+        consentManager.initialise(SavedSearchesViewModel(this, 7))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Each receiver registered in onCreate is unregistered here, so the activity is not held
+        // by the system after it is destroyed.
+        unregisterReceiver(deeplinkReceiver)
+        broadcastReceiver?.let { unregisterReceiver(it) }
+        navController.removeOnDestinationChangedListener(destinationListener)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleNotificationIntent(intent = intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val viewModel = mainViewModel
+        // The job is stored so that onStop can cancel it. Each resume starts a new collector, so
+        // at most one runs per resumed period.
+        viewModel.resumeJob = viewModel.launchJob(null, ResumeCollector(viewModel))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        setupGlobalLayoutListener()
+        val viewModel = mainViewModel
+        // wasInBackground becomes true only in onStop, so the user refresh never runs on the first
+        // start, only on returns to the foreground.
+        if (viewModel.wasInBackground) {
+            viewModel.execute(UserUpdater(viewModel))
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        val viewModel = mainViewModel
+        // This records when the app went to the background, under APP_IN_BACKGROUND_KEY.
+        viewModel.preferences.putTimestamp(System.currentTimeMillis(), "APP_IN_BACKGROUND_KEY")
+        viewModel.wasInBackground = true
+        viewModel.resumeJob?.cancel()
+        // This undoes the setup done in onStart. The listener is removed and the holder's
+        // references are cleared, so each start/stop cycle owns exactly one listener.
+        layoutListenerHolder?.let { holder ->
+            holder.view?.viewTreeObserver?.removeOnGlobalLayoutListener(holder.listener)
+            holder.view = null
+            holder.callback = null
+        }
+        layoutListenerHolder = null
+        DrawableUtils.onStop(this)
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        return navController.navigateUp()
+    }
+
+    private fun setupGlobalLayoutListener() {
+        (binding as ActivityMainBinding?)?.let {
+            // A new watcher is created on every start and released in onStop. If binding is null,
+            // no listener is set.
+            layoutListenerHolder = GlobalLayoutWatcher(it.root, LayoutChangeCallback(this, 4))
+        }
+    }
+
+    override fun createBinding(layoutInflater: LayoutInflater): ActivityMainBinding =
+        ActivityMainBinding.inflate(layoutInflater)
+
+    fun handleDeeplinkAction(
+        action: DeeplinkAction,
+    ) {
+        when (action) {
+            is OpenPublicProfile -> {
+                val publicProfileUrl =
+                    "https://www.marketplace.example${getString(R.string.PublicProfile_PostfixURL)}${action.profileId}"
+                val title = getString(R.string.Account_profile)
+                navigate(
+                    v_2.e(
+                        null,
+                        WebViewDeeplinkArgs(publicProfileUrl, title, R.drawable.ic_back),
+                        false,
+                        5
+                    )
+                )
+            }
+
+            is OpenAccountSection -> navigate(
+                ShowMeSectionDirections(null)
+            )
+
+            is OpenEmailNotifications -> navigate(
+                ActionOnlyNavDirections(R.id.showEmailNotifications)
+            )
+
+            is OpenSearch -> navigate(
+                SearchNavigation.showSearch(
+                    searchDeeplinkArgs = SearchDeeplinkArgs(action.query, action.filters),
+                )
+            )
+
+            is OpenSellerSearchResult -> navigate(
+                SearchNavigation.showSearch(
+                    searchDeeplinkArgs = SearchDeeplinkArgs(
+                        searchFilters = action.filters.copy(sellerId = action.sellerId),
+                    ),
+                )
+            )
+
+            is OpenSavedCockpit -> navigate(
+                ShowCockpit(CockpitDeeplinkArgs(action.tab), null)
+            )
+
+            is OpenListing -> navigate(
+                ShowLanbeRelDirections(action.generatedSelling)
+            )
+
+            is OpenLoginScreen -> navigate(
+                ShowEmailConfirmation(
+                    emailConfirmationArgs = EmailConfirmationArgs(action.email)
+                )
+            )
+
+            is OpenHome -> navController.navigate(
+                R.id.homeFragment,
+                null,
+                navOptions(HomeNavOptionsBuilder(6))
+            )
+
+            is OpenSignup -> {
+                navigate(
+                    v_2.e(
+                        WebViewInternalArgs(
+                            getString(R.string.Registration_URLPath).toAbsoluteUrl(),
+                            getString(R.string.Login_Register),
+                            R.drawable.ic_close,
+                        ),
+                        null,
+                        true,
+                        2
+                    )
+                )
+            }
+
+            is OpenWebView -> navigate(
+                v_2.e(
+                    null,
+                    WebViewDeeplinkArgs(
+                        action.url,
+                        action.titleRes?.let { getString(it) } ?: "",
+                        R.drawable.ic_close,
+                    ),
+                    !action.hideToolbar,
+                    1
+                )
+            )
+
+            is OpenPdp -> navigate(
+                ShowProductDetailsArgs(
+                    articleId = action.articleId,
+                    userProductOrigin = UserProductOrigin.Other,
+                    sellerUserPublicProfile = null,
+                )
+            )
+
+            is OpenBrowser -> openUrl(action.url)
+
+            is OpenPdpFromOrders -> {
+                // The bundle keys must match the argument names of the PDP destinations.
+                bundleOf(
+                    "articleId" to action.articleId,
+                    "userProductOrigin" to UserProductOrigin.Other,
+                ).also { bundle ->
+                    val currentDestId = navController.currentDestination?.id
+                    // A PDP opens only from the sold, bought or detection screens. Any other
+                    // current destination, or none, makes this action do nothing.
+                    when (currentDestId) {
+                        R.id.daldeVioFragment -> navController.navigate(R.id.showPdpFromDaldeVio,
+                            bundle)
+
+                        R.id.selviFenFragment -> navController.navigate(R.id.showPdpFromSelviFen,
+                            bundle)
+
+                        R.id.detectionFragment -> {
+                            navController.navigate(
+                                R.id.productFragment,
+                                bundle,
+                                navOptions(ProductNavOptionsBuilder(8))
+                            )
+                        }
+                    }
+                }
+            }
+
+            is OpenPdpWithPriceOffer -> {
+                val viewModel = mainViewModel
+                val articleId = action.articleId
+                val priceOfferId = action.priceOfferId
+                // Logged-in users go straight to the offer. Otherwise the ids are stored for after
+                // login, and the login screen is shown with a price offer origin.
+                val event = when (viewModel.userManager.isLoggedIn()) {
+                    true -> NavigateToPriceOfferPDP(articleId, priceOfferId)
+                    false -> {
+                        // Remember the offer so it can be opened after login
+                        viewModel.preferences.putString("PRICE_OFFER_ARTICLE_ID", articleId)
+                        viewModel.preferences.putString("PRICE_OFFER_ID", priceOfferId)
+                        NavigateToLogin(UserOrigin.PriceOfferDeeplink)
+                    }
+                }
+                // Setting the LiveData value delivers the event to the navigationEvents observer
+                // registered in onCreate. setValue must be called on the main thread.
+                viewModel.navigationEvents.value = event
+            }
+
+            is OpenCheckout -> {
+                val viewModel = mainViewModel
+                val orderId = action.orderId
+                // Without login, the order id travels inside the login origin, so checkout can
+                // resume after sign-in.
+                val event = when (viewModel.userManager.isLoggedIn()) {
+                    true -> NavigateToPayOrder(orderId, action.isRetry)
+                    false -> NavigateToLogin(UserOrigin.PayOrder(orderId))
+                }
+                viewModel.navigationEvents.value = event
+            }
+
+            is OpenSecuredPayment -> {
+                val viewModel = mainViewModel
+                val orderId = action.orderId
+                val payinId = action.payinId
+                val redirectResult = action.redirectResult
+                // When the user is not logged in, the order, payin and redirect result all travel
+                // in the login origin, so the payment can be finished after sign-in.
+                val event = when (viewModel.userManager.isLoggedIn()) {
+                    true -> NavigateToFinishPayment(orderId, payinId, redirectResult)
+                    false -> NavigateToLogin(UserOrigin.FinishPayment(orderId, payinId, redirectResult))
+                }
+                viewModel.navigationEvents.value = event
+            }
+
+            is ManagePurchase -> navigate(
+                ShowAccount(
+                    AccountUserOrigin.PaymentConfirmation(action.orderId)
+                )
+            )
+
+            is OpenSelviFen -> {
+                navigate(ShowAccount(AccountUserOrigin.SelviFen))
+            }
+
+            is OpenDaldeVio -> {
+                navigate(ShowAccount(AccountUserOrigin.DaldeVio))
+            }
+
+            is OpenWelteRenDetails -> {
+                navigate(
+                    ShowAccount(
+                        AccountUserOrigin.OrderDetails.Sold(action.orderId)
+                    )
+                )
+            }
+
+            is OpenBoughtArticleDetails -> {
+                navigate(
+                    ShowAccount(
+                        AccountUserOrigin.OrderDetails.Bought(action.orderId)
+                    )
+                )
+            }
+
+            is OpenForceResetPassword -> {
+                // The tag check keeps a second reset password sheet from stacking if the deeplink
+                // arrives while one is already shown.
+                if (supportFragmentManager.findFragmentByTag("ResetPassword-ModalBottomSheet") == null) {
+                    resetPasswordSheet.show(supportFragmentManager, "ResetPassword-ModalBottomSheet")
+                }
+            }
+
+            DoNothing -> Unit
+            else -> Unit
+        }
+    }
+
+    fun handleDeeplinkIntent(
+        intent: Intent,
+    ) {
+        val action = deeplinkParser.actionFromIntent(intent)
+
+        // DoNothing means the resolver found no custom action, so the intent goes to the
+        // NavController's own deep link matching instead.
+        if (action != DoNothing) {
+            if (action.isEnabled) {
+                // For enabled actions, everything above homeFragment is popped first. With
+                // inclusive set to false, home itself stays, so the target opens on top of home.
+                navController.popBackStack(R.id.homeFragment, false)
+            }
+            // This marks the intent so a later pass through handleNotificationIntent with the same
+            // intent skips it. It is set before the action runs.
+            intent.putExtra("consumed", true)
+            handleDeeplinkAction(action)
+        } else {
+            // There's no special action which needs to happen,
+            // we just forward it to navigation
+            navController.handleDeepLink(intent)
+        }
+    }
+
+    fun handleNotificationIntent(intent: Intent) {
+        // Launcher intents and intents already marked "consumed" are ignored, so recreating the
+        // activity or redelivering the same intent does not navigate twice.
+        if (intent.action != Intent.ACTION_MAIN &&
+            !intent.getBooleanExtra("consumed", false)
+        ) {
+            // The deeplink step runs first. If a notification type extra is also present, the code
+            // below still resets to home and navigates again, so the notification target is what
+            // ends on top.
+            handleDeeplinkIntent(intent)
+
+            val notificationType =
+                intent.getParcelableExtra<NotificationType>(PushKey.NOTIFICATION_TYPE_KEY.toString())
+
+            // Without a NOTIFICATION_TYPE_KEY extra nothing more happens. With one, the stack is
+            // reset to home and the target is pushed above it.
+            notificationType?.let { notification ->
+                navController.navigate(
+                    R.id.homeFragment,
+                    null,
+                    navOptions(HomeNavOptionsBuilder(6))
+                )
+                // Marked here too, because the DoNothing path of handleDeeplinkIntent never sets
+                // the flag.
+                intent.putExtra("consumed", true)
+
+                mainViewModel.notificationTracker.onNotificationOpened(notification)
+
+                when (notification) {
+                    is PDPNotificationType -> {
+                        navigate(
+                            ShowProductDetailsArgs(
+                                articleId = notification.articleId,
+                                userProductOrigin = if (notification.reason == NotificationReason.PRICE_OFFER.toString()) UserProductOrigin.SolteTra else UserProductOrigin.Other,
+                                sellerUserPublicProfile = notification.sellerProfile,
+                            )
+                        )
+                    }
+
+                    is CockpitNotificationType -> {
+                        navigate(
+                            ShowCockpit(
+                                null,
+                                CockpitNotificationArgs(notification.section)
+                            )
+                        )
+                    }
+
+                    is OrderDetailNotificationType -> {
+                        // Any reason other than these four leaves the user on home. Only
+                        // ORDER_FEEDBACK passes the seller flag; the paid and shipped reasons
+                        // always pass false.
+                        when (notification.reason) {
+                            NotificationReason.ORDER_PAID.toString(),
+                            NotificationReason.ORDER_SHIPPED.toString(),
+                            NotificationReason.ORDER_PAID_MONEY_GUARD.toString(),
+                                -> navigate(
+                                ShowAccount(
+                                    AccountUserOrigin.PushNotification(
+                                        notification.reason,
+                                        notification.articleId,
+                                        false,
+                                    )
+                                )
+                            )
+
+                            NotificationReason.ORDER_FEEDBACK.toString() -> navigate(
+                                ShowAccount(
+                                    AccountUserOrigin.PushNotification(
+                                        notification.reason,
+                                        notification.articleId,
+                                        notification.isOrderSeller,
+                                    )
+                                )
+                            )
+                        }
+                    }
+
+                    is ZenvotoNotificationType -> {
+                        // The notification URL is resolved into the same DeeplinkAction set used
+                        // for intents. A link that resolves to DoNothing has no effect.
+                        handleDeeplinkAction(deeplinkParser.actionFromLink(notification.url))
+                    }
+
+                    is DefaultNotificationType -> {
+                    }
+                }
+            }
+        }
+    }
+
+    fun navigate(
+        directions: NavDirections,
+    ) {
+        navController.navigate(directions)
+    }
+
+    companion object {
+        @JvmStatic
+        fun setCockpitBadgeVisible(
+            binding: ActivityMainBinding,
+            visible: Boolean,
+        ) {
+            val item = binding.bottomNavigation.menu.findItem(R.id.cockpitFragment)
+            // getOrCreateBadge creates the badge on first use and reuses it afterwards. Only its
+            // visibility changes here.
+            binding.bottomNavigation.getOrCreateBadge(item.itemId).isVisible = visible
+        }
+
+        @JvmStatic
+        fun setAccountBadgeVisible(
+            binding: ActivityMainBinding,
+            visible: Boolean,
+        ) {
+            val item = binding.bottomNavigation.menu.findItem(R.id.accountFragment)
+            binding.bottomNavigation.getOrCreateBadge(item.itemId).isVisible = visible
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package ch.ricardo.ui.account.customerService
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import ui.base.BindingBaseFragment
+import binding.CustomerServiceBinding
+import app.binding.ToolbarBinding
+import ch.ricardo.util.ui.views.sections.SectionView
+import com.qxl.Client.R
+import customerservice.CustomerServiceViewModel
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+
+class CustomerServiceFragment : BindingBaseFragment() {
+    override val viewModel: CustomerServiceViewModel by inject()
+    var toolbarBinding: ToolbarBinding? = null
+
+    /**
+     * Collectors are launched before init() runs, so events and navigation emitted during init are
+     * received. Both stop when the view is destroyed.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.events.collect { event -> coordinate(event) }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.navigation.collect { route(it) }
+        }
+
+        (binding as CustomerServiceBinding?)?.apply {
+            contactForm.setOnClickListener { viewModel.openCustomerService() }
+            customerService.setOnClickListener { viewModel.openAppHelp() }
+            onlineHelp.setOnClickListener { viewModel.openOnlineHelp() }
+            legalInformation.setOnClickListener { viewModel.openLegal() }
+        }
+        toolbarBinding?.toolbar?.apply {
+            setTitle(R.string.Account_CustomerService)
+            setNavigationOnClickListener {
+                back()
+            }
+        }
+
+        // Runs after the click listeners and toolbar are set up.
+        viewModel.launchSafely { viewModel.init() }
+    }
+
+    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+        // Null root with attachToRoot false means the fragment attaches this view itself, so it
+        // becomes the binding root.
+        val view = inflater.inflate(R.layout.fragment_customer_service, null, false)
+        // Tracks the id of the view being looked up so a missing one can be reported.
+        var id = R.id.contactForm
+        val contactForm = ViewBindings.findChildViewById<SectionView>(view, R.id.contactForm)
+        if (contactForm != null) {
+            id = R.id.customerService
+            val customerService = ViewBindings.findChildViewById<SectionView>(view, R.id.customerService)
+            if (customerService != null) {
+                id = R.id.legalInformation
+                val legalInformation = ViewBindings.findChildViewById<SectionView>(view, R.id.legalInformation)
+                if (legalInformation != null) {
+                    id = R.id.onlineHelp
+                    val onlineHelp = ViewBindings.findChildViewById<SectionView>(view, R.id.onlineHelp)
+                    if (onlineHelp != null) {
+                        // The layout root must be a ConstraintLayout, or this cast throws.
+                        val layout = view as ConstraintLayout
+                        val customerServiceBinding =
+                            CustomerServiceBinding(layout, contactForm, customerService, legalInformation, onlineHelp)
+                        // Assigned here so onViewCreated can configure the toolbar. It stays null
+                        // if createBinding has not run.
+                        toolbarBinding = ToolbarBinding.bind(layout)
+                        return customerServiceBinding
+                    }
+                }
+            }
+        }
+        // Reached only when one of the four lookups returns null. The message names the first
+        // missing view.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+}

@@ -1,0 +1,101 @@
+package ch.ricardo.ui.account.settings.emailPreference
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import ui.base.BindingBaseFragment
+import com.qxl.Client.R
+import app.binding.ErrorProgressListBinding
+import app.binding.ToolbarBinding
+import go.EmailPreferenceAdapter
+import go.EmailPreferenceViewModel
+import go.EmptyState
+import emailprefs.subscribeToNavigationCoroutine
+import emailprefs.subscribeToViewStateCoroutine
+import extensions.hide
+import extensions.show
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.base.compose.BaseViewModel
+
+/**
+ * Filled in by createBinding and read in onViewCreated, so the toolbar is reachable only after the
+ * binding exists.
+ */
+class EmailPreferenceFragment : BindingBaseFragment() {
+    private var _toolbarBinding: ToolbarBinding? = null
+
+    private val viewModel by viewModel<EmailPreferenceViewModel>()
+    /**
+     * The callbacks read viewModel only when an item is toggled or clicked, so building the
+     * adapter at construction does not touch the view model.
+     */
+    private val adapter =
+        EmailPreferenceAdapter(
+            { viewModel.onPreferenceToggled(it) },
+            { viewModel.onPreferenceClicked(it) }
+        )
+
+    override fun getViewModel(): BaseViewModel = viewModel
+
+    override fun onErrorViewReady() {
+        // Every access is null-safe, so nothing changes when no binding is present.
+        with(binding as ErrorProgressListBinding?) {
+            this?.loadingView?.hide()
+            this?.preferences?.hide()
+            this?.errorView?.show()
+        }
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        _toolbarBinding?.toolbar?.let {
+            it.setTitle(R.string.AccountSettings_EmailNotifications)
+            it.setNavigationOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
+        }
+        // Each subscription runs in its own coroutine in the view's lifecycle scope, so both stop
+        // when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.viewState.subscribeToViewStateCoroutine()
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.navigationEvent.subscribeToNavigationCoroutine()
+        }
+        with(binding as ErrorProgressListBinding?) {
+            this?.preferences?.adapter = adapter
+        }
+        // Only a logged-in user gets the preferences fetched
+        with(viewModel) {
+            when (userSessionManager.isLoggedIn()) {
+                false -> onBlocked(null)
+                else ->
+                    launchWithHandler(
+                        { detectionEventHandler("") },
+                        { fetchEmailPreferencesCoroutine() }
+                    )
+            }
+        }
+    }
+
+    override fun exitAppIfHome() {
+        with(viewModel) {
+            // With no items loaded, only EmptyState is posted and the back-press coroutine is
+            // skipped.
+            when (preferenceItems) {
+                null -> events.post(EmptyState)
+                else -> launchWithHandler({ detectionEventHandler("") }, { onBackPressedCoroutine() })
+            }
+        }
+    }
+
+    override fun createBinding(layoutInflater: LayoutInflater): ViewBinding {
+        val binding = ErrorProgressListBinding.inflate(layoutInflater)
+        _toolbarBinding = ToolbarBinding.bind(binding.root)
+        return binding
+    }
+}

@@ -1,0 +1,164 @@
+package ch.ricardo.ui.cockpit.savedSearches
+
+import app.search.navigation.ActionHandler
+import app.search.navigation.UiEventHandler
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+import ui.base.BindingBaseFragment
+import ch.ricardo.ui.product.UserProductOrigin
+import ch.ricardo.ui.search.SearchInternalArgs
+import com.lansano.otpublishers.headless.Internal.Helper.productDetailsDirections
+import com.qxl.Client.R
+import app.binding.ErrorComposeBinding
+import directions.searchResultDirections
+import bankpayment.DeleteSearchHandler
+import navigation.navigateToIfCurrent
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.fragmentScope
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import network.logging.Scope
+import app.savedsearches.ArticleClickListener
+import app.savedsearches.EmailAlertToggleListener
+import app.savedsearches.NavigateToProductDetailsPage
+import app.savedsearches.NavigateToSearchResult
+import savedsearches.SavedSearchesContent
+import savedsearches.SavedSearchesViewModel
+import app.savedsearches.SearchRunListener
+import app.theme.AppTheme2
+import util.rememberScrollState
+import app.base.compose.BaseViewModel
+import viewmodel.ErrorEvent
+import ui.helpers.ViewVisibility
+import wishlist.ArticleInteractionEvent
+import app.wishlist.ArticleWishlistViewModel
+
+class SavedSearchesFragment : BindingBaseFragment<ErrorComposeBinding>(), AndroidScopeComponent {
+
+    override val layoutId: Int = R.layout.fragment_saved_searches
+    override val scope: Scope by fragmentScope()
+
+    /**
+     * Lazy so the controller is looked up on first use, once the fragment is attached, not at
+     * construction.
+     */
+    private val navController: NavController by lazy { findNavController() }
+
+    /**
+     * Scoped to the activity, so this instance is shared with other screens in the same activity
+     * rather than created for this fragment.
+     */
+    private val searchViewModel by viewModel<ArticleWishlistViewModel>(ownerProducer = { requireActivity() })
+    private val savedSearchesViewModel by viewModel<SavedSearchesViewModel>()
+
+    override fun isAccountScreen() = true
+    override fun getViewModel(): BaseViewModel = savedSearchesViewModel
+
+    override fun onErrorViewReady() {
+        binding?.let {
+            ViewVisibility.show(it.savedSearches)
+            ViewVisibility.hide(it.errorView)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, not just the first, so the list is reloaded each time the screen
+        // comes back to the foreground.
+        savedSearchesViewModel.refreshSavedSearches()
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding?.savedSearches?.setContent {
+            AppTheme2.ProvideTheme(useRicardoTheme = false) {
+                val viewState by savedSearchesViewModel.viewState.collectAsState()
+                // Keyed on the view model, so a recomposition with the same view model does not
+                // register a second observer. The observer is tied to viewLifecycleOwner and is
+                // dropped when the view is destroyed.
+                LaunchedEffect(savedSearchesViewModel) {
+                    searchViewModel.events.observe(viewLifecycleOwner) {
+                        // Only Error events reach this screen's view model, as
+                        // ErrorEvent.Unexpected. All other events are ignored.
+                        when (it.handle()) {
+                            is ArticleInteractionEvent.ArticleToggleObserved -> Unit
+                            is ArticleInteractionEvent.Error -> savedSearchesViewModel.emit(ErrorEvent.Unexpected)
+                            else -> Unit
+                        }
+                    }
+                }
+                // A pending navigation is handled instead of rendering the list.
+                val navigation = viewState.navigationEvent?.getContentIfNotHandled()
+                // getContentIfNotHandled yields null once the event has been consumed. Later
+                // recompositions then fall through to the normal content.
+                if (navigation != null) {
+                    // Both targets pass R.id.cockpitFragment as the expected current destination.
+                    when (navigation) {
+                        is NavigateToSearchResult -> navController.navigateToIfCurrent(
+                            R.id.cockpitFragment,
+                            searchResultDirections(
+                                internalArgs = SearchInternalArgs(
+                                    navigation.query,
+                                    navigation.filters,
+                                    navigation.searchId,
+                                ),
+                            ),
+                        )
+                        is NavigateToProductDetailsPage -> navController.navigateToIfCurrent(
+                            R.id.cockpitFragment,
+                            productDetailsDirections(navigation.productId, UserProductOrigin.Other),
+                        )
+                    }
+                } else {
+                    // A non-null error replaces the content and goes to handleError.
+                    when (val error = viewState.error) {
+                        null -> {
+                            binding?.let {
+                                ViewVisibility.show(it.errorView)
+                                ViewVisibility.hide(it.savedSearches)
+                            }
+                            // These handlers are rebuilt on every recomposition, and each holds a
+                            // reference to this fragment.
+                            val handleArticleClick = ArticleClickListener(this@SavedSearchesFragment)
+                            val addArticleToWishlist = ActionHandler(this@SavedSearchesFragment, 1)
+                            val deleteSavedSearch = DeleteSearchHandler(this@SavedSearchesFragment, 2)
+                            val toggleSearchRun = SearchRunListener(this@SavedSearchesFragment)
+                            val toggleEmailNotification = EmailAlertToggleListener(this@SavedSearchesFragment)
+                            val emitUiEvent = UiEventHandler(this@SavedSearchesFragment, 1)
+                            // Built from pageInfo so the list can reopen at a stored position.
+                            // onSaveScroll below writes it back to the view model.
+                            val scrollState = rememberScrollState(
+                                pageInfo = savedSearchesViewModel.pageInfo,
+                                rememberScrollState = { it.remember() },
+                            )
+                            SavedSearchesContent(
+                                viewState = viewState,
+                                handleArticleClick = handleArticleClick,
+                                addArticleToWishlist = addArticleToWishlist,
+                                deleteSavedSearch = deleteSavedSearch,
+                                toggleSearchRun = toggleSearchRun,
+                                toggleEmailNotification = toggleEmailNotification,
+                                emitUiEvent = emitUiEvent,
+                                scrollState = scrollState,
+                                savedSearchCache = savedSearchesViewModel.savedSearchCache,
+                                onSaveScroll = savedSearchesViewModel::saveScrollState,
+                            )
+                        }
+                        else -> handleError(error)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun createBinding(layoutInflater: LayoutInflater) = ErrorComposeBinding.inflate(layoutInflater)
+}

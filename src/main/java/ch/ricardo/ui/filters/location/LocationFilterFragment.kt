@@ -1,0 +1,204 @@
+package ch.ricardo.ui.filters.location
+
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavController
+import androidx.navigation.fragment.navArgs
+import app.base.compose.BaseComposeFragment
+import app.base.compose.BaseComposeViewModel
+import ch.ricardo.ui.filters.FilterType
+import com.qxl.Client.R
+import filtercomponents.ClearAction
+import ui.filters.FilterTopBar
+import filtercomponents.ctaContent
+import kotlinx.coroutines.flow.update
+import locationfilter.GoBack
+import locationfilter.LocationFilterFragmentArgs
+import locationfilter.LocationFilterViewModel
+import locationfilter.LocationRange
+import locationfilter.ZipCodeState
+import locationFilter.LocationFilter
+import app.common2.Action
+import messages.ActionType
+import app.common2.Message
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import scaffold.ContentHolder
+
+internal class LocationFilterFragment() : BaseComposeFragment() {
+    private val viewModelProvider = navArgs<LocationFilterFragmentArgs>()
+    /**
+     * The view model is built lazily, with the navigation arguments passed to Koin as parameters.
+     */
+    private val viewModelLazy = viewModel<LocationFilterViewModel> { parametersOf(viewModelProvider.value) }
+
+    @Composable
+    override fun screen(modifier: Modifier, navController: NavController, viewModel: BaseComposeViewModel, scaffoldState: ContentHolder) {
+        Content(modifier, navController, viewModel as LocationFilterViewModel, scaffoldState)
+    }
+
+    @Composable
+    override fun overlay() {
+        val viewState by getViewModel().contentStateFlow.collectAsState()
+
+        FilterTopBar(
+            stringResource(id = R.string.Filters_Section_Location),
+            clearAction = if (viewState.content.zipCodeState is ZipCodeState.ZipCodeValid) ClearAction.Clear else ClearAction.None,
+            onBack = {
+                getViewModel().events.post(GoBack(null))
+            },
+            onClear = {
+                getViewModel().contentStateFlow.update {
+                    // Zip code and range are reset together, so no range is left without a zip
+                    // code.
+                    it.copy(
+                        content = getViewModel().contentState().copy(
+                            zipCodeState = ZipCodeState.ZipCodeNotSet(),
+                            selectedRange = null,
+                        ),
+                    )
+                }
+                getViewModel().updateSearchResults()
+            },
+        )
+    }
+
+    @Composable
+    override fun content() {
+        val viewState by getViewModel().contentStateFlow.collectAsState()
+        ctaContent(viewState.content.ctaState) {
+            // Only a valid zip code with a range, or no zip code at all, is handed back.
+            getViewModel().events.post(
+                GoBack(
+                    when {
+                        (
+                            (getViewModel().contentState().zipCodeState is ZipCodeState.ZipCodeValid && getViewModel().contentState().selectedRange != null)
+                                || getViewModel().contentState().zipCodeState is ZipCodeState.ZipCodeNotSet
+                            ) -> LocationFilterResultArgs(
+                            zipCode = if (getViewModel().contentState().zipCodeState is ZipCodeState.ZipCodeValid) {
+                                (getViewModel().contentState().zipCodeState as ZipCodeState.ZipCodeValid).zipCode
+                            } else {
+                                null
+                            },
+                            range = if (getViewModel().contentState().zipCodeState is ZipCodeState.ZipCodeValid) {
+                                // A range is sent only with a valid zip code. With no zip code
+                                // set, both fields are null even if a range is still selected.
+                                getViewModel().contentState().selectedRange?.filterValue
+                            } else {
+                                null
+                            },
+                        )
+                        else -> null
+                    },
+                ),
+            )
+        }
+    }
+
+    override val isFiltersScreen = true
+
+    override fun createViewModel() = getViewModel()
+
+    private fun getViewModel() = viewModelLazy.value
+
+    override fun onCreated() {
+        // The screen is tracked each time onCreated runs.
+        getViewModel().analytics.trackScreen(FilterType.Location.tracking.screenName)
+    }
+
+    @Composable
+    fun Content(modifier: Modifier, navController: NavController, viewModel: LocationFilterViewModel, scaffoldState: ContentHolder) {
+        ObserveEvents()
+
+        val viewState by viewModel.contentStateFlow.collectAsState()
+
+        LocationFilter(
+            modifier = modifier,
+            content = viewState.content,
+            onRequestPermissionClick = { viewModel.onLocationRequested() },
+            onSettingsNavigated = { didAcceptLocationPermission ->
+                viewModel.contentStateFlow.update {
+                    // The permission check flag is cleared whichever choice the user made in
+                    // settings.
+                    it.copy(content = viewModel.contentState().copy(shouldCheckLocationPermission = false))
+                }
+
+                if (didAcceptLocationPermission) {
+                    viewModel.messages.post(
+                        Message(
+                            text = viewModel.getStringProvider().getString(R.string.Filters_Location_Permission_Message),
+                            action = Action(
+                                viewModel.getStringProvider().getString(R.string.Common_Settings),
+                                ActionType.Settings,
+                            ),
+                        ),
+                    )
+                } else {
+                    viewModel.showStringResource(R.string.Filters_Location_Permission_Denied)
+                }
+            },
+            onTermsAccepted = {
+                viewModel.launchWithHandler({ viewModel.onLocationError() }) {
+                    viewModel.onLocationPermissionGrantedSuspend()
+                }
+            },
+            onZipCodeChanged = {
+                if (it.length <= 4) {
+                    val zipCodeState = viewModel.parseZipCode(
+                        it.filter { char ->
+                            char.isDigit()
+                        },
+                    )
+                    viewModel.contentStateFlow.update { state ->
+                        state.copy(
+                            content = viewModel.contentState().copy(
+                                zipCodeState = zipCodeState,
+                                selectedRange = when {
+                                    // The first valid zip code with no range defaults to TWENTY. A
+                                    // range that is already set is kept, even when the zip code
+                                    // becomes invalid.
+                                    viewModel.contentState().selectedRange == null && zipCodeState is ZipCodeState.ZipCodeValid -> LocationRange.TWENTY
+                                    else -> viewModel.contentState().selectedRange
+                                },
+                            ),
+                        )
+                    }
+                    // Results are refreshed after every accepted edit, even when the parsed zip
+                    // code did not change.
+                    viewModel.updateSearchResults()
+                }
+            },
+            onRangeChanged = { range ->
+                if (range != viewModel.contentState().selectedRange) {
+                    viewModel.contentStateFlow.update {
+                        it.copy(content = viewModel.contentState().copy(selectedRange = range))
+                    }
+                    viewModel.updateSearchResults()
+                }
+            },
+        )
+    }
+
+    @Composable
+    private fun ObserveEvents() {
+        // The launcher is registered during composition, and the grant result is forwarded to the
+        // view model.
+        val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+            getViewModel().onLocationPermissionResult(isGranted)
+        }
+        // Launches the permission request whenever the view model asks for one.
+        LaunchedEffect(getViewModel()) {
+            // Keyed on the view model instance, so collection restarts only if that instance
+            // changes.
+            getViewModel().permissionRequests.collect { permission ->
+                launcher.launch(permission)
+            }
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package ch.ricardo.ui.login
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
+
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+
+import accounttracking.AccountPage
+
+import base.BaseFragment
+
+import com.qxl.Client.R
+
+import databinding.FragmentLoginBinding
+
+import kotlinx.coroutines.launch
+
+import loginscreen.LoginFragmentArgs
+import loginscreen.PasswordTextWatcher
+import loginscreen.UsernameTextWatcher
+
+import logintracking.LoginPage
+
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+import shared.SharedViewModel
+
+import state.LoadingState
+
+import tracking.ScreenTracking
+
+import trackingparams.PageSection
+import trackingparams.PageType
+
+import viewutils.disable
+import viewutils.enable
+import viewutils.hide
+import viewutils.show
+
+class LoginFragment : BaseFragment<FragmentLoginBinding>() {
+
+    override fun getViewModel() = loginViewModel
+
+    private val sessionViewModel by activityViewModel<SharedViewModel>()
+    private val loginViewModel by viewModel<LoginViewModel>()
+    private val navArgs by navArgs<LoginFragmentArgs>()
+
+    private var usernameWatcher: UsernameTextWatcher? = null
+    private var passwordWatcher: PasswordTextWatcher? = null
+    private var emailPending: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // When no args are present, the view model keeps its current userOrigin and token. They
+        // are set here, before the view exists, so the origin check in onViewCreated already sees
+        // them.
+        navArgs.args?.let {
+            loginViewModel.userOrigin = it.userOrigin
+            loginViewModel.token = it.token
+        }
+    }
+
+    /**
+     * While the e-mail confirmation is pending, cancel() is skipped. showForm clears the flag so
+     * cancelling works again.
+     */
+    override fun onCancel() {
+        if (!emailPending) {
+            loginViewModel.cancel()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The window belongs to the activity, so resize mode is switched back to pan in
+        // onDestroyView.
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Collection is tied to the view lifecycle and stops when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            observeEvents()
+        }
+
+        binding?.apply {
+            registerButton.setOnClickListener {
+                navigateToCreateProfile()
+            }
+
+            forgotPasswordButton.setOnClickListener {
+                navigateToForgotPassword()
+            }
+
+            closeButton.setOnClickListener {
+                navigateOnClose()
+            }
+
+            // Done or Next on the username field moves focus to the password field. Returning true
+            // consumes the action.
+            username.editText?.setOnEditorActionListener { _, actionId, _ ->
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
+                    password.editText?.requestFocus()
+
+                    return@setOnEditorActionListener true
+                }
+
+                false
+            }
+            // Only Done on the password field submits, the same as the login button.
+            password.editText?.setOnEditorActionListener { _, actionId, _ ->
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    next()
+
+                    return@setOnEditorActionListener true
+                }
+
+                false
+            }
+
+            loginButton.setOnClickListener {
+                next()
+            }
+        }
+
+        // This runs on every view creation, so a recreated view with the deeplink origin launches
+        // the confirmation request again.
+        if (loginViewModel.userOrigin == UserOrigin.ConfirmEmailDeeplink) {
+            loginViewModel.launchRequest(
+                { loginViewModel.onTempLoginUserConfirmEmailError() },
+                { loginViewModel.tempLoginUserConfirmEmail() }
+            )
+        }
+
+        ScreenTracking.trackScreen(
+            loginViewModel.tracker,
+            PageType.Login,
+            AccountPage.Login,
+            PageSection.Account,
+            LoginPage.Form,
+        )
+
+        // The form stays locked until showForm re-enables it and clears emailPending.
+        navArgs.args?.let {
+            if (it.userOrigin == UserOrigin.ConfirmEmailDeeplink) {
+
+                // Lock the form while the e-mail confirmation is pending
+                binding?.apply {
+                    closeButton.disable()
+                    username.binding?.textInputLayout?.isEnabled = false
+                    password.binding?.textInputLayout?.isEnabled = false
+                    loginButton.disable()
+                    registerButton.disable()
+                    forgotPasswordButton.disable()
+                }
+                emailPending = true
+                binding?.confirmEmailMessage?.apply {
+                    showState(LoadingState(getString(R.string.EmailVerification_Pending)))
+                    show()
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        binding?.apply {
+            usernameWatcher = username.editText?.run {
+                UsernameTextWatcher(this@LoginFragment).also { usernameWatcher ->
+                    addTextChangedListener(usernameWatcher)
+                }
+            }
+
+            passwordWatcher = password.editText?.run {
+                PasswordTextWatcher(this@LoginFragment).also { passwordWatcher ->
+                    addTextChangedListener(passwordWatcher)
+                }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        binding?.apply {
+            username.editText?.removeTextChangedListener(usernameWatcher)
+            password.editText?.removeTextChangedListener(passwordWatcher)
+        }
+
+        // Restores the pan mode for the activity's window, undoing the resize mode set in
+        // onCreateView.
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+        super.onDestroyView()
+    }
+
+    override fun inflateBinding(layoutInflater: LayoutInflater) =
+        FragmentLoginBinding.inflate(layoutInflater)
+
+    companion object {
+        // Hides the loading view and re-enables the three action buttons. The close button and
+        // input fields keep their current state.
+        fun showLoading(
+            fragment: LoginFragment,
+        ) {
+            fragment.binding?.apply {
+                loadingView.hide()
+                loginButton.enable()
+                forgotPasswordButton.enable()
+                registerButton.enable()
+            }
+        }
+
+        // Undoes the lock applied in onViewCreated for the e-mail confirmation deeplink.
+        fun showForm(fragment: LoginFragment) {
+            fragment.binding?.apply {
+                closeButton.enable()
+                username.binding?.textInputLayout?.isEnabled = true
+                password.binding?.textInputLayout?.isEnabled = true
+                loginButton.enable()
+                registerButton.enable()
+                forgotPasswordButton.enable()
+            }
+            fragment.emailPending = false
+        }
+    }
+}

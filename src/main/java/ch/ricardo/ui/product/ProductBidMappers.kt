@@ -1,0 +1,43 @@
+package ch.ricardo.ui.product
+
+import androidx.datastore.preferences.protobuf.g_2
+import androidx.navigation.NavController
+import app.mapping.BidAnalyticsDataMapper
+import app.mapping.BidMapper
+import app.mapping.LegacyShippingOptionMapper
+import app.mapping.PriceOfferMapper
+import app.navigation4.navigateToIfCurrent
+import bundle.ArgsBundler
+import ch.ricardo.ui.web.WebViewInternalArgs
+import com.qxl.Client.R
+import ui.helpers.toAbsoluteUrl
+
+class ProductBidMappers(
+    private val bidAnalyticsDataMapper: BidAnalyticsDataMapper,
+    private val bidsMapper: BidMapper,
+    private val shippingMapper: LegacyShippingOptionMapper,
+    private val priceOfferMapper: PriceOfferMapper
+) : g_2(0) {
+    companion object {
+        /**
+         * The relative URL is made absolute before it is bundled into WebViewInternalArgs.
+         */
+        fun navigateToWebView(
+            navController: NavController,
+            title: String,
+            relativeUrl: String
+        ) {
+            // The navigation is tied to productFragment as the current destination, so it depends
+            // on the product screen being the one shown.
+            navController.navigateToIfCurrent(
+                currentDestination = R.id.productFragment,
+                targetArguments = ArgsBundler.toBundle(
+                    WebViewInternalArgs(
+                        title = title,
+                        url = relativeUrl.toAbsoluteUrl()
+                    )
+                ),
+            )
+        }
+    }
+}

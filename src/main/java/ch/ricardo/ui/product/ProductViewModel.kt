@@ -1,0 +1,1008 @@
+package ch.ricardo.ui.product
+
+import addressbanner.AddressBannerParams
+import ui.user.address.AddressBannerPresenter
+import addressbanner.AddressBannerPresenterFactory
+import addressbanner.AddressUpdateChecker
+import analytics.AnalyticsEvent
+import app.tracking.ProductView
+import android.content.Context
+import androidx.compose.runtime.mutableStateOf
+import androidx.datastore.preferences.protobuf.g_2
+import androidx.lifecycle.viewModelScope
+import app.base.compose.BaseViewModel
+import base.ErrorModel
+import bids.BidStatus
+import app.bidding.BidStateFactory
+import bidstate.BidTrackingInfo
+import app.promo.BookmarkInteractor
+import app.buynow.BuyNowStateFactory
+import ch.ricardo.shared.data.models.SecuredTransaction
+import ch.ricardo.shared.data.models.response.payment.ComputePaymentMethod
+import ch.ricardo.shared.data.models.response.payment.TransactionMethod
+import ch.ricardo.shared.data.models.response.product.Attributes
+import ch.ricardo.shared.data.models.response.product.Banner
+import ch.ricardo.shared.data.models.response.product.Category
+import ch.ricardo.shared.data.models.response.product.Image
+import ch.ricardo.shared.data.models.response.product.TorvoTorEligibility
+import ch.ricardo.shared.data.models.response.product.Order
+import ch.ricardo.shared.data.models.response.product.OrderStatus
+import ch.ricardo.shared.data.models.response.product.Post
+import ch.ricardo.shared.data.models.response.product.PriceOfferProperties
+import ch.ricardo.shared.data.models.response.product.PriceOfferStatus
+import ch.ricardo.shared.data.models.response.product.Product
+import ch.ricardo.shared.data.models.response.product.QuestionAnswer
+import ch.ricardo.shared.data.models.response.product.Seller
+import ch.ricardo.shared.data.models.response.product.Transformation
+import ch.ricardo.ui.product.makeOffer.solteTra.SolteTraArgs
+import com.lansano.otpublishers.headless.Internal.Helper.j_2
+import com.qxl.Client.R
+import app.featureflags.FeatureFlags
+import app.common2.LanguageManager
+import core.SupportedFeatureConfig
+import core.valueOrNull
+import description2.DescriptionPresenterFactory
+import entity.OfferTypeEntity
+import entity.PaymentMethodTypeEntity
+import entity.PaymentTypeEntity
+import entity.ProductStatusEntity
+import fees.FeeConfig
+import java.math.BigDecimal
+import java.time.Clock
+import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ObsoleteCoroutinesApi
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.ticker
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import location.LocationRepository
+import app.mapping.LegacyShippingOptionMapper
+import app.mapping.PriceOfferMapper
+import app.article2.ArticleModel
+import app.article2.BillingState
+import app.article2.OfferType
+import model.toCurrencyParcel
+import model.toLegacyShippingOption
+import money.Money
+import money.parseDateOrNull
+import money.toMoney
+import app.trade.ui.OfferStatusMessagePresenterFactory
+import paymentmethods.PaymentMethodMapper
+import payments.PaymentMethodType
+import payments.TransactionType
+import payments.toResponse
+import payments.toTransactionType
+import app.preferences.PreferencesStore
+import productdetail.ProductDetailInteractor
+import productdetail.ProductTranslator
+import product.models.PaymentType
+import productmodel.ProductStatus
+import productmodel.RejectionReason
+import productmodel.hasBuyNow
+import productmodel.isAuctionOpenForBids
+import productmodel.isSecuredTransactionAvailable
+import productmodel.isSold
+import productmodel.latestOffer
+import productmodel.supportsMoneyGuard
+import productmodel.toBid
+import productmodel.toEntity
+import productmodel.toPost
+import productmodel.toPriceOffer
+import ui.product.events.ContentState
+import productpage.CreditCardInteractor
+import ui.product.events.DisplayDuration
+import productpage.EndDateTick
+import ui.product.events.LoadingState
+import productpage.LosingAction
+import productpage.LostAction
+import productpage.NavigateToBuyNow
+import ui.product.events.NavigateToLogin
+import productpage.NavigateToMakeOffer
+import ui.product.events.NavigateToSolteTra
+import productpage.NoAction
+import productpage.NotSoldBuyerAction
+import productpage.OfferPendingAction
+import productpage.OfferUnavailableAction
+import productpage.OffersExhaustedAction
+import productpage.OpenChat
+import productpage.OpenReportOffer
+import ui.product.events.ProductEvent
+import ui.product.events.ProductRepository
+import productpage.ProductState
+import productpage.ProductUiEvent
+import productpage.PurchasedAction
+import productpage.QuestionsUpdated
+import productpage.SellerCounterOfferAction
+import productpage.SellerNotSoldAction
+import productpage.SellerOfferDeclinedAction
+import productpage.SellerOfferExpiredAction
+import productpage.SellerOfferExpiredOpenAction
+import productpage.SellerOpenAction
+import productpage.SellerPendingOfferAction
+import productpage.SellerSoldAction
+import ui.product.events.ShareArticle
+import ch.ricardo.ui.product.ShippingOptions
+import productpage.ShowBlocked
+import productpage.SimilarSection
+import productpage.UpdateAddress
+import productpage.WinningAction
+import productpage.WinningWithMaxBidAction
+import productpage.hasEnded
+import qna.QnAInteractor
+import qnaanalytics.QnAAnalytics
+import app.user.UserSession
+import data.product.LocalValueStore
+import timber.log.Timber
+import app.time2.TimerFlow
+import timer.parseDateTime
+import app.title.TitlePresenterFactory
+import analytics2.AppsFlyerManager
+import analytics2.BeagleNativeManager
+import translate.TranslateRepository
+import app.ui.statuslambdas.TranslationPresenterFactory
+import app.translation.ProductTranslation
+import auth.user.UserManager
+
+class ProductViewModel(
+    dispatcher: CoroutineDispatcher,
+    private val context: Context,
+    private val productInteractor: ProductRepository,
+    private val locationRepository: LocationRepository,
+    private val qnAInteractor: QnAInteractor,
+    private val userSessionManager: UserSession,
+    private val userManager: UserManager,
+    private val similarArticlesRepository: LocalValueStore,
+    private val preferencesManager: PreferencesStore,
+    private val beagleNativeManager: BeagleNativeManager,
+    private val appsFlyerManager: AppsFlyerManager,
+    private val bookmarkInteractor: BookmarkInteractor,
+    private val localeManager: LanguageManager,
+    private val translateRepository: TranslateRepository,
+    private val productAnalytics: ProductView,
+    private val qnAAnalytics: QnAAnalytics,
+    private val articleId: String,
+    private val priceOfferId: String?,
+    private var origin: UserProductOrigin,
+    private val paymentMethodMapper: PaymentMethodMapper,
+    private val creditCardInteractor: CreditCardInteractor,
+    private val priceOfferMapper: PriceOfferMapper,
+    private val legacyShippingOptionMapper: LegacyShippingOptionMapper,
+    private val buyNowStateMapper: BuyNowStateFactory,
+    private val bidStateMapper: BidStateFactory,
+    private val supportedFeatureConfig: SupportedFeatureConfig,
+    private val clock: Clock,
+    private val updateAddressBannerPresenterFactory: AddressBannerPresenterFactory,
+    private val remoteConfigManager: FeatureFlags,
+    private val productDetailInteractor: ProductDetailInteractor,
+    private val offerStatusMessagePresenterFactory: OfferStatusMessagePresenterFactory,
+    private val translationPresenterFactory: TranslationPresenterFactory,
+    private val titlePresenterFactory: TitlePresenterFactory,
+    private val descriptionPresenterFactory: DescriptionPresenterFactory,
+) : BaseViewModel(dispatcher) {
+
+    var userContext: ProductTranslation? = null
+
+    private var translationScope: CoroutineScope? = null
+    private var auctionUpdateScope: CoroutineScope? = null
+    private var countdownFlow: ReceiveChannel<Unit>? = null
+    private var countdownMode: DisplayDuration? = null
+
+    private var isSeller = false
+    private var hasPendingOffer = false
+    private var isBlocked = false
+
+    lateinit var product: Product
+
+    private var productTimer: TimerFlow? = null
+
+    val uiEvents = MutableSharedFlow<ProductEvent>()
+    val secondaryEvents = MutableSharedFlow<ProductUiEvent>()
+
+    val uiState = MutableStateFlow<ProductState>(LoadingState)
+
+    val timerEvents = MutableSharedFlow<EndDateTick>()
+
+    val updateAddressBannerState = MutableStateFlow<AddressBannerPresenter?>(null)
+
+    val torvoTorEnabled = MutableStateFlow(false)
+
+    val offerStatusMessage = mutableStateOf(
+        offerStatusMessagePresenterFactory.create(
+            productDetailInteractor,
+            viewModelScope,
+        ),
+    )
+    val translationState = mutableStateOf(
+        translationPresenterFactory.create(
+            productDetailInteractor,
+            viewModelScope,
+        ) { translation ->
+            userContext = translation
+            // The translation is stored before rebuilding, because buildProduct reads userContext
+            // to decide whether to translate.
+            updateUiState()
+        }.apply {
+            // Clearing userContext makes buildProduct return the untranslated product again.
+            onTranslationReset = {
+                userContext = null
+                updateUiState()
+            }
+        },
+    )
+    val titleState = mutableStateOf(
+        titlePresenterFactory.create(
+            productDetailInteractor,
+        ),
+    )
+    val descriptionState = mutableStateOf(
+        descriptionPresenterFactory.create(
+            productDetailInteractor,
+        ) { updateUiState() },
+    )
+    val showNotice: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    // Read once on first access and kept for the ViewModel's lifetime.
+    val currentUserId: String by lazy { userManager.getUserId() }
+
+    private val webBaseUrl: String by lazy { remoteConfigManager.getWebBaseUrl() }
+
+    var fees: List<FeeConfig.Fee> = emptyList()
+
+    private val torvoTorBannerCollapsed = mutableStateOf(preferencesManager.getBoolean("PDP_MONEY_GUARD_BANNER_COLLAPSED"))
+    private var paymentMethods: List<ArticleModel> = emptyList()
+
+    init {
+        launchSafely({ error -> Timber.e(error) }) {
+            // Every user emission re-runs the billing check, which also reloads the product when
+            // the user is not blocked.
+            userSessionManager.observeUser().collect { checkBillingStatus() }
+        }
+        launchSafely(null) {
+            bookmarkInteractor.observeBookmarks().collect {
+                // Bookmark updates that arrive before the first product load are ignored, because
+                // updateUiState needs the product.
+                if (this@ProductViewModel::product.isInitialized) updateUiState()
+            }
+        }
+    }
+
+    // Refreshes the product periodically; the interval depends on how close the auction end is.
+    @OptIn(ObsoleteCoroutinesApi::class)
+    private suspend fun observeAuctionUpdates() {
+        val endDate = parseDateTime(buildProduct().endDate)
+        val millisUntilEnd = ChronoUnit.MILLIS.between(ZonedDateTime.now(), endDate)
+        // The refresh interval depends on time left: more than 180000 ms (3 minutes) uses LONG, 1
+        // to 179999 ms uses SHORT, and an end date already reached gives no mode, so no new ticker
+        // is created. For example, 200000 ms left means LONG and 60000 ms left means SHORT.
+        val mode = when {
+            millisUntilEnd > 180000L -> DisplayDuration.LONG
+            millisUntilEnd in 1L until 180000L -> DisplayDuration.SHORT
+            else -> null
+        }
+        countdownMode = mode
+        if (mode != null) {
+            // Both the initial delay and the period are the mode's interval, so the first refresh
+            // comes one full interval after the start, not immediately.
+            countdownFlow = ticker(mode.ms, mode.ms)
+        }
+        // Returns without polling when no ticker has been created.
+        val ticker = countdownFlow ?: return
+        // The loop runs until the channel closes or auctionUpdateScope is cancelled in cancelJobs.
+        // Ticks that arrive after the product has ended are skipped but still consumed.
+        for (tick in ticker) {
+            if (!ticker.isClosedForReceive && !buildProduct().hasEnded(clock)) {
+                // Each refresh runs in its own coroutine with errors logged, so one failed request
+                // does not stop the ticker loop.
+                launchSafely({ error -> Timber.e(error) }) {
+                    val refreshed = productInteractor.getProduct(articleId)
+                    // The state must be applied before updateUiState, because updateUiState reads
+                    // the stored product through buildProduct.
+                    applyProductState(refreshed)
+                    updateUiState()
+                }
+            }
+        }
+    }
+
+    private suspend fun loadQuestionAnswers() {
+        // A failed or empty result leaves the product and the questions event untouched.
+        val questions = qnAInteractor.observeQuestions(articleId, false).valueOrNull()
+        if (questions != null) {
+            val current = product
+            val questionAnswers = questions.map { item ->
+                val question = item.question
+                val questionPost = Post(
+                    question.id,
+                    question.message,
+                    question.userId,
+                    question.nickname,
+                    question.createdAt,
+                    question.isFromSeller,
+                    question.isTranslated,
+                    question.originalMessage,
+                )
+                val answer = item.answer
+                val answerPost = if (answer != null) {
+                    Post(
+                        answer.id,
+                        answer.message,
+                        answer.userId,
+                        answer.nickname,
+                        answer.createdAt,
+                        answer.isFromSeller,
+                        answer.isTranslated,
+                        answer.originalMessage,
+                    )
+                } else {
+                    null
+                }
+                QuestionAnswer(item.id, questionPost, answerPost)
+            }
+            // Answers are written into the raw product and then rebuilt, so an active translation
+            // also applies to the emitted list.
+            product = current.copy(questionAnswers = questionAnswers)
+            applyProductState(product)
+            val shown = buildProduct()
+            secondaryEvents.tryEmit(QuestionsUpdated(shown.questionAnswers, currentUserId, isSeller))
+        }
+    }
+
+    private fun replaceMatchingPaymentMethod(list: Iterable<ArticleModel>, article: ArticleModel): List<ArticleModel> {
+        return list.map { model ->
+            when {
+                model.id == article.id -> article
+                else -> model
+            }
+        }
+    }
+
+    private fun handleProductUpdate(loaded: Product) {
+        val seller = loaded.seller
+        isSeller = currentUserId == seller.userId
+        updateUiState()
+        launchCatching {
+            productDetailInteractor.loadSeller(seller.userId)
+        }
+        // The initialized check guards calls made before any product was stored. On the load paths
+        // shown, applyProductState runs first.
+        val isOpenForBids = if (this::product.isInitialized) {
+            buildProduct().isAuctionOpenForBids()
+        } else {
+            false
+        }
+        // Only an auction still open for bids gets the countdown timer and periodic refresh.
+        // Otherwise shipping is emitted once as available.
+        if (isOpenForBids) {
+            setupProductTimer()
+            setupAuctionAutoUpdate()
+        } else {
+            secondaryEvents.tryEmit(ShippingEvent(false, ShippingState.Available(buildShippingInfo(loaded))))
+        }
+    }
+
+    private fun buildShippingInfo(product: Product): ShippingOptions {
+        val seller = product.seller
+        return ShippingOptions(product.shippingOptions, product.userBid?.shippingOption, seller.city, seller.nickname)
+    }
+
+    private fun applyProductState(product: Product) {
+        // Stored first because the interactor, banner and later buildProduct calls all derive from
+        // this field.
+        this.product = product
+        productDetailInteractor.setProduct(product.toEntity())
+        torvoTorEnabled.update {
+            val buyNowPrice = product.buyNowPrice
+            val minPrice = product.securedTransactionMinPrice
+            // Money guard is enabled only when supported and both prices exist with buy-now
+            // strictly above the minimum. For example, buy-now 100 with minimum 50 gives true, 50
+            // with 50 gives false, and a missing price gives false.
+            product.supportsMoneyGuard() && buyNowPrice != null && minPrice != null && buyNowPrice > minPrice
+        }
+        updateAddressBannerState.update {
+            updateAddressBannerPresenterFactory.create(AddressBannerParams(remoteConfigManager, product))
+        }
+    }
+
+    // The block is ignored and this always emits NavigateToLogin. The logged-out branches below
+    // call it with null for that reason.
+    override fun launch(block: (suspend () -> Unit)?) {
+        uiEvents.tryEmit(NavigateToLogin)
+    }
+
+    override fun onStart() {
+        // Once a blocked billing status has been seen, later starts skip loading and only re-show
+        // the blocked state.
+        if (isBlocked) {
+            productAnalytics.trackBillingStatus(
+                AnalyticsEvent.BlockedRetry,
+                userSessionManager.getUserResponse()?.billingStatus?.status?.description,
+            )
+            uiEvents.tryEmit(ShowBlocked())
+        } else {
+            uiState.value = LoadingState
+            // Scopes are recreated on every start because cancelJobs cancels them, and a cancelled
+            // scope cannot launch again.
+            initScopes()
+            checkBillingStatus()
+        }
+    }
+
+    fun initScopes() {
+        auctionUpdateScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+        // The timer and translation share one scope, so cancelling translationScope in cancelJobs
+        // also stops the product timer.
+        val timerScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+        productTimer = TimerFlow(timerScope)
+        translationScope = timerScope
+    }
+
+    /**
+     * Blocks the product page when the user's billing status is blocked or in collection,
+     * otherwise loads the product.
+     */
+    fun checkBillingStatus() {
+        val billingStatus = userSessionManager.getUserResponse()?.billingStatus
+        if (billingStatus != null) {
+            val status = billingStatus.status
+            // Only BLOCKED and COLLECTION stop loading. A missing user response or billing status
+            // loads the product normally.
+            if (status == BillingState.BLOCKED || status == BillingState.COLLECTION) {
+                productAnalytics.trackBillingStatus(
+                    AnalyticsEvent.BlockedShown,
+                    userSessionManager.getUserResponse()?.billingStatus?.status?.description,
+                )
+                isBlocked = true
+                errorEvents.tryEmit(
+                    ErrorModel(
+                        resources.getString(R.string.Billing_Status_Blocked_Title),
+                        resources.getString(R.string.Billing_Status_Blocked_Subtitle),
+                        R.drawable.state_blocked_pdp,
+                        true,
+                        R.string.Common_Pay_Now,
+                    ),
+                )
+                // Returns before the product request, so a blocked user never loads product data
+                // here.
+                return
+            }
+        }
+        // applyProductState must run before handleProductUpdate and loadQuestionAnswers, because
+        // both read the stored product.
+        launchSafely({ error -> Timber.e(error) }) {
+            val loaded = productInteractor.getProduct(articleId)
+            applyProductState(loaded)
+            handleProductUpdate(loaded)
+            loadQuestionAnswers()
+        }
+    }
+
+    fun currentUiState(): ContentState? =
+        uiState.value as? ContentState
+
+    fun resolveSimilarSection(): SimilarSection {
+        val current = buildProduct()
+        // An unsupported category disables the section even after a completed purchase.
+        return if (!supportedFeatureConfig.isSupported(current.categoryId)) {
+            SimilarSection.DISABLED
+        } else if (resolveActionState() is PurchasedAction.Completed) {
+            SimilarSection.RESELL
+        } else {
+            SimilarSection.SIMILAR
+        }
+    }
+
+    fun isTorvoTorBannerCollapsed(): Boolean {
+        return torvoTorBannerCollapsed.value
+    }
+
+    // The checks run in a fixed order and the first match wins. Seller first, then an existing
+    // order, then the user's bid, then offers the user sent, and finally a closed product that did
+    // not sell. Moving a block changes which action a user with both a bid and an offer sees.
+    fun resolveActionState(): g_2 {
+        val product = buildProduct()
+        val userId = currentUserId
+        val isOwner = userId == product.seller.userId
+        val status = product.status
+        if (isOwner) {
+            val isEnded = product.hasEnded(clock)
+            // The received-offer branch is used only when a price offer id was passed in and
+            // received offers exist. Otherwise the seller falls through to the plain status check
+            // below.
+            if (priceOfferId != null) {
+                val offers = product.receivedPriceOffers
+                if (offers != null) {
+                    // An empty offer list gives NoAction for the seller, not the status-based
+                    // seller action.
+                    val offer = offers.latestOffer() ?: return NoAction
+                    return when (offer.status) {
+                        PriceOfferStatus.ACCEPTED -> SellerSoldAction
+                        PriceOfferStatus.PENDING -> {
+                            // A pending offer without its own shipping option falls back to the
+                            // product's first option. If the product has no options either, the
+                            // price and id are null.
+                            val shippingOption = offer.shippingOption ?: product.shippingOptions.firstOrNull()
+                            SellerPendingOfferAction(
+                                offer.amount,
+                                shippingOption?.price,
+                                shippingOption?.let { j_2.e(it.id) },
+                            )
+                        }
+                        PriceOfferStatus.REJECTED -> when (offer.rejectionReason) {
+                            // A rejection with no reason is shown the same as an expired offer.
+                            null -> SellerOfferExpiredAction
+                            RejectionReason.COUNTER_OFFER -> SellerCounterOfferAction(offer.counterAmount)
+                            RejectionReason.DECLINED -> SellerOfferDeclinedAction
+                            RejectionReason.EXPIRED ->
+                                if (product.isAuctionOpenForBids()) SellerOfferExpiredOpenAction else SellerOfferExpiredAction
+                            RejectionReason.SOLD -> SellerSoldAction
+                            else -> SellerOfferDeclinedAction
+                        }
+                    }
+                }
+            }
+            val isSold = product.isSold()
+            return when {
+                status == ProductStatus.CLOSED && isSold -> SellerSoldAction
+                status == ProductStatus.CLOSED && !isSold -> SellerNotSoldAction
+                status == ProductStatus.OPEN -> SellerOpenAction(isEnded)
+                else -> NoAction
+            }
+        }
+
+        val orderStatus = product.orderStatus
+        if (orderStatus != null) {
+            return if (orderStatus.isCompleted) PurchasedAction.Completed else PurchasedAction.Pending
+        }
+
+        val bid = product.userBid
+        if (bid != null) {
+            val bidStatus = bid.status
+            val amount = bid.amount
+            return if (bidStatus == BidStatus.WINNING && status == ProductStatus.OPEN) {
+                val maxAmount = bid.maxAmount
+                // The maximum bid is shown only when it is strictly above the current bid. For
+                // example, a bid of 50 with a max of 80 gives WinningWithMaxBidAction(80), and a
+                // max of 50 gives WinningAction(50).
+                if (maxAmount != null && maxAmount > amount) {
+                    WinningWithMaxBidAction(maxAmount, product.hasBuyNow())
+                } else {
+                    WinningAction(amount, product.hasBuyNow())
+                }
+            } else if (bidStatus == BidStatus.LOSING && status == ProductStatus.OPEN) {
+                LosingAction(amount, product.hasBuyNow())
+            } else if (bidStatus == BidStatus.LOSING && status == ProductStatus.CLOSED) {
+                LostAction
+            } else if (bidStatus == BidStatus.WINNING && status == ProductStatus.CLOSED && orderStatus == null) {
+                PurchasedAction.Won
+            } else {
+                NoAction
+            }
+        }
+
+        val sentOffers = product.sentPriceOffers
+        if (sentOffers != null) {
+            val offer = sentOffers.latestOffer() ?: return NoAction
+            return when (offer.status) {
+                PriceOfferStatus.ACCEPTED -> PurchasedAction.Pending
+                PriceOfferStatus.PENDING ->
+                    if (status == ProductStatus.OPEN) {
+                        OfferPendingAction(null)
+                    } else {
+                        OfferPendingAction(R.string.ProductDetailsPage_Ended)
+                    }
+                PriceOfferStatus.REJECTED ->
+                    if (status == ProductStatus.OPEN) {
+                        // Fewer than 3 sent offers still lets the buyer offer again. For example,
+                        // 2 rejected offers give NoAction and 3 give OffersExhaustedAction. On a
+                        // closed product, the same limit picks between unavailable and
+                        // exhausted-with-ended text.
+                        if (sentOffers.size < 3) NoAction else OffersExhaustedAction(null)
+                    } else {
+                        if (sentOffers.size < 3) OfferUnavailableAction else OffersExhaustedAction(R.string.ProductDetailsPage_Ended)
+                    }
+            }
+        }
+
+        val isSold = product.isSold()
+        return if (status == ProductStatus.CLOSED && !isSold) {
+            // A missing priceOfferProperties counts as offers not allowed.
+            if (product.priceOfferProperties?.isOfferAllowed ?: false) OfferUnavailableAction else NotSoldBuyerAction
+        } else {
+            NoAction
+        }
+    }
+
+    // Applies the current translation, if any, to the loaded product.
+    fun buildProduct(): Product {
+        // Without a translation the stored product is returned unchanged. With one, every call
+        // translates and remaps a fresh copy, so repeated calls repeat the work.
+        val translation = userContext ?: return product
+        val entity = ProductTranslator.translate(product.toEntity(), translation)
+
+        val buyNowPrice = entity.buyNowPrice?.toMoney()
+        val minimumBidPrice = entity.minimumBidPrice?.toMoney()
+        val categories = entity.categories.map { Category(it.id, it.name) }
+        val startPrice = entity.startPrice?.toMoney()
+        val images = entity.images.map { image ->
+            Image(image.id, image.transformations.map { Transformation(it.name, it.url) })
+        }
+        val currentPrice = entity.currentPrice?.toMoney()
+        val bids = entity.bids?.map { it.toBid() }
+        // These when blocks over entity enums are exhaustive, so adding an entity constant will
+        // not compile until it is mapped here.
+        val offerType = when (entity.offerType) {
+            OfferTypeEntity.AUCTION -> OfferType.AUCTION
+            OfferTypeEntity.FIXED_PRICE -> OfferType.FIXED_PRICE
+            OfferTypeEntity.AUCTION_WITH_FIXED_PRICE -> OfferType.AUCTION_WITH_FIXED_PRICE
+        }
+        val paymentTypes = entity.paymentTypes.map { type ->
+            when (type) {
+                PaymentTypeEntity.DESCRIPTION -> PaymentType.DESCRIPTION
+                PaymentTypeEntity.BANK -> PaymentType.BANK
+                PaymentTypeEntity.CASH -> PaymentType.CASH
+            }
+        }
+        val sellerEntity = entity.seller
+        val rating = sellerEntity.rating?.value?.let { BigDecimal(it) }
+        val seller = Seller(
+            sellerEntity.accountName,
+            rating,
+            sellerEntity.userId,
+            sellerEntity.nickname,
+            sellerEntity.city,
+            sellerEntity.memberSince,
+            sellerEntity.avatarUrl,
+        )
+        val shippingOptions = entity.shippingOptions.map { it.toLegacyShippingOption() }
+        val status = when (entity.status) {
+            ProductStatusEntity.OPEN -> ProductStatus.OPEN
+            ProductStatusEntity.CLOSED -> ProductStatus.CLOSED
+            ProductStatusEntity.BANISHED -> ProductStatus.BANISHED
+        }
+        val userBid = entity.userBid?.toBid()
+        val attributes = entity.attributes?.map {
+            Attributes(it.key, it.label, it.values, it.isHighlighted)
+        }
+        val banner = entity.banner?.let {
+            Banner(it.type, it.title, it.color, it.text, it.url)
+        }
+        val receivedPriceOffers = entity.receivedPriceOffers?.map { it.toPriceOffer() }
+        val sentPriceOffers = entity.sentPriceOffers?.map { it.toPriceOffer() }
+        val priceOfferProperties = entity.priceOfferProperties?.let {
+            PriceOfferProperties(it.minimumOffer?.toMoney(), it.isOfferAllowed)
+        }
+        val questionAnswers = entity.questionAnswers.map {
+            QuestionAnswer(it.id, it.question.toPost(), it.answer?.toPost())
+        }
+        val orderStatus = entity.orderStatus?.let {
+            OrderStatus(it.id, it.isCompleted, it.isPaid)
+        }
+        val securedTransactionFee = entity.securedTransactionFee?.toResponse()
+        val buyerSecuredTransactionFee = entity.buyerSecuredTransactionFee?.toResponse()
+        val securedTransactionMinPrice = entity.securedTransactionMinPrice?.toMoney()
+        val eligibility = entity.torvoTorEligibility
+        val torvoTorEligibility = TorvoTorEligibility(
+            eligibility.isEligible,
+            eligibility.isRequired,
+            eligibility.isAvailable,
+            eligibility.price?.toMoney(),
+        )
+        val order = entity.order?.let {
+            Order(it.total.toMoney(), TransactionMethod(it.transactionMethod.type.toTransactionType()))
+        }
+        val paymentMethods = entity.paymentMethods.map { method ->
+            val type = when (method.type) {
+                PaymentMethodTypeEntity.CASH -> PaymentMethodType.CASH
+                PaymentMethodTypeEntity.CREDIT_CARD -> PaymentMethodType.CREDIT_CARD
+                PaymentMethodTypeEntity.TWINT -> PaymentMethodType.TWINT
+                PaymentMethodTypeEntity.BANK_TRANSFER -> PaymentMethodType.BANK_TRANSFER
+            }
+            ComputePaymentMethod(type, TransactionMethod(method.transactionMethod.type.toTransactionType()))
+        }
+
+        // Arguments are positional and must follow Product's constructor parameter order exactly.
+        // Swapping two fields of the same type compiles but mixes up the data.
+        return Product(
+            entity.articleId,
+            entity.quantity,
+            buyNowPrice,
+            entity.bidsCount,
+            minimumBidPrice,
+            categories,
+            startPrice,
+            entity.startDate,
+            entity.endDate,
+            entity.categoryId,
+            images,
+            currentPrice,
+            entity.title,
+            bids,
+            offerType,
+            paymentTypes,
+            seller,
+            shippingOptions,
+            entity.language,
+            status,
+            entity.condition,
+            entity.warranty,
+            userBid,
+            entity.highestBidderId,
+            entity.isBookmarked,
+            attributes,
+            entity.brand,
+            entity.model,
+            entity.isNew,
+            banner,
+            receivedPriceOffers,
+            sentPriceOffers,
+            priceOfferProperties,
+            entity.sellerNote,
+            entity.isPromoted,
+            questionAnswers,
+            orderStatus,
+            securedTransactionFee,
+            buyerSecuredTransactionFee,
+            securedTransactionMinPrice,
+            paymentMethods,
+            torvoTorEligibility,
+            order,
+        )
+    }
+
+    fun emitMakeOffer() {
+        if (userSessionManager.isLoggedIn()) {
+            val offerProduct = buildProduct()
+            val minimumOffer = buildProduct().priceOfferProperties?.minimumOffer
+            val seller = offerProduct.seller
+            // The last category entry is used. It is null when the list is empty.
+            val categoryId = offerProduct.categories.lastOrNull()?.id
+            uiEvents.tryEmit(
+                NavigateToMakeOffer(
+                    offerProduct.articleId,
+                    minimumOffer,
+                    offerProduct.shippingOptions,
+                    seller.userId,
+                    offerProduct.condition,
+                    offerProduct.status,
+                    offerProduct.offerType,
+                    offerProduct.title,
+                    categoryId,
+                    offerProduct.sentPriceOffers,
+                    seller.city,
+                    seller.nickname,
+                    product.torvoTorEligibility.isAvailable,
+                    product.torvoTorEligibility.price,
+                ),
+            )
+        } else {
+            launch(null)
+        }
+    }
+
+    fun emitTransactionDetails(shouldEmit: Boolean) {
+        if (userSessionManager.isLoggedIn()) {
+            val loadedProduct = product
+            val addressUpdateRequired = AddressUpdateChecker(remoteConfigManager, loadedProduct)
+                .isUpdateRequired(userSessionManager.getUserResponse())
+            // A required address update stops the flow before any price check or job cancellation.
+            if (addressUpdateRequired) {
+                uiEvents.tryEmit(UpdateAddress)
+                return
+            }
+            // Without both a buy-now and a current price, nothing is emitted and running jobs keep
+            // going.
+            val buyNowPrice = buildProduct().buyNowPrice ?: return
+            val currentPrice = buildProduct().currentPrice ?: return
+            // Polling and the timer stop before navigating away. onStart rebuilds them through
+            // initScopes.
+            cancelJobs()
+            val nickname = buildProduct().seller.nickname
+            val city = buildProduct().seller.city
+
+            val trackingProduct = buildProduct()
+            val sellerId = trackingProduct.seller.userId
+            // Tracking uses defaults instead of nulls: an empty category id, and Money.ZERO when
+            // there are no bids or no max bid.
+            val categoryId = trackingProduct.categories.lastOrNull()?.id ?: ""
+            // The first entry in bids is taken as the highest bid.
+            val highestBid = trackingProduct.bids?.firstOrNull()?.amount ?: Money.ZERO
+            val maxBid = trackingProduct.userBid?.maxAmount ?: Money.ZERO
+            val trackingInfo = BidTrackingInfo(
+                trackingProduct.condition,
+                trackingProduct.title,
+                sellerId,
+                trackingProduct.articleId,
+                categoryId,
+                trackingProduct.offerType,
+                trackingProduct.status,
+                trackingProduct.bidsCount,
+                highestBid,
+                maxBid,
+            )
+
+            val endDate = buildProduct().endDate?.let { parseDateTime(it) }
+            val securedTransaction = SecuredTransaction(
+                buildProduct().isSecuredTransactionAvailable(),
+                buildProduct().buyerSecuredTransactionFee?.amount?.toCurrencyParcel(),
+                buildProduct().securedTransactionMinPrice?.toCurrencyParcel(),
+            )
+            val current = buildProduct()
+            uiEvents.tryEmit(
+                NavigateToBuyNow(
+                    nickname,
+                    city,
+                    current.articleId,
+                    current.offerType,
+                    current.userBid,
+                    shouldEmit,
+                    currentPrice,
+                    buyNowPrice,
+                    current.minimumBidPrice,
+                    trackingInfo,
+                    current.shippingOptions,
+                    endDate,
+                    securedTransaction,
+                ),
+            )
+        } else {
+            launch(null)
+        }
+    }
+
+    fun emitSolteTra(product: Product) {
+        // The origin is reset even when the product has no received offers and the method returns
+        // early.
+        origin = UserProductOrigin.Other
+        val offers = product.receivedPriceOffers ?: return
+        // Preconditions: at least one offer, a first image with at least two transformations, and
+        // at least one shipping option. Missing entries throw instead of returning.
+        val offer = offers[0]
+        val image = product.images[0].transformations[1].url
+        val shippingOption = product.shippingOptions.first()
+        val shippingOptionArgs = legacyShippingOptionMapper.toLegacyShippingOptionArgs(shippingOption)
+        val offerArgs = priceOfferMapper.toPriceOfferArgs(offer)
+        val isSecured = (offer.transactionType == TransactionType.SECURED)
+        val args = SolteTraArgs(
+            product.status,
+            product.articleId,
+            image,
+            shippingOptionArgs,
+            offerArgs,
+            isSecured,
+        )
+
+        uiEvents.tryEmit(NavigateToSolteTra(args))
+    }
+
+    fun toggleBidHistory() {
+        // Toggling applies only once a product is loaded with at least one bid and the UI shows
+        // content with a bid section.
+        if (this::product.isInitialized && buildProduct().bidsCount > 0) {
+            val state = currentUiState() ?: return
+            val bidState = state.bidState ?: return
+            uiState.value = state.copy(bidState = bidState.copy(isExpanded = !bidState.isExpanded))
+        }
+    }
+
+    fun reportOffer() {
+        if (userSessionManager.isLoggedIn()) {
+            uiEvents.tryEmit(OpenReportOffer("$webBaseUrl/report-offer/$articleId"))
+        } else {
+            launch(null)
+        }
+    }
+
+    fun shareProductLink() {
+        val language = preferencesManager.getCurrentLanguage()
+        val shared = buildProduct()
+        // For example, language "de" and article id "123" give "/de/a/123".
+        val productLink = "/$language/a/" + shared.articleId
+        secondaryEvents.tryEmit(ShareArticle(productLink))
+    }
+
+    fun openSellerChat() {
+        uiEvents.tryEmit(
+            OpenChat(
+                articleId,
+                buildProduct().seller.userId,
+                isSeller,
+                userContext != null,
+            ),
+        )
+    }
+
+    fun cancelJobs() {
+        auctionUpdateScope?.cancel()
+        translationScope?.cancel()
+        // Resetting the mode lets the next observeAuctionUpdates call pick a fresh interval.
+        countdownMode = null
+    }
+
+    fun setupAuctionAutoUpdate() {
+        // Fixed-price products have no bids to refresh, so no polling is started.
+        if (buildProduct().offerType != OfferType.FIXED_PRICE) {
+            auctionUpdateScope?.launch {
+                observeAuctionUpdates()
+            }
+        }
+    }
+
+    fun setupProductTimer() {
+        // Without initScopes there is no scope, and the timer silently does not start.
+        val scope = translationScope ?: return
+        scope.launch {
+            val timer = productTimer ?: return@launch
+            // A missing or unparsable end date falls back to now, so the timer treats the auction
+            // as already ending.
+            val endDate = buildProduct().endDate?.let { parseDateOrNull(it) } ?: ZonedDateTime.now()
+            timer.startTimer(endDate, 1000L)
+            timer.timer.collect { remaining ->
+                timerEvents.emit(EndDateTick(parseDateTime(buildProduct().endDate)))
+                // Below this remaining count, every tick reloads the product. handleProductUpdate
+                // then decides again whether the auction is still open.
+                if (remaining.remainingTicks < 1000L) {
+                    // The auction has just ended, reload the product.
+                    launchCatching {
+                        val refreshed = productInteractor.getProduct(articleId)
+                        applyProductState(refreshed)
+                        handleProductUpdate(refreshed)
+                    }
+                }
+            }
+        }
+    }
+
+    fun updateUiState() {
+        val shippingState = productInteractor.getShippingState(buildShippingInfo(buildProduct()), resolveActionState())
+        val productArg = buildProduct()
+        val isOwner = isSeller
+        val userId = currentUserId
+        val actionState = resolveActionState()
+        val imagesProduct = buildProduct()
+        val bidProduct = buildProduct()
+        // The expanded flag is carried over from the previous content state, so rebuilding does
+        // not collapse the bid history.
+        val isBidExpanded = currentUiState()?.bidState?.isExpanded ?: false
+        val bidState = bidStateMapper.create(
+            bidProduct,
+            hasPendingOffer,
+            isBidExpanded,
+            !isTorvoTorBannerCollapsed(),
+            fees,
+            shippingState.selection().selectedOption,
+        )
+        // The bid and buy-now states get the same selected shipping option, so their totals stay
+        // consistent.
+        val buyNowState = buyNowStateMapper.create(
+            buildProduct(),
+            !isTorvoTorBannerCollapsed(),
+            fees,
+            shippingState.selection().selectedOption,
+        )
+        val similarSection = resolveSimilarSection()
+        val isEnded = buildProduct().hasEnded(clock)
+        val paymentOptions = buildProduct().paymentMethods.map { method -> paymentMethodMapper.map(method) }
+        uiState.value = ContentState(
+            productArg,
+            isOwner,
+            userId,
+            actionState,
+            shippingState,
+            bidState,
+            buyNowState,
+            paymentOptions,
+            false,
+            similarSection,
+            isEnded,
+            imagesProduct.images,
+            paymentMethods,
+        )
+    }
+}

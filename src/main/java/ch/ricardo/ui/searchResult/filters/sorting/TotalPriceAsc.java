@@ -1,0 +1,58 @@
+package ch.ricardo.ui.searchresult.filters.sorting;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.Keep;
+
+import com.qxl.Client.R;
+
+import y0.s.b.n;
+
+/**
+ * Stateless sort option kept as one shared instance, so parceling carries no fields, only a
+ * marker.
+ */
+@Keep
+public final class TotalPriceAsc extends SortingType {
+
+    public static final TotalPriceAsc INSTANCE = new TotalPriceAsc();
+    public static final Parcelable.Creator CREATOR = new TotalPriceAscCreator();
+
+    public static final class TotalPriceAscCreator implements Parcelable.Creator {
+        @Override // android.os.Parcelable.Creator
+        public final Object createFromParcel(Parcel parcel) {
+            n.f(parcel, "in");
+            // A nonzero marker maps back to the shared INSTANCE, so identity comparison survives
+            // unparceling. A zero marker yields null.
+            if (parcel.readInt() != 0) {
+                return TotalPriceAsc.INSTANCE;
+            }
+            return null;
+        }
+
+        @Override // android.os.Parcelable.Creator
+        public final Object[] newArray(int i) {
+            return new TotalPriceAsc[i];
+        }
+    }
+
+    /**
+     * Private so INSTANCE stays the only object.
+     */
+    private TotalPriceAsc() {
+        super(R.string.Filters_Sorting_TotalPriceAsc, 9, null);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override // android.os.Parcelable
+    public void writeToParcel(Parcel parcel, int i) {
+        n.f(parcel, "parcel");
+        // Singleton: only a presence marker is written.
+        parcel.writeInt(1);
+    }
+}

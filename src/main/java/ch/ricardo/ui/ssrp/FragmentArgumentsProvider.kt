@@ -1,0 +1,15 @@
+package ch.ricardo.ui.ssrp
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+
+internal class FragmentArgumentsProvider(
+    private val fragment: Fragment,
+) : () -> Bundle {
+    /**
+     * Fails fast when the fragment has no arguments bundle.
+     */
+    override fun invoke(): Bundle = fragment.arguments ?: throw IllegalStateException(
+        "Fragment $fragment has null arguments"
+    )
+}

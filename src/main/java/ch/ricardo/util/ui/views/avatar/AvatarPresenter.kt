@@ -1,0 +1,62 @@
+package ch.ricardo.util.ui.views.avatar
+
+import avatar.AvatarContract
+import avatar.AvatarView
+import avatar.AvatarViewState
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import session.UserSessionManager
+
+class AvatarPresenter(
+    dispatcher: CoroutineDispatcher,
+    private val view: AvatarView,
+) : AvatarContract, KoinComponent {
+
+    /**
+     * Set only by setViewState; calling showImage first throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var viewState: AvatarViewState
+
+    private val scope = CoroutineScope(dispatcher + SupervisorJob())
+
+    private val userSession by inject<UserSessionManager>()
+
+    override fun showImage() {
+        viewState.imageUrl?.let { imageUrl ->
+            view.loadImage(imageUrl)
+        }
+    }
+
+    override fun setViewState(viewState: AvatarViewState) {
+        this.viewState = viewState
+
+        // With neither URL given, both are loaded from the session in a coroutine on the given
+        // dispatcher, and the avatar is updated once they arrive.
+        if (viewState.avatarUrl == null && viewState.imageUrl == null) {
+            scope.launch {
+                this@AvatarPresenter.viewState = AvatarViewState(
+                    avatarUrl = userSession.getAvatarUrl(),
+                    imageUrl = userSession.fetchImageUrl(),
+                )
+
+                updateAvatar()
+            }
+        } else {
+            updateAvatar()
+        }
+    }
+
+    private fun updateAvatar() {
+        // An empty avatar URL counts as absent and falls back to the image.
+        if (viewState.avatarUrl.isNullOrEmpty()) {
+            showImage()
+        } else {
+            view.setAvatar(viewState.avatarUrl)
+        }
+    }
+}

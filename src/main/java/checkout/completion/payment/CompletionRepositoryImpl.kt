@@ -1,0 +1,149 @@
+package checkout.completion.payment
+
+import ch.ricardo.shared.data.models.LegacyShippingOption
+import ch.ricardo.shared.data.models.request.address.ShippingAddress
+import payment.PaymentMethod
+import app.common2.ApiErrorBody
+import app.common2.Result2
+import app.error3.CommonResultWrapper
+import kotlinx.coroutines.flow.StateFlow
+import money2.Money
+import java.util.concurrent.CancellationException
+
+class CompletionRepositoryImpl(
+    private val remoteDataSource: CompletionRemoteDataSource,
+    private val localDataSource: CompletionStore,
+    private val commonResultWrapper: CommonResultWrapper,
+) : CompletionInteractor {
+
+    /**
+     * Failures raised by this repository itself rather than by the remote call.
+     */
+    sealed class RepositoryFailure : ApiErrorBody {
+        data object JobCancelled : RepositoryFailure()
+    }
+
+    override fun getCompletionState(): StateFlow<CompletionDataModel> =
+        localDataSource.getState()
+
+    override suspend fun resetData(
+        ricardoId: String,
+        totalAmount: Money
+    ): Result2<Unit> {
+        // Quantity is reset before the fetch because updateDeliveryMethods sends the stored
+        // quantity with the request.
+        setQuantity(1)
+        // Resetting the delivery selection also clears the selected payment method.
+        setSelectedDeliveryMethodLabel("", false, Money.ZERO)
+        return updateDeliveryMethods(ricardoId, totalAmount)
+    }
+
+    override suspend fun updateDeliveryMethods(ricardoId: String, totalAmount: Money): Result2<Unit> {
+        return commonResultWrapper.wrapToResult {
+            try {
+                // Quantity comes from this snapshot, so a change made during the request is not
+                // sent.
+                val currentState = localDataSource.getState().value
+                val squidResponse = remoteDataSource.getPaymentMethods(
+                    currentState.quantity,
+                    ricardoId,
+                    totalAmount,
+                )
+                // The state is read again, it may have changed while the request was running
+                val newState = localDataSource.getState().value.copy(
+                    deliveryMethods = squidResponse.deliveryMethods,
+                    selectedPaymentMethod = null,
+                    torvoTorFee = squidResponse.securedTransactionFee,
+                )
+
+                // The payment method is cleared because its options belong to the delivery methods
+                // that were just replaced.
+                localDataSource.updateState(newState)
+                Result2.Success(Unit)
+            } catch (e: CancellationException) {
+                Result2.Error(RepositoryFailure.JobCancelled)
+            }
+        }
+    }
+
+    override suspend fun setQuantity(quantity: Int): Result2<Unit> {
+        val updatedState = localDataSource.getState().value.copy(quantity = quantity)
+        localDataSource.updateState(updatedState)
+
+        return Result2.Success(Unit)
+    }
+
+    override suspend fun setSelectedDeliveryMethodLabel(
+        key: String,
+        isCumulativeShipping: Boolean,
+        cost: Money,
+    ): Result2<Unit> {
+        // Any earlier payment choice is dropped because createOrder looks up payment options per
+        // delivery method.
+        val updatedState = localDataSource.getState().value.copy(
+            selectedDeliveryMethodLabel = SelectedDeliveryMethodDataModel(
+                label = key,
+                isCumulativeShipping = isCumulativeShipping,
+                cost = cost
+            ),
+            selectedPaymentMethod = null
+        )
+
+        localDataSource.updateState(updatedState)
+
+        return Result2.Success(Unit)
+    }
+
+    override suspend fun setSelectedPaymentMethod(paymentMethod: PaymentMethod): Result2<Unit> {
+        val updatedState = localDataSource.getState().value.copy(selectedPaymentMethod = paymentMethod)
+        localDataSource.updateState(updatedState)
+
+        return Result2.Success(Unit)
+    }
+
+    override suspend fun createOrder(
+        ricardoId: String,
+        totalAmount: Money,
+        oortUserSubmission: ShippingAddress?,
+        legacyShippingOption: LegacyShippingOption?,
+    ): Result2<Unit> {
+        val currentState = localDataSource.getState().value
+        val key = currentState.selectedDeliveryMethodLabel.label
+        val deliveryOption = currentState.deliveryMethods[key]
+        val paymentList = deliveryOption?.paymentOptions
+        // If no delivery method matches the selected label, or it has no payment options, the
+        // order is created without a transaction method.
+        if (deliveryOption == null || paymentList == null) {
+            return commonResultWrapper.wrapToResultSuccess {
+                remoteDataSource.createOrder(
+                    ricardoId,
+                    totalAmount,
+                    currentState.quantity,
+                    null,
+                    legacyShippingOption,
+                    oortUserSubmission,
+                )
+            }
+        }
+        val currentPaymentMethod = currentState.selectedPaymentMethod
+        // Requires the selected payment method to be listed for this delivery option. first throws
+        // NoSuchElementException otherwise, including when no payment method is selected.
+        val transactionMethod = paymentList.first {
+            it.paymentType == currentPaymentMethod
+        }.transactionMethod
+
+
+        return commonResultWrapper.wrapToResultSuccess {
+            remoteDataSource.createOrder(
+                ricardoId,
+                totalAmount,
+                currentState.quantity,
+                transactionMethod,
+                legacyShippingOption,
+                oortUserSubmission,
+            )
+        }
+
+    }
+
+}

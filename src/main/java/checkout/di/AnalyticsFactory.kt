@@ -1,0 +1,12 @@
+package checkout.di
+
+import app.checkout.order.LocalOrderCache
+import org.koin.core.parameter.ParametersHolder
+import network.logging.Scope
+
+class AnalyticsFactory : Function2<Scope, ParametersHolder, LocalOrderCache> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): LocalOrderCache {
+        // Scoped: one cache shared for the life of each checkout scope.
+        return LocalOrderCache()
+    }
+}

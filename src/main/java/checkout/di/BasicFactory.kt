@@ -1,0 +1,12 @@
+package checkout.di
+
+import checkout.completion.payment.CompletionStoreImpl
+import org.koin.core.parameter.ParametersHolder
+import network.logging.Scope
+
+class BasicFactory : Function2<Scope, ParametersHolder, CompletionStoreImpl> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CompletionStoreImpl {
+        // Scoped, so all lookups within one checkout scope share this store.
+        return CompletionStoreImpl()
+    }
+}

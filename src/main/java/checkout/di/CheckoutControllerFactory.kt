@@ -1,0 +1,13 @@
+package checkout.di
+
+import checkout.completion.payment.CompletionRepositoryImpl
+import org.koin.core.parameter.ParametersHolder
+import network.logging.Scope
+
+class CheckoutControllerFactory : Function2<Scope, ParametersHolder, CompletionRepositoryImpl> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CompletionRepositoryImpl {
+        // A new repository per lookup; whatever store the scope resolves is passed in at
+        // construction.
+        return CompletionRepositoryImpl(remoteDataSource = p1.get(), store = p1.get(), commonResultWrapper = p1.get())
+    }
+}

@@ -1,0 +1,14 @@
+package checkout.di
+
+import checkout.payment.description.DefaultDescriptionPaymentUiMapper
+import org.koin.core.parameter.ParametersHolder
+import network.logging.Scope
+
+/**
+ * Registered as scoped in the checkout module; builds a mapper that needs no dependencies.
+ */
+class EmptyStateFactory : Function2<Scope, ParametersHolder, DefaultDescriptionPaymentUiMapper> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DefaultDescriptionPaymentUiMapper {
+        return DefaultDescriptionPaymentUiMapper()
+    }
+}

@@ -1,0 +1,14 @@
+package checkout.di
+
+import org.koin.core.parameter.ParametersHolder
+import network.logging.Scope
+import app.checkout.sellerdetails.SellerDetailsMapperImpl
+
+/**
+ * Scoped: one mapper per checkout scope, built with no dependencies.
+ */
+class ErrorFactory : Function2<Scope, ParametersHolder, SellerDetailsMapperImpl> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SellerDetailsMapperImpl {
+        return SellerDetailsMapperImpl()
+    }
+}

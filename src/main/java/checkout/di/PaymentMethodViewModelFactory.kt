@@ -1,0 +1,12 @@
+package checkout.di
+
+import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodUiMapper
+import org.koin.core.parameter.ParametersHolder
+import network.logging.Scope
+
+class PaymentMethodViewModelFactory : Function2<Scope, ParametersHolder, PaymentMethodUiMapper> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PaymentMethodUiMapper {
+        // No dependencies; as a factory, each lookup returns a new mapper.
+        return PaymentMethodUiMapper()
+    }
+}

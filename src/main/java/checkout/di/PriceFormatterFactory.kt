@@ -1,0 +1,13 @@
+package checkout.di
+
+import org.koin.core.parameter.ParametersHolder
+import network.logging.Scope
+import checkout.payment.PaymentCheckoutAnalyticsImpl
+
+class PriceFormatterFactory : Function2<Scope, ParametersHolder, PaymentCheckoutAnalyticsImpl> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PaymentCheckoutAnalyticsImpl {
+        // A new analytics object per lookup; its collaborators are resolved by type from the
+        // scope.
+        return PaymentCheckoutAnalyticsImpl(analyticsSink = p1.get(), orderRepository = p1.get())
+    }
+}

@@ -1,0 +1,12 @@
+package checkout.di
+
+import bankpayment.BankPaymentMapperImpl
+import org.koin.core.parameter.ParametersHolder
+import network.logging.Scope
+
+class ReceiptFactory : Function2<Scope, ParametersHolder, BankPaymentMapperImpl> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): BankPaymentMapperImpl {
+        // Dependency-free mapper, kept as one instance per checkout scope.
+        return BankPaymentMapperImpl()
+    }
+}

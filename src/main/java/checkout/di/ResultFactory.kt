@@ -1,0 +1,14 @@
+package checkout.di
+
+import checkout.cashpayment.CashPaymentUiMapperImpl
+import org.koin.core.parameter.ParametersHolder
+import network.logging.Scope
+
+/**
+ * No dependencies; registered as scoped, so one mapper per checkout scope.
+ */
+class ResultFactory : Function2<Scope, ParametersHolder, CashPaymentUiMapperImpl> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CashPaymentUiMapperImpl {
+        return CashPaymentUiMapperImpl()
+    }
+}

@@ -1,0 +1,13 @@
+package checkout.di
+
+import app.analytics.checkout.PayOrderCheckoutAnalyticsImpl
+import org.koin.core.parameter.ParametersHolder
+import network.logging.Scope
+
+class TrackerFactory : Function2<Scope, ParametersHolder, PayOrderCheckoutAnalyticsImpl> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PayOrderCheckoutAnalyticsImpl {
+        // A new analytics instance per lookup; its four collaborators are resolved by type at that
+        // moment.
+        return PayOrderCheckoutAnalyticsImpl(orderRepository = p1.get(), productRepository = p1.get(), analyticsSink = p1.get(), paymentInteractor = p1.get())
+    }
+}

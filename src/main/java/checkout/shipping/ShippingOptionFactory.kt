@@ -1,0 +1,52 @@
+package checkout.shipping
+
+import app.article2.ShippingMethod
+import ch.ricardo.shared.data.models.LegacyShippingOption
+import ch.ricardo.shared.ui.model.TextModel
+import ch.ricardo.shared.ui.model.ofStringRes
+import com.lansano.otpublishers.headless.Internal.Helper.j_2
+
+fun LegacyShippingOption.create(
+    cost: TextModel,
+    customInfo: TextModel?
+): ShippingOptionItem {
+    val option = this
+    val methodId = option.methodId
+
+    // Null when j_2.e gives nothing for methodId; every item type accepts a null title.
+    val title = j_2.e(methodId)?.let { ofStringRes(it) }
+
+    // Codes not listed here become UnknownShippingOption, so a new ShippingMethod needs its own
+    // branch.
+    return when (methodId) {
+        ShippingMethod.LETTER_A.filterCode,
+        ShippingMethod.LETTER_B.filterCode,
+        ShippingMethod.POST_PLUS_LETTER_A.filterCode,
+            -> LetterShippingOption(
+            title,
+            option,
+            cost
+        )
+
+        ShippingMethod.SHIPPING_BY_THE_SELLER.filterCode,
+        ShippingMethod.SHIPPING_FROM_ABROAD.filterCode,
+        ShippingMethod.FORWARDER.filterCode,
+        ShippingMethod.COURIER.filterCode,
+        ShippingMethod.PARCEL_A.filterCode,
+        ShippingMethod.PARCEL_B.filterCode,
+        ShippingMethod.AS_DESCRIBED.filterCode,
+        ShippingMethod.REGISTERED_MAIL.filterCode,
+        ShippingMethod.CASH_ON_DELIVERY.filterCode,
+        ShippingMethod.FORWARDER_OR_COURIER.filterCode,
+        ShippingMethod.SWISS_EXPRESS.filterCode,
+        ShippingMethod.DHL.filterCode,
+            -> ParcelShippingOption(title, option, cost)
+
+        // Only pickup keeps customInfo; every other branch drops it.
+        ShippingMethod.PICKUP.filterCode,
+            -> PickupShippingOption(title, option, cost, customInfo)
+
+        else
+            -> UnknownShippingOption(title, option, cost)
+    }
+}

@@ -1,0 +1,23 @@
+package checkoutflow
+
+import ch.ricardo.checkout.AdyenRedirectScreen
+import ch.ricardo.checkout.CheckoutOutFinishPaymentArgs
+import composeflags.ChangedFlagsUtils
+import composeruntime.ComposeContext
+import navhost.CheckoutNavigation
+
+class AdyenRedirectContentLambda(
+    val actions: CheckoutOutActions,
+    val adyenRedirectArgs: CheckoutOutFinishPaymentArgs.AdyenRedirect,
+    val modifier: androidx.compose.ui.f_2,
+    val uiState: CheckoutNavigation,
+    val orderId: String,
+    val flags: Int
+) : Function2<ComposeContext, Int, Unit> {
+    override fun invoke(composer: ComposeContext, changedFlag: Int) {
+        // As in the checkout content, the captured flags go on with bit 0 set, and the incoming
+        // changedFlag is left out.
+        val newChangedFlags = ChangedFlagsUtils.update(flags or 1)
+        AdyenRedirectScreen(actions, adyenRedirectArgs, modifier, uiState, orderId, composer, newChangedFlags)
+    }
+}

@@ -1,0 +1,31 @@
+package checkoutflow
+
+import androidx.navigation.NavBackStackEntry
+import common.OrderNavigationHandler
+import composables.ComposableFunction4
+import composeruntime.ComposeContext
+import transitions.TransitionScope
+import app.checkout.ui3.CheckoutScreen as CashpaymentCheckoutScreen
+
+class OrderDetailsComposable(
+    val actions: CheckoutOutActions,
+) : ComposableFunction4<TransitionScope, NavBackStackEntry, ComposeContext, Int, Unit> {
+    override fun invoke(
+        scope: TransitionScope,
+        backStackEntry: NavBackStackEntry,
+        composer: ComposeContext,
+        flags: Int,
+    ) {
+        // Missing arguments give an empty orderId and isExistingOrder false, not an exception.
+        val orderId = backStackEntry.arguments?.getString("orderId") ?: ""
+        val isExistingOrder = backStackEntry.arguments?.getBoolean("existingOrder") ?: false
+        CashpaymentCheckoutScreen(
+            orderId,
+            isExistingOrder,
+            OrderNavigationHandler(actions),
+            PaymentActionReference(actions, 0),
+            composer,
+            0,
+        )
+    }
+}

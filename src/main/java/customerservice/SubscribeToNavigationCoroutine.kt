@@ -1,0 +1,49 @@
+package customerservice
+
+import android.view.ContextThemeWrapper
+import androidx.appcompat.app.d_2
+import ch.ricardo.ui.account.customerService.CustomerServiceFragment
+import com.qxl.Client.R
+import r6.h_2
+
+/**
+ * Coroutine to subscribe to [CustomerServiceViewModel.dialogEvents]
+ * */
+class SubscribeToNavigationCoroutine(private val fragment: CustomerServiceFragment) {
+
+    /**
+     * Collects UI events emitted from [CustomerServiceViewModel]
+     * */
+    suspend fun run() {
+        val viewModel = fragment.viewModel
+        val flow = h_2.a(viewModel.dialogEvents, fragment.lifecycle)
+        flow.collect(NavigationCollector(fragment))
+    }
+    
+    private class NavigationCollector(private val fragment: CustomerServiceFragment) : md0.h_2<Any?> {
+        
+        override suspend fun emit(value: Any?) {
+            // A value that is not an AccountEvent throws ClassCastException.
+            val event = value as AccountEvent
+            // Only NavigateToBrowser shows a dialog; other AccountEvent types are ignored.
+            when (event) {
+                is NavigateToBrowser -> showOpenBrowserDialog(event)
+            }
+        }
+
+        private fun showOpenBrowserDialog(event: AccountEvent) {
+            d_2.a_2(
+                ContextThemeWrapper(fragment.activity, R.style.Theme_Ricardo_Dialog)
+            )
+                .apply {
+                    this.a.m = true
+                    b(R.string.Account_OpenBrowserMessage)
+                    e(R.string.Account_OpenBrowserTitle)
+                    // The url opens only from the positive button; cancel does nothing.
+                    d(R.string.Common_Ok, OpenBrowserListener(fragment, event))
+                    c(R.string.Common_Cancel, NoOpDialogClickListener())
+                    f()
+                }
+        }
+    }
+}

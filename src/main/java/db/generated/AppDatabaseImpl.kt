@@ -1,0 +1,25 @@
+package db.generated
+
+import app.order.db.CancellationQueries
+import app.order.db.DatabaseQueries
+import app.order.db.OrderQueries
+import o8.l_2
+import r8.d_2
+
+internal class AppDatabaseImpl(
+  driver: d_2
+) : l_2(driver), DatabaseQueries {
+  /**
+   * The query objects are built once on the shared driver. The overrides below return these same
+   * instances on every access.
+   */
+  val userQueries: CancellationQueries = CancellationQueries(driver)
+
+  val sellerQueries: OrderQueries = OrderQueries(driver)
+
+  override val cancellationQueries: CancellationQueries
+    get() = userQueries
+
+  override val orderDataQueries: OrderQueries
+    get() = sellerQueries
+}

@@ -1,0 +1,11 @@
+package delivery
+
+import ch.ricardo.lanberel.steps.delivery.data.DeliveryOptionResponse
+import deliverydomain.DeliveryOption
+
+interface ResponseMapper {
+    /**
+     * Turns the raw API entries into domain delivery options.
+     */
+    fun mapResponse(response: List<DeliveryOptionResponse>): ArrayList<DeliveryOption>
+}

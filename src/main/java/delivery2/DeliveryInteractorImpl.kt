@@ -1,0 +1,70 @@
+package delivery2
+
+import app.common2.Result
+import app.listing3.ListingEditor
+import app.listing3.ListingState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+
+class DeliveryInteractorImpl(
+    private val listingRepository: ListingEditor,
+    private val deliveryRepository: DeliveryRepository,
+) : DeliveryInteractor {
+    /**
+     * Repository errors pass through unchanged; the selections come from the listing, not from the
+     * fetch.
+     */
+    private suspend fun fetchDeliveryInfo(listing: ListingState.Progress): Result<DeliveryInfo, LanbeRelError> {
+        return when (val result = deliveryRepository.fetchDeliveryInfo()) {
+            is Result.Success -> Result.Success(
+                DeliveryInfo(
+                    deliveryOptions = result.value,
+                    selected = listing.deliveryOption,
+                    extraPickupAllowed = listing.extraPickupOption
+                )
+            )
+
+            is Result.Error -> result
+        }
+    }
+
+    override suspend fun refreshListing() {
+        listingRepository.saveListing()
+    }
+
+    override suspend fun saveListing() {
+        listingRepository.discardChanges()
+    }
+
+    override fun observeDeliveryInfo(): Flow<Result<DeliveryInfo, LanbeRelError>> {
+        // Non-Progress states are dropped, and options are refetched only when the delivery or
+        // extra pickup choice changes.
+        return listingRepository.getState()
+            .filterIsInstance<ListingState.Progress>()
+            .distinctUntilChangedBy { it.deliveryOption to it.extraPickupOption }
+            .map { fetchDeliveryInfo(it) }
+    }
+
+    override fun updateDeliveryOption(
+        deliveryOption: DeliveryOption2?,
+        extraPickupOption: ExtraPickupOption?
+    ): Result<Unit, LanbeRelError> {
+        // Any state other than Progress, including null, yields NoLanbeRel instead of an
+        // update.
+        val listingState = listingRepository.getListing() as? ListingState.Progress
+        return if (listingState != null) {
+            // Both fields are replaced, so passing null clears a previous choice.
+            listingRepository.setListing(
+                listingState.copy(
+                    deliveryOption = deliveryOption,
+                    extraPickupOption = extraPickupOption
+                )
+            )
+            Result.Success(Unit)
+        } else {
+            Result.Error(LanbeRelError.NoLanbeRel)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package detection2
+
+import pager.PagerFlagLambda
+
+/**
+ * Collects a snapshot flow built from the pager state and sets [visibleState]
+ * to true whenever the flow emits true.
+ */
+class CameraLayoutCollector(
+    private val listState: v1.l0_2,
+    private val visibleState: l2.h1_2<Boolean>
+) : suspend (jd0.h0_2) -> Unit {
+
+    /**
+     * Only true emissions write the state. A false emission never resets it, so once set it stays
+     * true from this collector.
+     */
+    class BooleanStateCollector<T>(
+        val state: l2.h1_2<Boolean>) : md0.h_2<T> {
+
+        override suspend fun emit(value: T) {
+            if (value as Boolean) {
+                this.state.value = true
+            }
+        }
+    }
+
+    /**
+     * Suspends for as long as the flow keeps emitting.
+     */
+    override suspend fun invoke(scope: jd0.h0_2) {
+        val flow = md0.i_2.g(l2.a3_2.h(PagerFlagLambda(listState, 1)))
+        val collector = BooleanStateCollector<Any?>(visibleState)
+        flow.collect(collector)
+    }
+}

@@ -1,0 +1,102 @@
+package detection2
+
+import android.graphics.Bitmap
+import android.graphics.PointF
+import androidx.compose.ui.graphics.toComposeRect
+import detection2.DetectionState
+import ch.ricardo.shared.data.models.GeneratedSelling
+import ch.ricardo.shared.data.models.PriceRangeParcel
+import app.base.compose.Consumable
+import geometry.mapPointToPreview
+import geometry.scalePackedPoint
+import money.toMoney
+import parcels.toCurrencyParcel
+import result.getOrNull
+import ai.selling.ui.SellingResultState
+
+/**
+ * Builds the listing-form navigation event from the captured picture and the generated title,
+ * description and price range.
+ */
+internal class ListNowClickedCoroutine(
+    val input: DetectionState.Captured,
+    val viewModel: DetectionViewModel,
+    val formInput: SellingResultState.ResultState
+) {
+    /**
+     * With no detected object the whole captured bitmap is used, uncropped.
+     */
+    suspend operator fun invoke() {
+        // Crop the detected object out of the captured picture, mapping the box from the detection bitmap
+        val imageToUseForPreview = input.detectedObject?.let { detected ->
+            val boxInOrigBmpSpace = detected.rect.toComposeRect()
+
+            val boxCenter = PointF(boxInOrigBmpSpace.center.x, boxInOrigBmpSpace.center.y)
+
+            val boxCenterInCapturedMatrix = mapPointToPreview(
+                boxCenter,
+                detected.bitmap.width,
+                detected.bitmap.height,
+                input.bitmap.width,
+                input.bitmap.height
+            )
+
+            // The box size is rescaled from the detection bitmap's dimensions to the captured
+            // bitmap's, so both crop values are in input.bitmap pixels.
+            val scaledPackedBoxSize = scalePackedPoint(
+                detected.bitmap.width,
+                detected.bitmap.height,
+                input.bitmap.width,
+                input.bitmap.height,
+                boxInOrigBmpSpace.size
+            )
+
+            // Bitmap.createBitmap throws if the requested region extends beyond input.bitmap's
+            // bounds.
+            Bitmap.createBitmap(
+                input.bitmap,
+                boxCenterInCapturedMatrix.x.toInt(),
+                boxCenterInCapturedMatrix.y.toInt(),
+                scaledPackedBoxSize.width.toInt(),
+                scaledPackedBoxSize.height.toInt()
+            )
+        } ?: input.bitmap
+
+        val targetFileResult = viewModel.imageManager.createTempFile()
+        // If the temp file can't be created or the save fails, the original capture URI is used,
+        // so the listing still gets an image.
+        val savedImageFile = targetFileResult.getOrNull()
+            ?.let { targetFile ->
+                viewModel.imageManager.saveBitmapToFile(imageToUseForPreview, targetFile)
+            }
+            ?.getOrNull()
+            ?: input.uri
+
+        // Compare-and-set retry: if uiState changed between read and write, the loop rereads it,
+        // so a concurrent update is kept rather than overwritten.
+        while (true) {
+            val priceRange: PriceRangeParcel? = formInput.prices?.let {
+                PriceRangeParcel(
+                    it.from.toMoney().toCurrencyParcel(),
+                    it.to.toMoney().toCurrencyParcel()
+                )
+            }
+
+            val generatedSelling = GeneratedSelling(
+                formInput.title,
+                formInput.description,
+                priceRange,
+                savedImageFile
+            )
+
+            val event = DetectionEvent.NavigateToLanbeRel(
+                generatedSelling
+            )
+
+            val current = viewModel.uiState.value
+            if (viewModel.uiState.compareAndSet(current, current.copy(event = Consumable(event)))) {
+                break
+            }
+        }
+    }
+}

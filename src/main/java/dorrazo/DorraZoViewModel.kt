@@ -1,0 +1,47 @@
+package dorrazo
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import jallatec.DorraZoInteractor
+import shipping.tracking.TrackingInfo
+import shipping.tracking.TrackingParser
+import app.ui2.ButtonState
+import app.base.compose.CoroutineViewModel
+
+public class DorraZoViewModel(
+    dispatcher: CoroutineDispatcher,
+    public val orderId: String,
+    public val dorraZoInteractor: DorraZoInteractor,
+    public val shippingValidationChecker: TrackingParser
+) : CoroutineViewModel<DorraZoUiState>(dispatcher) {
+
+    /**
+     * Public and mutable. stateFlow() returns this same instance, so outside writes reach every
+     * collector.
+     */
+    public val uiStateFlow: MutableStateFlow<DorraZoUiState> =
+        MutableStateFlow(DorraZoUiState())
+
+    public override fun stateFlow(): StateFlow<DorraZoUiState> = uiStateFlow
+
+    /**
+     * Returns a new button state and does not write it back. Enabled only for non-empty text that
+     * the parser reads as Swiss Post tracking. Other-carrier numbers stay disabled whatever
+     * provider is selected.
+     */
+    public fun buildSubmitButton(
+        state: DorraZoUiState,
+        text: String
+    ): ButtonState {
+        val trackingInformation = shippingValidationChecker.parse(text)
+        return if (
+            text.isNotEmpty() &&
+            trackingInformation is TrackingInfo.SwissPostTracking
+        ) {
+            state.submitButton.copyEnabled()
+        } else {
+            state.submitButton.copyDisabled()
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package evverix
+
+import java.util.concurrent.CancellationException
+import serviceprovider.ErrorMappingLambda
+
+fun <T : Any> EvveRix<T>.getOrDefault(default: T): T {
+    return if (this is EvveRix.Success) data else default
+}
+
+suspend fun <T : Any> runCatching(block: suspend () -> T): EvveRix<T> {
+    // Catch order matters: KmpException passes through unwrapped, cancellation becomes the cause,
+    // and other throwables are wrapped with their message or "".
+    return try {
+        EvveRix.Success(block())
+    } catch (e: KmpException) {
+        EvveRix.Failure(e)
+    } catch (e: CancellationException) {
+        EvveRix.Failure(KmpException(cancellation = e))
+    } catch (e: Throwable) {
+        EvveRix.Failure(
+            WrappedKmpException(
+                message = e.message.orEmpty(),
+                throwable = e
+            )
+        )
+    }
+}
+
+
+suspend fun <T : Any, R : Any> EvveRix<T>.mapCatching(
+    transform: suspend (T) -> R
+): EvveRix<R> {
+    // Failures keep their error; exceptions thrown by transform also become Failure.
+    return when (this) {
+        is EvveRix.Success -> runCatching { transform(data) }
+        is EvveRix.Failure -> EvveRix.Failure(this.error)
+    }
+}
+
+
+suspend fun <T : Any> EvveRix<T>.mapError(
+    errorMapper: ErrorMappingLambda
+): EvveRix<T> {
+    return when (this) {
+        is EvveRix.Success -> this
+        is EvveRix.Failure -> EvveRix.Failure(errorMapper(error))
+    }
+}

@@ -1,0 +1,15 @@
+package fee.data
+
+import app.common2.Result
+import lanberel.fee.Fees
+import money2.Money
+
+/**
+ * Fetches fees from the server for a product type and price.
+ */
+interface FeeRemoteDataSource {
+    suspend fun getFees(
+        productTypeKey: String,
+        price: Money,
+    ): Result<Fees>
+}

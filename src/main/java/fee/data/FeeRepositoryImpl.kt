@@ -1,0 +1,43 @@
+package fee.data
+
+import app.common2.Result
+import lanberel.fee.FeeRepository
+import lanberel.fee.FeeState
+import lanberel.fee.FeeType
+import money2.Money
+
+class FeeRepositoryImpl(
+    private val feeRemoteDataSource: FeeRemoteDataSource,
+    private val feeLocalDataSource: FeeLocalDataSource,
+) : FeeRepository {
+    override suspend fun getFees(
+        productTypeKey: String,
+        price: Money,
+        feeType: FeeType,
+    ): FeeState {
+        // A fresh cached entry skips the network call entirely.
+        val cachedFees = feeLocalDataSource.getCachedFees(productTypeKey, price, feeType)
+        if (cachedFees != null) {
+            return FeeState.Success(cachedFees)
+        }
+
+        val fees = feeRemoteDataSource.getFees(productTypeKey, price)
+
+        return when {
+            // Only errors carrying an API body become FeeState.Error; every other failure falls
+            // through to Loading.
+            fees is Result.Error && fees.apiErrorBody != null -> {
+                FeeState.Error(fees.apiErrorBody!!)
+            }
+            fees is Result.Success -> {
+                val result = fees.value
+                // Only successful responses are cached, under the fee type that was requested.
+                feeLocalDataSource.cacheFees(productTypeKey, price, result, feeType)
+                FeeState.Success(result)
+            }
+            else -> {
+                FeeState.Loading
+            }
+        }
+    }
+}

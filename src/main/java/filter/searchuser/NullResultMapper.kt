@@ -1,0 +1,12 @@
+package filter.searchuser
+
+class NullResultMapper : (Any?) -> Any? {
+    /**
+     * Ignores its input and always returns null, whatever the item is.
+     */
+    override fun invoke(p1: Any?): Any? = null
+
+    companion object {
+        val instance = NullResultMapper()
+    }
+}

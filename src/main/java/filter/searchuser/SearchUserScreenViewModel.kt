@@ -1,0 +1,58 @@
+package filter.searchuser
+
+import app.base.compose.RetryStatePresenter
+import app.base.compose.launchInScope
+import app.common2.Result2
+import app.ui.overlay.CommonViewState
+import app.coroutines.y1_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import search.user.SearchUserInteractor
+
+class SearchUserScreenViewModel(
+    dispatcher: CoroutineDispatcher,
+    private val searchUserInteractor: SearchUserInteractor,
+    private val userUiMapper: UserFilterMapper,
+) : RetryStatePresenter<SearchUserScreenContent>(dispatcher) {
+
+    private var job: Job = y1_2.a()
+    /**
+     * Starts in loading so progress shows until the first fetch completes.
+     */
+    private val uiState = MutableStateFlow(CommonViewState(SearchUserScreenContent(loading = true)))
+
+    init {
+        // Users are fetched once, when the view model is created.
+        launchInScope {
+            fetchSellers()
+        }
+    }
+
+    override fun onCleared() {
+        job.cancel()
+    }
+
+    override fun getStateFlow(): StateFlow<CommonViewState<SearchUserScreenContent>> {
+        return uiState
+    }
+
+    private suspend fun fetchSellers() {
+        // An error is shown the same as no results: an empty list with loading cleared.
+        val processedUsers = when (val result = searchUserInteractor.getUsers()) {
+            is Result2.Success -> result.value.map { userUiMapper.map(it) }
+            is Result2.Error -> emptyList()
+        }
+
+        updateUsers(processedUsers)
+    }
+
+    private fun updateUsers(sellers: List<UserUiModel>) {
+        // Replaces only content, keeping the other fields of CommonViewState.
+        uiState.update {
+            it.copy(content = SearchUserScreenContent(loading = false, users = sellers))
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package gb.cache
+
+import checker.KotlinTypeRefiner
+import descriptorUtil.module
+import app.scope.MemberScope
+import storage.StorageManager
+import storage.getValue
+
+internal class LazyModuleScope<T : MemberScope>(
+    private val classDescriptor: ClassDescriptor,
+    storageManager: StorageManager,
+    private val computeScope: (KotlinTypeRefiner) -> T,
+    private val typeRefiner: KotlinTypeRefiner
+) {
+    /**
+     * Computed once, on first access, with the refiner given at construction. Every later getScope
+     * call returns that same instance, whatever refiner it passes.
+     */
+    private val scopeForOwnerModule by storageManager.createLazyValue {
+        computeScope(typeRefiner)
+    }
+
+    fun getScope(kotlinTypeRefiner: KotlinTypeRefiner): T {
+        // The answer is not used; the scope of the owner module is always returned.
+        kotlinTypeRefiner.isRefinementNeededForModule(classDescriptor.module)
+        return scopeForOwnerModule
+    }
+
+    companion object
+}

@@ -1,0 +1,12 @@
+package gb.cache
+
+import name.ClassId
+
+/**
+ * Returns null for a top-level class, which ends generateSequence chains.
+ */
+internal object OuterClassIdFunction : (ClassId) -> ClassId? {
+    override fun invoke(classId: ClassId): ClassId? {
+        return classId.outerClassId
+    }
+}

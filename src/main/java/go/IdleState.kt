@@ -1,0 +1,6 @@
+package go
+
+/**
+ * Represents the "idle" state of a section of the UI.
+ */
+object IdleState : SectionState()

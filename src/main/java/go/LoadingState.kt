@@ -1,0 +1,6 @@
+package go
+
+/**
+ * Data to represent a loading state
+ */
+object LoadingState : ContentState()

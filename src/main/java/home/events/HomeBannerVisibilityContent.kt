@@ -1,0 +1,44 @@
+package home.events
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import app.banner.BannerFunctionRef
+import app.similar.BackOrResetReference
+import app.theme.AppTheme2
+import app.ui.StatusScreen
+import app.base.compose.ViewEvent
+import app.ui.overlay.ViewState
+import ch.ricardo.ui.home.HomeFragment
+
+/**
+ * Draws the home banner inside an animated visibility block.
+ */
+class HomeBannerVisibilityContent(
+    private val state: State<ViewState<HomeConstants, HomeContentState, ViewEvent>>,
+    private val fragment: HomeFragment
+) {
+
+    @Composable
+    operator fun invoke(scope: AnimatedVisibilityScope): Unit = state.value.content.banner?.run {
+        val modifier = Modifier.padding(
+            all = AppTheme2.dimensions.spacing.medium
+        )
+
+        // With the view model as receiver, both callbacks are bound to the same view model
+        // instance.
+        with(fragment.homeViewModel) {
+            StatusScreen(
+                modifier = modifier,
+                iconId = iconRes,
+                titleId = titleRes,
+                subtitleId = subtitleRes,
+                ctaId = ctaRes,
+                backOrReset = BackOrResetReference(viewModel = this),
+                function = BannerFunctionRef(viewModel = this)
+            )
+        }
+    } ?: Unit
+}

@@ -1,0 +1,73 @@
+package home.events
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.binding.ScrollContentBinding
+import app.theme.AppTheme2
+import app.categories.CategoriesSection
+import ui.helpers.ViewVisibility
+import ui.user.address.AddressBanner
+import ch.ricardo.ui.home.HomeFragment
+
+@Composable
+fun HomeScreenContent(fragment: HomeFragment, binding: ScrollContentBinding) {
+    // Observe state from ViewModel
+    val uiState by fragment.homeViewModel.stateHolder.collectAsState()
+    // Loading takes precedence: while any loading value is set, the content column is not composed
+    // at all.
+    val isLoading = uiState.loading != null
+
+    // Handle loading state
+    if (isLoading) {
+        // The loading view belongs to the View binding rather than Compose, so it is toggled
+        // directly on each composition.
+        ViewVisibility.show(binding.loadingView)
+    } else {
+        ViewVisibility.hide(binding.loadingView)
+
+        // Get content data from state
+        val content = uiState.content
+
+        // Main content column
+        Column(horizontalAlignment = Alignment.Start) {
+            // Keyed on the banner, so the tracker is marked again only when the banner value
+            // changes, not on every recomposition.
+            LaunchedEffect(content.banner) {
+                fragment.homeViewModel.welcomeBannerTracker.markScreenShown()
+            }
+
+            // Welcome banner (only shown when available)
+            AnimatedVisibility(visible = content.banner != null) {
+                // The whole state is passed so the banner content can read it while the exit
+                // animation still runs.
+                HomeBannerVisibilityContent(uiState = uiState, fragment = fragment)
+            }
+
+            // Address banner
+            content.updateAddressPresenter?.let { presenter ->
+                AddressBanner(
+                    presenter = presenter,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(AppTheme2.dimens.spacing.regular),
+                    onCloseClick = { fragment.hideKeyboard() }
+                )
+            }
+
+            // Categories section
+            CategoriesSection(
+                rootCategories = content.rootCategories,
+                onCategoryClick = fragment.homeViewModel::onRootCategoryClicked,
+                onSearchCategoryClick = fragment.homeViewModel::onSearchCategoryClicked
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package home.events
+
+/**
+ * The url is carried as given; nothing here checks it.
+ */
+data class NavigateToBrowser(val url: String) : NavigationEvent()

@@ -1,0 +1,6 @@
+package home.events
+
+/**
+ * Carries no payload, so it goes through the generic navigation call.
+ */
+data object NavigateToRicardoAI : NavigationEvent()

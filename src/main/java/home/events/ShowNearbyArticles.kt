@@ -1,0 +1,12 @@
+package home.events
+
+import app.article2.ArticleUiModel
+
+/**
+ * zipCode may come from an earlier response when the latest one lacked it.
+ */
+data class ShowNearbyArticles(
+    val zipCode: String,
+    val city: String,
+    val articles: List<ArticleUiModel>
+) : HomeEvent()

@@ -1,0 +1,20 @@
+package lanberel.title
+
+import app.coroutines.h0_2
+
+class BackClickedContinuation(
+  val viewModel: TitleViewModel
+) : suspend (h0_2) -> Unit {
+  override suspend fun invoke(scope: h0_2) {
+    // Without pending changes to discard, the current title is saved instead
+    if (!viewModel.shouldDiscardOnBack) {
+      val title = viewModel.listingState().listing().title.value
+      // Passes false, whereas SubmitContinuation passes true.
+      viewModel.titleFormSubmit(title, false)
+      return
+    }
+    // Changes are discarded before the back exit event is set on the state.
+    viewModel.titleRepository.discardChanges()
+    viewModel.updateListingContent(viewModel.uiStateFlow, ListingFunction1(0))
+  }
+}

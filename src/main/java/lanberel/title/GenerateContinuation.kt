@@ -1,0 +1,25 @@
+package lanberel.title
+
+import app.coroutines.h0_2
+import app.common2.ApiErrorBody
+import app.common2.Result2
+
+class GenerateContinuation(
+  val viewModel: TitleViewModel
+) : suspend (h0_2) -> Unit {
+  override suspend fun invoke(scope: h0_2) {
+    // Waits for the feature gate before the title is read, so the request uses the title as it
+    // stands after that.
+    viewModel.featureGate.awaitReady()
+    val repository = viewModel.titleRepository
+    val title = viewModel.listingState().listing().title.value
+    val result = repository.generateTitle(title)
+    // Success needs no handling here. Only ApiErrorBody failures reach handleError.
+    if (result is Result2.Failure) {
+      val error = result.error
+      if (error is ApiErrorBody) {
+        viewModel.handleError(error)
+      }
+    }
+  }
+}

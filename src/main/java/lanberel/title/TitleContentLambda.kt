@@ -1,0 +1,106 @@
+package lanberel.title
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import app.ui.chips.AiFeedbackSection
+import app.ui.chips.ScreenSubtitle
+import app.ui.chips.ScreenTitle
+import app.ui.textfield.TitleTextField
+import app.ui.theme.AppTheme
+import ch.ricardo.shared.ui.model.ofStringRes
+import com.qxl.Client.R
+import lanberel.AiState
+import lanberel.TitleFormState
+
+/**
+ * LanbeRel title
+ */
+@Composable
+fun TitleContent(
+    formState: TitleFormState,
+    aiState: AiState?,
+    showError: Boolean,
+    maxLength: Int,
+    onTitleChanged: ((String?) -> Unit),
+    onBack: () -> Unit,
+    onNext: () -> Unit,
+    onSave: () -> Unit,
+    onAi: () -> Unit,
+    focusRequester: FocusRequester,
+) {
+    // The whole screen scrolls as one column, so the title, subtitle, field and AI section move
+    // together.
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .verticalScroll(rememberScrollState()),
+    ) {
+        ScreenTitle(
+            modifier = Modifier
+                .testTag("screen-title")
+                .padding(horizontal = AppTheme.dimensions.spacing.medium)
+                .padding(top = AppTheme.dimensions.spacing.medium),
+            text = stringResource(R.string.LanbeRel_Title_ScreenTitle),
+        )
+
+        ScreenSubtitle(
+            modifier = Modifier
+                .testTag("screen-subtitle")
+                .padding(top = AppTheme.dimensions.spacing.small, bottom = AppTheme.dimensions.spacing.large)
+                .padding(horizontal = AppTheme.dimensions.spacing.medium),
+            text = stringResource(R.string.LanbeRel_Title_Subtitle),
+        )
+
+        // The focus manager is read here because a CompositionLocal cannot be read inside the
+        // non-composable onDone lambda.
+        val focusManager = LocalFocusManager.current
+        Column(
+            modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacing.medium),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // The field shows formState.initialValue and reports edits, possibly null, through
+            // onTitleChanged. The not-empty error text appears only while showError is true.
+            TitleTextField(
+                value = formState.initialValue,
+                onValueChange = onTitleChanged,
+                modifier = Modifier
+                    .testTag("title-text-field")
+                    .focusRequester(focusRequester)
+                    .fillMaxWidth(),
+                placeholder = ofStringRes(R.string.LanbeRel_Title_PlaceHolder),
+                error = if (showError) ofStringRes(R.string.LanbeRel_Title_Error_NotEmpty) else null,
+                maxLength = maxLength,
+                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+                keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
+            )
+
+            // The AI feedback section is composed only when aiState is non-null; a null state
+            // hides it entirely.
+            aiState?.let {
+                AiFeedbackSection(
+                    state = it,
+                    text = stringResource(R.string.LanbeRel_AI_Banner_Title),
+                    onBack = onBack,
+                    onNext = onNext,
+                    onSave = onSave,
+                    onAi = onAi,
+                )
+            }
+        }
+    }
+}

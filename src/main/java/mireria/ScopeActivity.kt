@@ -1,0 +1,25 @@
+package mireria
+
+import androidx.appcompat.app.AppCompatActivity
+import android.os.Bundle
+
+abstract class ScopeActivity(contentLayoutId: Int = 0) : AppCompatActivity(contentLayoutId), rh0.a_2 {
+
+    /**
+     * An existing scope with this activity's id is reused first, because createScope throws on a
+     * duplicate id.
+     */
+    override val scope: ni0.a_2 by lazy {
+        if (this is rh0.a_2) {
+            ph0.b_2.a(this).b(ci0.c_2.a(this)) ?: createScope(this, this)
+        } else {
+            error("Activity should implement MireRiaComponent")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Creates the scope as soon as the activity is created
+        checkNotNull(scope)
+    }
+}

@@ -1,0 +1,11 @@
+package navigation
+
+import androidx.datastore.preferences.protobuf.g_2
+import ch.ricardo.shared.data.search.SearchFilters
+
+/**
+ * Both username and filters take part in equality and copying.
+ */
+data class OpenSellerSearchResult(
+    val username: String, val filters: SearchFilters
+) : g_2()

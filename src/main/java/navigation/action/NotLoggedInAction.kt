@@ -1,0 +1,14 @@
+package navigation.action
+
+import androidx.datastore.preferences.protobuf.g_2
+
+/**
+ * Singleton action. Equality is by type, and the hash is a fixed constant.
+ */
+object NotLoggedInAction : g_2() {
+    override fun equals(other: Any?): Boolean = other is NotLoggedInAction
+
+    override fun hashCode(): Int = 2067385917
+
+    override fun toString(): String = "NotLoggedIn"
+}

@@ -1,0 +1,14 @@
+package navigation.action
+
+import androidx.datastore.preferences.protobuf.g_2
+
+/**
+ * Singleton action. Equality is by type, and the hash is a fixed constant.
+ */
+object OpenLanbeRelAction : g_2() {
+    override fun equals(other: Any?): Boolean = other is OpenLanbeRelAction
+
+    override fun hashCode(): Int = -1229403327
+
+    override fun toString(): String = "OpenLanbeRel"
+}

@@ -1,0 +1,9 @@
+package network.aws
+
+/**
+ * signatureKeys supplies the credentials used by the request signer.
+ */
+data class NetworkConfig(
+    val baseUrl: String,
+    val signatureKeys: SignatureKeys,
+)

@@ -1,0 +1,19 @@
+package network.body
+
+import app.httprequest.HttpRequestBuilder
+import network.request.RequestHeader
+
+/**
+ * Add headers to request
+ */
+data class Headers(
+    val headers: Map<String, String>,
+) : RequestHeader {
+    override fun applyTo(requestBuilder: HttpRequestBuilder) {
+
+        // append adds to existing values, so a repeated key is sent twice rather than replaced.
+        headers.forEach { (key, value) ->
+            requestBuilder.headers.append(key, value)
+        }
+    }
+}

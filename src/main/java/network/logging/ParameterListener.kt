@@ -1,0 +1,12 @@
+package network.logging
+
+/**
+ * Callback invoked with a [Scope].
+ */
+public fun interface ParameterListener {
+
+    /**
+     * As a fun interface, a lambda can implement this directly.
+     */
+    public fun accept(scope: Scope)
+}

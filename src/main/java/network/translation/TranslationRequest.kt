@@ -1,0 +1,37 @@
+package network.translation
+
+import headers.RequestHeader
+import i90.x_2
+import serviceprovider.BaseServiceProvider
+
+/**
+ * Requests of the translation service.
+ */
+sealed class TranslationRequest : BaseServiceProvider() {
+
+    /**
+     * Every request in this hierarchy uses the same provider name.
+     */
+    private val serviceName = "translations"
+
+    override val providerName: String
+        get() = serviceName
+
+    /**
+     * Get translation for a specific article
+     *
+     * @param articleId Required unique article identifier
+     */
+    data class TranslateProduct(private val articleId: String) :
+        TranslationRequest() {
+        /**
+         * The article id is used as the endpoint unchanged, with no encoding here.
+         */
+        override val endpoint: String = articleId
+        override val httpMethod: x_2 = x_2.b
+        /**
+         * No extra headers are sent.
+         */
+        override val requestConfigurations: Array<RequestHeader> = arrayOf()
+    }
+}

@@ -1,0 +1,24 @@
+package nextaction
+
+import app.common2.Result2
+import app.orders.RemoteResult
+import app.orders.RemoteSource
+import app.trade.categories.BuyingCategoryActions
+
+class ReportAnalyticsBehaviour(
+    private val nextActionAnalytics: BuyingCategoryActions
+) : RemoteSource {
+
+    override suspend fun secondaryAction(orderId: String): Result2<RemoteResult> {
+        return defaultResult()
+    }
+
+    /**
+     * Always succeeds without touching the order. The only side effect is the report analytics
+     * event.
+     */
+    override suspend fun primaryAction(orderId: String): Result2<RemoteResult> {
+        nextActionAnalytics.report()
+        return Result2.Success(Bid2.Reported)
+    }
+}

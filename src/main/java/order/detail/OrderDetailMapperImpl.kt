@@ -1,0 +1,68 @@
+package order.detail
+
+import app.address.ShippingAddress2
+import app.order.db.OrderDataModel
+import money.Money
+import order.OrderDetailEnrichment
+import orders.models.OrderPersonDetails
+
+class OrderDetailMapperImpl : OrderDetailMapper {
+
+    /**
+     * A missing address stays null, so callers can tell absent from empty.
+     */
+    private fun mapAddress(shippingAddress: ShippingAddress2?): OrderAddressDomainModel? {
+        if (shippingAddress == null) return null
+
+        // Name parts and street parts are joined with one space. A null secondary line becomes an
+        // empty string.
+        return OrderAddressDomainModel(
+            fullName = "${shippingAddress.firstName} ${shippingAddress.lastName}",
+            fullStreet = "${shippingAddress.primaryAddressLine} ${shippingAddress.streetNumber}",
+            additionalAddressInfo = shippingAddress.secondaryAddressLine ?: "",
+            zipCode = shippingAddress.zipCode,
+            city = shippingAddress.city,
+            // Addresses in CH are shown without a country
+            country = shippingAddress.country.takeIf { it != "CH" } ?: ""
+        )
+    }
+
+    /**
+     * Only the first phone number is kept. A missing email, phone or nickname becomes an empty
+     * string, and so does the phone when the list is empty.
+     */
+    private fun mapUserDetails(personDetails: OrderPersonDetails): OrderUserDetailsDomainModel {
+        return OrderUserDetailsDomainModel(
+            fullName = "${personDetails.firstName} ${personDetails.lastName}",
+            email = personDetails.email ?: "",
+            phone = personDetails.phones.firstOrNull()?.phoneNumber ?: "",
+            nickName = personDetails.nickname ?: ""
+        )
+    }
+
+    override fun toDomainModel(orderDetailEnrichment: OrderDetailEnrichment, order: OrderDataModel): OrderDetailEnrichmentDomainModel {
+        val overview =  orderDetailEnrichment.overviewModel
+
+        // Identifiers, title, prices, quantity and flags come from the stored order. People,
+        // addresses, message, fee and shipping cost come from the enrichment.
+        return OrderDetailEnrichmentDomainModel(
+            shippingAddress = mapAddress(overview.shippingAddress),
+            pickupAddress = mapAddress(overview.pickupAddress),
+            sellerDetails = mapUserDetails(overview.sellerDetails),
+            buyerDetails = mapUserDetails(overview.buyerDetails),
+            orderNumber = order.orderId,
+            legacyOrderNumber = orderDetailEnrichment.legacyOrderId,
+            articleNumber = order.articleId,
+            orderTitle = order.articleTitle,
+            sellerMessage = overview.sellerMessage ?: "",
+            totalAmount = Money(order.totalPrice),
+            unitCost = Money(order.unitPrice),
+            shippingMethodCost = orderDetailEnrichment.shippingOption.cost,
+            shippingMethodId = order.shippingId.toInt(),
+            quantity = order.quantity.toInt(),
+            torvoTorFee = overview.securedTransactionFee?.securedTransactionFee,
+            isSecuredOrder = order.securedOrder,
+            isPaid = order.buyerHasPaid
+        )
+    }
+}

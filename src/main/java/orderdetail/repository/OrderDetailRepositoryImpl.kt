@@ -1,0 +1,158 @@
+package orderdetail.repository
+
+import articlemapper.toArticleDataModel
+import ch.ricardo.orderdetaildata.data.network.models.ArticleDataModel
+import ch.ricardo.orderdetaildata.data.network.models.UpdateOrderDataModel
+import app.common2.Result2
+import crashreporting.CrashReporter
+import order.OrderDetailEnrichment
+import order.OrderDetailEnrichmentCache
+import order.OrderUpdates
+import app.error3.AppError
+import app.error3.ResultWrapper
+import app.errors2.SilentIoException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import app.order.db.CancellationDataModel
+import app.order.db.OrderDataModel
+import app.orderdetail.OrderAction
+import app.orderdetail.OrderRepository
+import orderlocal.OrderDetailLocalDataSource
+import orders.models.OrderTimelineModel
+import orders.models.UpdateOrderDataModel2
+import app.orders.api.OrderApi
+
+class OrderDetailRepositoryImpl(
+    private val orderRemoteDataSource: OrderApi,
+    private val orderDetailLocalDataSource: OrderDetailLocalDataSource,
+    private val enrichmentLocalDataSource: OrderDetailEnrichmentCache,
+    private val crashlytics: CrashReporter,
+    private val resultWrapper: ResultWrapper
+) : OrderRepository {
+
+    override suspend fun updateSecuredOrder(
+        orderId: String,
+        orderAction: OrderAction
+    ): Result2<Unit> {
+        return when (orderAction) {
+            is OrderAction.Accepted -> {
+                // A failed fetch ends with a failure result, while the MarkAsReceived branch lets
+                // its exception propagate to the caller.
+                val data = orderRemoteDataSource.getOrder(orderId)
+                    .getOrNull() ?: return Result2.Failure(AppError.ServiceError.UnknownServiceError)
+                updateLocalCache(data)
+            }
+            is OrderAction.MarkAsReceived -> {
+                val updateOrderDataModel = UpdateOrderDataModel2(
+                    deliveryStatus = orderAction.value
+                )
+                val data = orderRemoteDataSource.updateOrderStatus(orderId, updateOrderDataModel).getOrThrow()
+                updateLocalCache(data)
+            }
+        }
+    }
+
+    override suspend fun getCancellation(orderId: String): Result2<CancellationDataModel> {
+        val cancellation = orderDetailLocalDataSource.getCancellation(orderId)
+        return if (cancellation != null) {
+            Result2.Success(cancellation)
+        } else {
+            Result2.Failure(MissingCancellationError)
+        }
+    }
+
+    override suspend fun updateOrder(orderId: String, model: UpdateOrderDataModel) =
+        resultWrapper.wrapResultRequest {
+            orderRemoteDataSource.updateOrder(orderId, model)
+        }
+
+    override suspend fun currentOrder(orderId: String): Flow<Result2<OrderDataModel>> =
+        orderDetailLocalDataSource.observeOrder(orderId)
+            .map { order ->
+                return@map when (order) {
+                    // A null emission becomes a failure without ending the flow, so a later row
+                    // still arrives as Success.
+                    null -> Result2.Failure(MissingOrderError)
+                    else -> Result2.Success(order)
+                }
+            }
+
+    override suspend fun getOrder(
+        orderId: String,
+        refetchEnrichment: Boolean
+    ): Result2<OrderDataModel> {
+        return try {
+            val localOrder = orderDetailLocalDataSource.getOrder(orderId)
+            // A missing local order gives 0, so the age check below always counts it as outdated
+            // and forces a remote fetch.
+            val oldLocalOrder = localOrder?.updateDate ?: 0L
+            // Seconds, so updateDate must be stored in seconds too. With updateDate 1000, a now of
+            // 1025 reuses the cache and 1031 refetches.
+            val now = System.currentTimeMillis() / 1000
+            // A cached order is reused for up to 30 seconds
+            val cacheOutdated = (now - oldLocalOrder) > 30
+
+            if (cacheOutdated || refetchEnrichment) {
+                val timelineModel = orderRemoteDataSource.acceptSecuredOrder(orderId).getOrThrow()
+                val enrichmentModel = timelineModel.toDomainModel()
+                enrichmentLocalDataSource.saveEnrichment(enrichmentModel)
+
+                val articleDataModel = timelineModel.order.toArticleDataModel()
+                // Chooses insert or update from whether a row existed before the fetch.
+                if (localOrder != null) {
+                    orderDetailLocalDataSource.updateArticle(articleDataModel)
+                } else {
+                    orderDetailLocalDataSource.insertArticle(articleDataModel)
+                }
+            }
+
+            // Read again after writing, so the result reflects what is stored rather than the
+            // remote model.
+            val newLocalOrder = orderDetailLocalDataSource.getOrder(orderId)
+            if (newLocalOrder != null) {
+                Result2.Success(newLocalOrder)
+            } else {
+                Result2.Failure(MissingOrderError)
+            }
+        } catch (e: SilentIoException) {
+            crashlytics.recordException(e)
+            Result2.Failure(AppError.NotAuthenticatedError)
+        } catch (e: Throwable) {
+            crashlytics.recordException(e)
+            Result2.Failure(AppError.ServiceError.UnknownServiceError)
+        }
+    }
+
+    override suspend fun updateArticle(articleDataModel: ArticleDataModel): Result2<Unit> =
+        resultWrapper.wrapResultRequest {
+            orderDetailLocalDataSource.updateArticle(articleDataModel)
+        }
+
+    /**
+     * Only updates the article row, never inserts it. Any failure throws, so a returned value is
+     * always Success.
+     */
+    private suspend fun updateLocalCache(order: OrderTimelineModel): Result2.Success<Unit> {
+        val articleDataModel = order.order.toArticleDataModel()
+        orderDetailLocalDataSource.updateArticle(articleDataModel)
+        val enrichmentModel = order.toDomainModel()
+        enrichmentLocalDataSource.saveEnrichment(enrichmentModel)
+        return Result2.Success(Unit)
+    }
+
+    private fun OrderTimelineModel.toDomainModel(): OrderDetailEnrichment = with(order) {
+        OrderDetailEnrichment(
+            legacyOrderId = legacyOrderId,
+            orderId = orderId,
+            overview = overview,
+            shippingOption = shippingOption,
+            timeline = timeline,
+            securedTransactionFee = overview.securedTransactionFee?.securedTransactionFee,
+            updates = OrderUpdates(
+                buyerHasPaidUpdatedAt = orderStatusUpdates.buyerHasPaidUpdatedAt,
+                shippingStatusUpdatedAt = orderStatusUpdates.shippingStatusUpdatedAt,
+                deliveryStatusUpdatedAt = orderStatusUpdates.deliveryStatusUpdatedAt
+            )
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package orders.models
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class DeclineCancellationDataModel(
+    @SerialName("buyer_description")
+    val reason: String = ""
+)

@@ -1,0 +1,19 @@
+package price
+
+import app.listing4.ListingExitEvent
+import app.listing4.ListingScreenScope
+
+/**
+ * Used as an expression, so every ListingExitEvent must be covered; a new kind fails compilation
+ * here.
+ */
+internal fun handleNavigationEvents(
+    event: ListingExitEvent,
+    onBack: () -> Unit,
+    priceScope: ListingScreenScope,
+    onDone: () -> Unit
+) = when (event) {
+    ListingExitEvent.BackEvent -> onBack()
+    ListingExitEvent.ExitEvent -> priceScope.onExit(null)
+    ListingExitEvent.NextEvent -> onDone()
+}

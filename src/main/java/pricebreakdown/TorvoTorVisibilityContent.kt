@@ -1,0 +1,94 @@
+package pricebreakdown
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import com.qxl.Client.R
+import dimens.PlaceholderWidth
+import modifiers.loadingPlaceholder
+import theme.dimensions
+import theme.highlightBackground
+import theme.inactiveBackground
+
+/**
+ * Money guard row: a tappable label with an info icon, and the fee aligned to the right.
+ */
+class TorvoTorVisibilityContent(
+    private val breakdown: PriceBreakdownUiModel?,
+    private val showProtection: Boolean,
+    private val onInfoClick: () -> Unit
+) {
+    @Composable
+    public operator fun invoke(`$this$AnimatedVisibility`: AnimatedVisibilityScope) {
+        Column {
+            Spacer(Modifier.size(dimensions.spacing.small))
+            Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween) {
+                // Remembered, so a recomposition with a null breakdown keeps the last known
+                // over-limit flag.
+                val isOverLimit = remember { mutableStateOf(false) }
+                // A null isTorvoTorOverLimit counts as not over the limit.
+                breakdown?.let { isOverLimit.value = breakdown.isTorvoTorOverLimit == true }
+                val backgroundColor = if (isOverLimit.value) {
+                    MaterialTheme.colors.inactiveBackground.copy(alpha = 0.5f)
+                } else {
+                    MaterialTheme.colors.highlightBackground
+                }
+                val shape = MaterialTheme.shapes.b
+                // Background comes before clip and clickable, so the ripple stays inside the
+                // shape. Padding comes last, so the padded area is clickable too.
+                Row(
+                    Modifier
+                        .loadingPlaceholder(showProtection, shape = shape, color = backgroundColor)
+                        .alignByBaseline()
+                        .background(backgroundColor, shape)
+                        .clip(shape)
+                        .clickable { onInfoClick() }
+                        .padding(horizontal = dimensions.padding.medium, vertical = dimensions.padding.small),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    // When over the limit, the label says protection is not available instead of
+                    // showing the usual title.
+                    Text(
+                        stringResource(
+                            if (isOverLimit.value) R.string.TorvoTor_BreakDown_PopUp_Protection_Not_Available
+                            else R.string.TorvoTor_Small_Inline_Message_Title
+                        ),
+                        style = MaterialTheme.typography.i
+                    )
+                    Spacer(Modifier.size(dimensions.spacing.extraSmall))
+                    Image(
+                        painterResource(R.drawable.ic_info_compose),
+                        null,
+                        Modifier.size(dimensions.sizes.icon)
+                    )
+                }
+                // Reads breakdown directly: "-" when over the limit, an empty string when
+                // breakdown or fee is null. Both texts align by baseline.
+                Text(
+                    if (breakdown?.isTorvoTorOverLimit == true) "-" else breakdown?.torvoTorFee ?: "",
+                    Modifier.alignByBaseline().loadingPlaceholder(showProtection, PlaceholderWidth(60)),
+                    style = MaterialTheme.typography.i.copy(fontWeight = FontWeight.g)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package pricing
+
+/**
+ * The auction price is below zero.
+ */
+data object AuctionPriceError : PriceError

@@ -1,0 +1,6 @@
+package pricing
+
+/**
+ * The fixed price is below zero.
+ */
+data object FixedPriceError : PriceError

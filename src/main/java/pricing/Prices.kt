@@ -1,0 +1,11 @@
+package pricing
+
+import money2.Money
+
+/**
+ * Both prices may be null here, but savePrices rejects that.
+ */
+data class Prices(
+    val fixedPrice: Money? = null,
+    val auctionPrice: Money? = null,
+)

@@ -1,0 +1,29 @@
+package pricing2
+
+import i90.x_2
+import network.body.JsonBody
+import network.request.RequestHeader
+import pricing3.CalculateSecuredTransactionFeeRequest
+import serviceprovider.BaseServiceProvider
+
+internal sealed class PricingRequest :
+    BaseServiceProvider() {
+
+    /**
+     * Every request subtype reports this same provider name.
+     */
+    val serviceName = "pricing"
+
+    data class CalculateSecuredTransactionFee(private val request: CalculateSecuredTransactionFeeRequest) :
+        PricingRequest() {
+
+        override val endpoint: String = "secured-transaction-fee"
+        override val httpMethod: x_2 = x_2.c
+        /**
+         * The request object is the only configuration and is sent as a JSON body.
+         */
+        override val requestConfigurations: Array<RequestHeader> = arrayOf(JsonBody(request))
+    }
+
+    override fun getProviderName() = serviceName
+}

@@ -1,0 +1,114 @@
+package product.cta
+
+import analytics2.AdEventSink
+import app.analytics4.AnalyticsParameter
+import app.analytics5.Activity2
+import app.analytics5.HitKind
+import app.analytics5.ItemDimension
+import app.analytics5.ScreenCategory
+import app.tracking.TrackingInteraction
+import app.mapper.ArticleStatus
+import app.mapper.ProductMapper
+import app.promo.articleStatusName
+import app.promo.offerTypeLabel
+import app.tracking.EventOrigin
+import bidding.AuctionBidStatus
+import ch.ricardo.shared.data.models.response.product.OfferType
+import ch.ricardo.shared.data.models.response.product.Product
+import money2.Money
+
+/**
+ * Chooses which call-to-action buttons the product screen shows, and reports product events.
+ */
+internal class ProductCtaPresenter(
+    private val analyticsManager: AdEventSink,
+    private val view: CtaView
+) {
+    /**
+     * setProduct never assigns this, so it must be set before trackProductEvent runs or reading it
+     * throws.
+     */
+    lateinit var product: Product
+
+    fun setProduct(
+        product: Product,
+        userIsRestricted: Boolean
+    ) {
+        val status = product.status
+        val auctionIsOpenForBids = ProductMapper.isAuctionOpenForBids(product)
+        // UPDATE_BID only when the user is winning with a maximum above the current price, e.g.
+        // maximum 50 against price 40. No last bid, a null maximum (treated as zero) or a
+        // non-winning bid gives BID.
+        val bidAction = product.userLastBid?.let { lastUserBid ->
+            when (lastUserBid.status) {
+                AuctionBidStatus.WINNING -> {
+                    if ((lastUserBid.maximumBid ?: Money.ZERO).compareTo(lastUserBid.price) > 0) CtaAction.UPDATE_BID else CtaAction.BID
+                }
+                else -> CtaAction.BID
+            }
+        } ?: CtaAction.BID
+
+        when (product.offerType) {
+            OfferType.BID_OFFER -> {
+                view.showSingleAction(bidAction)
+            }
+            OfferType.PRICE_OFFER -> {
+                // Differentiate between Hot action and Regular
+                val priceOfferProp = product.priceOfferProps
+                if (priceOfferProp != null && priceOfferProp.priceOfferAvailable) {
+                    view.showTwoActions(CtaAction.MAKE_AN_OFFER, CtaAction.BUY)
+                } else {
+                    view.showSingleAction(CtaAction.BUY)
+                }
+            }
+            OfferType.BUY_NOW -> {
+                // Differentiate between Hot action and Regular
+                view.showTwoActions(bidAction, CtaAction.BUY)
+                view.showBuyAction(CtaAction.BUY)
+            }
+        }
+
+        // Runs after the layout calls, so restricted users and closed or banished articles always
+        // end with actions hidden.
+        if (userIsRestricted || status == ArticleStatus.CLOSED || status == ArticleStatus.BANISHED) {
+            view.hideActions()
+        } else {
+            // biddingAllowed follows whether the auction still takes bids, whatever the offer
+            // type.
+            view.showActions(bidAction, auctionIsOpenForBids)
+        }
+    }
+
+    fun trackProductEvent(
+        interaction: TrackingInteraction,
+        trackOfferAttempt: Boolean
+    ) {
+        // Reads the lateinit product. An empty category list reports an empty category id rather
+        // than dropping the dimension.
+        analyticsManager.reportEventWithDefaults(
+            hitKind = HitKind.EventHit,
+            interaction = interaction,
+            activityType = Activity2.BuyingActivity,
+            eventOrigin = EventOrigin.ProductDetail,
+            screenCategory = ScreenCategory.PdpScreen,
+            activityDims = mapOf(
+                ItemDimension.SellerIdDimension to product.seller.sellerId,
+                ItemDimension.ProductIdDimension to product.articleId,
+                ItemDimension.ArticleStatusDimension to product.status.articleStatusName(),
+                ItemDimension.ProductFormatDimension to product.offerType.offerTypeLabel(),
+                ItemDimension.ProductConditionDimension to product.itemCondition,
+                ItemDimension.ProductCategoryDimension to (product.categories.firstOrNull()?.categoryId ?: ""),
+                ItemDimension.ProductTitleDimension to product.title
+            ),
+            cmp2Dimensions = buildMap {
+                // The attempt number is one past the offers already sent, e.g. two sent gives 3.
+                // It is left out when the sent list is null.
+                if (trackOfferAttempt) {
+                    product.sentPriceOffers?.let { sentOffers ->
+                        put(AnalyticsParameter.MAOAttempt, sentOffers.size + 1)
+                    }
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package productdetail
+
+import evverix.EvveRix
+import kotlinx.coroutines.flow.Flow
+import md0.e1_2
+import product.models.Product2
+
+interface ProductDetailInteractor {
+
+    val products: Flow<Product2>
+    val scope: e1_2
+    val offerScope: e1_2
+
+    fun setSelectedOffer(offerKey: String)
+    fun setProduct(product: Product2)
+
+    /**
+     * The result is nullable inside, so a successful load may still carry no translation state.
+     */
+    suspend fun loadDetails(): EvveRix<out ProductTranslationState?>
+}

@@ -1,0 +1,41 @@
+package qna.presentation
+
+import app.base.compose.RetryStatePresenter
+import app.base.compose.launchInScope
+import app.common2.ApiErrorBody
+import app.common2.Result2
+import kotlinx.coroutines.CoroutineScope
+
+/** Posts a new question for the article and reports it to the analytics. */
+class PostQuestionCoroutine(
+    private val viewModel: QnAViewModel,
+    private val question: String,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Sends whether the list is currently shown translated.
+        val result = viewModel.interactor.postQuestion(
+            viewModel.articleId,
+            question,
+            with(viewModel) { viewState.currentState() }.isTranslated,
+        )
+        when (result) {
+            is Result2.Success -> {
+                viewModel.qnAAnalytics.postQuestion(viewModel.articleId, viewModel.articleTitle)
+                // Only success clears isLoading; on error it stays set while the error is shown.
+                viewModel.setState(viewModel.viewState) { it.copy(isLoading = false) }
+            }
+
+            is Result2.Error -> {
+                val error = result.error
+                if (error is ApiErrorBody) {
+                    viewModel.handleError(error) {
+                        // Retrying launches a new instance with the same question instead of
+                        // running this one again.
+                        viewModel.launchInScope(PostQuestionCoroutine(viewModel, question))
+                    }
+                }
+            }
+        }
+    }
+}

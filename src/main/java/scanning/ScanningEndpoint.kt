@@ -1,0 +1,32 @@
+package scanning
+
+import app.pricing2.GenerateSellingByImagesRequest
+import com.google.android.material.internal.l_2
+import http.Listing
+import network.RequestHeader
+import network.body.HeadersModifier
+import network.body.JsonBody
+import serviceprovider.BaseServiceProvider
+
+internal sealed class ScanningEndpoint : BaseServiceProvider() {
+    /**
+     * This is final, so every scanning request shares this endpoint and only varies its path.
+     */
+    final override val endpoint: String = "scanning"
+
+    data class GenerateSellingByImages(
+        val clientUniqueId: String,
+        val request: GenerateSellingByImagesRequest,
+    ) : ScanningEndpoint() {
+        override val path: String = "generate"
+        override val httpMethod: Listing = Listing.Post
+        /**
+         * The client id is sent as the "R-Client-Unique-Id" header. The request object is sent as
+         * the JSON body.
+         */
+        override val requestConfigurations: Array<RequestHeader> = arrayOf(
+            HeadersModifier(l_2.b("R-Client-Unique-Id", clientUniqueId)),
+            JsonBody(request)
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package scope
+
+import app.modules.Module
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Pairs a scope qualifier with the module its definitions belong to.
+ */
+class ScopeDefinition(
+    val scopeQualifier: Qualifier,
+    val module: Module
+)

@@ -1,0 +1,21 @@
+package app.attribute
+
+import app.common2.Result2
+
+import md0.g_2
+
+interface AttributeRepository {
+    val store: ProductTypeNameFlow
+
+    suspend fun sync()
+
+    /**
+     * Each node id maps to a set, so duplicate attribute ids collapse.
+     */
+    suspend fun update(nodeIdToAttributeIds: Map<String, Set<String>>): Result2<Unit>
+
+    suspend fun clear()
+    suspend fun reset()
+
+    fun observe(): g_2<Result2<List<AttributeWithValues>>>
+}

@@ -1,0 +1,21 @@
+package app.koin
+
+import android.app.Application
+import android.content.Context
+import ki0.a_2
+import network.logging.Scope
+
+/**
+ * Adapts a Context into a function that returns it as the Application.
+ */
+class ApplicationDefinition(
+    val context: Context
+) : Function2<Scope, a_2, Application> {
+    override fun invoke(
+        p1: Scope,
+        p2: a_2
+    ): Application {
+        // Throws ClassCastException if the stored context is not an Application.
+        return context as Application
+    }
+}

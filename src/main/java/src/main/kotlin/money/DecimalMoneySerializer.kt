@@ -1,0 +1,21 @@
+package money
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+object DecimalMoneySerializer : KSerializer<Money> {
+    override val descriptor = PrimitiveSerialDescriptor("Currency", PrimitiveKind.STRING)
+
+    override fun deserialize(decoder: Decoder): Money {
+        // Non-numeric text makes requireNotNull throw IllegalArgumentException.
+        return requireNotNull(Money.parse(decoder.decodeString())) { "Currency cannot be null" }
+    }
+
+    override fun serialize(encoder: Encoder, value: Money) {
+        // Uses Float division, so 500 cents encodes as "5.0" and 1234 as "12.34".
+        encoder.encodeString((value.cents / 100.0f).toString())
+    }
+}

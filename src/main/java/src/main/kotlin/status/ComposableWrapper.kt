@@ -1,0 +1,23 @@
+package status
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.res.stringResource
+import ch.ricardo.ui.product.ProductFragment
+import com.qxl.Client.R
+import app.ui2.TopBarComponents
+import ui.product.events.ProductComposeLambda
+import theme.AppTheme
+
+class ComposableWrapper(val data: Any, val kind: Int) : Function2<Composer, Int, Unit> {
+    override fun invoke(p1: Composer, p2: Int) {
+        // Kind 0 casts data to a () -> Unit back action. Any other kind casts it to
+        // ProductFragment, and a mismatched type throws.
+        when (kind) {
+            0 -> TopBarComponents.TopBar(
+                title = stringResource(R.string.Orders_Common_Status),
+                onNavigateBack = ActionWrapper(0, data as () -> Unit),
+            )
+            else -> AppTheme.ProvideTheme(false, ProductComposeLambda(data as ProductFragment, 0))
+        }
+    }
+}

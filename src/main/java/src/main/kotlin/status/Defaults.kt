@@ -1,0 +1,6 @@
+package status
+
+/**
+ * Declares no members, so referencing it provides no values or behaviour.
+ */
+object Defaults

@@ -1,0 +1,26 @@
+package status
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import theme.AppTheme
+import app.ui.CameraPermissionOrListLambda
+
+class StatusContentComposable(
+    val statuses: List<StatusUiModel>,
+    val onSelect: (StatusUiModel) -> Unit,
+    val onAction: () -> Unit
+) : Function3<PaddingValues, Composer, Int, Unit> {
+    override fun invoke(paddingValues: PaddingValues, p2: Composer, p3: Int) {
+        // The caller's padding is applied first, then the theme's horizontal padding is added
+        // inside it.
+        LazyColumn(
+            modifier = Modifier
+                .padding(paddingValues)
+                .padding(horizontal = AppTheme.current().dimensions.horizontalPadding),
+            content = CameraPermissionOrListLambda(statuses, onSelect, onAction, 1),
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package summary
+
+import app.common2.Result2
+import app.listing3.ListingState
+import app.coroutines.h0_2
+
+internal interface SummaryInteractor {
+    /**
+     * May return null, unlike getSummaryData, which always returns a value.
+     */
+    fun getSummaryState(): SummaryState?
+
+    fun getSummaryData(): SummaryData
+
+    fun createSummaryFlow(scope: h0_2): BoostFeesForStandardBoost
+
+    suspend fun handleEvent(event: ListingState.Progress)
+
+    suspend fun submitListing(): Result2<Unit>
+
+    suspend fun reset()
+}

@@ -1,0 +1,70 @@
+package ui.base
+
+import android.content.ContentResolver
+import android.net.Uri
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
+import app.logging.Logger
+import app.offers.PriceOfferDecision
+import ch.ricardo.ui.login.confirmation.EmailConfirmationFragment
+import kotlinx.coroutines.launch
+import ui.emailconfirmation.EmailConfirmationCoroutine
+import ui.emailconfirmation.EmailVerificationState
+
+/**
+ * Single Function1 that dispatches by callbackNumber: 0 is a file chooser result, 1 is an email
+ * verification state, and anything else is a price offer decision. The types of target and extra
+ * depend on the number.
+ */
+class CallbackDispatcher(private val callbackNumber: Int, private val target: Any, private val extra: Any): Function1<Any?, Unit> {
+
+    override fun invoke(p1: Any?) {
+        when (callbackNumber) {
+            0 -> {
+                val contentResolver = extra as ContentResolver
+                // A null list is passed on as null to the chooser callback.
+                val uris = p1 as List<Uri>?
+                val fragment = target as BaseWebViewFragment<*>
+                try {
+                    // Opened streams are kept in the fragment so its onStop can close them.
+                    uris?.forEach { uri ->
+                        contentResolver.openInputStream(uri)?.let { inputStream ->
+                            fragment.openStreams.add(inputStream)
+                        }
+                    }
+                    fragment.filePathCallback?.onReceiveValue(uris?.toTypedArray())
+                } catch (e: Exception) {
+                    Logger.d(e, "Error opening input streams")
+                    fragment.errorReporter.recordException(e)
+                }
+            }
+
+            1 -> {
+                val emailConfirmationState = p1 as EmailVerificationState
+                val fragment = target as EmailConfirmationFragment
+                val emailConfirmationView = extra as ComposeView
+                when (emailConfirmationState) {
+                    is EmailVerificationState.SuccessState -> {
+                        val coroutine = EmailConfirmationCoroutine(fragment, emailConfirmationView)
+                        // The coroutine runs in the fragment's lifecycle scope and is cancelled
+                        // when that lifecycle is destroyed.
+                        fragment.lifecycleScope.launch { coroutine.launchCoroutine() }
+                    }
+                    is EmailVerificationState.ErrorState -> {
+                        emailConfirmationView.findNavController().navigateUp()
+                    }
+                }
+            }
+
+            else -> {
+                val outcome = p1 as PriceOfferDecision
+                when (outcome) {
+                    // target is the accept action and extra is the reject action.
+                    PriceOfferDecision.ACCEPTED -> (target as (() -> Unit)).invoke()
+                    PriceOfferDecision.REJECTED -> (extra as (() -> Unit)).invoke()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ui.base
+
+/**
+ * Stateless singleton, so every use shares one instance.
+ */
+object LoadingState : AddressFormState()

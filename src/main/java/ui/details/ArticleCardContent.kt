@@ -1,0 +1,29 @@
+package ui.details
+
+import androidx.compose.runtime.Composer
+import c2.h1_2
+import kotlin.jvm.functions.Function2
+
+class ArticleCardContent(private val index: Int) : Function2<Composer, Int, Unit> {
+
+    /**
+     * Skips when nothing changed and skipping is allowed; index is passed on as the string
+     * resource id.
+     */
+    override fun invoke(p1: Composer, p2: Int) {
+        if ((p2 and 0xb) == 2 && p1.skipping) {
+            p1.skipToGroupEnd()
+        } else {
+            h1_2.a(
+                null,
+                null,
+                0L,
+                0.0f,
+                t2.d_2.b(p1, -2057417420, StringResourceText(index)),
+                p1,
+                1572864,
+                63
+            )
+        }
+    }
+}

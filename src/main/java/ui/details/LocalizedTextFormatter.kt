@@ -1,0 +1,11 @@
+package ui.details
+
+import app.di9.TradeSide
+import java.util.Locale
+
+/**
+ * Builds a display label for a trade side in the given locale.
+ */
+interface LocalizedTextFormatter {
+    fun formatLabel(locale: Locale, data: TradeSide): String
+}

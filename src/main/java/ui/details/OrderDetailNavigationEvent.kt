@@ -1,0 +1,28 @@
+package ui.details
+
+sealed class OrderDetailNavigationEvent {
+    data object NavigateToSummary : OrderDetailNavigationEvent()
+    data class NavigateToWebView(val url: String) : OrderDetailNavigationEvent()
+    data object OpenAcceptCancelSaleSheet : OrderDetailNavigationEvent()
+    data object OpenRejectCancelSaleSheet : OrderDetailNavigationEvent()
+    data object OpenPaymentDetailsSheet : OrderDetailNavigationEvent()
+    data object OpenDorraZoSheet : OrderDetailNavigationEvent()
+    data object NavigateToHelpCenter : OrderDetailNavigationEvent()
+    data object NavigateToCheckout : OrderDetailNavigationEvent()
+    data object NavigateToRating : OrderDetailNavigationEvent()
+    data object NavigateToCancelSale : OrderDetailNavigationEvent()
+    data object NavigateToCopyResell : OrderDetailNavigationEvent()
+    data object NavigateToCopyRelist : OrderDetailNavigationEvent()
+    data class NavigateToDispute(
+        val orderId: String,
+        val sellerEmail: String,
+        val buyerEmail: String
+    ) : OrderDetailNavigationEvent() {
+        /**
+         * Built once at construction from the three fields, with the environment always set to
+         * prod.
+         */
+        val disputeUrl: String =
+            "https://form.jotform.com/FORM_ID?orderID=$orderId&sellerEmail=$sellerEmail&buyerEmail=$buyerEmail&env=prod"
+    }
+}

@@ -1,0 +1,66 @@
+package ui.emailconfirmation
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import ch.ricardo.shared.ui.model.composeText
+import app.theme.AppTheme
+import com.qxl.Client.R
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
+import ui.base.CallbackDispatcher
+import app.ui2.PrimaryButton
+
+/**
+ * Renders any verification state; the button hands the state shown at click time back to onAction,
+ * so the caller decides what each state's button does.
+ */
+@Composable
+internal fun ConfirmationContent(state: EmailVerificationState, onAction: (EmailVerificationState) -> Unit) {
+    // SpaceBetween keeps the icon and message at the top and pushes the button to the bottom.
+    Column(
+        Modifier.fillMaxSize().padding(AppTheme.dimensions.spacing.medium),
+        verticalArrangement = Arrangement.SpaceBetween
+    ) {
+        Column(Modifier.padding(top = AppTheme.dimensions.spacing.large), horizontalAlignment = Alignment.CenterHorizontally) {
+            Icon(
+                painter = painterResource(R.drawable.ic_email), null, modifier = Modifier.size(AppTheme.dimensions.sizes.icon),
+                tint = MaterialTheme.colors.e()
+            )
+            Row(Modifier.fillMaxWidth().padding(top = AppTheme.dimensions.spacing.medium), horizontalArrangement = Arrangement.Center) {
+                // The spinner appears only while loading and sits to the left of the message in
+                // the centred row.
+                if (state is EmailVerificationState.LoadingState) {
+                    CircularProgressIndicator(
+                        Modifier.size(AppTheme.dimensions.sizes.loader).padding(end = AppTheme.dimensions.spacing.small)
+                    )
+                }
+                Text(state.message.composeText())
+            }
+        }
+        PrimaryButton(text = state.button, onClick = { onAction(state) })
+    }
+}
+
+@Composable
+fun EmailConfirmationScreen(token: String, actions: CallbackDispatcher) {
+    // The token is a Koin parameter for the ViewModel constructor, used when the ViewModel is
+    // created.
+    val viewModel: EmailConfirmationViewModel = koinViewModel(parameters = { parametersOf(token) })
+    val state by viewModel.state.collectAsState()
+    ConfirmationContent(state, actions)
+}

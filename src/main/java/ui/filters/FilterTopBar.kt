@@ -1,0 +1,48 @@
+package ui.filters
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import app.ui2.ButtonIcon
+import app.ui2.TopBarComponents
+import com.qxl.Client.R
+
+/**
+ * Top bar of the filters with an optional clear action.
+ */
+object FilterTopBar {
+    @Composable
+    fun show(
+        title: String,
+        showClose: Boolean = false,
+        filterAction: AccountViewModel = AccountViewModel.Clear,
+        onBackClicked: () -> Unit,
+        onAction: (() -> Unit)? = null,
+    ) {
+        // Close and back differ only in icon; both invoke onBackClicked.
+        TopBarComponents.NavigationBar(
+            title = title,
+            icon = if (showClose) ButtonIcon.CLOSE else ButtonIcon.BACK,
+            actions = {
+                when (filterAction) {
+                    AccountViewModel.Clear -> {
+
+                        val text = stringResource(R.string.Filters_Clear)
+                        // Keyed on onAction, so the wrapper is rebuilt only when the callback
+                        // changes. With a null onAction the Clear button still shows but does
+                        // nothing.
+                        val onClearClick: () -> Unit = remember(onAction) { { onAction?.invoke() } }
+                        TopBarComponents.ActionTextButton(
+                            text = text,
+                            onClick = onClearClick
+                        )
+
+                    }
+
+                    AccountViewModel.None -> {}
+                }
+            },
+            onClick = onBackClicked,
+        )
+    }
+}

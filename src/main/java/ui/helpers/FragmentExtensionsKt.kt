@@ -1,0 +1,26 @@
+package ui.helpers
+
+import android.net.Uri
+import android.os.Parcelable
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
+
+/**
+ * Returns null and launches nothing when the fragment has no context.
+ */
+fun Fragment.openUrl(url: String) = Uri.parse(url)?.let { uri ->
+    context?.let { c ->
+        CustomTabsIntent.Builder()
+            .build().launchUrl(c, uri)
+    }
+}
+
+/**
+ * T is reified here so callers can leave the type to inference.
+ */
+inline fun <reified T : Parcelable> Fragment.setResultListener(
+    requestKey: String,
+    bundleKey: String,
+    noinline action: (T) -> Unit,
+) = setFragmentResultListener(requestKey, ParcelableResultListener(bundleKey, action))

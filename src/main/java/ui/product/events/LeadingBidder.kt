@@ -1,0 +1,15 @@
+package ui.product.events
+
+import money2.Money
+
+data class LeadingBidder(
+    val highestBid: Money,
+    val isNextBidAllowed: Boolean,
+) {
+
+    /**
+     * Formatted once when the object is created.
+     */
+    val textWithPrice: String =
+        highestBid.toFormattedString()
+}

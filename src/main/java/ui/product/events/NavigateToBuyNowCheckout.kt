@@ -1,0 +1,3 @@
+package ui.product.events
+
+data class NavigateToBuyNowCheckout(val articleId: String) : NavigationEvent()

@@ -1,0 +1,6 @@
+package ui.product.events
+
+/**
+ * Common base for the navigation events, each a plain data holder.
+ */
+abstract class NavigationEvent

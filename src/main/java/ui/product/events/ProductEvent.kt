@@ -1,0 +1,8 @@
+package ui.product.events
+
+/**
+ * Empty base type that declares no members of its own.
+ */
+abstract class ProductEvent {
+
+}

@@ -1,0 +1,44 @@
+package user.address2
+
+import address2.AddressField
+import address2.AddressForm
+import l2.h1_2
+import u3.q2_2
+
+class TaggedLambda2(
+    val captured1: Any?,
+    val captured2: Any?,
+    val captured3: Any?,
+    val captured4: Any?,
+    val kind: Int,
+) : kotlin.jvm.functions.Function1<Any?, Any?> {
+
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val viewState = (captured1 as UserAddressStateView)
+                val field = (captured2 as AddressField)
+                val viewModel = (captured3 as UserAddressViewModel)
+                val input = (captured4 as String)
+                // The field map comes from viewState.form with field's entry added or replaced; p1
+                // supplies every other property.
+                return (p1 as AddressForm.UserAddressForm).copy(
+                    fields = viewState.form.fields + (
+                        field to viewModel.createFieldValue(field, input)
+                        )
+                )
+            }
+            else -> {
+                // Order is fixed: pass the text on, hide q2_2 if present, then run the last
+                // callback; a null q2_2 is skipped.
+                run {
+                    val text = (captured4 as h1_2<String>).value
+                    (captured1 as Function1<String?, Unit>).invoke(text)
+                    (captured2 as q2_2?)?.hide()
+                    (captured3 as Function0<Unit>).invoke()
+                }
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,11 @@
+package util.cache
+
+import collections.EmptyMaps
+
+class SnapshotMap<K : Any, V> {
+    @Volatile private var current: Map<K, V> = EmptyMaps.empty()
+    /**
+     * One volatile read; null for an absent key, so for every key initially.
+     */
+    fun get2(key: K): V? = current[key]
+}
