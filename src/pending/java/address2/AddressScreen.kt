@@ -28,7 +28,7 @@ import components.PrimaryButton
 import app.ui2.ValidationInputField
 import app.base.compose.ConsumableEffect
 import app.ui.input.ValidationState
-import theme.appTheme
+import app.theme.appTheme
 import validation.AddressValidationStatus
 
 @Composable

@@ -1,7 +1,7 @@
 package analytics2
 
 import android.app.Application
-import money2.Money
+import money2.Currency as Money
 import od0.f_2
 
 /**

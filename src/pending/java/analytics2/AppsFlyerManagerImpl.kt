@@ -7,7 +7,7 @@ import app.consent.ConsentSdk
 import auth.session.SessionDomain
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
-import money2.Money
+import money2.Currency as Money
 import od0.f_2
 import xi0.a_2
 

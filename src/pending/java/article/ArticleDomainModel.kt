@@ -1,6 +1,6 @@
 package article
 
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Data class: equals and copy cover all four fields, price included.

@@ -2,7 +2,7 @@ package attribute
 
 import ch.ricardo.lanberel.steps.attribute.data.AttributeMapper
 import ch.ricardo.lanberel.steps.attribute.data.AttributeRemoteSource
-import common.Result
+import app.common2.Result
 import domain.Attribute
 import app.attribute.AttributeInteractor
 import app.attribute.AttributeLookupError

@@ -1,6 +1,6 @@
 package attribute
 
-import common.Result
+import app.common2.Result
 import domain.Attribute
 import app.attribute.SuggestionMetaData
 

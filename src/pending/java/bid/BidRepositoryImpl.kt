@@ -8,7 +8,7 @@ import app.user.UserSession
 import ch.ricardo.data.models.request.bid.BidRequest
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.data.models.response.bid.Bid
-import money2.Money
+import money2.Currency as Money
 
 class BidRepositoryImpl(
     private val bidService: BidService,

@@ -1,6 +1,6 @@
 package boost
 
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Data class equality compares every field, including price and the benefits list.

@@ -64,8 +64,8 @@ import sheet.BottomSheetType
 import shipping.ShippingStep
 import checkout.step.CheckoutStep
 import summary.CheckoutSummary
-import theme.SecondaryTextColor
-import theme.appTheme
+import app.theme.SecondaryTextColor
+import app.theme.appTheme
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

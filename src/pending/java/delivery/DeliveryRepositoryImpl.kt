@@ -1,7 +1,7 @@
 package delivery
 
 import app.apierror.ApiErrorWrapper
-import common.Result
+import app.common2.Result
 import deliverydomain.DeliveryOption
 import delivery2.DeliveryRepository
 import app.error3.ResultWrapper

@@ -2,7 +2,7 @@ package delivery
 
 import ch.ricardo.lanberel.steps.delivery.data.DeliveryOptionResponse
 import deliverydomain.DeliveryOption
-import money2.Money
+import money2.Currency as Money
 
 class DeliveryResponseMapper : ResponseMapper {
     override fun mapResponse(response: List<DeliveryOptionResponse>): ArrayList<DeliveryOption> {

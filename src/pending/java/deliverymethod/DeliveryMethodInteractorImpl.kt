@@ -12,7 +12,7 @@ import app.article.DeliveryOption2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
-import money2.Money
+import money2.Currency as Money
 import data.product.ProductRepository
 import app.user.UserSession
 import checkout.shipping2.ShippingAddressInteractor

@@ -5,7 +5,7 @@ import ch.ricardo.ai.view.result.Distance
 import ch.ricardo.shared.data.models.request.search.RangeAttribute
 import ch.ricardo.shared.data.search.SearchFilters
 import checkoutflow.CheckoutOutActions
-import common.Event
+import app.base.compose.Consumable as Event
 import common.launchInScope
 import condition.ConditionViewModel
 import condition.EditSubmitTask

@@ -1,6 +1,6 @@
 package detection2
 
-import common.Event
+import app.base.compose.Consumable as Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import outcome.Outcome

@@ -85,7 +85,7 @@ import detectionviews.ResultsSheet
 import detectionviews.ScreenCallbackHolder
 import detectionviews.TooltipBubble
 import detectionviews.UploadImageSheet
-import events.Event
+import app.base.compose.Consumable as Event
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 import app.ui.UriLauncherHolder

@@ -9,7 +9,7 @@ import ch.ricardo.lanberel.steps.condition.presentation.SelectConditionCoroutine
 import checkbox.checked
 import checkbox.unchecked
 import com.squareup.moshi.Types
-import common.Event
+import app.base.compose.Consumable as Event
 import common.launchSafely
 import kotlin.Unit
 import kotlin.jvm.functions.Function1

@@ -5,7 +5,7 @@ import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import lanberel.fee.FeeType
 import lanberel.fee.Fees
-import money2.Money
+import money2.Currency as Money
 import money2.formatAmount
 import money2.roundToIncrement
 import java.math.BigDecimal

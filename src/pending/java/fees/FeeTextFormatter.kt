@@ -3,7 +3,7 @@ package fees
 import ch.ricardo.shared.ui.model.TextModel
 import lanberel.fee.FeeType
 import lanberel.fee.Fees
-import money2.Money
+import money2.Currency as Money
 
 interface FeeTextFormatter {
     /**

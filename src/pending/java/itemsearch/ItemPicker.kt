@@ -28,7 +28,7 @@ import com.qxl.Client.R
 
 import highlighting.highlightSearchText
 
-import theme.appTheme
+import app.theme.appTheme
 
 /**
  * Renders a search field above a list of [items] filtered by the query. With a [maxSelection] of 1

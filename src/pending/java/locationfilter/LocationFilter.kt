@@ -31,7 +31,7 @@ import components.onTap
 import locationfilter.LocationFilterContentState
 import locationfilter.LocationRange
 import locationfilter.ZipCodeState
-import theme.dimensions
+import app.theme.dimensions
 
 /**
  * FlowRow is experimental, so this opt-in is required for it to compile.

@@ -3,7 +3,7 @@ package moneyadapter
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import money2.Money
+import money2.Currency as Money
 import java.lang.reflect.Type
 
 class MoneyAdapterFactory : JsonAdapter.Factory {

@@ -3,8 +3,8 @@ package moneyadapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import money2.Money
-import money2.Money.Companion.ZERO
+import money2.Currency as Money
+import money2.Currency.Companion.ZERO
 import money2.Money.Companion.withCents
 import money2.Money.Companion.withFixedString
 

@@ -1,6 +1,6 @@
 package orderdetail
 
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Every field has a default, so ArticleUiModel() builds a complete placeholder.

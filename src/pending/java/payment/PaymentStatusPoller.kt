@@ -1,6 +1,6 @@
 package payment
 
-import common.Result
+import app.common2.Result
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import torvotor.PaymentDetailsDomainModel

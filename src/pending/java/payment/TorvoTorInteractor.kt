@@ -1,6 +1,6 @@
 package payment
 
-import common.Result
+import app.common2.Result
 import common.getOrNull
 import checkout.completion.payment.CompletionInteractor
 import checkout.completion.AdyenDeeplinkData

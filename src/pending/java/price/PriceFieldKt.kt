@@ -21,7 +21,7 @@ import placeholder.Placeholder
 import r1.d2_2
 import r1.f2_2
 import sizing.HeightMeasuredCallback
-import theme.Theme
+import app.theme.Theme
 import u3.a1_2
 
 /**

@@ -17,7 +17,7 @@ import app.ui.overlay.MessageState
 import lanberel.fee.FeeInteractor
 import lanberel.fee.FeeState
 import lanberel.fee.FeeType
-import money2.Money
+import money2.Currency as Money
 import fees.FeeTextFormatter
 import pricing.AuctionPriceError
 import pricing.AuctionPriceTooHighError

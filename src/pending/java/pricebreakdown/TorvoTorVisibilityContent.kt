@@ -25,9 +25,9 @@ import androidx.compose.ui.text.font.FontWeight
 import com.qxl.Client.R
 import dimens.PlaceholderWidth
 import modifiers.loadingPlaceholder
-import theme.dimensions
-import theme.highlightBackground
-import theme.inactiveBackground
+import app.theme.dimensions
+import app.theme.highlightBackground
+import app.theme.inactiveBackground
 
 /**
  * Money guard row: a tappable label with an info icon, and the fee aligned to the right.

@@ -4,7 +4,7 @@ import app.common2.Result2
 import app.listing3.ListingEditor
 import app.listing3.ListingState
 import listing.ListingStep
-import money2.Money
+import money2.Currency as Money
 import validation.AmountConstants
 
 class PriceInteractorImpl(

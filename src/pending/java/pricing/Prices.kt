@@ -1,6 +1,6 @@
 package pricing
 
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Both prices may be null here, but savePrices rejects that.

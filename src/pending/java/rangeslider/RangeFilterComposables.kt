@@ -15,7 +15,7 @@ import ch.ricardo.ui.filters.range.RangeFilterFragment
 import components.InputTextField
 import modifiers.onBackgroundTap
 import rangefilter.RangeFilterContentState
-import theme.appTheme
+import app.theme.appTheme
 
 @Composable
 fun RowScope.ValueTextField(

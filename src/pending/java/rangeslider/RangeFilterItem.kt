@@ -15,7 +15,7 @@ import com.qxl.Client.R
 import formatting.formatNumber
 import rangefilter.RangeBoundId
 import rangefilter.RangeFilterContentState
-import theme.appTheme
+import app.theme.appTheme
 
 /**
  * Lazy-list item content: the instance itself is the composable passed to item(content = ...), so

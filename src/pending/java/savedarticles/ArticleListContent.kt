@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import app.feed.ArticleItem
 import ch.ricardo.shared.data.models.response.search.Article
 import savedarticles.SavedArticlesAdapter.ArticleViewHolder
-import theme.ProvideTheme
+import app.theme.ProvideTheme
 
 /**
  * Per-row content for a holder. A fresh ArticleItemContent is built on every pass, so it always

@@ -1,7 +1,7 @@
 package savedarticles
 
 import androidx.compose.runtime.Composer
-import theme.ProvideTheme
+import app.theme.ProvideTheme
 
 /**
  * Root content for the filter row. ProvideTheme must enclose it so that currentTheme spacing

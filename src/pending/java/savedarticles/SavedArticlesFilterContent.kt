@@ -12,7 +12,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import ch.ricardo.shared.ui.model.textModelOf
 import com.qxl.Client.R
 import designsystem.FilterChip
-import theme.currentTheme
+import app.theme.currentTheme
 
 /**
  * Draws the Open and Ended filter chips side by side, spaced by the theme's chip gap, and binds

@@ -2,7 +2,7 @@ package summary
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import money2.Money
+import money2.Currency as Money
 
 /** Maps present boost data to its fees. */
 internal class BoostFeeMapFlow(

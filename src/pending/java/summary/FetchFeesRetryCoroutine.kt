@@ -6,7 +6,7 @@ import app.articles.ClickAction
 import app.articles.DispatchAction
 import lanberel.fee.FeeState
 import lanberel.fee.FeeType
-import money2.Money
+import money2.Currency as Money
 
 class FetchFeesRetryCoroutine(
     private val interactor: SummaryInteractorImpl,

@@ -6,7 +6,7 @@ import boost.SimpleBoost
 import delivery2.DeliveryOption2
 import java.time.ZonedDateTime
 import lanberel.condition.ItemCondition
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Each section reports its own validity; state is Ready unless a section overrides it with its own

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
-import theme.disabledColor
+import app.theme.disabledColor
 
 /**
  * Highlights the first case-insensitive occurrence of the trimmed [searchInput] in [text].

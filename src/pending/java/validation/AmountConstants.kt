@@ -1,6 +1,6 @@
 package validation
 
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Inclusive upper bound checked by AmountValidator: one million francs.

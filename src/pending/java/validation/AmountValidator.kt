@@ -1,6 +1,6 @@
 package validation
 
-import money2.Money
+import money2.Currency as Money
 
 internal class AmountValidator : InputValidator {
 

@@ -2,7 +2,7 @@ package app.analytics
 
 import app.analytics5.NamedScreen
 import app.article3.ArticleState
-import app.base.compose.DisplayMode
+import ch.ricardo.base.DisplayMode
 
 /**
  * The index parameters are sent as the position dimension of the tapped item.

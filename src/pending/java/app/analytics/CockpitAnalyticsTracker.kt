@@ -18,7 +18,7 @@ import app.analytics5.ItemDimension.SellerIdDimension
 import app.analytics5.NamedScreen
 import app.analytics5.ScreenCategory
 import app.article3.ArticleState
-import app.base.compose.DisplayMode
+import ch.ricardo.base.DisplayMode
 import app.listing.format.conditionName
 import app.listing.format.displayModeName
 import app.listing.format.offerTypeLabel

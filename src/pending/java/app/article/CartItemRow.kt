@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.AppTheme2
 import com.qxl.Client.R
-import money2.Money
+import money2.Currency as Money
 import app.ui2.PlaceholderBox
 
 /**

@@ -4,7 +4,7 @@ import ch.ricardo.checkout.completion.data.network.DeliveryOption
 import ch.ricardo.shared.data.models.request.address.ShippingAddress
 import ch.ricardo.shared.data.models.response.product.Seller
 import com.qxl.Client.R
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Each subtype fixes its own icon, so callers never pass an icon resource.

@@ -4,7 +4,7 @@ import app.article2.ShippingMethod.*
 import ch.ricardo.checkout.completion.data.network.DeliveryOption
 import ch.ricardo.shared.data.models.request.address.ShippingAddress
 import ch.ricardo.shared.data.models.response.product.Seller
-import money2.Money
+import money2.Currency as Money
 
 // Picks the item type from the legacy delivery code; unknown codes give null.
 fun DeliveryOption.createItem(

@@ -3,7 +3,7 @@ package app.article
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.article2.VerificationStatus
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Base for a selectable delivery choice. The two subclasses carry the same fields and differ only

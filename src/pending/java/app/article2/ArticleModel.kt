@@ -3,7 +3,7 @@ package app.article2
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
-import money2.Money
+import money2.Currency as Money
 
 data class ArticleModel(
     val id: String,

@@ -1,6 +1,6 @@
 package app.article3
 
-import money2.Money
+import money2.Currency as Money
 import app.article2.OfferType
 
 /**

@@ -1,7 +1,7 @@
 package app.article3
 
 import androidx.compose.runtime.MutableState
-import app.base.compose.DisplayMode
+import ch.ricardo.base.DisplayMode
 
 class ViewModeToggle(
     private val uiModel: ArticleCardUIModel,

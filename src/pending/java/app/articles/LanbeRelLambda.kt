@@ -8,7 +8,7 @@ import app.di8.ScopedDefinitions
 import app.pricing2.SingleDefinitions
 import domain.Mapper
 import domain.UseCase
-import events.Event
+import app.base.compose.Consumable as Event
 import injection.FactoryDefinitions
 import injection.InstanceDefinitions
 import preferences.Preferences

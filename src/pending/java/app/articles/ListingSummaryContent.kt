@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * A null listing still renders the card, with the placeholder image and empty texts, and hides the

@@ -11,7 +11,7 @@ import androidx.navigation.NavArgumentBuilder
 import app.article.ui.ResultMapperLambda
 import app.base.compose.Consumable
 import app.callbacks2.CompositeLambda
-import money2.Money
+import money2.Currency as Money
 import app.navigation2.CustomNavTypes
 import app.navigation2.NavResultMapper
 import price.PriceViewState

@@ -8,7 +8,7 @@ import form.StepScope
 import screens.SecondaryActionEffect
 import screens.StepScreen
 import screens.TopBarActionEffect
-import theme.contentColor
+import app.theme.contentColor
 import topbar.TopBarAction
 import viewmodel.KoinScopeHolder
 import viewmodel.LocalKoinScopeHolder

@@ -1,7 +1,7 @@
 package app.attribute
 
 import attribute.AttributeDefinition.EnumAttribute
-import common.Result
+import app.common2.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Mapper for attributes */

@@ -1,6 +1,6 @@
 package app.attribute
 
-import common.Result
+import app.common2.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 /** flatMapLatest transform: collects the repository attributes of the listing into the given [FlowCollector] */

@@ -24,7 +24,7 @@ import app.promo.joinShippingOptions
 import app.promo.offerTypeLabel
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.data.models.response.bid.Bid
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Maps bidding screen events to analytics; every event is tagged with the product detail screen

@@ -2,7 +2,7 @@ package app.bidding
 
 import app.article2.OfferType
 import app.mapper.ArticleStatus
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Snapshot of the listing and its bid amounts, passed along with bid analytics.

@@ -1,6 +1,6 @@
 package app.bidding
 
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Avatar and date may be null, while name and price are always set.

@@ -11,7 +11,7 @@ import app.common2.mapShippingOptions
 import app.mapping.BidAnalyticsDataMapper
 import app.mapping.BidMapper
 import app.mapping.LegacyShippingOptionMapper
-import money2.Money
+import money2.Currency as Money
 import app.money.toMoney
 import app.time2.Timer2
 import app.pricing.PricingUseCase

@@ -2,7 +2,7 @@ package app.bidding
 
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.data.models.response.bid.Bid
-import money2.Money
+import money2.Currency as Money
 import app.analytics5.NamedEntry
 import app.mapper.ArticleStatus
 

@@ -1,6 +1,6 @@
 package app.bidding
 
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Fee, shipping cost and feedback may be null; currentBid is always required.

@@ -1,7 +1,7 @@
 package app.buynow
 
 import buyinfo.BuyNowInfo
-import money2.Money
+import money2.Currency as Money
 
 /**
  * The fee fields are null when the product has no secured transaction fee.

@@ -4,7 +4,7 @@ import analytics.Analytics
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
-import common.Event
+import app.base.compose.Consumable as Event
 import common.launchInScope
 import filterdomain.FilterDomainModel
 import app.orders.filters.BasePagerViewModel

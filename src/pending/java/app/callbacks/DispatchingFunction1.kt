@@ -7,7 +7,7 @@ import app.lanberel.attributes.AttributesUiState
 import app.lanberel.attributes.AttributesViewModel
 import app.lanberel.base.LanbeRelViewModel
 import app.lanberel.update.EnumSearchUpdate
-import money2.Money
+import money2.Currency as Money
 import app.tracking.TrackingViewModel
 import app.tracking.validation.TrackingValidation
 import ch.ricardo.lanberel.steps.delivery.presentation.ChipModel

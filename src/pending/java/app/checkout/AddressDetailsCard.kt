@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.qxl.Client.R
 import app.theme.AppColors
-import theme.dimensions
-import theme.textColor
+import app.theme.dimensions
+import app.theme.textColor
 
 @Composable
 fun AddressDetailsCard(

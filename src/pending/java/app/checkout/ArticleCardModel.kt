@@ -1,6 +1,6 @@
 package app.checkout
 
-import money2.Money
+import money2.Currency as Money
 
 /**
  * A [ArticleCard] model.

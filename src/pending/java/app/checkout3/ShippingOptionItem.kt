@@ -19,7 +19,7 @@ import l2.i_2
 import l2.l2_2
 import l2.l_2
 import l2.p3_2
-import money2.Money
+import money2.Currency as Money
 import r1.d2_2
 import r1.j2_2
 import r1.q_2

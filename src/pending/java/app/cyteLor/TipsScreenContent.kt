@@ -41,7 +41,7 @@ import ch.ricardo.shared.ui.model.ofStringRes
 import ch.ricardo.ui.lanbeRel.compose.CyteLorFragment
 import com.qxl.Client.R
 import app.theme.AppTheme2
-import theme.accent
+import app.theme.accent
 
 /**
  * Lays out the tips screen. The weighted column takes all height left after the button. Inside it,

@@ -23,7 +23,7 @@ import components.ScreenSubtitle
 import components.ScreenTitle
 import components.TitledChipsRow
 import shipping.DeliveryOption
-import theme.dimens
+import app.theme.dimens
 
 @Composable
 fun DeliveryOptionsScreen(

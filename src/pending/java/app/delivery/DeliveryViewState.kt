@@ -6,7 +6,7 @@ import app.ui.overlay.ListingContent
 import delivery2.DeliveryOption2.ExpressOption
 import delivery2.DeliveryOption2.Priority
 import delivery2.ExtraPickupOption
-import money2.Money
+import money2.Currency as Money
 
 class DeliveryViewState(
     val group: ChipGroupModel? = null,

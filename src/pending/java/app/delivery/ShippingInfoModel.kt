@@ -1,6 +1,6 @@
 package app.delivery
 
-import money2.Money
+import money2.Currency as Money
 
 data class ShippingInfoModel(
     val price: Money,

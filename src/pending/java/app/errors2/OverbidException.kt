@@ -1,6 +1,6 @@
 package app.errors2
 
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Message defaults to empty; equality compares every field, message included.

@@ -1,7 +1,7 @@
 package app.featureflags
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import money2.Money
+import money2.Currency as Money
 
 interface FeatureFlags {
     val isRapidCheckoutEnabled: Boolean

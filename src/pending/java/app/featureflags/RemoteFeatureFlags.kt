@@ -13,7 +13,7 @@ import m50.d_2
 import m50.e_2
 import m50.g_2
 import m50.j_2
-import money2.Money
+import money2.Currency as Money
 import org.json.JSONException
 import org.json.JSONObject
 import s30.m_2

@@ -2,7 +2,7 @@ package app.feed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import theme.ProvideTheme
+import app.theme.ProvideTheme
 
 @Composable
 fun SavedArticlesContent(

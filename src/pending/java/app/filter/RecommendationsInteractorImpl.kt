@@ -10,7 +10,7 @@ import app.similar.RefinedResult
 import app.similar.SimilarArticleState
 import app.similar.SimilarResultsHolder
 import com.qxl.Client.R
-import money2.Money
+import money2.Currency as Money
 import price.Price
 import recommendation.models.RecommendedArticle
 import java.time.ZonedDateTime

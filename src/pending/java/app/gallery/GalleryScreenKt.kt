@@ -50,8 +50,8 @@ import image.RemoteImage
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import theme.AppTheme
-import theme.GalleryButtonBackground
+import app.theme.AppTheme
+import app.theme.GalleryButtonBackground
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable

@@ -14,7 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
 import header.QuestionHeader
-import theme.appTheme
+import app.theme.appTheme
 
 @Composable
 fun ChoiceList(

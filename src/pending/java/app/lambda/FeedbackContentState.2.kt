@@ -1,6 +1,6 @@
 package app.lambda
 
-import common.Event
+import app.base.compose.Consumable as Event
 
 /**
  * All fields start null: no question, no indicator, no navigation pending.

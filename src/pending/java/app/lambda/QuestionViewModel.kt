@@ -3,7 +3,7 @@ package app.lambda
 import ch.ricardo.feedback.domain.model.FeedbackMetadata
 import ch.ricardo.feedback.domain.model.FeedbackType
 import app.base.compose.CoroutineViewModel
-import common.Event
+import app.base.compose.Consumable as Event
 import crash.CrashReporter
 import app.feedback.FeedbackTracker
 import feedback.form.FeedbackForm.Item.FeedbackItemBase

@@ -40,7 +40,7 @@ import models.Transformation2
 import money.Money
 import money2.MoneyFormatter
 import money.toMoney
-import money.toQiMoney
+import money2.toMoney as toQiMoney
 import mapper.payment.PaymentSecurityMapper
 import product.models.PaymentType
 import mapper.payment.PriceOfferDetails

@@ -22,9 +22,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.qxl.Client.R
-import money2.Money
-import theme.dimensions
-import theme.secondaryText
+import money2.Currency as Money
+import app.theme.dimensions
+import app.theme.secondaryText
 import app.selvifen.data.PlaceholderBox
 
 /**

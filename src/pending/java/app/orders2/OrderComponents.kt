@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import money2.Money
+import money2.Currency as Money
 import orderdetail.ArticleUiModel
 import orderdetail.StatusType
 import app.theme.completedColor

@@ -30,8 +30,8 @@ import r1.j2_2
 import r1.q_2
 import r3.x_2
 import sheet.HideSheetAction
-import theme.appTheme
-import theme.textColor
+import app.theme.appTheme
+import app.theme.textColor
 
 /**
  * Full-width column with a header whose action hides the sheet, a spacer, then content chosen from

@@ -4,7 +4,7 @@ import ch.ricardo.data.models.response.cockpit.SaveSearchResponse
 import ch.ricardo.data.models.response.cockpit.SaveSellerResponse
 import ch.ricardo.shared.data.models.response.search.Article
 import ch.ricardo.shared.data.search.SearchFilters
-import money2.Money
+import money2.Currency as Money
 import saved.search.SavedSearch
 import saved.search.SavedSellerModel
 

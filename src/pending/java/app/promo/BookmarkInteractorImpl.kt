@@ -6,7 +6,7 @@ import ch.ricardo.shared.data.models.response.search.Article
 import ch.ricardo.shared.data.search.SearchFilters
 import analytics2.AppsFlyerManager
 import bookmark.BookmarkRepository
-import money2.Money
+import money2.Currency as Money
 import saved.search.SavedSearch
 import saved.search.SavedSellerModel
 

@@ -1,7 +1,7 @@
 package app.ranges
 
 import kotlinx.coroutines.coroutineScope
-import money2.Money
+import money2.Currency as Money
 
 /**
  * A progression of [Money] values from [start] with a fixed [step].

@@ -1,6 +1,6 @@
 package app.ranges
 
-import money2.Money
+import money2.Currency as Money
 
 internal class CurrencyProgressionIterator(first: Money, val last: Money, val step: Money) : ProgressionIterator() {
     /**

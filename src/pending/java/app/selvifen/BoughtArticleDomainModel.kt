@@ -1,7 +1,7 @@
 package app.selvifen
 
 import app.article2.ShippingMethod
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Every field has a default, so no arguments are needed; shipping method and status may be null.

@@ -3,7 +3,7 @@ package app.selvifen
 import app.filter2.FilterMapperImpl
 import app.order.db.OrderDataModel
 import com.lansano.otpublishers.headless.Internal.Helper.j_2
-import money2.Money
+import money2.Currency as Money
 
 class BoughtArticleMapperImpl :
   BoughtArticleMapper,

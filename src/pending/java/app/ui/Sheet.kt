@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import ch.ricardo.shared.ui.model.resolveOrEmpty
-import theme.AppTheme
+import app.theme.AppTheme
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

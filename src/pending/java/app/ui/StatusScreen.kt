@@ -22,8 +22,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import ch.ricardo.shared.ui.model.TextModel
 import app.theme.AppColors
-import theme.AppShapes
-import theme.AppTheme
+import app.theme.AppShapes
+import app.theme.AppTheme
 import app.theme.AppTypography
 
 /**

@@ -26,10 +26,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import ch.ricardo.shared.ui.model.resolveText
 import com.qxl.Client.R
-import theme.dimensions
-import theme.disabledBorderColor
-import theme.successColor
-import theme.withEnabledState
+import app.theme.dimensions
+import app.theme.disabledBorderColor
+import app.theme.successColor
+import app.theme.withEnabledState
 
 /**
  * Shows a spinner while loading, a check icon on success and the label otherwise; the color

@@ -5,7 +5,7 @@ import app.order.db.OrderDataModel
 import ch.ricardo.daldevio.OrderStatus2
 import ch.ricardo.daldevio.WelteRenDomainModel
 import com.lansano.otpublishers.headless.Internal.Helper.j_2
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Filter mapping comes from FilterMapperImpl; this class only adds toArticle.

@@ -23,7 +23,7 @@ import ch.ricardo.shared.ui.model.ofText
 import com.qxl.Client.R
 import components.SelectableChip
 import components.ToggleChip
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Shows each enum value as a selectable chip. Both callbacks default to no-ops, so callers may

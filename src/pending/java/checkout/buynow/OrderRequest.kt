@@ -1,6 +1,6 @@
 package checkout.buynow
 
-import money2.Money
+import money2.Currency as Money
 
 /**
  * offerId is used both to load the product and to submit the order.

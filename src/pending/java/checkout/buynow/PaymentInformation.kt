@@ -1,7 +1,7 @@
 package checkout.buynow
 
 import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodItem
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Built by fetchOrderInformation. paidOrder mirrors buyerHasPaid from the stored order details.

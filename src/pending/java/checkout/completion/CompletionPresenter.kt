@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import logging.Crashlytics
-import money2.Money
+import money2.Currency as Money
 import torvotor.config.TorvoTorConfig
 import torvotor.payment.CreditCardConfiguration
 import payment.TorvoTorInteractor

@@ -20,7 +20,7 @@ import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.composeTextOrEmpty
 import shimmer.shimmerClickable
 import app.theme.AppTheme
-import theme.muted
+import app.theme.muted
 
 @Composable
 internal fun ShippingOptionsScreen(presenter: DeliveryPresenter, modifier: Modifier) {

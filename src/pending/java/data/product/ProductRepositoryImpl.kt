@@ -11,9 +11,9 @@ import ch.ricardo.shared.data.models.response.product.Product
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import money2.Money
+import money2.Currency as Money
 import money2.toMoney
-import money2.toQiMoney
+import money2.toMoney as toQiMoney
 
 class ProductRepositoryImpl(
     private val userSessionManager: UserSession,

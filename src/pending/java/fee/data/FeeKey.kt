@@ -1,6 +1,6 @@
 package fee.data
 
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Cache key for fixed fees; two keys are equal when product type and price in cents match.

@@ -2,7 +2,7 @@ package fee.data
 
 import lanberel.fee.FeeType
 import lanberel.fee.Fees
-import money2.Money
+import money2.Currency as Money
 
 /**
  * A null from getCachedFees means no usable entry, so callers fetch remotely.

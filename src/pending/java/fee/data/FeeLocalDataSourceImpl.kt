@@ -2,7 +2,7 @@ package fee.data
 
 import lanberel.fee.FeeType
 import lanberel.fee.Fees
-import money2.Money
+import money2.Currency as Money
 import java.time.Clock
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap

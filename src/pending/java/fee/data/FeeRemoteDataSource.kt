@@ -2,7 +2,7 @@ package fee.data
 
 import app.common2.Result
 import lanberel.fee.Fees
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Fetches fees from the server for a product type and price.

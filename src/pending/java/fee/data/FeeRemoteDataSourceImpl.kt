@@ -3,7 +3,7 @@ package fee.data
 import app.apierror.ApiErrorWrapper
 import app.error3.ResultWrapper
 import ch.ricardo.lanberel.steps.fee.data.EstimateFeeRequest
-import money2.Money
+import money2.Currency as Money
 
 class FeeRemoteDataSourceImpl(
     private val feeService: FeeService,

@@ -4,7 +4,7 @@ import app.common2.Result
 import lanberel.fee.FeeRepository
 import lanberel.fee.FeeState
 import lanberel.fee.FeeType
-import money2.Money
+import money2.Currency as Money
 
 class FeeRepositoryImpl(
     private val feeRemoteDataSource: FeeRemoteDataSource,

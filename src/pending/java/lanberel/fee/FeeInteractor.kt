@@ -1,7 +1,7 @@
 package lanberel.fee
 
 import kotlinx.coroutines.flow.Flow
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Fee streams per sale type; prices are pushed in through the update methods.

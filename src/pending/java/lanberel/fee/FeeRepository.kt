@@ -1,6 +1,6 @@
 package lanberel.fee
 
-import money2.Money
+import money2.Currency as Money
 
 interface FeeRepository {
 

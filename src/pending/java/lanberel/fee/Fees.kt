@@ -2,7 +2,7 @@ package lanberel.fee
 
 import java.math.BigDecimal
 import java.math.RoundingMode
-import money2.Money
+import money2.Currency as Money
 
 data class Fees(
     val feeRatePerTenThousand: BigDecimal,

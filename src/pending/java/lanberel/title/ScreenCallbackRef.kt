@@ -1,7 +1,7 @@
 package lanberel.title
 
 import attribute.presentation.AttributeViewModel
-import app.base.Event
+import app.base.compose.Consumable as Event
 import app.base.launchInScope
 import app.checkout.ui.ArticleModel
 import app.checkout.ui.Quantity

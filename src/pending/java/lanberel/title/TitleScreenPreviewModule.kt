@@ -3,7 +3,7 @@ package lanberel.title
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.fadeIn
 import attribute.presentation.AttributeViewState
-import app.base.Event
+import app.base.compose.Consumable as Event
 import app.config.ConfigRepository
 import app.description.DescriptionContentState
 import app.listing4.ListingExitEvent

@@ -1,7 +1,7 @@
 package lanberel.title
 
 import androidx.compose.ui.text.input.TextFieldValue
-import app.base.Event
+import app.base.compose.Consumable as Event
 import app.listing4.ListingExitEvent
 import app.titleinput.TitleInputState
 

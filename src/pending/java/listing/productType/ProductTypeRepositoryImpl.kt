@@ -1,6 +1,6 @@
 package listing.productType
 
-import common.Result
+import app.common2.Result
 import app.error3.ResultWrapper
 import galleza.ProductType
 import galleza.ProductTypeRepository

@@ -15,7 +15,7 @@ import app.tracking.EventOrigin
 import bidding.AuctionBidStatus
 import ch.ricardo.shared.data.models.response.product.OfferType
 import ch.ricardo.shared.data.models.response.product.Product
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Chooses which call-to-action buttons the product screen shows, and reports product events.

@@ -1,7 +1,7 @@
 package ui.base
 
 import app.base.compose.BaseViewModel
-import app.base.compose.DisplayMode
+import ch.ricardo.base.DisplayMode
 import app.preferences.PreferencesStore
 import app.ranges.ScrollState
 import kotlinx.coroutines.CoroutineDispatcher

@@ -53,7 +53,7 @@ import org.koin.core.parameter.parametersOf
 import orderdetail.CancelOrderEvent
 import app.orders2.OrderSheetHost
 import sheet.OrderSheetType
-import theme.AppTheme
+import app.theme.AppTheme
 import util.openUrl
 
 @OptIn(ExperimentalMaterialApi::class)

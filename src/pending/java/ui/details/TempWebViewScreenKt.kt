@@ -55,7 +55,7 @@ import org.koin.core.parameter.parametersOf
 import session.SessionEvent
 import session.SessionManager
 import session.syncCookies
-import theme.appDimensions
+import app.theme.appDimensions
 import util.Event
 
 @Composable

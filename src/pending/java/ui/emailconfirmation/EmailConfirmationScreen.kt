@@ -4,7 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.ComposeView
 import ch.ricardo.ui.login.confirmation.EmailConfirmationFragment
-import theme.ProvideTheme
+import app.theme.ProvideTheme
 import w6.a0_2
 
 class EmailConfirmationScreen(

@@ -10,7 +10,7 @@ import app.common2.getThemeColor
 import com.lansano.otpublishers.headless.Internal.Helper.j_2
 import com.qxl.Client.R
 import app.time2.TimeFormatter
-import money2.Money
+import money2.Currency as Money
 import money2.parseIsoDateTime
 import java.time.ZonedDateTime
 

@@ -6,8 +6,8 @@ import androidx.compose.ui.Modifier
 import components.renderIcon
 import design.LocalAppTypography
 import design.Text
-import theme.appTheme
-import theme.textDefault
+import app.theme.appTheme
+import app.theme.textDefault
 
 @Composable
 internal fun SellingResultHeaderContent(sellingResultState: SellingResultState) {

@@ -11,9 +11,9 @@ import com.qxl.Client.R
 import components.renderIcon
 import design.LocalAppTypography
 import design.Text
-import theme.appTheme
-import theme.textDefault
-import theme.textLowlight
+import app.theme.appTheme
+import app.theme.textDefault
+import app.theme.textLowlight
 
 @Composable
 internal fun SellingResultPriceContent(sellingResultState: SellingResultState) {

@@ -11,7 +11,7 @@ import app.listing.format.offerTypeLabel
 import ch.ricardo.checkout.completion.ui.paymentmethod.toPaymentMethodItem
 import checkout.completion.payment.CompletionInteractor
 import data.product.ProductRepository
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Sends buy-now checkout events through buyingCategoryAnalytics, which is also handed to the base

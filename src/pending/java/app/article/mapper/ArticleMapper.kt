@@ -6,7 +6,7 @@ import ch.ricardo.orderdetaildata.data.network.models.OrderStatusUpdates
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.data.models.response.payment.TransactionMethod
 import app.payment.models.TransactionMethod3
-import money2.Money
+import money2.Currency as Money
 import orders.models.ArticleDataModel2
 import payment.TransactionType
 

@@ -50,7 +50,7 @@ import result.BuyingResultState
 import app.similar.FilterState
 import result.PdpArticleSelection
 import result.ResultArticle
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Renders the content for the buying bottom sheet.

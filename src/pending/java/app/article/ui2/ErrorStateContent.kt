@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.paging.compose.LazyPagingItems
 import app.article3.ArticleCardItem
 import com.qxl.Client.R
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Builds grid item content that shows a generic error message and a button to retry the failed

@@ -37,7 +37,7 @@ import errorstate.ErrorStateModel
 import failure.Failure
 import network.ApiError
 import org.koin.androidx.compose.koinViewModel
-import theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 fun SavedArticleItem(

@@ -17,7 +17,7 @@ import l2.l2_2
 import l2.p3_2
 import pictures.Picture
 import r1.d2_2
-import theme.AppTheme
+import app.theme.AppTheme
 
 object SelviFenComposables {
     /**

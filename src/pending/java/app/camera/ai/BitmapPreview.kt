@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import com.qxl.Client.R
 import image.BitmapImage
 import app.theme.AppColors
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Shows the bitmap inside a bordered, rounded frame. When the bitmap is null, a gallery-icon

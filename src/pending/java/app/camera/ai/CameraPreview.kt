@@ -22,7 +22,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import detection.ObjectDetectorAnalyzer
-import theme.AppTheme
+import app.theme.AppTheme
 import java.util.concurrent.Executors
 
 /**

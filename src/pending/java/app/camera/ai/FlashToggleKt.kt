@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 import com.qxl.Client.R
 import controls.TorchToggleLambda
 import screenstate.FlashButtonState
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Shows the flash icon and toggles the torch. Without a camera or torch state, no flash state

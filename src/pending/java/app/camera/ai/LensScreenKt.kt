@@ -7,7 +7,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import screenstate.LensContentState
 import shared.ListStateLambda
 import app.theme.AppColors
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Draws a rounded highlight behind the tabs. Its width and offset come from states remembered in

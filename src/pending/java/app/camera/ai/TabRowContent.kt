@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import detection2.DetectionContentState
 import kotlinx.coroutines.CoroutineScope
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Emits one Tab per tabState entry, whose index is the pager page it selects.

@@ -16,8 +16,8 @@ import androidx.compose.ui.text.style.TextAlign
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.composeText
 import app.theme.AppColors
-import theme.AppTheme
-import theme.cardShape
+import app.theme.AppTheme
+import app.theme.cardShape
 
 @Composable
 fun TitleSubtitle(

@@ -1,7 +1,7 @@
 package app.checkout.ui
 
 import app.checkout.ui3.PriceType
-import money2.Money
+import money2.Currency as Money
 
 data class ArticleModel(
     val image: String? = null,

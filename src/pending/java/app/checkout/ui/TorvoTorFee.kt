@@ -1,6 +1,6 @@
 package app.checkout.ui
 
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Only fee enters ArticleModel.calculateTotal. The discount details are not used there.

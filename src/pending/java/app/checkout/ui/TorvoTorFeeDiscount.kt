@@ -1,6 +1,6 @@
 package app.checkout.ui
 
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Defaults describe a zero fee with a zero percent discount.

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import money2.Money
+import money2.Currency as Money
 
 internal fun interface PriceAnimatedContent {
 

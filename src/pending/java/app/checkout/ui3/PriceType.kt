@@ -1,6 +1,6 @@
 package app.checkout.ui3
 
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Both cases carry a Money, and only the case tells cumulative pricing from regular pricing.

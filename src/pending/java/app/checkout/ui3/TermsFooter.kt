@@ -5,7 +5,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.selvifen.data.renderLinkText
-import theme.disabledColor
+import app.theme.disabledColor
 import com.qxl.Client.R
 
 internal fun interface TermsFooter {

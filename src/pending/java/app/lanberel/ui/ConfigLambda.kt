@@ -2,7 +2,7 @@ package app.lanberel.ui
 
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavOptionsBuilder
-import common.Event
+import app.base.compose.Consumable as Event
 import details.DetailsMode
 import details.DetailsUiState
 import editor.EditorState

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import ch.ricardo.shared.ui.model.TextModel
-import theme.LocalSectionSpacing
-import theme.SectionDimens
+import app.theme.LocalSectionSpacing
+import app.theme.SectionDimens
 
 /**
  * Passes maxItems to StepMessagesContent as is, so a null maxItems reaches it unchanged.

@@ -1,10 +1,10 @@
 package app.listing.format
 
 import app.article2.OfferType
-import app.base.compose.DisplayMode
+import ch.ricardo.base.DisplayMode
 import app.mapper.ArticleStatus
 import ch.ricardo.shared.data.models.LegacyShippingOption
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Exhaustive over DisplayMode, so a new mode stops this compiling until it gets a name.

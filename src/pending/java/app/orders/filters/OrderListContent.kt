@@ -1,7 +1,7 @@
 package app.orders.filters
 
 import selection.SingleSelectOptionListLambda2
-import theme.RicardoTheme2
+import app.theme.RicardoTheme2
 
 fun showOrderList(list: List<*>, composer: l2.l_2, n: Int) {
     val composer_ = composer.h(1822329730)

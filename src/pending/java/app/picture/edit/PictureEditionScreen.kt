@@ -24,8 +24,8 @@ import app.ui2.ButtonState
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import app.ui.chips.ArticleImage
-import theme.AppTheme
-import theme.secondaryBackground
+import app.theme.AppTheme
+import app.theme.secondaryBackground
 import app.pictures2.UploadState
 
 /**

@@ -25,9 +25,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import theme.appDimens
-import theme.iconTint
-import theme.summaryColor
+import app.theme.appDimens
+import app.theme.iconTint
+import app.theme.summaryColor
 
 /**
  * Shared layout for one preference row: optional icon, title with optional summary, and a trailing

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.search.SaveSearchButton
-import theme.appTheme
+import app.theme.appTheme
 
 /**
  * Content is an AnimatedVisibilityScope extension, so it can only be called inside

@@ -7,7 +7,7 @@ import ch.ricardo.ui.product.ProductFragment
 import ch.ricardo.ui.searchResult.SearchResultFragment
 import l2.l_2
 import t2.d_2
-import theme.ProvideTheme
+import app.theme.ProvideTheme
 
 /**
  * Wraps each screen's content. Kind 0 applies the theme around the search results, and any other

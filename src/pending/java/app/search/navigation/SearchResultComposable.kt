@@ -2,7 +2,7 @@ package app.search.navigation
 
 import androidx.compose.runtime.Composer
 import ch.ricardo.ui.searchResult.SearchResultFragment
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Root composable that wraps the search result screen in the app theme.

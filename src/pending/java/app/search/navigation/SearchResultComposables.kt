@@ -2,7 +2,7 @@ package app.search.navigation
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import theme.AppTheme
+import app.theme.AppTheme
 
 object SearchResultComposables {
     @JvmField

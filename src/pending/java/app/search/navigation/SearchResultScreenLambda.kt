@@ -9,7 +9,7 @@ import ch.ricardo.ui.searchResult.SearchResultFragment
 import filterbar.FilterBar
 import navigation.FragmentAction
 import state.UiState
-import theme.AppTheme
+import app.theme.AppTheme
 
 class SearchResultScreenLambda(private val fragment: SearchResultFragment) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {

@@ -16,7 +16,7 @@ import app.ui2.SectionHeader
 import components.shimmerClickable
 import app.filters2.FilterChip
 import modifiers.DensityFunction
-import theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 fun FiltersContent(

@@ -18,7 +18,7 @@ import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
 import network.logging.Scope
 import reporting.ErrorReporter
-import theme.ProvideTheme
+import app.theme.ProvideTheme
 
 class CheckoutActivity : AppCompatActivity(), CheckoutOutActions, AndroidScopeComponent {
 

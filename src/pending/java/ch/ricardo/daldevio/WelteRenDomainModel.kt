@@ -1,7 +1,7 @@
 package ch.ricardo.daldevio
 
 import app.article2.ShippingMethod
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Every field has a default, so an instance can be built with no arguments.

@@ -5,7 +5,7 @@ import app.common2.Result2
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.data.models.request.address.ShippingAddress
 import kotlinx.coroutines.flow.StateFlow
-import money2.Money
+import money2.Currency as Money
 
 interface CompletionInteractor {
     /**

@@ -5,7 +5,7 @@ import ch.ricardo.checkout.completion.data.network.CreateOrderResponse
 import ch.ricardo.checkout.completion.data.network.PaymentOptionsResponse
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.data.models.request.address.ShippingAddress
-import money2.Money
+import money2.Currency as Money
 
 interface CompletionRemoteDataSource {
     /**

@@ -13,7 +13,7 @@ import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.data.models.request.address.ShippingAddress
 import completionservice.CompletionService
 import errormatchers.ApiErrorMatcher
-import money2.Money
+import money2.Currency as Money
 
 internal class CompletionRemoteDataSourceImpl(
     private val completionService: CompletionService,

@@ -7,7 +7,7 @@ import app.common2.ApiErrorBody
 import app.common2.Result2
 import app.error3.CommonResultWrapper
 import kotlinx.coroutines.flow.StateFlow
-import money2.Money
+import money2.Currency as Money
 import java.util.concurrent.CancellationException
 
 class CompletionRepositoryImpl(

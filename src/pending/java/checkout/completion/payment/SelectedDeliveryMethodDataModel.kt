@@ -1,6 +1,6 @@
 package checkout.completion.payment
 
-import money2.Money
+import money2.Currency as Money
 
 /**
  * The defaults match the selection that resetData writes: empty label, not cumulative, zero cost.

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Handles the [CheckoutRegularArgs.BuyNow] context.

@@ -25,8 +25,8 @@ import app.checkout.ui3.CompletionViewModel
 import core.LocalScopeHolder
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import theme.appTheme
-import theme.textPrimary
+import app.theme.appTheme
+import app.theme.textPrimary
 import app.selvifen.data.SelectableListItem
 import widgets.ListDivider
 

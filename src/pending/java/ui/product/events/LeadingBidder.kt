@@ -1,6 +1,6 @@
 package ui.product.events
 
-import money2.Money
+import money2.Currency as Money
 
 data class LeadingBidder(
     val highestBid: Money,

@@ -1,6 +1,6 @@
 package ui.product.events
 
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Holds the auction limit and whether another bid is allowed.

@@ -6,7 +6,7 @@ import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.data.models.SecuredTransaction
 import ch.ricardo.shared.data.models.response.bid.Bid
 import java.time.ZonedDateTime
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Arguments for the bid dialog. userLastBid, buyNowPrice and endDate are nullable, so the dialog

@@ -4,7 +4,7 @@ import app.article2.OfferType
 import app.mapper.ArticleStatus
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.data.models.response.product.PriceOffer
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Carries everything the submit-offer screen needs; most fields may be null, but zipCode, city and

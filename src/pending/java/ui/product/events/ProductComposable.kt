@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import ch.ricardo.shared.data.models.response.product.Product
 import ch.ricardo.ui.product.ProductFragment
 import app.search.navigation.ContentLambda
-import theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 fun ProductComposable(product: Product, fragment: ProductFragment) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.qxl.Client.R
-import theme.iconColor
+import app.theme.iconColor
 
 /**
  * The icon and text variants share string resources, so share and report show the same label in

@@ -7,7 +7,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import app.bidding.BidState
 import bidsection.BidSectionCallbacks
 import ch.ricardo.ui.product.ProductFragment
-import theme.textColor
+import app.theme.textColor
 
 /**
  * Provides the theme text color as LocalContentColor, so bid section text without an explicit

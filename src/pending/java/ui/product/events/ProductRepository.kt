@@ -4,7 +4,7 @@ import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.data.models.response.product.AuctionInfo
 import ch.ricardo.shared.data.models.response.product.Product
 import ch.ricardo.ui.product.ShippingOptions
-import money2.Money
+import money2.Currency as Money
 
 /**
  * getProduct and getAuctionInfo return nullable results. buildState is the only member that does

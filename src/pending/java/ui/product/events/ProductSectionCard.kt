@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.bidding.BidState
 import bidsection.BidSectionCallbacks
 import ch.ricardo.ui.product.ProductFragment
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Nests from the outside in: AppTheme, then the content color provider, then the bid section.

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import b0.h_2
 import com.qxl.Client.R
 import r4.r0_2
-import theme.DesignTheme
+import app.theme.DesignTheme
 
 class LoginActivity : AppCompatActivity() {
 

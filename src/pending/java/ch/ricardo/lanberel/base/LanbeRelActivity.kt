@@ -13,7 +13,7 @@ import l2.l_2
 import app.common2.LanguageManager
 import lanberel.LanbeRelViewModel
 import parameters.ActivityParameters
-import theme.ThemeComposables
+import app.theme.ThemeComposables
 import v5.d1_2
 
 class LanbeRelActivity : th0.e_2(0) {

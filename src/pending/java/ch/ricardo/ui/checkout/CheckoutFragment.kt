@@ -7,8 +7,8 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import base.BaseFragment
-import base.BaseViewModel
+import ch.ricardo.base.BaseFragment
+import ch.ricardo.base.BaseViewModel
 
 import button.ButtonState
 

@@ -24,7 +24,7 @@ import ch.ricardo.ui.account.AccountUserOrigin
 import ch.ricardo.util.ui.views.ErrorView
 import com.qxl.Client.R
 import app.common2.ApiErrorBody
-import common.Result
+import app.common2.Result
 import app.binding.ErrorContainerBinding
 import app.ui2.ErrorState
 import kotlinx.coroutines.launch

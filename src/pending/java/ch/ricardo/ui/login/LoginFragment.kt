@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 
 import accounttracking.AccountPage
 
-import base.BaseFragment
+import ch.ricardo.base.BaseFragment
 
 import com.qxl.Client.R
 

@@ -7,7 +7,7 @@ import ch.ricardo.shared.data.models.response.product.AuctionInfo
 import ch.ricardo.shared.data.models.response.product.Product
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import money2.Money
+import money2.Currency as Money
 import productdata.ProductRepository
 import qna.QnARepository
 import qna.Question

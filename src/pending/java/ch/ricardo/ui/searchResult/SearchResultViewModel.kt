@@ -4,7 +4,7 @@ import analytics2.AddApptrSdk
 import analytics2.AppsFlyerManager
 import analytics2.BeagleNativeManager
 import androidx.lifecycle.viewModelScope
-import app.base.compose.DisplayMode
+import ch.ricardo.base.DisplayMode
 import app.categories.data.CategoriesStore
 import app.featureflags.FeatureFlags
 import app.filter3.RefinementUiModel

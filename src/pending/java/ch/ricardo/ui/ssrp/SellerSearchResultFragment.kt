@@ -7,8 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavArgsLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
-import base.BaseViewModel
+import ch.ricardo.base.BaseFragment
+import ch.ricardo.base.BaseViewModel
 import categories.CategoriesAdapter
 import ch.ricardo.data.models.response.search.Article
 import ch.ricardo.data.search.SearchFilters

@@ -20,7 +20,7 @@ import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
 import shipping.ShippingLabels
-import theme.ThemeColors
+import app.theme.ThemeColors
 import views.ViewInflaters
 
 public fun TextView.setHighlightedSuggestion(input: String, suggestion: String): Unit {

@@ -11,7 +11,7 @@ import text.CountdownFormat
 
 import countdown.CountdownResult
 
-import theme.ThemeUtils
+import app.theme.ThemeUtils
 
 import java.util.Locale
 

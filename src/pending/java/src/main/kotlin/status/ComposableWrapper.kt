@@ -6,7 +6,7 @@ import ch.ricardo.ui.product.ProductFragment
 import com.qxl.Client.R
 import app.ui2.TopBarComponents
 import ui.product.events.ProductComposeLambda
-import theme.AppTheme
+import app.theme.AppTheme
 
 class ComposableWrapper(val data: Any, val kind: Int) : Function2<Composer, Int, Unit> {
     override fun invoke(p1: Composer, p2: Int) {

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import theme.AppTheme
+import app.theme.AppTheme
 import app.ui.CameraPermissionOrListLambda
 
 class StatusContentComposable(

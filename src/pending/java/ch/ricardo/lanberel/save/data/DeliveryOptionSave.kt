@@ -2,7 +2,7 @@ package ch.ricardo.lanberel.save.data
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Pickup holds only an id; Parcel and Letter also take a nullable custom_price.

@@ -7,7 +7,7 @@ import delivery2.DeliveryOption2
 import delivery2.ExtraPickupOption
 import timing.TimingConfiguration
 import lanberel.condition.ItemCondition
-import money2.Money
+import money2.Currency as Money
 import pricing.Prices
 import galleza.ProductType
 import java.io.File

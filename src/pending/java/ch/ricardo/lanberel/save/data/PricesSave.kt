@@ -3,8 +3,8 @@ package ch.ricardo.lanberel.save.data
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import moshi.Json
 import moshi.JsonClass
-import moneyadapter.AmountUnit
-import money2.Money
+import money.AmountUnit
+import money2.Currency as Money
 
 /**
  * Both amounts are tagged as whole cents, and either price may be null.

@@ -7,9 +7,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import money2.Money
+import money2.Currency as Money
 
-import moneyadapter.AmountUnit
+import money.AmountUnit
 
 /**
  * Reads and writes the auction_cents and buy_now_cents prices; either may be absent or null.

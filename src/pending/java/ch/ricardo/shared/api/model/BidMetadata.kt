@@ -4,8 +4,8 @@ import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import ch.ricardo.shared.data.models.response.bid.Bid
 import moshi.Json
 import moshi.JsonClass
-import moneyadapter.AmountUnit
-import money2.Money
+import money.AmountUnit
+import money2.Currency as Money
 
 /**
  * Amounts are read as CENTS. A missing delta_revenue_fee or previous_bids falls back to zero or an

@@ -9,8 +9,8 @@ import moshi.JsonReader
 import moshi.JsonWriter
 import moshi.Moshi
 import moshi.Types
-import moneyadapter.AmountUnit
-import money2.Money
+import money.AmountUnit
+import money2.Currency as Money
 
 class BidMetadataJsonAdapter(
     moshi: Moshi,

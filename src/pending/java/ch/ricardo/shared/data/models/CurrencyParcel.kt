@@ -2,8 +2,8 @@ package ch.ricardo.shared.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import money2.Money
-import money2.toQoMoney
+import money2.Currency as Money
+import money2.toCurrency as toQoMoney
 import java.math.BigDecimal
 
 /**

@@ -2,8 +2,8 @@ package ch.ricardo.shared.data.models
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import java.io.Serializable
-import money2.Money
-import moneyadapter.AmountUnit
+import money2.Currency as Money
+import money.AmountUnit
 import moshi.Json
 import moshi.JsonClass
 

@@ -9,8 +9,8 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavArgsLazy
 
-import base.BaseFragment
-import base.BaseViewModel
+import ch.ricardo.base.BaseFragment
+import ch.ricardo.base.BaseViewModel
 import base.ChangeAddressClickListener
 
 import ch.ricardo.ui.checkout.models.AddressValidationStatus

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.navigation.fragment.navArgs
 
-import base.BaseFragment
+import ch.ricardo.base.BaseFragment
 
 import ch.ricardo.util.ui.views.LoadingButton
 import ch.ricardo.util.ui.views.inlineMessage.InlineMessageView

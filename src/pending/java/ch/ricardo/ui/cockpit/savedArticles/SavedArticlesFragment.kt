@@ -12,7 +12,7 @@ import ch.ricardo.util.ui.ArticlesGridLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 import com.qxl.Client.R
 import app.base.compose.BaseViewModel
-import app.base.compose.DisplayMode
+import ch.ricardo.base.DisplayMode
 import databinding.CockpitBinding
 import databinding.FragmentSavedArticlesBinding
 import app.feed.ArticleItemDecoration

@@ -51,7 +51,7 @@ import org.koin.core.parameter.parametersOf
 import requiredaction.ui.RequiredActionBottomSheet
 import requiredaction.RequiredActionState
 import auth.session.SessionDomain
-import theme.AppTheme
+import app.theme.AppTheme
 import url.toAbsoluteUrl
 import app.navigation.args.ShowWebViewArgs
 

@@ -11,8 +11,8 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.navArgs
-import base.BaseFragment
-import base.BaseViewModel
+import ch.ricardo.base.BaseFragment
+import ch.ricardo.base.BaseViewModel
 import ch.ricardo.data.search.SearchFilters
 import ch.ricardo.util.ui.views.LoadingButton
 import ch.ricardo.util.ui.views.input.InputView

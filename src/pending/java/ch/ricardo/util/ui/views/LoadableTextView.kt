@@ -10,7 +10,7 @@ import com.google.android.play.core.appupdate.d_2
 import com.qxl.Client.R
 import databinding.LoadableTextViewBinding
 import states.LoadableState
-import theme.colorAttr
+import app.theme.colorAttr
 import viewstate.LoadingState
 import viewstate.SuccessState
 import viewutils.drawable

@@ -23,7 +23,7 @@ import app.mfa.nudging2.MFANudgingUiState
 import app.mfa.nudging2.MFANudgingViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Dialog that nudges the user to allow notifications. The permission result and the return from

@@ -15,7 +15,7 @@ import mfa.MfaStepUpUiState
 import mfa.StepUpViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import theme.AppTheme
+import app.theme.AppTheme
 
 class MFAStepUpActivity : AppCompatActivity() {
 

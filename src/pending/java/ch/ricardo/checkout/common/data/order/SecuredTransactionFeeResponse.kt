@@ -3,8 +3,8 @@ package ch.ricardo.checkout.common.data.order
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import moneyadapter.AmountUnit
-import money2.Money
+import money.AmountUnit
+import money2.Currency as Money
 
 /**
  * The three amounts are read as whole cents. No property has a default, so every key must be

@@ -4,7 +4,7 @@ import ch.ricardo.checkout.common.data.order.TransactionMethod
 import ch.ricardo.shared.data.models.request.address.ShippingAddress
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Buyer, offer, quantity and total price are required; delivery option, shipping address and

@@ -3,8 +3,8 @@ package ch.ricardo.checkout.completion.data.network
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import money2.Money
-import moneyadapter.AmountUnit
+import money2.Currency as Money
+import money.AmountUnit
 
 /**
  * A missing legacy_order_id becomes an empty string and a missing fee becomes zero. The fee is

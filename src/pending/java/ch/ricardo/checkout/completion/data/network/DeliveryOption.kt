@@ -3,8 +3,8 @@ package ch.ricardo.checkout.completion.data.network
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import moneyadapter.AmountUnit
-import money2.Money
+import money.AmountUnit
+import money2.Currency as Money
 
 /**
  * Every property has no default, so each JSON key is required. The price goes through the Money

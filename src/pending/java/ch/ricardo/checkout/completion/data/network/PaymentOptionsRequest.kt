@@ -2,7 +2,7 @@ package ch.ricardo.checkout.completion.data.network
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import money2.Money
+import money2.Currency as Money
 
 /**
  * articleId is sent and read under the JSON name "offer_id".

@@ -1,7 +1,7 @@
 package ch.ricardo.checkout.completion.ui.paymentmethod
 
 import checkout.paymentmethod.ui.PaymentMethodMapper
-import money2.Money
+import money2.Currency as Money
 
 class PaymentMethodUiMapper : PaymentMethodMapper {
     override fun toUiModel(

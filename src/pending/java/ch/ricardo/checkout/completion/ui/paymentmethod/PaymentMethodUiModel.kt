@@ -1,6 +1,6 @@
 package ch.ricardo.checkout.completion.ui.paymentmethod
 
-import money2.Money
+import money2.Currency as Money
 import payment.PaymentMethod
 
 sealed class PaymentMethodUiModel(

@@ -4,8 +4,8 @@ import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import ch.ricardo.shared.data.models.request.checkout.DeliveryOption
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import moneyadapter.AmountUnit
-import money2.Money
+import money.AmountUnit
+import money2.Currency as Money
 
 /**
  * The price goes through the CurrencyFormat qualifier in cents, not through the plain Money

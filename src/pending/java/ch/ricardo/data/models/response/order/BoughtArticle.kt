@@ -5,8 +5,8 @@ import app.mapper.ArticleStatus
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import moneyadapter.AmountUnit
-import money2.Money
+import money.AmountUnit
+import money2.Currency as Money
 
 @JsonClass(generateAdapter = true)
 data class BoughtArticle(

@@ -8,8 +8,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import money2.Money
-import moneyadapter.AmountUnit
+import money2.Currency as Money
+import money.AmountUnit
 
 class BoughtArticleJsonAdapter(
     moshi: Moshi

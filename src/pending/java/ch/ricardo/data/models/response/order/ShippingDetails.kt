@@ -4,8 +4,8 @@ import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import ch.ricardo.shared.data.models.request.address.ShippingAddress
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import moneyadapter.AmountUnit
-import money2.Money
+import money.AmountUnit
+import money2.Currency as Money
 
 @JsonClass(generateAdapter = true)
 data class ShippingDetails(

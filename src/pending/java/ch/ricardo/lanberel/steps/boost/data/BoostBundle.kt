@@ -2,7 +2,7 @@ package ch.ricardo.lanberel.steps.boost.data
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import money2.Money
+import money2.Currency as Money
 
 /**
  * price needs a Money adapter on the Moshi instance. viewImpressionNumber is kept as a String.

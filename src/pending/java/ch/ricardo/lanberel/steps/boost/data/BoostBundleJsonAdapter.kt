@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import money2.Money
+import money2.Currency as Money
 
 class BoostBundleJsonAdapter(moshi: Moshi) : JsonAdapter<BoostBundle>() {
   /**

@@ -3,8 +3,8 @@ package ch.ricardo.lanberel.steps.fee.data
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import moneyadapter.AmountUnit
-import money2.Money
+import money.AmountUnit
+import money2.Currency as Money
 
 /**
  * Price is sent in the unit set by CurrencyFormat, here cents.

@@ -3,8 +3,8 @@ package ch.ricardo.lanberel.steps.fee.data
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import moneyadapter.AmountUnit
-import money2.Money
+import money.AmountUnit
+import money2.Currency as Money
 
 /**
  * The fee rate is parts per ten thousand, so 250 is 2.5%. All Money fields use cents in the JSON.

@@ -1,7 +1,7 @@
 package ch.ricardo.shared.api.util.adapters
 
 import com.squareup.moshi.JsonQualifier
-import moneyadapter.AmountUnit
+import money.AmountUnit
 
 /**
  * Moshi qualifier for properties that hold money values.

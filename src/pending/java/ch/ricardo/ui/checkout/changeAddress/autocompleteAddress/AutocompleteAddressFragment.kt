@@ -15,7 +15,7 @@ import autocompleteAddress.AutocompleteAddressFragmentArgs
 import autocompleteAddress.AutocompleteAddressSuggestionsAdapter
 import autocompleteAddress.AutocompleteAddressViewModel
 
-import base.BaseViewModel
+import ch.ricardo.base.BaseViewModel
 import base.RicardoFragment
 
 import ch.ricardo.util.ui.keyboard.KeyboardManager

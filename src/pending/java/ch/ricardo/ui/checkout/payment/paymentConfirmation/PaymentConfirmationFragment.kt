@@ -6,7 +6,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import base.BaseFragment
+import ch.ricardo.base.BaseFragment
 
 import ch.ricardo.util.ui.views.LoadingButton
 

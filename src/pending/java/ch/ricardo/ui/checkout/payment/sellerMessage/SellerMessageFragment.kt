@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import base.BaseFragment
+import ch.ricardo.base.BaseFragment
 
 import com.google.android.material.appbar.MaterialToolbar
 

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import org.koin.android.ext.android.inject
 import services.AppService
 import app.banner.SubmitOfferFragmentArgs
-import theme.AppTheme
+import app.theme.AppTheme
 
 class SubmitOfferFragment : Fragment() {
     /**

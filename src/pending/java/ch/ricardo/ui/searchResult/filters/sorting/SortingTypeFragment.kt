@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import ch.ricardo.base.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.qxl.Client.R
 import listeners.CopyClickListener

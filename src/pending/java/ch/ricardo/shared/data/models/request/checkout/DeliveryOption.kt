@@ -3,8 +3,8 @@ package ch.ricardo.shared.data.models.request.checkout
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import moshi.Json
 import moshi.JsonClass
-import money2.Money
-import moneyadapter.AmountUnit
+import money2.Currency as Money
+import money.AmountUnit
 
 /**
  * Cost is the only optional field. Its wire value is in cents, so 1250 means 12.50.

@@ -4,8 +4,8 @@ import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import ch.ricardo.shared.data.models.request.checkout.DeliveryOption
 import moshi.Json
 import moshi.JsonClass
-import money2.Money
-import moneyadapter.AmountUnit
+import money2.Currency as Money
+import money.AmountUnit
 
 /**
  * Price is required and in cents. Delivery nests a complete DeliveryOption under "delivery".

@@ -7,8 +7,8 @@ import moshi.JsonReader
 import moshi.JsonWriter
 import moshi.Moshi
 import moshiutil.Util
-import money2.Money
-import moneyadapter.AmountUnit
+import money2.Currency as Money
+import money.AmountUnit
 
 class CreatePriceOfferRequestJsonAdapter(
   moshi: Moshi

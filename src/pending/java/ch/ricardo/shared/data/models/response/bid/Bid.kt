@@ -5,8 +5,8 @@ import ch.ricardo.shared.data.models.LegacyShippingOption
 import bidding.AuctionBidStatus
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import money2.Money
-import moneyadapter.AmountUnit
+import money2.Currency as Money
+import money.AmountUnit
 
 /**
  * Defaults apply only when the key is absent from the JSON: false for the winning flag, no

@@ -5,8 +5,8 @@ import ch.ricardo.shared.data.models.LegacyShippingOption
 import bidding.AuctionBidStatus
 import k70.Json
 import k70.JsonClass
-import moneyadapter.AmountUnit
-import money2.Money
+import money.AmountUnit
+import money2.Currency as Money
 
 /**
  * Amounts are read and written as whole cents through CurrencyFormat. The three defaults apply

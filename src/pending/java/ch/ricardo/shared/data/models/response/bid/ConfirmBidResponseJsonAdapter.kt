@@ -11,8 +11,8 @@ import k70.Types
 import m70.Util
 import m70.Util.g
 import m70.Util.m
-import moneyadapter.AmountUnit
-import money2.Money
+import money.AmountUnit
+import money2.Currency as Money
 import java.lang.reflect.Constructor
 
 class ConfirmBidResponseJsonAdapter(

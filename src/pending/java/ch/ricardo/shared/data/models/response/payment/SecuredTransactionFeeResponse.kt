@@ -3,8 +3,8 @@ package ch.ricardo.shared.data.models.response.payment
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import k70.Json
 import k70.JsonClass
-import moneyadapter.AmountUnit
-import money2.Money
+import money.AmountUnit
+import money2.Currency as Money
 
 @JsonClass(
     generateAdapter = true,

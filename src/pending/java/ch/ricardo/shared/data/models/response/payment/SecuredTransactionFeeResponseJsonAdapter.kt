@@ -6,8 +6,8 @@ import k70.JsonReader
 import k70.JsonWriter
 import k70.Moshi
 import m70.Util
-import moneyadapter.AmountUnit
-import money2.Money
+import money.AmountUnit
+import money2.Currency as Money
 
 @Suppress("DEPRECATION")
 class SecuredTransactionFeeResponseJsonAdapter : JsonAdapter<SecuredTransactionFeeResponse> {

@@ -6,8 +6,8 @@ import ch.ricardo.shared.data.models.response.payment.SecuredTransactionFeeRespo
 import app.mapper.ArticleStatus
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import money2.Money
-import moneyadapter.AmountUnit
+import money2.Currency as Money
+import money.AmountUnit
 
 /**
  * Only article_id, bids_count and status are required; the other keys may be absent or null.

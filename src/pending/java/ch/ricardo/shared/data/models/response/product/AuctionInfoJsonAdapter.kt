@@ -10,8 +10,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.`internal`.Util
-import money2.Money
-import moneyadapter.AmountUnit
+import money2.Currency as Money
+import money.AmountUnit
 
 public class AuctionInfoJsonAdapter(
   moshi: Moshi,

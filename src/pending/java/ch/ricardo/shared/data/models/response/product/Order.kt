@@ -3,7 +3,7 @@ package ch.ricardo.shared.data.models.response.product
 import ch.ricardo.shared.data.models.response.payment.TransactionMethod
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Both fields are required: a missing or null value fails parsing.

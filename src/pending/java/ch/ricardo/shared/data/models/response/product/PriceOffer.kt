@@ -2,13 +2,13 @@ package ch.ricardo.shared.data.models.response.product
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import ch.ricardo.shared.data.models.LegacyShippingOption
-import moneyadapter.AmountUnit
+import money.AmountUnit
 import json.Json
 import json.JsonClass
 import mapper.payment.PriceOfferDetails
 import app.mapper.OfferCloseReason
 import app.mapper.OfferDecision
-import money2.Money
+import money2.Currency as Money
 
 /**
  * The last three properties are nullable, so their keys may be absent or null. The price is read

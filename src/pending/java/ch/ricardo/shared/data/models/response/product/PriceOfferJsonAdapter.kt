@@ -2,7 +2,7 @@ package ch.ricardo.shared.data.models.response.product
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import ch.ricardo.shared.data.models.LegacyShippingOption
-import moneyadapter.AmountUnit
+import money.AmountUnit
 import json.JsonAdapter
 import json.JsonReader
 import json.JsonWriter
@@ -11,7 +11,7 @@ import jsonutil.Util
 import mapper.payment.PriceOfferDetails
 import app.mapper.OfferCloseReason
 import app.mapper.OfferDecision
-import money2.Money
+import money2.Currency as Money
 
 class PriceOfferJsonAdapter(moshi: Moshi) : JsonAdapter<PriceOffer>() {
     /**

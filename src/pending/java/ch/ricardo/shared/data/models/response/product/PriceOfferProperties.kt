@@ -1,10 +1,10 @@
 package ch.ricardo.shared.data.models.response.product
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
-import moneyadapter.AmountUnit
+import money.AmountUnit
 import json.Json
 import json.JsonClass
-import money2.Money
+import money2.Currency as Money
 
 /**
  * The price is read in cents and may be null. Offers default to unavailable when the key is

@@ -10,8 +10,8 @@ import ch.ricardo.shared.data.models.response.payment.ComputePaymentMethod
 import ch.ricardo.shared.data.models.response.payment.SecuredTransactionFeeResponse
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import moneyadapter.AmountUnit
-import money2.Money
+import money.AmountUnit
+import money2.Currency as Money
 
 @JsonClass(generateAdapter = true)
 data class Product(

@@ -16,8 +16,8 @@ import moshi.Types
 import moshiutil.Util
 import moshiutil.Util.missingProperty
 import moshiutil.Util.unexpectedNull
-import moneyadapter.AmountUnit
-import money2.Money
+import money.AmountUnit
+import money2.Currency as Money
 import java.lang.reflect.Constructor
 
 class ProductJsonAdapter(moshi: Moshi) : JsonAdapter<Product>() {

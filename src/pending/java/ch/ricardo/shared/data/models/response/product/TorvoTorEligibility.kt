@@ -2,7 +2,7 @@ package ch.ricardo.shared.data.models.response.product
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import money2.Money
+import money2.Currency as Money
 
 /**
  * The three flags are required; maxPrice may be absent or null.

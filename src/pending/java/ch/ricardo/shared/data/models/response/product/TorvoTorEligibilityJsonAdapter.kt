@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import money2.Money
+import money2.Currency as Money
 
 /**
  * [JsonAdapter] for [TorvoTorEligibility].

@@ -2,14 +2,14 @@ package ch.ricardo.shared.data.models.response.search
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import ch.ricardo.shared.data.models.LegacyShippingOption
-import moneyadapter.AmountUnit
+import money.AmountUnit
 import moshi.Json
 import moshi.JsonClass
 import app.article2.OfferType
 import app.article2.ShippingMethod
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
-import money2.Money
+import money2.Currency as Money
 
 /**
  * Built by a generated adapter. Both prices are read in cents, and a missing end_date becomes the

@@ -9,8 +9,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import money2.Money
-import moneyadapter.AmountUnit
+import money2.Currency as Money
+import money.AmountUnit
 
 /**
  * Reads and writes Article under the snake_case keys in options. When optional keys are missing,

@@ -1,7 +1,7 @@
 package ch.ricardo.shared.data.models.response.search
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
-import moneyadapter.AmountUnit
+import money.AmountUnit
 
 /**
  * Equals accepts any CurrencyFormat with the same AmountUnit, so it compares equal to a declared
