@@ -61,8 +61,8 @@ internal class AppsFlyerManagerImpl(
             mapOf(
                 "af_content_id" to articleId,
                 "af_content_type" to categoryId,
-                "bid_price" to (bidPrice?.roundedAmount?.toFloat() ?: 0.0),
-                "bin_price" to (binPrice?.roundedAmount?.toFloat() ?: 0.0),
+                "bid_price" to (bidPrice?.getRoundedAmount()?.toFloat() ?: 0.0),
+                "bin_price" to (binPrice?.getRoundedAmount()?.toFloat() ?: 0.0),
                 "af_currency" to "CHF"
             )
         )
@@ -79,8 +79,8 @@ internal class AppsFlyerManagerImpl(
             mapOf(
                 "af_content_id" to articleId,
                 "af_content_type" to (categoryId.orEmpty()),
-                "bid_price" to (bidPrice?.roundedAmount?.toFloat() ?: 0.0),
-                "bin_price" to (binPrice?.roundedAmount?.toFloat() ?: 0.0),
+                "bid_price" to (bidPrice?.getRoundedAmount()?.toFloat() ?: 0.0),
+                "bin_price" to (binPrice?.getRoundedAmount()?.toFloat() ?: 0.0),
                 "af_currency" to "CHF"
             )
         )
@@ -137,7 +137,7 @@ internal class AppsFlyerManagerImpl(
             "af_purchase",
             mapOf(
                 "af_content_id" to orderId,
-                "af_revenue" to deltaRevenue.roundedAmount,
+                "af_revenue" to deltaRevenue.getRoundedAmount(),
                 "af_currency" to "CHF"
             )
         )

@@ -219,11 +219,11 @@ class BeagleNativeManager2(
                     // Prices are only sent when present; trailing zeros are dropped, so 12.50
                     // becomes 12.5.
                     product.currentBidPrice?.let { price ->
-                        put("auctionCurrentPrice", price.roundedAmount.stripTrailingZeros())
+                        put("auctionCurrentPrice", price.getRoundedAmount().stripTrailingZeros())
                     }
 
                     product.buyNowPrice?.let { price ->
-                        put("buyNowPrice", price.roundedAmount.stripTrailingZeros())
+                        put("buyNowPrice", price.getRoundedAmount().stripTrailingZeros())
                     }
                 },
             )

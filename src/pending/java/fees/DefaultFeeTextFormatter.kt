@@ -38,7 +38,7 @@ class DefaultFeeTextFormatter : FeeTextFormatter {
             }
             // A null price gives the missing fixed-price message instead of amounts.
             FeeType.Fixed -> if (price == null) ofStringRes(R.string.LanbeRel_Price_Error_MissingFixedPrice) else {
-                val feeFrancs = fees.totalFee.francs
+                val feeFrancs = fees.totalFee.getFrancs()
                 // Listing amount is price minus totalFee, e.g. 100.00 with fee 7.03 gives 92.97.
                 // Both amounts are rounded to 0.05 steps separately, so shown values need not add
                 // up to the price.

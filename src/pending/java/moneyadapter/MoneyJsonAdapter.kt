@@ -4,9 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import money2.Currency as Money
-import money2.Currency.Companion.ZERO
-import money2.Money.Companion.withCents
-import money2.Money.Companion.withFixedString
 
 class MoneyAdapter(private val isCents: Boolean) : JsonAdapter<Money>() {
 
@@ -18,9 +15,9 @@ class MoneyAdapter(private val isCents: Boolean) : JsonAdapter<Money>() {
         } else if (isCents) {
             // Cents are read as a JSON long. The fixed-string branch below expects a JSON string
             // instead.
-            ZERO.withCents(reader.nextLong())
+            Money.ofWhole(reader.nextLong())
         } else {
-            ZERO withFixedString reader.nextString()
+            Money.ofFrancs(reader.nextString().toBigDecimal())
         }
 
     override fun toJson(writer: JsonWriter, value: Money?) {

@@ -102,7 +102,7 @@ class ProductPageTracker(
                 BoostSelectHandler.BoostSelected,
                 ScreenCategory.PdpScreen,
                 mapOf(
-                    ItemDimension.PriceDimension to (product.buyNowPrice?.roundedAmount?.toInt() ?: 0),
+                    ItemDimension.PriceDimension to (product.buyNowPrice?.getRoundedAmount()?.toInt() ?: 0),
                     PropertyKey.CheckoutStepProperty to 1,
                     ItemDimension.ProductCategoryDimension to
                             product.categories.firstOrNull()?.categoryId.orEmpty(),
@@ -159,7 +159,7 @@ class ProductPageTracker(
                 BoostSelectHandler.BoostSelected,
                 ScreenCategory.PdpScreen,
                 mapOf(
-                    ItemDimension.PriceDimension to (product.bidPrice?.roundedAmount?.toInt() ?: 0),
+                    ItemDimension.PriceDimension to (product.bidPrice?.getRoundedAmount()?.toInt() ?: 0),
                     PropertyKey.CheckoutStepProperty to 1,
                     ItemDimension.ProductCategoryDimension to product.categories.firstOrNull()?.categoryId.orEmpty(),
                     ItemDimension.ProductIdDimension to product.articleId,
