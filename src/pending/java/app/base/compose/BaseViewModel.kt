@@ -161,14 +161,11 @@ abstract class BaseViewModel(
         return messageChannel.tryEmit(Message(text, isError))
     }
 
-    companion object {
-        @JvmStatic
-        fun launchWithDefaultHandler(
-            viewModel: BaseViewModel,
-            executionBlock: suspend CoroutineScope.() -> Unit,
-        ): Job {
-            // Uses handleException as the handler, so failures show the standard messages.
-            return viewModel.launchSafely(HandleExceptionReference(viewModel), executionBlock)
-        }
-    }
+}
+
+fun BaseViewModel.launchWithDefaultHandler(
+    executionBlock: suspend CoroutineScope.() -> Unit,
+): Job {
+    // Uses handleException as the handler, so failures show the standard messages.
+    return launchSafely(HandleExceptionReference(this), executionBlock)
 }
