@@ -6,7 +6,7 @@ import ch.ricardo.shared.data.models.request.search.RangeAttribute
 import ch.ricardo.shared.data.search.SearchFilters
 import checkoutflow.CheckoutOutActions
 import app.base.compose.Consumable as Event
-import common.launchInScope
+import app.base.compose.launchInScope
 import condition.ConditionViewModel
 import condition.EditSubmitTask
 import condition.SubmitTask

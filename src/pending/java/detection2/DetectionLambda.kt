@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.home.language.LanguageDialog
 import com.qxl.Client.R
-import common.launchInScope
+import app.base.compose.launchInScope
 import databinding.LanguageBinding
 import app.ui.language.LanguageChanged
 import app.ui.language.LanguageEvent

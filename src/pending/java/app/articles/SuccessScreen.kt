@@ -2,7 +2,7 @@ package app.articles
 
 import buttons.ButtonAction
 import common.HandleEvents
-import common.launchInScope
+import app.base.compose.launchInScope
 import flows.collectState
 import form.StepScope
 import screens.SecondaryActionEffect

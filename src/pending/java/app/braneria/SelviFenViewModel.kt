@@ -4,7 +4,7 @@ import analytics.SelviFenAnalytics
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.base.compose.Consumable
-import common.launchInScope
+import app.base.compose.launchInScope
 import selvifen.domain.SelviFenInteractor
 import selvifen.domain.SortOption
 import app.filter2.Filter

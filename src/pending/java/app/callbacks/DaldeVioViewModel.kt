@@ -5,7 +5,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import app.base.compose.Consumable as Event
-import common.launchInScope
+import app.base.compose.launchInScope
 import filterdomain.FilterDomainModel
 import app.orders.filters.BasePagerViewModel
 import filters.FilterUiModel

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.base.launchInScope
+import app.base.compose.launchInScope
 import app.search.navigation.ApplyRefinement
 import ch.ricardo.ui.searchResult.SearchResultViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl

@@ -2,7 +2,7 @@ package lanberel.title
 
 import attribute.presentation.AttributeViewModel
 import app.base.compose.Consumable as Event
-import app.base.launchInScope
+import app.base.compose.launchInScope
 import app.checkout.ui.ArticleModel
 import app.checkout.ui.Quantity
 import app.listing4.ListingExitEvent

@@ -1,6 +1,6 @@
 package lanberel.title
 
-import app.base.launchInScope
+import app.base.compose.launchInScope
 import kotlinx.coroutines.CoroutineScope
 
 internal fun CoroutineScope.TitleScreenEffect(viewModel: TitleViewModel) {

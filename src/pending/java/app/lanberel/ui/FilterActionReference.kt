@@ -1,6 +1,6 @@
 package app.lanberel.ui
 
-import app.base.launchInScope
+import app.base.compose.launchInScope
 import ch.ricardo.ui.searchResult.SearchResultViewModel
 
 /**
