@@ -15,7 +15,7 @@ import app.binding.OpenQuestionItemBinding
 
 import app.common2.getThemeColor
 import app.time2.TimeFormatter
-import money2.MoneyFormatter
+import money2.parseIsoDateTime
 
 import ch.ricardo.qna.data.OpenQuestionAnswer
 
@@ -144,7 +144,7 @@ class OpenQuestionsAdapter(
                     // when the row rebinds.
                     val creationDate = TimeFormatter.formatTimeAgo(
                         root.resources,
-                        MoneyFormatter.parseIsoDateTime(answer.time),
+                        answer.time.parseIsoDateTime(),
                         ZonedDateTime.now()
                     )
                     // Author and date are separated by two spaces, e.g. "seller  3 days ago".
@@ -180,7 +180,7 @@ class OpenQuestionsAdapter(
 
                     val creationDate = TimeFormatter.formatTimeAgo(
                         root.resources,
-                        MoneyFormatter.parseIsoDateTime(answer.time),
+                        answer.time.parseIsoDateTime(),
                         ZonedDateTime.now()
                     )
                         val creationInfo = "${answer.author}  $creationDate"

@@ -2,7 +2,7 @@ package app.articles
 
 import app.preferences.PreferencesStore
 import listing2.ArticleListing
-import money2.MoneyFormatter
+import money2.roundToIncrement
 import java.math.BigDecimal
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -29,8 +29,7 @@ class PreferenceArticleCardMapper(
             this?.let {
                 BidModel(
                     bidCount = 0,
-                    bidPrice = MoneyFormatter.roundToIncrement(
-                        amount = it.getFrancs(),
+                    bidPrice = it.getFrancs().roundToIncrement(
                         increment = BigDecimal("0.05")
                     ).toPlainString(),
                 )
@@ -39,8 +38,7 @@ class PreferenceArticleCardMapper(
         fixedPrice = with(success.prices.fixedPrice) {
             // Uses the same 0.05 rounding as the bid price; a null fixed price stays null.
             this?.let {
-                MoneyFormatter.roundToIncrement(
-                    amount = it.getFrancs(),
+                it.getFrancs().roundToIncrement(
                     increment = BigDecimal("0.05")
                 ).toPlainString()
             }

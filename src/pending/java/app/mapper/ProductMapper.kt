@@ -38,7 +38,7 @@ import product.models.Product2
 import product.models.Seller2
 import models.Transformation2
 import money.Money
-import money2.MoneyFormatter
+import money2.parseIsoDateTime
 import money.toMoney
 import money2.toMoney as toQiMoney
 import mapper.payment.PaymentSecurityMapper
@@ -115,10 +115,10 @@ fun Product.isAuctionLocked(): Boolean {
  */
 fun List<PriceOffer>.getLatestOffer(): PriceOffer? = if (isNotEmpty()) {
     var latestOffer = this[0]
-    var latestDate = MoneyFormatter.parseIsoDateTime(latestOffer.expiresAt)
+    var latestDate = latestOffer.expiresAt.parseIsoDateTime()
 
     forEach {
-        val endDate = MoneyFormatter.parseIsoDateTime(it.expiresAt)
+        val endDate = it.expiresAt.parseIsoDateTime()
         if (endDate.isAfter(latestDate)) {
             latestOffer = it
             latestDate = endDate
@@ -133,7 +133,7 @@ fun List<PriceOffer>.getLatestOffer(): PriceOffer? = if (isNotEmpty()) {
 fun Product.hasNotEnded(): Boolean {
      // This is positive only while endDate is at least one millisecond ahead of now. A null
      // endDate is read as the current time instead.
-     return ChronoUnit.MILLIS.between(ZonedDateTime.now(), endDate?.let { MoneyFormatter.parseIsoDateTime(it) } ?: ZonedDateTime.now()) > 0
+     return ChronoUnit.MILLIS.between(ZonedDateTime.now(), endDate?.let { it.parseIsoDateTime() } ?: ZonedDateTime.now()) > 0
 }
 
 /**

@@ -1,6 +1,6 @@
 package app.time2
 
-import money2.MoneyFormatter
+import money2.parseIsoDateTimeOrNull
 import java.time.ZonedDateTime
 
 /**
@@ -8,6 +8,6 @@ import java.time.ZonedDateTime
  */
 fun parseDateOrNow(time: String?): ZonedDateTime {
     return if (time != null) {
-        MoneyFormatter.parseIsoDateTime(time) ?: ZonedDateTime.now()
+        time.parseIsoDateTimeOrNull() ?: ZonedDateTime.now()
     } else ZonedDateTime.now()
 }

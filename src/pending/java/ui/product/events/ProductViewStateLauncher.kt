@@ -17,7 +17,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
-import money2.MoneyFormatter
+import money2.parseIsoDateTime
 import product.cta.CtaAction
 import ui.helpers.ViewVisibility
 
@@ -224,7 +224,7 @@ class ProductViewStateLauncher(
                         if (endDate != null) {
                             // If the end date is missing or cannot be parsed, the title text is
                             // left as it was.
-                            val parsedDate = MoneyFormatter.parseIsoDateTime(endDate)
+                            val parsedDate = endDate.parseIsoDateTime()
                             if (parsedDate != null) {
                                 // Month abbreviations follow the saved app language, not the
                                 // device locale. The pattern prints day, short month and 24-hour
