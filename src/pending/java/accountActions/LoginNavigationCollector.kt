@@ -17,7 +17,7 @@ class LoginNavigationCollector (private val fragment: AccountFragment) {
                         // action.
                         if (result.error is AppError) {
                             val exception = LoginException("login failed with error")
-                            xi0.a_2.a.c(exception)
+                            timber.log.Timber.e(exception)
 
                             fragment.errorReporter.report(exception)
                         }

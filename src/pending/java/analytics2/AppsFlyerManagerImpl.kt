@@ -9,8 +9,7 @@ import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import money2.Money
 import od0.f_2
-import xi0.a_2
-
+import timber.log.Timber
 internal class AppsFlyerManagerImpl(
     consentManager: ConsentSdk,
     private val appsFlyer: AppsFlyerLib,
@@ -151,22 +150,22 @@ internal class AppsFlyerManagerImpl(
         override fun onAppOpenAttribution(conversionData: Map<String, String>?) {
             conversionData?.let {
                 it.forEach { entry ->
-                    a_2.a.f("onAppOpen_attribute: ${entry.key} = ${entry.value}")
+                    Timber.i("onAppOpen_attribute: ${entry.key} = ${entry.value}")
                 }
             }
         }
 
         override fun onAttributionFailure(errorMessage: String?) {
-            a_2.a.b("error onAttributionFailure :  $errorMessage")
+            Timber.e("error onAttributionFailure :  $errorMessage")
         }
 
         override fun onConversionDataFail(errorMessage: String?) {
-            a_2.a.b("error onAttributionFailure :  $errorMessage")
+            Timber.e("error onAttributionFailure :  $errorMessage")
         }
 
         override fun onConversionDataSuccess(conversionData: Map<String, Any>?) {
             conversionData?.forEach { (key, value) ->
-                a_2.a.f("conversion_attribute:  $key = $value")
+                Timber.i("conversion_attribute:  $key = $value")
             }
         }
     }

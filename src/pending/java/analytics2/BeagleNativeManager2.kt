@@ -278,7 +278,7 @@ class BeagleNativeManager2(
 
                 BeagleNative.setLoggedInUserId(brivetroBid, true)
             } catch (e: Exception) {
-                xi0.a_2.a.b("Failed to generate brivetroBid for userId: $userId")
+                timber.log.Timber.e("Failed to generate brivetroBid for userId: $userId")
             }
         }
     }

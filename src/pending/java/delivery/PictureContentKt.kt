@@ -227,15 +227,15 @@ class PictureContentKt(@JvmField val classId: Int) : Function1<Any?, Any?> {
         }
         2 -> {
             // Application-wide singletons
-            val module = modifier as ii0.a_2
+            val module = modifier as org.koin.core.module.Module
             // Both singletons in this branch use the unnamed root qualifier, the Singleton
             // strategy and an empty options list.
             val locatorDefinition = ServiceDefinitions(0)
-            val qualifier = mi0.b_2.e
-            val strategy = ei0.d_2.Singleton
+            val qualifier = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+            val strategy = org.koin.core.definition.Kind.Singleton
             val options: List<KClass<*>> = emptyList()
-            val locatorBean = ei0.a_2(qualifier, ServiceLocator::class, null, locatorDefinition, strategy, options)
-            val locatorFactory = gi0.e_2(locatorBean, 0)
+            val locatorBean = org.koin.core.definition.BeanDefinition(qualifier, ServiceLocator::class, null, locatorDefinition, strategy, options)
+            val locatorFactory = org.koin.core.instance.SingleInstanceFactory(locatorBean)
             module.b(locatorFactory)
             // The flag is read once and used for both factories below, so the ServiceLocator and
             // JsonSerializer singletons are either both passed to module.e or neither is.
@@ -244,8 +244,8 @@ class PictureContentKt(@JvmField val classId: Int) : Function1<Any?, Any?> {
                 module.e(locatorFactory)
             }
             val serializerDefinition = ModuleDefinitions(0)
-            val serializerBean = ei0.a_2(qualifier, JsonSerializer::class, null, serializerDefinition, strategy, options)
-            val serializerFactory = gi0.e_2(serializerBean, 0)
+            val serializerBean = org.koin.core.definition.BeanDefinition(qualifier, JsonSerializer::class, null, serializerDefinition, strategy, options)
+            val serializerFactory = org.koin.core.instance.SingleInstanceFactory(serializerBean)
             module.b(serializerFactory)
             if (createdAtStart) {
                 module.e(serializerFactory)
@@ -255,30 +255,29 @@ class PictureContentKt(@JvmField val classId: Int) : Function1<Any?, Any?> {
         }
         3 -> {
             // Listing form definitions, most of them bound to the LanbeRelActivity scope
-            val module = modifier as ii0.a_2
+            val module = modifier as org.koin.core.module.Module
             val analyticsDefinition = AnalyticsDefinitions.Factory(2)
-            val qualifier = mi0.b_2.e
-            val strategy = ei0.d_2.Factory
+            val qualifier = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+            val strategy = org.koin.core.definition.Kind.Factory
             val options: List<KClass<*>> = emptyList()
-            val analyticsFactory = gi0.a_2(
-                ei0.a_2(qualifier, ListingAnalyticsImpl::class, null, analyticsDefinition, strategy, options), 0
-            )
+            val analyticsFactory = org.koin.core.instance.FactoryInstanceFactory(
+                org.koin.core.definition.BeanDefinition(qualifier, ListingAnalyticsImpl::class, null, analyticsDefinition, strategy, options))
             // The implementation is declared as ListingAnalyticsImpl and then paired with the
             // ListingAnalytics interface. Both calls are needed to link the two.
             oi0.a_2.a(ScopeDsl.register(module, analyticsFactory, module, analyticsFactory, "<this>"), ListingAnalytics::class)
 
-            val scopeQualifier = li0.d_2(LanbeRelActivity::class)
-            val scopedStrategy = ei0.d_2.Scoped
+            val scopeQualifier = org.koin.core.qualifier.TypeQualifier(LanbeRelActivity::class)
+            val scopedStrategy = org.koin.core.definition.Kind.Scoped
             // Remote APIs use scopedStrategy under the LanbeRelActivity key, so they share that
             // scope's lifetime instead of the application's.
-            module.b(gi0.d_2(ei0.a_2(scopeQualifier, PictureUploadApi::class, null, PictureApiDefinition(3), scopedStrategy, options)))
-            module.b(gi0.d_2(ei0.a_2(scopeQualifier, ProductTypeService::class, null, ProductTypeServiceDefinition(3), scopedStrategy, options)))
-            module.b(gi0.d_2(ei0.a_2(scopeQualifier, AttributeApi::class, null, AttributeApiDefinition(2), scopedStrategy, options)))
-            module.b(gi0.d_2(ei0.a_2(scopeQualifier, DeliveryApi::class, null, DeliveryApiDefinition(1), scopedStrategy, options)))
-            module.b(gi0.d_2(ei0.a_2(scopeQualifier, ListingApi::class, null, ListingApiDefinition(2), scopedStrategy, options)))
-            module.b(gi0.d_2(ei0.a_2(scopeQualifier, FeeService::class, null, FeeServiceDefinition(1), scopedStrategy, options)))
-            module.b(gi0.d_2(ei0.a_2(scopeQualifier, BoostApi::class, null, BoostApiDefinition(2), scopedStrategy, options)))
-            module.b(gi0.d_2(ei0.a_2(scopeQualifier, SellingService::class, null, SellingServiceDefinition(2), scopedStrategy, options)))
+            module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, PictureUploadApi::class, null, PictureApiDefinition(3), scopedStrategy, options)))
+            module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, ProductTypeService::class, null, ProductTypeServiceDefinition(3), scopedStrategy, options)))
+            module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, AttributeApi::class, null, AttributeApiDefinition(2), scopedStrategy, options)))
+            module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, DeliveryApi::class, null, DeliveryApiDefinition(1), scopedStrategy, options)))
+            module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, ListingApi::class, null, ListingApiDefinition(2), scopedStrategy, options)))
+            module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, FeeService::class, null, FeeServiceDefinition(1), scopedStrategy, options)))
+            module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, BoostApi::class, null, BoostApiDefinition(2), scopedStrategy, options)))
+            module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, SellingService::class, null, SellingServiceDefinition(2), scopedStrategy, options)))
 
             // mediaModule is added to module.f together with this module.
             module.f.addAll(arrayOf(mediaModule))
@@ -286,196 +285,184 @@ class PictureContentKt(@JvmField val classId: Int) : Function1<Any?, Any?> {
             // The file encoder and the mappers up to the save mapper use the unnamed root
             // qualifier and the Factory strategy. They are not bound to the LanbeRelActivity
             // scope and are built anew on each lookup.
-            val fileEncoderFactory = gi0.a_2(
-                ei0.a_2(qualifier, Base64FileEncoder::class, null, FileEncoderDefinition(2), strategy, options), 0
-            )
+            val fileEncoderFactory = org.koin.core.instance.FactoryInstanceFactory(
+                org.koin.core.definition.BeanDefinition(qualifier, Base64FileEncoder::class, null, FileEncoderDefinition(2), strategy, options))
             oi0.a_2.a(ScopeDsl.register(module, fileEncoderFactory, module, fileEncoderFactory, "<this>"), FileEncoder::class)
-            val deliveryMapperFactory = gi0.a_2(
-                ei0.a_2(qualifier, DeliveryResponseMapper::class, null, DeliveryMapperDefinition(2), strategy, options), 0
-            )
+            val deliveryMapperFactory = org.koin.core.instance.FactoryInstanceFactory(
+                org.koin.core.definition.BeanDefinition(qualifier, DeliveryResponseMapper::class, null, DeliveryMapperDefinition(2), strategy, options))
             oi0.a_2.a(ScopeDsl.register(module, deliveryMapperFactory, module, deliveryMapperFactory, "<this>"), ResponseMapper::class)
-            val draftStoreFactory = gi0.a_2(
-                ei0.a_2(qualifier, ListingDraftStoreImpl::class, null, DraftStoreDefinition(2), strategy, options), 0
-            )
+            val draftStoreFactory = org.koin.core.instance.FactoryInstanceFactory(
+                org.koin.core.definition.BeanDefinition(qualifier, ListingDraftStoreImpl::class, null, DraftStoreDefinition(2), strategy, options))
             oi0.a_2.a(ScopeDsl.register(module, draftStoreFactory, module, draftStoreFactory, "<this>"), ListingDraftStore::class)
-            val attributeMapperFactory = gi0.a_2(
-                ei0.a_2(qualifier, DefaultAttributeMapper::class, null, AttributeMapperDefinition(2), strategy, options), 0
-            )
+            val attributeMapperFactory = org.koin.core.instance.FactoryInstanceFactory(
+                org.koin.core.definition.BeanDefinition(qualifier, DefaultAttributeMapper::class, null, AttributeMapperDefinition(2), strategy, options))
             module.b(attributeMapperFactory)
-            // This mapper goes through ei0.e_2 instead of ScopeDsl.register, but it is still
+            // This mapper goes through org.koin.core.definition.KoinDefinition instead of ScopeDsl.register, but it is still
             // paired with its interface, AttributeMapper, just like the others.
-            val module_ = ei0.e_2(module, attributeMapperFactory)
+            val module_ = org.koin.core.definition.KoinDefinition(module, attributeMapperFactory)
             oi0.a_2.a(module_, AttributeMapper::class)
-            val attributeUiMapperFactory = gi0.a_2(
-                ei0.a_2(qualifier, AttributeUiMapperImpl::class, null, AttributeUiMapperDefinition(2), strategy, options), 0
-            )
+            val attributeUiMapperFactory = org.koin.core.instance.FactoryInstanceFactory(
+                org.koin.core.definition.BeanDefinition(qualifier, AttributeUiMapperImpl::class, null, AttributeUiMapperDefinition(2), strategy, options))
             oi0.a_2.a(ScopeDsl.register(module, attributeUiMapperFactory, module, attributeUiMapperFactory, "<this>"), AttributeUiMapper::class)
-            val listingMapperFactory = gi0.a_2(
-                ei0.a_2(qualifier, ListingMapperImpl::class, null, ListingMapperDefinition(2), strategy, options), 0
-            )
+            val listingMapperFactory = org.koin.core.instance.FactoryInstanceFactory(
+                org.koin.core.definition.BeanDefinition(qualifier, ListingMapperImpl::class, null, ListingMapperDefinition(2), strategy, options))
             oi0.a_2.a(ScopeDsl.register(module, listingMapperFactory, module, listingMapperFactory, "<this>"), ListingMapper::class)
-            val productTypeMapperFactory = gi0.a_2(
-                ei0.a_2(qualifier, ProductTypeMapperImpl::class, null, ProductTypeMapperDefinition(2), strategy, options), 0
-            )
+            val productTypeMapperFactory = org.koin.core.instance.FactoryInstanceFactory(
+                org.koin.core.definition.BeanDefinition(qualifier, ProductTypeMapperImpl::class, null, ProductTypeMapperDefinition(2), strategy, options))
             oi0.a_2.a(ScopeDsl.register(module, productTypeMapperFactory, module, productTypeMapperFactory, "<this>"), ProductTypeMapper::class)
-            val boostMapperFactory = gi0.a_2(
-                ei0.a_2(qualifier, BoostDataMapperImpl::class, null, BoostMapperDefinition(2), strategy, options), 0
-            )
+            val boostMapperFactory = org.koin.core.instance.FactoryInstanceFactory(
+                org.koin.core.definition.BeanDefinition(qualifier, BoostDataMapperImpl::class, null, BoostMapperDefinition(2), strategy, options))
             oi0.a_2.a(ScopeDsl.register(module, boostMapperFactory, module, boostMapperFactory, "<this>"), BoostDataMapper::class)
-            val uriParserFactory = gi0.a_2(
-                ei0.a_2(qualifier, UriParserImpl::class, null, UriParserDefinition(2), strategy, options), 0
-            )
+            val uriParserFactory = org.koin.core.instance.FactoryInstanceFactory(
+                org.koin.core.definition.BeanDefinition(qualifier, UriParserImpl::class, null, UriParserDefinition(2), strategy, options))
             oi0.a_2.a(ScopeDsl.register(module, uriParserFactory, module, uriParserFactory, "<this>"), UriParser::class)
-            val feeMapperFactory = gi0.a_2(
-                ei0.a_2(qualifier, FeeDataMapperImpl::class, null, FeeMapperDefinition(2), strategy, options), 0
-            )
+            val feeMapperFactory = org.koin.core.instance.FactoryInstanceFactory(
+                org.koin.core.definition.BeanDefinition(qualifier, FeeDataMapperImpl::class, null, FeeMapperDefinition(2), strategy, options))
             oi0.a_2.a(ScopeDsl.register(module, feeMapperFactory, module, feeMapperFactory, "<this>"), FeeDataMapper::class)
-            val saveMapperFactory = gi0.a_2(
-                ei0.a_2(qualifier, LanbeRelSaveMapper::class, null, SaveMapperDefinition(3), strategy, options), 0
-            )
+            val saveMapperFactory = org.koin.core.instance.FactoryInstanceFactory(
+                org.koin.core.definition.BeanDefinition(qualifier, LanbeRelSaveMapper::class, null, SaveMapperDefinition(3), strategy, options))
             // LanbeRelSaveMapper is passed to module.b without being paired with any interface
             // class.
             module.b(saveMapperFactory)
             // The "listing-save" name is the only thing that separates this JsonSerializer from
             // the unnamed one in branch 2, since both use JsonSerializer::class. Any code asking
             // for this one must pass the same string, or it will get the other instance.
-            val listingSaveQualifier = li0.b_2.a("listing-save")
-            val serializerFactory = gi0.a_2(
-                ei0.a_2(qualifier, JsonSerializer::class, listingSaveQualifier, JsonSerializerDefinition(2), strategy, options), 0
-            )
+            val listingSaveQualifier = org.koin.core.qualifier.named("listing-save")
+            val serializerFactory = org.koin.core.instance.FactoryInstanceFactory(
+                org.koin.core.definition.BeanDefinition(qualifier, JsonSerializer::class, listingSaveQualifier, JsonSerializerDefinition(2), strategy, options))
             module.b(serializerFactory)
 
             // Scoped implementations below are each paired with their interface class, like the
             // factory-bound mappers above but tied to the LanbeRelActivity scope.
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, AttributeRemoteDataSourceImpl::class, null, AttributeRemoteDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, AttributeRemoteDataSourceImpl::class, null, AttributeRemoteDefinition(2), scopedStrategy, options), module), "<this>"),
                 AttributeRemoteSource::class
             )
-            module.b(gi0.d_2(ei0.a_2(scopeQualifier, FeeRemoteDataSource::class, null, FeeRemoteDefinition(4), scopedStrategy, options)))
-            module.b(gi0.d_2(ei0.a_2(scopeQualifier, FeeLocalDataSource::class, null, FeeLocalDefinition(3), scopedStrategy, options)))
+            module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, FeeRemoteDataSource::class, null, FeeRemoteDefinition(4), scopedStrategy, options)))
+            module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, FeeLocalDataSource::class, null, FeeLocalDefinition(3), scopedStrategy, options)))
             // LanbeRelDataSource is declared directly under its own class and scopedStrategy,
             // with no interface pairing.
-            module.b(gi0.d_2(ei0.a_2(scopeQualifier, LanbeRelDataSource::class, null, FormDataSourceDefinition(5), scopedStrategy, options)))
+            module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, LanbeRelDataSource::class, null, FormDataSourceDefinition(5), scopedStrategy, options)))
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, AttributeLocalDataSourceImpl::class, null, AttributeLocalDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, AttributeLocalDataSourceImpl::class, null, AttributeLocalDefinition(2), scopedStrategy, options), module), "<this>"),
                 AttributeDataSource::class
             )
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, LanbeRelRepositoryImpl::class, null, ListingRepositoryDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, LanbeRelRepositoryImpl::class, null, ListingRepositoryDefinition(2), scopedStrategy, options), module), "<this>"),
                 LanbeRelRepository::class
             )
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, DeliveryRepositoryImpl::class, null, DeliveryRepositoryDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, DeliveryRepositoryImpl::class, null, DeliveryRepositoryDefinition(2), scopedStrategy, options), module), "<this>"),
                 DeliveryRepository::class
             )
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, PictureRepositoryImpl::class, null, PictureRepositoryDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, PictureRepositoryImpl::class, null, PictureRepositoryDefinition(2), scopedStrategy, options), module), "<this>"),
                 PictureRepository::class
             )
-            module.b(gi0.d_2(ei0.a_2(scopeQualifier, PictureRepository::class, null, PictureRepositoryScopeDefinition(5), scopedStrategy, options)))
+            module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, PictureRepository::class, null, PictureRepositoryScopeDefinition(5), scopedStrategy, options)))
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, ProductTypeCacheImpl::class, null, ProductTypeCacheDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, ProductTypeCacheImpl::class, null, ProductTypeCacheDefinition(2), scopedStrategy, options), module), "<this>"),
                 ProductTypeCache::class
             )
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, ProductTypeRemoteDataSourceImpl::class, null, ProductTypeRemoteDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, ProductTypeRemoteDataSourceImpl::class, null, ProductTypeRemoteDefinition(2), scopedStrategy, options), module), "<this>"),
                 ProductTypeRemoteDataSource::class
             )
-            module.b(gi0.d_2(ei0.a_2(scopeQualifier, BoostRemoteDataSource::class, null, BoostRemoteDefinition(4), scopedStrategy, options)))
+            module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, BoostRemoteDataSource::class, null, BoostRemoteDefinition(4), scopedStrategy, options)))
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, BoostLocalDataSourceImpl::class, null, BoostLocalDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, BoostLocalDataSourceImpl::class, null, BoostLocalDefinition(2), scopedStrategy, options), module), "<this>"),
                 BoostLocalDataSource::class
             )
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, ProductTypeRepositoryImpl::class, null, ProductTypeRepositoryDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, ProductTypeRepositoryImpl::class, null, ProductTypeRepositoryDefinition(2), scopedStrategy, options), module), "<this>"),
                 ProductTypeRepository::class
             )
-            module.b(gi0.d_2(ei0.a_2(scopeQualifier, BoostRepository::class, null, BoostRepositoryDefinition(5), scopedStrategy, options)))
-            module.b(gi0.d_2(ei0.a_2(scopeQualifier, FeeRepository::class, null, FeeRepositoryDefinition(4), scopedStrategy, options)))
-            module.b(gi0.d_2(ei0.a_2(scopeQualifier, AttributeRepository::class, null, AttributeRepositoryDefinition(5), scopedStrategy, options)))
-            module.b(gi0.d_2(ei0.a_2(scopeQualifier, PictureFileStore::class, null, PictureFileStoreDefinition(3), scopedStrategy, options)))
+            module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, BoostRepository::class, null, BoostRepositoryDefinition(5), scopedStrategy, options)))
+            module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, FeeRepository::class, null, FeeRepositoryDefinition(4), scopedStrategy, options)))
+            module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, AttributeRepository::class, null, AttributeRepositoryDefinition(5), scopedStrategy, options)))
+            module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, PictureFileStore::class, null, PictureFileStoreDefinition(3), scopedStrategy, options)))
 
             // These interactors use the LanbeRelActivity scope key but the Factory strategy,
             // not scopedStrategy. Unlike the data sources and repositories above, each lookup
             // builds a new instance.
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, ListingEditor::class, null, ListingEditorDefinition(2), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, TitleInteractor::class, null, TitleInteractorDefinition(4), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, PictureInteractor::class, null, PictureInteractorDefinition(2), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, PriceInteractor::class, null, PriceInteractorDefinition(1), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, FeeInteractor::class, null, FeeInteractorDefinition(1), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, CategoryInteractor::class, null, CategoryInteractorDefinition(1), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, ConditionInteractor::class, null, ConditionInteractorDefinition(2), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, ProductTypeInteractor::class, null, ProductTypeInteractorDefinition(2), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, DeliveryInteractor::class, null, DeliveryInteractorDefinition(2), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, BoostInteractor::class, null, BoostInteractorDefinition(2), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, ShippingInteractor::class, null, ShippingInteractorDefinition(2), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, ScheduleInteractor::class, null, ScheduleInteractorDefinition(2), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, ListingStore::class, null, ListingStoreDefinition(1), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, AttributeInteractor::class, null, AttributeInteractorDefinition(3), strategy, options), 0))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, ListingEditor::class, null, ListingEditorDefinition(2), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, TitleInteractor::class, null, TitleInteractorDefinition(4), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, PictureInteractor::class, null, PictureInteractorDefinition(2), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, PriceInteractor::class, null, PriceInteractorDefinition(1), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, FeeInteractor::class, null, FeeInteractorDefinition(1), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, CategoryInteractor::class, null, CategoryInteractorDefinition(1), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, ConditionInteractor::class, null, ConditionInteractorDefinition(2), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, ProductTypeInteractor::class, null, ProductTypeInteractorDefinition(2), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, DeliveryInteractor::class, null, DeliveryInteractorDefinition(2), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, BoostInteractor::class, null, BoostInteractorDefinition(2), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, ShippingInteractor::class, null, ShippingInteractorDefinition(2), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, ScheduleInteractor::class, null, ScheduleInteractorDefinition(2), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, ListingStore::class, null, ListingStoreDefinition(1), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, AttributeInteractor::class, null, AttributeInteractorDefinition(3), strategy, options)))
 
             // The tracker, UI mappers, formatter, summary factory, timing factory and validator
             // are scoped, so each LanbeRelActivity scope holds one instance of each.
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, ListingFlowTrackerImpl::class, null, FlowTrackerDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, ListingFlowTrackerImpl::class, null, FlowTrackerDefinition(2), scopedStrategy, options), module), "<this>"),
                 ListingFlowTracker::class
             )
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, ConditionMapperImpl::class, null, ConditionMapperDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, ConditionMapperImpl::class, null, ConditionMapperDefinition(2), scopedStrategy, options), module), "<this>"),
                 ConditionMapper::class
             )
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, PreferenceArticleCardMapper::class, null, ArticleCardMapperDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, PreferenceArticleCardMapper::class, null, ArticleCardMapperDefinition(2), scopedStrategy, options), module), "<this>"),
                 ArticleCardMapper::class
             )
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, GroupModelMapperImpl::class, null, GroupModelMapperDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, GroupModelMapperImpl::class, null, GroupModelMapperDefinition(2), scopedStrategy, options), module), "<this>"),
                 GroupModelMapper::class
             )
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, BoostUiMapperImpl::class, null, BoostUiMapperDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, BoostUiMapperImpl::class, null, BoostUiMapperDefinition(2), scopedStrategy, options), module), "<this>"),
                 BoostUiMapper::class
             )
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, ProductTypeUiMapperImpl::class, null, ProductTypeUiMapperDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, ProductTypeUiMapperImpl::class, null, ProductTypeUiMapperDefinition(2), scopedStrategy, options), module), "<this>"),
                 ProductTypeUiMapper::class
             )
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, DefaultFeeTextFormatter::class, null, FeeFormatterDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, DefaultFeeTextFormatter::class, null, FeeFormatterDefinition(2), scopedStrategy, options), module), "<this>"),
                 FeeTextFormatter::class
             )
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, SummaryItemFactoryImpl::class, null, SummaryItemDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, SummaryItemFactoryImpl::class, null, SummaryItemDefinition(2), scopedStrategy, options), module), "<this>"),
                 SummaryItemFactory::class
             )
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, DefaultTimingConfigFactory::class, null, TimingConfigDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, DefaultTimingConfigFactory::class, null, TimingConfigDefinition(2), scopedStrategy, options), module), "<this>"),
                 TimingConfigFactory::class
             )
             oi0.a_2.a(
-                m0_2.b(module, u0_2.b(ei0.a_2(scopeQualifier, AmountValidator::class, null, ValidatorDefinition(2), scopedStrategy, options), module), "<this>"),
+                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, AmountValidator::class, null, ValidatorDefinition(2), scopedStrategy, options), module), "<this>"),
                 InputValidator::class
             )
 
             // The AI interactor and all view models use the Factory strategy under the
             // LanbeRelActivity key, so each lookup builds a new instance.
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, AiInteractor::class, null, AiInteractorDefinition(2), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, TitleViewModel::class, null, TitleViewModelDefinition(4), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, PictureViewModel::class, null, PictureViewModelDefinition(1), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, ProductTypeViewModel::class, null, ProductTypeViewModelDefinition(2), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, AttributeViewModel::class, null, AttributeViewModelDefinition(4), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, PriceViewModel::class, null, ServiceDefinitions(4), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, DescriptionViewModel::class, null, ModuleDefinitions(4), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, ConditionViewModel::class, null, ConditionViewModelDefinition(1), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, DeliveryViewModel::class, null, DeliveryViewModelDefinition(4), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, BoostViewModel::class, null, BoostViewModelDefinition(3), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, SummaryViewModel::class, null, SummaryViewModelDefinition(3), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, TimingViewModel::class, null, TimingViewModelDefinition(2), strategy, options), 0))
-            module.b(gi0.a_2(ei0.a_2(scopeQualifier, ArticleViewModel::class, null, ArticleViewModelDefinition(2), strategy, options), 0))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, AiInteractor::class, null, AiInteractorDefinition(2), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, TitleViewModel::class, null, TitleViewModelDefinition(4), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, PictureViewModel::class, null, PictureViewModelDefinition(1), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, ProductTypeViewModel::class, null, ProductTypeViewModelDefinition(2), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, AttributeViewModel::class, null, AttributeViewModelDefinition(4), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, PriceViewModel::class, null, ServiceDefinitions(4), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, DescriptionViewModel::class, null, ModuleDefinitions(4), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, ConditionViewModel::class, null, ConditionViewModelDefinition(1), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, DeliveryViewModel::class, null, DeliveryViewModelDefinition(4), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, BoostViewModel::class, null, BoostViewModelDefinition(3), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, SummaryViewModel::class, null, SummaryViewModelDefinition(3), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, TimingViewModel::class, null, TimingViewModelDefinition(2), strategy, options)))
+            module.b(org.koin.core.instance.FactoryInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, ArticleViewModel::class, null, ArticleViewModelDefinition(2), strategy, options)))
 
-            val lanbeRelScopeQualifier = li0.b_2.a("lanbeRelScope")
+            val lanbeRelScopeQualifier = org.koin.core.qualifier.named("lanbeRelScope")
             // The TaskScope is named "lanbeRelScope" and scoped to LanbeRelActivity. A
             // lookup must pass both the TaskScope class and that name.
-            module.b(gi0.d_2(ei0.a_2(scopeQualifier, TaskScope::class, lanbeRelScopeQualifier, TaskScopeDefinition(3), scopedStrategy, options)))
+            module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, TaskScope::class, lanbeRelScopeQualifier, TaskScopeDefinition(3), scopedStrategy, options)))
             module.e.add(scopeQualifier)
             Unit
         }

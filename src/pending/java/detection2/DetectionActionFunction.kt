@@ -28,7 +28,7 @@ class DetectionActionFunction(
 
             2 -> {
                 val orderId = this.data as String
-                ki0.b_2.a(orderId)
+                org.koin.core.parameter.parametersOf(orderId)
             }
 
             3 -> {

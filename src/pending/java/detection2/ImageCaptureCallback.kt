@@ -41,7 +41,7 @@ class ImageCaptureCallback(
     }
 
     override fun b(exception: c0.r0_2) {
-        xi0.a_2.a.c(exception)
+        timber.log.Timber.e(exception)
         viewModel.crashlytics.recordException(exception)
         viewModel.showGenericError()
     }

@@ -24,7 +24,7 @@ class PreferenceCallback(
                 val tag = second as String?
                 with(target as BaseWebViewFragment) {
                     errorReporter.report(throwable)
-                    xi0.a_2.a.d(throwable, tag)
+                    timber.log.Timber.e(throwable, tag)
                 }
                 Unit
             }

@@ -8,5 +8,5 @@ public interface ScopedKoinComponent : KoinComponent {
     /**
      * Scope for this component
      */
-    public val scope: ni0.a_2
+    public val scope: org.koin.core.scope.Scope
 }

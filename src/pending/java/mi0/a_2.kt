@@ -1,7 +1,7 @@
 package mi0
 
 import di.loader.ModuleRegistry
-import gi0.e_2
+import org.koin.core.instance.SingleInstanceFactory
 import java.util.concurrent.ConcurrentHashMap
 
 class a_2(val koin: ModuleRegistry) {

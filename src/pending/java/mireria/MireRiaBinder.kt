@@ -7,10 +7,10 @@ import androidx.lifecycle.LifecycleOwner
  * Registers a new scope for the component and closes it when the owner is destroyed; throws if the
  * id already exists.
  */
-fun createScope(component: ComponentCallbacks, owner: LifecycleOwner): ni0.a_2 {
-    val koin: bi0.a_2 = ph0.b_2.a(component)
+fun createScope(component: ComponentCallbacks, owner: LifecycleOwner): org.koin.core.scope.Scope {
+    val koin: org.koin.core.Koin = ph0.b_2.a(component)
     val scopeId: String = ci0.c_2.a(component)
-    val qualifier = li0.d_2(component::class)
+    val qualifier = org.koin.core.qualifier.TypeQualifier(component::class)
 
     with(koin.a) {
         a.c.a("| (+) Scope - id:'$scopeId' q:'$qualifier'")
@@ -23,9 +23,9 @@ fun createScope(component: ComponentCallbacks, owner: LifecycleOwner): ni0.a_2 {
 
         // A second call for the same component id throws instead of replacing the scope.
         return if (c.containsKey(scopeId)) {
-            throw fi0.h_2("Scope with id '$scopeId' is already created")
+            throw org.koin.core.error.ScopeAlreadyCreatedException("Scope with id '$scopeId' is already created")
         } else {
-            val scope = ni0.a_2(qualifier, scopeId, false, a)
+            val scope = org.koin.core.scope.Scope(qualifier, scopeId, false, a)
             a.c.a("|- Scope source set id:'$scopeId' -> $component")
             scope.f = component
             // Links the new scope to the root scope
@@ -33,10 +33,10 @@ fun createScope(component: ComponentCallbacks, owner: LifecycleOwner): ni0.a_2 {
 
             c.put(scopeId, scope)
 
-            scope.g.add(object : ni0.c_2 {
-                override fun a(scope: ni0.a_2) {
+            scope.g.add(object : org.koin.core.scope.ScopeCallback {
+                override fun a(scope: org.koin.core.scope.Scope) {
                     // The owner has to be a scope component
-                    owner as rh0.a_2
+                    owner as org.koin.android.scope.AndroidScopeComponent
                 }
             })
 

@@ -3,14 +3,14 @@ package mireria
 import androidx.appcompat.app.AppCompatActivity
 import android.os.Bundle
 
-abstract class ScopeActivity(contentLayoutId: Int = 0) : AppCompatActivity(contentLayoutId), rh0.a_2 {
+abstract class ScopeActivity(contentLayoutId: Int = 0) : AppCompatActivity(contentLayoutId), org.koin.android.scope.AndroidScopeComponent {
 
     /**
      * An existing scope with this activity's id is reused first, because createScope throws on a
      * duplicate id.
      */
-    override val scope: ni0.a_2 by lazy {
-        if (this is rh0.a_2) {
+    override val scope: org.koin.core.scope.Scope by lazy {
+        if (this is org.koin.android.scope.AndroidScopeComponent) {
             ph0.b_2.a(this).b(ci0.c_2.a(this)) ?: createScope(this, this)
         } else {
             error("Activity should implement MireRiaComponent")

@@ -13,7 +13,7 @@ internal class DialogCallback(
         return when (kind) {
             0 -> {
                 val parameters = arrayOf<Any>(first as String, second as OrderActionListener)
-                ki0.b_2.a(*parameters)
+                org.koin.core.parameter.parametersOf(*parameters)
             }
 
             1 -> {

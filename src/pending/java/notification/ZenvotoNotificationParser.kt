@@ -3,10 +3,10 @@ package notification
 import ch.ricardo.data.models.ZenvotoRootParams
 import ch.ricardo.firebase.ZenvotoNotificationType
 import ch.ricardo.firebase.NotificationType
-import k70.g0_2
-import m70.b_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
-class ZenvotoNotificationParser(val moshi: g0_2) : NotificationParser {
+class ZenvotoNotificationParser(val moshi: Moshi) : NotificationParser {
     override fun parse(data: Map<String, String>): NotificationType? {
         val title = data[ZenvotoKey.TITLE_KEY.toString()]
         val message = if (data.containsKey(ZenvotoKey.BODY_KEY.toString())) {
@@ -19,7 +19,7 @@ class ZenvotoNotificationParser(val moshi: g0_2) : NotificationParser {
         // turned into a notification.
         val zenvotoData = zenvotoDataString?.let {
             try {
-                moshi.a<ZenvotoRootParams>(ZenvotoRootParams::class.java, b_2.a).a(it)
+                moshi.a<ZenvotoRootParams>(ZenvotoRootParams::class.java, Util.NO_ANNOTATIONS).a(it)
             } catch (e: Exception) {
                 null
             }

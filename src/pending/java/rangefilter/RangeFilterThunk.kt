@@ -24,10 +24,10 @@ class RangeFilterThunk(val target: Any, val classId: Int) : () -> Any? {
       return when (classId) {
          0 -> {
             val fragment = target as RangeFilterFragment
-            ki0.b_2.a(fragment.args.rangeFilterArgs)
+            org.koin.core.parameter.parametersOf(fragment.args.rangeFilterArgs)
          }
          1 -> (target as v1.k0_2).b()
-         2 -> ki0.b_2.a(target as AddressField)
+         2 -> org.koin.core.parameter.parametersOf(target as AddressField)
          3 -> {
             val viewModel = (target as ProductFragment).viewModel
             // Emits a NavigateToSrpAction carrying only this product's articleId as the filter.

@@ -7,9 +7,9 @@ import kotlin.reflect.KClass
 
 class ScopedViewModelFactory(
     private val kClass: KClass<out ViewModel>,
-    private val scope: ni0.a_2,
-    private val qualifier: li0.a_2? = null,
-    private val parametersProvider: (() -> ki0.a_2)? = null,
+    private val scope: org.koin.core.scope.Scope,
+    private val qualifier: org.koin.core.qualifier.Qualifier? = null,
+    private val parametersProvider: (() -> org.koin.core.parameter.ParametersHolder)? = null,
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // Built on each create call so the current extras are used.

@@ -4,7 +4,7 @@ import app.error.ErrorMapper
 import app.errors2.InvalidApiRequestException
 import app.errors2.NoMessageIoException
 import ch.ricardo.shared.api.model.ErrorModel
-import k70.Moshi
+import com.squareup.moshi.Moshi
 import kotlin.reflect.KClass
 import ti0.Response
 

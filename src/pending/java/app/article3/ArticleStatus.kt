@@ -185,7 +185,7 @@ private fun formatDateTime(time: String?, pattern: String, locale: Locale?): Str
         try {
             TimeFormatter.format(it, pattern, true, locale)
         } catch (e: DateTimeException) {
-            xi0.a_2.a.c(e)
+            timber.log.Timber.e(e)
             null
         }
     }

@@ -29,17 +29,17 @@ class AppModuleDefinitions(val kind: Int) : Function1<Any?, Any?> {
                 return CustomView(it)
             }
             2 -> {
-                val appModule = p1 as ii0.a_2
+                val appModule = p1 as org.koin.core.module.Module
                 val declenv = SingleDefinitions(0)
-                val primitive = ei0.a_2(
-                    mi0.b_2.e,
+                val primitive = org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     UserAddressRepository::class,
                     null,
                     declenv,
-                    ei0.d_2.Singleton,
+                    org.koin.core.definition.Kind.Singleton,
                     emptyList()
                 )
-                val secondary = gi0.e_2(primitive, 0)
+                val secondary = org.koin.core.instance.SingleInstanceFactory(primitive)
                 appModule.b(secondary)
                 // Only the singleton consults appModule.a. The scoped and factory entries below
                 // are passed to b alone.
@@ -48,41 +48,41 @@ class AppModuleDefinitions(val kind: Int) : Function1<Any?, Any?> {
                 }
                 // One qualifier, built from UserAddressFragment, is shared by the three
                 // definitions below, so all three are declared under it.
-                val qualifier = li0.d_2(UserAddressFragment::class)
+                val qualifier = org.koin.core.qualifier.TypeQualifier(UserAddressFragment::class)
                 val eagerparams1 = ScopedDefinitions(0)
-                val primitive1 = ei0.a_2(
+                val primitive1 = org.koin.core.definition.BeanDefinition(
                     qualifier,
                     AddressScopeService::class,
                     null,
                     eagerparams1,
-                    ei0.d_2.Scoped,
+                    org.koin.core.definition.Kind.Scoped,
                     emptyList()
                 )
-                // The scoped definition is wrapped by gi0.d_2, while both factories below are
-                // wrapped by gi0.a_2.
-                val uselatermark = gi0.d_2(primitive1)
+                // The scoped definition is wrapped by org.koin.core.instance.ScopedInstanceFactory, while both factories below are
+                // wrapped by org.koin.core.instance.FactoryInstanceFactory.
+                val uselatermark = org.koin.core.instance.ScopedInstanceFactory(primitive1)
                 appModule.b(uselatermark)
                 val eagerparams2 = FactoryDefinitions(1)
-                val primitive2 = ei0.a_2(
+                val primitive2 = org.koin.core.definition.BeanDefinition(
                     qualifier,
                     AddressFormModel::class,
                     null,
                     eagerparams2,
-                    ei0.d_2.Factory,
+                    org.koin.core.definition.Kind.Factory,
                     emptyList()
                 )
-                val secondary1 = gi0.a_2(primitive2, 0)
+                val secondary1 = org.koin.core.instance.FactoryInstanceFactory(primitive2)
                 appModule.b(secondary1)
                 val eagerparams3 = InstanceDefinitions(1)
-                val primitive3 = ei0.a_2(
+                val primitive3 = org.koin.core.definition.BeanDefinition(
                     qualifier,
                     AddressInputModel::class,
                     null,
                     eagerparams3,
-                    ei0.d_2.Factory,
+                    org.koin.core.definition.Kind.Factory,
                     emptyList()
                 )
-                val secondary2 = gi0.a_2(primitive3, 0)
+                val secondary2 = org.koin.core.instance.FactoryInstanceFactory(primitive3)
                 appModule.b(secondary2)
                 // The qualifier is added only after all three definitions under it have been
                 // passed to b.

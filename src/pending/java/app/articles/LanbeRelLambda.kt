@@ -39,7 +39,7 @@ class LanbeRelLambda(val kind: Int) : Function1<Any?, Any?> {
             }
             2 -> {
                 val reason = p1 as String
-                xi0.a_2.a.b("Failed to load ad: $reason")
+                timber.log.Timber.e("Failed to load ad: $reason")
                 return Unit
             }
             3 -> {
@@ -52,12 +52,12 @@ class LanbeRelLambda(val kind: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             else -> {
-                val module = p1 as ii0.a_2
+                val module = p1 as org.koin.core.module.Module
                 // KoinDefinitions(5) reaches that class's else branch, so this factory returns a
                 // new AppServiceImpl on each call.
                 val declenv = KoinDefinitions(5)
-                val primitive = ei0.a_2(mi0.b_2.e, AppService::class, null, declenv, ei0.d_2.Singleton, emptyList())
-                val secondary = gi0.e_2(primitive, 0)
+                val primitive = org.koin.core.definition.BeanDefinition(org.koin.core.registry.ScopeRegistry.rootScopeQualifier, AppService::class, null, declenv, org.koin.core.definition.Kind.Singleton, emptyList())
+                val secondary = org.koin.core.instance.SingleInstanceFactory(primitive)
                 module.b(secondary)
                 // This flag is read once and reused for all seven definitions, so each one goes to
                 // module.e exactly when it is true.
@@ -65,88 +65,88 @@ class LanbeRelLambda(val kind: Int) : Function1<Any?, Any?> {
                 if (createdAtStart) {
                     module.e(secondary)
                 }
-                // The remaining blocks repeat the same pattern: mi0.b_2.e, null, Singleton and an
+                // The remaining blocks repeat the same pattern: org.koin.core.registry.ScopeRegistry.rootScopeQualifier, null, Singleton and an
                 // empty list. Only the type and factory differ between them.
                 val eagerparams = ProviderDefinitions(3)
-                val primitive1 = ei0.a_2(
-                    mi0.b_2.e,
+                val primitive1 = org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     LocalStorage::class,
                     null,
                     eagerparams,
-                    ei0.d_2.Singleton,
+                    org.koin.core.definition.Kind.Singleton,
                     emptyList()
                 )
-                val secondary1 = gi0.e_2(primitive1, 0)
+                val secondary1 = org.koin.core.instance.SingleInstanceFactory(primitive1)
                 module.b(secondary1)
                 if (createdAtStart) {
                     module.e(secondary1)
                 }
                 val eagerparams1 = SingleDefinitions(4)
-                val primitive2 = ei0.a_2(
-                    mi0.b_2.e,
+                val primitive2 = org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     Preferences::class,
                     null,
                     eagerparams1,
-                    ei0.d_2.Singleton,
+                    org.koin.core.definition.Kind.Singleton,
                     emptyList()
                 )
-                val secondary2 = gi0.e_2(primitive2, 0)
+                val secondary2 = org.koin.core.instance.SingleInstanceFactory(primitive2)
                 module.b(secondary2)
                 if (createdAtStart) {
                     module.e(secondary2)
                 }
                 val eagerparams2 = ScopedDefinitions(5)
-                val primitive3 = ei0.a_2(
-                    mi0.b_2.e,
+                val primitive3 = org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     DataRepository::class,
                     null,
                     eagerparams2,
-                    ei0.d_2.Singleton,
+                    org.koin.core.definition.Kind.Singleton,
                     emptyList()
                 )
-                val secondary3 = gi0.e_2(primitive3, 0)
+                val secondary3 = org.koin.core.instance.SingleInstanceFactory(primitive3)
                 module.b(secondary3)
                 if (createdAtStart) {
                     module.e(secondary3)
                 }
                 val eagerparams3 = FactoryDefinitions(6)
-                val primitive4 = ei0.a_2(
-                    mi0.b_2.e,
+                val primitive4 = org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     DataSource::class,
                     null,
                     eagerparams3,
-                    ei0.d_2.Singleton,
+                    org.koin.core.definition.Kind.Singleton,
                     emptyList()
                 )
-                val secondary4 = gi0.e_2(primitive4, 0)
+                val secondary4 = org.koin.core.instance.SingleInstanceFactory(primitive4)
                 module.b(secondary4)
                 if (createdAtStart) {
                     module.e(secondary4)
                 }
                 val eagerparams4 = InstanceDefinitions(6)
-                val primitive5 = ei0.a_2(
-                    mi0.b_2.e,
+                val primitive5 = org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     UseCase::class,
                     null,
                     eagerparams4,
-                    ei0.d_2.Singleton,
+                    org.koin.core.definition.Kind.Singleton,
                     emptyList()
                 )
-                val secondary5 = gi0.e_2(primitive5, 0)
+                val secondary5 = org.koin.core.instance.SingleInstanceFactory(primitive5)
                 module.b(secondary5)
                 if (createdAtStart) {
                     module.e(secondary5)
                 }
                 val eagerparams5 = ObjectDefinitions(3)
-                val primitive6 = ei0.a_2(
-                    mi0.b_2.e,
+                val primitive6 = org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     Mapper::class,
                     null,
                     eagerparams5,
-                    ei0.d_2.Singleton,
+                    org.koin.core.definition.Kind.Singleton,
                     emptyList()
                 )
-                val secondary6 = gi0.e_2(primitive6, 0)
+                val secondary6 = org.koin.core.instance.SingleInstanceFactory(primitive6)
                 module.b(secondary6)
                 if (createdAtStart) {
                     module.e(secondary6)

@@ -59,7 +59,7 @@ class DispatchAction0(val `fun`: Any, val kind: Int) : Function0<Any> {
             }
             Unit
         }
-        3 -> ki0.b_2.a(`fun` as FormInput)
+        3 -> org.koin.core.parameter.parametersOf(`fun` as FormInput)
         else -> {
             val viewModel = `fun` as QnaViewModel
             val articleId = viewModel.articleIdProvider.get()

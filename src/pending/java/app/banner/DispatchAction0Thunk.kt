@@ -19,7 +19,7 @@ class DispatchAction0Thunk(val `fun`: Any, val kind: Int) : Function0<Any?> {
             Unit
         }
         // All three arguments come from the same fragment's originData.
-        4 -> ki0.b_2.a(
+        4 -> org.koin.core.parameter.parametersOf(
             (`fun` as ProductFragment).originData.articleId,
             (`fun` as ProductFragment).originData.trackingContext,
             (`fun` as ProductFragment).originData.origin,
@@ -29,6 +29,6 @@ class DispatchAction0Thunk(val `fun`: Any, val kind: Int) : Function0<Any?> {
             androidx.navigation.e_2.t(`fun` as w6.u_2, "money-guard-information", null, 6)
             Unit
         }
-        else -> ki0.b_2.a(`fun` as SolteTraArgs)
+        else -> org.koin.core.parameter.parametersOf(`fun` as SolteTraArgs)
     }
 }

@@ -31,7 +31,7 @@ class DispatchAction1(val `fun`: Any, val kind: Int) : Function1<Any, Any> {
         }
         2 -> {
             val imageProxy = `fun` as ImageProxy
-            xi0.a_2.a.b("Error processing image for tracking number: " + (p0 as Throwable))
+            timber.log.Timber.e("Error processing image for tracking number: " + (p0 as Throwable))
             // The proxy is closed after logging so the camera can deliver further frames.
             imageProxy.close()
             Unit

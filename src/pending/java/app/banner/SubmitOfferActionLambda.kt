@@ -37,7 +37,7 @@ class SubmitOfferActionLambda(
             }
             3 -> {
                 val orderId = captured as String
-                ki0.b_2.a(orderId)
+                org.koin.core.parameter.parametersOf(orderId)
             }
             4 -> {
                 val productFragment = captured as ProductFragment

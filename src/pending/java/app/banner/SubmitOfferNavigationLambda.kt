@@ -46,7 +46,7 @@ class SubmitOfferNavigationLambda(
             }
             3 -> {
                 val checkoutArgs = captured as CheckoutRegularArgs
-                ki0.b_2.a(checkoutArgs)
+                org.koin.core.parameter.parametersOf(checkoutArgs)
             }
             4 -> {
                 val httpClient = captured as EventPublisher

@@ -36,13 +36,13 @@ class ActionHandler(
                 val repositoryProvider = app.environment.RepositoryProvider(featureModule, 0)
                 // All four definitions share the root scope, the singleton kind and an empty list
                 // of secondary types.
-                val scopeQualifier = mi0.ScopeRegistry.rootQualifier
-                val beanKind = ei0.BeanKind.Singleton
+                val scopeQualifier = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val beanKind = org.koin.core.definition.Kind.Singleton
                 val secondaryTypes = emptyList<KClass<*>>()
-                val repositoryDefinition = ei0.DefinitionSpec(
+                val repositoryDefinition = org.koin.core.definition.BeanDefinition(
                     scopeQualifier, app.user.info.Repository::class, null, repositoryProvider, beanKind, secondaryTypes,
                 )
-                val repositoryFactory = gi0.ProviderFactory(repositoryDefinition, 0)
+                val repositoryFactory = org.koin.core.instance.SingleInstanceFactory(repositoryDefinition)
                 // Each factory is first added to the module. When the module is created at start,
                 // the factory is also registered for eager creation. All four definitions follow
                 // this order.
@@ -52,28 +52,28 @@ class ActionHandler(
                     module.addEager(repositoryFactory)
                 }
                 val remoteSourceProvider = app.environment.RemoteSourceProvider(featureModule)
-                val remoteSourceDefinition = ei0.DefinitionSpec(
+                val remoteSourceDefinition = org.koin.core.definition.BeanDefinition(
                     scopeQualifier, app.user.info.RemoteSource::class, null, remoteSourceProvider, beanKind, secondaryTypes,
                 )
-                val remoteSourceFactory = gi0.ProviderFactory(remoteSourceDefinition, 0)
+                val remoteSourceFactory = org.koin.core.instance.SingleInstanceFactory(remoteSourceDefinition)
                 module.add(remoteSourceFactory)
                 if (createdAtStart) {
                     module.addEager(remoteSourceFactory)
                 }
                 val localSourceProvider = app.environment.LocalSourceProvider(featureModule)
-                val localSourceDefinition = ei0.DefinitionSpec(
+                val localSourceDefinition = org.koin.core.definition.BeanDefinition(
                     scopeQualifier, app.user.info.LocalSource::class, null, localSourceProvider, beanKind, secondaryTypes,
                 )
-                val localSourceFactory = gi0.ProviderFactory(localSourceDefinition, 0)
+                val localSourceFactory = org.koin.core.instance.SingleInstanceFactory(localSourceDefinition)
                 module.add(localSourceFactory)
                 if (createdAtStart) {
                     module.addEager(localSourceFactory)
                 }
                 val interactorProvider = app.environment.InteractorProvider(featureModule, 0)
-                val interactorDefinition = ei0.DefinitionSpec(
+                val interactorDefinition = org.koin.core.definition.BeanDefinition(
                     scopeQualifier, network.aws.Interactor::class, null, interactorProvider, beanKind, secondaryTypes,
                 )
-                val interactorFactory = gi0.ProviderFactory(interactorDefinition, 0)
+                val interactorFactory = org.koin.core.instance.SingleInstanceFactory(interactorDefinition)
                 module.add(interactorFactory)
                 if (createdAtStart) {
                     module.addEager(interactorFactory)

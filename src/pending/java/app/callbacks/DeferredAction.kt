@@ -69,7 +69,7 @@ class DeferredAction(
             }
             else -> {
                 val checkoutArgs = target as CheckoutArgs
-                ki0.Parameters.of(checkoutArgs)
+                org.koin.core.parameter.parametersOf(checkoutArgs)
             }
         }
     }

@@ -35,7 +35,7 @@ class FragmentActionLambda(
             Unit
         }
         3 -> (target as AddressStore).clear()
-        4 -> ki0.b_2.a(target as String)
+        4 -> org.koin.core.parameter.parametersOf(target as String)
         5 -> (target as ProductFragment).let {
             val viewModel = it.viewModel
             val navigationEvents = viewModel.navigationEvents
@@ -55,7 +55,7 @@ class FragmentActionLambda(
                 }
                 CopyListingState.DISABLED -> {
                     viewModel.errorReporter.log("CopyListingState.DISABLED")
-                    xi0.a_2.a.b("CopyListingState.DISABLED")
+                    timber.log.Timber.e("CopyListingState.DISABLED")
                 }
             }
             Unit
@@ -71,6 +71,6 @@ class FragmentActionLambda(
             navigateFromDestination(it, R.id.bidDialog, ShowWebViewArgs(webViewInternalArgs, null, false))
             Unit
         }
-        else -> ki0.b_2.a(CallbackLambda(target as MainActivity, 4))
+        else -> org.koin.core.parameter.parametersOf(CallbackLambda(target as MainActivity, 4))
     }
 }

@@ -33,53 +33,53 @@ class ModuleLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
         // An entry with null text yields an empty string.
         4 -> (p1 as DeliveryOption2.Entry).text ?: ""
         5 -> {
-            val module = p1 as ii0.a_2
-            val qualifier = mi0.b_2.e
+            val module = p1 as org.koin.core.module.Module
+            val qualifier = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
             val noSecondaryTypes = ca0.f0_2.a
             // The first three definitions use the Factory kind, and each is added to the module
             // immediately with module.b.
-            gi0.a_2(
-                ei0.a_2(
+            org.koin.core.instance.FactoryInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
                     qualifier,
                     NotificationManager::class,
                     null,
                     AppServicesDefinition(0),
-                    ei0.d_2.Factory,
+                    org.koin.core.definition.Kind.Factory,
                     noSecondaryTypes,
                 ),
                 0,
             ).also { module.b(it) }
-            gi0.a_2(
-                ei0.a_2(
+            org.koin.core.instance.FactoryInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
                     qualifier,
                     DownloadNotifier::class,
                     null,
                     AnalyticsServicesDefinition(0),
-                    ei0.d_2.Factory,
+                    org.koin.core.definition.Kind.Factory,
                     noSecondaryTypes,
                 ),
                 0,
             ).also { module.b(it) }
-            gi0.a_2(
-                ei0.a_2(
+            org.koin.core.instance.FactoryInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
                     qualifier,
                     FileDownloader::class,
                     null,
                     AppsFlyerServicesDefinition(0),
-                    ei0.d_2.Factory,
+                    org.koin.core.definition.Kind.Factory,
                     noSecondaryTypes,
                 ),
                 0,
             ).also { module.b(it) }
             // The builder provider is declared Singleton. Unlike the factories above, it is also
             // passed to module.e when module.a is true.
-            val factory = gi0.e_2(
-                ei0.a_2(
+            val factory = org.koin.core.instance.SingleInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
                     qualifier,
                     DownloadNotificationBuilderProvider::class,
                     null,
                     DataServicesDefinition(0),
-                    ei0.d_2.Singleton,
+                    org.koin.core.definition.Kind.Singleton,
                     noSecondaryTypes,
                 ),
                 0,
@@ -93,14 +93,14 @@ class ModuleLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
             Unit
         }
         6 -> {
-            val module = p1 as ii0.a_2
-            gi0.e_2(
-                ei0.a_2(
-                    mi0.b_2.e,
+            val module = p1 as org.koin.core.module.Module
+            org.koin.core.instance.SingleInstanceFactory(
+                org.koin.core.definition.BeanDefinition(
+                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
                     OrderDetailEnrichmentCache::class,
                     null,
                     AppServicesDefinition(2),
-                    ei0.d_2.Singleton,
+                    org.koin.core.definition.Kind.Singleton,
                     ca0.f0_2.a,
                 ),
                 0,

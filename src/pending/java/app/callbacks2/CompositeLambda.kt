@@ -65,19 +65,19 @@ class CompositeLambda(val kind: Int) : Function1<Any?, Any?> {
     3 -> {
       val option = input as Module
       val rootQualifier = Qualifiers.rootQualifier
-      val messagingFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, FirebaseMessaging::class, null, MessagingAndFormDefinitions(2), BeanKind.Singleton, emptyList()), 0)
+      val messagingFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, FirebaseMessaging::class, null, MessagingAndFormDefinitions(2), BeanKind.Singleton, emptyList()))
       option.indexPrimaryType(messagingFactory)
       // createdAtStart is read once and applies to all four singletons; each is indexed before it
       // is prepared for eager creation.
       val createdAtStart = option.createdAtStart
       if (createdAtStart) option.prepareForCreationAtStart(messagingFactory)
-      val analyticsFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, FirebaseAnalytics::class, null, AnalyticsDefinitions(1), BeanKind.Singleton, emptyList()), 0)
+      val analyticsFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, FirebaseAnalytics::class, null, AnalyticsDefinitions(1), BeanKind.Singleton, emptyList()))
       option.indexPrimaryType(analyticsFactory)
       if (createdAtStart) option.prepareForCreationAtStart(analyticsFactory)
-      val crashlyticsFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, Crashlytics::class, null, UtilityDefinitions(1), BeanKind.Singleton, emptyList()), 0)
+      val crashlyticsFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, Crashlytics::class, null, UtilityDefinitions(1), BeanKind.Singleton, emptyList()))
       option.indexPrimaryType(crashlyticsFactory)
       if (createdAtStart) option.prepareForCreationAtStart(crashlyticsFactory)
-      val httpClientFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, HttpClientFactory::class, null, SystemModule(0), BeanKind.Singleton, emptyList()), 0)
+      val httpClientFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, HttpClientFactory::class, null, SystemModule(0), BeanKind.Singleton, emptyList()))
       option.indexPrimaryType(httpClientFactory)
       if (createdAtStart) option.prepareForCreationAtStart(httpClientFactory)
       Unit
@@ -94,33 +94,33 @@ class CompositeLambda(val kind: Int) : Function1<Any?, Any?> {
     6 -> {
       val option = input as Module
       val rootQualifier = Qualifiers.rootQualifier
-      val serviceFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, QnAService::class, null, MessagingAndFormDefinitions(8), BeanKind.Singleton, emptyList()), 0)
+      val serviceFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, QnAService::class, null, MessagingAndFormDefinitions(8), BeanKind.Singleton, emptyList()))
       option.indexPrimaryType(serviceFactory)
       val createdAtStart = option.createdAtStart
       // Same eager-creation rule as the other module branch; the service is bound only under its
       // own class.
       if (createdAtStart) option.prepareForCreationAtStart(serviceFactory)
-      val singleInstanceFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, QnALocalDataSourceImpl::class, null, StoreProvider(2), BeanKind.Singleton, emptyList()), 0)
+      val singleInstanceFactory = SingleInstanceFactory(BeanDefinition(rootQualifier, QnALocalDataSourceImpl::class, null, StoreProvider(2), BeanKind.Singleton, emptyList()))
       option.indexPrimaryType(singleInstanceFactory)
       if (createdAtStart) option.prepareForCreationAtStart(singleInstanceFactory)
       // Also binds the singleton to QnALocalDataSource, so lookups by the interface get this
       // instance.
       ClassRegistrar.registerClass(a_2.b(option, singleInstanceFactory, "<this>"), QnALocalDataSource::class)
-      val singleInstanceFactory2 = SingleInstanceFactory(BeanDefinition(rootQualifier, QnaRemoteDataSourceImpl::class, null, ListingRepositoryFactory(2), BeanKind.Singleton, emptyList()), 0)
+      val singleInstanceFactory2 = SingleInstanceFactory(BeanDefinition(rootQualifier, QnaRemoteDataSourceImpl::class, null, ListingRepositoryFactory(2), BeanKind.Singleton, emptyList()))
       option.indexPrimaryType(singleInstanceFactory2)
       if (createdAtStart) option.prepareForCreationAtStart(singleInstanceFactory2)
       ClassRegistrar.registerClass(a_2.b(option, singleInstanceFactory2, "<this>"), QnARemoteDataSource::class)
-      val singleInstanceFactory3 = SingleInstanceFactory(BeanDefinition(rootQualifier, QuestionAnswerMergerImpl::class, null, ItemProvider(2), BeanKind.Singleton, emptyList()), 0)
+      val singleInstanceFactory3 = SingleInstanceFactory(BeanDefinition(rootQualifier, QuestionAnswerMergerImpl::class, null, ItemProvider(2), BeanKind.Singleton, emptyList()))
       option.indexPrimaryType(singleInstanceFactory3)
       if (createdAtStart) option.prepareForCreationAtStart(singleInstanceFactory3)
       ClassRegistrar.registerClass(a_2.b(option, singleInstanceFactory3, "<this>"), QuestionAnswerMerger::class)
-      val singleInstanceFactory4 = SingleInstanceFactory(BeanDefinition(rootQualifier, QnaRepositoryImpl::class, null, ListingUseCaseFactory(2), BeanKind.Singleton, emptyList()), 0)
+      val singleInstanceFactory4 = SingleInstanceFactory(BeanDefinition(rootQualifier, QnaRepositoryImpl::class, null, ListingUseCaseFactory(2), BeanKind.Singleton, emptyList()))
       option.indexPrimaryType(singleInstanceFactory4)
       if (createdAtStart) option.prepareForCreationAtStart(singleInstanceFactory4)
       ClassRegistrar.registerClass(a_2.b(option, singleInstanceFactory4, "<this>"), QnARepository::class)
       // The interactor is a Factory, not a Singleton: it skips indexPrimaryType and is never
       // prepared for creation at start.
-      val factoryInstanceFactory = FactoryInstanceFactory(BeanDefinition(rootQualifier, QnAInteractorImpl::class, null, SearchServiceFactory(2), BeanKind.Factory, emptyList()), 0)
+      val factoryInstanceFactory = FactoryInstanceFactory(BeanDefinition(rootQualifier, QnAInteractorImpl::class, null, SearchServiceFactory(2), BeanKind.Factory, emptyList()))
       ClassRegistrar.registerClass(ScopeDsl.registerFactory(option, factoryInstanceFactory, option, factoryInstanceFactory, "<this>"), QnAInteractor::class)
       Unit
     }

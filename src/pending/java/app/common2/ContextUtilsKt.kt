@@ -47,7 +47,7 @@ fun Context.getStringByName(name: String): String {
         val stringId = field.getInt(null)
         getString(stringId)
     } catch (e: Exception) {
-        xi0.a_2.a.b("Failed to fetch resource: $name")
+        timber.log.Timber.e("Failed to fetch resource: $name")
         getString(R.string.GenericError)
     }
 }

@@ -2,20 +2,20 @@ package app.common2
 
 import ch.ricardo.shared.ui.model.TextModel
 
-import k70.d0_2
-import k70.t_2
-import k70.y_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
-class TextModelObjectAdapter:  t_2<Any>() {
+class TextModelObjectAdapter:  JsonAdapter<Any>() {
 
     /**
      * Reading always returns TextModel.Empty, whatever the reader holds.
      */
-    override fun b(reader : y_2) : TextModel.Empty {
+    override fun b(reader : JsonReader) : TextModel.Empty {
         return TextModel.Empty
     }
 
-    override fun f(writer : d0_2, value: Any?) {
+    override fun f(writer : JsonWriter, value: Any?) {
         value as TextModel.Empty?
         writer.b()
         writer.f()

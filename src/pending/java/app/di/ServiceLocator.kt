@@ -1,6 +1,6 @@
 package app.di
 
-import k70.g0_2
+import com.squareup.moshi.Moshi
 import kotlin.reflect.KClass
 
 /**
@@ -11,7 +11,7 @@ interface ServiceLocator {
     /**
      * Returns the scope associated with this service locator.
      */
-    fun getScope(): g0_2
+    fun getScope(): Moshi
 
     /**
      * Resolves a service of the specified [type].

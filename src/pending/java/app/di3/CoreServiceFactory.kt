@@ -23,12 +23,12 @@ import serviceprovider.JsonServiceProvider
  * factoryType selects which object invoke builds. Every value other than 0 to 4 falls through to
  * SearchUserScreenViewModel.
  */
-class CoreServiceFactory(@JvmField val factoryType: Int) : Function2<ni0.a_2, ki0.a_2, Any> {
-    override fun invoke(scope: ni0.a_2, params: ki0.a_2): Any {
+class CoreServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any {
         return when (factoryType) {
             // The "mfa-retrofit" qualifier picks the named binding, not the default one, before
             // MfaApiService is created from it.
-            0 -> (scope.b(null, li0.b_2.a("mfa-retrofit"), ti0.z_2::class) as ti0.z_2).b(MfaApiService::class.java)
+            0 -> (scope.b(null, org.koin.core.qualifier.named("mfa-retrofit"), ti0.z_2::class) as ti0.z_2).b(MfaApiService::class.java)
             1 -> {
                 val jsonService = JsonServiceProvider(scope.b(null, null, he0.b_2::class) as he0.b_2)
                 // The errorHandlerLogistics qualifier picks which ErrorMapper binding this service
@@ -48,16 +48,16 @@ class CoreServiceFactory(@JvmField val factoryType: Int) : Function2<ni0.a_2, ki
             4 -> {
                 // The "main" qualifier selects this jd0.f0_2 binding. The search screen below uses
                 // "io" instead.
-                val security = li0.b_2.a("main")
+                val security = org.koin.core.qualifier.named("main")
                 val dispatcher = scope.b(null, security, jd0.f0_2::class) as jd0.f0_2
                 val deliveryInteractor = scope.b(null, null, DeliveryInteractor::class) as DeliveryInteractor
                 val groupModelMapper = scope.b(null, null, GroupModelMapper::class) as GroupModelMapper
                 val analytics = scope.b(null, null, Analytics2::class) as Analytics2
                 val crashReporter = scope.b(null, null, t30.h_2::class) as t30.h_2
-                // The Boolean must be supplied in params. If it is absent, fi0.c_2 is thrown with
+                // The Boolean must be supplied in params. If it is absent, org.koin.core.error.DefinitionParameterException is thrown with
                 // a message naming the type, before DeliveryViewModel is built.
                 val booleanParameter = (params.c(Boolean::class)
-                    ?: throw fi0.c_2("No value found for type '${pi0.a_2.a(Boolean::class)}'")) as Boolean
+                    ?: throw org.koin.core.error.DefinitionParameterException("No value found for type '${org.koin.mp.KoinPlatformTools.getClassName(Boolean::class)}'")) as Boolean
                 DeliveryViewModel(
                     dispatcher,
                     deliveryInteractor,
@@ -71,7 +71,7 @@ class CoreServiceFactory(@JvmField val factoryType: Int) : Function2<ni0.a_2, ki
                 // This is the catch-all branch, so an unexpected factoryType silently builds this
                 // view model.
                 SearchUserScreenViewModel(
-                    scope.b(null, li0.b_2.a("io"), jd0.f0_2::class) as jd0.f0_2,
+                    scope.b(null, org.koin.core.qualifier.named("io"), jd0.f0_2::class) as jd0.f0_2,
                     scope.b(null, null, SearchUserInteractor::class) as SearchUserInteractor,
                     scope.b(null, null, UserFilterMapper::class) as UserFilterMapper
                 )

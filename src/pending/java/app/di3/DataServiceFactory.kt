@@ -20,8 +20,8 @@ import errors2.ErrorMapper
 import located.LocatedService
 import serviceprovider.JsonServiceProvider
 
-class DataServiceFactory(@JvmField val factoryType: Int) : Function2<ni0.a_2, ki0.a_2, Any> {
-    override fun invoke(scope: ni0.a_2, params: ki0.a_2): Any {
+class DataServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any {
         // Values outside 0 to 4 are not constructed here. They resolve LocatedService through
         // ServiceLocator.
         return when (factoryType) {
@@ -52,15 +52,15 @@ class DataServiceFactory(@JvmField val factoryType: Int) : Function2<ni0.a_2, ki
             3 -> {
                 // The "main" qualifier selects this jd0.f0_2 binding. The tracking branch below
                 // uses "io".
-                val security = li0.b_2.a("main")
+                val security = org.koin.core.qualifier.named("main")
                 val dispatcher = scope.b(null, security, jd0.f0_2::class) as jd0.f0_2
                 val analytics = scope.b(null, null, Analytics2::class) as Analytics2
                 val crashReporter = scope.b(null, null, t30.h_2::class) as t30.h_2
                 val boostInteractor = scope.b(null, null, BoostInteractor::class) as BoostInteractor
-                // The Boolean must be supplied in params. If it is missing, fi0.c_2 is thrown
+                // The Boolean must be supplied in params. If it is missing, org.koin.core.error.DefinitionParameterException is thrown
                 // before any view model exists.
                 val booleanParameter = (params.c(Boolean::class)
-                    ?: throw fi0.c_2("No value found for type '${pi0.a_2.a(Boolean::class)}'")) as Boolean
+                    ?: throw org.koin.core.error.DefinitionParameterException("No value found for type '${org.koin.mp.KoinPlatformTools.getClassName(Boolean::class)}'")) as Boolean
                 val boostMapper = scope.b(null, null, BoostMapper::class) as BoostMapper
                 BoostViewModel(
                     dispatcher,
@@ -74,7 +74,7 @@ class DataServiceFactory(@JvmField val factoryType: Int) : Function2<ni0.a_2, ki
             4 -> {
                 // The tracking number is taken from positional parameter 0 and must be a String.
                 val trackingNumber = params.a(0, String::class) as String
-                val dispatcher = scope.b(null, li0.b_2.a("io"), jd0.f0_2::class) as jd0.f0_2
+                val dispatcher = scope.b(null, org.koin.core.qualifier.named("io"), jd0.f0_2::class) as jd0.f0_2
                 scope.b(null, null, KoinDependencies::class)
                 // Both services come from KoinDependencies' lazy .value properties, not from the
                 // scope lookup.

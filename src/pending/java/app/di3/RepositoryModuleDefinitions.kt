@@ -21,7 +21,7 @@ import config.ClientConfig
 import deliverymethod.Database
 import he0.b_2
 import java.time.Clock
-import k70.g0_2
+import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineDispatcher
 import network.NetworkModule
 import order.detail.PurchaseOverviewInteractor
@@ -99,7 +99,7 @@ class RepositoryModuleDefinitions(
                     pictureRepository = p1.get<PictureRepository>(),
                     preferencesStore = p1.get<PreferencesStore>(),
                     crashlytics = p1.get<h_2>(),
-                    moshi = p1.get<g0_2>(named("listing-save")),
+                    moshi = p1.get<Moshi>(named("listing-save")),
                     context = c_2.b(p1),
                 )
 

@@ -23,8 +23,8 @@ import java.time.Clock
 import calsario.UriParser
 import ch.ricardo.lanberel.save.data.LanbeRelSaveMapper as LanbeRelSaveDataMapper
 
-class UiServiceFactory(@JvmField val factoryType: Int) : Function2<ni0.a_2, ki0.a_2, Any> {
-    override fun invoke(scope: ni0.a_2, params: ki0.a_2): Any {
+class UiServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any {
         // factoryType picks the product. Any value outside 0 to 4 resolves NotificationApi through
         // ServiceLocator.
         return when (factoryType) {
@@ -63,7 +63,7 @@ class UiServiceFactory(@JvmField val factoryType: Int) : Function2<ni0.a_2, ki0.
                 // The "io" qualifier selects its jd0.f0_2 binding.
                 val listingId = params.a(0, String::class) as String
                 AcceptCancellationViewModel(
-                    scope.b(null, li0.b_2.a("io"), jd0.f0_2::class) as jd0.f0_2,
+                    scope.b(null, org.koin.core.qualifier.named("io"), jd0.f0_2::class) as jd0.f0_2,
                     scope.b(null, null, CancelSaleInteractor::class) as CancelSaleInteractor,
                     scope.b(null, null, AcceptCancellationUiDataProvider::class) as AcceptCancellationUiDataProvider,
                     scope.b(null, null, BuyingCategoryActions::class) as BuyingCategoryActions,

@@ -3,7 +3,7 @@ package app.di4
 import android.content.Context
 import app.di.ServiceLocator
 import boost2.MoshiBuilderProvider
-import k70.g0_2
+import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import pricebreakdown.ActionLambda
 import retrofit2.Retrofit
@@ -16,10 +16,10 @@ class ApiClientProvider(
     /**
      * Built on first use, not at construction; lazy's default mode synchronizes initialization.
      */
-    private val client: g0_2 by lazy(MoshiBuilderProvider(this, 2)::invoke)
+    private val client: Moshi by lazy(MoshiBuilderProvider(this, 2)::invoke)
     private val retrofit: Retrofit by lazy(ActionLambda(this, 1)::invoke)
 
-    override fun getScope(): g0_2 = client
+    override fun getScope(): Moshi = client
 
     /**
      * Each call asks Retrofit for a new service proxy.

@@ -6,4 +6,4 @@ import app.navigation2.NavAnimationRoutes
 /**
  * Built once, when this top-level property is first accessed.
  */
-val appModule: ii0.a_2 = ModuleSetup.buildModule(NavAnimationRoutes(3))
+val appModule: org.koin.core.module.Module = ModuleSetup.buildModule(NavAnimationRoutes(3))

@@ -26,13 +26,13 @@ import translation.TranslationStoreImpl
  */
 class ModuleDefinitions(
     private val definitionIndex: Int,
-) : Function2<ni0.a_2, ki0.a_2, Any> {
+) : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
 
     /**
      * Each index must match the slot its definition was registered under. Any index above 4 builds
      * a BenefitRenderLambda instead of failing.
      */
-    override operator fun invoke(scope: ni0.a_2, parametersHolder: ki0.a_2): Any {
+    override operator fun invoke(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.ParametersHolder): Any {
         return when (definitionIndex) {
             0 -> {
                 TranslationStoreImpl()
@@ -47,9 +47,9 @@ class ModuleDefinitions(
                 // qualifiers. Swapping these arguments still compiles but hands the view model the
                 // wrong dispatcher.
                 FeedViewModel(
-                    scope.b(null, li0.b_2.a("main"), f0_2::class) as f0_2,
+                    scope.b(null, org.koin.core.qualifier.named("main"), f0_2::class) as f0_2,
                     scope.b(null, null, PreferencesStore::class) as PreferencesStore,
-                    scope.b(null, li0.b_2.a("default"), f0_2::class) as f0_2,
+                    scope.b(null, org.koin.core.qualifier.named("default"), f0_2::class) as f0_2,
                     scope.b(null, null, AdEventSink::class) as AdEventSink,
                     scope.b(null, null, BookmarkInteractor::class) as BookmarkInteractor,
                     scope.b(null, null, CategoriesStore::class) as CategoriesStore,
@@ -58,7 +58,7 @@ class ModuleDefinitions(
             }
 
             3 -> {
-                val mainDispatcher = scope.b(null, li0.b_2.a("main"), f0_2::class) as f0_2
+                val mainDispatcher = scope.b(null, org.koin.core.qualifier.named("main"), f0_2::class) as f0_2
                 val summaryInteractor = scope.b(null, null, SummaryInteractor::class) as SummaryInteractor
                 val stateFactory = scope.b(null, null, StateFactory::class) as StateFactory
                 val crashReporter = scope.b(null, null, t30.h_2::class) as t30.h_2
@@ -80,7 +80,7 @@ class ModuleDefinitions(
                 val text = parametersHolder.a(0, String::class) as String
                 val flag = parametersHolder.a(1, Boolean::class) as Boolean
                 DescriptionPaymentViewModel(
-                    scope.b(null, li0.b_2.a("io"), f0_2::class) as f0_2,
+                    scope.b(null, org.koin.core.qualifier.named("io"), f0_2::class) as f0_2,
                     text,
                     flag,
                     scope.b(null, null, PaymentRepository::class) as PaymentRepository,
@@ -91,7 +91,7 @@ class ModuleDefinitions(
 
             else -> {
                 BenefitRenderLambda(
-                    scope.b(null, li0.b_2.a("io"), f0_2::class) as f0_2,
+                    scope.b(null, org.koin.core.qualifier.named("io"), f0_2::class) as f0_2,
                     scope.b(null, null, Geocoder::class) as Geocoder,
                     qh0.c_2.b(scope)
                 )

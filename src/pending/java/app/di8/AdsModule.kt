@@ -6,4 +6,4 @@ import app.environment.ModuleSetup
 /**
  * Top-level val, built once when this file's class first loads.
  */
-public val adsModule: ii0.a_2 = ModuleSetup.buildModule(DispatchingLambda(6))
+public val adsModule: org.koin.core.module.Module = ModuleSetup.buildModule(DispatchingLambda(6))

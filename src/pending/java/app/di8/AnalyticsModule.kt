@@ -6,4 +6,4 @@ import lanberel.title.ListingFunction1
 /**
  * Top-level val, built once when this file's class first loads.
  */
-val analyticsModule: ii0.a_2 = ModuleSetup.buildModule(ListingFunction1(1))
+val analyticsModule: org.koin.core.module.Module = ModuleSetup.buildModule(ListingFunction1(1))

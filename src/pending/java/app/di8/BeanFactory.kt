@@ -19,8 +19,8 @@ import app.session.SessionManager
  */
 class BeanFactory(val index: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(scopeValue: Any?, parametersValue: Any?): Any? {
-        val scope = scopeValue as ni0.a_2
-        val parameters = parametersValue as ki0.a_2
+        val scope = scopeValue as org.koin.core.scope.Scope
+        val parameters = parametersValue as org.koin.core.parameter.ParametersHolder
         when (index) {
             0 -> {
                 return DefaultArticleAnalyticsTracker(
@@ -32,7 +32,7 @@ class BeanFactory(val index: Int) : Function2<Any?, Any?, Any?> {
             1 -> {
                 // Picks the dispatcher registered under the "main" qualifier rather than an
                 // unqualified one.
-                val mainQualifier = li0.b_2.a("main")
+                val mainQualifier = org.koin.core.qualifier.named("main")
                 val dispatcher = scope.b(null, mainQualifier, jd0.f0_2::class) as jd0.f0_2
                 val accountRepository = scope.b(null, null, AccountRepository::class) as AccountRepository
                 val detailsInteractor = scope.b(null, null, DetailsInteractor::class) as DetailsInteractor
@@ -41,7 +41,7 @@ class BeanFactory(val index: Int) : Function2<Any?, Any?, Any?> {
                 // The caller must pass a Boolean among the parameters. Without one, this throws
                 // with the type named in the message.
                 val value = parameters.c(Boolean::class)
-                    ?: throw fi0.c_2("No value found for type '" + pi0.a_2.a(Boolean::class) + "'")
+                    ?: throw org.koin.core.error.DefinitionParameterException("No value found for type '" + org.koin.mp.KoinPlatformTools.getClassName(Boolean::class) + "'")
                 val booleanValue = value as Boolean
                 return DetailsViewModel(dispatcher, accountRepository, detailsInteractor, sessionManager, booleanValue, service)
             }

@@ -16,15 +16,15 @@ import search.SearchRepository
  * Each instance builds one definition, chosen by selector. Only 0 to 3 are matched, and any other
  * number falls to the last branch, so a new definition needs its own number before else.
  */
-class CoreDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0.a_2, Any?> {
-    override fun invoke(scope: ni0.a_2, definitionParameters: ki0.a_2): Any? =
+class CoreDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any?> {
+    override fun invoke(scope: org.koin.core.scope.Scope, definitionParameters: org.koin.core.parameter.ParametersHolder): Any? =
         when (selector) {
             0 -> {
                 // Definition parameter 0 must be a RangeFilterArgs. The args are passed last,
                 // after the "main"-qualified value and two unqualified lookups.
                 val args = definitionParameters.a<RangeFilterArgs>(0, RangeFilterArgs::class)
                 RangeFilterViewModel(
-                    scope.b<jd0.f0_2>(null, li0.b_2.a("main"), jd0.f0_2::class),
+                    scope.b<jd0.f0_2>(null, org.koin.core.qualifier.named("main"), jd0.f0_2::class),
                     scope.b<SearchRepository>(null, null, SearchRepository::class),
                     scope.b<FilterAnalytics>(null, null, FilterAnalytics::class),
                     args,
@@ -34,8 +34,8 @@ class CoreDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0.a_2,
             2 -> {
                 val component = scope.b<KoinDependencies>(null, null, KoinDependencies::class)
                 // A scoped component resolves from its own scope, any other from the root scope
-                val componentScope: ni0.a_2 =
-                    if ((component as Any) is ci0.b_2) (component as ci0.b_2).scope else KoinHolder.instance.a.a.d
+                val componentScope: org.koin.core.scope.Scope =
+                    if ((component as Any) is org.koin.core.component.KoinScopeComponent) (component as org.koin.core.component.KoinScopeComponent).scope else KoinHolder.instance.a.a.d
                 componentScope.b<ShippingAddressInteractor>(null, null, ShippingAddressInteractor::class)
             }
             3 -> vd0.m_2.a_2.b(ZoneId.systemDefault())

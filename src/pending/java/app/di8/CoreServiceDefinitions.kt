@@ -29,14 +29,14 @@ import app.user.UserSession
  */
 class CoreServiceDefinitions(
     private val index: Int,
-) : Function2<ni0.a_2, ki0.a_2, Any?> {
+) : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any?> {
 
     /**
      * The return type is non-null Any, so every branch must produce a value.
      */
     override fun invoke(
-        receiver: ni0.a_2,
-        parameters: ki0.a_2
+        receiver: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.ParametersHolder
     ): Any {
         return when (index) {
             0 -> BookmarkInteractorImpl(
@@ -44,19 +44,19 @@ class CoreServiceDefinitions(
                 receiver.b(null, null, AppsFlyerManager::class) as AppsFlyerManager
             )
             // The String is requested by class, not by position. When that request yields null,
-            // construction fails with fi0.c_2, whose message names the missing type.
+            // construction fails with org.koin.core.error.DefinitionParameterException, whose message names the missing type.
             1 -> EmailConfirmationViewModel(
                 receiver.b(null, null, UserDomain::class) as UserDomain,
-                receiver.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2,
+                receiver.b(null, org.koin.core.qualifier.named("main"), jd0.f0_2::class) as jd0.f0_2,
                 (parameters.c(String::class)
-                    ?: throw fi0.c_2("No value found for type '${pi0.a_2.a(String::class)}'")) as String
+                    ?: throw org.koin.core.error.DefinitionParameterException("No value found for type '${org.koin.mp.KoinPlatformTools.getClassName(String::class)}'")) as String
             )
             // Only KoinDependencies comes from receiver. SellingService is resolved from whichever
             // scope is picked below, so it must be registered there.
             2 -> {
                 val dependencies = receiver.b(null, null, KoinDependencies::class) as KoinDependencies
                 // the component's own scope if it has one, else the global one
-                (if ((dependencies as Any) is ci0.b_2) (dependencies as ci0.b_2).scope
+                (if ((dependencies as Any) is org.koin.core.component.KoinScopeComponent) (dependencies as org.koin.core.component.KoinScopeComponent).scope
                 else KoinHolder.koinApplication.a.a.d)
                     .b(null, null, SellingService::class) as SellingService
             }
@@ -71,7 +71,7 @@ class CoreServiceDefinitions(
                 val id = parameters.a(0, String::class) as String
                 val adyenDeeplinkData = parameters.a(1, AdyenDeeplinkData::class) as AdyenDeeplinkData
                 CompletionPresenter(
-                    receiver.b(null, li0.b_2.a("io"), jd0.f0_2::class) as jd0.f0_2,
+                    receiver.b(null, org.koin.core.qualifier.named("io"), jd0.f0_2::class) as jd0.f0_2,
                     id,
                     receiver.b(null, null, TorvoTorInteractor::class) as TorvoTorInteractor,
                     receiver.b(null, null, t30.h_2::class) as t30.h_2,

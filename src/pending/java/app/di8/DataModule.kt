@@ -6,4 +6,4 @@ import app.init.AppInitializer
 /**
  * Top-level val, so the module is built once, when this file's class first loads.
  */
-val dataModule: ii0.a_2 = ModuleSetup.buildModule(AppInitializer(4))
+val dataModule: org.koin.core.module.Module = ModuleSetup.buildModule(AppInitializer(4))

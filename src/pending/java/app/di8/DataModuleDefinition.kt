@@ -31,77 +31,77 @@ import search.analytics.SearchTrackerImpl
 
 /**
  * One function type serves three unrelated jobs, and index picks the branch. The argument must
- * match that branch: an ii0.a_2 for index 0, a String for index 1, and a ProductTypeViewState for
+ * match that branch: an org.koin.core.module.Module for index 0, a String for index 1, and a ProductTypeViewState for
  * any other index. A mismatched argument fails at the cast.
  */
 class DataModuleDefinition(val index: Int) : Function1<Any?, Any?> {
     override fun invoke(o: Any?): Any? {
         when (index) {
             0 -> {
-                val module = o as ii0.a_2
+                val module = o as org.koin.core.module.Module
                 // The same qualifier, kind Factory and empty secondary type list are reused for
                 // every definition in this branch. A definition that needs a different kind or
                 // extra types must build its own values.
-                val rootScopeQualifier: li0.c_2 = mi0.b_2.e
-                val kind = ei0.d_2.Factory
+                val rootScopeQualifier: org.koin.core.qualifier.StringQualifier = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val kind = org.koin.core.definition.Kind.Factory
                 val secondaryTypes: List<KClass<*>> = emptyList()
 
-                val preferencesStoreDefinition = ei0.a_2(rootScopeQualifier, PreferencesStore::class, null, NetworkDefinitions(2), kind, secondaryTypes)
-                val preferencesStoreFactory = gi0.a_2(preferencesStoreDefinition, 0)
+                val preferencesStoreDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, PreferencesStore::class, null, NetworkDefinitions(2), kind, secondaryTypes)
+                val preferencesStoreFactory = org.koin.core.instance.FactoryInstanceFactory(preferencesStoreDefinition)
                 module.b(preferencesStoreFactory)
 
-                val biddingEventHandlerDefinition = ei0.a_2(rootScopeQualifier, BiddingEventHandler::class, null, ActivityModuleDefinitions(2), kind, secondaryTypes)
-                val biddingEventHandlerFactory = gi0.a_2(biddingEventHandlerDefinition, 0)
+                val biddingEventHandlerDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, BiddingEventHandler::class, null, ActivityModuleDefinitions(2), kind, secondaryTypes)
+                val biddingEventHandlerFactory = org.koin.core.instance.FactoryInstanceFactory(biddingEventHandlerDefinition)
                 module.b(biddingEventHandlerFactory)
 
-                val productViewDefinition = ei0.a_2(rootScopeQualifier, ProductView::class, null, CoreServiceFactory(2), kind, secondaryTypes)
-                val productViewFactory = gi0.a_2(productViewDefinition, 0)
+                val productViewDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, ProductView::class, null, CoreServiceFactory(2), kind, secondaryTypes)
+                val productViewFactory = org.koin.core.instance.FactoryInstanceFactory(productViewDefinition)
                 module.b(productViewFactory)
 
-                val filterAnalyticsDefinition = ei0.a_2(rootScopeQualifier, FilterAnalytics::class, null, DataServiceFactory(2), kind, secondaryTypes)
-                val filterAnalyticsFactory = gi0.a_2(filterAnalyticsDefinition, 0)
+                val filterAnalyticsDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, FilterAnalytics::class, null, DataServiceFactory(2), kind, secondaryTypes)
+                val filterAnalyticsFactory = org.koin.core.instance.FactoryInstanceFactory(filterAnalyticsDefinition)
                 module.b(filterAnalyticsFactory)
 
-                val articleTrackerDefinition = ei0.a_2(rootScopeQualifier, ArticleTracker::class, null, ModuleDefinitions(1), kind, secondaryTypes)
-                val articleTrackerFactory = gi0.a_2(articleTrackerDefinition, 0)
+                val articleTrackerDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, ArticleTracker::class, null, ModuleDefinitions(1), kind, secondaryTypes)
+                val articleTrackerFactory = org.koin.core.instance.FactoryInstanceFactory(articleTrackerDefinition)
                 module.b(articleTrackerFactory)
 
-                val clickAnalyticsSinkDefinition = ei0.a_2(rootScopeQualifier, ClickAnalyticsSink::class, null, ServiceDefinitions(1), kind, secondaryTypes)
-                val clickAnalyticsSinkFactory = gi0.a_2(clickAnalyticsSinkDefinition, 0)
+                val clickAnalyticsSinkDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, ClickAnalyticsSink::class, null, ServiceDefinitions(1), kind, secondaryTypes)
+                val clickAnalyticsSinkFactory = org.koin.core.instance.FactoryInstanceFactory(clickAnalyticsSinkDefinition)
                 module.b(clickAnalyticsSinkFactory)
 
-                val browsingCategoryAnalyticsDefinition = ei0.a_2(rootScopeQualifier, BrowsingCategoryAnalytics::class, null, ServiceModuleDefinitions(2), kind, secondaryTypes)
-                val browsingCategoryAnalyticsFactory = gi0.a_2(browsingCategoryAnalyticsDefinition, 0)
+                val browsingCategoryAnalyticsDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, BrowsingCategoryAnalytics::class, null, ServiceModuleDefinitions(2), kind, secondaryTypes)
+                val browsingCategoryAnalyticsFactory = org.koin.core.instance.FactoryInstanceFactory(browsingCategoryAnalyticsDefinition)
                 module.b(browsingCategoryAnalyticsFactory)
 
-                val pageViewAnalyticsDefinition = ei0.a_2(rootScopeQualifier, PageViewAnalytics::class, null, UiServiceFactory(1), kind, secondaryTypes)
-                val pageViewAnalyticsFactory = gi0.a_2(pageViewAnalyticsDefinition, 0)
+                val pageViewAnalyticsDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, PageViewAnalytics::class, null, UiServiceFactory(1), kind, secondaryTypes)
+                val pageViewAnalyticsFactory = org.koin.core.instance.FactoryInstanceFactory(pageViewAnalyticsDefinition)
                 module.b(pageViewAnalyticsFactory)
 
-                val eventAnalyticsDefinition = ei0.a_2(rootScopeQualifier, EventAnalytics::class, null, FeedbackDefinitions(1), kind, secondaryTypes)
-                val eventAnalyticsFactory = gi0.a_2(eventAnalyticsDefinition, 0)
+                val eventAnalyticsDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, EventAnalytics::class, null, FeedbackDefinitions(1), kind, secondaryTypes)
+                val eventAnalyticsFactory = org.koin.core.instance.FactoryInstanceFactory(eventAnalyticsDefinition)
                 module.b(eventAnalyticsFactory)
 
-                val searchingCategoryAnalyticsDefinition = ei0.a_2(rootScopeQualifier, SearchingCategoryAnalytics::class, null, DataDefinitions(2), kind, secondaryTypes)
-                val searchingCategoryAnalyticsFactory = gi0.a_2(searchingCategoryAnalyticsDefinition, 0)
+                val searchingCategoryAnalyticsDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, SearchingCategoryAnalytics::class, null, DataDefinitions(2), kind, secondaryTypes)
+                val searchingCategoryAnalyticsFactory = org.koin.core.instance.FactoryInstanceFactory(searchingCategoryAnalyticsDefinition)
                 module.b(searchingCategoryAnalyticsFactory)
 
                 // BeanFactory(0) looks up SearchingCategoryAnalytics, BrowsingCategoryAnalytics
                 // and ClickAnalyticsSink. This branch registers all three above, so keep them in
                 // this module if this definition stays here.
-                val articleAnalyticsTrackerDefinition = ei0.a_2(rootScopeQualifier, ArticleAnalyticsTracker::class, null, BeanFactory(0), kind, secondaryTypes)
-                val articleAnalyticsTrackerFactory = gi0.a_2(articleAnalyticsTrackerDefinition, 0)
+                val articleAnalyticsTrackerDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, ArticleAnalyticsTracker::class, null, BeanFactory(0), kind, secondaryTypes)
+                val articleAnalyticsTrackerFactory = org.koin.core.instance.FactoryInstanceFactory(articleAnalyticsTrackerDefinition)
                 module.b(articleAnalyticsTrackerFactory)
 
                 // Implementations registered here are also bound to their interface type
-                val searchTrackerDefinition = ei0.a_2(rootScopeQualifier, SearchTrackerImpl::class, null, SearchTrackerDefinition(2), kind, secondaryTypes)
-                val searchTrackerFactory = gi0.a_2(searchTrackerDefinition, 0)
+                val searchTrackerDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, SearchTrackerImpl::class, null, SearchTrackerDefinition(2), kind, secondaryTypes)
+                val searchTrackerFactory = org.koin.core.instance.FactoryInstanceFactory(searchTrackerDefinition)
                 oi0.a_2.a(DefinitionRegistrar.register(module, searchTrackerFactory, module, searchTrackerFactory, "<this>"), SearchTracker::class)
 
                 // AnalyticsTrackerDefinition needs the same three analytics types as
                 // ArticleAnalyticsTracker, all registered earlier in this branch.
-                val analyticsTrackerDefinition = ei0.a_2(rootScopeQualifier, AnalyticsTrackerImpl::class, null, AnalyticsTrackerDefinition(2), kind, secondaryTypes)
-                val analyticsTrackerFactory = gi0.a_2(analyticsTrackerDefinition, 0)
+                val analyticsTrackerDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, AnalyticsTrackerImpl::class, null, AnalyticsTrackerDefinition(2), kind, secondaryTypes)
+                val analyticsTrackerFactory = org.koin.core.instance.FactoryInstanceFactory(analyticsTrackerDefinition)
                 oi0.a_2.a(DefinitionRegistrar.register(module, analyticsTrackerFactory, module, analyticsTrackerFactory, "<this>"), AnalyticsTracker::class)
                 return Unit
             }

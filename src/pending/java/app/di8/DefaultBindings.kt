@@ -7,4 +7,4 @@ import modulebuilder.moduleWithSelectorBindings
  * Initialised once when this file's class loads, from DefaultBindingDeclarations with selector 1.
  */
 @JvmField
-val defaultBindings: ii0.a_2 = moduleWithSelectorBindings(DefaultBindingDeclarations(1))
+val defaultBindings: org.koin.core.module.Module = moduleWithSelectorBindings(DefaultBindingDeclarations(1))

@@ -26,8 +26,8 @@ import search.SearchRepository
  * The selector picks the definition. Any number other than 0 to 4 builds a
  * RecommendationsInteractorImpl, so a mistyped selector yields that type instead of failing.
  */
-class FeatureDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0.a_2, Any?> {
-    override fun invoke(scope: ni0.a_2, definitionParameters: ki0.a_2): Any? =
+class FeatureDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any?> {
+    override fun invoke(scope: org.koin.core.scope.Scope, definitionParameters: org.koin.core.parameter.ParametersHolder): Any? =
         when (selector) {
             0 -> IntentDeeplinkResolver()
             1 -> {
@@ -35,7 +35,7 @@ class FeatureDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0.a
                 // lookups, and only the first of these is qualified ("main").
                 val args = definitionParameters.a<LocationFilterArgs>(0, LocationFilterArgs::class)
                 LocationFilterViewModel(
-                    scope.b<jd0.f0_2>(null, li0.b_2.a("main"), jd0.f0_2::class),
+                    scope.b<jd0.f0_2>(null, org.koin.core.qualifier.named("main"), jd0.f0_2::class),
                     scope.b<LocationRepository>(null, null, LocationRepository::class),
                     scope.b<SearchRepository>(null, null, SearchRepository::class),
                     scope.b<FilterAnalytics>(null, null, FilterAnalytics::class),
@@ -46,13 +46,13 @@ class FeatureDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0.a
             // ServiceDefinitions, it is passed on with no null check.
             2 -> LanbeRelViewModel(
                 scope.b<ListingRepository>(null, null, ListingRepository::class),
-                scope.b<jd0.f0_2>(null, li0.b_2.a("main"), jd0.f0_2::class),
+                scope.b<jd0.f0_2>(null, org.koin.core.qualifier.named("main"), jd0.f0_2::class),
                 definitionParameters.c<GeneratedSelling>(GeneratedSelling::class),
             )
             // Uses the "io"-qualified value, while the filter view models in this file take
             // "main".
             3 -> ChangeAddressViewModel(
-                scope.b<jd0.f0_2>(null, li0.b_2.a("io"), jd0.f0_2::class),
+                scope.b<jd0.f0_2>(null, org.koin.core.qualifier.named("io"), jd0.f0_2::class),
                 scope.b<AddressCheckoutAnalytics>(null, null, AddressCheckoutAnalytics::class),
                 scope.b<ShippingAddressInteractor>(null, null, ShippingAddressInteractor::class),
                 scope.b<AddressValidator>(null, null, AddressValidator::class),

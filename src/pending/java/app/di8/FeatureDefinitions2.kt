@@ -27,11 +27,11 @@ import app.address.ShippingAddress2
  */
 class FeatureDefinitions2(
     private val index: Int,
-) : Function2<ni0.a_2, ki0.a_2, Any?> {
+) : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any?> {
 
     override fun invoke(
-        receiver: ni0.a_2,
-        parameters: ki0.a_2,
+        receiver: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): Any? =
         when (index) {
             0 -> {
@@ -39,13 +39,13 @@ class FeatureDefinitions2(
                 // chosen scope, so it must be registered there.
                 val dependencies = receiver.b(null, null, KoinDependencies::class) as KoinDependencies
                 // the component's own scope if it has one, else the global one
-                (if ((dependencies as Any) is ci0.b_2) (dependencies as ci0.b_2).scope
+                (if ((dependencies as Any) is org.koin.core.component.KoinScopeComponent) (dependencies as org.koin.core.component.KoinScopeComponent).scope
                 else KoinHolder.koinApplication.a.a.d)
                     .b(null, null, PricingUseCase::class) as PricingUseCase
             }
             1 ->
                 GalleryAnalyticsTracker(
-                    receiver.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2,
+                    receiver.b(null, org.koin.core.qualifier.named("main"), jd0.f0_2::class) as jd0.f0_2,
                     receiver.b(null, null, AdEventSink::class) as AdEventSink,
                 )
             2 ->
@@ -69,7 +69,7 @@ class FeatureDefinitions2(
                     receiver.b(null, null, ActiveArticleCardUIModelFactory::class) as ActiveArticleCardUIModelFactory,
                     receiver.b(null, null, SavedArticleDomain::class) as SavedArticleDomain,
                     receiver.b(null, null, AnalyticsTracker::class) as AnalyticsTracker,
-                    receiver.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2,
+                    receiver.b(null, org.koin.core.qualifier.named("main"), jd0.f0_2::class) as jd0.f0_2,
                 )
             6 ->
                 TorlaZoRepositoryImpl(

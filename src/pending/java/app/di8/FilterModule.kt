@@ -13,12 +13,12 @@ import search.analytics.SearchTrackerImpl
  * Index 0 selects the DataModuleDefinition branch that registers PreferencesStore and the
  * analytics trackers.
  */
-public val filterModule: ii0.a_2 = ModuleSetup.buildModule(DataModuleDefinition(0))
+public val filterModule: org.koin.core.module.Module = ModuleSetup.buildModule(DataModuleDefinition(0))
 
 class SearchTrackerDefinition(arity: Int) : Lambda<SearchTrackerImpl>(arity),
-    Function2<ni0.a_2, ki0.a_2, SearchTrackerImpl> {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, SearchTrackerImpl> {
     // AnalyticsClient is cast only after BrowsingCategoryAnalytics has also been looked up.
-    override fun invoke(scope: ni0.a_2, parameters: ki0.a_2): SearchTrackerImpl {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): SearchTrackerImpl {
         val analyticsClient = scope.b(null, null, AnalyticsClient::class)
         val browsingCategoryAnalytics = scope.b(null, null, BrowsingCategoryAnalytics::class) as BrowsingCategoryAnalytics
         return SearchTrackerImpl(analyticsClient as AnalyticsClient, browsingCategoryAnalytics)
@@ -26,11 +26,11 @@ class SearchTrackerDefinition(arity: Int) : Lambda<SearchTrackerImpl>(arity),
 }
 
 class AnalyticsTrackerDefinition(arity: Int) : Lambda<AnalyticsTrackerImpl>(arity),
-    Function2<ni0.a_2, ki0.a_2, AnalyticsTrackerImpl> {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, AnalyticsTrackerImpl> {
     /**
      * Each call builds a new tracker from whatever the scope returns for these three types.
      */
-    override fun invoke(scope: ni0.a_2, parameters: ki0.a_2): AnalyticsTrackerImpl {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): AnalyticsTrackerImpl {
         val searchingCategoryAnalytics = scope.b(null, null, SearchingCategoryAnalytics::class)
         val browsingCategoryAnalytics = scope.b(null, null, BrowsingCategoryAnalytics::class)
         val clickAnalyticsSink = scope.b(null, null, ClickAnalyticsSink::class) as ClickAnalyticsSink

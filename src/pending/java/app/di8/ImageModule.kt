@@ -6,4 +6,4 @@ import lanberel.title.TitleScreenPreviewModule
 /**
  * Top-level val, built once when this file's class first loads.
  */
-val imageModule: ii0.a_2 = ModuleSetup.buildModule(TitleScreenPreviewModule(4))
+val imageModule: org.koin.core.module.Module = ModuleSetup.buildModule(TitleScreenPreviewModule(4))

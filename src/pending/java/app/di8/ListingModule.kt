@@ -6,4 +6,4 @@ import app.lanberel.ui.ListingLambdaSwitch
 /**
  * Top-level val, built once when the file's class first loads.
  */
-val listingModule: ii0.a_2 = ModuleSetup.buildModule(ListingLambdaSwitch(5))
+val listingModule: org.koin.core.module.Module = ModuleSetup.buildModule(ListingLambdaSwitch(5))

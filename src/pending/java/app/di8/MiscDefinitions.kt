@@ -23,27 +23,27 @@ class MiscDefinitions(@JvmField val selector: Int) : Function2<Any?, Any?, Any?>
     override fun invoke(p1: Any?, p2: Any?): Any? =
         when (selector) {
             0 -> {
-                val scope = p1 as ni0.a_2
-                p2 as ki0.a_2
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 // Both dispatcher-style arguments share the type jd0.f0_2, so only the order
                 // "main" then "default" tells them apart. The compiler will not catch a swap.
                 JalveTorViewModel(
-                    scope.b<jd0.f0_2>(null, li0.b_2.a("main"), jd0.f0_2::class),
-                    scope.b<jd0.f0_2>(null, li0.b_2.a("default"), jd0.f0_2::class),
+                    scope.b<jd0.f0_2>(null, org.koin.core.qualifier.named("main"), jd0.f0_2::class),
+                    scope.b<jd0.f0_2>(null, org.koin.core.qualifier.named("default"), jd0.f0_2::class),
                     scope.b<AdEventSink>(null, null, AdEventSink::class),
                     scope.b<BookmarkInteractor>(null, null, BookmarkInteractor::class),
                 )
             }
             1 -> {
-                val scope = p1 as ni0.a_2
-                p2 as ki0.a_2
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 DefaultListingStore(
                     scope.b<ListingEditor>(null, null, ListingEditor::class),
                 )
             }
             2 -> {
-                val scope = p1 as ni0.a_2
-                p2 as ki0.a_2
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 DorraZoInteractorImpl(
                     scope.b<OrderApi>(null, null, OrderApi::class),
                     scope.b<OrderDetailEnrichmentCache>(null, null, OrderDetailEnrichmentCache::class),
@@ -52,13 +52,13 @@ class MiscDefinitions(@JvmField val selector: Int) : Function2<Any?, Any?, Any?>
             3 -> {
                 // These casts are kept although the values go unused, so this branch still rejects
                 // arguments of the wrong types.
-                p1 as ni0.a_2
-                p2 as ki0.a_2
+                p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 NoOpEventSink()
             }
             4 -> {
-                val scope = p1 as ni0.a_2
-                p2 as ki0.a_2
+                val scope = p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 SessionRepositoryImpl(
                     scope.b<UserSession>(null, null, UserSession::class),
                     scope.b<SessionStore>(null, null, SessionStore::class),
@@ -72,8 +72,8 @@ class MiscDefinitions(@JvmField val selector: Int) : Function2<Any?, Any?, Any?>
                 article.id
             }
             else -> {
-                p1 as ni0.a_2
-                p2 as ki0.a_2
+                p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 BidErrorMapper()
             }
         }

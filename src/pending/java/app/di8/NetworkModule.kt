@@ -7,6 +7,6 @@ import auth.ApplicationIdProvider
 /**
  * Top-level val, built once when this file's class first loads.
  */
-public val networkModule: ii0.a_2 = ModuleSetup.buildModule(ModuleInitializer(2))
+public val networkModule: org.koin.core.module.Module = ModuleSetup.buildModule(ModuleInitializer(2))
 
 class NetworkApplicationIdProvider : ApplicationIdProvider

@@ -36,7 +36,7 @@ import auth.user.UserManager
  */
 class ProductUiDefinitions(
     private val index: Int,
-) : Function2<ni0.a_2, ki0.a_2, Any?> {
+) : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any?> {
 
     /**
      * Each lookup result is cast to the type its constructor parameter expects. A lookup that
@@ -44,16 +44,16 @@ class ProductUiDefinitions(
      * the definition is registered.
      */
     override fun invoke(
-        receiver: ni0.a_2,
-        parameters: ki0.a_2,
+        receiver: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): Any? =
         when (index) {
-            // The string passed to li0.b_2.a ("default" here, "main" and "io" elsewhere) decides
+            // The string passed to org.koin.core.qualifier.named ("default" here, "main" and "io" elsewhere) decides
             // which jd0.f0_2 instance the constructor receives. Changing it swaps that argument
             // for every object built by this branch.
             0 ->
                 ProductInteractorImpl(
-                    receiver.b(null, li0.b_2.a("default"), jd0.f0_2::class) as jd0.f0_2,
+                    receiver.b(null, org.koin.core.qualifier.named("default"), jd0.f0_2::class) as jd0.f0_2,
                     receiver.b(null, null, ProductRepository::class) as ProductRepository,
                     receiver.b(null, null, QnARepository::class) as QnARepository,
                     receiver.b(null, null, ProductAnalytics::class) as ProductAnalytics,
@@ -64,7 +64,7 @@ class ProductUiDefinitions(
                     receiver.b(null, null, UserManager::class) as UserManager,
                     receiver.b(null, null, SessionDomain::class) as SessionDomain,
                     receiver.b(null, null, ListingFlowTracker::class) as ListingFlowTracker,
-                    receiver.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2,
+                    receiver.b(null, org.koin.core.qualifier.named("main"), jd0.f0_2::class) as jd0.f0_2,
                 )
             // Only ServiceLocator comes from receiver here. BoostApi is resolved through the
             // locator, so receiver needs no BoostApi entry of its own.
@@ -89,7 +89,7 @@ class ProductUiDefinitions(
                 val articleId = parameters.a(0, String::class) as String
                 val isProtectionServicePurchase = parameters.a(1, Boolean::class) as Boolean
                 CashPaymentScreenViewModel(
-                    receiver.b(null, li0.b_2.a("io"), jd0.f0_2::class) as jd0.f0_2,
+                    receiver.b(null, org.koin.core.qualifier.named("io"), jd0.f0_2::class) as jd0.f0_2,
                     articleId,
                     isProtectionServicePurchase,
                     receiver.b(null, null, CashPaymentInteractor::class) as CashPaymentInteractor,
@@ -107,7 +107,7 @@ class ProductUiDefinitions(
             6 -> jd0.x0_2.c
             else ->
                 DetectionViewModel(
-                    receiver.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2,
+                    receiver.b(null, org.koin.core.qualifier.named("main"), jd0.f0_2::class) as jd0.f0_2,
                     receiver.b(null, null, t30.h_2::class) as t30.h_2,
                     receiver.b(null, null, ImageSearchSource::class) as ImageSearchSource,
                     receiver.b(null, null, AIEventTracker::class) as AIEventTracker,
@@ -115,7 +115,7 @@ class ProductUiDefinitions(
                     receiver.b(null, null, SellingInteractor::class) as SellingInteractor,
                     receiver.b(null, null, PreferencesStore::class) as PreferencesStore,
                     receiver.b(null, null, FeatureFlags::class) as FeatureFlags,
-                    receiver.b(null, null, k70.g0_2::class) as k70.g0_2,
+                    receiver.b(null, null, com.squareup.moshi.Moshi::class) as com.squareup.moshi.Moshi,
                 )
         }
 }

@@ -52,11 +52,11 @@ import app.user.UserSession
  */
 class ProductViewModelDefinitions(
     private val index: Int,
-) : Function2<ni0.a_2, ki0.a_2, Any?> {
+) : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any?> {
 
     override fun invoke(
-        receiver: ni0.a_2,
-        parameters: ki0.a_2,
+        receiver: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.ParametersHolder,
     ): Any? =
         when (index) {
             0 ->
@@ -71,7 +71,7 @@ class ProductViewModelDefinitions(
                 val advertisementId = parameters.a(1, String::class) as String
                 val userProductOrigin = parameters.a(2, UserProductOrigin::class) as UserProductOrigin
                 // The "main" string picks which jd0.f0_2 this view model receives.
-                val mainDispatcher = receiver.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2
+                val mainDispatcher = receiver.b(null, org.koin.core.qualifier.named("main"), jd0.f0_2::class) as jd0.f0_2
                 val context = receiver.b(null, null, Context::class) as Context
                 val productEventRepository = receiver.b(null, null, ProductEventRepository::class) as ProductEventRepository
                 val locationRepository = receiver.b(null, null, LocationRepository::class) as LocationRepository
@@ -164,7 +164,7 @@ class ProductViewModelDefinitions(
                 TorvoTorBannerViewModel(
                     receiver.b(
                         null,
-                        li0.b_2.a("io"),
+                        org.koin.core.qualifier.named("io"),
                         jd0.f0_2::class
                     ) as jd0.f0_2,
                     receiver.b(null, null, CreditCardConfigurationRepository::class) as CreditCardConfigurationRepository,

@@ -10,14 +10,14 @@ import kotlin.jvm.internal.Lambda
 /**
  * Top-level val, built once when this file's class first loads.
  */
-val profileModule: ii0.a_2 = ModuleSetup.buildModule(NavigationLambda(8))
+val profileModule: org.koin.core.module.Module = ModuleSetup.buildModule(NavigationLambda(8))
 
 /**
  * Takes only FeatureFlags, which must be resolvable from the scope that invokes this.
  */
 class BuyNowStateFactoryDefinition(arity: Int) : Lambda<DefaultBuyNowStateFactory>(arity),
-    Function2<ni0.a_2, ki0.a_2, DefaultBuyNowStateFactory> {
-    override fun invoke(scope: ni0.a_2, parameters: ki0.a_2): DefaultBuyNowStateFactory {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, DefaultBuyNowStateFactory> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): DefaultBuyNowStateFactory {
         val featureFlags = scope.b(null, null, FeatureFlags::class) as FeatureFlags
         return DefaultBuyNowStateFactory(featureFlags)
     }
@@ -27,8 +27,8 @@ class BuyNowStateFactoryDefinition(arity: Int) : Lambda<DefaultBuyNowStateFactor
  * Same dependency as BuyNowStateFactoryDefinition, but builds the bid state factory.
  */
 class BidStateFactoryDefinition(arity: Int) : Lambda<BidStateFactoryImpl>(arity),
-    Function2<ni0.a_2, ki0.a_2, BidStateFactoryImpl> {
-    override fun invoke(scope: ni0.a_2, parameters: ki0.a_2): BidStateFactoryImpl {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, BidStateFactoryImpl> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): BidStateFactoryImpl {
         val featureFlags = scope.b(null, null, FeatureFlags::class) as FeatureFlags
         return BidStateFactoryImpl(featureFlags)
     }

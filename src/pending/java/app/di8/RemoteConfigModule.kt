@@ -6,4 +6,4 @@ import app.environment.ModuleSetup
 /**
  * Top-level val, built once when this file's class first loads.
  */
-val remoteConfigModule: ii0.a_2 = ModuleSetup.buildModule(CompositeLambda(3))
+val remoteConfigModule: org.koin.core.module.Module = ModuleSetup.buildModule(CompositeLambda(3))

@@ -12,8 +12,8 @@ import feedback.questions.FeedbackLocalDataSourceImpl
  */
 class ScopedDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(scopeValue: Any?, parametersValue: Any?): Any? {
-        val scope = scopeValue as ni0.a_2
-        val parameters = parametersValue as ki0.a_2
+        val scope = scopeValue as org.koin.core.scope.Scope
+        val parameters = parametersValue as org.koin.core.parameter.ParametersHolder
         when (index) {
             0 -> return FiltersProtoBuilder()
             // The object resolved as BuyingCategoryActions must also implement

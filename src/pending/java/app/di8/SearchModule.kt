@@ -6,4 +6,4 @@ import app.lanberel.ui.KoinModuleLambda
 /**
  * Top-level val, built once when this file's class first loads.
  */
-val searchModule: ii0.a_2 = ModuleSetup.buildModule(KoinModuleLambda(3))
+val searchModule: org.koin.core.module.Module = ModuleSetup.buildModule(KoinModuleLambda(3))

@@ -7,4 +7,4 @@ import servicedeclarations.ServiceBindingDeclarations
  * Initialised once when this file's class loads, from ServiceBindingDeclarations with selector 6.
  */
 @JvmField
-val serviceBindings: ii0.a_2 = moduleWithSelectorBindings(ServiceBindingDeclarations(6))
+val serviceBindings: org.koin.core.module.Module = moduleWithSelectorBindings(ServiceBindingDeclarations(6))

@@ -30,13 +30,13 @@ import translation.TranslationStore
  * The selector picks the definition. Only 0 to 5 are matched, and anything else builds a
  * DefaultFilterMapper.
  */
-class ServiceDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0.a_2, Any?> {
-    override fun invoke(scope: ni0.a_2, definitionParameters: ki0.a_2): Any? =
+class ServiceDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any?> {
+    override fun invoke(scope: org.koin.core.scope.Scope, definitionParameters: org.koin.core.parameter.ParametersHolder): Any? =
         when (selector) {
             0 -> {
                 val args = definitionParameters.a<FiltersInternalArgs>(0, FiltersInternalArgs::class)
                 FiltersViewModel(
-                    scope.b<jd0.f0_2>(null, li0.b_2.a("main"), jd0.f0_2::class),
+                    scope.b<jd0.f0_2>(null, org.koin.core.qualifier.named("main"), jd0.f0_2::class),
                     scope.b<SearchRepository>(null, null, SearchRepository::class),
                     scope.b<FilterAnalytics>(null, null, FilterAnalytics::class),
                     scope.b<FilterMapper>(null, null, FilterMapper::class),
@@ -50,7 +50,7 @@ class ServiceDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0.a
                 // ProductDetailInteractorImpl never receives a null id. The id is its first
                 // argument.
                 val productId = definitionParameters.c<String>(String::class)
-                    ?: throw fi0.c_2("No value found for type '" + pi0.a_2.a(String::class) + "'")
+                    ?: throw org.koin.core.error.DefinitionParameterException("No value found for type '" + org.koin.mp.KoinPlatformTools.getClassName(String::class) + "'")
                 ProductDetailInteractorImpl(
                     productId,
                     scope.b<ProductStore>(null, null, ProductStore::class),
@@ -65,7 +65,7 @@ class ServiceDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0.a
                 // Definition parameter 0 must be an AddressField.
                 val addressField = definitionParameters.a<AddressField>(0, AddressField::class)
                 AutoCompleteViewModel(
-                    scope.b<jd0.f0_2>(null, li0.b_2.a("io"), jd0.f0_2::class),
+                    scope.b<jd0.f0_2>(null, org.koin.core.qualifier.named("io"), jd0.f0_2::class),
                     addressField,
                     scope.b<AutoCompleteSource>(null, null, ShippingAddressInteractor::class),
                 )

@@ -18,14 +18,14 @@ import java.time.ZoneId
  */
 class SystemModule(val index: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(scopeValue: Any?, parametersValue: Any?): Any? {
-        val scope = scopeValue as ni0.a_2
-        val parameters = parametersValue as ki0.a_2
+        val scope = scopeValue as org.koin.core.scope.Scope
+        val parameters = parametersValue as org.koin.core.parameter.ParametersHolder
         when (index) {
             0 -> return i30.f_2.c().b(m50.o_2::class.java).c("firebase")
             1 -> {
                 // MultiSelectOptionArgs must be the first parameter; index 0 is read directly.
                 val args = parameters.a(0, MultiSelectOptionArgs::class) as MultiSelectOptionArgs
-                val dispatcher = scope.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2
+                val dispatcher = scope.b(null, org.koin.core.qualifier.named("main"), jd0.f0_2::class) as jd0.f0_2
                 val filtersRepository = scope.b(null, null, FiltersRepository::class) as FiltersRepository
                 val filterAnalytics = scope.b(null, null, FilterAnalytics::class) as FilterAnalytics
                 return MultiSelectOptionViewModel(dispatcher, filtersRepository, filterAnalytics, args)

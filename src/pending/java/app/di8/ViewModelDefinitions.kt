@@ -25,13 +25,13 @@ import selling2.SellingRepository
  * The selector picks the definition. Only 0 to 5 are matched, and anything else builds a
  * SellingInteractorImpl.
  */
-class ViewModelDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0.a_2, Any?> {
-    override fun invoke(scope: ni0.a_2, definitionParameters: ki0.a_2): Any? =
+class ViewModelDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any?> {
+    override fun invoke(scope: org.koin.core.scope.Scope, definitionParameters: org.koin.core.parameter.ParametersHolder): Any? =
         when (selector) {
             // Takes the "default"-qualified value, not "main" or "io".
-            0 -> BitmapHandler(scope.b<jd0.f0_2>(null, li0.b_2.a("default"), jd0.f0_2::class))
+            0 -> BitmapHandler(scope.b<jd0.f0_2>(null, org.koin.core.qualifier.named("default"), jd0.f0_2::class))
             1 -> SearchViewModel(
-                scope.b<jd0.f0_2>(null, li0.b_2.a("main"), jd0.f0_2::class),
+                scope.b<jd0.f0_2>(null, org.koin.core.qualifier.named("main"), jd0.f0_2::class),
                 scope.b<RecentSearchesRepository>(null, null, RecentSearchesRepository::class),
                 scope.b<SearchRepository>(null, null, SearchRepository::class),
                 scope.b<AdEventSink>(null, null, AdEventSink::class),
@@ -41,7 +41,7 @@ class ViewModelDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0
                 val args = definitionParameters.a<CheckoutRegularArgs>(0, CheckoutRegularArgs::class)
                 // Resolved before the strategy, so a missing "io" definition fails before any
                 // strategy lookup.
-                val dispatcher = scope.b<jd0.f0_2>(null, li0.b_2.a("io"), jd0.f0_2::class)
+                val dispatcher = scope.b<jd0.f0_2>(null, org.koin.core.qualifier.named("io"), jd0.f0_2::class)
                 // The completion strategy depends on the kind of checkout
                 val strategy: CompletionStrategy = when (args) {
                     is CheckoutRegularArgs.BuyNow ->
@@ -56,7 +56,7 @@ class ViewModelDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0
                 )
             }
             4 -> RecentSearchesRepositoryImpl(
-                scope.b<jd0.f0_2>(null, li0.b_2.a("io"), jd0.f0_2::class),
+                scope.b<jd0.f0_2>(null, org.koin.core.qualifier.named("io"), jd0.f0_2::class),
                 scope.b<CategoryRepository>(null, null, CategoryRepository::class),
             )
             5 -> {

@@ -5,8 +5,8 @@ import app.orderdetails2.OrderDetailsItemsMapper
 import money.MoneyFormatter
 import ui.details.ArticleDetailFactory
 
-class OrderDetailsItemsMapperFactory : Function2<ni0.a_2, ki0.a_2, OrderDetailsItemsMapper> {
-    override fun invoke(scope: ni0.a_2, params: ki0.a_2): OrderDetailsItemsMapper {
+class OrderDetailsItemsMapperFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, OrderDetailsItemsMapper> {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): OrderDetailsItemsMapper {
         // Each of the three dependencies is cast to its own type. A lookup that yields something
         // else fails with ClassCastException before the mapper exists.
         return OrderDetailsItemsMapper(

@@ -2,8 +2,8 @@ package app.di9
 
 import app.orders.timeline.OrderTimelineMapper
 
-class OrderTimelineMapperFactory : Function2<ni0.a_2, ki0.a_2, OrderTimelineMapper> {
-    override fun invoke(scope: ni0.a_2, params: ki0.a_2): OrderTimelineMapper {
+class OrderTimelineMapperFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, OrderTimelineMapper> {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): OrderTimelineMapper {
         // Builds a new OrderTimelineMapper on each call, ignoring scope and params.
         return OrderTimelineMapper()
     }

@@ -3,8 +3,8 @@ package app.di9
 import analytics.events.SwipeAnalyticsSink
 import app.analytics6.SellingCategoryTracker
 
-class SellingCategoryTrackerFactory : Function2<ni0.a_2, ki0.a_2, SellingCategoryTracker> {
-    override fun invoke(scope: ni0.a_2, params: ki0.a_2): SellingCategoryTracker {
+class SellingCategoryTrackerFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, SellingCategoryTracker> {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): SellingCategoryTracker {
         // The lookup result is cast to SwipeAnalyticsSink, so a value of another type throws
         // ClassCastException.
         return SellingCategoryTracker(analyticsSink = scope.b(null, null, SwipeAnalyticsSink::class) as SwipeAnalyticsSink)

@@ -3,8 +3,8 @@ package app.di9
 import analytics.events.ClickAnalyticsSink
 import service.ServiceAdapter
 
-class ServiceAdapterFactory : Function2<ni0.a_2, ki0.a_2, ServiceAdapter> {
-    override fun invoke(scope: ni0.a_2, params: ki0.a_2): ServiceAdapter {
+class ServiceAdapterFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, ServiceAdapter> {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ServiceAdapter {
         // The lookup result is cast to ClickAnalyticsSink, so a value of another type throws
         // ClassCastException here.
         return ServiceAdapter(clickTracker = scope.b(null, null, ClickAnalyticsSink::class) as ClickAnalyticsSink)

@@ -2,8 +2,8 @@ package app.di9
 
 import sysania.SysaNiaMapper
 
-class SysaNiaMapperFactory : Function2<ni0.a_2, ki0.a_2, SysaNiaMapper> {
-    override fun invoke(scope: ni0.a_2, params: ki0.a_2): SysaNiaMapper {
+class SysaNiaMapperFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, SysaNiaMapper> {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): SysaNiaMapper {
         // Builds a new SysaNiaMapper on each call, ignoring scope and params.
         return SysaNiaMapper()
     }

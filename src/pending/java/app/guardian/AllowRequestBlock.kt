@@ -55,7 +55,7 @@ class AllowRequestBlock(
         }
 
         override fun onSuccess(v: Void?) {
-            xi0.a_2.a.a("MFANotification-Adapter - Allow 2FA notification succeeded")
+            timber.log.Timber.d("MFANotification-Adapter - Allow 2FA notification succeeded")
 
             continuation.resumeWith(Result.success(Result2.Success(Unit)))
         }

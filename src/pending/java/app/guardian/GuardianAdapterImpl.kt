@@ -199,7 +199,7 @@ class GuardianAdapterImpl(
                             EnrollmentsMap::class.java
                         ).toJson(EnrollmentsMap(updatedMap))
                     )
-                    xi0.a_2.a.a("MFAEnrollment-Adapter - Device ${it.a()} enrolled successfully")
+                    timber.log.Timber.d("MFAEnrollment-Adapter - Device ${it.a()} enrolled successfully")
                 }
             Result2.Success(Unit)
         }
@@ -298,7 +298,7 @@ class GuardianAdapterImpl(
                         request.start(object : Callback<Void> {
                             override fun onSuccess(result: Void?) {
                                 removeEnrollment(userId)
-                                xi0.a_2.a.a("MFAEnrollment-Adapter - Device ${enrollment.deviceName} dis-enrolled successfully")
+                                timber.log.Timber.d("MFAEnrollment-Adapter - Device ${enrollment.deviceName} dis-enrolled successfully")
                                 continuation.resume(Unit)
                             }
 
@@ -332,7 +332,7 @@ class GuardianAdapterImpl(
     private fun logError(errorMsg: String, throwable: Throwable) {
         crashlytics.log(throwable.stackTraceToString())
         crashlytics.recordException(RuntimeException(errorMsg))
-        xi0.a_2.a.b(errorMsg, throwable)
+        timber.log.Timber.e(errorMsg, throwable)
     }
 
     /**

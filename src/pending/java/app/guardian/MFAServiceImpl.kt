@@ -177,7 +177,7 @@ class MFAServiceImpl(
      */
     private fun logFailure(error: ApiErrorBody, message: String, details: String) {
         val resultException = ResultException(error, message)
-        xi0.a_2.a.b(message, resultException)
+        timber.log.Timber.e(message, resultException)
         crashlytics.log(details)
         crashlytics.recordException(resultException)
     }

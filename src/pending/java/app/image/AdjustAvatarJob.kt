@@ -8,8 +8,7 @@ import android.net.Uri
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import m6.a_2 as ExifData
-import xi0.a_2
-
+import timber.log.Timber
 class AdjustAvatarJob(
     private val bitmapHandler: BitmapHandler,
     private val resolver: ContentResolver,
@@ -85,7 +84,7 @@ class AdjustAvatarJob(
                 }
             }
             catch (ex: Exception) {
-                a_2.a.d(ex, "Error while getting Exif data from image")
+                Timber.e(ex, "Error while getting Exif data from image")
                 bitmapHandler.logger.value.c(ex)
                 // Unreadable Exif falls back to no rotation instead of failing the job.
                 exifOrientation = 0

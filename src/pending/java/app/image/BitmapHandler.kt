@@ -10,8 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import t30.h_2
-import xi0.a_2
-
+import timber.log.Timber
 /**
  * Creates sanitized images to use as avatars from user uploaded images.
  */
@@ -39,7 +38,7 @@ class BitmapHandler(dispatcher: CoroutineDispatcher) {
             }
         }
         catch (e: FileNotFoundException) {
-            a_2.a.c(e)
+            Timber.e(e)
             logger.value.b("Could not find the file for uri: $uri")
             logger.value.c(e)
         }

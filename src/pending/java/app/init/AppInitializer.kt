@@ -58,10 +58,10 @@ class AppInitializer(val kind: Int) : (Any?) -> Any? {
             // Kind 2 registers two singletons. Each factory goes to b first, then to e only when
             // the module flag a is set.
             2 -> {
-                val module = p1 as ii0.a_2
-                val qualifier = mi0.b_2.e
-                val definition = ei0.a_2(qualifier, MessageMapper::class, null, MessageDefinitions(0), ei0.d_2.Singleton, emptyList())
-                val instanceFactory = gi0.e_2(definition, 0)
+                val module = p1 as org.koin.core.module.Module
+                val qualifier = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val definition = org.koin.core.definition.BeanDefinition(qualifier, MessageMapper::class, null, MessageDefinitions(0), org.koin.core.definition.Kind.Singleton, emptyList())
+                val instanceFactory = org.koin.core.instance.SingleInstanceFactory(definition)
                 module.b(instanceFactory)
                 // The flag is read once here and reused for every definition below, so all share
                 // one decision.
@@ -69,9 +69,9 @@ class AppInitializer(val kind: Int) : (Any?) -> Any? {
                 if (createdAtStart) {
                     module.e(instanceFactory)
                 }
-                val qualifier2 = mi0.b_2.e
-                val definition2 = ei0.a_2(qualifier2, BannerController::class, null, BannerDefinitions(0), ei0.d_2.Singleton, emptyList())
-                val instanceFactory2 = gi0.e_2(definition2, 0)
+                val qualifier2 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val definition2 = org.koin.core.definition.BeanDefinition(qualifier2, BannerController::class, null, BannerDefinitions(0), org.koin.core.definition.Kind.Singleton, emptyList())
+                val instanceFactory2 = org.koin.core.instance.SingleInstanceFactory(definition2)
                 module.b(instanceFactory2)
                 if (createdAtStart) {
                     module.e(instanceFactory2)
@@ -86,105 +86,105 @@ class AppInitializer(val kind: Int) : (Any?) -> Any? {
             // Kind 4 registers fourteen singletons with the same per-entry pattern as kind 2; a
             // new entry needs all four steps, including the flag check.
             4 -> {
-                val module = p1 as ii0.a_2
-                val qualifier = mi0.b_2.e
-                val definition = ei0.a_2(qualifier, PreferencesStore::class, null, PreferencesDefinition(0), ei0.d_2.Singleton, emptyList())
-                val instanceFactory = gi0.e_2(definition, 0)
+                val module = p1 as org.koin.core.module.Module
+                val qualifier = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val definition = org.koin.core.definition.BeanDefinition(qualifier, PreferencesStore::class, null, PreferencesDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
+                val instanceFactory = org.koin.core.instance.SingleInstanceFactory(definition)
                 module.b(instanceFactory)
                 // Read once for all fourteen entries below.
                 val createdAtStart = module.a
                 if (createdAtStart) {
                     module.e(instanceFactory)
                 }
-                val qualifier2 = mi0.b_2.e
-                val definition2 = ei0.a_2(qualifier2, StringResources::class, null, StringResourcesDefinition(0), ei0.d_2.Singleton, emptyList())
-                val instanceFactory2 = gi0.e_2(definition2, 0)
+                val qualifier2 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val definition2 = org.koin.core.definition.BeanDefinition(qualifier2, StringResources::class, null, StringResourcesDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
+                val instanceFactory2 = org.koin.core.instance.SingleInstanceFactory(definition2)
                 module.b(instanceFactory2)
                 if (createdAtStart) {
                     module.e(instanceFactory2)
                 }
-                val qualifier3 = mi0.b_2.e
-                val definition3 = ei0.a_2(qualifier3, LanguageManager::class, null, LanguageManagerDefinition(0), ei0.d_2.Singleton, emptyList())
-                val instanceFactory3 = gi0.e_2(definition3, 0)
+                val qualifier3 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val definition3 = org.koin.core.definition.BeanDefinition(qualifier3, LanguageManager::class, null, LanguageManagerDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
+                val instanceFactory3 = org.koin.core.instance.SingleInstanceFactory(definition3)
                 module.b(instanceFactory3)
                 if (createdAtStart) {
                     module.e(instanceFactory3)
                 }
-                val qualifier4 = mi0.b_2.e
-                val definition4 = ei0.a_2(qualifier4, SharedEventBus::class, null, EventBusDefinition(0), ei0.d_2.Singleton, emptyList())
-                val instanceFactory4 = gi0.e_2(definition4, 0)
+                val qualifier4 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val definition4 = org.koin.core.definition.BeanDefinition(qualifier4, SharedEventBus::class, null, EventBusDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
+                val instanceFactory4 = org.koin.core.instance.SingleInstanceFactory(definition4)
                 module.b(instanceFactory4)
                 if (createdAtStart) {
                     module.e(instanceFactory4)
                 }
-                val qualifier5 = mi0.b_2.e
-                val definition5 = ei0.a_2(qualifier5, BadgeStore::class, null, BadgeStoreDefinition(2), ei0.d_2.Singleton, emptyList())
-                val instanceFactory5 = gi0.e_2(definition5, 0)
+                val qualifier5 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val definition5 = org.koin.core.definition.BeanDefinition(qualifier5, BadgeStore::class, null, BadgeStoreDefinition(2), org.koin.core.definition.Kind.Singleton, emptyList())
+                val instanceFactory5 = org.koin.core.instance.SingleInstanceFactory(definition5)
                 module.b(instanceFactory5)
                 if (createdAtStart) {
                     module.e(instanceFactory5)
                 }
-                val qualifier6 = mi0.b_2.e
+                val qualifier6 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
                 // MessageDefinitions is also used in kind 2 with index 0; here the index is 1.
-                val definition6 = ei0.a_2(qualifier6, AccountEventHolder::class, null, MessageDefinitions(1), ei0.d_2.Singleton, emptyList())
-                val instanceFactory6 = gi0.e_2(definition6, 0)
+                val definition6 = org.koin.core.definition.BeanDefinition(qualifier6, AccountEventHolder::class, null, MessageDefinitions(1), org.koin.core.definition.Kind.Singleton, emptyList())
+                val instanceFactory6 = org.koin.core.instance.SingleInstanceFactory(definition6)
                 module.b(instanceFactory6)
                 if (createdAtStart) {
                     module.e(instanceFactory6)
                 }
-                val qualifier7 = mi0.b_2.e
+                val qualifier7 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
                 // BannerDefinitions appears in kind 2 with index 0; here it is 2.
-                val definition7 = ei0.a_2(qualifier7, NotificationBadgeManager::class, null, BannerDefinitions(2), ei0.d_2.Singleton, emptyList())
-                val instanceFactory7 = gi0.e_2(definition7, 0)
+                val definition7 = org.koin.core.definition.BeanDefinition(qualifier7, NotificationBadgeManager::class, null, BannerDefinitions(2), org.koin.core.definition.Kind.Singleton, emptyList())
+                val instanceFactory7 = org.koin.core.instance.SingleInstanceFactory(definition7)
                 module.b(instanceFactory7)
                 if (createdAtStart) {
                     module.e(instanceFactory7)
                 }
-                val qualifier8 = mi0.b_2.e
-                val definition8 = ei0.a_2(qualifier8, KoinServices::class, null, KoinServicesDefinition(1), ei0.d_2.Singleton, emptyList())
-                val instanceFactory8 = gi0.e_2(definition8, 0)
+                val qualifier8 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val definition8 = org.koin.core.definition.BeanDefinition(qualifier8, KoinServices::class, null, KoinServicesDefinition(1), org.koin.core.definition.Kind.Singleton, emptyList())
+                val instanceFactory8 = org.koin.core.instance.SingleInstanceFactory(definition8)
                 module.b(instanceFactory8)
                 if (createdAtStart) {
                     module.e(instanceFactory8)
                 }
-                val qualifier9 = mi0.b_2.e
-                val definition9 = ei0.a_2(qualifier9, LanguageHolder::class, null, LanguageHolderDefinition(0), ei0.d_2.Singleton, emptyList())
-                val instanceFactory9 = gi0.e_2(definition9, 0)
+                val qualifier9 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val definition9 = org.koin.core.definition.BeanDefinition(qualifier9, LanguageHolder::class, null, LanguageHolderDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
+                val instanceFactory9 = org.koin.core.instance.SingleInstanceFactory(definition9)
                 module.b(instanceFactory9)
                 if (createdAtStart) {
                     module.e(instanceFactory9)
                 }
-                val qualifier10 = mi0.b_2.e
-                val definition10 = ei0.a_2(qualifier10, HomeBannerResolver::class, null, HomeBannerDefinition(0), ei0.d_2.Singleton, emptyList())
-                val instanceFactory10 = gi0.e_2(definition10, 0)
+                val qualifier10 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val definition10 = org.koin.core.definition.BeanDefinition(qualifier10, HomeBannerResolver::class, null, HomeBannerDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
+                val instanceFactory10 = org.koin.core.instance.SingleInstanceFactory(definition10)
                 module.b(instanceFactory10)
                 if (createdAtStart) {
                     module.e(instanceFactory10)
                 }
-                val qualifier11 = mi0.b_2.e
-                val definition11 = ei0.a_2(qualifier11, ShippingOptionsKt::class, null, ShippingOptionsDefinition(0), ei0.d_2.Singleton, emptyList())
-                val instanceFactory11 = gi0.e_2(definition11, 0)
+                val qualifier11 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val definition11 = org.koin.core.definition.BeanDefinition(qualifier11, ShippingOptionsKt::class, null, ShippingOptionsDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
+                val instanceFactory11 = org.koin.core.instance.SingleInstanceFactory(definition11)
                 module.b(instanceFactory11)
                 if (createdAtStart) {
                     module.e(instanceFactory11)
                 }
-                val qualifier12 = mi0.b_2.e
-                val definition12 = ei0.a_2(qualifier12, PromoRuleResolver::class, null, PromoRuleDefinition(0), ei0.d_2.Singleton, emptyList())
-                val instanceFactory12 = gi0.e_2(definition12, 0)
+                val qualifier12 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val definition12 = org.koin.core.definition.BeanDefinition(qualifier12, PromoRuleResolver::class, null, PromoRuleDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
+                val instanceFactory12 = org.koin.core.instance.SingleInstanceFactory(definition12)
                 module.b(instanceFactory12)
                 if (createdAtStart) {
                     module.e(instanceFactory12)
                 }
-                val qualifier13 = mi0.b_2.e
-                val definition13 = ei0.a_2(qualifier13, FilterMapper::class, null, FilterMapperDefinition(0), ei0.d_2.Singleton, emptyList())
-                val instanceFactory13 = gi0.e_2(definition13, 0)
+                val qualifier13 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val definition13 = org.koin.core.definition.BeanDefinition(qualifier13, FilterMapper::class, null, FilterMapperDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
+                val instanceFactory13 = org.koin.core.instance.SingleInstanceFactory(definition13)
                 module.b(instanceFactory13)
                 if (createdAtStart) {
                     module.e(instanceFactory13)
                 }
-                val qualifier14 = mi0.b_2.e
-                val definition14 = ei0.a_2(qualifier14, CookieManager::class, null, CookieManagerDefinition(0), ei0.d_2.Singleton, emptyList())
-                val instanceFactory14 = gi0.e_2(definition14, 0)
+                val qualifier14 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val definition14 = org.koin.core.definition.BeanDefinition(qualifier14, CookieManager::class, null, CookieManagerDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
+                val instanceFactory14 = org.koin.core.instance.SingleInstanceFactory(definition14)
                 module.b(instanceFactory14)
                 if (createdAtStart) {
                     module.e(instanceFactory14)

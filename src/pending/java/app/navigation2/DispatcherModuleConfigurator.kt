@@ -38,51 +38,51 @@ public final class DispatcherModuleConfigurator(val kind: Int) : (Any?) -> Any {
             }
             3 -> {
                 // Coroutine dispatchers and scopes, looked up by name
-                val module = value as ii0.a_2
+                val module = value as org.koin.core.module.Module
                 // The four CoroutineDispatcher entries share the type, root qualifier and
                 // Singleton kind. The qualifier string is the only key that tells them apart, so
                 // each string must stay distinct within this branch.
-                val immediateQualifier = li0.b_2.a("immediate")
-                val rootQualifier = mi0.b_2.e
-                val singletonKind = ei0.d_2.Singleton
+                val immediateQualifier = org.koin.core.qualifier.named("immediate")
+                val rootQualifier = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val singletonKind = org.koin.core.definition.Kind.Singleton
                 val emptySecondaryTypes = emptyList<KClass<*>>()
-                val immediateFactory = gi0.e_2(
-                    ei0.a_2(rootQualifier, CoroutineDispatcher::class, immediateQualifier, ViewModelDefinitions(5), singletonKind, emptySecondaryTypes), 0)
+                val immediateFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(rootQualifier, CoroutineDispatcher::class, immediateQualifier, ViewModelDefinitions(5), singletonKind, emptySecondaryTypes))
                 module.b(immediateFactory)
                 if (module.a) {
                     module.e(immediateFactory)
                 }
-                val mainQualifier = li0.b_2.a("main")
-                val mainFactory = gi0.e_2(
-                    ei0.a_2(rootQualifier, CoroutineDispatcher::class, mainQualifier, ServiceDefinitions(5), singletonKind, emptySecondaryTypes), 0)
+                val mainQualifier = org.koin.core.qualifier.named("main")
+                val mainFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(rootQualifier, CoroutineDispatcher::class, mainQualifier, ServiceDefinitions(5), singletonKind, emptySecondaryTypes))
                 module.b(mainFactory)
                 if (module.a) {
                     module.e(mainFactory)
                 }
-                val ioQualifier = li0.b_2.a("io")
-                val ioFactory = gi0.e_2(
-                    ei0.a_2(rootQualifier, CoroutineDispatcher::class, ioQualifier, ProductUiDefinitions(6), singletonKind, emptySecondaryTypes), 0)
+                val ioQualifier = org.koin.core.qualifier.named("io")
+                val ioFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(rootQualifier, CoroutineDispatcher::class, ioQualifier, ProductUiDefinitions(6), singletonKind, emptySecondaryTypes))
                 module.b(ioFactory)
                 if (module.a) {
                     module.e(ioFactory)
                 }
-                val defaultQualifier = li0.b_2.a("default")
-                val defaultFactory = gi0.e_2(
-                    ei0.a_2(rootQualifier, CoroutineDispatcher::class, defaultQualifier, CoreServiceDefinitions(7), singletonKind, emptySecondaryTypes), 0)
+                val defaultQualifier = org.koin.core.qualifier.named("default")
+                val defaultFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(rootQualifier, CoroutineDispatcher::class, defaultQualifier, CoreServiceDefinitions(7), singletonKind, emptySecondaryTypes))
                 module.b(defaultFactory)
                 if (module.a) {
                     module.e(defaultFactory)
                 }
-                val uiScopeQualifier = li0.b_2.a("uiScope")
-                // Both CoroutineScope entries are Factory definitions built with gi0.a_2. Each is
+                val uiScopeQualifier = org.koin.core.qualifier.named("uiScope")
+                // Both CoroutineScope entries are Factory definitions built with org.koin.core.instance.FactoryInstanceFactory. Each is
                 // passed to module.b only and is never passed to module.e, whatever module.a
                 // holds.
-                val uiScopeFactory = gi0.a_2(
-                    ei0.a_2(rootQualifier, CoroutineScope::class, uiScopeQualifier, ProductViewModelDefinitions(7), ei0.d_2.Factory, emptySecondaryTypes), 0)
+                val uiScopeFactory = org.koin.core.instance.FactoryInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(rootQualifier, CoroutineScope::class, uiScopeQualifier, ProductViewModelDefinitions(7), org.koin.core.definition.Kind.Factory, emptySecondaryTypes))
                 module.b(uiScopeFactory)
-                val workerScopeQualifier = li0.b_2.a("workerScope")
-                val workerScopeFactory = gi0.a_2(
-                    ei0.a_2(rootQualifier, CoroutineScope::class, workerScopeQualifier, FeatureDefinitions2(7), ei0.d_2.Factory, emptySecondaryTypes), 0)
+                val workerScopeQualifier = org.koin.core.qualifier.named("workerScope")
+                val workerScopeFactory = org.koin.core.instance.FactoryInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(rootQualifier, CoroutineScope::class, workerScopeQualifier, FeatureDefinitions2(7), org.koin.core.definition.Kind.Factory, emptySecondaryTypes))
                 module.b(workerScopeFactory)
                 Unit
             }

@@ -68,47 +68,43 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any> {
                 i1.s_2.a(scope, 0, j1.m_2.d(300, 0, null, 6), 4)
             }
             1 -> {
-                val module = value as ii0.a_2
+                val module = value as org.koin.core.module.Module
 
                 // Every definition in this branch uses this root qualifier and an empty
                 // secondary-type list. Only the registered type and the definition object change
                 // from entry to entry.
-                val rootQualifier = mi0.b_2.e
-                val singletonKind = ei0.d_2.Singleton
+                val rootQualifier = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val singletonKind = org.koin.core.definition.Kind.Singleton
                 // Extra types are never listed here. They are attached after registration with
                 // oi0.a_2.a, as done for BookmarkRepository and LocalValueStore below.
                 val emptySecondaryTypes = emptyList<KClass<*>>()
 
-                // Each singleton entry follows the same three steps: build it with gi0.e_2, pass
+                // Each singleton entry follows the same three steps: build it with org.koin.core.instance.SingleInstanceFactory, pass
                 // it to module.b, and pass it to module.e only when module.a is true. A new
                 // singleton entry should keep that shape.
-                val deeplinkFactory = gi0.e_2(
-                    ei0.a_2(
+                val deeplinkFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         DeeplinkResolver::class,
                         null,
                         FeatureDefinitions(0),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(deeplinkFactory)
                 if (module.a) {
                     module.e(deeplinkFactory)
                 }
 
-                val bitmapHandlerFactory = gi0.e_2(
-                    ei0.a_2(
+                val bitmapHandlerFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         BitmapHandler::class,
                         null,
                         ViewModelDefinitions(0),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(bitmapHandlerFactory)
                 if (module.a) {
                     module.e(bitmapHandlerFactory)
@@ -119,87 +115,77 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any> {
             }
             2 -> {
 
-                val module = value as ii0.a_2
+                val module = value as org.koin.core.module.Module
 
-                val rootQualifier = mi0.b_2.e
-                val singletonKind = ei0.d_2.Singleton
+                val rootQualifier = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val singletonKind = org.koin.core.definition.Kind.Singleton
                 val emptySecondaryTypes = emptyList<KClass<*>>()
 
-                val searchRepositoryFactory = gi0.e_2(
-                    ei0.a_2(
+                val searchRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         SearchRepository::class,
                         null,
                         IncidentDefinitions2(7),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(searchRepositoryFactory)
                 if (module.a) {
                     module.e(searchRepositoryFactory)
                 }
 
-                val recentSearchesRepositoryFactory = gi0.e_2(
-                    ei0.a_2(
+                val recentSearchesRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         RecentSearchesRepository::class,
                         null,
                         ViewModelDefinitions(4),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(recentSearchesRepositoryFactory)
                 if (module.a) {
                     module.e(recentSearchesRepositoryFactory)
                 }
 
-                val bidRepositoryFactory = gi0.e_2(
-                    ei0.a_2(
+                val bidRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         BidRepository::class,
                         null,
                         ServiceDefinitions(4),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(bidRepositoryFactory)
                 if (module.a) {
                     module.e(bidRepositoryFactory)
                 }
 
-                val checkoutRepositoryFactory = gi0.e_2(
-                    ei0.a_2(
+                val checkoutRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         CheckoutRepository::class,
                         null,
                         ProductUiDefinitions(5),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(checkoutRepositoryFactory)
                 if (module.a) {
                     module.e(checkoutRepositoryFactory)
                 }
 
-                val productRepositoryFactory = gi0.e_2(
-                    ei0.a_2(
+                val productRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         ProductRepository::class,
                         null,
                         CoreServiceDefinitions(6),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(productRepositoryFactory)
                 if (module.a) {
                     module.e(productRepositoryFactory)
@@ -208,17 +194,15 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any> {
                 // This entry is registered under the implementation class. The BookmarkRepository
                 // binding below takes this same factory object rather than building a second
                 // definition.
-                val bookmarkRepositoryImplFactory = gi0.e_2(
-                    ei0.a_2(
+                val bookmarkRepositoryImplFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         BookmarkRepositoryImpl::class,
                         null,
                         SharedDefinitions.BookmarkDefinition(2),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(bookmarkRepositoryImplFactory)
                 if (module.a) {
                     module.e(bookmarkRepositoryImplFactory)
@@ -230,17 +214,15 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any> {
                     BookmarkRepository::class
                 )
 
-                val homeRepositoryFactory = gi0.e_2(
-                    ei0.a_2(
+                val homeRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         HomeRepository::class,
                         null,
                         ProductViewModelDefinitions(6),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(homeRepositoryFactory)
                 if (module.a) {
                     module.e(homeRepositoryFactory)
@@ -248,17 +230,15 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any> {
 
                 // As with the bookmark entry, one factory object ends up serving two types:
                 // ProductCatalog here and LocalValueStore through the binding that follows.
-                val productCatalogFactory = gi0.e_2(
-                    ei0.a_2(
+                val productCatalogFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         ProductCatalog::class,
                         null,
                         SharedDefinitions.ProductCatalogDefinition(2),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(productCatalogFactory)
                 if (module.a) {
                     module.e(productCatalogFactory)
@@ -270,217 +250,191 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any> {
                     LocalValueStore::class
                 )
 
-                val catalogRepositoryFactory = gi0.e_2(
-                    ei0.a_2(
+                val catalogRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         CatalogRepository::class,
                         null,
                         FeatureDefinitions2(6),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(catalogRepositoryFactory)
                 if (module.a) {
                     module.e(catalogRepositoryFactory)
                 }
 
-                // The next two entries are built with gi0.a_2 and ei0.d_2.Factory instead of
-                // gi0.e_2 and Singleton. Unlike the singleton entries, neither is ever passed to
+                // The next two entries are built with org.koin.core.instance.FactoryInstanceFactory and org.koin.core.definition.Kind.Factory instead of
+                // org.koin.core.instance.SingleInstanceFactory and Singleton. Unlike the singleton entries, neither is ever passed to
                 // module.e.
                 val torlaZoDefinition = SharedDefinitions.TorlaZoDefinition(2)
-                val factoryKind = ei0.d_2.Factory
+                val factoryKind = org.koin.core.definition.Kind.Factory
                 // This factory is never passed to module.b directly. It reaches module only
                 // through DefinitionDsl.definitionOf, and the result of that call receives the
                 // TorlaZoDataSource binding.
-                val torlaZoSourceFactory = gi0.a_2(
-                    ei0.a_2(
+                val torlaZoSourceFactory = org.koin.core.instance.FactoryInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         TorlaZoSource::class,
                         null,
                         torlaZoDefinition,
                         factoryKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 // Also bound to the TorlaZoDataSource type
                 oi0.a_2.a(
                     DefinitionDsl.definitionOf(module, torlaZoSourceFactory, module, torlaZoSourceFactory, "<this>"),
                     TorlaZoDataSource::class
                 )
 
-                val helpDataSourceFactory = gi0.a_2(
-                    ei0.a_2(
+                val helpDataSourceFactory = org.koin.core.instance.FactoryInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         HelpDataSource::class,
                         null,
                         FeatureDefinitions3(6),
                         factoryKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 // HelpDataSource is passed to module.b unconditionally, with no module.a check,
                 // because this is a Factory entry.
                 module.b(helpDataSourceFactory)
 
-                val featureFlagsFactory = gi0.e_2(
-                    ei0.a_2(
+                val featureFlagsFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         FeatureFlags::class,
                         null,
                         MiscDefinitions(4),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(featureFlagsFactory)
                 if (module.a) {
                     module.e(featureFlagsFactory)
                 }
 
-                val deviceRepositoryFactory = gi0.e_2(
-                    ei0.a_2(
+                val deviceRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         DeviceRepository::class,
                         null,
                         IncidentDefinitions(5),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(deviceRepositoryFactory)
                 if (module.a) {
                     module.e(deviceRepositoryFactory)
                 }
 
-                val locationRepositoryFactory = gi0.e_2(
-                    ei0.a_2(
+                val locationRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         LocationRepository::class,
                         null,
                         ModuleDefinitions(5),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(locationRepositoryFactory)
                 if (module.a) {
                     module.e(locationRepositoryFactory)
                 }
 
-                val orderDetailRepositoryFactory = gi0.e_2(
-                    ei0.a_2(
+                val orderDetailRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         OrderDetailRepository::class,
                         null,
                         CoreDefinitions2(4),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(orderDetailRepositoryFactory)
                 if (module.a) {
                     module.e(orderDetailRepositoryFactory)
                 }
 
-                val marketingRepositoryFactory = gi0.e_2(
-                    ei0.a_2(
+                val marketingRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         MarketingRepository::class,
                         null,
                         CheckoutDefinitions(3),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(marketingRepositoryFactory)
                 if (module.a) {
                     module.e(marketingRepositoryFactory)
                 }
 
-                val emailPreferencesRepositoryFactory = gi0.e_2(
-                    ei0.a_2(
+                val emailPreferencesRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         EmailPreferencesRepository::class,
                         null,
                         SupportDefinitions(3),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(emailPreferencesRepositoryFactory)
                 if (module.a) {
                     module.e(emailPreferencesRepositoryFactory)
                 }
 
-                val pushPreferencesRepositoryFactory = gi0.e_2(
-                    ei0.a_2(
+                val pushPreferencesRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         PushPreferencesRepository::class,
                         null,
                         MiscDefinitions2(4),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(pushPreferencesRepositoryFactory)
                 if (module.a) {
                     module.e(pushPreferencesRepositoryFactory)
                 }
 
-                val authRepositoryFactory = gi0.e_2(
-                    ei0.a_2(
+                val authRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         AuthRepository::class,
                         null,
                         AccountDefinitionFactory(4),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(authRepositoryFactory)
                 if (module.a) {
                     module.e(authRepositoryFactory)
                 }
 
-                val pushNotificationRemoteDatasourceFactory = gi0.e_2(
-                    ei0.a_2(
+                val pushNotificationRemoteDatasourceFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         PushNotificationRemoteDatasource::class,
                         null,
                         BidDefinitionFactory(5),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(pushNotificationRemoteDatasourceFactory)
                 if (module.a) {
                     module.e(pushNotificationRemoteDatasourceFactory)
                 }
 
-                val pushTokenLocalDatasourceFactory = gi0.e_2(
-                    ei0.a_2(
+                val pushTokenLocalDatasourceFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         PushTokenLocalDatasource::class,
                         null,
                         WebDefinitionFactory(5),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(pushTokenLocalDatasourceFactory)
                 if (module.a) {
                     module.e(pushTokenLocalDatasourceFactory)
@@ -489,17 +443,15 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any> {
                 // FeatureDefinitions appears twice in this file: with 0 for DeeplinkResolver and
                 // with 4 here. The integer argument is the only thing that separates the two
                 // definition objects.
-                val creditCardConfigurationRepositoryFactory = gi0.e_2(
-                    ei0.a_2(
+                val creditCardConfigurationRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
+                    org.koin.core.definition.BeanDefinition(
                         rootQualifier,
                         CreditCardConfigurationRepository::class,
                         null,
                         FeatureDefinitions(4),
                         singletonKind,
                         emptySecondaryTypes
-                    ),
-                    0
-                )
+                    ))
                 module.b(creditCardConfigurationRepositoryFactory)
                 if (module.a) {
                     module.e(creditCardConfigurationRepositoryFactory)

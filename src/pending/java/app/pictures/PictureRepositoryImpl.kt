@@ -176,7 +176,7 @@ class PictureRepositoryImpl(
                 // Only indices 1 until size are accepted, so the entry at index 0 never moves.
                 // Out-of-range input leaves the list unchanged. The two entries are swapped, not
                 // shifted.
-                xi0.a_2.a.b("Invalid movePicture indices: from=$from, to=$to, size=${current.size}")
+                timber.log.Timber.e("Invalid movePicture indices: from=$from, to=$to, size=${current.size}")
                 return@update current
             }
             current.toMutableList().apply { Collections.swap(this, from, to) }

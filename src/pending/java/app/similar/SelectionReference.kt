@@ -56,24 +56,24 @@ public class SelectionReference : p_2, Function1<Any?, Any?> {
                 // stays null and is not encoded.
                 val distanceJson: String? =
                     if (distanceFilter != null) {
-                        val type = k70.k0_2.d(SwitchFilter::class.java, Distance::class.java)
-                        moshi.b(type, m70.b_2.a, null).e(distanceFilter)
+                        val type = com.squareup.moshi.Types.newParameterizedType(SwitchFilter::class.java, Distance::class.java)
+                        moshi.b(type, com.squareup.moshi.internal.Util.NO_ANNOTATIONS, null).e(distanceFilter)
                     } else {
                         null
                     }
                 val priceFilter: MultipleValueFilter<PriceRange>? = viewModel.getPriceFilter()
                 val priceJson: String? =
                     if (priceFilter != null) {
-                        val type = k70.k0_2.d(MultipleValueFilter::class.java, PriceRange::class.java)
-                        moshi.b(type, m70.b_2.a, null).e(priceFilter)
+                        val type = com.squareup.moshi.Types.newParameterizedType(MultipleValueFilter::class.java, PriceRange::class.java)
+                        moshi.b(type, com.squareup.moshi.internal.Util.NO_ANNOTATIONS, null).e(priceFilter)
                     } else {
                         null
                     }
                 val sizeFilter: MultipleValueFilter<String>? = viewModel.getSizeFilter()
                 val sizeJson: String? =
                     if (sizeFilter != null) {
-                        val type = k70.k0_2.d(MultipleValueFilter::class.java, String::class.java)
-                        moshi.b(type, m70.b_2.a, null).e(sizeFilter)
+                        val type = com.squareup.moshi.Types.newParameterizedType(MultipleValueFilter::class.java, String::class.java)
+                        moshi.b(type, com.squareup.moshi.internal.Util.NO_ANNOTATIONS, null).e(sizeFilter)
                     } else {
                         null
                     }

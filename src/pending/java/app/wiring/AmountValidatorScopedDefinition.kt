@@ -5,8 +5,8 @@ import validation.AmountValidator
 /**
  * No dependencies; a new AmountValidator per invocation.
  */
-internal class AmountValidatorScopedDefinition : Function2<ni0.a_2,ki0.a_2,AmountValidator> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): AmountValidator {
+internal class AmountValidatorScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,AmountValidator> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): AmountValidator {
         return AmountValidator()
     }
 }

@@ -5,8 +5,8 @@ import ch.ricardo.lanberel.steps.attribute.data.DefaultAttributeMapper
 /**
  * Returns DefaultAttributeMapper, constructed with no dependencies.
  */
-internal class AttributeDataFactoryDefinition : Function2<ni0.a_2,ki0.a_2,DefaultAttributeMapper> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): DefaultAttributeMapper {
+internal class AttributeDataFactoryDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,DefaultAttributeMapper> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): DefaultAttributeMapper {
         return DefaultAttributeMapper()
     }
 }

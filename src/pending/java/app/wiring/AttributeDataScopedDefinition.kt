@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Reflection
 /**
  * Each lookup passes a Kotlin class to p1.b and casts the result to that type.
  */
-internal class AttributeDataScopedDefinition : Function2<ni0.a_2,ki0.a_2,AttributeRemoteDataSourceImpl> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): AttributeRemoteDataSourceImpl {
+internal class AttributeDataScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,AttributeRemoteDataSourceImpl> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): AttributeRemoteDataSourceImpl {
         // A null or wrongly typed result makes the cast throw. Arguments follow the constructor
         // order: session, error wrapper, then AttributeApi.
         return AttributeRemoteDataSourceImpl(p1.b(null,null,Reflection.getOrCreateKotlinClass(UserSession::class.java)) as UserSession, p1.b(null,null,Reflection.getOrCreateKotlinClass(ApiErrorWrapper::class.java)) as ApiErrorWrapper, p1.b(null,null,Reflection.getOrCreateKotlinClass(AttributeApi::class.java)) as AttributeApi)

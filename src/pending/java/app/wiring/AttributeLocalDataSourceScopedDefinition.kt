@@ -5,8 +5,8 @@ import attribute.AttributeLocalDataSourceImpl
 /**
  * Takes no dependencies; every invocation returns a new data source.
  */
-internal class AttributeLocalDataSourceScopedDefinition : Function2<ni0.a_2,ki0.a_2,AttributeLocalDataSourceImpl> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): AttributeLocalDataSourceImpl {
+internal class AttributeLocalDataSourceScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,AttributeLocalDataSourceImpl> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): AttributeLocalDataSourceImpl {
         return AttributeLocalDataSourceImpl()
     }
 }

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Reflection
 /**
  * Needs an Android Context resolved from the container.
  */
-internal class AttributeUiMapperFactoryDefinition : Function2<ni0.a_2,ki0.a_2,AttributeUiMapper> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): AttributeUiMapper {
+internal class AttributeUiMapperFactoryDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,AttributeUiMapper> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): AttributeUiMapper {
         // The mapper uses whichever Context is registered under Context.
         return AttributeUiMapper(p1.b(null,null,Reflection.getOrCreateKotlinClass(Context::class.java)) as Context)
     }

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Reflection
 /**
  * The mapper gets the registered Clock, not a fresh system clock.
  */
-internal class BoostDataMapperFactoryDefinition : Function2<ni0.a_2,ki0.a_2,BoostDataMapperImpl> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): BoostDataMapperImpl {
+internal class BoostDataMapperFactoryDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,BoostDataMapperImpl> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): BoostDataMapperImpl {
         // Same Clock lookup as the boost local data source.
         return BoostDataMapperImpl(p1.b(null,null,Reflection.getOrCreateKotlinClass(Clock::class.java)) as Clock)
     }

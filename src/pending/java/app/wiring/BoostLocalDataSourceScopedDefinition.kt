@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Reflection
 /**
  * Clock is resolved from the container for this local source.
  */
-internal class BoostLocalDataSourceScopedDefinition : Function2<ni0.a_2,ki0.a_2,BoostLocalDataSourceImpl> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): BoostLocalDataSourceImpl {
+internal class BoostLocalDataSourceScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,BoostLocalDataSourceImpl> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): BoostLocalDataSourceImpl {
         // Time-based behaviour follows the registered Clock.
         return BoostLocalDataSourceImpl(p1.b(null,null,Reflection.getOrCreateKotlinClass(Clock::class.java)) as Clock)
     }

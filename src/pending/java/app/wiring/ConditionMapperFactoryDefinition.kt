@@ -5,8 +5,8 @@ import condition2.ConditionMapperImpl
 /**
  * No dependencies; a new ConditionMapperImpl per invocation.
  */
-internal class ConditionMapperFactoryDefinition : Function2<ni0.a_2,ki0.a_2,ConditionMapperImpl> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): ConditionMapperImpl {
+internal class ConditionMapperFactoryDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,ConditionMapperImpl> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): ConditionMapperImpl {
         return ConditionMapperImpl()
     }
 }

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Reflection
 /**
  * Five dependencies, each resolved by type and cast.
  */
-internal class DeliveryRepositoryScopedDefinition : Function2<ni0.a_2,ki0.a_2,DeliveryRepositoryImpl> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): DeliveryRepositoryImpl {
+internal class DeliveryRepositoryScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,DeliveryRepositoryImpl> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): DeliveryRepositoryImpl {
         // The order here is mapper, session, result wrapper, error wrapper, then API. This differs
         // from the attribute and product-type sources, so keep it aligned with
         // DeliveryRepositoryImpl's parameters.

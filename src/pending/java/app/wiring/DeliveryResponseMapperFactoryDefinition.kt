@@ -5,8 +5,8 @@ import delivery.DeliveryResponseMapper
 /**
  * No dependencies; a new DeliveryResponseMapper per invocation.
  */
-internal class DeliveryResponseMapperFactoryDefinition : Function2<ni0.a_2,ki0.a_2,DeliveryResponseMapper> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): DeliveryResponseMapper {
+internal class DeliveryResponseMapperFactoryDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,DeliveryResponseMapper> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): DeliveryResponseMapper {
         return DeliveryResponseMapper()
     }
 }

@@ -5,8 +5,8 @@ import fee.data.FeeDataMapperImpl
 /**
  * No dependencies; a new mapper per invocation.
  */
-internal class FeeDataMapperFactoryDefinition : Function2<ni0.a_2,ki0.a_2,FeeDataMapperImpl> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): FeeDataMapperImpl {
+internal class FeeDataMapperFactoryDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,FeeDataMapperImpl> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): FeeDataMapperImpl {
         return FeeDataMapperImpl()
     }
 }

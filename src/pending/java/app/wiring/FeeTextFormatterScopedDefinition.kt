@@ -5,8 +5,8 @@ import fees.DefaultFeeTextFormatter
 /**
  * Takes no dependencies; every invocation returns a new formatter.
  */
-internal class FeeTextFormatterScopedDefinition : Function2<ni0.a_2,ki0.a_2,DefaultFeeTextFormatter> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): DefaultFeeTextFormatter {
+internal class FeeTextFormatterScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,DefaultFeeTextFormatter> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): DefaultFeeTextFormatter {
         return DefaultFeeTextFormatter()
     }
 }

@@ -5,8 +5,8 @@ import app.file.Base64FileEncoder
 /**
  * No dependencies; a new Base64FileEncoder per invocation.
  */
-internal class FileEncoderFactoryDefinition : Function2<ni0.a_2,ki0.a_2,Base64FileEncoder> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): Base64FileEncoder {
+internal class FileEncoderFactoryDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,Base64FileEncoder> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Base64FileEncoder {
         return Base64FileEncoder()
     }
 }

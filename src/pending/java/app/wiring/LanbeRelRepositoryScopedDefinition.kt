@@ -14,8 +14,8 @@ import calsario.LanbeRelDataSource
 /**
  * Eight dependencies, each looked up by its exact declared type.
  */
-internal class LanbeRelRepositoryScopedDefinition : Function2<ni0.a_2,ki0.a_2,LanbeRelRepositoryImpl> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): LanbeRelRepositoryImpl {
+internal class LanbeRelRepositoryScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,LanbeRelRepositoryImpl> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): LanbeRelRepositoryImpl {
         // The order must match LanbeRelRepositoryImpl's parameters. Clock comes from the
         // container, so any time-based logic follows the registered Clock rather than the system
         // default.

@@ -11,8 +11,8 @@ import analytics.events.SwipeAnalyticsSink
 /**
  * Five dependencies: two analytics sinks, editor, boost source and attribute interactor.
  */
-internal class ListingAnalyticsScopedDefinition : Function2<ni0.a_2,ki0.a_2,ListingAnalyticsImpl> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): ListingAnalyticsImpl {
+internal class ListingAnalyticsScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,ListingAnalyticsImpl> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): ListingAnalyticsImpl {
         // Arguments follow ListingAnalyticsImpl's parameter order. The swipe sink is resolved by
         // the same type that ListingFlowAnalytics requests.
         return ListingAnalyticsImpl(p1.b(null,null,Reflection.getOrCreateKotlinClass(SwipeAnalyticsSink::class.java)) as SwipeAnalyticsSink, p1.b(null,null,Reflection.getOrCreateKotlinClass(ErrorAnalyticsSink::class.java)) as ErrorAnalyticsSink, p1.b(null,null,Reflection.getOrCreateKotlinClass(ListingEditor::class.java)) as ListingEditor, p1.b(null,null,Reflection.getOrCreateKotlinClass(BoostSource::class.java)) as BoostSource, p1.b(null,null,Reflection.getOrCreateKotlinClass(AttributeInteractor::class.java)) as AttributeInteractor)

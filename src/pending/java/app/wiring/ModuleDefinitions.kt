@@ -16,8 +16,8 @@ internal object ModuleDefinitions {
     /**
      * Nested rather than inner, so it holds no reference to ModuleDefinitions.
      */
-    class ListingFlowAnalyticsFactoryDefinition : Function2<ni0.a_2,ki0.a_2,ListingFlowAnalytics> {
-        override fun invoke(p1: ni0.a_2, p2: ki0.a_2): ListingFlowAnalytics {
+    class ListingFlowAnalyticsFactoryDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,ListingFlowAnalytics> {
+        override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): ListingFlowAnalytics {
             return ListingFlowAnalytics(p1.b(null,null,Reflection.getOrCreateKotlinClass(SwipeAnalyticsSink::class.java)) as SwipeAnalyticsSink)
         }
     }

@@ -5,8 +5,8 @@ import listing.productType.ProductTypeCacheImpl
 /**
  * Created empty, with no dependencies taken from p1.
  */
-internal class ProductTypeCacheScopedDefinition : Function2<ni0.a_2,ki0.a_2,ProductTypeCacheImpl> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): ProductTypeCacheImpl {
+internal class ProductTypeCacheScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,ProductTypeCacheImpl> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): ProductTypeCacheImpl {
         return ProductTypeCacheImpl()
     }
 }

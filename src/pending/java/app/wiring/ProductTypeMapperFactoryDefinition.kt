@@ -5,8 +5,8 @@ import listing.productType.ProductTypeMapperImpl
 /**
  * Builds listing.productType.ProductTypeMapperImpl, not the productType one.
  */
-internal class ProductTypeMapperFactoryDefinition : Function2<ni0.a_2,ki0.a_2,ProductTypeMapperImpl> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): ProductTypeMapperImpl {
+internal class ProductTypeMapperFactoryDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,ProductTypeMapperImpl> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): ProductTypeMapperImpl {
         return ProductTypeMapperImpl()
     }
 }

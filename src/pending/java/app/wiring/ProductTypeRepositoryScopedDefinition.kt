@@ -10,8 +10,8 @@ import listing.productType.ProductTypeRepositoryImpl
 /**
  * Depends only on interfaces: cache, remote source, mapper and result wrapper.
  */
-internal class ProductTypeRepositoryScopedDefinition : Function2<ni0.a_2,ki0.a_2,ProductTypeRepositoryImpl> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): ProductTypeRepositoryImpl {
+internal class ProductTypeRepositoryScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,ProductTypeRepositoryImpl> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): ProductTypeRepositoryImpl {
         // The concrete classes injected are whatever is registered under each interface type.
         return ProductTypeRepositoryImpl(p1.b(null,null,Reflection.getOrCreateKotlinClass(ProductTypeCache::class.java)) as ProductTypeCache, p1.b(null,null,Reflection.getOrCreateKotlinClass(ProductTypeRemoteDataSource::class.java)) as ProductTypeRemoteDataSource, p1.b(null,null,Reflection.getOrCreateKotlinClass(ProductTypeMapper::class.java)) as ProductTypeMapper, p1.b(null,null,Reflection.getOrCreateKotlinClass(ResultWrapper::class.java)) as ResultWrapper)
     }

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Reflection
 /**
  * The factory's Clock is resolved rather than created here.
  */
-internal class TimingConfigFactoryScopedDefinition : Function2<ni0.a_2,ki0.a_2,DefaultTimingConfigFactory> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): DefaultTimingConfigFactory {
+internal class TimingConfigFactoryScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,DefaultTimingConfigFactory> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): DefaultTimingConfigFactory {
         // Its time readings come from whichever Clock is registered.
         return DefaultTimingConfigFactory(p1.b(null,null,Reflection.getOrCreateKotlinClass(Clock::class.java)) as Clock)
     }

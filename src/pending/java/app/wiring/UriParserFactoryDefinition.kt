@@ -5,8 +5,8 @@ import calsario.UriParserImpl
 /**
  * No dependencies; a new UriParserImpl per invocation.
  */
-internal class UriParserFactoryDefinition : Function2<ni0.a_2,ki0.a_2,UriParserImpl> {
-    override fun invoke(p1: ni0.a_2, p2: ki0.a_2): UriParserImpl {
+internal class UriParserFactoryDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,UriParserImpl> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): UriParserImpl {
         return UriParserImpl()
     }
 }

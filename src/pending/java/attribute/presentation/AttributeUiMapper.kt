@@ -75,7 +75,7 @@ internal class AttributeUiMapper(
                                                 ErrorStrings::class.java.getField(resExc.key)
                                             stringField.getInt(null)
                                         } catch (e: Exception) {
-                                            xi0.a_2.a.b("Failed to fetch resource: ${resExc.key}")
+                                            timber.log.Timber.e("Failed to fetch resource: ${resExc.key}")
                                             R.string.GenericError
                                         }
                                         errorKey

@@ -22,8 +22,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import xi0.a_2
-
+import timber.log.Timber
 /**
  * Login state is persisted in [AuthenticationService]
  * The service is the source of truth
@@ -175,11 +174,11 @@ class SessionDomainImpl(
         refreshJob = job.launch {
             try {
                 while (isActive) {
-                    a_2.a.a("Auth0 - Refresh WebView credentials")
+                    Timber.d("Auth0 - Refresh WebView credentials")
                     // Stops the loop when credentials cannot be fetched; a corrupted session has
                     // already been logged out by then.
                     val credentials = getAuth0Credentials().getOrNull() ?: break
-                    a_2.a.a("Auth0 - Refresh WebView credentials with access token")
+                    Timber.d("Auth0 - Refresh WebView credentials with access token")
                     credentialsFlow.emit(SessionState.Authenticated(credentials))
                     // Calculate delay until ten minutes before the token expiration
                     val delay = credentials.expireAt?.minusSeconds(10 * 60L)?.let {
@@ -188,13 +187,13 @@ class SessionDomainImpl(
                     } ?: break
 
                     // Log delay for debugging
-                    a_2.a.a("Auth0 - Refresh Delay $delay")
+                    Timber.d("Auth0 - Refresh Delay $delay")
 
                     // Wait until ten minutes before expiration to refresh
                     delay(delay)
                 }
             } finally {
-                a_2.a.a("Auth0 - Stop Refresh WebView credentials")
+                Timber.d("Auth0 - Stop Refresh WebView credentials")
             }
         }
     }
@@ -218,7 +217,7 @@ class SessionDomainImpl(
             }
             if (result is Result2.Failure) {
                 (result.error as? ApiErrorBody)?.let {
-                    a_2.a.a("Auth0 - Logout with error %s", it.toString())
+                    Timber.d("Auth0 - Logout with error %s", it.toString())
                 }
             }
             result

@@ -127,7 +127,7 @@ internal class FeedbackRepositoryImpl(
                 LocalDateTime.parse(it)
             } catch (p: DateTimeParseException) {
                 // The cause is reported, not the exception itself, and it may be null.
-                xi0.a_2.a.c(p.cause)
+                timber.log.Timber.e(p.cause)
                 null
             }
         }

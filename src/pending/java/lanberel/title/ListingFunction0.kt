@@ -24,14 +24,14 @@ class ListingFunction0(
         Unit}
 
       1 -> { val b1 = target as String
-        ki0.b_2.a(b1)}
+        org.koin.core.parameter.parametersOf(b1)}
 
       2 -> { val b1 = target as w6.u_2
         b1.navigate("/status-screen")
         Unit}
 
       3 -> { val b1 = target as FiltersFragment
-        ki0.b_2.a((b1.viewModelDelegate.value as FiltersFragmentArgs).filtersInternalArgs)}
+        org.koin.core.parameter.parametersOf((b1.viewModelDelegate.value as FiltersFragmentArgs).filtersInternalArgs)}
 
       else -> { val b1 = target as AttributeViewState
         // Null when attributes is null. If two enum attributes share an attributeId, associateBy

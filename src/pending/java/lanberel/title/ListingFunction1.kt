@@ -20,10 +20,10 @@ class ListingFunction1(
         // Only the exit event changes in the copied state.
         d.copy(exitEvent = Consumable(ListingExitEvent.Back))}
 
-      1 -> { val a1 = it as ii0.a_2
+      1 -> { val a1 = it as org.koin.core.module.Module
         // Registers a singleton definition in the module
-        val beanDefinition = ei0.a_2(mi0.b_2.e, SingletonDependency::class, null, AuthAndDataDefinitions(2), ei0.d_2.Singleton, emptyList())
-        val factory = gi0.e_2(beanDefinition, 0)
+        val beanDefinition = org.koin.core.definition.BeanDefinition(org.koin.core.registry.ScopeRegistry.rootScopeQualifier, SingletonDependency::class, null, AuthAndDataDefinitions(2), org.koin.core.definition.Kind.Singleton, emptyList())
+        val factory = org.koin.core.instance.SingleInstanceFactory(beanDefinition)
         a1.b(factory)
         // Every factory goes to a1.b. It also goes to a1.e only when a1.a is set.
         if (a1.a) {

@@ -1,11 +1,11 @@
 package network.logging
 
-import ki0.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the log line listing the given parameters.
  */
-class ParametersMessage(private val parameters: a_2) : () -> String {
+class ParametersMessage(private val parameters: ParametersHolder) : () -> String {
 
     /**
      * Built on each call, so it reflects the current toString of parameters.

@@ -50,7 +50,7 @@ class SearchFragmentAction(val kind: Int, val first: Any?, val second: Any?) : (
             2 -> {
                 val checkoutArgs = first as CheckoutArgs
                 val parentViewModel = second as CompletionViewModel
-                return ki0.b_2.a(checkoutArgs, parentViewModel)
+                return org.koin.core.parameter.parametersOf(checkoutArgs, parentViewModel)
             }
             3 -> {
                 val picture = second as UploadState

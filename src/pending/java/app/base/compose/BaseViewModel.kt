@@ -55,7 +55,7 @@ abstract class BaseViewModel(
      * render. Every other error goes through handleException.
      */
     fun handleError(throwable: Throwable) {
-        xi0.a_2.a.c(throwable)
+        timber.log.Timber.e(throwable)
         val isNetworkError =
             (throwable is UnknownHostException) || (throwable is SocketTimeoutException) || (throwable is ConnectException)
         val f = errorChannel
@@ -76,7 +76,7 @@ abstract class BaseViewModel(
      * SilentException, which is reported without a message.
      */
     open fun handleException(throwable: Throwable) {
-        xi0.a_2.a.c(throwable)
+        timber.log.Timber.e(throwable)
         val isCancellation = throwable is CancellationException
         var message: String? = null
         if (!isCancellation && throwable !is ti0.j_2) {

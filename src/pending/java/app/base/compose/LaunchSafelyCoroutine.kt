@@ -8,7 +8,7 @@ class LaunchSafelyCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Throwable includes cancellation, so handlers receive it too. With no handler the error
-        // goes only to xi0.a_2.a.c.
+        // goes only to timber.log.Timber.a.c.
         try {
             scope.executionBlock()
         } catch (e: Throwable) {
@@ -16,7 +16,7 @@ class LaunchSafelyCoroutine(
             if (handler != null) {
                 handler.invoke(e)
             } else {
-                xi0.a_2.a.c(e)
+                timber.log.Timber.e(e)
             }
         }
     }

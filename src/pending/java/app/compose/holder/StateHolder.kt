@@ -1,6 +1,6 @@
 package app.compose.holder
 
-import ki0.a_2
+import org.koin.core.parameter.ParametersHolder
 import parameters.ParametersProvider
 
 /**
@@ -11,5 +11,5 @@ class StateHolder(scopeProvider: ParametersProvider) {
     /**
      * Nothing is cached here; callers invoke the provider each time they need the parameters.
      */
-    val scopeProvider: () -> a_2 = scopeProvider
+    val scopeProvider: () -> ParametersHolder = scopeProvider
 }

@@ -20,9 +20,9 @@ import app.selling.analytics.Analytics2
  */
 class AppServicesDefinition(
     @JvmField val kind: Int,
-) : Function2<ni0.a_2, ki0.a_2, Any> {
+) : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
 
-    override fun invoke(scope: ni0.a_2, params: ki0.a_2): Any {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any {
         return when (kind) {
 
             0 -> {
@@ -57,7 +57,7 @@ class AppServicesDefinition(
                 // This dependency is resolved under the qualifier "main", not by type alone.
                 val attributeScope = scope.b(
                     null,
-                    li0.b_2.a("main"),
+                    org.koin.core.qualifier.named("main"),
                     jd0.f0_2::class
                 ) as jd0.f0_2
                 // Resolved after the params are read, but passed last but one to the constructor.

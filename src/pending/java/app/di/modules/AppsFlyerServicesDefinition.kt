@@ -18,9 +18,9 @@ import app.buyerorders.api.OrdersApi
  */
 class AppsFlyerServicesDefinition(
     @JvmField val kind: Int,
-) : Function2<ni0.a_2, ki0.a_2, Any> {
+) : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
 
-    override fun invoke(scope: ni0.a_2, params: ki0.a_2): Any {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any {
         return when (kind) {
 
             0 -> {

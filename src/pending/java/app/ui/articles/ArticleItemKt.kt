@@ -46,8 +46,7 @@ import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import com.qxl.Client.R
 import org.koin.compose.koinInject
-import xi0.a_2
-
+import timber.log.Timber
 @Composable
 fun ArticleItem(
     modifier: Modifier,
@@ -178,7 +177,7 @@ fun DateLabel(timeMillis: Long, recent: Boolean, text: String) {
                 try {
                     TimeFormatter.formatDate(time, "E dd MMM, HH:mm", true)
                 } catch (e: DateTimeException) {
-                    a_2.a.c(e)
+                    Timber.e(e)
                     null
                 }
             } else {

@@ -1,7 +1,7 @@
 package ch.ricardo.authentication
 
-import k70.Json
-import k70.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is non-null, so a body lacking any of these five keys is rejected.

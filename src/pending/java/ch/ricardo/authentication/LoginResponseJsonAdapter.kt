@@ -1,11 +1,11 @@
 package ch.ricardo.authentication
 
 import ca0.EmptySet
-import k70.JsonAdapter
-import k70.JsonReader
-import k70.JsonWriter
-import k70.Moshi
-import m70.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class LoginResponseJsonAdapter(
     moshi: Moshi,
@@ -36,25 +36,25 @@ class LoginResponseJsonAdapter(
                     // read. If a key repeats, the later value overwrites the earlier one.
                     accessToken =
                         stringAdapter.b(reader)
-                            ?: throw Util.m("accessToken", "access_token", reader)
+                            ?: throw Util.unexpectedNull("accessToken", "access_token", reader)
                 }
 
                 1 -> {
                     identityToken =
                         stringAdapter.b(reader)
-                            ?: throw Util.m("identityToken", "id_token", reader)
+                            ?: throw Util.unexpectedNull("identityToken", "id_token", reader)
                 }
 
                 2 -> {
                     refreshToken =
                         stringAdapter.b(reader)
-                            ?: throw Util.m("refreshToken", "refresh_token", reader)
+                            ?: throw Util.unexpectedNull("refreshToken", "refresh_token", reader)
                 }
 
                 3 -> {
                     tokenType =
                         stringAdapter.b(reader)
-                            ?: throw Util.m("tokenType", "token_type", reader)
+                            ?: throw Util.unexpectedNull("tokenType", "token_type", reader)
                 }
 
                 // The long adapter is looked up for the primitive type, so a null value must be
@@ -62,7 +62,7 @@ class LoginResponseJsonAdapter(
                 4 -> {
                     customerId =
                         longAdapter.b(reader)
-                            ?: throw Util.m("customerId", "customer_id", reader)
+                            ?: throw Util.unexpectedNull("customerId", "customer_id", reader)
                 }
 
                 -1 -> {
@@ -75,11 +75,11 @@ class LoginResponseJsonAdapter(
         // Any key never seen leaves its local null and throws here, naming both the property and
         // the JSON key.
         return LoginResponse(
-            accessToken = accessToken ?: throw Util.g("accessToken", "access_token", reader),
-            identityToken = identityToken ?: throw Util.g("identityToken", "id_token", reader),
-            refreshToken = refreshToken ?: throw Util.g("refreshToken", "refresh_token", reader),
-            tokenType = tokenType ?: throw Util.g("tokenType", "token_type", reader),
-            customerId = customerId ?: throw Util.g("customerId", "customer_id", reader),
+            accessToken = accessToken ?: throw Util.missingProperty("accessToken", "access_token", reader),
+            identityToken = identityToken ?: throw Util.missingProperty("identityToken", "id_token", reader),
+            refreshToken = refreshToken ?: throw Util.missingProperty("refreshToken", "refresh_token", reader),
+            tokenType = tokenType ?: throw Util.missingProperty("tokenType", "token_type", reader),
+            customerId = customerId ?: throw Util.missingProperty("customerId", "customer_id", reader),
         )
     }
 

@@ -1,7 +1,7 @@
 package ch.ricardo.authentication
 
-import k70.Json
-import k70.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Body with a single refresh_token key, whose value may not be null.

@@ -1,11 +1,11 @@
 package ch.ricardo.authentication
 
 import ca0.EmptySet
-import k70.JsonAdapter
-import k70.JsonReader
-import k70.JsonWriter
-import k70.Moshi
-import m70.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class RefreshTokenRequestJsonAdapter(
     moshi: Moshi,
@@ -27,7 +27,7 @@ class RefreshTokenRequestJsonAdapter(
                     // and a repeated key keeps its last value.
                     refreshToken =
                         stringAdapter.b(reader)
-                            ?: throw Util.m("refreshToken", "refresh_token", reader)
+                            ?: throw Util.unexpectedNull("refreshToken", "refresh_token", reader)
                 }
 
                 -1 -> {
@@ -37,7 +37,7 @@ class RefreshTokenRequestJsonAdapter(
             }
         }
         reader.d()
-        return RefreshTokenRequest(refreshToken = refreshToken ?: throw Util.g("refreshToken", "refresh_token", reader))
+        return RefreshTokenRequest(refreshToken = refreshToken ?: throw Util.missingProperty("refreshToken", "refresh_token", reader))
     }
 
     override fun f(

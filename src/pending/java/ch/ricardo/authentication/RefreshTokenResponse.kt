@@ -1,7 +1,7 @@
 package ch.ricardo.authentication
 
-import k70.Json
-import k70.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Holds only the access token, which must be present and non-null.

@@ -1,11 +1,11 @@
 package ch.ricardo.authentication
 
 import ca0.EmptySet
-import k70.JsonAdapter
-import k70.JsonReader
-import k70.JsonWriter
-import k70.Moshi
-import m70.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class RefreshTokenResponseJsonAdapter(
     moshi: Moshi,
@@ -27,7 +27,7 @@ class RefreshTokenResponseJsonAdapter(
                     // and a repeated key keeps its last value.
                     accessToken =
                         stringAdapter.b(reader)
-                            ?: throw Util.m("accessToken", "access_token", reader)
+                            ?: throw Util.unexpectedNull("accessToken", "access_token", reader)
                 }
 
                 -1 -> {
@@ -37,7 +37,7 @@ class RefreshTokenResponseJsonAdapter(
             }
         }
         reader.d()
-        return RefreshTokenResponse(accessToken = accessToken ?: throw Util.g("accessToken", "access_token", reader))
+        return RefreshTokenResponse(accessToken = accessToken ?: throw Util.missingProperty("accessToken", "access_token", reader))
     }
 
     override fun f(

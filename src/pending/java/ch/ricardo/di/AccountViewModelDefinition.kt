@@ -1,6 +1,6 @@
 package ch.ricardo.di
 
-import fn.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -22,12 +22,12 @@ import x3.AccountViewModel
  * Thirteen lookups run on every construction, and the screen cannot be built until each one is
  * registered in the scope.
  */
-object AccountViewModelDefinition : (Scope, a_2) -> AccountViewModel {
+object AccountViewModelDefinition : (Scope, ParametersHolder) -> AccountViewModel {
     /**
      * Named arguments allow this list to be reordered freely. Evaluation still follows the written
      * order, so the first unresolved type listed is the one reported in the thrown exception.
      */
-    override fun invoke(scope: Scope, params: a_2): AccountViewModel =
+    override fun invoke(scope: Scope, params: ParametersHolder): AccountViewModel =
         AccountViewModel(
             mainDispatcher = scope.get<CoroutineDispatcher>(named("main")),
             analyticsManager = scope.get<AnalyticsManager>(),

@@ -2,7 +2,7 @@ package ch.ricardo.di
 
 import app.core.ui.product.purchase.creditcard.AddCreditCardViewModel
 import app.core.platform.services.AnalyticsManager
-import e1.b.b.i.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -10,11 +10,11 @@ import org.koin.core.scope.Scope
 /**
  * Needs only the "main" dispatcher and analytics; parameters is ignored.
  */
-object AddCreditCardViewModelDefinition : (Scope, a_2) -> AddCreditCardViewModel {
+object AddCreditCardViewModelDefinition : (Scope, ParametersHolder) -> AddCreditCardViewModel {
     /**
      * The dispatcher comes first, matching the constructor.
      */
-    override fun invoke(scope: Scope, parameters: a_2) = AddCreditCardViewModel(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = AddCreditCardViewModel(
         scope.get<CoroutineDispatcher>(named("main")),
         scope.get<AnalyticsManager>()
     )

@@ -7,8 +7,8 @@ import app.core.data.user.UserSessionManager
 import app.core.domain.handler.CommercialTrackingHandler
 import app.core.domain.handler.OptionalSyncHandler
 import ch.ricardo.ui.product.bid.BidViewModel
-import e1.b.b.i.a_2
-import e1.b.b.j.b
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import z0.a.a0
 
@@ -16,13 +16,13 @@ import z0.a.a0
  * The two a0 arguments differ only by qualifier, "main" first and "default" second. The compiler
  * cannot catch a swap, so keep them matched to the constructor.
  */
-object BidViewModelDefinition : (Scope, a_2) -> BidViewModel {
-	override fun invoke(scope: Scope, koinResult: a_2) =
+object BidViewModelDefinition : (Scope, ParametersHolder) -> BidViewModel {
+	override fun invoke(scope: Scope, koinResult: ParametersHolder) =
 			BidViewModel(
-					scope.b(a0::class, b("main"), null),
+					scope.b(a0::class, named("main"), null),
 					scope.b(
 							a0::class,
-							b("default"), 
+							named("default"), 
 							null
 					),
 					scope.b(BidInteractor::class, null, null),

@@ -4,7 +4,7 @@ import ch.ricardo.ui.categories.CategoriesViewModel
 import app.core.data.category.CategoryRepository
 import app.core.data.search.SearchInteractor
 import app.core.platform.services.AnalyticsManager
-import e1.b.b.i.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -12,11 +12,11 @@ import org.koin.core.scope.Scope
 /**
  * The dispatcher comes first, then three unqualified lookups in constructor order.
  */
-object CategoriesViewModelDefinition : (Scope, a_2) -> CategoriesViewModel {
+object CategoriesViewModelDefinition : (Scope, ParametersHolder) -> CategoriesViewModel {
     /**
      * The parameters argument is never read.
      */
-    override fun invoke(scope: Scope, parameters: a_2) = CategoriesViewModel(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = CategoriesViewModel(
         scope.get<CoroutineDispatcher>(named("main")),
         scope.get<CategoryRepository>(),
         scope.get<AnalyticsManager>(),

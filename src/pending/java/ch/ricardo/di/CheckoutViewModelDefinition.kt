@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import ch.ricardo.ui.checkout.CheckoutViewModel
-import fn.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -21,13 +21,13 @@ import i3.PaymentInfoRepository
  * Builds a new CheckoutViewModel on every call, and the return type of invoke is inferred from
  * this constructor.
  */
-object CheckoutViewModelDefinition : (Scope, a_2) -> CheckoutViewModel {
+object CheckoutViewModelDefinition : (Scope, ParametersHolder) -> CheckoutViewModel {
     /**
      * The two dispatchers differ only by the "main" and "default" qualifiers, which must match the
      * names they were registered under. Any lookup with no binding throws, and the view model is
      * not created.
      */
-    override fun invoke(scope: Scope, params: a_2) = CheckoutViewModel(
+    override fun invoke(scope: Scope, params: ParametersHolder) = CheckoutViewModel(
         mainDispatcher = scope.get<CoroutineDispatcher>(named("main")),
         defaultDispatcher = scope.get<CoroutineDispatcher>(named("default")),
         userRepository = scope.get<UserRepository>(),

@@ -4,8 +4,8 @@ import app.core.data.preferences.PreferencesManager
 import app.core.data.user.UserSessionManager
 import app.core.domain.handler.CommercialTrackingHandler
 import app.core.presentation.cockpit.CockpitViewModel
-import e1.b.b.i.a_2
-import e1.b.b.j.b
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import z0.a.a0
 
@@ -13,10 +13,10 @@ import z0.a.a0
  * Positional arguments in constructor order: the "main"-qualified a0 first, then session, tracking
  * and preferences.
  */
-object CockpitViewModelDefinition : (Scope, a_2) -> CockpitViewModel {
-	override fun invoke(scope: Scope, koinResult: a_2) =
+object CockpitViewModelDefinition : (Scope, ParametersHolder) -> CockpitViewModel {
+	override fun invoke(scope: Scope, koinResult: ParametersHolder) =
 			CockpitViewModel(
-					scope.b(a0::class, b("main"), null),
+					scope.b(a0::class, named("main"), null),
 					scope.b(UserSessionManager::class, null, null),
 					scope.b(CommercialTrackingHandler::class, null, null),
 					scope.b(PreferencesManager::class, null, null)

@@ -2,8 +2,8 @@ package ch.ricardo.di
 
 import app.core.domain.handler.CommercialTrackingHandler
 import app.core.presentation.checkout.confirmation.ConfirmationViewModel
-import e1.b.b.i.a_2
-import e1.b.b.j.b
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import z0.a.a0
 
@@ -11,10 +11,10 @@ import z0.a.a0
  * Order is positional: the "main"-qualified a0 must stay first, matching the constructor's first
  * parameter.
  */
-object ConfirmationViewModelDefinition : (Scope, a_2) -> ConfirmationViewModel {
-	override fun invoke(scope: Scope, koinResult: a_2) =
+object ConfirmationViewModelDefinition : (Scope, ParametersHolder) -> ConfirmationViewModel {
+	override fun invoke(scope: Scope, koinResult: ParametersHolder) =
 			ConfirmationViewModel(
-					scope.b(a0::class, b("main"), null),
+					scope.b(a0::class, named("main"), null),
 					scope.b(CommercialTrackingHandler::class, null, null)
 			)
 }

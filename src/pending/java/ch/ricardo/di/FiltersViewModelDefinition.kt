@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import ch.ricardo.ui.searchResult.filters.FiltersViewModel
-import fn.a_2
+import org.koin.core.parameter.ParametersHolder
 import g3.SearchInteractor
 import kotlinx.coroutines.CoroutineDispatcher
 import n2.CategoriesRepository
@@ -11,12 +11,12 @@ import s2.FilterRepository
 import v5.AnalyticsManager
 import v5.BookmarkInteractor
 
-object FiltersViewModelDefinition : (Scope, a_2) -> FiltersViewModel {
+object FiltersViewModelDefinition : (Scope, ParametersHolder) -> FiltersViewModel {
     /**
      * The bidState argument is filled with the BookmarkInteractor binding. The type argument given
      * to get, not the parameter name, decides which binding is used.
      */
-    override fun invoke(scope: Scope, params: a_2): FiltersViewModel =
+    override fun invoke(scope: Scope, params: ParametersHolder): FiltersViewModel =
         FiltersViewModel(
             mainDispatcher = scope.get<CoroutineDispatcher>(named("main")),
             filterRepository = scope.get<FilterRepository>(),

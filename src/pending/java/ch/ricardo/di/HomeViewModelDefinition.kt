@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import ch.ricardo.ui.home.HomeViewModel
-import fn.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -13,13 +13,13 @@ import u2.PromotionsRepository
 import v5.AnalyticsManager
 import v5.BookmarkInteractor
 
-object HomeViewModelDefinition : (Scope, a_2) -> HomeViewModel {
+object HomeViewModelDefinition : (Scope, ParametersHolder) -> HomeViewModel {
     /**
      * The arguments are passed by name, so their order need not follow the constructor's parameter
      * order. Kotlin still evaluates them top to bottom, so the first missing binding here is the
      * one that fails.
      */
-    override fun invoke(scope: Scope, params: a_2): HomeViewModel =
+    override fun invoke(scope: Scope, params: ParametersHolder): HomeViewModel =
         HomeViewModel(
             mainDispatcher = scope.get<CoroutineDispatcher>(named("main")),
             userSessionManager = scope.get<UserSessionManager>(),

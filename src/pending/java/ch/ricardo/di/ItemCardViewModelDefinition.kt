@@ -2,7 +2,7 @@ package ch.ricardo.di
 
 import app.core.ui.account.settings.items.ItemCardViewModel
 import app.core.data.profile.ProfileRepository
-import e1.b.b.i.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -10,11 +10,11 @@ import org.koin.core.scope.Scope
 /**
  * Unlike the other view models, the repository comes before the dispatcher here.
  */
-object ItemCardViewModelDefinition: (Scope, a_2) -> ItemCardViewModel {
+object ItemCardViewModelDefinition: (Scope, ParametersHolder) -> ItemCardViewModel {
     /**
      * Follows this constructor's order; parameters is unused.
      */
-    override fun invoke(scope: Scope, parameters: a_2): ItemCardViewModel =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ItemCardViewModel =
         ItemCardViewModel(
             scope.get<ProfileRepository>(),
             scope.get<CoroutineDispatcher>(named("main"))

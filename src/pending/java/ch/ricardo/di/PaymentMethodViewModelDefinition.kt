@@ -4,7 +4,7 @@ import app.core.ui.product.purchase.payment.PaymentMethodViewModel
 import app.core.data.checkout.CheckoutInteractor
 import app.core.data.payment.PaymentRepository
 import app.core.platform.services.AnalyticsManager
-import e1.b.b.i.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -13,11 +13,11 @@ import org.koin.core.scope.Scope
  * The "main" qualifier must match the name the dispatcher was registered under, or resolution
  * fails.
  */
-object PaymentMethodViewModelDefinition : (Scope, a_2) -> PaymentMethodViewModel {
+object PaymentMethodViewModelDefinition : (Scope, ParametersHolder) -> PaymentMethodViewModel {
     /**
      * Arguments follow constructor order; parameters is unused.
      */
-    override fun invoke(scope: Scope, parameters: a_2) = PaymentMethodViewModel(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = PaymentMethodViewModel(
         scope.get<CoroutineDispatcher>(named("main")),
         scope.get<AnalyticsManager>(),
         scope.get<PaymentRepository>(),

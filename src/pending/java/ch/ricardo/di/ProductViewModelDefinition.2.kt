@@ -12,8 +12,8 @@ import app.core.domain.handler.CommercialTrackingHandler
 import app.core.domain.handler.OptionalSyncHandler
 import ch.ricardo.data.location.LocationRepository
 import ch.ricardo.ui.product.ProductViewModel
-import e1.b.b.i.a_2
-import e1.b.b.j.b
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import z0.a.a0
 
@@ -21,10 +21,10 @@ import z0.a.a0
  * Arguments are positional and must follow the ProductViewModel constructor order. Only the first
  * lookup carries a qualifier, "main"; the other eleven pass null in its place.
  */
-object ProductViewModelDefinition : (Scope, a_2) -> ProductViewModel {
-	override fun invoke(scope: Scope, koinResult: a_2) =
+object ProductViewModelDefinition : (Scope, ParametersHolder) -> ProductViewModel {
+	override fun invoke(scope: Scope, koinResult: ParametersHolder) =
 			ProductViewModel(
-					scope.b(a0::class, b("main"), null),
+					scope.b(a0::class, named("main"), null),
 					scope.b(CommercialTrackingHandler::class, null, null),
 					scope.b(ImageHandler::class, null, null),
 					scope.b(LocationRepository::class, null, null),

@@ -4,7 +4,7 @@ import ch.ricardo.ui.product.ProductViewModel
 import d3.ProductRepository
 import d3.SimilarArticlesRepository
 import b3.PreferencesManager
-import fn.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import l2.BeagleNativeManager
 import org.koin.core.scope.Scope

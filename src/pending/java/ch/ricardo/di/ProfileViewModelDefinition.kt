@@ -1,6 +1,6 @@
 package ch.ricardo.di
 
-import fn.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -11,8 +11,8 @@ import v5.AnalyticsManager
  * The definition is bound by its produced type, so lookups must ask for BasketViewModel. The
  * object's name plays no part in resolution.
  */
-object ProfileViewModelDefinition : (Scope, a_2) -> BasketViewModel {
-    override fun invoke(scope: Scope, params: a_2): BasketViewModel =
+object ProfileViewModelDefinition : (Scope, ParametersHolder) -> BasketViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): BasketViewModel =
         BasketViewModel(
             mainDispatcher = scope.get<CoroutineDispatcher>(named("main")),
             analyticsManager = scope.get<AnalyticsManager>()

@@ -4,8 +4,8 @@ import app.core.data.navigation.NavigationHandler
 import app.core.data.user.UserSessionManager
 import app.core.domain.handler.CommercialTrackingHandler
 import ch.ricardo.ui.product.questionsAnswers.QuestionsAnswersViewModel
-import e1.b.b.i.a_2
-import e1.b.b.j.b
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import z0.a.a0
 
@@ -13,10 +13,10 @@ import z0.a.a0
  * Four positional arguments in constructor order: the "main"-qualified a0 first, then the
  * navigation, session and tracking handlers.
  */
-object QuestionsAnswersViewModelDefinition : (Scope, a_2) -> QuestionsAnswersViewModel {
-	override fun invoke(scope: Scope, koinResult: a_2) =
+object QuestionsAnswersViewModelDefinition : (Scope, ParametersHolder) -> QuestionsAnswersViewModel {
+	override fun invoke(scope: Scope, koinResult: ParametersHolder) =
 			QuestionsAnswersViewModel(
-					scope.b(a0::class, b("main"), null),
+					scope.b(a0::class, named("main"), null),
 					scope.b(NavigationHandler::class, null, null),
 					scope.b(UserSessionManager::class, null, null),
 					scope.b(CommercialTrackingHandler::class, null, null)

@@ -6,7 +6,7 @@ import app.core.data.user.UserSessionManager
 import app.core.data.preferences.PreferencesManager
 import app.core.platform.services.AnalyticsManager
 import app.core.data.config.ConfigRepository
-import e1.b.b.i.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -14,11 +14,11 @@ import org.koin.core.scope.Scope
 /**
  * The "main" dispatcher is the only qualified lookup; parameters is ignored.
  */
-object RegistrationViewModelDefinition : (Scope, a_2) -> RegistrationViewModel{
+object RegistrationViewModelDefinition : (Scope, ParametersHolder) -> RegistrationViewModel{
     /**
      * Arguments are positional and must stay in RegistrationViewModel constructor order.
      */
-    override fun invoke(scope: Scope, parameters: a_2) = RegistrationViewModel(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = RegistrationViewModel(
         scope.get<CoroutineDispatcher>(named("main")),
         scope.get<AuthInteractor>(),
         scope.get<UserSessionManager>(),

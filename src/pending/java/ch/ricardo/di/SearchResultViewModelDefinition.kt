@@ -11,8 +11,8 @@ import app.core.domain.handler.ArticleHandler
 import app.core.domain.handler.CommercialTrackingHandler
 import app.core.domain.handler.OptionalSyncHandler
 import ch.ricardo.ui.searchresult.SearchResultViewModel
-import e1.b.b.i.a_2
-import e1.b.b.j.b
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import z0.a.a0
 
@@ -20,10 +20,10 @@ import z0.a.a0
  * Takes the same eleven dependencies as SellerSearchResultViewModelDefinition but in a different
  * order. Each list follows its own constructor, so copying one into the other needs reordering.
  */
-object SearchResultViewModelDefinition : (Scope, a_2) -> SearchResultViewModel {
-	override fun invoke(scope: Scope, koinResult: a_2) =
+object SearchResultViewModelDefinition : (Scope, ParametersHolder) -> SearchResultViewModel {
+	override fun invoke(scope: Scope, koinResult: ParametersHolder) =
 			SearchResultViewModel(
-					scope.b(a0::class, b("main"), null),
+					scope.b(a0::class, named("main"), null),
 					scope.b(SearchInteractor::class, null, null),
 					scope.b(SearchParamsHandler::class, null, null),
 					scope.b(FeatureToggleHandler::class, null, null),

@@ -4,7 +4,7 @@ import app.core.ui.product.purchase.seller.SellerProfileViewModel
 import app.core.data.seller.SellerInteractor
 import app.core.data.seller.SellerRepository
 import app.core.platform.services.AnalyticsManager
-import e1.b.b.i.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -12,11 +12,11 @@ import org.koin.core.scope.Scope
 /**
  * Resolves its dependencies from scope in constructor order; parameters is ignored.
  */
-object SellerProfileViewModelDefinition : (Scope, a_2) -> SellerProfileViewModel {
+object SellerProfileViewModelDefinition : (Scope, ParametersHolder) -> SellerProfileViewModel {
     /**
      * Both seller types need their own definitions.
      */
-    override fun invoke(scope: Scope, parameters: a_2) = SellerProfileViewModel(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = SellerProfileViewModel(
         scope.get<CoroutineDispatcher>(named("main")),
         scope.get<AnalyticsManager>(),
         scope.get<SellerRepository>(),

@@ -11,8 +11,8 @@ import app.core.domain.handler.ArticleHandler
 import app.core.domain.handler.CommercialTrackingHandler
 import app.core.domain.handler.OptionalSyncHandler
 import ch.ricardo.ui.ssrp.SellerSearchResultViewModel
-import e1.b.b.i.a_2
-import e1.b.b.j.b
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import z0.a.a0
 
@@ -20,10 +20,10 @@ import z0.a.a0
  * Takes the same types as SearchResultViewModelDefinition in another order, matching this
  * constructor. Only a0 is qualified ("main"); the ten handlers pass null for the qualifier.
  */
-object SellerSearchResultViewModelDefinition : (Scope, a_2) -> SellerSearchResultViewModel {
-	override fun invoke(scope: Scope, koinResult: a_2) =
+object SellerSearchResultViewModelDefinition : (Scope, ParametersHolder) -> SellerSearchResultViewModel {
+	override fun invoke(scope: Scope, koinResult: ParametersHolder) =
 			SellerSearchResultViewModel(
-					scope.b(a0::class, b("main"), null),
+					scope.b(a0::class, named("main"), null),
 					scope.b(ArticleHandler::class, null, null),
 					scope.b(SearchParamsHandler::class, null, null),
 					scope.b(FeatureToggleHandler::class, null, null),

@@ -3,7 +3,7 @@ package ch.ricardo.di
 import app.core.ui.account.settings.SettingsViewModel
 import app.core.data.user.UserSessionManager
 import app.core.platform.services.AnalyticsManager
-import e1.b.b.i.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope
 /**
  * Resolves the "main" dispatcher and two services; parameters is unused.
  */
-object SettingsViewModelDefinition : (Scope, a_2) -> SettingsViewModel {
+object SettingsViewModelDefinition : (Scope, ParametersHolder) -> SettingsViewModel {
     /**
      * Argument order must match the SettingsViewModel constructor.
      */
-    override fun invoke(scope: Scope, parameters: a_2) = SettingsViewModel(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = SettingsViewModel(
         scope.get<CoroutineDispatcher>(named("main")),
         scope.get<UserSessionManager>(),
         scope.get<AnalyticsManager>()

@@ -1,6 +1,6 @@
 package ch.ricardo.di
 
-import fn.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import s3.OnboardingViewModel
 

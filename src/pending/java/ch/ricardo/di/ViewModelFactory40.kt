@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import f5.PriceOfferViewModel
-import fn.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import p.ViewInflaters
 

@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import ch.ricardo.ui.login.LoginViewModel
-import fn.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import p.ViewInflaters
 

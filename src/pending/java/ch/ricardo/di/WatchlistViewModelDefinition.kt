@@ -3,8 +3,8 @@ package ch.ricardo.di
 import app.core.domain.handler.ArticleHandler
 import app.core.domain.handler.CommercialTrackingHandler
 import app.core.presentation.cockpit.watchlist.WatchlistViewModel
-import e1.b.b.i.a_2
-import e1.b.b.j.b
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import z0.a.a0
 
@@ -12,13 +12,13 @@ import z0.a.a0
  * Both a0 arguments share a type, so only the qualifier order ("main" then "default") keeps them
  * in the right constructor slots.
  */
-object WatchlistViewModelDefinition : (Scope, a_2) -> WatchlistViewModel {
-	override fun invoke(scope: Scope, koinResult: a_2) =
+object WatchlistViewModelDefinition : (Scope, ParametersHolder) -> WatchlistViewModel {
+	override fun invoke(scope: Scope, koinResult: ParametersHolder) =
 			WatchlistViewModel(
-					scope.b(a0::class, b("main"), null),
+					scope.b(a0::class, named("main"), null),
 					scope.b(
 							a0::class,
-							b("default"), 
+							named("default"), 
 							null
 					),
 					scope.b(ArticleHandler::class, null, null),

@@ -41,8 +41,7 @@ import promo.ForegroundChecker
 import promo.NotificationTypeParser
 import auth.session.SessionDomain
 import auth.user.PushNotificationService
-import xi0.a_2
-
+import timber.log.Timber
 /**
  * Shows incoming push messages as system notifications and forwards each new messaging token to
  * tracking and the backend.
@@ -199,7 +198,7 @@ class FirebaseNotificationsService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        a_2.a.b(token)
+        Timber.e(token)
         tokenStore.setUninstallToken(token)
         tokenRegistry.setUserId(token)
         // The upload runs asynchronously. The other token consumers above are updated first.

@@ -1,7 +1,7 @@
 package ch.ricardo.categories.data
 
-import k70.Json
-import k70.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Categories are compared and hashed by id alone, so the other fields may differ between equal

@@ -16,14 +16,14 @@ import parameters.ActivityParameters
 import theme.ThemeComposables
 import v5.d1_2
 
-class LanbeRelActivity : th0.e_2(0) {
+class LanbeRelActivity : org.koin.androidx.scope.ScopeActivity(0) {
 
     /**
      * formScope is taken from scope under the "lanbeRelScope" qualifier, so it must be released
      * before scope itself in onDestroy.
      */
     private val formScope: h0_2 =
-        scope.b(null, li0.b_2.a("lanbeRelScope"), h0_2::class)
+        scope.b(null, org.koin.core.qualifier.named("lanbeRelScope"), h0_2::class)
 
     /**
      * attachBaseContext runs before onCreate, so this is first resolved there. It must not depend

@@ -1,7 +1,7 @@
 package ch.ricardo.qna.data
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so any key may be absent without failing the parse.

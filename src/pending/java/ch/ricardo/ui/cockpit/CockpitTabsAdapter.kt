@@ -3,8 +3,8 @@ package ch.ricardo.ui.cockpit
 import androidx.fragment.app.FragmentManager
 import app.core.common.resources.ResourceProvider
 import com.qxl.Client.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import t0.m.b.e0
 
 class CockpitTabsAdapter(fragmentManager: FragmentManager) : e0(fragmentManager, 1), KoinComponent {

@@ -1,6 +1,6 @@
 package ch.ricardo.ai.view.result
 
-import k70.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * No defaults, so both fields must be present and non-null to parse.

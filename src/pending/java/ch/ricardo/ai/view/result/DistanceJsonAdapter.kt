@@ -1,10 +1,10 @@
 package ch.ricardo.ai.view.result
 
-import k70.JsonAdapter
-import k70.JsonReader
-import k70.JsonWriter
-import k70.Moshi
-import m70.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class DistanceJsonAdapter(
     moshi: Moshi,
@@ -29,8 +29,8 @@ class DistanceJsonAdapter(
             when (reader.Z(options)) {
                 // An explicit null fails here; a key that never appears fails after the loop
                 // instead.
-                0 -> zipCode = zipCodeAdapter.fromJson(reader) ?: throw Util.m("zipCode", "zipCode", reader)
-                1 -> range = rangeAdapter.fromJson(reader) ?: throw Util.m("range", "range", reader)
+                0 -> zipCode = zipCodeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("zipCode", "zipCode", reader)
+                1 -> range = rangeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("range", "range", reader)
                 -1 -> {
                     reader.c0()
                     reader.e0()
@@ -40,8 +40,8 @@ class DistanceJsonAdapter(
         reader.d()
         // Required checks run after the loop, so keys may come in any order.
         return Distance(
-            zipCode = zipCode ?: throw Util.g("zipCode", "zipCode", reader),
-            range = range ?: throw Util.g("range", "range", reader),
+            zipCode = zipCode ?: throw Util.missingProperty("zipCode", "zipCode", reader),
+            range = range ?: throw Util.missingProperty("range", "range", reader),
         )
     }
 

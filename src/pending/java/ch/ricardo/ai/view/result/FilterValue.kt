@@ -1,7 +1,7 @@
 package ch.ricardo.ai.view.result
 
 import ch.ricardo.shared.ui.model.TextModel
-import k70.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * dataValue must be non-null after parsing, even when T is nullable.

@@ -1,11 +1,11 @@
 package ch.ricardo.ai.view.result
 
 import ch.ricardo.shared.ui.model.TextModel
-import k70.JsonAdapter
-import k70.JsonReader
-import k70.JsonWriter
-import k70.Moshi
-import m70.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Type
 
 class FilterValueJsonAdapter<T>(
@@ -46,12 +46,12 @@ class FilterValueJsonAdapter<T>(
                     // Null is rejected even when T is nullable; a missing key fails after the
                     // loop.
                     dataValue = dataValueAdapter.fromJson(reader)
-                        ?: throw Util.m("dataValue", "dataValue", reader)
+                        ?: throw Util.unexpectedNull("dataValue", "dataValue", reader)
                 }
                 1 ->
                     displayValue =
                         displayValueAdapter.fromJson(reader)
-                            ?: throw Util.m("displayValue", "displayValue", reader)
+                            ?: throw Util.unexpectedNull("displayValue", "displayValue", reader)
                 -1 -> {
                     reader.c0()
                     reader.e0()
@@ -60,8 +60,8 @@ class FilterValueJsonAdapter<T>(
         }
         reader.d()
         return FilterValue(
-            dataValue = dataValue ?: throw Util.g("dataValue", "dataValue", reader),
-            displayValue = displayValue ?: throw Util.g("displayValue", "displayValue", reader),
+            dataValue = dataValue ?: throw Util.missingProperty("dataValue", "dataValue", reader),
+            displayValue = displayValue ?: throw Util.missingProperty("displayValue", "displayValue", reader),
         )
     }
 

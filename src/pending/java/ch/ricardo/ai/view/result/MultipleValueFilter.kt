@@ -2,7 +2,7 @@ package ch.ricardo.ai.view.result
 
 import ch.ricardo.shared.ui.model.TextModel
 import app.similar.LabeledFilter
-import k70.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class MultipleValueFilter<T>(

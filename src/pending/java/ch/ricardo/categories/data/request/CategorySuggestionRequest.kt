@@ -1,7 +1,7 @@
 package ch.ricardo.categories.data.request
 
-import k70.Json
-import k70.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Request body. All three fields are required, but attributes may be an empty list.

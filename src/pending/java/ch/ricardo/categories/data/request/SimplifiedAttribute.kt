@@ -1,7 +1,7 @@
 package ch.ricardo.categories.data.request
 
-import k70.Json
-import k70.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * values is a Set, so duplicate strings are stored only once.

@@ -1,11 +1,11 @@
 package ch.ricardo.categories.data.request
 
-import k70.JsonAdapter
-import k70.JsonReader
-import k70.JsonWriter
-import k70.Moshi
-import k70.Types
-import m70.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 internal class SimplifiedAttributeJsonAdapter(moshi: Moshi) : JsonAdapter<SimplifiedAttribute>() {
     private val options: JsonReader.Options = JsonReader.Options.of(

@@ -1,6 +1,6 @@
 package ch.ricardo.categories.data.response
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A payload without a "categories" key gives an empty list.

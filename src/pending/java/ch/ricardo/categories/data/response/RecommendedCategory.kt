@@ -1,7 +1,7 @@
 package ch.ricardo.categories.data.response
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only category_ancestors may be absent; the four id and name keys are required.

@@ -1,7 +1,7 @@
 package ch.ricardo.categories.data.response
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing "categories" key gives an empty list instead of failing.

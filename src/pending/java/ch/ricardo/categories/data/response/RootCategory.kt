@@ -1,7 +1,7 @@
 package ch.ricardo.categories.data.response
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All three keys are required; none has a default.

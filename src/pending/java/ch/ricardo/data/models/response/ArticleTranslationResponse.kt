@@ -1,6 +1,6 @@
 package ch.ricardo.data.models.response
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi generates the adapter below from this class; only subtitle may be absent or null.

@@ -1,7 +1,7 @@
 package ch.ricardo.data.shared.googlePay
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import u0.e.b.e.p.c
 
 object GooglePayUtils : KoinComponent {

@@ -1,34 +1,34 @@
 package ch.ricardo.lanberel.base.data
 
-import cy.b_2
+import com.squareup.moshi.internal.Util
 
-import zx.c0_2
-import zx.f0_2
-import zx.t_2
-import zx.x_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
 internal class PublishResponseJsonAdapter(
-    moshi: f0_2
-) : t_2<PublishResponse>() {
+    moshi: Moshi
+) : JsonAdapter<PublishResponse>() {
     /**
      * Only article_id is read; its position 0 must match the first branch in b.
      */
-    private val options: x_2.b_2 =
-        x_2.b_2.a("article_id")
-    private val stringAdapter: t_2<String> = moshi.c(
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("article_id")
+    private val stringAdapter: JsonAdapter<String> = moshi.c(
         String::class.java,
         emptySet(),
         "id"
     )
 
-    override fun b(reader: x_2): PublishResponse {
+    override fun b(reader: JsonReader): PublishResponse {
         var id: String? = null
         reader.c()
         while (reader.g()) {
             when (reader.R(options)) {
                 0 -> {
                     // A null article_id fails here, and a missing one fails after the loop.
-                    id = stringAdapter.b(reader) ?: throw b_2.m("id",
+                    id = stringAdapter.b(reader) ?: throw Util.unexpectedNull("id",
                             "article_id", reader)
                 }
                 -1 -> {
@@ -39,11 +39,11 @@ internal class PublishResponseJsonAdapter(
         }
         reader.e()
         return PublishResponse(
-            id = id ?: throw b_2.g("id", "article_id", reader)
+            id = id ?: throw Util.missingProperty("id", "article_id", reader)
         )
     }
 
-    override fun f(writer: c0_2, value: PublishResponse?) {
+    override fun f(writer: JsonWriter, value: PublishResponse?) {
         // Null values are rejected rather than written; callers that need null must wrap this
         // adapter.
         if (value == null) {

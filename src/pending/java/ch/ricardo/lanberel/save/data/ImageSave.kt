@@ -1,8 +1,8 @@
 package ch.ricardo.lanberel.save.data
 
 import calsario.ImageUploadState
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only uuid and status are required; every other field may be null or absent.

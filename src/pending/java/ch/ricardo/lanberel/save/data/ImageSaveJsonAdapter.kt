@@ -1,11 +1,11 @@
 package ch.ricardo.lanberel.save.data
 
 import calsario.ImageUploadState
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class ImageSaveJsonAdapter(moshi: Moshi) : JsonAdapter<ImageSave>() {
   /**

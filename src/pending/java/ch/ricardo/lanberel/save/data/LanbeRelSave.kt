@@ -1,8 +1,8 @@
 package ch.ricardo.lanberel.save.data
 
 import calsario.ItemCondition
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.time.Instant
 
 /**

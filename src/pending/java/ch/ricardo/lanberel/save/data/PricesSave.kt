@@ -1,8 +1,8 @@
 package ch.ricardo.lanberel.save.data
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import moneyadapter.AmountUnit
 import money2.Money
 

@@ -2,8 +2,8 @@ package ch.ricardo.shared.api.model
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import ch.ricardo.shared.data.models.response.bid.Bid
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import moneyadapter.AmountUnit
 import money2.Money
 

@@ -1,6 +1,6 @@
 package ch.ricardo.shared.api.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only metadata may be absent. The other four fields must be present and non-null.

@@ -1,8 +1,8 @@
 package ch.ricardo.shared.data.models
 
 import java.io.Serializable
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import payments.BoostListLambda
 
 /**

@@ -2,8 +2,8 @@ package ch.ricardo.shared.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import payments.BoostListLambda
 
 @JsonClass(generateAdapter = true)

@@ -4,8 +4,8 @@ import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import java.io.Serializable
 import money2.Money
 import moneyadapter.AmountUnit
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * cost is read as francs through CurrencyFormat. condition, label, packageId and paymentOptions

@@ -2,7 +2,7 @@ package app.koin
 
 import android.app.Application
 import android.content.Context
-import ki0.a_2
+import org.koin.core.parameter.ParametersHolder
 import network.logging.Scope
 
 /**
@@ -10,10 +10,10 @@ import network.logging.Scope
  */
 class ApplicationDefinition(
     val context: Context
-) : Function2<Scope, a_2, Application> {
+) : Function2<Scope, ParametersHolder, Application> {
     override fun invoke(
         p1: Scope,
-        p2: a_2
+        p2: ParametersHolder
     ): Application {
         // Throws ClassCastException if the stored context is not an Application.
         return context as Application

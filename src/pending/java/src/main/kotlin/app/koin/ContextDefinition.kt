@@ -1,14 +1,14 @@
 package app.koin
 
 import android.content.Context
-import ki0.a_2
+import org.koin.core.parameter.ParametersHolder
 import network.logging.Scope
 
-class ContextDefinition(val context: Context) : Function2<Scope, a_2, Context> {
+class ContextDefinition(val context: Context) : Function2<Scope, ParametersHolder, Context> {
     /**
      * Ignores both arguments and always returns the context given at construction.
      */
-    override fun invoke(p1: Scope, p2: a_2): Context {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Context {
         return context
     }
 }

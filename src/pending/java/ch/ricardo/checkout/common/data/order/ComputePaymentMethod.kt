@@ -1,7 +1,7 @@
 package ch.ricardo.checkout.common.data.order
 
-import k70.Json
-import k70.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 import app.checkout.order.PaymentMethod
 

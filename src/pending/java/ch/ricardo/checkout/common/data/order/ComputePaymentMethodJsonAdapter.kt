@@ -1,11 +1,11 @@
 package ch.ricardo.checkout.common.data.order
 
-import k70.JsonAdapter
-import k70.JsonReader
-import k70.JsonWriter
-import k70.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import m70.Util
+import com.squareup.moshi.internal.Util
 
 import app.checkout.order.PaymentMethod
 
@@ -44,7 +44,7 @@ internal class ComputePaymentMethodJsonAdapter(
                     // An explicit null is rejected as soon as it is read, separately from the
                     // check for a field that never appears.
                     if (paymentType == null) {
-                        throw Util.m(
+                        throw Util.unexpectedNull(
                             "paymentType",
                             "method",
                             reader
@@ -54,7 +54,7 @@ internal class ComputePaymentMethodJsonAdapter(
                 1 -> {
                     transactionMethod = transactionMethodAdapter.fromJson(reader)
                     if (transactionMethod == null) {
-                        throw Util.m(
+                        throw Util.unexpectedNull(
                             "transactionMethod",
                             "transaction_method",
                             reader
@@ -67,11 +67,11 @@ internal class ComputePaymentMethodJsonAdapter(
 
         // Absent fields are only detected here, after the whole object has been consumed, because
         // neither property has a default.
-        val paymentTypeValue = paymentType ?: throw Util.g("paymentType",
+        val paymentTypeValue = paymentType ?: throw Util.missingProperty("paymentType",
             "method",
             reader
         )
-        val transactionMethodValue = transactionMethod ?: throw Util.g("transactionMethod",
+        val transactionMethodValue = transactionMethod ?: throw Util.missingProperty("transactionMethod",
             "transaction_method",
             reader
         )

@@ -1,7 +1,7 @@
 package ch.ricardo.checkout.common.data.order
 
-import k70.Json
-import k70.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Required integer; read as parts per ten thousand, 250 would mean 2.5%.

@@ -1,11 +1,11 @@
 package ch.ricardo.checkout.common.data.order
 
-import k70.JsonAdapter
-import k70.JsonReader
-import k70.JsonWriter
-import k70.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import m70.Util
+import com.squareup.moshi.internal.Util
 
 internal class DiscountDetailsJsonAdapter(
     moshi: Moshi
@@ -35,7 +35,7 @@ internal class DiscountDetailsJsonAdapter(
                     // earlier value.
                     discountPertenthousand = intAdapter.fromJson(reader)
                     if (discountPertenthousand == null) {
-                        throw Util.m(
+                        throw Util.unexpectedNull(
                             "discountPertenthousand", "discount_pertenthousand", reader
                         )
                     }
@@ -47,7 +47,7 @@ internal class DiscountDetailsJsonAdapter(
 
         // A missing field fails only after the object is closed, since DiscountDetails has no
         // default for it.
-        val discountPertenthousandValue = discountPertenthousand ?: throw Util.g(
+        val discountPertenthousandValue = discountPertenthousand ?: throw Util.missingProperty(
             "discountPertenthousand", "discount_pertenthousand", reader
         )
         return DiscountDetails(discountPertenthousandValue)

@@ -3,8 +3,8 @@ package ch.ricardo.checkout.common.data.order
 import ch.ricardo.data.models.response.order.BoughtArticle
 import ch.ricardo.data.models.response.order.ShippingDetails
 
-import k70.Json
-import k70.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * When absent, paid falls back to false, computePaymentMethods to an empty list and the fee to

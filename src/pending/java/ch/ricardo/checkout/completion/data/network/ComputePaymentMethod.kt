@@ -1,16 +1,16 @@
 package ch.ricardo.checkout.completion.data.network
 
 import payment.PaymentType
-import zx.p_2
-import zx.u_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Serialized under keys "method" and "transaction_method"; neither value may be null.
  */
-@u_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 internal data class ComputePaymentMethod(
-    @p_2(name = "method")
+    @Json(name = "method")
     val paymentType: PaymentType,
-    @p_2(name = "transaction_method")
+    @Json(name = "transaction_method")
     val transactionMethod: TransactionMethod,
 )

@@ -1,31 +1,31 @@
 package ch.ricardo.checkout.completion.data.network
 
-import cy.b_2
+import com.squareup.moshi.internal.Util
 import payment.PaymentType
-import zx.c0_2
-import zx.f0_2
-import zx.t_2
-import zx.x_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
 /**
  * Reads and writes ComputePaymentMethod; both keys are required and neither value may be null.
  */
-internal class ComputePaymentMethodJsonAdapter(moshi: f0_2) : t_2<ComputePaymentMethod>() {
+internal class ComputePaymentMethodJsonAdapter(moshi: Moshi) : JsonAdapter<ComputePaymentMethod>() {
 
-    private val options: x_2.b_2 = x_2.b_2.a("method", "transaction_method")
-    private val paymentTypeAdapter: t_2<PaymentType> = moshi.c(
+    private val options: JsonReader.Options = JsonReader.Options.of("method", "transaction_method")
+    private val paymentTypeAdapter: JsonAdapter<PaymentType> = moshi.c(
         PaymentType::class.java,
         emptySet(),
         "paymentType"
     )
-    private val transactionMethodAdapter: t_2<TransactionMethod> = moshi.c(
+    private val transactionMethodAdapter: JsonAdapter<TransactionMethod> = moshi.c(
         TransactionMethod::class.java,
         emptySet(),
         "transactionMethod"
     )
 
     override fun b(
-        reader: x_2,
+        reader: JsonReader,
     ): ComputePaymentMethod {
         reader.c()
         var paymentType: PaymentType? = null
@@ -39,7 +39,7 @@ internal class ComputePaymentMethodJsonAdapter(moshi: f0_2) : t_2<ComputePayment
                 0 -> {
                     // A null from the nested adapter fails at once instead of leaving the field
                     // unset.
-                    paymentType = paymentTypeAdapter.b(reader) ?: throw b_2.m(
+                    paymentType = paymentTypeAdapter.b(reader) ?: throw Util.unexpectedNull(
                         "paymentType",
                         "method",
                         reader
@@ -47,7 +47,7 @@ internal class ComputePaymentMethodJsonAdapter(moshi: f0_2) : t_2<ComputePayment
                 }
 
                 1 -> {
-                    transactionMethod = transactionMethodAdapter.b(reader) ?: throw b_2.m(
+                    transactionMethod = transactionMethodAdapter.b(reader) ?: throw Util.unexpectedNull(
                         "transactionMethod",
                         "transaction_method",
                         reader
@@ -68,15 +68,15 @@ internal class ComputePaymentMethodJsonAdapter(moshi: f0_2) : t_2<ComputePayment
         // keeps its last value.
         return ComputePaymentMethod(
             paymentType
-                ?: throw b_2.g("paymentType", "method", reader),
+                ?: throw Util.missingProperty("paymentType", "method", reader),
             transactionMethod
-                ?: throw b_2.g("transactionMethod", "transaction_method", reader)
+                ?: throw Util.missingProperty("transactionMethod", "transaction_method", reader)
 
         )
     }
 
     override fun f(
-        writer: c0_2,
+        writer: JsonWriter,
         value_: ComputePaymentMethod?,
     ) {
         // Null input is rejected; callers that must write null need a null-safe wrapper.

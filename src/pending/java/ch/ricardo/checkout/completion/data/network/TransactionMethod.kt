@@ -1,14 +1,14 @@
 package ch.ricardo.checkout.completion.data.network
 
 import payment.TransactionType
-import zx.p_2
-import zx.u_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Serialized under key "type"; the value may not be null.
  */
-@u_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 internal data class TransactionMethod(
-    @p_2(name = "type")
+    @Json(name = "type")
     val type: TransactionType,
 )

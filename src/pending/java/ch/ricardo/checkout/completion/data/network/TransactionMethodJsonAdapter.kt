@@ -1,23 +1,23 @@
 package ch.ricardo.checkout.completion.data.network
 
-import cy.b_2
+import com.squareup.moshi.internal.Util
 import payment.TransactionType
-import zx.c0_2
-import zx.f0_2
-import zx.t_2
-import zx.x_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
-internal class TransactionMethodJsonAdapter(moshi: f0_2) : t_2<TransactionMethod>() {
+internal class TransactionMethodJsonAdapter(moshi: Moshi) : JsonAdapter<TransactionMethod>() {
 
-    private val options: x_2.b_2 = x_2.b_2.a("type")
-    private val typeAdapter: t_2<TransactionType> = moshi.c(
+    private val options: JsonReader.Options = JsonReader.Options.of("type")
+    private val typeAdapter: JsonAdapter<TransactionType> = moshi.c(
         TransactionType::class.java,
         emptySet(),
         "type"
     )
 
     override fun b(
-        reader: x_2,
+        reader: JsonReader,
     ): TransactionMethod {
         reader.c()
         var type: TransactionType? = null
@@ -28,7 +28,7 @@ internal class TransactionMethodJsonAdapter(moshi: f0_2) : t_2<TransactionMethod
             when (reader.R(options)) {
                 0 -> {
                     // A null from the nested adapter fails immediately.
-                    type = typeAdapter.b(reader) ?: throw b_2.m(
+                    type = typeAdapter.b(reader) ?: throw Util.unexpectedNull(
                         "type",
                         "type",
                         reader
@@ -46,12 +46,12 @@ internal class TransactionMethodJsonAdapter(moshi: f0_2) : t_2<TransactionMethod
         // A missing "type" fails here; if "type" repeats, the last value wins.
         return TransactionMethod(
             type
-                ?: throw b_2.g("type", "type", reader)
+                ?: throw Util.missingProperty("type", "type", reader)
         )
     }
 
     override fun f(
-        writer: c0_2,
+        writer: JsonWriter,
         value_: TransactionMethod?,
     ) {
         // Null input is rejected; wrap the adapter to write nulls.

@@ -1,7 +1,7 @@
 package ch.ricardo.data.models.response.cockpit
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * onWishlist becomes true only when "on_wishlist" is absent. An explicit JSON null stays null.

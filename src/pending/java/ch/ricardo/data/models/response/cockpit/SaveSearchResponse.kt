@@ -1,7 +1,7 @@
 package ch.ricardo.data.models.response.cockpit
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Maps the response's "id" key to searchId. The key must be present and non-null.

@@ -1,7 +1,7 @@
 package ch.ricardo.data.models.response.cockpit
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The "id" key is stored in searchId here too. It is required and non-null.

@@ -1,8 +1,8 @@
 package ch.ricardo.data.models.response.cockpit
 
 import ch.ricardo.shared.data.models.request.search.SearchParams
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is required and non-null. Either an absent key or a JSON null for any of them makes

@@ -1,11 +1,11 @@
 package ch.ricardo.data.models.response.cockpit
 
 import ch.ricardo.shared.data.models.request.search.SearchParams
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class SavedSearchesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SavedSearchesResponse>() {
     /**

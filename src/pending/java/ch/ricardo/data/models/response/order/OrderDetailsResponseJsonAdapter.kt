@@ -1,39 +1,38 @@
 package ch.ricardo.data.models.response.order
 
-import cy.b_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import xy.g0_2
-import zx.c0_2
-import zx.f0_2
-import zx.j0_2
-import zx.t_2
-import zx.x_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
 /**
  * Reads and writes OrderDetailsResponse; every key except payment_methods must be present and
  * non-null when read.
  */
 class OrderDetailsResponseJsonAdapter(
-  moshi: f0_2
-) : t_2<OrderDetailsResponse>() {
-  private val options: x_2.b_2 = x_2.b_2.a("id", "seller_id",
+  moshi: Moshi
+) : JsonAdapter<OrderDetailsResponse>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "seller_id",
       "buyer_has_paid", "article", "payment_methods", "delivery_details")
 
-  private val orderIdAdapter: t_2<String> = moshi.c(String::class.java, g0_2.b,
+  private val orderIdAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet(),
       "orderId")
 
-  private val paidAdapter: t_2<Boolean> = moshi.c(Boolean::class.javaPrimitiveType, g0_2.b,
+  private val paidAdapter: JsonAdapter<Boolean> = moshi.c(Boolean::class.javaPrimitiveType, emptySet(),
       "paid")
 
-  private val articleAdapter: t_2<BoughtArticle> = moshi.c(BoughtArticle::class.java,
-      g0_2.b, "article")
+  private val articleAdapter: JsonAdapter<BoughtArticle> = moshi.c(BoughtArticle::class.java,
+      emptySet(), "article")
 
-  private val paymentMethodsAdapter: t_2<List<PaymentMethodDetails>?> =
-      moshi.c(j0_2.d(List::class.java, PaymentMethodDetails::class.java),
-      g0_2.b, "paymentMethods")
+  private val paymentMethodsAdapter: JsonAdapter<List<PaymentMethodDetails>?> =
+      moshi.c(Types.newParameterizedType(List::class.java, PaymentMethodDetails::class.java),
+      emptySet(), "paymentMethods")
 
-  private val shippingDetailsAdapter: t_2<ShippingDetails> = moshi.c(ShippingDetails::class.java,
-      g0_2.b, "shippingDetails")
+  private val shippingDetailsAdapter: JsonAdapter<ShippingDetails> = moshi.c(ShippingDetails::class.java,
+      emptySet(), "shippingDetails")
 
   /**
    * Caches the default-argument constructor; two threads racing here only repeat the same
@@ -42,7 +41,7 @@ class OrderDetailsResponseJsonAdapter(
   @Volatile
   private var constructorRef: Constructor<OrderDetailsResponse>? = null
 
-  override fun b(reader: x_2): OrderDetailsResponse {
+  override fun b(reader: JsonReader): OrderDetailsResponse {
     var orderId: String? = null
     var sellerId: String? = null
     var paid: Boolean? = false
@@ -60,20 +59,20 @@ class OrderDetailsResponseJsonAdapter(
             orderId = orderIdAdapter.b(reader)
             if(orderId == null) {
                 // Thrown when id is present but null; a missing id is caught after the loop.
-                throw b_2.m("orderId", "id", reader)
+                throw Util.unexpectedNull("orderId", "id", reader)
             }
         }
         1 -> {
             // seller_id is also a String, so it reuses orderIdAdapter.
             sellerId = orderIdAdapter.b(reader)
             if(sellerId == null) {
-                throw b_2.m("sellerId", "seller_id", reader)
+                throw Util.unexpectedNull("sellerId", "seller_id", reader)
             }
         }
         2 -> {
             paid = paidAdapter.b(reader)
             if (paid == null) {
-              throw b_2.m("paid", "buyer_has_paid", reader)
+              throw Util.unexpectedNull("paid", "buyer_has_paid", reader)
             }
             // Clearing bit 2 turns -1 into 0xFFFFFFFB (-5), so paid comes from the JSON.
             mask0 = mask0 and 0x00000004.inv()
@@ -81,14 +80,14 @@ class OrderDetailsResponseJsonAdapter(
         3 -> {
             article = articleAdapter.b(reader)
             if(article == null) {
-                throw b_2.m("article", "article", reader)
+                throw Util.unexpectedNull("article", "article", reader)
             }
         }
         4 -> paymentMethods = paymentMethodsAdapter.b(reader)
         5 -> {
             shippingDetails = shippingDetailsAdapter.b(reader)
             if (shippingDetails == null) {
-              throw b_2.m("shippingDetails", "delivery_details", reader)
+              throw Util.unexpectedNull("shippingDetails", "delivery_details", reader)
             }
         }
         -1 -> {
@@ -102,19 +101,19 @@ class OrderDetailsResponseJsonAdapter(
     if (mask0 == 0xFFFFFFFB.toInt()) {
 
         if(orderId == null){
-            throw b_2.g("orderId", "id", reader)
+            throw Util.missingProperty("orderId", "id", reader)
         }
         if(sellerId == null){
-            throw b_2.g("sellerId", "seller_id", reader)
+            throw Util.missingProperty("sellerId", "seller_id", reader)
         }
         // Case 2 rejects null, so paid is non-null here.
         val paidTemp = (paid as Boolean)
 
         if(article == null){
-            throw b_2.g("article", "article", reader)
+            throw Util.missingProperty("article", "article", reader)
         }
         if(shippingDetails == null){
-            throw b_2.g("shippingDetails", "delivery_details", reader)
+            throw Util.missingProperty("shippingDetails", "delivery_details", reader)
         }
         return OrderDetailsResponse(
             orderId,
@@ -130,18 +129,18 @@ class OrderDetailsResponseJsonAdapter(
       val localConstructor: Constructor<OrderDetailsResponse> = this.constructorRef ?:
           OrderDetailsResponse::class.java.getDeclaredConstructor(String::class.java, String::class.java, Boolean::class.javaPrimitiveType,
           BoughtArticle::class.java, List::class.java, ShippingDetails::class.java, Int::class.javaPrimitiveType,
-          b_2.c).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       if(orderId == null){
-          throw b_2.g("orderId", "id", reader)
+          throw Util.missingProperty("orderId", "id", reader)
       }
       if(sellerId == null){
-          throw b_2.g("sellerId", "seller_id", reader)
+          throw Util.missingProperty("sellerId", "seller_id", reader)
       }
       if(article == null){
-          throw b_2.g("article", "article", reader)
+          throw Util.missingProperty("article", "article", reader)
       }
       if(shippingDetails == null){
-          throw b_2.g("shippingDetails", "delivery_details", reader)
+          throw Util.missingProperty("shippingDetails", "delivery_details", reader)
       }
 
       return localConstructor.newInstance(orderId, sellerId, paid, article, paymentMethods, shippingDetails, mask0,
@@ -152,7 +151,7 @@ class OrderDetailsResponseJsonAdapter(
   /**
    * Every field is passed on each write, including paid and a null paymentMethods.
    */
-  override fun f(writer: c0_2, value_: OrderDetailsResponse?) {
+  override fun f(writer: JsonWriter, value_: OrderDetailsResponse?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,13 +1,13 @@
 package ch.ricardo.data.models.response.order
 
 import payment.PaymentOption
-import zx.p_2
-import zx.u_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Holds one payment option; its adapter requires a non-null name key.
  */
-@u_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PaymentMethodDetails(
-    @p_2(name = "name") val paymentOption: PaymentOption
+    @Json(name = "name") val paymentOption: PaymentOption
 )

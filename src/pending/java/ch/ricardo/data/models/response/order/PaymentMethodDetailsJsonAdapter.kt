@@ -1,28 +1,27 @@
 package ch.ricardo.data.models.response.order
 
-import cy.b_2
+import com.squareup.moshi.internal.Util
 import payment.PaymentOption
-import xy.g0_2
-import zx.c0_2
-import zx.f0_2
-import zx.t_2
-import zx.x_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
 /**
  * Maps PaymentMethodDetails to and from an object whose only known key is name.
  */
 class PaymentMethodDetailsJsonAdapter(
-  moshi: f0_2
-) : t_2<PaymentMethodDetails>() {
-  private val options: x_2.b_2 = x_2.b_2.a("name")
+  moshi: Moshi
+) : JsonAdapter<PaymentMethodDetails>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("name")
 
-  private val paymentOptionAdapter: t_2<PaymentOption> = moshi.c(PaymentOption::class.java,
-      g0_2.b, "paymentOption")
+  private val paymentOptionAdapter: JsonAdapter<PaymentOption> = moshi.c(PaymentOption::class.java,
+      emptySet(), "paymentOption")
 
   /**
    * name is required: an explicit null fails inside the loop, a missing key fails after it.
    */
-  override fun b(reader: x_2): PaymentMethodDetails {
+  override fun b(reader: JsonReader): PaymentMethodDetails {
     var paymentOption: PaymentOption? = null
     reader.c()
     while (reader.g()) {
@@ -30,7 +29,7 @@ class PaymentMethodDetailsJsonAdapter(
         0 -> {
             paymentOption = paymentOptionAdapter.b(reader)
             if (paymentOption == null) {
-              throw b_2.m("paymentOption", "name", reader)
+              throw Util.unexpectedNull("paymentOption", "name", reader)
             }
         }
         -1 -> {
@@ -41,7 +40,7 @@ class PaymentMethodDetailsJsonAdapter(
     }
     reader.e()
       if(paymentOption == null){
-          throw b_2.g("paymentOption", "name", reader)
+          throw Util.missingProperty("paymentOption", "name", reader)
       }
     return PaymentMethodDetails(
         paymentOption
@@ -52,7 +51,7 @@ class PaymentMethodDetailsJsonAdapter(
   /**
    * Null values throw instead of being written.
    */
-  override fun f(writer: c0_2, value_: PaymentMethodDetails?) {
+  override fun f(writer: JsonWriter, value_: PaymentMethodDetails?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

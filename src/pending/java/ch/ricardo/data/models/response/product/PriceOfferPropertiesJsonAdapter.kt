@@ -1,13 +1,13 @@
 package ch.ricardo.data.models.response.product
 
-import cn.b0_2
-import cn.e0_2
-import cn.s_2
-import cn.x_2
-import dn.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-class PriceOfferPropertiesJsonAdapter(moshi: e0_2) : s_2<PriceOfferProperties>() {
+class PriceOfferPropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<PriceOfferProperties>() {
     /**
      * Cached after the first reflective lookup. Two threads may both look it up the first time,
      * and both get an equivalent constructor.
@@ -19,11 +19,11 @@ class PriceOfferPropertiesJsonAdapter(moshi: e0_2) : s_2<PriceOfferProperties>()
      * The position in this list is the index matched below: 0 is minimum_price and 1 is
      * can_receive_price_offers.
      */
-    private val options: x_2.b_2 = x_2.b_2.a("minimum_price", "can_receive_price_offers")
-    private val stringAdapter: s_2<String> = moshi.d(String::class.java, emptySet(), "minPrice")
-    private val booleanAdapter: s_2<Boolean> = moshi.d(Boolean::class.java, emptySet(), "priceOfferAvailable")
+    private val options: JsonReader.Options = JsonReader.Options.of("minimum_price", "can_receive_price_offers")
+    private val stringAdapter: JsonAdapter<String> = moshi.d(String::class.java, emptySet(), "minPrice")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.d(Boolean::class.java, emptySet(), "priceOfferAvailable")
 
-    override fun a(reader: x_2): PriceOfferProperties {
+    override fun a(reader: JsonReader): PriceOfferProperties {
         reader.b()
         // Each cleared bit marks a property that was present in the JSON.
         var mask0 = -1
@@ -34,7 +34,7 @@ class PriceOfferPropertiesJsonAdapter(moshi: e0_2) : s_2<PriceOfferProperties>()
                 0 -> minPrice = stringAdapter.a(reader)
                 1 -> {
                     // An explicit JSON null for this flag throws instead of keeping false.
-                    priceOfferAvailable = booleanAdapter.a(reader) ?: throw b_2.n("priceOfferAvailable", "can_receive_price_offers", reader)
+                    priceOfferAvailable = booleanAdapter.a(reader) ?: throw Util.unexpectedNull("priceOfferAvailable", "can_receive_price_offers", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 -1 -> {
@@ -55,12 +55,12 @@ class PriceOfferPropertiesJsonAdapter(moshi: e0_2) : s_2<PriceOfferProperties>()
                 String::class.java,
                 Boolean::class.java,
                 Int::class.java,
-                b_2.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         return localConstructor.newInstance(minPrice, priceOfferAvailable, mask0, null)
     }
 
-    override fun e(writer: b0_2, value: PriceOfferProperties?) {
+    override fun e(writer: JsonWriter, value: PriceOfferProperties?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

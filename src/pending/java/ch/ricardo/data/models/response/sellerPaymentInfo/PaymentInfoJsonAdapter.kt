@@ -1,21 +1,21 @@
 package ch.ricardo.data.models.response.sellerPaymentInfo
 
-import k70.d0_2
-import k70.g0_2
-import k70.t_2
-import k70.y_2
-import m70.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
-class PaymentInfoJsonAdapter(moshi: g0_2) : t_2<PaymentInfo>() {
+class PaymentInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentInfo>() {
   /**
    * The when branches in b match positions in this list, so keep both in the same order.
    */
-  private val options: y_2.b_2 = y_2.b_2.a("never_onboarded", "has_iban")
+  private val options: JsonReader.Options = JsonReader.Options.of("never_onboarded", "has_iban")
 
-  private val booleanAdapter: t_2<Boolean> = moshi.b(Boolean::class.javaPrimitiveType,
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.b(Boolean::class.javaPrimitiveType,
       emptySet(), "neverOnboarded")
 
-  override fun b(reader: y_2): PaymentInfo {
+  override fun b(reader: JsonReader): PaymentInfo {
     var neverOnboarded: Boolean? = null
     var hasIban: Boolean? = null
     reader.b()
@@ -23,8 +23,8 @@ class PaymentInfoJsonAdapter(moshi: g0_2) : t_2<PaymentInfo>() {
       when (reader.Z(options)) {
         // An explicit JSON null throws here rather than being stored.
         0 -> neverOnboarded = booleanAdapter.b(reader) ?: throw
-            b_2.m("neverOnboarded", "never_onboarded", reader)
-        1 -> hasIban = booleanAdapter.b(reader) ?: throw b_2.m("hasIban",
+            Util.unexpectedNull("neverOnboarded", "never_onboarded", reader)
+        1 -> hasIban = booleanAdapter.b(reader) ?: throw Util.unexpectedNull("hasIban",
             "has_iban", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -36,13 +36,13 @@ class PaymentInfoJsonAdapter(moshi: g0_2) : t_2<PaymentInfo>() {
     reader.d()
     // A key absent from the object throws here, because neither field can default.
     return PaymentInfo(
-        neverOnboarded = neverOnboarded ?: throw b_2.g("neverOnboarded",
+        neverOnboarded = neverOnboarded ?: throw Util.missingProperty("neverOnboarded",
             "never_onboarded", reader),
-        hasIban = hasIban ?: throw b_2.g("hasIban", "has_iban", reader)
+        hasIban = hasIban ?: throw Util.missingProperty("hasIban", "has_iban", reader)
     )
   }
 
-  override fun f(writer: d0_2, value_: PaymentInfo?) {
+  override fun f(writer: JsonWriter, value_: PaymentInfo?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,29 +1,29 @@
 package ch.ricardo.data.models.response.translation
 
 import java.lang.reflect.Constructor
-import k70.d0_2
-import k70.g0_2
-import k70.k0_2
-import k70.t_2
-import k70.y_2
-import m70.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
-class ProductTranslationResponseJsonAdapter(moshi: g0_2) :
-    t_2<ProductTranslationResponse>() {
+class ProductTranslationResponseJsonAdapter(moshi: Moshi) :
+    JsonAdapter<ProductTranslationResponse>() {
   /**
    * The when branches in b match positions 0 to 5 of this list, so keep the order in step.
    */
-  private val options: y_2.b_2 = y_2.b_2.a("article_id", "title", "subtitle", "description",
+  private val options: JsonReader.Options = JsonReader.Options.of("article_id", "title", "subtitle", "description",
       "language", "questions_and_answers")
 
-  private val stringAdapter: t_2<String> = moshi.b(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, emptySet(),
       "articleId")
 
-  private val nullableStringAdapter: t_2<String?> = moshi.b(String::class.java,
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.b(String::class.java,
       emptySet(), "subtitle")
 
-  private val mapStringStringAdapter: t_2<Map<String, String>> =
-      moshi.b(k0_2.d(
+  private val mapStringStringAdapter: JsonAdapter<Map<String, String>> =
+      moshi.b(Types.newParameterizedType(
       MutableMap::class.java, String::class.java,
       String::class.java), emptySet(), "questionsAnswers")
 
@@ -34,7 +34,7 @@ class ProductTranslationResponseJsonAdapter(moshi: g0_2) :
   @Volatile
   private var constructorRef: Constructor<ProductTranslationResponse>? = null
 
-  override fun b(reader: y_2): ProductTranslationResponse {
+  override fun b(reader: JsonReader): ProductTranslationResponse {
     var articleId: String? = null
     var title: String? = null
     var subtitle: String? = null
@@ -48,8 +48,8 @@ class ProductTranslationResponseJsonAdapter(moshi: g0_2) :
     while (reader.g()) {
       when (reader.Z(options)) {
         0 -> articleId = stringAdapter.b(reader) ?: throw
-            b_2.m("articleId", "article_id", reader)
-        1 -> title = stringAdapter.b(reader) ?: throw b_2.m("title", "title",
+            Util.unexpectedNull("articleId", "article_id", reader)
+        1 -> title = stringAdapter.b(reader) ?: throw Util.unexpectedNull("title", "title",
             reader)
         2 -> {
           subtitle = nullableStringAdapter.b(reader)
@@ -57,12 +57,12 @@ class ProductTranslationResponseJsonAdapter(moshi: g0_2) :
           mask0 = mask0 and 4.inv()
         }
         3 -> description = stringAdapter.b(reader) ?: throw
-            b_2.m("description", "description", reader)
-        4 -> language = stringAdapter.b(reader) ?: throw b_2.m("language",
+            Util.unexpectedNull("description", "description", reader)
+        4 -> language = stringAdapter.b(reader) ?: throw Util.unexpectedNull("language",
             "language", reader)
         5 -> {
           questionsAnswers = mapStringStringAdapter.b(reader) ?: throw
-              b_2.m("questionsAnswers", "questions_and_answers", reader)
+              Util.unexpectedNull("questionsAnswers", "questions_and_answers", reader)
           // Reached only after a non-null read, which is why the cast in the direct constructor
           // call holds.
           mask0 = mask0 and 32.inv()
@@ -79,13 +79,13 @@ class ProductTranslationResponseJsonAdapter(moshi: g0_2) :
     // subtitle present, mask0 is -33, and questionsAnswers takes emptyMap().
     if (mask0 == -37) {
       return ProductTranslationResponse(
-          articleId = articleId ?: throw b_2.g("articleId", "article_id",
+          articleId = articleId ?: throw Util.missingProperty("articleId", "article_id",
               reader),
-          title = title ?: throw b_2.g("title", "title", reader),
+          title = title ?: throw Util.missingProperty("title", "title", reader),
           subtitle = subtitle,
-          description = description ?: throw b_2.g("description", "description",
+          description = description ?: throw Util.missingProperty("description", "description",
               reader),
-          language = language ?: throw b_2.g("language", "language", reader),
+          language = language ?: throw Util.missingProperty("language", "language", reader),
           questionsAnswers = questionsAnswers as Map<String, String>
       )
     } else {
@@ -95,13 +95,13 @@ class ProductTranslationResponseJsonAdapter(moshi: g0_2) :
           this.constructorRef ?:
           ProductTranslationResponse::class.java.getDeclaredConstructor(String::class.java,
               String::class.java, String::class.java, String::class.java, String::class.java,
-              Map::class.java, Int::class.javaPrimitiveType, b_2.c).also { this.constructorRef = it }
+              Map::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
-          articleId ?: throw b_2.g("articleId", "article_id", reader),
-          title ?: throw b_2.g("title", "title", reader),
+          articleId ?: throw Util.missingProperty("articleId", "article_id", reader),
+          title ?: throw Util.missingProperty("title", "title", reader),
           subtitle,
-          description ?: throw b_2.g("description", "description", reader),
-          language ?: throw b_2.g("language", "language", reader),
+          description ?: throw Util.missingProperty("description", "description", reader),
+          language ?: throw Util.missingProperty("language", "language", reader),
           questionsAnswers,
           mask0,
           null
@@ -112,7 +112,7 @@ class ProductTranslationResponseJsonAdapter(moshi: g0_2) :
   /**
    * Every key is written, subtitle included whatever its value.
    */
-  override fun f(writer: d0_2, value_: ProductTranslationResponse?) {
+  override fun f(writer: JsonWriter, value_: ProductTranslationResponse?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,12 +1,12 @@
 package ch.ricardo.data.models.response.user
 
-import zx.p_2
-import zx.u_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The key avatar_url fills profilePictureUrl; with no default value, the field is required.
  */
-@u_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AvatarUploadResponse(
-    @p_2(name = "avatar_url") val profilePictureUrl: String
+    @Json(name = "avatar_url") val profilePictureUrl: String
 )

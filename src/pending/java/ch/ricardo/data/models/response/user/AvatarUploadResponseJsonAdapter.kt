@@ -1,35 +1,35 @@
 package ch.ricardo.data.models.response.user
 
-import cy.b_2
+import com.squareup.moshi.internal.Util
 
-import zx.c0_2
-import zx.f0_2
-import zx.t_2
-import zx.x_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
 class AvatarUploadResponseJsonAdapter(
-    moshi: f0_2
-) : t_2<AvatarUploadResponse>() {
+    moshi: Moshi
+) : JsonAdapter<AvatarUploadResponse>() {
     /**
      * The position of each key is the number matched in b, so reordering keys breaks the when
      * branches.
      */
-    private val options: x_2.b_2 =
-        x_2.b_2.a("avatar_url")
-    private val stringAdapter: t_2<String> = moshi.c(
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("avatar_url")
+    private val stringAdapter: JsonAdapter<String> = moshi.c(
         String::class.java,
         emptySet(),
         "profilePictureUrl"
     )
 
-    override fun b(reader: x_2): AvatarUploadResponse {
+    override fun b(reader: JsonReader): AvatarUploadResponse {
         var profilePictureUrl: String? = null
         reader.c()
         while (reader.g()) {
             // Keys not in options fall to -1 and set nothing.
             when (reader.R(options)) {
                 0 -> {
-                    profilePictureUrl = stringAdapter.b(reader) ?: throw b_2.m("profilePictureUrl", "avatar_url", reader)
+                    profilePictureUrl = stringAdapter.b(reader) ?: throw Util.unexpectedNull("profilePictureUrl", "avatar_url", reader)
                 }
                 -1 -> {
                     reader.T()
@@ -41,11 +41,11 @@ class AvatarUploadResponseJsonAdapter(
         // Throws if avatar_url never appeared; an explicit null has already thrown inside the
         // loop.
         return AvatarUploadResponse(
-            profilePictureUrl = profilePictureUrl ?: throw b_2.g("profilePictureUrl", "avatar_url", reader)
+            profilePictureUrl = profilePictureUrl ?: throw Util.missingProperty("profilePictureUrl", "avatar_url", reader)
         )
     }
 
-    override fun f(writer: c0_2, value: AvatarUploadResponse?) {
+    override fun f(writer: JsonWriter, value: AvatarUploadResponse?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

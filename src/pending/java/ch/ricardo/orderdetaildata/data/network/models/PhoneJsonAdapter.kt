@@ -1,11 +1,11 @@
 package ch.ricardo.orderdetaildata.data.network.models
 
 import java.lang.reflect.Constructor
-import k70.JsonAdapter
-import k70.JsonReader
-import k70.JsonWriter
-import k70.Moshi
-import m70.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class PhoneJsonAdapter(moshi: Moshi) : JsonAdapter<Phone>() {
     /**
@@ -60,7 +60,7 @@ class PhoneJsonAdapter(moshi: Moshi) : JsonAdapter<Phone>() {
             var constructor = constructorCache
             if (constructor == null) {
                 constructor = Phone::class.java.getDeclaredConstructor(
-                    String::class.java, String::class.java, Integer.TYPE, Util.c
+                    String::class.java, String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 constructorCache = constructor
             }

@@ -1,7 +1,7 @@
 package ch.ricardo.orderdetaildata.data.network.models
 
-import k70.Json
-import k70.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Neither list has a default, so both keys must be present.

@@ -1,11 +1,11 @@
 package ch.ricardo.orderdetaildata.data.network.models
 
-import k70.JsonAdapter
-import k70.JsonReader
-import k70.JsonWriter
-import k70.Moshi
-import k70.Types
-import m70.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class TimeLineJsonAdapter(moshi: Moshi) : JsonAdapter<TimeLine>() {
     /**
@@ -14,14 +14,14 @@ class TimeLineJsonAdapter(moshi: Moshi) : JsonAdapter<TimeLine>() {
     private val options: JsonReader.Options = JsonReader.Options.of("milestones", "next_actions")
 
     private val milestonesAdapter: JsonAdapter<List<TimeLineMilestone>> = moshi.adapter(
-        Types.d(
+        Types.newParameterizedType(
             List::class.java,
             TimeLineMilestone::class.java
         ), emptySet(), "milestones"
     )
 
     private val nextActionsAdapter: JsonAdapter<List<NextActionData>> = moshi.adapter(
-        Types.d(
+        Types.newParameterizedType(
             List::class.java,
             NextActionData::class.java
         ), emptySet(), "nextActions"
@@ -42,14 +42,14 @@ class TimeLineJsonAdapter(moshi: Moshi) : JsonAdapter<TimeLine>() {
                     milestones = milestonesAdapter.fromJson(reader)
                     // A present key holding JSON null is rejected here, since both list properties
                     // are non-null.
-                    if (milestones == null) throw Util.m(
+                    if (milestones == null) throw Util.unexpectedNull(
                         "milestones", "milestones",
                         reader
                     )
                 }
                 1 -> {
                     nextActions = nextActionsAdapter.fromJson(reader)
-                    if (nextActions == null) throw Util.m(
+                    if (nextActions == null) throw Util.unexpectedNull(
                         "nextActions", "next_actions",
                         reader
                     )
@@ -64,8 +64,8 @@ class TimeLineJsonAdapter(moshi: Moshi) : JsonAdapter<TimeLine>() {
 
         // Missing keys can only be detected after the whole object is read, because keys may
         // arrive in any order.
-        if (milestones == null) throw Util.g("milestones", "milestones", reader)
-        if (nextActions == null) throw Util.g("nextActions", "next_actions", reader)
+        if (milestones == null) throw Util.missingProperty("milestones", "milestones", reader)
+        if (nextActions == null) throw Util.missingProperty("nextActions", "next_actions", reader)
 
         // No mask or reflective constructor is needed: no parameter has a default, so the plain
         // constructor always fits.

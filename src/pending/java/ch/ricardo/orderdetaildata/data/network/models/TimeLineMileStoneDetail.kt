@@ -1,7 +1,7 @@
 package ch.ricardo.orderdetaildata.data.network.models
 
-import k70.Json
-import k70.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent strings default to empty, but the adapter rejects an explicit null for them.

@@ -1,11 +1,11 @@
 package ch.ricardo.orderdetaildata.data.network.models
 
 import java.lang.reflect.Constructor
-import k70.JsonAdapter
-import k70.JsonReader
-import k70.JsonWriter
-import k70.Moshi
-import m70.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class TimeLineMileStoneDetailJsonAdapter(moshi: Moshi) : JsonAdapter<TimeLineMileStoneDetail>() {
     /**
@@ -54,7 +54,7 @@ class TimeLineMileStoneDetailJsonAdapter(moshi: Moshi) : JsonAdapter<TimeLineMil
                     trackingNumber = stringAdapter.fromJson(reader)
                     // Only a present key with JSON null fails; an absent key falls back to the
                     // empty-string default.
-                    if (trackingNumber == null) throw Util.m(
+                    if (trackingNumber == null) throw Util.unexpectedNull(
                         "trackingNumber",
                         "tracking_number",
                         reader
@@ -64,13 +64,13 @@ class TimeLineMileStoneDetailJsonAdapter(moshi: Moshi) : JsonAdapter<TimeLineMil
 
                 2 -> {
                     carrier = stringAdapter.fromJson(reader)
-                    if (carrier == null) throw Util.m("carrier", "carrier", reader)
+                    if (carrier == null) throw Util.unexpectedNull("carrier", "carrier", reader)
                     mask = mask and 4.inv()
                 }
 
                 3 -> {
                     trackingUrl = stringAdapter.fromJson(reader)
-                    if (trackingUrl == null) throw Util.m(
+                    if (trackingUrl == null) throw Util.unexpectedNull(
                         "trackingUrl",
                         "tracking_url",
                         reader
@@ -106,7 +106,7 @@ class TimeLineMileStoneDetailJsonAdapter(moshi: Moshi) : JsonAdapter<TimeLineMil
                 constructor = TimeLineMileStoneDetail::class.java.getDeclaredConstructor(
                     String::class.java, String::class.java,
                     String::class.java, String::class.java,
-                    Integer.TYPE, Util.c
+                    Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 this.constructorCache = constructor
             }

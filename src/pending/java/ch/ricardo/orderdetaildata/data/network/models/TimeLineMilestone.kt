@@ -1,7 +1,7 @@
 package ch.ricardo.orderdetaildata.data.network.models
 
-import k70.Json
-import k70.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * occurred_at and key are required; detail may be absent or null.

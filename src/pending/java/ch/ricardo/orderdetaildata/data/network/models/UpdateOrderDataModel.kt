@@ -1,7 +1,7 @@
 package ch.ricardo.orderdetaildata.data.network.models
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class UpdateOrderDataModel(

@@ -10,8 +10,8 @@ import com.qxl.Client.R
 
 import kotlinx.android.synthetic.main.fragment_add_credit_card.*
 
-import org.koin.android.viewmodel.ext.android.sharedViewModel
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AddCreditCardFragment : BaseFragment() {
 

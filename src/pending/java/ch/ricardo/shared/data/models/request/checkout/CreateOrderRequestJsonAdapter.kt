@@ -2,41 +2,41 @@ package ch.ricardo.shared.data.models.request.checkout
 
 import ch.ricardo.shared.data.models.request.address.ShippingAddress
 
-import cy.b_2
+import com.squareup.moshi.internal.Util
 
 import java.math.BigDecimal
 
-import zx.c0_2
-import zx.f0_2
-import zx.t_2
-import zx.x_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
 class CreateOrderRequestJsonAdapter(
-    moshi: f0_2
-) : t_2<CreateOrderRequest>() {
+    moshi: Moshi
+) : JsonAdapter<CreateOrderRequest>() {
     /**
      * Positions 0 to 5 are the branch numbers in b, so this order must stay in step with the when.
      */
-    private val options: x_2.b_2 =
-        x_2.b_2.a("buyer_id", "offer_id",
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("buyer_id", "offer_id",
             "quantity", "total_price", "delivery_option", "shipping_address")
 
     /**
      * Shared by buyer_id and offer_id, although the name passed is only userId.
      */
-    private val stringAdapter: t_2<String> = moshi.c(
+    private val stringAdapter: JsonAdapter<String> = moshi.c(
         String::class.java,
         emptySet(),
         "userId"
     )
 
-    private val intAdapter: t_2<Int> = moshi.c(
+    private val intAdapter: JsonAdapter<Int> = moshi.c(
         Int::class.java,
         emptySet(),
         "quantity"
     )
 
-    private val bigDecimalAdapter: t_2<BigDecimal> = moshi.c(
+    private val bigDecimalAdapter: JsonAdapter<BigDecimal> = moshi.c(
         BigDecimal::class.java,
         emptySet(),
         "price"
@@ -46,19 +46,19 @@ class CreateOrderRequestJsonAdapter(
      * Declared nullable, so a JSON null here leaves the field null instead of throwing as the
      * required fields do.
      */
-    private val deliveryOptionAdapter: t_2<DeliveryOption?> = moshi.c(
+    private val deliveryOptionAdapter: JsonAdapter<DeliveryOption?> = moshi.c(
         DeliveryOption::class.java,
         emptySet(),
         "deliveryOption"
     )
 
-    private val shippingAddressAdapter: t_2<ShippingAddress?> = moshi.c(
+    private val shippingAddressAdapter: JsonAdapter<ShippingAddress?> = moshi.c(
         ShippingAddress::class.java,
         emptySet(),
         "shippingAddress"
     )
 
-    override fun b(reader: x_2): CreateOrderRequest {
+    override fun b(reader: JsonReader): CreateOrderRequest {
         var userId: String? = null
         var offerId: String? = null
         var quantity: Int? = null
@@ -71,16 +71,16 @@ class CreateOrderRequestJsonAdapter(
         while (reader.g()) {
             when (reader.R(options)) {
                 0 -> {
-                    userId = stringAdapter.b(reader) ?: throw b_2.m("userId", "buyer_id", reader)
+                    userId = stringAdapter.b(reader) ?: throw Util.unexpectedNull("userId", "buyer_id", reader)
                 }
                 1 -> {
-                    offerId = stringAdapter.b(reader) ?: throw b_2.m("offerId", "offer_id", reader)
+                    offerId = stringAdapter.b(reader) ?: throw Util.unexpectedNull("offerId", "offer_id", reader)
                 }
                 2 -> {
-                    quantity = intAdapter.b(reader) ?: throw b_2.m("quantity", "quantity", reader)
+                    quantity = intAdapter.b(reader) ?: throw Util.unexpectedNull("quantity", "quantity", reader)
                 }
                 3 -> {
-                    price = bigDecimalAdapter.b(reader) ?: throw b_2.m("price", "total_price", reader)
+                    price = bigDecimalAdapter.b(reader) ?: throw Util.unexpectedNull("price", "total_price", reader)
                 }
                 4 -> {
                     deliveryOption = deliveryOptionAdapter.b(reader)
@@ -99,16 +99,16 @@ class CreateOrderRequestJsonAdapter(
         // Each branch overwrites its variable, so a repeated key keeps its last value; missing
         // required keys throw here.
         return CreateOrderRequest(
-            userId = userId ?: throw b_2.g("userId", "buyer_id", reader),
-            offerId = offerId ?: throw b_2.g("offerId", "offer_id", reader),
-            quantity = quantity ?: throw b_2.g("quantity", "quantity", reader),
-            price = price ?: throw b_2.g("price", "total_price", reader),
+            userId = userId ?: throw Util.missingProperty("userId", "buyer_id", reader),
+            offerId = offerId ?: throw Util.missingProperty("offerId", "offer_id", reader),
+            quantity = quantity ?: throw Util.missingProperty("quantity", "quantity", reader),
+            price = price ?: throw Util.missingProperty("price", "total_price", reader),
             deliveryOption = deliveryOption,
             shippingAddress = shippingAddress
         )
     }
 
-    override fun f(writer: c0_2, value: CreateOrderRequest?) {
+    override fun f(writer: JsonWriter, value: CreateOrderRequest?) {
         // A null request is rejected, not written as JSON null.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

@@ -1,8 +1,8 @@
 package ch.ricardo.shared.data.models.request.checkout
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import money2.Money
 import moneyadapter.AmountUnit
 

@@ -1,11 +1,11 @@
 package ch.ricardo.shared.data.models.request.checkout
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import money2.Money
 import moneyadapter.AmountUnit
 

@@ -2,8 +2,8 @@ package ch.ricardo.shared.data.models.request.priceOffer
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import ch.ricardo.shared.data.models.request.checkout.DeliveryOption
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import money2.Money
 import moneyadapter.AmountUnit
 

@@ -1,7 +1,7 @@
 package ch.ricardo.shared.data.models.request.priceOffer
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import pricedecision.PriceOfferDecision
 
 /**

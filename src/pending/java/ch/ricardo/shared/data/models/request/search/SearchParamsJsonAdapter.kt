@@ -58,7 +58,7 @@ class SearchParamsJsonAdapter(moshi: Moshi) : JsonAdapter<SearchParams>() {
                 0 -> {
                     searchSentence = this.stringAdapter.fromJson(reader)
                     if (searchSentence == null) {
-                        throw Util.m("searchSentence", "search_sentence", reader)
+                        throw Util.unexpectedNull("searchSentence", "search_sentence", reader)
                     }
                 }
                 1 -> itemConditionIds = this.listOfIntegersAdapter.fromJson(reader)
@@ -86,7 +86,7 @@ class SearchParamsJsonAdapter(moshi: Moshi) : JsonAdapter<SearchParams>() {
                 21 -> {
                     enableAttributes = this.booleanAdapter.fromJson(reader)
                     if (enableAttributes == null) {
-                        throw Util.m("enableAttributes", "use_attribute_facets", reader)
+                        throw Util.unexpectedNull("enableAttributes", "use_attribute_facets", reader)
                     }
                 }
                 22 -> inputArticleIds = this.listOfStringAdapter.fromJson(reader)
@@ -100,10 +100,10 @@ class SearchParamsJsonAdapter(moshi: Moshi) : JsonAdapter<SearchParams>() {
         // This is reached only when the key never appeared. All other properties may stay null, so
         // {"search_sentence":"x","use_attribute_facets":false} is the smallest accepted object.
         if (searchSentence == null) {
-            throw Util.g("searchSentence", "search_sentence", reader)
+            throw Util.missingProperty("searchSentence", "search_sentence", reader)
         }
         if (enableAttributes == null) {
-            throw Util.g("enableAttributes", "use_attribute_facets", reader)
+            throw Util.missingProperty("enableAttributes", "use_attribute_facets", reader)
         }
         return SearchParams(
             searchSentence,

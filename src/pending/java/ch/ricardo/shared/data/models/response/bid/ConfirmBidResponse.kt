@@ -3,8 +3,8 @@ package ch.ricardo.shared.data.models.response.bid
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import bidding.AuctionBidStatus
-import k70.Json
-import k70.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import moneyadapter.AmountUnit
 import money2.Money
 

@@ -3,14 +3,14 @@ package ch.ricardo.shared.data.models.response.bid
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import bidding.AuctionBidStatus
-import k70.JsonAdapter
-import k70.JsonReader
-import k70.JsonWriter
-import k70.Moshi
-import k70.Types
-import m70.Util
-import m70.Util.g
-import m70.Util.m
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import moneyadapter.AmountUnit
 import money2.Money
 import java.lang.reflect.Constructor
@@ -80,7 +80,7 @@ class ConfirmBidResponseJsonAdapter(
     )
 
     private val previousBidsAdapter: JsonAdapter<List<Bid>> = moshi.adapter(
-        Types.d(
+        Types.newParameterizedType(
             List::class.java, Bid::class.java
         ),
         emptySet(), "previousBids"
@@ -232,7 +232,7 @@ class ConfirmBidResponseJsonAdapter(
                         AuctionBidStatus::class.java, Boolean::class.javaPrimitiveType,
                         String::class.java, String::class.java,
                         LegacyShippingOption::class.java,
-                        List::class.java, Money::class.java, Int::class.javaPrimitiveType, Util.c
+                        List::class.java, Money::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                     )
                 )
                 cachedConstructor = constructor

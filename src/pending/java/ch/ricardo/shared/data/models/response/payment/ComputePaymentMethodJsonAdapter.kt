@@ -1,10 +1,10 @@
 package ch.ricardo.shared.data.models.response.payment
 
-import k70.JsonAdapter
-import k70.JsonReader
-import k70.JsonWriter
-import k70.Moshi
-import m70.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import mapper.payment.PaymentType
 
 @Suppress("DEPRECATION")

@@ -1,8 +1,8 @@
 package ch.ricardo.shared.data.models.response.payment
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
-import k70.Json
-import k70.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import moneyadapter.AmountUnit
 import money2.Money
 

@@ -1,7 +1,7 @@
 package ch.ricardo.shared.data.models.response.payment
 
-import k70.Json
-import k70.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import mapper.payment.PriceOfferDetails
 
 @JsonClass(

@@ -3,8 +3,8 @@ package ch.ricardo.shared.data.models.response.search
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import moneyadapter.AmountUnit
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import app.article2.OfferType
 import app.article2.ShippingMethod
 import java.time.ZonedDateTime

@@ -1,7 +1,7 @@
 package ch.ricardo.shared.data.models.response.search
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All three keys are required and must not be null.

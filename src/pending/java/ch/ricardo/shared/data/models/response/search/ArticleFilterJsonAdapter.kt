@@ -1,10 +1,10 @@
 package ch.ricardo.shared.data.models.response.search
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ArticleFilterJsonAdapter(moshi: Moshi): JsonAdapter<ArticleFilter>() {
 
@@ -34,15 +34,15 @@ class ArticleFilterJsonAdapter(moshi: Moshi): JsonAdapter<ArticleFilter>() {
                     // An explicit JSON null fails at once, naming both the Kotlin property and the
                     // JSON key.
                     id = stringAdapter.fromJson(reader)
-                        ?: throw Util.m("id", "article_id", reader)
+                        ?: throw Util.unexpectedNull("id", "article_id", reader)
                 }
                 1 -> {
                     title = stringAdapter.fromJson(reader)
-                        ?: throw Util.m("title", "title", reader)
+                        ?: throw Util.unexpectedNull("title", "title", reader)
                 }
                 2 -> {
                     thumbnailUrl = stringAdapter.fromJson(reader)
-                        ?: throw Util.m("thumbnailUrl", "thumbnail_url", reader)
+                        ?: throw Util.unexpectedNull("thumbnailUrl", "thumbnail_url", reader)
                 }
                 -1 -> {
                     // Skips unknown fields.
@@ -55,9 +55,9 @@ class ArticleFilterJsonAdapter(moshi: Moshi): JsonAdapter<ArticleFilter>() {
 
         // A key that never appeared leaves its variable null, so the read fails here instead.
         return ArticleFilter(
-        id = id ?: throw Util.g("id", "article_id", reader),
-        title = title ?: throw Util.g("title", "title", reader),
-        thumbnailUrl = thumbnailUrl ?: throw Util.g("thumbnailUrl", "thumbnail_url", reader)
+        id = id ?: throw Util.missingProperty("id", "article_id", reader),
+        title = title ?: throw Util.missingProperty("title", "title", reader),
+        thumbnailUrl = thumbnailUrl ?: throw Util.missingProperty("thumbnailUrl", "thumbnail_url", reader)
         )
     }
 

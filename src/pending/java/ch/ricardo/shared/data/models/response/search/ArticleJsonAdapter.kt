@@ -42,7 +42,7 @@ class ArticleJsonAdapter(
 
     private val offerTypeAdapter: JsonAdapter<OfferType> = moshi.adapter(OfferType::class.java, emptySet<Annotation>(), "offerType")
 
-    private val shippingOptionsAdapter: JsonAdapter<List<LegacyShippingOption>> = moshi.adapter(Types.d(List::class.java, LegacyShippingOption::class.java), emptySet<Annotation>(), "shippingOptions")
+    private val shippingOptionsAdapter: JsonAdapter<List<LegacyShippingOption>> = moshi.adapter(Types.newParameterizedType(List::class.java, LegacyShippingOption::class.java), emptySet<Annotation>(), "shippingOptions")
 
     private val mainAttributeValuesAdapter: JsonAdapter<MainAttributeValues> = moshi.adapter(MainAttributeValues::class.java, emptySet<Annotation>(), "mainAttributeValues")
 
@@ -95,7 +95,7 @@ class ArticleJsonAdapter(
                     // An explicit JSON null for a non-null property throws here, before the
                     // missing-key checks after the loop.
                     articleId = stringAdapter.fromJson(reader)
-                        ?: throw Util.m("articleId", "article_id", reader)
+                        ?: throw Util.unexpectedNull("articleId", "article_id", reader)
 
                 }
 
@@ -105,7 +105,7 @@ class ArticleJsonAdapter(
 
                 2 -> {
                     bidsCount = intAdapter.fromJson(reader)
-                        ?: throw Util.m("bidsCount", "bids_count", reader)
+                        ?: throw Util.unexpectedNull("bidsCount", "bids_count", reader)
 
                 }
 
@@ -116,13 +116,13 @@ class ArticleJsonAdapter(
 
                 4 -> {
                     categoryId = stringAdapter.fromJson(reader)
-                        ?: throw Util.m("categoryId", "category_id", reader)
+                        ?: throw Util.unexpectedNull("categoryId", "category_id", reader)
 
                 }
 
                 5 -> {
                     endDate = stringAdapter.fromJson(reader)
-                        ?: throw Util.m("endDate", "end_date", reader)
+                        ?: throw Util.unexpectedNull("endDate", "end_date", reader)
                     // Bit 5 is endDate's constructor position, which here equals its option index.
                     mask0 = mask0 and 0x00000020.inv()
                 }
@@ -134,43 +134,43 @@ class ArticleJsonAdapter(
 
                 7 -> {
                     imageUrl = stringAdapter.fromJson(reader)
-                        ?: throw Util.m("imageUrl", "image_url", reader)
+                        ?: throw Util.unexpectedNull("imageUrl", "image_url", reader)
 
                 }
 
                 8 -> {
                     isCarsAndBikes = booleanAdapter.fromJson(reader)
-                        ?: throw Util.m("isCarsAndBikes", "is_cars_and_bikes", reader)
+                        ?: throw Util.unexpectedNull("isCarsAndBikes", "is_cars_and_bikes", reader)
                     mask0 = mask0 and 0x00000100.inv()
                 }
 
                 9 -> {
                     isPromoOffer = booleanAdapter.fromJson(reader)
-                        ?: throw Util.m("isPromoOffer", "is_promo_offer", reader)
+                        ?: throw Util.unexpectedNull("isPromoOffer", "is_promo_offer", reader)
                     mask0 = mask0 and 0x00000200.inv()
                 }
 
                 10 -> {
                     itemCondition = intAdapter.fromJson(reader)
-                        ?: throw Util.m("itemCondition", "item_conditon", reader)
+                        ?: throw Util.unexpectedNull("itemCondition", "item_conditon", reader)
 
                 }
 
                 11 -> {
                     offerType = offerTypeAdapter.fromJson(reader)
-                        ?: throw Util.m("offerType", "offer_type", reader)
+                        ?: throw Util.unexpectedNull("offerType", "offer_type", reader)
 
                 }
 
                 12 -> {
                     sellerId = stringAdapter.fromJson(reader)
-                        ?: throw Util.m("sellerId", "seller_id", reader)
+                        ?: throw Util.unexpectedNull("sellerId", "seller_id", reader)
 
                 }
 
                 13 -> {
                     shippingOptions = shippingOptionsAdapter.fromJson(reader)
-                        ?: throw Util.m("shippingOptions", "shipping_options", reader)
+                        ?: throw Util.unexpectedNull("shippingOptions", "shipping_options", reader)
                     mask0 = mask0 and 0x00002000.inv()
                 }
 
@@ -182,13 +182,13 @@ class ArticleJsonAdapter(
 
                 15 -> {
                     title = stringAdapter.fromJson(reader)
-                        ?: throw Util.m("title", "title", reader)
+                        ?: throw Util.unexpectedNull("title", "title", reader)
 
                 }
 
                 16 -> {
                     onWishlist = booleanAdapter.fromJson(reader)
-                        ?: throw Util.m("onWishlist", "on_wishlist", reader)
+                        ?: throw Util.unexpectedNull("onWishlist", "on_wishlist", reader)
                     mask0 = mask0 and 0x00010000.inv()
                 }
 
@@ -206,7 +206,7 @@ class ArticleJsonAdapter(
 
                 20 -> {
                     isTorvoTorEnabled = booleanAdapter.fromJson(reader)
-                        ?: throw Util.m("isTorvoTorEnabled", "money_guard_enabled", reader)
+                        ?: throw Util.unexpectedNull("isTorvoTorEnabled", "money_guard_enabled", reader)
                     // money_guard_enabled is option 20 but clears bit 21. Constructor parameter 17
                     // has no key here, so every later parameter sits one position further on.
                     mask0 = mask0 and 0x00200000.inv()
@@ -220,22 +220,22 @@ class ArticleJsonAdapter(
             // and 21, one per defaulted key. This branch runs only when all seven were read. The
             // casts cannot fail, since each bit is cleared only after a non-null read.
             Article(
-                articleId = articleId ?: throw Util.g("articleId", "article_id", reader),
+                articleId = articleId ?: throw Util.missingProperty("articleId", "article_id", reader),
                 bidPrice = bidPrice,
-                bidsCount = bidsCount ?: throw Util.g("bidsCount", "bids_count", reader),
+                bidsCount = bidsCount ?: throw Util.missingProperty("bidsCount", "bids_count", reader),
                 buynowPrice = buynowPrice,
-                categoryId = categoryId ?: throw Util.g("categoryId", "category_id", reader),
+                categoryId = categoryId ?: throw Util.missingProperty("categoryId", "category_id", reader),
                 endDate = endDate as String,
                 startDate = startDate,
-                imageUrl = imageUrl ?: throw Util.g("imageUrl", "image_url", reader),
+                imageUrl = imageUrl ?: throw Util.missingProperty("imageUrl", "image_url", reader),
                 isCarsAndBikes = isCarsAndBikes as Boolean,
                 isPromoOffer = isPromoOffer as Boolean,
-                itemCondition = itemCondition ?: throw Util.g("itemCondition", "item_conditon", reader),
-                offerType = offerType ?: throw Util.g("offerType", "offer_type", reader),
-                sellerId = sellerId ?: throw Util.g("sellerId", "seller_id", reader),
+                itemCondition = itemCondition ?: throw Util.missingProperty("itemCondition", "item_conditon", reader),
+                offerType = offerType ?: throw Util.missingProperty("offerType", "offer_type", reader),
+                sellerId = sellerId ?: throw Util.missingProperty("sellerId", "seller_id", reader),
                 shippingOptions = shippingOptions as List<LegacyShippingOption>,
                 creationDate = creationDate,
-                title = title ?: throw Util.g("title", "title", reader),
+                title = title ?: throw Util.missingProperty("title", "title", reader),
                 onWishlist = onWishlist as Boolean,
                 zipCode = zipCode,
                 city = city,
@@ -271,7 +271,7 @@ class ArticleJsonAdapter(
                 MainAttributeValues::class.java,
                 Boolean::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
 
             // Required keys are still checked here, so a missing one throws only after the read
@@ -279,22 +279,22 @@ class ArticleJsonAdapter(
             // its set mask bit makes Article use its default. The last null fills the trailing
             // parameter.
             localConstructor.newInstance(
-                articleId  ?: throw Util.g("articleId", "article_id", reader),
+                articleId  ?: throw Util.missingProperty("articleId", "article_id", reader),
                 bidPrice,
-                bidsCount  ?: throw Util.g("bidsCount", "bids_count", reader),
+                bidsCount  ?: throw Util.missingProperty("bidsCount", "bids_count", reader),
                 buynowPrice,
-                categoryId  ?: throw Util.g("categoryId", "category_id", reader),
+                categoryId  ?: throw Util.missingProperty("categoryId", "category_id", reader),
                 endDate,
                 startDate,
-                imageUrl  ?: throw Util.g("imageUrl", "image_url", reader),
+                imageUrl  ?: throw Util.missingProperty("imageUrl", "image_url", reader),
                 isCarsAndBikes,
                 isPromoOffer,
-                itemCondition  ?: throw Util.g("itemCondition", "item_conditon", reader),
-                offerType  ?: throw Util.g("offerType", "offer_type", reader),
-                sellerId  ?: throw Util.g("sellerId", "seller_id", reader),
+                itemCondition  ?: throw Util.missingProperty("itemCondition", "item_conditon", reader),
+                offerType  ?: throw Util.missingProperty("offerType", "offer_type", reader),
+                sellerId  ?: throw Util.missingProperty("sellerId", "seller_id", reader),
                 shippingOptions,
                 creationDate,
-                title  ?: throw Util.g("title", "title", reader),
+                title  ?: throw Util.missingProperty("title", "title", reader),
                 onWishlist,
                 null,
                 zipCode,

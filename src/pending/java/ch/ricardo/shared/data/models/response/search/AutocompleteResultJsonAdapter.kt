@@ -18,9 +18,9 @@ class AutocompleteResultJsonAdapter(
 
     private val options: JsonReader.Options = JsonReader.Options.of("suggestions", "seller_suggestions")
 
-    private val termSuggestionsAdapter: JsonAdapter<List<Suggestion>> = moshi.adapter(Types.d(List::class.java, Suggestion::class.java), emptySet<Annotation>(), "termSuggestions")
+    private val termSuggestionsAdapter: JsonAdapter<List<Suggestion>> = moshi.adapter(Types.newParameterizedType(List::class.java, Suggestion::class.java), emptySet<Annotation>(), "termSuggestions")
 
-    private val sellerSuggestionsAdapter: JsonAdapter<List<SellerInfo>> = moshi.adapter(Types.d(List::class.java, SellerInfo::class.java), emptySet<Annotation>(), "sellerSuggestions")
+    private val sellerSuggestionsAdapter: JsonAdapter<List<SellerInfo>> = moshi.adapter(Types.newParameterizedType(List::class.java, SellerInfo::class.java), emptySet<Annotation>(), "sellerSuggestions")
 
     /**
      * Cached after the first defaults-path lookup. A race between threads only repeats it.
@@ -45,13 +45,13 @@ class AutocompleteResultJsonAdapter(
 
                 0 -> {
                     termSuggestions = termSuggestionsAdapter.fromJson(reader)
-                        ?: throw Util.m("termSuggestions", "suggestions", reader)
+                        ?: throw Util.unexpectedNull("termSuggestions", "suggestions", reader)
                     mask0 = mask0 and 0x00000001.inv()
                 }
 
                 1 -> {
                     sellerSuggestions = sellerSuggestionsAdapter.fromJson(reader)
-                        ?: throw Util.m("sellerSuggestions", "seller_suggestions", reader)
+                        ?: throw Util.unexpectedNull("sellerSuggestions", "seller_suggestions", reader)
                     mask0 = mask0 and 0x00000002.inv()
                 }
             }
@@ -71,7 +71,7 @@ class AutocompleteResultJsonAdapter(
                 java.util.List::class.java,
                 java.util.List::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
 
             localConstructor.newInstance(
