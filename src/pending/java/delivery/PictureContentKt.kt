@@ -194,6 +194,7 @@ import uimodule.ProductTypeViewModelDefinition
 import validation.AmountValidator
 import validation.InputValidator
 import kotlin.reflect.KClass
+import org.koin.dsl.bind
 
 /**
  * Several merged one-argument lambdas; [classId] selects which one [invoke] runs.
@@ -264,7 +265,7 @@ class PictureContentKt(@JvmField val classId: Int) : Function1<Any?, Any?> {
                 org.koin.core.definition.BeanDefinition(qualifier, ListingAnalyticsImpl::class, null, analyticsDefinition, strategy, options))
             // The implementation is declared as ListingAnalyticsImpl and then paired with the
             // ListingAnalytics interface. Both calls are needed to link the two.
-            oi0.a_2.a(ScopeDsl.register(module, analyticsFactory, module, analyticsFactory, "<this>"), ListingAnalytics::class)
+            ScopeDsl.register(module, analyticsFactory, module, analyticsFactory, "<this>").bind(ListingAnalytics::class)
 
             val scopeQualifier = org.koin.core.qualifier.TypeQualifier(LanbeRelActivity::class)
             val scopedStrategy = org.koin.core.definition.Kind.Scoped
@@ -287,38 +288,38 @@ class PictureContentKt(@JvmField val classId: Int) : Function1<Any?, Any?> {
             // scope and are built anew on each lookup.
             val fileEncoderFactory = org.koin.core.instance.FactoryInstanceFactory(
                 org.koin.core.definition.BeanDefinition(qualifier, Base64FileEncoder::class, null, FileEncoderDefinition(2), strategy, options))
-            oi0.a_2.a(ScopeDsl.register(module, fileEncoderFactory, module, fileEncoderFactory, "<this>"), FileEncoder::class)
+            ScopeDsl.register(module, fileEncoderFactory, module, fileEncoderFactory, "<this>").bind(FileEncoder::class)
             val deliveryMapperFactory = org.koin.core.instance.FactoryInstanceFactory(
                 org.koin.core.definition.BeanDefinition(qualifier, DeliveryResponseMapper::class, null, DeliveryMapperDefinition(2), strategy, options))
-            oi0.a_2.a(ScopeDsl.register(module, deliveryMapperFactory, module, deliveryMapperFactory, "<this>"), ResponseMapper::class)
+            ScopeDsl.register(module, deliveryMapperFactory, module, deliveryMapperFactory, "<this>").bind(ResponseMapper::class)
             val draftStoreFactory = org.koin.core.instance.FactoryInstanceFactory(
                 org.koin.core.definition.BeanDefinition(qualifier, ListingDraftStoreImpl::class, null, DraftStoreDefinition(2), strategy, options))
-            oi0.a_2.a(ScopeDsl.register(module, draftStoreFactory, module, draftStoreFactory, "<this>"), ListingDraftStore::class)
+            ScopeDsl.register(module, draftStoreFactory, module, draftStoreFactory, "<this>").bind(ListingDraftStore::class)
             val attributeMapperFactory = org.koin.core.instance.FactoryInstanceFactory(
                 org.koin.core.definition.BeanDefinition(qualifier, DefaultAttributeMapper::class, null, AttributeMapperDefinition(2), strategy, options))
             module.b(attributeMapperFactory)
             // This mapper goes through org.koin.core.definition.KoinDefinition instead of ScopeDsl.register, but it is still
             // paired with its interface, AttributeMapper, just like the others.
             val module_ = org.koin.core.definition.KoinDefinition(module, attributeMapperFactory)
-            oi0.a_2.a(module_, AttributeMapper::class)
+            module_.bind(AttributeMapper::class)
             val attributeUiMapperFactory = org.koin.core.instance.FactoryInstanceFactory(
                 org.koin.core.definition.BeanDefinition(qualifier, AttributeUiMapperImpl::class, null, AttributeUiMapperDefinition(2), strategy, options))
-            oi0.a_2.a(ScopeDsl.register(module, attributeUiMapperFactory, module, attributeUiMapperFactory, "<this>"), AttributeUiMapper::class)
+            ScopeDsl.register(module, attributeUiMapperFactory, module, attributeUiMapperFactory, "<this>").bind(AttributeUiMapper::class)
             val listingMapperFactory = org.koin.core.instance.FactoryInstanceFactory(
                 org.koin.core.definition.BeanDefinition(qualifier, ListingMapperImpl::class, null, ListingMapperDefinition(2), strategy, options))
-            oi0.a_2.a(ScopeDsl.register(module, listingMapperFactory, module, listingMapperFactory, "<this>"), ListingMapper::class)
+            ScopeDsl.register(module, listingMapperFactory, module, listingMapperFactory, "<this>").bind(ListingMapper::class)
             val productTypeMapperFactory = org.koin.core.instance.FactoryInstanceFactory(
                 org.koin.core.definition.BeanDefinition(qualifier, ProductTypeMapperImpl::class, null, ProductTypeMapperDefinition(2), strategy, options))
-            oi0.a_2.a(ScopeDsl.register(module, productTypeMapperFactory, module, productTypeMapperFactory, "<this>"), ProductTypeMapper::class)
+            ScopeDsl.register(module, productTypeMapperFactory, module, productTypeMapperFactory, "<this>").bind(ProductTypeMapper::class)
             val boostMapperFactory = org.koin.core.instance.FactoryInstanceFactory(
                 org.koin.core.definition.BeanDefinition(qualifier, BoostDataMapperImpl::class, null, BoostMapperDefinition(2), strategy, options))
-            oi0.a_2.a(ScopeDsl.register(module, boostMapperFactory, module, boostMapperFactory, "<this>"), BoostDataMapper::class)
+            ScopeDsl.register(module, boostMapperFactory, module, boostMapperFactory, "<this>").bind(BoostDataMapper::class)
             val uriParserFactory = org.koin.core.instance.FactoryInstanceFactory(
                 org.koin.core.definition.BeanDefinition(qualifier, UriParserImpl::class, null, UriParserDefinition(2), strategy, options))
-            oi0.a_2.a(ScopeDsl.register(module, uriParserFactory, module, uriParserFactory, "<this>"), UriParser::class)
+            ScopeDsl.register(module, uriParserFactory, module, uriParserFactory, "<this>").bind(UriParser::class)
             val feeMapperFactory = org.koin.core.instance.FactoryInstanceFactory(
                 org.koin.core.definition.BeanDefinition(qualifier, FeeDataMapperImpl::class, null, FeeMapperDefinition(2), strategy, options))
-            oi0.a_2.a(ScopeDsl.register(module, feeMapperFactory, module, feeMapperFactory, "<this>"), FeeDataMapper::class)
+            ScopeDsl.register(module, feeMapperFactory, module, feeMapperFactory, "<this>").bind(FeeDataMapper::class)
             val saveMapperFactory = org.koin.core.instance.FactoryInstanceFactory(
                 org.koin.core.definition.BeanDefinition(qualifier, LanbeRelSaveMapper::class, null, SaveMapperDefinition(3), strategy, options))
             // LanbeRelSaveMapper is passed to module.b without being paired with any interface
@@ -334,49 +335,22 @@ class PictureContentKt(@JvmField val classId: Int) : Function1<Any?, Any?> {
 
             // Scoped implementations below are each paired with their interface class, like the
             // factory-bound mappers above but tied to the LanbeRelActivity scope.
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, AttributeRemoteDataSourceImpl::class, null, AttributeRemoteDefinition(2), scopedStrategy, options), module), "<this>"),
-                AttributeRemoteSource::class
-            )
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, AttributeRemoteDataSourceImpl::class, null, AttributeRemoteDefinition(2), scopedStrategy, options), module), "<this>")).bind(AttributeRemoteSource::class)
             module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, FeeRemoteDataSource::class, null, FeeRemoteDefinition(4), scopedStrategy, options)))
             module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, FeeLocalDataSource::class, null, FeeLocalDefinition(3), scopedStrategy, options)))
             // LanbeRelDataSource is declared directly under its own class and scopedStrategy,
             // with no interface pairing.
             module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, LanbeRelDataSource::class, null, FormDataSourceDefinition(5), scopedStrategy, options)))
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, AttributeLocalDataSourceImpl::class, null, AttributeLocalDefinition(2), scopedStrategy, options), module), "<this>"),
-                AttributeDataSource::class
-            )
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, LanbeRelRepositoryImpl::class, null, ListingRepositoryDefinition(2), scopedStrategy, options), module), "<this>"),
-                LanbeRelRepository::class
-            )
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, DeliveryRepositoryImpl::class, null, DeliveryRepositoryDefinition(2), scopedStrategy, options), module), "<this>"),
-                DeliveryRepository::class
-            )
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, PictureRepositoryImpl::class, null, PictureRepositoryDefinition(2), scopedStrategy, options), module), "<this>"),
-                PictureRepository::class
-            )
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, AttributeLocalDataSourceImpl::class, null, AttributeLocalDefinition(2), scopedStrategy, options), module), "<this>")).bind(AttributeDataSource::class)
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, LanbeRelRepositoryImpl::class, null, ListingRepositoryDefinition(2), scopedStrategy, options), module), "<this>")).bind(LanbeRelRepository::class)
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, DeliveryRepositoryImpl::class, null, DeliveryRepositoryDefinition(2), scopedStrategy, options), module), "<this>")).bind(DeliveryRepository::class)
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, PictureRepositoryImpl::class, null, PictureRepositoryDefinition(2), scopedStrategy, options), module), "<this>")).bind(PictureRepository::class)
             module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, PictureRepository::class, null, PictureRepositoryScopeDefinition(5), scopedStrategy, options)))
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, ProductTypeCacheImpl::class, null, ProductTypeCacheDefinition(2), scopedStrategy, options), module), "<this>"),
-                ProductTypeCache::class
-            )
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, ProductTypeRemoteDataSourceImpl::class, null, ProductTypeRemoteDefinition(2), scopedStrategy, options), module), "<this>"),
-                ProductTypeRemoteDataSource::class
-            )
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, ProductTypeCacheImpl::class, null, ProductTypeCacheDefinition(2), scopedStrategy, options), module), "<this>")).bind(ProductTypeCache::class)
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, ProductTypeRemoteDataSourceImpl::class, null, ProductTypeRemoteDefinition(2), scopedStrategy, options), module), "<this>")).bind(ProductTypeRemoteDataSource::class)
             module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, BoostRemoteDataSource::class, null, BoostRemoteDefinition(4), scopedStrategy, options)))
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, BoostLocalDataSourceImpl::class, null, BoostLocalDefinition(2), scopedStrategy, options), module), "<this>"),
-                BoostLocalDataSource::class
-            )
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, ProductTypeRepositoryImpl::class, null, ProductTypeRepositoryDefinition(2), scopedStrategy, options), module), "<this>"),
-                ProductTypeRepository::class
-            )
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, BoostLocalDataSourceImpl::class, null, BoostLocalDefinition(2), scopedStrategy, options), module), "<this>")).bind(BoostLocalDataSource::class)
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, ProductTypeRepositoryImpl::class, null, ProductTypeRepositoryDefinition(2), scopedStrategy, options), module), "<this>")).bind(ProductTypeRepository::class)
             module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, BoostRepository::class, null, BoostRepositoryDefinition(5), scopedStrategy, options)))
             module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, FeeRepository::class, null, FeeRepositoryDefinition(4), scopedStrategy, options)))
             module.b(org.koin.core.instance.ScopedInstanceFactory(org.koin.core.definition.BeanDefinition(scopeQualifier, AttributeRepository::class, null, AttributeRepositoryDefinition(5), scopedStrategy, options)))
@@ -402,46 +376,16 @@ class PictureContentKt(@JvmField val classId: Int) : Function1<Any?, Any?> {
 
             // The tracker, UI mappers, formatter, summary factory, timing factory and validator
             // are scoped, so each LanbeRelActivity scope holds one instance of each.
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, ListingFlowTrackerImpl::class, null, FlowTrackerDefinition(2), scopedStrategy, options), module), "<this>"),
-                ListingFlowTracker::class
-            )
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, ConditionMapperImpl::class, null, ConditionMapperDefinition(2), scopedStrategy, options), module), "<this>"),
-                ConditionMapper::class
-            )
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, PreferenceArticleCardMapper::class, null, ArticleCardMapperDefinition(2), scopedStrategy, options), module), "<this>"),
-                ArticleCardMapper::class
-            )
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, GroupModelMapperImpl::class, null, GroupModelMapperDefinition(2), scopedStrategy, options), module), "<this>"),
-                GroupModelMapper::class
-            )
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, BoostUiMapperImpl::class, null, BoostUiMapperDefinition(2), scopedStrategy, options), module), "<this>"),
-                BoostUiMapper::class
-            )
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, ProductTypeUiMapperImpl::class, null, ProductTypeUiMapperDefinition(2), scopedStrategy, options), module), "<this>"),
-                ProductTypeUiMapper::class
-            )
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, DefaultFeeTextFormatter::class, null, FeeFormatterDefinition(2), scopedStrategy, options), module), "<this>"),
-                FeeTextFormatter::class
-            )
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, SummaryItemFactoryImpl::class, null, SummaryItemDefinition(2), scopedStrategy, options), module), "<this>"),
-                SummaryItemFactory::class
-            )
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, DefaultTimingConfigFactory::class, null, TimingConfigDefinition(2), scopedStrategy, options), module), "<this>"),
-                TimingConfigFactory::class
-            )
-            oi0.a_2.a(
-                m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, AmountValidator::class, null, ValidatorDefinition(2), scopedStrategy, options), module), "<this>"),
-                InputValidator::class
-            )
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, ListingFlowTrackerImpl::class, null, FlowTrackerDefinition(2), scopedStrategy, options), module), "<this>")).bind(ListingFlowTracker::class)
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, ConditionMapperImpl::class, null, ConditionMapperDefinition(2), scopedStrategy, options), module), "<this>")).bind(ConditionMapper::class)
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, PreferenceArticleCardMapper::class, null, ArticleCardMapperDefinition(2), scopedStrategy, options), module), "<this>")).bind(ArticleCardMapper::class)
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, GroupModelMapperImpl::class, null, GroupModelMapperDefinition(2), scopedStrategy, options), module), "<this>")).bind(GroupModelMapper::class)
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, BoostUiMapperImpl::class, null, BoostUiMapperDefinition(2), scopedStrategy, options), module), "<this>")).bind(BoostUiMapper::class)
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, ProductTypeUiMapperImpl::class, null, ProductTypeUiMapperDefinition(2), scopedStrategy, options), module), "<this>")).bind(ProductTypeUiMapper::class)
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, DefaultFeeTextFormatter::class, null, FeeFormatterDefinition(2), scopedStrategy, options), module), "<this>")).bind(FeeTextFormatter::class)
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, SummaryItemFactoryImpl::class, null, SummaryItemDefinition(2), scopedStrategy, options), module), "<this>")).bind(SummaryItemFactory::class)
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, DefaultTimingConfigFactory::class, null, TimingConfigDefinition(2), scopedStrategy, options), module), "<this>")).bind(TimingConfigFactory::class)
+            (m0_2.b(module, u0_2.b(org.koin.core.definition.BeanDefinition(scopeQualifier, AmountValidator::class, null, ValidatorDefinition(2), scopedStrategy, options), module), "<this>")).bind(InputValidator::class)
 
             // The AI interactor and all view models use the Factory strategy under the
             // LanbeRelActivity key, so each lookup builds a new instance.

@@ -2,14 +2,16 @@ package mireria
 
 import android.content.ComponentCallbacks
 import androidx.lifecycle.LifecycleOwner
+import org.koin.core.component.getScopeId
+import org.koin.android.ext.android.getKoin
 
 /**
  * Registers a new scope for the component and closes it when the owner is destroyed; throws if the
  * id already exists.
  */
 fun createScope(component: ComponentCallbacks, owner: LifecycleOwner): org.koin.core.scope.Scope {
-    val koin: org.koin.core.Koin = ph0.b_2.a(component)
-    val scopeId: String = ci0.c_2.a(component)
+    val koin: org.koin.core.Koin = component.getKoin()
+    val scopeId: String = component.getScopeId()
     val qualifier = org.koin.core.qualifier.TypeQualifier(component::class)
 
     with(koin.a) {

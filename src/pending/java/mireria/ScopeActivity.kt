@@ -2,6 +2,8 @@ package mireria
 
 import androidx.appcompat.app.AppCompatActivity
 import android.os.Bundle
+import org.koin.core.component.getScopeId
+import org.koin.android.ext.android.getKoin
 
 abstract class ScopeActivity(contentLayoutId: Int = 0) : AppCompatActivity(contentLayoutId), org.koin.android.scope.AndroidScopeComponent {
 
@@ -11,7 +13,7 @@ abstract class ScopeActivity(contentLayoutId: Int = 0) : AppCompatActivity(conte
      */
     override val scope: org.koin.core.scope.Scope by lazy {
         if (this is org.koin.android.scope.AndroidScopeComponent) {
-            ph0.b_2.a(this).b(ci0.c_2.a(this)) ?: createScope(this, this)
+            this.getKoin().b(this.getScopeId()) ?: createScope(this, this)
         } else {
             error("Activity should implement MireRiaComponent")
         }

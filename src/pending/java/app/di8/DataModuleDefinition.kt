@@ -28,6 +28,7 @@ import kotlin.reflect.KClass
 import solteTra.ArticleTracker
 import search.analytics.SearchTracker
 import search.analytics.SearchTrackerImpl
+import org.koin.dsl.bind
 
 /**
  * One function type serves three unrelated jobs, and index picks the branch. The argument must
@@ -96,13 +97,13 @@ class DataModuleDefinition(val index: Int) : Function1<Any?, Any?> {
                 // Implementations registered here are also bound to their interface type
                 val searchTrackerDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, SearchTrackerImpl::class, null, SearchTrackerDefinition(2), kind, secondaryTypes)
                 val searchTrackerFactory = org.koin.core.instance.FactoryInstanceFactory(searchTrackerDefinition)
-                oi0.a_2.a(DefinitionRegistrar.register(module, searchTrackerFactory, module, searchTrackerFactory, "<this>"), SearchTracker::class)
+                DefinitionRegistrar.register(module, searchTrackerFactory, module, searchTrackerFactory, "<this>").bind(SearchTracker::class)
 
                 // AnalyticsTrackerDefinition needs the same three analytics types as
                 // ArticleAnalyticsTracker, all registered earlier in this branch.
                 val analyticsTrackerDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, AnalyticsTrackerImpl::class, null, AnalyticsTrackerDefinition(2), kind, secondaryTypes)
                 val analyticsTrackerFactory = org.koin.core.instance.FactoryInstanceFactory(analyticsTrackerDefinition)
-                oi0.a_2.a(DefinitionRegistrar.register(module, analyticsTrackerFactory, module, analyticsTrackerFactory, "<this>"), AnalyticsTracker::class)
+                DefinitionRegistrar.register(module, analyticsTrackerFactory, module, analyticsTrackerFactory, "<this>").bind(AnalyticsTracker::class)
                 return Unit
             }
             1 -> {

@@ -52,6 +52,7 @@ import search.RecentSearchesRepository
 import search.SearchRepository
 import shared.SharedDefinitions
 import kotlin.reflect.KClass
+import org.koin.dsl.bind
 
 /**
  * The kind fixed at construction selects one branch of invoke. Each branch casts value to its own
@@ -209,10 +210,7 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any> {
                 }
 
                 // Also bound to the BookmarkRepository type
-                oi0.a_2.a(
-                    com.taltator.addapptr.internal.a_2.b(module, bookmarkRepositoryImplFactory, "<this>"),
-                    BookmarkRepository::class
-                )
+                com.taltator.addapptr.internal.a_2.b(module, bookmarkRepositoryImplFactory, "<this>").bind(BookmarkRepository::class)
 
                 val homeRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
                     org.koin.core.definition.BeanDefinition(
@@ -245,10 +243,7 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any> {
                 }
 
                 // Also bound to the LocalValueStore type
-                oi0.a_2.a(
-                    com.taltator.addapptr.internal.a_2.b(module, productCatalogFactory, "<this>"),
-                    LocalValueStore::class
-                )
+                com.taltator.addapptr.internal.a_2.b(module, productCatalogFactory, "<this>").bind(LocalValueStore::class)
 
                 val catalogRepositoryFactory = org.koin.core.instance.SingleInstanceFactory(
                     org.koin.core.definition.BeanDefinition(
@@ -282,10 +277,7 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any> {
                         emptySecondaryTypes
                     ))
                 // Also bound to the TorlaZoDataSource type
-                oi0.a_2.a(
-                    DefinitionDsl.definitionOf(module, torlaZoSourceFactory, module, torlaZoSourceFactory, "<this>"),
-                    TorlaZoDataSource::class
-                )
+                DefinitionDsl.definitionOf(module, torlaZoSourceFactory, module, torlaZoSourceFactory, "<this>").bind(TorlaZoDataSource::class)
 
                 val helpDataSourceFactory = org.koin.core.instance.FactoryInstanceFactory(
                     org.koin.core.definition.BeanDefinition(

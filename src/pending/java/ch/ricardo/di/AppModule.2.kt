@@ -1,13 +1,13 @@
 package ch.ricardo.di
 
-import e1.a.g.d.a.c
+import org.koin.dsl.module
 import org.koin.core.module.Module
 
 /**
  * Every definition object must be listed here. One that is defined but left out is never
  * registered, so its type cannot be resolved from this module.
  */
-val appModule: Module = c.n0(false, false, {
+val appModule: Module = module {
     factory(definition = AppCoordinatorDefinition)
     factory(definition = BuyViewModelDefinition)
     factory(definition = ProductViewModelDefinition)
@@ -22,4 +22,4 @@ val appModule: Module = c.n0(false, false, {
     factory(definition = PurchasesViewModelDefinition)
     factory(definition = AccountViewModelDefinition)
     factory(definition = BidViewModelDefinition)
-}, 3)
+}

@@ -15,6 +15,7 @@ import lanberel.LanbeRelViewModel
 import parameters.ActivityParameters
 import theme.ThemeComposables
 import v5.d1_2
+import org.koin.android.ext.android.getKoinScope
 
 class LanbeRelActivity : org.koin.androidx.scope.ScopeActivity(0) {
 
@@ -30,7 +31,7 @@ class LanbeRelActivity : org.koin.androidx.scope.ScopeActivity(0) {
      * on anything set up in onCreate.
      */
     val contextWrapper: LanguageManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ph0.a_2.a(this).b(null, null, LanguageManager::class)
+        getKoinScope().b(null, null, LanguageManager::class)
     }
 
     val activityDerivedValue: Lazy<Any?> = lazy(ActivityValueProvider(this, 0))
@@ -47,7 +48,7 @@ class LanbeRelActivity : org.koin.androidx.scope.ScopeActivity(0) {
         viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
             val store = viewModelStore
             val creationExtras = defaultViewModelCreationExtras
-            val koinScope = ph0.a_2.a(this)
+            val koinScope = getKoinScope()
             uh0.a_2.a(
                 LanbeRelViewModel::class,
                 store,
