@@ -11,13 +11,13 @@ class TextModelObjectAdapter:  JsonAdapter<Any>() {
     /**
      * Reading always returns TextModel.Empty, whatever the reader holds.
      */
-    override fun b(reader : JsonReader) : TextModel.Empty {
+    override fun fromJson(reader : JsonReader) : TextModel.Empty {
         return TextModel.Empty
     }
 
-    override fun f(writer : JsonWriter, value: Any?) {
+    override fun toJson(writer : JsonWriter, value: Any?) {
         value as TextModel.Empty?
-        writer.b()
-        writer.f()
+        writer.beginObject()
+        writer.endObject()
     }
 }

@@ -12,28 +12,28 @@ class PaymentInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentInfo>() {
    */
   private val options: JsonReader.Options = JsonReader.Options.of("never_onboarded", "has_iban")
 
-  private val booleanAdapter: JsonAdapter<Boolean> = moshi.b(Boolean::class.javaPrimitiveType,
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
       emptySet(), "neverOnboarded")
 
-  override fun b(reader: JsonReader): PaymentInfo {
+  override fun fromJson(reader: JsonReader): PaymentInfo {
     var neverOnboarded: Boolean? = null
     var hasIban: Boolean? = null
-    reader.b()
-    while (reader.g()) {
-      when (reader.Z(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // An explicit JSON null throws here rather than being stored.
-        0 -> neverOnboarded = booleanAdapter.b(reader) ?: throw
+        0 -> neverOnboarded = booleanAdapter.fromJson(reader) ?: throw
             Util.unexpectedNull("neverOnboarded", "never_onboarded", reader)
-        1 -> hasIban = booleanAdapter.b(reader) ?: throw Util.unexpectedNull("hasIban",
+        1 -> hasIban = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hasIban",
             "has_iban", reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.c0()
-          reader.e0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // A key absent from the object throws here, because neither field can default.
     return PaymentInfo(
         neverOnboarded = neverOnboarded ?: throw Util.missingProperty("neverOnboarded",
@@ -42,16 +42,16 @@ class PaymentInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentInfo>() {
     )
   }
 
-  override fun f(writer: JsonWriter, value_: PaymentInfo?) {
+  override fun toJson(writer: JsonWriter, value_: PaymentInfo?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.i("never_onboarded")
-    booleanAdapter.f(writer, value_.neverOnboarded)
-    writer.i("has_iban")
-    booleanAdapter.f(writer, value_.hasIban)
-    writer.f()
+    writer.beginObject()
+    writer.name("never_onboarded")
+    booleanAdapter.toJson(writer, value_.neverOnboarded)
+    writer.name("has_iban")
+    booleanAdapter.toJson(writer, value_.hasIban)
+    writer.endObject()
   }
 
   /**

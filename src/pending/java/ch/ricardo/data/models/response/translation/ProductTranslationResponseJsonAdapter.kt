@@ -16,14 +16,14 @@ class ProductTranslationResponseJsonAdapter(moshi: Moshi) :
   private val options: JsonReader.Options = JsonReader.Options.of("article_id", "title", "subtitle", "description",
       "language", "questions_and_answers")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "articleId")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = moshi.b(String::class.java,
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "subtitle")
 
   private val mapStringStringAdapter: JsonAdapter<Map<String, String>> =
-      moshi.b(Types.newParameterizedType(
+      moshi.adapter(Types.newParameterizedType(
       MutableMap::class.java, String::class.java,
       String::class.java), emptySet(), "questionsAnswers")
 
@@ -34,7 +34,7 @@ class ProductTranslationResponseJsonAdapter(moshi: Moshi) :
   @Volatile
   private var constructorRef: Constructor<ProductTranslationResponse>? = null
 
-  override fun b(reader: JsonReader): ProductTranslationResponse {
+  override fun fromJson(reader: JsonReader): ProductTranslationResponse {
     var articleId: String? = null
     var title: String? = null
     var subtitle: String? = null
@@ -44,24 +44,24 @@ class ProductTranslationResponseJsonAdapter(moshi: Moshi) :
     // All bits start set. Bit 4 (subtitle) and bit 32 (questionsAnswers) are cleared when their
     // keys appear, so a bit still set means the declared default applies.
     var mask0 = -1
-    reader.b()
-    while (reader.g()) {
-      when (reader.Z(options)) {
-        0 -> articleId = stringAdapter.b(reader) ?: throw
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> articleId = stringAdapter.fromJson(reader) ?: throw
             Util.unexpectedNull("articleId", "article_id", reader)
-        1 -> title = stringAdapter.b(reader) ?: throw Util.unexpectedNull("title", "title",
+        1 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title",
             reader)
         2 -> {
-          subtitle = nullableStringAdapter.b(reader)
+          subtitle = nullableStringAdapter.fromJson(reader)
           // Cleared even for an explicit null, so that null is passed instead of the default.
           mask0 = mask0 and 4.inv()
         }
-        3 -> description = stringAdapter.b(reader) ?: throw
+        3 -> description = stringAdapter.fromJson(reader) ?: throw
             Util.unexpectedNull("description", "description", reader)
-        4 -> language = stringAdapter.b(reader) ?: throw Util.unexpectedNull("language",
+        4 -> language = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("language",
             "language", reader)
         5 -> {
-          questionsAnswers = mapStringStringAdapter.b(reader) ?: throw
+          questionsAnswers = mapStringStringAdapter.fromJson(reader) ?: throw
               Util.unexpectedNull("questionsAnswers", "questions_and_answers", reader)
           // Reached only after a non-null read, which is why the cast in the direct constructor
           // call holds.
@@ -69,12 +69,12 @@ class ProductTranslationResponseJsonAdapter(moshi: Moshi) :
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.c0()
-          reader.e0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // -37 is -1 with bits 4 and 32 cleared, meaning both defaulted keys were read. With only
     // subtitle present, mask0 is -33, and questionsAnswers takes emptyMap().
     if (mask0 == -37) {
@@ -112,24 +112,24 @@ class ProductTranslationResponseJsonAdapter(moshi: Moshi) :
   /**
    * Every key is written, subtitle included whatever its value.
    */
-  override fun f(writer: JsonWriter, value_: ProductTranslationResponse?) {
+  override fun toJson(writer: JsonWriter, value_: ProductTranslationResponse?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.i("article_id")
-    stringAdapter.f(writer, value_.articleId)
-    writer.i("title")
-    stringAdapter.f(writer, value_.title)
-    writer.i("subtitle")
-    nullableStringAdapter.f(writer, value_.subtitle)
-    writer.i("description")
-    stringAdapter.f(writer, value_.description)
-    writer.i("language")
-    stringAdapter.f(writer, value_.language)
-    writer.i("questions_and_answers")
-    mapStringStringAdapter.f(writer, value_.questionsAnswers)
-    writer.f()
+    writer.beginObject()
+    writer.name("article_id")
+    stringAdapter.toJson(writer, value_.articleId)
+    writer.name("title")
+    stringAdapter.toJson(writer, value_.title)
+    writer.name("subtitle")
+    nullableStringAdapter.toJson(writer, value_.subtitle)
+    writer.name("description")
+    stringAdapter.toJson(writer, value_.description)
+    writer.name("language")
+    stringAdapter.toJson(writer, value_.language)
+    writer.name("questions_and_answers")
+    mapStringStringAdapter.toJson(writer, value_.questionsAnswers)
+    writer.endObject()
   }
 
   /**
