@@ -15,22 +15,23 @@ import lanberel.LanbeRelViewModel
 import parameters.ActivityParameters
 import app.theme.ThemeComposables
 import v5.d1_2
+import org.koin.android.ext.android.getKoinScope
 
-class LanbeRelActivity : th0.e_2(0) {
+class LanbeRelActivity : org.koin.androidx.scope.ScopeActivity(0) {
 
     /**
      * formScope is taken from scope under the "lanbeRelScope" qualifier, so it must be released
      * before scope itself in onDestroy.
      */
     private val formScope: h0_2 =
-        scope.b(null, li0.b_2.a("lanbeRelScope"), h0_2::class)
+        scope.b(null, org.koin.core.qualifier.named("lanbeRelScope"), h0_2::class)
 
     /**
      * attachBaseContext runs before onCreate, so this is first resolved there. It must not depend
      * on anything set up in onCreate.
      */
     val contextWrapper: LanguageManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ph0.a_2.a(this).b(null, null, LanguageManager::class)
+        getKoinScope().b(null, null, LanguageManager::class)
     }
 
     val activityDerivedValue: Lazy<Any?> = lazy(ActivityValueProvider(this, 0))
@@ -47,7 +48,7 @@ class LanbeRelActivity : th0.e_2(0) {
         viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
             val store = viewModelStore
             val creationExtras = defaultViewModelCreationExtras
-            val koinScope = ph0.a_2.a(this)
+            val koinScope = getKoinScope()
             uh0.a_2.a(
                 LanbeRelViewModel::class,
                 store,

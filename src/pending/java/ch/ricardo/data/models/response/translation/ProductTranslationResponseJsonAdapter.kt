@@ -1,29 +1,29 @@
 package ch.ricardo.data.models.response.translation
 
 import java.lang.reflect.Constructor
-import k70.d0_2
-import k70.g0_2
-import k70.k0_2
-import k70.t_2
-import k70.y_2
-import m70.b_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
-class ProductTranslationResponseJsonAdapter(moshi: g0_2) :
-    t_2<ProductTranslationResponse>() {
+class ProductTranslationResponseJsonAdapter(moshi: Moshi) :
+    JsonAdapter<ProductTranslationResponse>() {
   /**
    * The when branches in b match positions 0 to 5 of this list, so keep the order in step.
    */
-  private val options: y_2.b_2 = y_2.b_2.a("article_id", "title", "subtitle", "description",
+  private val options: JsonReader.Options = JsonReader.Options.of("article_id", "title", "subtitle", "description",
       "language", "questions_and_answers")
 
-  private val stringAdapter: t_2<String> = moshi.b(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "articleId")
 
-  private val nullableStringAdapter: t_2<String?> = moshi.b(String::class.java,
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "subtitle")
 
-  private val mapStringStringAdapter: t_2<Map<String, String>> =
-      moshi.b(k0_2.d(
+  private val mapStringStringAdapter: JsonAdapter<Map<String, String>> =
+      moshi.adapter(Types.newParameterizedType(
       MutableMap::class.java, String::class.java,
       String::class.java), emptySet(), "questionsAnswers")
 
@@ -34,7 +34,7 @@ class ProductTranslationResponseJsonAdapter(moshi: g0_2) :
   @Volatile
   private var constructorRef: Constructor<ProductTranslationResponse>? = null
 
-  override fun b(reader: y_2): ProductTranslationResponse {
+  override fun fromJson(reader: JsonReader): ProductTranslationResponse {
     var articleId: String? = null
     var title: String? = null
     var subtitle: String? = null
@@ -44,48 +44,48 @@ class ProductTranslationResponseJsonAdapter(moshi: g0_2) :
     // All bits start set. Bit 4 (subtitle) and bit 32 (questionsAnswers) are cleared when their
     // keys appear, so a bit still set means the declared default applies.
     var mask0 = -1
-    reader.b()
-    while (reader.g()) {
-      when (reader.Z(options)) {
-        0 -> articleId = stringAdapter.b(reader) ?: throw
-            b_2.m("articleId", "article_id", reader)
-        1 -> title = stringAdapter.b(reader) ?: throw b_2.m("title", "title",
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> articleId = stringAdapter.fromJson(reader) ?: throw
+            Util.unexpectedNull("articleId", "article_id", reader)
+        1 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title",
             reader)
         2 -> {
-          subtitle = nullableStringAdapter.b(reader)
+          subtitle = nullableStringAdapter.fromJson(reader)
           // Cleared even for an explicit null, so that null is passed instead of the default.
           mask0 = mask0 and 4.inv()
         }
-        3 -> description = stringAdapter.b(reader) ?: throw
-            b_2.m("description", "description", reader)
-        4 -> language = stringAdapter.b(reader) ?: throw b_2.m("language",
+        3 -> description = stringAdapter.fromJson(reader) ?: throw
+            Util.unexpectedNull("description", "description", reader)
+        4 -> language = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("language",
             "language", reader)
         5 -> {
-          questionsAnswers = mapStringStringAdapter.b(reader) ?: throw
-              b_2.m("questionsAnswers", "questions_and_answers", reader)
+          questionsAnswers = mapStringStringAdapter.fromJson(reader) ?: throw
+              Util.unexpectedNull("questionsAnswers", "questions_and_answers", reader)
           // Reached only after a non-null read, which is why the cast in the direct constructor
           // call holds.
           mask0 = mask0 and 32.inv()
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.c0()
-          reader.e0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // -37 is -1 with bits 4 and 32 cleared, meaning both defaulted keys were read. With only
     // subtitle present, mask0 is -33, and questionsAnswers takes emptyMap().
     if (mask0 == -37) {
       return ProductTranslationResponse(
-          articleId = articleId ?: throw b_2.g("articleId", "article_id",
+          articleId = articleId ?: throw Util.missingProperty("articleId", "article_id",
               reader),
-          title = title ?: throw b_2.g("title", "title", reader),
+          title = title ?: throw Util.missingProperty("title", "title", reader),
           subtitle = subtitle,
-          description = description ?: throw b_2.g("description", "description",
+          description = description ?: throw Util.missingProperty("description", "description",
               reader),
-          language = language ?: throw b_2.g("language", "language", reader),
+          language = language ?: throw Util.missingProperty("language", "language", reader),
           questionsAnswers = questionsAnswers as Map<String, String>
       )
     } else {
@@ -95,13 +95,13 @@ class ProductTranslationResponseJsonAdapter(moshi: g0_2) :
           this.constructorRef ?:
           ProductTranslationResponse::class.java.getDeclaredConstructor(String::class.java,
               String::class.java, String::class.java, String::class.java, String::class.java,
-              Map::class.java, Int::class.javaPrimitiveType, b_2.c).also { this.constructorRef = it }
+              Map::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
-          articleId ?: throw b_2.g("articleId", "article_id", reader),
-          title ?: throw b_2.g("title", "title", reader),
+          articleId ?: throw Util.missingProperty("articleId", "article_id", reader),
+          title ?: throw Util.missingProperty("title", "title", reader),
           subtitle,
-          description ?: throw b_2.g("description", "description", reader),
-          language ?: throw b_2.g("language", "language", reader),
+          description ?: throw Util.missingProperty("description", "description", reader),
+          language ?: throw Util.missingProperty("language", "language", reader),
           questionsAnswers,
           mask0,
           null
@@ -112,24 +112,24 @@ class ProductTranslationResponseJsonAdapter(moshi: g0_2) :
   /**
    * Every key is written, subtitle included whatever its value.
    */
-  override fun f(writer: d0_2, value_: ProductTranslationResponse?) {
+  override fun toJson(writer: JsonWriter, value_: ProductTranslationResponse?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.i("article_id")
-    stringAdapter.f(writer, value_.articleId)
-    writer.i("title")
-    stringAdapter.f(writer, value_.title)
-    writer.i("subtitle")
-    nullableStringAdapter.f(writer, value_.subtitle)
-    writer.i("description")
-    stringAdapter.f(writer, value_.description)
-    writer.i("language")
-    stringAdapter.f(writer, value_.language)
-    writer.i("questions_and_answers")
-    mapStringStringAdapter.f(writer, value_.questionsAnswers)
-    writer.f()
+    writer.beginObject()
+    writer.name("article_id")
+    stringAdapter.toJson(writer, value_.articleId)
+    writer.name("title")
+    stringAdapter.toJson(writer, value_.title)
+    writer.name("subtitle")
+    nullableStringAdapter.toJson(writer, value_.subtitle)
+    writer.name("description")
+    stringAdapter.toJson(writer, value_.description)
+    writer.name("language")
+    stringAdapter.toJson(writer, value_.language)
+    writer.name("questions_and_answers")
+    mapStringStringAdapter.toJson(writer, value_.questionsAnswers)
+    writer.endObject()
   }
 
   /**

@@ -1,6 +1,7 @@
 package ch.ricardo.shared.data.models.request.checkout
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
+<<<<<<< HEAD
 import moshi.JsonAdapter
 import moshi.JsonReader
 import moshi.JsonWriter
@@ -8,6 +9,15 @@ import moshi.Moshi
 import moshiutil.Util
 import money2.Currency as Money
 import money.AmountUnit
+=======
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import money2.Money
+import moneyadapter.AmountUnit
+>>>>>>> names-n1
 
 class DeliveryOptionJsonAdapter(
   moshi: Moshi

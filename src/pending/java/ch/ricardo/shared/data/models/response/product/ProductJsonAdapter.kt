@@ -8,6 +8,7 @@ import ch.ricardo.shared.data.models.response.payment.SecuredTransactionFeeRespo
 import app.article2.OfferType
 import app.mapper.ArticleStatus
 import app.mapper.PaymentMethod2
+<<<<<<< HEAD
 import moshi.JsonAdapter
 import moshi.JsonReader
 import moshi.JsonWriter
@@ -18,6 +19,18 @@ import moshiutil.Util.missingProperty
 import moshiutil.Util.unexpectedNull
 import money.AmountUnit
 import money2.Currency as Money
+=======
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
+import moneyadapter.AmountUnit
+import money2.Money
+>>>>>>> names-n1
 import java.lang.reflect.Constructor
 
 class ProductJsonAdapter(moshi: Moshi) : JsonAdapter<Product>() {
