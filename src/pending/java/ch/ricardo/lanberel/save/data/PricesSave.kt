@@ -1,17 +1,10 @@
 package ch.ricardo.lanberel.save.data
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
-<<<<<<< HEAD
-import moshi.Json
-import moshi.JsonClass
-import money.AmountUnit
-import money2.Currency as Money
-=======
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import moneyadapter.AmountUnit
-import money2.Money
->>>>>>> names-n1
+import money.AmountUnit
+import money2.Currency as Money
 
 /**
  * Both amounts are tagged as whole cents, and either price may be null.

@@ -2,17 +2,10 @@ package ch.ricardo.shared.api.model
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import ch.ricardo.shared.data.models.response.bid.Bid
-<<<<<<< HEAD
-import moshi.Json
-import moshi.JsonClass
-import money.AmountUnit
-import money2.Currency as Money
-=======
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import moneyadapter.AmountUnit
-import money2.Money
->>>>>>> names-n1
+import money.AmountUnit
+import money2.Currency as Money
 
 /**
  * Amounts are read as CENTS. A missing delta_revenue_fee or previous_bids falls back to zero or an

@@ -4,23 +4,13 @@ import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import ch.ricardo.shared.data.models.response.bid.Bid
 import internals.Util
 import java.lang.reflect.Constructor
-<<<<<<< HEAD
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import money.AmountUnit
-import money2.Currency as Money
-=======
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import moneyadapter.AmountUnit
-import money2.Money
->>>>>>> names-n1
+import money.AmountUnit
+import money2.Currency as Money
 
 class BidMetadataJsonAdapter(
     moshi: Moshi,

@@ -2,17 +2,10 @@ package ch.ricardo.shared.data.models
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import java.io.Serializable
-<<<<<<< HEAD
 import money2.Currency as Money
 import money.AmountUnit
-import moshi.Json
-import moshi.JsonClass
-=======
-import money2.Money
-import moneyadapter.AmountUnit
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
->>>>>>> names-n1
 
 /**
  * cost is read as francs through CurrencyFormat. condition, label, packageId and paymentOptions

@@ -1,17 +1,10 @@
 package ch.ricardo.shared.data.models.request.checkout
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
-<<<<<<< HEAD
-import moshi.Json
-import moshi.JsonClass
-import money2.Currency as Money
-import money.AmountUnit
-=======
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import money2.Money
-import moneyadapter.AmountUnit
->>>>>>> names-n1
+import money2.Currency as Money
+import money.AmountUnit
 
 /**
  * Cost is the only optional field. Its wire value is in cents, so 1250 means 12.50.

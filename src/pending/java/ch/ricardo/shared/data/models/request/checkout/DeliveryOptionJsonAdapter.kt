@@ -1,23 +1,13 @@
 package ch.ricardo.shared.data.models.request.checkout
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
-<<<<<<< HEAD
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
-import money2.Currency as Money
-import money.AmountUnit
-=======
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import money2.Money
-import moneyadapter.AmountUnit
->>>>>>> names-n1
+import money2.Currency as Money
+import money.AmountUnit
 
 class DeliveryOptionJsonAdapter(
   moshi: Moshi

@@ -2,17 +2,10 @@ package ch.ricardo.shared.data.models.request.priceOffer
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import ch.ricardo.shared.data.models.request.checkout.DeliveryOption
-<<<<<<< HEAD
-import moshi.Json
-import moshi.JsonClass
-import money2.Currency as Money
-import money.AmountUnit
-=======
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import money2.Money
-import moneyadapter.AmountUnit
->>>>>>> names-n1
+import money2.Currency as Money
+import money.AmountUnit
 
 /**
  * Price is required and in cents. Delivery nests a complete DeliveryOption under "delivery".

@@ -3,17 +3,10 @@ package ch.ricardo.shared.data.models.response.bid
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import bidding.AuctionBidStatus
-<<<<<<< HEAD
-import k70.Json
-import k70.JsonClass
-import money.AmountUnit
-import money2.Currency as Money
-=======
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import moneyadapter.AmountUnit
-import money2.Money
->>>>>>> names-n1
+import money.AmountUnit
+import money2.Currency as Money
 
 /**
  * Amounts are read and written as whole cents through CurrencyFormat. The three defaults apply

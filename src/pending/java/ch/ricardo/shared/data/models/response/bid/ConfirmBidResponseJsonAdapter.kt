@@ -3,18 +3,6 @@ package ch.ricardo.shared.data.models.response.bid
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import bidding.AuctionBidStatus
-<<<<<<< HEAD
-import k70.JsonAdapter
-import k70.JsonReader
-import k70.JsonWriter
-import k70.Moshi
-import k70.Types
-import m70.Util
-import m70.Util.g
-import m70.Util.m
-import money.AmountUnit
-import money2.Currency as Money
-=======
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -23,9 +11,8 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import moneyadapter.AmountUnit
-import money2.Money
->>>>>>> names-n1
+import money.AmountUnit
+import money2.Currency as Money
 import java.lang.reflect.Constructor
 
 class ConfirmBidResponseJsonAdapter(

@@ -1,17 +1,10 @@
 package ch.ricardo.shared.data.models.response.payment
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
-<<<<<<< HEAD
-import k70.Json
-import k70.JsonClass
-import money.AmountUnit
-import money2.Currency as Money
-=======
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import moneyadapter.AmountUnit
-import money2.Money
->>>>>>> names-n1
+import money.AmountUnit
+import money2.Currency as Money
 
 @JsonClass(
     generateAdapter = true,

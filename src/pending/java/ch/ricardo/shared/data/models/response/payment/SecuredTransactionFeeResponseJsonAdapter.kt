@@ -1,23 +1,13 @@
 package ch.ricardo.shared.data.models.response.payment
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
-<<<<<<< HEAD
-import k70.JsonAdapter
-import k70.JsonReader
-import k70.JsonWriter
-import k70.Moshi
-import m70.Util
-import money.AmountUnit
-import money2.Currency as Money
-=======
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import moneyadapter.AmountUnit
-import money2.Money
->>>>>>> names-n1
+import money.AmountUnit
+import money2.Currency as Money
 
 @Suppress("DEPRECATION")
 class SecuredTransactionFeeResponseJsonAdapter : JsonAdapter<SecuredTransactionFeeResponse> {

@@ -8,18 +8,6 @@ import ch.ricardo.shared.data.models.response.payment.SecuredTransactionFeeRespo
 import app.article2.OfferType
 import app.mapper.ArticleStatus
 import app.mapper.PaymentMethod2
-<<<<<<< HEAD
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiutil.Util
-import moshiutil.Util.missingProperty
-import moshiutil.Util.unexpectedNull
-import money.AmountUnit
-import money2.Currency as Money
-=======
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -28,9 +16,8 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import moneyadapter.AmountUnit
-import money2.Money
->>>>>>> names-n1
+import money.AmountUnit
+import money2.Currency as Money
 import java.lang.reflect.Constructor
 
 class ProductJsonAdapter(moshi: Moshi) : JsonAdapter<Product>() {

@@ -2,15 +2,9 @@ package ch.ricardo.shared.data.models.response.search
 
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import ch.ricardo.shared.data.models.LegacyShippingOption
-<<<<<<< HEAD
 import money.AmountUnit
-import moshi.Json
-import moshi.JsonClass
-=======
-import moneyadapter.AmountUnit
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
->>>>>>> names-n1
 import app.article2.OfferType
 import app.article2.ShippingMethod
 import java.time.ZonedDateTime
