@@ -37,7 +37,7 @@ import androidx.compose.ui.res.stringResource
 import com.qxl.Client.R
 import address2.AddressField
 import app.theme.AppTheme2
-import app.ui2.SearchBarComponents
+import app.ui2.searchTextField
 
 @Composable
 fun AutoCompleteScreen(viewModel: AutoCompleteViewModel, inputType: AddressField, onBack: () -> Unit) {
@@ -106,7 +106,7 @@ private fun ScreenContent(
 
             // The local state is updated before the text is forwarded, so the field keeps its
             // cursor and selection while the view model sees only the text.
-            SearchBarComponents.searchTextField(
+            searchTextField(
                 modifier = Modifier
                     .focusRequester(focusRequester),
                 value = searchState.value,

@@ -20,7 +20,8 @@ import app.notifications.HideOutbidBadge
 import app.notifications.SharedEventBus
 import app.profile.ProfileEvent
 import app.ui.WindowFlagSetter
-import ui.helpers.ViewVisibility
+import ui.helpers.gone
+import ui.helpers.visible
 import boost.BoostItem
 import ch.ricardo.ui.account.AccountFragment
 import home.RootCategoryClickHandler
@@ -66,8 +67,8 @@ class ObserverLambda(private val index: Int, private val secondCapture: Any?, pr
                 // Any AccountEvent subtype not matched below throws NoWhenBranchMatchedException.
                 if (accountEvent is ShowUserDetails) {
                     val eventValue = accountEvent.username
-                    ViewVisibility.gone(binding.loggedOutUserDetails)
-                    ViewVisibility.visible(binding.loggedInUserDetails)
+                    binding.loggedOutUserDetails.gone()
+                    binding.loggedInUserDetails.visible()
                     binding.eventBus.post(ProfileEvent(accountEvent.profilePictureUrl, eventValue))
                     binding.usernameText.text = eventValue
                     binding.emailText.text = accountEvent.email
@@ -85,13 +86,13 @@ class ObserverLambda(private val index: Int, private val secondCapture: Any?, pr
                     val sharedEventBus = fragment.featureFlags.value as SharedEventBus
                     sharedEventBus.publish(emptySharedEvent)
                 } else if (accountEvent is LoggedOut) {
-                    ViewVisibility.gone(binding.loggedInUserDetails)
-                    ViewVisibility.visible(binding.loggedOutUserDetails)
+                    binding.loggedInUserDetails.gone()
+                    binding.loggedOutUserDetails.visible()
                     binding.root.post(UiThreadRunner(binding, 7))
                     val selling = fragment.sellingSectionsBinding
-                    selling?.sectionFourth?.let { ViewVisibility.gone(it) }
+                    selling?.sectionFourth?.let { it.gone() }
                     val selling2 = fragment.sellingSectionsBinding
-                    selling2?.sectionSecond?.binding?.divider?.let { ViewVisibility.visible(it) }
+                    selling2?.sectionSecond?.binding?.divider?.let { it.visible() }
                     val selling3 = fragment.sellingSectionsBinding
                     selling3?.sectionSecond?.setNotificationVisible(false)
                     (fragment.featureFlags.value as SharedEventBus).publish(EmptySharedEvent)
@@ -111,7 +112,7 @@ class ObserverLambda(private val index: Int, private val secondCapture: Any?, pr
                     selling4?.sectionSecond?.binding?.divider?.setVisibility(4)
                     val selling5 = fragment.sellingSectionsBinding
                     selling5?.sectionFourth?.let {
-                        ViewVisibility.visible(it)
+                        it.visible()
                         it.setOnClickListener(com.taltator.addapptr.internal.ad.nativeads.b_2(fragment, 3))
                     }
                 } else throw NoWhenBranchMatchedException()

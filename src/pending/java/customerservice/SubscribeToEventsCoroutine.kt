@@ -6,7 +6,7 @@ import android.net.Uri
 import binding.CustomerServiceBinding
 import ch.ricardo.ui.account.customerService.CustomerServiceFragment
 import com.qxl.Client.R
-import helpers.show
+import ui.helpers.show
 import r6.h_2
 
 /**

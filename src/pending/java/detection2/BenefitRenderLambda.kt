@@ -30,7 +30,7 @@ import common.setUserAgent
 import go.EmailPreferenceViewModel
 import go.EmptyState
 import go.ErrorResult
-import helpers.show
+import ui.helpers.show
 import kotlinx.coroutines.launch
 import login.LoginOrigin
 import app.notifications.HideAccountBadge

@@ -12,7 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.qxl.Client.R
 import database.DatabaseStatement
-import helpers.toggleVisibility
+import ui.helpers.toggleVisibility
 import kotlinx.coroutines.flow.update
 import queries.DatabaseQueries.QueryBinder
 

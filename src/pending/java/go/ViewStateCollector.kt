@@ -1,8 +1,8 @@
 package go
 
 import ch.ricardo.ui.account.settings.emailPreference.EmailPreferenceFragment
-import helpers.hide
-import helpers.show
+import ui.helpers.hide
+import ui.helpers.show
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.input.ImeAction
 
-import app.ui2.SearchBarComponents
+import app.ui2.searchBar
 import app.ui2.ToggleRows
 
 import com.qxl.Client.R
@@ -54,7 +54,7 @@ fun ItemPickerContent(
         // Done on the keyboard clears focus, so the field no longer keeps input.
         val focusManager = LocalFocusManager.current
 
-        SearchBarComponents.searchBar(
+        searchBar(
             modifier = Modifier.testTag("search-field")
                 .fillMaxWidth()
                 .padding(

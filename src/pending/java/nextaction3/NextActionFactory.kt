@@ -8,7 +8,7 @@ import app.orders.RemoteSource
 import app.orders.StubRemoteSource
 import ch.ricardo.daldevio.OrderStatus2
 import koin.KoinComponent
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import order.OrderAction
 
 class NextActionFactory(

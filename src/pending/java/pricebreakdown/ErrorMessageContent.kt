@@ -3,7 +3,7 @@ package pricebreakdown
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import ch.ricardo.shared.ui.model.composeText
-import app.ui.InfoBanners
+import app.ui.warningBanner
 
 class ErrorMessageContent(
     private val state: UiState.Error?
@@ -12,7 +12,7 @@ class ErrorMessageContent(
     public operator fun invoke(`$this$AnimatedVisibility`: AnimatedVisibilityScope) {
         // A null state or message gives an empty title. Without a cta there is no button text and
         // clicks are disabled.
-        InfoBanners.warningBanner(title = state?.message?.let { composeText(it) } ?: "",
+        warningBanner(title = state?.message?.let { composeText(it) } ?: "",
             buttonText = state?.cta?.let { composeText(it) },
             isClickEnabled = state?.cta != null,
             onActionClick = state?.onAction ?: {})

@@ -1,7 +1,7 @@
 package pricing2
 
 import i90.x_2
-import network.body.JsonBody
+import network.body.Json as JsonBody
 import network.request.RequestHeader
 import pricing3.CalculateSecuredTransactionFeeRequest
 import serviceprovider.BaseServiceProvider

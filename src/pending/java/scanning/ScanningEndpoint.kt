@@ -3,9 +3,9 @@ package scanning
 import app.pricing2.GenerateSellingByImagesRequest
 import com.google.android.material.internal.l_2
 import http.Listing
-import network.RequestHeader
-import network.body.HeadersModifier
-import network.body.JsonBody
+import network.request.RequestHeader
+import network.body.Headers as HeadersModifier
+import network.body.Json as JsonBody
 import serviceprovider.BaseServiceProvider
 
 internal sealed class ScanningEndpoint : BaseServiceProvider() {

@@ -21,8 +21,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import app.common2.LocalKoinScopeProvider
 import app.theme.AppTheme2
-import app.ui2.SearchBarComponents
-import app.ui2.TopBarComponents
+import app.ui2.searchBar
+import app.ui2.TopBar
 import com.qxl.Client.R
 import org.koin.androidx.compose.koinViewModel
 
@@ -80,7 +80,7 @@ private fun SearchScreenContent(
     val searchBarFocusRequester = remember { FocusRequester() }
 
     val topBar: @Composable () -> Unit = {
-        TopBarComponents.TopBar(
+        TopBar(
             title = stringResource(hintResId),
             onNavigationClick = {
                 keyboardController?.hide()
@@ -97,7 +97,7 @@ private fun SearchScreenContent(
 
             // Every edit passes through validate, so 150 pasted characters show as 100. Submitting
             // runs onSearch, hides the keyboard, then leaves the screen.
-            SearchBarComponents.searchBar(
+            searchBar(
                 modifier = Modifier
                     .focusRequester(searchBarFocusRequester)
                     .padding(AppTheme2.current().spacing.medium),

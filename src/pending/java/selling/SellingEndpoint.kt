@@ -2,7 +2,7 @@ package selling
 
 import i90.x_2
 import listing.GenerateListingDataRequest
-import network.body.JsonBody
+import network.body.Json as JsonBody
 import request.RequestHeader
 import serviceprovider.BaseServiceProvider
 

@@ -2,7 +2,7 @@ package serviceprovider
 
 import io.ktor.http.Headers
 import io.ktor.http.HttpMethod
-import requestconfig.RequestHeader
+import network.request.RequestHeader
 
 /**
  * Describes one request: target URL parts, method, headers and extra per-request configuration.

@@ -3,7 +3,7 @@ package app.bidding
 import app.article2.ShippingMethod
 import bidding.AuctionBidStatus
 import app.featureflags.FeatureFlags
-import app.mapper.ProductMapper
+import app.mapper.isSecuredPriceReached
 import app.payment.CardLogos.CardLogo
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.data.models.response.product.Product
@@ -44,7 +44,7 @@ class BidStateFactoryImpl(
 
         // Unlike the option search above, an unmapped method id counts as non-pickup here.
         val secured =
-            ProductMapper.isSecuredPriceReached(product) && j_2.d(option.methodId) != ShippingMethod.PICKUP
+            product.isSecuredPriceReached() && j_2.d(option.methodId) != ShippingMethod.PICKUP
 
         // The fee is only shown when the discounted fee is above the configured minimum
         val stfNotice = product.nextBidSecuredTransactionFee?.takeIf {

@@ -22,9 +22,9 @@ private suspend fun subscribeToViewState(
       )
     }
     // Tabs and the login view are mutually exclusive on every emitted state.
-    setVisible(binding.tabLayout, isLoggedIn)
-    setVisible(binding.divider, isLoggedIn)
-    setVisible(binding.viewPager, isLoggedIn)
-    setVisible(binding.loginScrollView, !isLoggedIn)
+    binding.tabLayout.setVisible(isLoggedIn)
+    binding.divider.setVisible(isLoggedIn)
+    binding.viewPager.setVisible(isLoggedIn)
+    binding.loginScrollView.setVisible(!isLoggedIn)
   })
 }

@@ -1,6 +1,6 @@
 package app.common2
 
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Holds a single Scope; its type is the value type of DefaultStores.defaultStore.

@@ -19,7 +19,7 @@ import lanberel.title.TitleViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import search.filter.Provider
 import steps.title.domain.TitleInteractor
 

@@ -6,7 +6,7 @@ import app.lanberel.ui.ModuleSetupDispatcher
 import crash.CrashReporter
 import app.modules.Module
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 object DiModules {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import mfa.StepUpViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import search.SearchApi
 import search.SearchRepository
 import status.StatusMapper

@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import moneyadapter.MoneyAdapterFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import money.ApostropheMoneyFormatter
 
 /**

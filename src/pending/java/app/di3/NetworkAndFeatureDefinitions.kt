@@ -22,7 +22,7 @@ import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import scanning.ScanningServiceImpl
 import screen.ScreenArgs
 import screen.ScreenViewModel

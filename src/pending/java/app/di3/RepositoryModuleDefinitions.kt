@@ -28,7 +28,7 @@ import order.detail.PurchaseOverviewInteractor
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import pricing2.PricingServiceImpl
 import productdetail.ProductDetailInteractor
 import app.koin.c_2

@@ -21,7 +21,7 @@ import nextaction2.NextActionMapper
 import nextaction2.NextActionViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import productStore.ProductStoreImpl
 import torlazo.TorlaZoService
 import ui.details.OrderActionListener

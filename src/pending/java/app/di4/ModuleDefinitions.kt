@@ -8,7 +8,7 @@ import orderdetails2.TimelineViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import price.PriceViewModel
 import search2.RefinementMapperImpl
 import user.address2.UserAddressViewModel

@@ -8,7 +8,7 @@ import deeplink.DeeplinkReceiver
 import description.form.DescriptionViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import saved.search.SavedSellerMapperImpl
 import searchscreen.SearchScreenViewModel
 

@@ -19,7 +19,7 @@ import app.lambda.QuestionViewModel
 import app.coroutines.f0_2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import t30.h_2
 
 /** Koin definitions sharing one class; [id] selects the definition to run. */

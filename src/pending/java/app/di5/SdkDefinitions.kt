@@ -13,7 +13,7 @@ import nextaction3.NextActionFactory
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import productType.ProductTypeMapper
 import productType.ProductTypeViewModel
 import galleza.ProductTypeInteractor

@@ -13,7 +13,7 @@ import creditcard.AdyenConfigurationRemoteDataSource
 import creditcard.CreditCardConfigurationMapper
 import creditcard.CreditCardConfigurationRepository
 import creditcard.CreditCardConfigurationApi
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 /** Koin definitions sharing one class; [id] selects the definition to run. */
 class ServiceDefinitions(val id: Int) : (Any?, Any?) -> Any {

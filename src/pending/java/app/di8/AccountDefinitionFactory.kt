@@ -6,7 +6,7 @@ import description.DescriptionInteractorImpl
 import app.notifications2.FcmPushNotificationTokenRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import pricebreakdown.PriceBreakdownUiModelMapperImpl
 import app.promo.AccountRepository
 

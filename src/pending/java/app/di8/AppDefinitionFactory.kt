@@ -12,7 +12,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import app.promo.AndroidResourceProvider
 
 // The index selects which definition body this instance runs.

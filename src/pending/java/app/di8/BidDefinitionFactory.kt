@@ -9,7 +9,7 @@ import app.di.ServiceLocator
 import app.notifications2.PushTokenRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import galleza.ProductTypeInteractorImpl
 import app.promo.FilterMapper
 

@@ -18,7 +18,7 @@ import app.time2.TimerObserverImpl
 import app.user.UserSession
 import ch.ricardo.checkout.CheckoutRegularArgs
 import koin.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import pricing.PriceInteractorImpl
 import privacy.ConsentRepository
 import privacy.PrivacyHelperImpl

@@ -23,7 +23,7 @@ import deliverymethod.DeliveryMethodInteractor
 import koin.ParametersHolder
 import language.LanguageHolder
 import language.LanguageRepository
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 // Dependency definitions; [kind] selects which instance is built.
 class CoreDefinitions2(@JvmField val kind: Int) : Function2<Scope, ParametersHolder, Any> {

@@ -18,7 +18,7 @@ import checkout.completion.ComponentErrorHolder
 import checkout.completion.ComponentErrorListener
 import koin.ParametersHolder
 import lanberel.fee.FeeRepository
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import solbeRa.SolbeRaViewModel
 import qna.QnAInteractor
 import qna.presentation.QnAListFilter

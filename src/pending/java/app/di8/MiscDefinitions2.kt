@@ -15,7 +15,7 @@ import ch.ricardo.checkout.CheckoutRegularArgs
 import checkout.paymentmethod.ui.PaymentMethodViewModel
 import koin.ParametersHolder
 import lanberel.condition.ConditionInteractorImpl
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import pricebreakdown.PriceBreakdownFactoryImpl
 import pricebreakdown.PriceBreakdownUiModelMapper
 import user.highlights.OfferorMapperImpl

@@ -10,7 +10,7 @@ import auth.user.UserManager
 import auth.user.UserRepository
 import koin.ParametersHolder
 import kotlin.jvm.internal.Lambda
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import ui.user.address.LanbeRelStores
 import ui.user.address.ShippingAddressStateStoreImpl
 import ui.user.address.UnifiedUserShippingFlow

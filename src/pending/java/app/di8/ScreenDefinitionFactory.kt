@@ -8,7 +8,7 @@ import app.listing.TimingViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import money.ApostropheMoneyFormatter
 import app.preference.widgets.SettingsViewModel
 

@@ -15,7 +15,7 @@ import deliverymethod.DeliveryMethodInteractor
 import koin.ParametersHolder
 import lanberel.fee.FeeInteractorImpl
 import lanberel.fee.FeeRepository
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 // Dependency definitions; [kind] selects which instance is built.
 class SupportDefinitions(@JvmField val kind: Int) : Function2<Scope, ParametersHolder, Any> {

@@ -8,7 +8,7 @@ import app.selvifen.filters.FilterStateHolder
 import home.events.HomeViewModel
 import app.notifications2.PushTokenLocalDatasourceImpl
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import productType.ProductTypeUiModel
 
 // The index selects which body this instance runs; the last one takes a position and an item

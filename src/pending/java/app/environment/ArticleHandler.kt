@@ -7,7 +7,7 @@ import app.article2.ArticleModel
 import ch.ricardo.ui.home.HomeFragment
 import home.events.NavigateToProductDetails
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 // Mode 0: Koin definition yielding the config store; otherwise: home article click.
 class ArticleHandler(private val target: Any, private val mode: Int) : (Any?, Any?) -> Any? {

@@ -1,7 +1,7 @@
 package app.environment
 
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import app.user.info.SessionProvider
 
 class CacheResolver(private val owner: AppComponents) :

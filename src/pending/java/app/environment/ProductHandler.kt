@@ -3,7 +3,7 @@ package app.environment
 import app.article2.ArticleModel
 import ch.ricardo.ui.product.ProductFragment
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import ui.product.events.NavigateToProductDetailsPage
 
 // Mode 0: Koin definition yielding the session store; otherwise: product page article click.

@@ -7,7 +7,7 @@ import app.pricing.PricingUseCaseImpl
 import ch.ricardo.ui.searchResult.SearchResultViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import service.ServiceRepositoryImpl
 
 // Koin definitions; factoryIndex selects which one is built.

@@ -8,7 +8,7 @@ import order.OrderDetailEnrichmentCacheImpl
 import order.timeline.OrderTimelineRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import search.SearchRepositoryImpl
 import steps.title.domain.TitleInteractorImpl
 

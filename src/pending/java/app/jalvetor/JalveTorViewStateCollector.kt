@@ -3,7 +3,8 @@ package app.jalvetor
 import androidx.lifecycle.flowWithLifecycle
 import ch.ricardo.ui.cockpit.jalveTor.JalveTorFragment
 import kotlinx.coroutines.flow.FlowCollector
-import ui.helpers.ViewVisibility
+import ui.helpers.hide
+import ui.helpers.show
 
 /**
  * Maps each view state onto view visibility. Binding and adapter are nullable, so a state that
@@ -14,20 +15,20 @@ private class ViewStateCollector(private val fragment: JalveTorFragment) :
     override suspend fun emit(value: JalveTorViewState) {
         when (value) {
             is Initial -> fragment.binding?.run {
-                ViewVisibility.hide(errorView)
-                ViewVisibility.show(loadingView)
+                errorView.hide()
+                loadingView.show()
             }
             is Error -> fragment.handleError(value.cause)
             is Loading -> fragment.binding?.run {
-                ViewVisibility.hide(loadingView)
-                ViewVisibility.hide(jalveTor)
-                ViewVisibility.show(emptyResults)
+                loadingView.hide()
+                jalveTor.hide()
+                emptyResults.show()
             }
             is Content -> {
                 fragment.binding?.run {
-                    ViewVisibility.hide(loadingView)
-                    ViewVisibility.hide(emptyResults)
-                    ViewVisibility.show(jalveTor)
+                    loadingView.hide()
+                    emptyResults.hide()
+                    jalveTor.show()
                 }
                 // Items are set only after the list is shown, and are dropped when the adapter is
                 // null.

@@ -1,6 +1,6 @@
 package app.listing2
 
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Holds a Koin scope.

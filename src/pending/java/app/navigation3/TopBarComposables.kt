@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.testTag
 import app.theme.appDimensions
 import app.ui2.NavIcon
 import app.ui2.PlaceholderBox
-import app.ui2.TopBarComponents
+import app.ui2.TopBar
 import c2.q6_2
 import ch.ricardo.shared.ui.model.composeText
 
@@ -25,7 +25,7 @@ object TopBarComposables {
         ) {
             // A null title shows as empty text. The bar's own progress stays 0; visible progress
             // comes from the Surface below.
-            TopBarComponents.TopBar(
+            TopBar(
                 modifier = Modifier
                     .testTag("navigation-bar")
                     .fillMaxWidth(),

@@ -1,8 +1,8 @@
 package app.recommendations
 
 import io.ktor.http.HttpMethod
-import network.body.HeadersModifier
-import network.body.JsonBody
+import network.body.Headers as HeadersModifier
+import network.body.Json as JsonBody
 import network.config.RequestConfiguration
 import recommendation.models.SimilarArticlesRequest
 import serviceprovider.BaseServiceProvider

@@ -1,6 +1,6 @@
 package app.scope2
 
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Implemented by types that expose a logging Scope to their callers.

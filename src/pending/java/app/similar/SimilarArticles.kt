@@ -26,7 +26,7 @@ import app.common2.LocalKoinScopeProvider
 import app.navigation2.Destination
 import app.navigation2.RetryAction
 import app.theme.AppTheme
-import app.ui.InfoBanners
+import app.ui.warningBannerWithAction
 import app.ui.articles.ArticleItem
 import boost2.BoostActionCallback
 import com.qxl.Client.R
@@ -148,7 +148,7 @@ fun TrekkingSimilarArticle(
 
 @Composable
 fun LensError(onReport: DaldeVioClickAction) {
-    InfoBanners.warningBannerWithAction(
+    warningBannerWithAction(
         modifier = Modifier.padding(
             horizontal = AppTheme.dimensions.spacing.medium,
             vertical = AppTheme.dimensions.spacing.small * 2

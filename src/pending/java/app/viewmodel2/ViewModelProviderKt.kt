@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import kotlin.reflect.KClass
 
 /**

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import app.bidding.BidDialogWindowLambda
 import ch.ricardo.ui.product.bid.BidDialog
 import designsystem.NavigationIcons
-import app.ui2.TopBarComponents
+import app.ui2.TopBar
 import app.theme.AppTheme2
 
 /**
@@ -27,7 +27,7 @@ class DialogLambda(
 
                     // The close icon calls ActionLambda kind 0, which invokes the state's
                     // closeFeature.
-                    TopBarComponents.TopBar(
+                    TopBar(
                         null, stringResource(state.title, composer, 0), NavigationIcons.CLOSE,
                         0f, null, ActionLambda(
                             state, 0

@@ -3,7 +3,7 @@ package article.compose
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
-import app.ui.InfoBanners
+import app.ui.SuccessBanner
 
 /**
  * Banner content for AnimatedVisibility. A null bidInfo draws nothing, so the fade-out after
@@ -16,7 +16,7 @@ class VisibilityLambda(
         val bidInfo = bidInfo
         if (bidInfo != null) {
             val success = bidInfo.title
-            InfoBanners.SuccessBanner(null,
+            SuccessBanner(null,
                 stringResource(success, composer, 0), null, null, false, null, composer, 0, 61)
         }
     }

@@ -2,7 +2,7 @@ package checkout.di
 
 import app.checkout.order.LocalOrderCache
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 class AnalyticsFactory : Function2<Scope, ParametersHolder, LocalOrderCache> {
     override fun invoke(p1: Scope, p2: ParametersHolder): LocalOrderCache {

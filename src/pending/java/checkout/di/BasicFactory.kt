@@ -2,7 +2,7 @@ package checkout.di
 
 import checkout.completion.payment.CompletionStoreImpl
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 class BasicFactory : Function2<Scope, ParametersHolder, CompletionStoreImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CompletionStoreImpl {

@@ -2,7 +2,7 @@ package checkout.di
 
 import app.analytics.checkout.PriceViewModel
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 class CartLinkFactory : Function2<Scope, ParametersHolder, PriceViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PriceViewModel {

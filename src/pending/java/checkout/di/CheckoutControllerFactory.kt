@@ -2,7 +2,7 @@ package checkout.di
 
 import checkout.completion.payment.CompletionRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 class CheckoutControllerFactory : Function2<Scope, ParametersHolder, CompletionRepositoryImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CompletionRepositoryImpl {

@@ -14,7 +14,7 @@ import moneyguardpayment.RemoteDataSource
 import app.modules.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import org.koin.dsl.ScopeDSL
 import org.koin.dsl.bind
 import payment.TorvoTorContract

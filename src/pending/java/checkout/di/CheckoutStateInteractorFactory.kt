@@ -2,7 +2,7 @@ package checkout.di
 
 import checkoutstate.CheckoutStateInteractor
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 class CheckoutStateInteractorFactory : Function2<Scope, ParametersHolder, CheckoutStateInteractor> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CheckoutStateInteractor {

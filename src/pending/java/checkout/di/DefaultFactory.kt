@@ -2,7 +2,7 @@ package checkout.di
 
 import checkoutstate.CheckoutStateStore
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 class DefaultFactory : Function2<Scope, ParametersHolder, CheckoutStateStore> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CheckoutStateStore {

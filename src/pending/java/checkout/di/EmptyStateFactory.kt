@@ -2,7 +2,7 @@ package checkout.di
 
 import checkout.payment.description.DefaultDescriptionPaymentUiMapper
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Registered as scoped in the checkout module; builds a mapper that needs no dependencies.

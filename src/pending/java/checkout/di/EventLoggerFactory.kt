@@ -2,7 +2,7 @@ package checkout.di
 
 import app.analytics.checkout.BuyNowCheckoutAnalyticsImpl
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 class EventLoggerFactory : Function2<Scope, ParametersHolder, BuyNowCheckoutAnalyticsImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): BuyNowCheckoutAnalyticsImpl {

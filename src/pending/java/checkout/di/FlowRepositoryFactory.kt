@@ -2,7 +2,7 @@ package checkout.di
 
 import app.article.DeliveryMethodMapperImpl
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 class FlowRepositoryFactory : Function2<Scope, ParametersHolder, DeliveryMethodMapperImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): DeliveryMethodMapperImpl {

@@ -2,7 +2,7 @@ package checkout.di
 
 import deliverymethod.DeliveryMethodInteractorImpl
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 class InvoiceRepositoryFactory : Function2<Scope, ParametersHolder, DeliveryMethodInteractorImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): DeliveryMethodInteractorImpl {

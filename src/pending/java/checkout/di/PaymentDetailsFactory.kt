@@ -2,7 +2,7 @@ package checkout.di
 
 import checkout.completion.payment.CompletionRemoteDataSourceImpl
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 class PaymentDetailsFactory : Function2<Scope, ParametersHolder, CompletionRemoteDataSourceImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CompletionRemoteDataSourceImpl {

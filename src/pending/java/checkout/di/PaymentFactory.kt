@@ -2,7 +2,7 @@ package checkout.di
 
 import app.checkout.order.OrderRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 class PaymentFactory : Function2<Scope, ParametersHolder, OrderRepositoryImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): OrderRepositoryImpl {

@@ -2,7 +2,7 @@ package checkout.di
 
 import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodUiMapper
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 class PaymentMethodViewModelFactory : Function2<Scope, ParametersHolder, PaymentMethodUiMapper> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PaymentMethodUiMapper {

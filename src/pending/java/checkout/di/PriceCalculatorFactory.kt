@@ -1,7 +1,7 @@
 package checkout.di
 
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import app.checkout.sellerdetails.CashPaymentInteractorImpl
 
 class PriceCalculatorFactory : Function2<Scope, ParametersHolder, CashPaymentInteractorImpl> {

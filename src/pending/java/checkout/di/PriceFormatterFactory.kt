@@ -1,7 +1,7 @@
 package checkout.di
 
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import checkout.payment.PaymentCheckoutAnalyticsImpl
 
 class PriceFormatterFactory : Function2<Scope, ParametersHolder, PaymentCheckoutAnalyticsImpl> {

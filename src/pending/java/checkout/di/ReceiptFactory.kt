@@ -2,7 +2,7 @@ package checkout.di
 
 import bankpayment.BankPaymentMapperImpl
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 class ReceiptFactory : Function2<Scope, ParametersHolder, BankPaymentMapperImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): BankPaymentMapperImpl {

@@ -2,7 +2,7 @@ package checkout.di
 
 import checkout.cashpayment.CashPaymentUiMapperImpl
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 /**
  * No dependencies; registered as scoped, so one mapper per checkout scope.

@@ -2,7 +2,7 @@ package checkout.di
 
 import feemapper.MoneyGuardFeeMapperImpl
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 class ShippingFactory : Function2<Scope, ParametersHolder, MoneyGuardFeeMapperImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): MoneyGuardFeeMapperImpl {

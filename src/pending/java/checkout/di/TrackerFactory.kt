@@ -2,7 +2,7 @@ package checkout.di
 
 import app.analytics.checkout.PayOrderCheckoutAnalyticsImpl
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 class TrackerFactory : Function2<Scope, ParametersHolder, PayOrderCheckoutAnalyticsImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PayOrderCheckoutAnalyticsImpl {

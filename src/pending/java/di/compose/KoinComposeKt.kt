@@ -8,7 +8,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import app.logging.LogLevel
 import app.shared.SharedState
 import exception.NoKoinContextException
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Composition local for the Koin application; its default throws [NoKoinContextException].

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.qxl.Client.R
-import app.ui2.SearchBarComponents
+import app.ui2.searchBar
 import app.article.ui.FilterChangeHandler
 import app.theme.AppTheme2
 import z1.j1_2
@@ -35,7 +35,7 @@ class SearchUserScreen(
             val searchBarModifier = Modifier.padding(AppTheme2.currentContentColor(composer).dimens.padding)
             // Receives both the outer callback and inputState.
             val handleQueryChange = FilterChangeHandler(onQueryChange, inputState)
-            SearchBarComponents.searchBar(
+            searchBar(
                 searchBarModifier,
                 query,
                 handleQueryChange,

@@ -13,7 +13,8 @@ import androidx.compose.ui.Modifier
 import app.binding.ScrollContentBinding
 import app.theme.AppTheme2
 import app.categories.CategoriesSection
-import ui.helpers.ViewVisibility
+import ui.helpers.hide
+import ui.helpers.show
 import ui.user.address.AddressBanner
 import ch.ricardo.ui.home.HomeFragment
 
@@ -29,9 +30,9 @@ fun HomeScreenContent(fragment: HomeFragment, binding: ScrollContentBinding) {
     if (isLoading) {
         // The loading view belongs to the View binding rather than Compose, so it is toggled
         // directly on each composition.
-        ViewVisibility.show(binding.loadingView)
+        binding.loadingView.show()
     } else {
-        ViewVisibility.hide(binding.loadingView)
+        binding.loadingView.hide()
 
         // Get content data from state
         val content = uiState.content

@@ -5,7 +5,7 @@ import org.koin.android.scope.AndroidScopeComponent
 import koin.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.context.GlobalContext
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Branch order matters: a component implementing several interfaces gets the first match; anything

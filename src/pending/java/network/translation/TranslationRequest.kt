@@ -1,6 +1,6 @@
 package network.translation
 
-import headers.RequestHeader
+import network.request.RequestHeader
 import i90.x_2
 import serviceprovider.BaseServiceProvider
 

@@ -8,7 +8,7 @@ import app.analytics5.ItemDimension
 import app.analytics5.ScreenCategory
 import app.tracking.TrackingInteraction
 import app.mapper.ArticleStatus
-import app.mapper.ProductMapper
+import app.mapper.isAuctionOpenForBids
 import app.promo.articleStatusName
 import app.promo.offerTypeLabel
 import app.tracking.EventOrigin
@@ -35,7 +35,7 @@ internal class ProductCtaPresenter(
         userIsRestricted: Boolean
     ) {
         val status = product.status
-        val auctionIsOpenForBids = ProductMapper.isAuctionOpenForBids(product)
+        val auctionIsOpenForBids = product.isAuctionOpenForBids()
         // UPDATE_BID only when the user is winning with a maximum above the current price, e.g.
         // maximum 50 against price 40. No last bid, a null maximum (treated as zero) or a
         // non-winning bid gives BID.

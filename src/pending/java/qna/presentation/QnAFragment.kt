@@ -30,7 +30,7 @@ import app.product.questions.QuestionsAnswerComposables
 import app.theme.AppTheme2
 import ui.ScreenContainer
 import app.ui.screen.SnackBar
-import app.ui2.TopBarComponents
+import app.ui2.TopBar
 import app.ui2.TopBarIcon
 import ch.ricardo.article.qna.presentation.QnAArgs
 import com.qxl.Client.R
@@ -38,7 +38,7 @@ import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 @Suppress("MaxLineLength")
 abstract class QnAFragment : Fragment(), AndroidScopeComponent {
@@ -111,7 +111,7 @@ abstract class QnAFragment : Fragment(), AndroidScopeComponent {
     @Composable
     fun renderTopBar(bottomBarState: QnAState) {
         // Answer mode shows a back arrow and other modes a close icon; both call onBackPressed.
-        TopBarComponents.TopBar(
+        TopBar(
             title = stringResource(R.string.ProductDetails_QuestionsAndAnswers),
             icon = if (bottomBarState is QnAState.Answer) {
                 TopBarIcon.BACK

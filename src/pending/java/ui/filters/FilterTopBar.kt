@@ -4,7 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.ui2.ButtonIcon
-import app.ui2.TopBarComponents
+import app.ui2.ActionTextButton
+import app.ui2.NavigationBar
 import com.qxl.Client.R
 
 /**
@@ -20,7 +21,7 @@ object FilterTopBar {
         onAction: (() -> Unit)? = null,
     ) {
         // Close and back differ only in icon; both invoke onBackClicked.
-        TopBarComponents.NavigationBar(
+        NavigationBar(
             title = title,
             icon = if (showClose) ButtonIcon.CLOSE else ButtonIcon.BACK,
             actions = {
@@ -32,7 +33,7 @@ object FilterTopBar {
                         // changes. With a null onAction the Clear button still shows but does
                         // nothing.
                         val onClearClick: () -> Unit = remember(onAction) { { onAction?.invoke() } }
-                        TopBarComponents.ActionTextButton(
+                        ActionTextButton(
                             text = text,
                             onClick = onClearClick
                         )

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import ch.ricardo.shared.ui.model.ofStringRes
 import app.theme.AppColors
 import app.theme.AppTheme2
-import app.ui.InfoBanners
+import app.ui.warningBannerWithAction
 import app.ui2.ButtonState
 import app.ui2.InputStyle
 import app.ui2.onGesture
@@ -79,7 +79,7 @@ fun sellingBottomSheet(
                 val isError = state is SellingResultState.Error
 
                 if (isError) {
-                    InfoBanners.warningBannerWithAction(
+                    warningBannerWithAction(
                         modifier = Modifier
                             .padding(bottom = AppTheme2.spacings.medium),
                         message = stringResource(R.string.Ricardo_AI_Selling_BottomSheet_InlineMessage_Error),

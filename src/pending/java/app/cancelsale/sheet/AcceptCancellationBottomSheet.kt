@@ -40,7 +40,6 @@ import app.theme.cardBackground
 import app.ui2.Button
 import app.ui2.OutlinedButton
 import app.ui2.SectionDivider
-import app.ui2.TopBarComponents
 import app.ui2.TopBarIcon
 import ch.ricardo.shared.ui.model.asString
 import com.qxl.Client.R

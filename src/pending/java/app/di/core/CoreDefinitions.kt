@@ -13,7 +13,7 @@ import articles.remote.ArticlesRemoteMediator
 import feedback.questions.FeedbackLocalDataSource
 import feedback.questions.FeedbackRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 /** Koin definitions; [caseIndex] selects which instance is created. */
 class CoreDefinitions(private val caseIndex: Int) : Function2<Scope, ParametersHolder, Any> {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import search2.RefinementMapper
 import search2.SearchResultMapperImpl
 import ui.cancelsale.decline.DeclineCancellationUiMapper

@@ -12,7 +12,7 @@ import nextaction.NextActionRouter
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import payment.PaymentService
 import qa.error.QaErrorMapper
 import selection.SelectionItem

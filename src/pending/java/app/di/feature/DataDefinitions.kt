@@ -16,7 +16,7 @@ import moneyadapter.MoneyAdapterFactory
 import network.translation.TranslationServiceImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import serviceprovider.JsonServiceProvider
 import ui.details.OrderDetailUiMapper
 import ui.details.OrderDetailViewModel

@@ -9,7 +9,7 @@ import app.modules.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 object ErrorHandlerQualifiers {
 	/**

@@ -12,7 +12,7 @@ import delivery3.DeliveryMethodHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import product.ProductRepository
 import productStore.EmptyProductTypeLabels
 import solteTra.ArticleTrackerImpl

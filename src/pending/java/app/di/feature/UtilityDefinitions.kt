@@ -9,7 +9,7 @@ import java.time.Clock
 import kotlinx.coroutines.CoroutineScope
 import listing.productType.ProductTypeService
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import utility.UtilityService
 
 /** Koin definitions; [caseIndex] selects which instance is created. */

@@ -2,7 +2,7 @@ package app.filters.multiselect
 
 import ch.ricardo.ui.filters.option.multi.MultiSelectOptionFragment
 import com.qxl.Client.R
-import app.ui2.SearchBarComponents
+import app.ui2.searchField
 import functions.TriFunction
 import lazylist.ItemScope
 import filter.option.multi.MultiSelectOptionContentState
@@ -31,7 +31,7 @@ class SearchHintItemLambda(
             // A null search text shows as an empty field.
             val searchText = viewState.searchTextFieldValue ?: ""
             val hint: Int? = R.string.Filters_Attributes_Search_Hint
-            SearchBarComponents.searchField(
+            searchField(
                 null,
                 searchText,
                 onSearchTextFieldValueChanged,

@@ -1,9 +1,9 @@
 package app.orders.api
 
-import network.body.HeadersModifier
-import network.body.JsonBody
+import network.body.Headers as HeadersModifier
+import network.body.Json as JsonBody
 import http.HttpMethod
-import network.RequestHeader
+import network.request.RequestHeader
 import orders.models.DorraZoModel
 import orders.models.DeclineCancellationDataModel
 import orders.models.UpdateOrderDataModel2

@@ -3,7 +3,12 @@ package app.trade.ui
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.InfoBanners
+import app.ui.callToActionBanner
+import app.ui.dismissableInfoBanner
+import app.ui.infoBannerWithAction
+import app.ui.successBanner
+import app.ui.warningBanner
+import app.ui.warningBannerWithAction
 import ch.ricardo.shared.ui.model.composeText
 
 /**
@@ -27,7 +32,7 @@ internal fun render(
                 when (val action = state.action) {
                     is TradeState.ActionDescriptor.LinkAction -> {
                         // A null link text becomes an empty subtitle rather than no subtitle.
-                        InfoBanners.warningBannerWithAction(
+                        warningBannerWithAction(
                             modifier = modifier,
                             title = state.message.composeText(),
                             icon = null,
@@ -38,7 +43,7 @@ internal fun render(
                     else -> {
                         // With a null action the subtitle is null. The action slot shows only when
                         // something is selected.
-                        InfoBanners.warningBanner(
+                        warningBanner(
                             modifier = modifier,
                             title = state.message.composeText(),
                             icon = null,
@@ -55,7 +60,7 @@ internal fun render(
                 when (val action = state.action) {
                     is TradeState.ActionDescriptor.LinkAction -> {
                         // A null link text becomes an empty subtitle.
-                        InfoBanners.callToActionBanner(
+                        callToActionBanner(
                             modifier = modifier,
                             title = state.message.composeText(),
                             icon = null,
@@ -65,7 +70,7 @@ internal fun render(
                     }
                     else -> {
                         // hasAction follows state.selected, not whether an action exists.
-                        InfoBanners.successBanner(
+                        successBanner(
                             modifier = modifier,
                             title = state.message.composeText(),
                             icon = null,
@@ -82,7 +87,7 @@ internal fun render(
                 when (val action = state.action) {
                     is TradeState.ActionDescriptor.LinkAction -> {
                         // A null link text becomes an empty subtitle.
-                        InfoBanners.infoBannerWithAction(
+                        infoBannerWithAction(
                             modifier = modifier,
                             title = state.message.composeText(),
                             icon = null,
@@ -93,7 +98,7 @@ internal fun render(
                     else -> {
                         // This is the only dismissable variant. hasAction is still gated on
                         // state.selected.
-                        InfoBanners.dismissableInfoBanner(
+                        dismissableInfoBanner(
                             modifier = modifier,
                             title = state.message.composeText(),
                             icon = null,

@@ -18,7 +18,9 @@ import app.theme.currentContentColor
 import com.qxl.Client.R
 import e2.o_2
 import app.similar.LabeledFilter
-import app.ui2.ComposeWidgets
+import app.ui2.Chip
+import app.ui2.SelectableChip
+import app.ui2.ToggleChip
 
 /**
  * Renders the top filters in a horizontal scroll view
@@ -43,7 +45,7 @@ fun FilterList(
         // take a slot in the row.
         items(items) { item ->
             when (item) {
-                is SwitchFilter -> ComposeWidgets.SelectableChip(
+                is SwitchFilter -> SelectableChip(
                     text = item.label,
                     selected = item.switchValue,
                     showIcon = false,
@@ -66,7 +68,7 @@ fun FilterList(
                     }
                     // Marked selected under the same condition that adds the value suffix, so a
                     // highlighted chip always lists its values.
-                    ComposeWidgets.ToggleChip(
+                    ToggleChip(
                         text = title,
                         selected = item.selectedValues.isNotEmpty(),
                         icon = rememberVectorPainter(o_2.a()),
@@ -80,7 +82,7 @@ fun FilterList(
         // Added after all filters, so when shown this chip is always the last item.
         if (showSeeAll) {
             item {
-                ComposeWidgets.Chip(
+                Chip(
                     text = TextModel.WithParams(R.string.Filter_More),
                     icon = painterResource(R.drawable.ic_filter),
                     contentDescription = ofStringRes(R.string.SearchResults_FiltersAndCategories),

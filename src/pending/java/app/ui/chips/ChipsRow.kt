@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 import app.theme.appDimensions
-import app.ui2.ComposeWidgets
+import app.ui2.Chip
 
 /**
  * Shows a title, then either an error caption or a row of chips, never both. A non-null
@@ -78,7 +78,7 @@ internal fun ChipsRow(
                 // onChipToggle makes taps do nothing. Chips are selectable only while enabled is
                 // true.
                 chips.forEachIndexed { index, chipItem ->
-                    ComposeWidgets.Chip(
+                    Chip(
                         text = chipItem.label,
                         checked = chipItem.isEnabled(),
                         showIcon = false,

@@ -1,9 +1,9 @@
 package app.user.service
 
-import config.RequestHeader
+import network.request.RequestHeader
 import io.ktor.http.HttpMethod
 import mfa.enrollment.models.UpdateUserAddressRequest
-import network.body.JsonBody
+import network.body.Json as JsonBody
 import serviceprovider.BaseServiceProvider
 
 /** Sealed configuration class for user-related API requests. */

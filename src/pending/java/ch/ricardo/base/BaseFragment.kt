@@ -32,7 +32,7 @@ import kotlin.LazyThreadSafetyMode
 import logging.Logger
 import navigation.NavigationUtils
 import retrofit2.HttpException
-import tracking.AppsFlyerManager
+import analytics2.AppsFlyerManager
 import uimessage.UiMessage
 import views.inflate
 import java.net.ConnectException

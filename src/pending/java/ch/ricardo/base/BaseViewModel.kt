@@ -7,7 +7,7 @@ import ch.ricardo.data.exceptions.InternalServerException
 import ch.ricardo.data.exceptions.InvalidApiRequestException
 import com.qxl.Client.R
 import com.squareup.moshi.JsonDataException
-import tracking.AppsFlyerManager
+import analytics2.AppsFlyerManager
 import logging.Logger
 import ui.NoInternetEvent
 import ui.ServerErrorEvent

@@ -10,7 +10,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.google.firebase.perf.metrics.Trace
-import tracking.AppsFlyerManager
+import analytics2.AppsFlyerManager
 import ui.TimeoutRunnable
 import extensions.setLoadSuccess
 import org.koin.core.component.KoinComponent

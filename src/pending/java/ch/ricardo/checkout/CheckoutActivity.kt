@@ -16,7 +16,7 @@ import checkoutflow.CheckoutOutActions
 import org.koin.android.ext.android.inject
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import reporting.ErrorReporter
 import theme.ProvideTheme
 

@@ -17,7 +17,7 @@ import device.DeviceInfoProvider
 import remoteconfig.RemoteConfigService
 import tracking.AnalyticsManager
 import tracking.AnalyticsManagerImpl
-import tracking.AppsFlyerManager
+import analytics2.AppsFlyerManager
 import tracking.ClickTracker
 import tracking.ClickTrackerImpl
 import tracking.DeviceInfoProviderImpl

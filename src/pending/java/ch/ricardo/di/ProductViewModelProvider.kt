@@ -8,7 +8,7 @@ import fn.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import l2.BeagleNativeManager
 import org.koin.core.scope.Scope
-import p.Qualifiers
+import org.koin.core.qualifier.named
 import p3.UserSessionManager
 import s2.FavoritesRepository
 import e3.CartManager
@@ -32,7 +32,7 @@ internal object ProductViewModelProvider : (Scope, ParametersHolder) -> ProductV
         scope: Scope,
         it: ParametersHolder,
     ) = ProductViewModel(
-        dispatcher = scope.get(CoroutineDispatcher::class, Qualifiers.named("main"), null) as CoroutineDispatcher,
+        dispatcher = scope.get(CoroutineDispatcher::class, named("main"), null) as CoroutineDispatcher,
         analyticsManager = scope.get(AnalyticsManager::class, null, null) as AnalyticsManager,
         repository = scope.get(ProductRepository::class, null, null) as ProductRepository,
         favoritesRepository = scope.get(FavoritesRepository::class, null, null) as FavoritesRepository,

@@ -2,7 +2,7 @@ package ch.ricardo.di
 
 import fn.ParametersHolder
 import org.koin.core.scope.Scope
-import p.ViewInflaters
+import org.koin.core.qualifier.named
 import p5.WebViewViewModel
 
 @Suppress("UNCHECKED_CAST")
@@ -12,7 +12,7 @@ object ViewModelFactory33 : Function2<Scope, ParametersHolder, WebViewViewModel>
         // alone.
         return WebViewViewModel(
             scope.get(
-                qualifier = ViewInflaters.named("main"),
+                qualifier = named("main"),
             ), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get()
         )
     }

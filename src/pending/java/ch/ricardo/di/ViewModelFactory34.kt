@@ -3,7 +3,7 @@ package ch.ricardo.di
 import ch.ricardo.ui.categories.CategoriesViewModel
 import fn.ParametersHolder
 import org.koin.core.scope.Scope
-import p.ViewInflaters
+import org.koin.core.qualifier.named
 
 @Suppress("UNCHECKED_CAST")
 object ViewModelFactory34 : Function2<Scope, ParametersHolder, CategoriesViewModel> {
@@ -12,7 +12,7 @@ object ViewModelFactory34 : Function2<Scope, ParametersHolder, CategoriesViewMod
         // that position.
         return CategoriesViewModel(
             scope.get(
-                qualifier = ViewInflaters.named("main"),
+                qualifier = named("main"),
             ), scope.get(), scope.get(), scope.get()
         )
     }

@@ -2,7 +2,7 @@ package ch.ricardo.di
 
 import fn.ParametersHolder
 import org.koin.core.scope.Scope
-import p.ViewInflaters
+import org.koin.core.qualifier.named
 import q4.AppStartViewModel
 
 @Suppress("UNCHECKED_CAST")
@@ -11,7 +11,7 @@ object ViewModelFactory35 : Function2<Scope, ParametersHolder, AppStartViewModel
         // Its single dependency is resolved with the "main" qualifier, never by type alone.
         return AppStartViewModel(
             scope.get(
-                qualifier = ViewInflaters.named("main"),
+                qualifier = named("main"),
             )
         )
     }

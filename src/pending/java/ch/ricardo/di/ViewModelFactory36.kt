@@ -3,7 +3,7 @@ package ch.ricardo.di
 import fn.ParametersHolder
 import n5.TrackingViewModel
 import org.koin.core.scope.Scope
-import p.ViewInflaters
+import org.koin.core.qualifier.named
 
 @Suppress("UNCHECKED_CAST")
 object ViewModelFactory36 : Function2<Scope, ParametersHolder, TrackingViewModel> {
@@ -12,7 +12,7 @@ object ViewModelFactory36 : Function2<Scope, ParametersHolder, TrackingViewModel
         // type.
         return TrackingViewModel(
             scope.get(
-                qualifier = ViewInflaters.named("main"),
+                qualifier = named("main"),
             ), scope.get()
         )
     }

@@ -2,7 +2,7 @@ package ch.ricardo.di
 
 import fn.ParametersHolder
 import org.koin.core.scope.Scope
-import p.ViewInflaters
+import org.koin.core.qualifier.named
 import y4.ProfileViewModel
 
 @Suppress("UNCHECKED_CAST")
@@ -11,7 +11,7 @@ object ViewModelFactory37 : Function2<Scope, ParametersHolder, ProfileViewModel>
         // Five arguments; a missing binding for any of them makes scope.get throw here.
         return ProfileViewModel(
             scope.get(
-                qualifier = ViewInflaters.named("main"),
+                qualifier = named("main"),
             ), scope.get(), scope.get(), scope.get(), scope.get()
         )
     }

@@ -3,7 +3,7 @@ package ch.ricardo.di
 import ch.ricardo.ui.account.settings.language.LanguagesViewModel
 import fn.ParametersHolder
 import org.koin.core.scope.Scope
-import p.ViewInflaters
+import org.koin.core.qualifier.named
 
 @Suppress("UNCHECKED_CAST")
 object ViewModelFactory38 : Function2<Scope, ParametersHolder, LanguagesViewModel> {
@@ -11,7 +11,7 @@ object ViewModelFactory38 : Function2<Scope, ParametersHolder, LanguagesViewMode
         // The "main" qualified dependency comes first; the second one is resolved purely by type.
         return LanguagesViewModel(
             scope.get(
-                qualifier = ViewInflaters.named("main"),
+                qualifier = named("main"),
             ), scope.get()
         )
     }

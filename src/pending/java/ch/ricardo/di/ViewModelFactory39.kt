@@ -3,7 +3,7 @@ package ch.ricardo.di
 import ch.ricardo.ui.checkout.changeAddress.autocompleteAddress.AutocompleteAddressViewModel
 import fn.ParametersHolder
 import org.koin.core.scope.Scope
-import p.ViewInflaters
+import org.koin.core.qualifier.named
 
 @Suppress("UNCHECKED_CAST")
 object ViewModelFactory39 : Function2<Scope, ParametersHolder, AutocompleteAddressViewModel> {
@@ -12,7 +12,7 @@ object ViewModelFactory39 : Function2<Scope, ParametersHolder, AutocompleteAddre
         // by type.
         return AutocompleteAddressViewModel(
             scope.get(
-                qualifier = ViewInflaters.named("main"),
+                qualifier = named("main"),
             ), scope.get()
         )
     }

@@ -3,7 +3,7 @@ package ch.ricardo.di
 import f5.PriceOfferViewModel
 import fn.ParametersHolder
 import org.koin.core.scope.Scope
-import p.ViewInflaters
+import org.koin.core.qualifier.named
 
 @Suppress("UNCHECKED_CAST")
 object ViewModelFactory40 : Function2<Scope, ParametersHolder, PriceOfferViewModel> {
@@ -12,7 +12,7 @@ object ViewModelFactory40 : Function2<Scope, ParametersHolder, PriceOfferViewMod
         // alone.
         return PriceOfferViewModel(
             scope.get(
-                qualifier = ViewInflaters.named("main"),
+                qualifier = named("main"),
             ), scope.get(), scope.get()
         )
     }

@@ -3,7 +3,7 @@ package ch.ricardo.di
 import fn.ParametersHolder
 import g5.CounterOfferViewModel
 import org.koin.core.scope.Scope
-import p.ViewInflaters
+import org.koin.core.qualifier.named
 
 @Suppress("UNCHECKED_CAST")
 object ViewModelFactory41 : Function2<Scope, ParametersHolder, CounterOfferViewModel> {
@@ -12,7 +12,7 @@ object ViewModelFactory41 : Function2<Scope, ParametersHolder, CounterOfferViewM
         // inference follows position.
         return CounterOfferViewModel(
             scope.get(
-                qualifier = ViewInflaters.named("main"),
+                qualifier = named("main"),
             ), scope.get(), scope.get()
         )
     }

@@ -3,7 +3,7 @@ package ch.ricardo.di
 import ch.ricardo.ui.login.LoginViewModel
 import fn.ParametersHolder
 import org.koin.core.scope.Scope
-import p.ViewInflaters
+import org.koin.core.qualifier.named
 
 @Suppress("UNCHECKED_CAST")
 object ViewModelFactory5 : Function2<Scope, ParametersHolder, LoginViewModel> {
@@ -12,7 +12,7 @@ object ViewModelFactory5 : Function2<Scope, ParametersHolder, LoginViewModel> {
         // parameter types.
         return LoginViewModel(
             scope.get(
-                qualifier = ViewInflaters.named("main"),
+                qualifier = named("main"),
             ), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get()
         )
     }

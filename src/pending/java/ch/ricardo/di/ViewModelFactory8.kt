@@ -3,7 +3,7 @@ package ch.ricardo.di
 import ch.ricardo.ui.search.SearchViewModel
 import fn.ParametersHolder
 import org.koin.core.scope.Scope
-import p.ViewInflaters
+import org.koin.core.qualifier.named
 
 @Suppress("UNCHECKED_CAST")
 object ViewModelFactory8 : Function2<Scope, ParametersHolder, SearchViewModel> {
@@ -11,7 +11,7 @@ object ViewModelFactory8 : Function2<Scope, ParametersHolder, SearchViewModel> {
         // Only the first argument uses the "main" qualifier; three more resolve by type.
         return SearchViewModel(
             scope.get(
-                qualifier = ViewInflaters.named("main"),
+                qualifier = named("main"),
             ), scope.get(), scope.get(), scope.get()
         )
     }

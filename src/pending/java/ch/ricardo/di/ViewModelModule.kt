@@ -65,7 +65,7 @@ import shipping.ShippingViewModel
 
 import splash.SplashViewModel
 
-import tracking.AppsFlyerManager
+import analytics2.AppsFlyerManager
 
 import watchlist.WatchlistViewModel
 

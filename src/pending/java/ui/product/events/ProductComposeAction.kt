@@ -2,7 +2,7 @@ package ui.product.events
 
 import app.bidding.BidState
 import app.buynow.BuyNowState
-import app.ui2.ComposeWidgets
+import app.ui2.IconButtonContent
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.ui.product.ProductFragment
 import kotlin.jvm.functions.Function2
@@ -32,7 +32,7 @@ class ProductComposeAction(
                 d3.b_2.e(changedFlags or 0x00000001),
             )
 
-            else -> ComposeWidgets.IconButtonContent(
+            else -> IconButtonContent(
                 receiver as androidx.compose.ui.f_2,
                 value as h3.c_2,
                 data as TextModel,

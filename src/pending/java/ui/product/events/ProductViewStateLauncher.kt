@@ -8,7 +8,7 @@ import locale2.LocaleManager
 import app.articles.ui.ActionLambda
 import ch.ricardo.ui.product.ProductFragment
 import app.mapper.ArticleStatus
-import app.mapper.ProductMapper
+import app.mapper.isAuctionLocked
 import app.tracking.OfferTrackingEvent
 import app.ui.HomeSection
 import com.qxl.Client.R
@@ -19,7 +19,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import money2.MoneyFormatter
 import product.cta.CtaAction
-import ui.helpers.ViewVisibility
+import ui.helpers.hide
+import ui.helpers.show
 
 class ProductViewStateLauncher(
     private val viewFragment: Fragment,
@@ -55,13 +56,13 @@ class ProductViewStateLauncher(
                     val product = value.product
                     val currentBinding = fragment.binding
                     if (currentBinding != null) {
-                        ViewVisibility.show(currentBinding.container)
-                        ViewVisibility.show(currentBinding.productCTA)
-                        ViewVisibility.hide(currentBinding.loadingView)
-                        ViewVisibility.hide(currentBinding.errorView)
+                        currentBinding.container.show()
+                        currentBinding.productCTA.show()
+                        currentBinding.loadingView.hide()
+                        currentBinding.errorView.hide()
                         val reviewBinding = currentBinding.reviewBinding
-                        ViewVisibility.show(reviewBinding.share)
-                        ViewVisibility.show(reviewBinding.bookmark)
+                        reviewBinding.share.show()
+                        reviewBinding.bookmark.show()
                     }
                     val productBinding = fragment.binding
                     if (productBinding != null) {
@@ -92,7 +93,7 @@ class ProductViewStateLauncher(
                                     is PriceOfferExpired -> {
                                         ctaView.showSingleAction(CtaAction.REFRESH_OFFER)
                                         ctaView.setRefreshOfferText(
-                                            if (ProductMapper.isAuctionLocked(product)) {
+                                            if (product.isAuctionLocked()) {
                                                 R.string.ProductDetails_ReactivateCTA
                                             } else {
                                                 R.string.ProductDetails_RelistCTA
@@ -250,13 +251,13 @@ class ProductViewStateLauncher(
                 ProductEvent.LoadingState -> {
                     val currentBinding = fragment.binding
                     if (currentBinding != null) {
-                        ViewVisibility.hide(currentBinding.container)
-                        ViewVisibility.hide(currentBinding.productCTA)
-                        ViewVisibility.hide(currentBinding.errorView)
-                        ViewVisibility.show(currentBinding.loadingView)
+                        currentBinding.container.hide()
+                        currentBinding.productCTA.hide()
+                        currentBinding.errorView.hide()
+                        currentBinding.loadingView.show()
                         val reviewBinding = currentBinding.reviewBinding
-                        ViewVisibility.hide(reviewBinding.share)
-                        ViewVisibility.hide(reviewBinding.bookmark)
+                        reviewBinding.share.hide()
+                        reviewBinding.bookmark.hide()
                     }
                 }
             }

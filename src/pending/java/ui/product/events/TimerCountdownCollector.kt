@@ -3,7 +3,7 @@ package ui.product.events
 import androidx.constraintlayout.widget.ConstraintLayout
 import ch.ricardo.ui.product.ProductFragment
 import kotlinx.coroutines.flow.FlowCollector
-import ui.helpers.ViewVisibility
+import ui.helpers.show
 
 class TimerCountdownCollector(
     private val productFragment: ProductFragment
@@ -27,10 +27,10 @@ class TimerCountdownCollector(
                 }
             }
             timeCountdown.text = text
-            ViewVisibility.show(timeCountdown)
+            timeCountdown.show()
 
             val timeSeparator = b.timeSeparator
-            ViewVisibility.show(timeSeparator)
+            timeSeparator.show()
 
             // Anchor the end date to the separator once the countdown is shown
             val endDate = b.endDate
@@ -40,6 +40,6 @@ class TimerCountdownCollector(
         }
 
         val remainingTimeContainer = b.remainingTimeContainer
-        ViewVisibility.show(remainingTimeContainer)
+        remainingTimeContainer.show()
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.AppTheme2
-import app.ui.InfoBanners
+import app.ui.dismissableInfoBanner
 import ch.ricardo.ui.product.ProductFragment
 import com.qxl.Client.R
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,7 +20,7 @@ class TorvoTorBannerContent(private val fragment: ProductFragment) {
         // The banner is composed only while torvoTorEnabled holds true; collectAsState
         // recomposes this when the value changes.
         if (fragment.viewModel.torvoTorEnabled.asStateFlow().collectAsState().value) {
-            InfoBanners.dismissableInfoBanner(
+            dismissableInfoBanner(
                 text = stringResource(id = R.string.TorvoTor_PDP_Not_Available_Banner_Title),
                 action = stringResource(id = R.string.TorvoTor_PDP_Not_Available_Banner_CTA),
                 modifier = Modifier.padding(AppTheme2.currentContentColor().dimensions.spacing),

@@ -3,7 +3,8 @@ package ui.user.address
 import ch.ricardo.shared.data.models.response.product.Product
 import ch.ricardo.shared.data.models.response.user.UserResponse
 import app.featureflags.FeatureFlags
-import app.mapper.ProductMapper
+import app.mapper.isFullySecured
+import app.mapper.isSecuredPriceReached
 
 class ProductAddressRequirement(
     remoteConfigManager: FeatureFlags,
@@ -13,8 +14,8 @@ class ProductAddressRequirement(
         // && binds tighter than ||, so this reads as: secured price reached, or fully secured with
         // both buyNowPrice and the fee present.
         return super.isSatisfiedBy(response) && product.run {
-            ProductMapper.isSecuredPriceReached(this) ||
-                ProductMapper.isFullySecured(this) &&
+            this.isSecuredPriceReached() ||
+                this.isFullySecured() &&
                 buyNowPrice != null &&
                 securedTransactionFee != null
         }

@@ -3,7 +3,7 @@ package ch.ricardo.data.bid
 import bid.BidRepository
 import bid.PlaceBidInteractor
 import ch.ricardo.data.exceptions.UserNotLoggedInException
-import ch.ricardo.data.models.response.bid.Bid
+import ch.ricardo.shared.data.models.response.bid.Bid
 import session.UserSessionManager
 import java.math.BigDecimal
 

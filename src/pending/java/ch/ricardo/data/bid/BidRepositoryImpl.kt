@@ -4,7 +4,7 @@ import api.ApiService
 import bid.BidRepository
 import ch.ricardo.data.api.util.ApiErrorWrapper
 import ch.ricardo.data.models.request.bid.BidRequest
-import ch.ricardo.data.models.response.bid.Bid
+import ch.ricardo.shared.data.models.response.bid.Bid
 import price.toApiPrice
 import java.math.BigDecimal
 

@@ -1,6 +1,6 @@
 package ch.ricardo.data.shared
 
-import analytics.AppsFlyerManager
+import analytics2.AppsFlyerManager
 import apiresult.ApiResult
 import apiresult.ApiResultSuccess
 import appupdate.AppUpdateResult

@@ -9,7 +9,7 @@ import androidx.navigation.compose.rememberNavController
 import app.theme.AppTheme
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 class UserAddressFragment : Fragment(), AndroidScopeComponent {
 

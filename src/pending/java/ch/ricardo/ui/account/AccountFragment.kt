@@ -43,8 +43,8 @@ import app.binding.SectionScrollBinding
 import app.binding.SingleSectionBinding
 import app.analytics.events2.NamedAnalyticsEvent
 import app.analytics.events2.ScreenAnalyticsEvent
-import extensions.hide
-import extensions.show
+import ui.helpers.hide
+import ui.helpers.show
 import app.featureflags.FeatureFlags
 import features.FeatureToggles
 import app.image.BitmapHandler
@@ -54,7 +54,7 @@ import org.koin.android.ext.android.inject
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import picker.ImagePicker
 import app.preferences.PreferencesStore
 import auth.session.SessionDomain

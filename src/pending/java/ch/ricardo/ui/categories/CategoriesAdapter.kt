@@ -13,9 +13,9 @@ import com.qxl.Client.R
 import d6.IndicatorState
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
-import p.hide
-import p.inflate
-import p.show
+import ui.helpers.hide
+import ui.helpers.inflate
+import ui.helpers.show
 import u5.DiffCallback
 import u5.resolveThemeColor
 

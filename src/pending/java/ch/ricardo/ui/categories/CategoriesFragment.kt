@@ -32,8 +32,8 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.qxl.Client.R
 import app.binding.FragmentCategoriesBinding
 import app.analytics.events.AnalyticsEvent
-import helpers.dpToPx
-import helpers.show
+import ui.helpers.dpToPx
+import ui.helpers.show
 import app.analytics4.AnalyticsInteraction
 import app.ui.language.LanguageActionHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel

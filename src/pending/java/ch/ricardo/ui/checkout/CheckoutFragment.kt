@@ -16,8 +16,8 @@ import com.google.android.play.core.appupdate.d_2
 
 import com.qxl.Client.R
 
-import extensions.hide
-import extensions.show
+import ui.helpers.hide
+import ui.helpers.show
 
 import kotlinx.android.synthetic.main.fragment_checkout.*
 

@@ -3,7 +3,7 @@ package ch.ricardo.ui.checkout
 import account.UserRepository
 import account.UserSessionManager
 import analytics.AnalyticsManager
-import analytics.AppsFlyerManager
+import analytics2.AppsFlyerManager
 import analytics.TrackingCategory
 import analytics.TrackingEvent
 import analytics.TrackingKeys

@@ -87,7 +87,7 @@ import language.LanguageHolder
 import solbeRa.OpenQuestionsInvoker
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import scoping.ScopeHelper
 import ui.base.BindingBaseFragment
 import ui.helpers.DrawableUtils

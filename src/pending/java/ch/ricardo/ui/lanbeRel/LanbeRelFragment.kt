@@ -50,7 +50,8 @@ import navigation.action.OpenFeesAction
 import navigation.action.OpenMySellingAction
 import navigation.action.TrackListSuccessAction
 import urlactions.UrlActionResolver
-import ui.helpers.ViewVisibility
+import ui.helpers.hide
+import ui.helpers.show
 
 /**
  * Shows the listing form web page and turns the URLs it navigates to into app actions.
@@ -175,7 +176,7 @@ class LanbeRelFragment : BaseWebViewFragment() {
             super.onPageStarted(view, url, favicon)
             // This undoes showError by bringing the web view back and hiding the error view.
             webView?.visibility = View.VISIBLE
-            (binding as ErrorContainerBinding?)?.errorView?.let { ViewVisibility.hide(it) }
+            (binding as ErrorContainerBinding?)?.errorView?.let { it.hide() }
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
@@ -216,6 +217,6 @@ class LanbeRelFragment : BaseWebViewFragment() {
             // url only decides whether retry does anything. The retry reloads the active URL, not
             // the URL passed in.
             it.setActionButtonClickListener { url?.let { navigateToActiveUrl(view = webView) } }
-            ViewVisibility.show(it)
+            it.show()
         }
 }

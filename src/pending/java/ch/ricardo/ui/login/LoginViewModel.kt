@@ -21,7 +21,7 @@ import navigation.PriceOfferRoute
 import notifications.NotificationsRepository
 import push.TokenCompleteListener
 import tracking.AnalyticsManager
-import tracking.AppsFlyerManager
+import analytics2.AppsFlyerManager
 import tracking.ContentGroup
 import tracking.ContentType
 import tracking.Element

@@ -2,7 +2,7 @@ package ch.ricardo.ui.product
 
 import app.article2.OfferType
 import app.mapper.ArticleStatus
-import app.mapper.ProductMapper
+import app.mapper.applyAuctionInfo
 import java.time.ZonedDateTime
 import ui.product.events.LeadingBidder
 import ui.product.events.LeadingBidderWithAuctionLimit
@@ -17,7 +17,7 @@ class RefreshEndedProductCoroutine(
         val article = productInteractor.getAuctionInfo(
             transactionMaxAmount = buildProduct().securedTransactionMaxPrice,
             articleId = articleId,
-        ).let { auction -> ProductMapper.applyAuctionInfo(previousProduct, auction) }
+        ).let { auction -> previousProduct.applyAuctionInfo(auction) }
         // State is applied before the status check so that both branches work with the refreshed
         // article.
         applyProductState(product = article)

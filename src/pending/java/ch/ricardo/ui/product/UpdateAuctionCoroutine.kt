@@ -1,6 +1,7 @@
 package ch.ricardo.ui.product
 
-import app.mapper.ProductMapper
+import app.mapper.applyAuctionInfo
+import app.mapper.isAuctionOpenForBids
 import time.parseDateOrNow
 import bidding.AuctionBidStatus
 import java.time.ZonedDateTime
@@ -49,7 +50,7 @@ class UpdateAuctionCoroutine(
         }
         // This is true only when the user's bid went from WINNING to LOSING in this refresh.
         hasPendingOffer = userPendingOffer
-        val newProduct = ProductMapper.applyAuctionInfo(getProduct(), newAuctionInfo)
+        val newProduct = getProduct().applyAuctionInfo(newAuctionInfo)
         applyProductState(product = newProduct)
         // Events are emitted only with a bid price and at least one bid. Otherwise only the state
         // is applied.
@@ -75,7 +76,7 @@ class UpdateAuctionCoroutine(
                         ExtendAuction(
                             newProduct.endDate.parseDateOrNow(),
                             resolveBuyerState(),
-                            ProductMapper.isAuctionOpenForBids(newProduct),
+                            newProduct.isAuctionOpenForBids(),
                         ),
                     )
                 } else {
@@ -83,7 +84,7 @@ class UpdateAuctionCoroutine(
                     secondaryEvents.tryEmit(
                         LastBidsUpdated(
                             resolveBuyerState(),
-                            ProductMapper.isAuctionOpenForBids(newProduct),
+                            newProduct.isAuctionOpenForBids(),
                             productInteractor.buildState(buildShippingInfo(newProduct), resolveBuyerState()),
                         ),
                     )

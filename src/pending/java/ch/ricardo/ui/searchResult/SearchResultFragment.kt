@@ -18,9 +18,9 @@ import ui.base.BindingBaseFragment
 import components.ArticleList
 import databinding.FragmentSearchResultBinding
 import extensions.doOnApplyWindowInsets
-import extensions.gone
+import ui.helpers.gone
 import extensions.setResultListener
-import extensions.visible
+import ui.helpers.visible
 import app.filters2.FilterCallbacks
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject

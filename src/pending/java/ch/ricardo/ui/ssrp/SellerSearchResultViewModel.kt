@@ -13,7 +13,7 @@ import listitems.ListItem
 import listitems.NoResultItem
 
 import tracking.AnalyticsManager
-import tracking.AppsFlyerManager
+import analytics2.AppsFlyerManager
 import tracking.BookmarkInteractor
 import tracking.TrackingAction
 import tracking.TrackingAttribute

@@ -65,7 +65,8 @@ import ui.base.HttpForbiddenException
 import ui.base.PageLoadStatus
 import ui.base.WebPageClient
 import ui.base.WebViewError
-import ui.helpers.ViewVisibility
+import ui.helpers.hide
+import ui.helpers.show
 
 class WebViewFragment : BaseWebViewFragment() {
 
@@ -168,7 +169,7 @@ class WebViewFragment : BaseWebViewFragment() {
 
     private fun showError(state: ErrorState, errorUrl: String?) {
         binding?.also { binding ->
-            ViewVisibility.hide(binding.loadingView)
+            binding.loadingView.hide()
             with(binding.errorView) {
                 applyState(state)
                 // Every caller in this class passes a null errorUrl.
@@ -178,7 +179,7 @@ class WebViewFragment : BaseWebViewFragment() {
                         binding
                     )
                 )
-                ViewVisibility.show(this)
+                this.show()
             }
         }
     }
@@ -199,8 +200,8 @@ class WebViewFragment : BaseWebViewFragment() {
             viewModel.setPageState(PageState.IsLoading)
             // A new page start clears both the spinner and any earlier error view.
             binding?.also { binding ->
-                ViewVisibility.hide(binding.loadingView)
-                ViewVisibility.hide(binding.errorView)
+                binding.loadingView.hide()
+                binding.errorView.hide()
             }
         }
 

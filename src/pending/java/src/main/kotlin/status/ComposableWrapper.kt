@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
 import ch.ricardo.ui.product.ProductFragment
 import com.qxl.Client.R
-import app.ui2.TopBarComponents
+import app.ui2.TopBar
 import ui.product.events.ProductComposeLambda
 import theme.AppTheme
 
@@ -13,7 +13,7 @@ class ComposableWrapper(val data: Any, val kind: Int) : Function2<Composer, Int,
         // Kind 0 casts data to a () -> Unit back action. Any other kind casts it to
         // ProductFragment, and a mismatched type throws.
         when (kind) {
-            0 -> TopBarComponents.TopBar(
+            0 -> TopBar(
                 title = stringResource(R.string.Orders_Common_Status),
                 onNavigateBack = ActionWrapper(0, data as () -> Unit),
             )

@@ -1,6 +1,6 @@
 package ch.ricardo.data.api.interceptors
 
-import analytics.AppsFlyerManager
+import analytics2.AppsFlyerManager
 import ch.ricardo.data.models.ErrorModel
 import ch.ricardo.data.models.request.auth.RefreshTokenRequest
 import ch.ricardo.data.models.response.auth.RefreshTokenResponse

@@ -19,7 +19,7 @@ import f.loadArticleImage
 import kotlinx.android.synthetic.main.item_no_results.view.*
 import kotlinx.android.synthetic.main.item_open_question_answer.view.*
 import org.threeten.bp.ZonedDateTime
-import p.inflate
+import ui.helpers.inflate
 import p.setUpEmptyState
 import q3.DateParser
 import u5.ThemeUtils

@@ -18,8 +18,8 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.qxl.Client.R
 import app.analytics.events2.NamedAnalyticsEvent
 import app.analytics.events2.ScreenAnalyticsEvent
-import helpers.gone
-import helpers.visible
+import ui.helpers.gone
+import ui.helpers.visible
 import app.analytics4.AnalyticsInteraction
 import solbeRa.OpenQuestionsAdapter
 import solbeRa.SolbeRaViewModel

@@ -18,8 +18,8 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.qxl.Client.R
 
-import extensions.gone
-import extensions.visible
+import ui.helpers.gone
+import ui.helpers.visible
 
 import java.io.Serializable
 

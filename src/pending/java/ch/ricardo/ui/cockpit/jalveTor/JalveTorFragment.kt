@@ -21,7 +21,7 @@ import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import ui.base.BindingBaseFragment
 import ui.helpers.hide
 import ui.helpers.show

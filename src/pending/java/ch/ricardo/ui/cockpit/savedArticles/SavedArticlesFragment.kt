@@ -20,9 +20,9 @@ import feed.ArticleListItem
 import app.feed.ArticleSpanSizeLookup
 import app.feed.FeedViewModel
 import app.feed.RestoreScrollPosition
-import helpers.hide
+import ui.helpers.hide
 import helpers.saveScrollState
-import helpers.show
+import ui.helpers.show
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import savedarticles.SavedArticlesAdapter

@@ -22,7 +22,7 @@ import navigation.navigateToIfCurrent
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import network.logging.Scope
+import org.koin.core.scope.Scope
 import app.savedsearches.ArticleClickListener
 import app.savedsearches.EmailAlertToggleListener
 import app.savedsearches.NavigateToProductDetailsPage
@@ -34,7 +34,8 @@ import app.theme.AppTheme2
 import util.rememberScrollState
 import app.base.compose.BaseViewModel
 import viewmodel.ErrorEvent
-import ui.helpers.ViewVisibility
+import ui.helpers.hide
+import ui.helpers.show
 import wishlist.ArticleInteractionEvent
 import app.wishlist.ArticleWishlistViewModel
 
@@ -61,8 +62,8 @@ class SavedSearchesFragment : BindingBaseFragment<ErrorComposeBinding>(), Androi
 
     override fun onErrorViewReady() {
         binding?.let {
-            ViewVisibility.show(it.savedSearches)
-            ViewVisibility.hide(it.errorView)
+            it.savedSearches.show()
+            it.errorView.hide()
         }
     }
 
@@ -123,8 +124,8 @@ class SavedSearchesFragment : BindingBaseFragment<ErrorComposeBinding>(), Androi
                     when (val error = viewState.error) {
                         null -> {
                             binding?.let {
-                                ViewVisibility.show(it.errorView)
-                                ViewVisibility.hide(it.savedSearches)
+                                it.errorView.show()
+                                it.savedSearches.hide()
                             }
                             // These handlers are rebuilt on every recomposition, and each holds a
                             // reference to this fragment.

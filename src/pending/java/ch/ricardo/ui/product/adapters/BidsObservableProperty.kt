@@ -1,6 +1,6 @@
 package ch.ricardo.ui.product.adapters
 
-import ch.ricardo.data.models.response.bid.Bid
+import ch.ricardo.shared.data.models.response.bid.Bid
 import extensions.applyDiff
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import avatar.AvatarModel
-import ch.ricardo.data.models.response.bid.Bid
+import ch.ricardo.shared.data.models.response.bid.Bid
 import ch.ricardo.data.models.response.bid.BidStatus
 import ch.ricardo.util.time.TimeUtil
 import ch.ricardo.util.ui.views.avatar.AvatarView

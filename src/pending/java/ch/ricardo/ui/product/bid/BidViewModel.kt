@@ -29,7 +29,7 @@ import analytics.AnalyticsParam.QUANTITY
 import analytics.AnalyticsParam.SELLER_ID
 import analytics.AnalyticsParam.TYPE
 import analytics.AnalyticsParam.VALUE
-import analytics.AppsFlyerManager
+import analytics2.AppsFlyerManager
 import analytics.EventCategory
 import analytics.ScreenName
 import bidding.PlaceBidInteractor

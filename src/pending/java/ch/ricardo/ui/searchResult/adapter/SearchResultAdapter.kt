@@ -43,10 +43,10 @@ import l5.ReduceSentenceItem
 import l5.SpellcheckItem
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
-import p.hide
-import p.inflate
-import p.show
-import p.visible
+import ui.helpers.hide
+import ui.helpers.inflate
+import ui.helpers.show
+import ui.helpers.visible
 import q3.parseDateTime
 import r5.createTimerChannel
 import t3.AdViewHolder

@@ -23,9 +23,9 @@ import com.google.android.material.textfield.TextInputLayout
 import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import com.qxl.Client.R
-import extensions.hide
+import ui.helpers.hide
 import extensions.priceToProgress
-import extensions.show
+import ui.helpers.show
 import filtering.FiltersNavArgs
 import filtering.FiltersViewModel
 import filtering.SearchViewModel

@@ -85,7 +85,7 @@ class ErrorView @JvmOverloads constructor(
                 binding.image.loadResource(state.drawableRes)
                 binding.title.text = state.titleText
                 binding.description.text = state.subtitleText
-                setVisible(binding.actionButton, state.showActionButton)
+                binding.actionButton.setVisible(state.showActionButton)
                 // The text is set even when the button is hidden, so actionButtonRes must still
                 // name a valid string.
                 binding.actionButton.text = context.getString(state.actionButtonRes)

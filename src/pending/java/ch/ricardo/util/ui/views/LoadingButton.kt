@@ -14,12 +14,12 @@ import androidx.datastore.preferences.protobuf.g_2
 import com.qxl.Client.R
 import app.binding.LoadingButtonBinding
 import drawables.DrawableHelpers
-import extensions.getDimensionPixelSize
+import ui.helpers.getDimensionPixelSize
 import extensions.getLeftDrawable
 import extensions.getRightDrawable
-import extensions.hide
+import ui.helpers.hide
 import extensions.loadDrawable
-import extensions.show
+import ui.helpers.show
 import app.navigation.args.ButtonStyleable
 import themes.getThemeColor
 import viewlookup.ViewLookup

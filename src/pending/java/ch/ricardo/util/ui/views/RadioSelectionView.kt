@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.l_2
 import com.qxl.Client.R
 import app.binding.RadioItemBinding
-import extensions.getDimensionPixelSize
+import ui.helpers.getDimensionPixelSize
 import extensions.loadDrawable
-import extensions.show
+import ui.helpers.show
 import loadstrategy.CenterCropTransform
 import requestoptions.GlideRequestOptions
 import transforms.CrossFadeTransitionFactory

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.a_2
 import com.qxl.Client.R
 import app.binding.ToggleGroupBinding
-import extensions.dpToPx
+import ui.helpers.dpToPx
 import themes.getThemeColor
 import viewlookup.ViewLookup
 import app.callbacks2.RatingButtonClickListener

@@ -3,7 +3,7 @@ package app.koin
 import android.app.Application
 import android.content.Context
 import ki0.a_2
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Adapts a Context into a function that returns it as the Application.

@@ -2,7 +2,7 @@ package app.koin
 
 import android.content.Context
 import ki0.a_2
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 class ContextDefinition(val context: Context) : Function2<Scope, a_2, Context> {
     /**

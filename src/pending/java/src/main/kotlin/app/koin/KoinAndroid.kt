@@ -3,7 +3,7 @@ package app.koin
 import android.app.Application
 import android.content.Context
 import logistics.error.a_2
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Resolves the Application instance registered in this scope.

@@ -1,6 +1,6 @@
 package ch.ricardo.data.models.response.product
 
-import ch.ricardo.data.models.response.bid.Bid
+import ch.ricardo.shared.data.models.response.bid.Bid
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

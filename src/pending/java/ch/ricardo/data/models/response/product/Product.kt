@@ -2,7 +2,7 @@ package ch.ricardo.data.models.response.product
 
 import ch.ricardo.data.models.OfferType
 import ch.ricardo.data.models.ShippingOption
-import ch.ricardo.data.models.response.bid.Bid
+import ch.ricardo.shared.data.models.response.bid.Bid
 import cn.q_2
 import cn.t_2
 import java.math.BigDecimal

@@ -14,8 +14,8 @@ import go.EmailPreferenceViewModel
 import go.EmptyState
 import emailprefs.subscribeToNavigationCoroutine
 import emailprefs.subscribeToViewStateCoroutine
-import extensions.hide
-import extensions.show
+import ui.helpers.hide
+import ui.helpers.show
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.base.compose.BaseViewModel

@@ -15,8 +15,8 @@ import ch.ricardo.util.ui.views.ErrorView
 import com.qxl.Client.R
 import app.binding.ErrorRecyclerBinding
 import app.binding.ToolbarBinding
-import helpers.hide
-import helpers.show
+import ui.helpers.hide
+import ui.helpers.show
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pushpreference.ExitApp

@@ -19,8 +19,8 @@ import com.qxl.Client.R
 import compat.ContextCompat
 import app.coroutines.CoroutineDispatcher
 import coroutines.launch
-import helpers.hide
-import helpers.show
+import ui.helpers.hide
+import ui.helpers.show
 import imaging.CrossFadeTransitionFactory
 import imaging.GlideOptionsHolder
 import koin.KoinComponent

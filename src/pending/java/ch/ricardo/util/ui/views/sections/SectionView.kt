@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.navigation.args.ButtonStyleable
 import app.binding.ImagePairBinding
 import com.qxl.Client.R
-import helpers.dpToPx
-import helpers.hide
-import helpers.setVisible
-import helpers.show
+import ui.helpers.dpToPx
+import ui.helpers.hide
+import ui.helpers.setVisible
+import ui.helpers.show
 import viewlookup.ViewFinder
 
 /**
