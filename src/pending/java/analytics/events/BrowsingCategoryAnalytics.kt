@@ -4,6 +4,8 @@ import analytics2.AdEventSink
 import app.analytics5.Activity2
 import app.analytics5.HitKind
 
+interface BrowsingCategoryAnalytics : AnalyticsSink
+
 /**
  * Every call here is tagged Activity2.BrowsingActivity, whatever screen the data names.
  */

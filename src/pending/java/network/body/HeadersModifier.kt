@@ -9,6 +9,8 @@ import network.request.RequestHeader
 data class Headers(
     val headers: Map<String, String>,
 ) : RequestHeader {
+    constructor(vararg headers: Pair<String, String>) : this(mapOf(*headers))
+
     override fun applyTo(requestBuilder: HttpRequestBuilder) {
 
         // append adds to existing values, so a repeated key is sent twice rather than replaced.

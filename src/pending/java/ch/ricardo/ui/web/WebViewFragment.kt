@@ -230,7 +230,7 @@ class WebViewFragment : BaseWebViewFragment() {
                 url.isNullOrEmpty() -> false
                 else -> {
                     // The spinner is shown before handling, even when handleUrl returns false.
-                    binding?.loadingView?.also(ViewVisibility::show)
+                    binding?.loadingView?.also(View::show)
                     handleUrl(view, url)
                 }
             }

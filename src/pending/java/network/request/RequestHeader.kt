@@ -1,0 +1,10 @@
+package network.request
+
+import app.httprequest.HttpRequestBuilder
+
+/**
+ * One piece of a request's set-up (headers, body, url parameters), applied to the builder in turn.
+ */
+interface RequestHeader {
+    fun applyTo(requestBuilder: HttpRequestBuilder)
+}
