@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import p3.UserRepository
-import p3.UserSessionManager
+import session.UserSessionManager
 import v5.AnalyticsManager
 import v5.AppsFlyerManager
 import z2.NotificationsRepository

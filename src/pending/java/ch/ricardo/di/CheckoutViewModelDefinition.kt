@@ -12,7 +12,7 @@ import v5.AnalyticsManager
 import v5.AppsFlyerManager
 import b3.PreferencesManager
 import m3.RemoteConfigManager
-import p3.UserSessionManager
+import session.UserSessionManager
 import p3.UserRepository
 import a3.OrderRepository
 import i3.PaymentInfoRepository

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import b3.PreferencesManager
-import p3.UserSessionManager
+import session.UserSessionManager
 import r2.MarketingRepository
 import l2.BeagleNativeManager
 import u2.PromotionsRepository

@@ -5,7 +5,7 @@ import fn.a_2
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import p3.UserSessionManager
+import session.UserSessionManager
 import v5.AnalyticsManager
 
 /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import l2.BeagleNativeManager
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
-import p3.UserSessionManager
+import session.UserSessionManager
 import s2.FavoritesRepository
 import e3.CartManager
 import o3.ConfigurationProvider

@@ -5,7 +5,7 @@ import ch.ricardo.data.models.response.product.AuctionInfo
 import ch.ricardo.data.models.response.product.Product
 import d3.ProductRepository
 import j2.ApiService
-import p3.UserSessionManager
+import session.UserSessionManager
 
 class ProductRepositoryImpl(
     private val userSessionManager: UserSessionManager,

@@ -4,7 +4,7 @@ import ch.ricardo.data.api.util.ApiErrorWrapper
 import ch.ricardo.data.models.response.product.SimilarArticles
 import d3.SimilarArticlesRepository
 import j2.ApiService
-import p3.UserSessionManager
+import session.UserSessionManager
 import q3.DeviceManager
 
 class SimilarArticlesRepositoryImpl(

@@ -8,7 +8,7 @@ import ch.ricardo.data.models.response.solbeRa.OpenQuestionAnswer
 import ch.ricardo.data.models.response.product.QuestionsAnswers
 import e3.QuestionsAnswersRepository
 import j2.ApiService
-import p3.UserSessionManager
+import session.UserSessionManager
 
 /**
  * Every call reads the auth token anew from the session manager; none is cached here.

@@ -5,7 +5,7 @@ import ch.ricardo.data.exceptions.UserNotLoggedInException
 import ch.ricardo.data.models.response.sellerPaymentInfo.PaymentInfo
 import i3.PaymentInfoRepository
 import j2.ApiService
-import p3.UserSessionManager
+import session.UserSessionManager
 
 class PaymentInfoRepositoryImpl(
     private val userSessionManager: UserSessionManager,

@@ -10,7 +10,7 @@ import h3.Encryptor
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import l2.BeagleNativeManager
-import p3.UserSessionManager
+import session.UserSessionManager
 
 class UserSessionManagerImpl(
     private val decryptor: Decryptor,
