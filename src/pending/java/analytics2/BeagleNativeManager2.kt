@@ -14,7 +14,7 @@ import app.user.UserSession
 import auth.session.SessionDomain
 import auth.user.UserManager
 import ch.ricardo.shared.data.models.response.product.ListingStatus
-import ch.ricardo.shared.data.models.response.product.OfferType
+import app.article2.OfferType
 import ch.ricardo.shared.data.models.response.product.Product
 import ch.ricardo.shared.data.search.SearchFilters
 import ch.brivetro.digital.BeagleNative

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 import app.theme.AppTheme
 import app.ui.Dialog
-import app.ui.shimmer
+import app.ui2.shimmer
 import ch.ricardo.shared.ui.model.composeText
 import ch.ricardo.shared.ui.model.composeTextOrEmpty
 import com.qxl.Client.R

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import app.ui.shimmer
+import app.ui2.shimmer
 import c2.z7_2
 
 /**

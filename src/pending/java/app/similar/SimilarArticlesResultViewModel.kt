@@ -1,6 +1,6 @@
 package app.similar
 
-import analytics.AiEventTracker
+import ricardo.analytics.AiEventTracker
 import app.base.compose.Consumable
 import app.base.compose.CoroutineViewModel
 import app.common2.ApiErrorBody

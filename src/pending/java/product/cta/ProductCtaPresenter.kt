@@ -13,7 +13,7 @@ import app.promo.articleStatusName
 import app.promo.offerTypeLabel
 import app.tracking.EventOrigin
 import bidding.AuctionBidStatus
-import ch.ricardo.shared.data.models.response.product.OfferType
+import app.article2.OfferType
 import ch.ricardo.shared.data.models.response.product.Product
 import money2.Money
 

@@ -14,7 +14,7 @@ import listitems.NoResultItem
 
 import tracking.AnalyticsManager
 import analytics2.AppsFlyerManager
-import tracking.BookmarkInteractor
+import app.promo.BookmarkInteractor
 import tracking.TrackingAction
 import tracking.TrackingAttribute
 import tracking.TrackingCategory

@@ -2,7 +2,7 @@ package ch.ricardo.ui.product.bid
 
 import android.os.Parcel
 import android.os.Parcelable
-import ch.ricardo.shared.data.models.OfferType
+import app.article2.OfferType
 import ch.ricardo.shared.data.models.response.product.ProductStatus
 import java.math.BigDecimal
 

@@ -21,7 +21,7 @@ import livedata.EventLiveData
 import location.LocationRepository
 import searchdata.SearchInteractor
 import tracking.AnalyticsManager
-import tracking.BookmarkInteractor
+import app.promo.BookmarkInteractor
 import tracking.TrackingAction
 import tracking.TrackingCategory
 import tracking.TrackingEvent
