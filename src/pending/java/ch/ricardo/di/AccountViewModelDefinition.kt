@@ -10,7 +10,7 @@ import v5.AnalyticsManager
 import v5.AppsFlyerManager
 import z2.NotificationsRepository
 import t2.AuthInteractor
-import b3.PreferencesManager
+import preferences.PreferencesManager
 import m3.RemoteConfigManager
 import q2.LoyaltyRepository
 import v5.EventTracker

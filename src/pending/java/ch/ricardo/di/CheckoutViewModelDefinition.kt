@@ -10,7 +10,7 @@ import o2.AddressRepository
 import d3.ProductRepository
 import v5.AnalyticsManager
 import v5.AppsFlyerManager
-import b3.PreferencesManager
+import preferences.PreferencesManager
 import m3.RemoteConfigManager
 import session.UserSessionManager
 import p3.UserRepository

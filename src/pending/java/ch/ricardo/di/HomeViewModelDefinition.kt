@@ -5,7 +5,7 @@ import fn.a_2
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import b3.PreferencesManager
+import preferences.PreferencesManager
 import session.UserSessionManager
 import r2.MarketingRepository
 import l2.BeagleNativeManager

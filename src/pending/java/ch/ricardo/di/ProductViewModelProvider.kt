@@ -3,7 +3,7 @@ package ch.ricardo.di
 import ch.ricardo.ui.product.ProductViewModel
 import d3.ProductRepository
 import d3.SimilarArticlesRepository
-import b3.PreferencesManager
+import preferences.PreferencesManager
 import fn.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import l2.BeagleNativeManager

@@ -1,6 +1,6 @@
 package ch.ricardo.data.categories
 
-import b3.PreferencesManager
+import preferences.PreferencesManager
 import ch.ricardo.data.api.util.ApiErrorWrapper
 import ch.ricardo.data.models.response.categories.Category
 import h2.CategoryDatabase

@@ -2,7 +2,7 @@ package ch.ricardo.data.user
 
 import ch.ricardo.data.models.AuthData
 import ch.ricardo.data.models.response.user.UserResponse
-import b3.PreferencesManager
+import preferences.PreferencesManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import h3.Decryptor
 import h3.EncryptedData

@@ -1,6 +1,6 @@
 package ch.ricardo.shared.notifications
 
-import b3.PreferencesManager
+import preferences.PreferencesManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import w3.RefreshEvent

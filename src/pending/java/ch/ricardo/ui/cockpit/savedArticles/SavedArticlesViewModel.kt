@@ -11,7 +11,7 @@ import v5.TrackingScreen
 import v5.TrackingSource
 import v5.TrackingType
 import n2.CategoriesRepository
-import b3.PreferencesManager
+import preferences.PreferencesManager
 import f.isEnded
 import g2.BaseViewModel
 import q3.parseDate
