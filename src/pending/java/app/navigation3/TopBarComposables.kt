@@ -7,10 +7,10 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.theme.appDimensions
+import app.theme.AppTheme
 import app.ui2.NavIcon
 import app.ui2.PlaceholderBox
-import app.ui2.TopBarComponents
+import app.ui2.TopBar
 import c2.q6_2
 import ch.ricardo.shared.ui.model.composeText
 
@@ -25,7 +25,7 @@ object TopBarComposables {
         ) {
             // A null title shows as empty text. The bar's own progress stays 0; visible progress
             // comes from the Surface below.
-            TopBarComponents.TopBar(
+            TopBar(
                 modifier = Modifier
                     .testTag("navigation-bar")
                     .fillMaxWidth(),
@@ -39,7 +39,7 @@ object TopBarComposables {
             )
             PlaceholderBox(
                 modifier = Modifier
-                    .height(appDimensions().spacing.base)
+                    .height(AppTheme.dimensions.spacings.base)
             )
             // The fixed height keeps the layout steady while the progress bar slides in and out.
             Surface(

@@ -26,7 +26,7 @@ import app.common2.LocalKoinScopeProvider
 import app.navigation2.Destination
 import app.navigation2.RetryAction
 import app.theme.AppTheme
-import app.ui.InfoBanners
+import app.ui.warningBannerWithAction
 import app.ui.articles.ArticleItem
 import boost2.BoostActionCallback
 import com.qxl.Client.R
@@ -135,7 +135,7 @@ fun TrekkingSimilarArticle(
     article?.let {
         val modifier = Modifier
             .wrapContentSize()
-            .padding(bottom = AppTheme.dimensions.spacing.medium)
+            .padding(bottom = AppTheme.dimensions.spacings.medium)
             .onGloballyPositioned { coordinates -> onSizeChanged(coordinates.size) }
 
         ArticleItem(
@@ -148,10 +148,10 @@ fun TrekkingSimilarArticle(
 
 @Composable
 fun LensError(onReport: DaldeVioClickAction) {
-    InfoBanners.warningBannerWithAction(
+    warningBannerWithAction(
         modifier = Modifier.padding(
-            horizontal = AppTheme.dimensions.spacing.medium,
-            vertical = AppTheme.dimensions.spacing.small * 2
+            horizontal = AppTheme.dimensions.spacings.medium,
+            vertical = AppTheme.dimensions.spacings.small * 2
         ),
         title = stringResource(R.string.Lens_Error),
         cta = stringResource(R.string.Lens_Error_CTA),

@@ -5,12 +5,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import p3.UserRepository
-import p3.UserSessionManager
+import session.UserSessionManager
 import v5.AnalyticsManager
 import v5.AppsFlyerManager
 import z2.NotificationsRepository
 import t2.AuthInteractor
-import b3.PreferencesManager
+import preferences.PreferencesManager
 import m3.RemoteConfigManager
 import q2.LoyaltyRepository
 import v5.EventTracker

@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import b3.PreferencesManager
-import p3.UserSessionManager
+import preferences.PreferencesManager
+import session.UserSessionManager
 import r2.MarketingRepository
 import l2.BeagleNativeManager
 import u2.PromotionsRepository

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import p3.UserSessionManager
+import session.UserSessionManager
 import v5.AnalyticsManager
 
 /**

@@ -3,13 +3,13 @@ package ch.ricardo.di
 import ch.ricardo.ui.product.ProductViewModel
 import d3.ProductRepository
 import d3.SimilarArticlesRepository
-import b3.PreferencesManager
+import preferences.PreferencesManager
 import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import l2.BeagleNativeManager
 import org.koin.core.scope.Scope
-import p.Qualifiers
-import p3.UserSessionManager
+import org.koin.core.qualifier.named
+import session.UserSessionManager
 import s2.FavoritesRepository
 import e3.CartManager
 import o3.ConfigurationProvider
@@ -32,7 +32,7 @@ internal object ProductViewModelProvider : (Scope, ParametersHolder) -> ProductV
         scope: Scope,
         it: ParametersHolder,
     ) = ProductViewModel(
-        dispatcher = scope.get(CoroutineDispatcher::class, Qualifiers.named("main"), null) as CoroutineDispatcher,
+        dispatcher = scope.get(CoroutineDispatcher::class, named("main"), null) as CoroutineDispatcher,
         analyticsManager = scope.get(AnalyticsManager::class, null, null) as AnalyticsManager,
         repository = scope.get(ProductRepository::class, null, null) as ProductRepository,
         favoritesRepository = scope.get(FavoritesRepository::class, null, null) as FavoritesRepository,

@@ -13,8 +13,8 @@ import listitems.ListItem
 import listitems.NoResultItem
 
 import tracking.AnalyticsManager
-import tracking.AppsFlyerManager
-import tracking.BookmarkInteractor
+import analytics2.AppsFlyerManager
+import app.promo.BookmarkInteractor
 import tracking.TrackingAction
 import tracking.TrackingAttribute
 import tracking.TrackingCategory

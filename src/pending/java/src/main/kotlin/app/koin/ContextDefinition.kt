@@ -2,7 +2,7 @@ package app.koin
 
 import android.content.Context
 import org.koin.core.parameter.ParametersHolder
-import network.logging.Scope
+import org.koin.core.scope.Scope
 
 class ContextDefinition(val context: Context) : Function2<Scope, ParametersHolder, Context> {
     /**
