@@ -1,5 +1,6 @@
 package checkoutflow
 
+import androidx.compose.ui.Modifier
 import ch.ricardo.checkout.AdyenRedirectScreen
 import ch.ricardo.checkout.CheckoutOutFinishPaymentArgs
 import composeflags.ChangedFlagsUtils
@@ -9,7 +10,7 @@ import navhost.CheckoutNavigation
 class AdyenRedirectContentLambda(
     val actions: CheckoutOutActions,
     val adyenRedirectArgs: CheckoutOutFinishPaymentArgs.AdyenRedirect,
-    val modifier: androidx.compose.ui.f_2,
+    val modifier: Modifier,
     val uiState: CheckoutNavigation,
     val orderId: String,
     val flags: Int

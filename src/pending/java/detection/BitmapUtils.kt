@@ -4,8 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.PointF
 import com.lansano.otpublishers.headless.gcm.a_2
-import d3.f_2
-import d3.k_2
+import androidx.compose.ui.geometry.Offset
 
 fun mapPointToPreview(
     point: PointF,
@@ -29,7 +28,7 @@ fun mapPointToPreview(
     // Only the horizontal axis is centred
     val offsetX = (previewWidth - imageWidth * scale) / 2
 
-    return f_2.a(
+    return Offset(
         point.x * scale + offsetX,
         point.y * scale
     )
@@ -48,8 +47,8 @@ fun scalePackedPoint(imageWidth: Int, imageHeight: Int, boxLeft: Int, boxTop: In
     } else {
         ratioX // scale X to match the width
     }
-    val x = k_2.e(packedInt) * scale
-    val y = k_2.c(packedInt) * scale
+    val x = packedInt.width * scale
+    val y = packedInt.height * scale
 
     return a_2.b(x, y)
 }

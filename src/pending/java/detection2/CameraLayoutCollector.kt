@@ -1,5 +1,6 @@
 package detection2
 
+import androidx.compose.runtime.MutableState
 import pager.PagerFlagLambda
 
 /**
@@ -8,7 +9,7 @@ import pager.PagerFlagLambda
  */
 class CameraLayoutCollector(
     private val listState: v1.l0_2,
-    private val visibleState: l2.h1_2<Boolean>
+    private val visibleState: MutableState<Boolean>
 ) : suspend (jd0.h0_2) -> Unit {
 
     /**
@@ -16,7 +17,7 @@ class CameraLayoutCollector(
      * true from this collector.
      */
     class BooleanStateCollector<T>(
-        val state: l2.h1_2<Boolean>) : md0.h_2<T> {
+        val state: MutableState<Boolean>) : md0.h_2<T> {
 
         override suspend fun emit(value: T) {
             if (value as Boolean) {

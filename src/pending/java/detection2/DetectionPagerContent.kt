@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.article.ui.ResultSheetContent
 import app.similar.LabeledFilter
-import c2.y0_2
+import androidx.compose.material.BottomSheetScaffoldState
 import ch.ricardo.ai.view.result.MultipleValueFilter
 
 /**
@@ -16,7 +16,7 @@ import ch.ricardo.ai.view.result.MultipleValueFilter
  */
 internal class DetectionPagerContent(
     val screenState: DetectionState.Result,
-    val pagerState: y0_2,
+    val pagerState: BottomSheetScaffoldState,
     val activeFilter: MutableState<MultipleValueFilter<*>>,
     val showFilters: Boolean,
     val onSearch: (String) -> Unit,

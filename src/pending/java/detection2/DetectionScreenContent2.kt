@@ -1,5 +1,14 @@
 package detection2
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Modifier
 import actions.ViewModelAction
 import android.content.res.Configuration
 import callbacks.BackAction
@@ -18,41 +27,41 @@ import app.theme.AppTheme2
  * and adds the bottom tabs only when hasPermission is false.
  */
 class DetectionScreenContent2(
-    uiState: l2.h1_2<DetectionContentState>,
-    tabIndex: l2.h1_2<Int>,
+    uiState: MutableState<DetectionContentState>,
+    tabIndex: MutableState<Int>,
     statusProvider: j00.a_2,
-    val cameraState: l2.h1_2<c0.j_2>,
+    val cameraState: MutableState<c0.j_2>,
     onBack: BackAction,
     val viewModel: DetectionViewModel,
-    val detectionTab: l2.h1_2<DetectedObjectInfo>,
-    val isCameraReady: l2.h1_2<Boolean>,
-    val previewState: l2.h1_2<NavigationBarState>,
+    val detectionTab: MutableState<DetectedObjectInfo>,
+    val isCameraReady: MutableState<Boolean>,
+    val previewState: MutableState<NavigationBarState>,
     val imageCapture: c0.q0_2,
-    val filterState: l2.h1_2<MultipleValueFilter<*>>
+    val filterState: MutableState<MultipleValueFilter<*>>
 ) : Function2<Any?, Any?, Any?> {
 
-    val uiState: l2.k3_2<DetectionContentState> = uiState
-    val tabIndex: l2.k3_2<Int> = tabIndex
+    val uiState: State<DetectionContentState> = uiState
+    val tabIndex: State<Int> = tabIndex
     val statusProvider: j00.d_2 = statusProvider
     val onBack: Function0<Unit> = onBack
 
     override fun invoke(p0: Any?, p1: Any?): Any? {
-        val composer = p0 as l2.l_2
+        val composer = p0 as Composer
         // The body is bypassed for composer.D() only when the masked flags equal exactly 2 and
         // composer.i() is true. Any other flag combination runs the full body.
         if (((p1 as Number).toInt() and 0xb) == 2 && composer.i()) {
             composer.D()
         } else {
-            val tabIndexState = tabIndex as l2.h1_2<Int>
+            val tabIndexState = tabIndex as MutableState<Int>
             val index = currentTabIndex(tabIndexState)
             composer.v(77074544)
             val uiStateChanged = composer.I(uiState)
             var pageCount: Any? = composer.w()
-            val empty = l2.l_2.a_2.a
+            val empty = Composer.Empty
             // The page-count lambda is rebuilt only when uiState reports a change or nothing has
             // been stored yet. Otherwise the stored instance is reused across calls.
             if (uiStateChanged || pageCount === empty) {
-                pageCount = PageCountLambda(uiState as l2.h1_2<DetectionContentState>, 2)
+                pageCount = PageCountLambda(uiState as MutableState<DetectionContentState>, 2)
                 composer.p(pageCount)
             }
             composer.H()
@@ -64,7 +73,7 @@ class DetectionScreenContent2(
             val uiStateChangedForContent = composer.I(uiState)
             var contentPageCount: Any? = composer.w()
             if (uiStateChangedForContent || contentPageCount === empty) {
-                contentPageCount = ContentPageCountLambda(uiState as l2.h1_2<DetectionContentState>, 1)
+                contentPageCount = ContentPageCountLambda(uiState as MutableState<DetectionContentState>, 1)
                 composer.p(contentPageCount)
             }
             composer.H()
@@ -148,14 +157,14 @@ class DetectionScreenContent2(
             composer.H()
 
             composer.v(733328855)
-            val modifier = androidx.compose.ui.f_2.a_2.b
+            val modifier = Modifier
             val measurePolicy = r1.i_2.c(y2.c_2.a_2.a, false, composer)
             composer.v(-1323940314)
             val keyHash = composer.E()
             val localMap = composer.n()
             val nodeFactory = t3.e_2.a_2.b_5
             val boxContent = r3.x_2.b(modifier)
-            if (composer.j() !is l2.e_2<*>) {
+            if (composer.j() !is Applier<*>) {
                 l2.i_2.a()
             }
             composer.B()
@@ -186,7 +195,7 @@ class DetectionScreenContent2(
             val aiEnabled = viewModel.isAiEnabled()
             val viewModelAction = ViewModelAction(viewModel, 1)
             val cameraReadyContent = t2.d_2.b(composer, 1421994180, CameraReadyContent(isCameraReady))
-            val uiStateMutable = uiState as l2.h1_2<DetectionContentState>
+            val uiStateMutable = uiState as MutableState<DetectionContentState>
             val pagerContent = t2.d_2.b(
                 composer,
                 967304185,
@@ -228,13 +237,13 @@ class DetectionScreenContent2(
             // The current-page state is created once from pagerState.j() and never re-keyed. Later
             // values come from PagerPageEffect, which receives this state.
             if (currentPage === empty) {
-                currentPage = l2.a3_2.f(pagerState.j(), l2.n3_2.a)
+                currentPage = mutableStateOf(pagerState.j(), structuralEqualityPolicy())
                 composer.p(currentPage)
             }
-            val currentPageState = currentPage as l2.h1_2<Any?>
+            val currentPageState = currentPage as MutableState<Any?>
             composer.H()
             // The page effect restarts only when the pagerState instance changes.
-            l2.l0_2.d(pagerState, PagerPageEffect(pagerState, viewModel, currentPageState, null), composer)
+            LaunchedEffect(pagerState, PagerPageEffect(pagerState, viewModel, currentPageState, null), composer)
             composer.v(-1183614972)
             if (!hasPermission) {
                 val aiEnabledNow = viewModel.isAiEnabled()
@@ -247,7 +256,7 @@ class DetectionScreenContent2(
                         uiState.value,
                         androidx.compose.foundation.c_2.b(
                             androidx.compose.foundation.layout.f_2.b(
-                                boxScope.d(androidx.compose.foundation.layout.i_2.c(modifier, 1.0f), bottomAlignment),
+                                boxScope.d(modifier.fillMaxWidth(1.0f), bottomAlignment),
                                 0.0f,
                                 -(offsetAnimation.h.value as p4.g_2).a,
                                 1

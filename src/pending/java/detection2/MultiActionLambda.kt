@@ -1,5 +1,6 @@
 package detection2
 
+import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.GraphicsLayerScope
@@ -26,7 +27,7 @@ class MultiActionLambda(
             // 0.5.
             0 -> {
                 val layerScope = value as GraphicsLayerScope
-                val scaffoldState = owner as c2.y0_2
+                val scaffoldState = owner as BottomSheetScaffoldState
                 val headerHeight = extra as State<Dp>
                 val progress = sheetProgress(scaffoldState)
                 layerScope.g(-(headerHeight.value.value * progress) / 2)

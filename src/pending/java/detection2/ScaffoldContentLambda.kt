@@ -1,5 +1,6 @@
 package detection2
 
+import androidx.compose.material.BottomSheetScaffoldState
 import androidx.camera.core.Camera
 import androidx.camera.core.ImageCapture
 import androidx.compose.animation.core.Transition
@@ -10,7 +11,7 @@ import androidx.compose.runtime.updateChangedFlags
 // Restart lambda that recomposes ScreenScaffold with the captured arguments.
 class ScaffoldContentLambda(
     private val contentState: DetectionContentState,
-    private val scaffoldState: c2.y0_2,
+    private val scaffoldState: BottomSheetScaffoldState,
     private val imageCapture: ImageCapture,
     private val camera: MutableState<Camera?>,
     private val detectedObject: MutableState<DetectedObjectInfo?>,

@@ -1,21 +1,26 @@
 package price
 
-import androidx.compose.ui.f_2
-import c2.bb_2
-import c2.c4_2
-import c2.mb_2
-import c2.nb_2
-import c2.o1_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Colors
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.material.Text
+import androidx.compose.material.IconButton
+import androidx.compose.material.Typography
+import androidx.compose.material.LocalTypography
+import androidx.compose.material.LocalColors
 import c2.o3_2
-import c2.s1_2
+import androidx.compose.material.LocalContentAlpha
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.TextModels
 import defaults.DefaultValueChange
 import h4.f0_2
-import l2.a3_2
-import l2.h1_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
 import l2.l2_2
-import l2.n3_2
+import androidx.compose.runtime.structuralEqualityPolicy
 import l2.p3_2
 import placeholder.Placeholder
 import r1.d2_2
@@ -32,7 +37,7 @@ import u3.a1_2
  * for its default.
  */
 fun PriceField(
-    modifier: f_2?,
+    modifier: Modifier?,
     value: f0_2,
     currency: String,
     title: String?,
@@ -43,7 +48,7 @@ fun PriceField(
     focusRequester: c3.t_2?,
     onValueChange: Function1<in f0_2, Unit>?,
     onClear: Function0<Unit>?,
-    composer: l2.l_2,
+    composer: Composer,
     changed: Int,
     changed1: Int,
     defaultMask: Int
@@ -116,7 +121,7 @@ fun PriceField(
     } else {
         changed1
     }
-    val actualModifier: f_2?
+    val actualModifier: Modifier?
     val actualTitle: String?
     val actualHint: String?
     var actualReadOnly = readOnly
@@ -135,7 +140,7 @@ fun PriceField(
         actualOnClear = onClear
         actualOnValueChange = onValueChange
     } else {
-        val emptyModifier = f_2.a_2.b
+        val emptyModifier = Modifier
         actualModifier = if (modifierDefault != 0) emptyModifier else modifier
         // Defaults are an empty title, no label, no hint and readOnly true.
         actualTitle = if (titleDefault != 0) "" else title
@@ -146,7 +151,7 @@ fun PriceField(
         if (readOnlyDefault != 0) {
             actualReadOnly = true
         }
-        val empty = l2.l_2.a_2.a
+        val empty = Composer.Empty
         if (focusRequesterDefault != 0) {
             composerImpl.v(-607487098)
             var rememberedRequester = composerImpl.w()
@@ -166,11 +171,11 @@ fun PriceField(
         if (rememberedHeight == empty) {
             // Holder starts at 0f; HeightMeasuredCallback below is given it to update, and until
             // then label, hint and placeholder are sized from 0.
-            rememberedHeight = a3_2.f(p4.g_2(0f), n3_2.a)
+            rememberedHeight = mutableStateOf(p4.g_2(0f), structuralEqualityPolicy())
             composerImpl.p(rememberedHeight)
         }
         // Measured height of the input, shared with the label and hint below it
-        val fieldHeight = rememberedHeight as h1_2
+        val fieldHeight = rememberedHeight as MutableState
         composerImpl.T(false)
         val density = composerImpl.c(a1_2.e_4) as p4.d_2
         composerImpl.v(-483455358)
@@ -181,7 +186,7 @@ fun PriceField(
         val nodeConstructor = t3.e_2.a_2.b_5
         val columnContent = r3.x_2.b(actualModifier)
         val applier = composerImpl.a
-        if (applier !is l2.e_2) {
+        if (applier !is Applier) {
             l2.i_2.a()
         }
         composerImpl.B()
@@ -199,7 +204,7 @@ fun PriceField(
             com.google.android.gms.internal.ads.b_2.c(columnHash, composerImpl, columnHash, setHash)
         }
         com.google.android.gms.internal.ads.c_2.c(0, columnContent, l2_2(composerImpl), composerImpl, 2058660585)
-        val rowModifier = androidx.compose.foundation.layout.i_2.c(emptyModifier, 1.0f)
+        val rowModifier = emptyModifier.fillMaxWidth(1.0f)
         val verticalAlignment = y2.c_2.a_2.j
         val arrangement = r1.d_2.e
         composerImpl.v(693286680)
@@ -208,7 +213,7 @@ fun PriceField(
         val rowHash = composerImpl.P
         val rowLocals = composerImpl.P()
         val rowContent = r3.x_2.b(rowModifier)
-        if (applier !is l2.e_2) {
+        if (applier !is Applier) {
             l2.i_2.a()
         }
         composerImpl.B()
@@ -268,9 +273,9 @@ fun PriceField(
             t2.d_2.b(composerImpl, -893558776, object : qa0.n_2<Any?, Any?, Any?, Any?> {
                 override fun invoke(o2: Any?, o3: Any?, o4: Any?): Any? {
                     o2 as i1.t0_2
-                    val innerComposer = o3 as l2.l_2
+                    val innerComposer = o3 as Composer
                     val buttonModifier = androidx.compose.foundation.layout.g_2.j(
-                        f_2.a_2.b,
+                        Modifier,
                         0f,
                         Theme.current(innerComposer).dimens.medium,
                         0f,
@@ -278,7 +283,7 @@ fun PriceField(
                         13
                     )
                     val buttonContent = PriceFieldSingletons.clearButtonContent
-                    c4_2.a(clearAction, buttonModifier, false, null, buttonContent, innerComposer, 24576, 12)
+                    IconButton(clearAction, buttonModifier, false, null, buttonContent, innerComposer, 24576, 12)
                     return Unit
                 }
             }),
@@ -301,11 +306,11 @@ fun PriceField(
                 0f,
                 12
             )
-            bb_2.b(
+            Text(
                 TextModels.resolve(actualLabel, composerImpl), paddedLabelModifier, 0L, 0L, null, null, null, 0L,
                 null, null, 0L, 0, false, 0, 0, null,
                 b4.e0_2.a(
-                    (composerImpl.c(nb_2.b) as mb_2).l, (composerImpl.c(o1_2.a_5) as c2.n1_2).b(), 0L, null, null,
+                    (composerImpl.c(LocalTypography) as Typography).caption, (composerImpl.c(LocalColors) as Colors).b(), 0L, null, null,
                     0L, 0, 0L, null, null, 16777214
                 ),
                 composerImpl, 0, 0, 65532
@@ -313,15 +318,15 @@ fun PriceField(
             composerImpl.T(false)
         } else {
             composerImpl.v(2030284575)
-            val providedValue = s1_2.a_5.b(o3_2.e(0, composerImpl))
+            val providedValue = LocalContentAlpha.b(o3_2.e(0, composerImpl))
             val hintText = actualHint
-            l2.x_2.a(providedValue, t2.d_2.b(composerImpl, -1095517984, { o2: Any?, o3: Any? ->
-                val innerComposer = o2 as l2.l_2
+            CompositionLocalProvider(providedValue, t2.d_2.b(composerImpl, -1095517984, { o2: Any?, o3: Any? ->
+                val innerComposer = o2 as Composer
                 // Same skip rule for this lambda's single slot: bit 1 set, bits 0 and 3 clear.
                 if (((o3 as Number).toInt() and 0xb) == 2 && innerComposer.i()) {
                     innerComposer.D()
                 } else {
-                    val innerEmptyModifier = f_2.a_2.b
+                    val innerEmptyModifier = Modifier
                     if (enabled) {
                         // Loading placeholder lines instead of the hint
                         innerComposer.v(-1226852847)
@@ -340,7 +345,7 @@ fun PriceField(
                         val placeholderLocals = innerComposer.n()
                         val innerNodeConstructor = t3.e_2.a_2.b_5
                         val placeholderContent = r3.x_2.b(placeholderColumnModifier)
-                        if (innerComposer.j() !is l2.e_2) {
+                        if (innerComposer.j() !is Applier) {
                             l2.i_2.a()
                         }
                         innerComposer.B()
@@ -357,7 +362,7 @@ fun PriceField(
                         }
                         a40.b_2.a(0, placeholderContent, l2_2(innerComposer), innerComposer, 2058660585)
                         val firstLineModifier = androidx.compose.foundation.layout.g_2.j(
-                            androidx.compose.foundation.layout.i_2.c(innerEmptyModifier, 1.0f),
+                            innerEmptyModifier.fillMaxWidth(1.0f),
                             0f,
                             Theme.current(innerComposer).dimens.small,
                             0f,
@@ -370,7 +375,7 @@ fun PriceField(
                         Placeholder.Line(firstLineModifier, lineHeight, null, innerComposer, 48, 4)
                         Placeholder.Line(
                             androidx.compose.foundation.layout.g_2.j(
-                                androidx.compose.foundation.layout.i_2.c(innerEmptyModifier, 0.6666667f),
+                                innerEmptyModifier.fillMaxWidth(0.6666667f),
                                 0f,
                                 Theme.current(innerComposer).dimens.extraSmall,
                                 0f,
@@ -402,9 +407,9 @@ fun PriceField(
                         // A null hint is drawn as empty text rather than dropped, so the sized and
                         // padded block is still laid out.
                         val shownHint = hintText ?: ""
-                        bb_2.b(
+                        Text(
                             shownHint, paddedHintModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
-                            0, 0, null, (innerComposer.c(nb_2.b) as mb_2).l, innerComposer, 0, 0, 65532
+                            0, 0, null, (innerComposer.c(LocalTypography) as Typography).caption, innerComposer, 0, 0, 65532
                         )
                         innerComposer.H()
                     }

@@ -1,5 +1,7 @@
 package price
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
 import addmode.AddModeChangeHandler
 import arch.EventEffects
 import auctionprice.AuctionPriceChangeHandler
@@ -32,7 +34,7 @@ class PriceScreenContent(
 
     override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
         val content = o as PriceViewState
-        val composer = o1 as l2.l_2
+        val composer = o1 as Composer
         val changed = (o2 as Number).toInt()
         // content owns bits 1-3; 4 or 2 is filled in only when the caller left them at 0.
         val dirty = if ((changed and 0xe) == 0) changed or (if (composer.I(content)) 4 else 2) else changed
@@ -43,7 +45,7 @@ class PriceScreenContent(
         } else {
             composer.v(-907195234)
             var rememberedAuction = composer.w()
-            val empty = l2.l_2.a_2.a
+            val empty = Composer.Empty
             if (rememberedAuction == empty) {
                 rememberedAuction = c3.t_2()
                 composer.p(rememberedAuction)
@@ -71,7 +73,7 @@ class PriceScreenContent(
             val resultObserver = ResultObserver(viewModel, 4)
             val resultState = ResultEffects.observe(screenState, resources, resultObserver, composer)
             val launchResult = viewModel.launchResult.value as Boolean
-            l2.l0_2.d(launchResult, ResultLaunchCoroutine(resultState, viewModel, null), composer)
+            LaunchedEffect(launchResult, ResultLaunchCoroutine(resultState, viewModel, null), composer)
             val auctionState = viewModel.auctionPriceState
             val fixedState = viewModel.fixedPriceState
             val auctionLoading = viewModel.auctionLoadState.value is LoadState.Loading

@@ -1,5 +1,7 @@
 package price
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
 import backnav.BackAction
 import flowstate.FlowStates
 import listeners.ResultListener
@@ -21,7 +23,7 @@ fun Destination.PriceScreen(
     resultListener: ResultListener?,
     onDismiss: Function0<Unit>?,
     onBack: BackAction,
-    composer: l2.l_2,
+    composer: Composer,
     changed: Int
 ) {
     val composerImpl = composer.h(1964249611)
@@ -32,7 +34,7 @@ fun Destination.PriceScreen(
     val parametersInvalid =
         ((changed and 0x70) xor 0x30) > 32 && composerImpl.a(isExpanded) || (changed and 0x30) == 32
     var rememberedParameters = composerImpl.w()
-    if (parametersInvalid || rememberedParameters == l2.l_2.a_2.a) {
+    if (parametersInvalid || rememberedParameters == Composer.Empty) {
         rememberedParameters = PriceViewModelParameters(isExpanded)
         composerImpl.p(rememberedParameters)
     }
@@ -51,7 +53,7 @@ fun Destination.PriceScreen(
     com.google.android.gms.internal.ads.b_2.e(composerImpl, false, false, false)
     val viewModel = resolved as PriceViewModel
     val screenState = FlowStates.collectAsState(viewModel.viewState, composerImpl)
-    l2.l0_2.d(true, PriceScreenStartCoroutine(viewModel, null), composerImpl)
+    LaunchedEffect(true, PriceScreenStartCoroutine(viewModel, null), composerImpl)
     ScreenContainer.Content(
         host,
         screenState.value as ScreenState,

@@ -3,7 +3,7 @@ package rangefilter
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
-import c2.ContentHolder
+import androidx.compose.material.ScaffoldState
 import ch.ricardo.ui.filters.range.RangeFilterFragment
 import d3.ChangedFlagsUtils
 
@@ -13,7 +13,7 @@ class RangeFilterContentWrapper(
    val modifier: Modifier,
    val navController: NavController,
    val viewModel: RangeFilterViewModel,
-   val scaffoldState: ContentHolder,
+   val scaffoldState: ScaffoldState,
    val changed: Int
 ) : (Composer, Int) -> Unit {
 

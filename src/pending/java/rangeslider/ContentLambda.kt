@@ -1,5 +1,6 @@
 package rangeslider
 
+import androidx.compose.material.SliderColors
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
@@ -51,7 +52,7 @@ class ContentLambda private constructor(
         enabled: Boolean,
         indicators: List<String>,
         onValueChangeFinished: (() -> Unit)?,
-        colors: c2.g2_2?,
+        colors: SliderColors?,
         flags: Int,
     ) : this(0, modifier, values, enabled, markerValues, indicators, onValueChangeFinished, onValueChange, colors, flags)
 
@@ -68,7 +69,7 @@ class ContentLambda private constructor(
                 this.enabled,
                 this.screenModels as List<String>,
                 this.onApply,
-                this.colors as c2.g2_2?,
+                this.colors as SliderColors?,
                 composer,
                 updateChangedFlags(this.flags or 1),
             )

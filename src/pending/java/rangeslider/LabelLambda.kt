@@ -1,5 +1,6 @@
 package rangeslider
 
+import androidx.compose.material.SliderColors
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
@@ -13,7 +14,7 @@ class LabelLambda(
     val modifier: Modifier,
     val fraction: Float,
     val interactionSource: InteractionSource,
-    val colors: c2.g2_2,
+    val colors: SliderColors,
     val enabled: Boolean,
     val labelValue: String,
     val changedFlags: Int,

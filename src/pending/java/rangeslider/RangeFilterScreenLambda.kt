@@ -1,5 +1,6 @@
 package rangeslider
 
+import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
@@ -42,7 +43,7 @@ class RangeFilterScreenLambda private constructor(
         modifier: Modifier,
         navController: androidx.navigation.e_2,
         viewModel: FiltersViewModel,
-        scaffoldState: c2.x7_2,
+        scaffoldState: ScaffoldState,
         changed: Int
     ) : this(1, modifier, changed, fragment, navController, viewModel, scaffoldState)
 
@@ -64,7 +65,7 @@ class RangeFilterScreenLambda private constructor(
             modifier = modifier,
             navController = first as androidx.navigation.e_2,
             viewModel = second as FiltersViewModel,
-            scaffoldState = third as c2.x7_2,
+            scaffoldState = third as ScaffoldState,
             composer = composer,
             changed = updateChangedFlags(changedFlags or 1)
         )

@@ -1,5 +1,6 @@
 package rangeslider
 
+import androidx.compose.material.SliderColors
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
@@ -15,7 +16,7 @@ class SliderLambda(
     val markerStart: String,
     val markerEnd: String,
     val indicators: List<String>,
-    val colors: c2.g2_2,
+    val colors: SliderColors,
     val trackHeight: Float,
     val startInteractionSource: InteractionSource,
     val endInteractionSource: InteractionSource,

@@ -1,5 +1,6 @@
 package app.article3
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -63,7 +64,7 @@ fun ActionButton(
                         androidx.compose.foundation.layout.i_2.k(
                             buttonModifier.background(background, shape),
                             AppTheme2.currentContentColor(innerComposer).dimensions.actionButtonInset
-                        ).then(androidx.compose.foundation.layout.i_2.c),
+                        ).then(Modifier.fillMaxWidth()),
                         false,
                         null,
                         null,

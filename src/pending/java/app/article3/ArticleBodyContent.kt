@@ -1,5 +1,7 @@
 package app.article3
 
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
@@ -20,8 +22,8 @@ class ArticleBodyContent(
     val showBadge: Boolean,
     val onOfferClick: () -> Unit,
     val now: Long
-) : Lambda<Unit>(2), (l2.l_2, Int) -> Unit {
-    override fun invoke(composer: l2.l_2, changed: Int) {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
         // Rebuilding is skipped only when the bits under 0b1011 equal 0b0010 and composer.i()
         // returns true.
         if ((changed and 0b1011) == 0b0010 && composer.i()) {
@@ -52,7 +54,7 @@ class ArticleBodyContent(
             // first rebuilds WishlistClick.
             val onClickChanged = (0x70000 and flags) == 131072
             var wishlistClick = composer.w()
-            val empty = l2.l_2.a_2.a
+            val empty = Composer.Empty
             // The stored lambda is reused unless the flag test passes or w() returned the empty
             // marker, meaning nothing is stored yet.
             if (onClickChanged || wishlistClick === empty) {
@@ -108,9 +110,9 @@ class ArticleBodyContent(
             val localMap = composer.n()
             val nodeFactory = t3.e_2.a_2.b_5
             val content = r3.x_2.b(contentModifier)
-            // When j() is not an l2.e_2, l2.i_2.a() runs and then the exception ends composition
+            // When j() is not an Applier, l2.i_2.a() runs and then the exception ends composition
             // of this body.
-            if (composer.j() !is l2.e_2) {
+            if (composer.j() !is Applier) {
                 l2.i_2.a()
                 throw NullPointerException()
             }

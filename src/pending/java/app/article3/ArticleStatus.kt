@@ -1,12 +1,13 @@
 package app.article3
 
+import androidx.compose.runtime.Composer
 import android.content.Context
 import android.content.res.Configuration
 import c2.bb_2
-import c2.mb_2
-import c2.n1_2
-import c2.nb_2
-import c2.o1_2
+import androidx.compose.material.Typography
+import androidx.compose.material.Colors
+import androidx.compose.material.LocalTypography
+import androidx.compose.material.LocalColors
 import com.qxl.Client.R
 import app.time2.TimeFormatter
 import java.time.DateTimeException
@@ -19,7 +20,7 @@ import u3.t1_2
  * Status line for an article. Below 1000 the article counts as ended, and 3600000 (one hour)
  * separates the countdown case.
  */
-fun SuggestionResultsArticleStatus(time: Long, article: ArticleState, showBadge: Boolean, composer: l2.l_2, changed: Int) {
+fun SuggestionResultsArticleStatus(time: Long, article: ArticleState, showBadge: Boolean, composer: Composer, changed: Int) {
     val restartComposer = composer.h(-635394546)
     // Bits under 0xe are filled in only when the caller left them 0: 4 if e(time) returns true,
     // otherwise 2.
@@ -91,11 +92,11 @@ fun SuggestionResultsArticleStatus(time: Long, article: ArticleState, showBadge:
             val color: Long
             if (time < 1000L) {
                 restartComposer.v(1276514192)
-                color = AppTheme2.highlightTextColor(restartComposer.c(o1_2.a_5) as n1_2, restartComposer)
+                color = AppTheme2.highlightTextColor(restartComposer.c(LocalColors) as Colors, restartComposer)
                 restartComposer.T(false)
             } else {
                 restartComposer.v(1276515991)
-                color = AppTheme2.bodyTextColor(restartComposer.c(o1_2.a_5) as n1_2, restartComposer)
+                color = AppTheme2.bodyTextColor(restartComposer.c(LocalColors) as Colors, restartComposer)
                 restartComposer.T(false)
             }
             val index = text.g(b4.y_2(color, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 65534))
@@ -114,7 +115,7 @@ fun SuggestionResultsArticleStatus(time: Long, article: ArticleState, showBadge:
         if (time >= 1000L && !isSold) {
             if (article.isNewlyListed && !TimeFormatter.isToday(time)) {
                 restartComposer.v(1485208749)
-                val color = (restartComposer.c(o1_2.a_5) as n1_2).g()
+                val color = (restartComposer.c(LocalColors) as Colors).g()
                 val index = text.g(b4.y_2(color, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 65534))
                 try {
                     if (status != null) {
@@ -138,11 +139,11 @@ fun SuggestionResultsArticleStatus(time: Long, article: ArticleState, showBadge:
                 // Under an hour and ending today use different colours for the countdown.
                 if (time < 3600000L) {
                     restartComposer.v(1571952813)
-                    color = (restartComposer.c(o1_2.a_5) as n1_2).b()
+                    color = (restartComposer.c(LocalColors) as Colors).b()
                     restartComposer.T(false)
                 } else {
                     restartComposer.v(1571954609)
-                    color = AppTheme2.highlightTextColor(restartComposer.c(o1_2.a_5) as n1_2, restartComposer)
+                    color = AppTheme2.highlightTextColor(restartComposer.c(LocalColors) as Colors, restartComposer)
                     restartComposer.T(false)
                 }
                 val index = text.g(b4.y_2(color, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 65534))
@@ -166,7 +167,7 @@ fun SuggestionResultsArticleStatus(time: Long, article: ArticleState, showBadge:
         restartComposer.T(false)
         bb_2.c(
             annotated, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-            (restartComposer.c(nb_2.b) as mb_2).l, restartComposer, 0, 0, 131070
+            (restartComposer.c(LocalTypography) as Typography).caption, restartComposer, 0, 0, 131070
         )
     }
     // When X() is non-null, the stored lambda re-runs with the same arguments and the original

@@ -5,13 +5,13 @@ import androidx.compose.runtime.DisposableEffectScope
 import app.articles.ViewStateLambda
 import app.time2.TimerObserver
 import java.time.ZonedDateTime
-import l2.g1_2
+import androidx.compose.runtime.MutableLongState
 
 // Starts the countdown to the end date and hands back the result that stops it.
 class TimeLeftEffect(
     private val timeObserver: TimerObserver,
     private val parsedEndDate: ZonedDateTime,
-    private val timeLeft: g1_2
+    private val timeLeft: MutableLongState
 ) : (DisposableEffectScope) -> DisposableEffectResult {
 
     override fun invoke(disposableEffectScope: DisposableEffectScope): DisposableEffectResult {

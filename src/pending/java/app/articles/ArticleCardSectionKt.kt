@@ -3,7 +3,8 @@ package app.articles
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import c2.h1_2
-import c2.z7_2
+import androidx.compose.material.Card
+import androidx.compose.material.LocalShapes
 
 /**
  * Renders ArticleCardBody for the given card inside h1_2.a, with the modifier passed through.
@@ -12,9 +13,9 @@ import c2.z7_2
 fun ArticleContent(
     modifier: Modifier,
     articleCard: ArticleCardModel,
-) = h1_2.a(
+) = Card(
     modifier,
-    z7_2.a_5.current.c,
+    LocalShapes.current.large,
 ) {
     ArticleCardBody(articleCard)
 }

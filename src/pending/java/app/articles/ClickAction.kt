@@ -5,12 +5,12 @@ import app.article.ui.ResultSheetCoroutine
 import app.common2.sendEmail
 import app.listing3.ListingState
 import article.compose.OneShotAction
-import c2.y0_2
+import androidx.compose.material.BottomSheetScaffoldState
 import detection2.DetectionViewModel
 import j2.a6_2
 import app.coroutines.g_2
 import app.coroutines.h0_2
-import l2.h1_2
+import androidx.compose.runtime.MutableState
 import nextaction2.DialogActions
 import nextaction3.NextAction
 import summary.SummaryInteractorImpl
@@ -41,7 +41,7 @@ class ClickAction(
                 target as h0_2,
                 null,
                 null,
-                ResultSheetCoroutine(payload as y0_2, null),
+                ResultSheetCoroutine(payload as BottomSheetScaffoldState, null),
                 3
             )
             Unit
@@ -49,7 +49,7 @@ class ClickAction(
         // A non-null changeState value is cleared and recognition keeps running; only a null value
         // cancels recognition.
         3 -> {
-            val changeState = target as h1_2<Any?>
+            val changeState = target as MutableState<Any?>
             val viewModel = payload as DetectionViewModel
             changeState.value?.let {
                 changeState.value =

@@ -1,5 +1,6 @@
 package app.articles
 
+import androidx.compose.material.ModalBottomSheetValue
 import ch.ricardo.shared.ui.model.TextModel
 import com.qxl.Client.R
 import data.DataRepository
@@ -43,8 +44,8 @@ class LanbeRelLambda(val kind: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             3 -> {
-                p1 as c2.d6_2
-                // The cast still rejects other types, but every c2.d6_2 yields false.
+                p1 as ModalBottomSheetValue
+                // The cast still rejects other types, but every ModalBottomSheetValue yields false.
                 return false
             }
             4 -> {

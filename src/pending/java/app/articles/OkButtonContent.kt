@@ -1,7 +1,7 @@
 package app.articles
 
 import androidx.compose.runtime.Composable
-import c2.bb_2
+import androidx.compose.material.Text
 import com.qxl.Client.R
 import r1.e2_2
 import y3.e_2
@@ -10,7 +10,7 @@ import y3.e_2
  * The label comes from R.string.Common_Ok, so text changes go in string resources.
  */
 @Composable
-fun app.articles.OkButtonContent() = bb_2.b(
+fun app.articles.OkButtonContent() = Text(
     e_2.a(
         R.string.Common_Ok
     )

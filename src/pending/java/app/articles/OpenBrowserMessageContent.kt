@@ -1,7 +1,7 @@
 package app.articles
 
 import androidx.compose.runtime.Composable
-import c2.bb_2
+import androidx.compose.material.Text
 import com.qxl.Client.R
 import y3.e_2
 
@@ -10,7 +10,7 @@ import y3.e_2
  * resources.
  */
 @Composable
-fun OpenBrowserMessageContent() = bb_2.b(
+fun OpenBrowserMessageContent() = Text(
     e_2.a(
         R.string.Account_OpenBrowserMessage
     )

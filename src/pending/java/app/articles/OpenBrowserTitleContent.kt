@@ -1,7 +1,7 @@
 package app.articles
 
 import androidx.compose.runtime.Composable
-import c2.bb_2
+import androidx.compose.material.Text
 import com.qxl.Client.R
 import y3.e_2
 
@@ -9,7 +9,7 @@ import y3.e_2
  * The title comes from R.string.Account_OpenBrowserTitle, so text changes go in string resources.
  */
 @Composable
-fun OpenBrowserTitleContent() = bb_2.b(
+fun OpenBrowserTitleContent() = Text(
     e_2.a(
         R.string.Account_OpenBrowserTitle
     )

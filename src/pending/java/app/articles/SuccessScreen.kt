@@ -1,5 +1,11 @@
 package app.articles
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Colors
+import androidx.compose.material.LocalColors
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
 import buttons.ButtonAction
 import common.HandleEvents
 import common.launchInScope
@@ -19,7 +25,7 @@ fun StepScope.SuccessScreen(
     topAction: TopBarAction?,
     secondaryAction: ButtonAction?,
     onClose: (String) -> Unit,
-    composer: l2.l_2,
+    composer: Composer,
     changed: Int
 ) {
     val restartComposer = composer.h(1262065312)
@@ -38,15 +44,15 @@ fun StepScope.SuccessScreen(
     com.google.android.gms.internal.ads.b_2.e(restartComposer, false, false, false)
     val viewModel = resolved as SuccessViewModel
     val viewState = collectState(viewModel.viewState, restartComposer)
-    l2.l0_2.d(true, {
+    LaunchedEffect(true, {
         launchInScope(viewModel, TrackScreenViewedCoroutine(viewModel, null))
     }, restartComposer)
     StepScreen(
         scaffoldState,
         viewState.value as ViewState,
         null,
-        t2.d_2.b(restartComposer, -1147901307, { content: SuccessScreenContent, contentComposer: l2.l_2, _: Int ->
-            val color = contentColor(contentComposer.c(c2.o1_2.a_5) as c2.n1_2, contentComposer)
+        t2.d_2.b(restartComposer, -1147901307, { content: SuccessScreenContent, contentComposer: Composer, _: Int ->
+            val color = contentColor(contentComposer.c(LocalColors) as Colors, contentComposer)
             contentComposer.v(-1840905095)
             val colorChanged = contentComposer.e(color)
             // The or operator does not short-circuit, so both e(color) and I(onClose) run on every
@@ -54,8 +60,8 @@ fun StepScope.SuccessScreen(
             val closeChanged = colorChanged or contentComposer.I(onClose)
             // Reuse the remembered callback unless one of its inputs changed
             var rememberedClose = contentComposer.w()
-            val empty = l2.l_2.a_2.a
-            // The identity check against l2.l_2.a_2.a also builds the callback when the slot
+            val empty = Composer.Empty
+            // The identity check against Composer.Empty also builds the callback when the slot
             // returns that value.
             if (closeChanged || rememberedClose === empty) {
                 rememberedClose = CloseLambda(color, onClose)
@@ -70,7 +76,7 @@ fun StepScope.SuccessScreen(
             val secondaryUpdate = ButtonLambda(0, viewModel, onClose)
             SecondaryActionEffect(this, secondaryAction, secondaryUpdate, contentComposer)
             val localService = contentComposer.c(u3.a1_2.o_3) as u3.v2_2
-            val fill = androidx.compose.foundation.layout.i_2.c
+            val fill = Modifier.fillMaxWidth()
             SuccessContent(
                 fill,
                 enabled,

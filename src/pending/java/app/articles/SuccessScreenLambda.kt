@@ -1,5 +1,6 @@
 package app.articles
 
+import androidx.compose.runtime.Composer
 import buttons.ButtonAction
 import form.StepScope
 import topbar.TopBarAction
@@ -17,7 +18,7 @@ class SuccessScreenLambda(
     val flags: Int
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as l2.l_2
+        val composer = p1 as Composer
         p2 as Int
         // The low bit of flags is always set, so 6 becomes 7 and 7 stays 7. The p2 value is cast
         // but unused.

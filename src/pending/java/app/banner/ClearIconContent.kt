@@ -1,30 +1,33 @@
 package app.banner
 
-import l2.h1_2
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.MutableState
 
 class ClearIconContent(
     private val onTextChanged: (String) -> Unit,
-    private val state: h1_2<String>
-) : (l2.l_2, Int) -> Unit {
+    private val state: MutableState<String>
+) : (Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: l2.l_2, flags: Int) {
+    override fun invoke(composer: Composer, flags: Int) {
         if (flags and 11 xor 2 == 0 && composer.i()) {
             composer.D()
         } else {
-            val companion = androidx.compose.ui.f_2.a_2.b
+            val companion = Modifier
             // The click lambda is rebuilt only when onTextChanged changes or nothing has been
             // remembered yet. Otherwise the stored instance is reused across recompositions.
             composer.v(156506281)
             val changed = composer.I(onTextChanged)
             var remembered = composer.w()
-            if (changed || remembered == l2.l_2.a_2.a) {
+            if (changed || remembered == Composer.Empty) {
                 // Case 0 clears the text state and then passes the empty string to onTextChanged.
                 remembered = ClearPriceOfferLambda(0, state, onTextChanged as (Any?) -> Any?)
                 composer.p(remembered)
             }
             val onClick = remembered as () -> Unit
             composer.H()
-            val modifier = androidx.compose.foundation.e_2.c(companion, false, null, onClick, 7)
+            val modifier = companion.clickable(onClick = onClick)
             var clearIcon = e2.g_2.a
             // Builds the "Filled.Clear" vector once and caches it
             if (clearIcon == null) {

@@ -1,7 +1,7 @@
 package app.banner
 
 import email.ConfirmEmailState
-import l2.h1_2
+import androidx.compose.runtime.MutableState
 
 class ClearPriceOfferLambda(
     private val caseIndex: Int,
@@ -14,7 +14,7 @@ class ClearPriceOfferLambda(
             0 -> {
                 // Clears the stored text before reporting the empty string, so the state and the
                 // listener agree.
-                val priceOfferText = state as h1_2<String>
+                val priceOfferText = state as MutableState<String>
                 priceOfferText.value = ""
                 callback.invoke("")
             }

@@ -1,19 +1,22 @@
 package app.banner
 
-import l2.h1_2
-import l2.k3_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import n1.r1_2
 import r1.v1_2
 
 class PriceOfferContentLambda(
     private val viewModel: SubmitOfferViewModel,
-    viewState: h1_2<SubmitOfferUiModel>
-) : qa0.n_2<v1_2, l2.l_2, Int, Unit> {
-    private val viewState: k3_2<SubmitOfferUiModel> = viewState
+    viewState: MutableState<SubmitOfferUiModel>
+) : qa0.n_2<v1_2, Composer, Int, Unit> {
+    private val viewState: State<SubmitOfferUiModel> = viewState
 
-    override fun invoke(padding: v1_2, composer: l2.l_2, flags: Int) {
+    override fun invoke(padding: v1_2, composer: Composer, flags: Int) {
         var flags = flags
-        val modifier: androidx.compose.ui.f_2
+        val modifier: Modifier
         var canSkip = false
         // If the caller left the change bits for padding unset, ask the composer whether padding
         // differs from the last call.
@@ -30,7 +33,7 @@ class PriceOfferContentLambda(
         } else {
             modifier = androidx.compose.foundation.layout.g_2.e(
                 r1_2.c(
-                    androidx.compose.foundation.layout.i_2.c(androidx.compose.ui.f_2.a_2.b, 1.0f),
+                    Modifier.fillMaxWidth(1.0f),
                     r1_2.b(composer)
                 ),
                 padding

@@ -1,7 +1,7 @@
 package app.banner
 
 import android.content.Context
-import c2.m8_2
+import androidx.compose.material.SnackbarHostState
 import ch.ricardo.shared.ui.model.TextModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 class SnackbarEventHandler(
     private val coroutineScope: CoroutineScope,
-    private val snackbarHostState: m8_2,
+    private val snackbarHostState: SnackbarHostState,
     private val context: Context
 ) : (TextModel) -> Unit {
     override fun invoke(event: TextModel) {

@@ -4,7 +4,7 @@ import android.content.Context
 import appearance.ColorAppearance
 import ch.ricardo.ui.product.ProductFragment
 import ch.ricardo.ui.product.makeOffer.submitOffer.SubmitOfferFragment
-import l2.h1_2
+import androidx.compose.runtime.MutableState
 import preferences.PreferencesProvider
 import producttype.ProductTypeReceiver
 import reducer.StateReducer
@@ -31,7 +31,7 @@ class SubmitOfferActionLambda(
                     m5.a_2.c(e3.n0_2.h(appearance.color())) > 0.30000001192092896
             }
             2 -> {
-                val isAuthorized = captured as h1_2<Boolean?>
+                val isAuthorized = captured as MutableState<Boolean?>
                 isAuthorized.value = null
                 Unit
             }

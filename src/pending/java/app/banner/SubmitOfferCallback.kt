@@ -1,8 +1,8 @@
 package app.banner
 
 import ch.ricardo.ui.product.makeOffer.submitOffer.SubmitOfferFragment
-import l2.h1_2
-import l2.k3_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import listing.ListingViewState
 import preferences.PreferencesProvider
 import selection.OptionSelection
@@ -23,12 +23,12 @@ class SubmitOfferCallback(
                 Unit
             }
             1 -> {
-                val viewState = captured as k3_2<ListingViewState>
+                val viewState = captured as State<ListingViewState>
                 // This case returns the item count, not Unit.
                 viewState.value.items.size
             }
             2 -> {
-                val isAuthorized = captured as h1_2<Boolean?>
+                val isAuthorized = captured as MutableState<Boolean?>
                 isAuthorized.value = null
                 Unit
             }

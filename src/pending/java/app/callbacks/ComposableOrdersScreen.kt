@@ -1,5 +1,6 @@
 package app.callbacks
 
+import androidx.compose.runtime.Composer
 import app.lanberel.ui.SummaryActionLambda
 import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
 import com.qxl.Client.R
@@ -16,7 +17,7 @@ class ComposableOrdersScreen(
     override fun e(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         p1 as i1.q_2
         val backStackEntry = p2 as androidx.navigation.d_2
-        val composer = p3 as l2.l_2
+        val composer = p3 as Composer
         (p4 as Number).toInt()
         val bundle = backStackEntry.a()
         // A missing bundle or "orderId" key gives an empty order id rather than null.
@@ -26,7 +27,7 @@ class ComposableOrdersScreen(
         val changed = composer.I(daldeVioFragment)
         var cached = composer.w()
         // Remember the function reference until the fragment changes
-        if (changed || cached == l2.l_2.a_2.a) {
+        if (changed || cached == Composer.Empty) {
             // Kind 0 binds goToPdp on this fragment. Keeping it cached preserves a stable instance
             // across recompositions.
             cached = FunctionRefLambda(daldeVioFragment, 0)

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import l2.Composer
+import androidx.compose.runtime.Composer
 import w6.CheckoutNavigation
 
 class ComposableRouteBuilder(

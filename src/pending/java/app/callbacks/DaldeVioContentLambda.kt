@@ -1,5 +1,6 @@
 package app.callbacks
 
+import androidx.compose.runtime.Composer
 import app.theme.AppTheme2
 import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
 
@@ -11,7 +12,7 @@ class DaldeVioContentLambda(
     @JvmField val fragment: DaldeVioFragment,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as l2.l_2
+        val composer = p1 as Composer
         // Skip the group when nothing changed and the composer allows skipping
         if (((p2 as Number).toInt() and 0xb) == 2 && composer.i()) {
             composer.D()

@@ -4,7 +4,7 @@ import android.os.BaseBundle
 import androidx.navigation.NavBackStackEntry
 import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
 import ui.details.OrdersScreen
-import l2.Composer
+import androidx.compose.runtime.Composer
 import w6.CheckoutNavigation
 
 class DaldeVioRoute(

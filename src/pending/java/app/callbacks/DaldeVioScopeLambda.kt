@@ -1,5 +1,7 @@
 package app.callbacks
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
 import app.common2.KoinScopeProvider
 import app.common2.LocalKoinScope
 import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
@@ -12,12 +14,12 @@ class DaldeVioScopeLambda(
     @JvmField val fragment: DaldeVioFragment,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as l2.l_2
+        val composer = p1 as Composer
         // Skip the group when nothing changed and the composer allows skipping
         if (((p2 as Number).toInt() and 0xb) == 2 && composer.i()) {
             composer.D()
         } else {
-            l2.x_2.a(
+            CompositionLocalProvider(
                 LocalKoinScope.b(KoinScopeProvider(fragment.scope)),
                 t2.d_2.b(
                     composer,

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import ch.ricardo.checkout.CheckoutArgs
 import ch.ricardo.myricardo.selvifen.SelviFenFragment
 import com.google.android.gms.location.LocationServices
-import l2.MutableState
+import androidx.compose.runtime.MutableState
 import w6.CheckoutNavigation
 
 /**

@@ -2,7 +2,7 @@ package app.callbacks
 
 import ch.ricardo.checkout.CheckoutArgs
 import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
-import l2.Composer
+import androidx.compose.runtime.Composer
 
 class PairAction(
     val receiver: Any?,

@@ -1,7 +1,11 @@
 package app.checkout3
 
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.Applier
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.g_2
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxWidth
 import app.article.DeliveryMethodsEvent
 import app.article.DeliveryMethodsState
 import app.article.DeliveryMethodsViewModel
@@ -11,14 +15,14 @@ import app.common2.KoinScopeProvider
 import app.common2.LocalKoinScopeProvider
 import app.theme.Theme
 import app.viewmodel.ViewModelParameters
-import c2.bb_2
-import c2.d4_2
-import c2.mb_2
-import c2.nb_2
+import androidx.compose.material.Text
+import androidx.compose.material.Icon
+import androidx.compose.material.Typography
+import androidx.compose.material.LocalTypography
 import com.qxl.Client.R
 import l2.a3_2
 import l2.l2_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 import l2.p3_2
 import r1.d2_2
 import r1.j2_2
@@ -29,10 +33,10 @@ import r3.x_2
  * Lists the header followed by one row per delivery option. onClose becomes the header's close
  * action.
  */
-fun ContentSheet(content: DeliveryMethodsState.Content, onItemClick: (DeliveryOption) -> Unit, onClose: () -> Unit, composer: l_2, changed: Int) {
+fun ContentSheet(content: DeliveryMethodsState.Content, onItemClick: (DeliveryOption) -> Unit, onClose: () -> Unit, composer: Composer, changed: Int) {
     val composerImpl = composer.h(553204187)
     val listModifier = g_2.g(
-        androidx.compose.ui.f_2.a_2.b,
+        Modifier,
         Theme.dimensions(composerImpl).spacing.large,
         Theme.dimensions(composerImpl).spacing.extraLarge
     )
@@ -65,7 +69,7 @@ fun ContentSheet(content: DeliveryMethodsState.Content, onItemClick: (DeliveryOp
 /**
  * Shows the delivery sheet only while the state is Content. Any other state draws nothing.
  */
-fun ArticleScreen(articleId: String, onClose: () -> Unit, composer: l_2, changed: Int) {
+fun ArticleScreen(articleId: String, onClose: () -> Unit, composer: Composer, changed: Int) {
     val composerImpl = composer.h(2133660331)
     // Bits 0xe track articleId and bits 0x70 track onClose. A slot is filled in here only when the
     // caller left it at zero.
@@ -135,7 +139,7 @@ fun ArticleScreen(articleId: String, onClose: () -> Unit, composer: l_2, changed
  * Unlike the other functions here, changed comes second. Bits 0xe hold title and bits 0x70 hold
  * onClose.
  */
-fun CloseableHeader(title: Int, changed: Int, onClose: () -> Unit, composer: l_2) {
+fun CloseableHeader(title: Int, changed: Int, onClose: () -> Unit, composer: Composer) {
     val composerImpl = composer.h(-1379326785)
     var dirty = if ((changed and 0xe) == 0) {
         (if (composerImpl.d(title)) 4 else 2) or changed
@@ -148,10 +152,10 @@ fun CloseableHeader(title: Int, changed: Int, onClose: () -> Unit, composer: l_2
     if ((dirty and 0x5b) == 18 && composerImpl.i()) {
         composerImpl.D()
     } else {
-        val headerPadding = androidx.compose.ui.f_2.a_2.b
+        val headerPadding = Modifier
 
         // Header
-        val columnModifier = i_2.c(headerPadding, 1.0f)
+        val columnModifier = headerPadding.fillMaxWidth(1.0f)
         val horizontalAlignment = y2.c_2.a_2.m
         composerImpl.v(-483455358)
         val columnPolicy = q_2.a(r1.d_2.c, horizontalAlignment, composerImpl)
@@ -161,7 +165,7 @@ fun CloseableHeader(title: Int, changed: Int, onClose: () -> Unit, composer: l_2
         val constructor = t3.e_2.a_2.b_5
         val columnContent = x_2.b(columnModifier)
         val applier = composerImpl.a
-        if (applier !is l2.e_2) {
+        if (applier !is Applier) {
             l2.i_2.a()
         }
         composerImpl.B()
@@ -180,7 +184,7 @@ fun CloseableHeader(title: Int, changed: Int, onClose: () -> Unit, composer: l_2
         }
         com.google.android.gms.internal.ads.c_2.c(0, columnContent, l2_2(composerImpl), composerImpl, 2058660585)
 
-        val rowModifier = i_2.c(headerPadding, 1.0f)
+        val rowModifier = headerPadding.fillMaxWidth(1.0f)
         val horizontalArrangement = r1.d_2.b
         composerImpl.v(693286680)
         val rowPolicy = d2_2.a(horizontalArrangement, y2.c_2.a_2.i, composerImpl)
@@ -188,7 +192,7 @@ fun CloseableHeader(title: Int, changed: Int, onClose: () -> Unit, composer: l_2
         val rowKeyHash = composerImpl.P
         val rowLocals = composerImpl.P()
         val rowContent = x_2.b(rowModifier)
-        if (applier !is l2.e_2) {
+        if (applier !is Applier) {
             l2.i_2.a()
         }
         composerImpl.B()
@@ -208,26 +212,26 @@ fun CloseableHeader(title: Int, changed: Int, onClose: () -> Unit, composer: l_2
         // With 16 the stored lambda is reused.
         val onCloseChanged = (dirty and 0x70) == 32
         var remembered = composerImpl.w()
-        if (onCloseChanged || remembered === l_2.a_2.a) {
+        if (onCloseChanged || remembered === Composer.Empty) {
             remembered = { onClose() }
             composerImpl.p(remembered)
         }
         val closeAction = remembered as () -> Unit
         composerImpl.T(false)
-        val closeModifier = androidx.compose.foundation.e_2.c(headerPadding, false, null, closeAction, 7)
-        d4_2.a(y3.b_2.a(R.drawable.ic_close, composerImpl), null, closeModifier, 0L, composerImpl, 56, 8)
+        val closeModifier = headerPadding.clickable(onClick = closeAction)
+        Icon(y3.b_2.a(R.drawable.ic_close, composerImpl), null, closeModifier, 0L, composerImpl, 56, 8)
         androidx.datastore.preferences.protobuf.e_2.d(composerImpl, false, true, false, false)
 
         // The title sits between two medium spacers, below the close row.
-        j2_2.a(g_2.f(headerPadding, Theme.dimensions(composerImpl).spacing.medium), composerImpl)
+        j2_2.a(headerPadding.padding(Theme.dimensions(composerImpl).spacing.medium), composerImpl)
 
         // Title
-        bb_2.b(
+        Text(
             y3.e_2.a(title, composerImpl), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-            (composerImpl.c(nb_2.b) as mb_2).f, composerImpl, 0, 0, 65534
+            (composerImpl.c(LocalTypography) as Typography).h6, composerImpl, 0, 0, 65534
         )
 
-        j2_2.a(g_2.f(headerPadding, Theme.dimensions(composerImpl).spacing.medium), composerImpl)
+        j2_2.a(headerPadding.padding(Theme.dimensions(composerImpl).spacing.medium), composerImpl)
         composerImpl.T(false)
         composerImpl.T(true)
         composerImpl.T(false)

@@ -2,12 +2,12 @@ package app.checkout3
 
 import com.qxl.Client.R
 import s1.b_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 class DeliveryMethodHeaderItem(
     val onClick: () -> Unit
-) : (b_2, l_2, Int) -> Unit {
-    override fun invoke(item: b_2, composer: l_2, changed: Int) {
+) : (b_2, Composer, Int) -> Unit {
+    override fun invoke(item: b_2, composer: Composer, changed: Int) {
         // (changed and 0x51) xor 0x10 is zero only when the masked bits are exactly 0x10, for
         // example changed = 0x10.
         if (changed and 0x51 xor 0x10 != 0 || composer.i().not()) {

@@ -1,5 +1,10 @@
 package app.checkout3
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Colors
+import androidx.compose.runtime.Applier
+import androidx.compose.ui.Modifier
 import app.article.DeliveryMethodsState
 import app.article.DeliveryOption
 import app.article.DeliveryType
@@ -8,16 +13,16 @@ import app.compose.ModifierUpdate
 import app.theme.Theme
 import app.ui2.Placeholder
 import app.ui2.ToggleRow
-import c2.bb_2
-import c2.d4_2
-import c2.mb_2
-import c2.nb_2
-import c2.o1_2
+import androidx.compose.material.Text
+import androidx.compose.material.Icon
+import androidx.compose.material.Typography
+import androidx.compose.material.LocalTypography
+import androidx.compose.material.LocalColors
 import ca0.t_2
 import com.qxl.Client.R
 import l2.i_2
 import l2.l2_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 import l2.p3_2
 import money2.Money
 import r1.d2_2
@@ -30,8 +35,8 @@ class ShippingOptionItem(
     val items: List<DeliveryOption>,
     val onItemClick: (DeliveryOption) -> Unit,
     val state: DeliveryMethodsState.Content,
-) : (b_2, Int, l_2, Int) -> Unit {
-    override fun invoke(itemScope: b_2, index: Int, composer: l_2, changed: Int) {
+) : (b_2, Int, Composer, Int) -> Unit {
+    override fun invoke(itemScope: b_2, index: Int, composer: Composer, changed: Int) {
         // Bits 0xe carry itemScope and bits 0x70 carry index. Each slot is filled in here only
         // when the caller left it at zero.
         val changed1 = if ((changed and 0xe) == 0) {
@@ -62,19 +67,19 @@ class ShippingOptionItem(
             y3.e_2.a(R.string.Common_Free, composer)
         }
         composer.H()
-        val modifier = androidx.compose.ui.f_2.a_2.b
+        val modifier = Modifier
         composer.v(496574064)
         // The click action is rebuilt when onItemClick or item differs, or when nothing is stored
         // yet. This keeps a reused row from reporting a stale option.
         val invalid = composer.I(onItemClick) or composer.I(item)
         var remembered = composer.w()
-        if (invalid || remembered === l_2.a_2.a) {
+        if (invalid || remembered === Composer.Empty) {
             remembered = ItemClickAction(onItemClick, item)
             composer.p(remembered)
         }
         val clickAction = remembered as () -> Unit
         composer.H()
-        val clickableModifier = androidx.compose.foundation.e_2.c(modifier, false, null, clickAction, 7)
+        val clickableModifier = modifier.clickable(onClick = clickAction)
         val verticalAlignment = y2.c_2.a_2.i
 
         // Row: icon, spacer and texts
@@ -85,7 +90,7 @@ class ShippingOptionItem(
         val rowLocals = composer.n()
         val constructor = t3.e_2.a_2.b_5
         val rowContent = x_2.b(clickableModifier)
-        if (composer.j() !is l2.e_2) {
+        if (composer.j() !is Applier) {
             i_2.a()
         }
         composer.B()
@@ -106,7 +111,7 @@ class ShippingOptionItem(
         val iconModifier = androidx.compose.foundation.layout.g_2.j(
             modifier, 0.0f, Theme.dimensions(composer).spacing.large, 0.0f, 0.0f, 13
         )
-        d4_2.a(y3.b_2.a(item.iconRes, composer), null, iconModifier, 0L, composer, 56, 8)
+        Icon(y3.b_2.a(item.iconRes, composer), null, iconModifier, 0L, composer, 56, 8)
         j2_2.a(
             androidx.compose.foundation.layout.g_2.j(
                 modifier, 0.0f, 0.0f, Theme.dimensions(composer).spacing.medium, 0.0f, 11
@@ -124,7 +129,7 @@ class ShippingOptionItem(
         val columnKeyHash = composer.E()
         val columnLocals = composer.n()
         val columnContent = x_2.b(textModifier)
-        if (composer.j() !is l2.e_2) {
+        if (composer.j() !is Applier) {
             i_2.a()
         }
         composer.B()
@@ -151,9 +156,9 @@ class ShippingOptionItem(
                 arrayOf<Any?>(item.type.pickupName, item.type.pickupAddress),
                 composer
             )
-            val pickupStyle = (composer.c(nb_2.b) as mb_2).i
-            bb_2.b(
-                pickupText, null, Theme.secondaryTextColor(composer.c(o1_2.a_5) as c2.n1_2, composer), 0L,
+            val pickupStyle = (composer.c(LocalTypography) as Typography).body1
+            Text(
+                pickupText, null, Theme.secondaryTextColor(composer.c(LocalColors) as Colors, composer), 0L,
                 null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, pickupStyle, composer, 0, 0, 65530
             )
         }
@@ -171,7 +176,7 @@ class ShippingOptionItem(
         // state, not items.
         if (index < t_2.i(state.deliveryMethods)) {
             j2_2.a(
-                androidx.compose.foundation.layout.g_2.f(modifier, Theme.dimensions(composer).spacing.small),
+                modifier.padding(Theme.dimensions(composer).spacing.small),
                 composer
             )
             Placeholder(null, composer, 0, 1)

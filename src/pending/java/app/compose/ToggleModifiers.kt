@@ -1,7 +1,7 @@
 package app.compose
 
 import androidx.compose.foundation.e_2
-import androidx.compose.ui.f_2
+import androidx.compose.ui.Modifier
 import feedback.Indication
 import inspection.Inspectables
 import interaction.InteractionSource
@@ -11,21 +11,21 @@ import semantics.ToggleableState
 object ToggleModifiers {
 
     fun toggleableModifier(
-        modifier: f_2,
+        modifier: Modifier,
         enabled: Boolean,
         interactionSource: InteractionSource,
         intMediatorSource: Indication?,
         checked: Boolean,
         checkedState: ToggleableState?,
         onClick: () -> Unit
-    ): f_2 {
-        // The incoming modifier is only wrapped. The e_2.b chain starts from f_2.a_2.b, and
+    ): Modifier {
+        // The incoming modifier is only wrapped. The e_2.b chain starts from Modifier, and
         // enabled reaches it only through SetEnabledAction.
         return Inspectables.wrap(
             modifier,
             Inspectables.DEFAULT_INFO,
             SemanticsModifiers.semantics(
-                e_2.b(f_2.a_2.b, interactionSource, intMediatorSource, checked, checkedState, onClick, 8),
+                e_2.b(Modifier, interactionSource, intMediatorSource, checked, checkedState, onClick, 8),
                 false,
                 SetEnabledAction(enabled)
             )

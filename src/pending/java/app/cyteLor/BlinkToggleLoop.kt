@@ -2,11 +2,11 @@ package app.cyteLor
 
 import app.coroutines.h0_2
 import app.coroutines.r0_2
-import l2.h1_2
+import androidx.compose.runtime.MutableState
 
 // Compose: flip the flag every 8 seconds
 class BlinkToggleLoop(
-    val visible: h1_2<Boolean>,
+    val visible: MutableState<Boolean>,
 ) : suspend (h0_2) -> Unit {
     override suspend fun invoke(scope: h0_2) {
         while (true) {

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.e_2
 import app.base.compose.BaseComposeFragment
 import app.base.compose.BaseComposeViewModel
-import c2.x7_2
+import androidx.compose.material.ScaffoldState
 import ch.ricardo.ui.filters.location.LocationFilterFragment
 import ch.ricardo.ui.lanbeRel.compose.CyteLorFragment
 import ch.ricardo.ui.lanbeRel.compose.CyteLorViewModel
@@ -17,7 +17,7 @@ class ComposeScreenWrapper(
     private val modifier: Modifier,
     private val navController: e_2,
     private val viewModel: BaseComposeViewModel,
-    private val scaffoldState: x7_2,
+    private val scaffoldState: ScaffoldState,
     private val changed: Int,
     private val kind: Int,
 ) : (Composer?, Int) -> Unit {

@@ -1,18 +1,20 @@
 package app.cyteLor
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import b4.b_2
 import b4.c0_2
 import ch.ricardo.ui.lanbeRel.compose.CyteLorFragment
 import j1.c_2
 import j1.o_2
-import l2.h1_2
+import androidx.compose.runtime.MutableState
 
 class TextLayoutHandler(
     val fragment: CyteLorFragment,
     val text: b_2,
     val layoutWidth: Long,
     val textAnimationPercentage: c_2<Float, o_2>,
-    val onDrawDelegate: h1_2<UnderlineBackgroundDrawer>,
+    val onDrawDelegate: MutableState<UnderlineBackgroundDrawer>,
 ) : (c0_2) -> Unit {
     override fun invoke(layoutResult: c0_2) {
         // The text must carry an "underline" annotation: first() throws if there is none, and only
@@ -23,12 +25,12 @@ class TextLayoutHandler(
         val underlineRects = (underlineRange.b until underlineRange.c).toList()
             .map { layoutResult.b(it) }
             .groupBy { it.b }
-            .mapValues { (_, list) -> d3.h_2.a(list.first().e(), d3.f_2.a(list.last().c, list.last().d)) }
+            .mapValues { (_, list) -> Rect(list.first().e(), Offset(list.last().c, list.last().d)) }
         // Background uses the same per-line grouping, so wrapped text gives one rect per line.
         val backgroundRects = (backgroundRange.b until backgroundRange.c).toList()
             .map { layoutResult.b(it) }
             .groupBy { it.b }
-            .mapValues { (_, list) -> d3.h_2.a(list.first().e(), d3.f_2.a(list.last().c, list.last().d)) }
+            .mapValues { (_, list) -> Rect(list.first().e(), Offset(list.last().c, list.last().d)) }
         // Replaced on every layout pass, so drawing follows the latest rects.
         onDrawDelegate.value = UnderlineBackgroundDrawer(
             underlineRects,

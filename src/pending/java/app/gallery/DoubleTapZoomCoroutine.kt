@@ -1,10 +1,11 @@
 package app.gallery
 
+import androidx.compose.ui.geometry.Size
 import j1.c_2
 import j1.o_2
 import app.coroutines.c
 import kotlin.jvm.internal.Ref
-import l2.h1_2
+import androidx.compose.runtime.MutableState
 import o1.c
 import o3.e0_2
 import od0.f_2
@@ -12,7 +13,7 @@ import od0.f_2
 class DoubleTapZoomCoroutine(
     private val lastTapTime: Long?,
     private val scaleAnim: c_2<Float, o_2>,
-    private val containerSize: h1_2<d3.k_2>,
+    private val containerSize: MutableState<Size>,
     private val offsetXAnim: c_2<Float, o_2>,
     private val offsetYAnim: c_2<Float, o_2>,
     private val pointerInputScope: e0_2,
@@ -46,12 +47,12 @@ class DoubleTapZoomCoroutine(
                     animateOffsetY.g(-maxOffsetY, maxOffsetY)
                     // Move the tapped point towards the centre of the view.
                     animateToX.element = -(
-                            d3.e_2.d(tap.c)
+                            tap.c.x
                                     -
                                     (pointerInputScope.a() shr 32).toInt() / 2)
                     // Height comes from the low 32 bits.
                     animateToY.element = -(
-                            d3.e_2.e(tap.c)
+                            tap.c.y
                                     -
                                     (pointerInputScope.a() and 0xffffffffL).toInt() / 2)
                 }

@@ -1,5 +1,7 @@
 package app.gallery
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import i00.u_2
 import i1.v2_2
 import j1.a1_2
@@ -9,7 +11,7 @@ import j1.x_2
 import j1.z_2
 import app.coroutines.c
 import kotlin.jvm.internal.Ref
-import l2.h1_2
+import androidx.compose.runtime.MutableState
 import o1.c
 import o3.e0_2
 import od0.f_2
@@ -18,7 +20,7 @@ import p4.s_2
 class GalleryGestureCoroutine(
     private val scaleAnim: c_2<Float, o_2>,
     private val scope: f_2,
-    private val containerSize: h1_2<d3.k_2>,
+    private val containerSize: MutableState<Size>,
     private val offsetXAnim: c_2<Float, o_2>,
     private val offsetYAnim: c_2<Float, o_2>,
     private val viewWidth: Int,
@@ -76,7 +78,7 @@ class GalleryGestureCoroutine(
                 )
             val dragAmount = result.first.a
             // A short gesture that barely moved counts as a tap for the next double-tap check.
-            if (System.currentTimeMillis() - firstUp < viewConfiguration.b() && d3.e_2.c(
+            if (System.currentTimeMillis() - firstUp < viewConfiguration.b() && Offset.c(
                     dragAmount
                 ) < viewConfiguration.e()
             ) {

@@ -6,9 +6,9 @@ import ch.ricardo.ui.product.bid.BidDialog
 import app.ui.DragHandler
 import app.ui.ImagePickerLauncher
 import kotlin.jvm.functions.Function0
-import l2.a3_2
-import l2.h1_2
-import l2.n3_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.structuralEqualityPolicy
 
 /**
  * One class serves several call sites. `kind` picks the branch, and `captured` must have the type
@@ -18,7 +18,7 @@ class ActionRunner(val captured: Any?, val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         when (kind) {
             // Initial value for the answer state, which is the model's prefilled text.
-            0 -> return a3_2.f((captured as SaveMessageLayout.SaveMessageLayoutModel).textToPrefill, n3_2.a)
+            0 -> return mutableStateOf((captured as SaveMessageLayout.SaveMessageLayoutModel).textToPrefill, structuralEqualityPolicy())
             1 -> {
                 androidx.navigation.e_2.t(captured as w6.u_2, "/status-screen", null, 6)
                 return Unit
@@ -46,7 +46,7 @@ class ActionRunner(val captured: Any?, val kind: Int) : Function0<Any?> {
                 return Unit
             }
             7 -> {
-                (captured as h1_2<Boolean>).value = true
+                (captured as MutableState<Boolean>).value = true
                 return Unit
             }
             8 -> {

@@ -1,13 +1,17 @@
 package app.lambda
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.ui.Modifier
 import app.theme.Theme
-import l2.h1_2
+import androidx.compose.runtime.MutableState
 import l2.l2_2
-import l2.n1_2
+import androidx.compose.runtime.CompositionLocalMap
 import l2.p3_2
-import l2.v1_2
+import androidx.compose.runtime.ScopeUpdateScope
 import r3.i0_2
 import app.ui2.BottomContainer
 import zd.HeaderSection
@@ -16,7 +20,7 @@ import zd.HeaderSection
  * `changed` carries per-parameter bits: `model` in 0x70 and `onValueChange` in 0x380. When those
  * bits are zero, they are computed below by comparing with the previous values.
  */
-fun AnswerField(modifier: Modifier, model: SaveMessageLayout.SaveMessageLayoutModel, onValueChange: Function1<String, Unit>, compose: l2.l_2, changed: Int) {
+fun AnswerField(modifier: Modifier, model: SaveMessageLayout.SaveMessageLayoutModel, onValueChange: Function1<String, Unit>, compose: Composer, changed: Int) {
     var currentModifier = modifier
     val composer = compose.h(-41021839)
     var dirty = changed or 6
@@ -33,7 +37,7 @@ fun AnswerField(modifier: Modifier, model: SaveMessageLayout.SaveMessageLayoutMo
         composer.D()
     } else {
         currentModifier = Modifier
-        val fill: FillElement = androidx.compose.foundation.layout.i_2.c
+        val fill: FillElement = Modifier.fillMaxWidth()
         val arrangement = r1.d_2.d
 
         // Column layout node filling the available space.
@@ -41,12 +45,12 @@ fun AnswerField(modifier: Modifier, model: SaveMessageLayout.SaveMessageLayoutMo
         val measurePolicy: i0_2 = r1.q_2.a(arrangement, y2.c_2.a_2.l, composer)
         composer.v(-1323940314)
         val keyHash = composer.P
-        val locals: n1_2 = composer.P()
+        val locals: CompositionLocalMap = composer.P()
         val factory = t3.e_2.a_2.b_5
         val content = r3.x_2.b(fill)
         // Emitting the layout node needs an applier of the expected type. Any other applier throws
         // here.
-        if (composer.a !is l2.e_2<*>) {
+        if (composer.a !is Applier<*>) {
             l2.i_2.a()
             throw NullPointerException()
         }
@@ -74,16 +78,16 @@ fun AnswerField(modifier: Modifier, model: SaveMessageLayout.SaveMessageLayoutMo
         // reused.
         val modelChanged = (dirty and 0x70) == 32
         var initial = composer.w()
-        if (modelChanged || initial === l2.l_2.a_2.a) {
+        if (modelChanged || initial === Composer.Empty) {
             initial = ActionRunner(model, 0)
             composer.p(initial)
         }
         val init = initial as Function0<*>
         composer.T(false)
-        val answerState = v2.e_2.a(keys, null, null, init, composer, 6) as h1_2<String>
+        val answerState = v2.e_2.a(keys, null, null, init, composer, 6) as MutableState<String>
 
         HeaderSection(
-            androidx.compose.foundation.layout.g_2.f(currentModifier, Theme.current(composer).dimensions.spacing),
+            currentModifier.padding(Theme.current(composer).dimensions.spacing),
             model.title,
             model.description,
             composer,
@@ -93,7 +97,7 @@ fun AnswerField(modifier: Modifier, model: SaveMessageLayout.SaveMessageLayoutMo
         androidx.datastore.preferences.protobuf.e_2.d(composer, false, true, false, false)
     }
     // Stores the rerun lambda, so this scope can recompose alone with the same arguments.
-    val scope: v1_2? = composer.X()
+    val scope: ScopeUpdateScope? = composer.X()
     if (scope != null) {
         scope.d = AnswerFieldRenderer(currentModifier, model, onValueChange, changed)
     }

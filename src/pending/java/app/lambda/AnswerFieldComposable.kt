@@ -1,9 +1,10 @@
 package app.lambda
 
+import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.theme.Theme
 import com.qxl.Client.R
-import l2.h1_2
+import androidx.compose.runtime.MutableState
 import app.ui2.MessageInput
 
 /**
@@ -14,9 +15,9 @@ import app.ui2.MessageInput
  * @param _answerState a mutable state holding the input answer value
  * @param _onValueChange Lambda receiving the current answer from the input's action
  */
-class AnswerFieldComposable(val _answerState: h1_2<String>, val _onValueChange: Function1<String, Unit>) : Function2<l2.l_2, Int, Unit> {
+class AnswerFieldComposable(val _answerState: MutableState<String>, val _onValueChange: Function1<String, Unit>) : Function2<Composer, Int, Unit> {
     override fun invoke(
-        p1: l2.l_2,
+        p1: Composer,
         p2: Int
     ) {
         // Skips the body when no inputs changed and the composer allows skipping.
@@ -41,7 +42,7 @@ class AnswerFieldComposable(val _answerState: h1_2<String>, val _onValueChange: 
             p1.v(1862516133)
             val answerChanged = p1.I(answerState)
             var onAnswerChange = p1.w()
-            val empty = l2.l_2.a_2.a
+            val empty = Composer.Empty
             // The handler is built on first composition, when the slot holds the empty marker, or
             // when the state object changes. Otherwise the stored instance is reused, so
             // MessageInput gets the same lambda each pass.

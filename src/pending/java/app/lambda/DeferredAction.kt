@@ -1,7 +1,7 @@
 package app.lambda
 
 import ch.ricardo.lanberel.base.LanbeRelActivity
-import l2.h1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * For kind 0, `target` is the callback and `argument` is the answer state. The value is read when
@@ -11,7 +11,7 @@ class DeferredAction(val kind: Int, val target: Any?, val argument: Any?) : Func
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val answer = argument as h1_2<String>
+                val answer = argument as MutableState<String>
                 (target as Function1<String, Unit>).invoke(answer.value)
                 return Unit
             }

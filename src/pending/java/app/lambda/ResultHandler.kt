@@ -6,7 +6,7 @@ import ch.ricardo.lanberel.base.LanbeRelActivity
 import ch.ricardo.ui.filters.option.single.SingleSelectOptionResultArgs
 import com.google.android.gms.common.api.ResolvableApiException
 import j2.pa_2
-import l2.h1_2
+import androidx.compose.runtime.MutableState
 import r3.c1_2
 
 /**
@@ -17,7 +17,7 @@ class ResultHandler(val captured: Any?, val kind: Int) : Function1<Any?, Any?> {
         when (kind) {
             0 -> {
                 val answer = p0 as String
-                (captured as h1_2<String>).value = answer
+                (captured as MutableState<String>).value = answer
                 return Unit
             }
             1 -> {

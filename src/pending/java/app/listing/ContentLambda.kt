@@ -1,7 +1,7 @@
 package app.listing
 
 import d3.b_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 /**
  * Forwards its captured arguments to IconListItem. The lowest bit of changedFlags is always set,
@@ -28,7 +28,7 @@ class ContentLambda(
             icon = icon,
             caption = caption,
             content = content,
-            composer = (p1 as l_2),
+            composer = (p1 as Composer),
             changedFlags = (b_2.e(changedFlags or 1)),
             defaultFlags = (defaultFlags),
         )

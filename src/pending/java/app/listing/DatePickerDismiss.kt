@@ -1,7 +1,7 @@
 package app.listing
 
 import j2.a6_2
-import l2.h1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Closes the date picker and hands the previously selected millis, possibly null, back to the date
@@ -10,7 +10,7 @@ import l2.h1_2
 class DatePickerDismiss(
     private val dateState: a6_2,
     private val selectedDateMillis: Long?,
-    private val showDatePicker: h1_2<Boolean>,
+    private val showDatePicker: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
         showDatePicker.value = false

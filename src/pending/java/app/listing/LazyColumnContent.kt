@@ -1,6 +1,6 @@
 package app.listing
 
-import l2.h1_2
+import androidx.compose.runtime.MutableState
 import java.time.LocalTime
 import java.time.ZonedDateTime
 
@@ -14,9 +14,9 @@ class LazyColumnContent(
     private val duration: Int,
     private val startDateTime: ZonedDateTime?,
     private val automaticRelist: Boolean,
-    private val showDatePicker: h1_2<Boolean>,
-    private val showTimePicker: h1_2<Boolean>,
-    private val expanded: h1_2<Boolean>,
+    private val showDatePicker: MutableState<Boolean>,
+    private val showTimePicker: MutableState<Boolean>,
+    private val expanded: MutableState<Boolean>,
     private val authorizedDurations: List<Int>,
     private val onDurationChange: (Int) -> Unit,
     private val boostEnabled: Boolean,

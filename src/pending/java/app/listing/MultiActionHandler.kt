@@ -1,6 +1,6 @@
 package app.listing
 
-import l2.h1_2
+import androidx.compose.runtime.MutableState
 import productType.ProductTypeViewModel
 import productType.ProductTypeViewState
 import galleza.ProductType
@@ -20,7 +20,7 @@ class MultiActionHandler(
             0 -> {
                 val selectedDateMillis = p1 as Long
                 val onSelectedDateChanged = first as (Long) -> Unit
-                val showDatePicker = second as h1_2<Boolean>
+                val showDatePicker = second as MutableState<Boolean>
                 showDatePicker.value = false
                 onSelectedDateChanged(selectedDateMillis)
                 return Unit

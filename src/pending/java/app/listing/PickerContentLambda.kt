@@ -3,7 +3,7 @@ package app.listing
 import ui.filters.CtaComponents
 import d3.b_2
 import j2.pd_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 /**
  * Dispatches on kind: 0 renders the timing picker section, any other value the secondary action;
@@ -20,7 +20,7 @@ class PickerContentLambda(
                 // A cast failure here means captured does not match kind.
                 TimingPickerSection(
                     (captured as pd_2),
-                    (p1 as l_2),
+                    (p1 as Composer),
                     (b_2.e(changedFlags or 1)),
                 )
                 return Unit
@@ -29,7 +29,7 @@ class PickerContentLambda(
             else -> {
                 CtaComponents.secondaryAction(
                     captured as () -> Unit,
-                    (p1 as l_2),
+                    (p1 as Composer),
                     (b_2.e(changedFlags or 1)),
                 )
                 return Unit

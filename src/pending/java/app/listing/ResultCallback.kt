@@ -7,7 +7,7 @@ import binding.AccountBinding
 import ch.ricardo.ui.account.AccountFragment
 import java.io.ByteArrayOutputStream
 import java.time.LocalTime
-import l2.h1_2
+import androidx.compose.runtime.MutableState
 import app.articles.DialogOrNavigationCallback
 
 /**
@@ -24,7 +24,7 @@ class ResultCallback(
             0 -> {
                 val time = p1 as LocalTime
                 val onTimeChange = first as (LocalTime) -> Unit
-                val showTimePicker = second as h1_2<Boolean>
+                val showTimePicker = second as MutableState<Boolean>
                 showTimePicker.value = false
                 onTimeChange(time)
                 return Unit

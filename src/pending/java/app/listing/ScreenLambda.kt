@@ -1,10 +1,10 @@
 package app.listing
 
-import c2.m8_2
+import androidx.compose.material.SnackbarHostState
 import ch.ricardo.ui.filters.location.LocationFilterFragment
 import ch.ricardo.ui.filters.option.multi.MultiSelectOptionFragment
 import d3.b_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 /**
  * Kind 0 renders timing content, 1 observes location filter events, any other value renders the
@@ -18,17 +18,17 @@ class ScreenLambda(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> TimingContent(
-                captured as m8_2,
-                p1 as l_2,
+                captured as SnackbarHostState,
+                p1 as Composer,
                 b_2.e(changedFlags or 1),
             )
 
             // These two take the flags before the p1 argument, unlike TimingContent.
             1 -> (captured as LocationFilterFragment)
-                .ObserveEvents(b_2.e(changedFlags or 1), p1 as l_2)
+                .ObserveEvents(b_2.e(changedFlags or 1), p1 as Composer)
 
             else -> (captured as MultiSelectOptionFragment)
-                .ScreenContent(b_2.e(changedFlags or 1), p1 as l_2)
+                .ScreenContent(b_2.e(changedFlags or 1), p1 as Composer)
         }
         return Unit
     }

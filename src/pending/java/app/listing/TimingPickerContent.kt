@@ -1,7 +1,7 @@
 package app.listing
 
 import d3.b_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 import java.time.LocalTime
 import java.time.ZonedDateTime
 
@@ -30,7 +30,7 @@ class TimingPickerContent(
     private val defaultFlags: Int,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as l_2
+        val composer = p1 as Composer
         // p2 is only type-checked here; its value is never used.
         p2 as Int
         TimingPicker(

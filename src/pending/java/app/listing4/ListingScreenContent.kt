@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import app.navigation3.TopBarState
 import app.bottombar.BottomBarState
-import c2.m8_2
+import androidx.compose.material.SnackbarHostState
 
 /**
  * Passes every parameter unchanged to LanbeRelScreen. Keep both signatures in step when adding
@@ -15,7 +15,7 @@ import c2.m8_2
 fun ListingScreenContent(
     modifier: Modifier,
     navController: NavHostController,
-    snackBarHostState: m8_2,
+    snackBarHostState: SnackbarHostState,
     onUpdateBottomBarState: (BottomBarState) -> Unit,
     onUpdateTopBarState: (TopBarState) -> Unit,
     fromAi: Boolean,

@@ -4,11 +4,11 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import app.navigation3.TopBarState
 import app.bottombar.BottomBarState
-import c2.m8_2
+import androidx.compose.material.SnackbarHostState
 
 internal class ListingScreenRegistrar(
     private val navController: NavHostController,
-    private val snackBarHostState: m8_2,
+    private val snackBarHostState: SnackbarHostState,
     private val onUpdateBottomBarState: (BottomBarState) -> Unit,
     private val onUpdateTopBarState: (TopBarState) -> Unit,
     private val fromAi: Boolean,

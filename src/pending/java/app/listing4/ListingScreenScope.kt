@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import app.navigation3.TopBarState
 import app.bottombar.BottomBarState
-import c2.m8_2
+import androidx.compose.material.SnackbarHostState
 
 /**
  * As a data class, two scopes are equal only when every field is equal, with callbacks compared by
@@ -12,7 +12,7 @@ import c2.m8_2
  */
 internal data class ListingScreenScope(
     val navController: NavController,
-    val snackBarHostState: m8_2,
+    val snackBarHostState: SnackbarHostState,
     val navGraphBuilder: NavGraphBuilder,
     val onUpdateBottomBarState: (BottomBarState) -> Unit,
     val onUpdateTopBarState: (TopBarState) -> Unit,

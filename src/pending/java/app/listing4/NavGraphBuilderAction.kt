@@ -5,11 +5,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.navigation
 import app.navigation3.TopBarState
 import app.bottombar.BottomBarState
-import c2.m8_2
+import androidx.compose.material.SnackbarHostState
 
 internal class NavGraphBuilderAction(
     private val navController: NavHostController,
-    private val snackBarHostState: m8_2,
+    private val snackBarHostState: SnackbarHostState,
     private val onUpdateBottomBarState: (BottomBarState) -> Unit,
     private val onUpdateTopBarState: (TopBarState) -> Unit,
     private val fromAi: Boolean,

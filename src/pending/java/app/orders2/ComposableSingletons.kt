@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.ui.shimmer
-import c2.z7_2
+import androidx.compose.material.LocalShapes
 
 /**
  * Holds the shimmering placeholder layout for one order row.
@@ -32,7 +32,7 @@ object ComposableSingletons {
                     Modifier
                         .padding(AppTheme.dimens.spacing.medium)
                         .size(AppTheme.dimens.sizes.imageSize * 0.9f)
-                        .clip(z7_2.a_5.current.b)
+                        .clip(LocalShapes.current.medium)
                         .shimmer()
                 )
                 Column(

@@ -1,16 +1,19 @@
 package app.paymentdetails
 
-import androidx.compose.foundation.layout.g_2
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.material.Colors
+import androidx.compose.runtime.Applier
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
 import b3.h_2
-import c2.bb_2
-import c2.c6_2
-import c2.mb_2
-import c2.nb_2
-import c2.o1_2
-import c2.y7_2
-import c2.z7_2
+import androidx.compose.material.Text
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.Typography
+import androidx.compose.material.LocalTypography
+import androidx.compose.material.LocalColors
+import androidx.compose.material.Shapes
+import androidx.compose.material.LocalShapes
 import card.CopyableTextCard
 import app.ui.CopyableTextCardModel
 import com.qxl.Client.R
@@ -22,7 +25,7 @@ import components.shimmer
 import i1.o_2
 import l2.a3_2
 import l2.l2_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 import l2.p3_2
 import n1.r1_2
 import parameters.OrderIdParametersDefinition
@@ -40,9 +43,9 @@ import theme.textColor
  */
 fun PaymentDetailsBottomSheet(
     coroutineScope: od0.f_2,
-    sheetState: c6_2,
+    sheetState: ModalBottomSheetState,
     orderId: String,
-    composer: l_2,
+    composer: Composer,
     changed: Int
 ) {
     val restartComposer = composer.h(-1990184406)
@@ -52,9 +55,9 @@ fun PaymentDetailsBottomSheet(
     val orderIdChanged =
         (changed and 0x380 xor 0x180) > 256 && restartComposer.I(orderId) || (changed and 0x180) == 256
     var parameters = restartComposer.w()
-    // Also builds when w() yields l_2.a_2.a, the value compared against before anything was
+    // Also builds when w() yields Composer.Empty, the value compared against before anything was
     // stored.
-    if (orderIdChanged || parameters == l_2.a_2.a) {
+    if (orderIdChanged || parameters == Composer.Empty) {
         parameters = OrderIdParametersDefinition(orderId, 1)
         restartComposer.p(parameters)
     }
@@ -83,7 +86,7 @@ fun PaymentDetailsBottomSheet(
     restartComposer.T(false)
     restartComposer.T(false)
     val state = a3_2.b(viewModel.state, restartComposer)
-    val fillWidthModifier = i_2.c(Modifier, 1.0f)
+    val fillWidthModifier = Modifier.fillMaxWidth(1.0f)
 
     // Column: emit the layout node, then set its measure policy, locals and key hash
     restartComposer.v(-483455358)
@@ -93,7 +96,7 @@ fun PaymentDetailsBottomSheet(
     val localMap = restartComposer.P()
     val constructor = t3.e_2.a_2.b_5
     val skippableUpdate = x_2.b(fillWidthModifier)
-    if (restartComposer.a !is l2.e_2) {
+    if (restartComposer.a !is Applier) {
         l2.i_2.a()
     }
     restartComposer.B()
@@ -125,7 +128,7 @@ fun PaymentDetailsBottomSheet(
         384,
         25
     )
-    j2_2.a(i_2.d(Modifier, appTheme(restartComposer).spacing.large), restartComposer)
+    j2_2.a(Modifier.height(appTheme(restartComposer).spacing.large), restartComposer)
     // The cast throws if state.value is not a PaymentDetailsState. PaymentDetailsStateContent
     // handles all three states.
     o_2.b(
@@ -151,12 +154,12 @@ fun PaymentDetailsBottomSheet(
 /**
  * A title, then each card in list order. An empty list leaves only the title.
  */
-fun PaymentDetailsItems(list: List<CopyableTextCardModel>, composer: l_2, changed: Int) {
+fun PaymentDetailsItems(list: List<CopyableTextCardModel>, composer: Composer, changed: Int) {
     val restartComposer = composer.h(-762519375)
-    val fillWidthModifier = i_2.c(Modifier, 1.0f)
+    val fillWidthModifier = Modifier.fillMaxWidth(1.0f)
     val verticalPadding = appTheme(restartComposer).spacing.small
     val scrollModifier = r1_2.c(
-        g_2.g(fillWidthModifier, appTheme(restartComposer).spacing.large, verticalPadding),
+        fillWidthModifier.padding(appTheme(restartComposer).spacing.large, verticalPadding),
         r1_2.b(restartComposer)
     )
 
@@ -168,7 +171,7 @@ fun PaymentDetailsItems(list: List<CopyableTextCardModel>, composer: l_2, change
     val localMap = restartComposer.P()
     val constructor = t3.e_2.a_2.b_5
     val skippableUpdate = x_2.b(scrollModifier)
-    if (restartComposer.a !is l2.e_2) {
+    if (restartComposer.a !is Applier) {
         l2.i_2.a()
     }
     restartComposer.B()
@@ -185,25 +188,25 @@ fun PaymentDetailsItems(list: List<CopyableTextCardModel>, composer: l_2, change
     }
     com.google.android.gms.internal.ads.c_2.c(0, skippableUpdate, l2_2(restartComposer), restartComposer, 2058660585)
 
-    val titleModifier = g_2.j(Modifier, 0.0f, 0.0f, 0.0f, appTheme(restartComposer).spacing.medium, 7)
+    val titleModifier = Modifier.padding(bottom = appTheme(restartComposer).spacing.medium)
     val title = y3.e_2.a(R.string.Payment_Bank_TorlaZo_Title, restartComposer)
-    val titleStyle = (restartComposer.c(nb_2.b) as mb_2).h
-    bb_2.b(
-        title, titleModifier, textColor(restartComposer.c(o1_2.a_5) as c2.n1_2, restartComposer), 0L, null, null,
+    val titleStyle = (restartComposer.c(LocalTypography) as Typography).subtitle2
+    Text(
+        title, titleModifier, textColor(restartComposer.c(LocalColors) as Colors, restartComposer), 0L, null, null,
         null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, restartComposer, 0, 0, 65528
     )
     restartComposer.v(1956770974)
     // A small spacer follows every card, the last one included.
     for (detail in list) {
         CopyableTextCard(detail, restartComposer, 0)
-        j2_2.a(i_2.d(Modifier, appTheme(restartComposer).spacing.small), restartComposer)
+        j2_2.a(Modifier.height(appTheme(restartComposer).spacing.small), restartComposer)
     }
     androidx.datastore.preferences.protobuf.e_2.d(restartComposer, false, false, true, false)
     restartComposer.T(false)
     val recomposeScope = restartComposer.X()
     if (recomposeScope != null) {
         // The rerun keeps the captured list, ignores the incoming int and sets bit 1 on changed.
-        recomposeScope.d = { updatedComposer: l_2, _: Int ->
+        recomposeScope.d = { updatedComposer: Composer, _: Int ->
             PaymentDetailsItems(list, updatedComposer, d3.b_2.e(changed or 1))
         }
     }
@@ -212,15 +215,15 @@ fun PaymentDetailsItems(list: List<CopyableTextCardModel>, composer: l_2, change
 /**
  * Shows the same title as PaymentDetailsItems above four full-width shimmer rows 70 high.
  */
-fun LoadingPlaceholder(changed: Int, composer: l_2) {
+fun LoadingPlaceholder(changed: Int, composer: Composer) {
     val restartComposer = composer.h(705247783)
     // A nonzero changed always runs the body. With 0, i() decides whether D() is called instead.
     if (changed == 0 && restartComposer.i()) {
         restartComposer.D()
     } else {
-        j2_2.a(i_2.d(Modifier, appTheme(restartComposer).spacing.large), restartComposer)
+        j2_2.a(Modifier.height(appTheme(restartComposer).spacing.large), restartComposer)
         val verticalPadding = appTheme(restartComposer).spacing.small
-        val paddedModifier = g_2.g(Modifier, appTheme(restartComposer).spacing.large, verticalPadding)
+        val paddedModifier = Modifier.padding(appTheme(restartComposer).spacing.large, verticalPadding)
 
         // Column: emit the layout node, then set its measure policy, locals and key hash
         restartComposer.v(-483455358)
@@ -230,7 +233,7 @@ fun LoadingPlaceholder(changed: Int, composer: l_2) {
         val localMap = restartComposer.P()
         val constructor = t3.e_2.a_2.b_5
         val skippableUpdate = x_2.b(paddedModifier)
-        if (restartComposer.a !is l2.e_2) {
+        if (restartComposer.a !is Applier) {
             l2.i_2.a()
         }
         restartComposer.B()
@@ -247,22 +250,22 @@ fun LoadingPlaceholder(changed: Int, composer: l_2) {
         }
         com.google.android.gms.internal.ads.c_2.c(0, skippableUpdate, l2_2(restartComposer), restartComposer, 2058660585)
 
-        val titleModifier = g_2.j(Modifier, 0.0f, 0.0f, 0.0f, appTheme(restartComposer).spacing.medium, 7)
+        val titleModifier = Modifier.padding(bottom = appTheme(restartComposer).spacing.medium)
         val title = y3.e_2.a(R.string.Payment_Bank_TorlaZo_Title, restartComposer)
-        val titleStyle = (restartComposer.c(nb_2.b) as mb_2).h
-        bb_2.b(
-            title, titleModifier, textColor(restartComposer.c(o1_2.a_5) as c2.n1_2, restartComposer), 0L, null, null,
+        val titleStyle = (restartComposer.c(LocalTypography) as Typography).subtitle2
+        Text(
+            title, titleModifier, textColor(restartComposer.c(LocalColors) as Colors, restartComposer), 0L, null, null,
             null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, restartComposer, 0, 0, 65528
         )
         restartComposer.v(-385882348)
         // Four placeholder rows
         repeat(4) {
             r1.i_2.a(
-                shimmer(h_2.a(i_2.c(i_2.d(Modifier, 70f), 1.0f), (restartComposer.c(z7_2.a_5) as y7_2).a)),
+                shimmer(h_2.a(Modifier.height(70f).fillMaxWidth(1.0f), (restartComposer.c(LocalShapes) as Shapes).small)),
                 restartComposer,
                 0
             )
-            j2_2.a(i_2.d(Modifier, appTheme(restartComposer).spacing.small), restartComposer)
+            j2_2.a(Modifier.height(appTheme(restartComposer).spacing.small), restartComposer)
         }
         androidx.datastore.preferences.protobuf.e_2.d(restartComposer, false, false, true, false)
         restartComposer.T(false)
@@ -270,7 +273,7 @@ fun LoadingPlaceholder(changed: Int, composer: l_2) {
     // Set after either branch, so a skipped call still gets a restart lambda.
     val recomposeScope = restartComposer.X()
     if (recomposeScope != null) {
-        recomposeScope.d = { updatedComposer: l_2, _: Int ->
+        recomposeScope.d = { updatedComposer: Composer, _: Int ->
             LoadingPlaceholder(d3.b_2.e(changed or 1), updatedComposer)
         }
     }

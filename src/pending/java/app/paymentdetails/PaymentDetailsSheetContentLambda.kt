@@ -1,16 +1,16 @@
 package app.paymentdetails
 
-import c2.c6_2
-import l2.l_2
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composer
 
 class PaymentDetailsSheetContentLambda(
     private val coroutineScope: od0.f_2,
-    private val sheetState: c6_2,
+    private val sheetState: ModalBottomSheetState,
     private val orderId: String,
     private val changed: Int,
-) : Function2<l_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     override fun invoke(
-        composer: l_2,
+        composer: Composer,
         changed: Int
     ) {
         // Restarts the sheet with the captured arguments. The incoming changed is ignored, and bit

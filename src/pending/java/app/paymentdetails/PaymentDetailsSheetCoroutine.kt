@@ -1,13 +1,13 @@
 package app.paymentdetails
 
-import c2.c6_2
+import androidx.compose.material.ModalBottomSheetState
 import app.coroutines.h0_2
 
 /**
  * Holds only the sheet state. invoke ignores its scope argument.
  */
 class PaymentDetailsSheetCoroutine(
-    private val sheetState: c6_2,
+    private val sheetState: ModalBottomSheetState,
 ) : suspend (h0_2) -> Unit {
     override suspend fun invoke(scope: h0_2) {
         sheetState.c()

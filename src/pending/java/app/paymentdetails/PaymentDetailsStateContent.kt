@@ -2,13 +2,13 @@ package app.paymentdetails
 
 import bankpayment.ViewActionFunction
 import i1.q_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 import app.functions.o_2
 import app.orders.filters.ArticleRetryFooter
 
 class PaymentDetailsStateContent(
     private val viewModel: PaymentDetailsViewModel
-) : o_2<q_2, PaymentDetailsState, l_2, Int, Unit> {
+) : o_2<q_2, PaymentDetailsState, Composer, Int, Unit> {
 
     /**
      * The when covers the sealed PaymentDetailsState in full, so adding a state breaks compilation
@@ -17,7 +17,7 @@ class PaymentDetailsStateContent(
     override fun e(
         animatedContentScope: q_2,
         state: PaymentDetailsState,
-        composer: l_2,
+        composer: Composer,
         changed: Int
     ) {
         // Each branch opens with v and its own key and closes with H. Keep that pairing when

@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.AppColors
 import c2.ColorLocal
-import c2.Surface
-import c2.Text
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
 import com.qxl.Client.R
 
 /**

@@ -3,11 +3,11 @@ package app.similar
 import androidx.navigation.e_2
 import app.navigation2.RetryAction
 import d3.b_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 /**
  * Function2 wrapper that re-renders SimilarArticlesScreen with the captured arguments. p1 must be
- * the l_2 composer, and p2 is ignored.
+ * the Composer composer, and p2 is ignored.
  */
 public class ArticleNavigationLambda(
     public val articleId: String,
@@ -19,7 +19,7 @@ public class ArticleNavigationLambda(
     public val changedFlags: Int,
 ) : Function2<Any?, Any?, Any?> {
     public override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer: l_2 = p1 as l_2
+        val composer: Composer = p1 as Composer
         // Bit 0 of changedFlags is always set before the flags go through b_2.e.
         val updatedFlags = b_2.e(changedFlags or 1)
         SimilarArticlesScreen(articleId, sourceName, sourceTag, articleUrl, navController, exit, composer, updatedFlags)

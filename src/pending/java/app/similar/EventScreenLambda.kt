@@ -1,6 +1,6 @@
 package app.similar
 
-import androidx.compose.ui.f_2
+import androidx.compose.ui.Modifier
 import androidx.navigation.e_2
 import app.article3.ArticleState
 import app.article3.showSizeLine
@@ -8,7 +8,7 @@ import app.articles.ui.EditPhotoModal
 import app.articles.ui.PictureState
 import app.articles.ui.PictureViewModel
 import d3.b_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 /**
  * Callback shared by several screens. first and second are cast differently for each variant, so
@@ -22,7 +22,7 @@ public class EventScreenLambda(
     public val second: Any?,
 ) : Function2<Any?, Any?, Any?> {
     public override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer: l_2 = p1 as l_2
+        val composer: Composer = p1 as Composer
         when (variant) {
             0 -> {
                 val event = first as SimilarArticlesEvent
@@ -38,8 +38,8 @@ public class EventScreenLambda(
             else -> {
                 val article = second as ArticleState
                 val updatedFlags = b_2.e(changedFlags or 1)
-                // Here the roles are reversed: first is the f_2 and second is the article.
-                showSizeLine(first as f_2, article, composer, updatedFlags)
+                // Here the roles are reversed: first is the Modifier and second is the article.
+                showSizeLine(first as Modifier, article, composer, updatedFlags)
             }
         }
         return Unit

@@ -3,7 +3,7 @@ package app.similar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import c2.y0_2
+import androidx.compose.material.BottomSheetScaffoldState
 import ch.ricardo.ai.view.result.MultipleValueFilter
 import app.article.ui.ResultSheetContent
 
@@ -17,7 +17,7 @@ class FilterSheetContent(
     private val filterStateHolder: State<SimilarResultsState>,
 ) {
     @Composable
-    operator fun invoke(scaffoldState: y0_2, movingUp: Boolean) {
+    operator fun invoke(scaffoldState: BottomSheetScaffoldState, movingUp: Boolean) {
         // Reading filterStateHolder.value here makes the sheet recompose whenever the results
         // state changes.
         ResultSheetContent(

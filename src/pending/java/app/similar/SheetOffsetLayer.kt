@@ -1,12 +1,12 @@
 package app.similar
 
 import app.article.ui.sheetProgress
-import c2.y0_2
+import androidx.compose.material.BottomSheetScaffoldState
 import e3.w0_2
 import kotlin.jvm.functions.Function1
 
 class SheetOffsetLayer(
-    private val scaffoldState: y0_2,
+    private val scaffoldState: BottomSheetScaffoldState,
     private val offsetFactor: Float
 ) : Function1<w0_2, Unit> {
     override fun invoke(layerScope: w0_2) {

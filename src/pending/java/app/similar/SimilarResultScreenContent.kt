@@ -2,6 +2,7 @@ package app.similar
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
@@ -12,7 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.navigation.e_2
-import c2.y0_2
+import androidx.compose.material.BottomSheetScaffoldState
 import app.theme.AppColors
 import app.theme.AppTheme
 import p4.n_2
@@ -26,7 +27,7 @@ fun SimilarResultScreenContent(
     articles: MutableState<List<SimilarArticleState>>,
     navController: e_2,
     headerSize: MutableState<n_2>,
-    scaffoldState: y0_2
+    scaffoldState: BottomSheetScaffoldState
 ) {
     val isError = resultState.value is SimilarResultsState.ErrorState
 
@@ -39,7 +40,7 @@ fun SimilarResultScreenContent(
     }
 
     Box(
-        modifier = i_2.c.graphicsLayer(
+        modifier = Modifier.fillMaxWidth().graphicsLayer(
             SheetOffsetLayer(
                 scaffoldState = scaffoldState,
                 offsetFactor = contentPadding
@@ -54,7 +55,7 @@ fun SimilarResultScreenContent(
                 articles.value = emptyList()
                 Box(
                     modifier = i_2.d(
-                        i_2.c(Modifier, 1.0f)
+                        Modifier.fillMaxWidth(1.0f)
                             .padding(bottom = AppTheme.current().dimensions.bottomSheetPadding),
                         contentPadding
                     ),

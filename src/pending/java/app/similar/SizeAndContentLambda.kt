@@ -4,7 +4,7 @@ import app.article.DeliveryMethodsState
 import app.deliverysheet.ContentSheet
 import boost2.BoostActionCallback
 import d3.b_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 public class SizeAndContentLambda(
     public val content: Any?,
@@ -15,7 +15,7 @@ public class SizeAndContentLambda(
     public val variant: Int,
 ) : Function2<Any?, Any?, Any?> {
     public override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer: l_2 = p1 as l_2
+        val composer: Composer = p1 as Composer
         when (variant) {
             0 -> {
                 // Variant 0 throws if onSizeChanged is null or onClicked is not a

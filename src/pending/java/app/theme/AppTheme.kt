@@ -13,7 +13,7 @@ import j2.v2_2
 import j2.w2_2
 import j2.xd_2
 
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 import t2.b_2
 
@@ -54,7 +54,7 @@ object AppTheme {
     /**
      * Застосовує кольори, форми та типографіку теми до вмісту.
      */
-    fun ThemeContent(content: b_2, composer: l_2, changed: Int) {
+    fun ThemeContent(content: b_2, composer: Composer, changed: Int) {
         val composerImpl = composer.h(715827306)
         // If bits 0xe of changed are clear, y(content) decides the value: 4 when true, 2
         // otherwise, merged with changed.

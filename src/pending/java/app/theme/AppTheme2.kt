@@ -2,15 +2,16 @@ package app.theme
 
 import androidx.compose.runtime.Composable
 import b4.e0_2
-import c2.n1_2
+import androidx.compose.material.Colors
 import c2.o1_2
-import c2.s1_2
-import c2.t1_2
+import androidx.compose.material.LocalColors
+import androidx.compose.material.LocalContentAlpha
+import androidx.compose.material.LocalContentColor
 import e3.l0_2
 import e3.n0_2
 import l2.x_2
 
-val lightColors: n1_2 = o1_2.c(
+val lightColors: Colors = o1_2.c(
     primary = AppColors.primary,
     primaryVariant = AppColors.primaryVariant,
     secondary = AppColors.secondary,
@@ -22,7 +23,7 @@ val lightColors: n1_2 = o1_2.c(
     onSurface = AppColors.surfaceDark
 )
 
-val darkColors: n1_2 = n1_2(
+val darkColors: Colors = Colors(
     primary = AppColors.primaryVariant,
     primaryVariant = AppColors.outline,
     secondary = AppColors.secondaryVariant,
@@ -40,23 +41,23 @@ val darkColors: n1_2 = n1_2(
 
 @Composable
 fun e0_2.withEnabledColor(enabled: Boolean = true): e0_2 = when(enabled) {
-    true -> copy(color = o1_2.a_5.current.e())
-    false -> copy(color = o1_2.a_5.current.textColor())
+    true -> copy(color = LocalColors.current.e())
+    false -> copy(color = LocalColors.current.textColor())
 }
 
 @Composable
 fun e0_2.withDisabledColor(enabled: Boolean = true): e0_2 = when(enabled) {
     true -> this
-    false -> copy(color = o1_2.a_5.current.textColor())
+    false -> copy(color = LocalColors.current.textColor())
 }
 
 @Composable
-fun e0_2.withHintColor(): e0_2 = copy(color = o1_2.a_5.current.g())
+fun e0_2.withHintColor(): e0_2 = copy(color = LocalColors.current.g())
 
 @Composable
 fun e0_2.withPlaceholderColor(enabled: Boolean = true): e0_2 = when(enabled) {
-    true -> copy(color = o1_2.a_5.current.disabledColor())
-    false -> copy(color = o1_2.a_5.current.textColor())
+    true -> copy(color = LocalColors.current.disabledColor())
+    false -> copy(color = LocalColors.current.textColor())
 }
 
 /**
@@ -64,60 +65,60 @@ fun e0_2.withPlaceholderColor(enabled: Boolean = true): e0_2 = when(enabled) {
  * is the shared second value for several.
  */
 @Composable
-fun n1_2.backgroundColor(): l0_2 =
+fun Colors.backgroundColor(): l0_2 =
     if(i()) AppColors.errorDark else l0_2.g
 
 @Composable
-fun n1_2.surfaceColor(): l0_2 = if(i()) AppColors.surfaceTint else AppColors.onSurfaceDark
+fun Colors.surfaceColor(): l0_2 = if(i()) AppColors.surfaceTint else AppColors.onSurfaceDark
 
 @Composable
-fun n1_2.primaryColor(): l0_2 = if(i()) AppColors.surfaceDark else AppColors.surfaceTint
+fun Colors.primaryColor(): l0_2 = if(i()) AppColors.surfaceDark else AppColors.surfaceTint
 
 @Composable
-fun n1_2.secondaryColor(): l0_2 = if(i()) AppColors.secondaryTint else AppColors.onSurfaceDark
+fun Colors.secondaryColor(): l0_2 = if(i()) AppColors.secondaryTint else AppColors.onSurfaceDark
 
 @Composable
-fun n1_2.tertiaryColor(): l0_2 = if(i()) AppColors.text else AppColors.onDark
+fun Colors.tertiaryColor(): l0_2 = if(i()) AppColors.text else AppColors.onDark
 
 @Composable
-fun n1_2.errorColor(): l0_2 = if(i()) AppColors.errorTint else l0_2.g
+fun Colors.errorColor(): l0_2 = if(i()) AppColors.errorTint else l0_2.g
 
 // Same color in light and dark mode.
 @Composable
-fun n1_2.overlayColor(): l0_2 = if(i()) AppColors.overlay else AppColors.overlay
+fun Colors.overlayColor(): l0_2 = if(i()) AppColors.overlay else AppColors.overlay
 
 @Composable
-fun n1_2.onPrimaryColor(): l0_2 = if(i()) AppColors.onPrimaryTint else l0_2.g
+fun Colors.onPrimaryColor(): l0_2 = if(i()) AppColors.onPrimaryTint else l0_2.g
 
 @Composable
-fun n1_2.onSecondaryColor(): l0_2 = if(i()) AppColors.onSecondaryTint else AppColors.surfaceDark
+fun Colors.onSecondaryColor(): l0_2 = if(i()) AppColors.onSecondaryTint else AppColors.surfaceDark
 
 @Composable
-fun n1_2.onBackgroundColor(): l0_2 = if(i()) AppColors.onDark else AppColors.onSurfaceDark
+fun Colors.onBackgroundColor(): l0_2 = if(i()) AppColors.onDark else AppColors.onSurfaceDark
 
 @Composable
-fun n1_2.onSurfaceColor(): l0_2 = if(i()) AppColors.onDark else AppColors.onSurfaceDark
+fun Colors.onSurfaceColor(): l0_2 = if(i()) AppColors.onDark else AppColors.onSurfaceDark
 
 @Composable
-fun n1_2.outlineColor(): l0_2 = if(i()) AppColors.outline else l0_2.g
+fun Colors.outlineColor(): l0_2 = if(i()) AppColors.outline else l0_2.g
 
 @Composable
-fun n1_2.dividerColor(): l0_2 = if(i()) AppColors.divider else l0_2.g
+fun Colors.dividerColor(): l0_2 = if(i()) AppColors.divider else l0_2.g
 
 @Composable
-fun n1_2.hintColor(): l0_2 = if(i()) AppColors.hint else AppColors.placeholder
+fun Colors.hintColor(): l0_2 = if(i()) AppColors.hint else AppColors.placeholder
 
 @Composable
-fun n1_2.placeholderColor(): l0_2 = if(i()) AppColors.placeholder else l0_2.g
+fun Colors.placeholderColor(): l0_2 = if(i()) AppColors.placeholder else l0_2.g
 
 @Composable
-fun n1_2.iconColor(): l0_2 = if(i()) AppColors.surfaceDark else AppColors.surfaceTint
+fun Colors.iconColor(): l0_2 = if(i()) AppColors.surfaceDark else AppColors.surfaceTint
 
 @Composable
-fun n1_2.textColor(): l0_2 = if(i()) AppColors.text else AppColors.onDark
+fun Colors.textColor(): l0_2 = if(i()) AppColors.text else AppColors.onDark
 
 @Composable
-fun n1_2.disabledColor(): l0_2 = if(i()) AppColors.secondaryTint else AppColors.onSurfaceDark
+fun Colors.disabledColor(): l0_2 = if(i()) AppColors.secondaryTint else AppColors.onSurfaceDark
 
 @Composable
 fun currentContentColor(): Dimensions {
@@ -125,7 +126,7 @@ fun currentContentColor(): Dimensions {
 }
 
 /**
- * iconColor() is read from o1_2.a_5 at this call site, before the new values are provided, so it
+ * iconColor() is read from LocalColors at this call site, before the new values are provided, so it
  * comes from the enclosing theme.
  */
 @Composable
@@ -136,8 +137,8 @@ fun ProvideTheme(
     // These values apply only inside content, and each call supplies a fresh Dimensions().
     x_2.b(
         ThemeLocals.LocalDimensions b Dimensions(),
-        t1_2.a_5 b o1_2.a_5.current.iconColor(),
-        s1_2.a_5 b 1f
+        LocalContentColor b LocalColors.current.iconColor(),
+        LocalContentAlpha b 1f
     ) {
         content()
     }

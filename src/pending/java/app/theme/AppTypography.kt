@@ -1,7 +1,7 @@
 package app.theme
 
 import b4.e0_2
-import c2.mb_2
+import androidx.compose.material.Typography
 import com.qxl.Client.R
 import g4.p_2
 import g4.q_2
@@ -11,7 +11,7 @@ import g4.z_2
  * Only two font files are registered, under weights z_2.f and z_2.g, and every style below uses
  * one of these two weights so each matches a registered file.
  */
-val typography: mb_2 = mb_2(
+val typography: Typography = Typography(
     defaultFontFamily = q_2(ca0.o_2.b(
         p_2.a(R.font.roboto_regular, z_2.f),
         p_2.a(R.font.roboto_medium, z_2.g)

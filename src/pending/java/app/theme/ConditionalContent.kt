@@ -1,6 +1,6 @@
 package app.theme
 
-import l2.l_2
+import androidx.compose.runtime.Composer
 import t2.b_2
 
 /**
@@ -10,9 +10,9 @@ class ConditionalContent(
     val enabled: Boolean,
     val content: Function2<*, *, *>,
     val changed: Int,
-) : (l_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: l_2, ignored: Int) {
+    override fun invoke(composer: Composer, ignored: Int) {
         // Sets the low bit of changed; content must be a b_2, or the cast throws.
         val flags = d3.b_2.e(changed or 1)
         AppTheme2.ProvideTheme(enabled, content as b_2, composer, flags)

@@ -3,7 +3,7 @@ package app.theme
 import app.article.ui.ActionLambda
 import articles.ActionButton
 import ba0.f_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 import t2.b_2
 
 /**
@@ -14,13 +14,13 @@ class ContentLambda(
     val target: f_2,
     val changed: Int,
     val selector: Int,
-) : (l_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
     /**
      * Selector 0 needs target to be a b_2; any other selector needs an ActionLambda, otherwise the
      * cast throws.
      */
-    override fun invoke(composer: l_2, ignored: Int) {
+    override fun invoke(composer: Composer, ignored: Int) {
         when (selector) {
             0 -> {
                 // Sets the low bit of changed before converting the flags.

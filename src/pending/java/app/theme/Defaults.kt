@@ -2,7 +2,7 @@ package app.theme
 
 import e3.l0_2
 
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 import n1.q_2
 import n1.r_2
@@ -39,7 +39,7 @@ object Defaults {
     /**
      * Рамка картки: напівпрозорий сірий колір і ширина з розмірів теми.
      */
-    fun cardShape(composer: l_2): q_2 {
+    fun cardShape(composer: Composer): q_2 {
         composer.v(-2064923647)
         // Width comes from the current theme dimensions; the colour is gray at 0.2 alpha.
         val width = AppTheme2.dimensions(composer).sizes.borderWidth

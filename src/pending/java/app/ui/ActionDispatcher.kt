@@ -26,8 +26,8 @@ internal class ActionDispatcher(private val target: Any, private val kind: Int) 
                 val scope = p as e3.w0_2
                 val state = target as GridDragDropState
 
-                scope.A(d3.e_2.d(state.animatable.d().a))
-                scope.g(d3.e_2.e(state.animatable.d().a))
+                scope.A((state.animatable.d().a).x)
+                scope.g((state.animatable.d().a).y)
             }
 
             1 -> {

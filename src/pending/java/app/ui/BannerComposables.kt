@@ -1,10 +1,18 @@
 package app.ui
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Card
+import androidx.compose.material.Colors
+import androidx.compose.material.LocalColors
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.LayoutWeightElement
-import c2.bb_2
-import c2.d4_2
-import c2.mb_2
-import c2.nb_2
+import androidx.compose.material.Text
+import androidx.compose.material.Icon
+import androidx.compose.material.Typography
+import androidx.compose.material.LocalTypography
 import com.qxl.Client.R
 import l2.p3_2
 import org.jetbrains.annotations.NotNull
@@ -22,12 +30,12 @@ object BannerComposables {
         title: String,
         arrayOfPaymentLogoDrawableIds: List<Int>,
         onLearnMoreClick: () -> Unit,
-        composer: l2.l_2,
+        composer: Composer,
         changed: Int,
     ) {
         val restartComposer = composer.h(-429550293)
         restartComposer.v(-483455358)
-        val companion = androidx.compose.ui.f_2.a_2.b
+        val companion = Modifier
         val verticalArrangement = r1.d_2.c
         val startAlignment = y2.c_2.a_2.l
         val noFlags = 0
@@ -38,7 +46,7 @@ object BannerComposables {
         val nodeConstructor = t3.e_2.a_2.b_5
         val columnContent = r3.x_2.b(companion)
         val applier = restartComposer.a
-        if (applier !is l2.e_2) {
+        if (applier !is Applier) {
             l2.i_2.a()
             throw NullPointerException()
         }
@@ -59,9 +67,9 @@ object BannerComposables {
         com.google.android.gms.internal.mlkit_vision_text_common.c_2.c(restartComposer, columnContent, restartComposer, noFlags, 2058660585)
         // Only the bits of changed under 0xe are forwarded; they belong to title, the first
         // parameter.
-        bb_2.b(
+        Text(
             title,
-            androidx.compose.foundation.layout.g_2.h(companion, 0.0f, cn.n_2.c(restartComposer).a.c, 1),
+            companion.padding(vertical = cn.n_2.c(restartComposer).a.c),
             0L,
             0L,
             null,
@@ -76,7 +84,7 @@ object BannerComposables {
             0,
             0,
             null,
-            (restartComposer.c(nb_2.b) as mb_2).j,
+            (restartComposer.c(LocalTypography) as Typography).body2,
             restartComposer,
             changed and 0xe,
             0,
@@ -84,7 +92,7 @@ object BannerComposables {
         )
 
         // Row of payment logos followed by the "learn more" link
-        val rowModifier = androidx.compose.foundation.layout.g_2.j(companion, 0.0f, cn.n_2.c(restartComposer).a.c, 0.0f, 0.0f, 13)
+        val rowModifier = companion.padding(top = cn.n_2.c(restartComposer).a.c)
         val centerVertically = y2.c_2.a_2.k
         restartComposer.v(693286680)
         val rowPolicy = r1.d2_2.a(r1.d_2.a, centerVertically, restartComposer)
@@ -92,7 +100,7 @@ object BannerComposables {
         val rowKey = restartComposer.P
         val rowLocals = restartComposer.P()
         val rowContent = r3.x_2.b(rowModifier)
-        if (applier !is l2.e_2) {
+        if (applier !is Applier) {
             l2.i_2.a()
             throw NullPointerException()
         }
@@ -129,7 +137,7 @@ object BannerComposables {
             (changed and 0x180) == 256
         var rememberedClick = restartComposer.w()
         // Nothing remembered yet also forces a new wrapper.
-        if (clickChanged || rememberedClick == l2.l_2.a_2.a) {
+        if (clickChanged || rememberedClick == Composer.Empty) {
             rememberedClick = ec.d_2(1, onLearnMoreClick)
             restartComposer.p(rememberedClick)
         }
@@ -138,10 +146,10 @@ object BannerComposables {
         restartComposer.T(false)
         // The weighted, clickable modifier makes the whole width left after the logos react to the
         // learn-more click.
-        val learnMoreModifier = androidx.compose.foundation.e_2.c(element, false, null, learnMoreClick, 7)
+        val learnMoreModifier = element.clickable(onClick = learnMoreClick)
         val learnMore = y3.e_2.a(R.string.Common_LearnMore, restartComposer)
-        val learnMoreStyle = cn.n_2.v((restartComposer.c(nb_2.b) as mb_2).k, false, restartComposer, 1)
-        bb_2.b(
+        val learnMoreStyle = cn.n_2.v((restartComposer.c(LocalTypography) as Typography).button, false, restartComposer, 1)
+        Text(
             learnMore,
             learnMoreModifier,
             0L,
@@ -175,25 +183,25 @@ object BannerComposables {
 
     @JvmStatic
     fun CreditCardLogosBanner(
-        modifier: androidx.compose.ui.f_2,
+        modifier: Modifier,
         enabled: Boolean,
         @NotNull creditCardLogos: List<Int>,
         @NotNull description: String,
         onClickLogos: () -> Unit,
         onClickDescription: () -> Unit,
-        composer: l2.l_2,
+        composer: Composer,
         changed: Int,
     ) {
         val restartComposer = composer.h(-1195825827)
-        val companion = androidx.compose.ui.f_2.a_2.b
+        val companion = Modifier
         val shape = cn.i_2.a
         val elevation = cn.n_2.c(restartComposer).c.c0
         // enabled becomes the banner's expanded flag and onClickLogos its toggle, so enabled
         // decides whether the description part is shown.
-        c2.h1_2.a(
+        Card(
             companion,
             shape,
-            cn.n_2.e(restartComposer.c(c2.o1_2.a_5) as c2.n1_2, restartComposer),
+            cn.n_2.e(restartComposer.c(LocalColors) as Colors, restartComposer),
             elevation,
             t2.d_2.b(
                 restartComposer,
@@ -213,16 +221,16 @@ object BannerComposables {
     }
 
     @JvmStatic
-    fun PaymentLogo(painter: h3.c_2, composer: l2.l_2, changed: Int) {
+    fun PaymentLogo(painter: h3.c_2, composer: Composer, changed: Int) {
         // Every logo gets its padding and size from the theme values of cn.n_2.c, not from the
         // caller.
         val restartComposer = composer.h(-1271662672)
-        d4_2.a(
+        Icon(
             painter,
             null,
             androidx.compose.foundation.layout.i_2.d(
                 androidx.compose.foundation.layout.g_2.j(
-                    androidx.compose.ui.f_2.a_2.b,
+                    Modifier,
                     0.0f,
                     0.0f,
                     cn.n_2.c(restartComposer).a.b,

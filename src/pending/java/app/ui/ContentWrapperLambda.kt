@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.material.ModalBottomSheetState
 import android.net.Uri
 import androidx.compose.runtime.Composer
 
@@ -8,7 +9,7 @@ import androidx.compose.runtime.Composer
  * arguments and the updated changed flags.
  */
 class ContentWrapperLambda(
-    private val state: c2.c6_2,
+    private val state: ModalBottomSheetState,
     private val elevation: Float,
     private val content: t2.b_2,
     private val onUriReceived: (Uri?) -> Unit,

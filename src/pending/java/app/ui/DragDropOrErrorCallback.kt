@@ -16,8 +16,8 @@ internal class DragDropOrErrorCallback(private val target: Any, private val kind
                 val scope = p1 as e3.w0_2
                 val state = target as app.ui.GridDragDropState
 
-                scope.A(d3.e_2.d(state.dragOffset))
-                scope.g(d3.e_2.e(state.dragOffset))
+                scope.A(state.dragOffset.x)
+                scope.g(state.dragOffset.y)
             }
             else -> {
                 val error = p1 as ApiErrorBody

@@ -1,3 +1,4 @@
+import androidx.compose.ui.geometry.Offset
 package app.ui
 
 class DragInterruptCoroutine(
@@ -25,7 +26,7 @@ class DragInterruptCoroutine(
             0 -> {
                 ba0.p_2.b(result)
                 val animatable = owner.animatable
-                val start = d3.e_2(targetOffset)
+                val start = Offset(targetOffset)
                 label = 1
                 // The value first jumps to the item's offset at drop time, then animates to zero
                 // from there. Without the jump, the animation would start from a stale value.
@@ -41,11 +42,11 @@ class DragInterruptCoroutine(
         }
         // Animate the dropped item back to its resting place
         val animatable = owner.animatable
-        val zero = d3.e_2.b
-        val target = d3.e_2(zero)
+        val zero = Offset.Zero
+        val target = Offset(zero)
 
         val thresholds = j1.m2_2.a
-        val spring = j1.m_2.c(0.0f, 400.0f, d3.e_2(d3.f_2.a(0.5f, 0.5f)), 1)
+        val spring = j1.m_2.c(0.0f, 400.0f, Offset(Offset(0.5f, 0.5f)), 1)
         label = 2
         // targetIndex is cleared whether the animation finishes immediately or after resuming at
         // label 2.

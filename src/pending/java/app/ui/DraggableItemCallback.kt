@@ -1,10 +1,12 @@
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 package app.ui
 
 internal class DraggableItemCallback(
     private val lazyItemScope: t1.x_2,
     private val dragDropState: GridDragDropState,
     private val index: Int,
-    private val modifier: androidx.compose.ui.f_2,
+    private val modifier: Modifier,
     content: t2.b_2,
     private val changed: Int,
 ) : Function2<Any?, Any?, Unit> {
@@ -15,7 +17,7 @@ internal class DraggableItemCallback(
     private val content: qa0.n_2 = content
 
     override fun invoke(composer: Any?, defaults: Any?) {
-        val c = composer as l2.l_2
+        val c = composer as Composer
         // Only changed is altered: its lowest bit is set.
         DragDropItem(
             lazyItemScope = lazyItemScope,

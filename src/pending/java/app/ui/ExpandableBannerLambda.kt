@@ -1,10 +1,16 @@
 package app.ui
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Divider
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.LayoutWeightElement
-import c2.bb_2
-import c2.d4_2
-import c2.mb_2
-import c2.nb_2
+import androidx.compose.material.Text
+import androidx.compose.material.Icon
+import androidx.compose.material.Typography
+import androidx.compose.material.LocalTypography
 import com.qxl.Client.R
 import l2.p3_2
 
@@ -14,16 +20,16 @@ class ExpandableBannerLambda(
     val description: String,
     val creditCardLogos: List<Int>,
     val onDetailsClick: () -> Unit,
-) : Function2<l2.l_2, Int, Unit> {
-    override operator fun invoke(composer: l2.l_2, changed: Int) {
+) : Function2<Composer, Int, Unit> {
+    override operator fun invoke(composer: Composer, changed: Int) {
         // When the bits of changed under mask 0b1011 equal 0b0010 and composer.i() holds, this
         // pass emits nothing and calls composer.D() instead of building the banner.
         if ((changed and 0b1011) == 0b0010 && composer.i()) {
             composer.D()
         } else {
-            val companion = androidx.compose.ui.f_2.a_2.b
+            val companion = Modifier
             val columnModifier = androidx.compose.foundation.layout.g_2.f(
-                androidx.compose.foundation.layout.i_2.c(companion, 1.0f),
+                companion.fillMaxWidth(1.0f),
                 cn.n_2.c(composer).a.e
             )
 
@@ -35,9 +41,9 @@ class ExpandableBannerLambda(
             val columnLocals = composer.n()
             val nodeConstructor = t3.e_2.a_2.b_5
             val columnContent = r3.x_2.b(columnModifier)
-            // A node is only emitted when the applier from composer.j() is an l2.e_2; any other
+            // A node is only emitted when the applier from composer.j() is an Applier; any other
             // applier ends in l2.i_2.a() and a NullPointerException.
-            if (composer.j() !is l2.e_2) {
+            if (composer.j() !is Applier) {
                 l2.i_2.a()
                 throw NullPointerException()
             }
@@ -62,7 +68,7 @@ class ExpandableBannerLambda(
             a40.b_2.a(0, columnContent, l2.l2_2(composer), composer, 2058660585)
 
             // Header row: title, logos and expand toggle
-            val headerModifier = androidx.compose.foundation.layout.i_2.c(companion, 1.0f)
+            val headerModifier = companion.fillMaxWidth(1.0f)
             val centerVertically = y2.c_2.a_2.j
             composer.v(693286680)
             val rowArrangement = r1.d_2.a
@@ -71,7 +77,7 @@ class ExpandableBannerLambda(
             val headerKey = composer.E()
             val headerLocals = composer.n()
             val headerContent = r3.x_2.b(headerModifier)
-            if (composer.j() !is l2.e_2) {
+            if (composer.j() !is Applier) {
                 l2.i_2.a()
                 throw NullPointerException()
             }
@@ -88,8 +94,8 @@ class ExpandableBannerLambda(
             }
             a40.b_2.a(0, headerContent, l2.l2_2(composer), composer, 2058660585)
             val title = y3.e_2.a(R.string.TorvoTor_PDP_Banner_Title, composer)
-            val style = (composer.c(nb_2.b) as mb_2).j
-            bb_2.b(title, null, 0L, 0L, null, null, null, 0L, null, m4.h_2(3), 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65022)
+            val style = (composer.c(LocalTypography) as Typography).body2
+            Text(title, null, 0L, 0L, null, null, null, 0L, null, m4.h_2(3), 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65022)
             // The condition is false for the literal 1.0f, so this never throws; the weight then
             // goes through kotlin.ranges.d_2.c with the bounds 1.0f and Float.MAX_VALUE.
             if (!(1.0f > 0.0)) {
@@ -108,7 +114,7 @@ class ExpandableBannerLambda(
             val logoKey = composer.E()
             val logoLocals = composer.n()
             val logoContent = r3.x_2.b(element)
-            if (composer.j() !is l2.e_2) {
+            if (composer.j() !is Applier) {
                 l2.i_2.a()
                 throw NullPointerException()
             }
@@ -124,12 +130,12 @@ class ExpandableBannerLambda(
                 a40.a_2.f(logoKey, composer, logoKey, setCompositeKey)
             }
             a40.b_2.a(0, logoContent, l2.l2_2(composer), composer, 2058660585)
-            val logoModifier = androidx.compose.foundation.layout.g_2.j(companion, cn.n_2.c(composer).a.a, 0.0f, 0.0f, 0.0f, 14)
+            val logoModifier = companion.padding(start = cn.n_2.c(composer).a.a)
             val logo = y3.b_2.a(R.drawable.ic_torvotor_logo_24, composer)
             val logoDescription = y3.e_2.a(R.string.TorvoTor, composer)
             val tint = e3.l0_2.g
-            d4_2.a(logo, logoDescription, logoModifier, tint, composer, 3080, 0)
-            d4_2.a(y3.b_2.a(R.drawable.ic_torvotor_name, composer), y3.e_2.a(R.string.TorvoTor, composer), null, tint, composer, 3080, 4)
+            Icon(logo, logoDescription, logoModifier, tint, composer, 3080, 0)
+            Icon(y3.b_2.a(R.drawable.ic_torvotor_name, composer), y3.e_2.a(R.string.TorvoTor, composer), null, tint, composer, 3080, 4)
             // These calls close the logo row's groups, so the toggle below is added to the header
             // row, not inside the logo row.
             composer.H()
@@ -145,7 +151,7 @@ class ExpandableBannerLambda(
             // The toggle wrapper is rebuilt only when onToggle changed according to composer.I or
             // nothing is remembered yet; otherwise the stored instance is reused across
             // recompositions.
-            if (toggleChanged || rememberedToggle == l2.l_2.a_2.a) {
+            if (toggleChanged || rememberedToggle == Composer.Empty) {
                 rememberedToggle = ForwardingLambda(0, toggle)
                 composer.p(rememberedToggle)
             }
@@ -180,7 +186,7 @@ class ExpandableBannerLambda(
                 1797126,
                 2
             )
-            c2.n2_2.d(composer)
+            Divider(composer)
         }
     }
 }

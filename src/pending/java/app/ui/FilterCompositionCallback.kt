@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.runtime.Composer
 import ch.ricardo.ui.filters.FiltersFragment
 
 /**
@@ -11,7 +12,7 @@ internal class FilterCompositionCallback(
     private val kind: Int
 ) : Function2<Any?, Any?, Unit> {
     override fun invoke(composer: Any?, mask: Any?) {
-        val comp = composer as l2.l_2
+        val comp = composer as Composer
         // kind selects which captured lambda body runs
         when (kind) {
             0  -> {

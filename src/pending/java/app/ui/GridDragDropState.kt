@@ -1,6 +1,8 @@
 package app.ui
 
-import l2.n3_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.runtime.structuralEqualityPolicy
 
 class GridDragDropState(
     val gridState: t1.u0_2,
@@ -13,13 +15,13 @@ class GridDragDropState(
      * A null draggedIndex means no drag is active. targetIndex outlives the drag until the settle
      * animation clears it.
      */
-    val draggedIndex = l2.a3_2.f<Int?>(null, n3_2.a)
+    val draggedIndex = l2.a3_2.f<Int?>(null, structuralEqualityPolicy())
     val scrollEvents = ld0.i_2.a(0, 7, null)
-    val dragDelta = l2.a3_2.f(d3.e_2(d3.e_2.b), n3_2.a)
-    val dragStartOffset = l2.a3_2.f(d3.e_2(d3.e_2.b), n3_2.a)
+    val dragDelta = mutableStateOf(Offset(Offset.Zero), structuralEqualityPolicy())
+    val dragStartOffset = mutableStateOf(Offset(Offset.Zero), structuralEqualityPolicy())
     val visibleItems = StateLambda(this, 0)
-    val targetIndex = l2.a3_2.f<Int?>(null, n3_2.a)
-    val animatable = j1.c_2<d3.e_2, j1.p_2>(d3.e_2(d3.e_2.b), j1.y1_2.f_4, null, 12)
+    val targetIndex = l2.a3_2.f<Int?>(null, structuralEqualityPolicy())
+    val animatable = j1.c_2<Offset, j1.p_2>(Offset(Offset.Zero), j1.y1_2.f_4, null, 12)
 
     fun draggingItem(): t1.l_2? {
         // Returns null when nothing is dragged, or when the dragged index is not among the visible
@@ -33,13 +35,13 @@ class GridDragDropState(
     fun draggingItemOffset(): Long {
         val item = draggingItem()
         return if (item != null) {
-            val delta = d3.e_2.g((dragStartOffset.getValue() as d3.e_2).a, (dragDelta.getValue() as d3.e_2).a)
+            val delta = Offset.g((dragStartOffset.getValue() as Offset).a, (dragDelta.getValue() as Offset).a)
             val position = item.b()
             // position packs x in the high 32 bits and y in the low 32 bits. For example,
             // 0x0000000A_00000014 gives x = 10, y = 20.
-            d3.e_2.f(delta, d3.f_2.a((position shr 32).toInt().toFloat(), (position and 0xffffffffL).toInt().toFloat()))
+            Offset.f(delta, Offset((position shr 32).toInt().toFloat(), (position and 0xffffffffL).toInt().toFloat()))
         } else {
-            d3.e_2.b
+            Offset.Zero
         }
     }
 
@@ -55,9 +57,9 @@ class GridDragDropState(
             DragInterruptCoroutine(offset, this, null)
                 .let { jd0.g_2.c(scope, null, null, it, 3) }
         }
-        dragDelta.setValue(d3.e_2(d3.e_2.b))
+        dragDelta.setValue(Offset(Offset.Zero))
         draggedIndex.setValue(null)
-        dragStartOffset.setValue(d3.e_2(d3.e_2.b))
+        dragStartOffset.setValue(Offset(Offset.Zero))
     }
 
     companion object {

@@ -1,3 +1,4 @@
+import androidx.compose.material.ModalBottomSheetValue
 package app.ui
 
 /**
@@ -9,13 +10,13 @@ class HiddenStateListener(
     private val dismissOnBackPress: Boolean,
     private val dismissOnClickOutside: Boolean,
     private val onDismiss: (() -> Unit)?,
-) : Function1<c2.d6_2, Boolean> {
+) : Function1<ModalBottomSheetValue, Boolean> {
 
-    override fun invoke(newValue: c2.d6_2): Boolean {
+    override fun invoke(newValue: ModalBottomSheetValue): Boolean {
         if (dismissOnBackPress || dismissOnClickOutside) {
             // Other target values, or both flags off, trigger nothing. A null onDismiss is simply
             // skipped.
-            if (newValue == c2.d6_2.Hidden) {
+            if (newValue == ModalBottomSheetValue.Hidden) {
                 onDismiss?.invoke()
             }
         }

@@ -1,12 +1,12 @@
 package app.ui
 
-import androidx.compose.ui.f_2
+import androidx.compose.ui.Modifier
 import d3.b_2
 import h3.c_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 class IconTextLambda(
-    val modifier: f_2,
+    val modifier: Modifier,
     val text: String,
     val icon: c_2,
     val label: String,
@@ -14,12 +14,12 @@ class IconTextLambda(
     val onClick: () -> Unit,
     val changedFlags: Int,
     val defaultFlags: Int,
-) : Function2<l_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * Re-invokes infoBanner with the captured arguments; the lowest bit of changedFlags is set
      * before b_2.e converts them into the changed value.
      */
-    override operator fun invoke(composer: l_2, changed: Int) {
+    override operator fun invoke(composer: Composer, changed: Int) {
         return InfoBanners.infoBanner(
             modifier = modifier,
             text = text,

@@ -1,12 +1,20 @@
 package app.ui
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Colors
+import androidx.compose.material.LocalColors
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import android.content.Context
-import c2.bb_2
-import c2.h9_2
-import c2.mb_2
-import c2.nb_2
-import c2.y7_2
-import c2.z7_2
+import androidx.compose.material.Text
+import androidx.compose.material.Surface
+import androidx.compose.material.Typography
+import androidx.compose.material.LocalTypography
+import androidx.compose.material.Shapes
+import androidx.compose.material.LocalShapes
 import ch.ricardo.shared.ui.model.TextResolver
 import app.theme.AppTheme
 import l2.p3_2
@@ -15,7 +23,7 @@ import l2.p3_2
  * Renders a clickable card. Its header row holds the label and a copy action, and a selectable
  * value row sits below.
  */
-fun renderPickerItem(model: AttributeSnapshot, composer: l2.l_2, changed: Int) {
+fun renderPickerItem(model: AttributeSnapshot, composer: Composer, changed: Int) {
     val current = composer.h(1859452474)
     // Bits are added only when the 0xe bits of changed are clear. For example, changed = 0 becomes
     // 4 if current.I(model) is true, else 2.
@@ -32,20 +40,20 @@ fun renderPickerItem(model: AttributeSnapshot, composer: l2.l_2, changed: Int) {
         // string, so they cannot disagree.
         val value = TextResolver.resolve(model.text, current)
 
-        val modifier = b3.r_2.d(androidx.compose.foundation.layout.i_2.c(androidx.compose.ui.f_2.a_2.b, 1.0f), 0, null, false, 30)
+        val modifier = b3.r_2.d(Modifier.fillMaxWidth(1.0f), 0, null, false, 30)
         val onClick = ImageClick(clipboard, context, value)
 
         // The body checks its own changed value o3 with the same 0xb == 2 rule, independently of
         // the outer check.
         val body = t2.d_2.b(current, 1424931488) { o2: Any?, o3: Any? ->
-            val inner = o2 as l2.l_2
+            val inner = o2 as Composer
             if (((o3 as Number).toInt() and 0xb) == 2 && inner.i()) {
                 inner.D()
             } else {
-                val companion = androidx.compose.ui.f_2.a_2.b
-                val localColors = c2.o1_2.a_5
+                val companion = Modifier
+                val localColors = LocalColors
                 val columnModifier = androidx.compose.foundation.layout.g_2.f(
-                    androidx.compose.foundation.c_2.b(companion, AppTheme.cardBackgroundColor(inner.c(localColors) as c2.n1_2, inner), e3.j1_2.a),
+                    androidx.compose.foundation.c_2.b(companion, AppTheme.cardBackgroundColor(inner.c(localColors) as Colors, inner), e3.j1_2.a),
                     AppTheme.current(inner).dimensions.cardPadding
                 )
 
@@ -60,7 +68,7 @@ fun renderPickerItem(model: AttributeSnapshot, composer: l2.l_2, changed: Int) {
                 val columnLocals = inner.n()
                 val nodeConstructor = t3.e_2.a_2.b_5
                 val columnContent = r3.x_2.b(columnModifier)
-                if (inner.j() !is l2.e_2) {
+                if (inner.j() !is Applier) {
                     l2.i_2.a()
                 }
                 inner.B()
@@ -83,7 +91,7 @@ fun renderPickerItem(model: AttributeSnapshot, composer: l2.l_2, changed: Int) {
 
                 // Row: label and the copy action
                 val rowModifier = androidx.compose.foundation.layout.i_2.c(
-                    androidx.compose.foundation.layout.g_2.j(companion, 0.0f, 0.0f, 0.0f, AppTheme.current(inner).dimensions.headerBottomPadding, 7),
+                    companion.padding(bottom = AppTheme.current(inner).dimensions.headerBottomPadding),
                     1.0f
                 )
                 val spaceBetween = r1.d_2.g
@@ -95,7 +103,7 @@ fun renderPickerItem(model: AttributeSnapshot, composer: l2.l_2, changed: Int) {
                 val rowHash = inner.E()
                 val rowLocals = inner.n()
                 val rowContent = r3.x_2.b(rowModifier)
-                if (inner.j() !is l2.e_2) {
+                if (inner.j() !is Applier) {
                     l2.i_2.a()
                 }
                 inner.B()
@@ -111,16 +119,16 @@ fun renderPickerItem(model: AttributeSnapshot, composer: l2.l_2, changed: Int) {
                 }
                 a40.b_2.a(0, rowContent, l2.l2_2<Any?>(inner), inner, 2058660585)
                 val label = y3.e_2.a(labelRes, inner)
-                val localTypography = nb_2.b
-                val labelStyle = (inner.c(localTypography) as mb_2).l
-                bb_2.b(label, null, AppTheme.labelTextColor(inner.c(localColors) as c2.n1_2, inner), 0L, null, null, null, 0L, null, null, 0L,
+                val localTypography = LocalTypography
+                val labelStyle = (inner.c(localTypography) as Typography).caption
+                Text(label, null, AppTheme.labelTextColor(inner.c(localColors) as Colors, inner), 0L, null, null, null, 0L, null, null, 0L,
                     0, false, 0, 0, null, labelStyle, inner, 0, 0, 65530)
                 // The copy action has its own handler, built from the same clipboard, context and
                 // value as the card's ImageClick.
-                val copyModifier = androidx.compose.foundation.e_2.c(companion, false, null, CopyClick(clipboard, context, value), 7)
+                val copyModifier = companion.clickable(onClick = CopyClick(clipboard, context, value))
                 val copyLabel = y3.e_2.a(com.qxl.Client.R.string.Common_Copy, inner)
-                val copyStyle = (inner.c(localTypography) as mb_2).k
-                bb_2.b(copyLabel, copyModifier, (inner.c(localColors) as c2.n1_2).f(), 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                val copyStyle = (inner.c(localTypography) as Typography).button
+                Text(copyLabel, copyModifier, (inner.c(localColors) as Colors).f(), 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, copyStyle, inner, 0, 0, 65528)
                 // These four calls close the header row opened above, before the value row begins.
                 inner.H()
@@ -135,7 +143,7 @@ fun renderPickerItem(model: AttributeSnapshot, composer: l2.l_2, changed: Int) {
                 val valueRowHash = inner.E()
                 val valueRowLocals = inner.n()
                 val valueRowContent = r3.x_2.b(companion)
-                if (inner.j() !is l2.e_2) {
+                if (inner.j() !is Applier) {
                     l2.i_2.a()
                 }
                 inner.B()
@@ -168,17 +176,17 @@ fun renderPickerItem(model: AttributeSnapshot, composer: l2.l_2, changed: Int) {
         }
 
         current.v(778538979)
-        val shape = (current.c(z7_2.a_5) as y7_2).b
-        val background = (current.c(c2.o1_2.a_5) as c2.n1_2).h()
+        val shape = (current.c(LocalShapes) as Shapes).medium
+        val background = (current.c(LocalColors) as Colors).h()
         val contentColor = c2.o1_2.b(background, current)
         val elevation = 1.0f
         current.v(-492369756)
         val picked = current.w()
-        // The state object is created only while the slot holds the sentinel l2.l_2.a_2.a. Later
+        // The state object is created only while the slot holds the sentinel Composer.Empty. Later
         // passes reuse the stored one.
-        val state = if (picked === l2.l_2.a_2.a) a40.c_2.e(current) else picked
+        val state = if (picked === Composer.Empty) a40.c_2.e(current) else picked
         current.T(false)
-        h9_2.b(onClick, modifier, true, shape, background, contentColor, null, elevation, state as q1.l_2, body, current, 805306416, 0)
+        Surface(onClick, modifier, true, shape, background, contentColor, null, elevation, state as q1.l_2, body, current, 805306416, 0)
         current.T(false)
     }
     // Runs after both the skip and render paths. The registered lambda receives the caller's

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.runtime.Composer
 import app.search.SeeAllComposables
 import app.bids.ui.BidComposables
 
@@ -7,8 +8,8 @@ import app.bids.ui.BidComposables
  * kind fixes the type of target: 0 is a painter, 1 is a see-all click lambda, and anything else is
  * a Bid. A mismatched pair throws ClassCastException.
  */
-class PainterLambda(val target: Any?, val flags: Int, val kind: Int) : Function2<l2.l_2, Int, Unit> {
-    override fun invoke(p1: l2.l_2, p2: Int) {
+class PainterLambda(val target: Any?, val flags: Int, val kind: Int) : Function2<Composer, Int, Unit> {
+    override fun invoke(p1: Composer, p2: Int) {
         // Computed once with the lowest bit set, then shared by all three branches.
         val i = d3.b_2.e(flags or 1)
         when (kind) {

@@ -1,12 +1,13 @@
 package app.ui
 
+import androidx.compose.runtime.Composer
 import app.categories.CategoryComposables
 
 /**
  * One class serves two sections. Mode 0 comes from the first constructor, with a String payload.
  * Mode 1 comes from the second, with a RootCategoryClickLambda payload.
  */
-class SheetLambda : Function2<l2.l_2, Int, Unit> {
+class SheetLambda : Function2<Composer, Int, Unit> {
     val mode: Int
     val items: List<*>
     val onClick: Function0<Unit>
@@ -29,7 +30,7 @@ class SheetLambda : Function2<l2.l_2, Int, Unit> {
         this.flags = flags
     }
 
-    override fun invoke(p1: l2.l_2, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         when (mode) {
             0 -> {
                 val description = payload as String

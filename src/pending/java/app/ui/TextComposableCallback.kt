@@ -1,7 +1,9 @@
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 package app.ui
 
 internal class TextComposableCallback(
-    private val modifier: androidx.compose.ui.f_2,
+    private val modifier: Modifier,
     private val text: String,
     private val style: h3.c_2,
     private val testTag: String,
@@ -15,7 +17,7 @@ internal class TextComposableCallback(
      * defaultFlags passes through as is.
      */
     override fun invoke(composer: Any?, defaults: Any?) {
-        val c = composer as l2.l_2
+        val c = composer as Composer
         infoBanner(
             modifier = modifier,
             text = text,

@@ -1,7 +1,9 @@
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 package app.ui
 
 internal class TextInputComposableCallback(
-    private val modifier: androidx.compose.ui.f_2,
+    private val modifier: Modifier,
     private val text: String,
     private val style: h3.c_2,
     private val isEnabled: Boolean,
@@ -11,7 +13,7 @@ internal class TextInputComposableCallback(
     private val changed: Int,
 ) : Function2<Any?, Any?, Unit> {
     override fun invoke(composer: Any?, defaults: Any?) {
-        val c = composer as l2.l_2
+        val c = composer as Composer
         // isEnabled and enabled are passed as separate arguments. Only changed is altered: its
         // lowest bit is set.
         plainTextBanner(

@@ -1,3 +1,4 @@
+import androidx.compose.runtime.Composer
 package app.ui
 
 internal class TmpReceiverCallback(
@@ -5,7 +6,7 @@ internal class TmpReceiverCallback(
     private val changed: Int,
 ) : Function2<Any?, Any?, Unit> {
     override fun invoke(composer: Any?, defaults: Any?) {
-        val c = composer as l2.l_2
+        val c = composer as Composer
         // The lowest bit of changed is always set before delegating.
         receiver.Content(d3.b_2.e(changed or 1), c)
     }

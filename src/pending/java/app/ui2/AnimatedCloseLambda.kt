@@ -1,11 +1,12 @@
 package app.ui2
 
+import androidx.compose.foundation.clickable
 import androidx.compose.animation.a_2
 import androidx.compose.ui.Modifier
 import app.components.CloseCallback
 import com.qxl.Client.R
 import i1.t0_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 import app.functions.n_2
 
 /**
@@ -15,8 +16,8 @@ import app.functions.n_2
 class AnimatedCloseLambda(
     val onDismiss: () -> Unit,
     val visible: Boolean
-) : Function2<l_2, Int, Unit> {
-    override fun invoke(composer: l_2, changed: Int) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         if ((changed and 0xb) == 2 && composer.i()) {
             composer.D()
         } else {
@@ -27,20 +28,20 @@ class AnimatedCloseLambda(
 }
 
 // Content shown while the close button is visible.
-class CloseButtonContent(val onDismiss: () -> Unit) : n_2<t0_2, l_2, Int, Unit> {
-    override fun invoke(scope: t0_2, composer: l_2, changed: Int) {
+class CloseButtonContent(val onDismiss: () -> Unit) : n_2<t0_2, Composer, Int, Unit> {
+    override fun invoke(scope: t0_2, composer: Composer, changed: Int) {
         composer.v(-1181089681)
         val invalid = composer.I(onDismiss)
         var dismissAction = composer.w()
         // A new CloseCallback is built and stored only when onDismiss differs from the remembered
         // one or nothing is stored yet; otherwise the same instance is reused across runs.
-        if (invalid || dismissAction === l_2.a_2.a) {
+        if (invalid || dismissAction === Composer.Empty) {
             dismissAction = CloseCallback(1, onDismiss)
             composer.p(dismissAction)
         }
         composer.H()
         LabeledIcon(
-            androidx.compose.foundation.e_2.c(Modifier, false, null, dismissAction as () -> Unit, 7),
+            Modifier.clickable(onClick = dismissAction as () -> Unit),
             i3.x0_2.e(e2.h_2.a(), composer),
             y3.e_2.a(R.string.Common_Close, composer),
             composer,

@@ -1,5 +1,7 @@
 package app.ui2
 
+import androidx.compose.material.LocalShapes
+import androidx.compose.material.LocalTypography
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composer
@@ -57,7 +59,7 @@ public fun renderIcon(
             if ((changedFlags and 4) != 0) {
                 // The default shape is read from a composition local on every non-skipped pass. It
                 // is not cached.
-                currentShape = restartComposer.consume(c2.z7_2.a_5).a
+                currentShape = restartComposer.consume(LocalShapes).a
             }
         }
         restartComposer.endDefaults()
@@ -112,7 +114,7 @@ public fun renderIconTint(
         } else {
             currentModifier = if (modifierDefault != 0) Modifier else modifier
             if ((changedFlags and 2) != 0) {
-                currentSize = restartComposer.consume(c2.nb_2.b).i.a.b
+                currentSize = restartComposer.consume(LocalTypography).i.a.b
                 dirty = dirty and 0x70.inv()
             }
         }

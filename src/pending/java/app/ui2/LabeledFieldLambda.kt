@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.compose.ui.Modifier
 import b4.e0_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 // Restarts styledLabelRow with the arguments of its last composition.
 class LabeledFieldLambda(
@@ -13,11 +13,11 @@ class LabeledFieldLambda(
     val hint: String,
     val maxLines: Int,
     val changedFlags: Int
-) : Function2<l_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * The changed argument is ignored; the stored changedFlags are passed on with bit 0 always
      * set.
      */
-    override fun invoke(composer: l_2, changed: Int) =
+    override fun invoke(composer: Composer, changed: Int) =
         styledLabelRow(modifier, leftSideLabel, textStyle, onAction, hint, maxLines, composer, d3.b_2.e(changedFlags or 1))
 }

@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.compose.ui.Modifier
 import b4.b_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 // Restarts clickableLabelRow with the arguments of its last composition.
 class LabeledTextFieldLambda(
@@ -15,12 +15,12 @@ class LabeledTextFieldLambda(
     val onClick: () -> Unit,
     val changedFlags: Int,
     val defaultFlags: Int
-) : Function2<l_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * Arguments follow clickableLabelRow's order, with leftSideLabel before modifier. changed is
      * ignored, and changedFlags gets bit 0 set.
      */
-    override fun invoke(composer: l_2, changed: Int) =
+    override fun invoke(composer: Composer, changed: Int) =
         clickableLabelRow(
             leftSideLabel,
             modifier,

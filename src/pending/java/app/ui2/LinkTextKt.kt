@@ -1,5 +1,7 @@
 package app.ui2
 
+import androidx.compose.material.LocalColors
+import androidx.compose.material.LocalTypography
 import android.content.Context
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.runtime.Composer
@@ -54,7 +56,7 @@ public fun renderLinkText(
             if ((changedFlags and 2) != 0) {
                 // A defaulted style comes from a composition local, so its dirty state is cleared
                 // rather than taken from the caller.
-                currentStyle = restartComposer.consume(c2.nb_2.b).l
+                currentStyle = restartComposer.consume(LocalTypography).l
                 dirty = dirty and 0x70.inv()
             }
             currentModifier = Modifier
@@ -87,7 +89,7 @@ public fun renderLinkText(
                 start -= shift
             }
             val endExclusive: Int = linkText.length + start
-            builder.addStyle(SpanStyle(color = restartComposer.consume(c2.o1_2.a_5).e()), start, endExclusive)
+            builder.addStyle(SpanStyle(color = restartComposer.consume(LocalColors).e()), start, endExclusive)
             builder.addStringAnnotation("URL", url, start, endExclusive)
         }
         restartComposer.endReplaceableGroup()

@@ -1,34 +1,38 @@
 package app.ui2
 
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.clickable
+import androidx.compose.material.Colors
+import androidx.compose.material.LocalColors
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.ui.Modifier
 import ui.base.ActionRunner
 import app.common.InvokeCallback
 import app.theme.AppTheme2
-import c2.bb_2
-import c2.d4_2
+import androidx.compose.material.Text
+import androidx.compose.material.Icon
 import c2.da_2
 import c2.i6_2
-import c2.mb_2
-import c2.nb_2
+import androidx.compose.material.Typography
+import androidx.compose.material.LocalTypography
 import com.qxl.Client.R
 import h4.f0_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 import z1.i1_2
 import z1.j1_2
 
-fun searchIcon(changed: Int, composer: l_2) {
+fun searchIcon(changed: Int, composer: Composer) {
     val current = composer.h(-1756392421)
     // Only changed == 0 can take the first branch; any set bit forces the icon to be drawn.
     if (changed == 0 && current.i()) {
         current.D()
     } else {
-        val modifier = i_2.k(Modifier, AppTheme2.currentContentColor(current).sizes.iconSize)
-        d4_2.a(
+        val modifier = Modifier.size(AppTheme2.currentContentColor(current).sizes.iconSize)
+        Icon(
             y3.b_2.a(R.drawable.ic_search, current),
             null,
             modifier,
-            AppTheme2.primaryColor(current.c(c2.o1_2.a_5) as c2.n1_2, current),
+            AppTheme2.primaryColor(current.c(LocalColors) as Colors, current),
             current,
             56,
             0
@@ -45,7 +49,7 @@ fun searchIcon(changed: Int, composer: l_2) {
  * Draws a clickable close icon only when visible is true; when it is false nothing is drawn, but
  * the scope is still updated.
  */
-fun clearButton(visible: Boolean, onClick: () -> Unit, composer: l_2, changed: Int) {
+fun clearButton(visible: Boolean, onClick: () -> Unit, composer: Composer, changed: Int) {
     val current = composer.h(-622419534)
     // Bits 1-3 (0xe) belong to visible and bits 4-6 (0x70) to onClick. An empty group is filled by
     // comparison: 4 or 32 means different, 2 or 16 means same.
@@ -58,23 +62,23 @@ fun clearButton(visible: Boolean, onClick: () -> Unit, composer: l_2, changed: I
     if ((dirty and 0x5b) == 18 && current.i()) {
         current.D()
     } else if (visible) {
-        val modifier = i_2.k(Modifier, AppTheme2.currentContentColor(current).sizes.iconSize)
+        val modifier = Modifier.size(AppTheme2.currentContentColor(current).sizes.iconSize)
         current.v(-326889188)
         // Only the onClick group value 32 forces a new InvokeCallback; otherwise the stored one is
         // reused.
         val invalid = (dirty and 0x70) == 32
         var clickAction = current.w()
-        if (invalid || clickAction === l_2.a_2.a) {
+        if (invalid || clickAction === Composer.Empty) {
             clickAction = InvokeCallback(onClick, 3)
             current.p(clickAction)
         }
         current.T(false)
-        val clickableModifier = androidx.compose.foundation.e_2.c(modifier, false, null, clickAction as () -> Unit, 7)
-        d4_2.a(
+        val clickableModifier = modifier.clickable(onClick = clickAction as () -> Unit)
+        Icon(
             y3.b_2.a(R.drawable.ic_close_round_variant, current),
             null,
             clickableModifier,
-            AppTheme2.onBackgroundColor(current.c(c2.o1_2.a_5) as c2.n1_2, current),
+            AppTheme2.onBackgroundColor(current.c(LocalColors) as Colors, current),
             current,
             56,
             0
@@ -87,16 +91,16 @@ fun clearButton(visible: Boolean, onClick: () -> Unit, composer: l_2, changed: I
     }
 }
 
-fun hintText(t: Int, composer: l_2, changed: Int) {
+fun hintText(t: Int, composer: Composer, changed: Int) {
     val current = composer.h(671570163)
     // Only the group for t (0xe) is tracked, using 4 for different and 2 for same.
     val dirty = if ((changed and 0xe) == 0) (if (current.d(t)) 4 else 2) or changed else changed
     if ((dirty and 0xb) == 2 && current.i()) {
         current.D()
     } else {
-        val style = (current.c(nb_2.b) as mb_2).i
-        val color = AppTheme2.textColor(current.c(c2.o1_2.a_5) as c2.n1_2, current)
-        bb_2.b(
+        val style = (current.c(LocalTypography) as Typography).body1
+        val color = AppTheme2.textColor(current.c(LocalColors) as Colors, current)
+        Text(
             y3.e_2.a(t, current), null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
             style, current, 0, 0, 65530
         )
@@ -116,10 +120,10 @@ fun searchTextField(
     value: f0_2,
     onValueChanged: (f0_2) -> Unit,
     hintRes: Int?,
-    trailingContent: Function2<l_2, Int, Unit>?,
+    trailingContent: Function2<Composer, Int, Unit>?,
     keyboardOptions: j1_2?,
     keyboardActions: i1_2?,
-    composer: l_2,
+    composer: Composer,
     changed: Int
 ) {
     val current = composer.h(1658920035)
@@ -152,14 +156,14 @@ fun searchTextField(
             current.D()
         }
         current.U()
-        val fieldModifier = i_2.c(modifier, 1.0f)
-        val style = (current.c(nb_2.b) as mb_2).i
+        val fieldModifier = modifier.fillMaxWidth(1.0f)
+        val style = (current.c(LocalTypography) as Typography).body1
         val placeholder = if (hintRes != null) {
             t2.d_2.b(current, 281498752, SingleIntContent(hintRes))
         } else {
             null
         }
-        val colors = da_2.c(AppTheme2.onBackgroundColor(current.c(c2.o1_2.a_5) as c2.n1_2, current), current, 2097087)
+        val colors = da_2.c(AppTheme2.onBackgroundColor(current.c(LocalColors) as Colors, current), current, 2097087)
         val trailingIcons = t2.d_2.b(current, 44793228, ClearFieldContent(1, value, onValueChanged))
         // The shifts move groups into i6_2's slots: value 0x70 becomes 0xe, onValueChanged 0x380
         // becomes 0x70, and trailingContent 0xe000 shifted left 12 lands at 0xe000000. In the
@@ -199,10 +203,10 @@ fun searchBar(
     value: String,
     onValueChanged: (String) -> Unit,
     hintRes: Int?,
-    trailingContent: Function2<l_2, Int, Unit>?,
+    trailingContent: Function2<Composer, Int, Unit>?,
     keyboardOptions: j1_2?,
     keyboardActions: i1_2?,
-    composer: l_2,
+    composer: Composer,
     changed: Int,
     defaults: Int
 ) {
@@ -281,13 +285,13 @@ fun searchBar(
             }
         }
         current.U()
-        val fieldModifier = i_2.c(currentModifier, 1.0f)
-        val style = (current.c(nb_2.b) as mb_2).i
+        val fieldModifier = currentModifier.fillMaxWidth(1.0f)
+        val style = (current.c(LocalTypography) as Typography).body1
         val placeholder = if (currentHintRes != null) {
             val textRes: Int = currentHintRes
             // The val copy gives the lambda a fixed non-null Int, which the var currentHintRes
             // cannot provide.
-            t2.d_2.b(current, 275011725, { placeholderComposer: l_2, placeholderChanged: Int ->
+            t2.d_2.b(current, 275011725, { placeholderComposer: Composer, placeholderChanged: Int ->
                 if ((placeholderChanged and 0xb) == 2 && placeholderComposer.i()) {
                     placeholderComposer.D()
                 } else {
@@ -298,8 +302,8 @@ fun searchBar(
         } else {
             null
         }
-        val colors = da_2.c(AppTheme2.onBackgroundColor(current.c(c2.o1_2.a_5) as c2.n1_2, current), current, 2097087)
-        val trailingIcons = t2.d_2.b(current, -206289217, { trailingComposer: l_2, trailingChanged: Int ->
+        val colors = da_2.c(AppTheme2.onBackgroundColor(current.c(LocalColors) as Colors, current), current, 2097087)
+        val trailingIcons = t2.d_2.b(current, -206289217, { trailingComposer: Composer, trailingChanged: Int ->
             if ((trailingChanged and 0xb) == 2 && trailingComposer.i()) {
                 trailingComposer.D()
             } else {
@@ -310,7 +314,7 @@ fun searchBar(
                 var clearAction = trailingComposer.w()
                 // ActionRunner is rebuilt only when onValueChanged differs or nothing is stored
                 // yet.
-                if (invalid || clearAction === l_2.a_2.a) {
+                if (invalid || clearAction === Composer.Empty) {
                     clearAction = ActionRunner(onValueChanged, 3)
                     trailingComposer.p(clearAction)
                 }

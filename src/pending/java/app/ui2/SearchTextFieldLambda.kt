@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.compose.ui.Modifier
 import h4.f0_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 import z1.i1_2
 import z1.j1_2
 
@@ -12,16 +12,16 @@ class SearchTextFieldLambda(
     val value: f0_2,
     val onValueChanged: (f0_2) -> Unit,
     val hintRes: Int?,
-    val trailingContent: Function2<l_2, Int, Unit>?,
+    val trailingContent: Function2<Composer, Int, Unit>?,
     val keyboardOptions: j1_2?,
     val keyboardActions: i1_2?,
     val changedFlags: Int
-) : Function2<l_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * Every nullable argument is forwarded as is, including null. changed is ignored, and
      * changedFlags gets bit 0 set.
      */
-    override fun invoke(composer: l_2, changed: Int) =
+    override fun invoke(composer: Composer, changed: Int) =
         searchTextField(
             modifier,
             value,

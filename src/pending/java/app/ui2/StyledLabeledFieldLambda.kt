@@ -3,7 +3,7 @@ package app.ui2
 import androidx.compose.ui.Modifier
 import b4.b_2
 import b4.e0_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 // Restarts labelButtonRow with the arguments of its last composition.
 class StyledLabeledFieldLambda(
@@ -14,12 +14,12 @@ class StyledLabeledFieldLambda(
     val contentDescription: String,
     val maxLines: Int,
     val changedFlags: Int
-) : Function2<l_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * The changed argument goes unused. The flags saved at construction are replayed with their
      * lowest bit forced on.
      */
-    override fun invoke(composer: l_2, changed: Int) =
+    override fun invoke(composer: Composer, changed: Int) =
         labelButtonRow(
             modifier,
             leftSideLabel,

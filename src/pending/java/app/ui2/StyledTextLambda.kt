@@ -1,7 +1,7 @@
 package app.ui2
 
 import h3.c_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 // Restarts drawButtonContent with the arguments of its last composition.
 class StyledTextLambda(
@@ -13,12 +13,12 @@ class StyledTextLambda(
     val style: c_2,
     val changedFlags: Int,
     val defaultFlags: Int
-) : Function2<l_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * Only changedFlags gets bit 0 forced on; defaultFlags is forwarded unchanged, and changed is
      * ignored.
      */
-    override fun invoke(composer: l_2, changed: Int) =
+    override fun invoke(composer: Composer, changed: Int) =
         drawButtonContent(
             text,
             bold,

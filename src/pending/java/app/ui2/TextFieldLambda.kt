@@ -1,7 +1,7 @@
 package app.ui2
 
 import androidx.compose.ui.Modifier
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 // Restarts iconLabelRow with the arguments of its last composition.
 class TextFieldLambda(
@@ -15,12 +15,12 @@ class TextFieldLambda(
     val onClick: () -> Unit,
     val changedFlags: Int,
     val defaultFlags: Int
-) : Function2<l_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * changed is unused here. changedFlags is forwarded with bit 0 set, defaultFlags as is, and
      * both icon resources may be null.
      */
-    override fun invoke(composer: l_2, changed: Int) =
+    override fun invoke(composer: Composer, changed: Int) =
         iconLabelRow(
             modifier,
             leftSideLabel,

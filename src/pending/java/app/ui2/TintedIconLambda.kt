@@ -1,23 +1,23 @@
 package app.ui2
 
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.i_2
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme2
 import e3.l0_2
 import h3.c_2
 import j2.r6_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 
-class TintedIconLambda(val tint: c_2) : Function2<l_2, Int, Unit> {
-    override fun invoke(composer: l_2, changed: Int) {
+class TintedIconLambda(val tint: c_2) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         if ((changed and 0xb) == 2 && composer.i()) {
             composer.D()
         } else {
             // Start padding comes from the theme spacing with the other three sides 0; the size is
             // the theme's tintedIconSize.
             val modifier = i_2.k(
-                g_2.j(Modifier, AppTheme2.currentContentColor(composer).spacing.start, 0.0f, 0.0f, 0.0f, 14),
+                Modifier.padding(start = AppTheme2.currentContentColor(composer).spacing.start),
                 AppTheme2.currentContentColor(composer).sizes.tintedIconSize
             )
             val color = l0_2.g

@@ -1,5 +1,6 @@
 package article.compose
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.padding
@@ -72,7 +73,7 @@ class ArticleBodyLambda(
                 // Only the primary button also checks for FilledStyle.
                 ButtonKt.drawClickableButton(primaryModifier, primaryText, 0L, null,
                     buttonStyle == null, buttonStyle is ButtonStyle.FilledStyle, state_.primaryCta.action, composer, 0, 12)
-                val modifier2 = androidx.compose.foundation.layout.i_2.c(Modifier, 1f)
+                val modifier2 = Modifier.fillMaxWidth(1f)
                 val secondaryCta = state_.secondaryCta
                 ButtonKt.drawOutlinedButton(modifier2, stringResource(secondaryCta.title, composer, 0),
                     0L, null, buttonStyle == null, false, secondaryCta.action, composer, 6, 44)

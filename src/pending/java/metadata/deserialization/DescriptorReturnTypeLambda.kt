@@ -1,6 +1,6 @@
 package metadata.deserialization
 
-import l2.k3_2
+import androidx.compose.runtime.State
 
 // Kind 0 loads the value of a property through the context's loader;
 // any other kind creates a v1.u_2 from the captured values.
@@ -24,8 +24,8 @@ class DescriptorReturnTypeLambda(
                 loader.b(container, firstArgument as ac0.m_2, returnType) as kc0.g_2<*>?
             }
             else -> v1.u_2(
-                (receiver as k3_2<*>).value as qa0.o_2,
-                (firstArgument as k3_2<*>).value as Function1<Any?, Any?>,
+                (receiver as State<*>).value as qa0.o_2,
+                (firstArgument as State<*>).value as Function1<Any?, Any?>,
                 ((secondArgument as () -> Any?).invoke() as Number).toInt()
             )
         }

@@ -1,6 +1,6 @@
 package saved.bookmark
 
-import l2.f1_2
+import androidx.compose.runtime.MutableIntState
 import r3.q_2
 
 // Runs the body selected by kind.
@@ -26,8 +26,8 @@ class IdListLambda(
 
             else -> {
                 val layoutCoordinates = arg as q_2
-                val imageWidth = first as f1_2
-                val imageHeight = second as f1_2
+                val imageWidth = first as MutableIntState
+                val imageHeight = second as MutableIntState
                 // The size is packed into one long: width in the high half, height in the low half.
                 imageWidth.f((layoutCoordinates.a() shr 32).toInt())
                 // For example, a packed 0x00000190000000C8 gives width 400 and height 200.

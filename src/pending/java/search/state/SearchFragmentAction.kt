@@ -1,5 +1,7 @@
 package search.state
 
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.State
 import app.analytics5.Activity2
 import app.analytics5.HitKind
 import app.analytics5.ScreenCategory
@@ -43,7 +45,7 @@ class SearchFragmentAction(val kind: Int, val first: Any?, val second: Any?) : (
                 // Both values may be null; a null binding skips the call, and the flag is true
                 // only when the value is exactly 0.
                 val binding = first as c0.j_2?
-                val fieldProvider = second as l2.k3_2<*>?
+                val fieldProvider = second as State<*>?
                 binding?.a()?.f((fieldProvider?.value as Int?) == 0)
                 return Unit
             }
@@ -75,7 +77,7 @@ class SearchFragmentAction(val kind: Int, val first: Any?, val second: Any?) : (
                 // Any kind other than 0 to 4 lands here: the job is launched in the given scope
                 // and the call returns without waiting.
                 val coroutineScope = first as CoroutineScope
-                val state = second as c2.c6_2
+                val state = second as ModalBottomSheetState
                 coroutineScope.launch(block = CompletionScreenJob(state, null) as suspend CoroutineScope.() -> Unit)
                 return Unit
             }

@@ -8,7 +8,7 @@ import ch.ricardo.shared.data.search.SearchFilters
 import ch.ricardo.ui.search.SearchFragment
 import com.qxl.Client.R
 import description2.LineCountListener
-import l2.f1_2
+import androidx.compose.runtime.MutableIntState
 
 /**
  * Kind 0 stores the selected filters on the search view model, kind 1 maps a database row, and any
@@ -58,7 +58,7 @@ class SearchMapperCallback(
 
             else -> {
                 val context = value as Context
-                val lineCount = owner as f1_2
+                val lineCount = owner as MutableIntState
                 return TextView(ContextThemeWrapper(context, R.style.Theme_Ricardo_Orange_App)).apply {
                     setTextIsSelectable(true)
                     setTextAppearance(R.style.TextAppearance_Ricardo_Body1)

@@ -4,13 +4,13 @@ import android.view.inputmethod.InputMethodManager
 import app.binding.SearchResultsBinding
 import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlPreparedStatement
-import c2.d6_2
+import androidx.compose.material.ModalBottomSheetValue
 import ch.ricardo.ui.search.SearchFragment
 import u3.q2_2
 import ui.keyboard.KeyboardManager
 
 /**
- * Kind 0 handles search effects, kind 1 reacts to d6_2 values, kind 2 maps a database row, and any
+ * Kind 0 handles search effects, kind 1 reacts to ModalBottomSheetValue values, kind 2 maps a database row, and any
  * other kind binds a query parameter.
  */
 class SearchStateCallback(
@@ -52,7 +52,7 @@ class SearchStateCallback(
             }
 
             1 -> {
-                if (value as d6_2 == d6_2.Hidden) {
+                if (value as ModalBottomSheetValue == ModalBottomSheetValue.Hidden) {
                     (owner as q2_2?)?.hide()
                 }
                 // True is returned for every value; only Hidden calls hide().

@@ -1,5 +1,6 @@
 package ui.details
 
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,7 +13,7 @@ import app.ui2.PlaceholderBox
 internal fun LazyItemScope.ActionItemContent(orderUiModel: OrderUiModel, onClick: () -> Unit) {
     // The spacer uses the theme's item spacing; the order details then receive onClick unchanged.
     SpacerComposable(
-        androidx.compose.foundation.layout.i_2.d(Modifier, AppTheme2.currentContentColor().dimensions.itemSpacing)
+        Modifier.height(AppTheme2.currentContentColor().dimensions.itemSpacing)
     )
     OrderDetailsScreen(orderNumber = orderUiModel.orderNumber, onClick = onClick)
     PlaceholderBox()

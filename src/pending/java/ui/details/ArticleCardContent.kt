@@ -1,7 +1,7 @@
 package ui.details
 
 import androidx.compose.runtime.Composer
-import c2.h1_2
+import androidx.compose.material.Card
 import kotlin.jvm.functions.Function2
 
 class ArticleCardContent(private val index: Int) : Function2<Composer, Int, Unit> {
@@ -14,7 +14,7 @@ class ArticleCardContent(private val index: Int) : Function2<Composer, Int, Unit
         if ((p2 and 0xb) == 2 && p1.skipping) {
             p1.skipToGroupEnd()
         } else {
-            h1_2.a(
+            Card(
                 null,
                 null,
                 0L,

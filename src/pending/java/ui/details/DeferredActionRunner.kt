@@ -2,7 +2,7 @@ package ui.details
 
 import app.cancelsale.sheet.ShowMoveDialogSelector
 import app.pictures2.UploadState
-import c2.c6_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -18,7 +18,7 @@ class DeferredActionRunnerFactory(
 }
 
 class DeferredSheetShowRunner(
-    private val coroutineScope: CoroutineScope, private val sheetState: c6_2
+    private val coroutineScope: CoroutineScope, private val sheetState: ModalBottomSheetState
 ) : Function0<Unit> {
     override fun invoke() {
         coroutineScope.launch { ShowMoveDialogSelector(sheetState = sheetState) }

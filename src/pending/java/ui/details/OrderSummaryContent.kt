@@ -1,15 +1,21 @@
 package ui.details
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Colors
+import androidx.compose.material.LocalColors
+import androidx.compose.runtime.Applier
+import androidx.compose.ui.Modifier
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.VerticalAlignElement
 import androidx.compose.runtime.Composer
 import app.theme.appTheme
 import app.theme.secondaryTextColor
-import c2.bb_2
+import androidx.compose.material.Text
 import c2.d4_2
-import c2.mb_2
-import c2.nb_2
+import androidx.compose.material.Typography
+import androidx.compose.material.LocalTypography
 import com.qxl.Client.R
 import l2.l2_2
 import l2.p3_2
@@ -50,7 +56,7 @@ fun showOrderSummary(
         if (onClickDefault != 0) {
             click = null
         }
-        val modifier = androidx.compose.ui.f_2.a_2.b
+        val modifier = Modifier
         val rowModifier = androidx.compose.foundation.layout.g_2.j(
             androidx.compose.foundation.layout.e_2.a(modifier, r1.k1_2.Min),
             0.0f, 0.0f, 0.0f, appTheme(scopeComposer).dimens.padding, 7,
@@ -70,7 +76,7 @@ fun showOrderSummary(
         @Suppress("UNCHECKED_CAST")
         val rowClick = onRowClick as () -> Unit
         scopeComposer.endReplaceableGroup()
-        val clickableModifier = androidx.compose.foundation.e_2.c(rowModifier, enabled, null, rowClick, 6)
+        val clickableModifier = rowModifier.clickable(enabled = enabled, onClick = rowClick)
 
         // Row node
         scopeComposer.startReplaceableGroup(693286680)
@@ -81,8 +87,8 @@ fun showOrderSummary(
         val constructor = t3.e_2.a_2.b_5
         val rowContent = r3.x_2.b(clickableModifier)
         val applier = scopeComposer.applier
-        // Emitting the row node needs an l2.e_2 applier; any other applier ends in a throw.
-        if (applier !is l2.e_2) {
+        // Emitting the row node needs an Applier applier; any other applier ends in a throw.
+        if (applier !is Applier) {
             l2.i_2.a()
             throw NullPointerException()
         }
@@ -114,7 +120,7 @@ fun showOrderSummary(
         val imageAlignment = y2.c_2.a_2.b
         lr.q_2.b(
             imageRequest, null,
-            androidx.compose.foundation.layout.i_2.k(modifier, appTheme(scopeComposer).sizes.thumbnail),
+            modifier.size(appTheme(scopeComposer).sizes.thumbnail),
             y3.b_2.a(R.drawable.no_articles, scopeComposer), null, null, imageAlignment, null, scopeComposer,
             805310520, 0, 15856,
         )
@@ -136,7 +142,7 @@ fun showOrderSummary(
         val columnLocals = scopeComposer.currentCompositionLocalMap
         val columnContent = r3.x_2.b(textModifier)
         // The column node is emitted under the same applier rule as the row.
-        if (applier !is l2.e_2) {
+        if (applier !is Applier) {
             l2.i_2.a()
             throw NullPointerException()
         }
@@ -152,17 +158,17 @@ fun showOrderSummary(
             com.google.android.gms.internal.ads.b_2.c(columnKeyHash, scopeComposer, columnKeyHash, setKeyHash)
         }
         com.google.android.gms.internal.ads.c_2.c(0, columnContent, l2_2<t3.e_2>(scopeComposer), scopeComposer, 2058660585)
-        val typography = nb_2.b
+        val typography = LocalTypography
         val titleStyle = b4.e0_2.a(
-            (scopeComposer.consume(typography) as mb_2).g, 0L, 0L, null, null, 0L, 0, 0L, b4.v_2(), null, 16252927,
+            (scopeComposer.consume(typography) as Typography).subtitle1, 0L, 0L, null, null, 0L, 0, 0L, b4.v_2(), null, 16252927,
         )
-        bb_2.b(
+        Text(
             orderUiModel.title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 2, 0, null, titleStyle,
             scopeComposer, 0, 3120, 55294,
         )
-        val numberStyle = (scopeComposer.consume(typography) as mb_2).l
-        val numberColor = secondaryTextColor(scopeComposer.consume(c2.o1_2.a_5) as c2.n1_2, scopeComposer)
-        bb_2.b(
+        val numberStyle = (scopeComposer.consume(typography) as Typography).caption
+        val numberColor = secondaryTextColor(scopeComposer.consume(LocalColors) as Colors, scopeComposer)
+        Text(
             orderUiModel.orderNumber, null, numberColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
             numberStyle, scopeComposer, 0, 0, 65530,
         )

@@ -5,7 +5,7 @@ import android.webkit.ValueCallback
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.ui.PickerState
-import c2.d6_2
+import androidx.compose.material.ModalBottomSheetValue
 import ch.ricardo.orderdetaildata.data.network.models.ArticleDataModel
 import mapper.payment.PriceOfferDetails
 import orderstore.TransactionManager
@@ -14,9 +14,9 @@ import orderstore.TransactionManager
 class SheetValueChangeHandler(
     private val pickerShown: MutableState<PickerState>,
     private val imagePickerCallback: State<ValueCallback<Array<Uri>>?>
-) : Function1<d6_2, Boolean> {
-    override fun invoke(sheetValue: d6_2): Boolean {
-        if (sheetValue == d6_2.Hidden) {
+) : Function1<ModalBottomSheetValue, Boolean> {
+    override fun invoke(sheetValue: ModalBottomSheetValue): Boolean {
+        if (sheetValue == ModalBottomSheetValue.Hidden) {
             val hidden = PickerState.HIDDEN
             // The state check stops the chooser callback being answered twice when Hidden arrives
             // again.

@@ -4,14 +4,14 @@ import android.net.Uri
 import android.webkit.ValueCallback
 import androidx.compose.runtime.MutableState
 import app.ui.PickerState
-import c2.c6_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class PickerStateHandler(
     private val coroutineScope: CoroutineScope,
     private val imagePickerCallback: MutableState<ValueCallback<Array<Uri>>?>,
-    private val statePicker: c6_2,
+    private val statePicker: ModalBottomSheetState,
     private val pickerShown: MutableState<PickerState>
 ) : Function1<PickerState, Unit> {
     override fun invoke(picker: PickerState) {

@@ -1,9 +1,12 @@
 package ui.details
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Applier
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composer
 import app.theme.appTheme
-import c2.bb_2
-import c2.n2_2
+import androidx.compose.material.Text
+import androidx.compose.material.Divider
 import l2.l2_2
 import l2.p3_2
 import kotlin.jvm.functions.Function2
@@ -17,7 +20,7 @@ class StringResourceText(private val resId: Int) : Function2<Composer, Int, Unit
             p1.skipToGroupEnd()
         } else {
             val modifier = androidx.compose.foundation.layout.g_2.f(
-                androidx.compose.foundation.layout.i_2.c(androidx.compose.ui.f_2.a_2.b, 1.0f),
+                Modifier.fillMaxWidth(1.0f),
                 appTheme(p1).dimens.padding,
             )
             val contentAlignment = y2.c_2.a_2.d
@@ -28,8 +31,8 @@ class StringResourceText(private val resId: Int) : Function2<Composer, Int, Unit
             val locals = p1.currentCompositionLocalMap
             val constructor = t3.e_2.a_2.b_5
             val content = r3.x_2.b(modifier)
-            // Emitting a node needs an l2.e_2 applier; any other applier ends in a throw.
-            if (p1.applier !is l2.e_2) {
+            // Emitting a node needs an Applier applier; any other applier ends in a throw.
+            if (p1.applier !is Applier) {
                 l2.i_2.a()
                 throw NullPointerException()
             }
@@ -51,8 +54,8 @@ class StringResourceText(private val resId: Int) : Function2<Composer, Int, Unit
             }
             a40.b_2.a(0, content, l2_2<t3.e_2>(p1), p1, 2058660585)
             val content1 = y3.e_2.a(resId, p1)
-            bb_2.b(content1, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, 0, 0, 131070)
-            n2_2.d(p1)
+            Text(content1, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, 0, 0, 131070)
+            Divider(p1)
         }
     }
 }

@@ -2,11 +2,11 @@ package ui.placeholder
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import c2.a7_2
-import c2.o1_2
+import androidx.compose.material.LocalColors
 import e3.j1_2
 import y2.c_2
 
@@ -18,10 +18,10 @@ fun showPlaceholder() {
     Box(
         modifier = Modifier
             .background(
-                color = o1_2.a_5.current.a(),
+                color = LocalColors.current.a(),
                 shape = j1_2.a,
             )
-            .then(i_2.c),
+            .then(Modifier.fillMaxWidth()),
         contentAlignment = c_2.a_2.d,
     ) {
         a7_2.a()

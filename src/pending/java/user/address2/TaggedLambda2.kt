@@ -2,7 +2,7 @@ package user.address2
 
 import address2.AddressField
 import address2.AddressForm
-import l2.h1_2
+import androidx.compose.runtime.MutableState
 import u3.q2_2
 
 class TaggedLambda2(
@@ -32,7 +32,7 @@ class TaggedLambda2(
                 // Order is fixed: pass the text on, hide q2_2 if present, then run the last
                 // callback; a null q2_2 is skipped.
                 run {
-                    val text = (captured4 as h1_2<String>).value
+                    val text = (captured4 as MutableState<String>).value
                     (captured1 as Function1<String?, Unit>).invoke(text)
                     (captured2 as q2_2?)?.hide()
                     (captured3 as Function0<Unit>).invoke()

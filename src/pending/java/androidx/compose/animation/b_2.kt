@@ -1,6 +1,6 @@
 package androidx.compose.animation
 
-import androidx.compose.ui.f_2
+import androidx.compose.ui.Modifier
 import b3.h_2
 import app.callbacks.r0_2
 import j1.g1_2
@@ -15,7 +15,7 @@ object b_2 {
      * a SizeAnimationModifierElement is appended.
      */
     @JvmStatic
-    fun a(modifier: f_2): f_2 {
+    fun a(modifier: Modifier): Modifier {
         val animationSpec: g1_2 = m_2.c(0.0f, 400.0f, null, 5)
         return h_2.b(modifier).p(SizeAnimationModifierElement(animationSpec, null))
     }

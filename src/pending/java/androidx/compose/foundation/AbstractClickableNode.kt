@@ -1,5 +1,6 @@
 package androidx.compose.foundation
 
+import androidx.compose.ui.geometry.Offset
 import android.view.KeyEvent
 import app.flow.h_2
 import app.coroutines.h0_2
@@ -27,7 +28,7 @@ abstract class AbstractClickableNode(
         @JvmField
         val a: LinkedHashMap<m3.a_2, n_2.b_2> = LinkedHashMap()
         @JvmField
-        var c: Long = d3.e_2.b
+        var c: Long = Offset.Zero
         @JvmField
         var b: n_2.b_2? = null
     }

@@ -10,7 +10,7 @@ import androidx.compose.ui.layout.onPlaced
 import app.similar.FilterState
 import app.similar.LabeledFilter
 import ch.ricardo.ai.view.result.MultipleValueFilter
-import l2.e1_2
+import androidx.compose.runtime.MutableFloatState
 
 /**
  * Content of the animated filter panel: shows [FilterList] with remembered callbacks.
@@ -20,7 +20,7 @@ class AnimatedFilterContent(
   val filterSelection: MutableState<MultipleValueFilter<*>>,
   val onFilterChanged: (LabeledFilter) -> Unit,
   val onDismiss: (() -> Unit)?,
-  val filterContent: e1_2,
+  val filterContent: MutableFloatState,
   val hasFilters: MutableState<Boolean>
 ) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
   @Suppress("UNCHECKED_CAST")

@@ -1,5 +1,7 @@
 package app.articles.ui
 
+import androidx.compose.material.LocalColors
+import androidx.compose.material.LocalShapes
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
@@ -28,10 +30,10 @@ internal fun AddPictureButton(
     buttonPadding: Dp = AppTheme2.currentContentColor().spacings.buttonPadding,
     onClick: () -> Unit,
 ) {
-    val shape = c2.z7_2.a_5.current.c
+    val shape = LocalShapes.current.large
     val cornerSize = shape.a
     val density = LocalDensity.current
-    val colors = c2.o1_2.a_5.current
+    val colors = LocalColors.current
     val dashedBorderColor = AppTheme2.onBackgroundColor(colors)
     // Clip comes before clickable so the click ripple stays inside the rounded shape; the dashed
     // border is drawn behind the icon.

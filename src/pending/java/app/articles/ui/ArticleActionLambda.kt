@@ -1,5 +1,6 @@
 package app.articles.ui
 
+import androidx.compose.runtime.Composer
 import ch.ricardo.myricardo.selvifen.SelviFenFragment
 
 /**
@@ -12,9 +13,9 @@ class ArticleActionLambda(
     @JvmField val changedBits: Int,
     @JvmField val kind: Int,
     @JvmField val payload: Any,
-) : Function2<l2.l_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: l2.l_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // The changed argument is ignored. The stored changedBits, with bit 0 set, is passed on
         // instead.
         if (kind == 0) {

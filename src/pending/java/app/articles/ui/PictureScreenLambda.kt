@@ -1,5 +1,6 @@
 package app.articles.ui
 
+import androidx.compose.runtime.Composer
 import app.bottombar.BottomBarState
 import app.listing4.ListingScreenScope
 import app.listing4.PictureAction
@@ -17,7 +18,7 @@ class PictureScreenLambda(
     @JvmField val onConfirm: Function0<Unit>,
     onBack: PictureAction,
     @JvmField val changedBits: Int,
-) : Function2<l2.l_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
     /**
      * The field is typed Function0<*>, but it is a val set only from the PictureAction constructor
@@ -26,7 +27,7 @@ class PictureScreenLambda(
     @JvmField
     val onBack: Function0<*> = onBack
 
-    override fun invoke(composer: l2.l_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         val action = onBack as PictureAction
         PicturesScreen(
             screenScope,

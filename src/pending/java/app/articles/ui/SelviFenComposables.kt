@@ -1,15 +1,20 @@
 package app.articles.ui
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.LayoutWeightElement
 import c2.a7_2
-import c2.c4_2
+import androidx.compose.material.IconButton
 import c2.d1_2
-import c2.d4_2
+import androidx.compose.material.Icon
 import c2.e1_2
-import c2.n1_2
-import c2.o1_2
-import c2.y7_2
-import c2.z7_2
+import androidx.compose.material.Colors
+import androidx.compose.material.LocalColors
+import androidx.compose.material.Shapes
+import androidx.compose.material.LocalShapes
 import com.qxl.Client.R
 import e3.j1_2
 import images.PictureImages
@@ -31,7 +36,7 @@ object SelviFenComposables {
         onEditClick: Function0<Unit>?,
         onDeleteClick: Function0<Unit>?,
         onReactivateClick: Function0<Unit>?,
-        composer: l2.l_2,
+        composer: Composer,
         changed: Int,
     ) {
         val state = composer.h(1534287915)
@@ -53,8 +58,8 @@ object SelviFenComposables {
         if ((allFlags and 0x16db) == 1170 && state.i()) {
             state.D()
         } else {
-            val baseModifier = androidx.compose.ui.f_2.a_2.b
-            val fillModifier = androidx.compose.foundation.layout.i_2.c
+            val baseModifier = Modifier
+            val fillModifier = Modifier.fillMaxWidth()
             val columnAlignment = y2.c_2.a_2.n
             val columnArrangement = r1.d_2.g
             val arrangement: r1.d_2.d_3 = columnArrangement
@@ -66,7 +71,7 @@ object SelviFenComposables {
             val nodeFactory = t3.e_2.a_2.b_5
             val columnContent = r3.x_2.b(fillModifier)
             val applier = state.a
-            if (applier !is l2.e_2) {
+            if (applier !is Applier) {
                 l2.i_2.a()
                 throw NullPointerException()
             }
@@ -90,7 +95,7 @@ object SelviFenComposables {
             val rowArrangement: r1.d_2.d_3 = if (!isActionMode) r1.d_2.b else arrangement
             val rowModifier = androidx.compose.foundation.layout.g_2.h(
                 androidx.compose.foundation.layout.g_2.j(
-                    androidx.compose.foundation.layout.i_2.c(baseModifier, 1.0f),
+                    baseModifier.fillMaxWidth(1.0f),
                     0.0f,
                     AppTheme.dimensions(state).spacing.contentPadding,
                     0.0f,
@@ -107,7 +112,7 @@ object SelviFenComposables {
             val rowKey = state.P
             val rowLocals = state.P()
             val rowContent = r3.x_2.b(rowModifier)
-            if (applier !is l2.e_2) {
+            if (applier !is Applier) {
                 l2.i_2.a()
                 throw NullPointerException()
             }
@@ -141,7 +146,7 @@ object SelviFenComposables {
                 )
                 val buttonPadding = d1_2.a
                 val buttonColors = d1_2.a(
-                    e3.l0_2.b((state.c(o1_2.a_5) as n1_2).a(), 0.7f),
+                    e3.l0_2.b((state.c(LocalColors) as Colors).a(), 0.7f),
                     0L,
                     0L,
                     state,
@@ -153,9 +158,9 @@ object SelviFenComposables {
                 // The stored click lambda is then rebuilt instead of reused.
                 val reactivateChanged = (allFlags and 0x1c00) == 2048
                 var cachedClick = state.w()
-                // A new lambda is also created when state.w() returns l2.l_2.a_2.a. A null
+                // A new lambda is also created when state.w() returns Composer.Empty. A null
                 // onReactivateClick gives a click that does nothing.
-                if (reactivateChanged || cachedClick === l2.l_2.a_2.a) {
+                if (reactivateChanged || cachedClick === Composer.Empty) {
                     cachedClick = { onReactivateClick?.invoke() }
                     state.p(cachedClick)
                 }
@@ -185,7 +190,7 @@ object SelviFenComposables {
                 R.drawable.ic_edit,
                 allFlags shl 3 and 0x380,
                 0,
-                androidx.compose.foundation.layout.g_2.f(baseModifier, AppTheme.dimensions(state).spacing.contentPadding),
+                baseModifier.padding(AppTheme.dimensions(state).spacing.contentPadding),
                 onEditClick,
                 state,
             )
@@ -195,7 +200,7 @@ object SelviFenComposables {
         if (scopeUpdate != null) {
             // Re-runs ActionRow with the same arguments. Bit 0 is set in changed before it goes
             // through d3.b_2.e.
-            scopeUpdate.d = { restartComposer: l2.l_2, _: Int ->
+            scopeUpdate.d = { restartComposer: Composer, _: Int ->
                 ActionRow(
                     isActionMode,
                     onEditClick,
@@ -211,7 +216,7 @@ object SelviFenComposables {
     // Overlay drawn over a picture: spinner, action row or error row depending on [itemState].
     @JvmStatic
     fun ArticlesContent(
-        modifier: androidx.compose.ui.f_2?,
+        modifier: Modifier?,
         picture: Picture?,
         itemState: PictureItemState?,
         isActionMode: Boolean,
@@ -219,7 +224,7 @@ object SelviFenComposables {
         onDeleteClick: Function0<Unit>?,
         onReactivateClick: Function0<Unit>?,
         onRetryClick: Function0<Unit>?,
-        composer: l2.l_2,
+        composer: Composer,
         changed: Int,
         mask: Int,
     ) {
@@ -280,7 +285,7 @@ object SelviFenComposables {
         } else if ((changed and 0x1c00000) == 0) {
             flags = flags or if (state.y(onRetryClick)) 8388608 else 4194304
         }
-        val resolvedModifier: androidx.compose.ui.f_2?
+        val resolvedModifier: Modifier?
         val resolvedPicture: Picture?
         val resolvedState: PictureItemState?
         val reactivateClick: Function0<Unit>?
@@ -298,7 +303,7 @@ object SelviFenComposables {
         } else {
             // Defaults: modifier f_2.a_2.b, picture null, itemState DEFAULT, actionMode true, all
             // callbacks null.
-            resolvedModifier = if (defaultModifier != 0) androidx.compose.ui.f_2.a_2.b else modifier
+            resolvedModifier = if (defaultModifier != 0) Modifier else modifier
             resolvedPicture = if (defaultPicture != 0) null else picture
             resolvedState = if (defaultItemState != 0) PictureItemState.DEFAULT else itemState
             if (defaultActionMode != 0) {
@@ -315,8 +320,8 @@ object SelviFenComposables {
             val borderedModifier = n1.k_2.a(
                 resolvedModifier,
                 2,
-                AppTheme.borderColor(state.c(o1_2.a_5) as n1_2, state),
-                (state.c(z7_2.a_5) as y7_2).c,
+                AppTheme.borderColor(state.c(LocalColors) as Colors, state),
+                (state.c(LocalShapes) as Shapes).large,
             )
             state.v(733328855)
             val boxPolicy = r1.i_2.c(y2.c_2.a_2.a, false, state)
@@ -325,7 +330,7 @@ object SelviFenComposables {
             val boxLocals = state.P()
             val nodeFactory = t3.e_2.a_2.b_5
             val boxContent = r3.x_2.b(borderedModifier)
-            if (state.a !is l2.e_2) {
+            if (state.a !is Applier) {
                 l2.i_2.a()
                 throw NullPointerException()
             }
@@ -390,7 +395,7 @@ object SelviFenComposables {
         if (scopeUpdate != null) {
             // The restart passes the resolved values with the original mask, so defaulted
             // parameters get the same defaults again.
-            scopeUpdate.d = { restartComposer: l2.l_2, _: Int ->
+            scopeUpdate.d = { restartComposer: Composer, _: Int ->
                 ArticlesContent(
                     resolvedModifier,
                     resolvedPicture,
@@ -413,7 +418,7 @@ object SelviFenComposables {
      * compared.
      */
     @JvmStatic
-    fun DeleteButton(modifier: androidx.compose.ui.f_2?, onClick: Function0<Unit>?, composer: l2.l_2, changed: Int) {
+    fun DeleteButton(modifier: Modifier?, onClick: Function0<Unit>?, composer: Composer, changed: Int) {
         val state = composer.h(1300626156)
         var flags = changed or 6
         if ((changed and 0x70) == 0) {
@@ -425,7 +430,7 @@ object SelviFenComposables {
         if ((flags and 0x5b) == 18 && state.i()) {
             state.D()
         } else {
-            resolvedModifier = androidx.compose.ui.f_2.a_2.b
+            resolvedModifier = Modifier
             // The modifier slot stays in 0xe. onClick moves from 0x70 to 0x380, IconButton's
             // onClick slot. mask 0 keeps the passed modifier.
             IconButton(
@@ -439,7 +444,7 @@ object SelviFenComposables {
         }
         val scopeUpdate = state.X()
         if (scopeUpdate != null) {
-            scopeUpdate.d = { restartComposer: l2.l_2, _: Int ->
+            scopeUpdate.d = { restartComposer: Composer, _: Int ->
                 DeleteButton(resolvedModifier, onClick, restartComposer, d3.b_2.e(changed or 1))
             }
         }
@@ -453,7 +458,7 @@ object SelviFenComposables {
     fun ErrorRetryRow(
         onDeleteClick: Function0<Unit>?,
         onRetryClick: Function0<Unit>?,
-        composer: l2.l_2,
+        composer: Composer,
         changed: Int,
     ) {
         val state = composer.h(-1890894886)
@@ -470,10 +475,10 @@ object SelviFenComposables {
         if ((flags and 0x5b) == 18 && state.i()) {
             state.D()
         } else {
-            val fillModifier = androidx.compose.foundation.layout.i_2.c
+            val fillModifier = Modifier.fillMaxWidth()
             val card = androidx.compose.foundation.c_2.b(
-                b3.h_2.a(fillModifier, (state.c(z7_2.a_5) as y7_2).c),
-                e3.l0_2.b(AppTheme.overlayColor(state.c(o1_2.a_5) as n1_2, state), 0.7f),
+                b3.h_2.a(fillModifier, (state.c(LocalShapes) as Shapes).large),
+                e3.l0_2.b(AppTheme.overlayColor(state.c(LocalColors) as Colors, state), 0.7f),
                 j1_2.a,
             )
             val boxAlignment = y2.c_2.a_2.d
@@ -485,7 +490,7 @@ object SelviFenComposables {
             val nodeFactory = t3.e_2.a_2.b_5
             val boxContent = r3.x_2.b(card)
             val applier = state.a
-            if (applier !is l2.e_2) {
+            if (applier !is Applier) {
                 l2.i_2.a()
                 throw NullPointerException()
             }
@@ -505,8 +510,8 @@ object SelviFenComposables {
             }
             com.google.android.gms.internal.ads.c_2.c(0, boxContent, l2_2(state), state, 2058660585)
             // An empty content description is passed for the warning icon.
-            d4_2.a(y3.b_2.a(R.drawable.ic_warning, state), "", null, 0L, state, 56, 12)
-            val columnModifier = androidx.compose.foundation.layout.g_2.f(fillModifier, AppTheme.dimensions(state).spacing.contentPadding)
+            Icon(y3.b_2.a(R.drawable.ic_warning, state), "", null, 0L, state, 56, 12)
+            val columnModifier = fillModifier.padding(AppTheme.dimensions(state).spacing.contentPadding)
             val columnAlignment = y2.c_2.a_2.n
             val columnArrangement = r1.d_2.g
             state.v(-483455358)
@@ -515,7 +520,7 @@ object SelviFenComposables {
             val columnKey = state.P
             val columnLocals = state.P()
             val columnContent = r3.x_2.b(columnModifier)
-            if (applier !is l2.e_2) {
+            if (applier !is Applier) {
                 l2.i_2.a()
                 throw NullPointerException()
             }
@@ -542,7 +547,7 @@ object SelviFenComposables {
         }
         val scopeUpdate = state.X()
         if (scopeUpdate != null) {
-            scopeUpdate.d = { restartComposer: l2.l_2, _: Int ->
+            scopeUpdate.d = { restartComposer: Composer, _: Int ->
                 ErrorRetryRow(onDeleteClick, onRetryClick, restartComposer, d3.b_2.e(changed or 1))
             }
         }
@@ -557,14 +562,14 @@ object SelviFenComposables {
         iconRes: Int,
         changed: Int,
         mask: Int,
-        modifier: androidx.compose.ui.f_2?,
+        modifier: Modifier?,
         onClick: Function0<Unit>?,
-        composer: l2.l_2,
+        composer: Composer,
     ) {
         val state = composer.h(1914154078)
         val defaultModifier = mask and 1
         var flags: Int
-        var resolvedModifier: androidx.compose.ui.f_2?
+        var resolvedModifier: Modifier?
         if (defaultModifier != 0) {
             // A defaulted modifier slot is preset to 6, so modifier is not compared.
             flags = changed or 6
@@ -587,11 +592,11 @@ object SelviFenComposables {
             state.D()
         } else {
             if (defaultModifier != 0) {
-                resolvedModifier = androidx.compose.ui.f_2.a_2.b
+                resolvedModifier = Modifier
             }
             val surfaceModifier = androidx.compose.foundation.c_2.b(
                 b3.h_2.a(resolvedModifier, y1.h_2.a),
-                e3.l0_2.b((state.c(o1_2.a_5) as n1_2).a(), 0.7f),
+                e3.l0_2.b((state.c(LocalColors) as Colors).a(), 0.7f),
                 j1_2.a,
             )
             state.v(-250063746)
@@ -599,7 +604,7 @@ object SelviFenComposables {
             // lambda is replaced.
             val clickChanged = (flags and 0x380) == 256
             var cachedClick = state.w()
-            if (clickChanged || cachedClick === l2.l_2.a_2.a) {
+            if (clickChanged || cachedClick === Composer.Empty) {
                 // Wrapping the call means a null onClick yields a click that does nothing, never a
                 // null handler.
                 cachedClick = { onClick?.invoke() }
@@ -609,7 +614,7 @@ object SelviFenComposables {
             val click = cachedClick as Function0<Unit>
             state.T(false)
             // The icon content comes from IconLambda(iconRes) and is built under key -1137187774.
-            c4_2.a(
+            IconButton(
                 click,
                 surfaceModifier,
                 false,
@@ -624,7 +629,7 @@ object SelviFenComposables {
         if (scopeUpdate != null) {
             // Argument order differs from the restart lambdas above: iconRes comes first, then
             // changed with bit 0 set, then mask.
-            scopeUpdate.d = { restartComposer: l2.l_2, _: Int ->
+            scopeUpdate.d = { restartComposer: Composer, _: Int ->
                 IconButton(iconRes, d3.b_2.e(changed or 1), mask, resolvedModifier, onClick, restartComposer)
             }
         }
@@ -634,19 +639,19 @@ object SelviFenComposables {
      * Full-size box with a spinner centred over a translucent overlay.
      */
     @JvmStatic
-    fun LoadingIndicator(changed: Int, composer: l2.l_2) {
+    fun LoadingIndicator(changed: Int, composer: Composer) {
         val state = composer.h(585508102)
         // Drawing is skipped only when changed is 0 and state.i() is true.
         if (changed == 0 && state.i()) {
             state.D()
         } else {
-            val clipped = b3.h_2.a(androidx.compose.foundation.layout.i_2.c, (state.c(z7_2.a_5) as y7_2).c)
-            val colorSchemeLocal = o1_2.a_5
+            val clipped = b3.h_2.a(Modifier.fillMaxWidth(), (state.c(LocalShapes) as Shapes).large)
+            val colorSchemeLocal = LocalColors
             // The overlay uses 0.7 alpha on AppTheme.overlayColor, the same as the error overlay
             // in ErrorRetryRow.
             val overlay = androidx.compose.foundation.c_2.b(
                 clipped,
-                e3.l0_2.b(AppTheme.overlayColor(state.c(colorSchemeLocal) as n1_2, state), 0.7f),
+                e3.l0_2.b(AppTheme.overlayColor(state.c(colorSchemeLocal) as Colors, state), 0.7f),
                 j1_2.a,
             )
             val boxAlignment = y2.c_2.a_2.d
@@ -657,7 +662,7 @@ object SelviFenComposables {
             val boxLocals = state.P()
             val nodeFactory = t3.e_2.a_2.b_5
             val boxContent = r3.x_2.b(overlay)
-            if (state.a !is l2.e_2) {
+            if (state.a !is Applier) {
                 l2.i_2.a()
                 throw NullPointerException()
             }
@@ -679,7 +684,7 @@ object SelviFenComposables {
                 0,
                 0,
                 29,
-                AppTheme.progressColor(state.c(colorSchemeLocal) as n1_2, state),
+                AppTheme.progressColor(state.c(colorSchemeLocal) as Colors, state),
                 0L,
                 null,
                 state,
@@ -688,7 +693,7 @@ object SelviFenComposables {
         }
         val scopeUpdate = state.X()
         if (scopeUpdate != null) {
-            scopeUpdate.d = { restartComposer: l2.l_2, _: Int ->
+            scopeUpdate.d = { restartComposer: Composer, _: Int ->
                 LoadingIndicator(d3.b_2.e(changed or 1), restartComposer)
             }
         }

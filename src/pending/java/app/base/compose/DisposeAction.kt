@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import java.util.WeakHashMap
-import l2.i0_2
+import androidx.compose.runtime.DisposableEffectResult
 import r1.r2_2
 import v5.a1_2
 import v5.n0_2
@@ -15,7 +15,7 @@ class DisposeAction(
     private val kind: Int,
     private val target: Any,
     private val argument: Any,
-) : i0_2 {
+) : DisposableEffectResult {
     /**
      * Kind 0 removes a lifecycle observer and kind 1 a global layout listener. Any other kind
      * releases one use of a shared holder.

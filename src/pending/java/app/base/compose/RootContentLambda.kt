@@ -1,10 +1,11 @@
 package app.base.compose
 
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Composer
 import app.theme.ThemeColors
-import c2.n1_2
-import c2.o1_2
-import c2.t1_2
+import androidx.compose.material.Colors
+import androidx.compose.material.LocalColors
+import androidx.compose.material.LocalContentColor
 import e3.l0_2
 import kotlin.Unit
 
@@ -17,11 +18,11 @@ class RootContentLambda(
     ) {
         // With no changed input and a skipping composer, nothing is recomposed.
         if ((changed and 0xB) != 2 || !composer.skipping) {
-            val colorLocal = t1_2.a_5
+            val colorLocal = LocalContentColor
             // The colour is read from the consumed value during each composition, so a new value
             // there reaches the content below.
-            val color = ThemeColors.resolveColor(composer.consume(o1_2.a_5) as n1_2, composer)
-            l2.x_2.a(colorLocal.b(l0_2(color)), t2.d_2.b(composer, 1592956626, ScreenContentLambda(host)), composer, 48)
+            val color = ThemeColors.resolveColor(composer.consume(LocalColors) as Colors, composer)
+            CompositionLocalProvider(colorLocal.b(l0_2(color)), t2.d_2.b(composer, 1592956626, ScreenContentLambda(host)), composer, 48)
         } else {
             composer.skipToGroupEnd()
         }

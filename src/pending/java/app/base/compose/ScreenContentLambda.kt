@@ -3,6 +3,8 @@ package app.base.compose
 import androidx.compose.runtime.Composer
 import app.actions.FragmentCallback
 import c2.k7_2
+import androidx.compose.material.Scaffold
+import androidx.compose.material.rememberScaffoldState
 import kotlin.Unit
 
 class ScreenContentLambda(
@@ -17,12 +19,12 @@ class ScreenContentLambda(
         if ((changed and 0xB) != 2 || !composer.skipping) {
             val fragment = host
             fragment.provideOnBackHandler(FragmentCallback(fragment, 3), composer, 64)
-            val scaffoldState = k7_2.f(composer)
+            val scaffoldState = rememberScaffoldState(composer)
             fragment.observeLifecycle(null, composer, 64)
             // showMessages gets a member of the same scaffoldState that is passed to k7_2.b below,
             // so messages and the scaffold share one state.
             fragment.showMessages(scaffoldState.b, null, composer, 512)
-            k7_2.b(
+            Scaffold(
                 null,
                 scaffoldState,
                 t2.d_2.b(composer, 1168163351, OverlayLambda(fragment)),

@@ -5,7 +5,7 @@ import boost.BoostListLambda
 import colorspace.ColorModel.TransferCurve
 import composenode.ComposeNodeApplyBlock
 import jsonreader.JsonObjectReader
-import l2.l_2
+import androidx.compose.runtime.Composer
 import nativelib.BuildIdInfo
 import texthandling.AnnotatedTextHandler
 import texthandling.Boost
@@ -121,7 +121,7 @@ class BuildIdTypeAdapter() : JsonObjectReader,BoostListLambda,LoadOrderDetailJob
         }
         @JvmStatic
         fun setupSerializer(i: Int,
-                                    composer: l_2,
+                                    composer: Composer,
                                     i2: Int, composeNodeApplyBlock: ComposeNodeApplyBlock)
         {
             composer.p(i)

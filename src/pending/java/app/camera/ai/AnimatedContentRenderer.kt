@@ -1,16 +1,18 @@
 package app.camera.ai
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import common.StateUpdateLambda
 
 class AnimatedContentRenderer(
     val onNextClick: () -> Unit,
     val onErrorClick: () -> Unit,
-    val selectedTab: l2.h1_2<AiLensPage>
-) : qa0.o_2<i1.q_2, AiLensPage, l2.l_2, Int, Unit> {
+    val selectedTab: MutableState<AiLensPage>
+) : qa0.o_2<i1.q_2, AiLensPage, Composer, Int, Unit> {
     override fun e(
         scope: i1.q_2,
         page: AiLensPage,
-        composer: l2.l_2,
+        composer: Composer,
         changed: Int
     ) {
         // Maps each page to its screen. Any page other than First or Second throws.
@@ -21,7 +23,7 @@ class AnimatedContentRenderer(
                 // The start callback is created once and reused, so AiWelcomeScreen receives the
                 // same instance across recompositions.
                 var remembered = composer.w()
-                if (remembered == l2.l_2.a_2.a) {
+                if (remembered == Composer.Empty) {
                     remembered = StateUpdateLambda(selectedTab, 2)
                     composer.p(remembered)
                 }

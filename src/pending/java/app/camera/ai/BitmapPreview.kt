@@ -1,5 +1,9 @@
 package app.camera.ai
 
+import androidx.compose.material.Divider
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import android.graphics.Bitmap
 import androidx.compose.ui.Modifier
 import com.qxl.Client.R
@@ -13,9 +17,9 @@ import theme.AppTheme
  */
 class BitmapPreview(
     val bitmap: Bitmap?,
-) : Function2<l2.l_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: l2.l_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         if ((changed and 0xb) == 2 && composer.i()) {
             composer.D()
         } else {
@@ -65,7 +69,7 @@ class BitmapPreview(
                 val localMap = composer.n()
                 val nodeFactory = t3.e_2.a_2.b_5
                 val content = r3.x_2.b(placeholderModifier)
-                if (composer.j() !is l2.e_2) {
+                if (composer.j() !is Applier) {
                     l2.i_2.a()
                     throw NullPointerException()
                 }
@@ -88,7 +92,7 @@ class BitmapPreview(
                 )
                 // The icon keeps the bitmap's description, so the empty state is announced the
                 // same way as a selected image.
-                c2.d4_2.a(
+                Icon(
                     y3.b_2.a(R.drawable.ic_gallery_ai, composer),
                     description,
                     iconModifier,
@@ -97,7 +101,7 @@ class BitmapPreview(
                     8,
                     8
                 )
-                c2.n2_2.d(composer)
+                Divider(composer)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.camera.ai
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.title.TitleComposables
 import app.title.TitleStatusProvider
@@ -13,8 +14,8 @@ class DelegatingComposable(
     val changed: Int,
     val rawValue: Int,
     val directionProvider: Any?
-) : Function2<l2.l_2, Int, Unit> {
-    override fun invoke(composer: l2.l_2, flags: Int) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, flags: Int) {
         when (rawValue) {
             0 -> {
                 PageTransitionAnimation(

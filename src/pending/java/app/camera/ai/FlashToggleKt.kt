@@ -1,5 +1,12 @@
 package app.camera.ai
 
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.Modifier
 import com.qxl.Client.R
 import controls.TorchToggleLambda
@@ -13,13 +20,13 @@ import theme.AppTheme
 fun FlashButton(
     camera: c0.j_2?,
     state: FlashButtonState,
-    parentComposer: l2.l_2,
+    parentComposer: Composer,
     changed: Int
 ) {
     val composer = parentComposer.h(-299108532)
     val torchState = camera?.b()?.j()
     composer.v(-2096220633)
-    val flashModeState: l2.k3_2<*>?
+    val flashModeState: State<*>?
     if (torchState == null) {
         flashModeState = null
     } else {
@@ -30,12 +37,12 @@ fun FlashButton(
         var remembered = composer.w()
         // The seed is read only once. Later torch changes reach mutableFlashMode only through the
         // observer registered below.
-        if (remembered == l2.l_2.a_2.a) {
-            remembered = l2.a3_2.f(if (torchState.e != r6.y_2.k) torchState.d() else initial, l2.n3_2.a)
+        if (remembered == Composer.Empty) {
+            remembered = mutableStateOf(if (torchState.e != r6.y_2.k) torchState.d() else initial, structuralEqualityPolicy())
             composer.p(remembered)
         }
         composer.T(false)
-        val mutableFlashMode = remembered as l2.h1_2<*>
+        val mutableFlashMode = remembered as MutableState<*>
         flashModeState = mutableFlashMode
         // Keeps the flash mode in sync with the camera's torch state
         l2.l0_2.a(torchState, lifecycleOwner, c2.a1_2(torchState, 1, lifecycleOwner, mutableFlashMode), composer)
@@ -60,7 +67,7 @@ fun FlashButton(
     val localMap = composer.P()
     val nodeFactory = t3.e_2.a_2.b_5
     val content = r3.x_2.b(boxModifier)
-    if (composer.a !is l2.e_2) {
+    if (composer.a !is Applier) {
         l2.i_2.a()
         throw NullPointerException()
     }
@@ -81,7 +88,7 @@ fun FlashButton(
     val iconModifier = androidx.compose.foundation.e_2.c(
         b3.a_2.a(
             b3.h_2.a(
-                androidx.compose.foundation.layout.i_2.k(Modifier, AppTheme.current(composer).sizes.flashIconSize),
+                Modifier.size(AppTheme.current(composer).sizes.flashIconSize),
                 y1.h_2.a
             ),
             if (!state.enabled) 0.2f else 1.0f
@@ -96,7 +103,7 @@ fun FlashButton(
     )
     val endScope = ch.brivetro.digital.managers.a_2.b(composer, false, true, false, false)
     if (endScope != null) {
-        endScope.d = { nextComposer: l2.l_2, _: Int ->
+        endScope.d = { nextComposer: Composer, _: Int ->
             FlashButton(camera, state, nextComposer, d3.b_2.e(changed or 1))
         }
     }

@@ -1,8 +1,13 @@
 package app.camera.ai
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.ZIndexElement
-import c2.v9_2
+import androidx.compose.material.TabPosition
 import kotlin.coroutines.EmptyCoroutineContext
 import screenstate.LensContentState
 import shared.ListStateLambda
@@ -14,29 +19,29 @@ import theme.AppTheme
  * this composition and derived from the image list.
  */
 fun ThumbnailRow(
-    images: List<v9_2>,
+    images: List<TabPosition>,
     pagerState: v1.k0_2,
-    parentComposer: l2.l_2,
+    parentComposer: Composer,
     changed: Int
 ) {
     val composer = parentComposer.h(1039391180)
     composer.v(-1334990215)
     val imagesChanged = composer.I(images)
     var widthState = composer.w()
-    val empty = l2.l_2.a_2.a
+    val empty = Composer.Empty
     // Only the width state is rebuilt when the images list changes. The tab list state and offset
     // state below are created only while their slot is still empty.
     if (imagesChanged || widthState == empty) {
         widthState = l2.a3_2.d(TabPositionsLambda(images, 0))
         composer.p(widthState)
     }
-    val indicatorWidth = widthState as l2.k3_2<*>
+    val indicatorWidth = widthState as State<*>
     var listState = z1.t_2.a(composer, false, -1334986247)
     if (listState == empty) {
         listState = l2.a3_2.d(ListStateLambda(images, 2))
         composer.p(listState)
     }
-    val tabListState = listState as l2.k3_2<*>
+    val tabListState = listState as State<*>
     var offsetState = z1.t_2.a(composer, false, -1334978026)
     if (offsetState == empty) {
         // The offset state combines the pager and the tab list state, so it needs tabListState to
@@ -44,7 +49,7 @@ fun ThumbnailRow(
         offsetState = l2.a3_2.d(IndicatorOffsetLambda(images, pagerState, tabListState))
         composer.p(offsetState)
     }
-    val indicatorOffset = offsetState as l2.k3_2<*>
+    val indicatorOffset = offsetState as State<*>
     composer.T(false)
     // Reads the current offset and width values here, so the highlight follows them every time
     // this recomposes.
@@ -57,7 +62,7 @@ fun ThumbnailRow(
             (indicatorWidth.value as p4.g_2).a
         ),
         AppTheme.current(composer).paddings.regular, AppTheme.current(composer).paddings.compact
-    ).then(androidx.compose.foundation.layout.i_2.c)
+    ).then(Modifier.fillMaxWidth())
     val colorPrimary = e3.l0_2.b(AppColors.primary, 0.1f)
     // The same corner size is used on all four corners.
     val cornerSize = y1.c_2.a(50)
@@ -71,7 +76,7 @@ fun ThumbnailRow(
     // changed flags set.
     val scope = composer.X()
     if (scope != null) {
-        scope.d = { nextComposer: l2.l_2, _: Int ->
+        scope.d = { nextComposer: Composer, _: Int ->
             ThumbnailRow(images, pagerState, nextComposer, d3.b_2.e(changed or 1))
         }
     }
@@ -85,7 +90,7 @@ fun ContentScaffold(
     contentState: LensContentState,
     modifier: Modifier,
     pagerState: v1.k0_2?,
-    parentComposer: l2.l_2,
+    parentComposer: Composer,
     changed: Int,
     defaults: Int
 ) {
@@ -97,7 +102,7 @@ fun ContentScaffold(
     val remembered = composer.w()
     // The coroutine scope is created only when the slot is empty, then reused, so tab taps keep
     // launching into the same scope.
-    val scopeHolder = if (remembered == l2.l_2.a_2.a) {
+    val scopeHolder = if (remembered == Composer.Empty) {
         a2.g_2.d(l2.l0_2.e(EmptyCoroutineContext, composer), composer)
     } else {
         remembered
@@ -113,7 +118,7 @@ fun ContentScaffold(
     val localMap = composer.P()
     val nodeFactory = t3.e_2.a_2.b_5
     val content = r3.x_2.b(modifier)
-    if (composer.a !is l2.e_2) {
+    if (composer.a !is Applier) {
         l2.i_2.a()
         throw NullPointerException()
     }
@@ -132,7 +137,7 @@ fun ContentScaffold(
     com.google.android.gms.internal.ads.c_2.c(0, content, l2.l2_2(composer), composer, 2058660585)
     val providedValue = i2.s_2.a_5.b(LensLocalValue.value)
     val scope = coroutineScope as od0.f_2
-    l2.x_2.a(providedValue, t2.d_2.b(composer, -1028311095, { innerComposer: l2.l_2, innerChanged: Int ->
+    CompositionLocalProvider(providedValue, t2.d_2.b(composer, -1028311095, { innerComposer: Composer, innerChanged: Int ->
         if ((innerChanged and 0xb) == 2 && innerComposer.i()) {
             innerComposer.D()
         } else {
@@ -158,7 +163,7 @@ fun ContentScaffold(
     val endScope = ch.brivetro.digital.managers.a_2.b(composer, false, true, false, false)
     if (endScope != null) {
         // The restart passes the resolved pager and the original defaults.
-        endScope.d = { nextComposer: l2.l_2, _: Int ->
+        endScope.d = { nextComposer: Composer, _: Int ->
             ContentScaffold(contentState, modifier, pager, nextComposer, d3.b_2.e(changed or 1), defaults)
         }
     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import bottomsheet.BottomSheetDialogType
 import bottomsheet.BottomSheets
-import c2.c6_2
+import androidx.compose.material.ModalBottomSheetState
 import ch.ricardo.checkout.CheckoutArgs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ internal fun interface BottomSheetContent {
 private val bottomSheetContent: (
     checkoutArgs: CheckoutArgs,
     coroutineScope: CoroutineScope,
-    state: c6_2,
+    state: ModalBottomSheetState,
     sheetType: MutableState<BottomSheetDialogType?>,
 ) -> BottomSheetContent = { checkoutArgs, coroutineScope, state, sheetType ->
     BottomSheetContent {

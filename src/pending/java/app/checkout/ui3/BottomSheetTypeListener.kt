@@ -2,7 +2,7 @@ package app.checkout.ui3
 
 import androidx.compose.runtime.MutableState
 import bottomsheet.BottomSheetDialogType
-import c2.c6_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -14,7 +14,7 @@ internal fun interface BottomSheetTypeListener {
 private val bottomSheetTypeListener: (
     coroutineScope: CoroutineScope,
     sheetType: MutableState<BottomSheetDialogType?>,
-    state: c6_2,
+    state: ModalBottomSheetState,
 ) -> BottomSheetTypeListener = { coroutineScope, sheetTypeDelegate, state ->
     BottomSheetTypeListener {
         // The type is stored before the launch, so readers of sheetType see it before

@@ -10,7 +10,7 @@ import app.checkout.ui.ErrorState
 import app.base.compose.ViewEvent
 import app.ui.overlay.ViewState
 import app.ui2.TopBar
-import c2.c6_2
+import androidx.compose.material.ModalBottomSheetState
 import ch.ricardo.checkout.CheckoutArgs
 import kotlinx.coroutines.CoroutineScope
 import v1.l0_2
@@ -29,7 +29,7 @@ internal fun CompletionContent(
     coroutineScope: CoroutineScope,
     onDismiss: () -> Unit,
     banner: MutableState<TorvoTorBannerContent>,
-    checkoutState: c6_2
+    checkoutState: ModalBottomSheetState
 ) {
     Column {
         // The top bar stays in both error and content states, and its title always comes from

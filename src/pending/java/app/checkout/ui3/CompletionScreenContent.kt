@@ -7,7 +7,7 @@ import app.checkout4.TorvoTorBannerContent
 import app.base.compose.ViewEvent
 import app.ui.overlay.ViewState
 import app.ui2.TwoSlotLayout
-import c2.c6_2
+import androidx.compose.material.ModalBottomSheetState
 import ch.ricardo.checkout.CheckoutArgs
 import kotlinx.coroutines.CoroutineScope
 import v1.l0_2
@@ -23,7 +23,7 @@ fun CompletionScreenContent(
     coroutineScope: CoroutineScope,
     onDismiss: () -> Unit,
     banner: MutableState<TorvoTorBannerContent>,
-    checkoutState: c6_2
+    checkoutState: ModalBottomSheetState
 ) {
     // Both slots read the same uiState. On error, content shows ErrorState while the overlay
     // animates out.

@@ -1,6 +1,6 @@
 package app.checkout.ui3
 
-import c2.c6_2
+import androidx.compose.material.ModalBottomSheetState
 
 internal fun interface CompletionScreenJob {
 
@@ -10,6 +10,6 @@ internal fun interface CompletionScreenJob {
 /**
  * Nothing runs until the job is invoked, and each invoke repeats the call.
  */
-private val completionScreenSuspendLambda: (state: c6_2) -> CompletionScreenJob = { state ->
+private val completionScreenSuspendLambda: (state: ModalBottomSheetState) -> CompletionScreenJob = { state ->
     CompletionScreenJob { state.c() }
 }

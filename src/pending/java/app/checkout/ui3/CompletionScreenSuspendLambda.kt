@@ -1,10 +1,10 @@
 package app.checkout.ui3
 
-import c2.c6_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Exceptions from checkoutState.d() propagate to the calling coroutine.
  */
-internal suspend fun completionScreenSuspend(checkoutState: c6_2) {
+internal suspend fun completionScreenSuspend(checkoutState: ModalBottomSheetState) {
     checkoutState.d()
 }

@@ -1,7 +1,7 @@
 package app.filters.multiselect
 
-import androidx.compose.foundation.layout.g_2
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import ch.ricardo.ui.filters.option.multi.MultiSelectOptionFragment
 import lazylist.LazyColumns
@@ -24,7 +24,7 @@ fun MultiSelectOptionContent(
     // The list content is MultiSelectLambda kind 0, which expects viewState, the search callback
     // and the toggle callback in that order.
     LazyColumns.lazyColumn(
-        g_2.f(modifier.then(i_2.c), AppTheme2.get(restartComposer).dimensions.screenPadding),
+        modifier.then(Modifier.fillMaxWidth()).padding(AppTheme2.get(restartComposer).dimensions.screenPadding),
         null,
         null,
         false,

@@ -1,20 +1,22 @@
 package app.lanberel.ui
 
 import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.i_2
-import androidx.compose.ui.f_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.Modifier
 import app.theme.appTheme
 import app.theme.withPlaceholderColor
 import app.ui.components.IndicatorComposable
 import b4.e0_2
-import c2.bb_2
-import c2.mb_2
-import c2.n1_2
-import c2.nb_2
-import c2.o1_2
+import androidx.compose.material.Text
+import androidx.compose.material.Typography
+import androidx.compose.material.Colors
+import androidx.compose.material.LocalTypography
+import androidx.compose.material.LocalColors
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.composeText
-import l2.l_2
+import androidx.compose.runtime.Composer
 import r1.j2_2
 
 /**
@@ -24,14 +26,14 @@ class StepMessagesContent(
     private val texts: List<TextModel>,
     private val state: ViewState,
     private val maxLines: Int?,
-) : Function2<l_2, Int, Unit> {
-    override fun invoke(composer: l_2, changed: Int) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // Nothing changed and the composer may skip this group
         if ((changed and 0xb) == 2 && composer.i()) {
             composer.D()
             return
         }
-        val modifier = f_2.a_2.b
+        val modifier = Modifier
         // With no texts there is no loading indicator and no error, only an element sized by
         // spacingHalf.
         if (texts.isNotEmpty()) {
@@ -48,7 +50,7 @@ class StepMessagesContent(
                     val prefix = (if (index < 0) "\n" else null) ?: ""
                     val textModifier = i_2.c(
                         g_2.j(
-                            g_2.h(modifier, appTheme(composer).spacing.spacing1x, 0.0f, 2),
+                            modifier.padding(horizontal = appTheme(composer).spacing.spacing1x),
                             appTheme(composer).spacing.spacing6x - appTheme(composer).spacing.spacing1x,
                             0.0f,
                             0.0f,
@@ -60,7 +62,7 @@ class StepMessagesContent(
                     val text = prefix + item.composeText(composer)
                     // A null maxLines becomes Int.MAX_VALUE, so a message may wrap over any number
                     // of lines.
-                    bb_2.b(
+                    Text(
                         text, textModifier, 0L, 0L, null, null, null, 0L, null, null, 0L,
                         // Text overflow: ellipsis when the lines are capped, clip otherwise
                         if (maxLines != null) 2 else 1,
@@ -68,7 +70,7 @@ class StepMessagesContent(
                         maxLines ?: Int.MAX_VALUE,
                         0,
                         null,
-                        (composer.c(nb_2.b) as mb_2).j.withPlaceholderColor(composer, 1),
+                        (composer.c(LocalTypography) as Typography).body2.withPlaceholderColor(composer, 1),
                         composer, 0, 0, 55292,
                     )
                 }
@@ -82,18 +84,18 @@ class StepMessagesContent(
                 // This uses the same spacing expressions as each message text, so the error lines
                 // up with them. Change both together.
                 val errorModifier = g_2.j(
-                    g_2.h(modifier, appTheme(composer).spacing.spacing1x, 0.0f, 2),
+                    modifier.padding(horizontal = appTheme(composer).spacing.spacing1x),
                     appTheme(composer).spacing.spacing6x - appTheme(composer).spacing.spacing1x,
                     0.0f,
                     0.0f,
                     0.0f,
                     14,
                 )
-                bb_2.b(
+                Text(
                     (text + state.errorMessage.composeText(composer)), errorModifier, 0L, 0L,
                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     e0_2.a(
-                        (composer.c(nb_2.b) as mb_2).j, (composer.c(o1_2.a_5) as n1_2).b(), 0L, null, null, 0L, 0,
+                        (composer.c(LocalTypography) as Typography).body2, (composer.c(LocalColors) as Colors).b(), 0L, null, null, 0L, 0,
                         0L, null, null, 16777214,
                     ),
                     composer, 0, 0, 65532,
@@ -102,7 +104,7 @@ class StepMessagesContent(
             composer.H()
         } else {
             composer.v(-1083936306)
-            j2_2.a(i_2.d(modifier, appTheme(composer).spacing.spacingHalf), composer)
+            j2_2.a(modifier.height(appTheme(composer).spacing.spacingHalf), composer)
             composer.H()
         }
     }

@@ -2,11 +2,11 @@ package app.lanberel.ui
 
 import app.listing.TimingContent
 import app.listing4.ListingScreenScope
-import l2.l_2
+import androidx.compose.runtime.Composer
 
-class SummaryContent(private val screenState: ListingScreenScope) : Function2<l_2, Int, Unit> {
+class SummaryContent(private val screenState: ListingScreenScope) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: l_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Nothing changed and the composer may skip this group
         if ((changed and 0xb) == 2 && composer.i()) {
             composer.D()

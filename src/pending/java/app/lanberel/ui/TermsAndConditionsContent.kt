@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
-import c2.nb_2
+import androidx.compose.material.LocalTypography
 
 /**
  * Centered, full-width clickable text; taps go to a listener built from this same text and URL, so
@@ -24,6 +24,6 @@ fun TermsAndConditionsContent(
     modifier = Modifier
         .testTag("terms-and-conditions")
         .fillMaxWidth(),
-    style = nb_2.b.current.l.copy(textAlign = TextAlign.Center),
+    style = LocalTypography.current.caption.copy(textAlign = TextAlign.Center),
     onClick = getTermsLinkClickListener(text, context, termsAndConditionsUrl)
 )

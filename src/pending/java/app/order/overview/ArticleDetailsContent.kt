@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.Text
 import androidx.compose.ui.res.stringResource
-import c2.n2_2
+import androidx.compose.material.Divider
 import com.qxl.Client.R
 
 @Composable
@@ -27,6 +27,6 @@ internal fun ArticleDetailsContent(
                 overview.saleSectionModel.articleNumber,
             ),
         )
-        n2_2.d()
+        Divider()
     }
 }

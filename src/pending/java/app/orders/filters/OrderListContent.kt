@@ -1,15 +1,18 @@
 package app.orders.filters
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import selection.SingleSelectOptionListLambda2
 import theme.RicardoTheme2
 
-fun showOrderList(list: List<*>, composer: l2.l_2, n: Int) {
+fun showOrderList(list: List<*>, composer: Composer, n: Int) {
     val composer_ = composer.h(1822329730)
     
     // The same medium spacing sets the first modifier's second offset, the second modifier's first
     // offset and the vertical gap.
     val horizontalSpacing = RicardoTheme2.current(composer_).spacing.medium
-    val modifier1 = androidx.compose.foundation.layout.g_2.h(androidx.compose.ui.f_2.a_2.b, 0.0f, horizontalSpacing, 1)
+    val modifier1 = Modifier.padding(vertical = horizontalSpacing)
     
     val spacingMd = RicardoTheme2.current(composer_).spacing.medium
     var modifier2 = androidx.compose.foundation.layout.g_2.a(spacingMd, 0.0f, 2)

@@ -1,11 +1,12 @@
 package app.orders.filters
 
+import androidx.compose.runtime.Composer
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import app.ui.NoResultScreen
 import app.ui.NoResultScreenModel
 
-fun showEmptyState(function: () -> Unit, composer: l2.l_2, n: Int) {
+fun showEmptyState(function: () -> Unit, composer: Composer, n: Int) {
     val composer_ = composer.h(-977543732)
 
     // When none of the 0xe bits of n are set, 4 or 2 is added depending on y(function); n = 0

@@ -1,5 +1,6 @@
 package app.orders.filters
 
+import androidx.compose.runtime.Composer
 import orderdetail.CancelOrderEvent
 import statusmessage.OrderStatusMessage
 
@@ -9,7 +10,7 @@ class OrdersLambda(
     @JvmField val kind: Int,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as l2.l_2
+        val composer = p1 as Composer
         // Bit 0 is always set on top of the captured flags, e.g. 6 becomes 7.
         val flags = changedFlags or 1
         // Kind 0 needs a () -> Unit in captured, other kinds a CancelOrderEvent; a mismatch

@@ -1,5 +1,6 @@
 package app.orders.filters
 
+import androidx.compose.runtime.Composer
 import timeline.OrderItemsSection
 import app.article2.VerificationStatus
 import validationui.ShowValidationMessage
@@ -17,19 +18,19 @@ class ScreenLambda(
         // type throws.
         when (kind) {
             0 -> {
-                val composer = p1 as l2.l_2
+                val composer = p1 as Composer
                 val changed = changedFlags or 1
                 val composerFactory = d3.b_2.e(changed)
                 NoResultsScreen(captured as () -> Unit, composer, composerFactory)
             }
             1 -> {
-                val composer = p1 as l2.l_2
+                val composer = p1 as Composer
                 val changed = changedFlags or 1
                 val composerFactory = d3.b_2.e(changed)
                 ShowValidationMessage(captured as VerificationStatus, composer, composerFactory)
             }
             else -> {
-                val composer = p1 as l2.l_2
+                val composer = p1 as Composer
                 val changed = changedFlags or 1
                 val composerFactory = d3.b_2.e(changed)
                 val timelineList = captured as List<*>

@@ -2,7 +2,7 @@ package app.product.questions
 
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -25,7 +25,7 @@ fun showText(
 ) {
     // The textStyle parameter supplies the Surface shape.
     Surface(
-        modifier = i_2.c(modifier, 1.0f),
+        modifier = modifier.fillMaxWidth(1.0f),
         shape = textStyle,
         color = color,
     ) {

@@ -1,11 +1,11 @@
 package app.search.navigation
 
 import binding.SearchResultBinding
-import c2.h9_2
+import androidx.compose.material.Surface
 import ch.ricardo.shared.data.models.response.product.Product
 import ch.ricardo.ui.product.ProductFragment
 import ch.ricardo.ui.searchResult.SearchResultFragment
-import l2.l_2
+import androidx.compose.runtime.Composer
 import t2.d_2
 import theme.ProvideTheme
 
@@ -13,8 +13,8 @@ import theme.ProvideTheme
  * Wraps each screen's content. Kind 0 applies the theme around the search results, and any other
  * kind hosts the product bid section.
  */
-class ContentLambda(private val kind: Int, private val target: Any, private val payload: Any) : Function2<l_2, Int, Unit> {
-    override fun invoke(composer: l_2, int: Int) {
+class ContentLambda(private val kind: Int, private val target: Any, private val payload: Any) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, int: Int) {
         when (kind) {
             0 -> {
                 // Nothing changed, so the composer may skip this group.
@@ -40,7 +40,7 @@ class ContentLambda(private val kind: Int, private val target: Any, private val 
                 } else {
                     val product = target as Product
                     val projectFragment = payload as ProductFragment
-                    h9_2.a(
+                    Surface(
                         null, null, 0L, 0L, null, 0.0f,
                         d_2.b(composer, -1517138592, ScreenContentLambda(1, product, projectFragment)),
                         composer,

@@ -5,7 +5,7 @@ import ch.ricardo.shared.data.models.response.product.Product
 import ch.ricardo.ui.product.ProductFragment
 import ch.ricardo.ui.searchResult.SearchResultFragment
 import l2.a3_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 import productui.ProductFragmentCallback
 import productview.RenderBidSection
 
@@ -13,8 +13,8 @@ import productview.RenderBidSection
  * One callable serves two screens. Kind 0 draws the search results, and any other kind draws the
  * product bid section. The branch fixes what target and payload must be, or the casts throw.
  */
-class ScreenContentLambda(private val kind: Int, private val target: Any, private val payload: Any) : Function2<l_2, Int, Unit> {
-    override fun invoke(composer: l_2, int: Int) {
+class ScreenContentLambda(private val kind: Int, private val target: Any, private val payload: Any) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, int: Int) {
         when (kind) {
             0 -> {
                 // Nothing changed, so the composer may skip this group.

@@ -1,5 +1,6 @@
 package app.search.navigation
 
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import theme.AppTheme
@@ -18,7 +19,7 @@ object SearchResultComposables {
                 composer.skipToGroupEnd()
             } else {
                 r1.j2_2.a(
-                    androidx.compose.foundation.layout.i_2.d(Modifier, AppTheme.values(composer).sizes.listFooter),
+                    Modifier.height(AppTheme.values(composer).sizes.listFooter),
                     composer
                 )
             }

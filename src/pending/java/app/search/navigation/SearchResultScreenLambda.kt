@@ -1,5 +1,6 @@
 package app.search.navigation
 
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import callbacks.FilterClickCallback
@@ -29,7 +30,7 @@ class SearchResultScreenLambda(private val fragment: SearchResultFragment) : Fun
                 null
             } else {
                 r1.j2_2.a(
-                    androidx.compose.foundation.layout.i_2.d(modifier, AppTheme.values(composer).spacing.medium),
+                    modifier.height(AppTheme.values(composer).spacing.medium),
                     composer
                 )
                 Unit

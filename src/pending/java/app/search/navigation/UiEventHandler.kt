@@ -4,12 +4,12 @@ import ch.ricardo.shared.ui.model.textModelOf
 import ch.ricardo.ui.cockpit.savedSearches.SavedSearchesFragment
 import ch.ricardo.ui.searchResult.SearchResultFragment
 import com.qxl.Client.R
-import d3.k_2
+import androidx.compose.ui.geometry.Size
 import dialog.DialogViewModel
 import filtermodel.FilterSelection
 import filtersheet.FilterSheetViewModel
 import kotlinx.coroutines.flow.update
-import l2.h1_2
+import androidx.compose.runtime.MutableState
 import reducers.MessageReducer
 import savedsearches.SavedSearchesState
 import scroll.ListScrollState
@@ -56,9 +56,9 @@ class UiEventHandler(private val target: Any?, private val kind: Int) : Function
 
             3 -> {
                 val success = value as lr.c_2.b_2.d_2
-                val imageSize = target as h1_2
+                val imageSize = target as MutableState
                 // Falls back to the other size constant when the painter reports the first one.
-                val size = if (success.a.intrinsicSize != k_2.c) success.a.intrinsicSize else k_2.b
+                val size = if (success.a.intrinsicSize != Size.Unspecified) success.a.intrinsicSize else Size.Zero
                 imageSize.value = size
             }
 

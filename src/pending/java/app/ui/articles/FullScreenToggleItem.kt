@@ -1,5 +1,6 @@
 package app.ui.articles
 
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.AssistChip
 import androidx.compose.runtime.Composable
@@ -14,7 +15,7 @@ import j2.w2_2
  */
 internal fun FullScreenToggleItem(isFullScreen: MutableState<Boolean>): @Composable LazyItemScope.() -> Unit {
     return {
-        val modifier = androidx.compose.foundation.layout.i_2.d(Modifier, currentContentColor().sizes.buttonSize)
+        val modifier = Modifier.height(currentContentColor().sizes.buttonSize)
         val borderWidth = currentContentColor().sizes.borderWidth
         val border = n1.r_2.a(w2_2.a_5.current.B, borderWidth)
         // Keyed on the state object, so the same callback is reused across recompositions. A new

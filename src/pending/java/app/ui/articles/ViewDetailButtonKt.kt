@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import c2.nb_2
+import androidx.compose.material.LocalTypography
 import com.qxl.Client.R
 
 /**
@@ -13,6 +13,6 @@ import com.qxl.Client.R
 val viewDetailButton: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.Lens_View_Detail),
-        style = nb_2.b.current.g
+        style = LocalTypography.current.subtitle1
     )
 }

@@ -19,11 +19,11 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import banners.warningBanner
-import c2.bb_2
-import c2.d4_2
-import c2.nb_2
-import c2.o1_2
-import c2.z7_2
+import androidx.compose.material.Text
+import androidx.compose.material.Icon
+import androidx.compose.material.LocalTypography
+import androidx.compose.material.LocalColors
+import androidx.compose.material.LocalShapes
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import app.ui2.ButtonState
@@ -114,7 +114,7 @@ fun FeedbackButtons(
     textBlockHeader: String
 ) {
     val ct = AppTheme2.currentContentColor()
-    val colors = o1_2.a_5.current
+    val colors = LocalColors.current
 
     Column(
         modifier = Modifier
@@ -169,9 +169,9 @@ fun FeedbackButtons(
                 .padding(top = ct.spacing.blockTop)
                 .background(
                     color = AppTheme2.dividerColor(
-                        o1_2.a_5.current
+                        LocalColors.current
                     ),
-                    shape = z7_2.a_5.current.c
+                    shape = LocalShapes.current.large
                 )
                 .padding(ct.insets.bannerPadding),
             horizontalAlignment = Alignment.Start
@@ -184,21 +184,21 @@ fun FeedbackButtons(
                     .padding(bottom = ct.insets.titleGap),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                d4_2.a(
+                Icon(
                     painter = painterResource(id = R.drawable.ic_ricardo_ai),
                     contentDescription = "AI",
                     modifier = Modifier.size(ct.iconSizes.aiIcon),
-                    tint = o1_2.a_5.current.g()
+                    tint = LocalColors.current.g()
                 )
-                bb_2.b(
+                Text(
                     text = textBlockHeader,
-                    style = nb_2.b.current.g,
+                    style = LocalTypography.current.subtitle1,
                     modifier = Modifier.padding(start = ct.insets.titleGap)
                 )
             }
-            bb_2.b(
+            Text(
                 text = stringResource(R.string.LanbeRel_AI_Banner_Text),
-                style = nb_2.b.current.j,
+                style = LocalTypography.current.body2,
             )
         }
     }
@@ -211,22 +211,22 @@ fun FeedbackItem(
     onClick: () -> Unit,
     tint: Color
 ) {
-    val dimens = o1_2.a_5.current
-    val typo = nb_2.b.current
+    val dimens = LocalColors.current
+    val typo = LocalTypography.current
     val ct = AppTheme2.currentContentColor()
 
     // Clipping comes before clickable, so the press feedback follows the clip shape. The top
     // padding comes after clickable, so the gap above the icon can be tapped too.
     Column(
         modifier = Modifier
-            .clip(z7_2.a_5.current.b)
+            .clip(LocalShapes.current.medium)
             .clickable(onClick = onClick)
             .padding(top = ct.spacing.itemGap),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The item's label is also the icon's content description, so the two always match.
-        d4_2.a(
+        Icon(
             painter = icon,
             contentDescription = text,
             modifier = Modifier
@@ -234,7 +234,7 @@ fun FeedbackItem(
                 .size(ct.iconSizes.feedbackIcon),
             tint = tint
         )
-        bb_2.b(
+        Text(
             text = text,
             color = AppTheme2.disabledColor(dimens),
             style = typo.j

@@ -14,7 +14,7 @@ import ch.ricardo.shared.ui.model.TextModelKt
 import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.account.settings.language.LanguagesFragment
 import com.qxl.Client.R
-import l2.h1_2
+import androidx.compose.runtime.MutableState
 import solbeRa.WebFormInvoker
 import qna.presentation.QnAViewModel
 import java.util.Locale
@@ -78,7 +78,7 @@ class LanguageActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
         }
 
         3 -> {
-            ((target as h1_2<Function1<g3.f_2, Unit>>).value).invoke(value as g3.f_2)
+            ((target as MutableState<Function1<g3.f_2, Unit>>).value).invoke(value as g3.f_2)
         }
 
         4 -> {

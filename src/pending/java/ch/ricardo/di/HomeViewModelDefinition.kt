@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 import b3.PreferencesManager
 import p3.UserSessionManager
 import r2.MarketingRepository
-import l2.BeagleNativeManager
+import analytics2.BeagleNativeManager
 import u2.PromotionsRepository
 import v5.AnalyticsManager
 import v5.BookmarkInteractor

@@ -6,7 +6,7 @@ import d3.SimilarArticlesRepository
 import b3.PreferencesManager
 import fn.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
-import l2.BeagleNativeManager
+import analytics2.BeagleNativeManager
 import org.koin.core.scope.Scope
 import p.Qualifiers
 import p3.UserSessionManager

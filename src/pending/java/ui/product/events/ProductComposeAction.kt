@@ -1,12 +1,13 @@
 package ui.product.events
 
+import androidx.compose.ui.Modifier
 import app.bidding.BidState
 import app.buynow.BuyNowState
 import app.ui2.ComposeWidgets
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.ui.product.ProductFragment
 import kotlin.jvm.functions.Function2
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 /**
  * Mode 0 needs ProductFragment, BidState and BuyNowState. Any other mode needs f_2, h3.c_2 and
@@ -19,8 +20,8 @@ class ProductComposeAction(
     private val value: Any?,
     private val data: Any?,
     private val onClick: () -> Unit,
-) : Function2<l_2, Int, Unit> {
-    override fun invoke(composer: l_2, changed: Int) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         when (mode) {
             // Both branches pass changedFlags with bit 0x1 set, so 0x30 becomes 0x31. The incoming
             // changed is ignored.
@@ -33,7 +34,7 @@ class ProductComposeAction(
             )
 
             else -> ComposeWidgets.IconButtonContent(
-                receiver as androidx.compose.ui.f_2,
+                receiver as Modifier,
                 value as h3.c_2,
                 data as TextModel,
                 onClick,

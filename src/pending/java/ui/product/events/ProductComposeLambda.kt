@@ -8,7 +8,7 @@ import ch.ricardo.ui.product.ProductFragment
 import ch.ricardo.ui.product.composable.TorvotorPriceBreakdownDialog
 import content.FragmentContent
 import kotlin.jvm.functions.Function2
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 /**
  * index picks the content and the fragment type it needs: 0 needs ProductFragment, 1 needs
@@ -18,9 +18,9 @@ import l2.l_2
 class ProductComposeLambda(
     private val fragment: Fragment,
     private val index: Int,
-) : Function2<l_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     override fun invoke(
-        composer: l_2,
+        composer: Composer,
         changed: Int,
     ) {
         when (index) {

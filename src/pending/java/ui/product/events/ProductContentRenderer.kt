@@ -1,17 +1,19 @@
 package ui.product.events
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Modifier
 import app.theme.currentTheme
 import app.title.TitleScreen
 import ch.ricardo.ui.product.ProductFragment
 import kotlin.jvm.functions.Function2
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 class ProductContentRenderer(
     private val fragment: ProductFragment,
-) : Function2<l_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
     override fun invoke(
-        composer: l_2,
+        composer: Composer,
         changed: Int,
     ) {
         // composer.D() runs only when changed masked with 0xB equals 2 and composer.i() is true.
@@ -20,7 +22,7 @@ class ProductContentRenderer(
             TitleScreen(
                 fragment.viewModel.titleModel.value,
                 androidx.compose.foundation.layout.g_2.f(
-                    androidx.compose.foundation.layout.i_2.c(androidx.compose.ui.f_2.a_2.b, 1.0f),
+                    Modifier.fillMaxWidth(1.0f),
                     currentTheme(composer).dimensions.screenPadding,
                 ),
                 composer,

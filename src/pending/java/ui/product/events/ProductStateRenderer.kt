@@ -1,16 +1,16 @@
 package ui.product.events
 
-import c2.h9_2
+import androidx.compose.material.Surface
 import ch.ricardo.ui.product.ProductFragment
 import kotlin.jvm.functions.Function2
-import l2.l_2
+import androidx.compose.runtime.Composer
 
 class ProductStateRenderer(
     private val fragment: ProductFragment,
-) : Function2<l_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
     override fun invoke(
-        composer: l_2,
+        composer: Composer,
         changed: Int,
     ) {
         // Same skip rule as the other renderers.
@@ -18,7 +18,7 @@ class ProductStateRenderer(
             // The value is read on each pass, so ProductModelRenderer always gets the current
             // model.
             val model = fragment.viewModel.descriptionModel.value
-            h9_2.a(
+            Surface(
                 null,
                 null,
                 0L,

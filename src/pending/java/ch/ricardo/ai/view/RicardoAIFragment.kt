@@ -8,15 +8,15 @@ import androidx.compose.ui.platform.ComposeView
 import b8.fragmentScope
 import app.navigation2.AiScreen
 import app.navigation2.ComposeViewAction
-import c2.Surface
+import androidx.compose.material.Surface
 import app.theme.AppColors
 import app.theme.AppTheme
 import app.dispatch.ComponentActivity
 import e3.toArgb
 import app.common2.DefaultStores
 import app.common2.KoinScopeProvider
-import l2.CompositionLocalProvider
-import l2.LaunchedEffect
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import mireria.ScopeFragment
 import u3.LocalContext
 

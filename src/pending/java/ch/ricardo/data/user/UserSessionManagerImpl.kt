@@ -9,7 +9,7 @@ import h3.EncryptedData
 import h3.Encryptor
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import l2.BeagleNativeManager
+import analytics2.BeagleNativeManager
 import p3.UserSessionManager
 
 class UserSessionManagerImpl(

@@ -1,7 +1,7 @@
 package ch.ricardo.lanberel.base
 
-import l2.h1_2
-import l2.l_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composer
 import app.navigation3.TopBarComposables
 import app.navigation3.TopBarState
 
@@ -10,10 +10,10 @@ import app.navigation3.TopBarState
  * latest TopBarState.
  */
 class FormStateContent(
-    val state: h1_2<TopBarState>,
-) : Function2<l_2, Int, Unit> {
+    val state: MutableState<TopBarState>,
+) : Function2<Composer, Int, Unit> {
     override fun invoke(
-        composer: l_2,
+        composer: Composer,
         changed: Int,
     ) {
         if ((changed and 0xb) != 2 || !composer.i()) {

@@ -9,7 +9,7 @@ import e.i_2
 import formui.ActivityValueProvider
 import app.coroutines.h0_2
 import app.coroutines.i0_2
-import l2.l_2
+import androidx.compose.runtime.Composer
 import app.common2.LanguageManager
 import lanberel.LanbeRelViewModel
 import parameters.ActivityParameters
@@ -81,9 +81,9 @@ class LanbeRelActivity : th0.e_2(0) {
         d1_2.a(window, false)
 
         val content =
-            object : Function2<l_2, Int, Unit> {
+            object : Function2<Composer, Int, Unit> {
                 override fun invoke(
-                    composer: l_2,
+                    composer: Composer,
                     changed: Int,
                 ) {
                     if ((changed and 0xb) != 2 || !composer.i()) {

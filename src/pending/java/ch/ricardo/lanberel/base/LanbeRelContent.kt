@@ -1,10 +1,12 @@
 package ch.ricardo.lanberel.base
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
 import activityactions.ActivityAction
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import backactions.TopBarBackAction
 import app.bottombar.BottomBarState
-import c2.x7_2
+import androidx.compose.material.ScaffoldState
 import callbacks.ActivityCallback
 import callbacks.ResumeCallback
 import app.listing4.LanbeRelNavigation
@@ -12,10 +14,10 @@ import formui.BottomBarStateUpdater
 import formui.GeneratedSellingAction
 import formui.ResumeStateAction
 import app.coroutines.h0_2
-import l2.h1_2
-import l2.k3_2
-import l2.l0_2
-import l2.l_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.Composer
 import lanberel.LanbeRelViewState
 import lanberel.ResumeState
 import lanberel.TakeGeneratedListing
@@ -26,16 +28,16 @@ import updates.TopBarStateUpdater
 import w6.u_2
 
 class LanbeRelContent(
-    private val scaffoldState: x7_2,
+    private val scaffoldState: ScaffoldState,
     private val snackbarState: u_2,
-    private val listingState: k3_2<LanbeRelViewState>,
-    private val reviewState: h1_2<BottomBarState>,
-    private val mediaState: h1_2<TopBarState>,
+    private val listingState: State<LanbeRelViewState>,
+    private val reviewState: MutableState<BottomBarState>,
+    private val mediaState: MutableState<TopBarState>,
     private val activity: LanbeRelActivity,
-) : Function3<v1_2, l_2, Int, Unit> {
+) : Function3<v1_2, Composer, Int, Unit> {
     override fun invoke(
         innerPadding: v1_2,
-        composer: l_2,
+        composer: Composer,
         changed: Int,
     ) {
         // Marks whether the padding changed since the last composition
@@ -46,12 +48,12 @@ class LanbeRelContent(
                 changed
             }
         if ((dirty and 0x5b) != 18 || !composer.i()) {
-            val modifier = androidx.compose.foundation.layout.g_2.e(i_2.c, innerPadding)
+            val modifier = Modifier.fillMaxWidth().padding(innerPadding)
             val snackbarHostState = scaffoldState.b
             val comingFromAi = listingState.value.comingFromAi
             composer.v(1293606829)
             var bottomBarUpdater = composer.w()
-            val empty = l_2.a_2.a
+            val empty = Composer.Empty
             // A new updater is built only when the value read back is the empty marker. Otherwise
             // the earlier instance is reused, so the screen keeps a stable callback.
             if (bottomBarUpdater === empty) {
@@ -109,7 +111,7 @@ class LanbeRelContent(
                     val viewModel = activity.viewModel
                     viewModel.launch(TakeGeneratedListing(viewModel, localState, null))
                 }
-                l0_2.d(localState, takeGeneratedListing, composer)
+                LaunchedEffect(localState, takeGeneratedListing, composer)
                 composer.H()
             } else {
                 composer.v(1449133964)

@@ -2,7 +2,7 @@ package ch.ricardo.lanberel.base
 
 import formui.KoinScopeLocals
 import app.listing2.KoinScopeProvider
-import l2.l_2
+import androidx.compose.runtime.Composer
 import l2.x_2
 import locale.LanguageHolder
 import locale.LanguageLocals
@@ -12,9 +12,9 @@ import locale.LanguageLocals
  */
 class LanbeRelProviders(
     private val activity: LanbeRelActivity,
-) : Function2<l_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     override fun invoke(
-        composer: l_2,
+        composer: Composer,
         changed: Int,
     ) {
         if ((changed and 0xb) != 2 || !composer.i()) {

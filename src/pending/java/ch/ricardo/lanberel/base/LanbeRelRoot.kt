@@ -1,11 +1,14 @@
 package ch.ricardo.lanberel.base
 
+import androidx.compose.ui.Modifier
 import app.bottombar.BottomBarState
-import c2.k7_2
+import androidx.compose.material.Scaffold
+import androidx.compose.material.rememberScaffoldState
 import l2.a3_2
-import l2.h1_2
-import l2.l_2
-import l2.n3_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.structuralEqualityPolicy
 import r1.v2_2
 import r1.w2_2
 import app.navigation3.TopBarState
@@ -19,34 +22,34 @@ import z3.o_2
  */
 class LanbeRelRoot(
     private val activity: LanbeRelActivity,
-) : Function2<l_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     override fun invoke(
-        composer: l_2,
+        composer: Composer,
         changed: Int,
     ) {
         if ((changed and 0xb) != 2 || !composer.i()) {
-            val scaffoldState = k7_2.f(composer)
+            val scaffoldState = rememberScaffoldState(composer)
             val snackbarState = y6.u_2.b(arrayOf(), composer)
             composer.v(1229910254)
             var rememberedTopBar = composer.w()
-            val empty = l_2.a_2.a
-            val policy = n3_2.a
+            val empty = Composer.Empty
+            val policy = structuralEqualityPolicy()
             // Created only when the slot reads back as the empty marker. The top bar starts from
             // TopBarState(0.0f), and later invocations reuse the same holder.
             if (rememberedTopBar === empty) {
-                rememberedTopBar = a3_2.f(TopBarState(0.0f), policy)
+                rememberedTopBar = mutableStateOf(TopBarState(0.0f), policy)
                 composer.p(rememberedTopBar)
             }
-            val mediaState = rememberedTopBar as h1_2<TopBarState>
+            val mediaState = rememberedTopBar as MutableState<TopBarState>
 
             var rememberedBottomBar = e.b_2.a(1229913380, composer)
             // The bottom bar starts from BottomBarState(0) and is kept across invocations in the
             // same way.
             if (rememberedBottomBar === empty) {
-                rememberedBottomBar = a3_2.f(BottomBarState(0), policy)
+                rememberedBottomBar = mutableStateOf(BottomBarState(0), policy)
                 composer.p(rememberedBottomBar)
             }
-            val reviewState = rememberedBottomBar as h1_2<BottomBarState>
+            val reviewState = rememberedBottomBar as MutableState<BottomBarState>
             composer.H()
 
             // Reading activity.viewModel resolves the lazy view model if nothing has done so yet.
@@ -54,11 +57,11 @@ class LanbeRelRoot(
 
             // mediaState and reviewState go both to the bar slots and to LanbeRelContent, so a
             // change made by the form is what the bars show.
-            k7_2.b(
+            Scaffold(
                 v2_2.a(
                     v2_2.b(
                         androidx.compose.ui.e_2.a(
-                            o_2.b(androidx.compose.ui.f_2.a_2.b, false, SemanticsConfig(1)),
+                            o_2.b(Modifier, false, SemanticsConfig(1)),
                             s1_2.a_5,
                             w2_2(3),
                         ),

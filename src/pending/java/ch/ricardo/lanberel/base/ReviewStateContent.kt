@@ -2,18 +2,18 @@ package ch.ricardo.lanberel.base
 
 import bottombar.BottomBarComposables
 import app.bottombar.BottomBarState
-import l2.h1_2
-import l2.l_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composer
 
 /**
  * state.value is read on each invocation. This is the same holder that BottomBarStateUpdater
  * writes in LanbeRelContent.
  */
 class ReviewStateContent(
-    val state: h1_2<BottomBarState>,
-) : Function2<l_2, Int, Unit> {
+    val state: MutableState<BottomBarState>,
+) : Function2<Composer, Int, Unit> {
     override fun invoke(
-        composer: l_2,
+        composer: Composer,
         changed: Int,
     ) {
         if ((changed and 0xb) != 2 || !composer.i()) {

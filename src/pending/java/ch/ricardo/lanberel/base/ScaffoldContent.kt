@@ -1,23 +1,23 @@
 package ch.ricardo.lanberel.base
 
 import app.bottombar.BottomBarState
-import c2.h9_2
-import l2.h1_2
-import l2.l_2
+import androidx.compose.material.Surface
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composer
 
 /**
  * Wraps ReviewStateContent around the shared bottom-bar holder. Rebuilding ReviewStateContent each
  * call still reads the one state the form content updates.
  */
 class ScaffoldContent(
-    private val state: h1_2<BottomBarState>,
-) : Function2<l_2, Int, Unit> {
+    private val state: MutableState<BottomBarState>,
+) : Function2<Composer, Int, Unit> {
     override fun invoke(
-        composer: l_2,
+        composer: Composer,
         changed: Int,
     ) {
         if ((changed and 0xb) != 2 || !composer.i()) {
-            h9_2.a(
+            Surface(
                 null,
                 null,
                 0L,

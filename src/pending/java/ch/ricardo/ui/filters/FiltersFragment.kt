@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import b8.b_2
 import app.base.compose.BaseComposeFragment
 import app.base.compose.BaseComposeViewModel
-import c2.x7_2
+import androidx.compose.material.ScaffoldState
 import ch.ricardo.ui.categories.CategoriesInternalArgs
 import ch.ricardo.ui.categories.CategoriesUserOrigin
 import ch.ricardo.ui.filters.location.LocationFilterArgs
@@ -63,7 +63,7 @@ class FiltersFragment : BaseComposeFragment(), AndroidScopeComponent {
         modifier: Modifier,
         navController: NavController,
         viewModel: BaseComposeViewModel,
-        scaffoldState: x7_2,
+        scaffoldState: ScaffoldState,
     ) {
         // createViewModel returns the FiltersViewModel, and this cast relies on the base class
         // passing that same instance back.
@@ -75,7 +75,7 @@ class FiltersFragment : BaseComposeFragment(), AndroidScopeComponent {
         modifier: Modifier,
         navController: NavController,
         viewModel: FiltersViewModel,
-        scaffoldState: x7_2,
+        scaffoldState: ScaffoldState,
     ) {
         // Both effects use viewModel as their key, so recomposition does not restart them. They
         // run again only if the key changes.

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.navArgs
 
 import app.filters.multiselect.MultiSelectOptionScreen
 
-import c2.x7_2
+import androidx.compose.material.ScaffoldState
 
 import app.base.compose.BaseComposeFragment
 import app.base.compose.BaseComposeViewModel
@@ -63,7 +63,7 @@ class MultiSelectOptionFragment : BaseComposeFragment() {
     }
 
     @Composable
-    override fun screen(modifier: Modifier, navController: NavController, model: BaseComposeViewModel, layoutState: x7_2) {
+    override fun screen(modifier: Modifier, navController: NavController, model: BaseComposeViewModel, layoutState: ScaffoldState) {
         // The cast assumes the base class passes this fragment's own view model.
         Content(modifier, navController, model as MultiSelectOptionViewModel, layoutState)
     }
@@ -74,7 +74,7 @@ class MultiSelectOptionFragment : BaseComposeFragment() {
     }
 
     @Composable
-    fun Content(modifier: Modifier, navController: NavController, viewModel: MultiSelectOptionViewModel, scaffoldState: x7_2) {
+    fun Content(modifier: Modifier, navController: NavController, viewModel: MultiSelectOptionViewModel, scaffoldState: ScaffoldState) {
         ObserveEvents()
 
         val selectOptionState = viewModel.viewState.collectAsState().value.content as MultiSelectOptionContentState
