@@ -1,7 +1,7 @@
 package app.ui.dialog
 
-import l2.k0_2
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.structuralEqualityPolicy
 
 // Provides the parent dialog windows, none by default
-internal val provider = k0_2({ ParentDialogWindowsProvider() }, structuralEqualityPolicy())
+internal val provider = compositionLocalOf(structuralEqualityPolicy()) { ParentDialogWindowsProvider() }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.compose.ui.platform.y3_2
+import org.koin.androidx.scope.fragmentScope
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
@@ -44,7 +44,7 @@ import offers.observeViewState
 class SolteTraDialog :
     BindingDialogFragment(),
     t30.a_2 {
-    private val scopeLazy: Lazy<p40.a_2> = y3_2.g(this)
+    private val scopeLazy: Lazy<p40.a_2> = fragmentScope()
 
     /**
      * Marks whether a result is pending and should be delivered to the parent fragment
