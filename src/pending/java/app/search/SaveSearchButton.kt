@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.AppColors
-import c2.ColorLocal
+import androidx.compose.material.LocalColors
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import com.qxl.Client.R
@@ -25,7 +25,7 @@ fun SaveSearchButton(
         targetValue = if (enabled) {
             AppColors.yellow
         } else {
-            ColorLocal.current.primaryColor()
+            LocalColors.current.primaryColor()
         },
         label = "Background color animation"
     )
@@ -33,9 +33,9 @@ fun SaveSearchButton(
     // color otherwise.
     val contentColor = animateColorAsState(
         targetValue = if (enabled) {
-            ColorLocal.current.primaryColor()
+            LocalColors.current.primaryColor()
         } else {
-            ColorLocal.current.secondaryColor()
+            LocalColors.current.secondaryColor()
         },
         label = "Content color animation"
     )
