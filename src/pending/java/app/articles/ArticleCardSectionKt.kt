@@ -1,10 +1,10 @@
 package app.articles
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import c2.h1_2
 import androidx.compose.material.Card
-import androidx.compose.material.LocalShapes
 
 /**
  * Renders ArticleCardBody for the given card inside h1_2.a, with the modifier passed through.
@@ -15,7 +15,7 @@ fun ArticleContent(
     articleCard: ArticleCardModel,
 ) = Card(
     modifier,
-    LocalShapes.current.large,
+    MaterialTheme.shapes.large,
 ) {
     ArticleCardBody(articleCard)
 }

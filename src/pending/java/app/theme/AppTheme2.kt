@@ -1,5 +1,6 @@
 package app.theme
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import b4.e0_2
 import androidx.compose.material.Colors
@@ -41,23 +42,23 @@ val darkColors: Colors = Colors(
 
 @Composable
 fun e0_2.withEnabledColor(enabled: Boolean = true): e0_2 = when(enabled) {
-    true -> copy(color = LocalColors.current.e())
-    false -> copy(color = LocalColors.current.textColor())
+    true -> copy(color = MaterialTheme.colors.e())
+    false -> copy(color = MaterialTheme.colors.textColor())
 }
 
 @Composable
 fun e0_2.withDisabledColor(enabled: Boolean = true): e0_2 = when(enabled) {
     true -> this
-    false -> copy(color = LocalColors.current.textColor())
+    false -> copy(color = MaterialTheme.colors.textColor())
 }
 
 @Composable
-fun e0_2.withHintColor(): e0_2 = copy(color = LocalColors.current.g())
+fun e0_2.withHintColor(): e0_2 = copy(color = MaterialTheme.colors.g())
 
 @Composable
 fun e0_2.withPlaceholderColor(enabled: Boolean = true): e0_2 = when(enabled) {
-    true -> copy(color = LocalColors.current.disabledColor())
-    false -> copy(color = LocalColors.current.textColor())
+    true -> copy(color = MaterialTheme.colors.disabledColor())
+    false -> copy(color = MaterialTheme.colors.textColor())
 }
 
 /**
@@ -137,7 +138,7 @@ fun ProvideTheme(
     // These values apply only inside content, and each call supplies a fresh Dimensions().
     x_2.b(
         ThemeLocals.LocalDimensions b Dimensions(),
-        LocalContentColor b LocalColors.current.iconColor(),
+        LocalContentColor b MaterialTheme.colors.iconColor(),
         LocalContentAlpha b 1f
     ) {
         content()

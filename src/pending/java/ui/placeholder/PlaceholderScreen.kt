@@ -1,12 +1,12 @@
 package ui.placeholder
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import c2.a7_2
-import androidx.compose.material.LocalColors
 import e3.j1_2
 import y2.c_2
 
@@ -18,7 +18,7 @@ fun showPlaceholder() {
     Box(
         modifier = Modifier
             .background(
-                color = LocalColors.current.a(),
+                color = MaterialTheme.colors.a(),
                 shape = j1_2.a,
             )
             .then(Modifier.fillMaxWidth()),

@@ -1,7 +1,6 @@
 package app.articles.ui
 
-import androidx.compose.material.LocalColors
-import androidx.compose.material.LocalShapes
+import androidx.compose.material.MaterialTheme
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
@@ -30,10 +29,10 @@ internal fun AddPictureButton(
     buttonPadding: Dp = AppTheme2.currentContentColor().spacings.buttonPadding,
     onClick: () -> Unit,
 ) {
-    val shape = LocalShapes.current.large
+    val shape = MaterialTheme.shapes.large
     val cornerSize = shape.a
     val density = LocalDensity.current
-    val colors = LocalColors.current
+    val colors = MaterialTheme.colors
     val dashedBorderColor = AppTheme2.onBackgroundColor(colors)
     // Clip comes before clickable so the click ripple stays inside the rounded shape; the dashed
     // border is drawn behind the icon.

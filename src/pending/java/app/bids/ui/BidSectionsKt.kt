@@ -1,5 +1,6 @@
 package app.bids.ui
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
@@ -29,7 +30,6 @@ import com.qxl.Client.R
 import java.time.ZonedDateTime
 import app.bidding.BidState
 import app.bidding.LastBid
-import androidx.compose.material.LocalColors
 import c2.TypographyLocal
 import app.theme.asLink
 import app.theme.dimensions
@@ -48,11 +48,11 @@ fun LastBidRow(bid: LastBid) {
     // The background is applied before the border and padding, so the fill covers the whole row,
     // including the border and the padded area.
     var modifier = Modifier.background(
-        if (bid.isHighlighted) LocalColors.current.highlightBackground else Color.White
+        if (bid.isHighlighted) MaterialTheme.colors.highlightBackground else Color.White
     )
     // Highlighted bids get a rounded border around the row
     if (bid.isHighlighted) {
-        val border = BorderStroke(dimensions.sizes.borderWidth, LocalColors.current.highlightBorder)
+        val border = BorderStroke(dimensions.sizes.borderWidth, MaterialTheme.colors.highlightBorder)
         modifier = modifier
             .border(border, RoundedCornerShape(dimensions.sizes.cornerRadius))
             .padding(vertical = dimensions.spacing.medium)
