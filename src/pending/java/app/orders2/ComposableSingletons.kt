@@ -1,5 +1,6 @@
 package app.orders2
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -15,7 +16,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.ui.shimmer
-import androidx.compose.material.LocalShapes
 
 /**
  * Holds the shimmering placeholder layout for one order row.
@@ -32,7 +32,7 @@ object ComposableSingletons {
                     Modifier
                         .padding(AppTheme.dimens.spacing.medium)
                         .size(AppTheme.dimens.sizes.imageSize * 0.9f)
-                        .clip(LocalShapes.current.medium)
+                        .clip(MaterialTheme.shapes.medium)
                         .shimmer()
                 )
                 Column(

@@ -1,12 +1,12 @@
 package app.search
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.animateContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.AppColors
-import androidx.compose.material.LocalColors
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import com.qxl.Client.R
@@ -25,7 +25,7 @@ fun SaveSearchButton(
         targetValue = if (enabled) {
             AppColors.yellow
         } else {
-            LocalColors.current.primaryColor()
+            MaterialTheme.colors.primaryColor()
         },
         label = "Background color animation"
     )
@@ -33,9 +33,9 @@ fun SaveSearchButton(
     // color otherwise.
     val contentColor = animateColorAsState(
         targetValue = if (enabled) {
-            LocalColors.current.primaryColor()
+            MaterialTheme.colors.primaryColor()
         } else {
-            LocalColors.current.secondaryColor()
+            MaterialTheme.colors.secondaryColor()
         },
         label = "Content color animation"
     )

@@ -1,9 +1,8 @@
 package checkout.cashpayment
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material.LocalColors
-import androidx.compose.material.LocalTypography
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -29,8 +28,8 @@ internal object CashPaymentComposables {
         Text(
             text = stringResource(R.string.Payment_Seller_Pickup_Details_Title),
             modifier = articleModifier,
-            color = AppTheme.disabledColor(LocalColors.current),
-            style = LocalTypography.current.h,
+            color = AppTheme.disabledColor(MaterialTheme.colors),
+            style = MaterialTheme.typography.subtitle2,
         )
     }
 

@@ -1,5 +1,6 @@
 package app.lanberel.ui
 
+import androidx.compose.material.MaterialTheme
 import android.content.Context
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.ClickableText
@@ -8,7 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.material.LocalTypography
 
 /**
  * Centered, full-width clickable text; taps go to a listener built from this same text and URL, so
@@ -24,6 +24,6 @@ fun TermsAndConditionsContent(
     modifier = Modifier
         .testTag("terms-and-conditions")
         .fillMaxWidth(),
-    style = LocalTypography.current.caption.copy(textAlign = TextAlign.Center),
+    style = MaterialTheme.typography.caption.copy(textAlign = TextAlign.Center),
     onClick = getTermsLinkClickListener(text, context, termsAndConditionsUrl)
 )

@@ -1,10 +1,10 @@
 package app.ui.articles
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import androidx.compose.material.LocalTypography
 import com.qxl.Client.R
 
 /**
@@ -13,6 +13,6 @@ import com.qxl.Client.R
 val viewDetailButton: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.Lens_View_Detail),
-        style = LocalTypography.current.subtitle1
+        style = MaterialTheme.typography.subtitle1
     )
 }

@@ -1,5 +1,6 @@
 package app.ui.chips
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -21,9 +22,6 @@ import androidx.compose.ui.res.stringResource
 import banners.warningBanner
 import androidx.compose.material.Text
 import androidx.compose.material.Icon
-import androidx.compose.material.LocalTypography
-import androidx.compose.material.LocalColors
-import androidx.compose.material.LocalShapes
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import app.ui2.ButtonState
@@ -114,7 +112,7 @@ fun FeedbackButtons(
     textBlockHeader: String
 ) {
     val ct = AppTheme2.currentContentColor()
-    val colors = LocalColors.current
+    val colors = MaterialTheme.colors
 
     Column(
         modifier = Modifier
@@ -169,9 +167,9 @@ fun FeedbackButtons(
                 .padding(top = ct.spacing.blockTop)
                 .background(
                     color = AppTheme2.dividerColor(
-                        LocalColors.current
+                        MaterialTheme.colors
                     ),
-                    shape = LocalShapes.current.large
+                    shape = MaterialTheme.shapes.large
                 )
                 .padding(ct.insets.bannerPadding),
             horizontalAlignment = Alignment.Start
@@ -188,17 +186,17 @@ fun FeedbackButtons(
                     painter = painterResource(id = R.drawable.ic_ricardo_ai),
                     contentDescription = "AI",
                     modifier = Modifier.size(ct.iconSizes.aiIcon),
-                    tint = LocalColors.current.g()
+                    tint = MaterialTheme.colors.g()
                 )
                 Text(
                     text = textBlockHeader,
-                    style = LocalTypography.current.subtitle1,
+                    style = MaterialTheme.typography.subtitle1,
                     modifier = Modifier.padding(start = ct.insets.titleGap)
                 )
             }
             Text(
                 text = stringResource(R.string.LanbeRel_AI_Banner_Text),
-                style = LocalTypography.current.body2,
+                style = MaterialTheme.typography.body2,
             )
         }
     }
@@ -211,15 +209,15 @@ fun FeedbackItem(
     onClick: () -> Unit,
     tint: Color
 ) {
-    val dimens = LocalColors.current
-    val typo = LocalTypography.current
+    val dimens = MaterialTheme.colors
+    val typo = MaterialTheme.typography
     val ct = AppTheme2.currentContentColor()
 
     // Clipping comes before clickable, so the press feedback follows the clip shape. The top
     // padding comes after clickable, so the gap above the icon can be tapped too.
     Column(
         modifier = Modifier
-            .clip(LocalShapes.current.medium)
+            .clip(MaterialTheme.shapes.medium)
             .clickable(onClick = onClick)
             .padding(top = ct.spacing.itemGap),
         verticalArrangement = Arrangement.Center,

@@ -1,12 +1,11 @@
 package app.ui.statuslambdas
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.j
 import androidx.compose.foundation.layout.k
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
-import androidx.compose.material.LocalColors
-import androidx.compose.material.LocalTypography
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -44,7 +43,7 @@ object StatusTransitionLambdas {
        */
       val animatedTextLambda: @Composable AnimatedContentScope.(targetState: TranslationState) -> Unit =
             { targetState: TranslationState ->
-                val color = if (targetState.getMessage() != null) LocalColors.current.b() else Color.g
+                val color = if (targetState.getMessage() != null) MaterialTheme.colors.b() else Color.g
                 val text = targetState.getMessage() ?: targetState.description
                 // An empty text is shown as no text
                 val finalText = if (text.isEmpty()) null else text
@@ -53,7 +52,7 @@ object StatusTransitionLambdas {
                         color = color,
                         modifier = Modifier.j(top = AppTheme.currentContentColor().spacing.top)
                                 .shimmer(isVisible = false, g_2(150)),
-                        style = LocalTypography.current.l
+                        style = MaterialTheme.typography.caption
                 )
             }
 }
