@@ -1,7 +1,9 @@
 package app.callbacks
 
-import app.theme.AppTheme2
+import androidx.compose.runtime.Composer
+import app.theme.AppTheme
 import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
+import app.theme.ProvideTheme
 
 /**
  * This is the outermost layer: the app theme, then DaldeVioScopeLambda, which in turn renders
@@ -11,12 +13,12 @@ class DaldeVioContentLambda(
     @JvmField val fragment: DaldeVioFragment,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as l2.l_2
+        val composer = p1 as Composer
         // Skip the group when nothing changed and the composer allows skipping
         if (((p2 as Number).toInt() and 0xb) == 2 && composer.i()) {
             composer.D()
         } else {
-            AppTheme2.ProvideTheme(
+            ProvideTheme(
                 false,
                 t2.d_2.b(
                     composer,

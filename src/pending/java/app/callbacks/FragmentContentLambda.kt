@@ -1,10 +1,12 @@
 package app.callbacks
 
+import androidx.compose.runtime.Composer
 import androidx.fragment.app.Fragment
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
 import ch.ricardo.ui.product.ProductFragment
 import ui.product.events.SolteTraContentLambda
+import app.theme.ProvideTheme
 
 /**
  * This is a composable body lambda. kind 0 renders the sold-article content; any other kind wraps
@@ -15,7 +17,7 @@ class FragmentContentLambda(
     @JvmField val kind: Int,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as l2.l_2
+        val composer = p1 as Composer
         // Skip the group when nothing changed and the composer allows skipping
         if (((p2 as Number).toInt() and 0xb) == 2 && composer.i()) {
             composer.D()
@@ -33,7 +35,7 @@ class FragmentContentLambda(
                         0,
                     )
                 }
-                else -> AppTheme2.ProvideTheme(
+                else -> ProvideTheme(
                     false,
                     t2.d_2.b(
                         composer,

@@ -1,5 +1,6 @@
 package app.orders2
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -15,7 +16,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.ui2.shimmer
-import c2.z7_2
 
 /**
  * Holds the shimmering placeholder layout for one order row.
@@ -32,7 +32,7 @@ object ComposableSingletons {
                     Modifier
                         .padding(AppTheme.dimensions.spacings.medium)
                         .size(AppTheme.dimensions.sizes.imageSize * 0.9f)
-                        .clip(z7_2.a_5.current.b)
+                        .clip(MaterialTheme.shapes.medium)
                         .shimmer()
                 )
                 Column(

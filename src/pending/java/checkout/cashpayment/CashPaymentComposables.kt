@@ -1,9 +1,8 @@
 package checkout.cashpayment
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material.LocalColors
-import androidx.compose.material.LocalTypography
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,6 +11,7 @@ import app.checkout.AddressDetailsCardModel
 import app.checkout.ContactDetailsCardModel
 import app.theme.AppTheme
 import com.qxl.Client.R
+import app.theme.disabledColor
 
 @Suppress("detekt.MagicNumber")
 internal object CashPaymentComposables {
@@ -29,8 +29,8 @@ internal object CashPaymentComposables {
         Text(
             text = stringResource(R.string.Payment_Seller_Pickup_Details_Title),
             modifier = articleModifier,
-            color = AppTheme.disabledColor(LocalColors.current),
-            style = LocalTypography.current.h,
+            color = MaterialTheme.colors.disabledColor(),
+            style = MaterialTheme.typography.subtitle2,
         )
     }
 

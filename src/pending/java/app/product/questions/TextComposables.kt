@@ -2,7 +2,7 @@ package app.product.questions
 
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import app.theme.AppTheme
 import app.crypto.s0_2
+import app.theme.withPlaceholderColor
 
 // Surface whose text content animates whenever the text changes.
 @Composable
@@ -25,7 +26,7 @@ fun showText(
 ) {
     // The textStyle parameter supplies the Surface shape.
     Surface(
-        modifier = i_2.c(modifier, 1.0f),
+        modifier = modifier.fillMaxWidth(1.0f),
         shape = textStyle,
         color = color,
     ) {
@@ -37,7 +38,7 @@ fun showText(
                 Text(
                     text = it,
                     modifier = Modifier.padding(shape),
-                    style = AppTheme.withPlaceholderColor(MaterialTheme.typography.body2)
+                    style = MaterialTheme.typography.body2.withPlaceholderColor()
                 )
             }
         }

@@ -1,5 +1,6 @@
 package app.search.navigation
 
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
@@ -18,7 +19,7 @@ object SearchResultComposables {
                 composer.skipToGroupEnd()
             } else {
                 r1.j2_2.a(
-                    androidx.compose.foundation.layout.i_2.d(Modifier, AppTheme.dimensions.sizes.listFooter),
+                    Modifier.height(AppTheme.dimensions.sizes.listFooter),
                     composer
                 )
             }

@@ -1,10 +1,10 @@
 package app.ui.articles
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import c2.nb_2
 import com.qxl.Client.R
 
 /**
@@ -13,6 +13,6 @@ import com.qxl.Client.R
 val viewDetailButton: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.Lens_View_Detail),
-        style = nb_2.b.current.g
+        style = MaterialTheme.typography.subtitle1
     )
 }

@@ -6,7 +6,7 @@ import d3.SimilarArticlesRepository
 import preferences.PreferencesManager
 import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
-import l2.BeagleNativeManager
+import analytics2.BeagleNativeManager
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 import session.UserSessionManager
