@@ -8,7 +8,7 @@ import app.ui.articles.ListItemContent
 import app.ui.articles.NoOpFunction1
 import ch.ricardo.ui.MainActivity
 import database.Settings2
-import r8.e_2
+import app.cash.sqldelight.db.SqlPreparedStatement
 import s1.d0_2
 import user.address.UserAddress
 import java.io.InputStream
@@ -34,7 +34,7 @@ class AddressActionFunction(private val capturedValue: Any, private val arity: I
                 return Unit
             }
             2 -> {
-                val statement = p1 as e_2
+                val statement = p1 as SqlPreparedStatement
                 val query = capturedValue as Settings2.SelectQuery
                 statement.e(0, query.argument)
                 return Unit

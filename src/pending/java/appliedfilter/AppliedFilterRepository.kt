@@ -2,12 +2,12 @@ package appliedfilter
 
 import app.selvifen.filters.FilterStateStore
 import app.common2.Result2
-import md0.y1_2
+import kotlinx.coroutines.flow.StateFlow
 
 class ArticlesFilterRepository(
     private val filterLocalDataSource: FilterStateStore
 ) : FilterRepository {
-    override fun observeFilters(): y1_2<List<FilterOption>> =
+    override fun observeFilters(): StateFlow<List<FilterOption>> =
         filterLocalDataSource.getState()
 
     override suspend fun resetFilters(): Result2<Unit> {

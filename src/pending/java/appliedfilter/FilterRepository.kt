@@ -1,10 +1,10 @@
 package appliedfilter
 
 import app.common2.Result2
-import md0.y1_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface FilterRepository {
-    fun observeFilters(): y1_2<List<FilterOption>>
+    fun observeFilters(): StateFlow<List<FilterOption>>
 
     /**
      * ArticlesFilterRepository restores the list from DefaultFilters, dropping every value set

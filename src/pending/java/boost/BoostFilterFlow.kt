@@ -3,12 +3,12 @@ package boost
 import app.listing3.ListingState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import md0.y1_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Emits only the [ListingState.Progress] values of the upstream flow.
  */
-class BoostFilterFlow(private val upstream: y1_2<ListingState<*>>) : Flow<ListingState<*>> {
+class BoostFilterFlow(private val upstream: StateFlow<ListingState<*>>) : Flow<ListingState<*>> {
 
     /**
      * Only ListingState.Progress values reach the collector; all other states are dropped, so this

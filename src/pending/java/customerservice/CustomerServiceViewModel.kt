@@ -2,8 +2,8 @@ package customerservice
 
 import accounttracking.AccountSection
 import analytics2.AdEventSink
-import com.google.crypto.tink.shaded.protobuf.k1_2
-import app.coroutines.f0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.CoroutineDispatcher
 import app.common2.LanguageManager
 import screens.Screen
 import app.analytics4.AnalyticsInteraction
@@ -12,19 +12,19 @@ import app.analytics.events2.NamedAnalyticsEvent
 import app.base.compose.BaseViewModel
 
 class CustomerServiceViewModel(
-    dispatcher: f0_2,
+    dispatcher: CoroutineDispatcher,
     val localeManager: LanguageManager,
     val analyticsManager: AdEventSink
 ) : BaseViewModel(dispatcher) {
     /**
      * Events to react to navigation
      * */
-    val navigationEvents = k1_2.d()
+    val navigationEvents = MutableSharedFlow()
 
     /**
      * Dialog Events that prompt user interaction
      * */
-    val dialogEvents = k1_2.d()
+    val dialogEvents = MutableSharedFlow()
 
     /**
      * Every event is reported as an Event hit under UserAccount, MyRicardo and CustomerService;

@@ -21,7 +21,7 @@ class SubscribeToEventsCoroutine(private val fragment: CustomerServiceFragment) 
         h_2.a(fragment.viewModel.navigationEvents, fragment.lifecycle).collect(EventCollector(fragment))
     }
     
-    private class EventCollector(private val fragment: CustomerServiceFragment) : md0.h_2<Any?> {
+    private class EventCollector(private val fragment: CustomerServiceFragment) : kotlinx.coroutines.flow.FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
             // Any value that is not a CustomerServiceEvent throws ClassCastException here.
             when (value as CustomerServiceEvent) {

@@ -20,7 +20,7 @@ class SubscribeToNavigationCoroutine(private val fragment: CustomerServiceFragme
         flow.collect(NavigationCollector(fragment))
     }
     
-    private class NavigationCollector(private val fragment: CustomerServiceFragment) : md0.h_2<Any?> {
+    private class NavigationCollector(private val fragment: CustomerServiceFragment) : kotlinx.coroutines.flow.FlowCollector<Any?> {
         
         override suspend fun emit(value: Any?) {
             // A value that is not an AccountEvent throws ClassCastException.

@@ -480,7 +480,7 @@ class PictureContentKt(@JvmField val classId: Int) : Function1<Any?, Any?> {
             Unit
         }
         4 -> {
-            modifier as i1.s_2<*>
+            modifier as androidx.compose.animation.AnimatedContentTransitionScope<*>
             // Fade in after a short delay while the old content fades out
             i1.o_2.d(k1_2.e(j1.m_2.d(220, 90, null, 4), 0.0f, 2), k1_2.f(j1.m_2.d(90, 0, null, 6), 0.0f, 2))
         }

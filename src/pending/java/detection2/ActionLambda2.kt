@@ -77,7 +77,7 @@ class ActionLambda2(
             else -> {
                 // Every kind other than 0 to 3 ends here. lenses may be null and is passed on
                 // unchanged.
-                val executor = p1 as r8.e_2
+                val executor = p1 as app.cash.sqldelight.db.SqlPreparedStatement
                 val query = capturedFirst as String
                 executor.e(0, query)
                 val lenses = capturedSecond as String?

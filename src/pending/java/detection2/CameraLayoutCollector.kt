@@ -9,14 +9,14 @@ import pager.PagerFlagLambda
 class CameraLayoutCollector(
     private val listState: v1.l0_2,
     private val visibleState: l2.h1_2<Boolean>
-) : suspend (jd0.h0_2) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
     /**
      * Only true emissions write the state. A false emission never resets it, so once set it stays
      * true from this collector.
      */
     class BooleanStateCollector<T>(
-        val state: l2.h1_2<Boolean>) : md0.h_2<T> {
+        val state: l2.h1_2<Boolean>) : kotlinx.coroutines.flow.FlowCollector<T> {
 
         override suspend fun emit(value: T) {
             if (value as Boolean) {
@@ -28,7 +28,7 @@ class CameraLayoutCollector(
     /**
      * Suspends for as long as the flow keeps emitting.
      */
-    override suspend fun invoke(scope: jd0.h0_2) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val flow = md0.i_2.g(l2.a3_2.h(PagerFlagLambda(listState, 1)))
         val collector = BooleanStateCollector<Any?>(visibleState)
         flow.collect(collector)

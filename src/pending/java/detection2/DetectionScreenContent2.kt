@@ -11,6 +11,9 @@ import state.ContentPageCountLambda
 import tabs.DetectionTabsKt
 import app.theme.AppColors
 import app.theme.AppTheme2
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.ui.graphics.RectangleShape
 
 /**
  * Composable body for the detection screen. It syncs two pagers that start from the same tab,
@@ -82,7 +85,7 @@ class DetectionScreenContent2(
             }
             composer.H()
             l2.l0_2.c(pagerOffset, contentPagerOffset, syncEffect as Function2<Any?, Any?, Any?>, composer)
-            val screenHeight = (composer.c(u3.j0_2.a_5) as Configuration).screenHeightDp.toFloat()
+            val screenHeight = (composer.c(LocalConfiguration) as Configuration).screenHeightDp.toFloat()
 
             // Offset and alpha animations driven by whether the state is Content
             val transition = j1.u1_2.d(uiState.value.state is DetectionState.Content, "content_state", composer, 48, 0)
@@ -115,11 +118,11 @@ class DetectionScreenContent2(
             val targetDp = p4.g_2(targetOffset)
             val segment = transition.b()
             composer.v(1453306333)
-            // Only the segment that satisfies segment.f(true, false) uses j1.e1_2(0). Every other
+            // Only the segment that satisfies segment.f(true, false) uses androidx.compose.animation.core.SnapSpec(0). Every other
             // change uses the same 600 spec as the alpha animation.
-            val offsetSpec: j1.f0_2<p4.g_2> =
+            val offsetSpec: androidx.compose.animation.core.FiniteAnimationSpec<p4.g_2> =
                 if (segment.f(true, false)) {
-                    j1.e1_2(0)
+                    androidx.compose.animation.core.SnapSpec(0)
                 } else {
                     j1.m_2.d(600, 0, null, 6)
                 }
@@ -149,11 +152,11 @@ class DetectionScreenContent2(
 
             composer.v(733328855)
             val modifier = androidx.compose.ui.f_2.a_2.b
-            val measurePolicy = r1.i_2.c(y2.c_2.a_2.a, false, composer)
+            val measurePolicy = rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false, composer)
             composer.v(-1323940314)
             val keyHash = composer.E()
             val localMap = composer.n()
-            val nodeFactory = t3.e_2.a_2.b_5
+            val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             val boxContent = r3.x_2.b(modifier)
             if (composer.j() !is l2.e_2<*>) {
                 l2.i_2.a()
@@ -164,9 +167,9 @@ class DetectionScreenContent2(
             } else {
                 composer.o()
             }
-            l2.p3_2.b(measurePolicy, t3.e_2.a_2.e, composer)
-            l2.p3_2.b(localMap, t3.e_2.a_2.d_4, composer)
-            val setKeyHash = t3.e_2.a_2.f
+            l2.p3_2.b(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
+            l2.p3_2.b(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+            val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composer.f() || composer.w() != keyHash) {
                 a40.a_2.f(keyHash, composer, keyHash, setKeyHash)
             }
@@ -238,7 +241,7 @@ class DetectionScreenContent2(
             composer.v(-1183614972)
             if (!hasPermission) {
                 val aiEnabledNow = viewModel.isAiEnabled()
-                val bottomAlignment = y2.c_2.a_2.g
+                val bottomAlignment = androidx.compose.ui.Alignment.BottomCenter
                 // With AI enabled, the tabs are always drawn at the bottom. Their vertical offset
                 // is the negated offset animation, so they rise as the panel offset grows.
                 if (aiEnabledNow) {
@@ -253,7 +256,7 @@ class DetectionScreenContent2(
                                 1
                             ),
                             AppColors.background,
-                            e3.j1_2.a
+                            RectangleShape
                         ),
                         pagerState,
                         composer,

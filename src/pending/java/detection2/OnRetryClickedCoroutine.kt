@@ -6,9 +6,9 @@ package detection2
 class OnRetryClickedCoroutine(
     private val viewModel: DetectionViewModel,
     private val captured: DetectionState.Content
-) : suspend (jd0.h0_2) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: jd0.h0_2) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         viewModel.processRecommendations(
             captured.imageUri,
             captured.bitmap,

@@ -7,9 +7,9 @@ package detection2
 class OnRetryClickedFallbackCoroutine(
     private val viewModel: DetectionViewModel,
     private val captured: DetectionState.Content
-) : suspend (jd0.h0_2) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: jd0.h0_2) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         viewModel.processSellingResults(
             captured.imageUri,
             captured.bitmap,

@@ -1,12 +1,12 @@
 package detection2
 
-class TabSelectedCoroutine(private val viewModel: DetectionViewModel) : suspend (jd0.h0_2) -> Unit {
+class TabSelectedCoroutine(private val viewModel: DetectionViewModel) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
     /**
      * Reads the state at run time. If it is not Content, the function returns without processing
      * anything.
      */
-    override suspend fun invoke(scope: jd0.h0_2) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val content = viewModel.uiState.value.state as? DetectionState.Content
             ?: return
 

@@ -5,7 +5,7 @@ import df0.c0_2
 import df0.n_2
 import df0.w_2
 import java.io.Closeable
-import app.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import qd0.b_2
 
 interface DiskCache {
@@ -27,7 +27,7 @@ interface DiskCache {
         private val minimumMaxSize = 10L * 1024 * 1024 // 10MB
         private val maximumMaxSize = 250L * 1024 * 1024 // 250MB
 
-        private val cleanupDispatcher: b_2 = x0_2.c
+        private val cleanupDispatcher: b_2 = Dispatchers.IO
 
         fun build(): DiskCache {
             // Throws IllegalStateException if directory was never set.

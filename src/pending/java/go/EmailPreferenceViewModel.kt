@@ -2,7 +2,7 @@ package go
 
 import app.base.compose.BaseViewModel
 import ch.ricardo.data.models.response.notifications.EmailPreferenceModel
-import com.google.crypto.tink.shaded.protobuf.k1_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import com.qxl.Client.R
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -23,7 +23,7 @@ internal class EmailPreferenceViewModel(
     
     private val state = MutableStateFlow<ContentState>(ContentState.LoadingState)
     // One-off events for the screen
-    val events: MutableSharedFlow<EmailEvent> = k1_2.d()
+    val events: MutableSharedFlow<EmailEvent> = MutableSharedFlow()
 
     /**
      * Null until the first model arrives; onBackPressedCoroutine reads it with !!, so calling that

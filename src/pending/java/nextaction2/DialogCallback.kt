@@ -17,7 +17,7 @@ internal class DialogCallback(
             }
 
             1 -> {
-                (first as u3.q2_2?)?.hide()
+                (first as androidx.compose.ui.platform.SoftwareKeyboardController?)?.hide()
                 (second as () -> Unit)()
                 Unit
             }

@@ -18,11 +18,12 @@ import l2.l2_2
 import l2.n3_2
 import l2.p3_2
 import placeholder.Placeholder
-import r1.d2_2
+import androidx.compose.ui.platform.LocalDensity
 import r1.f2_2
 import sizing.HeightMeasuredCallback
 import theme.Theme
-import u3.a1_2
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
 
 /**
  * Price input with an optional clear button, then either a label or a hint or placeholder block
@@ -172,13 +173,13 @@ fun PriceField(
         // Measured height of the input, shared with the label and hint below it
         val fieldHeight = rememberedHeight as h1_2
         composerImpl.T(false)
-        val density = composerImpl.c(a1_2.e_4) as p4.d_2
+        val density = composerImpl.c(LocalDensity) as p4.d_2
         composerImpl.v(-483455358)
-        val columnPolicy = r1.q_2.a(r1.d_2.c, y2.c_2.a_2.l, composerImpl)
+        val columnPolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composerImpl)
         composerImpl.v(-1323940314)
         val columnHash = composerImpl.P
         val columnLocals = composerImpl.P()
-        val nodeConstructor = t3.e_2.a_2.b_5
+        val nodeConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
         val columnContent = r3.x_2.b(actualModifier)
         val applier = composerImpl.a
         if (applier !is l2.e_2) {
@@ -190,20 +191,20 @@ fun PriceField(
         } else {
             composerImpl.o()
         }
-        val setMeasurePolicy = t3.e_2.a_2.e
+        val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
         p3_2.b(columnPolicy, setMeasurePolicy, composerImpl)
-        val setLocals = t3.e_2.a_2.d_4
+        val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
         p3_2.b(columnLocals, setLocals, composerImpl)
-        val setHash = t3.e_2.a_2.f
+        val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composerImpl.O || composerImpl.w() != columnHash) {
             com.google.android.gms.internal.ads.b_2.c(columnHash, composerImpl, columnHash, setHash)
         }
         com.google.android.gms.internal.ads.c_2.c(0, columnContent, l2_2(composerImpl), composerImpl, 2058660585)
         val rowModifier = androidx.compose.foundation.layout.i_2.c(emptyModifier, 1.0f)
-        val verticalAlignment = y2.c_2.a_2.j
-        val arrangement = r1.d_2.e
+        val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
+        val arrangement = androidx.compose.foundation.layout.Arrangement.Center
         composerImpl.v(693286680)
-        val rowPolicy = d2_2.a(arrangement, verticalAlignment, composerImpl)
+        val rowPolicy = rowMeasurePolicy(arrangement, verticalAlignment, composerImpl)
         composerImpl.v(-1323940314)
         val rowHash = composerImpl.P
         val rowLocals = composerImpl.P()
@@ -267,7 +268,7 @@ fun PriceField(
             null,
             t2.d_2.b(composerImpl, -893558776, object : qa0.n_2<Any?, Any?, Any?, Any?> {
                 override fun invoke(o2: Any?, o3: Any?, o4: Any?): Any? {
-                    o2 as i1.t0_2
+                    o2 as androidx.compose.animation.AnimatedVisibilityScope
                     val innerComposer = o3 as l2.l_2
                     val buttonModifier = androidx.compose.foundation.layout.g_2.j(
                         f_2.a_2.b,
@@ -334,11 +335,11 @@ fun PriceField(
                             10
                         )
                         innerComposer.v(-483455358)
-                        val placeholderPolicy = r1.q_2.a(r1.d_2.c, y2.c_2.a_2.l, innerComposer)
+                        val placeholderPolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, innerComposer)
                         innerComposer.v(-1323940314)
                         val placeholderHash = innerComposer.E()
                         val placeholderLocals = innerComposer.n()
-                        val innerNodeConstructor = t3.e_2.a_2.b_5
+                        val innerNodeConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
                         val placeholderContent = r3.x_2.b(placeholderColumnModifier)
                         if (innerComposer.j() !is l2.e_2) {
                             l2.i_2.a()
@@ -349,9 +350,9 @@ fun PriceField(
                         } else {
                             innerComposer.o()
                         }
-                        p3_2.b(placeholderPolicy, t3.e_2.a_2.e, innerComposer)
-                        p3_2.b(placeholderLocals, t3.e_2.a_2.d_4, innerComposer)
-                        val innerSetHash = t3.e_2.a_2.f
+                        p3_2.b(placeholderPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, innerComposer)
+                        p3_2.b(placeholderLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, innerComposer)
+                        val innerSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                         if (innerComposer.f() || innerComposer.w() != placeholderHash) {
                             a40.a_2.f(placeholderHash, innerComposer, placeholderHash, innerSetHash)
                         }

@@ -3,10 +3,10 @@ package pricing
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.listing3.ListingState
-import md0.y1_2
+import kotlinx.coroutines.flow.StateFlow
 
 class FilteredPriceFlow(
-    private val upstream: y1_2<ListingState?>,
+    private val upstream: StateFlow<ListingState?>,
 ) : Flow<ListingState.Progress?> {
     override suspend fun collect(collector: FlowCollector<ListingState.Progress?>) {
         upstream.collect(FilteredPriceCollector(collector))

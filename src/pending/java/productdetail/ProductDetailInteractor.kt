@@ -2,14 +2,14 @@ package productdetail
 
 import evverix.EvveRix
 import kotlinx.coroutines.flow.Flow
-import md0.e1_2
+import kotlinx.coroutines.flow.Flow
 import product.models.Product2
 
 interface ProductDetailInteractor {
 
     val products: Flow<Product2>
-    val scope: e1_2
-    val offerScope: e1_2
+    val scope: Flow
+    val offerScope: Flow
 
     fun setSelectedOffer(offerKey: String)
     fun setProduct(product: Product2)

@@ -40,7 +40,7 @@ class RangeFilterScreenLambda private constructor(
     constructor(
         fragment: FiltersFragment,
         modifier: Modifier,
-        navController: androidx.navigation.e_2,
+        navController: androidx.navigation.NavController,
         viewModel: FiltersViewModel,
         scaffoldState: c2.x7_2,
         changed: Int
@@ -62,7 +62,7 @@ class RangeFilterScreenLambda private constructor(
         )
         else -> (subject as FiltersFragment).renderScreen(
             modifier = modifier,
-            navController = first as androidx.navigation.e_2,
+            navController = first as androidx.navigation.NavController,
             viewModel = second as FiltersViewModel,
             scaffoldState = third as c2.x7_2,
             composer = composer,

@@ -13,6 +13,7 @@ import ch.ricardo.shared.ui.model.textModelOf
 import com.qxl.Client.R
 import designsystem.FilterChip
 import theme.currentTheme
+import androidx.compose.foundation.layout.rowMeasurePolicy
 
 /**
  * Draws the Open and Ended filter chips side by side, spaced by the theme's chip gap, and binds
@@ -32,7 +33,7 @@ class SavedArticlesFilterContent(
             // Row holding the two filter chips
             `$composer`.startReplaceableGroup(693286680)
             val modifier = Modifier
-            val measurePolicy = r1.d2_2.a(horizontalArrangement, y2.c_2.a_2.i, `$composer`)
+            val measurePolicy = rowMeasurePolicy(horizontalArrangement, androidx.compose.ui.Alignment.Top, `$composer`)
             `$composer`.startReplaceableGroup(-1323940314)
             val compositeKeyHash = `$composer`.compositeKeyHash
             val localMap = `$composer`.currentCompositionLocalMap

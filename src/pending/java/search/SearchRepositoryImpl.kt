@@ -3,7 +3,7 @@ package search
 import app.apierror.ApiErrorWrapper
 import app.search.mapper.SearchParamsMapper
 import app.user.UserSession
-import ca0.f0_2
+import kotlin.collections.emptyList
 import ch.ricardo.shared.data.models.response.search.AutocompleteResult
 import ch.ricardo.shared.data.models.response.search.CategoryFacetResponse
 import ch.ricardo.shared.data.models.response.search.SearchResult
@@ -30,7 +30,7 @@ class SearchRepositoryImpl(
      */
     override suspend fun autocomplete(query: String): Flow<AutocompleteResult> {
         val deviceId = deviceManager.environment
-        return flowOf(apiErrorWrapperContract.wrapApiError<AutocompleteResult>(f0_2.a) {
+        return flowOf(apiErrorWrapperContract.wrapApiError<AutocompleteResult>(emptyList()) {
             searchService.autocomplete(
                 clientUniqueId = deviceId,
                 query = query,
@@ -52,7 +52,7 @@ class SearchRepositoryImpl(
 
         return flowOf(
             searchResultMapper.map(
-                apiErrorWrapperContract.wrapApiError<SearchResult>(f0_2.a) {
+                apiErrorWrapperContract.wrapApiError<SearchResult>(emptyList()) {
                     val searchParams = SearchParamsMapper.toSearchParams(
                         filters,
                         query,
@@ -72,7 +72,7 @@ class SearchRepositoryImpl(
 
     override suspend fun getCategoriesFacet(query: String, filters: SearchFilters): Flow<CategoryFacetResponse> {
         val deviceId = deviceManager.environment
-        return flowOf(apiErrorWrapperContract.wrapApiError<CategoryFacetResponse>(f0_2.a) {
+        return flowOf(apiErrorWrapperContract.wrapApiError<CategoryFacetResponse>(emptyList()) {
             // Offset and limit are both 0 so no result items are requested, only the category
             // facets. isUserAware is always false here.
             val searchParams = SearchParamsMapper.toSearchParams(

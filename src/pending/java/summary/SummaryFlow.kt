@@ -5,14 +5,14 @@ import app.listing4.ListingRoute.ListingSection
 import app.pictures2.UploadState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import md0.e1_2
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Wraps e1_2 and passes on only triples whose state is ListingState.Progress, narrowing the first
+ * Wraps Flow and passes on only triples whose state is ListingState.Progress, narrowing the first
  * element's type to match.
  */
 class SummaryFlow(
-    private val flow: e1_2
+    private val flow: Flow
 ) : Flow<
         Triple<
                 ListingState.Progress,

@@ -2,7 +2,7 @@ package summary
 
 import app.common2.Result2
 import app.listing3.ListingState
-import app.coroutines.h0_2
+import kotlinx.coroutines.CoroutineScope
 
 internal interface SummaryInteractor {
     /**
@@ -12,7 +12,7 @@ internal interface SummaryInteractor {
 
     fun getSummaryData(): SummaryData
 
-    fun createSummaryFlow(scope: h0_2): BoostFeesForStandardBoost
+    fun createSummaryFlow(scope: CoroutineScope): BoostFeesForStandardBoost
 
     suspend fun handleEvent(event: ListingState.Progress)
 

@@ -3,11 +3,11 @@ package summary
 import app.listing4.ListingRoute.Summary.ListingSection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import md0.z1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /** Emits the boosts section's data of each state, skipping states without it. */
 internal class SummaryMapNotNullFlow(
-    stateFlow: z1_2<Map<ListingSection, Optional<SummaryDetail>>>,
+    stateFlow: MutableStateFlow<Map<ListingSection, Optional<SummaryDetail>>>,
 ) : Flow<Optional<SummaryDetail>> {
 
     val upstream: Flow<Map<ListingSection, Optional<SummaryDetail>>> = stateFlow

@@ -4,7 +4,7 @@ import androidx.navigation.NavArgumentBuilder
 import app.listing.TimingChanged
 import app.listing.TimingUiModel
 import ch.ricardo.shared.api.model.ErrorModel
-import r8.SqlCursor
+import app.cash.sqldelight.db.SqlCursor
 import w6.PopOptions
 
 /**

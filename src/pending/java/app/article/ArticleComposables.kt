@@ -23,7 +23,7 @@ import app.theme.AppTheme2
 import app.ui2.ToggleRows
 import app.article2.VerificationStatus
 import com.qxl.Client.R
-import e3.l0_2
+import androidx.compose.ui.graphics.Color
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
@@ -40,7 +40,7 @@ fun TitledSection(
 ) {
     // Icon tint follows the enabled flag so a disabled section looks greyed out as a whole.
     val color =
-        if (isEnabled) l0_2.g else AppTheme2.disabledColor(
+        if (isEnabled) Color.g else AppTheme2.disabledColor(
         MaterialTheme.colorScheme
     )
     Column(

@@ -56,7 +56,7 @@ fun ActionButton(
         AppTheme(
             t2.d_2.b(restartComposer, 1634160808) { innerComposer: Composer, innerChanged: Int ->
                 if ((innerChanged and 0xb) != 2 || !innerComposer.skipping) {
-                    val background = e3.l0_2.b(AppColors.buttonBackground, 0.5f)
+                    val background = androidx.compose.ui.graphics.Color.b(AppColors.buttonBackground, 0.5f)
                     val shape = y1.h_2.a
                     q6_2.a(
                         buttonOnClick,

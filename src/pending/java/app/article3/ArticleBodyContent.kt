@@ -7,6 +7,7 @@ import nodes.NodeContent
 import nodes.NodeUpdates
 import app.theme.AppTheme2
 import app.selvifen.data.noRippleClickable
+import androidx.compose.foundation.layout.columnMeasurePolicy
 
 /**
  * Lays out the article body: wishlist icon, title, footer row and a column with image details and
@@ -102,11 +103,11 @@ class ArticleBodyContent(
 
             // Column holding the image details and the status text
             composer.v(-483455358)
-            val measurePolicy = r1.q_2.a(r1.d_2.c, y2.c_2.a_2.l, composer)
+            val measurePolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer)
             composer.v(-1323940314)
             val compositeKeyHash = composer.E()
             val localMap = composer.n()
-            val nodeFactory = t3.e_2.a_2.b_5
+            val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             val content = r3.x_2.b(contentModifier)
             // When j() is not an l2.e_2, l2.i_2.a() runs and then the exception ends composition
             // of this body.
@@ -120,15 +121,15 @@ class ArticleBodyContent(
             } else {
                 composer.o()
             }
-            l2.p3_2.b(measurePolicy, t3.e_2.a_2.e, composer)
-            l2.p3_2.b(localMap, t3.e_2.a_2.d_4, composer)
-            val setCompositeKeyHash = t3.e_2.a_2.f
+            l2.p3_2.b(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
+            l2.p3_2.b(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+            val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             // The hash is written on the f() path, or when the stored value differs from
             // compositeKeyHash.
             if (composer.f() || composer.w() != compositeKeyHash) {
                 NodeUpdates.setCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
-            NodeContent.materialize(0, content, l2.l2_2<t3.e_2>(composer), composer, 2058660585)
+            NodeContent.materialize(0, content, l2.l2_2<androidx.compose.ui.node.ComposeUiNode>(composer), composer, 2058660585)
             // Example: flags 0x406 gives 0x6 | 8 | 0x10 = 0x1E.
             ArticleImageDetail(article, showBadge, composer, (flags and 0xe) or 8 or ((flags shr 6) and 0x70))
             SuggestionResultsArticleStatus(now, this.article, false, composer, (shiftedFlags and 0xe) or 0x1c0 or articleFlags)

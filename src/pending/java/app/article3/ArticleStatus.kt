@@ -13,7 +13,9 @@ import java.time.DateTimeException
 import java.util.Locale
 import money2.MoneyFormatter
 import app.theme.AppTheme2
-import u3.t1_2
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.platform.LocalContext
 
 /**
  * Status line for an article. Below 1000 the article counts as ended, and 3600000 (one hour)
@@ -39,9 +41,9 @@ fun SuggestionResultsArticleStatus(time: Long, article: ArticleState, showBadge:
         restartComposer.D()
     } else {
         restartComposer.v(450020879)
-        var locale: Locale? = (restartComposer.c(u3.j0_2.a_5) as Configuration).locales.get(0)
+        var locale: Locale? = (restartComposer.c(LocalConfiguration) as Configuration).locales.get(0)
         // When this value is false, the locale is dropped and formatting receives null.
-        if (!(restartComposer.c(t1_2.a_5) as Boolean)) {
+        if (!(restartComposer.c(LocalInspectionMode) as Boolean)) {
             locale = null
         }
         restartComposer.T(false)
@@ -150,7 +152,7 @@ fun SuggestionResultsArticleStatus(time: Long, article: ArticleState, showBadge:
                     if (status != null) {
                         if (showBadge) text.c(" ") else text.append('\n')
                     }
-                    val countdownText = TimeFormatter.countdown(restartComposer.c(u3.j0_2.b_5) as Context, time)
+                    val countdownText = TimeFormatter.countdown(restartComposer.c(LocalContext) as Context, time)
                         ?.let { if (showBadge) "($it)" else it }
                     text.a.append(countdownText)
                 } finally {

@@ -1,14 +1,14 @@
 package app.articles
 
 import androidx.compose.runtime.Composable
-import r1.e2_2
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Top-level values, so every use shares the same lambda instance.
  */
-val okButtonLambda: @Composable e2_2.() -> Unit = { OkButtonContent() }
+val okButtonLambda: @Composable RowScope.() -> Unit = { OkButtonContent() }
 
-val cancelButtonLambda: @Composable e2_2.() -> Unit = { CancelButtonContent() }
+val cancelButtonLambda: @Composable RowScope.() -> Unit = { CancelButtonContent() }
 
 val openBrowserTitleLambda: @Composable () -> Unit = { OpenBrowserTitleContent() }
 

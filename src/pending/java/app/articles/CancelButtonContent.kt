@@ -3,7 +3,7 @@ package app.articles
 import androidx.compose.runtime.Composable
 import c2.bb_2
 import com.qxl.Client.R
-import r1.e2_2
+import androidx.compose.foundation.layout.RowScope
 import y3.e_2
 
 /**

@@ -9,7 +9,7 @@ import c2.y0_2
 import detection2.DetectionViewModel
 import j2.a6_2
 import app.coroutines.g_2
-import app.coroutines.h0_2
+import kotlinx.coroutines.CoroutineScope
 import l2.h1_2
 import nextaction2.DialogActions
 import nextaction3.NextAction
@@ -38,7 +38,7 @@ class ClickAction(
             .buildListingFlow(payload as ListingState.Progress)
         2 -> {
             g_2.c(
-                target as h0_2,
+                target as CoroutineScope,
                 null,
                 null,
                 ResultSheetCoroutine(payload as y0_2, null),

@@ -11,7 +11,7 @@ class CloseLambda(val color: Long, val onClose: Function1<String, Unit>) : Funct
         return it?.copy(
             type = TopBarActionType.Close,
             isLoading = false,
-            color = e3.l0_2(color),
+            color = androidx.compose.ui.graphics.Color(color),
             onClick = CloseClickLambda(onClose, 0)
         )
     }

@@ -10,7 +10,7 @@ import ch.ricardo.util.ui.views.RatingView
 import device.DeviceInfo
 import filter.FilterCandidate
 import grid.GridItemContents
-import i1.s_2
+import androidx.compose.animation.AnimatedContentTransitionScope
 import lanberel.title.TitleViewState
 
 // Several small lambdas share this class; kind picks which body runs.
@@ -67,7 +67,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             }
             else -> {
                 // Any kind outside 0..7 ends up here.
-                p1 as s_2
+                p1 as AnimatedContentTransitionScope
                 return p1.g(2)
             }
         }

@@ -24,8 +24,8 @@ class NavigationMappingCallback(val kind: Int) : (Any?) -> Any {
         return it.copy(navigationEvent = Consumable(ListingExitEvent.BackEvent))
       };
       3 -> {
-        val scope = p1 as i1.s_2;
-        return i1.s_2.g(scope, 0, null, 6)
+        val scope = p1 as androidx.compose.animation.AnimatedContentTransitionScope;
+        return androidx.compose.animation.AnimatedContentTransitionScope.g(scope, 0, null, 6)
       };
       4 -> {
         val it = p1 as PopUpToBuilder;

@@ -13,6 +13,7 @@ import topbar.TopBarAction
 import viewmodel.KoinScopeHolder
 import viewmodel.LocalKoinScopeHolder
 import viewmodel.ViewState
+import androidx.compose.ui.platform.LocalUriHandler
 
 fun StepScope.SuccessScreen(
     enabled: Boolean,
@@ -69,7 +70,7 @@ fun StepScope.SuccessScreen(
             // it.
             val secondaryUpdate = ButtonLambda(0, viewModel, onClose)
             SecondaryActionEffect(this, secondaryAction, secondaryUpdate, contentComposer)
-            val localService = contentComposer.c(u3.a1_2.o_3) as u3.v2_2
+            val localService = contentComposer.c(LocalUriHandler) as androidx.compose.ui.platform.UriHandler
             val fill = androidx.compose.foundation.layout.i_2.c
             SuccessContent(
                 fill,

@@ -2,7 +2,7 @@ package app.banner
 
 import app.feed.FeedViewModel
 import database.Settings2
-import r8.e_2
+import app.cash.sqldelight.db.SqlPreparedStatement
 import user.address.UserAddress
 
 // One class backs several small lambdas; kind selects which body runs.
@@ -31,7 +31,7 @@ class ConsumerLambda(val captured: Any?, val kind: Int) : Function1<Any?, Any?> 
             Unit
         }
         else -> {
-            (value as e_2).e(0, (captured as Settings2.Setting).parameter)
+            (value as SqlPreparedStatement).e(0, (captured as Settings2.Setting).parameter)
             Unit
         }
     }

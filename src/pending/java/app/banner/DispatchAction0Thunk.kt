@@ -26,7 +26,7 @@ class DispatchAction0Thunk(val `fun`: Any, val kind: Int) : Function0<Any?> {
         )
         5 -> {
             // Navigates to the fixed route "money-guard-information".
-            androidx.navigation.e_2.t(`fun` as w6.u_2, "money-guard-information", null, 6)
+            androidx.navigation.NavController.t(`fun` as w6.u_2, "money-guard-information", null, 6)
             Unit
         }
         else -> ki0.b_2.a(`fun` as SolteTraArgs)

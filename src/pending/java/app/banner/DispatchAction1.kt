@@ -18,8 +18,8 @@ import checkout.buynow.PaymentInformation
 class DispatchAction1(val `fun`: Any, val kind: Int) : Function1<Any, Any> {
     override operator fun invoke(p0: Any): Any = when (kind) {
         0 -> {
-            val scope = p0 as e3.w0_2
-            val acknowledgeAnimation = `fun` as j1.c_2
+            val scope = p0 as androidx.compose.ui.graphics.GraphicsLayerScope
+            val acknowledgeAnimation = `fun` as androidx.compose.animation.core.Animatable
             // Both setters get the value of d() converted to Float.
             scope.p((acknowledgeAnimation.d() as Number).toFloat())
             scope.w((acknowledgeAnimation.d() as Number).toFloat())
@@ -37,7 +37,7 @@ class DispatchAction1(val `fun`: Any, val kind: Int) : Function1<Any, Any> {
             Unit
         }
         3 -> {
-            val statement = p0 as r8.e_2
+            val statement = p0 as app.cash.sqldelight.db.SqlPreparedStatement
             val query = `fun` as OfferQueries.SelectQuery
             // Key binds at index 0 and value at index 1; this order must match the query's
             // parameters.
@@ -62,18 +62,18 @@ class DispatchAction1(val `fun`: Any, val kind: Int) : Function1<Any, Any> {
             // screen. For example, order 42 by bank with existingOrder true gives
             // "/payment-bank/42?existingOrder=true".
             if (paymentMethod is PaymentMethodItem.TorvoTor) {
-                androidx.navigation.e_2.t(
+                androidx.navigation.NavController.t(
                     navController,
                     "/payment-torvotor/" + orderId + "?existingOrder=" + existingOrder + "?payin_id=?redirectResult=",
                     null,
                     6,
                 )
             } else if (paymentMethod is PaymentMethodItem.Bank) {
-                androidx.navigation.e_2.t(navController, "/payment-bank/" + orderId + "?existingOrder=" + existingOrder, null, 6)
+                androidx.navigation.NavController.t(navController, "/payment-bank/" + orderId + "?existingOrder=" + existingOrder, null, 6)
             } else if (paymentMethod is PaymentMethodItem.Cash) {
-                androidx.navigation.e_2.t(navController, "/payment-cash/" + orderId + "?existingOrder=" + existingOrder, null, 6)
+                androidx.navigation.NavController.t(navController, "/payment-cash/" + orderId + "?existingOrder=" + existingOrder, null, 6)
             } else {
-                androidx.navigation.e_2.t(navController, "/payment-description/" + orderId + "?existingOrder=" + existingOrder, null, 6)
+                androidx.navigation.NavController.t(navController, "/payment-description/" + orderId + "?existingOrder=" + existingOrder, null, 6)
             }
             Unit
         }

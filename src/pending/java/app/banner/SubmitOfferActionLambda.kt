@@ -25,9 +25,9 @@ class SubmitOfferActionLambda(
             }
             1 -> {
                 val appearance = captured as ColorAppearance
-                // Either check makes this true: an exact match with e3.l0_2.g, or a value above
+                // Either check makes this true: an exact match with androidx.compose.ui.graphics.Color.g, or a value above
                 // 0.3 from m5.a_2.c.
-                e3.l0_2.c(appearance.color(), e3.l0_2.g) ||
+                androidx.compose.ui.graphics.Color.c(appearance.color(), androidx.compose.ui.graphics.Color.g) ||
                     m5.a_2.c(e3.n0_2.h(appearance.color())) > 0.30000001192092896
             }
             2 -> {
@@ -65,7 +65,7 @@ class SubmitOfferActionLambda(
                         o7.a_2.e_2.AES256_GCM
                     )
                 } catch (e: Exception) {
-                    val initialized = t30.h_2.a()
+                    val initialized = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
                     initialized.b("Error creating EncryptedSharedPreferences")
                     initialized.c(e)
                     prefs = null

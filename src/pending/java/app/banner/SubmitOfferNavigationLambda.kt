@@ -19,7 +19,7 @@ class SubmitOfferNavigationLambda(
             0 -> {
                 val navController = captured as w6.u_2
                 // The route must match the destination registered in SubmitOfferNavLambda case 0.
-                androidx.navigation.e_2.t(navController, "submit-price-offer-success", null, 6)
+                androidx.navigation.NavController.t(navController, "submit-price-offer-success", null, 6)
                 Unit
             }
             1 -> {

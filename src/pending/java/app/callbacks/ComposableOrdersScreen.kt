@@ -14,8 +14,8 @@ class ComposableOrdersScreen(
     @JvmField val navController: w6.u_2,
 ) : qa0.o_2<Any?, Any?, Any?, Any?, Any?> {
     override fun e(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        p1 as i1.q_2
-        val backStackEntry = p2 as androidx.navigation.d_2
+        p1 as androidx.compose.animation.AnimatedContentScope
+        val backStackEntry = p2 as androidx.navigation.NavBackStackEntry
         val composer = p3 as l2.l_2
         (p4 as Number).toInt()
         val bundle = backStackEntry.a()

@@ -22,7 +22,7 @@ class CompositeFunction1(
             0 -> {
                 val component = arg as Int
                 val navController = target as NavigationController
-                androidx.navigation.e_2.t(
+                androidx.navigation.NavController.t(
                     navController,
                     "/web-view/" + (payload as String) + "?component=" + component,
                     null,

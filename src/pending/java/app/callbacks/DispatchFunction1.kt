@@ -1,6 +1,6 @@
 package app.callbacks
 
-import androidx.navigation.c_2
+import androidx.navigation.NavArgumentBuilder
 import app.article3.ArticleCardItem
 import app.attribute.AttributeState
 import app.attribute.copyAttribute
@@ -15,11 +15,11 @@ import qna.presentation.QnAViewState
 class DispatchFunction1(@JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
-            (p1 as c_2).b(w6.w_2.k)
+            (p1 as NavArgumentBuilder).b(w6.w_2.k)
             Unit
         }
         1 -> {
-            (p1 as c_2).a(false)
+            (p1 as NavArgumentBuilder).a(false)
             Unit
         }
         2 -> p1.let {

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import android.app.NotificationManager
-import androidx.navigation.c_2
+import androidx.navigation.NavArgumentBuilder
 import app.article2.ArticleModel
 import app.di.modules.AnalyticsServicesDefinition
 import app.di.modules.AppServicesDefinition
@@ -12,6 +12,7 @@ import app.notification.download.DownloadNotificationBuilderProvider
 import app.notification.download.DownloadNotifier
 import order.OrderDetailEnrichmentCache
 import delivery2.DeliveryOption2
+import kotlin.collections.emptyList
 
 /**
  * kind picks the branch. Kinds 5 and 6 are module declarations that register definitions on the
@@ -19,7 +20,7 @@ import delivery2.DeliveryOption2
  */
 class ModuleLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> i1.s_2.g(p1 as i1.s_2, 1, null, 6)
+        0 -> androidx.compose.animation.AnimatedContentTransitionScope.g(p1 as androidx.compose.animation.AnimatedContentTransitionScope, 1, null, 6)
         1 -> p1.let {
             it as ArticleModel
             it.id
@@ -35,7 +36,7 @@ class ModuleLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
         5 -> {
             val module = p1 as ii0.a_2
             val qualifier = mi0.b_2.e
-            val noSecondaryTypes = ca0.f0_2.a
+            val noSecondaryTypes = emptyList()
             // The first three definitions use the Factory kind, and each is added to the module
             // immediately with module.b.
             gi0.a_2(
@@ -101,7 +102,7 @@ class ModuleLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     null,
                     AppServicesDefinition(2),
                     ei0.d_2.Singleton,
-                    ca0.f0_2.a,
+                    emptyList(),
                 ),
                 0,
             ).also { factory ->
@@ -117,7 +118,7 @@ class ModuleLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
             Unit
         }
         8 -> {
-            (p1 as c_2).b(w6.w_2.k)
+            (p1 as NavArgumentBuilder).b(w6.w_2.k)
             Unit
         }
         // Kind 9 and else only check that p1 is a String and then return Unit. Any other type

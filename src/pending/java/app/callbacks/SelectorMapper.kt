@@ -35,7 +35,7 @@ class SelectorMapper(val kind: Int) : (Any?) -> Any? {
                 app.articles.ui.PictureEditState.copyDefault(state, null, null, ca0.ListOps.toList(state.pictures), null, 51)
             }
             6 -> {
-                val cursor = p as r8.SqlCursor
+                val cursor = p as app.cash.sqldelight.db.SqlCursor
                 val value = cursor.getLong(0)
                 value!!
             }

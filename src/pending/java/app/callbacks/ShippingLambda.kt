@@ -1,6 +1,6 @@
 package app.callbacks
 
-import androidx.navigation.c_2
+import androidx.navigation.NavArgumentBuilder
 import app.article2.ShippingMethod.*
 import app.articles.ui.PictureState
 import app.attribute.AttributeState
@@ -15,7 +15,7 @@ import qna.presentation.QnAState
  */
 class ShippingLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> i1.s_2.g(p1 as i1.s_2, 1, null, 6)
+        0 -> androidx.compose.animation.AnimatedContentTransitionScope.g(p1 as androidx.compose.animation.AnimatedContentTransitionScope, 1, null, 6)
         1 -> p1.let {
             val option = it as LegacyShippingOption?
             when (com.lansano.otpublishers.headless.Internal.Helper.j_2.d(option?.methodId)) {
@@ -47,7 +47,7 @@ class ShippingLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
             Unit
         }
         4 -> {
-            (p1 as c_2).b(w6.w_2.k)
+            (p1 as NavArgumentBuilder).b(w6.w_2.k)
             Unit
         }
         5 -> p1.let {

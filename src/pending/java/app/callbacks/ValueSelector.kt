@@ -1,7 +1,7 @@
 package app.callbacks
 
 import androidx.navigation.NavArgumentBuilder
-import i1.ExitAnimation
+import androidx.compose.animation.ExitTransition
 
 /**
  * The argument type depends on kind; a mismatch throws ClassCastException.
@@ -10,9 +10,9 @@ class ValueSelector(val kind: Int) : (Any?) -> Any? {
     override fun invoke(p: Any?): Any? {
         return when (kind) {
             0 -> {
-                p as i1.ContentTransitionScope
+                p as androidx.compose.animation.AnimatedContentTransitionScope
                 // Every transition scope gets no exit animation.
-                ExitAnimation.NONE
+                ExitTransition.None
             }
             1 -> {
                 val state = p as app.articles.ui.PictureEditState

@@ -20,9 +20,9 @@ import l2.a3_2
 import l2.l2_2
 import l2.l_2
 import l2.p3_2
-import r1.d2_2
-import r1.j2_2
-import r1.q_2
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.Spacer
 import r3.x_2
 
 /**
@@ -36,13 +36,13 @@ fun ContentSheet(content: DeliveryMethodsState.Content, onItemClick: (DeliveryOp
         Theme.dimensions(composerImpl).spacing.large,
         Theme.dimensions(composerImpl).spacing.extraLarge
     )
-    val arrangement = r1.d_2.a
+    val arrangement = androidx.compose.foundation.layout.Arrangement.Start
     s1.a_2.a(
         listModifier,
         null,
         null,
         false,
-        r1.d_2.g(Theme.dimensions(composerImpl).spacing.medium),
+        androidx.compose.foundation.layout.Arrangement.spacedBy(Theme.dimensions(composerImpl).spacing.medium),
         null,
         null,
         false,
@@ -152,13 +152,13 @@ fun CloseableHeader(title: Int, changed: Int, onClose: () -> Unit, composer: l_2
 
         // Header
         val columnModifier = i_2.c(headerPadding, 1.0f)
-        val horizontalAlignment = y2.c_2.a_2.m
+        val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
         composerImpl.v(-483455358)
-        val columnPolicy = q_2.a(r1.d_2.c, horizontalAlignment, composerImpl)
+        val columnPolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment, composerImpl)
         composerImpl.v(-1323940314)
         val columnKeyHash = composerImpl.P
         val columnLocals = composerImpl.P()
-        val constructor = t3.e_2.a_2.b_5
+        val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
         val columnContent = x_2.b(columnModifier)
         val applier = composerImpl.a
         if (applier !is l2.e_2) {
@@ -170,20 +170,20 @@ fun CloseableHeader(title: Int, changed: Int, onClose: () -> Unit, composer: l_2
         } else {
             composerImpl.o()
         }
-        val setMeasurePolicy = t3.e_2.a_2.e
+        val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
         p3_2.b(columnPolicy, setMeasurePolicy, composerImpl)
-        val setLocals = t3.e_2.a_2.d_4
+        val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
         p3_2.b(columnLocals, setLocals, composerImpl)
-        val setKeyHash = t3.e_2.a_2.f
+        val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composerImpl.O || composerImpl.w() != columnKeyHash) {
             com.google.android.gms.internal.ads.b_2.c(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
         }
         com.google.android.gms.internal.ads.c_2.c(0, columnContent, l2_2(composerImpl), composerImpl, 2058660585)
 
         val rowModifier = i_2.c(headerPadding, 1.0f)
-        val horizontalArrangement = r1.d_2.b
+        val horizontalArrangement = androidx.compose.foundation.layout.Arrangement.End
         composerImpl.v(693286680)
-        val rowPolicy = d2_2.a(horizontalArrangement, y2.c_2.a_2.i, composerImpl)
+        val rowPolicy = rowMeasurePolicy(horizontalArrangement, androidx.compose.ui.Alignment.Top, composerImpl)
         composerImpl.v(-1323940314)
         val rowKeyHash = composerImpl.P
         val rowLocals = composerImpl.P()
@@ -219,7 +219,7 @@ fun CloseableHeader(title: Int, changed: Int, onClose: () -> Unit, composer: l_2
         androidx.datastore.preferences.protobuf.e_2.d(composerImpl, false, true, false, false)
 
         // The title sits between two medium spacers, below the close row.
-        j2_2.a(g_2.f(headerPadding, Theme.dimensions(composerImpl).spacing.medium), composerImpl)
+        Spacer(g_2.f(headerPadding, Theme.dimensions(composerImpl).spacing.medium), composerImpl)
 
         // Title
         bb_2.b(
@@ -227,7 +227,7 @@ fun CloseableHeader(title: Int, changed: Int, onClose: () -> Unit, composer: l_2
             (composerImpl.c(nb_2.b) as mb_2).f, composerImpl, 0, 0, 65534
         )
 
-        j2_2.a(g_2.f(headerPadding, Theme.dimensions(composerImpl).spacing.medium), composerImpl)
+        Spacer(g_2.f(headerPadding, Theme.dimensions(composerImpl).spacing.medium), composerImpl)
         composerImpl.T(false)
         composerImpl.T(true)
         composerImpl.T(false)

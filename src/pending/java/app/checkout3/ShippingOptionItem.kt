@@ -20,9 +20,9 @@ import l2.l2_2
 import l2.l_2
 import l2.p3_2
 import money2.Money
-import r1.d2_2
-import r1.j2_2
-import r1.q_2
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
 import r3.x_2
 import s1.b_2
 
@@ -75,15 +75,15 @@ class ShippingOptionItem(
         val clickAction = remembered as () -> Unit
         composer.H()
         val clickableModifier = androidx.compose.foundation.e_2.c(modifier, false, null, clickAction, 7)
-        val verticalAlignment = y2.c_2.a_2.i
+        val verticalAlignment = androidx.compose.ui.Alignment.Top
 
         // Row: icon, spacer and texts
         composer.v(693286680)
-        val rowPolicy = d2_2.a(r1.d_2.a, verticalAlignment, composer)
+        val rowPolicy = rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer)
         composer.v(-1323940314)
         val rowKeyHash = composer.E()
         val rowLocals = composer.n()
-        val constructor = t3.e_2.a_2.b_5
+        val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
         val rowContent = x_2.b(clickableModifier)
         if (composer.j() !is l2.e_2) {
             i_2.a()
@@ -94,11 +94,11 @@ class ShippingOptionItem(
         } else {
             composer.o()
         }
-        val setMeasurePolicy = t3.e_2.a_2.e
+        val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
         p3_2.b(rowPolicy, setMeasurePolicy, composer)
-        val setLocals = t3.e_2.a_2.d_4
+        val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
         p3_2.b(rowLocals, setLocals, composer)
-        val setKeyHash = t3.e_2.a_2.f
+        val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.f() || composer.w() != rowKeyHash) {
             CompositeKeyHash.update(rowKeyHash, composer, rowKeyHash, setKeyHash)
         }
@@ -107,7 +107,7 @@ class ShippingOptionItem(
             modifier, 0.0f, Theme.dimensions(composer).spacing.large, 0.0f, 0.0f, 13
         )
         d4_2.a(y3.b_2.a(item.iconRes, composer), null, iconModifier, 0L, composer, 56, 8)
-        j2_2.a(
+        Spacer(
             androidx.compose.foundation.layout.g_2.j(
                 modifier, 0.0f, 0.0f, Theme.dimensions(composer).spacing.medium, 0.0f, 11
             ),
@@ -119,7 +119,7 @@ class ShippingOptionItem(
 
         // Column: title, cost and pickup details
         composer.v(-483455358)
-        val columnPolicy = q_2.a(r1.d_2.c, y2.c_2.a_2.l, composer)
+        val columnPolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer)
         composer.v(-1323940314)
         val columnKeyHash = composer.E()
         val columnLocals = composer.n()
@@ -170,7 +170,7 @@ class ShippingOptionItem(
         // Spacing and Placeholder are added only for indexes below t_2.i of the full list held in
         // state, not items.
         if (index < t_2.i(state.deliveryMethods)) {
-            j2_2.a(
+            Spacer(
                 androidx.compose.foundation.layout.g_2.f(modifier, Theme.dimensions(composer).spacing.small),
                 composer
             )

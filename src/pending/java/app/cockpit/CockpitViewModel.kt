@@ -6,7 +6,7 @@ import app.analytics5.HitKind
 import app.analytics5.NamedScreen
 import app.base.compose.BaseViewModel
 import cockpitevents.CockpitEvent
-import com.google.crypto.tink.shaded.protobuf.k1_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.analytics4.AnalyticsInteraction
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -24,8 +24,8 @@ class CockpitViewModel(
     args: CockpitFragmentArgs
 ) : BaseViewModel(dispatcher) {
 
-    val tabEvents: MutableSharedFlow<CockpitTabEvent> = k1_2.d()
-    val navigationEvents: MutableSharedFlow<CockpitNavigationEvent> = k1_2.d()
+    val tabEvents: MutableSharedFlow<CockpitTabEvent> = MutableSharedFlow()
+    val navigationEvents: MutableSharedFlow<CockpitNavigationEvent> = MutableSharedFlow()
     val viewState = MutableStateFlow<CockpitViewState>(value = CockpitViewState(isUserLoggedIn = false))
 
     private var pendingTab: CockpitTabEvent? = null

@@ -6,14 +6,14 @@ import app.banner.ActionFunction0
 import app.featureflags.FeatureFlags
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import i4.AppConfig
-import t30.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Thin wrapper for the OneTrust SDK.
  */
 class OneTrustConsentSdk(
     private val oneTrustSdk: OTPublishersHeadlessSDK,
-    internal val crashlytics: Crashlytics,
+    internal val crashlytics: FirebaseCrashlytics,
     private val remoteConfigManager: FeatureFlags
 ) : ConsentSdk {
     /**

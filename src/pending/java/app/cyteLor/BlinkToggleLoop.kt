@@ -1,18 +1,18 @@
 package app.cyteLor
 
-import app.coroutines.h0_2
-import app.coroutines.r0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import l2.h1_2
 
 // Compose: flip the flag every 8 seconds
 class BlinkToggleLoop(
     val visible: h1_2<Boolean>,
-) : suspend (h0_2) -> Unit {
-    override suspend fun invoke(scope: h0_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         while (true) {
             // Flips before waiting, so the first change is immediate, then every 8,000 ms.
             visible.value = !visible.value
-            r0_2.a(8_000L)
+            delay(8_000L)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.cyteLor
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import androidx.navigation.e_2
+import androidx.navigation.NavController
 import app.base.compose.BaseComposeFragment
 import app.base.compose.BaseComposeViewModel
 import c2.x7_2
@@ -15,7 +15,7 @@ import locationfilter.LocationFilterViewModel
 class ComposeScreenWrapper(
     private val fragment: BaseComposeFragment,
     private val modifier: Modifier,
-    private val navController: e_2,
+    private val navController: NavController,
     private val viewModel: BaseComposeViewModel,
     private val scaffoldState: x7_2,
     private val changed: Int,

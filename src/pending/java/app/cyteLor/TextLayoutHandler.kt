@@ -3,15 +3,15 @@ package app.cyteLor
 import b4.b_2
 import b4.c0_2
 import ch.ricardo.ui.lanbeRel.compose.CyteLorFragment
-import j1.c_2
-import j1.o_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import l2.h1_2
 
 class TextLayoutHandler(
     val fragment: CyteLorFragment,
     val text: b_2,
     val layoutWidth: Long,
-    val textAnimationPercentage: c_2<Float, o_2>,
+    val textAnimationPercentage: Animatable<Float, AnimationVector1D>,
     val onDrawDelegate: h1_2<UnderlineBackgroundDrawer>,
 ) : (c0_2) -> Unit {
     override fun invoke(layoutResult: c0_2) {

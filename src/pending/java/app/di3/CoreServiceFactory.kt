@@ -46,14 +46,14 @@ class CoreServiceFactory(@JvmField val factoryType: Int) : Function2<ni0.a_2, ki
             }
             3 -> DeliveryPresenterFactoryImpl(scope.b(null, null, ShippingOptionsKt::class) as ShippingOptionsKt)
             4 -> {
-                // The "main" qualifier selects this jd0.f0_2 binding. The search screen below uses
+                // The "main" qualifier selects this kotlinx.coroutines.CoroutineDispatcher binding. The search screen below uses
                 // "io" instead.
                 val security = li0.b_2.a("main")
-                val dispatcher = scope.b(null, security, jd0.f0_2::class) as jd0.f0_2
+                val dispatcher = scope.b(null, security, kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher
                 val deliveryInteractor = scope.b(null, null, DeliveryInteractor::class) as DeliveryInteractor
                 val groupModelMapper = scope.b(null, null, GroupModelMapper::class) as GroupModelMapper
                 val analytics = scope.b(null, null, Analytics2::class) as Analytics2
-                val crashReporter = scope.b(null, null, t30.h_2::class) as t30.h_2
+                val crashReporter = scope.b(null, null, com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics
                 // The Boolean must be supplied in params. If it is absent, fi0.c_2 is thrown with
                 // a message naming the type, before DeliveryViewModel is built.
                 val booleanParameter = (params.c(Boolean::class)
@@ -71,7 +71,7 @@ class CoreServiceFactory(@JvmField val factoryType: Int) : Function2<ni0.a_2, ki
                 // This is the catch-all branch, so an unexpected factoryType silently builds this
                 // view model.
                 SearchUserScreenViewModel(
-                    scope.b(null, li0.b_2.a("io"), jd0.f0_2::class) as jd0.f0_2,
+                    scope.b(null, li0.b_2.a("io"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
                     scope.b(null, null, SearchUserInteractor::class) as SearchUserInteractor,
                     scope.b(null, null, UserFilterMapper::class) as UserFilterMapper
                 )

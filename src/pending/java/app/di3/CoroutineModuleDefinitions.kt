@@ -9,7 +9,7 @@ import app.mfa.nudging2.MFANudgingViewModel
 import app.orderdetail.TempWebViewInteractorApi
 import rangeslider.ActionRunner
 import app.wishlist.ArticleWishlistViewModel
-import app.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import org.koin.core.parameter.ParametersHolder
@@ -43,7 +43,7 @@ class CoroutineModuleDefinitions(
             1 -> LogisticsErrorMapper()
             2 -> ArticleWishlistViewModel()
             3 ->
-                CoroutineScope(x0_2.c + w0_2.a())
+                CoroutineScope(Dispatchers.IO + w0_2.a())
 
             4 -> {
                 // The order id comes first, followed by an Int route code.

@@ -50,12 +50,12 @@ class DataServiceFactory(@JvmField val factoryType: Int) : Function2<ni0.a_2, ki
                 ProductPageTracker(browsingAnalytics, clickAnalyticsSink, swipeAnalyticsSink)
             }
             3 -> {
-                // The "main" qualifier selects this jd0.f0_2 binding. The tracking branch below
+                // The "main" qualifier selects this kotlinx.coroutines.CoroutineDispatcher binding. The tracking branch below
                 // uses "io".
                 val security = li0.b_2.a("main")
-                val dispatcher = scope.b(null, security, jd0.f0_2::class) as jd0.f0_2
+                val dispatcher = scope.b(null, security, kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher
                 val analytics = scope.b(null, null, Analytics2::class) as Analytics2
-                val crashReporter = scope.b(null, null, t30.h_2::class) as t30.h_2
+                val crashReporter = scope.b(null, null, com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics
                 val boostInteractor = scope.b(null, null, BoostInteractor::class) as BoostInteractor
                 // The Boolean must be supplied in params. If it is missing, fi0.c_2 is thrown
                 // before any view model exists.
@@ -74,7 +74,7 @@ class DataServiceFactory(@JvmField val factoryType: Int) : Function2<ni0.a_2, ki
             4 -> {
                 // The tracking number is taken from positional parameter 0 and must be a String.
                 val trackingNumber = params.a(0, String::class) as String
-                val dispatcher = scope.b(null, li0.b_2.a("io"), jd0.f0_2::class) as jd0.f0_2
+                val dispatcher = scope.b(null, li0.b_2.a("io"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher
                 scope.b(null, null, KoinDependencies::class)
                 // Both services come from KoinDependencies' lazy .value properties, not from the
                 // scope lookup.

@@ -32,9 +32,9 @@ import network.logging.Scope
 import pricing2.PricingServiceImpl
 import productdetail.ProductDetailInteractor
 import app.koin.c_2
-import r8.d_2
+import app.cash.sqldelight.db.SqlDriver
 import serviceprovider.JsonServiceProvider
-import t30.h_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Indexes 0 to 7 each build one type, and any other index resolves BidService through
@@ -98,7 +98,7 @@ class RepositoryModuleDefinitions(
                     lanbeRelMapper = p1.get<LanbeRelSaveMapper>(),
                     pictureRepository = p1.get<PictureRepository>(),
                     preferencesStore = p1.get<PreferencesStore>(),
-                    crashlytics = p1.get<h_2>(),
+                    crashlytics = p1.get<FirebaseCrashlytics>(),
                     moshi = p1.get<g0_2>(named("listing-save")),
                     context = c_2.b(p1),
                 )
@@ -114,10 +114,10 @@ class RepositoryModuleDefinitions(
                 )
             }
 
-            // Built on the d_2 driver resolved from this scope.
+            // Built on the SqlDriver driver resolved from this scope.
             7 ->
                 Database(
-                    driver = p1.get<d_2>(),
+                    driver = p1.get<SqlDriver>(),
                 )
 
             else ->

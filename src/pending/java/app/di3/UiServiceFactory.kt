@@ -60,10 +60,10 @@ class UiServiceFactory(@JvmField val factoryType: Int) : Function2<ni0.a_2, ki0.
             }
             4 -> {
                 // listingId comes from positional parameter 0 and goes last to the constructor.
-                // The "io" qualifier selects its jd0.f0_2 binding.
+                // The "io" qualifier selects its kotlinx.coroutines.CoroutineDispatcher binding.
                 val listingId = params.a(0, String::class) as String
                 AcceptCancellationViewModel(
-                    scope.b(null, li0.b_2.a("io"), jd0.f0_2::class) as jd0.f0_2,
+                    scope.b(null, li0.b_2.a("io"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
                     scope.b(null, null, CancelSaleInteractor::class) as CancelSaleInteractor,
                     scope.b(null, null, AcceptCancellationUiDataProvider::class) as AcceptCancellationUiDataProvider,
                     scope.b(null, null, BuyingCategoryActions::class) as BuyingCategoryActions,

@@ -13,16 +13,16 @@ import app.time.ScopeProvider
 import app.user.UserSession
 import category.CategoryInfo
 import ch.ricardo.daldevio.DaldeVioInteractor
-import com.google.android.play.core.appupdate.b_2
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.d_2
 import com.google.android.play.core.appupdate.i_2
 import i20.c_2
-import app.coroutines.f0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import network.logging.Scope
-import t30.h_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /** Koin definitions sharing one class; [id] selects the definition to run. */
 class AppDefinitions(val id: Int) : (Any?, Any?) -> Any {
@@ -43,10 +43,10 @@ class AppDefinitions(val id: Int) : (Any?, Any?) -> Any {
                 val scope = first as Scope
                 val parameters = second as ParametersHolder
                 // The "main" qualifier picks this binding; branch 2 asks for "io" instead.
-                val dispatcher = scope.get<f0_2>(named("main"))
+                val dispatcher = scope.get<CoroutineDispatcher>(named("main"))
                 val pictureInteractor = scope.get<PictureInteractor>()
                 val analyticsTracker = scope.get<AnalyticsTracker>()
-                val crashReporter = scope.get<h_2>()
+                val crashReporter = scope.get<FirebaseCrashlytics>()
                 // The Boolean must be supplied through parametersOf when the view model is
                 // requested, or resolution fails.
                 val flag = parameters.get<Boolean>()
@@ -55,7 +55,7 @@ class AppDefinitions(val id: Int) : (Any?, Any?) -> Any {
             2 -> {
                 val scope = first as Scope
                 DaldeVioViewModel(
-                    scope.get<f0_2>(named("io")),
+                    scope.get<CoroutineDispatcher>(named("io")),
                     scope.get<DaldeVioInteractor>(),
                     scope.get<SellingAnalytics>(),
                     scope.get<WelteRenMapper>(),
@@ -75,7 +75,7 @@ class AppDefinitions(val id: Int) : (Any?, Any?) -> Any {
                     // Assigned inside the same lock, so it is non-null here.
                     d_2.b
                 }
-                (component.a as c_2).zza() as b_2
+                (component.a as c_2).zza() as AppUpdateManager
             }
             else -> {
                 first as Int

@@ -16,11 +16,11 @@ import com.taltator.addapptr.AATKit
 import creditcard.CreditCardConfigurationLocalDataSource
 import feedback.domain.FeedbackInteractor
 import app.lambda.QuestionViewModel
-import app.coroutines.f0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import network.logging.Scope
-import t30.h_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /** Koin definitions sharing one class; [id] selects the definition to run. */
 class FeatureDefinitions(val id: Int) : (Any?, Any?) -> Any {
@@ -44,13 +44,13 @@ class FeatureDefinitions(val id: Int) : (Any?, Any?) -> Any {
                 // in that order, or a ClassCastException follows.
                 val (type: FeedbackType, text: String, metadata: FeedbackMetadata) = parameters
                 QuestionViewModel(
-                    scope.get<f0_2>(named("main")),
+                    scope.get<CoroutineDispatcher>(named("main")),
                     type,
                     text,
                     metadata,
                     scope.get<FeedbackInteractor>(),
                     scope.get<FeedbackTracker>(),
-                    scope.get<h_2>(),
+                    scope.get<FirebaseCrashlytics>(),
                 )
             }
             else -> CreditCardConfigurationLocalDataSource()

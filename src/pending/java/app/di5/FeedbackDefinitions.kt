@@ -9,11 +9,11 @@ import ch.ricardo.feedback.domain.model.FeedbackMetadata
 import ch.ricardo.feedback.domain.model.FeedbackType
 import feedback.domain.FeedbackInteractor
 import feedback.rating.RatingViewModel
-import app.coroutines.f0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import network.logging.Scope
-import t30.h_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /** Koin definitions sharing one class; [id] selects the definition to run. */
 class FeedbackDefinitions(val id: Int) : (Any?, Any?) -> Any {
@@ -34,8 +34,8 @@ class FeedbackDefinitions(val id: Int) : (Any?, Any?) -> Any {
                     type,
                     metadata,
                     scope.get<FeedbackInteractor>(),
-                    scope.get<h_2>(),
-                    scope.get<f0_2>(named("main")),
+                    scope.get<FirebaseCrashlytics>(),
+                    scope.get<CoroutineDispatcher>(named("main")),
                 )
             }
         }

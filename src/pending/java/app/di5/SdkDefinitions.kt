@@ -8,7 +8,7 @@ import app.mapping.BidAnalyticsDataMapper
 import app.mapping.BidMapperImpl
 import app.mapping.LegacyShippingOptionMapper
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
-import app.coroutines.f0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import nextaction3.NextActionFactory
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
@@ -17,8 +17,8 @@ import network.logging.Scope
 import productType.ProductTypeMapper
 import productType.ProductTypeViewModel
 import galleza.ProductTypeInteractor
-import r8.d_2
-import t30.h_2
+import app.cash.sqldelight.db.SqlDriver
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /** Koin definitions sharing one class; [id] selects the definition to run. */
 class SdkDefinitions(val id: Int) : (Any?, Any?) -> Any {
@@ -32,7 +32,7 @@ class SdkDefinitions(val id: Int) : (Any?, Any?) -> Any {
             // Each call builds a new OTPublishersHeadlessSDK from the application context.
             0 -> OneTrustConsentSdk(
                 OTPublishersHeadlessSDK(scope.androidApplication()),
-                scope.get<h_2>(),
+                scope.get<FirebaseCrashlytics>(),
                 scope.get<FeatureFlags>(),
             )
             1 -> BidMapperImpl(
@@ -46,8 +46,8 @@ class SdkDefinitions(val id: Int) : (Any?, Any?) -> Any {
                 // The flag comes from parametersOf and is the third constructor argument here,
                 // unlike in PictureViewModel.
                 val flag = parameters.get<Boolean>()
-                val crashReporter = scope.get<h_2>()
-                val dispatcher = scope.get<f0_2>(named("main"))
+                val crashReporter = scope.get<FirebaseCrashlytics>()
+                val dispatcher = scope.get<CoroutineDispatcher>(named("main"))
                 ProductTypeViewModel(
                     productTypeInteractor,
                     analyticsTracker,
@@ -60,7 +60,7 @@ class SdkDefinitions(val id: Int) : (Any?, Any?) -> Any {
             // The factory receives the scope itself rather than resolved dependencies.
             3 -> NextActionFactory(scope, scope.get<FeatureFlags>())
             // The database is built directly on the SQL driver.
-            else -> Database(scope.get<d_2>())
+            else -> Database(scope.get<SqlDriver>())
         }
     }
 }

@@ -15,7 +15,7 @@ import boost.BoostSelectHandler
 import checkout.payment.PaymentCheckoutAnalytics
 import checkout.payment.description.DescriptionPaymentUiMapper
 import checkout.payment.description.DescriptionPaymentViewModel
-import app.coroutines.f0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.jvm.functions.Function2
 import payment.PaymentRepository
 import summary.SummaryInteractor
@@ -47,9 +47,9 @@ class ModuleDefinitions(
                 // qualifiers. Swapping these arguments still compiles but hands the view model the
                 // wrong dispatcher.
                 FeedViewModel(
-                    scope.b(null, li0.b_2.a("main"), f0_2::class) as f0_2,
+                    scope.b(null, li0.b_2.a("main"), CoroutineDispatcher::class) as CoroutineDispatcher,
                     scope.b(null, null, PreferencesStore::class) as PreferencesStore,
-                    scope.b(null, li0.b_2.a("default"), f0_2::class) as f0_2,
+                    scope.b(null, li0.b_2.a("default"), CoroutineDispatcher::class) as CoroutineDispatcher,
                     scope.b(null, null, AdEventSink::class) as AdEventSink,
                     scope.b(null, null, BookmarkInteractor::class) as BookmarkInteractor,
                     scope.b(null, null, CategoriesStore::class) as CategoriesStore,
@@ -58,10 +58,10 @@ class ModuleDefinitions(
             }
 
             3 -> {
-                val mainDispatcher = scope.b(null, li0.b_2.a("main"), f0_2::class) as f0_2
+                val mainDispatcher = scope.b(null, li0.b_2.a("main"), CoroutineDispatcher::class) as CoroutineDispatcher
                 val summaryInteractor = scope.b(null, null, SummaryInteractor::class) as SummaryInteractor
                 val stateFactory = scope.b(null, null, StateFactory::class) as StateFactory
-                val crashReporter = scope.b(null, null, t30.h_2::class) as t30.h_2
+                val crashReporter = scope.b(null, null, com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics
                 val analytics = scope.b(null, null, Analytics2::class) as Analytics2
                 // The constructor takes analytics before crashReporter, the reverse of the order
                 // they are resolved above.
@@ -80,7 +80,7 @@ class ModuleDefinitions(
                 val text = parametersHolder.a(0, String::class) as String
                 val flag = parametersHolder.a(1, Boolean::class) as Boolean
                 DescriptionPaymentViewModel(
-                    scope.b(null, li0.b_2.a("io"), f0_2::class) as f0_2,
+                    scope.b(null, li0.b_2.a("io"), CoroutineDispatcher::class) as CoroutineDispatcher,
                     text,
                     flag,
                     scope.b(null, null, PaymentRepository::class) as PaymentRepository,
@@ -91,7 +91,7 @@ class ModuleDefinitions(
 
             else -> {
                 BenefitRenderLambda(
-                    scope.b(null, li0.b_2.a("io"), f0_2::class) as f0_2,
+                    scope.b(null, li0.b_2.a("io"), CoroutineDispatcher::class) as CoroutineDispatcher,
                     scope.b(null, null, Geocoder::class) as Geocoder,
                     qh0.c_2.b(scope)
                 )

@@ -33,11 +33,11 @@ class BeanFactory(val index: Int) : Function2<Any?, Any?, Any?> {
                 // Picks the dispatcher registered under the "main" qualifier rather than an
                 // unqualified one.
                 val mainQualifier = li0.b_2.a("main")
-                val dispatcher = scope.b(null, mainQualifier, jd0.f0_2::class) as jd0.f0_2
+                val dispatcher = scope.b(null, mainQualifier, kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher
                 val accountRepository = scope.b(null, null, AccountRepository::class) as AccountRepository
                 val detailsInteractor = scope.b(null, null, DetailsInteractor::class) as DetailsInteractor
                 val sessionManager = scope.b(null, null, SessionManager::class) as SessionManager
-                val service = scope.b(null, null, t30.h_2::class) as t30.h_2
+                val service = scope.b(null, null, com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics
                 // The caller must pass a Boolean among the parameters. Without one, this throws
                 // with the type named in the message.
                 val value = parameters.c(Boolean::class)

@@ -7,8 +7,8 @@ import checkout.di.CheckoutModule
 import checkout.paymentmethod.ui.PaymentMethodMapper
 import checkout.paymentmethod.ui.PaymentStepViewModel
 import app.checkout.ui3.ErrorHandler
-import app.coroutines.CoroutineDispatcher
-import app.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import app.identity.KeyFactory
 import app.listing3.ListingEditor
 import app.preferences.PreferencesStore

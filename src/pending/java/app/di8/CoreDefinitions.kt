@@ -24,7 +24,7 @@ class CoreDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0.a_2,
                 // after the "main"-qualified value and two unqualified lookups.
                 val args = definitionParameters.a<RangeFilterArgs>(0, RangeFilterArgs::class)
                 RangeFilterViewModel(
-                    scope.b<jd0.f0_2>(null, li0.b_2.a("main"), jd0.f0_2::class),
+                    scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, li0.b_2.a("main"), kotlinx.coroutines.CoroutineDispatcher::class),
                     scope.b<SearchRepository>(null, null, SearchRepository::class),
                     scope.b<FilterAnalytics>(null, null, FilterAnalytics::class),
                     args,

@@ -7,8 +7,8 @@ import app.apierror.ApiErrorWrapper
 import app.article.DeliveryMethodMapper
 import app.article.DeliveryMethodViewModel
 import app.checkout.ui3.ErrorHandler
-import app.coroutines.CoroutineDispatcher
-import app.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import app.error3.ResultWrapper
 import app.featureflags.FeatureFlagManager
 import app.identity.KeyFactory

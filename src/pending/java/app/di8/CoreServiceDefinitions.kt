@@ -22,9 +22,10 @@ import selling.SellingService
 import userdomain.UserDomain
 import app.user.service.UserService
 import app.user.UserSession
+import kotlinx.coroutines.Dispatchers
 
 /**
- * Selects the object to build by index. Any index other than 0 to 6 returns jd0.x0_2.a, so an
+ * Selects the object to build by index. Any index other than 0 to 6 returns Dispatchers.Default, so an
  * unhandled index yields that value rather than an error.
  */
 class CoreServiceDefinitions(
@@ -47,7 +48,7 @@ class CoreServiceDefinitions(
             // construction fails with fi0.c_2, whose message names the missing type.
             1 -> EmailConfirmationViewModel(
                 receiver.b(null, null, UserDomain::class) as UserDomain,
-                receiver.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2,
+                receiver.b(null, li0.b_2.a("main"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
                 (parameters.c(String::class)
                     ?: throw fi0.c_2("No value found for type '${pi0.a_2.a(String::class)}'")) as String
             )
@@ -71,15 +72,15 @@ class CoreServiceDefinitions(
                 val id = parameters.a(0, String::class) as String
                 val adyenDeeplinkData = parameters.a(1, AdyenDeeplinkData::class) as AdyenDeeplinkData
                 CompletionPresenter(
-                    receiver.b(null, li0.b_2.a("io"), jd0.f0_2::class) as jd0.f0_2,
+                    receiver.b(null, li0.b_2.a("io"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
                     id,
                     receiver.b(null, null, TorvoTorInteractor::class) as TorvoTorInteractor,
-                    receiver.b(null, null, t30.h_2::class) as t30.h_2,
+                    receiver.b(null, null, com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics,
                     adyenDeeplinkData
                 )
             }
             5 -> SqlDatabase(
-                receiver.b(null, null, r8.d_2::class) as r8.d_2
+                receiver.b(null, null, app.cash.sqldelight.db.SqlDriver::class) as app.cash.sqldelight.db.SqlDriver
             )
             6 -> {
                 ProductRepositoryImpl(
@@ -89,7 +90,7 @@ class CoreServiceDefinitions(
                     receiver.b(null, null, PricingUseCase::class) as PricingUseCase
                 )
             }
-            else -> jd0.x0_2.a
+            else -> Dispatchers.Default
         }
     }
 }

@@ -35,7 +35,7 @@ class FeatureDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0.a
                 // lookups, and only the first of these is qualified ("main").
                 val args = definitionParameters.a<LocationFilterArgs>(0, LocationFilterArgs::class)
                 LocationFilterViewModel(
-                    scope.b<jd0.f0_2>(null, li0.b_2.a("main"), jd0.f0_2::class),
+                    scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, li0.b_2.a("main"), kotlinx.coroutines.CoroutineDispatcher::class),
                     scope.b<LocationRepository>(null, null, LocationRepository::class),
                     scope.b<SearchRepository>(null, null, SearchRepository::class),
                     scope.b<FilterAnalytics>(null, null, FilterAnalytics::class),
@@ -46,13 +46,13 @@ class FeatureDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0.a
             // ServiceDefinitions, it is passed on with no null check.
             2 -> LanbeRelViewModel(
                 scope.b<ListingRepository>(null, null, ListingRepository::class),
-                scope.b<jd0.f0_2>(null, li0.b_2.a("main"), jd0.f0_2::class),
+                scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, li0.b_2.a("main"), kotlinx.coroutines.CoroutineDispatcher::class),
                 definitionParameters.c<GeneratedSelling>(GeneratedSelling::class),
             )
             // Uses the "io"-qualified value, while the filter view models in this file take
             // "main".
             3 -> ChangeAddressViewModel(
-                scope.b<jd0.f0_2>(null, li0.b_2.a("io"), jd0.f0_2::class),
+                scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, li0.b_2.a("io"), kotlinx.coroutines.CoroutineDispatcher::class),
                 scope.b<AddressCheckoutAnalytics>(null, null, AddressCheckoutAnalytics::class),
                 scope.b<ShippingAddressInteractor>(null, null, ShippingAddressInteractor::class),
                 scope.b<AddressValidator>(null, null, AddressValidator::class),

@@ -20,10 +20,13 @@ import saved.bookmark.SavedArticleDomain
 import app.article.ui2.SavedArticleViewModel
 import app.di.ServiceLocator
 import app.address.ShippingAddress2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 /**
- * Selects the object to build by index. Any index other than 0 to 6 returns jd0.i0_2.a(jd0.x0_2.a
- * + jd0.y1_2.a()), evaluated on each call.
+ * Selects the object to build by index. Any index other than 0 to 6 returns CoroutineScope(Dispatchers.Default
+ * + SupervisorJob()), evaluated on each call.
  */
 class FeatureDefinitions2(
     private val index: Int,
@@ -45,7 +48,7 @@ class FeatureDefinitions2(
             }
             1 ->
                 GalleryAnalyticsTracker(
-                    receiver.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2,
+                    receiver.b(null, li0.b_2.a("main"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
                     receiver.b(null, null, AdEventSink::class) as AdEventSink,
                 )
             2 ->
@@ -69,7 +72,7 @@ class FeatureDefinitions2(
                     receiver.b(null, null, ActiveArticleCardUIModelFactory::class) as ActiveArticleCardUIModelFactory,
                     receiver.b(null, null, SavedArticleDomain::class) as SavedArticleDomain,
                     receiver.b(null, null, AnalyticsTracker::class) as AnalyticsTracker,
-                    receiver.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2,
+                    receiver.b(null, li0.b_2.a("main"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
                 )
             6 ->
                 TorlaZoRepositoryImpl(
@@ -78,6 +81,6 @@ class FeatureDefinitions2(
                     receiver.b(null, null, CommonResultWrapper::class) as CommonResultWrapper,
                 )
             else ->
-                jd0.i0_2.a(jd0.x0_2.a + jd0.y1_2.a())
+                CoroutineScope(Dispatchers.Default + SupervisorJob())
         }
 }

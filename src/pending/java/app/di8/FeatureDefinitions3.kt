@@ -5,7 +5,7 @@ import app.attribute.AttributeInteractor
 import boost.BoostSource
 import app.common2.LanguageManager
 import app.common2.ResourceProvider
-import app.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.display.DisplayState
 import app.identity.KeyFactory
 import app.listing3.ListingEditor

@@ -25,11 +25,11 @@ class MiscDefinitions(@JvmField val selector: Int) : Function2<Any?, Any?, Any?>
             0 -> {
                 val scope = p1 as ni0.a_2
                 p2 as ki0.a_2
-                // Both dispatcher-style arguments share the type jd0.f0_2, so only the order
+                // Both dispatcher-style arguments share the type kotlinx.coroutines.CoroutineDispatcher, so only the order
                 // "main" then "default" tells them apart. The compiler will not catch a swap.
                 JalveTorViewModel(
-                    scope.b<jd0.f0_2>(null, li0.b_2.a("main"), jd0.f0_2::class),
-                    scope.b<jd0.f0_2>(null, li0.b_2.a("default"), jd0.f0_2::class),
+                    scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, li0.b_2.a("main"), kotlinx.coroutines.CoroutineDispatcher::class),
+                    scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, li0.b_2.a("default"), kotlinx.coroutines.CoroutineDispatcher::class),
                     scope.b<AdEventSink>(null, null, AdEventSink::class),
                     scope.b<BookmarkInteractor>(null, null, BookmarkInteractor::class),
                 )

@@ -3,7 +3,7 @@ package app.di8
 import checkout.di.CheckoutModule
 import checkout.paymentmethod.ui.PaymentMethodMapper
 import app.checkout.ui3.ErrorHandler
-import app.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.identity.KeyFactory
 import app.listing3.ListingEditor
 import app.notifications2.NotificationApi

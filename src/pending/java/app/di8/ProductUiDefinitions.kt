@@ -28,6 +28,7 @@ import app.di.ServiceLocator
 import auth.session.SessionDomain
 import checkout.shipping2.ShippingAddressInteractorImpl
 import auth.user.UserManager
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Each instance builds one object, chosen by index at invoke time. Any index other than 0 to 6
@@ -49,22 +50,22 @@ class ProductUiDefinitions(
     ): Any? =
         when (index) {
             // The string passed to li0.b_2.a ("default" here, "main" and "io" elsewhere) decides
-            // which jd0.f0_2 instance the constructor receives. Changing it swaps that argument
+            // which kotlinx.coroutines.CoroutineDispatcher instance the constructor receives. Changing it swaps that argument
             // for every object built by this branch.
             0 ->
                 ProductInteractorImpl(
-                    receiver.b(null, li0.b_2.a("default"), jd0.f0_2::class) as jd0.f0_2,
+                    receiver.b(null, li0.b_2.a("default"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
                     receiver.b(null, null, ProductRepository::class) as ProductRepository,
                     receiver.b(null, null, QnARepository::class) as QnARepository,
                     receiver.b(null, null, ProductAnalytics::class) as ProductAnalytics,
-                    receiver.b(null, null, t30.h_2::class) as t30.h_2,
+                    receiver.b(null, null, com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics,
                 )
             1 ->
                 CyteLorViewModel(
                     receiver.b(null, null, UserManager::class) as UserManager,
                     receiver.b(null, null, SessionDomain::class) as SessionDomain,
                     receiver.b(null, null, ListingFlowTracker::class) as ListingFlowTracker,
-                    receiver.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2,
+                    receiver.b(null, li0.b_2.a("main"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
                 )
             // Only ServiceLocator comes from receiver here. BoostApi is resolved through the
             // locator, so receiver needs no BoostApi entry of its own.
@@ -89,7 +90,7 @@ class ProductUiDefinitions(
                 val articleId = parameters.a(0, String::class) as String
                 val isProtectionServicePurchase = parameters.a(1, Boolean::class) as Boolean
                 CashPaymentScreenViewModel(
-                    receiver.b(null, li0.b_2.a("io"), jd0.f0_2::class) as jd0.f0_2,
+                    receiver.b(null, li0.b_2.a("io"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
                     articleId,
                     isProtectionServicePurchase,
                     receiver.b(null, null, CashPaymentInteractor::class) as CashPaymentInteractor,
@@ -104,11 +105,11 @@ class ProductUiDefinitions(
                 )
             // This branch returns an existing value rather than building one, and makes no
             // receiver lookup.
-            6 -> jd0.x0_2.c
+            6 -> Dispatchers.IO
             else ->
                 DetectionViewModel(
-                    receiver.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2,
-                    receiver.b(null, null, t30.h_2::class) as t30.h_2,
+                    receiver.b(null, li0.b_2.a("main"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
+                    receiver.b(null, null, com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics,
                     receiver.b(null, null, ImageSearchSource::class) as ImageSearchSource,
                     receiver.b(null, null, AIEventTracker::class) as AIEventTracker,
                     receiver.b(null, null, SearchRepository::class) as SearchRepository,

@@ -45,6 +45,9 @@ import app.title.TitlePresenterFactory
 import app.ui.statuslambdas.TranslationPresenterFactory
 import auth.user.UserManager
 import app.user.UserSession
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Selects the object to build by index. Any index other than 0 to 6 builds the value from
@@ -70,8 +73,8 @@ class ProductViewModelDefinitions(
                 val productId = parameters.a(0, String::class) as String
                 val advertisementId = parameters.a(1, String::class) as String
                 val userProductOrigin = parameters.a(2, UserProductOrigin::class) as UserProductOrigin
-                // The "main" string picks which jd0.f0_2 this view model receives.
-                val mainDispatcher = receiver.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2
+                // The "main" string picks which kotlinx.coroutines.CoroutineDispatcher this view model receives.
+                val mainDispatcher = receiver.b(null, li0.b_2.a("main"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher
                 val context = receiver.b(null, null, Context::class) as Context
                 val productEventRepository = receiver.b(null, null, ProductEventRepository::class) as ProductEventRepository
                 val locationRepository = receiver.b(null, null, LocationRepository::class) as LocationRepository
@@ -165,8 +168,8 @@ class ProductViewModelDefinitions(
                     receiver.b(
                         null,
                         li0.b_2.a("io"),
-                        jd0.f0_2::class
-                    ) as jd0.f0_2,
+                        kotlinx.coroutines.CoroutineDispatcher::class
+                    ) as kotlinx.coroutines.CoroutineDispatcher,
                     receiver.b(null, null, CreditCardConfigurationRepository::class) as CreditCardConfigurationRepository,
                 )
             // Only ServiceLocator comes from receiver. SavedArticlesApi is resolved through the
@@ -185,11 +188,11 @@ class ProductViewModelDefinitions(
             }
             else -> {
                 // value is read but not used
-                val defaultDispatcher: qd0.c_2 = jd0.x0_2.a
-                // This fallback combines od0.s_2.a with jd0.y1_2.a(), while the one in
-                // FeatureDefinitions2 uses jd0.x0_2.a. The two fallbacks build from different
+                val defaultDispatcher: qd0.c_2 = Dispatchers.Default
+                // This fallback combines od0.s_2.a with SupervisorJob(), while the one in
+                // FeatureDefinitions2 uses Dispatchers.Default. The two fallbacks build from different
                 // first operands and are not interchangeable.
-                jd0.i0_2.a(od0.s_2.a + jd0.y1_2.a())
+                CoroutineScope(od0.s_2.a + SupervisorJob())
             }
         }
 }

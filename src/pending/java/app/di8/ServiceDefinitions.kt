@@ -25,6 +25,7 @@ import productdetail.ProductDetailInteractorImpl
 import remotedatasource.NetworkDataSource
 import search.SearchRepository
 import translation.TranslationStore
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The selector picks the definition. Only 0 to 5 are matched, and anything else builds a
@@ -36,7 +37,7 @@ class ServiceDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0.a
             0 -> {
                 val args = definitionParameters.a<FiltersInternalArgs>(0, FiltersInternalArgs::class)
                 FiltersViewModel(
-                    scope.b<jd0.f0_2>(null, li0.b_2.a("main"), jd0.f0_2::class),
+                    scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, li0.b_2.a("main"), kotlinx.coroutines.CoroutineDispatcher::class),
                     scope.b<SearchRepository>(null, null, SearchRepository::class),
                     scope.b<FilterAnalytics>(null, null, FilterAnalytics::class),
                     scope.b<FilterMapper>(null, null, FilterMapper::class),
@@ -65,7 +66,7 @@ class ServiceDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0.a
                 // Definition parameter 0 must be an AddressField.
                 val addressField = definitionParameters.a<AddressField>(0, AddressField::class)
                 AutoCompleteViewModel(
-                    scope.b<jd0.f0_2>(null, li0.b_2.a("io"), jd0.f0_2::class),
+                    scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, li0.b_2.a("io"), kotlinx.coroutines.CoroutineDispatcher::class),
                     addressField,
                     scope.b<AutoCompleteSource>(null, null, ShippingAddressInteractor::class),
                 )
@@ -79,7 +80,7 @@ class ServiceDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0.a
             )
             5 -> {
                 // Loads the dispatcher holder before the main dispatcher is read
-                jd0.x0_2.a
+                Dispatchers.Default
                 // This value, not the one read above it, is the definition's result.
                 od0.s_2.a
             }

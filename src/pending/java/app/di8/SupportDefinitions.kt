@@ -3,7 +3,7 @@ package app.di8
 import app.article.DeliveryMethodMapper
 import app.checkout.deliverymethod.RapidCheckoutDeliveryMethodViewModel
 import app.checkout.ui3.ErrorHandler
-import app.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.identity.KeyFactory
 import app.koin.requireApplication
 import app.listing3.ListingEditor

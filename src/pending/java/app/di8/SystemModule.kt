@@ -25,7 +25,7 @@ class SystemModule(val index: Int) : Function2<Any?, Any?, Any?> {
             1 -> {
                 // MultiSelectOptionArgs must be the first parameter; index 0 is read directly.
                 val args = parameters.a(0, MultiSelectOptionArgs::class) as MultiSelectOptionArgs
-                val dispatcher = scope.b(null, li0.b_2.a("main"), jd0.f0_2::class) as jd0.f0_2
+                val dispatcher = scope.b(null, li0.b_2.a("main"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher
                 val filtersRepository = scope.b(null, null, FiltersRepository::class) as FiltersRepository
                 val filterAnalytics = scope.b(null, null, FilterAnalytics::class) as FilterAnalytics
                 return MultiSelectOptionViewModel(dispatcher, filtersRepository, filterAnalytics, args)

@@ -20,6 +20,7 @@ import search.RecentSearchesRepositoryImpl
 import search.SearchRepository
 import search.state.SearchViewModel
 import selling2.SellingRepository
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The selector picks the definition. Only 0 to 5 are matched, and anything else builds a
@@ -29,9 +30,9 @@ class ViewModelDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0
     override fun invoke(scope: ni0.a_2, definitionParameters: ki0.a_2): Any? =
         when (selector) {
             // Takes the "default"-qualified value, not "main" or "io".
-            0 -> BitmapHandler(scope.b<jd0.f0_2>(null, li0.b_2.a("default"), jd0.f0_2::class))
+            0 -> BitmapHandler(scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, li0.b_2.a("default"), kotlinx.coroutines.CoroutineDispatcher::class))
             1 -> SearchViewModel(
-                scope.b<jd0.f0_2>(null, li0.b_2.a("main"), jd0.f0_2::class),
+                scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, li0.b_2.a("main"), kotlinx.coroutines.CoroutineDispatcher::class),
                 scope.b<RecentSearchesRepository>(null, null, RecentSearchesRepository::class),
                 scope.b<SearchRepository>(null, null, SearchRepository::class),
                 scope.b<AdEventSink>(null, null, AdEventSink::class),
@@ -41,7 +42,7 @@ class ViewModelDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0
                 val args = definitionParameters.a<CheckoutRegularArgs>(0, CheckoutRegularArgs::class)
                 // Resolved before the strategy, so a missing "io" definition fails before any
                 // strategy lookup.
-                val dispatcher = scope.b<jd0.f0_2>(null, li0.b_2.a("io"), jd0.f0_2::class)
+                val dispatcher = scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, li0.b_2.a("io"), kotlinx.coroutines.CoroutineDispatcher::class)
                 // The completion strategy depends on the kind of checkout
                 val strategy: CompletionStrategy = when (args) {
                     is CheckoutRegularArgs.BuyNow ->
@@ -56,12 +57,12 @@ class ViewModelDefinitions(@JvmField val selector: Int) : Function2<ni0.a_2, ki0
                 )
             }
             4 -> RecentSearchesRepositoryImpl(
-                scope.b<jd0.f0_2>(null, li0.b_2.a("io"), jd0.f0_2::class),
+                scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, li0.b_2.a("io"), kotlinx.coroutines.CoroutineDispatcher::class),
                 scope.b<CategoryRepository>(null, null, CategoryRepository::class),
             )
             5 -> {
                 // Loads the dispatcher holder before the main dispatcher is read
-                jd0.x0_2.a
+                Dispatchers.Default
                 // Unlike selector 5 in ServiceDefinitions, the result here is f1() called on the
                 // value rather than the value itself.
                 od0.s_2.a.f1()

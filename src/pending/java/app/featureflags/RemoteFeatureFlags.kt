@@ -17,7 +17,7 @@ import money2.Money
 import org.json.JSONException
 import org.json.JSONObject
 import s30.m_2
-import t30.h_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * The remote config defines the flags as well as the default values.
@@ -26,7 +26,7 @@ import t30.h_2
 class RemoteFeatureFlags(
     private val remoteConfig: e_2,
     private val buildConfigWrapper: BuildConfigWrapper,
-    private val crashlytics: h_2,
+    private val crashlytics: FirebaseCrashlytics,
 ) : FeatureFlags, SessionProvider {
     /**
      * Getters read the config again on every access, so two reads of the same flag can differ.

@@ -4,7 +4,7 @@ import app.banner.ConsumerLambda
 import app.categories.data.CategoriesStore
 import app.core.livedata.SingleEventLiveData
 import app.category.Category
-import app.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.preferences.PreferencesStore
 import app.promo.BookmarkInteractor
 import app.user.UserSession

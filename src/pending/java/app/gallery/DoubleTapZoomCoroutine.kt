@@ -1,7 +1,7 @@
 package app.gallery
 
-import j1.c_2
-import j1.o_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import app.coroutines.c
 import kotlin.jvm.internal.Ref
 import l2.h1_2
@@ -11,10 +11,10 @@ import od0.f_2
 
 class DoubleTapZoomCoroutine(
     private val lastTapTime: Long?,
-    private val scaleAnim: c_2<Float, o_2>,
+    private val scaleAnim: Animatable<Float, AnimationVector1D>,
     private val containerSize: h1_2<d3.k_2>,
-    private val offsetXAnim: c_2<Float, o_2>,
-    private val offsetYAnim: c_2<Float, o_2>,
+    private val offsetXAnim: Animatable<Float, AnimationVector1D>,
+    private val offsetYAnim: Animatable<Float, AnimationVector1D>,
     private val pointerInputScope: e0_2,
     private val scope: f_2,
 ) {

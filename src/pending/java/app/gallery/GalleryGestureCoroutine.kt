@@ -3,9 +3,9 @@ package app.gallery
 import i00.u_2
 import i1.v2_2
 import j1.a1_2
-import j1.c_2
-import j1.o_2
-import j1.x_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.DecayAnimation
 import j1.z_2
 import app.coroutines.c
 import kotlin.jvm.internal.Ref
@@ -16,11 +16,11 @@ import od0.f_2
 import p4.s_2
 
 class GalleryGestureCoroutine(
-    private val scaleAnim: c_2<Float, o_2>,
+    private val scaleAnim: Animatable<Float, AnimationVector1D>,
     private val scope: f_2,
     private val containerSize: h1_2<d3.k_2>,
-    private val offsetXAnim: c_2<Float, o_2>,
-    private val offsetYAnim: c_2<Float, o_2>,
+    private val offsetXAnim: Animatable<Float, AnimationVector1D>,
+    private val offsetYAnim: Animatable<Float, AnimationVector1D>,
     private val viewWidth: Int,
     private val viewHeight: Int,
     private val flingDecay: u_2,
@@ -90,7 +90,7 @@ class GalleryGestureCoroutine(
                     val initialVelocity = -s_2.b(velocity)
                     val converter = offsetXAnim.a
                     val velocityVector = converter.a().invoke(initialVelocity) as j1.s_2
-                    val animation = x_2(decaySpec, converter, offsetXAnim.d(), velocityVector)
+                    val animation = DecayAnimation(decaySpec, converter, offsetXAnim.d(), velocityVector)
                     val startTime = offsetXAnim.c.d
                     a1_2.a(
                         offsetXAnim.h,

@@ -2,7 +2,7 @@ package app.gallery
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.navigation.e_2
+import androidx.navigation.NavController
 import ch.ricardo.ui.product.gallery.GalleryFragment
 import components.ContentHolder
 
@@ -13,7 +13,7 @@ import components.ContentHolder
 class GalleryScreenLambda(
     private val fragment: GalleryFragment,
     private val modifier: Modifier,
-    private val navController: e_2,
+    private val navController: NavController,
     private val viewModel: GalleryAnalyticsTracker,
     private val scaffoldState: ContentHolder,
     private val changed: Int

@@ -1,11 +1,11 @@
 package app.gallery
 
-import j1.c_2
-import j1.o_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 
 class ResetOffsetAnimation(
-    private val offsetX: c_2<Float, o_2>,
-    private val offsetY: c_2<Float, o_2>,
+    private val offsetX: Animatable<Float, AnimationVector1D>,
+    private val offsetY: Animatable<Float, AnimationVector1D>,
 ) {
     // Snaps both offsets back to zero, one after the other.
     suspend operator fun invoke() {

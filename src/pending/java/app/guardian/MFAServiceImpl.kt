@@ -15,6 +15,7 @@ import mfaapi.MfaApiService
 import auth.user.UserPreferences
 import app.user.service.UserService
 import app.error3.ResultWrapper
+import kotlinx.coroutines.NonCancellable
 
 class MFAServiceImpl(
     private val guardAdapter: GuardianGateway,
@@ -62,7 +63,7 @@ class MFAServiceImpl(
                 when (val result2 = createMFATicket(webAuthToken)) {
                     is Result2.Success -> {
                         val enrollmentURI = result2.value
-                        withContext(jd0.h2_2.a) {
+                        withContext(NonCancellable) {
                             guardAdapter.enroll(
                                 context,
                                 enrollmentURI,

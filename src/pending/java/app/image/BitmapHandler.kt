@@ -9,7 +9,7 @@ import java.io.FileNotFoundException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import t30.h_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import xi0.a_2
 
 /**
@@ -23,7 +23,7 @@ class BitmapHandler(dispatcher: CoroutineDispatcher) {
     val scope = CoroutineScope(dispatcher.plus(SupervisorJob()))
 
     @Suppress("UNCHECKED_CAST")
-    val logger: Lazy<h_2> = lazy(d_2(2) as () -> h_2)
+    val logger: Lazy<FirebaseCrashlytics> = lazy(d_2(2) as () -> FirebaseCrashlytics)
 
     /**
      * Returns bit map object from the passed URI

@@ -49,7 +49,7 @@ class AppInitializer(val kind: Int) : (Any?) -> Any? {
             // Kind 1 configures the builder in place and returns Unit, so callers get nothing
             // back.
             1 -> {
-                val builder = p1 as androidx.navigation.c_2
+                val builder = p1 as androidx.navigation.NavArgumentBuilder
                 builder.b(w6.w_2.k)
                 builder.a.b = true
                 builder.a(null)
@@ -200,8 +200,8 @@ class AppInitializer(val kind: Int) : (Any?) -> Any? {
             }
             // Kind 6 forwards the scope to a with fixed arguments and returns that call's result.
             6 -> {
-                val scope = p1 as i1.s_2
-                i1.s_2.a(scope, 0, null, 6)
+                val scope = p1 as androidx.compose.animation.AnimatedContentTransitionScope
+                androidx.compose.animation.AnimatedContentTransitionScope.a(scope, 0, null, 6)
             }
             else -> {
                 // Any kind other than 0 to 6 lands here, including negative values.

@@ -4,14 +4,14 @@ import analytics2.AdEventSink
 import app.article2.ArticleModel
 import app.base.compose.BaseViewModel
 import app.promo.BookmarkInteractor
-import com.google.crypto.tink.shaded.protobuf.k1_2
-import app.coroutines.f0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.CoroutineDispatcher
 import md0.a2_2
 import ui.product.events.ProductCallback
 
 class JalveTorViewModel(
-    dispatcher: f0_2,
-    val defaultDispatcher: f0_2,
+    dispatcher: CoroutineDispatcher,
+    val defaultDispatcher: CoroutineDispatcher,
     val analyticsManager: AdEventSink,
     val bookmarkInteractor: BookmarkInteractor
 ) : BaseViewModel<JalveTorViewState, JalveTorEvent, JalveTorNavigation>(dispatcher) {
@@ -19,7 +19,7 @@ class JalveTorViewModel(
     var sellers = listOf<JalveTorItem>()
     val sellersState = k1_2.d<JalveTorViewState>()
     val refreshEvents = k1_2.d<JalveTorEvent>()
-    val state = a2_2.a<JalveTorViewState>(Initial)
+    val state = MutableStateFlow<JalveTorViewState>(Initial)
 
     override fun onStart() {
         launchWithHandler(ProductCallback(this, 1), FetchJalveTorContinuation(this, null))

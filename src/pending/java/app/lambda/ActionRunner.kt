@@ -20,7 +20,7 @@ class ActionRunner(val captured: Any?, val kind: Int) : Function0<Any?> {
             // Initial value for the answer state, which is the model's prefilled text.
             0 -> return a3_2.f((captured as SaveMessageLayout.SaveMessageLayoutModel).textToPrefill, n3_2.a)
             1 -> {
-                androidx.navigation.e_2.t(captured as w6.u_2, "/status-screen", null, 6)
+                androidx.navigation.NavController.t(captured as w6.u_2, "/status-screen", null, 6)
                 return Unit
             }
             2 -> {

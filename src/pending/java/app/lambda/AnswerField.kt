@@ -11,6 +11,7 @@ import l2.v1_2
 import r3.i0_2
 import app.ui2.BottomContainer
 import zd.HeaderSection
+import androidx.compose.foundation.layout.columnMeasurePolicy
 
 /**
  * `changed` carries per-parameter bits: `model` in 0x70 and `onValueChange` in 0x380. When those
@@ -34,15 +35,15 @@ fun AnswerField(modifier: Modifier, model: SaveMessageLayout.SaveMessageLayoutMo
     } else {
         currentModifier = Modifier
         val fill: FillElement = androidx.compose.foundation.layout.i_2.c
-        val arrangement = r1.d_2.d
+        val arrangement = androidx.compose.foundation.layout.Arrangement.Bottom
 
         // Column layout node filling the available space.
         composer.v(-483455358)
-        val measurePolicy: i0_2 = r1.q_2.a(arrangement, y2.c_2.a_2.l, composer)
+        val measurePolicy: i0_2 = columnMeasurePolicy(arrangement, androidx.compose.ui.Alignment.Start, composer)
         composer.v(-1323940314)
         val keyHash = composer.P
         val locals: n1_2 = composer.P()
-        val factory = t3.e_2.a_2.b_5
+        val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
         val content = r3.x_2.b(fill)
         // Emitting the layout node needs an applier of the expected type. Any other applier throws
         // here.
@@ -58,9 +59,9 @@ fun AnswerField(modifier: Modifier, model: SaveMessageLayout.SaveMessageLayoutMo
         } else {
             composer.o()
         }
-        p3_2.b(measurePolicy, t3.e_2.a_2.e, composer)
-        p3_2.b(locals, t3.e_2.a_2.d_4, composer)
-        val setKeyHash = t3.e_2.a_2.f
+        p3_2.b(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
+        p3_2.b(locals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+        val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only on insert or when it differs from the stored one.
         if (composer.O || composer.w() != keyHash) {
             com.google.android.gms.internal.ads.b_2.c(keyHash, composer, keyHash, setKeyHash)

@@ -3,10 +3,10 @@ package app.navigation
 import android.net.Uri
 import android.view.MenuItem
 import android.webkit.WebView
-import androidx.navigation.e_2
+import androidx.navigation.NavController
 import app.bridge.BridgeHandler
 import app.bridge.BridgeRequest
-import app.coroutines.launch
+import kotlinx.coroutines.launch
 import app.preference.widgets.EnrollDeviceMfaAction
 import app.reply.BridgeReply
 import app.result.ResultCallback
@@ -29,7 +29,7 @@ internal class ForwardingCallback(
      * Each override casts target to the type its callback needs, so one instance serves only the
      * callback that matches its target; any other call throws ClassCastException.
      */
-    override fun onNavigationItemSelected(item: MenuItem): Boolean = onNavDestinationSelected(item, target as e_2)
+    override fun onNavigationItemSelected(item: MenuItem): Boolean = onNavDestinationSelected(item, target as NavController)
 
     override fun onPaidEvent(value: AdValue) {
         `AdMobFullscreen$createInterstitialAdLoadCallback$1`.a(target as AdMobFullscreen, value)

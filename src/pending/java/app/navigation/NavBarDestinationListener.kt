@@ -1,19 +1,19 @@
 package app.navigation
 
 import android.os.Bundle
-import androidx.navigation.e_2
-import androidx.navigation.l_2
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import app.destinations.OverlayDestination
 import com.google.android.material.navigation.NavigationBarView
 import java.lang.ref.WeakReference
 
 internal class NavBarDestinationListener(
     private val viewRef: WeakReference<NavigationBarView>,
-    private val navController: e_2,
-) : e_2.b_2 {
+    private val navController: NavController,
+) : NavController.b_2 {
     override fun a(
-        controller: e_2,
-        destination: l_2,
+        controller: NavController,
+        destination: NavDestination,
         arguments: Bundle?,
     ) {
         // Once the view has been collected, the listener removes itself from navController.q so it

@@ -3,33 +3,33 @@ package app.navigation
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
-import androidx.navigation.a_2
-import androidx.navigation.e_2
-import androidx.navigation.l_2
-import androidx.navigation.m_2
-import androidx.navigation.p_2
+import androidx.navigation.ActivityNavigator
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavOptions
 import com.qxl.Client.R
 
 /**
- * True when any entry from l_2.a_2.c(destination) has h equal to destinationId.
+ * True when any entry from NavDestination.a_2.c(destination) has h equal to destinationId.
  */
 internal fun hasDestinationWithId(
-    destination: l_2,
+    destination: NavDestination,
     destinationId: Int,
-) = l_2.a_2.c(destination).any { it.h == destinationId }
+) = NavDestination.a_2.c(destination).any { it.h == destinationId }
 
 internal fun onNavDestinationSelected(
     item: MenuItem,
-    navController: e_2,
+    navController: NavController,
 ): Boolean {
     val enterAnim: Int
     val exitAnim: Int
     val popEnterAnim: Int
     val popExitAnim: Int
-    // Uses the anim resources when the looked-up destination is an a_2.a_3 and the animator ones
+    // Uses the anim resources when the looked-up destination is an ActivityNavigator.Destination and the animator ones
     // otherwise; the !! throws if h() or its b is null.
     if (navController.h()!!.b!!
-            .r(item.itemId, true) is a_2.a_3
+            .r(item.itemId, true) is ActivityNavigator.Destination
     ) {
         enterAnim = R.anim.nav_default_enter_anim
         exitAnim = R.anim.nav_default_exit_anim
@@ -43,13 +43,13 @@ internal fun onNavDestinationSelected(
     }
     var popUpToId = -1
     var saveState = false
-    // Only items without the secondary category flag pop up to the id from m_2.a_2.a and save
+    // Only items without the secondary category flag pop up to the id from NavGraph.a_2.a and save
     // state; secondary items keep -1 and false.
     if ((item.order and Menu.CATEGORY_SECONDARY) == 0) {
-        popUpToId = m_2.a_2.a(navController.j()).h
+        popUpToId = NavGraph.a_2.a(navController.j()).h
         saveState = true
     }
-    val options = p_2(true, true, popUpToId, false, saveState, enterAnim, exitAnim, popEnterAnim, popExitAnim)
+    val options = NavOptions(true, true, popUpToId, false, saveState, enterAnim, exitAnim, popEnterAnim, popExitAnim)
     // An IllegalArgumentException from o is logged and reported as false rather than rethrown.
     return try {
         navController.o(item.itemId, null, options, null)
@@ -58,7 +58,7 @@ internal fun onNavDestinationSelected(
     } catch (ignored: IllegalArgumentException) {
         Log.i(
             "NavigationUI",
-            "Ignoring onNavDestinationSelected for MenuItem ${l_2.a_2.b(
+            "Ignoring onNavDestinationSelected for MenuItem ${NavDestination.a_2.b(
                 item.itemId,
                 navController.a,
             )} as it cannot be found from the current destination ${navController.h()}",

@@ -12,7 +12,7 @@ import app.di8.ProductViewModelDefinitions
 import app.di8.ServiceDefinitions
 import app.incident.KoinFactoryA
 import app.incident.KoinFactoryB
-import i1.s_2
+import androidx.compose.animation.AnimatedContentTransitionScope
 import j1.m_2
 import jallatec.DorraZoInteractor
 import app.modules.Module
@@ -33,8 +33,8 @@ class DestinationDispatcher(
         when (kind) {
             0 -> {
                 // Transition for a composable destination, 300 ms
-                val scope = p1 as s_2<*>
-                return s_2.g(scope, 0, m_2.d(300, 0, null, 6), 4)
+                val scope = p1 as AnimatedContentTransitionScope<*>
+                return AnimatedContentTransitionScope.g(scope, 0, m_2.d(300, 0, null, 6), 4)
             }
             1 -> {
                 // Koin module definitions

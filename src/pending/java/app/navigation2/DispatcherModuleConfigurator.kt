@@ -21,10 +21,10 @@ public final class DispatcherModuleConfigurator(val kind: Int) : (Any?) -> Any {
     public override fun invoke(value: Any?): Any {
         return when (kind) {
             0 -> {
-                val scope = value as i1.s_2
+                val scope = value as androidx.compose.animation.AnimatedContentTransitionScope
                 // This differs from ModuleConfigurator kind 0 only in calling g with 1 instead of
                 // a with 0. The remaining arguments are identical.
-                i1.s_2.g(scope, 1, j1.m_2.d(300, 0, null, 6), 4)
+                androidx.compose.animation.AnimatedContentTransitionScope.g(scope, 1, j1.m_2.d(300, 0, null, 6), 4)
             }
             1 -> {
                 val article = value as ArticleUiModel

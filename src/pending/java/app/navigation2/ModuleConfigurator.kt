@@ -62,10 +62,10 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any> {
     override fun invoke(value: Any?): Any {
         return when (kind) {
             0 -> {
-                val scope = value as i1.s_2
+                val scope = value as androidx.compose.animation.AnimatedContentTransitionScope
                 // The result of this call is returned as the Any value. This is the only branch
                 // here that does not return Unit or an error object.
-                i1.s_2.a(scope, 0, j1.m_2.d(300, 0, null, 6), 4)
+                androidx.compose.animation.AnimatedContentTransitionScope.a(scope, 0, j1.m_2.d(300, 0, null, 6), 4)
             }
             1 -> {
                 val module = value as ii0.a_2

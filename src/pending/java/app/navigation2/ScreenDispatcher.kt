@@ -8,7 +8,7 @@ import app.di8.FeatureDefinitions2
 import app.di8.FeatureDefinitions3
 import app.di8.ProductUiDefinitions
 import app.di8.ProductViewModelDefinitions
-import i1.s_2
+import androidx.compose.animation.AnimatedContentTransitionScope
 import j1.m_2
 import app.listing.TimingUiModel
 import app.modules.Module
@@ -36,8 +36,8 @@ class ScreenDispatcher(val kind: Int) : Function1<Any?, Any?> {
         when (kind) {
             0 -> {
                 // Transition for a composable destination, 300 ms
-                val scope = p1 as s_2<*>
-                return s_2.a(scope, 1, m_2.d(300, 0, null, 6), 4)
+                val scope = p1 as AnimatedContentTransitionScope<*>
+                return AnimatedContentTransitionScope.a(scope, 1, m_2.d(300, 0, null, 6), 4)
             }
             1 -> {
                 val s = p1 as WelteRenScreenContent
@@ -80,8 +80,8 @@ class ScreenDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             else -> {
-                val scope = p1 as s_2<*>
-                return s_2.g(scope, 0, null, 6)
+                val scope = p1 as AnimatedContentTransitionScope<*>
+                return AnimatedContentTransitionScope.g(scope, 0, null, 6)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.network2
 
 import app.httprequest.e_2
-import app.coroutines.j_2
+import kotlinx.coroutines.CancellableContinuation
 import networkerrors.WrappedConnectException
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -15,7 +15,7 @@ import app.http.charset.q0_2
 
 class ContinuationCallback(
         private val requestData: e_2,
-        private val continuation: j_2<g0_2>
+        private val continuation: CancellableContinuation<g0_2>
 ) : g_2 {
 
     override fun onFailure(call: f_2, e: IOException) {

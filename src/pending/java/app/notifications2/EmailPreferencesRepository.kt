@@ -1,15 +1,15 @@
 package app.notifications2
 
 import ch.ricardo.data.models.response.notifications.EmailPreferenceModel
-import md0.g_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Reads and writes the signed-in user's email notification preferences.
  */
 interface EmailPreferencesRepository {
 
-    suspend fun getEmailPreferences(): g_2<EmailPreferenceModel>
+    suspend fun getEmailPreferences(): Flow<EmailPreferenceModel>
 
-    suspend fun setEmailPreferences(emailPreference: EmailPreferenceModel): g_2<Boolean>
+    suspend fun setEmailPreferences(emailPreference: EmailPreferenceModel): Flow<Boolean>
 
 }

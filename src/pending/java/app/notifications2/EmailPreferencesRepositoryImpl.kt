@@ -4,7 +4,7 @@ import app.apierror.ErrorHandlerRegistry
 import app.errors2.SilentIoException
 import app.user.UserSession
 import ch.ricardo.data.models.response.notifications.EmailPreferenceModel
-import md0.g_2
+import kotlinx.coroutines.flow.Flow
 import md0.l_2
 
 class EmailPreferencesRepositoryImpl(
@@ -15,7 +15,7 @@ class EmailPreferencesRepositoryImpl(
 
 ) : EmailPreferencesRepository {
 
-    override suspend fun getEmailPreferences(): g_2<EmailPreferenceModel> {
+    override suspend fun getEmailPreferences(): Flow<EmailPreferenceModel> {
         // With no user id, no request is made and SilentIoException.error is thrown.
         val userId = userSessionManager.getUserId() ?: throw SilentIoException.error
         val preferences = ErrorHandlerRegistry.wrapApiCall {
@@ -28,7 +28,7 @@ class EmailPreferencesRepositoryImpl(
         return l_2(preferences)
     }
 
-    override suspend fun setEmailPreferences(emailPreference: EmailPreferenceModel): g_2<Boolean> {
+    override suspend fun setEmailPreferences(emailPreference: EmailPreferenceModel): Flow<Boolean> {
         val userId = userSessionManager.getUserId() ?: throw SilentIoException.error
         // The write returns Response<Unit>, so an empty body is checked here instead of going
         // through wrapApiCall.

@@ -26,12 +26,13 @@ import l2.l_2
 import l2.p3_2
 import n1.r1_2
 import parameters.OrderIdParametersDefinition
-import r1.j2_2
-import r1.q_2
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.Spacer
 import r3.x_2
 import sheet.HideSheetAction
 import theme.appTheme
 import theme.textColor
+import androidx.compose.foundation.layout.Box
 
 /**
  * Full-width column with a header whose action hides the sheet, a spacer, then content chosen from
@@ -87,11 +88,11 @@ fun PaymentDetailsBottomSheet(
 
     // Column: emit the layout node, then set its measure policy, locals and key hash
     restartComposer.v(-483455358)
-    val measurePolicy = q_2.a(r1.d_2.c, y2.c_2.a_2.l, restartComposer)
+    val measurePolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, restartComposer)
     restartComposer.v(-1323940314)
     val compositeKeyHash = restartComposer.P
     val localMap = restartComposer.P()
-    val constructor = t3.e_2.a_2.b_5
+    val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
     val skippableUpdate = x_2.b(fillWidthModifier)
     if (restartComposer.a !is l2.e_2) {
         l2.i_2.a()
@@ -103,9 +104,9 @@ fun PaymentDetailsBottomSheet(
     } else {
         restartComposer.o()
     }
-    p3_2.b(measurePolicy, t3.e_2.a_2.e, restartComposer)
-    p3_2.b(localMap, t3.e_2.a_2.d_4, restartComposer)
-    val setCompositeKeyHash = t3.e_2.a_2.f
+    p3_2.b(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, restartComposer)
+    p3_2.b(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, restartComposer)
+    val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
     // Compares the stored value with compositeKeyHash, so an unchanged hash is not written again.
     if (restartComposer.O || restartComposer.w() != compositeKeyHash) {
         com.google.android.gms.internal.ads.b_2.c(compositeKeyHash, restartComposer, compositeKeyHash, setCompositeKeyHash)
@@ -125,7 +126,7 @@ fun PaymentDetailsBottomSheet(
         384,
         25
     )
-    j2_2.a(i_2.d(Modifier, appTheme(restartComposer).spacing.large), restartComposer)
+    Spacer(i_2.d(Modifier, appTheme(restartComposer).spacing.large), restartComposer)
     // The cast throws if state.value is not a PaymentDetailsState. PaymentDetailsStateContent
     // handles all three states.
     o_2.b(
@@ -162,11 +163,11 @@ fun PaymentDetailsItems(list: List<CopyableTextCardModel>, composer: l_2, change
 
     // Column: emit the layout node, then set its measure policy, locals and key hash
     restartComposer.v(-483455358)
-    val measurePolicy = q_2.a(r1.d_2.c, y2.c_2.a_2.l, restartComposer)
+    val measurePolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, restartComposer)
     restartComposer.v(-1323940314)
     val compositeKeyHash = restartComposer.P
     val localMap = restartComposer.P()
-    val constructor = t3.e_2.a_2.b_5
+    val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
     val skippableUpdate = x_2.b(scrollModifier)
     if (restartComposer.a !is l2.e_2) {
         l2.i_2.a()
@@ -177,9 +178,9 @@ fun PaymentDetailsItems(list: List<CopyableTextCardModel>, composer: l_2, change
     } else {
         restartComposer.o()
     }
-    p3_2.b(measurePolicy, t3.e_2.a_2.e, restartComposer)
-    p3_2.b(localMap, t3.e_2.a_2.d_4, restartComposer)
-    val setCompositeKeyHash = t3.e_2.a_2.f
+    p3_2.b(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, restartComposer)
+    p3_2.b(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, restartComposer)
+    val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
     if (restartComposer.O || restartComposer.w() != compositeKeyHash) {
         com.google.android.gms.internal.ads.b_2.c(compositeKeyHash, restartComposer, compositeKeyHash, setCompositeKeyHash)
     }
@@ -196,7 +197,7 @@ fun PaymentDetailsItems(list: List<CopyableTextCardModel>, composer: l_2, change
     // A small spacer follows every card, the last one included.
     for (detail in list) {
         CopyableTextCard(detail, restartComposer, 0)
-        j2_2.a(i_2.d(Modifier, appTheme(restartComposer).spacing.small), restartComposer)
+        Spacer(i_2.d(Modifier, appTheme(restartComposer).spacing.small), restartComposer)
     }
     androidx.datastore.preferences.protobuf.e_2.d(restartComposer, false, false, true, false)
     restartComposer.T(false)
@@ -218,17 +219,17 @@ fun LoadingPlaceholder(changed: Int, composer: l_2) {
     if (changed == 0 && restartComposer.i()) {
         restartComposer.D()
     } else {
-        j2_2.a(i_2.d(Modifier, appTheme(restartComposer).spacing.large), restartComposer)
+        Spacer(i_2.d(Modifier, appTheme(restartComposer).spacing.large), restartComposer)
         val verticalPadding = appTheme(restartComposer).spacing.small
         val paddedModifier = g_2.g(Modifier, appTheme(restartComposer).spacing.large, verticalPadding)
 
         // Column: emit the layout node, then set its measure policy, locals and key hash
         restartComposer.v(-483455358)
-        val measurePolicy = q_2.a(r1.d_2.c, y2.c_2.a_2.l, restartComposer)
+        val measurePolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, restartComposer)
         restartComposer.v(-1323940314)
         val compositeKeyHash = restartComposer.P
         val localMap = restartComposer.P()
-        val constructor = t3.e_2.a_2.b_5
+        val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
         val skippableUpdate = x_2.b(paddedModifier)
         if (restartComposer.a !is l2.e_2) {
             l2.i_2.a()
@@ -239,9 +240,9 @@ fun LoadingPlaceholder(changed: Int, composer: l_2) {
         } else {
             restartComposer.o()
         }
-        p3_2.b(measurePolicy, t3.e_2.a_2.e, restartComposer)
-        p3_2.b(localMap, t3.e_2.a_2.d_4, restartComposer)
-        val setCompositeKeyHash = t3.e_2.a_2.f
+        p3_2.b(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, restartComposer)
+        p3_2.b(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, restartComposer)
+        val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (restartComposer.O || restartComposer.w() != compositeKeyHash) {
             com.google.android.gms.internal.ads.b_2.c(compositeKeyHash, restartComposer, compositeKeyHash, setCompositeKeyHash)
         }
@@ -257,12 +258,12 @@ fun LoadingPlaceholder(changed: Int, composer: l_2) {
         restartComposer.v(-385882348)
         // Four placeholder rows
         repeat(4) {
-            r1.i_2.a(
+            Box(
                 shimmer(h_2.a(i_2.c(i_2.d(Modifier, 70f), 1.0f), (restartComposer.c(z7_2.a_5) as y7_2).a)),
                 restartComposer,
                 0
             )
-            j2_2.a(i_2.d(Modifier, appTheme(restartComposer).spacing.small), restartComposer)
+            Spacer(i_2.d(Modifier, appTheme(restartComposer).spacing.small), restartComposer)
         }
         androidx.datastore.preferences.protobuf.e_2.d(restartComposer, false, false, true, false)
         restartComposer.T(false)

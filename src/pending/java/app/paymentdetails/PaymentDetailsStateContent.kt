@@ -1,21 +1,21 @@
 package app.paymentdetails
 
 import bankpayment.ViewActionFunction
-import i1.q_2
+import androidx.compose.animation.AnimatedContentScope
 import l2.l_2
 import app.functions.o_2
 import app.orders.filters.ArticleRetryFooter
 
 class PaymentDetailsStateContent(
     private val viewModel: PaymentDetailsViewModel
-) : o_2<q_2, PaymentDetailsState, l_2, Int, Unit> {
+) : o_2<AnimatedContentScope, PaymentDetailsState, l_2, Int, Unit> {
 
     /**
      * The when covers the sealed PaymentDetailsState in full, so adding a state breaks compilation
      * here until a branch is added.
      */
     override fun e(
-        animatedContentScope: q_2,
+        animatedContentScope: AnimatedContentScope,
         state: PaymentDetailsState,
         composer: l_2,
         changed: Int

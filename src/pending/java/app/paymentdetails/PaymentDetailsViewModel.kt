@@ -3,15 +3,15 @@ package app.paymentdetails
 import ch.ricardo.data.models.response.torlaZo.TorlazoResponse
 import app.common2.ApiErrorBody
 import app.common2.Result2
-import app.coroutines.f0_2
-import md0.a2_2
-import md0.j1_2
-import md0.z1_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import torlazo.TorlazoRepository
 import app.base.compose.CoroutineViewModel
 
 class PaymentDetailsViewModel(
-    dispatcher: f0_2,
+    dispatcher: CoroutineDispatcher,
     private val orderId: String,
     private val torlazoRepository: TorlazoRepository,
     private val paymentDetailsUiMapper: PaymentDetailsUiMapper,
@@ -21,9 +21,9 @@ class PaymentDetailsViewModel(
     /**
      * Starts as LoadingState, so placeholders show until a result arrives.
      */
-    val state: z1_2<PaymentDetailsState> = a2_2.a(PaymentDetailsState.LoadingState)
+    val state: MutableStateFlow<PaymentDetailsState> = MutableStateFlow(PaymentDetailsState.LoadingState)
 
-    override val stateFlow: j1_2<PaymentDetailsState>
+    override val stateFlow: MutableStateFlow<PaymentDetailsState>
         get() = state
 
     init {

@@ -2,10 +2,10 @@ package app.pictures2
 
 import android.net.Uri
 import app.common2.Result2
-import md0.g_2
+import kotlinx.coroutines.flow.Flow
 
 internal interface PictureInteractor {
-    val pictures: g_2<List<UploadState>>
+    val pictures: Flow<List<UploadState>>
     val isRemoteFeatureEnabled: Boolean
     suspend fun addPictureFromUri(uri: Uri): Result2<Unit>
     suspend fun replacePicture(index: Int, localUuid: String): Result2<Unit>

@@ -5,7 +5,7 @@ import app.common2.Result2
 import app.featureflags.FeatureFlags
 import app.listing3.ListingEditor
 import java.util.UUID
-import md0.g_2
+import kotlinx.coroutines.flow.Flow
 
 internal class PictureInteractorImpl(
     private val pictureRepository: PictureRepository,
@@ -16,7 +16,7 @@ internal class PictureInteractorImpl(
     /**
      * Exposes the repository's own flow, taken once at construction.
      */
-    override val pictures: g_2<List<UploadState>> = pictureRepository.picturesFlow
+    override val pictures: Flow<List<UploadState>> = pictureRepository.picturesFlow
 
     /**
      * Read from the feature flags on every access, not cached.

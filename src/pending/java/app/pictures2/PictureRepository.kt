@@ -2,14 +2,14 @@ package app.pictures2
 
 import android.net.Uri
 import app.common2.Result2
-import md0.j1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Source of truth for all listing pictures
  */
 internal interface PictureRepository {
     val pictures: List<UploadState>
-    val picturesFlow: j1_2<List<UploadState>>
+    val picturesFlow: MutableStateFlow<List<UploadState>>
 
     suspend fun addPicture(index: Int, localUuid: String): Result2<Unit>
     suspend fun removePicture(localUuid: String): Result2<Unit>

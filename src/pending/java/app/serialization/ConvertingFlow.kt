@@ -2,8 +2,8 @@ package app.serialization
 
 import io.ktor.utils.io.s_2
 import java.nio.charset.Charset
-import md0.g_2
-import md0.h_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import md0.j_2
 import app.typeinfo.a_2
 
@@ -15,12 +15,12 @@ class ConvertingFlow(
     private val charset: Charset,
     private val typeInfo: a_2,
     private val channel: s_2
-) : g_2<Any?> {
+) : Flow<Any?> {
     /**
      * Each collection deserializes again, and every converter reads the same channel in flow
      * order.
      */
-    override suspend fun collect(collector: h_2<Any?>) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         flow.collect {
             // Every element of the wrapped flow must be a ContentConverter, or this cast throws.
             val result = (it as ContentConverter).deserialize(charset, typeInfo, channel)

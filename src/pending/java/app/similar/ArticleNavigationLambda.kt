@@ -1,6 +1,6 @@
 package app.similar
 
-import androidx.navigation.e_2
+import androidx.navigation.NavController
 import app.navigation2.RetryAction
 import d3.b_2
 import l2.l_2
@@ -14,7 +14,7 @@ public class ArticleNavigationLambda(
     public val sourceName: String?,
     public val sourceTag: String?,
     public val articleUrl: String?,
-    public val navController: e_2,
+    public val navController: NavController,
     public val exit: RetryAction,
     public val changedFlags: Int,
 ) : Function2<Any?, Any?, Any?> {

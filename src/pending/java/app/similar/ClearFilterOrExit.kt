@@ -1,12 +1,12 @@
 package app.similar
 
 import androidx.compose.runtime.MutableState
-import androidx.navigation.e_2
+import androidx.navigation.NavController
 import app.navigation2.RetryAction
 
 private class ClearFilterOrExit(
     val selectedFilter: MutableState<Any?>,
-    val navController: e_2,
+    val navController: NavController,
     val exit: RetryAction,
 ) : () -> Unit {
 

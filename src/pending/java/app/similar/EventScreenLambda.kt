@@ -1,7 +1,7 @@
 package app.similar
 
 import androidx.compose.ui.f_2
-import androidx.navigation.e_2
+import androidx.navigation.NavController
 import app.article3.ArticleState
 import app.article3.showSizeLine
 import app.articles.ui.EditPhotoModal
@@ -26,7 +26,7 @@ public class EventScreenLambda(
         when (variant) {
             0 -> {
                 val event = first as SimilarArticlesEvent
-                val navController = second as e_2
+                val navController = second as NavController
                 // Every branch sets bit 0 of changedFlags before b_2.e.
                 handleNavigation(event, navController, composer, b_2.e(changedFlags or 1))
             }

@@ -1,7 +1,7 @@
 package app.similar
 
 import androidx.compose.runtime.MutableState
-import androidx.navigation.e_2
+import androidx.navigation.NavController
 import app.navigation2.RetryAction
 import com.qxl.Client.R
 import ui.helpers.toAbsoluteUrl
@@ -22,7 +22,7 @@ private class FilterBackHandler(
         when (kind) {
             0 -> {
                 val selectedFilter = primary as MutableState<Any?>
-                val navController = secondary as e_2
+                val navController = secondary as NavController
                 val exit = onDone as RetryAction
 
                 // A selection is cleared first. If l() returns non-null, v() is called. Otherwise

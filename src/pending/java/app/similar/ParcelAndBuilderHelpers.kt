@@ -1,7 +1,7 @@
 package app.similar
 
 import android.os.Parcel
-import e3.l0_2
+import androidx.compose.ui.graphics.Color
 import kotlin.jvm.internal.o0_2
 import kotlin.jvm.internal.x_2
 import xa0.j_2
@@ -30,7 +30,7 @@ public fun createPropertyReference(
  * A null suffix is appended as the text "null".
  */
 public fun appendLongValue(value: Long, suffix: String?, builder: StringBuilder) {
-    builder.append(l0_2.i(value))
+    builder.append(Color.i(value))
     builder.append(suffix)
 }
 

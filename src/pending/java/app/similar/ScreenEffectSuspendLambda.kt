@@ -1,15 +1,15 @@
 package app.similar
 
-import app.coroutines.h0_2
+import kotlinx.coroutines.CoroutineScope
 
 // Suspend block of the similar articles result screen that reports to analytics.
 public class ScreenEffectSuspendLambda(
     public val viewModel: SimilarArticlesViewModel,
-) : suspend (h0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
-     * The h0_2 argument is unused. Each run tracks one screen view.
+     * The CoroutineScope argument is unused. Each run tracks one screen view.
      */
-    public override suspend fun invoke(p1: h0_2) {
+    public override suspend fun invoke(p1: CoroutineScope) {
         viewModel.analytics.trackScreenView()
     }
 }

@@ -2,14 +2,14 @@ package app.similar
 
 import app.article.ui.sheetProgress
 import c2.y0_2
-import e3.w0_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import kotlin.jvm.functions.Function1
 
 class SheetOffsetLayer(
     private val scaffoldState: y0_2,
     private val offsetFactor: Float
-) : Function1<w0_2, Unit> {
-    override fun invoke(layerScope: w0_2) {
+) : Function1<GraphicsLayerScope, Unit> {
+    override fun invoke(layerScope: GraphicsLayerScope) {
         val progress = sheetProgress(scaffoldState)
         // At progress 0.5 and offsetFactor 100, g gets -25 and d 0.5.
         layerScope.g(-(progress * offsetFactor) / 2)

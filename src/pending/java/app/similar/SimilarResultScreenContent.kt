@@ -11,12 +11,12 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.navigation.e_2
+import androidx.navigation.NavController
 import c2.y0_2
 import app.theme.AppColors
 import app.theme.AppTheme
 import p4.n_2
-import y2.c_2
+import androidx.compose.ui.Alignment
 
 @Composable
 fun SimilarResultScreenContent(
@@ -24,7 +24,7 @@ fun SimilarResultScreenContent(
     contentPadding: Float,
     callbacks: SimilarArticlesViewModel,
     articles: MutableState<List<SimilarArticleState>>,
-    navController: e_2,
+    navController: NavController,
     headerSize: MutableState<n_2>,
     scaffoldState: y0_2
 ) {
@@ -45,7 +45,7 @@ fun SimilarResultScreenContent(
                 offsetFactor = contentPadding
             )
         ),
-        contentAlignment = c_2.a_2.a
+        contentAlignment = Alignment.TopStart
     ) {
         when (val value = resultState.value) {
             is SimilarResultsState.LoadingState -> {
@@ -58,10 +58,10 @@ fun SimilarResultScreenContent(
                             .padding(bottom = AppTheme.current().dimensions.bottomSheetPadding),
                         contentPadding
                     ),
-                    contentAlignment = c_2.a_2.a
+                    contentAlignment = Alignment.TopStart
                 ) {
                     CircularProgressIndicator(
-                        modifier = Modifier.align(c_2.a_2.d),
+                        modifier = Modifier.align(Alignment.Center),
                         color = AppColors.progressIndicator
                     )
                 }

@@ -4,10 +4,10 @@ import app.base.compose.BaseComposeViewModel
 import app.tracking.events.FilterAnalytics
 import app.ui.overlay.ViewState
 import ch.ricardo.ui.filters.option.single.SingleSelectOptionArgs
-import com.google.crypto.tink.shaded.protobuf.k1_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
-import md0.o1_2
+import kotlinx.coroutines.flow.SharedFlow
 
 internal class SingleSelectOptionViewModel(
     dispatcher: CoroutineDispatcher,
@@ -19,7 +19,7 @@ internal class SingleSelectOptionViewModel(
      * The fragment collects these events through SubscribeToNavigationCoroutine, turning GoBack
      * into a fragment result and back navigation.
      */
-    val navigationEvents: o1_2<NavigationEvent> = k1_2.d()
+    val navigationEvents: SharedFlow<NavigationEvent> = MutableSharedFlow()
 
     init {
         // The content state is built once from args.uiModel at construction.

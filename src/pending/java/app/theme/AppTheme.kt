@@ -2,7 +2,7 @@ package app.theme
 
 import b4.e0_2
 
-import e3.l0_2
+import androidx.compose.ui.graphics.Color
 
 import g4.z_2
 
@@ -20,14 +20,14 @@ import t2.b_2
 object AppTheme {
     val colorScheme: v2_2 = w2_2.e(
         AppColors.orange,
-        l0_2.c,
+        Color.c,
         AppColors.orangeLight,
-        l0_2.c,
+        Color.c,
         AppColors.teal,
-        l0_2.c,
+        Color.c,
         AppColors.tealPale,
         AppColors.tealDark,
-        l0_2.c,
+        Color.c,
         AppColors.nearBlack,
         AppColors.grayLightest,
         AppColors.grayDark,

@@ -6,8 +6,8 @@ import c2.n1_2
 import c2.o1_2
 import c2.s1_2
 import c2.t1_2
-import e3.l0_2
-import e3.n0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Color
 import l2.x_2
 
 val lightColors: n1_2 = o1_2.c(
@@ -15,10 +15,10 @@ val lightColors: n1_2 = o1_2.c(
     primaryVariant = AppColors.primaryVariant,
     secondary = AppColors.secondary,
     secondaryVariant = AppColors.secondaryVariant,
-    surface = l0_2.c,
+    surface = Color.c,
     error = AppColors.error,
-    onPrimary = l0_2.c,
-    onSecondary = l0_2.c,
+    onPrimary = Color.c,
+    onSecondary = Color.c,
     onSurface = AppColors.surfaceDark
 )
 
@@ -27,14 +27,14 @@ val darkColors: n1_2 = n1_2(
     primaryVariant = AppColors.outline,
     secondary = AppColors.secondaryVariant,
     secondaryVariant = AppColors.divider,
-    background = n0_2.c(0xFF121212),
+    background = Color(0xFF121212),
     surface = AppColors.surfaceDark,
     error = AppColors.errorDark,
     onPrimary = AppColors.onDark,
     onSecondary = AppColors.onDark,
-    onBackground = l0_2.c,
+    onBackground = Color.c,
     onSurface = AppColors.onSurfaceDark,
-    onError = l0_2.b,
+    onError = Color.b,
     isLight = false
 )
 
@@ -60,64 +60,64 @@ fun e0_2.withPlaceholderColor(enabled: Boolean = true): e0_2 = when(enabled) {
 }
 
 /**
- * Each helper below returns its first value when i() is true and its second otherwise, and l0_2.g
+ * Each helper below returns its first value when i() is true and its second otherwise, and Color.g
  * is the shared second value for several.
  */
 @Composable
-fun n1_2.backgroundColor(): l0_2 =
-    if(i()) AppColors.errorDark else l0_2.g
+fun n1_2.backgroundColor(): Color =
+    if(i()) AppColors.errorDark else Color.g
 
 @Composable
-fun n1_2.surfaceColor(): l0_2 = if(i()) AppColors.surfaceTint else AppColors.onSurfaceDark
+fun n1_2.surfaceColor(): Color = if(i()) AppColors.surfaceTint else AppColors.onSurfaceDark
 
 @Composable
-fun n1_2.primaryColor(): l0_2 = if(i()) AppColors.surfaceDark else AppColors.surfaceTint
+fun n1_2.primaryColor(): Color = if(i()) AppColors.surfaceDark else AppColors.surfaceTint
 
 @Composable
-fun n1_2.secondaryColor(): l0_2 = if(i()) AppColors.secondaryTint else AppColors.onSurfaceDark
+fun n1_2.secondaryColor(): Color = if(i()) AppColors.secondaryTint else AppColors.onSurfaceDark
 
 @Composable
-fun n1_2.tertiaryColor(): l0_2 = if(i()) AppColors.text else AppColors.onDark
+fun n1_2.tertiaryColor(): Color = if(i()) AppColors.text else AppColors.onDark
 
 @Composable
-fun n1_2.errorColor(): l0_2 = if(i()) AppColors.errorTint else l0_2.g
+fun n1_2.errorColor(): Color = if(i()) AppColors.errorTint else Color.g
 
 // Same color in light and dark mode.
 @Composable
-fun n1_2.overlayColor(): l0_2 = if(i()) AppColors.overlay else AppColors.overlay
+fun n1_2.overlayColor(): Color = if(i()) AppColors.overlay else AppColors.overlay
 
 @Composable
-fun n1_2.onPrimaryColor(): l0_2 = if(i()) AppColors.onPrimaryTint else l0_2.g
+fun n1_2.onPrimaryColor(): Color = if(i()) AppColors.onPrimaryTint else Color.g
 
 @Composable
-fun n1_2.onSecondaryColor(): l0_2 = if(i()) AppColors.onSecondaryTint else AppColors.surfaceDark
+fun n1_2.onSecondaryColor(): Color = if(i()) AppColors.onSecondaryTint else AppColors.surfaceDark
 
 @Composable
-fun n1_2.onBackgroundColor(): l0_2 = if(i()) AppColors.onDark else AppColors.onSurfaceDark
+fun n1_2.onBackgroundColor(): Color = if(i()) AppColors.onDark else AppColors.onSurfaceDark
 
 @Composable
-fun n1_2.onSurfaceColor(): l0_2 = if(i()) AppColors.onDark else AppColors.onSurfaceDark
+fun n1_2.onSurfaceColor(): Color = if(i()) AppColors.onDark else AppColors.onSurfaceDark
 
 @Composable
-fun n1_2.outlineColor(): l0_2 = if(i()) AppColors.outline else l0_2.g
+fun n1_2.outlineColor(): Color = if(i()) AppColors.outline else Color.g
 
 @Composable
-fun n1_2.dividerColor(): l0_2 = if(i()) AppColors.divider else l0_2.g
+fun n1_2.dividerColor(): Color = if(i()) AppColors.divider else Color.g
 
 @Composable
-fun n1_2.hintColor(): l0_2 = if(i()) AppColors.hint else AppColors.placeholder
+fun n1_2.hintColor(): Color = if(i()) AppColors.hint else AppColors.placeholder
 
 @Composable
-fun n1_2.placeholderColor(): l0_2 = if(i()) AppColors.placeholder else l0_2.g
+fun n1_2.placeholderColor(): Color = if(i()) AppColors.placeholder else Color.g
 
 @Composable
-fun n1_2.iconColor(): l0_2 = if(i()) AppColors.surfaceDark else AppColors.surfaceTint
+fun n1_2.iconColor(): Color = if(i()) AppColors.surfaceDark else AppColors.surfaceTint
 
 @Composable
-fun n1_2.textColor(): l0_2 = if(i()) AppColors.text else AppColors.onDark
+fun n1_2.textColor(): Color = if(i()) AppColors.text else AppColors.onDark
 
 @Composable
-fun n1_2.disabledColor(): l0_2 = if(i()) AppColors.secondaryTint else AppColors.onSurfaceDark
+fun n1_2.disabledColor(): Color = if(i()) AppColors.secondaryTint else AppColors.onSurfaceDark
 
 @Composable
 fun currentContentColor(): Dimensions {

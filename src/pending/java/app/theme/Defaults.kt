@@ -1,6 +1,6 @@
 package app.theme
 
-import e3.l0_2
+import androidx.compose.ui.graphics.Color
 
 import l2.l_2
 
@@ -43,7 +43,7 @@ object Defaults {
         composer.v(-2064923647)
         // Width comes from the current theme dimensions; the colour is gray at 0.2 alpha.
         val width = AppTheme2.dimensions(composer).sizes.borderWidth
-        val border = r_2.a(l0_2.b(AppColors.gray, 0.2f), width)
+        val border = r_2.a(Color.b(AppColors.gray, 0.2f), width)
         composer.H()
         return border
     }

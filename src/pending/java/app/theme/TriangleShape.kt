@@ -1,11 +1,11 @@
 package app.theme
 
-import e3.f1_2
+import androidx.compose.ui.graphics.Path
 
 /**
  * Контур форми: прямокутник на 80% висоти та лінія до середини нижнього краю.
  */
-val TriangleShape: f1_2.(d3.k_2, p4.o_2) -> Unit = { size, _ ->
+val TriangleShape: Path.(d3.k_2, p4.o_2) -> Unit = { size, _ ->
     val packedSize = size.a
     l(
         d3.h_2.b(

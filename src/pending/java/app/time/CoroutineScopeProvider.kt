@@ -1,7 +1,7 @@
 package app.time
 
-import app.coroutines.i0_2
-import app.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import od0.f_2
 
 /**
@@ -10,6 +10,6 @@ import od0.f_2
 class CoroutineScopeProvider : ScopeProvider {
 
     override fun scope(): f_2 {
-        return i0_2.a(x0_2.a)
+        return CoroutineScope(Dispatchers.Default)
     }
 }

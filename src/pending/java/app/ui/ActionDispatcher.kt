@@ -23,7 +23,7 @@ internal class ActionDispatcher(private val target: Any, private val kind: Int) 
         // kind selects which captured lambda body runs
         when (kind) {
             0 -> {
-                val scope = p as e3.w0_2
+                val scope = p as androidx.compose.ui.graphics.GraphicsLayerScope
                 val state = target as GridDragDropState
 
                 scope.A(d3.e_2.d(state.animatable.d().a))
@@ -82,7 +82,7 @@ internal class ActionDispatcher(private val target: Any, private val kind: Int) 
             }
 
             4 -> {
-                val buffer = p as r8.e_2
+                val buffer = p as app.cash.sqldelight.db.SqlPreparedStatement
                 with (target as Queries.Binding) {
                     // Slot 0 takes value and slot 1 takes extra.
                     buffer.a(0,  value)
@@ -102,8 +102,8 @@ internal class ActionDispatcher(private val target: Any, private val kind: Int) 
             }
 
             else -> {
-                val scope = p as e3.w0_2
-                val state = target as j1.c_2<*, *>
+                val scope = p as androidx.compose.ui.graphics.GraphicsLayerScope
+                val state = target as androidx.compose.animation.core.Animatable<*, *>
 
                 // state.d() is read once per call and must be a Number.
                 scope.p((state.d() as Number).toFloat())

@@ -8,6 +8,8 @@ import c2.nb_2
 import com.qxl.Client.R
 import l2.p3_2
 import org.jetbrains.annotations.NotNull
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
 
 /** Composables of the TorvoTor banner. */
 object BannerComposables {
@@ -28,14 +30,14 @@ object BannerComposables {
         val restartComposer = composer.h(-429550293)
         restartComposer.v(-483455358)
         val companion = androidx.compose.ui.f_2.a_2.b
-        val verticalArrangement = r1.d_2.c
-        val startAlignment = y2.c_2.a_2.l
+        val verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top
+        val startAlignment = androidx.compose.ui.Alignment.Start
         val noFlags = 0
-        val columnPolicy = r1.q_2.a(verticalArrangement, startAlignment, restartComposer)
+        val columnPolicy = columnMeasurePolicy(verticalArrangement, startAlignment, restartComposer)
         restartComposer.v(-1323940314)
         val columnKey = restartComposer.P
         val columnLocals = restartComposer.P()
-        val nodeConstructor = t3.e_2.a_2.b_5
+        val nodeConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
         val columnContent = r3.x_2.b(companion)
         val applier = restartComposer.a
         if (applier !is l2.e_2) {
@@ -48,11 +50,11 @@ object BannerComposables {
         } else {
             restartComposer.o()
         }
-        val setMeasurePolicy = t3.e_2.a_2.e
+        val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
         p3_2.b(columnPolicy, setMeasurePolicy, restartComposer)
-        val setLocals = t3.e_2.a_2.d_4
+        val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
         p3_2.b(columnLocals, setLocals, restartComposer)
-        val setCompositeKey = t3.e_2.a_2.f
+        val setCompositeKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (restartComposer.O || restartComposer.w() != columnKey) {
             com.google.android.gms.internal.ads.b_2.c(columnKey, restartComposer, columnKey, setCompositeKey)
         }
@@ -85,9 +87,9 @@ object BannerComposables {
 
         // Row of payment logos followed by the "learn more" link
         val rowModifier = androidx.compose.foundation.layout.g_2.j(companion, 0.0f, cn.n_2.c(restartComposer).a.c, 0.0f, 0.0f, 13)
-        val centerVertically = y2.c_2.a_2.k
+        val centerVertically = androidx.compose.ui.Alignment.Bottom
         restartComposer.v(693286680)
-        val rowPolicy = r1.d2_2.a(r1.d_2.a, centerVertically, restartComposer)
+        val rowPolicy = rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, centerVertically, restartComposer)
         restartComposer.v(-1323940314)
         val rowKey = restartComposer.P
         val rowLocals = restartComposer.P()
@@ -231,7 +233,7 @@ object BannerComposables {
                 ),
                 cn.n_2.c(restartComposer).c.n
             ),
-            e3.l0_2.g,
+            androidx.compose.ui.graphics.Color.g,
             restartComposer,
             3128,
             0

@@ -3,14 +3,14 @@ package app.ui
 class CameraPermissionCoroutine(
     onGranted: PermissionResultLambda,
     completion: ga0.a_2<Any?>?
-) : ia0.i_2(2, completion), Function2<jd0.h0_2, ga0.a_2<*>, Any?> {
+) : ia0.i_2(2, completion), Function2<kotlinx.coroutines.CoroutineScope, ga0.a_2<*>, Any?> {
     /**
      * Stored as Function0. The cast back to PermissionResultLambda in create holds because only
      * that type is accepted.
      */
     val onGranted: Function0<Unit> = onGranted
 
-    override fun invoke(p1: jd0.h0_2, p2: ga0.a_2<*>): Any? {
+    override fun invoke(p1: kotlinx.coroutines.CoroutineScope, p2: ga0.a_2<*>): Any? {
         return (create(p1, p2) as CameraPermissionCoroutine).invokeSuspend(Unit)
     }
 

@@ -96,7 +96,7 @@ fun ImageSourcePicker(
                 }
             }
             val launcher = ImagePickerLauncher.ContentPicker(
-                h.c_2(),
+                androidx.activity.result.contract.ActivityResultContracts.GetMultipleContents(),
                 onError,
                 filteredOnUriReceived,
             )

@@ -13,7 +13,7 @@ internal class DragDropOrErrorCallback(private val target: Any, private val kind
         // kind selects which captured lambda body runs
         when (kind) {
             0 -> {
-                val scope = p1 as e3.w0_2
+                val scope = p1 as androidx.compose.ui.graphics.GraphicsLayerScope
                 val state = target as app.ui.GridDragDropState
 
                 scope.A(d3.e_2.d(state.dragOffset))

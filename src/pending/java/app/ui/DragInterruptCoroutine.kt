@@ -4,14 +4,14 @@ class DragInterruptCoroutine(
     val targetOffset: Long,
     val owner: GridDragDropState,
     completion: ga0.a_2<Any?>?
-) : ia0.i_2(2, completion), Function2<jd0.h0_2, ga0.a_2<*>, Any?> {
+) : ia0.i_2(2, completion), Function2<kotlinx.coroutines.CoroutineScope, ga0.a_2<*>, Any?> {
     /**
      * Resume point: 0 means not started, 1 means after snapping to the drop offset, and 2 means
      * after the return animation.
      */
     var label: Int = 0
 
-    override fun invoke(p1: jd0.h0_2, p2: ga0.a_2<*>): Any? {
+    override fun invoke(p1: kotlinx.coroutines.CoroutineScope, p2: ga0.a_2<*>): Any? {
         return (create(p1, p2) as DragInterruptCoroutine).invokeSuspend(Unit)
     }
 
@@ -49,7 +49,7 @@ class DragInterruptCoroutine(
         label = 2
         // targetIndex is cleared whether the animation finishes immediately or after resuming at
         // label 2.
-        if (j1.c_2.b(animatable, target, spring, null, this, 12) === coroutineSuspended) return coroutineSuspended
+        if (androidx.compose.animation.core.Animatable.b(animatable, target, spring, null, this, 12) === coroutineSuspended) return coroutineSuspended
 
         owner.targetIndex.setValue(null)
         return Unit

@@ -7,6 +7,8 @@ import c2.mb_2
 import c2.nb_2
 import com.qxl.Client.R
 import l2.p3_2
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
 
 class ExpandableBannerLambda(
     val expanded: Boolean,
@@ -29,11 +31,11 @@ class ExpandableBannerLambda(
 
             // Outer column
             composer.v(-483455358)
-            val columnPolicy = r1.q_2.a(r1.d_2.c, y2.c_2.a_2.l, composer)
+            val columnPolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer)
             composer.v(-1323940314)
             val columnKey = composer.E()
             val columnLocals = composer.n()
-            val nodeConstructor = t3.e_2.a_2.b_5
+            val nodeConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
             val columnContent = r3.x_2.b(columnModifier)
             // A node is only emitted when the applier from composer.j() is an l2.e_2; any other
             // applier ends in l2.i_2.a() and a NullPointerException.
@@ -49,11 +51,11 @@ class ExpandableBannerLambda(
             } else {
                 composer.o()
             }
-            val setMeasurePolicy = t3.e_2.a_2.e
+            val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
             p3_2.b(columnPolicy, setMeasurePolicy, composer)
-            val setLocals = t3.e_2.a_2.d_4
+            val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
             p3_2.b(columnLocals, setLocals, composer)
-            val setCompositeKey = t3.e_2.a_2.f
+            val setCompositeKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             // The composite key is written for a newly created node or when the remembered value
             // no longer equals columnKey.
             if (composer.f() || composer.w() != columnKey) {
@@ -63,10 +65,10 @@ class ExpandableBannerLambda(
 
             // Header row: title, logos and expand toggle
             val headerModifier = androidx.compose.foundation.layout.i_2.c(companion, 1.0f)
-            val centerVertically = y2.c_2.a_2.j
+            val centerVertically = androidx.compose.ui.Alignment.CenterVertically
             composer.v(693286680)
-            val rowArrangement = r1.d_2.a
-            val headerPolicy = r1.d2_2.a(rowArrangement, centerVertically, composer)
+            val rowArrangement = androidx.compose.foundation.layout.Arrangement.Start
+            val headerPolicy = rowMeasurePolicy(rowArrangement, centerVertically, composer)
             composer.v(-1323940314)
             val headerKey = composer.E()
             val headerLocals = composer.n()
@@ -103,7 +105,7 @@ class ExpandableBannerLambda(
 
             // Logo row, filling the remaining width
             composer.v(693286680)
-            val logoPolicy = r1.d2_2.a(rowArrangement, centerVertically, composer)
+            val logoPolicy = rowMeasurePolicy(rowArrangement, centerVertically, composer)
             composer.v(-1323940314)
             val logoKey = composer.E()
             val logoLocals = composer.n()
@@ -127,7 +129,7 @@ class ExpandableBannerLambda(
             val logoModifier = androidx.compose.foundation.layout.g_2.j(companion, cn.n_2.c(composer).a.a, 0.0f, 0.0f, 0.0f, 14)
             val logo = y3.b_2.a(R.drawable.ic_torvotor_logo_24, composer)
             val logoDescription = y3.e_2.a(R.string.TorvoTor, composer)
-            val tint = e3.l0_2.g
+            val tint = androidx.compose.ui.graphics.Color.g
             d4_2.a(logo, logoDescription, logoModifier, tint, composer, 3080, 0)
             d4_2.a(y3.b_2.a(R.drawable.ic_torvotor_name, composer), y3.e_2.a(R.string.TorvoTor, composer), null, tint, composer, 3080, 4)
             // These calls close the logo row's groups, so the toggle below is added to the header
@@ -162,7 +164,7 @@ class ExpandableBannerLambda(
             composer.H()
             composer.H()
 
-            val topAlignment = y2.c_2.a_2.b
+            val topAlignment = androidx.compose.ui.Alignment.TopCenter
             // Enter and exit are both anchored at the top alignment, so the content grows and
             // shrinks from the top edge.
             val enter = i1.k1_2.c(topAlignment, cf.f0_2(2), 5).b(i1.k1_2.e(null, 0.0f, 3))

@@ -8,7 +8,7 @@ class GridDragDropState(
     val onMove: (Int, Int) -> Unit,
     val dragEnabled: Boolean
 ) {
-    val scope: jd0.h0_2 = scope
+    val scope: kotlinx.coroutines.CoroutineScope = scope
     /**
      * A null draggedIndex means no drag is active. targetIndex outlives the drag until the settle
      * animation clears it.
@@ -19,7 +19,7 @@ class GridDragDropState(
     val dragStartOffset = l2.a3_2.f(d3.e_2(d3.e_2.b), n3_2.a)
     val visibleItems = StateLambda(this, 0)
     val targetIndex = l2.a3_2.f<Int?>(null, n3_2.a)
-    val animatable = j1.c_2<d3.e_2, j1.p_2>(d3.e_2(d3.e_2.b), j1.y1_2.f_4, null, 12)
+    val animatable = androidx.compose.animation.core.Animatable<d3.e_2, androidx.compose.animation.core.AnimationVector2D>(d3.e_2(d3.e_2.b), j1.y1_2.f_4, null, 12)
 
     fun draggingItem(): t1.l_2? {
         // Returns null when nothing is dragged, or when the dragged index is not among the visible

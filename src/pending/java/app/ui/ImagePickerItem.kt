@@ -10,6 +10,11 @@ import c2.z7_2
 import ch.ricardo.shared.ui.model.TextResolver
 import app.theme.AppTheme
 import l2.p3_2
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
 
 /**
  * Renders a clickable card. Its header row holds the label and a copy action, and a selectable
@@ -26,8 +31,8 @@ fun renderPickerItem(model: AttributeSnapshot, composer: l2.l_2, changed: Int) {
         current.D()
     } else {
         val labelRes = model.labelRes
-        val clipboard = current.c(u3.a1_2.d_4) as u3.y0_2
-        val context = current.c(u3.j0_2.b_5) as Context
+        val clipboard = current.c(LocalClipboardManager) as androidx.compose.ui.platform.ClipboardManager
+        val context = current.c(LocalContext) as Context
         // Resolved once. The card click, the copy action and the value text all use this same
         // string, so they cannot disagree.
         val value = TextResolver.resolve(model.text, current)
@@ -45,7 +50,7 @@ fun renderPickerItem(model: AttributeSnapshot, composer: l2.l_2, changed: Int) {
                 val companion = androidx.compose.ui.f_2.a_2.b
                 val localColors = c2.o1_2.a_5
                 val columnModifier = androidx.compose.foundation.layout.g_2.f(
-                    androidx.compose.foundation.c_2.b(companion, AppTheme.cardBackgroundColor(inner.c(localColors) as c2.n1_2, inner), e3.j1_2.a),
+                    androidx.compose.foundation.c_2.b(companion, AppTheme.cardBackgroundColor(inner.c(localColors) as c2.n1_2, inner), RectangleShape),
                     AppTheme.current(inner).dimensions.cardPadding
                 )
 
@@ -54,11 +59,11 @@ fun renderPickerItem(model: AttributeSnapshot, composer: l2.l_2, changed: Int) {
                 // The column, header row and value row each repeat one fixed sequence: policy, the
                 // inner.B call, the node branch, then policy, locals and hash. The opening and
                 // closing calls must stay in matching order and count.
-                val columnPolicy = r1.q_2.a(r1.d_2.c, y2.c_2.a_2.l, inner)
+                val columnPolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, inner)
                 inner.v(-1323940314)
                 val columnHash = inner.E()
                 val columnLocals = inner.n()
-                val nodeConstructor = t3.e_2.a_2.b_5
+                val nodeConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
                 val columnContent = r3.x_2.b(columnModifier)
                 if (inner.j() !is l2.e_2) {
                     l2.i_2.a()
@@ -69,11 +74,11 @@ fun renderPickerItem(model: AttributeSnapshot, composer: l2.l_2, changed: Int) {
                 } else {
                     inner.o()
                 }
-                val setMeasurePolicy = t3.e_2.a_2.e
+                val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
                 p3_2.b(columnPolicy, setMeasurePolicy, inner)
-                val setLocals = t3.e_2.a_2.d_4
+                val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
                 p3_2.b(columnLocals, setLocals, inner)
-                val setHash = t3.e_2.a_2.f
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (inner.f() || inner.w() != columnHash) {
                     a40.a_2.f(columnHash, inner, columnHash, setHash)
                 }
@@ -86,11 +91,11 @@ fun renderPickerItem(model: AttributeSnapshot, composer: l2.l_2, changed: Int) {
                     androidx.compose.foundation.layout.g_2.j(companion, 0.0f, 0.0f, 0.0f, AppTheme.current(inner).dimensions.headerBottomPadding, 7),
                     1.0f
                 )
-                val spaceBetween = r1.d_2.g
+                val spaceBetween = androidx.compose.foundation.layout.Arrangement.SpaceBetween
                 inner.v(693286680)
-                val top = y2.c_2.a_2.i
+                val top = androidx.compose.ui.Alignment.Top
                 // spaceBetween pushes the label and the copy action to opposite ends of the row.
-                val rowPolicy = r1.d2_2.a(spaceBetween, top, inner)
+                val rowPolicy = rowMeasurePolicy(spaceBetween, top, inner)
                 inner.v(-1323940314)
                 val rowHash = inner.E()
                 val rowLocals = inner.n()
@@ -130,7 +135,7 @@ fun renderPickerItem(model: AttributeSnapshot, composer: l2.l_2, changed: Int) {
 
                 // Row: selectable value text
                 inner.v(693286680)
-                val valueRowPolicy = r1.d2_2.a(r1.d_2.a, top, inner)
+                val valueRowPolicy = rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, top, inner)
                 inner.v(-1323940314)
                 val valueRowHash = inner.E()
                 val valueRowLocals = inner.n()

@@ -9,14 +9,14 @@ class ModalSheetContent(
     navigator: j00.a_2,
     val onSelected: (ImagePickerSelection) -> Unit,
     val contentSlot: PickerLauncher<*>
-) : qa0.n_2<r1.r_2, l2.l_2, Int, Unit> {
+) : qa0.n_2<androidx.compose.foundation.layout.ColumnScope, l2.l_2, Int, Unit> {
     /**
      * Declared as j00.d_2, but the constructor only accepts j00.a_2, so the cast back to j00.a_2
      * when building the camera action holds.
      */
     val navigator: j00.d_2 = navigator
 
-    override fun invoke(p1: r1.r_2, p2: l2.l_2, p3: Int) {
+    override fun invoke(p1: androidx.compose.foundation.layout.ColumnScope, p2: l2.l_2, p3: Int) {
         // Skip when nothing changed and the composer allows skipping
         if ((p3 and 0x51) == 16 && p2.i()) {
             p2.D()

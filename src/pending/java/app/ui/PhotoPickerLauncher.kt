@@ -92,7 +92,7 @@ internal abstract class PhotoPickerLauncher(
             return registry.c(
                 buildUniqueFragmentTag("PhotoPickerSingle"),
                 owner,
-                h.g_2(),
+                androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(),
                 ::handleSinglePickerResult
             )
         }
@@ -101,7 +101,7 @@ internal abstract class PhotoPickerLauncher(
             return registry.c(
                 buildUniqueFragmentTag("GetContentSingle"),
                 owner,
-                h.b_2(),
+                androidx.activity.result.contract.ActivityResultContracts.GetContent(),
                 ::handleGetContentResult
             )
         }
@@ -143,7 +143,7 @@ internal abstract class PhotoPickerLauncher(
             return registry.c(
                 buildUniqueFragmentTag("PhotoPicker"),
                 owner,
-                h.e_2(10),
+                androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia(10),
                 ::handlePhotoPickerResult
             )
         }
@@ -152,7 +152,7 @@ internal abstract class PhotoPickerLauncher(
             return registry.c(
                 buildUniqueFragmentTag("GetContent"),
                 owner,
-                h.c_2(),
+                androidx.activity.result.contract.ActivityResultContracts.GetMultipleContents(),
                 ::handleGetContentResult
             )
         }

@@ -1,5 +1,7 @@
 package app.ui
 
+import kotlin.collections.emptyMap
+
 /**
  * The type of owner must match kind, or the cast in that branch throws ClassCastException.
  */
@@ -27,7 +29,7 @@ class StateLambda(val owner: Any?, val kind: Int) : Function0<Any?> {
                 val controller = owner as attribute.presentation.OptionsController
                 val option = controller.selected?.key?.let {
                     val value = controller.optionsById.getValue() as Map<Any?, Any?>?
-                    (value ?: ca0.p0_2.d())[it] as attribute.presentation.OptionList.Option?
+                    (value ?: emptyMap())[it] as attribute.presentation.OptionList.Option?
                 }
                 return option?.value
             }

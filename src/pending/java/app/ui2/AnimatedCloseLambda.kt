@@ -4,7 +4,7 @@ import androidx.compose.animation.a_2
 import androidx.compose.ui.Modifier
 import app.components.CloseCallback
 import com.qxl.Client.R
-import i1.t0_2
+import androidx.compose.animation.AnimatedVisibilityScope
 import l2.l_2
 import app.functions.n_2
 
@@ -27,8 +27,8 @@ class AnimatedCloseLambda(
 }
 
 // Content shown while the close button is visible.
-class CloseButtonContent(val onDismiss: () -> Unit) : n_2<t0_2, l_2, Int, Unit> {
-    override fun invoke(scope: t0_2, composer: l_2, changed: Int) {
+class CloseButtonContent(val onDismiss: () -> Unit) : n_2<AnimatedVisibilityScope, l_2, Int, Unit> {
+    override fun invoke(scope: AnimatedVisibilityScope, composer: l_2, changed: Int) {
         composer.v(-1181089681)
         val invalid = composer.I(onDismiss)
         var dismissAction = composer.w()

@@ -213,7 +213,7 @@ fun drawOutlinedButton(
             color = borderColor
         ),
         colors = ButtonDefaults.outlinedButtonColors(
-            backgroundColor = e3.l0_2.f,
+            backgroundColor = androidx.compose.ui.graphics.Color.f,
             contentColor = color
         ),
         contentPadding = contentPadding

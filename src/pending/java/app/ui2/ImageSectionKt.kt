@@ -7,18 +7,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.foundation.layout.Box
 
 /** Full-width shimmering block of the given height, clipped to [shape]. */
 public fun renderIcon(
     modifier: Modifier,
     size: Dp,
-    shape: e3.o1_2?,
+    shape: androidx.compose.ui.graphics.Shape?,
     composer: Composer,
     changed: Int,
     changedFlags: Int,
 ) {
     var currentModifier: Modifier = modifier
-    var currentShape: e3.o1_2? = shape
+    var currentShape: androidx.compose.ui.graphics.Shape? = shape
     val restartComposer = composer.startRestartGroup(678585781)
     // Bit 1 of changedFlags means the modifier was omitted, and bit 4 means the shape was. Omitted
     // values are never compared.
@@ -61,7 +62,7 @@ public fun renderIcon(
             }
         }
         restartComposer.endDefaults()
-        r1.i_2.a(
+        Box(
             shimmerWithDefaults(b3.h_2.a(currentModifier.height(size).fillMaxWidth(1.0F), currentShape)),
             restartComposer,
             0,

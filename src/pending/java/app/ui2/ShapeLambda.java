@@ -15,13 +15,13 @@ public final class ShapeLambda implements Function2 {
 
     public final float width;
 
-    public final e3.o1_2 shape;
+    public final androidx.compose.ui.graphics.Shape shape;
 
     public final int changed;
 
     public final int changedAux;
 
-    public ShapeLambda(Modifier modifier, float width, e3.o1_2 shape, int changed, int changedAux) {
+    public ShapeLambda(Modifier modifier, float width, androidx.compose.ui.graphics.Shape shape, int changed, int changedAux) {
 
         this.modifier = modifier;
         this.width = width;
@@ -41,7 +41,7 @@ public final class ShapeLambda implements Function2 {
         int changed2 = ChangedFlagsUtils.updateChangedFlags(this.changed | 1);
         Modifier modifier = this.modifier;
         float width = this.width;
-        e3.o1_2 shape = this.shape;
+        androidx.compose.ui.graphics.Shape shape = this.shape;
         ImageSectionKt.renderIcon(modifier, width, shape, composer, changed2, this.changedAux);
         return Unit.INSTANCE;
     }

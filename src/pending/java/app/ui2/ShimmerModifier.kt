@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import b3.h_2
-import j1.e0_2
+import androidx.compose.animation.core.LinearEasing
 import j2.a3_2
 import t3.h1_2
 
@@ -73,7 +73,7 @@ fun Modifier.shimmer(
         initialValue = 0f,
         targetValue = 1000f,
         animationSpec = infiniteRepeatable(
-            tween(durationMillis = 1200, easing = e0_2.d),
+            tween(durationMillis = 1200, easing = LinearEasing),
             repeatMode = RepeatMode.Reverse,
         ),
         label = "shimmer-animation",

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.g_2
 import androidx.compose.foundation.layout.i_2
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme2
-import e3.l0_2
+import androidx.compose.ui.graphics.Color
 import h3.c_2
 import j2.r6_2
 import l2.l_2
@@ -20,7 +20,7 @@ class TintedIconLambda(val tint: c_2) : Function2<l_2, Int, Unit> {
                 g_2.j(Modifier, AppTheme2.currentContentColor(composer).spacing.start, 0.0f, 0.0f, 0.0f, 14),
                 AppTheme2.currentContentColor(composer).sizes.tintedIconSize
             )
-            val color = l0_2.g
+            val color = Color.g
             r6_2.a(tint, null, modifier, color, composer, 3128, 0)
         }
     }

@@ -8,12 +8,12 @@ import app.pictures2.PictureFileStore
 import kotlin.jvm.internal.Reflection
 
 /**
- * Seven lookups; three use the short-named types jd0.h0_2, t30.h_2 and md0.j1_2.
+ * Seven lookups; three use the short-named types kotlinx.coroutines.CoroutineScope, com.google.firebase.crashlytics.FirebaseCrashlytics and kotlinx.coroutines.flow.MutableStateFlow.
  */
 internal class PictureRepositoryScopedDefinition : Function2<ni0.a_2,ki0.a_2,PictureRepositoryImpl> {
     override fun invoke(p1: ni0.a_2, p2: ki0.a_2): PictureRepositoryImpl {
         // The fourth, sixth and seventh arguments are those short-named types, passed as resolved.
         // Every position must match PictureRepositoryImpl's parameter order.
-        return PictureRepositoryImpl(p1.b(null,null,Reflection.getOrCreateKotlinClass(PictureUploadApi::class.java)) as PictureUploadApi, p1.b(null,null,Reflection.getOrCreateKotlinClass(FileEncoder::class.java)) as FileEncoder, p1.b(null,null,Reflection.getOrCreateKotlinClass(PictureFileStore::class.java)) as PictureFileStore, p1.b(null,null,Reflection.getOrCreateKotlinClass(jd0.h0_2::class.java)) as jd0.h0_2, p1.b(null,null,Reflection.getOrCreateKotlinClass(ApiErrorWrapper::class.java)) as ApiErrorWrapper, p1.b(null,null,Reflection.getOrCreateKotlinClass(t30.h_2::class.java)) as t30.h_2, p1.b(null,null,Reflection.getOrCreateKotlinClass(md0.j1_2::class.java)) as md0.j1_2)
+        return PictureRepositoryImpl(p1.b(null,null,Reflection.getOrCreateKotlinClass(PictureUploadApi::class.java)) as PictureUploadApi, p1.b(null,null,Reflection.getOrCreateKotlinClass(FileEncoder::class.java)) as FileEncoder, p1.b(null,null,Reflection.getOrCreateKotlinClass(PictureFileStore::class.java)) as PictureFileStore, p1.b(null,null,Reflection.getOrCreateKotlinClass(kotlinx.coroutines.CoroutineScope::class.java)) as kotlinx.coroutines.CoroutineScope, p1.b(null,null,Reflection.getOrCreateKotlinClass(ApiErrorWrapper::class.java)) as ApiErrorWrapper, p1.b(null,null,Reflection.getOrCreateKotlinClass(com.google.firebase.crashlytics.FirebaseCrashlytics::class.java)) as com.google.firebase.crashlytics.FirebaseCrashlytics, p1.b(null,null,Reflection.getOrCreateKotlinClass(kotlinx.coroutines.flow.MutableStateFlow::class.java)) as kotlinx.coroutines.flow.MutableStateFlow)
     }
 }

@@ -2,8 +2,8 @@ package auth.session
 
 import androidx.fragment.app.u_2
 import app.common2.Result2
-import md0.g_2
-import md0.o1_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import od0.f_2
 
 interface SessionDomain {
@@ -26,9 +26,9 @@ interface SessionDomain {
 
     suspend fun fetchCredentials(): SessionState
 
-    fun getSessionFlow(): o1_2
+    fun getSessionFlow(): SharedFlow
 
-    fun getLoginStateFlow(): g_2<Boolean>
+    fun getLoginStateFlow(): Flow<Boolean>
 
     fun isSessionActive(): Boolean?
 

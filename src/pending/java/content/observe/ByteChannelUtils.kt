@@ -3,7 +3,7 @@ package content.observe
 import io.ktor.utils.io.c0_2
 import io.ktor.utils.io.g_2
 import io.ktor.utils.io.s_2
-import app.coroutines.m1_2
+import kotlinx.coroutines.GlobalScope
 import kotlin.coroutines.CoroutineContext
 import x90.a_2
 
@@ -16,7 +16,7 @@ fun s_2.observable(
     listener: suspend (totalBytes: Long, contentLength: Long) -> Unit
 ): g_2 {
     val source = this
-    return c0_2.a(m1_2.a, context, true) {
+    return c0_2.a(GlobalScope, context, true) {
         val buffer = a_2.a.r0()
         // A null size is passed to the listener as -1, so the listener always gets a Long.
         val contentLength = size ?: -1L

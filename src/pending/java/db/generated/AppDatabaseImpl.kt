@@ -4,10 +4,10 @@ import app.order.db.CancellationQueries
 import app.order.db.DatabaseQueries
 import app.order.db.OrderQueries
 import o8.l_2
-import r8.d_2
+import app.cash.sqldelight.db.SqlDriver
 
 internal class AppDatabaseImpl(
-  driver: d_2
+  driver: SqlDriver
 ) : l_2(driver), DatabaseQueries {
   /**
    * The query objects are built once on the shared driver. The overrides below return these same

@@ -87,7 +87,7 @@ class DescriptionScreenDispatcher : (Any?) -> Any? {
             else -> {
                 // The remaining kind binds first, second and third to statement positions 0, 1 and
                 // 2. Each must be a non-null String or the cast throws.
-                val statement = p1 as r8.e_2
+                val statement = p1 as app.cash.sqldelight.db.SqlPreparedStatement
                 val query = first as String
                 statement.e(0, query)
                 statement.e(1, second as String)

@@ -4,7 +4,7 @@ import app.base.compose.RetryStatePresenter
 import app.base.compose.launchInScope
 import app.common2.Result2
 import app.ui.overlay.CommonViewState
-import app.coroutines.y1_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,7 +18,7 @@ class SearchUserScreenViewModel(
     private val userUiMapper: UserFilterMapper,
 ) : RetryStatePresenter<SearchUserScreenContent>(dispatcher) {
 
-    private var job: Job = y1_2.a()
+    private var job: Job = SupervisorJob()
     /**
      * Starts in loading so progress shows until the first fetch completes.
      */

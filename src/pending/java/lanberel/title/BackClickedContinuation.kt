@@ -1,11 +1,11 @@
 package lanberel.title
 
-import app.coroutines.h0_2
+import kotlinx.coroutines.CoroutineScope
 
 class BackClickedContinuation(
   val viewModel: TitleViewModel
-) : suspend (h0_2) -> Unit {
-  override suspend fun invoke(scope: h0_2) {
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
     // Without pending changes to discard, the current title is saved instead
     if (!viewModel.shouldDiscardOnBack) {
       val title = viewModel.listingState().listing().title.value

@@ -1,13 +1,13 @@
 package lanberel.title
 
-import app.coroutines.h0_2
+import kotlinx.coroutines.CoroutineScope
 import app.common2.ApiErrorBody
 import app.common2.Result2
 
 class GenerateContinuation(
   val viewModel: TitleViewModel
-) : suspend (h0_2) -> Unit {
-  override suspend fun invoke(scope: h0_2) {
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
     // Waits for the feature gate before the title is read, so the request uses the title as it
     // stands after that.
     viewModel.featureGate.awaitReady()

@@ -5,11 +5,11 @@ import app.base.compose.BaseViewModel
 import app.listing3.TitleData
 import app.common2.ApiErrorBody
 import app.common2.Result2
-import md0.h_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class InitCollector<T>(
   val viewModel: TitleViewModel
-) : h_2<T> {
+) : FlowCollector<T> {
   override suspend fun emit(value: T) {
     val result = value as Result2<*>
     if (result is Result2.Success) {

@@ -1,13 +1,13 @@
 package lanberel.title
 
-import app.coroutines.h0_2
+import kotlinx.coroutines.CoroutineScope
 import app.common2.ApiErrorBody
 import app.common2.Result2
 
 class UndoContinuation(
   val viewModel: TitleViewModel
-) : suspend (h0_2) -> Unit {
-  override suspend fun invoke(scope: h0_2) {
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
     val result: Result2<Unit> = viewModel.titleRepository.undo()
     // Only failures carrying an ApiErrorBody are reported. Success and other errors are ignored.
     if (result is Result2.Failure) {

@@ -6,7 +6,7 @@ import ch.ricardo.shared.data.search.SearchFilters
 import ch.ricardo.ui.search.SearchFragment
 import java.io.InputStream
 import listeners.QueryNotifiers
-import r8.e_2
+import app.cash.sqldelight.db.SqlPreparedStatement
 import search.SearchRequest
 import storage.StorageQueries
 
@@ -47,7 +47,7 @@ class BookmarkDispatchLambda(
         }
 
         3 -> {
-            val statement = arg as e_2
+            val statement = arg as SqlPreparedStatement
             val query = first as StorageQueries.KeyQuery
             statement.e(0, query.key)
             statement.a(1, query.value)

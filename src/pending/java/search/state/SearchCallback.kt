@@ -12,7 +12,7 @@ import app.pictures2.UploadState
 import ch.ricardo.shared.ui.model.ofStringRes
 import ch.ricardo.ui.search.SearchFragment
 import com.qxl.Client.R
-import e3.w0_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import user.address.UserAddress
 
 /**
@@ -69,7 +69,7 @@ class SearchCallback(
             }
 
             5 -> {
-                (p1 as w0_2).v((owner as State<Float>).value)
+                (p1 as GraphicsLayerScope).v((owner as State<Float>).value)
             }
 
             else -> {

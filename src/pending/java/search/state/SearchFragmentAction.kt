@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import app.pictures2.UploadState
 import app.analytics.search.SearchAnalyticsEvent
 import app.analytics4.AnalyticsInteraction
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Bundles unrelated actions in one callable; kind picks the branch and fixes what first and second
@@ -65,7 +66,7 @@ class SearchFragmentAction(val kind: Int, val first: Any?, val second: Any?) : (
                 val firebaseRemoteConfig = second as FirebaseRemoteConfig
                 // Reads a long from remote config and maps it through the feature flags before
                 // returning the result.
-                return md0.a2_2.a(
+                return MutableStateFlow(
                     preferences.fromValue(
                         firebaseRemoteConfig.getLong("ricardo_ai_variant")
                     )

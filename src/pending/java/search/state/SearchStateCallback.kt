@@ -6,7 +6,7 @@ import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlPreparedStatement
 import c2.d6_2
 import ch.ricardo.ui.search.SearchFragment
-import u3.q2_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import ui.keyboard.KeyboardManager
 
 /**
@@ -53,7 +53,7 @@ class SearchStateCallback(
 
             1 -> {
                 if (value as d6_2 == d6_2.Hidden) {
-                    (owner as q2_2?)?.hide()
+                    (owner as SoftwareKeyboardController?)?.hide()
                 }
                 // True is returned for every value; only Hidden calls hide().
                 return true

@@ -3,7 +3,7 @@ package search.state
 import app.base.compose.BaseViewModel
 import ch.ricardo.shared.data.search.SearchFilters
 import ch.ricardo.ui.searchResult.SearchResultOrigin
-import app.coroutines.o2_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineDispatcher
 import app.core.livedata.SingleEventLiveData
 import r6.a0_2
@@ -19,7 +19,7 @@ class SearchViewModel(
 ) : BaseViewModel(dispatcher) {
 
     var pendingQuery: String = ""
-    var searchJob: o2_2? = null
+    var searchJob: Job? = null
     var category: String = ""
 
     var pendingNavigation: SearchNavigation? = null

@@ -13,6 +13,9 @@ import c2.nb_2
 import com.qxl.Client.R
 import l2.l2_2
 import l2.p3_2
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.foundation.layout.columnMeasurePolicy
 
 /**
  * Row with the order's image, its title and number and, when [onClick] is set, a "next" arrow.
@@ -52,7 +55,7 @@ fun showOrderSummary(
         }
         val modifier = androidx.compose.ui.f_2.a_2.b
         val rowModifier = androidx.compose.foundation.layout.g_2.j(
-            androidx.compose.foundation.layout.e_2.a(modifier, r1.k1_2.Min),
+            androidx.compose.foundation.layout.e_2.a(modifier, androidx.compose.foundation.layout.IntrinsicSize.Min),
             0.0f, 0.0f, 0.0f, appTheme(scopeComposer).dimens.padding, 7,
         )
         // Only a non-null click enables the row; without it, taps do nothing.
@@ -74,11 +77,11 @@ fun showOrderSummary(
 
         // Row node
         scopeComposer.startReplaceableGroup(693286680)
-        val rowPolicy = r1.d2_2.a(r1.d_2.a, y2.c_2.a_2.i, scopeComposer)
+        val rowPolicy = rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, androidx.compose.ui.Alignment.Top, scopeComposer)
         scopeComposer.startReplaceableGroup(-1323940314)
         val rowKeyHash = scopeComposer.currentCompositeKeyHash
         val rowLocals = scopeComposer.currentCompositionLocalMap
-        val constructor = t3.e_2.a_2.b_5
+        val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
         val rowContent = r3.x_2.b(clickableModifier)
         val applier = scopeComposer.applier
         // Emitting the row node needs an l2.e_2 applier; any other applier ends in a throw.
@@ -93,25 +96,25 @@ fun showOrderSummary(
         } else {
             scopeComposer.useNode()
         }
-        val setMeasurePolicy = t3.e_2.a_2.e
+        val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
         p3_2.b(rowPolicy, setMeasurePolicy, scopeComposer)
-        val setLocals = t3.e_2.a_2.d_4
+        val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
         p3_2.b(rowLocals, setLocals, scopeComposer)
-        val setKeyHash = t3.e_2.a_2.f
+        val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         // The key hash is written on insertion or when it no longer matches the remembered one.
         if (scopeComposer.inserting || scopeComposer.rememberedValue() != rowKeyHash) {
             com.google.android.gms.internal.ads.b_2.c(rowKeyHash, scopeComposer, rowKeyHash, setKeyHash)
         }
-        rowContent.invoke(l2_2<t3.e_2>(scopeComposer), scopeComposer, 0)
+        rowContent.invoke(l2_2<androidx.compose.ui.node.ComposeUiNode>(scopeComposer), scopeComposer, 0)
         scopeComposer.startReplaceableGroup(2058660585)
 
         // Order image, with a fallback drawable while loading
-        val imageBuilder = ur.h_2.a_2(scopeComposer.consume(u3.j0_2.b_5) as Context)
+        val imageBuilder = ur.h_2.a_2(scopeComposer.consume(LocalContext) as Context)
         imageBuilder.c = orderUiModel.imageUrl
         imageBuilder.L = vr.f_2.FIT
         imageBuilder.b()
         val imageRequest = imageBuilder.a()
-        val imageAlignment = y2.c_2.a_2.b
+        val imageAlignment = androidx.compose.ui.Alignment.TopCenter
         lr.q_2.b(
             imageRequest, null,
             androidx.compose.foundation.layout.i_2.k(modifier, appTheme(scopeComposer).sizes.thumbnail),
@@ -130,7 +133,7 @@ fun showOrderSummary(
         // Weight 1 with fill set makes the text column take the width the image and arrow leave.
         val textModifier = columnModifier.p(LayoutWeightElement(kotlin.ranges.d_2.c(1.0f, Float.MAX_VALUE), true))
         scopeComposer.startReplaceableGroup(-483455358)
-        val columnPolicy = r1.q_2.a(r1.d_2.c, y2.c_2.a_2.l, scopeComposer)
+        val columnPolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, scopeComposer)
         scopeComposer.startReplaceableGroup(-1323940314)
         val columnKeyHash = scopeComposer.currentCompositeKeyHash
         val columnLocals = scopeComposer.currentCompositionLocalMap
@@ -151,7 +154,7 @@ fun showOrderSummary(
         if (scopeComposer.inserting || scopeComposer.rememberedValue() != columnKeyHash) {
             com.google.android.gms.internal.ads.b_2.c(columnKeyHash, scopeComposer, columnKeyHash, setKeyHash)
         }
-        com.google.android.gms.internal.ads.c_2.c(0, columnContent, l2_2<t3.e_2>(scopeComposer), scopeComposer, 2058660585)
+        com.google.android.gms.internal.ads.c_2.c(0, columnContent, l2_2<androidx.compose.ui.node.ComposeUiNode>(scopeComposer), scopeComposer, 2058660585)
         val typography = nb_2.b
         val titleStyle = b4.e0_2.a(
             (scopeComposer.consume(typography) as mb_2).g, 0L, 0L, null, null, 0L, 0, 0L, b4.v_2(), null, 16252927,
@@ -178,7 +181,7 @@ fun showOrderSummary(
             // of rebuilding the path.
             if (icon == null) {
                 val iconBuilder = i3.d_2.a_2("Filled.NavigateNext", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fill = e3.r1_2(e3.l0_2.b)
+                val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
                 val pathNodes = ArrayList<i3.g_2>(32)
                 pathNodes.add(i3.g_2.f_2(10.0f, 6.0f))
                 pathNodes.add(i3.g_2.e_2(8.59f, 7.41f))
@@ -191,7 +194,7 @@ fun showOrderSummary(
                 icon = iconBuilder.b()
                 e2.q_2.a = icon
             }
-            val iconAlignment = y2.c_2.a_2.j
+            val iconAlignment = androidx.compose.ui.Alignment.CenterVertically
             d4_2.b(
                 icon, null,
                 androidx.compose.foundation.layout.i_2.o(

@@ -7,6 +7,7 @@ import c2.n2_2
 import l2.l2_2
 import l2.p3_2
 import kotlin.jvm.functions.Function2
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
 
 /** Shows the string resource [resId] as text inside a full-width, padded box. */
 class StringResourceText(private val resId: Int) : Function2<Composer, Int, Unit> {
@@ -20,13 +21,13 @@ class StringResourceText(private val resId: Int) : Function2<Composer, Int, Unit
                 androidx.compose.foundation.layout.i_2.c(androidx.compose.ui.f_2.a_2.b, 1.0f),
                 appTheme(p1).dimens.padding,
             )
-            val contentAlignment = y2.c_2.a_2.d
+            val contentAlignment = androidx.compose.ui.Alignment.Center
             p1.startReplaceableGroup(733328855)
-            val measurePolicy = r1.i_2.c(contentAlignment, false, p1)
+            val measurePolicy = rememberBoxMeasurePolicy(contentAlignment, false, p1)
             p1.startReplaceableGroup(-1323940314)
             val keyHash = p1.currentCompositeKeyHash
             val locals = p1.currentCompositionLocalMap
-            val constructor = t3.e_2.a_2.b_5
+            val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
             val content = r3.x_2.b(modifier)
             // Emitting a node needs an l2.e_2 applier; any other applier ends in a throw.
             if (p1.applier !is l2.e_2) {
@@ -41,15 +42,15 @@ class StringResourceText(private val resId: Int) : Function2<Composer, Int, Unit
             } else {
                 p1.useNode()
             }
-            p3_2.b(measurePolicy, t3.e_2.a_2.e, p1)
-            p3_2.b(locals, t3.e_2.a_2.d_4, p1)
-            val setKeyHash = t3.e_2.a_2.f
+            p3_2.b(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, p1)
+            p3_2.b(locals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, p1)
+            val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             // The key hash is written only on insertion or when it differs from the remembered
             // one.
             if (p1.inserting || p1.rememberedValue() != keyHash) {
                 a40.a_2.f(keyHash, p1, keyHash, setKeyHash)
             }
-            a40.b_2.a(0, content, l2_2<t3.e_2>(p1), p1, 2058660585)
+            a40.b_2.a(0, content, l2_2<androidx.compose.ui.node.ComposeUiNode>(p1), p1, 2058660585)
             val content1 = y3.e_2.a(resId, p1)
             bb_2.b(content1, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, 0, 0, 131070)
             n2_2.d(p1)

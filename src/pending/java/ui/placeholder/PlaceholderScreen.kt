@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import c2.a7_2
 import c2.o1_2
-import e3.j1_2
-import y2.c_2
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.Alignment
 
 /**
- * Shows a7_2.a() on a shaped background aligned by c_2.a_2.d; takes no parameters.
+ * Shows a7_2.a() on a shaped background aligned by Alignment.Center; takes no parameters.
  */
 @Composable
 fun showPlaceholder() {
@@ -19,10 +19,10 @@ fun showPlaceholder() {
         modifier = Modifier
             .background(
                 color = o1_2.a_5.current.a(),
-                shape = j1_2.a,
+                shape = RectangleShape,
             )
             .then(i_2.c),
-        contentAlignment = c_2.a_2.d,
+        contentAlignment = Alignment.Center,
     ) {
         a7_2.a()
     }

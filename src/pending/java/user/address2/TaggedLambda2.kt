@@ -3,7 +3,7 @@ package user.address2
 import address2.AddressField
 import address2.AddressForm
 import l2.h1_2
-import u3.q2_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 class TaggedLambda2(
     val captured1: Any?,
@@ -29,12 +29,12 @@ class TaggedLambda2(
                 )
             }
             else -> {
-                // Order is fixed: pass the text on, hide q2_2 if present, then run the last
-                // callback; a null q2_2 is skipped.
+                // Order is fixed: pass the text on, hide SoftwareKeyboardController if present, then run the last
+                // callback; a null SoftwareKeyboardController is skipped.
                 run {
                     val text = (captured4 as h1_2<String>).value
                     (captured1 as Function1<String?, Unit>).invoke(text)
-                    (captured2 as q2_2?)?.hide()
+                    (captured2 as SoftwareKeyboardController?)?.hide()
                     (captured3 as Function0<Unit>).invoke()
                 }
             }

@@ -3,7 +3,7 @@ package androidx.compose.animation
 import androidx.compose.ui.f_2
 import b3.h_2
 import app.callbacks.r0_2
-import j1.g1_2
+import androidx.compose.animation.core.SpringSpec
 import j1.m_2
 
 object b_2 {
@@ -16,7 +16,7 @@ object b_2 {
      */
     @JvmStatic
     fun a(modifier: f_2): f_2 {
-        val animationSpec: g1_2 = m_2.c(0.0f, 400.0f, null, 5)
+        val animationSpec: SpringSpec = m_2.c(0.0f, 400.0f, null, 5)
         return h_2.b(modifier).p(SizeAnimationModifierElement(animationSpec, null))
     }
 }

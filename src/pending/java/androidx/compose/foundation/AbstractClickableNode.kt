@@ -2,20 +2,20 @@ package androidx.compose.foundation
 
 import android.view.KeyEvent
 import app.flow.h_2
-import app.coroutines.h0_2
+import kotlinx.coroutines.CoroutineScope
 import n1.w_2
 import o3.m_2
 import o3.o_2
 import q1.l_2
 import q1.n_2
-import t3.g1_2
-import t3.j_2
+import androidx.compose.ui.node.PointerInputModifierNode
+import androidx.compose.ui.node.DelegatingNode
 
 abstract class AbstractClickableNode(
     @JvmField var p: l_2,
     @JvmField var q: Boolean,
     @JvmField var r: Function0<Unit>
-) : j_2(), g1_2, m3.e_2 {
+) : DelegatingNode(), PointerInputModifierNode, m3.e_2 {
     @JvmField
     val s = a_3()
 
@@ -57,7 +57,7 @@ abstract class AbstractClickableNode(
                         state.a.put(m3.a_2(h_2.a(event.keyCode)), press)
                         // The press is emitted in a coroutine launched on q1(), so it lands after
                         // this method has already returned true.
-                        val emitPress: suspend h0_2.() -> Unit = { p.b(press) }
+                        val emitPress: suspend CoroutineScope.() -> Unit = { p.b(press) }
                         @Suppress("UNCHECKED_CAST")
                         jd0.g_2.c(
                             q1(),
@@ -82,7 +82,7 @@ abstract class AbstractClickableNode(
                 if (key == 23 || key == 66 || key == 160) {
                     val press = state.a.remove(m3.a_2(h_2.a(event.keyCode)))
                     if (press != null) {
-                        val emitRelease: suspend h0_2.() -> Unit = { p.b(n_2.c_2(press)) }
+                        val emitRelease: suspend CoroutineScope.() -> Unit = { p.b(n_2.c_2(press)) }
                         @Suppress("UNCHECKED_CAST")
                         jd0.g_2.c(
                             q1(),

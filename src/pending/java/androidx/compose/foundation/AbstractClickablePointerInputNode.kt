@@ -12,17 +12,17 @@ import o3.n0_2
 import o3.o_2
 import q1.l_2
 import s3.h_2
-import t3.g1_2
-import t3.j_2
-import u3.j0_2
+import androidx.compose.ui.node.PointerInputModifierNode
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.platform.LocalView
 
 abstract class AbstractClickablePointerInputNode(
     @JvmField var p: Boolean,
     @JvmField var q: l_2?,
     @JvmField var r: Function0<Unit>,
     @JvmField val s: AbstractClickableNode.a_3
-) : j_2(), h_2, t3.f_2,
-    g1_2 {
+) : DelegatingNode(), h_2, androidx.compose.ui.node.CompositionLocalConsumerModifierNode,
+    PointerInputModifierNode {
     // True when a scrollable container holds this node, either in Compose or in the Android view tree
     @JvmField
     val t: Function0<Boolean> = object : Function0<Boolean> {
@@ -33,7 +33,7 @@ abstract class AbstractClickablePointerInputNode(
             // false.
             if (!node.i(containerLocal)) {
                 val unusedMarker = w_2.b
-                val androidView = t3.g_2.a(node, j0_2.f_4) as View
+                val androidView = t3.g_2.a(node, LocalView) as View
 
                 var parent: ViewParent? = androidView.getParent()
                 // The walk stops at the first parent that is not a ViewGroup, such as the root

@@ -3,24 +3,24 @@
 package androidx.compose.foundation
 
 import androidx.compose.ui.f_2
-import e3.a1_2
-import e3.j1_2
-import e3.o1_2
-import u3.s1_2
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.platform.NoInspectorInfo
 
 /**
- * The brush overload passes color 0L and shape j1_2.a; the two overloads differ in their last
+ * The brush overload passes color 0L and shape RectangleShape; the two overloads differ in their last
  * argument, 1 here and 2 below.
  */
-fun a(modifier: f_2, brush: a1_2): f_2 {
-    val shape = j1_2.a
-    return modifier.p(BackgroundElement(0L, brush, 1.0f, shape, s1_2.a_5, 1))
+fun a(modifier: f_2, brush: Brush): f_2 {
+    val shape = RectangleShape
+    return modifier.p(BackgroundElement(0L, brush, 1.0f, shape, NoInspectorInfo, 1))
 }
 
 /**
  * The color overload passes a null brush. Alpha is 1.0f in both overloads.
  */
-fun b(modifier: f_2, color: Long, shape: o1_2): f_2 {
-    val inspectorInfo = s1_2.a_5
+fun b(modifier: f_2, color: Long, shape: Shape): f_2 {
+    val inspectorInfo = NoInspectorInfo
     return modifier.p(BackgroundElement(color, null, 1.0f, shape, inspectorInfo, 2))
 }

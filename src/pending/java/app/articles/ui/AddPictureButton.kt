@@ -46,7 +46,7 @@ internal fun AddPictureButton(
                     CacheDrawLambda(cornerSize, density, strokeWidth, dashLength, dashedBorderColor)
                 }
             ),
-        contentAlignment = y2.c_2.a_2.d,
+        contentAlignment = androidx.compose.ui.Alignment.Center,
     ) {
         // The null description keeps accessibility services from announcing the icon.
         Icon(

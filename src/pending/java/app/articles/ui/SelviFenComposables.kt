@@ -11,13 +11,15 @@ import c2.o1_2
 import c2.y7_2
 import c2.z7_2
 import com.qxl.Client.R
-import e3.j1_2
+import androidx.compose.foundation.layout.columnMeasurePolicy
 import images.PictureImages
 import l2.l2_2
 import l2.p3_2
 import pictures.Picture
-import r1.d2_2
+import androidx.compose.foundation.layout.rowMeasurePolicy
 import theme.AppTheme
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.ui.graphics.RectangleShape
 
 object SelviFenComposables {
     /**
@@ -55,15 +57,15 @@ object SelviFenComposables {
         } else {
             val baseModifier = androidx.compose.ui.f_2.a_2.b
             val fillModifier = androidx.compose.foundation.layout.i_2.c
-            val columnAlignment = y2.c_2.a_2.n
-            val columnArrangement = r1.d_2.g
-            val arrangement: r1.d_2.d_3 = columnArrangement
+            val columnAlignment = androidx.compose.ui.Alignment.End
+            val columnArrangement = androidx.compose.foundation.layout.Arrangement.SpaceBetween
+            val arrangement: androidx.compose.foundation.layout.Arrangement.Vertical = columnArrangement
             state.v(-483455358)
-            val columnPolicy = r1.q_2.a(columnArrangement, columnAlignment, state)
+            val columnPolicy = columnMeasurePolicy(columnArrangement, columnAlignment, state)
             state.v(-1323940314)
             val columnKey = state.P
             val columnLocals = state.P()
-            val nodeFactory = t3.e_2.a_2.b_5
+            val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             val columnContent = r3.x_2.b(fillModifier)
             val applier = state.a
             if (applier !is l2.e_2) {
@@ -76,18 +78,18 @@ object SelviFenComposables {
             } else {
                 state.o()
             }
-            val setPolicy = t3.e_2.a_2.e
+            val setPolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
             p3_2.b(columnPolicy, setPolicy, state)
-            val setLocals = t3.e_2.a_2.d_4
+            val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
             p3_2.b(columnLocals, setLocals, state)
-            val setKey = t3.e_2.a_2.f
+            val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (state.O || state.w() != columnKey) {
                 com.google.android.gms.internal.ads.b_2.c(columnKey, state, columnKey, setKey)
             }
             com.google.android.gms.internal.ads.c_2.c(0, columnContent, l2_2(state), state, 2058660585)
 
             // Without action mode the row keeps only the delete and edit icons.
-            val rowArrangement: r1.d_2.d_3 = if (!isActionMode) r1.d_2.b else arrangement
+            val rowArrangement: androidx.compose.foundation.layout.Arrangement.Vertical = if (!isActionMode) androidx.compose.foundation.layout.Arrangement.End else arrangement
             val rowModifier = androidx.compose.foundation.layout.g_2.h(
                 androidx.compose.foundation.layout.g_2.j(
                     androidx.compose.foundation.layout.i_2.c(baseModifier, 1.0f),
@@ -102,7 +104,7 @@ object SelviFenComposables {
                 2,
             )
             state.v(693286680)
-            val rowPolicy = d2_2.a(rowArrangement, y2.c_2.a_2.i, state)
+            val rowPolicy = rowMeasurePolicy(rowArrangement, androidx.compose.ui.Alignment.Top, state)
             state.v(-1323940314)
             val rowKey = state.P
             val rowLocals = state.P()
@@ -141,7 +143,7 @@ object SelviFenComposables {
                 )
                 val buttonPadding = d1_2.a
                 val buttonColors = d1_2.a(
-                    e3.l0_2.b((state.c(o1_2.a_5) as n1_2).a(), 0.7f),
+                    androidx.compose.ui.graphics.Color.b((state.c(o1_2.a_5) as n1_2).a(), 0.7f),
                     0L,
                     0L,
                     state,
@@ -319,11 +321,11 @@ object SelviFenComposables {
                 (state.c(z7_2.a_5) as y7_2).c,
             )
             state.v(733328855)
-            val boxPolicy = r1.i_2.c(y2.c_2.a_2.a, false, state)
+            val boxPolicy = rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false, state)
             state.v(-1323940314)
             val boxKey = state.P
             val boxLocals = state.P()
-            val nodeFactory = t3.e_2.a_2.b_5
+            val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             val boxContent = r3.x_2.b(borderedModifier)
             if (state.a !is l2.e_2) {
                 l2.i_2.a()
@@ -335,9 +337,9 @@ object SelviFenComposables {
             } else {
                 state.o()
             }
-            p3_2.b(boxPolicy, t3.e_2.a_2.e, state)
-            p3_2.b(boxLocals, t3.e_2.a_2.d_4, state)
-            val setKey = t3.e_2.a_2.f
+            p3_2.b(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, state)
+            p3_2.b(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, state)
+            val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (state.O || state.w() != boxKey) {
                 com.google.android.gms.internal.ads.b_2.c(boxKey, state, boxKey, setKey)
             }
@@ -473,16 +475,16 @@ object SelviFenComposables {
             val fillModifier = androidx.compose.foundation.layout.i_2.c
             val card = androidx.compose.foundation.c_2.b(
                 b3.h_2.a(fillModifier, (state.c(z7_2.a_5) as y7_2).c),
-                e3.l0_2.b(AppTheme.overlayColor(state.c(o1_2.a_5) as n1_2, state), 0.7f),
-                j1_2.a,
+                androidx.compose.ui.graphics.Color.b(AppTheme.overlayColor(state.c(o1_2.a_5) as n1_2, state), 0.7f),
+                RectangleShape,
             )
-            val boxAlignment = y2.c_2.a_2.d
+            val boxAlignment = androidx.compose.ui.Alignment.Center
             state.v(733328855)
-            val boxPolicy = r1.i_2.c(boxAlignment, false, state)
+            val boxPolicy = rememberBoxMeasurePolicy(boxAlignment, false, state)
             state.v(-1323940314)
             val boxKey = state.P
             val boxLocals = state.P()
-            val nodeFactory = t3.e_2.a_2.b_5
+            val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             val boxContent = r3.x_2.b(card)
             val applier = state.a
             if (applier !is l2.e_2) {
@@ -495,11 +497,11 @@ object SelviFenComposables {
             } else {
                 state.o()
             }
-            val setPolicy = t3.e_2.a_2.e
+            val setPolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
             p3_2.b(boxPolicy, setPolicy, state)
-            val setLocals = t3.e_2.a_2.d_4
+            val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
             p3_2.b(boxLocals, setLocals, state)
-            val setKey = t3.e_2.a_2.f
+            val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (state.O || state.w() != boxKey) {
                 com.google.android.gms.internal.ads.b_2.c(boxKey, state, boxKey, setKey)
             }
@@ -507,10 +509,10 @@ object SelviFenComposables {
             // An empty content description is passed for the warning icon.
             d4_2.a(y3.b_2.a(R.drawable.ic_warning, state), "", null, 0L, state, 56, 12)
             val columnModifier = androidx.compose.foundation.layout.g_2.f(fillModifier, AppTheme.dimensions(state).spacing.contentPadding)
-            val columnAlignment = y2.c_2.a_2.n
-            val columnArrangement = r1.d_2.g
+            val columnAlignment = androidx.compose.ui.Alignment.End
+            val columnArrangement = androidx.compose.foundation.layout.Arrangement.SpaceBetween
             state.v(-483455358)
-            val columnPolicy = r1.q_2.a(columnArrangement, columnAlignment, state)
+            val columnPolicy = columnMeasurePolicy(columnArrangement, columnAlignment, state)
             state.v(-1323940314)
             val columnKey = state.P
             val columnLocals = state.P()
@@ -591,8 +593,8 @@ object SelviFenComposables {
             }
             val surfaceModifier = androidx.compose.foundation.c_2.b(
                 b3.h_2.a(resolvedModifier, y1.h_2.a),
-                e3.l0_2.b((state.c(o1_2.a_5) as n1_2).a(), 0.7f),
-                j1_2.a,
+                androidx.compose.ui.graphics.Color.b((state.c(o1_2.a_5) as n1_2).a(), 0.7f),
+                RectangleShape,
             )
             state.v(-250063746)
             // 256 in the onClick slot means state.y returned true for onClick, so the stored
@@ -646,16 +648,16 @@ object SelviFenComposables {
             // in ErrorRetryRow.
             val overlay = androidx.compose.foundation.c_2.b(
                 clipped,
-                e3.l0_2.b(AppTheme.overlayColor(state.c(colorSchemeLocal) as n1_2, state), 0.7f),
-                j1_2.a,
+                androidx.compose.ui.graphics.Color.b(AppTheme.overlayColor(state.c(colorSchemeLocal) as n1_2, state), 0.7f),
+                RectangleShape,
             )
-            val boxAlignment = y2.c_2.a_2.d
+            val boxAlignment = androidx.compose.ui.Alignment.Center
             state.v(733328855)
-            val boxPolicy = r1.i_2.c(boxAlignment, false, state)
+            val boxPolicy = rememberBoxMeasurePolicy(boxAlignment, false, state)
             state.v(-1323940314)
             val boxKey = state.P
             val boxLocals = state.P()
-            val nodeFactory = t3.e_2.a_2.b_5
+            val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             val boxContent = r3.x_2.b(overlay)
             if (state.a !is l2.e_2) {
                 l2.i_2.a()
@@ -667,9 +669,9 @@ object SelviFenComposables {
             } else {
                 state.o()
             }
-            p3_2.b(boxPolicy, t3.e_2.a_2.e, state)
-            p3_2.b(boxLocals, t3.e_2.a_2.d_4, state)
-            val setKey = t3.e_2.a_2.f
+            p3_2.b(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, state)
+            p3_2.b(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, state)
+            val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (state.O || state.w() != boxKey) {
                 com.google.android.gms.internal.ads.b_2.c(boxKey, state, boxKey, setKey)
             }

@@ -9,7 +9,7 @@ import app.common2.Message
 import app.messages.StringProvider
 import app.reporting.SilentException
 import app.tracking.ErrorReporter
-import com.google.crypto.tink.shaded.protobuf.k1_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import com.qxl.Client.R
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -38,8 +38,8 @@ abstract class BaseViewModel(
         lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyErrorReporter(this))
     val stringProviderLazy: Lazy<StringProvider> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyStringProvider(this))
-    val messageChannel: MutableSharedFlow<Message> = k1_2.d()
-    val errorChannel: MutableSharedFlow<Any> = k1_2.d()
+    val messageChannel: MutableSharedFlow<Message> = MutableSharedFlow()
+    val errorChannel: MutableSharedFlow<Any> = MutableSharedFlow()
 
     val errorReporter: ErrorReporter
         get() = errorReporterLazy.value

@@ -6,11 +6,11 @@ import app.ui.overlay.OverlayAction
 import app.ui.overlay.ScreenOverlayError
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
-import app.coroutines.f0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update as updateFlow
 
-abstract class RetryStatePresenter<T : ListingContent>(dispatcher: f0_2) :
+abstract class RetryStatePresenter<T : ListingContent>(dispatcher: CoroutineDispatcher) :
     CoroutineViewModel<CommonViewState<T>>(dispatcher) {
 
     /**

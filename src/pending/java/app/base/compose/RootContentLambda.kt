@@ -5,7 +5,7 @@ import app.theme.ThemeColors
 import c2.n1_2
 import c2.o1_2
 import c2.t1_2
-import e3.l0_2
+import androidx.compose.ui.graphics.Color
 import kotlin.Unit
 
 class RootContentLambda(
@@ -21,7 +21,7 @@ class RootContentLambda(
             // The colour is read from the consumed value during each composition, so a new value
             // there reaches the content below.
             val color = ThemeColors.resolveColor(composer.consume(o1_2.a_5) as n1_2, composer)
-            l2.x_2.a(colorLocal.b(l0_2(color)), t2.d_2.b(composer, 1592956626, ScreenContentLambda(host)), composer, 48)
+            l2.x_2.a(colorLocal.b(Color(color)), t2.d_2.b(composer, 1592956626, ScreenContentLambda(host)), composer, 48)
         } else {
             composer.skipToGroupEnd()
         }

@@ -6,9 +6,9 @@ class AnimatedContentRenderer(
     val onNextClick: () -> Unit,
     val onErrorClick: () -> Unit,
     val selectedTab: l2.h1_2<AiLensPage>
-) : qa0.o_2<i1.q_2, AiLensPage, l2.l_2, Int, Unit> {
+) : qa0.o_2<androidx.compose.animation.AnimatedContentScope, AiLensPage, l2.l_2, Int, Unit> {
     override fun e(
-        scope: i1.q_2,
+        scope: androidx.compose.animation.AnimatedContentScope,
         page: AiLensPage,
         composer: l2.l_2,
         changed: Int

@@ -6,6 +6,8 @@ import com.qxl.Client.R
 import image.BitmapImage
 import app.theme.AppColors
 import theme.AppTheme
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
 
 /**
  * Shows the bitmap inside a bordered, rounded frame. When the bitmap is null, a gallery-icon
@@ -33,7 +35,7 @@ class BitmapPreview(
             val currentModifier = b3.h_2.a(
                 androidx.compose.foundation.layout.g_2.f(
                     n1.k_2.a(
-                        previewModifier, borderWidth, e3.l0_2.b(colorPrimary, 0.5f),
+                        previewModifier, borderWidth, androidx.compose.ui.graphics.Color.b(colorPrimary, 0.5f),
                         y1.h_2.a(AppTheme.current(composer).sizes.borderCornerRadius)
                     ),
                     AppTheme.current(composer).paddings.regular
@@ -56,14 +58,14 @@ class BitmapPreview(
             if (shown == null) {
                 // The placeholder fills the shared frame with the full primary color, while the
                 // border uses it at 0.5.
-                val placeholderModifier = androidx.compose.foundation.c_2.b(currentModifier, colorPrimary, e3.j1_2.a)
-                val alignment = y2.c_2.a_2.d
+                val placeholderModifier = androidx.compose.foundation.c_2.b(currentModifier, colorPrimary, RectangleShape)
+                val alignment = androidx.compose.ui.Alignment.Center
                 composer.v(733328855)
-                val measurePolicy = r1.i_2.c(alignment, false, composer)
+                val measurePolicy = rememberBoxMeasurePolicy(alignment, false, composer)
                 composer.v(-1323940314)
                 val compositeKeyHash = composer.E()
                 val localMap = composer.n()
-                val nodeFactory = t3.e_2.a_2.b_5
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 val content = r3.x_2.b(placeholderModifier)
                 if (composer.j() !is l2.e_2) {
                     l2.i_2.a()
@@ -75,9 +77,9 @@ class BitmapPreview(
                 } else {
                     composer.o()
                 }
-                l2.p3_2.b(measurePolicy, t3.e_2.a_2.e, composer)
-                l2.p3_2.b(localMap, t3.e_2.a_2.d_4, composer)
-                val setCompositeKeyHash = t3.e_2.a_2.f
+                l2.p3_2.b(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
+                l2.p3_2.b(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.f() || composer.w() != compositeKeyHash) {
                     a40.a_2.f(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                 }

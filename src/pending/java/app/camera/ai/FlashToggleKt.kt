@@ -5,6 +5,8 @@ import com.qxl.Client.R
 import controls.TorchToggleLambda
 import screenstate.FlashButtonState
 import theme.AppTheme
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
 
 /**
  * Shows the flash icon and toggles the torch. Without a camera or torch state, no flash state
@@ -25,7 +27,7 @@ fun FlashButton(
     } else {
         val initial: Any = 0
         composer.v(411178300)
-        val lifecycleOwner = composer.c(u3.j0_2.d_4) as r6.s_2
+        val lifecycleOwner = composer.c(LocalLifecycleOwner) as r6.s_2
         composer.v(-492369756)
         var remembered = composer.w()
         // The seed is read only once. Later torch changes reach mutableFlashMode only through the
@@ -52,13 +54,13 @@ fun FlashButton(
         Modifier,
         AppTheme.current(composer).sizes.flashContainerSize
     )
-    val alignment = y2.c_2.a_2.d
+    val alignment = androidx.compose.ui.Alignment.Center
     composer.v(733328855)
-    val measurePolicy = r1.i_2.c(alignment, false, composer)
+    val measurePolicy = rememberBoxMeasurePolicy(alignment, false, composer)
     composer.v(-1323940314)
     val compositeKeyHash = composer.P
     val localMap = composer.P()
-    val nodeFactory = t3.e_2.a_2.b_5
+    val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
     val content = r3.x_2.b(boxModifier)
     if (composer.a !is l2.e_2) {
         l2.i_2.a()
@@ -70,9 +72,9 @@ fun FlashButton(
     } else {
         composer.o()
     }
-    l2.p3_2.b(measurePolicy, t3.e_2.a_2.e, composer)
-    l2.p3_2.b(localMap, t3.e_2.a_2.d_4, composer)
-    val setCompositeKeyHash = t3.e_2.a_2.f
+    l2.p3_2.b(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
+    l2.p3_2.b(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+    val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
     if (composer.O || composer.w() != compositeKeyHash) {
         com.google.android.gms.internal.ads.b_2.c(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
     }

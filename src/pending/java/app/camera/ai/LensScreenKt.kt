@@ -8,6 +8,8 @@ import screenstate.LensContentState
 import shared.ListStateLambda
 import app.theme.AppColors
 import theme.AppTheme
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.rowMeasurePolicy
 
 /**
  * Draws a rounded highlight behind the tabs. Its width and offset come from states remembered in
@@ -52,17 +54,17 @@ fun ThumbnailRow(
         androidx.compose.foundation.layout.i_2.o(
             androidx.compose.foundation.layout.i_2.s(
                 androidx.compose.foundation.layout.f_2.b(Modifier, (indicatorOffset.value as p4.g_2).a, 0.0f, 2),
-                y2.c_2.a_2.f, 2
+                androidx.compose.ui.Alignment.BottomStart, 2
             ),
             (indicatorWidth.value as p4.g_2).a
         ),
         AppTheme.current(composer).paddings.regular, AppTheme.current(composer).paddings.compact
     ).then(androidx.compose.foundation.layout.i_2.c)
-    val colorPrimary = e3.l0_2.b(AppColors.primary, 0.1f)
+    val colorPrimary = androidx.compose.ui.graphics.Color.b(AppColors.primary, 0.1f)
     // The same corner size is used on all four corners.
     val cornerSize = y1.c_2.a(50)
     // Indicator drawn behind the tabs
-    r1.i_2.a(
+    Box(
         androidx.compose.foundation.c_2.b(indicatorModifier, colorPrimary, y1.g_2(cornerSize, cornerSize, cornerSize, cornerSize))
             .then(ZIndexElement(-1.0f)),
         composer, 0
@@ -105,13 +107,13 @@ fun ContentScaffold(
     composer.T(false)
     val coroutineScope = (scopeHolder as l2.b0_2).a
     composer.T(false)
-    val arrangement = r1.d_2.h(AppTheme.current(composer).spacings.regular, y2.c_2.a_2.m)
+    val arrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(AppTheme.current(composer).spacings.regular, androidx.compose.ui.Alignment.CenterHorizontally)
     composer.v(693286680)
-    val measurePolicy = r1.d2_2.a(arrangement, y2.c_2.a_2.i, composer)
+    val measurePolicy = rowMeasurePolicy(arrangement, androidx.compose.ui.Alignment.Top, composer)
     composer.v(-1323940314)
     val compositeKeyHash = composer.P
     val localMap = composer.P()
-    val nodeFactory = t3.e_2.a_2.b_5
+    val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
     val content = r3.x_2.b(modifier)
     if (composer.a !is l2.e_2) {
         l2.i_2.a()
@@ -123,9 +125,9 @@ fun ContentScaffold(
     } else {
         composer.o()
     }
-    l2.p3_2.b(measurePolicy, t3.e_2.a_2.e, composer)
-    l2.p3_2.b(localMap, t3.e_2.a_2.d_4, composer)
-    val setCompositeKeyHash = t3.e_2.a_2.f
+    l2.p3_2.b(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
+    l2.p3_2.b(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+    val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
     if (composer.O || composer.w() != compositeKeyHash) {
         com.google.android.gms.internal.ads.b_2.c(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
     }

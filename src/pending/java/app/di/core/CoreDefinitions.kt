@@ -49,7 +49,7 @@ class CoreDefinitions(private val caseIndex: Int) : Function2<Scope, ParametersH
                 )
             }
             else -> {
-                ArticleMapperImpl(scope.get<t30.h_2>())
+                ArticleMapperImpl(scope.get<com.google.firebase.crashlytics.FirebaseCrashlytics>())
             }
         }
     }

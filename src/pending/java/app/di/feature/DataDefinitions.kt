@@ -79,7 +79,7 @@ class DataDefinitions(private val caseIndex: Int) : Function2<Scope, ParametersH
                     scope.get<OrderDetailRepository>(),
                     scope.get<OrderDetailUiMapper>(),
                     scope.get<SummaryAndRatingActions>(),
-                    scope.get<t30.h_2>()
+                    scope.get<com.google.firebase.crashlytics.FirebaseCrashlytics>()
                 )
             }
             else -> {

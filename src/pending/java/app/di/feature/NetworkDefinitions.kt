@@ -43,7 +43,7 @@ class NetworkDefinitions(private val caseIndex: Int) : Function2<Scope, Paramete
                 // The dispatcher is looked up under the "io" qualifier, so a definition with that
                 // name must exist.
                 val dispatcher = scope.get<CoroutineDispatcher>(named("io"))
-                val crashReporter = scope.get<t30.h_2>()
+                val crashReporter = scope.get<com.google.firebase.crashlytics.FirebaseCrashlytics>()
                 val config = scope.get<BuildConfigWrapper>()
                 AndroidPictureManager(appContext, dispatcher, crashReporter, config)
             }

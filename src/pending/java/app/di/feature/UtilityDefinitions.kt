@@ -11,6 +11,7 @@ import listing.productType.ProductTypeService
 import org.koin.core.parameter.ParametersHolder
 import network.logging.Scope
 import utility.UtilityService
+import kotlinx.coroutines.Dispatchers
 
 /** Koin definitions; [caseIndex] selects which instance is created. */
 class UtilityDefinitions(private val caseIndex: Int) : Function2<Scope, ParametersHolder, Any> {
@@ -24,7 +25,7 @@ class UtilityDefinitions(private val caseIndex: Int) : Function2<Scope, Paramete
                 he0.v_2.a(ConfigLambda(1))
             }
             1 -> {
-                t30.h_2.a()
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
             }
             2 -> {
                 EventViewModel()
@@ -50,7 +51,7 @@ class UtilityDefinitions(private val caseIndex: Int) : Function2<Scope, Paramete
             }
             else -> {
                 // A new scope is created each time this definition is invoked.
-                CoroutineScope(jd0.x0_2.c + ab0.w0_2.a())
+                CoroutineScope(Dispatchers.IO + ab0.w0_2.a())
             }
         }
     }

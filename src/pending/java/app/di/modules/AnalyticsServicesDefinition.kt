@@ -14,6 +14,7 @@ import reporting.CrashReporter
 import sdk.SdkAdapter
 import app.user.UserSession
 import app.buyerorders.api.ShippingLabelApi
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * kind selects the built object; every value of 4 or more produces an SdkAdapter.
@@ -65,9 +66,9 @@ class AnalyticsServicesDefinition(
             }
 
             else -> {
-                // md0.a2_2.a(null) runs after the adapter is created and before it is returned.
+                // MutableStateFlow(null) runs after the adapter is created and before it is returned.
                 val sdkAdapter = SdkAdapter()
-                md0.a2_2.a(null)
+                MutableStateFlow(null)
                 sdkAdapter
             }
         }

@@ -58,8 +58,8 @@ class AppServicesDefinition(
                 val attributeScope = scope.b(
                     null,
                     li0.b_2.a("main"),
-                    jd0.f0_2::class
-                ) as jd0.f0_2
+                    kotlinx.coroutines.CoroutineDispatcher::class
+                ) as kotlinx.coroutines.CoroutineDispatcher
                 // Resolved after the params are read, but passed last but one to the constructor.
                 val crashlytics = scope.b(null, null, CrashReporter::class) as CrashReporter
 
@@ -83,8 +83,8 @@ class AppServicesDefinition(
                 val appUpdateManager = scope.b(
                     null,
                     null,
-                    com.google.android.play.core.appupdate.b_2::class
-                ) as com.google.android.play.core.appupdate.b_2
+                    com.google.android.play.core.appupdate.AppUpdateManager::class
+                ) as com.google.android.play.core.appupdate.AppUpdateManager
                 val featureFlags = scope.b(null, null, FeatureFlags::class) as FeatureFlags
                 AppUpdateHandler(appUpdateManager, featureFlags)
             }

@@ -50,7 +50,7 @@ class DataServicesDefinition(
 
             3 -> {
                 AppDatabaseImpl(
-                    scope.b(null, null, r8.d_2::class) as r8.d_2
+                    scope.b(null, null, app.cash.sqldelight.db.SqlDriver::class) as app.cash.sqldelight.db.SqlDriver
                 )
             }
 

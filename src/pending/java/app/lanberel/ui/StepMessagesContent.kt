@@ -15,7 +15,7 @@ import c2.o1_2
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.composeText
 import l2.l_2
-import r1.j2_2
+import androidx.compose.foundation.layout.Spacer
 
 /**
  * Draws the step messages: a loading indicator or the texts, then an Error message below them.
@@ -102,7 +102,7 @@ class StepMessagesContent(
             composer.H()
         } else {
             composer.v(-1083936306)
-            j2_2.a(i_2.d(modifier, appTheme(composer).spacing.spacingHalf), composer)
+            Spacer(i_2.d(modifier, appTheme(composer).spacing.spacingHalf), composer)
             composer.H()
         }
     }

@@ -1,7 +1,7 @@
 package app.lanberel.ui
 
 import ch.ricardo.shared.ui.model.TextModel
-import md0.g_2
+import kotlinx.coroutines.flow.Flow
 import summary.LoadResult
 import summary.SummaryDetail
 
@@ -13,6 +13,6 @@ internal sealed class ViewState {
     /**
      * Error is the only state carrying data. retryAction may be null, but errorMessage may not.
      */
-    data class Error(val retryAction: (() -> g_2<LoadResult<SummaryDetail>>)?, val errorMessage: TextModel) :
+    data class Error(val retryAction: (() -> Flow<LoadResult<SummaryDetail>>)?, val errorMessage: TextModel) :
         ViewState()
 }

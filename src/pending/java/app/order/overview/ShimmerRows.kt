@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.i_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import r1.j2_2
+import androidx.compose.foundation.layout.Spacer
 import app.ui2.u2_2
 
 @Composable
@@ -16,7 +16,7 @@ fun ShimmerRows(
     repeat(numberOfRows) {
         u2_2.b()
 
-        j2_2.a(
+        Spacer(
             i_2.k(
                 Modifier,
                 spacing

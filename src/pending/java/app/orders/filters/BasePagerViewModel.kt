@@ -1,16 +1,16 @@
 package app.orders.filters
 
-import app.coroutines.f0_2
-import app.coroutines.h0_2
-import app.coroutines.i0_2
-import app.coroutines.u1_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Job
 import app.coroutines.y1_2
 import app.ui.overlay.ListingContent
 import app.time.ScopeProvider
 import app.base.compose.RetryStatePresenter
 
 abstract class BasePagerViewModel<T : ListingContent>(
-    coroutineDispatcher: f0_2,
+    coroutineDispatcher: CoroutineDispatcher,
     pagerScopeProvider: ScopeProvider
 ) : RetryStatePresenter<T>(coroutineDispatcher), FilterNavigation {
 
@@ -18,13 +18,13 @@ abstract class BasePagerViewModel<T : ListingContent>(
      * Declared var, so it can be reassigned after construction.
      */
     @JvmField
-    var scope: u1_2 = y1_2.a()
+    var scope: Job = SupervisorJob()
 
     /**
      * Taken once from the provider at construction; cancelPagerScope always acts on this instance.
      */
     @JvmField
-    val pagerScope: h0_2 = pagerScopeProvider.scope()
+    val pagerScope: CoroutineScope = pagerScopeProvider.scope()
 
     /**
      * Final, so subclasses cannot change what cancelling does.

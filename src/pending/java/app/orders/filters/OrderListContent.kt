@@ -14,11 +14,11 @@ fun showOrderList(list: List<*>, composer: l2.l_2, n: Int) {
     val spacingMd = RicardoTheme2.current(composer_).spacing.medium
     var modifier2 = androidx.compose.foundation.layout.g_2.a(spacingMd, 0.0f, 2)
     
-    val horizontal = r1.d_2.a
+    val horizontal = androidx.compose.foundation.layout.Arrangement.Start
     
     val spacingMd2 = RicardoTheme2.current(composer_).spacing.medium
-    val centerVertically = y2.c_2.a_2.n
-    val verticalArrangement = r1.d_2.h(spacingMd2, centerVertically)
+    val centerVertically = androidx.compose.ui.Alignment.End
+    val verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(spacingMd2, centerVertically)
     
     var initWithItemContent = ArticleLambda2(list, 0)
     

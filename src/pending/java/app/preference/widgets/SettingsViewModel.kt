@@ -7,7 +7,7 @@ import app.ui.PermissionPromptModel
 import app.ui.overlay.ViewState
 import app.user.UserSession
 import auth.session.SessionDomain
-import com.google.crypto.tink.shaded.protobuf.k1_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -22,7 +22,7 @@ class SettingsViewModel(
     val mfaDomain: MfaDomain,
 ) : BaseViewModel(dispatcher) {
 
-    val events: MutableSharedFlow<NavigationEvent> = k1_2.d()
+    val events: MutableSharedFlow<NavigationEvent> = MutableSharedFlow()
     internal val state = MutableStateFlow(
         ViewState<SettingsContentState>(
             content = SettingsContentState(
@@ -36,7 +36,7 @@ class SettingsViewModel(
         )
     )
 
-    val effects: MutableSharedFlow<MfaEvent> = k1_2.d()
+    val effects: MutableSharedFlow<MfaEvent> = MutableSharedFlow()
     private var enrollJob: Job? = null
     private var unenrollJob: Job? = null
 

@@ -3,6 +3,7 @@ package app.search.navigation
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import theme.AppTheme
+import androidx.compose.foundation.layout.Spacer
 
 object SearchResultComposables {
     @JvmField
@@ -17,7 +18,7 @@ object SearchResultComposables {
             if ((changed and 0x51) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                r1.j2_2.a(
+                Spacer(
                     androidx.compose.foundation.layout.i_2.d(Modifier, AppTheme.values(composer).sizes.listFooter),
                     composer
                 )

@@ -10,6 +10,7 @@ import filterbar.FilterBar
 import navigation.FragmentAction
 import state.UiState
 import theme.AppTheme
+import androidx.compose.foundation.layout.Spacer
 
 class SearchResultScreenLambda(private val fragment: SearchResultFragment) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
@@ -28,7 +29,7 @@ class SearchResultScreenLambda(private val fragment: SearchResultFragment) : Fun
             val errorShown = if (error == null) {
                 null
             } else {
-                r1.j2_2.a(
+                Spacer(
                     androidx.compose.foundation.layout.i_2.d(modifier, AppTheme.values(composer).spacing.medium),
                     composer
                 )

@@ -2,7 +2,7 @@ package app.ui.language
 
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatRadioButton
-import androidx.navigation.e_2
+import androidx.navigation.NavController
 import app.article.ui2.FilterState
 import app.categories2.CategoriesViewModel
 import app.categories2.ListingStatus
@@ -64,7 +64,7 @@ class LanguageActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
         }
 
         1 -> {
-            (target as e_2).q("autocomplete/" + (value as Int).toString(), ScreenConfigLambda(2))
+            (target as NavController).q("autocomplete/" + (value as Int).toString(), ScreenConfigLambda(2))
             Unit
         }
 

@@ -3,11 +3,11 @@ package app.ui.language
 import app.base.compose.BaseViewModel
 import app.common2.LanguageManager
 import app.core.livedata.SingleEventLiveData
-import app.coroutines.f0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import locale2.LocaleManager
 
 class LanguagesViewModel(
-    dispatcher: f0_2,
+    dispatcher: CoroutineDispatcher,
     val localeManager: LanguageManager
 ) : BaseViewModel(dispatcher) {
 

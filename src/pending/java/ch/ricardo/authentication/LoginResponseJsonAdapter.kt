@@ -1,6 +1,6 @@
 package ch.ricardo.authentication
 
-import ca0.EmptySet
+import kotlin.collections.emptySet
 import k70.JsonAdapter
 import k70.JsonReader
 import k70.JsonWriter
@@ -16,9 +16,9 @@ class LoginResponseJsonAdapter(
      */
     val options: JsonReader.Options = JsonReader.Options.a("access_token", "id_token", "refresh_token", "token_type", "customer_id")
 
-    val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, EmptySet.a, "accessToken")
+    val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, emptySet(), "accessToken")
 
-    val longAdapter: JsonAdapter<Long> = moshi.b(Long::class.javaPrimitiveType!!, EmptySet.a, "customerId")
+    val longAdapter: JsonAdapter<Long> = moshi.b(Long::class.javaPrimitiveType!!, emptySet(), "customerId")
 
     override fun b(reader: JsonReader): LoginResponse {
         reader.b()

@@ -1,6 +1,6 @@
 package ch.ricardo.authentication
 
-import ca0.EmptySet
+import kotlin.collections.emptySet
 import k70.JsonAdapter
 import k70.JsonReader
 import k70.JsonWriter
@@ -15,7 +15,7 @@ class RefreshTokenRequestJsonAdapter(
      */
     val options: JsonReader.Options = JsonReader.Options.a("refresh_token")
 
-    val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, EmptySet.a, "refreshToken")
+    val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, emptySet(), "refreshToken")
 
     override fun b(reader: JsonReader): RefreshTokenRequest {
         reader.b()

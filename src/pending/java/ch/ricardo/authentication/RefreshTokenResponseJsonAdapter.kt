@@ -1,6 +1,6 @@
 package ch.ricardo.authentication
 
-import ca0.EmptySet
+import kotlin.collections.emptySet
 import k70.JsonAdapter
 import k70.JsonReader
 import k70.JsonWriter
@@ -15,7 +15,7 @@ class RefreshTokenResponseJsonAdapter(
      */
     val options: JsonReader.Options = JsonReader.Options.a("access_token")
 
-    val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, EmptySet.a, "accessToken")
+    val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, emptySet(), "accessToken")
 
     override fun b(reader: JsonReader): RefreshTokenResponse {
         reader.b()

@@ -137,9 +137,9 @@ class MainActivity : BaseActivity() {
     private val anHelper: SharedEventBus by inject()
     val lensRepository: LensRepository by inject()
     private val deeplinkParser: DeeplinkResolver by inject()
-    private val appUpdateManagerProvider: com.google.android.play.core.appupdate.b_2 by inject()
+    private val appUpdateManagerProvider: com.google.android.play.core.appupdate.AppUpdateManager by inject()
 
-    var appUpdateManager: com.google.android.play.core.appupdate.a_2? = null
+    var appUpdateManager: com.google.android.play.core.appupdate.AppUpdateManager? = null
     var isUpdateRequested: Boolean = false
     var snackbar: Snackbar? = null
     var firstDialog: AlertDialog? = null
@@ -154,7 +154,7 @@ class MainActivity : BaseActivity() {
     private val resetPasswordSheet: PasswordResetInfoDialog by lazy(PasswordResetDialogFactory(2))
     private val destinationListener: DestinationListener by inject(parameters = DestinationListenerParameters(this, 7))
     private val activityResultLauncher = registerForActivityResult(
-        h.i_2(),
+        androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
         androidx.appcompat.widget.c_2()
     )
 

@@ -7,7 +7,7 @@ import app.tracking.events.FilterAnalytics
 import app.ui.overlay.ViewState
 import ch.ricardo.ui.filters.FilterType
 import ch.ricardo.ui.filters.option.multi.MultiSelectOptionArgs
-import com.google.crypto.tink.shaded.protobuf.k1_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,7 +29,7 @@ internal class MultiSelectOptionViewModel(
      * breaks its ties.
      */
     private val options = args.uiModel.options.sortedWith(SortComparator(1)).sortedWith(FilterOptionComparator(this))
-    val state: MutableSharedFlow<MultiSelectOptionNavigationAction> = k1_2.d()
+    val state: MutableSharedFlow<MultiSelectOptionNavigationAction> = MutableSharedFlow()
     private var searchJob: Job? = null
     private var searchFilters = args.searchFilters
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.qxl.Client.R
 import e.i_2
 import formui.ActivityValueProvider
-import app.coroutines.h0_2
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.i0_2
 import l2.l_2
 import app.common2.LanguageManager
@@ -22,8 +22,8 @@ class LanbeRelActivity : th0.e_2(0) {
      * formScope is taken from scope under the "lanbeRelScope" qualifier, so it must be released
      * before scope itself in onDestroy.
      */
-    private val formScope: h0_2 =
-        scope.b(null, li0.b_2.a("lanbeRelScope"), h0_2::class)
+    private val formScope: CoroutineScope =
+        scope.b(null, li0.b_2.a("lanbeRelScope"), CoroutineScope::class)
 
     /**
      * attachBaseContext runs before onCreate, so this is first resolved there. It must not depend

@@ -11,7 +11,7 @@ import app.listing4.LanbeRelNavigation
 import formui.BottomBarStateUpdater
 import formui.GeneratedSellingAction
 import formui.ResumeStateAction
-import app.coroutines.h0_2
+import kotlinx.coroutines.CoroutineScope
 import l2.h1_2
 import l2.k3_2
 import l2.l0_2
@@ -105,7 +105,7 @@ class LanbeRelContent(
             } else if (localState != null && remoteState !is ResumeState.LoadingResume) {
                 composer.v(1448830443)
                 // Runs TakeGeneratedListing through the activity's view model for this localState.
-                val takeGeneratedListing: suspend h0_2.() -> Unit = {
+                val takeGeneratedListing: suspend CoroutineScope.() -> Unit = {
                     val viewModel = activity.viewModel
                     viewModel.launch(TakeGeneratedListing(viewModel, localState, null))
                 }

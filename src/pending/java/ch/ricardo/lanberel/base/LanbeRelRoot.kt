@@ -9,7 +9,7 @@ import l2.n3_2
 import r1.v2_2
 import r1.w2_2
 import app.navigation3.TopBarState
-import u3.s1_2
+import androidx.compose.ui.platform.NoInspectorInfo
 import uisemantics.SemanticsConfig
 import z3.o_2
 
@@ -59,7 +59,7 @@ class LanbeRelRoot(
                     v2_2.b(
                         androidx.compose.ui.e_2.a(
                             o_2.b(androidx.compose.ui.f_2.a_2.b, false, SemanticsConfig(1)),
-                            s1_2.a_5,
+                            NoInspectorInfo,
                             w2_2(3),
                         ),
                     ),

@@ -13,7 +13,7 @@ import app.ui.overlay.ViewState
 import search.SearchRepository
 import ch.ricardo.shared.data.search.AttributeFilter
 import ch.ricardo.shared.data.search.SearchFilters
-import com.google.crypto.tink.shaded.protobuf.k1_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,8 +30,8 @@ class FiltersViewModel(
 ) : BaseComposeViewModel(dispatcher) {
 
     private var eventJob: Job? = null
-    val viewEvents: MutableSharedFlow<FiltersNavigationEvent> = k1_2.d()
-    val filterUpdates: MutableSharedFlow<FilterUpdate> = k1_2.d()
+    val viewEvents: MutableSharedFlow<FiltersNavigationEvent> = MutableSharedFlow()
+    val filterUpdates: MutableSharedFlow<FilterUpdate> = MutableSharedFlow()
     private lateinit var initialSearchFilters: SearchFilters
 
     init {

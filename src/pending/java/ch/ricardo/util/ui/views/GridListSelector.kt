@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import binding.SelectorBinding
 import clicklisteners.GridViewClickListener
 import clicklisteners.ListViewClickListener
-import com.google.android.play.core.appupdate.d_2
+import androidx.viewbinding.ViewBindings
 import com.qxl.Client.R
 import databinding.GridListSelectorBinding
 import databinding.GridListSelectorNoSpacingBinding
@@ -46,9 +46,9 @@ class GridListSelector(context: Context, attrs: AttributeSet?) : ConstraintLayou
 
         // the id reported when a required child view is missing
         var missingId = R.id.listViewSelector
-        val gridViewSelector = d_2.n(this, R.id.gridViewSelector) as ImageView?
+        val gridViewSelector = ViewBindings.findChildViewById(this, R.id.gridViewSelector) as ImageView?
         val listViewSelector = if (gridViewSelector != null) {
-            d_2.n(this, R.id.listViewSelector) as ImageView?
+            ViewBindings.findChildViewById(this, R.id.listViewSelector) as ImageView?
         } else {
             missingId = R.id.gridViewSelector
             null

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.play.core.appupdate.d_2
+import androidx.viewbinding.ViewBindings
 import com.qxl.Client.R
 import databinding.LoadableTextViewBinding
 import states.LoadableState
@@ -27,10 +27,10 @@ class LoadableTextView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         // the id reported when a required child view is missing
         var missingId = R.id.messageText
         var views: LoadableTextViewBinding? = null
-        val messageText = d_2.n(this, R.id.messageText) as TextView?
+        val messageText = ViewBindings.findChildViewById(this, R.id.messageText) as TextView?
         if (messageText != null) {
             missingId = R.id.progress
-            val progress = d_2.n(this, R.id.progress) as ProgressBar?
+            val progress = ViewBindings.findChildViewById(this, R.id.progress) as ProgressBar?
             if (progress != null) {
                 views = LoadableTextViewBinding(this, messageText, progress)
             }

@@ -187,7 +187,7 @@ internal class DebugScreenHelper(private val delegate: Delegate) {
         for (placement in delegate.placements) {
             var loadedAds: String = placement.getLoadedAdNames()
             if (placement.provider?.isLoading == true) {
-                loadedAds = f_2.c(loadedAds, ", Loading new ad.")
+                loadedAds = loadedAds + ", Loading new ad."
             }
             debugInfo.append(placement.realName).append(": ").append(loadedAds).append("\n")
             if (placement is FullscreenPlacementImplementation) {

@@ -2,7 +2,7 @@ package app.attribute
 
 import app.common2.Result2
 
-import md0.g_2
+import kotlinx.coroutines.flow.Flow
 
 interface AttributeRepository {
     val store: ProductTypeNameFlow
@@ -17,5 +17,5 @@ interface AttributeRepository {
     suspend fun clear()
     suspend fun reset()
 
-    fun observe(): g_2<Result2<List<AttributeWithValues>>>
+    fun observe(): Flow<Result2<List<AttributeWithValues>>>
 }

@@ -27,7 +27,7 @@ import ch.ricardo.util.ui.views.userRatingView.UserRatingView
 
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
-import com.google.android.play.core.appupdate.d_2
+import androidx.viewbinding.ViewBindings
 import com.qxl.Client.R
 
 import databinding.DialogReceivedOfferBinding
@@ -134,53 +134,53 @@ class SolteTraDialog :
         val view = layoutInflater.inflate(R.layout.dialog_received_offer, null, false)
         // Id of the view that is reported when a required child is missing
         var missingId = R.id.accept
-        val accept: MaterialButton? = d_2.n(view, R.id.accept)
+        val accept: MaterialButton? = ViewBindings.findChildViewById(view, R.id.accept)
         if (accept != null) {
             missingId = R.id.acceptedState
-            val acceptedState: Group? = d_2.n(view, R.id.acceptedState)
+            val acceptedState: Group? = ViewBindings.findChildViewById(view, R.id.acceptedState)
             if (acceptedState != null) {
                 missingId = R.id.articleView
-                val articleView: ArticleView? = d_2.n(view, R.id.articleView)
+                val articleView: ArticleView? = ViewBindings.findChildViewById(view, R.id.articleView)
                 if (articleView != null) {
                     missingId = R.id.avatar
-                    val avatar: AvatarView? = d_2.n(view, R.id.avatar)
+                    val avatar: AvatarView? = ViewBindings.findChildViewById(view, R.id.avatar)
                     if (avatar != null) {
                         missingId = R.id.bottomDivider
-                        val bottomDivider: View? = d_2.n(view, R.id.bottomDivider)
+                        val bottomDivider: View? = ViewBindings.findChildViewById(view, R.id.bottomDivider)
                         if (bottomDivider != null) {
                             missingId = R.id.confirmationCheckbox
-                            val confirmationCheckbox: MaterialCheckBox? = d_2.n(view, R.id.confirmationCheckbox)
+                            val confirmationCheckbox: MaterialCheckBox? = ViewBindings.findChildViewById(view, R.id.confirmationCheckbox)
                             if (confirmationCheckbox != null) {
                                 missingId = R.id.decline
-                                val decline: MaterialButton? = d_2.n(view, R.id.decline)
+                                val decline: MaterialButton? = ViewBindings.findChildViewById(view, R.id.decline)
                                 if (decline != null) {
                                     missingId = R.id.offerHeadline
                                     // offerHeadline must exist for inflation to succeed, yet it is
                                     // not passed to the binding.
                                     if (d_2.n<TextView>(view, R.id.offerHeadline) != null) {
                                         missingId = R.id.offerState
-                                        val offerState: Group? = d_2.n(view, R.id.offerState)
+                                        val offerState: Group? = ViewBindings.findChildViewById(view, R.id.offerState)
                                         if (offerState != null) {
                                             missingId = R.id.rejectedState
-                                            val rejectedState: Group? = d_2.n(view, R.id.rejectedState)
+                                            val rejectedState: Group? = ViewBindings.findChildViewById(view, R.id.rejectedState)
                                             if (rejectedState != null) {
                                                 missingId = R.id.resultButton
-                                                val resultButton: MaterialButton? = d_2.n(view, R.id.resultButton)
+                                                val resultButton: MaterialButton? = ViewBindings.findChildViewById(view, R.id.resultButton)
                                                 if (resultButton != null) {
                                                     missingId = R.id.resultDescription
                                                     val resultDescription: TextView? =
-                                                        d_2.n(view, R.id.resultDescription)
+                                                        ViewBindings.findChildViewById(view, R.id.resultDescription)
                                                     if (resultDescription != null) {
                                                         missingId = R.id.resultImage
-                                                        val resultImage: ImageView? = d_2.n(view, R.id.resultImage)
+                                                        val resultImage: ImageView? = ViewBindings.findChildViewById(view, R.id.resultImage)
                                                         if (resultImage != null) {
                                                             missingId = R.id.resultSubtitle
                                                             val resultSubtitle: TextView? =
-                                                                d_2.n(view, R.id.resultSubtitle)
+                                                                ViewBindings.findChildViewById(view, R.id.resultSubtitle)
                                                             if (resultSubtitle != null) {
                                                                 missingId = R.id.resultTitle
                                                                 val resultTitle: TextView? =
-                                                                    d_2.n(view, R.id.resultTitle)
+                                                                    ViewBindings.findChildViewById(view, R.id.resultTitle)
                                                                 if (resultTitle != null) {
                                                                     // The cast runs only after every child lookup has
                                                                     // passed, so a root that is not a ConstraintLayout
@@ -189,11 +189,11 @@ class SolteTraDialog :
                                                                     val root = view as ConstraintLayout
                                                                     missingId = R.id.topDivider
                                                                     val topDivider: View? =
-                                                                        d_2.n(view, R.id.topDivider)
+                                                                        ViewBindings.findChildViewById(view, R.id.topDivider)
                                                                     if (topDivider != null) {
                                                                         missingId = R.id.userRating
                                                                         val userRating: UserRatingView? =
-                                                                            d_2.n(view, R.id.userRating)
+                                                                            ViewBindings.findChildViewById(view, R.id.userRating)
                                                                         if (userRating != null) {
                                                                             return DialogReceivedOfferBinding(
                                                                                 root, accept, acceptedState,

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.qxl.Client.R
 import compat.ContextCompat
-import app.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import coroutines.launch
 import helpers.hide
 import helpers.show

@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.j_2
+import androidx.appcompat.widget.AppCompatEditText
 
 import app.navigation.args.ButtonStyleable
 
@@ -16,7 +16,7 @@ import com.qxl.Client.R
  */
 class SearchEditText @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0
-) : j_2(context, attributeSet, defStyle) {
+) : AppCompatEditText(context, attributeSet, defStyle) {
 
 
     init {
