@@ -12,13 +12,13 @@ import c2.Surface
 import app.theme.AppColors
 import app.theme.AppTheme
 import app.dispatch.ComponentActivity
-import e3.toArgb
+import androidx.compose.ui.graphics.toArgb
 import app.common2.DefaultStores
 import app.common2.KoinScopeProvider
 import l2.CompositionLocalProvider
 import l2.LaunchedEffect
 import mireria.ScopeFragment
-import u3.LocalContext
+import androidx.compose.ui.platform.LocalContext
 
 class RicardoAIFragment : ScopeFragment() {
 
