@@ -41,7 +41,7 @@ class RangeFilterScreenLambda private constructor(
     constructor(
         fragment: FiltersFragment,
         modifier: Modifier,
-        navController: androidx.navigation.e_2,
+        navController: androidx.navigation.NavController,
         viewModel: FiltersViewModel,
         scaffoldState: ScaffoldState,
         changed: Int
@@ -63,7 +63,7 @@ class RangeFilterScreenLambda private constructor(
         )
         else -> (subject as FiltersFragment).renderScreen(
             modifier = modifier,
-            navController = first as androidx.navigation.e_2,
+            navController = first as androidx.navigation.NavController,
             viewModel = second as FiltersViewModel,
             scaffoldState = third as ScaffoldState,
             composer = composer,

@@ -13,6 +13,7 @@ import ch.ricardo.shared.ui.model.textModelOf
 import com.qxl.Client.R
 import designsystem.FilterChip
 import app.theme.AppTheme
+import androidx.compose.foundation.layout.rowMeasurePolicy
 
 
 /**
@@ -33,7 +34,7 @@ class SavedArticlesFilterContent(
             // Row holding the two filter chips
             `$composer`.startReplaceableGroup(693286680)
             val modifier = Modifier
-            val measurePolicy = r1.d2_2.a(horizontalArrangement, y2.c_2.a_2.i, `$composer`)
+            val measurePolicy = rowMeasurePolicy(horizontalArrangement, androidx.compose.ui.Alignment.Top, `$composer`)
             `$composer`.startReplaceableGroup(-1323940314)
             val compositeKeyHash = `$composer`.compositeKeyHash
             val localMap = `$composer`.currentCompositionLocalMap

@@ -3,7 +3,7 @@ package app.articles
 import androidx.compose.runtime.Composable
 import androidx.compose.material.Text
 import com.qxl.Client.R
-import r1.e2_2
+import androidx.compose.foundation.layout.RowScope
 import y3.e_2
 
 /**

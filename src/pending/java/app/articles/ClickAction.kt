@@ -9,7 +9,7 @@ import androidx.compose.material.BottomSheetScaffoldState
 import detection2.DetectionViewModel
 import j2.a6_2
 import app.coroutines.g_2
-import app.coroutines.h0_2
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 import nextaction2.DialogActions
 import nextaction3.NextAction
@@ -38,7 +38,7 @@ class ClickAction(
             .buildListingFlow(payload as ListingState.Progress)
         2 -> {
             g_2.c(
-                target as h0_2,
+                target as CoroutineScope,
                 null,
                 null,
                 ResultSheetCoroutine(payload as BottomSheetScaffoldState, null),

@@ -24,9 +24,9 @@ import l2.a3_2
 import l2.l2_2
 import androidx.compose.runtime.Composer
 import l2.p3_2
-import r1.d2_2
-import r1.j2_2
-import r1.q_2
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.Spacer
 import r3.x_2
 
 /**
@@ -40,13 +40,13 @@ fun ContentSheet(content: DeliveryMethodsState.Content, onItemClick: (DeliveryOp
         AppTheme.dimensions.spacings.large,
         AppTheme.dimensions.spacings.extraLarge
     )
-    val arrangement = r1.d_2.a
+    val arrangement = androidx.compose.foundation.layout.Arrangement.Start
     s1.a_2.a(
         listModifier,
         null,
         null,
         false,
-        r1.d_2.g(AppTheme.dimensions.spacings.medium),
+        androidx.compose.foundation.layout.Arrangement.spacedBy(AppTheme.dimensions.spacings.medium),
         null,
         null,
         false,
@@ -156,13 +156,13 @@ fun CloseableHeader(title: Int, changed: Int, onClose: () -> Unit, composer: Com
 
         // Header
         val columnModifier = headerPadding.fillMaxWidth(1.0f)
-        val horizontalAlignment = y2.c_2.a_2.m
+        val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
         composerImpl.v(-483455358)
-        val columnPolicy = q_2.a(r1.d_2.c, horizontalAlignment, composerImpl)
+        val columnPolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, horizontalAlignment, composerImpl)
         composerImpl.v(-1323940314)
         val columnKeyHash = composerImpl.P
         val columnLocals = composerImpl.P()
-        val constructor = t3.e_2.a_2.b_5
+        val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
         val columnContent = x_2.b(columnModifier)
         val applier = composerImpl.a
         if (applier !is Applier) {
@@ -174,20 +174,20 @@ fun CloseableHeader(title: Int, changed: Int, onClose: () -> Unit, composer: Com
         } else {
             composerImpl.o()
         }
-        val setMeasurePolicy = t3.e_2.a_2.e
+        val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
         p3_2.b(columnPolicy, setMeasurePolicy, composerImpl)
-        val setLocals = t3.e_2.a_2.d_4
+        val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
         p3_2.b(columnLocals, setLocals, composerImpl)
-        val setKeyHash = t3.e_2.a_2.f
+        val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composerImpl.O || composerImpl.w() != columnKeyHash) {
             com.google.android.gms.internal.ads.b_2.c(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
         }
         com.google.android.gms.internal.ads.c_2.c(0, columnContent, l2_2(composerImpl), composerImpl, 2058660585)
 
         val rowModifier = headerPadding.fillMaxWidth(1.0f)
-        val horizontalArrangement = r1.d_2.b
+        val horizontalArrangement = androidx.compose.foundation.layout.Arrangement.End
         composerImpl.v(693286680)
-        val rowPolicy = d2_2.a(horizontalArrangement, y2.c_2.a_2.i, composerImpl)
+        val rowPolicy = rowMeasurePolicy(horizontalArrangement, androidx.compose.ui.Alignment.Top, composerImpl)
         composerImpl.v(-1323940314)
         val rowKeyHash = composerImpl.P
         val rowLocals = composerImpl.P()
@@ -223,7 +223,7 @@ fun CloseableHeader(title: Int, changed: Int, onClose: () -> Unit, composer: Com
         androidx.datastore.preferences.protobuf.e_2.d(composerImpl, false, true, false, false)
 
         // The title sits between two medium spacers, below the close row.
-        j2_2.a(headerPadding.padding(AppTheme.dimensions.spacings.medium), composerImpl)
+        Spacer(headerPadding.padding(AppTheme.dimensions.spacings.medium), composerImpl)
 
         // Title
         Text(
@@ -231,7 +231,7 @@ fun CloseableHeader(title: Int, changed: Int, onClose: () -> Unit, composer: Com
             (composerImpl.c(LocalTypography) as Typography).h6, composerImpl, 0, 0, 65534
         )
 
-        j2_2.a(headerPadding.padding(AppTheme.dimensions.spacings.medium), composerImpl)
+        Spacer(headerPadding.padding(AppTheme.dimensions.spacings.medium), composerImpl)
         composerImpl.T(false)
         composerImpl.T(true)
         composerImpl.T(false)

@@ -5,15 +5,15 @@ import androidx.compose.ui.geometry.Rect
 import b4.b_2
 import b4.c0_2
 import ch.ricardo.ui.lanbeRel.compose.CyteLorFragment
-import j1.c_2
-import j1.o_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableState
 
 class TextLayoutHandler(
     val fragment: CyteLorFragment,
     val text: b_2,
     val layoutWidth: Long,
-    val textAnimationPercentage: c_2<Float, o_2>,
+    val textAnimationPercentage: Animatable<Float, AnimationVector1D>,
     val onDrawDelegate: MutableState<UnderlineBackgroundDrawer>,
 ) : (c0_2) -> Unit {
     override fun invoke(layoutResult: c0_2) {

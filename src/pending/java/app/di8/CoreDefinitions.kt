@@ -24,7 +24,7 @@ class CoreDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.sco
                 // after the "main"-qualified value and two unqualified lookups.
                 val args = definitionParameters.a<RangeFilterArgs>(0, RangeFilterArgs::class)
                 RangeFilterViewModel(
-                    scope.b<jd0.f0_2>(null, org.koin.core.qualifier.named("main"), jd0.f0_2::class),
+                    scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, org.koin.core.qualifier.named("main"), kotlinx.coroutines.CoroutineDispatcher::class),
                     scope.b<SearchRepository>(null, null, SearchRepository::class),
                     scope.b<FilterAnalytics>(null, null, FilterAnalytics::class),
                     args,

@@ -25,6 +25,7 @@ import productdetail.ProductDetailInteractorImpl
 import remotedatasource.NetworkDataSource
 import search.SearchRepository
 import translation.TranslationStore
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The selector picks the definition. Only 0 to 5 are matched, and anything else builds a
@@ -36,7 +37,7 @@ class ServiceDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.
             0 -> {
                 val args = definitionParameters.a<FiltersInternalArgs>(0, FiltersInternalArgs::class)
                 FiltersViewModel(
-                    scope.b<jd0.f0_2>(null, org.koin.core.qualifier.named("main"), jd0.f0_2::class),
+                    scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, org.koin.core.qualifier.named("main"), kotlinx.coroutines.CoroutineDispatcher::class),
                     scope.b<SearchRepository>(null, null, SearchRepository::class),
                     scope.b<FilterAnalytics>(null, null, FilterAnalytics::class),
                     scope.b<FilterMapper>(null, null, FilterMapper::class),
@@ -65,7 +66,7 @@ class ServiceDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.
                 // Definition parameter 0 must be an AddressField.
                 val addressField = definitionParameters.a<AddressField>(0, AddressField::class)
                 AutoCompleteViewModel(
-                    scope.b<jd0.f0_2>(null, org.koin.core.qualifier.named("io"), jd0.f0_2::class),
+                    scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, org.koin.core.qualifier.named("io"), kotlinx.coroutines.CoroutineDispatcher::class),
                     addressField,
                     scope.b<AutoCompleteSource>(null, null, ShippingAddressInteractor::class),
                 )
@@ -79,7 +80,7 @@ class ServiceDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.
             )
             5 -> {
                 // Loads the dispatcher holder before the main dispatcher is read
-                jd0.x0_2.a
+                Dispatchers.Default
                 // This value, not the one read above it, is the definition's result.
                 od0.s_2.a
             }

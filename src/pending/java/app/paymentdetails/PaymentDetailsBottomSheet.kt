@@ -29,12 +29,13 @@ import androidx.compose.runtime.Composer
 import l2.p3_2
 import n1.r1_2
 import parameters.OrderIdParametersDefinition
-import r1.j2_2
-import r1.q_2
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.Spacer
 import r3.x_2
 import sheet.HideSheetAction
 import app.theme.AppTheme
 import app.theme.textColor
+import androidx.compose.foundation.layout.Box
 
 /**
  * Full-width column with a header whose action hides the sheet, a spacer, then content chosen from
@@ -90,11 +91,11 @@ fun PaymentDetailsBottomSheet(
 
     // Column: emit the layout node, then set its measure policy, locals and key hash
     restartComposer.v(-483455358)
-    val measurePolicy = q_2.a(r1.d_2.c, y2.c_2.a_2.l, restartComposer)
+    val measurePolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, restartComposer)
     restartComposer.v(-1323940314)
     val compositeKeyHash = restartComposer.P
     val localMap = restartComposer.P()
-    val constructor = t3.e_2.a_2.b_5
+    val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
     val skippableUpdate = x_2.b(fillWidthModifier)
     if (restartComposer.a !is Applier) {
         l2.i_2.a()
@@ -106,9 +107,9 @@ fun PaymentDetailsBottomSheet(
     } else {
         restartComposer.o()
     }
-    p3_2.b(measurePolicy, t3.e_2.a_2.e, restartComposer)
-    p3_2.b(localMap, t3.e_2.a_2.d_4, restartComposer)
-    val setCompositeKeyHash = t3.e_2.a_2.f
+    p3_2.b(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, restartComposer)
+    p3_2.b(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, restartComposer)
+    val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
     // Compares the stored value with compositeKeyHash, so an unchanged hash is not written again.
     if (restartComposer.O || restartComposer.w() != compositeKeyHash) {
         com.google.android.gms.internal.ads.b_2.c(compositeKeyHash, restartComposer, compositeKeyHash, setCompositeKeyHash)
@@ -128,7 +129,7 @@ fun PaymentDetailsBottomSheet(
         384,
         25
     )
-    j2_2.a(Modifier.height(AppTheme.dimensions.spacings.large), restartComposer)
+    Spacer(Modifier.height(AppTheme.dimensions.spacings.large), restartComposer)
     // The cast throws if state.value is not a PaymentDetailsState. PaymentDetailsStateContent
     // handles all three states.
     o_2.b(
@@ -165,11 +166,11 @@ fun PaymentDetailsItems(list: List<CopyableTextCardModel>, composer: Composer, c
 
     // Column: emit the layout node, then set its measure policy, locals and key hash
     restartComposer.v(-483455358)
-    val measurePolicy = q_2.a(r1.d_2.c, y2.c_2.a_2.l, restartComposer)
+    val measurePolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, restartComposer)
     restartComposer.v(-1323940314)
     val compositeKeyHash = restartComposer.P
     val localMap = restartComposer.P()
-    val constructor = t3.e_2.a_2.b_5
+    val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
     val skippableUpdate = x_2.b(scrollModifier)
     if (restartComposer.a !is Applier) {
         l2.i_2.a()
@@ -180,9 +181,9 @@ fun PaymentDetailsItems(list: List<CopyableTextCardModel>, composer: Composer, c
     } else {
         restartComposer.o()
     }
-    p3_2.b(measurePolicy, t3.e_2.a_2.e, restartComposer)
-    p3_2.b(localMap, t3.e_2.a_2.d_4, restartComposer)
-    val setCompositeKeyHash = t3.e_2.a_2.f
+    p3_2.b(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, restartComposer)
+    p3_2.b(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, restartComposer)
+    val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
     if (restartComposer.O || restartComposer.w() != compositeKeyHash) {
         com.google.android.gms.internal.ads.b_2.c(compositeKeyHash, restartComposer, compositeKeyHash, setCompositeKeyHash)
     }
@@ -199,7 +200,7 @@ fun PaymentDetailsItems(list: List<CopyableTextCardModel>, composer: Composer, c
     // A small spacer follows every card, the last one included.
     for (detail in list) {
         CopyableTextCard(detail, restartComposer, 0)
-        j2_2.a(Modifier.height(AppTheme.dimensions.spacings.small), restartComposer)
+        Spacer(Modifier.height(AppTheme.dimensions.spacings.small), restartComposer)
     }
     androidx.datastore.preferences.protobuf.e_2.d(restartComposer, false, false, true, false)
     restartComposer.T(false)
@@ -221,17 +222,17 @@ fun LoadingPlaceholder(changed: Int, composer: Composer) {
     if (changed == 0 && restartComposer.i()) {
         restartComposer.D()
     } else {
-        j2_2.a(Modifier.height(AppTheme.dimensions.spacings.large), restartComposer)
+        Spacer(Modifier.height(AppTheme.dimensions.spacings.large), restartComposer)
         val verticalPadding = AppTheme.dimensions.spacings.small
         val paddedModifier = Modifier.padding(AppTheme.dimensions.spacings.large, verticalPadding)
 
         // Column: emit the layout node, then set its measure policy, locals and key hash
         restartComposer.v(-483455358)
-        val measurePolicy = q_2.a(r1.d_2.c, y2.c_2.a_2.l, restartComposer)
+        val measurePolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, restartComposer)
         restartComposer.v(-1323940314)
         val compositeKeyHash = restartComposer.P
         val localMap = restartComposer.P()
-        val constructor = t3.e_2.a_2.b_5
+        val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
         val skippableUpdate = x_2.b(paddedModifier)
         if (restartComposer.a !is Applier) {
             l2.i_2.a()
@@ -242,9 +243,9 @@ fun LoadingPlaceholder(changed: Int, composer: Composer) {
         } else {
             restartComposer.o()
         }
-        p3_2.b(measurePolicy, t3.e_2.a_2.e, restartComposer)
-        p3_2.b(localMap, t3.e_2.a_2.d_4, restartComposer)
-        val setCompositeKeyHash = t3.e_2.a_2.f
+        p3_2.b(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, restartComposer)
+        p3_2.b(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, restartComposer)
+        val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (restartComposer.O || restartComposer.w() != compositeKeyHash) {
             com.google.android.gms.internal.ads.b_2.c(compositeKeyHash, restartComposer, compositeKeyHash, setCompositeKeyHash)
         }
@@ -260,12 +261,12 @@ fun LoadingPlaceholder(changed: Int, composer: Composer) {
         restartComposer.v(-385882348)
         // Four placeholder rows
         repeat(4) {
-            r1.i_2.a(
+            Box(
                 shimmer(h_2.a(Modifier.height(70f).fillMaxWidth(1.0f), (restartComposer.c(LocalShapes) as Shapes).small)),
                 restartComposer,
                 0
             )
-            j2_2.a(Modifier.height(AppTheme.dimensions.spacings.small), restartComposer)
+            Spacer(Modifier.height(AppTheme.dimensions.spacings.small), restartComposer)
         }
         androidx.datastore.preferences.protobuf.e_2.d(restartComposer, false, false, true, false)
         restartComposer.T(false)

@@ -8,8 +8,8 @@ import c2.o1_2
 import androidx.compose.material.LocalColors
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.LocalContentColor
-import e3.l0_2
-import e3.n0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Color
 import l2.x_2
 
 val lightColors: Colors = o1_2.c(
@@ -17,10 +17,10 @@ val lightColors: Colors = o1_2.c(
     primaryVariant = AppColors.primaryVariant,
     secondary = AppColors.secondary,
     secondaryVariant = AppColors.secondaryVariant,
-    surface = l0_2.c,
+    surface = Color.c,
     error = AppColors.error,
-    onPrimary = l0_2.c,
-    onSecondary = l0_2.c,
+    onPrimary = Color.c,
+    onSecondary = Color.c,
     onSurface = AppColors.surfaceDark
 )
 
@@ -29,14 +29,14 @@ val darkColors: Colors = Colors(
     primaryVariant = AppColors.outline,
     secondary = AppColors.secondaryVariant,
     secondaryVariant = AppColors.divider,
-    background = n0_2.c(0xFF121212),
+    background = Color(0xFF121212),
     surface = AppColors.surfaceDark,
     error = AppColors.errorDark,
     onPrimary = AppColors.onDark,
     onSecondary = AppColors.onDark,
-    onBackground = l0_2.c,
+    onBackground = Color.c,
     onSurface = AppColors.onSurfaceDark,
-    onError = l0_2.b,
+    onError = Color.b,
     isLight = false
 )
 
@@ -62,64 +62,64 @@ fun e0_2.withPlaceholderColor(enabled: Boolean = true): e0_2 = when(enabled) {
 }
 
 /**
- * Each helper below returns its first value when i() is true and its second otherwise, and l0_2.g
+ * Each helper below returns its first value when i() is true and its second otherwise, and Color.g
  * is the shared second value for several.
  */
 @Composable
-fun Colors.backgroundColor(): l0_2 =
-    if(i()) AppColors.errorDark else l0_2.g
+fun Colors.backgroundColor(): Color =
+    if(i()) AppColors.errorDark else Color.g
 
 @Composable
-fun Colors.surfaceColor(): l0_2 = if(i()) AppColors.surfaceTint else AppColors.onSurfaceDark
+fun Colors.surfaceColor(): Color = if(i()) AppColors.surfaceTint else AppColors.onSurfaceDark
 
 @Composable
-fun Colors.primaryColor(): l0_2 = if(i()) AppColors.surfaceDark else AppColors.surfaceTint
+fun Colors.primaryColor(): Color = if(i()) AppColors.surfaceDark else AppColors.surfaceTint
 
 @Composable
-fun Colors.secondaryColor(): l0_2 = if(i()) AppColors.secondaryTint else AppColors.onSurfaceDark
+fun Colors.secondaryColor(): Color = if(i()) AppColors.secondaryTint else AppColors.onSurfaceDark
 
 @Composable
-fun Colors.tertiaryColor(): l0_2 = if(i()) AppColors.text else AppColors.onDark
+fun Colors.tertiaryColor(): Color = if(i()) AppColors.text else AppColors.onDark
 
 @Composable
-fun Colors.errorColor(): l0_2 = if(i()) AppColors.errorTint else l0_2.g
+fun Colors.errorColor(): Color = if(i()) AppColors.errorTint else Color.g
 
 // Same color in light and dark mode.
 @Composable
-fun Colors.overlayColor(): l0_2 = if(i()) AppColors.overlay else AppColors.overlay
+fun Colors.overlayColor(): Color = if(i()) AppColors.overlay else AppColors.overlay
 
 @Composable
-fun Colors.onPrimaryColor(): l0_2 = if(i()) AppColors.onPrimaryTint else l0_2.g
+fun Colors.onPrimaryColor(): Color = if(i()) AppColors.onPrimaryTint else Color.g
 
 @Composable
-fun Colors.onSecondaryColor(): l0_2 = if(i()) AppColors.onSecondaryTint else AppColors.surfaceDark
+fun Colors.onSecondaryColor(): Color = if(i()) AppColors.onSecondaryTint else AppColors.surfaceDark
 
 @Composable
-fun Colors.onBackgroundColor(): l0_2 = if(i()) AppColors.onDark else AppColors.onSurfaceDark
+fun Colors.onBackgroundColor(): Color = if(i()) AppColors.onDark else AppColors.onSurfaceDark
 
 @Composable
-fun Colors.onSurfaceColor(): l0_2 = if(i()) AppColors.onDark else AppColors.onSurfaceDark
+fun Colors.onSurfaceColor(): Color = if(i()) AppColors.onDark else AppColors.onSurfaceDark
 
 @Composable
-fun Colors.outlineColor(): l0_2 = if(i()) AppColors.outline else l0_2.g
+fun Colors.outlineColor(): Color = if(i()) AppColors.outline else Color.g
 
 @Composable
-fun Colors.dividerColor(): l0_2 = if(i()) AppColors.divider else l0_2.g
+fun Colors.dividerColor(): Color = if(i()) AppColors.divider else Color.g
 
 @Composable
-fun Colors.hintColor(): l0_2 = if(i()) AppColors.hint else AppColors.placeholder
+fun Colors.hintColor(): Color = if(i()) AppColors.hint else AppColors.placeholder
 
 @Composable
-fun Colors.placeholderColor(): l0_2 = if(i()) AppColors.placeholder else l0_2.g
+fun Colors.placeholderColor(): Color = if(i()) AppColors.placeholder else Color.g
 
 @Composable
-fun Colors.iconColor(): l0_2 = if(i()) AppColors.surfaceDark else AppColors.surfaceTint
+fun Colors.iconColor(): Color = if(i()) AppColors.surfaceDark else AppColors.surfaceTint
 
 @Composable
-fun Colors.textColor(): l0_2 = if(i()) AppColors.text else AppColors.onDark
+fun Colors.textColor(): Color = if(i()) AppColors.text else AppColors.onDark
 
 @Composable
-fun Colors.disabledColor(): l0_2 = if(i()) AppColors.secondaryTint else AppColors.onSurfaceDark
+fun Colors.disabledColor(): Color = if(i()) AppColors.secondaryTint else AppColors.onSurfaceDark
 
 @Composable
 fun AppTheme.dimensions: Dimensions {

@@ -2,12 +2,12 @@ package app.theme
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
-import e3.f1_2
+import androidx.compose.ui.graphics.Path
 
 /**
  * Контур форми: прямокутник на 80% висоти та лінія до середини нижнього краю.
  */
-val TriangleShape: f1_2.(Size, p4.o_2) -> Unit = { size, _ ->
+val TriangleShape: Path.(Size, p4.o_2) -> Unit = { size, _ ->
     val packedSize = size.a
     l(
         d3.h_2.b(

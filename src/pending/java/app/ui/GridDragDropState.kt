@@ -10,7 +10,7 @@ class GridDragDropState(
     val onMove: (Int, Int) -> Unit,
     val dragEnabled: Boolean
 ) {
-    val scope: jd0.h0_2 = scope
+    val scope: kotlinx.coroutines.CoroutineScope = scope
     /**
      * A null draggedIndex means no drag is active. targetIndex outlives the drag until the settle
      * animation clears it.
@@ -21,7 +21,7 @@ class GridDragDropState(
     val dragStartOffset = mutableStateOf(Offset(Offset.Zero), structuralEqualityPolicy())
     val visibleItems = StateLambda(this, 0)
     val targetIndex = l2.a3_2.f<Int?>(null, structuralEqualityPolicy())
-    val animatable = j1.c_2<Offset, j1.p_2>(Offset(Offset.Zero), j1.y1_2.f_4, null, 12)
+    val animatable = androidx.compose.animation.core.Animatable<Offset, androidx.compose.animation.core.AnimationVector2D>(Offset(Offset.Zero), j1.y1_2.f_4, null, 12)
 
     fun draggingItem(): t1.l_2? {
         // Returns null when nothing is dragged, or when the dragged index is not among the visible

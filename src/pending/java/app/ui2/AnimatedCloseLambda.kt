@@ -5,7 +5,7 @@ import androidx.compose.animation.a_2
 import androidx.compose.ui.Modifier
 import app.components.CloseCallback
 import com.qxl.Client.R
-import i1.t0_2
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composer
 import app.functions.n_2
 
@@ -28,8 +28,8 @@ class AnimatedCloseLambda(
 }
 
 // Content shown while the close button is visible.
-class CloseButtonContent(val onDismiss: () -> Unit) : n_2<t0_2, Composer, Int, Unit> {
-    override fun invoke(scope: t0_2, composer: Composer, changed: Int) {
+class CloseButtonContent(val onDismiss: () -> Unit) : n_2<AnimatedVisibilityScope, Composer, Int, Unit> {
+    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
         composer.v(-1181089681)
         val invalid = composer.I(onDismiss)
         var dismissAction = composer.w()

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.i_2
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
-import e3.l0_2
+import androidx.compose.ui.graphics.Color
 import h3.c_2
 import j2.r6_2
 import androidx.compose.runtime.Composer
@@ -20,7 +20,7 @@ class TintedIconLambda(val tint: c_2) : Function2<Composer, Int, Unit> {
                 Modifier.padding(start = AppTheme.dimensions.spacings.start),
                 AppTheme.dimensions.sizes.tintedIconSize
             )
-            val color = l0_2.g
+            val color = Color.g
             r6_2.a(tint, null, modifier, color, composer, 3128, 0)
         }
     }

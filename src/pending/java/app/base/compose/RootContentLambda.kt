@@ -6,7 +6,7 @@ import app.theme.ThemeColors
 import androidx.compose.material.Colors
 import androidx.compose.material.LocalColors
 import androidx.compose.material.LocalContentColor
-import e3.l0_2
+import androidx.compose.ui.graphics.Color
 import kotlin.Unit
 
 class RootContentLambda(
@@ -22,7 +22,7 @@ class RootContentLambda(
             // The colour is read from the consumed value during each composition, so a new value
             // there reaches the content below.
             val color = ThemeColors.resolveColor(composer.consume(LocalColors) as Colors, composer)
-            CompositionLocalProvider(colorLocal.b(l0_2(color)), t2.d_2.b(composer, 1592956626, ScreenContentLambda(host)), composer, 48)
+            CompositionLocalProvider(colorLocal.b(Color(color)), t2.d_2.b(composer, 1592956626, ScreenContentLambda(host)), composer, 48)
         } else {
             composer.skipToGroupEnd()
         }

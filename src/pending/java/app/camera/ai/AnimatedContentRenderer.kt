@@ -8,9 +8,9 @@ class AnimatedContentRenderer(
     val onNextClick: () -> Unit,
     val onErrorClick: () -> Unit,
     val selectedTab: MutableState<AiLensPage>
-) : qa0.o_2<i1.q_2, AiLensPage, Composer, Int, Unit> {
+) : qa0.o_2<androidx.compose.animation.AnimatedContentScope, AiLensPage, Composer, Int, Unit> {
     override fun e(
-        scope: i1.q_2,
+        scope: androidx.compose.animation.AnimatedContentScope,
         page: AiLensPage,
         composer: Composer,
         changed: Int

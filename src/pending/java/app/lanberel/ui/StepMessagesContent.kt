@@ -17,7 +17,7 @@ import androidx.compose.material.LocalColors
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.composeText
 import androidx.compose.runtime.Composer
-import r1.j2_2
+import androidx.compose.foundation.layout.Spacer
 
 /**
  * Draws the step messages: a loading indicator or the texts, then an Error message below them.
@@ -104,7 +104,7 @@ class StepMessagesContent(
             composer.H()
         } else {
             composer.v(-1083936306)
-            j2_2.a(modifier.height(AppTheme.dimensions.spacings.spacingHalf), composer)
+            Spacer(modifier.height(AppTheme.dimensions.spacings.spacingHalf), composer)
             composer.H()
         }
     }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
+import androidx.compose.foundation.layout.Spacer
 
 object SearchResultComposables {
     @JvmField
@@ -18,7 +19,7 @@ object SearchResultComposables {
             if ((changed and 0x51) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                r1.j2_2.a(
+                Spacer(
                     Modifier.height(AppTheme.dimensions.sizes.listFooter),
                     composer
                 )

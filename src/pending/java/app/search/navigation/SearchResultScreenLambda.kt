@@ -11,6 +11,7 @@ import filterbar.FilterBar
 import navigation.FragmentAction
 import state.UiState
 import app.theme.AppTheme
+import androidx.compose.foundation.layout.Spacer
 
 class SearchResultScreenLambda(private val fragment: SearchResultFragment) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
@@ -29,7 +30,7 @@ class SearchResultScreenLambda(private val fragment: SearchResultFragment) : Fun
             val errorShown = if (error == null) {
                 null
             } else {
-                r1.j2_2.a(
+                Spacer(
                     modifier.height(AppTheme.dimensions.spacings.medium),
                     composer
                 )

@@ -1,6 +1,6 @@
 package ch.ricardo.di
 
-import app.core.domain.handler.CommercialTrackingHandler
+import analytics2.AnalyticsManager as CommercialTrackingHandler
 import app.core.presentation.checkout.confirmation.ConfirmationViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named

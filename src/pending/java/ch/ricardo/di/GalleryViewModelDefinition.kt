@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import app.core.data.navigation.NavigationHandler
-import app.core.domain.handler.CommercialTrackingHandler
+import analytics2.AnalyticsManager as CommercialTrackingHandler
 import app.core.presentation.detail.gallery.GalleryViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named

@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import app.core.ui.inbox.messages.notifications.NotificationViewModel
-import app.core.platform.services.AnalyticsManager
+import analytics2.AnalyticsManager
 import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named

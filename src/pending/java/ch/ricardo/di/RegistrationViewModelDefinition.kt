@@ -2,9 +2,9 @@ package ch.ricardo.di
 
 import ch.ricardo.data.login.AuthInteractor
 import app.core.ui.registration.RegistrationViewModel
-import app.core.data.user.UserSessionManager
-import app.core.data.preferences.PreferencesManager
-import app.core.platform.services.AnalyticsManager
+import session.UserSessionManager
+import preferences.PreferencesManager
+import analytics2.AnalyticsManager
 import app.core.data.config.ConfigRepository
 import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineDispatcher

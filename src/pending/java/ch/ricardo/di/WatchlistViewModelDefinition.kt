@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import app.core.domain.handler.ArticleHandler
-import app.core.domain.handler.CommercialTrackingHandler
+import analytics2.AnalyticsManager as CommercialTrackingHandler
 import app.core.presentation.cockpit.watchlist.WatchlistViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named

@@ -12,13 +12,13 @@ import androidx.compose.material.Surface
 import app.theme.AppColors
 import app.theme.AppTheme
 import app.dispatch.ComponentActivity
-import e3.toArgb
+import androidx.compose.ui.graphics.toArgb
 import app.common2.DefaultStores
 import app.common2.KoinScopeProvider
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import mireria.ScopeFragment
-import u3.LocalContext
+import androidx.compose.ui.platform.LocalContext
 
 class RicardoAIFragment : ScopeFragment() {
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.qxl.Client.R
 import e.i_2
 import formui.ActivityValueProvider
-import app.coroutines.h0_2
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.i0_2
 import androidx.compose.runtime.Composer
 import app.common2.LanguageManager
@@ -23,8 +23,8 @@ class LanbeRelActivity : org.koin.androidx.scope.ScopeActivity(0) {
      * formScope is taken from scope under the "lanbeRelScope" qualifier, so it must be released
      * before scope itself in onDestroy.
      */
-    private val formScope: h0_2 =
-        scope.b(null, org.koin.core.qualifier.named("lanbeRelScope"), h0_2::class)
+    private val formScope: CoroutineScope =
+        scope.b(null, org.koin.core.qualifier.named("lanbeRelScope"), CoroutineScope::class)
 
     /**
      * attachBaseContext runs before onCreate, so this is first resolved there. It must not depend

@@ -13,7 +13,7 @@ import app.listing4.LanbeRelNavigation
 import formui.BottomBarStateUpdater
 import formui.GeneratedSellingAction
 import formui.ResumeStateAction
-import app.coroutines.h0_2
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.LaunchedEffect
@@ -107,7 +107,7 @@ class LanbeRelContent(
             } else if (localState != null && remoteState !is ResumeState.LoadingResume) {
                 composer.v(1448830443)
                 // Runs TakeGeneratedListing through the activity's view model for this localState.
-                val takeGeneratedListing: suspend h0_2.() -> Unit = {
+                val takeGeneratedListing: suspend CoroutineScope.() -> Unit = {
                     val viewModel = activity.viewModel
                     viewModel.launch(TakeGeneratedListing(viewModel, localState, null))
                 }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.structuralEqualityPolicy
 import r1.v2_2
 import r1.w2_2
 import app.navigation3.TopBarState
-import u3.s1_2
+import androidx.compose.ui.platform.NoInspectorInfo
 import uisemantics.SemanticsConfig
 import z3.o_2
 
@@ -62,7 +62,7 @@ class LanbeRelRoot(
                     v2_2.b(
                         androidx.compose.ui.e_2.a(
                             o_2.b(Modifier, false, SemanticsConfig(1)),
-                            s1_2.a_5,
+                            NoInspectorInfo,
                             w2_2(3),
                         ),
                     ),
