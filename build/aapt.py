@@ -7,6 +7,8 @@ Usage: aapt.py BASEDIR TARGETDIR FRAMEWORK_RES_APK
 - aapt writes the app's R and the resource package TARGETDIR/resources.ap_ that Robolectric loads (binary
   resource mode); each library's R holds the symbols of its R.txt with the app's ids. javac compiles them
   into TARGETDIR/classes, before kotlinc.
+- The app's BuildConfig (com.qxl.Client.BuildConfig) goes to TARGETDIR/generated-sources/buildconfig, a source root
+  that kotlinc and javac compile with the app (its APP_ID is one of the app's own classes).
 - TARGETDIR/test-classes/com/android/tools/test_config.properties tells Robolectric where those are.
 """
 import os, re, shutil, subprocess, sys
@@ -118,7 +120,34 @@ def library_r(pkg, rtxt, symbols):
     return 'package %s;\n\npublic final class R {\n%s}\n' % (pkg, body)
 
 
+BUILD_CONFIG = """package %s;
+
+/** The build's settings, as the Android Gradle plugin writes them (build/aapt.py). */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "%s";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  public static final ch.ricardo.data.notifications.NotificationVersion APP_ID =
+      ch.ricardo.data.notifications.NotificationVersion.APP_ID;
+  public static final String ENVIRONMENT = "production";
+  /** The backend's base URL: the system property api.endpoint, which the start and the tests set. */
+  public static String API_ENDPOINT = System.getProperty("api.endpoint", "http://127.0.0.1:8089/m/");
+}
+""" % (APP_PACKAGE, APP_PACKAGE)
+
+
+def write_build_config():
+    d = os.path.join(target, 'generated-sources/buildconfig', APP_PACKAGE.replace('.', '/'))
+    os.makedirs(d, exist_ok=True)
+    path = os.path.join(d, 'BuildConfig.java')
+    if not os.path.exists(path) or open(path, encoding='utf-8').read() != BUILD_CONFIG:
+        open(path, 'w', encoding='utf-8').write(BUILD_CONFIG)
+
+
 def main():
+    write_build_config()
     libs = sorted(d for d in os.listdir(aar_res) if os.path.isdir(os.path.join(aar_res, d, 'res'))) \
         if os.path.isdir(aar_res) else []
     stamp = os.path.join(aar_res, '.fixed')
