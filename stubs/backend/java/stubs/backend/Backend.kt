@@ -61,7 +61,7 @@ class Backend(val store: Store = Store.load()) {
                 synchronized(store) { route.handler(call) }
             }
         } catch (e: Unauthorized) {
-            Reply.error(401, "unauthorized", "Sign-in required")
+            Reply.error(401, e.code, "Sign-in required")
         } catch (e: Exception) {
             Reply.error(500, "server_error", e.toString())
         }
@@ -107,10 +107,12 @@ class Call(
     val user: Map<String, Any?>?
         get() = headers["authorization"]?.removePrefix("Bearer ")?.trim()?.let { store.userOfToken(it) }
 
-    fun requireUser(): Map<String, Any?> = user ?: throw Unauthorized()
+    /** The signed-in user; without one a 401, whose code says whether a token was sent (an expired one) or none. */
+    fun requireUser(): Map<String, Any?> =
+        user ?: throw Unauthorized(if (headers["authorization"] != null) "SecurityExpiredToken" else "unauthorized")
 }
 
-class Unauthorized : RuntimeException()
+class Unauthorized(val code: String = "unauthorized") : RuntimeException()
 
 class Reply(val status: Int, val body: String, val contentType: String = "application/json", val headers: Map<String, String> = emptyMap()) {
     companion object {

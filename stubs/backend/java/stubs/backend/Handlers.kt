@@ -2,4 +2,9 @@
 package stubs.backend
 
 fun installAll(backend: Backend) {
+    backend.installAuth()
+    backend.installUser()
+    backend.installHome()
+    backend.installArticle()
+    backend.installSearch()
 }

@@ -1,0 +1,66 @@
+/* Backend stand-in (see Backend.kt): an article's detail page, its auction state and similar articles. */
+package stubs.backend
+
+fun Backend.installArticle() {
+    route("GET", "/listings/{id}") { call ->
+        val article = store.find("articles", call.param("id")) ?: return@route notFound(call)
+        Reply.json(productJson(store, article, call.user))
+    }
+
+    route("GET", "/listings/{id}/simple") { call ->
+        val article = store.find("articles", call.param("id")) ?: return@route notFound(call)
+        Reply.json(article.filterKeys {
+            it in setOf("article_id", "bid_price", "bids_count", "end_date", "last_bids", "order_status", "status")
+        } + mapOf("user_last_bid" to userLastBid(article, call.user), "next_bid_secured_transaction_fee" to null))
+    }
+
+    route("GET", "/listings/{id}/similar") { call ->
+        val article = store.find("articles", call.param("id")) ?: return@route notFound(call)
+        val count = call.query("count")?.toInt() ?: 10
+        val similar = store.all("articles").filter {
+            it["id"] != article["id"] && (it["category_id"] == article["category_id"] ||
+                (it["categories"] as List<*>).firstOrNull() == (article["categories"] as List<*>).firstOrNull())
+        }.take(count)
+        Reply.json(mapOf("recommended_articles" to similar.map { articleJson(it, call.user) }))
+    }
+}
+
+private fun notFound(call: Call) = Reply.error(404, "ArticleNotFound", "No article ${call.param("id")}")
+
+/** The detail page of an article: its stored fields, its seller, and what concerns the signed-in user. */
+internal fun productJson(store: Store, article: Map<String, Any?>, user: Map<String, Any?>?): Map<String, Any?> {
+    val seller = store.find("users", article["seller_id"])
+    return article.filterKeys { it != "id" } + mapOf(
+        "seller" to seller?.let {
+            mapOf(
+                "nickname" to it["nickname"], "rating" to it["rating"], "user_id" to it["user_id"],
+                "city" to article["city"], "zip_code" to article["zip_code"], "country" to it["country"],
+                "profile_picture_url" to it["profile_picture_url"],
+            )
+        },
+        "user_last_bid" to userLastBid(article, user),
+        "on_wishlist" to onWishlist(store, article, user),
+    )
+}
+
+/** An article as search results and lists show it. */
+internal fun articleJson(article: Map<String, Any?>, user: Map<String, Any?>?): Map<String, Any?> = mapOf(
+    "article_id" to article["article_id"], "title" to article["title"],
+    "bid_price" to cents(article["bid_price"]), "buynow_price" to cents(article["buy_now_price"]),
+    "bids_count" to article["bids_count"], "category_id" to article["category_id"],
+    "end_date" to article["end_date"], "start_date" to article["start_date"], "creation_date" to article["creation_date"],
+    "image_url" to (((article["images"] as List<*>).firstOrNull() as? Map<*, *>)?.get("transformations") as? List<*>)
+        ?.mapNotNull { (it as Map<*, *>)["url"] }?.lastOrNull(),
+    "item_conditon" to article["item_condition_id"], "offer_type" to article["offer_type"],
+    "seller_id" to article["seller_id"], "shipping_options" to article["shipping_options"],
+    "zip_code" to article["zip_code"], "city" to article["city"], "on_wishlist" to false,
+)
+
+/** Prices in lists are read in cents. */
+internal fun cents(v: Any?): Long? = (v as? Number)?.let { Math.round(it.toDouble() * 100) }
+
+private fun userLastBid(article: Map<String, Any?>, user: Map<String, Any?>?): Any? =
+    user?.let { u -> (article["last_bids"] as List<*>?)?.lastOrNull { (it as Map<*, *>)["buyer_id"] == u["user_id"] } }
+
+private fun onWishlist(store: Store, article: Map<String, Any?>, user: Map<String, Any?>?): Boolean =
+    user != null && store.all("saved_articles").any { Store.same(it["user_id"], user["id"]) && Store.same(it["article_id"], article["id"]) }

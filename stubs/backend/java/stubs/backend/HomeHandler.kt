@@ -1,0 +1,29 @@
+/* Backend stand-in (see Backend.kt): the home feed, computed from the stored articles and categories. */
+package stubs.backend
+
+fun Backend.installHome() {
+    route("GET", "/home") { call ->
+        val user = call.user
+        val open = store.all("articles").filter { it["status"] == "open" }
+        val home = store.find("users", user?.get("id"))?.let { ((it["addresses"] as List<*>).firstOrNull() as? Map<*, *>) }
+        val nearby = home?.let { h -> open.filter { it["zip_code"] == h["zip_code"] } }
+        val roots = store.all("categories").filter { it["parent_category_id"] == null }
+        val leaves = store.all("categories").filter { it["is_leaf"] == true }
+        Reply.json(
+            mapOf(
+                "nearby" to nearby?.let { mapOf("total_count" to it.size, "city" to home["city"], "zip_code" to home["zip_code"], "articles" to it.map { a -> articleJson(a, user) }) },
+                "recommended" to open.take(3).map { mapOf("title" to it["title"], "article_id" to it["article_id"], "articles" to open.filter { o -> o["category_id"] == it["category_id"] }.map { o -> articleJson(o, user) }) },
+                "ending_soon" to open.sortedBy { it["end_date"].toString() }.take(10).let { mapOf("total_count" to it.size, "articles" to it.map { a -> articleJson(a, user) }) },
+                "starting_from_1_chf" to open.filter { (it["bid_price"] as? Number)?.toDouble() == 1.0 }.let { mapOf("total_count" to it.size, "articles" to it.map { a -> articleJson(a, user) }) },
+                "recommended_categories" to mapOf("categories" to leaves.take(4).map { c ->
+                    val root = store.find("categories", c["parent_category_id"])
+                    mapOf("recommended_category_id" to c["category_id"], "recommended_category_name" to c["name"],
+                        "root_category_id" to root?.get("category_id"), "root_category_name" to root?.get("name"),
+                        "category_ancestors" to listOfNotNull(root?.get("category_id")))
+                }),
+                "root_categories" to mapOf("categories" to roots.map { mapOf("category_id" to it["category_id"], "name" to it["name"]) }),
+                "communication" to null,
+            )
+        )
+    }
+}
