@@ -2,6 +2,7 @@ package pricebreakdown
 
 import androidx.compose.runtime.MutableState
 import app.di4.ApiClientProvider
+import com.qxl.Client.BuildConfig
 import app.net.interceptor.AuthInterceptor
 import app.net.interceptor.DefaultHeadersInterceptor
 import app.net.interceptor.RetryInterceptor
@@ -28,7 +29,7 @@ class ActionLambda(private val target: Any?, private val caseIndex: Int) : () ->
                 // Builds the API client with a 5 MiB response cache
                 val provider = target as ApiClientProvider
                 val retrofitBuilder = Retrofit.Builder()
-                retrofitBuilder.baseUrl("https://api.marketplace.example/m/")
+                retrofitBuilder.baseUrl(BuildConfig.API_ENDPOINT)
                 retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(provider.moshi()))
                 val clientBuilder = provider.okHttpClientBuilder
                 clientBuilder.connectTimeout(20L, TimeUnit.SECONDS)

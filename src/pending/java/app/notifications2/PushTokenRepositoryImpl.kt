@@ -4,6 +4,7 @@ import ch.ricardo.data.models.request.notifications.RegisterTokenRequest
 import ch.ricardo.data.models.request.notifications.UnregisterTokenRequest
 import app.errors2.SilentIoException
 import app.user.UserSession
+import com.qxl.Client.BuildConfig
 
 class PushTokenRepositoryImpl(
     private val userSessionManager: UserSession,

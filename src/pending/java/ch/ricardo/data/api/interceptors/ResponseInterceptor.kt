@@ -4,6 +4,7 @@ import analytics2.AppsFlyerManager
 import ch.ricardo.data.models.ErrorModel
 import ch.ricardo.data.models.request.auth.RefreshTokenRequest
 import ch.ricardo.data.models.response.auth.RefreshTokenResponse
+import com.qxl.Client.BuildConfig
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import kotlin.LazyThreadSafetyMode
@@ -97,7 +98,7 @@ object ResponseInterceptor : Interceptor, KoinComponent {
                 val refreshRequest = request.newBuilder()
                 // The refresh call is sent without the expired access token.
                 refreshRequest.removeHeader("Authorization")
-                refreshRequest.url("https://api.marketplace.example/m/auth/refresh")
+                refreshRequest.url(BuildConfig.API_ENDPOINT + "auth/refresh")
                 refreshRequest.method("POST", bodyManager)
 
                 // chain.proceed passes this only to later interceptors, so a 401 here does not

@@ -9,6 +9,7 @@ import ch.ricardo.data.api.util.adapters.BigDecimalAdapter
 import ch.ricardo.data.api.util.adapters.PriceOfferDecisionAdapter
 import ch.ricardo.data.api.util.adapters.RejectionReasonAdapter
 import ch.ricardo.data.api.util.adapters.SafeListAdapterFactory
+import com.qxl.Client.BuildConfig
 import com.squareup.moshi.Moshi
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -40,7 +41,7 @@ object RetrofitManager : KoinComponent {
         // SigningInterceptor gets the request after HeadersInterceptor has changed it, and
         // ResponseInterceptor sees the response last.
         Retrofit.Builder()
-            .baseUrl("https://api.marketplace.example/m/")
+            .baseUrl(BuildConfig.API_ENDPOINT)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .client(
                 OkHttpClient.Builder()
