@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Required integer; read as parts per ten thousand, 250 would mean 2.5%.
  */
 @JsonClass(generateAdapter = true)
-internal data class DiscountDetails(
+data class DiscountDetails(
     @Json(name = "discount_pertenthousand") val discountPertenthousand: Int,
 )

@@ -20,7 +20,7 @@ class DeliveryMethodJsonAdapter(moshi: Moshi) : JsonAdapter<DeliveryMethod>() {
      */
     val options: JsonReader.Options = JsonReader.Options.of("delivery_option", "payment_options")
 
-    val deliveryOptionAdapter: JsonAdapter<DeliveryOption> = moshi.adapter(DeliveryOption::class.java, emptySet(), "deliveryOption")
+    val deliveryOptionAdapter: JsonAdapter<DeliveryOption> = moshi.adapter<DeliveryOption>(DeliveryOption::class.java, emptySet(), "deliveryOption")
     val paymentOptionsAdapter: JsonAdapter<List<ComputePaymentMethod>> = moshi.adapter(Types.newParameterizedType(List::class.java, ComputePaymentMethod::class.java), emptySet(), "paymentOptions")
 
     @Volatile
@@ -100,5 +100,5 @@ class DeliveryMethodJsonAdapter(moshi: Moshi) : JsonAdapter<DeliveryMethod>() {
         writer.endObject()
     }
 
-    override fun toString(): String = com.taltator.addapptr.internal.a_2.c(36, "GeneratedJsonAdapter(DeliveryMethod)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(DeliveryMethod)"
 }

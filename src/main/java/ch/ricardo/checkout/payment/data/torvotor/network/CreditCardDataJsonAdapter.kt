@@ -21,7 +21,7 @@ class CreditCardDataJsonAdapter(
    * One String adapter serves all five fields; the last argument only names a field for error
    * reporting.
    */
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "userFullName")
 
   /**

@@ -15,7 +15,7 @@ class CreditCardPaymentRequestBodyJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("buyer_id", "return_url",
           "credit_card_info")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
           "userId")
 
   /**
@@ -23,7 +23,7 @@ class CreditCardPaymentRequestBodyJsonAdapter(
    * inside credit_card_info.
    */
   private val creditCardInfoAdapter: JsonAdapter<CreditCardData> =
-          moshi.adapter(CreditCardData::class.java, emptySet(), "creditCardInfo")
+          moshi.adapter<CreditCardData>(CreditCardData::class.java, emptySet(), "creditCardInfo")
 
   override fun fromJson(reader: JsonReader): CreditCardPaymentRequestBody {
     var userId: String? = null

@@ -15,7 +15,7 @@ class PaymentDetailsRequestBodyJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("payin_id",
       "redirect_result")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "payinId")
 
   /**

@@ -16,7 +16,7 @@ internal class TwintPaymentRequestBodyJsonAdapter(moshi: Moshi): JsonAdapter<Twi
         "return_url"
     )
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
         "userId")
 
     override fun toString(): String = buildString(45) {

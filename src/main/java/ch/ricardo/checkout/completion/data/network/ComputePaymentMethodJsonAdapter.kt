@@ -13,33 +13,32 @@ import com.squareup.moshi.JsonReader
 internal class ComputePaymentMethodJsonAdapter(moshi: Moshi) : JsonAdapter<ComputePaymentMethod>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("method", "transaction_method")
-    private val paymentTypeAdapter: JsonAdapter<PaymentType> = moshi.c(
+    private val paymentTypeAdapter: JsonAdapter<PaymentType> = moshi.adapter(
         PaymentType::class.java,
         emptySet(),
         "paymentType"
     )
-    private val transactionMethodAdapter: JsonAdapter<TransactionMethod> = moshi.c(
+    private val transactionMethodAdapter: JsonAdapter<TransactionMethod> = moshi.adapter(
         TransactionMethod::class.java,
         emptySet(),
         "transactionMethod"
     )
 
-    override fun b(
-        reader: JsonReader,
+    override fun fromJson(reader: JsonReader,
     ): ComputePaymentMethod {
-        reader.c()
+        reader.beginObject()
         var paymentType: PaymentType? = null
         var transactionMethod: TransactionMethod? = null
 
-        while (reader.g()) {
+        while (reader.hasNext()) {
 
             // Branch numbers follow the key order in options: 0 is "method", 1 is
             // "transaction_method".
-            when (reader.R(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // A null from the nested adapter fails at once instead of leaving the field
                     // unset.
-                    paymentType = paymentTypeAdapter.b(reader) ?: throw Util.unexpectedNull(
+                    paymentType = paymentTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "paymentType",
                         "method",
                         reader
@@ -47,7 +46,7 @@ internal class ComputePaymentMethodJsonAdapter(moshi: Moshi) : JsonAdapter<Compu
                 }
 
                 1 -> {
-                    transactionMethod = transactionMethodAdapter.b(reader) ?: throw Util.unexpectedNull(
+                    transactionMethod = transactionMethodAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "transactionMethod",
                         "transaction_method",
                         reader
@@ -56,13 +55,13 @@ internal class ComputePaymentMethodJsonAdapter(moshi: Moshi) : JsonAdapter<Compu
 
                 -1 -> {
                     // Any other key does not fail the read.
-                    reader.T()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
 
-        reader.e()
+        reader.endObject()
 
         // A key that never appeared leaves its variable null, which fails here; a repeated key
         // keeps its last value.
@@ -75,8 +74,7 @@ internal class ComputePaymentMethodJsonAdapter(moshi: Moshi) : JsonAdapter<Compu
         )
     }
 
-    override fun f(
-        writer: JsonWriter,
+    override fun toJson(writer: JsonWriter,
         value_: ComputePaymentMethod?,
     ) {
         // Null input is rejected; callers that must write null need a null-safe wrapper.
@@ -85,18 +83,18 @@ internal class ComputePaymentMethodJsonAdapter(moshi: Moshi) : JsonAdapter<Compu
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.c()
-        writer.h("method")
-        paymentTypeAdapter.f(
+        writer.beginObject()
+        writer.name("method")
+        paymentTypeAdapter.toJson(
             writer,
             value_.paymentType
         )
-        writer.h("transaction_method")
-        transactionMethodAdapter.f(
+        writer.name("transaction_method")
+        transactionMethodAdapter.toJson(
             writer,
             value_.transactionMethod
         )
-        writer.f()
+        writer.endObject()
     }
 
     override fun toString(): String {

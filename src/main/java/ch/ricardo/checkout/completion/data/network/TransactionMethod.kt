@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Serialized under key "type"; the value may not be null.
  */
 @JsonClass(generateAdapter = true)
-internal data class TransactionMethod(
+data class TransactionMethod(
     @Json(name = "type")
     val type: TransactionType,
 )

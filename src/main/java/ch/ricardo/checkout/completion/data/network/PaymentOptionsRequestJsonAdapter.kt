@@ -77,9 +77,5 @@ class PaymentOptionsRequestJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentOption
     }
 
     override fun toString(): String =
-        com.taltator.addapptr.internal.a_2.c(
-            43,
-            "GeneratedJsonAdapter(PaymentOptionsRequest)",
-            "toString(...)",
-        )
+        "GeneratedJsonAdapter(PaymentOptionsRequest)"
 }

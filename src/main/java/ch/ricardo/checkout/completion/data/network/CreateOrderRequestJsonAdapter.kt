@@ -15,12 +15,12 @@ class CreateOrderRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CreateOrderReque
      * branches in fromJson.
      */
     private val options = JsonReader.Options.of("buyer_id", "offer_id", "quantity", "total_price", "delivery_option", "shipping_address", "transaction_method")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "userId")
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "quantity")
-    private val priceAdapter = moshi.adapter(Money::class.java, emptySet(), "price")
-    private val deliveryOptionAdapter = moshi.adapter(ch.ricardo.shared.data.models.request.checkout.DeliveryOption::class.java, emptySet(), "deliveryOption")
-    private val shippingAddressAdapter = moshi.adapter(ShippingAddress::class.java, emptySet(), "shippingAddress")
-    private val transactionMethodAdapter = moshi.adapter(TransactionMethod::class.java, emptySet(), "transactionMethod")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "userId")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "quantity")
+    private val priceAdapter = moshi.adapter<Money>(Money::class.java, emptySet(), "price")
+    private val deliveryOptionAdapter = moshi.adapter<ch.ricardo.shared.data.models.request.checkout.DeliveryOption>(ch.ricardo.shared.data.models.request.checkout.DeliveryOption::class.java, emptySet(), "deliveryOption")
+    private val shippingAddressAdapter = moshi.adapter<ShippingAddress>(ShippingAddress::class.java, emptySet(), "shippingAddress")
+    private val transactionMethodAdapter = moshi.adapter<TransactionMethod>(TransactionMethod::class.java, emptySet(), "transactionMethod")
 
     override fun toJson(writer: JsonWriter, value_: CreateOrderRequest?) {
         if (value_ == null) {

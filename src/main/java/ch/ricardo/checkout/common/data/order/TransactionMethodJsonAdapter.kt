@@ -13,7 +13,7 @@ class TransactionMethodJsonAdapter(moshi: Moshi) : JsonAdapter<TransactionMethod
 
   private val paymentSecurityLevelClassJsonAdapter:
       JsonAdapter<PaymentSecurityLevel> =
-      moshi.adapter(PaymentSecurityLevel::class.java, emptySet(), "type")
+      moshi.adapter<PaymentSecurityLevel>(PaymentSecurityLevel::class.java, emptySet(), "type")
 
   override fun fromJson(reader: JsonReader): TransactionMethod {
     var type: PaymentSecurityLevel? = null

@@ -151,9 +151,5 @@ class DeliveryOptionJsonAdapter(moshi: Moshi) : JsonAdapter<DeliveryOption>() {
     }
 
     override fun toString(): String =
-        com.taltator.addapptr.internal.a_2.c(
-            36,
-            "GeneratedJsonAdapter(DeliveryOption)",
-            "toString(...)",
-        )
+        "GeneratedJsonAdapter(DeliveryOption)"
 }

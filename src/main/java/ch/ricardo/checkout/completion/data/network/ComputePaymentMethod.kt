@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Serialized under keys "method" and "transaction_method"; neither value may be null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ComputePaymentMethod(
+data class ComputePaymentMethod(
     @Json(name = "method")
     val paymentType: PaymentType,
     @Json(name = "transaction_method")

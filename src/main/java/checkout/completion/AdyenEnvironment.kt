@@ -9,7 +9,7 @@ fun resolveEnvironment(): Environment {
     val flavor: String = "production"
     return when {
         // The comparison ignores case, so "PRODUCTION" also takes this branch.
-        flavor.equals("production", ignoreCase = true) -> Environment.d
-        else -> Environment.c
+        flavor.equals("production", ignoreCase = true) -> Environment.EUROPE
+        else -> Environment.TEST
     }
 }

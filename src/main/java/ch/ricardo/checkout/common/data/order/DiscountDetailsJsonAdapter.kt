@@ -22,13 +22,13 @@ internal class DiscountDetailsJsonAdapter(
      */
     override fun fromJson(reader: JsonReader): DiscountDetails {
         var discountPertenthousand: Int? = null
-        reader.b()
+        reader.beginObject()
 
-        while (reader.g()) {
-            when (reader.Z(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.c0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A null value is rejected immediately, and a repeated key replaces the
@@ -43,7 +43,7 @@ internal class DiscountDetailsJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // A missing field fails only after the object is closed, since DiscountDetails has no
         // default for it.
@@ -57,10 +57,10 @@ internal class DiscountDetailsJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.i("discount_pertenthousand")
+        writer.beginObject()
+        writer.name("discount_pertenthousand")
         intAdapter.toJson(writer, value.discountPertenthousand)
-        writer.f()
+        writer.endObject()
     }
 
 }

@@ -12,12 +12,12 @@ import java.lang.reflect.Constructor
 
 class CreateOrderResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CreateOrderResponse>() {
     private val options = JsonReader.Options.of("order_id", "legacy_order_id", "delta_revenue_fee")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "orderId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "orderId")
     /**
      * The CurrencyFormat CENTS qualifier picks the Money adapter that treats the fee as a cent
      * amount.
      */
-    private val priceAdapter = moshi.adapter(Money::class.java, setOf(CurrencyFormat(format = AmountUnit.CENTS)), "deltaRevenueFee")
+    private val priceAdapter = moshi.adapter<Money>(Money::class.java, setOf(CurrencyFormat(format = AmountUnit.CENTS)), "deltaRevenueFee")
     @Volatile private var constructor: Constructor<CreateOrderResponse>? = null
 
     override fun toJson(writer: JsonWriter, value_: CreateOrderResponse?) {

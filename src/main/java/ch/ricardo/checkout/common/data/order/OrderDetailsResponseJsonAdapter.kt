@@ -14,23 +14,23 @@ import java.lang.reflect.Constructor
  * Maps the seven JSON keys in options to constructor parameters; only paid, computePaymentMethods
  * and securedTransactionFeeModel may be absent, the rest fail with missingProperty.
  */
-class OrderDetailsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<OrderDetailsResponse>() {
+internal class OrderDetailsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<OrderDetailsResponse>() {
 
   private val options: JsonReader.Options = JsonReader.Options.of("id", "seller_id",
       "buyer_has_paid", "article", "delivery_details", "compute_payments",
       "secured_transaction_fee")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
       "orderId")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
       emptySet(), "paid")
 
   private val boughtArticleAdapter: JsonAdapter<BoughtArticle> =
-      moshi.adapter(BoughtArticle::class.java, emptySet(), "article")
+      moshi.adapter<BoughtArticle>(BoughtArticle::class.java, emptySet(), "article")
 
   private val shippingDetailsAdapter: JsonAdapter<ShippingDetails> =
-      moshi.adapter(ShippingDetails::class.java, emptySet(), "shippingDetails")
+      moshi.adapter<ShippingDetails>(ShippingDetails::class.java, emptySet(), "shippingDetails")
 
   private val listOfComputePaymentMethodAdapter:
       JsonAdapter<List<ComputePaymentMethod>> =
@@ -39,7 +39,7 @@ class OrderDetailsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<OrderDetailsRe
 
   private val securedTransactionFeeResponseAdapter:
       JsonAdapter<SecuredTransactionFeeResponse> =
-      moshi.adapter(SecuredTransactionFeeResponse::class.java, emptySet(),
+      moshi.adapter<SecuredTransactionFeeResponse>(SecuredTransactionFeeResponse::class.java, emptySet(),
       "securedTransactionFeeModel")
 
   /**

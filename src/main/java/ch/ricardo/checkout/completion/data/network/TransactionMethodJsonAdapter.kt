@@ -10,38 +10,37 @@ import com.squareup.moshi.JsonReader
 internal class TransactionMethodJsonAdapter(moshi: Moshi) : JsonAdapter<TransactionMethod>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("type")
-    private val typeAdapter: JsonAdapter<TransactionType> = moshi.c(
+    private val typeAdapter: JsonAdapter<TransactionType> = moshi.adapter(
         TransactionType::class.java,
         emptySet(),
         "type"
     )
 
-    override fun b(
-        reader: JsonReader,
+    override fun fromJson(reader: JsonReader,
     ): TransactionMethod {
-        reader.c()
+        reader.beginObject()
         var type: TransactionType? = null
 
-        while (reader.g()) {
+        while (reader.hasNext()) {
 
             // Branch 0 is the only known key, "type"; any other key does not fail the read.
-            when (reader.R(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // A null from the nested adapter fails immediately.
-                    type = typeAdapter.b(reader) ?: throw Util.unexpectedNull(
+                    type = typeAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "type",
                         "type",
                         reader
                     )
                 }
                 -1 -> {
-                    reader.T()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
 
-        reader.e()
+        reader.endObject()
 
         // A missing "type" fails here; if "type" repeats, the last value wins.
         return TransactionMethod(
@@ -50,8 +49,7 @@ internal class TransactionMethodJsonAdapter(moshi: Moshi) : JsonAdapter<Transact
         )
     }
 
-    override fun f(
-        writer: JsonWriter,
+    override fun toJson(writer: JsonWriter,
         value_: TransactionMethod?,
     ) {
         // Null input is rejected; wrap the adapter to write nulls.
@@ -60,13 +58,13 @@ internal class TransactionMethodJsonAdapter(moshi: Moshi) : JsonAdapter<Transact
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.c()
-        writer.h("type")
-        typeAdapter.f(
+        writer.beginObject()
+        writer.name("type")
+        typeAdapter.toJson(
             writer,
             value_.type
         )
-        writer.f()
+        writer.endObject()
     }
 
     override fun toString(): String {

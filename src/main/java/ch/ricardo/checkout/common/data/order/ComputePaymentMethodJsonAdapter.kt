@@ -18,26 +18,26 @@ internal class ComputePaymentMethodJsonAdapter(
      * so reordering these names means changing the branches too.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("method", "transaction_method")
-    private val paymentMethodAdapter: JsonAdapter<PaymentMethod> = moshi.adapter(PaymentMethod::class.java, emptySet(), "paymentType")
-    private val transactionMethodAdapter: JsonAdapter<TransactionMethod> = moshi.adapter(TransactionMethod::class.java, emptySet(), "transactionMethod")
+    private val paymentMethodAdapter: JsonAdapter<PaymentMethod> = moshi.adapter<PaymentMethod>(PaymentMethod::class.java, emptySet(), "paymentType")
+    private val transactionMethodAdapter: JsonAdapter<TransactionMethod> = moshi.adapter<TransactionMethod>(TransactionMethod::class.java, emptySet(), "transactionMethod")
     override fun toString(): String {
         return "GeneratedJsonAdapter(ComputePaymentMethod)"
     }
 
     override fun fromJson(reader: JsonReader): ComputePaymentMethod {
-        reader.b()
+        reader.beginObject()
 
         var paymentType: PaymentMethod? = null
         var transactionMethod: TransactionMethod? = null
 
         // Duplicate names are not rejected; each later value overwrites the earlier one, so the
         // last occurrence wins.
-        while (reader.g()) {
-            when (reader.Z(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.c0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     paymentType = paymentMethodAdapter.fromJson(reader)
@@ -63,7 +63,7 @@ internal class ComputePaymentMethodJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // Absent fields are only detected here, after the whole object has been consumed, because
         // neither property has a default.
@@ -87,12 +87,12 @@ internal class ComputePaymentMethodJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.i("method")
+        writer.beginObject()
+        writer.name("method")
         paymentMethodAdapter.toJson(writer, value.paymentType)
 
-        writer.i("transaction_method")
+        writer.name("transaction_method")
         transactionMethodAdapter.toJson(writer, value.transactionMethod)
-        writer.f()
+        writer.endObject()
     }
 }

@@ -1,0 +1,323 @@
+/*
+ * Stand-in for the backend's checkout and payment endpoints (buy now / pay an order, delivery methods and
+ * payment options, order creation, the seller's contact and bank details, mark as paid, address autocomplete
+ * and validation, card and TWINT payment with a 3-D Secure redirect). Part of the backend stand-in (Backend.kt);
+ * answers are computed from the request and the store (seeded from data/checkout.json). Nothing is charged.
+ */
+package stubs.backend
+
+import java.net.URLEncoder
+
+fun Backend.installCheckout() {
+
+    // Delivery methods with their payment options for an article (offer) and a quantity.
+    route("POST", "/checkout/payment-options") { call ->
+        call.requireUser()
+        val body = call.json()
+        val offerId = Store.text(body["offer_id"])
+        val article = call.store.find("articles", offerId)
+        val options = (call.store.find("checkout_delivery_options", offerId) ?: call.store.find("checkout_delivery_options", "default"))!!
+        @Suppress("UNCHECKED_CAST")
+        val methods = (options["options"] as List<Map<String, Any?>>).associate { option ->
+            Store.text(option["type"]) to mapOf(
+                "delivery_option" to option.filterKeys { it != "payments" },
+                "payment_options" to (option["payments"] as List<*>).map { paymentOption(it.toString()) },
+            )
+        }
+        Reply.json(
+            mapOf(
+                "offer_id" to offerId,
+                "seller_id" to sellerOf(article),
+                "secured_transaction_fee" to feeOf(priceCents(article, body["item_price"])),
+                "delivery_methods" to methods,
+            )
+        )
+    }
+
+    // Creates the order of the signed-in buyer; the total is the article's price times the quantity plus the
+    // chosen delivery option's price.
+    route("POST", "/checkout/orders") { call ->
+        val user = call.requireUser()
+        val body = call.json()
+        val offerId = Store.text(body["offer_id"])
+        val article = call.store.find("articles", offerId) ?: return@route Reply.error(404, "offer_not_found", "No article $offerId")
+        val quantity = (body["quantity"] as? Number)?.toInt() ?: 1
+        @Suppress("UNCHECKED_CAST")
+        val delivery = body["delivery_option"] as? Map<String, Any?>
+        val deliveryOption = deliveryOptionOf(call.store, offerId, delivery)
+        val deliveryCents = (deliveryOption?.get("price") as? Number)?.toLong() ?: 0L
+        val itemCents = priceCents(article, null)
+        @Suppress("UNCHECKED_CAST")
+        val transaction = body["transaction_method"] as? Map<String, Any?>
+        @Suppress("UNCHECKED_CAST")
+        val address = body["shipping_address"] as? Map<String, Any?>
+        if (deliveryOption != null && deliveryOption["type"] != "pickup" && address != null &&
+            Store.text(address["street"] ?: "").isBlank()
+        ) {
+            return@route Reply.error(400, "invalid_address", "The street is missing")
+        }
+        val order = call.store.add(
+            "checkout_orders",
+            mutableMapOf(
+                "id" to call.store.nextId("checkout_orders").toString(),
+                "legacy_order_id" to call.store.nextId("checkout_orders").toString(),
+                "buyer_id" to user["id"],
+                "seller_id" to sellerOf(article),
+                "offer_id" to offerId,
+                "title" to (article["title"] ?: ""),
+                "main_picture" to (article["image_url"] ?: article["main_picture"] ?: ""),
+                "quantity" to quantity,
+                "item_price_cents" to itemCents,
+                "delivery_price_cents" to deliveryCents,
+                "total_price_cents" to itemCents * quantity + deliveryCents,
+                "delivery_option" to deliveryOption?.filterKeys { it != "payments" },
+                "transaction_method" to (transaction?.get("type") ?: "bank_transfer"),
+                "shipping_address" to address,
+                "buyer_has_paid" to false,
+                "payment_state" to "pending",
+            )
+        )
+        Reply.json(mapOf("order_id" to order["id"], "legacy_order_id" to order["legacy_order_id"], "delta_revenue_fee" to 0), 201)
+    }
+
+    route("GET", "/users/self/orders/{order_id}") { call ->
+        val order = ownOrder(call) ?: return@route Reply.error(404, "order_not_found", "No order ${call.param("order_id")}")
+        Reply.json(orderDetails(call.store, order))
+    }
+
+    route("GET", "/users/self/orders/{order_id}/seller-contact") { call ->
+        val order = ownOrder(call) ?: return@route Reply.error(404, "order_not_found", "No order ${call.param("order_id")}")
+        val seller = sellerDetails(call.store, order)
+        Reply.json(seller.filterKeys { it in setOf("first_name", "last_name", "email", "phone_number", "address", "message") })
+    }
+
+    // The bank-transfer slip: the seller's name, IBAN, address and the order's article and total.
+    route("GET", "/users/self/orders/{order_id}/red-slip") { call ->
+        val order = ownOrder(call) ?: return@route Reply.error(404, "order_not_found", "No order ${call.param("order_id")}")
+        val seller = sellerDetails(call.store, order)
+        @Suppress("UNCHECKED_CAST")
+        val address = seller["address"] as Map<String, Any?>
+        Reply.json(
+            mapOf(
+                "seller_fullname" to "${seller["first_name"]} ${seller["last_name"]}",
+                "seller_companyname" to null,
+                "message" to seller["message"],
+                "iban" to seller["iban"],
+                "article_details" to mapOf(
+                    "id" to order["offer_id"], "title" to order["title"], "main_picture" to order["main_picture"],
+                    "total_price" to order["total_price_cents"],
+                ),
+                "address" to listOf("${address["street"]} ${address["street_number"]}", "${address["zip"]} ${address["city"]}"),
+            )
+        )
+    }
+
+    route("POST", "/users/self/orders/{order_id}/mark-as-paid") { call ->
+        val order = ownOrder(call) ?: return@route Reply.error(404, "order_not_found", "No order ${call.param("order_id")}")
+        order["buyer_has_paid"] = true
+        order["payment_state"] = "marked_as_paid"
+        order["paid_with"] = call.json()["payment_method"]
+        Reply.empty()
+    }
+
+    // Zip and city pairs whose zip starts with the typed digits.
+    route("GET", "/logistics/autocomplete/city") { call ->
+        val zip = call.query("zip").orEmpty()
+        val items = call.store.all("zip_cities").filter { zip.isNotEmpty() && Store.text(it["zip"]).startsWith(zip) }
+            .map { mapOf("zip" to Store.text(it["zip"]), "city" to it["city"]) }
+        Reply.json(mapOf("items" to items))
+    }
+
+    route("GET", "/logistics/autocomplete/street") { call ->
+        val street = call.query("street").orEmpty().lowercase()
+        val zip = call.query("zip").orEmpty()
+        val items = call.store.all("streets").filter {
+            Store.text(it["street"]).lowercase().startsWith(street) && (zip.isEmpty() || Store.text(it["zip"]) == zip)
+        }.map { mapOf("street" to it["street"], "zip" to Store.text(it["zip"])) }
+        Reply.json(mapOf("items" to items))
+    }
+
+    // Valid when street, zip and city are given and the zip is a known one for that city.
+    route("POST", "/logistics/address/validation") { call ->
+        val body = call.json()
+        val street = Store.text(body["street"] ?: "")
+        val zip = Store.text(body["zip"] ?: body["zip_code"] ?: "")
+        val city = Store.text(body["city"] ?: "")
+        val known = call.store.all("zip_cities").any { Store.text(it["zip"]) == zip && Store.text(it["city"]).equals(city, true) }
+        val valid = street.isNotBlank() && zip.isNotBlank() && city.isNotBlank() && known
+        Reply.json(mapOf("is_valid" to valid, "status" to if (valid) "VALID" else "INVALID"))
+    }
+
+    route("GET", "/payment/adyen-credit-card-configuration") { call ->
+        Reply.json(mapOf("type" to "scheme", "name" to "Credit Card", "brands" to listOf("visa", "mc", "amex")))
+    }
+
+    // Card payment: the stand-in SDK sends the card fields as "test_<digits>"; the card is authorised, refused
+    // or sent to the 3-D Secure redirect as data/checkout.json's test_cards say (else by its checksum).
+    route("POST", "/payment/orders/{order_id}/credit-card") { call ->
+        val order = ownOrder(call) ?: return@route Reply.error(404, "order_not_found", "No order ${call.param("order_id")}")
+        val body = call.json()
+        @Suppress("UNCHECKED_CAST")
+        val card = body["credit_card_info"] as? Map<String, Any?> ?: emptyMap()
+        val number = Store.text(card["encrypted_card_number"] ?: "").removePrefix("test_")
+        val listed = call.store.find("test_cards", number)
+        val result = listed?.get("result")?.toString() ?: if (luhn(number)) "Authorised" else "Refused"
+        pay(call, order, "credit_card", result, Store.text(body["return_url"] ?: ""))
+    }
+
+    // TWINT always goes through the app redirect.
+    route("POST", "/payment/orders/{order_id}/twint") { call ->
+        val order = ownOrder(call) ?: return@route Reply.error(404, "order_not_found", "No order ${call.param("order_id")}")
+        pay(call, order, "twint", "RedirectShopper", Store.text(call.json()["return_url"] ?: ""))
+    }
+
+    // The 3-D Secure page: the shopper "authenticates" and is sent back to the app's return URL with the
+    // payin id and a redirect result.
+    route("GET", "/payment/3ds/{payin_id}") { call ->
+        val payin = call.store.find("payins", call.param("payin_id")) ?: return@route Reply.error(404, "payin_not_found", "No payin")
+        payin["redirect_result"] = "rr-" + payin["id"]
+        val sep = if (Store.text(payin["return_url"]).contains('?')) "&" else "?"
+        val location = "${payin["return_url"]}${sep}payin_id=${enc(Store.text(payin["id"]))}&redirectResult=${enc(Store.text(payin["redirect_result"]))}"
+        Reply(302, "", "text/plain", mapOf("Location" to location))
+    }
+
+    // Completes a redirected payment: a matching redirect result authorises it.
+    route("POST", "/payment/orders/{order_id}/details") { call ->
+        val order = ownOrder(call) ?: return@route Reply.error(404, "order_not_found", "No order ${call.param("order_id")}")
+        val body = call.json()
+        val payin = call.store.find("payins", body["payin_id"])
+        if (payin != null && payin["order_id"] == order["id"] && Store.text(body["redirect_result"] ?: "") == payin["redirect_result"]) {
+            payin["result"] = "Authorised"
+            order["buyer_has_paid"] = true
+            order["payment_state"] = "paid"
+        }
+        Reply.json(paymentDetails(order, payin))
+    }
+}
+
+private fun paymentOption(type: String) = mapOf(
+    "method" to type,
+    "transaction_method" to mapOf("type" to if (type == "credit_card" || type == "twint") "secured" else "not_secured"),
+)
+
+private fun sellerOf(article: Map<String, Any?>?): String {
+    @Suppress("UNCHECKED_CAST")
+    val seller = article?.get("seller") as? Map<String, Any?>
+    return Store.text(article?.get("seller_id") ?: seller?.get("id") ?: "")
+}
+
+/** The article's buy-now price in cents (articles keep francs as a number), else the price the app sent. */
+private fun priceCents(article: Map<String, Any?>?, sent: Any?): Long {
+    val francs = (article?.get("buy_now_price") ?: article?.get("price")) as? Number
+    if (francs != null) return Math.round(francs.toDouble() * 100)
+    return when (sent) {
+        is Number -> Math.round(sent.toDouble() * 100)
+        is Map<*, *> -> Math.round(((sent["amount"] as? Number)?.toDouble() ?: 0.0) * 100)
+        else -> 0L
+    }
+}
+
+/** Buyer protection: 2.5% of the price, at least 1 franc. */
+private fun feeOf(cents: Long) = mapOf(
+    "secured_transaction_fee" to maxOf(100L, cents * 25 / 1000),
+    "fee_before_discount" to maxOf(100L, cents * 25 / 1000),
+    "discount_applied" to mapOf("discount_pertenthousand" to 0),
+)
+
+private fun deliveryOptionOf(store: Store, offerId: String, sent: Map<String, Any?>?): Map<String, Any?>? {
+    if (sent == null) return null
+    val options = (store.find("checkout_delivery_options", offerId) ?: store.find("checkout_delivery_options", "default"))!!
+    @Suppress("UNCHECKED_CAST")
+    return (options["options"] as List<Map<String, Any?>>).firstOrNull {
+        Store.same(it["legacy_delivery_id"], sent["legacy_delivery_id"] ?: sent["delivery_id"] ?: sent["id"]) ||
+            it["type"] == sent["type"]
+    }
+}
+
+private fun ownOrder(call: Call): MutableMap<String, Any?>? {
+    val user = call.requireUser()
+    val order = call.store.find("checkout_orders", call.param("order_id")) ?: return null
+    return order.takeIf { Store.same(it["buyer_id"], user["id"]) }
+}
+
+private fun sellerDetails(store: Store, order: Map<String, Any?>): Map<String, Any?> =
+    store.find("seller_bank_details", order["seller_id"]) ?: store.find("seller_bank_details", "default")!!
+
+private fun orderDetails(store: Store, order: Map<String, Any?>): Map<String, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    val delivery = order["delivery_option"] as? Map<String, Any?>
+    val francs = { cents: Any? -> ((cents as? Number)?.toLong() ?: 0L) / 100.0 }
+    val method = Store.text(order["transaction_method"])
+    return mapOf(
+        "id" to order["id"],
+        "seller_id" to order["seller_id"],
+        "buyer_has_paid" to order["buyer_has_paid"],
+        "article" to mapOf(
+            "id" to order["offer_id"], "title" to order["title"], "price" to francs(order["item_price_cents"]),
+            "quantity" to order["quantity"], "delivery_type" to (delivery?.get("legacy_delivery_id") ?: 0),
+            "delivery_price" to francs(order["delivery_price_cents"]), "total_price" to francs(order["total_price_cents"]),
+            "main_picture" to order["main_picture"], "category_id" to "", "condition" to 0,
+            "offer_type" to "fixed_price", "status" to "sold",
+        ),
+        "delivery_details" to mapOf(
+            "method_id" to (delivery?.get("legacy_delivery_id") ?: 0), "price" to order["delivery_price_cents"],
+            "method_name" to (delivery?.get("label") ?: ""), "description" to (delivery?.get("shipment_time") ?: ""),
+            "shipping_address" to order["shipping_address"],
+        ),
+        "compute_payments" to listOf(paymentOption(if (method == "secured") "credit_card" else method)),
+        "secured_transaction_fee" to feeOf((order["total_price_cents"] as? Number)?.toLong() ?: 0L),
+        "payment_state" to order["payment_state"],
+    )
+}
+
+private fun pay(call: Call, order: MutableMap<String, Any?>, method: String, result: String, returnUrl: String): Reply {
+    val payin = call.store.add(
+        "payins",
+        mutableMapOf("id" to call.store.nextId("payins").toString(), "order_id" to order["id"], "method" to method, "result" to result, "return_url" to returnUrl)
+    )
+    order["transaction_method"] = "secured"
+    return when (result) {
+        "Authorised" -> {
+            order["buyer_has_paid"] = true
+            order["payment_state"] = "paid"
+            Reply.json(mapOf("resultCode" to result))
+        }
+        "RedirectShopper" -> Reply.json(
+            mapOf(
+                "resultCode" to result,
+                "action" to mapOf(
+                    "paymentMethodType" to if (method == "twint") "twint" else "scheme",
+                    "url" to "http://${call.headers["host"]}/m/payment/3ds/${payin["id"]}",
+                    "method" to "GET", "type" to "redirect",
+                ),
+            )
+        )
+        else -> {
+            order["payment_state"] = "refused"
+            Reply.json(mapOf("resultCode" to result, "refusalReason" to "Refused"))
+        }
+    }
+}
+
+private fun paymentDetails(order: Map<String, Any?>, payin: Map<String, Any?>?) = mapOf(
+    "order_id" to order["id"],
+    "seller_id" to order["seller_id"],
+    "buyer_id" to order["buyer_id"],
+    "payment_method" to (payin?.get("method") ?: "credit_card"),
+    "state" to if (order["buyer_has_paid"] == true) "paid" else "pending",
+    "psp_response" to mapOf("resultCode" to (payin?.get("result") ?: "Pending")),
+    "transaction_method" to mapOf("type" to "secured"),
+    "created_at" to "2024-01-01T00:00:00Z",
+    "updated_at" to "2024-01-01T00:00:00Z",
+)
+
+private fun luhn(number: String): Boolean {
+    if (number.length < 12 || number.any { !it.isDigit() }) return false
+    val sum = number.reversed().mapIndexed { i, c ->
+        val d = c - '0'
+        if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d
+    }.sum()
+    return sum % 10 == 0
+}
+
+private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
