@@ -7,4 +7,5 @@ fun installAll(backend: Backend) {
     backend.installHome()
     backend.installArticle()
     backend.installSearch()
+    backend.installCheckout()
 }
