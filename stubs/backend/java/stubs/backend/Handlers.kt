@@ -8,4 +8,5 @@ fun installAll(backend: Backend) {
     backend.installArticle()
     backend.installSearch()
     backend.installCheckout()
+    backend.installProduct()
 }
