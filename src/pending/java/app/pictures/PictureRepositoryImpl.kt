@@ -201,7 +201,7 @@ class PictureRepositoryImpl(
         upsertPicture(pictures, UploadState.Uploading(file = file, localUuid = uuid))
         val localUri = pictureManager.moveCoverCompressed(displayUri = file)
         val picture = pictureEncoder.encode(localUri)
-        val request = PictureRequest(file = picture)
+        val request = PictureRequest(content = picture)
 
         try {
             val response =

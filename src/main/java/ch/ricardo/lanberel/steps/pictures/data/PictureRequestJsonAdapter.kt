@@ -18,9 +18,9 @@ class PictureRequestJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("content")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
-        type = String::class.java,
-        annotations = emptySet(),
-        fieldName = "content",
+        String::class.java,
+        emptySet(),
+        "content",
     )
 
     override fun fromJson(reader: JsonReader): PictureRequest {
