@@ -9,4 +9,5 @@ fun installAll(backend: Backend) {
     backend.installSearch()
     backend.installCheckout()
     backend.installProduct()
+    backend.installSelling()
 }
