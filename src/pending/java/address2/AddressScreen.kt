@@ -28,7 +28,7 @@ import components.PrimaryButton
 import app.ui2.ValidationInputField
 import app.base.compose.ConsumableEffect
 import app.ui.input.ValidationState
-import app.theme.appTheme
+import app.theme.AppTheme
 import validation.AddressValidationStatus
 
 @Composable
@@ -111,12 +111,12 @@ fun ShowAddressForm(
             )
         },
         bottomBar = {
-            Column(modifier = Modifier.padding(top = appTheme().spacing.medium)) {
+            Column(modifier = Modifier.padding(top = AppTheme.dimensions.spacings.medium)) {
                 BottomBarSeparator()
                 // Save is enabled only in Enabled, so both Loading and Disabled block taps, and
                 // Loading also shows the progress state.
                 PrimaryButton(
-                    modifier = Modifier.padding(appTheme().spacing.medium),
+                    modifier = Modifier.padding(AppTheme.dimensions.spacings.medium),
                     text = "Save",
                     isLoading = ctaState is AddressFormCtaState.Loading,
                     enabled = ctaState is AddressFormCtaState.Enabled,
@@ -127,38 +127,38 @@ fun ShowAddressForm(
     ) { screenPaddingValues ->
         Column(
             modifier = Modifier
-                .padding(horizontal = appTheme().spacing.medium)
+                .padding(horizontal = AppTheme.dimensions.spacings.medium)
                 .padding(screenPaddingValues)
                 .verticalScroll(rememberScrollState())
         ) {
-            Spacer(Modifier.height(appTheme().spacing.xxLarge))
+            Spacer(Modifier.height(AppTheme.dimensions.spacings.xxLarge))
             subtitleRes?.let {
                 Text(
                     text = stringResource(it),
-                    modifier = Modifier.padding(bottom = appTheme().spacing.xLarge),
+                    modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.extraLarge),
                     style = MaterialTheme.typography.body2
                 )
             }
             ValidationInputField(
-                modifier = Modifier.padding(bottom = appTheme().spacing.medium),
+                modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium),
                 validationState = state.form.fields.getOrDefault(AddressField.FIRST_NAME, ValidationState.Pristine),
                 onValueChange = { validateInput(AddressField.FIRST_NAME, it) },
                 labelRes = R.string.ChangeDeliveryAddress_FirstName,
                 editable = state.form !is AddressFormState.Loading
             )
             ValidationInputField(
-                modifier = Modifier.padding(bottom = appTheme().spacing.medium),
+                modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium),
                 validationState = state.form.fields.getOrDefault(AddressField.LAST_NAME, ValidationState.Pristine),
                 onValueChange = { validateInput(AddressField.LAST_NAME, it) },
                 labelRes = R.string.ChangeDeliveryAddress_LastName,
                 editable = state.form !is AddressFormState.Loading
             )
-            Row(Modifier.padding(bottom = appTheme().spacing.medium)) {
+            Row(Modifier.padding(bottom = AppTheme.dimensions.spacings.medium)) {
                 // Zip code, city and street name take no onValueChange. A tap reaches
                 // onAddressModified with the field's label resource id, so the caller can tell
                 // which field was chosen.
                 ValidationInputField(
-                    modifier = Modifier.weight(1f).padding(end = appTheme().spacing.small),
+                    modifier = Modifier.weight(1f).padding(end = AppTheme.dimensions.spacings.small),
                     validationState = state.form.fields.getOrDefault(AddressField.ZIP_CODE, ValidationState.Pristine),
                     onCtaAction = { onAddressModified(R.string.ChangeDeliveryAddress_ZipCode) },
                     labelRes = R.string.ChangeDeliveryAddress_ZipCode
@@ -170,9 +170,9 @@ fun ShowAddressForm(
                     labelRes = R.string.ChangeDeliveryAddress_City
                 )
             }
-            Row(Modifier.padding(bottom = appTheme().spacing.medium)) {
+            Row(Modifier.padding(bottom = AppTheme.dimensions.spacings.medium)) {
                 ValidationInputField(
-                    modifier = Modifier.weight(2f).padding(end = appTheme().spacing.small),
+                    modifier = Modifier.weight(2f).padding(end = AppTheme.dimensions.spacings.small),
                     validationState = state.form.fields.getOrDefault(AddressField.STREET_NAME, ValidationState.Pristine),
                     onCtaAction = { onAddressModified(R.string.ChangeDeliveryAddress_StreetName) },
                     labelRes = R.string.ChangeDeliveryAddress_StreetName
@@ -185,7 +185,7 @@ fun ShowAddressForm(
                 )
             }
             ValidationInputField(
-                modifier = Modifier.fillMaxWidth().padding(bottom = appTheme().spacing.large),
+                modifier = Modifier.fillMaxWidth().padding(bottom = AppTheme.dimensions.spacings.large),
                 validationState = state.form.fields.getOrDefault(AddressField.ADDITIONAL_ADDRESS, ValidationState.Pristine),
                 onValueChange = { validateInput(AddressField.ADDITIONAL_ADDRESS, it) },
                 labelRes = R.string.ChangeDeliveryAddress_AdditionalAddressLine

@@ -36,7 +36,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.res.stringResource
 import com.qxl.Client.R
 import address2.AddressField
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.ui2.SearchBarComponents
 
 @Composable
@@ -88,7 +88,7 @@ private fun ScreenContent(
 
     Column(modifier = Modifier
         .fillMaxSize()
-        .padding(AppTheme2.dimens.medium)
+        .padding(AppTheme.dimensions.spacings.medium)
     ) {
 
         Row(
@@ -100,7 +100,7 @@ private fun ScreenContent(
                 Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = stringResource(R.string.Accessibility_Back),
                 modifier = Modifier
-                    .padding(end = AppTheme2.dimens.medium)
+                    .padding(end = AppTheme.dimensions.spacings.medium)
                     .clickable { onBack() }
             )
 
@@ -129,8 +129,8 @@ private fun ScreenContent(
 
         LazyColumn(
             modifier = Modifier
-                .padding(top = AppTheme2.dimens.medium),
-            verticalArrangement = Arrangement.spacedBy(AppTheme2.dimens.medium)
+                .padding(top = AppTheme.dimensions.spacings.medium),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium)
         ) {
 
             // With no key, items are identified by position, so a changed list reuses slots by

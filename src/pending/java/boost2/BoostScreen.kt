@@ -34,7 +34,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
-import app.theme.appDimensions
+import app.theme.AppTheme
 import app.theme.hintText
 import app.theme.onAccent
 import app.theme.outline
@@ -50,7 +50,7 @@ import app.ui.chips.ScreenTitle
 fun renderBenefit(benefit: BenefitUiModel,
                   disableClick: Boolean) {
     Row(
-        Modifier.padding(horizontal = appDimensions().sizes.benefitHorizontalPadding),
+        Modifier.padding(horizontal = AppTheme.dimensions.sizes.benefitHorizontalPadding),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // An enabled benefit always uses the primary colour, whatever disableClick is. Only
@@ -74,7 +74,7 @@ fun renderBenefit(benefit: BenefitUiModel,
         Box(
             Modifier
                 .background(color, CircleShape)
-                .padding(appDimensions().spacing.tiny),
+                .padding(AppTheme.dimensions.spacings.tiny),
             contentAlignment = Alignment.Center,
         ) {
             Icon(
@@ -89,7 +89,7 @@ fun renderBenefit(benefit: BenefitUiModel,
                     stringResource(R.string.LanbeRel_Boost_Benefit_Disabled_ScreenReader)
                 },
                 modifier = Modifier
-                    .size(appDimensions().sizes.benefitIconSize),
+                    .size(AppTheme.dimensions.sizes.benefitIconSize),
                 tint = MaterialTheme.colors.onAccent(),
             )
         }
@@ -99,7 +99,7 @@ fun renderBenefit(benefit: BenefitUiModel,
         Text(
             text = benefit.name,
             modifier = Modifier
-                .padding(start = appDimensions().sizes.benefitTextPadding)
+                .padding(start = AppTheme.dimensions.sizes.benefitTextPadding)
                 .weight(1f),
             style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.onSurface),
         )
@@ -118,7 +118,7 @@ fun renderBoostCard(boost: BoostUiModel,
         // Only unselected cards get this spacer, so the selected card starts higher than its
         // neighbours in the pager row.
         if (!selected) {
-            Spacer(Modifier.height(appDimensions().sizes.boostCardTopSpacing))
+            Spacer(Modifier.height(AppTheme.dimensions.sizes.boostCardTopSpacing))
         }
 
         // The test tag includes the item key, so each card can be found by key.
@@ -128,9 +128,9 @@ fun renderBoostCard(boost: BoostUiModel,
             .clickable { if (!selected) onSelect() }
             .border(
                 if (selected) {
-                    appDimensions().sizes.selectedBorderWidth
+                    AppTheme.dimensions.sizes.selectedBorderWidth
                 } else {
-                    appDimensions().sizes.borderWidth
+                    AppTheme.dimensions.sizes.borderWidth
                 },
                 if (selected) {
                     MaterialTheme.colors.primary
@@ -139,9 +139,9 @@ fun renderBoostCard(boost: BoostUiModel,
                 },
                 MaterialTheme.shapes.small,
             )
-            .padding(bottom = appDimensions().spacing.medium)
+            .padding(bottom = AppTheme.dimensions.spacings.medium)
             // The selected label sits at the top edge of a selected card, so only unselected cards get top padding
-            .then(if (!selected) Modifier.padding(top = appDimensions().spacing.medium) else Modifier)
+            .then(if (!selected) Modifier.padding(top = AppTheme.dimensions.spacings.medium) else Modifier)
 
         Column(cardModifier) {
             if (selected) {
@@ -151,8 +151,8 @@ fun renderBoostCard(boost: BoostUiModel,
             Column(
                 Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = appDimensions().spacing.large)
-                    .then(if (selected) Modifier.padding(top = appDimensions().spacing.medium) else Modifier),
+                    .padding(horizontal = AppTheme.dimensions.spacings.large)
+                    .then(if (selected) Modifier.padding(top = AppTheme.dimensions.spacings.medium) else Modifier),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
@@ -182,7 +182,7 @@ fun renderBoostCard(boost: BoostUiModel,
             // strip. The second padding sits inside the strip.
             Row(
                 Modifier
-                    .padding(vertical = appDimensions().sizes.priceVerticalMargin)
+                    .padding(vertical = AppTheme.dimensions.sizes.priceVerticalMargin)
                     .background(
                         if (selected) {
                             MaterialTheme.colors.selectedPriceBackground()
@@ -192,15 +192,15 @@ fun renderBoostCard(boost: BoostUiModel,
                     )
                     .fillMaxWidth()
                     .padding(
-                        horizontal = appDimensions().spacing.medium,
-                        vertical = appDimensions().sizes.priceVerticalPadding,
+                        horizontal = AppTheme.dimensions.spacings.medium,
+                        vertical = AppTheme.dimensions.sizes.priceVerticalPadding,
                     ),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
                     text = stringResource(R.string.Common_CHF),
-                    modifier = Modifier.padding(end = appDimensions().spacing.small),
+                    modifier = Modifier.padding(end = AppTheme.dimensions.spacings.small),
                     style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.secondaryText()),
                 )
 
@@ -213,8 +213,8 @@ fun renderBoostCard(boost: BoostUiModel,
             Text(
                 text = boost.benefitLabel,
                 modifier = Modifier.padding(
-                    start = appDimensions().sizes.benefitHorizontalPadding,
-                    bottom = appDimensions().spacing.medium,
+                    start = AppTheme.dimensions.sizes.benefitHorizontalPadding,
+                    bottom = AppTheme.dimensions.spacings.medium,
                 ),
                 style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.secondaryText()),
             )
@@ -224,7 +224,7 @@ fun renderBoostCard(boost: BoostUiModel,
                 // A spacer goes only between benefits, never after the last one. An empty list
                 // renders nothing here.
                 if (index < boost.benefits.size - 1) {
-                    Spacer(Modifier.height(appDimensions().sizes.benefitSpacing))
+                    Spacer(Modifier.height(AppTheme.dimensions.sizes.benefitSpacing))
                 }
             }
         }
@@ -263,8 +263,8 @@ fun renderBoostSelection(selectedKey: String,
         ScreenTitle(
             Modifier
                 .testTag("screen-title")
-                .padding(horizontal = appDimensions().spacing.medium)
-                .padding(top = appDimensions().spacing.medium),
+                .padding(horizontal = AppTheme.dimensions.spacings.medium)
+                .padding(top = AppTheme.dimensions.spacings.medium),
             stringResource(R.string.LanbeRel_Boost_ScreenTitle),
         )
 
@@ -272,7 +272,7 @@ fun renderBoostSelection(selectedKey: String,
             Modifier
                 .testTag("screen-subtitle")
                 .fillMaxWidth()
-                .padding(top = appDimensions().spacing.small, bottom = appDimensions().spacing.medium),
+                .padding(top = AppTheme.dimensions.spacings.small, bottom = AppTheme.dimensions.spacings.medium),
             stringResource(R.string.LanbeRel_Boost_Subtitle),
         )
 
@@ -280,7 +280,7 @@ fun renderBoostSelection(selectedKey: String,
         // shows no cards.
         if (boostItems == null) {
             Box(
-                Modifier.height(appDimensions().sizes.boostCardSize),
+                Modifier.height(AppTheme.dimensions.sizes.boostCardSize),
                 contentAlignment = Alignment.Center,
             ) {
                 CircularProgressIndicator()
@@ -288,15 +288,15 @@ fun renderBoostSelection(selectedKey: String,
         } else {
             val count = boostItems.size
             val pageSize = BoostPageSize(
-                appDimensions().sizes.boostCardSize,
-                appDimensions().sizes.boostCardPeek,
+                AppTheme.dimensions.sizes.boostCardSize,
+                AppTheme.dimensions.sizes.boostCardPeek,
                 count,
             )
             HorizontalPager(
                 state = pagerState,
-                contentPadding = PaddingValues(horizontal = appDimensions().spacing.large),
+                contentPadding = PaddingValues(horizontal = AppTheme.dimensions.spacings.large),
                 pageSize = pageSize,
-                pageSpacing = appDimensions().sizes.boostPageSpacing,
+                pageSpacing = AppTheme.dimensions.sizes.boostPageSpacing,
             ) { itemIndex ->
                 val boostItem = boostItems[itemIndex]
                 renderBoostCard(
@@ -320,8 +320,8 @@ fun renderSelectedLabel() {
             )
             .fillMaxWidth()
             .padding(
-                horizontal = appDimensions().spacing.medium,
-                vertical = appDimensions().sizes.selectedLabelPadding,
+                horizontal = AppTheme.dimensions.spacings.medium,
+                vertical = AppTheme.dimensions.sizes.selectedLabelPadding,
             ),
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.onAccent()),

@@ -65,7 +65,8 @@ import shipping.ShippingStep
 import checkout.step.CheckoutStep
 import summary.CheckoutSummary
 import app.theme.SecondaryTextColor
-import app.theme.appTheme
+import app.theme.AppTheme
+
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -82,8 +83,8 @@ fun CheckoutPage(
 ) {
     Column(
         modifier = Modifier
-            .padding(horizontal = appTheme().spacing.extraLarge)
-            .padding(bottom = appTheme().spacing.medium)
+            .padding(horizontal = AppTheme.dimensions.spacings.extraLarge)
+            .padding(bottom = AppTheme.dimensions.spacings.medium)
     ) {
         // The terms notice appears only on the last page, only while nothing is loading
         // (showDivider carries isLoading), and never for PayOrder args.
@@ -98,7 +99,7 @@ fun CheckoutPage(
         Row(
             modifier = Modifier
                 .animateContentSize()
-                .padding(top = appTheme().spacing.medium)
+                .padding(top = AppTheme.dimensions.spacings.medium)
                 .fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -106,7 +107,7 @@ fun CheckoutPage(
             // literal.
             Text(
                 text = stringResource(R.string.Checkout_Total),
-                modifier = Modifier.padding(appTheme().spacing.medium),
+                modifier = Modifier.padding(AppTheme.dimensions.spacings.medium),
                 color = SecondaryTextColor,
                 style = MaterialTheme.typography.body2
             )
@@ -271,16 +272,16 @@ private fun CheckoutHeader(
     // the screen.
     Column(
         modifier = Modifier
-            .padding(top = appTheme().spacing.extraLarge)
+            .padding(top = AppTheme.dimensions.spacings.extraLarge)
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
     ) {
         ArticleHeader(args.id, onItemSelected, onRetry)
-        Spacer(modifier = Modifier.padding(appTheme().spacing.extraSmall))
+        Spacer(modifier = Modifier.padding(AppTheme.dimensions.spacings.extraSmall))
         Separator()
-        Spacer(modifier = Modifier.padding(appTheme().spacing.small))
+        Spacer(modifier = Modifier.padding(AppTheme.dimensions.spacings.small))
         CheckoutSummary(args, onItemSelected)
-        Spacer(modifier = Modifier.padding(appTheme().spacing.small))
+        Spacer(modifier = Modifier.padding(AppTheme.dimensions.spacings.small))
         // When showBanner is false the content is empty, so the banner's appearance and removal
         // are animated.
         AnimatedContent(
@@ -309,8 +310,8 @@ private fun CheckoutPager(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .padding(horizontal = appTheme().spacing.extraLarge)
-            .padding(bottom = appTheme().spacing.medium),
+            .padding(horizontal = AppTheme.dimensions.spacings.extraLarge)
+            .padding(bottom = AppTheme.dimensions.spacings.medium),
         verticalArrangement = Arrangement.SpaceBetween
     ) {
         // While progress is non-null, the whole content is replaced by a centred spinner.
@@ -378,9 +379,9 @@ private fun CheckoutPagerContent(
     // Each page index maps directly into sections. The pager's count comes from the same list.
     HorizontalPager(
         state = pagerState,
-        modifier = modifier.padding(top = appTheme().spacing.extraLarge),
-        contentPadding = PaddingValues(end = appTheme().spacing.medium),
-        pageSpacing = appTheme().spacing.medium,
+        modifier = modifier.padding(top = AppTheme.dimensions.spacings.extraLarge),
+        contentPadding = PaddingValues(end = AppTheme.dimensions.spacings.medium),
+        pageSpacing = AppTheme.dimensions.spacings.medium,
         verticalAlignment = Alignment.Top,
         // Pages are only changed through the buttons
         userScrollEnabled = false

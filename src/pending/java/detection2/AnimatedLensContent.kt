@@ -39,7 +39,7 @@ class AnimatedLensContent(private val textState: MutableState<TextModel>) {
             )
             Text(
                 text = composeText(textState.value),
-                modifier = Modifier.padding(top = AppTheme.dimensions().spacing.small),
+                modifier = Modifier.padding(top = AppTheme.dimensions.spacings.small),
                 color = Color(e3.l0_2.c.toULong()),
                 style = j2.yd.a_5.current.f,
             )

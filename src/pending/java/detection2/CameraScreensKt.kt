@@ -94,7 +94,8 @@ import org.koin.androidx.compose.koinViewModel
 import permissions.rememberCameraPermissionState
 import snackbar.SnackBar
 import app.theme.AppColors
-import app.theme.AppTheme2
+import app.theme.AppTheme
+
 
 @Composable
 internal fun CameraPager(
@@ -170,7 +171,7 @@ private fun BottomBar(
     if (contentState.content !is DetectionContent.Result) {
         Column(
             modifier = Modifier
-                .padding(bottom = AppTheme2.sizes.bottomBarHeight)
+                .padding(bottom = AppTheme.dimensions.sizes.bottomBarHeight)
                 .fillMaxSize(),
             verticalArrangement = Arrangement.Bottom,
         ) {
@@ -315,8 +316,8 @@ fun ScreenScaffold(
         if (showBottomSheet) sheetState.show() else sheetState.hide()
     }
     val sheetShape = RoundedCornerShape(
-        topStart = AppTheme2.sizes.sheetCornerRadius,
-        topEnd = AppTheme2.sizes.sheetCornerRadius,
+        topStart = AppTheme.dimensions.sizes.sheetCornerRadius,
+        topEnd = AppTheme.dimensions.sizes.sheetCornerRadius,
     )
     ModalBottomSheetLayout(
         sheetContent = { UploadImageSheet(openGallery, viewModel) },
@@ -432,14 +433,14 @@ private fun CameraOverlay(
     val screenWidthVp = configuration.screenWidthDp.dp
     val screenWidthPx = with(LocalDensity.current) { screenWidthVp.toPx() }.toInt()
     // The preview area is the full screen height minus the bottom bar.
-    val imageHeightVp = configuration.screenHeightDp.dp - AppTheme2.sizes.bottomBarHeight
+    val imageHeightVp = configuration.screenHeightDp.dp - AppTheme.dimensions.sizes.bottomBarHeight
     val imageHeightPx = with(LocalDensity.current) { imageHeightVp.toPx() }.toInt()
 
     // This animates between the expanded height and the normal preview height over 600 ms.
     val imageHeightAnimation = transition.animateDp(
         transitionSpec = { tween(durationMillis = 600) },
     ) { expanded ->
-        if (expanded) AppTheme2.sizes.expandedImageHeight - AppTheme2.sizes.bottomBarHeight else imageHeightVp
+        if (expanded) AppTheme.dimensions.sizes.expandedImageHeight - AppTheme.dimensions.sizes.bottomBarHeight else imageHeightVp
     }
 
     val context = LocalContext.current
@@ -633,7 +634,7 @@ private fun CameraPreview(
                 }
                 HorizontalPager(
                     state = pagerState,
-                    modifier = Modifier.padding(bottom = AppTheme2.sizes.bottomBarHeight),
+                    modifier = Modifier.padding(bottom = AppTheme.dimensions.sizes.bottomBarHeight),
                     userScrollEnabled = !contentState.cameraStatus.isProcessing,
                 ) { page ->
                     pageContent(page)

@@ -57,7 +57,7 @@ internal object DetectionComposables {
             // above the bottom padding.
             Box(
                 modifier = Modifier
-                    .padding(bottom = AppTheme.dimensions.spacing.bottomPadding)
+                    .padding(bottom = AppTheme.dimensions.paddings.bottomPadding)
                     .fillMaxSize()
                     .background(color = Color.Black.copy(alpha = .5f))
             )

@@ -10,7 +10,8 @@ import app.article.ui.NavigationBarState
 import state.ContentPageCountLambda
 import tabs.DetectionTabsKt
 import app.theme.AppColors
-import app.theme.AppTheme2
+import app.theme.AppTheme
+
 
 /**
  * Composable body for the detection screen. It syncs two pagers that start from the same tab,
@@ -96,7 +97,7 @@ class DetectionScreenContent2(
             // example, 800 - 56 + 8 gives 752; a hidden panel sits at 0.
             val currentOffset =
                 if (currentShown) {
-                    screenHeight - AppTheme2.values(composer).dimens.tabHeight + AppTheme2.values(composer).spacings.spacing
+                    screenHeight - AppTheme.dimensions.sizes.tabHeight + AppTheme.dimensions.spacings.spacing
                 } else {
                     0f
                 }
@@ -107,7 +108,7 @@ class DetectionScreenContent2(
             composer.v(-1738804304)
             val targetOffset =
                 if (targetShown) {
-                    screenHeight - AppTheme2.values(composer).dimens.tabHeight + AppTheme2.values(composer).spacings.spacing
+                    screenHeight - AppTheme.dimensions.sizes.tabHeight + AppTheme.dimensions.spacings.spacing
                 } else {
                     0f
                 }

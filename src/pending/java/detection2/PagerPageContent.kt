@@ -14,7 +14,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.camera.ai.AiSellingScreen
 import app.theme.AppColors
-import app.theme.AppTheme2
+import app.theme.AppTheme
+
 
 /**
  * Content for a two-page pager; indices other than 0 and 1 draw nothing.
@@ -64,7 +65,7 @@ internal class PagerPageContent(
         // Keeps the AI selling screen clear of the bottom spacing.
         Spacer(
           modifier = Modifier
-            .height(AppTheme2.currentContentColor.dimensions.bottomSpacing)
+            .height(AppTheme.dimensions.spacings.bottomSpacing)
         )
       }
     }

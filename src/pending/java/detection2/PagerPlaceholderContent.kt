@@ -6,7 +6,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.theme.AppTheme2
+import app.theme.AppTheme
+
 
 internal class PagerPlaceholderContent(
   val hasContent: Boolean,
@@ -22,7 +23,7 @@ internal class PagerPlaceholderContent(
       // An empty box keeps the bottom spacing; during the result sheet nothing is drawn.
       Box(
         modifier = Modifier
-          .padding(bottom = AppTheme2.currentContentColor.dimensions.bottomSpacing)
+          .padding(bottom = AppTheme.dimensions.spacings.bottomSpacing)
           .fillMaxSize(),
       )
     }

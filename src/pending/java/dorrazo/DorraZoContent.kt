@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import app.delivery.DeliverySubmitAction
 import app.camera.permission.CameraPermissionState
 import app.camera.permission.PermissionState
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import ch.ricardo.tracking.TrackingCamera
 
 /**
@@ -68,7 +68,7 @@ class DorraZoContent(
                 // Bottom spacing taken from the theme.
                 Spacer(
                     modifier = Modifier.padding(
-                        bottom = AppTheme2.currentContentColor.spacing.bottom
+                        bottom = AppTheme.dimensions.spacings.bottom
                     )
                 )
             }

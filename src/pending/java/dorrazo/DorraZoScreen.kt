@@ -60,7 +60,7 @@ fun ActionButton(
 ) {
     // Padding on an empty Spacer applies to every side, so the gap is twice the spacing. For
     // example, a medium of 8.dp gives 16.dp.
-    Spacer(modifier = Modifier.padding(AppTheme.current.spacing.medium))
+    Spacer(modifier = Modifier.padding(AppTheme.dimensions.spacings.medium))
     Button(
         buttonState = buttonState,
         onClick = onClick
@@ -103,14 +103,14 @@ private fun TrackingNumberField(
             error = errorText,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done)
         )
-        Spacer(modifier = Modifier.padding(AppTheme.current.spacing.medium))
+        Spacer(modifier = Modifier.padding(AppTheme.dimensions.spacings.medium))
         Row(verticalAlignment = Alignment.CenterVertically) {
             Checkbox(
                 checked = shippingProvider is ShippingProvider.Other,
                 onCheckedChange = { onSelectProvider(it) },
                 colors = CheckboxDefaults.colors(checkedColor = MaterialTheme.colors.primary)
             )
-            Spacer(modifier = Modifier.width(AppTheme.current.spacing.small))
+            Spacer(modifier = Modifier.width(AppTheme.dimensions.spacings.small))
             Text(
                 text = "I shipped with another provider",
                 style = MaterialTheme.typography.body2
@@ -125,7 +125,7 @@ private fun TrackingSheetHeader() {
         text = stringResource(R.string.OrderDetailsPage_AddTrackingNumber_Title),
         style = MaterialTheme.typography.h6
     )
-    Spacer(modifier = Modifier.padding(AppTheme.current.spacing.small))
+    Spacer(modifier = Modifier.padding(AppTheme.dimensions.spacings.small))
     Text(
         text = stringResource(R.string.OrderDetailsPage_AddTrackingNumber_Description),
         style = MaterialTheme.typography.body2
@@ -191,9 +191,9 @@ fun DorraZoScreen(
     Column(
         modifier = Modifier
             .padding(
-                start = AppTheme.current.spacing.large,
-                end = AppTheme.current.spacing.large,
-                bottom = AppTheme.current.spacing.large
+                start = AppTheme.dimensions.spacings.large,
+                end = AppTheme.dimensions.spacings.large,
+                bottom = AppTheme.dimensions.spacings.large
             )
             .fillMaxWidth()
     ) {
@@ -204,7 +204,7 @@ fun DorraZoScreen(
             BottomSheetDefaults.DragHandle()
         }
         TrackingSheetHeader()
-        Spacer(modifier = Modifier.padding(AppTheme.current.spacing.small))
+        Spacer(modifier = Modifier.padding(AppTheme.dimensions.spacings.small))
         // The form and the scanner never show together. Toggling showCamera swaps them.
         AnimatedContent(
             targetState = showCamera.value,

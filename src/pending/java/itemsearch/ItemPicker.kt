@@ -28,7 +28,8 @@ import com.qxl.Client.R
 
 import highlighting.highlightSearchText
 
-import app.theme.appTheme
+import app.theme.AppTheme
+
 
 /**
  * Renders a search field above a list of [items] filtered by the query. With a [maxSelection] of 1
@@ -58,8 +59,8 @@ fun ItemPickerContent(
             modifier = Modifier.testTag("search-field")
                 .fillMaxWidth()
                 .padding(
-                    horizontal = appTheme().spacing.screenHorizontal,
-                    vertical = appTheme().spacing.fieldVertical,
+                    horizontal = AppTheme.dimensions.spacings.screenHorizontal,
+                    vertical = AppTheme.dimensions.spacings.fieldVertical,
                 ),
             query = searchQuery,
             onQueryChange = { searchQuery = it },
@@ -70,7 +71,7 @@ fun ItemPickerContent(
         )
 
         LazyColumn(
-            verticalArrangement = Arrangement.spacedBy(appTheme().lists.itemSpacing),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.itemSpacing),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // The index counts positions in the filtered list, so "item-0" is the first match, not
@@ -79,7 +80,7 @@ fun ItemPickerContent(
                 val highlightedText = highlightSearchText(searchQuery, item.label)
                 val isSelected = item.identifier in selectedIdentifiers
                 val itemModifier = Modifier.testTag("item-$index")
-                    .padding(horizontal = appTheme().spacing.screenHorizontal)
+                    .padding(horizontal = AppTheme.dimensions.spacings.screenHorizontal)
 
                 // With a single choice no cap applies; every row stays clickable and onItemClick
                 // decides the outcome.

@@ -62,7 +62,7 @@ fun LocationFilter(
     LazyColumn(
         modifier = modifier
             .onTap { focusManager.clearFocus() }
-            .padding(top = dimensions().padding.large)
+            .padding(top = AppTheme.dimensions.paddings.large)
             .fillMaxSize()
     ) {
         item {
@@ -72,9 +72,9 @@ fun LocationFilter(
 
             Row(
                 modifier = Modifier
-                    .padding(horizontal = dimensions().padding.large)
+                    .padding(horizontal = AppTheme.dimensions.paddings.large)
                     .height(IntrinsicSize.Min),
-                horizontalArrangement = Arrangement.spacedBy(dimensions().spacing.medium)
+                horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium)
             ) {
                 OutlinedTextField(
                     value = zipCode,
@@ -89,7 +89,7 @@ fun LocationFilter(
                 // until the permission check finishes.
                 IconTextButton(
                     modifier = Modifier
-                        .padding(top = dimensions().padding.small)
+                        .padding(top = AppTheme.dimensions.paddings.small)
                         .fillMaxHeight()
                         .weight(1f),
                     text = stringResource(id = R.string.Filters_Location_MyLocation),
@@ -98,19 +98,19 @@ fun LocationFilter(
                     onClick = onLocationRequested
                 )
             }
-            Spacer(modifier = Modifier.height(dimensions().spacing.extraLarge))
+            Spacer(modifier = Modifier.height(AppTheme.dimensions.spacings.extraLarge))
             Text(
                 text = stringResource(id = R.string.Filters_Location_Distance),
-                modifier = Modifier.padding(horizontal = dimensions().padding.large),
+                modifier = Modifier.padding(horizontal = AppTheme.dimensions.paddings.large),
                 style = MaterialTheme.typography.button
             )
-            Spacer(modifier = Modifier.height(dimensions().spacing.medium))
+            Spacer(modifier = Modifier.height(AppTheme.dimensions.spacings.medium))
             FlowRow(
                 modifier = modifier
                     .fillParentMaxWidth()
-                    .padding(horizontal = dimensions().padding.large),
-                horizontalArrangement = Arrangement.spacedBy(dimensions().spacing.medium),
-                verticalArrangement = Arrangement.spacedBy(dimensions().spacing.medium)
+                    .padding(horizontal = AppTheme.dimensions.paddings.large),
+                horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium),
+                verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium)
             ) {
                 viewState.ranges.forEach { distanceRange ->
                     val isSelected =

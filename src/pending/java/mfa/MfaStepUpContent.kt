@@ -49,7 +49,7 @@ fun DetailRow(
     title: String,
     content: String
 ) = Column(
-    modifier = Modifier.fillMaxWidth().padding(bottom = AppTheme.space.medium),
+    modifier = Modifier.fillMaxWidth().padding(bottom = AppTheme.dimensions.spacings.medium),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start
 ) {
@@ -61,7 +61,7 @@ fun DetailRow(
 
     Text(
         text = content,
-        modifier = Modifier.padding(top = AppTheme.space.xxSmall),
+        modifier = Modifier.padding(top = AppTheme.dimensions.spacings.xxSmall),
         style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold)
     )
 
@@ -108,10 +108,10 @@ fun MfaStepUpScreen(
             Column(
                 modifier = Modifier
                     .padding(
-                        start = AppTheme.space.xxLarge,
+                        start = AppTheme.dimensions.spacings.xxLarge,
                         top = 0.dp,
-                        end = AppTheme.space.xxLarge,
-                        bottom = AppTheme.space.xxLarge
+                        end = AppTheme.dimensions.spacings.xxLarge,
+                        bottom = AppTheme.dimensions.spacings.xxLarge
                     ),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -121,14 +121,14 @@ fun MfaStepUpScreen(
                 Image(
                     painter = painterResource(R.drawable.ic_mfa_verify),
                     contentDescription = null,
-                    modifier = Modifier.padding(bottom = AppTheme.space.xLarge)
+                    modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.extraLarge)
                 )
 
                 Text(
                     stringResource(R.string.MFADStepUp_Title),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(bottom = AppTheme.space.medium),
+                        .padding(bottom = AppTheme.dimensions.spacings.medium),
                     style = MaterialTheme.typography.h6
                 )
 
@@ -152,7 +152,7 @@ fun MfaStepUpScreen(
                 Button(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(top = AppTheme.space.xLarge),
+                        .padding(top = AppTheme.dimensions.spacings.extraLarge),
                     state = when {
                         // Approve shows loading while approving. Both buttons are enabled only
                         // when neither flag is set, and each is disabled while the other action
@@ -168,7 +168,7 @@ fun MfaStepUpScreen(
                 OutlinedButton(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(top = AppTheme.space.xSmall),
+                        .padding(top = AppTheme.dimensions.spacings.extraSmall),
                     state = when {
                         // Follows the Approve rules with the roles swapped. If both flags are set,
                         // both buttons show loading.

@@ -1,6 +1,6 @@
 package nextaction2
 
-import app.theme.currentTheme
+import app.theme.AppTheme
 import app.ui2.Button
 import app.ui2.OutlinedButton
 import androidx.compose.foundation.background
@@ -31,8 +31,8 @@ internal fun ConfirmationDialogContent(model: ConfirmationDialogUiModel) {
     ) {
         Column(
             modifier = Modifier
-                .padding(currentTheme().spacing.large),
-            verticalArrangement = Arrangement.spacedBy(currentTheme().spacing.medium)
+                .padding(AppTheme.dimensions.spacings.large),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium)
         ) {
             // The warning icon is decorative, and its null contentDescription keeps it out of
             // accessibility announcements.

@@ -87,12 +87,12 @@ fun ActionContentLayout(
             .background(MaterialTheme.colorScheme.backgroundColor)
             .animateContentSize()
     ) {
-        Column(modifier = Modifier.padding(top = dimensions.spacing.large)) {
+        Column(modifier = Modifier.padding(top = AppTheme.dimensions.spacings.large)) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(bottom = dimensions.spacing.medium)
-                    .padding(horizontal = dimensions.spacing.large),
+                    .padding(bottom = AppTheme.dimensions.spacings.medium)
+                    .padding(horizontal = AppTheme.dimensions.spacings.large),
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
                 // The weight gives the text column the leftover width, so the icon keeps its own
@@ -116,7 +116,7 @@ fun ActionContentLayout(
                     nextActionModel.message?.let {
                         Text(
                             text = it,
-                            modifier = Modifier.padding(top = dimensions.spacing.medium),
+                            modifier = Modifier.padding(top = AppTheme.dimensions.spacings.medium),
                             color = MaterialTheme.colorScheme.textSecondary,
                             style = MaterialTheme.typography.bodyMedium
                         )
@@ -131,12 +131,12 @@ fun ActionContentLayout(
                     )
                 }
             }
-            Column(modifier = Modifier.padding(horizontal = dimensions.spacing.medium)) {
+            Column(modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.medium)) {
                 // Buttons show only when their CTA model exists. Clicks go to the view model, not
                 // to the CTA model.
                 nextActionModel.primaryAction?.let { nextActionCtaModel ->
                     Button(
-                        modifier = Modifier.padding(bottom = dimensions.spacing.medium),
+                        modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium),
                         text = nextActionCtaModel.buttonState,
                         onClick = primaryAction
                     )
@@ -145,13 +145,13 @@ fun ActionContentLayout(
                     OutlinedButton(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(bottom = dimensions.spacing.medium),
+                            .padding(bottom = AppTheme.dimensions.spacings.medium),
                         text = nextActionCtaModel.buttonState,
                         onClick = secondaryAction
                     )
                 }
                 // This adds a small gap below the last button.
-                Spacer(modifier = Modifier.padding(bottom = dimensions.spacing.small))
+                Spacer(modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.small))
             }
         }
     }

@@ -41,7 +41,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import ch.ricardo.shared.ui.model.composeText
-import app.theme.appDimensions
+import app.theme.AppTheme
 import app.theme.contentAccent
 import app.theme.contentPrimary
 import app.theme.surfaceAccent
@@ -87,7 +87,7 @@ fun OrderItemsSection(
     }
     Column(
         Modifier.fillMaxWidth().animateContentSize(),
-        verticalArrangement = Arrangement.spacedBy(appDimensions.spacing.extraSmall),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.extraSmall),
     ) {
         // visibleCount never exceeds items.size, so this subList stays in range, including for an
         // empty list.
@@ -106,7 +106,7 @@ fun OrderItemsSection(
         // Toggle button
         androidx.compose.animation.AnimatedVisibility(visible = items.size > 2) {
             ShowOrderText(
-                modifier = Modifier.padding(start = padding, bottom = appDimensions.spacing.large),
+                modifier = Modifier.padding(start = padding, bottom = AppTheme.dimensions.spacings.large),
                 text = stringResource(
                     if (expanded) R.string.OrderDetailsPage_ViewLess else R.string.OrderDetailsPage_ViewMore,
                 ),
@@ -154,7 +154,7 @@ internal fun OrderDetails(
             // state is a delegated property, so the when branch cannot smart-cast it and the
             // explicit cast is needed.
             val content = state as TimelineState.Content
-            Spacer(Modifier.height(appDimensions.spacing.large))
+            Spacer(Modifier.height(AppTheme.dimensions.spacings.large))
             OrderItemsSection(
                 items = content.timeline,
             )
@@ -170,22 +170,22 @@ fun OrderSummaryCard(modifier: Modifier, attrs: Attribute.EnumAttribute) {
     // height replaces it and recomposes the connector.
     var lineHeight by remember { mutableStateOf(50.dp) }
     Row(modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Column(Modifier.padding(end = appDimensions.spacing.large)) {
+        Column(Modifier.padding(end = AppTheme.dimensions.spacings.large)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Box(
                         Modifier
-                            .padding(appDimensions.spacing.extraSmall)
-                            .size(appDimensions.sizes.dotSmall)
+                            .padding(AppTheme.dimensions.spacings.extraSmall)
+                            .size(AppTheme.dimensions.sizes.dotSmall)
                             .clip(CircleShape)
                             .background(MaterialTheme.colors.contentAccent),
                     )
-                    Spacer(Modifier.height(appDimensions.spacing.extraSmall))
+                    Spacer(Modifier.height(AppTheme.dimensions.spacings.extraSmall))
                     TimelineConnector(lineHeight)
                 }
                 Column(
                     Modifier
-                        .padding(top = appDimensions.spacing.extraSmall, start = appDimensions.spacing.small)
+                        .padding(top = AppTheme.dimensions.spacings.extraSmall, start = AppTheme.dimensions.spacings.small)
                         // Keep the connector as tall as the content next to it
                         .onGloballyPositioned { coordinates ->
                             lineHeight = with(density) { coordinates.size.height.toDp() }
@@ -196,18 +196,18 @@ fun OrderSummaryCard(modifier: Modifier, attrs: Attribute.EnumAttribute) {
                         style = MaterialTheme.typography.caption,
                         color = MaterialTheme.colors.contentPrimary,
                     )
-                    Spacer(Modifier.height(appDimensions.spacing.small))
+                    Spacer(Modifier.height(AppTheme.dimensions.spacings.small))
                     Text(
                         text = attrs.title.composeText(),
                         style = MaterialTheme.typography.subtitle2,
                         color = MaterialTheme.colors.contentPrimary,
                     )
-                    Spacer(Modifier.height(appDimensions.spacing.extraSmall))
+                    Spacer(Modifier.height(AppTheme.dimensions.spacings.extraSmall))
                     Text(attrs.description.composeText(), style = MaterialTheme.typography.body2)
                     // Action types other than Link and Note add nothing below the description.
                     when (val action = attrs.action) {
                         is OrderAction.Link -> {
-                            Spacer(Modifier.height(appDimensions.spacing.extraSmall))
+                            Spacer(Modifier.height(AppTheme.dimensions.spacings.extraSmall))
                             ActionButton(
                                 icon = rememberVectorPainter(action.icon),
                                 text = action.label,
@@ -216,7 +216,7 @@ fun OrderSummaryCard(modifier: Modifier, attrs: Attribute.EnumAttribute) {
                         }
 
                         is OrderAction.Note -> {
-                            Spacer(Modifier.height(appDimensions.spacing.extraSmall))
+                            Spacer(Modifier.height(AppTheme.dimensions.spacings.extraSmall))
                             SelectionContainer {
                                 Text(action.text.composeText(), style = MaterialTheme.typography.body2)
                             }
@@ -233,14 +233,14 @@ fun OrderSummaryCard(modifier: Modifier, attrs: Attribute.EnumAttribute) {
 @Composable
 fun OrderMessageItem(modifier: Modifier, attrs: Attribute.TextAttribute) {
     Row(modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Column(Modifier.padding(end = appDimensions.spacing.large)) {
+        Column(Modifier.padding(end = AppTheme.dimensions.spacings.large)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     // A 12.dp dot centered on the larger dotLarge circle forms the marker.
                     Box(contentAlignment = Alignment.Center) {
                         Box(
                             Modifier
-                                .size(appDimensions.sizes.dotLarge)
+                                .size(AppTheme.dimensions.sizes.dotLarge)
                                 .clip(CircleShape)
                                 .background(MaterialTheme.colors.surfaceAccent),
                         )

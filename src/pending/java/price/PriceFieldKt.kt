@@ -21,7 +21,7 @@ import placeholder.Placeholder
 import r1.d2_2
 import r1.f2_2
 import sizing.HeightMeasuredCallback
-import app.theme.Theme
+import app.theme.AppTheme
 import u3.a1_2
 
 /**
@@ -272,7 +272,7 @@ fun PriceField(
                     val buttonModifier = androidx.compose.foundation.layout.g_2.j(
                         f_2.a_2.b,
                         0f,
-                        Theme.current(innerComposer).dimens.medium,
+                        AppTheme.dimensions.spacings.medium,
                         0f,
                         0f,
                         13
@@ -292,10 +292,10 @@ fun PriceField(
             // Label, hint and placeholder all take their size from fieldHeight, so each depends on
             // the input having been measured.
             val labelModifier = androidx.compose.foundation.layout.i_2.o(emptyModifier, (fieldHeight.value as p4.g_2).a)
-            val topPadding = Theme.current(composerImpl).dimens.small
+            val topPadding = AppTheme.dimensions.spacings.small
             val paddedLabelModifier = androidx.compose.foundation.layout.g_2.j(
                 labelModifier,
-                Theme.current(composerImpl).dimens.extraLarge,
+                AppTheme.dimensions.spacings.extraLarge,
                 topPadding,
                 0f,
                 0f,
@@ -327,9 +327,9 @@ fun PriceField(
                         innerComposer.v(-1226852847)
                         val placeholderColumnModifier = androidx.compose.foundation.layout.g_2.j(
                             androidx.compose.foundation.layout.i_2.o(innerEmptyModifier, (fieldHeight.value as p4.g_2).a),
-                            Theme.current(innerComposer).dimens.extraLarge,
+                            AppTheme.dimensions.spacings.extraLarge,
                             0f,
-                            Theme.current(innerComposer).dimens.large,
+                            AppTheme.dimensions.spacings.large,
                             0f,
                             10
                         )
@@ -359,7 +359,7 @@ fun PriceField(
                         val firstLineModifier = androidx.compose.foundation.layout.g_2.j(
                             androidx.compose.foundation.layout.i_2.c(innerEmptyModifier, 1.0f),
                             0f,
-                            Theme.current(innerComposer).dimens.small,
+                            AppTheme.dimensions.spacings.small,
                             0f,
                             0f,
                             13
@@ -372,7 +372,7 @@ fun PriceField(
                             androidx.compose.foundation.layout.g_2.j(
                                 androidx.compose.foundation.layout.i_2.c(innerEmptyModifier, 0.6666667f),
                                 0f,
-                                Theme.current(innerComposer).dimens.extraSmall,
+                                AppTheme.dimensions.spacings.extraSmall,
                                 0f,
                                 0f,
                                 13
@@ -390,10 +390,10 @@ fun PriceField(
                             innerEmptyModifier,
                             (fieldHeight.value as p4.g_2).a
                         )
-                        val hintTopPadding = Theme.current(innerComposer).dimens.small
+                        val hintTopPadding = AppTheme.dimensions.spacings.small
                         val paddedHintModifier = androidx.compose.foundation.layout.g_2.j(
                             hintModifier,
-                            Theme.current(innerComposer).dimens.extraLarge,
+                            AppTheme.dimensions.spacings.extraLarge,
                             hintTopPadding,
                             0f,
                             0f,

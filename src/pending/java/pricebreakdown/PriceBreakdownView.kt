@@ -57,14 +57,14 @@ fun PriceBreakdownContent(
         modifier = Modifier
             .clip(MaterialTheme.shapes.medium)
             .background(AppColors.surfaceLight)
-            .padding(AppTheme.dimens.padding.large)
+            .padding(AppTheme.dimensions.paddings.large)
     ) {
         if (titleRes != null) {
             Text(
                 text = stringResource(titleRes),
                 style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold)
             )
-            Spacer(Modifier.height(AppTheme.dimens.spacing.large))
+            Spacer(Modifier.height(AppTheme.dimensions.spacings.large))
         }
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
             Text(
@@ -77,7 +77,7 @@ fun PriceBreakdownContent(
                 style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold)
             )
         }
-        Spacer(Modifier.height(AppTheme.dimens.spacing.small))
+        Spacer(Modifier.height(AppTheme.dimensions.spacings.small))
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
             Text(
                 text = composeTextOrEmpty(model?.shippingLabel),
@@ -110,7 +110,7 @@ fun PriceBreakdownContent(
         if (state is UiState.Success) {
             stateSlot.value = state
         }
-        Spacer(Modifier.height(AppTheme.dimens.spacing.large))
+        Spacer(Modifier.height(AppTheme.dimensions.spacings.large))
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
             // Baseline alignment lines up the label with the larger h6 total.
             Text(

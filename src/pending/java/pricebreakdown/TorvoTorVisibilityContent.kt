@@ -40,7 +40,7 @@ class TorvoTorVisibilityContent(
     @Composable
     public operator fun invoke(`$this$AnimatedVisibility`: AnimatedVisibilityScope) {
         Column {
-            Spacer(Modifier.size(dimensions.spacing.small))
+            Spacer(Modifier.size(AppTheme.dimensions.spacings.small))
             Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween) {
                 // Remembered, so a recomposition with a null breakdown keeps the last known
                 // over-limit flag.
@@ -62,7 +62,7 @@ class TorvoTorVisibilityContent(
                         .background(backgroundColor, shape)
                         .clip(shape)
                         .clickable { onInfoClick() }
-                        .padding(horizontal = dimensions.padding.medium, vertical = dimensions.padding.small),
+                        .padding(horizontal = AppTheme.dimensions.paddings.medium, vertical = AppTheme.dimensions.paddings.small),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // When over the limit, the label says protection is not available instead of
@@ -74,11 +74,11 @@ class TorvoTorVisibilityContent(
                         ),
                         style = MaterialTheme.typography.i
                     )
-                    Spacer(Modifier.size(dimensions.spacing.extraSmall))
+                    Spacer(Modifier.size(AppTheme.dimensions.spacings.extraSmall))
                     Image(
                         painterResource(R.drawable.ic_info_compose),
                         null,
-                        Modifier.size(dimensions.sizes.icon)
+                        Modifier.size(AppTheme.dimensions.sizes.iconSize)
                     )
                 }
                 // Reads breakdown directly: "-" when over the limit, an empty string when

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.layout.RowScope
 import app.ui.chips.ScreenTitle
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import com.qxl.Client.R
 
 object ProductTypeComposables {
@@ -23,10 +23,10 @@ object ProductTypeComposables {
             modifier = Modifier
                 .testTag("screen-title")
                 .padding(
-                    start = AppTheme2.currentContentColor().spacing.screenEdge,
-                    top = AppTheme2.currentContentColor().spacing.screenEdge,
-                    end = AppTheme2.currentContentColor().spacing.screenEdge,
-                    bottom = AppTheme2.currentContentColor().spacing.titleBottom,
+                    start = AppTheme.dimensions.spacings.screenEdge,
+                    top = AppTheme.dimensions.spacings.screenEdge,
+                    end = AppTheme.dimensions.spacings.screenEdge,
+                    bottom = AppTheme.dimensions.spacings.titleBottom,
                 ),
             text = stringResource(R.string.LanbeRel_ProductType_ScreenTitle),
         )

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Box
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.ui2.toggleRowWithText
 
 /**
@@ -42,7 +42,7 @@ class ProductTypeLazyListContent(
                     modifier = Modifier
                         .testTag("product-type-$index")
                         .animateItem()
-                        .padding(horizontal = AppTheme2.currentContentColor().spacing.screenEdge),
+                        .padding(horizontal = AppTheme.dimensions.spacings.screenEdge),
                     checked = isSelected,
                     onClick = {
                         itemContent?.invoke(index, productType)
@@ -60,7 +60,7 @@ class ProductTypeLazyListContent(
                     .testTag("show-all-button")
                     .animateItem()
                     .fillMaxWidth()
-                    .padding(horizontal = AppTheme2.currentContentColor().spacing.screenEdge),
+                    .padding(horizontal = AppTheme.dimensions.spacings.screenEdge),
                 contentAlignment = Alignment.Center,
             ) {
                 // With a null onShowMore the button still shows but does nothing when clicked.

@@ -6,7 +6,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.theme.AppTheme2
+import app.theme.AppTheme
+
 
 /**
  * Every callback is optional. A null callback leaves rows or the button shown but with no click
@@ -21,7 +22,7 @@ fun ProductTypeList(
 ) {
     LazyColumn(
         modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(AppTheme2.currentContentColor().layout.listItemSpacing),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.listItemSpacing),
         horizontalAlignment = Alignment.CenterHorizontally,
         content = ProductTypeLazyListContent(
             items = items,

@@ -15,7 +15,8 @@ import ch.ricardo.ui.filters.range.RangeFilterFragment
 import components.InputTextField
 import modifiers.onBackgroundTap
 import rangefilter.RangeFilterContentState
-import app.theme.appTheme
+import app.theme.AppTheme
+
 
 @Composable
 fun RowScope.ValueTextField(
@@ -58,8 +59,8 @@ fun RangeFilterContent(
         modifier = modifier
             .onBackgroundTap { focusManager.clearFocus() }
             .fillMaxSize()
-            .padding(top = appTheme().spacing.medium)
-            .padding(horizontal = appTheme().spacing.medium),
+            .padding(top = AppTheme.dimensions.spacings.medium)
+            .padding(horizontal = AppTheme.dimensions.spacings.medium),
     ) {
         // A single item holds the slider and both fields. The fragment reference types are passed
         // where function types are expected, so they must implement them.

@@ -15,7 +15,8 @@ import com.qxl.Client.R
 import formatting.formatNumber
 import rangefilter.RangeBoundId
 import rangefilter.RangeFilterContentState
-import app.theme.appTheme
+import app.theme.AppTheme
+
 
 /**
  * Lazy-list item content: the instance itself is the composable passed to item(content = ...), so
@@ -92,8 +93,8 @@ class RangeFilterItem(
         )
 
         Row(
-            modifier = Modifier.fillMaxWidth(1.0f).padding(top = appTheme().spacing.large),
-            horizontalArrangement = Arrangement.spacedBy(appTheme().gaps.small),
+            modifier = Modifier.fillMaxWidth(1.0f).padding(top = AppTheme.dimensions.spacings.large),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.small),
         ) {
             val minValue = minState.value
             // The fields show the full value through formatNumber, not the compact label. A null

@@ -85,12 +85,12 @@ fun RangeSlider(
 ) {
     Box(
         modifier
-            .widthIn(min = AppTheme2.currentContentColor().dimens.sliderMinWidth)
-            .heightIn(max = AppTheme2.currentContentColor().dimens.sliderMaxHeight)
+            .widthIn(min = AppTheme.dimensions.sizes.sliderMinWidth)
+            .heightIn(max = AppTheme.dimensions.sizes.sliderMaxHeight)
     ) {
-        val thumbRadius = AppTheme2.currentContentColor().dimens.thumbRadius
+        val thumbRadius = AppTheme.dimensions.sizes.thumbRadius
         val density = LocalDensity.current
-        val trackStrokePx = with(density) { AppTheme2.currentContentColor().dimens.trackStrokeWidth.toPx() }
+        val trackStrokePx = with(density) { AppTheme.dimensions.sizes.trackStrokeWidth.toPx() }
         val thumbRadiusPx = with(density) { thumbRadius.toPx() }
         val sliderWidth = with(density) { widthPx.toDp() }
         val thumbSize = thumbRadius * 2
@@ -106,7 +106,7 @@ fun RangeSlider(
         SliderTrack(
             Modifier
                 .align(Alignment.BottomStart)
-                .padding(bottom = AppTheme2.currentContentColor().spacing.sliderBottom)
+                .padding(bottom = AppTheme.dimensions.spacings.sliderBottom)
                 .fillMaxSize(),
             colors,
             enabled,
@@ -118,7 +118,7 @@ fun RangeSlider(
         SliderThumb(
             Modifier
                 .align(Alignment.BottomStart)
-                .padding(bottom = AppTheme2.currentContentColor().spacing.sliderBottom),
+                .padding(bottom = AppTheme.dimensions.spacings.sliderBottom),
             startOffset,
             startInteractionSource,
             colors,
@@ -128,7 +128,7 @@ fun RangeSlider(
         SliderThumb(
             Modifier
                 .align(Alignment.BottomStart)
-                .padding(bottom = AppTheme2.currentContentColor().spacing.sliderBottom),
+                .padding(bottom = AppTheme.dimensions.spacings.sliderBottom),
             endOffset,
             endInteractionSource,
             colors,
@@ -142,7 +142,7 @@ fun RangeSlider(
         MarkerLabels(
             Modifier
                 .align(Alignment.BottomStart)
-                .padding(bottom = AppTheme2.currentContentColor().spacing.labelGap)
+                .padding(bottom = AppTheme.dimensions.spacings.labelGap)
                 .width(sliderWidth),
             indicators,
         )
@@ -223,7 +223,7 @@ fun SliderMarkerLabel(
     text: String,
 ) {
     // The bubble is shifted left of the thumb's edge by the theme marker offset.
-    Box(modifier.fillMaxHeight().offset(x = offset - AppTheme2.currentContentColor().offsets.markerOffset)) {
+    Box(modifier.fillMaxHeight().offset(x = offset - AppTheme.dimensions.sizes.markerOffset)) {
         val collected = remember { mutableStateListOf<Interaction>() }
         LaunchedEffect(interactionSource) {
             interactionSource.interactions.collect(SliderMarkerCollector(collected))
@@ -234,14 +234,14 @@ fun SliderMarkerLabel(
             Box(
                 modifier = Modifier
                     .width(IntrinsicSize.Max)
-                    .height(AppTheme2.currentContentColor().dimens.markerHeight)
-                    .defaultMinSize(minWidth = AppTheme2.currentContentColor().dimens.markerMinWidth)
+                    .height(AppTheme.dimensions.sizes.markerHeight)
+                    .defaultMinSize(minWidth = AppTheme.dimensions.sizes.markerMinWidth)
                     .background(colors.thumbColor(enabled).value, AppShapes.markerShape),
                 contentAlignment = Alignment.Center,
             ) {
                 Text(
                     text = text,
-                    modifier = Modifier.padding(bottom = AppTheme2.currentContentColor().spacing.markerTextBottom),
+                    modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.markerTextBottom),
                     color = Color.White,
                     style = MaterialTheme.typography.overline,
                 )
@@ -266,9 +266,9 @@ fun SliderThumb(
         }
         // Raised while the thumb is pressed or dragged.
         val elevation = if (collected.isNotEmpty()) {
-            AppTheme2.currentContentColor().dimens.thumbPressedElevation
+            AppTheme.dimensions.sizes.thumbPressedElevation
         } else {
-            AppTheme2.currentContentColor().dimens.thumbElevation
+            AppTheme.dimensions.sizes.thumbElevation
         }
         // The shadow is applied before the background so it is drawn beneath the circle. A
         // disabled thumb gets no shadow.
@@ -277,7 +277,7 @@ fun SliderThumb(
                 .size(thumbSize, thumbSize)
                 .indication(
                     interactionSource,
-                    rememberRipple(bounded = false, radius = AppTheme2.currentContentColor().dimens.thumbRippleRadius),
+                    rememberRipple(bounded = false, radius = AppTheme.dimensions.sizes.thumbRippleRadius),
                 )
                 .shadow(if (enabled) elevation else 0.dp, CircleShape, clip = false)
                 .background(colors.thumbColor(enabled).value, CircleShape)
@@ -318,7 +318,7 @@ fun MarkerLabels(modifier: Modifier, labels: List<String>) {
         for (label in labels) {
             Text(
                 label,
-                Modifier.padding(start = AppTheme2.currentContentColor().spacing.labelGap),
+                Modifier.padding(start = AppTheme.dimensions.spacings.labelGap),
                 textAlign = TextAlign.Start,
                 style = MaterialTheme.typography.overline,
             )

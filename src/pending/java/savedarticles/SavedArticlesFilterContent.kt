@@ -12,7 +12,8 @@ import androidx.compose.ui.node.ComposeUiNode
 import ch.ricardo.shared.ui.model.textModelOf
 import com.qxl.Client.R
 import designsystem.FilterChip
-import app.theme.currentTheme
+import app.theme.AppTheme
+
 
 /**
  * Draws the Open and Ended filter chips side by side, spaced by the theme's chip gap, and binds
@@ -28,7 +29,7 @@ class SavedArticlesFilterContent(
         if ((`$changed` and 0xb) == 2 && `$composer`.skipping) {
             `$composer`.skipToGroupEnd()
         } else {
-            val horizontalArrangement = Arrangement.spacedBy(currentTheme(`$composer`).spacing.chipGap)
+            val horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.chipGap)
             // Row holding the two filter chips
             `$composer`.startReplaceableGroup(693286680)
             val modifier = Modifier

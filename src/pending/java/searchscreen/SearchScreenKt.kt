@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import app.common2.LocalKoinScopeProvider
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.ui2.SearchBarComponents
 import app.ui2.TopBarComponents
 import com.qxl.Client.R
@@ -100,7 +100,7 @@ private fun SearchScreenContent(
             SearchBarComponents.searchBar(
                 modifier = Modifier
                     .focusRequester(searchBarFocusRequester)
-                    .padding(AppTheme2.current().spacing.medium),
+                    .padding(AppTheme.dimensions.spacings.medium),
                 value = userSearchState.value,
                 onValueChange = { userSearchState.value = validate(it) },
                 hint = R.string.ot_search,

@@ -64,8 +64,8 @@ fun AboutContent(onUrlClick: (String) -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .verticalScroll(rememberScrollState())
-            .padding(horizontal = AppTheme.current.spacing.screenPadding)
-            .padding(top = AppTheme.current.spacing.topPadding),
+            .padding(horizontal = AppTheme.dimensions.paddings.screenPadding)
+            .padding(top = AppTheme.dimensions.paddings.topPadding),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
@@ -74,18 +74,18 @@ fun AboutContent(onUrlClick: (String) -> Unit) {
         )
         // Padding on an empty Spacer applies to both sides, so the gap is twice the value, e.g.
         // 16dp gives 32dp.
-        Spacer(modifier = Modifier.padding(AppTheme.current.spacing.screenPadding))
+        Spacer(modifier = Modifier.padding(AppTheme.dimensions.paddings.screenPadding))
         // Section 1
         AboutSection(titleId = R.string.TorvoTor_About_Section1_Title, descriptionId = R.string.TorvoTor_About_Section1_Description)
         // Sections are separated by sectionSpacing; only the last gap, before the link, uses
         // linkSpacing.
-        Spacer(modifier = Modifier.padding(AppTheme.current.spacing.sectionSpacing))
+        Spacer(modifier = Modifier.padding(AppTheme.dimensions.spacings.sectionSpacing))
         AboutSection(titleId = R.string.TorvoTor_About_Section2_Title, descriptionId = R.string.TorvoTor_About_Section2_Description)
-        Spacer(modifier = Modifier.padding(AppTheme.current.spacing.sectionSpacing))
+        Spacer(modifier = Modifier.padding(AppTheme.dimensions.spacings.sectionSpacing))
         AboutSection(titleId = R.string.TorvoTor_About_Section3_Title, descriptionId = R.string.TorvoTor_About_Section3_Description)
-        Spacer(modifier = Modifier.padding(AppTheme.current.spacing.sectionSpacing))
+        Spacer(modifier = Modifier.padding(AppTheme.dimensions.spacings.sectionSpacing))
         AboutSection(titleId = R.string.TorvoTor_About_Section4_Title, descriptionId = R.string.TorvoTor_About_Section4_Description)
-        Spacer(modifier = Modifier.padding(AppTheme.current.spacing.linkSpacing))
+        Spacer(modifier = Modifier.padding(AppTheme.dimensions.spacings.linkSpacing))
 
         // Resolved here because stringResource only works in composition, not inside the click
         // lambda.

@@ -52,7 +52,7 @@ class AnimatedVisibilityContent(val onClick: Function0<Unit>?) : Function3<Anima
         composer.startReplaceableGroup(2058660585)
         ActionButton(onClick, composer, 0)
         // The spacer's height equals the theme spacing, leaving a gap below the button.
-        Spacer(modifier.padding(top = AppTheme.currentContentColor(composer).dimensions.spacing), composer, 0)
+        Spacer(modifier.padding(top = AppTheme.dimensions.spacings.spacing), composer, 0)
         // Closes, in order: the content group, the node, the layout group and the column group.
         composer.endReplaceableGroup()
         composer.endNode()

@@ -55,7 +55,7 @@ fun TitledSection(
             Icon(
                 painter = painterResource(icon),
                 contentDescription = null,
-                modifier = Modifier.padding(end = AppTheme2.dimensions.spacing.medium),
+                modifier = Modifier.padding(end = AppTheme.dimensions.spacings.medium),
                 tint = color
             )
             if (isEnabled) {
@@ -88,11 +88,11 @@ fun DeliveryMethodsSection(
     ) {
         Text(
             text = stringResource(R.string.Checkout_DeliveryMethod),
-            modifier = Modifier.padding(bottom = AppTheme2.dimensions.spacing.medium),
+            modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium),
             color = AppTheme2.disabledColor(MaterialTheme.colorScheme),
             style = MaterialTheme.typography.bodySmall
         )
-        LazyColumn(verticalArrangement = Arrangement.spacedBy(AppTheme2.dimensions.spacing.medium)) {
+        LazyColumn(verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium)) {
             DeliveryMethodsContent(
                 deliveryMethods = deliveryMethods,
                 onMethodSelected = onMethodSelected,

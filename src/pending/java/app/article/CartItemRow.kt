@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import com.qxl.Client.R
 import money2.Currency as Money
 import app.ui2.PlaceholderBox
@@ -64,7 +64,7 @@ class CartItemRow(
         }
 
         // Adds spacing after every row, whichever branch drew it.
-        PlaceholderBox(modifier = Modifier.padding(top = AppTheme2.currentContentColor().spacing.small))
+        PlaceholderBox(modifier = Modifier.padding(top = AppTheme.dimensions.spacings.small))
 
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import com.qxl.Client.R
 import app.article2.VerificationStatus
 import address2.AddressScreen
@@ -27,10 +27,10 @@ fun AnimatedVisibilityScope.DeliverySectionContent(
     onChangeClick: () -> Unit
 ) {
     Column(
-        modifier = Modifier.padding(start = AppTheme2.currentContentColor().spacing.large),
+        modifier = Modifier.padding(start = AppTheme.dimensions.spacings.large),
     ) {
         Row(
-            modifier = Modifier.padding(bottom = (AppTheme2.currentContentColor().spacing.medium)),
+            modifier = Modifier.padding(bottom = (AppTheme.dimensions.spacings.medium)),
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             // Crossfade fades from the old address to the new one when delivery changes, as judged

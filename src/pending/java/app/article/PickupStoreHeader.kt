@@ -22,8 +22,8 @@ fun PickupStoreHeader(pickup: AccountViewModel.Field) {
     // The padding follows fillMaxWidth, so the row keeps the full width while its text is inset.
     Row(
         modifier = Modifier.fillMaxWidth()
-            .padding(horizontal = AppTheme2.currentContentColor().spacing.large)
-            .padding(bottom = AppTheme2.currentContentColor().spacing.medium)
+            .padding(horizontal = AppTheme.dimensions.spacings.large)
+            .padding(bottom = AppTheme.dimensions.spacings.medium)
     ) {
         // Zip code and city are format arguments in that order, so the string resource needs two
         // placeholders that match that order.

@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.theme.AppColors
 import app.theme.AppTheme
-import app.theme.AppTheme2
 import j2.q6_2
 
 fun ActionButton(
@@ -62,7 +61,7 @@ fun ActionButton(
                         buttonOnClick,
                         androidx.compose.foundation.layout.i_2.k(
                             buttonModifier.background(background, shape),
-                            AppTheme2.currentContentColor(innerComposer).dimensions.actionButtonInset
+                            AppTheme.dimensions.paddings.actionButtonInset
                         ).then(androidx.compose.foundation.layout.i_2.c),
                         false,
                         null,

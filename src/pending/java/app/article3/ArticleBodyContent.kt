@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 import nodes.NodeContent
 import nodes.NodeUpdates
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.selvifen.data.noRippleClickable
 
 /**
@@ -42,7 +42,7 @@ class ArticleBodyContent(
             val contentRef = constraints.b()
 
             val wishlistConstrained = v4.m_2.a(
-                Modifier.padding(top = AppTheme2.current(composer).spacing.small),
+                Modifier.padding(top = AppTheme.dimensions.spacings.small),
                 wishlistRef,
                 WishlistIconConstraints(article)
             )
@@ -64,7 +64,7 @@ class ArticleBodyContent(
             val wishlistModifier = wishlistConstrained.noRippleClickable(onWishlistClick)
             ArticleItemDetailStatusBar(article.onWishlist, wishlistModifier, composer, 0, 0)
 
-            val titlePadding = Modifier.padding(top = AppTheme2.current(composer).spacing.small)
+            val titlePadding = Modifier.padding(top = AppTheme.dimensions.spacings.small)
             composer.v(1110196356)
             val wishlistRefChanged = composer.I(wishlistRef)
             var titleConstraints = composer.w()
@@ -87,7 +87,7 @@ class ArticleBodyContent(
             val articleFlags = (flags shl 3) and 0x70
             SuggestionResultsArticleFooter(footerModifier, article, composer, 0x40 or articleFlags)
 
-            val contentPadding = Modifier.padding(top = AppTheme2.current(composer).spacing.small)
+            val contentPadding = Modifier.padding(top = AppTheme.dimensions.spacings.small)
             composer.v(1110227461)
             val footerRefChanged = composer.I(footerRef)
             var contentConstraints = composer.w()

@@ -29,7 +29,7 @@ import app.dates.parseIsoDateTime
 import app.featureflags.FeatureFlags
 import app.skeleton.SkeletonBox
 import app.skeleton.SkeletonTextLine
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.theme.skeletonImageShape
 import app.time2.TimerObserver
 
@@ -134,7 +134,7 @@ fun ArticlePlaceholder(
     Surface(
         modifier = modifier.fillMaxWidth(),
         shape = MaterialTheme.shapes.large,
-        elevation = appTheme().sizes.cardElevation
+        elevation = AppTheme.dimensions.sizes.cardElevation
     ) {
         ErrorStateContent()
     }
@@ -148,20 +148,20 @@ fun ArticleDetails(
 ) {
     if (isGridMode) {
         val imageWidth = if (isLargeImage) {
-            appTheme().sizes.gridImageWidthLarge
+            AppTheme.dimensions.sizes.gridImageWidthLarge
         } else {
-            appTheme().sizes.gridImageWidth
+            AppTheme.dimensions.sizes.gridImageWidth
         }
         // For example, a 160.dp width with ratio 0.75 gives 120.dp.
-        val imageHeight = imageWidth * appTheme().sizes.imageAspectRatio
+        val imageHeight = imageWidth * AppTheme.dimensions.sizes.imageAspectRatio
         // Height is the sum of the spacer, image and info parts below, so the skeleton keeps the
         // card's full size.
         Column(
             modifier = modifier
-                .height(appTheme().spacing.large + imageHeight + appTheme().sizes.gridInfoHeight)
+                .height(AppTheme.dimensions.spacings.large + imageHeight + AppTheme.dimensions.sizes.gridInfoHeight)
                 .wrapContentWidth()
         ) {
-            Spacer(modifier = Modifier.height(appTheme().spacing.large))
+            Spacer(modifier = Modifier.height(AppTheme.dimensions.spacings.large))
             SkeletonBox(size = imageHeight, shape = skeletonImageShape())
             ActionRow()
         }
@@ -170,14 +170,14 @@ fun ArticleDetails(
             Divider()
             Row(
                 modifier = Modifier
-                    .padding(vertical = appTheme().spacing.large)
-                    .height(appTheme().sizes.listImageSize)
+                    .padding(vertical = AppTheme.dimensions.spacings.large)
+                    .height(AppTheme.dimensions.sizes.listImageSize)
             ) {
                 SkeletonBox(
                     modifier = Modifier
-                        .size(appTheme().sizes.listImageSize)
-                        .padding(end = appTheme().spacing.large),
-                    size = appTheme().sizes.listImageSize,
+                        .size(AppTheme.dimensions.sizes.listImageSize)
+                        .padding(end = AppTheme.dimensions.spacings.large),
+                    size = AppTheme.dimensions.sizes.listImageSize,
                     shape = skeletonImageShape()
                 )
                 ActionRow()
@@ -196,22 +196,22 @@ fun ActionRow() {
         ) {
             SkeletonTextLine(
                 modifier = Modifier
-                    .padding(top = appTheme().spacing.extraSmall, end = appTheme().spacing.small)
+                    .padding(top = AppTheme.dimensions.spacings.extraSmall, end = AppTheme.dimensions.spacings.small)
                     .weight(1f),
                 fontSize = MaterialTheme.typography.body2.fontSize
             )
-            val iconSize = appTheme().sizes.iconSize
+            val iconSize = AppTheme.dimensions.sizes.iconSize
             SkeletonBox(
                 modifier = Modifier
-                    .padding(top = appTheme().spacing.extraSmall)
-                    .size(appTheme().sizes.iconSize),
+                    .padding(top = AppTheme.dimensions.spacings.extraSmall)
+                    .size(AppTheme.dimensions.sizes.iconSize),
                 size = iconSize,
                 shape = CircleShape
             )
         }
         repeat(3) {
             SkeletonTextLine(
-                modifier = Modifier.padding(top = appTheme().spacing.small),
+                modifier = Modifier.padding(top = AppTheme.dimensions.spacings.small),
                 fontSize = MaterialTheme.typography.body2.fontSize
             )
         }

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.theme.appDimensions
+import app.theme.AppTheme
 import app.theme.boostColor
 import app.theme.iconColor
 import app.theme.imageBorder
@@ -189,16 +189,16 @@ fun showBuyNowButton(priceText: String, isSold: Boolean, hasBids: Boolean, isCom
 @Composable
 fun showExpandedArticle(article: ArticleState, availableWidth: Long, isManagerOnly: Boolean, isSold: Boolean, hasPrices: Boolean, onBackClicked: () -> Unit, onShareClicked: () -> Unit) {
     val imageScale = when {
-        isManagerOnly -> appDimensions().sizes.expandedImageScale
-        else -> appDimensions().sizes.compactImageScale
+        isManagerOnly -> AppTheme.dimensions.sizes.expandedImageScale
+        else -> AppTheme.dimensions.sizes.compactImageScale
     }
     // For example, an imageHeight of 200 with a scale of 1.5 gives an image 300 tall.
-    val imageHeight = appDimensions().sizes.imageHeight * imageScale
+    val imageHeight = AppTheme.dimensions.sizes.imageHeight * imageScale
     // This height reserves extraLarge for the badge row, then the scaled image, then
     // cardDetailsHeight for the text below.
     Column(
         modifier = Modifier
-            .height(appDimensions().spacing.extraLarge + imageHeight + appDimensions().sizes.cardDetailsHeight)
+            .height(AppTheme.dimensions.spacings.extraLarge + imageHeight + AppTheme.dimensions.sizes.cardDetailsHeight)
             .wrapContentHeight()
     ) {
         // The spacer takes the same extraLarge slot as the badge, so the image starts at the same
@@ -206,7 +206,7 @@ fun showExpandedArticle(article: ArticleState, availableWidth: Long, isManagerOn
         if (article.isPromoted) {
             showBoostBadge()
         }
-        else Spacer(modifier = Modifier.height(appDimensions().spacing.extraLarge))
+        else Spacer(modifier = Modifier.height(AppTheme.dimensions.spacings.extraLarge))
         showArticleImage(
             modifier = Modifier.height(imageHeight),
             imageUrl = article.imageUrl,
@@ -278,12 +278,12 @@ fun showArticleImage(modifier: Modifier, imageUrl: String, isManagerOnly: Boolea
                 onSuccess = { drawable.value = it.result.drawable },
                 contentScale = ContentScale.Fit
             )
-            if (hasTorvoTor) showTorvoTorBadge(modifier = Modifier.padding(appDimensions().spacing.medium))
+            if (hasTorvoTor) showTorvoTorBadge(modifier = Modifier.padding(AppTheme.dimensions.spacings.medium))
         }
         // The share badge sits in the outer Box, so it is not faded with the image.
         if (hasPrices) {
             showShareBadge(
-                modifier = Modifier.padding(appDimensions().spacing.medium).align(Alignment.TopEnd),
+                modifier = Modifier.padding(AppTheme.dimensions.spacings.medium).align(Alignment.TopEnd),
                 onClick = onShareClicked
             )
         }
@@ -298,14 +298,14 @@ fun showCompactArticle(article: ArticleState, availableWidth: Long, isSold: Bool
         Divider()
         Row(
             modifier = Modifier
-                .padding(vertical = appDimensions().spacing.extraLarge)
-                .height(appDimensions().sizes.compactCardHeight)
+                .padding(vertical = AppTheme.dimensions.spacings.extraLarge)
+                .height(AppTheme.dimensions.sizes.compactCardHeight)
         ) {
             // With aspectRatio 0.75 the width is three quarters of compactCardHeight. A height of
             // 120 gives an image 90 wide.
             showArticleImage(
                 modifier = Modifier
-                    .height(appDimensions().sizes.compactCardHeight)
+                    .height(AppTheme.dimensions.sizes.compactCardHeight)
                     .aspectRatio(0.75f),
                 imageUrl = article.imageUrl,
                 isManagerOnly = isSold,
@@ -316,7 +316,7 @@ fun showCompactArticle(article: ArticleState, availableWidth: Long, isSold: Bool
             ConstraintLayout(
                 modifier = Modifier
                     .fillMaxSize()
-                    .padding(start = appDimensions().spacing.extraLarge)
+                    .padding(start = AppTheme.dimensions.spacings.extraLarge)
             ) {
                 val (titleRef, detailsRef) = createRefs()
                 showStyledText(
@@ -368,7 +368,7 @@ fun showBoostBadge(modifier: Modifier = Modifier) {
         Icon(
             painter = painterResource(id = R.drawable.ic_boost_small),
             contentDescription = stringResource(id = R.string.Article_Boost),
-            modifier = modifier.padding(end = appDimensions().spacing.extraSmall),
+            modifier = modifier.padding(end = AppTheme.dimensions.spacings.extraSmall),
             tint = Color.Unspecified
         )
         Text(
@@ -405,7 +405,7 @@ fun showDeliveryInfo(article: ArticleState, isManagerOnly: Boolean) {
     if (deliveryInfo.isNotEmpty()) {
         Text(
             text = deliveryInfo,
-            modifier = Modifier.padding(bottom = appDimensions().spacing.medium),
+            modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium),
             color = MaterialTheme.colors.surfaceColor(),
             overflow = TextOverflow.Ellipsis,
             maxLines = if (isManagerOnly) 1 else 2,
@@ -419,7 +419,7 @@ fun showTitleAndPrice(modifier: Modifier = Modifier, titleLabelText: String, pri
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(end = appDimensions().spacing.medium),
+            .padding(end = AppTheme.dimensions.spacings.medium),
         verticalAlignment = Alignment.Bottom
     ) {
         // The price comes first and the label second. Both align by baseline, so their different
@@ -427,7 +427,7 @@ fun showTitleAndPrice(modifier: Modifier = Modifier, titleLabelText: String, pri
         Text(
             text = priceText,
             modifier = Modifier
-                .padding(end = appDimensions().spacing.small)
+                .padding(end = AppTheme.dimensions.spacings.small)
                 .alignByBaseline(),
             color = valueColor,
             style = titleStyle
@@ -443,7 +443,7 @@ fun showTitleAndPrice(modifier: Modifier = Modifier, titleLabelText: String, pri
             Icon(
                 painter = painterResource(id = R.drawable.ic_torvotor_logo_24),
                 contentDescription = stringResource(id = R.string.TorvoTor),
-                modifier = Modifier.size(appDimensions().sizes.iconSize),
+                modifier = Modifier.size(AppTheme.dimensions.sizes.iconSize),
                 tint = MaterialTheme.colors.surfaceColor()
             )
         }

@@ -70,7 +70,7 @@ internal class ListingSummaryContent(
                     Icon(
                         painter = painterResource(com.qxl.Client.R.drawable.ic_boosted_article),
                         contentDescription = stringResource(com.qxl.Client.R.string.LanbeRel_Summary_Boost),
-                        modifier = Modifier.padding(start = AppTheme.dimensions().spacing.small),
+                        modifier = Modifier.padding(start = AppTheme.dimensions.spacings.small),
                         tint = Color.Unspecified,
                     )
                 }
@@ -79,9 +79,9 @@ internal class ListingSummaryContent(
             // the remaining height.
             Column(
                 modifier = Modifier.fillMaxSize().padding(
-                    start = AppTheme.dimensions().spacing.medium,
-                    end = AppTheme.dimensions().spacing.medium,
-                    bottom = AppTheme.dimensions().spacing.medium,
+                    start = AppTheme.dimensions.spacings.medium,
+                    end = AppTheme.dimensions.spacings.medium,
+                    bottom = AppTheme.dimensions.spacings.medium,
                     // Less top space when the boost badge already sits above the text
                     top = if (listing?.boostLabel == null) 10.dp else 2.dp,
                 ),
@@ -91,7 +91,7 @@ internal class ListingSummaryContent(
                 Column {
                     Text(
                         text = listing?.title ?: "",
-                        modifier = Modifier.padding(bottom = AppTheme.dimensions().spacing.medium),
+                        modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium),
                         maxLines = 2,
                         style = MaterialTheme.typography.titleMedium,
                     )

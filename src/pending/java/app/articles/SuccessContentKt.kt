@@ -100,7 +100,7 @@ private fun BoostBenefitItem(
         )
         Text(
             modifier = Modifier.padding(
-                start = AppTheme.dimensions.spacing.extraSmall,
+                start = AppTheme.dimensions.spacings.extraSmall,
             ),
             text = subtitle.composeText(),
             style = when (enabled) {
@@ -211,8 +211,8 @@ internal fun SuccessContent(
                                 FeedbackType.Listing,
                                 FeedbackMetadata.ListingMetadata(articleId),
                                 Modifier
-                                    .padding(top = AppTheme.dimensions.spacing.large)
-                                    .padding(horizontal = AppTheme.dimensions.spacing.small)
+                                    .padding(top = AppTheme.dimensions.spacings.large)
+                                    .padding(horizontal = AppTheme.dimensions.spacings.small)
                                     .onSizeChanged { size ->
                                         feedbackHeight.intValue = size.height
                                         // Each size change restarts the spring toward the banner's
@@ -248,8 +248,8 @@ internal fun SuccessContent(
                             Modifier
                                 .testTag("success-article")
                                 .padding(
-                                    top = AppTheme.dimensions.spacing.huge,
-                                    bottom = AppTheme.dimensions.spacing.large,
+                                    top = AppTheme.dimensions.spacings.huge,
+                                    bottom = AppTheme.dimensions.spacings.large,
                                 )
                                 .clickable { article?.articleId?.let { onBoostClick(it, false) } },
                             article,
@@ -273,7 +273,7 @@ internal fun SuccessContent(
                 BoostBenefitItem(
                     modifier = Modifier.padding(
                         top = when (showTorvoTor) {
-                            true -> AppTheme.dimensions.spacing.extraSmall
+                            true -> AppTheme.dimensions.spacings.extraSmall
                             false -> 0.dp
                         }
                     ),
@@ -328,10 +328,10 @@ private fun SuccessTitle(
     val modifier = Modifier
         .testTag("success-top-label")
         .padding(
-            top = AppTheme.dimensions.spacing.extraLarge,
-            start = AppTheme.dimensions.spacing.medium,
-            end = AppTheme.dimensions.spacing.medium,
-            bottom = AppTheme.dimensions.spacing.extraSmall,
+            top = AppTheme.dimensions.spacings.extraLarge,
+            start = AppTheme.dimensions.spacings.medium,
+            end = AppTheme.dimensions.spacings.medium,
+            bottom = AppTheme.dimensions.spacings.extraSmall,
         )
     // The timing title is shown only when time is at least one minute after now. With now at
     // 12:00, 12:00:59 gives the plain title and 12:01 gives the timing title.
@@ -358,7 +358,7 @@ private fun ViewListingButton(article: ArticleCardModel?, onClick: (String) -> U
             modifier = Modifier
                 .testTag("view-listing-button")
                 .fillMaxWidth()
-                .padding(horizontal = AppTheme.dimensions.spacing.medium),
+                .padding(horizontal = AppTheme.dimensions.spacings.medium),
             label = ButtonContent.Text(TextModel.WithParams(R.string.LanbeRel_Success_Cta_ViewMyItem)),
             onClick = { onClick(article?.articleId.orEmpty()) },
         )

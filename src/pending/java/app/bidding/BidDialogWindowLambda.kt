@@ -7,7 +7,7 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.ui.dialog.LocalParentDialogWindows
 import app.ui.dialog.ParentDialogWindowsProvider
 import ch.ricardo.ui.product.bid.BidDialog
@@ -21,11 +21,11 @@ fun BidDialogWindowLambda(bidDialog: BidDialog) {
     // dialog has none.
     CompositionLocalProvider(LocalParentDialogWindows provides ParentDialogWindowsProvider(windows)) {
         Column {
-            Divider(modifier = Modifier.padding(bottom = appTheme().spacing.dividerSpacing))
+            Divider(modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.dividerSpacing))
             // Uses the same lazily built presenter whose state drives the bid button text, so both
             // show one price breakdown.
             PriceBreakdownScreen(
-                modifier = Modifier.fillMaxWidth().padding(bottom = appTheme().spacing.contentSpacing),
+                modifier = Modifier.fillMaxWidth().padding(bottom = AppTheme.dimensions.spacings.contentSpacing),
                 presenter = bidDialog.viewModel.priceBreakdownPresenter,
             )
         }

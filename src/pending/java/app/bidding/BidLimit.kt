@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.theme.AppTypography
 import app.ui2.Button
 import app.ui2.ButtonState
@@ -77,7 +77,7 @@ internal fun BidLimit(
         }
     }
 
-    val dimensions = AppTheme2.dimensions
+    val dimensions = AppTheme.dimensions
 
     Column(
         modifier = Modifier

@@ -15,7 +15,7 @@ import androidx.compose.material.Text
 import app.feedback.CardFeedback
 import app.bids.ui.PriceBreakdown
 import app.theme.AppTextStyles
-import app.theme.dimens
+import app.theme.AppTheme
 import ch.ricardo.feedback.domain.model.FeedbackType
 import com.qxl.Client.R
 
@@ -29,13 +29,13 @@ fun BidSuccessScreen(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = dimens.padding.screen),
+            .padding(vertical = AppTheme.dimensions.paddings.screen),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The image is decorative, and a null contentDescription keeps screen readers from
         // announcing it.
         Image(painter = painterResource(id = R.drawable.ic_bid_success), contentDescription = null)
-        Spacer(modifier = Modifier.height(dimens.spacing.section))
+        Spacer(modifier = Modifier.height(AppTheme.dimensions.spacings.section))
         // The current bid is formatted with toFixedString before it goes into the success message.
         val body = stringResource(
             R.string.ProductDetailsPage_BidConfirmation_SuccessMessage,
@@ -43,13 +43,13 @@ fun BidSuccessScreen(
         )
         Text(
             text = body,
-            modifier = Modifier.padding(horizontal = dimens.padding.text),
+            modifier = Modifier.padding(horizontal = AppTheme.dimensions.paddings.text),
             style = AppTextStyles.body
         )
         // The breakdown needs both the fee and the shipping cost. If either is null, only the
         // message is shown.
         if (viewState.securedTransactionFee != null && viewState.shippingCost != null) {
-            Spacer(modifier = Modifier.height(dimens.spacing.section))
+            Spacer(modifier = Modifier.height(AppTheme.dimensions.spacings.section))
             PriceBreakdown(
                 subTotalPrice = viewState.currentBid,
                 securedTransactionFee = viewState.securedTransactionFee,
@@ -62,7 +62,7 @@ fun BidSuccessScreen(
             CardFeedback(
                 feedbackType = FeedbackType.Bidding,
                 feedbackMetadata = feedback.metadata,
-                modifier = Modifier.padding(dimens.padding.card),
+                modifier = Modifier.padding(AppTheme.dimensions.paddings.card),
                 onInteraction = {
                     onRatingSelected()
                     onRatingDismissed()

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import ch.ricardo.shared.ui.model.ofText
-import app.theme.appTheme
+import app.theme.AppTheme
 import com.qxl.Client.R
 import app.ui2.Button
 import app.ui2.ButtonState
@@ -47,7 +47,7 @@ fun BottomBar(
                 modifier = modifier
                     .testTag("contained-button")
                     .fillMaxWidth()
-                    .padding(appTheme().dimensions.contentPadding)
+                    .padding(AppTheme.dimensions.paddings.contentPadding)
                 ,
                 state = state,
                 onClick = bottomBarState.onActionClick
@@ -57,7 +57,7 @@ fun BottomBar(
                 modifier = modifier
                     .testTag("outlined-button")
                     .fillMaxWidth()
-                    .padding(appTheme().dimensions.contentPadding)
+                    .padding(AppTheme.dimensions.paddings.contentPadding)
                 ,
                 state = state,
                 onClick = bottomBarState.onActionClick

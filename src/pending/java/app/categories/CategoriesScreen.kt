@@ -10,7 +10,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.theme.appDimensions
+import app.theme.AppTheme
 import app.theme.textPrimary
 import app.ui2.styledLabelRow
 import com.qxl.Client.R
@@ -27,8 +27,8 @@ fun CategoriesSection(
         // Header row whose see-all action calls onMoreClicked.
         styledLabelRow(
             modifier = Modifier
-                .height(appDimensions().size.header)
-                .padding(horizontal = appDimensions().padding.large),
+                .height(AppTheme.dimensions.sizes.headerHeight)
+                .padding(horizontal = AppTheme.dimensions.paddings.large),
             label = stringResource(R.string.Home_Categories),
             style = MaterialTheme.typography.h6.copy(color = MaterialTheme.colors.textPrimary),
             onClick = onMoreClicked,
@@ -50,11 +50,11 @@ fun CategoryList(
     if (categories.any()) {
         LazyColumn(
             contentPadding = PaddingValues(
-                start = appDimensions().padding.large,
-                end = appDimensions().padding.large,
-                bottom = appDimensions().padding.large,
+                start = AppTheme.dimensions.paddings.large,
+                end = AppTheme.dimensions.paddings.large,
+                bottom = AppTheme.dimensions.paddings.large,
             ),
-            verticalArrangement = Arrangement.spacedBy(appDimensions().spacing.medium),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium),
         ) {
             // The same list is passed as both the source of the item and the list whose size the
             // click reports.

@@ -27,12 +27,12 @@ fun AddressDetailsCard(
     Column(
         modifier = Modifier
             .background(AppColors.cardBackground)
-            .padding(dimensions.spacing.medium)
+            .padding(AppTheme.dimensions.spacings.medium)
     ) {
         // card header
         Text(
             text = stringResource(R.string.Payment_Pickup_Address_Title),
-            modifier = Modifier.padding(bottom = dimensions.spacing.small),
+            modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.small),
             color = MaterialTheme.colors.textColor,
             style = MaterialTheme.typography.l
         )
@@ -46,7 +46,7 @@ fun AddressDetailsCard(
                 model.addressLines.forEach {
                     Text(
                         text = it,
-                        modifier = Modifier.padding(bottom = dimensions.spacing.medium),
+                        modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium),
                         style = MaterialTheme.typography.g
                     )
                 }
@@ -57,7 +57,7 @@ fun AddressDetailsCard(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(bottom = dimensions.spacing.medium)
+                .padding(bottom = AppTheme.dimensions.spacings.medium)
         ) {
             // Only the label text is clickable, not the surrounding full-width row.
             Text(

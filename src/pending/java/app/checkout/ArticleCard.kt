@@ -40,7 +40,7 @@ fun ArticleCard(
     Surface(
         modifier = modifier
             .fillMaxWidth()
-            .shadow(AppTheme.currentContentColor().sizes.cardElevation)
+            .shadow(AppTheme.dimensions.sizes.cardElevation)
     ) {
         // Min intrinsic height caps the row at its tallest child, so the column's fillMaxSize and
         // SpaceBetween get a bounded height instead of filling the screen.
@@ -57,8 +57,8 @@ fun ArticleCard(
                     .build(),
                 contentDescription = null,
                 modifier = Modifier
-                    .size(AppTheme.currentContentColor().sizes.imageSize)
-                    .padding(end = AppTheme.currentContentColor().spacing.medium)
+                    .size(AppTheme.dimensions.sizes.imageSize)
+                    .padding(end = AppTheme.dimensions.spacings.medium)
             )
             // Title block at the top, total row at the bottom of the card.
             Column(
@@ -72,8 +72,8 @@ fun ArticleCard(
                         Text(
                             text = model.title,
                             modifier = Modifier
-                                .padding(vertical = AppTheme.currentContentColor().spacing.medium)
-                                .padding(end = AppTheme.currentContentColor().spacing.medium),
+                                .padding(vertical = AppTheme.dimensions.spacings.medium)
+                                .padding(end = AppTheme.dimensions.spacings.medium),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
                             style = MaterialTheme.typography.g
@@ -92,7 +92,7 @@ fun ArticleCard(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(bottom = AppTheme.currentContentColor().spacing.medium),
+                        .padding(bottom = AppTheme.dimensions.spacings.medium),
                     horizontalArrangement = Arrangement.End,
                     verticalAlignment = Alignment.Bottom
                 ) {
@@ -104,7 +104,7 @@ fun ArticleCard(
                     // The end inset matches the title's medium end padding, so both edges line up.
                     Text(
                         text = model.totalPrice.format(),
-                        modifier = Modifier.padding(start = AppTheme.currentContentColor().spacing.small, end = AppTheme.currentContentColor().spacing.medium),
+                        modifier = Modifier.padding(start = AppTheme.dimensions.spacings.small, end = AppTheme.dimensions.spacings.medium),
                         color = MaterialTheme.colors.g(),
                         style = MaterialTheme.typography.h
                     )

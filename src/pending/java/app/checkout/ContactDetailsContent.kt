@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import app.theme.CardBackground
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.theme.headerTextColor
 import com.qxl.Client.R
 
@@ -31,17 +31,17 @@ internal fun ContactDetailsContent(
     Column(
         modifier = Modifier
             .background(color = CardBackground, shape = RectangleShape)
-            .padding(appTheme().spacing.medium),
+            .padding(AppTheme.dimensions.spacings.medium),
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            modifier = Modifier.padding(bottom = appTheme().spacing.medium),
+            modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium),
             text = stringResource(id = R.string.Payment_Seller_Contact_Details_Header),
             color = MaterialTheme.colors.headerTextColor,
             style = MaterialTheme.typography.caption
         )
         Text(
-            modifier = Modifier.padding(bottom = appTheme().spacing.small),
+            modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.small),
             text = sellerName,
             style = MaterialTheme.typography.subtitle1
         )

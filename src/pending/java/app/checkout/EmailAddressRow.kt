@@ -23,7 +23,7 @@ fun EmailAddressRow(
     // style overrides only the color.
     ClickableText(
         text = AnnotatedString(emailAddress),
-        modifier = Modifier.padding(bottom = AppTheme.currentContentColor().spacing.large),
+        modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.large),
         style = MaterialTheme.typography.k.copy(color = MaterialTheme.colors.e()),
         onClick = { onEmailAddressClicked() },
     )

@@ -7,7 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
-import app.theme.appTheme
+import app.theme.AppTheme
+
 
 /**
  * Shows the seller's phone number as tappable button-styled text.
@@ -25,7 +26,7 @@ internal fun PhoneNumberButtonContent(
     }
     ClickableText(
         text = AnnotatedString(sellerPhoneNumber),
-        modifier = Modifier.padding(bottom = appTheme().spacing.medium),
+        modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium),
         style = MaterialTheme.typography.button.copy(color = MaterialTheme.colors.secondary),
         onClick = onClick
     )

@@ -9,7 +9,7 @@ import app.article.DeliveryOption
 import app.checkout.ui3.CompletionViewModel
 import app.common2.KoinScopeProvider
 import app.common2.LocalKoinScopeProvider
-import app.theme.Theme
+import app.theme.AppTheme
 import app.viewmodel.ViewModelParameters
 import c2.bb_2
 import c2.d4_2
@@ -33,8 +33,8 @@ fun ContentSheet(content: DeliveryMethodsState.Content, onItemClick: (DeliveryOp
     val composerImpl = composer.h(553204187)
     val listModifier = g_2.g(
         androidx.compose.ui.f_2.a_2.b,
-        Theme.dimensions(composerImpl).spacing.large,
-        Theme.dimensions(composerImpl).spacing.extraLarge
+        AppTheme.dimensions.spacings.large,
+        AppTheme.dimensions.spacings.extraLarge
     )
     val arrangement = r1.d_2.a
     s1.a_2.a(
@@ -42,7 +42,7 @@ fun ContentSheet(content: DeliveryMethodsState.Content, onItemClick: (DeliveryOp
         null,
         null,
         false,
-        r1.d_2.g(Theme.dimensions(composerImpl).spacing.medium),
+        r1.d_2.g(AppTheme.dimensions.spacings.medium),
         null,
         null,
         false,
@@ -219,7 +219,7 @@ fun CloseableHeader(title: Int, changed: Int, onClose: () -> Unit, composer: l_2
         androidx.datastore.preferences.protobuf.e_2.d(composerImpl, false, true, false, false)
 
         // The title sits between two medium spacers, below the close row.
-        j2_2.a(g_2.f(headerPadding, Theme.dimensions(composerImpl).spacing.medium), composerImpl)
+        j2_2.a(g_2.f(headerPadding, AppTheme.dimensions.spacings.medium), composerImpl)
 
         // Title
         bb_2.b(
@@ -227,7 +227,7 @@ fun CloseableHeader(title: Int, changed: Int, onClose: () -> Unit, composer: l_2
             (composerImpl.c(nb_2.b) as mb_2).f, composerImpl, 0, 0, 65534
         )
 
-        j2_2.a(g_2.f(headerPadding, Theme.dimensions(composerImpl).spacing.medium), composerImpl)
+        j2_2.a(g_2.f(headerPadding, AppTheme.dimensions.spacings.medium), composerImpl)
         composerImpl.T(false)
         composerImpl.T(true)
         composerImpl.T(false)

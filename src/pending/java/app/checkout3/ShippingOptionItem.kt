@@ -104,17 +104,17 @@ class ShippingOptionItem(
         }
         ModifierUpdate.apply(0, rowContent, l2_2(composer), composer, 2058660585)
         val iconModifier = androidx.compose.foundation.layout.g_2.j(
-            modifier, 0.0f, Theme.dimensions(composer).spacing.large, 0.0f, 0.0f, 13
+            modifier, 0.0f, AppTheme.dimensions.spacings.large, 0.0f, 0.0f, 13
         )
         d4_2.a(y3.b_2.a(item.iconRes, composer), null, iconModifier, 0L, composer, 56, 8)
         j2_2.a(
             androidx.compose.foundation.layout.g_2.j(
-                modifier, 0.0f, 0.0f, Theme.dimensions(composer).spacing.medium, 0.0f, 11
+                modifier, 0.0f, 0.0f, AppTheme.dimensions.spacings.medium, 0.0f, 11
             ),
             composer
         )
         val textModifier = androidx.compose.foundation.layout.g_2.j(
-            modifier, 0.0f, 0.0f, Theme.dimensions(composer).spacing.extraSmall, 0.0f, 11
+            modifier, 0.0f, 0.0f, AppTheme.dimensions.spacings.extraSmall, 0.0f, 11
         )
 
         // Column: title, cost and pickup details
@@ -171,7 +171,7 @@ class ShippingOptionItem(
         // state, not items.
         if (index < t_2.i(state.deliveryMethods)) {
             j2_2.a(
-                androidx.compose.foundation.layout.g_2.f(modifier, Theme.dimensions(composer).spacing.small),
+                androidx.compose.foundation.layout.g_2.f(modifier, AppTheme.dimensions.spacings.small),
                 composer
             )
             Placeholder(null, composer, 0, 1)

@@ -40,7 +40,7 @@ import button.PrimaryButton
 import ch.ricardo.shared.ui.model.ofStringRes
 import ch.ricardo.ui.lanbeRel.compose.CyteLorFragment
 import com.qxl.Client.R
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.theme.accent
 
 /**
@@ -58,10 +58,10 @@ internal fun TipsScreenContent(
     var imageOffset by remember { mutableStateOf(0f) }
     Column(
         modifier = modifier
-            .padding(horizontal = AppTheme2.currentContentColors.spacing.medium)
+            .padding(horizontal = AppTheme.dimensions.spacings.medium)
             .padding(
-                top = AppTheme2.currentContentColors.spacing.large,
-                bottom = AppTheme2.currentContentColors.spacing.medium
+                top = AppTheme.dimensions.spacings.large,
+                bottom = AppTheme.dimensions.spacings.medium
             )
     ) {
         // Because this column is weighted, the button below keeps its natural height and stays
@@ -137,7 +137,7 @@ internal fun TipsScreenContent(
                 modifier = Modifier
                     .fillMaxWidth(1f)
                     .weight(1.4f, fill = true)
-                    .padding(vertical = AppTheme2.currentContentColors.spacing.medium),
+                    .padding(vertical = AppTheme.dimensions.spacings.medium),
                 contentAlignment = Alignment.TopCenter
             ) {
                 val productCard = AnimatedImageVector.animatedVectorResource(R.drawable.product_card_animated)
@@ -157,7 +157,7 @@ internal fun TipsScreenContent(
                     Image(
                         painter = painterResource(2131165722),
                         contentDescription = null,
-                        modifier = Modifier.offset(y = AppTheme2.currentContentColors.offsets.small)
+                        modifier = Modifier.offset(y = AppTheme.dimensions.spacings.small)
                     )
                     Image(
                         painter = if (atEnd) forwardPainter else reversePainter,
@@ -172,7 +172,7 @@ internal fun TipsScreenContent(
         PrimaryButton(
             modifier = Modifier
                 .testTag("start-selling-button")
-                .padding(bottom = AppTheme2.currentContentColors.spacing.medium),
+                .padding(bottom = AppTheme.dimensions.spacings.medium),
             content = ButtonContent.Label(ofStringRes(R.string.LanbeRel_Tips_Cta_StartSelling)),
             onClick = onContinue
         )

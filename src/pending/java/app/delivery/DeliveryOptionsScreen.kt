@@ -23,7 +23,8 @@ import components.ScreenSubtitle
 import components.ScreenTitle
 import components.TitledChipsRow
 import shipping.DeliveryOption
-import app.theme.dimens
+import app.theme.AppTheme
+
 
 @Composable
 fun DeliveryOptionsScreen(
@@ -39,14 +40,14 @@ fun DeliveryOptionsScreen(
         ScreenTitle(
             modifier = Modifier
                 .testTag("screen-title")
-                .padding(horizontal = dimens().spacing.x3)
-                .padding(top = dimens().spacing.x3),
+                .padding(horizontal = AppTheme.dimensions.spacings.dp12)
+                .padding(top = AppTheme.dimensions.spacings.dp12),
             text = stringResource(R.string.LanbeRel_Delivery_ScreenTitle)
         )
         ScreenSubtitle(
             modifier = Modifier
                 .testTag("screen-subtitle")
-                .padding(top = dimens().spacing.x1, bottom = dimens().spacing.x5),
+                .padding(top = AppTheme.dimensions.spacings.dp4, bottom = AppTheme.dimensions.spacings.dp20),
             text = stringResource(R.string.LanbeRel_Delivery_Subtitle)
         )
         Column(
@@ -57,7 +58,7 @@ fun DeliveryOptionsScreen(
                 GroupSection(
                     modifier = Modifier
                         .testTag("delivery-options")
-                        .padding(bottom = dimens().spacing.x5),
+                        .padding(bottom = AppTheme.dimensions.spacings.dp20),
                     group = this,
                     onChipSelected = onDeliveryChipSelected
                 )
@@ -92,7 +93,7 @@ fun DeliveryOptionsScreen(
                 TitledChipsRow(
                     modifier = Modifier
                         .testTag("pickup-options")
-                        .padding(bottom = dimens().spacing.x5),
+                        .padding(bottom = AppTheme.dimensions.spacings.dp20),
                     text = stringResource(R.string.LanbeRel_Delivery_SectionTitle_Pickup),
                     chips = this,
                     onChipSelected = remember(onPickupChipSelected) {
@@ -109,8 +110,8 @@ private fun BuyerPickupNotice() {
     infoBanner(
         modifier = Modifier
             .fillMaxWidth(1F)
-            .padding(horizontal = dimens().spacing.x3)
-            .padding(bottom = dimens().spacing.x5),
+            .padding(horizontal = AppTheme.dimensions.spacings.dp12)
+            .padding(bottom = AppTheme.dimensions.spacings.dp20),
         text = stringResource(R.string.LanbeRel_Delivery_Cost_BuyerPickup)
     )
 }
@@ -120,8 +121,8 @@ private fun NoShippingNotice() {
     plainTextBanner(
         modifier = Modifier
             .fillMaxWidth(1F)
-            .padding(horizontal = dimens().spacing.x3)
-            .padding(bottom = dimens().spacing.x5),
+            .padding(horizontal = AppTheme.dimensions.spacings.dp12)
+            .padding(bottom = AppTheme.dimensions.spacings.dp20),
         text = stringResource(R.string.LanbeRel_Delivery_NoShipping),
         iconResource = painterResource(R.drawable.ic_pickup),
         false,
@@ -166,8 +167,8 @@ private fun ShippingCost(model: ShippingInfoModel) {
         infoBanner(
             modifier = Modifier
                 .fillMaxWidth(1F)
-                .padding(horizontal = dimens().spacing.x3)
-                .padding(bottom = dimens().spacing.x5),
+                .padding(horizontal = AppTheme.dimensions.spacings.dp12)
+                .padding(bottom = AppTheme.dimensions.spacings.dp20),
             text = costText + sizeText
         )
     }

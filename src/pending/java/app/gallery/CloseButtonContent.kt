@@ -2,7 +2,7 @@ package app.gallery
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import com.qxl.Client.R
 import components.IconView
 import resources.IconResources
@@ -16,9 +16,9 @@ object CloseButtonContent : @Composable () -> Unit {
         val closeButtonModifier = androidx.compose.foundation.layout.g_2.f(
             androidx.compose.foundation.layout.i_2.k(
                 Modifier,
-                AppTheme2.getCurrentContentColor().sizes.closeIcon
+                AppTheme.dimensions.sizes.closeIcon
             ),
-            AppTheme2.getCurrentContentColor().spacings.iconPadding
+            AppTheme.dimensions.paddings.iconPadding
         )
         // The shared Common_Close string serves as the icon's description.
         IconView(

@@ -168,7 +168,7 @@ fun GalleryScreen(
             pagerState = pagerState,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
-                .padding(AppTheme.dimensions.spacing.medium),
+                .padding(AppTheme.dimensions.spacings.medium),
             activeColor = MaterialTheme.colors.primary,
             inactiveColor = MaterialTheme.colors.secondary
         )
@@ -176,7 +176,7 @@ fun GalleryScreen(
         IconButton(
             onClick = { onBack?.invoke() },
             modifier = Modifier
-                .padding(AppTheme.dimensions.spacing.medium)
+                .padding(AppTheme.dimensions.spacings.medium)
                 .clip(CircleShape)
                 .background(if (MaterialTheme.colors.isLight) GalleryButtonBackground else Color.Black)
         ) {

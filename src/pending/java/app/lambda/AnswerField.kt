@@ -2,7 +2,7 @@ package app.lambda
 
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.ui.Modifier
-import app.theme.Theme
+import app.theme.AppTheme
 import l2.h1_2
 import l2.l2_2
 import l2.n1_2
@@ -83,7 +83,7 @@ fun AnswerField(modifier: Modifier, model: SaveMessageLayout.SaveMessageLayoutMo
         val answerState = v2.e_2.a(keys, null, null, init, composer, 6) as h1_2<String>
 
         HeaderSection(
-            androidx.compose.foundation.layout.g_2.f(currentModifier, Theme.current(composer).dimensions.spacing),
+            androidx.compose.foundation.layout.g_2.f(currentModifier, AppTheme.dimensions.spacings.spacing),
             model.title,
             model.description,
             composer,

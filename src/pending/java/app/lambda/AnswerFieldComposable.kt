@@ -1,7 +1,7 @@
 package app.lambda
 
 import androidx.compose.foundation.layout.LayoutWeightElement
-import app.theme.Theme
+import app.theme.AppTheme
 import com.qxl.Client.R
 import l2.h1_2
 import app.ui2.MessageInput
@@ -28,7 +28,7 @@ class AnswerFieldComposable(val _answerState: h1_2<String>, val _onValueChange: 
             require(1.0f > 0.0) { "invalid weight ${1.0f}; must be greater than zero" }
             val modifier = androidx.compose.foundation.layout.g_2.f(
                 LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true),
-                Theme.current(p1).dimensions.spacing
+                AppTheme.dimensions.spacings.spacing
             )
             val answerState = _answerState
             val value = answerState.value

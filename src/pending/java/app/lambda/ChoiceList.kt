@@ -14,7 +14,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
 import header.QuestionHeader
-import app.theme.appTheme
+import app.theme.AppTheme
+
 
 @Composable
 fun ChoiceList(
@@ -23,10 +24,10 @@ fun ChoiceList(
   onChoiceSelected: (String) -> Unit
 ) {
   // The caller's modifier is chained after the default padding and full size.
-  Column(modifier = Modifier.padding(appTheme().spacing.large).fillMaxSize().then(modifier)) {
+  Column(modifier = Modifier.padding(AppTheme.dimensions.spacings.large).fillMaxSize().then(modifier)) {
     // A missing title is shown as empty text, so the header is always drawn.
     QuestionHeader(
-      Modifier.padding(bottom = appTheme().spacing.medium),
+      Modifier.padding(bottom = AppTheme.dimensions.spacings.medium),
       model.title ?: "",
       model.description
     )
@@ -34,7 +35,7 @@ fun ChoiceList(
     // it until either changes.
     model.choices.forEach { choice ->
       OutlinedButton(
-        modifier = Modifier.padding(bottom = appTheme().spacing.small).fillMaxWidth(),
+        modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.small).fillMaxWidth(),
         border = BorderStroke(
           ButtonDefaults.outlinedButtonBorder.width,
           SolidColor(MaterialTheme.colorScheme.primary)

@@ -6,7 +6,8 @@ import androidx.compose.material.Switch
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.theme.appDimensions
+import app.theme.AppTheme
+
 
 @Composable
 fun BoostSwitchContent(checked: Boolean, onCheckedChange: (Boolean) ->Unit) {
@@ -15,7 +16,7 @@ fun BoostSwitchContent(checked: Boolean, onCheckedChange: (Boolean) ->Unit) {
     Switch(
         checked,
         onCheckedChange,
-        Modifier.height(appDimensions.sizes.switchHeight),
+        Modifier.height(AppTheme.dimensions.sizes.switchHeight),
         colors = SwitchDefaults.colors(MaterialTheme.colors.secondary)
     )
 }

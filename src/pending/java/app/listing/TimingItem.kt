@@ -20,7 +20,6 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import app.theme.appDimensions
 import java.time.LocalTime
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -52,7 +51,7 @@ class TimingItem(
         Row(Modifier.fillMaxWidth()) {
             Text(
                 stringResource(R.string.LanbeRel_Timing_ScreenTitle),
-                modifier = Modifier.padding(bottom = appDimensions.spacing.large),
+                modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.large),
                 style = MaterialTheme.typography.headlineSmall
             )
         }
@@ -103,7 +102,7 @@ class TimingItem(
         if (relistingEnabled) {
             Row(
                 Modifier
-                    .padding(top = appDimensions.padding.large, end = appDimensions.spacing.small)
+                    .padding(top = AppTheme.dimensions.paddings.large, end = AppTheme.dimensions.spacings.small)
                     .fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
@@ -121,7 +120,7 @@ class TimingItem(
             }
             Text(
                 stringResource(R.string.LanbeRel_Timing_BoostInfo),
-                modifier = Modifier.padding(top = appDimensions.spacing.medium),
+                modifier = Modifier.padding(top = AppTheme.dimensions.spacings.medium),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodyMedium
             )

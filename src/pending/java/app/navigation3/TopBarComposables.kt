@@ -7,7 +7,7 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.theme.appDimensions
+import app.theme.AppTheme
 import app.ui2.NavIcon
 import app.ui2.PlaceholderBox
 import app.ui2.TopBarComponents
@@ -39,7 +39,7 @@ object TopBarComposables {
             )
             PlaceholderBox(
                 modifier = Modifier
-                    .height(appDimensions().spacing.base)
+                    .height(AppTheme.dimensions.spacings.base)
             )
             // The fixed height keeps the layout steady while the progress bar slides in and out.
             Surface(

@@ -55,8 +55,8 @@ class CheckoutSummaryContent(
                         .build(),
                     contentDescription = null,
                     modifier = Modifier
-                        .size(dimensions.sizes.thumbnail)
-                        .padding(end = dimensions.spacing.medium),
+                        .size(AppTheme.dimensions.sizes.thumbnail)
+                        .padding(end = AppTheme.dimensions.spacings.medium),
                     placeholder = painterResource(R.drawable.no_articles)
                 )
                 // SpaceBetween over the full row height keeps the title block at the top and the
@@ -77,8 +77,8 @@ class CheckoutSummaryContent(
                             Text(
                                 title,
                                 modifier = Modifier
-                                    .padding(vertical = dimensions.spacing.medium)
-                                    .padding(end = dimensions.spacing.medium),
+                                    .padding(vertical = AppTheme.dimensions.spacings.medium)
+                                    .padding(end = AppTheme.dimensions.spacings.medium),
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 2,
                                 style = MaterialTheme.typography.subtitle1
@@ -94,7 +94,7 @@ class CheckoutSummaryContent(
                             Icon(
                                 painterResource(R.drawable.ic_torvotor_logo_24),
                                 contentDescription = null,
-                                modifier = Modifier.padding(dimensions.spacing.medium),
+                                modifier = Modifier.padding(AppTheme.dimensions.spacings.medium),
                                 tint = MaterialTheme.colors.primary
                             )
                         }
@@ -104,7 +104,7 @@ class CheckoutSummaryContent(
                     Row(
                         modifier = Modifier
                             .fillMaxWidth(1f)
-                            .padding(bottom = dimensions.spacing.medium),
+                            .padding(bottom = AppTheme.dimensions.spacings.medium),
                         horizontalArrangement = Arrangement.End,
                         verticalAlignment = Alignment.Bottom
                     ) {
@@ -117,8 +117,8 @@ class CheckoutSummaryContent(
                         Text(
                             totalPrice.toFormattedString(),
                             modifier = Modifier.padding(
-                                start = dimensions.spacing.small,
-                                end = dimensions.spacing.medium
+                                start = AppTheme.dimensions.spacings.small,
+                                end = AppTheme.dimensions.spacings.medium
                             ),
                             color = MaterialTheme.colors.primary,
                             style = MaterialTheme.typography.subtitle2
@@ -131,7 +131,7 @@ class CheckoutSummaryContent(
             Row(
                 modifier = Modifier
                     .fillMaxWidth(1f)
-                    .padding(horizontal = dimensions.spacing.medium, vertical = dimensions.spacing.small),
+                    .padding(horizontal = AppTheme.dimensions.spacings.medium, vertical = AppTheme.dimensions.spacings.small),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {

@@ -30,18 +30,18 @@ object ComposableSingletons {
                 // The image placeholder is 90% of the image size, e.g. 100dp gives 90dp.
                 Box(
                     Modifier
-                        .padding(AppTheme.dimens.spacing.medium)
-                        .size(AppTheme.dimens.sizes.imageSize * 0.9f)
+                        .padding(AppTheme.dimensions.spacings.medium)
+                        .size(AppTheme.dimensions.sizes.imageSize * 0.9f)
                         .clip(z7_2.a_5.current.b)
                         .shimmer()
                 )
                 Column(
                     Modifier
-                        .padding(vertical = AppTheme.dimens.spacing.medium)
-                        .padding(end = AppTheme.dimens.spacing.medium)
+                        .padding(vertical = AppTheme.dimensions.spacings.medium)
+                        .padding(end = AppTheme.dimensions.spacings.medium)
                 ) {
                     LinePlaceholder()
-                    Spacer(Modifier.size(AppTheme.dimens.spacing.small))
+                    Spacer(Modifier.size(AppTheme.dimensions.spacings.small))
                     LinePlaceholder()
                     // The fixed 50dp gap pushes the block below down, away from the two text
                     // lines.
@@ -61,7 +61,7 @@ object ComposableSingletons {
             Row(
                 Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = AppTheme.dimens.spacing.medium),
+                    .padding(horizontal = AppTheme.dimensions.spacings.medium),
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
                 BlockPlaceholder()

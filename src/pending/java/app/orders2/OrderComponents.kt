@@ -25,7 +25,7 @@ import money2.Currency as Money
 import orderdetail.ArticleUiModel
 import orderdetail.StatusType
 import app.theme.completedColor
-import app.theme.currentContentColor
+import app.theme.AppTheme
 import app.theme.disabledColor
 import app.theme.outlineColor
 import app.theme.statusBadge
@@ -45,7 +45,7 @@ fun OrderItemCard(
     // which uses the same value.
     Surface(
         modifier = modifier,
-        elevation = currentContentColor().sizes.cardElevation
+        elevation = AppTheme.dimensions.sizes.cardElevation
     ) {
         // topContent is passed as leftContent and bottomContent as rightContent, so the names
         // differ between the two layers.
@@ -68,11 +68,11 @@ fun StatusText(statusRes: Int, labelRes: Int) {
         Icon(
             modifier = Modifier
                 .padding(
-                    start = currentContentColor().spacing.regular,
-                    end = currentContentColor().spacing.small
+                    start = AppTheme.dimensions.spacings.regular,
+                    end = AppTheme.dimensions.spacings.small
                 )
-                .padding(vertical = currentContentColor().spacing.regular)
-                .size(currentContentColor().sizes.iconSize),
+                .padding(vertical = AppTheme.dimensions.spacings.regular)
+                .size(AppTheme.dimensions.sizes.iconSize),
             painter = painterResource(statusRes),
             contentDescription = null
         )
@@ -80,8 +80,8 @@ fun StatusText(statusRes: Int, labelRes: Int) {
         // an ellipsis instead of pushing the row wider.
         Text(
             modifier = Modifier
-                .padding(end = currentContentColor().spacing.small)
-                .padding(vertical = currentContentColor().spacing.regular)
+                .padding(end = AppTheme.dimensions.spacings.small)
+                .padding(vertical = AppTheme.dimensions.spacings.regular)
                 .fillMaxWidth(0.4f),
             text = stringResource(labelRes),
             style = MaterialTheme.typography.caption,
@@ -123,18 +123,18 @@ fun StatusBadge(
         Icon(
             modifier = Modifier
                 .padding(
-                    start = currentContentColor().spacing.small,
-                    end = currentContentColor().spacing.small,
+                    start = AppTheme.dimensions.spacings.small,
+                    end = AppTheme.dimensions.spacings.small,
                 )
-                .padding(vertical = currentContentColor().spacing.regular),
+                .padding(vertical = AppTheme.dimensions.spacings.regular),
             painter = painterResource(ratecodeSettingResId),
             contentDescription = null,
             tint = iconColor
         )
         Text(
             modifier = Modifier
-                .padding(end = currentContentColor().spacing.small)
-                .padding(vertical = currentContentColor().spacing.regular),
+                .padding(end = AppTheme.dimensions.spacings.small)
+                .padding(vertical = AppTheme.dimensions.spacings.regular),
             text = stringResource(titleStringResId),
             color = textColor,
             overflow = TextOverflow.Ellipsis,

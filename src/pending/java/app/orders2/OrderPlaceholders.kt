@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.theme.currentContentColor
+import app.theme.AppTheme
 import app.ui2.shimmerWithDefaults
 
 /**
@@ -22,7 +22,7 @@ fun ShimmerBar() {
         modifier = Modifier
             .fillMaxWidth(1.0f)
             .height(150.dp),
-        elevation = currentContentColor().sizes.cardElevation,
+        elevation = AppTheme.dimensions.sizes.cardElevation,
     ) { }
 }
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import auth.session.SessionDomain
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import design.AppTheme
+import app.theme.AppTheme
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 

@@ -17,8 +17,8 @@ import buttons.AppButton
 import buttons.ButtonContent
 import ch.ricardo.shared.ui.model.ofText
 import com.qxl.Client.R
-import design.AppTheme
-import design.appTheme
+import app.theme.AppTheme
+
 
 /**
  * Stacks the close button, title, illustration, description, help text and login button from top
@@ -34,7 +34,7 @@ fun PasswordResetInfoScreen(
     ) {
         IconButton(
             onClick = onCloseClick,
-            modifier = Modifier.align(Alignment.End).padding(appTheme().dimens.itemGap)
+            modifier = Modifier.align(Alignment.End).padding(AppTheme.dimensions.spacings.itemGap)
         ) {
             Image(
                 painter = painterResource(R.drawable.ic_close), contentDescription = null
@@ -42,29 +42,29 @@ fun PasswordResetInfoScreen(
         }
         Text(
             modifier = Modifier
-                .padding(horizontal = appTheme().dimens.screenPadding)
-                .padding(bottom = appTheme().dimens.screenPadding),
+                .padding(horizontal = AppTheme.dimensions.paddings.screenPadding)
+                .padding(bottom = AppTheme.dimensions.paddings.screenPadding),
             text = stringResource(R.string.PasswordResetInfo_Title),
             style = MaterialTheme.typography.h4
         )
         Image(
             modifier = Modifier
-                .padding(vertical = appTheme().dimens.imageGap, horizontal = appTheme().dimens.screenPadding)
+                .padding(vertical = AppTheme.dimensions.spacings.imageGap, horizontal = AppTheme.dimensions.paddings.screenPadding)
                 .align(Alignment.CenterHorizontally),
             painter = painterResource(R.drawable.state_force_reset_password), contentDescription = null
         )
         Text(
-            modifier = Modifier.padding(vertical = appTheme().dimens.itemGap, horizontal = appTheme().dimens.screenPadding),
+            modifier = Modifier.padding(vertical = AppTheme.dimensions.spacings.itemGap, horizontal = AppTheme.dimensions.paddings.screenPadding),
             text = stringResource(R.string.PasswordResetInfo_Description)
         )
         Text(
-            modifier = Modifier.padding(vertical = appTheme().dimens.itemGap, horizontal = appTheme().dimens.screenPadding),
+            modifier = Modifier.padding(vertical = AppTheme.dimensions.spacings.itemGap, horizontal = AppTheme.dimensions.paddings.screenPadding),
             text = stringResource(R.string.PasswordResetInfo_Help),
             style = MaterialTheme.typography.caption
         )
         // Arguments are positional: modifier, button content, then the click handler.
         AppButton(
-            Modifier.padding(appTheme().dimens.screenPadding).align(Alignment.End),
+            Modifier.padding(AppTheme.dimensions.paddings.screenPadding).align(Alignment.End),
             ButtonContent.Label(stringResource(R.string.Account_LogIn).ofText()),
             onLoginClick
         )

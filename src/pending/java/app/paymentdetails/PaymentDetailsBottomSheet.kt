@@ -30,7 +30,7 @@ import r1.j2_2
 import r1.q_2
 import r3.x_2
 import sheet.HideSheetAction
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.theme.textColor
 
 /**
@@ -125,7 +125,7 @@ fun PaymentDetailsBottomSheet(
         384,
         25
     )
-    j2_2.a(i_2.d(Modifier, appTheme(restartComposer).spacing.large), restartComposer)
+    j2_2.a(i_2.d(Modifier, AppTheme.dimensions.spacings.large), restartComposer)
     // The cast throws if state.value is not a PaymentDetailsState. PaymentDetailsStateContent
     // handles all three states.
     o_2.b(
@@ -154,9 +154,9 @@ fun PaymentDetailsBottomSheet(
 fun PaymentDetailsItems(list: List<CopyableTextCardModel>, composer: l_2, changed: Int) {
     val restartComposer = composer.h(-762519375)
     val fillWidthModifier = i_2.c(Modifier, 1.0f)
-    val verticalPadding = appTheme(restartComposer).spacing.small
+    val verticalPadding = AppTheme.dimensions.spacings.small
     val scrollModifier = r1_2.c(
-        g_2.g(fillWidthModifier, appTheme(restartComposer).spacing.large, verticalPadding),
+        g_2.g(fillWidthModifier, AppTheme.dimensions.spacings.large, verticalPadding),
         r1_2.b(restartComposer)
     )
 
@@ -185,7 +185,7 @@ fun PaymentDetailsItems(list: List<CopyableTextCardModel>, composer: l_2, change
     }
     com.google.android.gms.internal.ads.c_2.c(0, skippableUpdate, l2_2(restartComposer), restartComposer, 2058660585)
 
-    val titleModifier = g_2.j(Modifier, 0.0f, 0.0f, 0.0f, appTheme(restartComposer).spacing.medium, 7)
+    val titleModifier = g_2.j(Modifier, 0.0f, 0.0f, 0.0f, AppTheme.dimensions.spacings.medium, 7)
     val title = y3.e_2.a(R.string.Payment_Bank_TorlaZo_Title, restartComposer)
     val titleStyle = (restartComposer.c(nb_2.b) as mb_2).h
     bb_2.b(
@@ -196,7 +196,7 @@ fun PaymentDetailsItems(list: List<CopyableTextCardModel>, composer: l_2, change
     // A small spacer follows every card, the last one included.
     for (detail in list) {
         CopyableTextCard(detail, restartComposer, 0)
-        j2_2.a(i_2.d(Modifier, appTheme(restartComposer).spacing.small), restartComposer)
+        j2_2.a(i_2.d(Modifier, AppTheme.dimensions.spacings.small), restartComposer)
     }
     androidx.datastore.preferences.protobuf.e_2.d(restartComposer, false, false, true, false)
     restartComposer.T(false)
@@ -218,9 +218,9 @@ fun LoadingPlaceholder(changed: Int, composer: l_2) {
     if (changed == 0 && restartComposer.i()) {
         restartComposer.D()
     } else {
-        j2_2.a(i_2.d(Modifier, appTheme(restartComposer).spacing.large), restartComposer)
-        val verticalPadding = appTheme(restartComposer).spacing.small
-        val paddedModifier = g_2.g(Modifier, appTheme(restartComposer).spacing.large, verticalPadding)
+        j2_2.a(i_2.d(Modifier, AppTheme.dimensions.spacings.large), restartComposer)
+        val verticalPadding = AppTheme.dimensions.spacings.small
+        val paddedModifier = g_2.g(Modifier, AppTheme.dimensions.spacings.large, verticalPadding)
 
         // Column: emit the layout node, then set its measure policy, locals and key hash
         restartComposer.v(-483455358)
@@ -247,7 +247,7 @@ fun LoadingPlaceholder(changed: Int, composer: l_2) {
         }
         com.google.android.gms.internal.ads.c_2.c(0, skippableUpdate, l2_2(restartComposer), restartComposer, 2058660585)
 
-        val titleModifier = g_2.j(Modifier, 0.0f, 0.0f, 0.0f, appTheme(restartComposer).spacing.medium, 7)
+        val titleModifier = g_2.j(Modifier, 0.0f, 0.0f, 0.0f, AppTheme.dimensions.spacings.medium, 7)
         val title = y3.e_2.a(R.string.Payment_Bank_TorlaZo_Title, restartComposer)
         val titleStyle = (restartComposer.c(nb_2.b) as mb_2).h
         bb_2.b(
@@ -262,7 +262,7 @@ fun LoadingPlaceholder(changed: Int, composer: l_2) {
                 restartComposer,
                 0
             )
-            j2_2.a(i_2.d(Modifier, appTheme(restartComposer).spacing.small), restartComposer)
+            j2_2.a(i_2.d(Modifier, AppTheme.dimensions.spacings.small), restartComposer)
         }
         androidx.datastore.preferences.protobuf.e_2.d(restartComposer, false, false, true, false)
         restartComposer.T(false)

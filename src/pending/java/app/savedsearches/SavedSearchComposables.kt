@@ -36,7 +36,7 @@ import app.ui2.pluralString
 @Composable
 fun deleteSearchButton(searchId:String, onDeleteSearchClicked: DeleteSearchHandler) {
     IconButtonContent(
-        modifier = Modifier.padding(horizontal = AppTheme.current.spacing.large),
+        modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.large),
         icon = painterResource(R.drawable.ic_delete),
         contentDescriptionModel = textModelOf(R.string.Common_Delete)
     ) { onDeleteSearchClicked(searchId) }
@@ -51,8 +51,8 @@ fun emailAlertToggle(enabled: Boolean, onEmailToggled: EmailChipClickHandler) {
             checked = enabled,
             onCheckedChange = { onEmailToggled(it) },
             modifier = Modifier
-                .height(AppTheme.current.sizes.switchHeight)
-                .padding(horizontal = AppTheme.current.spacing.medium),
+                .height(AppTheme.dimensions.sizes.switchHeight)
+                .padding(horizontal = AppTheme.dimensions.spacings.medium),
             colors = SwitchDefaults.colors(checkedThumbColor = MaterialTheme.colors.f())
         )
         Text(
@@ -68,7 +68,7 @@ fun emailAlertToggle(enabled: Boolean, onEmailToggled: EmailChipClickHandler) {
 fun filtersLabel(selectedFilters: Int) {
     Text(
         text = pluralString(R.plurals.SavedCockpit_Filters, selectedFilters, selectedFilters),
-        modifier = Modifier.padding(horizontal = AppTheme.current.spacing.large),
+        modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.large),
         color = AppTheme.secondaryTextColor(MaterialTheme.colors),
         style = MaterialTheme.typography.l
     )
@@ -86,7 +86,7 @@ fun savedSearchItem(
     scrollState: SavedScrollState,
     onLoadMore: ((SavedScrollState) -> Unit)?
 ) {
-    Column(modifier = Modifier.padding(vertical = AppTheme.current.spacing.extraLarge)) {
+    Column(modifier = Modifier.padding(vertical = AppTheme.dimensions.spacings.extraLarge)) {
         filtersLabel(savedSearch.searchFilters.selectedFilters())
         queryText(savedSearch)
         Row(
@@ -99,12 +99,12 @@ fun savedSearchItem(
             emailAlertToggle(savedSearch.isEmailActive, EmailChipClickHandler(onEmailChipClicked, savedSearch))
             deleteSearchButton(savedSearch.searchId, onDeleteSearchClicked = onDeleteSearchClicked)
         }
-        val footerModifier = Modifier.fillMaxWidth(1f).padding(AppTheme.current.spacing.large)
+        val footerModifier = Modifier.fillMaxWidth(1f).padding(AppTheme.dimensions.spacings.large)
         // A search with no loaded articles gets neither the row nor the show-more link, only a
         // zero-results caption.
         if (savedSearch.searchArticles.isNotEmpty()) {
             LazyRow(
-                modifier = Modifier.padding(start = AppTheme.current.spacing.small),
+                modifier = Modifier.padding(start = AppTheme.dimensions.spacings.small),
                 state = rememberSavedListState(scrollState, onLoadMore),
                 content = SavedSearchArticlesContent(savedSearch, onArticleClick, onBookmarkClick, onSearchClicked)
             )
@@ -131,8 +131,8 @@ fun queryText(savedSearch: SavedSearch) {
     Text(
         text = savedSearch.query,
         modifier = Modifier
-            .padding(horizontal = AppTheme.current.spacing.large)
-            .padding(bottom = AppTheme.current.spacing.small)
+            .padding(horizontal = AppTheme.dimensions.spacings.large)
+            .padding(bottom = AppTheme.dimensions.spacings.small)
             .fillMaxWidth(),
         maxLines = 2,
         style = MaterialTheme.typography.f

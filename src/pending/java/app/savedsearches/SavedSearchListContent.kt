@@ -25,7 +25,7 @@ private class SavedSearchListContent(
         // only the article id.
         ArticleCard(
             modifier = Modifier
-                .padding(horizontal = AppTheme.dimensions.spacing.s)
+                .padding(horizontal = AppTheme.dimensions.spacings.small)
                 .width(AppTheme.dimensions.sizes.articleCardWidth),
             article = item.toCardModelFromSummary(),
             isBookmarkable = true,

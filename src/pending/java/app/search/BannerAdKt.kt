@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import app.search.navigation.BannerAd2
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.theme.Defaults
 import go.MultiCaseCallback
 
@@ -21,7 +21,7 @@ fun BannerAd(bannerAd: BannerAd2) {
             Modifier.fillMaxWidth(1.0f),
             Defaults.spacer10(),
             CardDefaults.cardColors(MaterialTheme.colors.h), CardDefaults.cardElevation(
-                AppTheme2.currentContentColor().elevation.card
+                AppTheme.dimensions.sizes.cardElevation
             )
         ) {
             // The ad is an Android View, so it needs AndroidView to sit inside Compose.

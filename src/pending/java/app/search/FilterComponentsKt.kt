@@ -57,18 +57,18 @@ fun FilterBar(
         modifier = Modifier
             .fillMaxWidth()
             .height(AppTheme.dimensions.sizes.chipRowHeight)
-            .padding(vertical = AppTheme.dimensions.spacing.large),
-        horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing.small),
+            .padding(vertical = AppTheme.dimensions.spacings.large),
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.small),
     ) {
         val hasSelectedFilters = viewState.selectedFilters.isNotEmpty()
         // With selections, the header shrinks to an icon and count; without them, it takes the
         // full width and shows the label.
         val headerModifier = if (hasSelectedFilters) {
-            Modifier.padding(start = AppTheme.dimensions.spacing.medium)
+            Modifier.padding(start = AppTheme.dimensions.spacings.medium)
         } else {
             Modifier
                 .fillMaxWidth()
-                .padding(horizontal = AppTheme.dimensions.spacing.large)
+                .padding(horizontal = AppTheme.dimensions.spacings.large)
         }
         ChipsRowHeader(
             modifier = headerModifier,
@@ -98,7 +98,7 @@ fun FilterItemsRow(
     onClearAllClicked: () -> Unit,
 ) {
     LazyRow(
-        horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing.small),
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.small),
     ) {
         itemsIndexed(viewState.selectedFilters) { index, chip ->
             val text = chip.name + chip.selectedValuesText
@@ -163,7 +163,7 @@ fun FilterItemsRow(
         // This trailing item after the chips calls onClearAllClicked, not onAllFiltersClicked.
         item {
             AllFiltersButton(
-                modifier = Modifier.padding(end = AppTheme.dimensions.spacing.small),
+                modifier = Modifier.padding(end = AppTheme.dimensions.spacings.small),
                 disabled = disabled,
                 onAllFiltersClicked = onClearAllClicked,
             )
@@ -224,9 +224,9 @@ fun SuggestionsRow(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(AppTheme.dimensions.sizes.chipRowHeight)
-                    .padding(vertical = AppTheme.dimensions.spacing.large),
+                    .padding(vertical = AppTheme.dimensions.spacings.large),
                 state = LazyListState(),
-                horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing.small),
+                horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.small),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 item(content = SearchResultsComposables.suggestionsHeaderContent)

@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.search.navigation.NoResult
 import app.search.navigation.RefreshFunctionReference
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.ui.NoResultContent
 import app.ui.NoResultScreenModel
 import ch.ricardo.shared.ui.model.TextModel
@@ -28,10 +28,10 @@ object NoResultsContent {
             isBookmarked -> ofStringRes(R.string.SearchResults_NoResultInfo_SearchSaved)
             else -> TextModel.Empty
         }
-        Column(modifier = Modifier.padding(vertical = appTheme().spacing.regular), horizontalAlignment = Alignment.CenterHorizontally) {
+        Column(modifier = Modifier.padding(vertical = AppTheme.dimensions.spacings.regular), horizontalAlignment = Alignment.CenterHorizontally) {
             NoResultContent(NoResultScreenModel(image, title, message))
             // The save button is shown under the same condition as the not-saved message.
-            if (noResultInformation.canSaveSearch) SaveSearchButton(isBookmarked, Modifier.padding(appTheme().spacing.regular), onSearchBookmarkClicked::invoke)
+            if (noResultInformation.canSaveSearch) SaveSearchButton(isBookmarked, Modifier.padding(AppTheme.dimensions.spacings.regular), onSearchBookmarkClicked::invoke)
         }
     }
 }

@@ -29,7 +29,7 @@ internal object SearchResultsComposables {
         LazyItemScope.() -> Unit =
         {
             Box(
-                Modifier.fillMaxWidth().padding(start = AppTheme2.currentContentColor().spacing.medium),
+                Modifier.fillMaxWidth().padding(start = AppTheme.dimensions.spacings.medium),
                 Alignment.CenterStart
             ) {
                 Text(
@@ -48,7 +48,7 @@ internal object SearchResultsComposables {
         LazyItemScope.() -> Unit =
         {
             Spacer(
-                Modifier.height(AppTheme2.currentContentColor().spacing.medium)
+                Modifier.height(AppTheme.dimensions.spacings.medium)
             )
         }
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.viewinterop.AndroidView
 import app.search.navigation.SearchHeader
 import app.search.navigation.Seller2
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.ui2.Avatar
 import app.ui2.AvatarData
 import app.ui2.ToggleChip
@@ -37,7 +37,7 @@ object SearchResultsHeaders {
 
     @Composable
     private fun resultsHeader(header: SearchHeader, isSelected: Boolean, onSortClicked: (checked: Boolean) -> Unit) {
-        Row(modifier = Modifier.fillMaxWidth().padding(bottom = appTheme().spacing.regular), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+        Row(modifier = Modifier.fillMaxWidth().padding(bottom = AppTheme.dimensions.spacings.regular), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
             // Weight 1f gives the text column the width left over, so the switch beside it keeps
             // its own size.
             Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Center) {
@@ -60,9 +60,9 @@ object SearchResultsHeaders {
     @Composable
     private fun sellerFollowRow(seller: Seller2, isEnabled: Boolean, onNicknameClicked: (userHandle: String) -> Unit, onSaveSearchClicked: () -> Unit) {
         // Tapping anywhere in the row reports the seller nickname as the user handle.
-        Row(modifier = Modifier.clickable(onClick = { onNicknameClicked(seller.nickname) }).padding(bottom = appTheme().spacing.regular), verticalAlignment = Alignment.CenterVertically) {
+        Row(modifier = Modifier.clickable(onClick = { onNicknameClicked(seller.nickname) }).padding(bottom = AppTheme.dimensions.spacings.regular), verticalAlignment = Alignment.CenterVertically) {
             Avatar(AvatarData.Medium(seller.nickname, seller.profilePictureUrl))
-            Text(text = seller.nickname, modifier = Modifier.weight(1f).padding(start = appTheme().spacing.regular), overflow = TextOverflow.Ellipsis, maxLines = 1, style = MaterialTheme.typography.f)
+            Text(text = seller.nickname, modifier = Modifier.weight(1f).padding(start = AppTheme.dimensions.spacings.regular), overflow = TextOverflow.Ellipsis, maxLines = 1, style = MaterialTheme.typography.f)
             // isEnabled sets both the chip label and its enabled state.
             ToggleChip(text = ofStringRes(if (isEnabled) R.string.Seller_Following else R.string.Seller_Follow), enabled = isEnabled, isLoading = false, onClick = onSaveSearchClicked)
         }

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.withStyle
 import app.callbacks.LoadOrderDetailJob
 import app.search.navigation.RefinementHeader
 import app.search.navigation.SearchResultRefreshAction
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.ui2.ButtonState
 import app.ui2.OutlinedButton
 import app.ui2.labelButtonRow
@@ -23,12 +23,12 @@ import com.qxl.Client.R
 object SeeAllSections {
     @Composable
     fun seeAllButton(onClick: SearchResultRefreshAction) {
-        OutlinedButton(modifier = Modifier.padding(vertical = appTheme().spacing.large).fillMaxWidth(), buttonState = ButtonState.Enabled(ofStringRes(R.string.Common_SeeAll)), onClick = onClick)
+        OutlinedButton(modifier = Modifier.padding(vertical = AppTheme.dimensions.spacings.large).fillMaxWidth(), buttonState = ButtonState.Enabled(ofStringRes(R.string.Common_SeeAll)), onClick = onClick)
     }
 
     @Composable
     fun sectionHeader(header: RefinementHeader, onClick: LoadOrderDetailJob) {
-        val modifier = Modifier.padding(top = appTheme().spacing.extraLarge).defaultMinSize(minHeight = appTheme().dimensions.sectionHeaderMinHeight)
+        val modifier = Modifier.padding(top = AppTheme.dimensions.spacings.extraLarge).defaultMinSize(minHeight = AppTheme.dimensions.sizes.sectionHeaderMinHeight)
         // The part after "~~" is shown in a decorated span
         val title = header.title.split("~~")
         val text = buildAnnotatedString {

@@ -135,7 +135,7 @@ fun TrekkingSimilarArticle(
     article?.let {
         val modifier = Modifier
             .wrapContentSize()
-            .padding(bottom = AppTheme.dimensions.spacing.medium)
+            .padding(bottom = AppTheme.dimensions.spacings.medium)
             .onGloballyPositioned { coordinates -> onSizeChanged(coordinates.size) }
 
         ArticleItem(
@@ -150,8 +150,8 @@ fun TrekkingSimilarArticle(
 fun LensError(onReport: DaldeVioClickAction) {
     InfoBanners.warningBannerWithAction(
         modifier = Modifier.padding(
-            horizontal = AppTheme.dimensions.spacing.medium,
-            vertical = AppTheme.dimensions.spacing.small * 2
+            horizontal = AppTheme.dimensions.spacings.medium,
+            vertical = AppTheme.dimensions.spacings.small * 2
         ),
         title = stringResource(R.string.Lens_Error),
         cta = stringResource(R.string.Lens_Error_CTA),

@@ -55,7 +55,7 @@ fun SimilarResultScreenContent(
                 Box(
                     modifier = i_2.d(
                         i_2.c(Modifier, 1.0f)
-                            .padding(bottom = AppTheme.current().dimensions.bottomSheetPadding),
+                            .padding(bottom = AppTheme.dimensions.paddings.bottomSheetPadding),
                         contentPadding
                     ),
                     contentAlignment = c_2.a_2.a

@@ -33,7 +33,7 @@ internal fun <T> DraggableGrid(
     // rebuilds the drag state.
     val dragDropState = rememberGridDragDropState(gridState, onMove, includeFooter = footer != null)
 
-    val contentPadding = AppTheme.currentContentColor.padding.content
+    val contentPadding = AppTheme.dimensions.paddings.content
     // Two fixed columns, with the same padding on all four sides and the same item spacing in both
     // directions.
     LazyVerticalGrid(
@@ -45,10 +45,10 @@ internal fun <T> DraggableGrid(
             contentPadding,
             contentPadding
         ), verticalArrangement = Arrangement.spacedBy(
-            AppTheme.currentContentColor.spacing.items
+            AppTheme.dimensions.spacings.items
         ),
         horizontalArrangement = Arrangement.spacedBy(
-            AppTheme.currentContentColor.spacing.items
+            AppTheme.dimensions.spacings.items
         ),
         modifier = Modifier.pointerInput(dragDropState) {
             // pointerInput is keyed on dragDropState, so this gesture handler restarts whenever

@@ -35,7 +35,7 @@ fun IconTitleRow(
     Column(
         modifier = modifier
             .clickable { onClick() }
-            .padding(dimensions.spacing.small),
+            .padding(AppTheme.dimensions.spacings.small),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Modifier order matters. Clipping before background makes the background a circle, and
@@ -44,14 +44,14 @@ fun IconTitleRow(
             painter = painterResource(iconId),
             contentDescription = "",
             modifier = Modifier
-                .size(dimensions.sizes.icon)
+                .size(AppTheme.dimensions.sizes.iconSize)
                 .clip(CircleShape)
                 .background(MaterialTheme.colors.iconBackground)
-                .padding(dimensions.spacing.large),
+                .padding(AppTheme.dimensions.spacings.large),
         )
         Text(
             text = stringResource(titleId),
-            modifier = Modifier.padding(dimensions.spacing.small),
+            modifier = Modifier.padding(AppTheme.dimensions.spacings.small),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.subtitle1,
         )

@@ -46,7 +46,7 @@ fun renderPickerItem(model: AttributeSnapshot, composer: l2.l_2, changed: Int) {
                 val localColors = c2.o1_2.a_5
                 val columnModifier = androidx.compose.foundation.layout.g_2.f(
                     androidx.compose.foundation.c_2.b(companion, AppTheme.cardBackgroundColor(inner.c(localColors) as c2.n1_2, inner), e3.j1_2.a),
-                    AppTheme.current(inner).dimensions.cardPadding
+                    AppTheme.dimensions.paddings.cardPadding
                 )
 
                 // Column: label row followed by the value row
@@ -83,7 +83,7 @@ fun renderPickerItem(model: AttributeSnapshot, composer: l2.l_2, changed: Int) {
 
                 // Row: label and the copy action
                 val rowModifier = androidx.compose.foundation.layout.i_2.c(
-                    androidx.compose.foundation.layout.g_2.j(companion, 0.0f, 0.0f, 0.0f, AppTheme.current(inner).dimensions.headerBottomPadding, 7),
+                    androidx.compose.foundation.layout.g_2.j(companion, 0.0f, 0.0f, 0.0f, AppTheme.dimensions.paddings.headerBottomPadding, 7),
                     1.0f
                 )
                 val spaceBetween = r1.d_2.g

@@ -19,7 +19,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.theme.iconTint
 import app.theme.outline
 import app.theme.spacer8
@@ -182,21 +182,21 @@ fun renderBanner(
         tonalElevation = when (enabled) {
             // enabled only switches the elevation, from the contentCards size to the textFields
             // size. It has no effect on clicking.
-            true -> appTheme.sizes.textFields
-            else -> appTheme.sizes.contentCards
+            true -> AppTheme.dimensions.sizes.textFields
+            else -> AppTheme.dimensions.sizes.contentCards
         },
         content = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth(FILL_MAX_WIDTH)
-                    .padding(appTheme.spacing.small)
+                    .padding(AppTheme.dimensions.spacings.small)
             ) {
                 // A null icon removes the icon and its end padding, so the text starts at the
                 // Row's own padding.
                 icon?.let {
                     val iconModifier = Modifier
-                        .padding(end = appTheme.spacing.small)
-                        .size(appTheme.sizes.icon)
+                        .padding(end = AppTheme.dimensions.spacings.small)
+                        .size(AppTheme.dimensions.sizes.iconSize)
                     Icon(
                         painter = it,
                         contentDescription = null,
@@ -217,7 +217,7 @@ fun renderBanner(
                         titleText == null && tempClick == null -> Modifier.align(Alignment.j)
                         else -> Modifier
                     },
-                    verticalArrangement = Arrangement.spacedBy(appTheme.stackSpacing.small)
+                    verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.small)
                 ) {
                     // The body text is always drawn first, above the optional title.
                     Text(
@@ -238,7 +238,7 @@ fun renderBanner(
                     }
                     if (tempLink != null) {
                         Text(
-                            modifier = Modifier.padding(top = appTheme.spacing.extraSmall),
+                            modifier = Modifier.padding(top = AppTheme.dimensions.spacings.extraSmall),
                             text = tempLink,
                             style = MaterialTheme.typography.h
                         )

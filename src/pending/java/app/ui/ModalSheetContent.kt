@@ -22,7 +22,7 @@ class ModalSheetContent(
             p2.D()
             return
         }
-        val modifier = androidx.compose.foundation.layout.g_2.f(androidx.compose.ui.f_2.a_2.b, AppTheme.current(p2).dimensions.sheetPadding)
+        val modifier = androidx.compose.foundation.layout.g_2.f(androidx.compose.ui.f_2.a_2.b, AppTheme.dimensions.paddings.sheetPadding)
         p2.v(-2017345783)
         val permissionState = navigator
         val stateChanged = p2.I(permissionState)

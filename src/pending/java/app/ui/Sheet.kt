@@ -50,7 +50,7 @@ fun SheetLayout(
     ModalBottomSheetLayout(
         sheetContent = {
             SheetContent(
-                modifier = Modifier.padding(AppTheme.spacing.medium),
+                modifier = Modifier.padding(AppTheme.dimensions.spacings.medium),
                 sheetState = state,
                 onSelect = remember(onSelect, state) { { onSelect(state!!) } },
                 onDismiss = onDismiss,
@@ -80,19 +80,19 @@ fun SheetContent(
     // This padding adds to any padding already on the caller's modifier, such as the medium
     // padding SheetLayout passes.
     Column(
-        modifier = modifier.padding(AppTheme.spacing.xLarge),
+        modifier = modifier.padding(AppTheme.dimensions.spacings.extraLarge),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         sheetState?.iconRes?.let {
             Image(
                 painter = painterResource(it),
                 contentDescription = null,
-                modifier = Modifier.padding(bottom = AppTheme.spacing.xLarge),
+                modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.extraLarge),
             )
         }
         Text(
             text = sheetState?.title.resolveOrEmpty(),
-            modifier = Modifier.padding(bottom = AppTheme.spacing.xSmall),
+            modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.extraSmall),
             style = MaterialTheme.typography.h6,
         )
         Text(
@@ -103,7 +103,7 @@ fun SheetContent(
             Button(
                 state = action, modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = AppTheme.spacing.xLarge),
+                    .padding(top = AppTheme.dimensions.spacings.extraLarge),
                 onClick = onSelect
             )
         }
@@ -111,7 +111,7 @@ fun SheetContent(
             OutlinedButton(
                 state = action, modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = AppTheme.spacing.xLarge),
+                    .padding(top = AppTheme.dimensions.spacings.extraLarge),
                 onClick = onDismiss
             )
         }

@@ -47,7 +47,7 @@ fun StatusScreen(
         color = AppColors.surface,
     ) {
         Column(
-            modifier = Modifier.padding(AppTheme.spacing.medium),
+            modifier = Modifier.padding(AppTheme.dimensions.spacings.medium),
         ) {
             // Header: icon and title on the left, close button on the right
             Row(
@@ -58,7 +58,7 @@ fun StatusScreen(
                 // The gap between icon and title is xxSmall from spacedBy plus the title's own
                 // xSmall horizontal padding.
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.xxSmall),
+                    horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.xxSmall),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // Color.Unspecified keeps the drawable's own colours instead of tinting it
@@ -66,19 +66,19 @@ fun StatusScreen(
                     Icon(
                         painter = painterResource(iconRes),
                         contentDescription = null,
-                        modifier = Modifier.size(AppTheme.sizes.icon),
+                        modifier = Modifier.size(AppTheme.dimensions.sizes.iconSize),
                         tint = Color.Unspecified,
                     )
                     Text(
                         text = stringResource(titleRes),
-                        modifier = Modifier.padding(horizontal = AppTheme.spacing.xSmall),
+                        modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.extraSmall),
                         style = AppTypography.h6,
                     )
                 }
                 // Sized like the header icon so both ends of the row match.
                 IconButton(
                     onClick = onCloseClick,
-                    modifier = Modifier.size(AppTheme.sizes.icon),
+                    modifier = Modifier.size(AppTheme.dimensions.sizes.iconSize),
                 ) {
                     Icon(Icons.Filled.Close, contentDescription = null)
                 }
@@ -87,8 +87,8 @@ fun StatusScreen(
             Text(
                 text = stringResource(descriptionRes),
                 modifier = Modifier.padding(
-                    top = AppTheme.spacing.small,
-                    bottom = AppTheme.spacing.xLarge,
+                    top = AppTheme.dimensions.spacings.small,
+                    bottom = AppTheme.dimensions.spacings.extraLarge,
                 ),
                 style = AppTypography.body2,
             )

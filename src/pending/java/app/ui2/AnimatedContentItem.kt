@@ -7,7 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import app.theme.AppTheme2
+import app.theme.AppTheme
+
 
 /**
  * `label` becomes the icon's contentDescription, and null leaves it without one. loadingTint tints
@@ -21,12 +22,12 @@ fun AnimatedContentItem(
     isLoading: Boolean
 ) {
     // One size modifier for both states, so the icon and the spinner occupy the same area.
-    val sizeModifier = Modifier.size(AppTheme2.currentContentColor().dimensions.iconSize)
+    val sizeModifier = Modifier.size(AppTheme.dimensions.sizes.iconSize)
 
     if (isLoading) {
         CircularProgressIndicator(
             modifier = sizeModifier,
-            strokeWidth = AppTheme2.currentContentColor().dimensions.strokeWidth
+            strokeWidth = AppTheme.dimensions.sizes.strokeWidth
         )
     } else {
         Icon(

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import com.qxl.Client.R
 
 /**
@@ -22,9 +22,9 @@ val IconAnimationContent: @Composable AnimatedContentScope.(Boolean) -> Unit = {
     if (it) {
         CircularProgressIndicator(
             modifier = Modifier
-                .padding(end = AppTheme2.currentContentColor().dimens.spacing)
+                .padding(end = AppTheme.dimensions.spacings.spacing)
                 .size(28.dp),
-            strokeWidth = AppTheme2.currentContentColor().progress.strokeWidth
+            strokeWidth = AppTheme.dimensions.sizes.progressStrokeWidth
         )
     } else {
         Icon(
@@ -32,7 +32,7 @@ val IconAnimationContent: @Composable AnimatedContentScope.(Boolean) -> Unit = {
             contentDescription = null,
             modifier = Modifier
                 .size(28.dp)
-                .padding(end = AppTheme2.currentContentColor().dimens.spacing)
+                .padding(end = AppTheme.dimensions.spacings.spacing)
         )
     }
 }

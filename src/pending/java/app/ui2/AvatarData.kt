@@ -4,7 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
-import app.theme.AppTheme2
+import app.theme.AppTheme
+
 
 sealed class AvatarData {
     abstract fun getUsername(): String
@@ -31,7 +32,7 @@ sealed class AvatarData {
         // 32.sp here and 22.sp for Small.
         @Composable
         override fun getSizeAndColor(): Pair<Dp, TextUnit> {
-            val theme = AppTheme2.currentContentColor()
+            val theme = AppTheme.dimensions
             val size = theme.dimensions.avatarSizeMedium
             val textSize = 32.sp
             return size to textSize
@@ -47,7 +48,7 @@ sealed class AvatarData {
 
         @Composable
         override fun getSizeAndColor(): Pair<Dp, TextUnit> {
-            val theme = AppTheme2.currentContentColor()
+            val theme = AppTheme.dimensions
             val size = theme.dimensions.avatarSizeSmall
             val textSize = 22.sp
             return size to textSize

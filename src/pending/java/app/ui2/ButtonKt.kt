@@ -44,7 +44,7 @@ fun drawButtonContent(
         // footprint.
         loading ->
             CircularProgressIndicator(
-                modifier = Modifier.size(AppTheme2.currentContentColor().dimensions.iconSize),
+                modifier = Modifier.size(AppTheme.dimensions.sizes.iconSize),
                 color = iconColor,
                 strokeWidth = 1.dp
             )
@@ -59,7 +59,7 @@ fun drawButtonContent(
                 Icon(
                     painter = icon,
                     contentDescription = null,
-                    modifier = Modifier.size(AppTheme2.currentContentColor().dimensions.iconSize),
+                    modifier = Modifier.size(AppTheme.dimensions.sizes.iconSize),
                     tint = iconColor
                 )
                 // Only the text colour follows `enabled`. The icon tint stays iconColor in both
@@ -96,10 +96,10 @@ fun drawClickableButton(
     // and bottom. Without an icon, the Material default applies.
     val contentPadding = if (icon != null) {
         PaddingValues(
-            start = AppTheme2.currentContentColor().buttonPadding.start,
-            top = AppTheme2.currentContentColor().buttonPadding.vertical,
-            end = AppTheme2.currentContentColor().buttonPadding.end,
-            bottom = AppTheme2.currentContentColor().buttonPadding.vertical
+            start = AppTheme.dimensions.paddings.buttonStart,
+            top = AppTheme.dimensions.paddings.buttonVertical,
+            end = AppTheme.dimensions.paddings.buttonEnd,
+            bottom = AppTheme.dimensions.paddings.buttonVertical
         )
     } else {
         ButtonDefaults.ContentPadding
@@ -110,8 +110,8 @@ fun drawClickableButton(
     val buttonModifier = modifier
         .fillMaxWidth()
         .padding(
-            top = AppTheme2.currentContentColor().dimensions.buttonTopMargin,
-            end = AppTheme2.currentContentColor().dimensions.buttonEndMargin
+            top = AppTheme.dimensions.paddings.buttonTopMargin,
+            end = AppTheme.dimensions.paddings.buttonEndMargin
         )
 
     // Used only for the disabled state. The enabled background is `color`.
@@ -187,18 +187,18 @@ fun drawOutlinedButton(
 ) {
     val contentPadding = if (icon != null) {
         PaddingValues(
-            start = AppTheme2.currentContentColor().buttonPadding.start,
-            top = AppTheme2.currentContentColor().buttonPadding.vertical,
-            end = AppTheme2.currentContentColor().buttonPadding.end,
-            bottom = AppTheme2.currentContentColor().buttonPadding.vertical
+            start = AppTheme.dimensions.paddings.buttonStart,
+            top = AppTheme.dimensions.paddings.buttonVertical,
+            end = AppTheme.dimensions.paddings.buttonEnd,
+            bottom = AppTheme.dimensions.paddings.buttonVertical
         )
     } else {
         ButtonDefaults.ContentPadding
     }
 
     val buttonModifier = modifier.padding(
-        top = AppTheme2.currentContentColor().dimensions.buttonTopMargin,
-        end = AppTheme2.currentContentColor().dimensions.buttonEndMargin
+        top = AppTheme.dimensions.paddings.buttonTopMargin,
+        end = AppTheme.dimensions.paddings.buttonEndMargin
     )
 
     // The border uses `color` while enabled and the theme's disabled border colour otherwise.

@@ -42,14 +42,14 @@ fun ButtonIconContent(
 ) {
     when (buttonState) {
         is ButtonState.Loading -> CircularProgressIndicator(
-            modifier = Modifier.size(dimensions().sizes.icon),
+            modifier = Modifier.size(AppTheme.dimensions.sizes.iconSize),
             color = color,
             strokeWidth = 0.dp
         )
         is ButtonState.Success -> Icon(
             painter = painterResource(R.drawable.ic_success_button_check),
             contentDescription = null,
-            modifier = Modifier.size(dimensions().sizes.icon),
+            modifier = Modifier.size(AppTheme.dimensions.sizes.iconSize),
             tint = color
         )
         else -> ButtonLabel(
@@ -67,8 +67,8 @@ fun ButtonIconContent(
 fun Button(
     modifier: Modifier = Modifier,
     buttonState: ButtonState,
-    horizontalPadding: Dp = dimensions().sizes.buttonMinHeight,
-    verticalPadding: Dp = dimensions().sizes.buttonMaxWidth,
+    horizontalPadding: Dp = AppTheme.dimensions.sizes.buttonMinHeight,
+    verticalPadding: Dp = AppTheme.dimensions.sizes.buttonMaxWidth,
     shape: Shape = MaterialTheme.shapes.small,
     onClick: () -> Unit
 ) {
@@ -115,8 +115,8 @@ fun OutlinedButton(
 ) {
     val contentPadding = buttonState.resolveBorderStyle()
     val sizedModifier = modifier.sizeIn(
-        minHeight = dimensions().sizes.buttonMinHeight,
-        maxWidth = dimensions().sizes.buttonMaxWidth
+        minHeight = AppTheme.dimensions.sizes.buttonMinHeight,
+        maxWidth = AppTheme.dimensions.sizes.buttonMaxWidth
     )
     val enabled = buttonState !is ButtonState.Disabled
     // Only Disabled gets the neutral border; every other state uses its own color.
@@ -154,7 +154,7 @@ fun OutlinedButton(
 @Composable
 fun ButtonLabel(buttonState: ButtonState, color: Color) {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(dimensions().spacing.s)
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.small)
     ) {
         // The icon is optional, and the spacing applies only when both the icon and the text are
         // present.
@@ -162,7 +162,7 @@ fun ButtonLabel(buttonState: ButtonState, color: Color) {
             Icon(
                 painter = painterResource(it),
                 contentDescription = null,
-                modifier = Modifier.size(dimensions().sizes.icon),
+                modifier = Modifier.size(AppTheme.dimensions.sizes.iconSize),
                 tint = color
             )
         }
@@ -180,10 +180,10 @@ fun ButtonState.resolveBorderStyle(): PaddingValues {
     return if (getIcon() != null) {
         // Wider end padding than start; top and bottom share the small spacing.
         PaddingValues(
-            start = dimensions().spacing.m,
-            top = dimensions().spacing.s,
-            end = dimensions().spacing.l,
-            bottom = dimensions().spacing.s
+            start = AppTheme.dimensions.spacings.medium,
+            top = AppTheme.dimensions.spacings.small,
+            end = AppTheme.dimensions.spacings.large,
+            bottom = AppTheme.dimensions.spacings.small
         )
     } else {
         ButtonDefaults.ContentPadding

@@ -14,7 +14,7 @@ internal fun AnimatedVisibilityScope.ColoredTextContent(text: String, color: Col
     // Only the color overrides the theme style, with regular top spacing added.
     Text(
         text = text,
-        modifier = Modifier.padding(top = dimensions.spacing.regular),
+        modifier = Modifier.padding(top = AppTheme.dimensions.spacings.regular),
         style = MaterialTheme.typography.l.copy(color = color),
     )
 }

@@ -31,12 +31,11 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import app.theme.AppColors
 import app.theme.AppTheme
-import app.theme.appTheme
 import ch.ricardo.shared.ui.model.TextModel
 
 @Composable
 fun LabeledIcon(modifier: Modifier = Modifier, icon: Painter, contentDescription: String) {
-    Icon(icon, contentDescription, modifier.size(appTheme().sizes.iconSize))
+    Icon(icon, contentDescription, modifier.size(AppTheme.dimensions.sizes.iconSize))
 }
 
 @Composable
@@ -53,7 +52,7 @@ fun Caption(text: String) {
     Text(
         text,
         Modifier
-            .widthIn(min = appTheme().sizes.labelMinWidth)
+            .widthIn(min = AppTheme.dimensions.sizes.labelMinWidth)
             .wrapContentWidth(Alignment.CenterHorizontally),
         textAlign = TextAlign.Center,
         style = labelTextStyle()
@@ -78,11 +77,11 @@ fun Chip(
         // The height is fixed to chipHeight. animateContentSize animates width changes as content
         // appears or disappears.
         TextButton(
-            modifier = modifier.height(appTheme().sizes.chipHeight).animateContentSize(),
+            modifier = modifier.height(AppTheme.dimensions.sizes.chipHeight).animateContentSize(),
             colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.onSurface),
             shape = AssistChipDefaults.shape,
-            border = BorderStroke(appTheme().sizes.borderWidth, MaterialTheme.colorScheme.outlineVariant),
-            contentPadding = PaddingValues(horizontal = appTheme().spacing.chipHorizontal),
+            border = BorderStroke(AppTheme.dimensions.sizes.borderWidth, MaterialTheme.colorScheme.outlineVariant),
+            contentPadding = PaddingValues(horizontal = AppTheme.dimensions.spacings.chipHorizontal),
             onClick = onClick,
         ) {
             // Both the current leadingIcon and the retained iconState are passed on, so whether an
@@ -99,8 +98,8 @@ fun CountBadge(count: Int) {
     // with an animation.
     Badge(
         Modifier
-            .requiredHeight(appTheme().sizes.iconSize)
-            .widthIn(min = appTheme().sizes.iconSize)
+            .requiredHeight(AppTheme.dimensions.sizes.iconSize)
+            .widthIn(min = AppTheme.dimensions.sizes.iconSize)
             .animateContentSize(),
         containerColor = MaterialTheme.colorScheme.primary,
     ) {
@@ -132,7 +131,7 @@ fun ToggleChip(
         val leadingIconState = remember { mutableStateOf(leadingIcon) }
         leadingIconState.value = leadingIcon ?: leadingIconState.value
         FilterChip(
-            modifier = modifier.height(appTheme().sizes.chipHeight).animateContentSize(),
+            modifier = modifier.height(AppTheme.dimensions.sizes.chipHeight).animateContentSize(),
             colors = chipColors(),
             border = chipBorder(enabled, selected),
             label = { ChipSection.Label(text) },
@@ -165,7 +164,7 @@ fun SelectableChip(
         // Slots that are not used are given null rather than an empty lambda, so the chip reserves
         // no space for them.
         InputChip(
-            modifier = modifier.height(appTheme().sizes.chipHeight).animateContentSize(),
+            modifier = modifier.height(AppTheme.dimensions.sizes.chipHeight).animateContentSize(),
             trailingIcon = if (showTrailingIcon) {
                 { SelectableChipContent.TrailingIcon(onTrailingIconClick, selected) }
             } else {
@@ -212,8 +211,8 @@ fun chipBorder(enabled: Boolean, selected: Boolean): BorderStroke = FilterChipDe
     selectedBorderColor = MaterialTheme.colorScheme.tertiary,
     disabledBorderColor = Color.Transparent,
     disabledSelectedBorderColor = Color.Transparent,
-    borderWidth = appTheme().sizes.borderWidth,
-    selectedBorderWidth = appTheme().sizes.borderWidth,
+    borderWidth = AppTheme.dimensions.sizes.borderWidth,
+    selectedBorderWidth = AppTheme.dimensions.sizes.borderWidth,
 )
 
 /**

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.composeText
 import com.qxl.Client.R
@@ -39,9 +39,9 @@ private fun ErrorStateContent(
         modifier = Modifier
             .fillMaxSize()
             .padding(
-                start = AppTheme2.current.spacing.large,
-                top = AppTheme2.current.spacing.extraLarge,
-                end = AppTheme2.current.spacing.large
+                start = AppTheme.dimensions.spacings.large,
+                top = AppTheme.dimensions.spacings.extraLarge,
+                end = AppTheme.dimensions.spacings.large
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -77,8 +77,8 @@ fun ErrorStateModelContent(
             .fillMaxSize()
             .background(color = MaterialTheme.colors.background, shape = RectangleShape)
             .padding(
-                start = AppTheme2.current.spacing.large,
-                end = AppTheme2.current.spacing.large
+                start = AppTheme.dimensions.spacings.large,
+                end = AppTheme.dimensions.spacings.large
             ),
         verticalArrangement = verticalArrangement,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -153,7 +153,7 @@ fun RetryButton(
     actionButtonText?.let { text ->
         Button(
             modifier = Modifier
-                .padding(vertical = AppTheme2.current.spacing.medium),
+                .padding(vertical = AppTheme.dimensions.spacings.medium),
             text = text,
             enabled = !loading,
             isLoading = loading
@@ -175,9 +175,9 @@ private fun OfflineStateContent(
         modifier = Modifier
             .fillMaxSize()
             .padding(
-                start = AppTheme2.current.spacing.large,
-                top = AppTheme2.current.spacing.extraLarge,
-                end = AppTheme2.current.spacing.large
+                start = AppTheme.dimensions.spacings.large,
+                top = AppTheme.dimensions.spacings.extraLarge,
+                end = AppTheme.dimensions.spacings.large
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -195,7 +195,7 @@ private fun OfflineStateContent(
 private fun BodyText(text: String) {
     Text(
         text = text,
-        modifier = Modifier.padding(top = AppTheme2.current.spacing.small),
+        modifier = Modifier.padding(top = AppTheme.dimensions.spacings.small),
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.body1
     )
@@ -205,7 +205,7 @@ private fun BodyText(text: String) {
 private fun ErrorIcon(icon: Painter) {
     Icon(
         modifier = Modifier
-            .size(size = AppTheme2.current.sizes.illustration),
+            .size(size = AppTheme.dimensions.sizes.illustration),
         painter = icon,
         contentDescription = null,
         tint = Color.Unspecified
@@ -216,7 +216,7 @@ private fun ErrorIcon(icon: Painter) {
 private fun TitleText(text: String) {
     Text(
         text = text,
-        modifier = Modifier.padding(top = AppTheme2.current.spacing.medium),
+        modifier = Modifier.padding(top = AppTheme.dimensions.spacings.medium),
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.h6
     )

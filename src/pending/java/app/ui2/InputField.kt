@@ -34,7 +34,7 @@ fun Input(
             .fillMaxWidth()
             .wrapContentHeight()
             .then(modifier),
-        horizontalArrangement = Arrangement.Absolute.spacedBy(dimensions().spacing.small),
+        horizontalArrangement = Arrangement.Absolute.spacedBy(AppTheme.dimensions.spacings.small),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // remember keeps the requester and the selection across recompositions.

@@ -8,7 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import image.RemoteImage
-import app.theme.AppTheme2
+import app.theme.AppTheme
+
 
 /**
  * `text` is the first argument to RemoteImage. When it is null, nothing is drawn.
@@ -16,15 +17,15 @@ import app.theme.AppTheme2
 @Composable
 fun OptionalLabel(text: String?, modifier: Modifier) {
     if (text == null) return
-    val size = AppTheme2.currentContentColor().dimensions.iconSize
+    val size = AppTheme.dimensions.sizes.iconSize
     // Sizing comes before clipping, so the image is cut to a rounded square of icon size.
     val clipped = modifier
         .size(size)
-        .clip(RoundedCornerShape(AppTheme2.currentContentColor().dimensions.cornerRadius))
-    val strokeWidth = AppTheme2.currentContentColor().dimensions.strokeWidth
+        .clip(RoundedCornerShape(AppTheme.dimensions.sizes.cornerRadius))
+    val strokeWidth = AppTheme.dimensions.sizes.strokeWidth
     val border = BorderStroke(strokeWidth, j2.w2_2.a_5.current.m)
     // Same corner radius as the clip, so the border outline follows the clipped edge.
-    val shape = RoundedCornerShape(AppTheme2.currentContentColor().dimensions.cornerRadius)
+    val shape = RoundedCornerShape(AppTheme.dimensions.sizes.cornerRadius)
     RemoteImage(
         text,
         null,

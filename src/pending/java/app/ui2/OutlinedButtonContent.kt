@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.painter.Painter
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.composeText
 
@@ -22,7 +22,7 @@ fun RowScope.OutlinedButtonContent(
 ) {
     Row(
         verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(AppTheme2.current.spacing.small)
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.small)
     ) {
         // Visibility is driven by `icon`, but the content draws `animatedIcon` and `animatedText`,
         // so the two must be kept in step by the caller.

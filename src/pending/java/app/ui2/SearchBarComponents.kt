@@ -23,7 +23,7 @@ fun searchIcon(changed: Int, composer: l_2) {
     if (changed == 0 && current.i()) {
         current.D()
     } else {
-        val modifier = i_2.k(Modifier, AppTheme2.currentContentColor(current).sizes.iconSize)
+        val modifier = i_2.k(Modifier, AppTheme.dimensions.sizes.iconSize)
         d4_2.a(
             y3.b_2.a(R.drawable.ic_search, current),
             null,
@@ -58,7 +58,7 @@ fun clearButton(visible: Boolean, onClick: () -> Unit, composer: l_2, changed: I
     if ((dirty and 0x5b) == 18 && current.i()) {
         current.D()
     } else if (visible) {
-        val modifier = i_2.k(Modifier, AppTheme2.currentContentColor(current).sizes.iconSize)
+        val modifier = i_2.k(Modifier, AppTheme.dimensions.sizes.iconSize)
         current.v(-326889188)
         // Only the onClick group value 32 forces a new InvokeCallback; otherwise the stored one is
         // reused.

@@ -25,7 +25,7 @@ fun SectionHeader(
     // ripple.
     Row(
         modifier = Modifier
-            .padding(vertical = AppTheme2.current.dimens.spacing)
+            .padding(vertical = AppTheme.dimensions.spacings.spacing)
             .clickable { onClick() },
         verticalAlignment = Alignment.CenterVertically,
     ) {

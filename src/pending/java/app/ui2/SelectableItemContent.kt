@@ -7,7 +7,7 @@ import androidx.compose.material3.AssistChipDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import ch.ricardo.shared.ui.model.TextModel
 
 @Composable
@@ -19,7 +19,7 @@ fun SelectableItemContent(
 ) {
     // This padding goes through the chip's modifier, so it adds space outside the chip's shape and
     // border.
-    val padding = AppTheme2.current.dimens.padding
+    val padding = AppTheme.dimensions.paddings.padding
     // A disabled chip uses outlineVariant for both container and border, so the border blends into
     // the fill.
     AssistChip(
@@ -27,7 +27,7 @@ fun SelectableItemContent(
         label = { IconContent(text) },
         modifier = modifier.padding(padding),
         enabled = enabled,
-        shape = RoundedCornerShape(AppTheme2.current.dimens.cornerRadius),
+        shape = RoundedCornerShape(AppTheme.dimensions.sizes.cornerRadius),
         colors = AssistChipDefaults.assistChipColors(
             containerColor = MaterialTheme.colorScheme.surface,
             labelColor = MaterialTheme.colorScheme.onSurface,
@@ -40,7 +40,7 @@ fun SelectableItemContent(
             enabled = enabled,
             borderColor = MaterialTheme.colorScheme.onSurface,
             disabledBorderColor = MaterialTheme.colorScheme.outlineVariant,
-            borderWidth = AppTheme2.current.dimens.borderWidth,
+            borderWidth = AppTheme.dimensions.sizes.borderWidth,
         ),
     )
 }

@@ -42,7 +42,7 @@ fun TopBar(
     modifier: Modifier = Modifier,
     title: String,
     navigationIcon: NavigationIconType? = NavigationIconType.BACK,
-    elevation: Dp = AppTheme2.currentContentColor().dimensions.topBarElevation,
+    elevation: Dp = AppTheme.dimensions.sizes.topBarElevation,
     actions: @Composable (RowScope.() -> Unit) = {},
     onClick: () -> Unit
 ) {

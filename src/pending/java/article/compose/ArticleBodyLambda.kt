@@ -17,7 +17,8 @@ import composeutil.KeyHashUpdates
 import composeutil.NodeContent
 import app.ui2.ButtonKt
 import groupends.ColumnGroups
-import app.theme.AppTheme2
+import app.theme.AppTheme
+
 
 /**
  * Bottom bar content that draws the primary and secondary call-to-action buttons. Only
@@ -33,8 +34,8 @@ class ArticleBodyLambda(
             val state_ = state
             if (state_ is PaymentScreenState.ContentState) {
                 val modifier = Modifier
-                    .padding(vertical = AppTheme2.current(composer).spacing.medium)
-                    .padding(horizontal = AppTheme2.current(composer).spacing.large)
+                    .padding(vertical = AppTheme.dimensions.spacings.medium)
+                    .padding(horizontal = AppTheme.dimensions.spacings.large)
                 // Column holding the primary and secondary buttons
                 composer.startReplaceableGroup(-483455358)
                 val measurePolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer)
@@ -65,7 +66,7 @@ class ArticleBodyLambda(
                     KeyHashUpdates.apply(keyHash, composer, keyHash, setKeyHash)
                 }
                 NodeContent.start(0, materializer, SkippableUpdater<ComposeUiNode>(composer), composer, 2058660585)
-                val primaryModifier = Modifier.padding(bottom = AppTheme2.current(composer).spacing.medium)
+                val primaryModifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium)
                 val primaryText = stringResource(state_.primaryCta.title, composer, 0)
                 val buttonStyle = state_.buttonStyle
                 // Both buttons receive the same buttonStyle == null flag, so they change together.

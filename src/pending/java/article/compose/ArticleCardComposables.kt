@@ -23,7 +23,8 @@ import androidx.compose.ui.node.ComposeUiNode
 import app.checkout.ArticleCard
 import app.checkout.ArticleCardModel
 import common.StateAction
-import app.theme.AppTheme2
+import app.theme.AppTheme
+
 
 object ArticleCardComposables {
 
@@ -90,7 +91,7 @@ object ArticleCardComposables {
             // paddingValues is applied first, so the large spacing is added inside the Scaffold
             // insets.
             val modifier = Modifier.padding(paddingValues).fillMaxSize()
-                .padding(AppTheme2.current(composer_).spacing.large)
+                .padding(AppTheme.dimensions.spacings.large)
             composer_.startReplaceableGroup(-483455358)
             val measurePolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer_)
             composer_.startReplaceableGroup(-1323940314)
@@ -117,7 +118,7 @@ object ArticleCardComposables {
             // The banner fades in and out as bidInfo switches between null and non-null.
             AnimatedVisibility(bidInfo != null, null, fadeIn(), fadeOut(), null,
                 composableLambda(composer_, 824392613, true, VisibilityLambda(bidInfo)), composer_, 1600518, 18)
-            val cardModifier = Modifier.padding(vertical = AppTheme2.current(composer_).spacing.large)
+            val cardModifier = Modifier.padding(vertical = AppTheme.dimensions.spacings.large)
             ArticleCard(cardModifier, articleCardModel, composer_, 0x40 or (dirty and 0x70))
             // Shifting right by 6 moves content's 0x380 bits into the 0b1110 slot. For example,
             // 256 becomes 4.

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.theme.secondaryText
 import com.qxl.Client.R
 
@@ -22,8 +22,8 @@ fun attributeRow(attribute: AttributeItem2, modifier: Modifier, content: @Compos
     Column(modifier = modifier, horizontalAlignment = Alignment.Start) {
         Row(
             modifier = Modifier
-                .padding(bottom = appTheme.spacing.small)
-                .padding(horizontal = appTheme.spacing.large)
+                .padding(bottom = AppTheme.dimensions.spacings.small)
+                .padding(horizontal = AppTheme.dimensions.spacings.large)
         ) {
             Text(
                 text = attribute.name,
@@ -35,7 +35,7 @@ fun attributeRow(attribute: AttributeItem2, modifier: Modifier, content: @Compos
             if (attribute.isOptional || attribute.isRequired) {
                 // The label is only filled in for optional attributes.
                 Text(
-                    modifier = Modifier.padding(start = appTheme.spacing.extraSmall).alignByBaseline(),
+                    modifier = Modifier.padding(start = AppTheme.dimensions.spacings.extraSmall).alignByBaseline(),
                     text = "(${stringResource(R.string.Common_Optional)})".takeIf { attribute.isOptional }.orEmpty(),
                     color = MaterialTheme.colorScheme.secondaryText,
                     style = MaterialTheme.typography.labelLarge

@@ -18,6 +18,6 @@ internal object AttributeScreenComposables {
         ProgressIndicator(
             layoutModifier = Modifier
                 .size(AppTheme.dimensions.sizes.progressIndicator)
-                .padding(end = AppTheme.dimensions.spacing.small))
+                .padding(end = AppTheme.dimensions.spacings.small))
     }
 }

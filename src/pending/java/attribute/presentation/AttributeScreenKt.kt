@@ -54,10 +54,10 @@ fun EnumAttributeScreen(
                         .testTag("chips-row")
                         .fillMaxWidth()
                         .verticalScroll(rememberScrollState())
-                        .padding(horizontal = AppTheme.dimens.spacing.medium)
-                        .padding(bottom = AppTheme.dimens.spacing.small),
-                horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.medium),
-                verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.medium),
+                        .padding(horizontal = AppTheme.dimensions.spacings.medium)
+                        .padding(bottom = AppTheme.dimensions.spacings.small),
+                horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium),
+                verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium),
             ) {
                 // The spinner is a child of the flow row, so while loading it takes a slot beside
                 // the chips and animates in and out.
@@ -143,7 +143,7 @@ fun EnumAttributeScreen(
                     text = stringResource(errorRes),
                     modifier =
                         Modifier
-                            .padding(horizontal = AppTheme.dimens.spacing.medium),
+                            .padding(horizontal = AppTheme.dimensions.spacings.medium),
                     style = MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.error),
                 )
             }

@@ -52,7 +52,7 @@ internal fun AnimatedVisibilityScope.AttributeVisibilityContent(
             EnumAttributeField(
                 modifier = Modifier
                     .testTag("attributes-field")
-                    .padding(bottom = AppTheme.dimens.spacing.large),
+                    .padding(bottom = AppTheme.dimensions.spacings.large),
                 attribute = attribute,
                 onValueSelected = { attributeId, valueId ->
                     focusManager.clearFocus()
@@ -73,7 +73,7 @@ internal fun AnimatedVisibilityScope.AttributeVisibilityContent(
             AttributeItem(
                 modifier = Modifier
                     .testTag("attributes-field")
-                    .padding(bottom = AppTheme.dimens.spacing.large),
+                    .padding(bottom = AppTheme.dimensions.spacings.large),
                 attribute = attribute,
                 imeAction = if (counter.element == choices.size) ImeAction.Done else ImeAction.Next,
                 onValueSelected = onValueSelected,

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.composeText
 import com.qxl.Client.R
-import designsystem.appTheme
+import app.theme.AppTheme
 import designsystem.disabledContent
 import focushandling.FocusManagerLambda
 import keyboardactions.KeyboardActionLambda
@@ -80,7 +80,7 @@ fun NumericInputField(
                             enabled = isError && enabled,
                             onClick = onAddClick
                         )
-                        .padding(appTheme().spacing.large),
+                        .padding(AppTheme.dimensions.spacings.large),
                 ) {
                     Icon(
                         Icons.Outlined.AddCircleOutline,
@@ -88,7 +88,7 @@ fun NumericInputField(
                         tint = if (isError && enabled) MaterialTheme.colors.primary else MaterialTheme.colors.disabledContent(),
                     )
                     Text(
-                        modifier = Modifier.padding(start = appTheme().spacing.medium),
+                        modifier = Modifier.padding(start = AppTheme.dimensions.spacings.medium),
                         text = stringResource(R.string.LanbeRel_Attribute_NumericInput_Multiple_AddButton),
                         color = if (isError && enabled) MaterialTheme.colors.primary else MaterialTheme.colors.disabledContent(),
                         style = MaterialTheme.typography.subtitle1,
@@ -100,7 +100,7 @@ fun NumericInputField(
         // its height, so the field does not shift when a message appears. Text is shown in the
         // error colour.
         Text(
-            modifier = Modifier.padding(start = appTheme().spacing.large),
+            modifier = Modifier.padding(start = AppTheme.dimensions.spacings.large),
             text = placeholder?.composeText() ?: "",
             color = MaterialTheme.colors.error,
             style = MaterialTheme.typography.caption,

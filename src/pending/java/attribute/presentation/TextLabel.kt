@@ -4,7 +4,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import designsystem.appTheme
+import app.theme.AppTheme
+
 
 /**
  * Label slot content for text inputs, padded with the theme's small spacing.
@@ -16,7 +17,7 @@ internal class TextLabel(
     operator fun invoke() {
         Text(
             text,
-            Modifier.padding(appTheme().spacing.small)
+            Modifier.padding(AppTheme.dimensions.spacings.small)
         )
     }
 }

@@ -23,8 +23,8 @@ internal object CashPaymentComposables {
     val pickupDetailsComposable: @Composable (LazyItemScope.() -> Unit) = {
         // Custom top and bottom padding for the pickup details title
         val articleModifier = Modifier.padding(
-            top = AppTheme.currentContentColor().spacing.large,
-            bottom = AppTheme.currentContentColor().spacing.medium,
+            top = AppTheme.dimensions.spacings.large,
+            bottom = AppTheme.dimensions.spacings.medium,
         )
         Text(
             text = stringResource(R.string.Payment_Seller_Pickup_Details_Title),

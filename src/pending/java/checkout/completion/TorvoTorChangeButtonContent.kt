@@ -36,7 +36,7 @@ class TorvoTorChangeButtonContent(
         Column(
             content = {
                 Button(
-                    modifier = Modifier.padding(bottom = AppTheme.dimensions.spacing),
+                    modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings),
                     buttonState = state.primaryButton,
                     onClick = { onChangeClick() }
                 )

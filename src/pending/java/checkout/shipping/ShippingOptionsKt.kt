@@ -52,7 +52,7 @@ internal fun OptionList(
         ) {
             Text(
                 text = title.composeTextOrEmpty(),
-                modifier = Modifier.padding(bottom = AppTheme.spacing.small),
+                modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.small),
                 style = MaterialTheme.typography.titleSmall.muted(),
             )
             // Selection is tracked by list position, so a selectedIndex outside 0 until
@@ -84,8 +84,8 @@ internal fun OptionList(
                         // subtype sets.
                         Icon(
                             modifier = Modifier
-                                .padding(end = AppTheme.spacing.small)
-                                .size(AppTheme.sizes.icon),
+                                .padding(end = AppTheme.dimensions.spacings.small)
+                                .size(AppTheme.dimensions.sizes.iconSize),
                             painter = painterResource(id = option.position),
                             contentDescription = null,
                         )

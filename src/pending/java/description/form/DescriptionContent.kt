@@ -19,7 +19,7 @@ import app.ui.DescriptionTextField
 import app.ui.chips.AiFeedbackSection
 import app.ui.chips.AppText
 import ch.ricardo.shared.ui.model.ofStringRes
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import com.qxl.Client.R
 
 /**
@@ -46,15 +46,15 @@ fun DescriptionContent(
             modifier = Modifier
                 .testTag("screen-title")
                 .padding(
-                    start = AppTheme2.currentContentColor.spacing.medium,
-                    top = AppTheme2.currentContentColor.spacing.medium,
-                    end = AppTheme2.currentContentColor.spacing.medium,
-                    bottom = AppTheme2.currentContentColor.spacing.large
+                    start = AppTheme.dimensions.spacings.medium,
+                    top = AppTheme.dimensions.spacings.medium,
+                    end = AppTheme.dimensions.spacings.medium,
+                    bottom = AppTheme.dimensions.spacings.large
                 )
         )
         // The text field and the AI section share one horizontal inset and are centred.
         Column(
-            modifier = Modifier.padding(horizontal = AppTheme2.currentContentColor.spacing.medium),
+            modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.medium),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             DescriptionTextField(

@@ -39,12 +39,12 @@ internal fun RatingForm(
     Card(
         modifier = modifier,
         shape = RoundedCornerShape(10),
-        elevation = AppTheme.sizes.cardElevation,
+        elevation = AppTheme.dimensions.sizes.cardElevation,
     ) {
-        Column(modifier = Modifier.padding(AppTheme.spacing.medium)) {
+        Column(modifier = Modifier.padding(AppTheme.dimensions.spacings.medium)) {
             Text(
                 text = message,
-                modifier = Modifier.padding(bottom = AppTheme.spacing.medium),
+                modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium),
             )
             // With an empty range the form shows only the message and no buttons.
             RatingButtons(ratingRange = range, onRating = onAction)
@@ -66,14 +66,14 @@ internal fun RatingButtons(
         // five equal buttons.
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme.gaps.small),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.small),
         ) {
             // One outlined button per rating value, sharing the row width equally
             ratingRange.forEach { i ->
                 OutlinedButton(
                     onClick = { onRating(i) },
                     modifier = Modifier
-                        .height(AppTheme.sizes.buttonHeight)
+                        .height(AppTheme.dimensions.sizes.buttonHeight)
                         .weight(1f),
                     border = ButtonDefaults.outlinedBorder.copy(brush = SolidColor(MaterialTheme.colors.primary)),
                     contentPadding = PaddingValues(horizontal = 0.dp, vertical = 0.dp),

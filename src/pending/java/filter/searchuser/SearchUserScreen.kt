@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import com.qxl.Client.R
 import app.ui2.SearchBarComponents
 import app.article.ui.FilterChangeHandler
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import z1.j1_2
 
 class SearchUserScreen(
@@ -32,7 +32,7 @@ class SearchUserScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             val query = inputState.value
-            val searchBarModifier = Modifier.padding(AppTheme2.currentContentColor(composer).dimens.padding)
+            val searchBarModifier = Modifier.padding(AppTheme.dimensions.paddings.padding)
             // Receives both the outer callback and inputState.
             val handleQueryChange = FilterChangeHandler(onQueryChange, inputState)
             SearchBarComponents.searchBar(
@@ -45,7 +45,7 @@ class SearchUserScreen(
                 composer = composer,
             )
             // Uses the same theme padding as the search bar, applied horizontally only.
-            val listModifier = Modifier.padding(horizontal = AppTheme2.currentContentColor(composer).dimens.padding)
+            val listModifier = Modifier.padding(horizontal = AppTheme.dimensions.paddings.padding)
             // onClose is the list's completion callback, so choosing a user also closes the screen
             // right after onUserSelect.
             LazyColumn(modifier = listModifier, content = SearchResultsListBuilder(users, onUserSelect, onClose, inputState))

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.banner.BannerFunctionRef
 import app.similar.BackOrResetReference
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.ui.StatusScreen
 import app.base.compose.ViewEvent
 import app.ui.overlay.ViewState
@@ -24,7 +24,7 @@ class HomeBannerVisibilityContent(
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope): Unit = state.value.content.banner?.run {
         val modifier = Modifier.padding(
-            all = AppTheme2.dimensions.spacing.medium
+            all = AppTheme.dimensions.spacings.medium
         )
 
         // With the view model as receiver, both callbacks are bound to the same view model

@@ -11,7 +11,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.binding.ScrollContentBinding
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.categories.CategoriesSection
 import ui.helpers.ViewVisibility
 import ui.user.address.AddressBanner
@@ -57,7 +57,7 @@ fun HomeScreenContent(fragment: HomeFragment, binding: ScrollContentBinding) {
                     presenter = presenter,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(AppTheme2.dimens.spacing.regular),
+                        .padding(AppTheme.dimensions.spacings.regular),
                     onCloseClick = { fragment.hideKeyboard() }
                 )
             }

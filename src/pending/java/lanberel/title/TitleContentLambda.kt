@@ -21,7 +21,7 @@ import app.ui.chips.AiFeedbackSection
 import app.ui.chips.ScreenSubtitle
 import app.ui.chips.ScreenTitle
 import app.ui.textfield.TitleTextField
-import app.ui.theme.AppTheme
+import app.theme.AppTheme
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import lanberel.AiState
@@ -53,16 +53,16 @@ fun TitleContent(
         ScreenTitle(
             modifier = Modifier
                 .testTag("screen-title")
-                .padding(horizontal = AppTheme.dimensions.spacing.medium)
-                .padding(top = AppTheme.dimensions.spacing.medium),
+                .padding(horizontal = AppTheme.dimensions.spacings.medium)
+                .padding(top = AppTheme.dimensions.spacings.medium),
             text = stringResource(R.string.LanbeRel_Title_ScreenTitle),
         )
 
         ScreenSubtitle(
             modifier = Modifier
                 .testTag("screen-subtitle")
-                .padding(top = AppTheme.dimensions.spacing.small, bottom = AppTheme.dimensions.spacing.large)
-                .padding(horizontal = AppTheme.dimensions.spacing.medium),
+                .padding(top = AppTheme.dimensions.spacings.small, bottom = AppTheme.dimensions.spacings.large)
+                .padding(horizontal = AppTheme.dimensions.spacings.medium),
             text = stringResource(R.string.LanbeRel_Title_Subtitle),
         )
 
@@ -70,7 +70,7 @@ fun TitleContent(
         // non-composable onDone lambda.
         val focusManager = LocalFocusManager.current
         Column(
-            modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacing.medium),
+            modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.medium),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The field shows formState.initialValue and reports edits, possibly null, through

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
-import app.theme.appDimensions
+import app.theme.AppTheme
 import app.ui2.Button
 import ch.ricardo.shared.ui.model.composeText
 import org.koin.androidx.compose.koinViewModel
@@ -29,7 +29,7 @@ internal fun OfferResultScreen(
     onAction: () -> Unit
 ) {
     Column(
-        modifier = modifier.fillMaxSize().padding(appDimensions().spacing.xLarge),
+        modifier = modifier.fillMaxSize().padding(AppTheme.dimensions.spacings.extraLarge),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Decorative illustration; a null contentDescription keeps it out of accessibility.
@@ -41,24 +41,24 @@ internal fun OfferResultScreen(
         Text(
             text = model.title.composeText(),
             modifier = Modifier
-                .padding(top = appDimensions().spacing.large)
-                .padding(horizontal = appDimensions().spacing.xxLarge),
+                .padding(top = AppTheme.dimensions.spacings.large)
+                .padding(horizontal = AppTheme.dimensions.spacings.xxLarge),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.h6
         )
 
         Text(
             text = model.message.composeText(),
-            modifier = Modifier.padding(top = appDimensions().spacing.xxLarge),
+            modifier = Modifier.padding(top = AppTheme.dimensions.spacings.xxLarge),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.body1
         )
 
         // Combined with the button's top padding, the gap above the button is xxLarge plus medium.
-        Spacer(Modifier.height(appDimensions().spacing.xxLarge))
+        Spacer(Modifier.height(AppTheme.dimensions.spacings.xxLarge))
 
         Button(
-            modifier = Modifier.padding(top = appDimensions().spacing.medium),
+            modifier = Modifier.padding(top = AppTheme.dimensions.spacings.medium),
             state = model.ctaState,
             onClick = onAction
         )

@@ -14,7 +14,7 @@ fun QnAItemLambda(content: QnAViewState, onTranslateClick: () -> Unit) {
     val translationState = content.translationState
     // The same medium spacing pads the button on all sides and pads the question items
     // horizontally.
-    val spacing = AppTheme.currentContentColor().spacing.medium
+    val spacing = AppTheme.dimensions.spacings.medium
     // The second argument is always null here.
     TranslationButton(translationState, null, PaddingValues(spacing), onTranslateClick)
 }

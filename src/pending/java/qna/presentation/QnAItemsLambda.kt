@@ -19,7 +19,7 @@ fun QnAItemsLambda(
     content: QnAViewState,
     onReply: (String) -> Unit,
 ) {
-    Column(modifier = Modifier.padding(horizontal = AppTheme.currentContentColor().spacing.medium)) {
+    Column(modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.medium)) {
         // displayedLocale is null while the original texts are shown.
         showQuestion(null, item.question, item.answer, content.displayedLocale)
 
@@ -33,7 +33,7 @@ fun QnAItemsLambda(
 
         // No separator after the last question: with 3 questions, only indices 0 and 1 get one.
         if (index < content.qnAs.lastIndex) {
-            PlaceholderBox(Modifier.padding(vertical = AppTheme.currentContentColor().spacing.large))
+            PlaceholderBox(Modifier.padding(vertical = AppTheme.dimensions.spacings.large))
         }
     }
 }

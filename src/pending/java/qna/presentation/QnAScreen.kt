@@ -26,7 +26,7 @@ fun QnAScreen(
     LazyColumn(
         modifier = modifier,
         state = if (replyState?.questionId != null) replyListState else listState,
-        contentPadding = PaddingValues(bottom = AppTheme.currentContentColor().spacing.medium),
+        contentPadding = PaddingValues(bottom = AppTheme.dimensions.spacings.medium),
     ) {
         // The translation button is the first item and scrolls away with the list.
         item {

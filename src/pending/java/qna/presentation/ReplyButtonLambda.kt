@@ -20,7 +20,7 @@ fun ReplyButtonLambda(
     // the label, and a tap passes the question id to onReply.
     drawClickableButton(
         Modifier
-            .padding(vertical = AppTheme.currentContentColor().spacing.small)
+            .padding(vertical = AppTheme.dimensions.spacings.small)
             .widthIn(min = 130.dp),
         stringResource(R.string.ProductDetails_Reply),
         enabled = true,

@@ -16,7 +16,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.ui2.Button
 import app.ui2.OutlinedButton
 import ch.ricardo.shared.ui.model.composeTextOrEmpty
@@ -62,7 +62,7 @@ fun RequiredActionBottomSheet(
         sheetContent = {
             ActionSheetBody(
                 action = action,
-                modifier = Modifier.padding(AppTheme2.currentContentColor().spacing.n20),
+                modifier = Modifier.padding(AppTheme.dimensions.spacings.dp20),
                 { onConfirm(action!!) },
                 onDismiss
             )
@@ -83,7 +83,7 @@ fun ActionSheetBody(
 ) {
     // This padding adds to whatever padding the caller's modifier already has.
     Column(
-        modifier = modifier.padding(AppTheme2.currentContentColor().spacing.n24),
+        modifier = modifier.padding(AppTheme.dimensions.spacings.dp24),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -92,13 +92,13 @@ fun ActionSheetBody(
             Image(
                 painter = painterResource(imageId),
                 contentDescription = null,
-                modifier = Modifier.padding(bottom = AppTheme2.currentContentColor().spacing.n24)
+                modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.dp24)
             )
         }
 
         Text(
             text = action?.title.composeTextOrEmpty(),
-            modifier = Modifier.padding(bottom = AppTheme2.currentContentColor().spacing.n16),
+            modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.dp16),
             style = MaterialTheme.typography.h6
         )
 
@@ -110,7 +110,7 @@ fun ActionSheetBody(
             Button(
                 Modifier
                     .fillMaxWidth()
-                    .padding(top = AppTheme2.currentContentColor().spacing.n24),
+                    .padding(top = AppTheme.dimensions.spacings.dp24),
                 state = primaryButton,
                 onClick = onConfirm
             )
@@ -121,7 +121,7 @@ fun ActionSheetBody(
             OutlinedButton(
                 Modifier
                     .fillMaxWidth()
-                    .padding(top = AppTheme2.currentContentColor().spacing.n24),
+                    .padding(top = AppTheme.dimensions.spacings.dp24),
                 state = secondaryButton,
                 onClick = onDismiss
             )

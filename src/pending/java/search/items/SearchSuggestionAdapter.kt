@@ -19,7 +19,7 @@ import app.binding.DualButtonBinding
 import app.binding.ItemSellerSuggestionBinding
 import app.common2.getThemeColor
 import app.theme.AppTheme2
-import app.theme.currentAppTheme
+import app.theme.AppTheme
 import saved.bookmark.BookmarkDispatchLambda
 import search.state.SearchCallback
 import search.state.SearchChipCallback
@@ -191,7 +191,7 @@ class SearchSuggestionAdapter(
                     AppTheme2(false) {
                         val article = item.article
                         ArticleCard(
-                            modifier = Modifier.padding(currentAppTheme().spacing.medium),
+                            modifier = Modifier.padding(AppTheme.dimensions.spacings.medium),
                             state = article.toCardModelFromSummary(),
                             false,
                             onClick = {

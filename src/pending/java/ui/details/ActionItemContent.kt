@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import orderdetails2.OrderDetailsScreen
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.ui.layout.SpacerComposable
 import app.ui2.PlaceholderBox
 
@@ -12,7 +12,7 @@ import app.ui2.PlaceholderBox
 internal fun LazyItemScope.ActionItemContent(orderUiModel: OrderUiModel, onClick: () -> Unit) {
     // The spacer uses the theme's item spacing; the order details then receive onClick unchanged.
     SpacerComposable(
-        androidx.compose.foundation.layout.i_2.d(Modifier, AppTheme2.currentContentColor().dimensions.itemSpacing)
+        androidx.compose.foundation.layout.i_2.d(Modifier, AppTheme.dimensions.spacings.itemSpacing)
     )
     OrderDetailsScreen(orderNumber = orderUiModel.orderNumber, onClick = onClick)
     PlaceholderBox()

@@ -128,7 +128,7 @@ fun CheckoutScreen(
 @Composable
 fun ItemSummary(item: ItemSummaryModel) {
     val modifier = Modifier
-        .padding(vertical = AppTheme.dimensions.spacing.medium)
+        .padding(vertical = AppTheme.dimensions.spacings.medium)
     TextRows(
         modifier = modifier,
         title = stringResource(item.title),
@@ -154,8 +154,8 @@ fun OrderContent(
     LazyColumn(
         modifier = Modifier
             .padding(paddingValues)
-            .padding(horizontal = AppTheme.dimensions.spacing.medium)
-            .padding(top = AppTheme.dimensions.spacing.medium)
+            .padding(horizontal = AppTheme.dimensions.spacings.medium)
+            .padding(top = AppTheme.dimensions.spacings.medium)
     ) {
         // A single item holds the whole section, so the list scrolls it as one block.
         item {
@@ -284,7 +284,7 @@ fun HandleCheckoutState(
 fun OrderStatusMessage(state: CancelOrderEvent) {
     Row(
         modifier = Modifier
-            .padding(bottom = AppTheme.dimensions.spacing.medium)
+            .padding(bottom = AppTheme.dimensions.spacings.medium)
     ) {
         when (state) {
             is CancelOrderEvent.Completed -> {
@@ -322,7 +322,7 @@ fun InlineMessage(messageModel: MessageModel?) {
     messageModel?.let { model ->
         Row(
             modifier = Modifier
-                .padding(bottom = AppTheme.dimensions.spacing.medium)
+                .padding(bottom = AppTheme.dimensions.spacings.medium)
         ) {
             InlineMessageCard(
                 title = model.title.getString(),

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.VerticalAlignElement
 import androidx.compose.runtime.Composer
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.theme.secondaryTextColor
 import c2.bb_2
 import c2.d4_2
@@ -53,7 +53,7 @@ fun showOrderSummary(
         val modifier = androidx.compose.ui.f_2.a_2.b
         val rowModifier = androidx.compose.foundation.layout.g_2.j(
             androidx.compose.foundation.layout.e_2.a(modifier, r1.k1_2.Min),
-            0.0f, 0.0f, 0.0f, appTheme(scopeComposer).dimens.padding, 7,
+            0.0f, 0.0f, 0.0f, AppTheme.dimensions.paddings.padding, 7,
         )
         // Only a non-null click enables the row; without it, taps do nothing.
         val enabled = click != null
@@ -114,14 +114,14 @@ fun showOrderSummary(
         val imageAlignment = y2.c_2.a_2.b
         lr.q_2.b(
             imageRequest, null,
-            androidx.compose.foundation.layout.i_2.k(modifier, appTheme(scopeComposer).sizes.thumbnail),
+            androidx.compose.foundation.layout.i_2.k(modifier, AppTheme.dimensions.sizes.thumbnail),
             y3.b_2.a(R.drawable.no_articles, scopeComposer), null, null, imageAlignment, null, scopeComposer,
             805310520, 0, 15856,
         )
 
         // Title and order number column, taking the remaining width
         val columnModifier = androidx.compose.foundation.layout.g_2.j(
-            modifier, appTheme(scopeComposer).dimens.padding, 0.0f, 0.0f, 0.0f, 14,
+            modifier, AppTheme.dimensions.paddings.padding, 0.0f, 0.0f, 0.0f, 14,
         )
         if (!(1.0f > 0.0)) {
             val message = a40.c_2.a("invalid weight ", 1.0f, "; must be greater than zero")

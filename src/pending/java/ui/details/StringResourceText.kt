@@ -1,7 +1,7 @@
 package ui.details
 
 import androidx.compose.runtime.Composer
-import app.theme.appTheme
+import app.theme.AppTheme
 import c2.bb_2
 import c2.n2_2
 import l2.l2_2
@@ -18,7 +18,7 @@ class StringResourceText(private val resId: Int) : Function2<Composer, Int, Unit
         } else {
             val modifier = androidx.compose.foundation.layout.g_2.f(
                 androidx.compose.foundation.layout.i_2.c(androidx.compose.ui.f_2.a_2.b, 1.0f),
-                appTheme(p1).dimens.padding,
+                AppTheme.dimensions.paddings.padding,
             )
             val contentAlignment = y2.c_2.a_2.d
             p1.startReplaceableGroup(733328855)

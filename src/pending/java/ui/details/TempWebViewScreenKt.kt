@@ -55,7 +55,7 @@ import org.koin.core.parameter.parametersOf
 import session.SessionEvent
 import session.SessionManager
 import session.syncCookies
-import app.theme.appDimensions
+import app.theme.AppTheme
 import util.Event
 
 @Composable
@@ -123,7 +123,7 @@ private fun WebViewContent(
             scope.launch { sheetState.show() }
         }
     }
-    Column(modifier.padding(horizontal = appDimensions().spacing.medium)) {
+    Column(modifier.padding(horizontal = AppTheme.dimensions.spacings.medium)) {
         val loadingState = webViewState.loadingState
         // The progress bar is shown only while a page is loading and is removed once loading
         // finishes.

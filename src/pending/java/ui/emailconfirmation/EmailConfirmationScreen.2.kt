@@ -33,20 +33,20 @@ import app.ui2.PrimaryButton
 internal fun ConfirmationContent(state: EmailVerificationState, onAction: (EmailVerificationState) -> Unit) {
     // SpaceBetween keeps the icon and message at the top and pushes the button to the bottom.
     Column(
-        Modifier.fillMaxSize().padding(AppTheme.dimensions.spacing.medium),
+        Modifier.fillMaxSize().padding(AppTheme.dimensions.spacings.medium),
         verticalArrangement = Arrangement.SpaceBetween
     ) {
-        Column(Modifier.padding(top = AppTheme.dimensions.spacing.large), horizontalAlignment = Alignment.CenterHorizontally) {
+        Column(Modifier.padding(top = AppTheme.dimensions.spacings.large), horizontalAlignment = Alignment.CenterHorizontally) {
             Icon(
-                painter = painterResource(R.drawable.ic_email), null, modifier = Modifier.size(AppTheme.dimensions.sizes.icon),
+                painter = painterResource(R.drawable.ic_email), null, modifier = Modifier.size(AppTheme.dimensions.sizes.iconSize),
                 tint = MaterialTheme.colors.e()
             )
-            Row(Modifier.fillMaxWidth().padding(top = AppTheme.dimensions.spacing.medium), horizontalArrangement = Arrangement.Center) {
+            Row(Modifier.fillMaxWidth().padding(top = AppTheme.dimensions.spacings.medium), horizontalArrangement = Arrangement.Center) {
                 // The spinner appears only while loading and sits to the left of the message in
                 // the centred row.
                 if (state is EmailVerificationState.LoadingState) {
                     CircularProgressIndicator(
-                        Modifier.size(AppTheme.dimensions.sizes.loader).padding(end = AppTheme.dimensions.spacing.small)
+                        Modifier.size(AppTheme.dimensions.sizes.loader).padding(end = AppTheme.dimensions.spacings.small)
                     )
                 }
                 Text(state.message.composeText())

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.search.results.SearchResultsAction
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.ui2.Divider
 import app.ui2.ShowItemsButton
 import app.ui2.drawButtonContent
@@ -25,7 +25,7 @@ object CtaComponents {
         onClick: () -> Unit
     ) {
         drawButtonContent(
-            modifier = Modifier.fillMaxWidth().padding(AppTheme2.current.dimensions.contentPadding),
+            modifier = Modifier.fillMaxWidth().padding(AppTheme.dimensions.paddings.contentPadding),
             text = stringResource(R.string.Common_Close),
             onClick = onClick
         )
@@ -53,7 +53,7 @@ object CtaComponents {
             Divider()
 
             Row(
-                modifier = Modifier.fillMaxWidth().padding(AppTheme2.current.dimensions.contentPadding)
+                modifier = Modifier.fillMaxWidth().padding(AppTheme.dimensions.paddings.contentPadding)
             ) {
                 when (state) {
                     is SearchResultsAction.ShowResults -> {

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import ch.ricardo.shared.ui.model.ofStringRes
 import app.theme.AppColors
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.ui.InfoBanners
 import app.ui2.ButtonState
 import app.ui2.InputStyle
@@ -57,7 +57,7 @@ fun sellingBottomSheet(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(AppTheme2.spacings.medium)
+                .padding(AppTheme.dimensions.spacings.medium)
                 .onGesture {
                     // hide() is a suspending animation, so it needs a coroutine. The scope is
                     // remembered so it survives recomposition.
@@ -69,7 +69,7 @@ fun sellingBottomSheet(
         ) {
             TitleRow.renderTitle(
                 modifier = Modifier
-                    .padding(bottom = AppTheme2.spacings.medium),
+                    .padding(bottom = AppTheme.dimensions.spacings.medium),
                 title = titleParams
             )
 
@@ -81,7 +81,7 @@ fun sellingBottomSheet(
                 if (isError) {
                     InfoBanners.warningBannerWithAction(
                         modifier = Modifier
-                            .padding(bottom = AppTheme2.spacings.medium),
+                            .padding(bottom = AppTheme.dimensions.spacings.medium),
                         message = stringResource(R.string.Ricardo_AI_Selling_BottomSheet_InlineMessage_Error),
                         title = null,
                         actionText = stringResource(R.string.Lens_Error_CTA),
@@ -94,7 +94,7 @@ fun sellingBottomSheet(
                     showSection(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(bottom = AppTheme2.spacings.medium),
+                            .padding(bottom = AppTheme.dimensions.spacings.medium),
                         title = stringResource(R.string.LanbeRel_Title_ScreenTitle),
                         content = {
                             if (state is SellingResultState.SellingResultContentState) {
@@ -109,7 +109,7 @@ fun sellingBottomSheet(
                     showSection(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(bottom = AppTheme2.spacings.medium),
+                            .padding(bottom = AppTheme.dimensions.spacings.medium),
                         title = stringResource(R.string.Ricardo_AI_Selling_BottomSheet_Price_BoxTitle),
                     ) {
                         if (state is SellingResultState.SellingResultContentState) {
@@ -127,7 +127,7 @@ fun sellingBottomSheet(
                     showSection(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(bottom = AppTheme2.spacings.medium),
+                            .padding(bottom = AppTheme.dimensions.spacings.medium),
                         title = stringResource(R.string.LanbeRel_Description_ScreenTitle),
                     ) {
                         if (state is SellingResultState.SellingResultContentState) {
@@ -162,14 +162,14 @@ fun showSection(modifier: Modifier, title: String, content: @Composable () -> Un
     Box(
         modifier = modifier
             .border(1.dp, AppColors.border, MaterialTheme.shapes.large)
-            .padding(AppTheme2.spacings.medium)
+            .padding(AppTheme.dimensions.spacings.medium)
     ) {
         Column(verticalArrangement = Arrangement.Top) {
             Text(
                 text = title,
                 style = MaterialTheme.typography.caption,
                 color = AppColors.labelText,
-                modifier = Modifier.padding(bottom = AppTheme2.spacings.small)
+                modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.small)
             )
 
             content()
@@ -190,7 +190,7 @@ fun showCta(
     // The gradient runs vertically over xxxlarge minus large, converted to pixels. The top padding
     // is a full xxxlarge, so the fade finishes before the button's row starts.
     val width = with(LocalDensity.current) {
-        (AppTheme2.spacings.xxxlarge - AppTheme2.spacings.large).toPx()
+        (AppTheme.dimensions.spacings.xxxLarge - AppTheme.dimensions.spacings.large).toPx()
     }
     // Past the end offset, the brush keeps gradientEnd for the rest of the box.
     val gradientBrush = Brush.linearGradient(
@@ -206,10 +206,10 @@ fun showCta(
             .fillMaxWidth()
             .background(gradientBrush)
             .padding(
-                start = AppTheme2.spacings.medium,
-                top = AppTheme2.spacings.xxxlarge,
-                end = AppTheme2.spacings.medium,
-                bottom = AppTheme2.spacings.medium
+                start = AppTheme.dimensions.spacings.medium,
+                top = AppTheme.dimensions.spacings.xxxLarge,
+                end = AppTheme.dimensions.spacings.medium,
+                bottom = AppTheme.dimensions.spacings.medium
             )
     ) {
         val baseState = ButtonState(

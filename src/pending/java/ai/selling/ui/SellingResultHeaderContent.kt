@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import components.renderIcon
 import design.LocalAppTypography
 import design.Text
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.theme.textDefault
 
 @Composable
@@ -16,7 +16,7 @@ internal fun SellingResultHeaderContent(sellingResultState: SellingResultState) 
     if (sellingResultState == SellingResultState.LoadingState) {
         renderIcon(
             modifier = Modifier.fillMaxWidth(),
-            backgroundColor = appTheme().spacing.neutralAlpha
+            backgroundColor = AppTheme.dimensions.spacings.neutralAlpha
         )
     } else (sellingResultState as? SellingResultState.ResultState)?.let {
         Text(

@@ -11,7 +11,7 @@ import com.qxl.Client.R
 import components.renderIcon
 import design.LocalAppTypography
 import design.Text
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.theme.textDefault
 import app.theme.textLowlight
 
@@ -21,7 +21,7 @@ internal fun SellingResultPriceContent(sellingResultState: SellingResultState) {
     if (sellingResultState == SellingResultState.LoadingState) {
         renderIcon(
             modifier = Modifier.fillMaxWidth(),
-            backgroundColor = appTheme().spacing.neutralAlpha
+            backgroundColor = AppTheme.dimensions.spacings.neutralAlpha
         )
     } else (sellingResultState as? SellingResultState.ResultState)?.let { resultState ->
         resultState.prices?.let { (from, to) ->
@@ -54,7 +54,7 @@ internal fun SellingResultPriceContent(sellingResultState: SellingResultState) {
                     text = stringResource(id = R.string.Common_CHF),
                     modifier = Modifier
                         .alignBy(FirstBaseline)
-                        .padding(start = appTheme().spacing.s),
+                        .padding(start = AppTheme.dimensions.spacings.small),
                     color = textLowlight,
                     style = LocalAppTypography.current.metaTextLowlight
                 )

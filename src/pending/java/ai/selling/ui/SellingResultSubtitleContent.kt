@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import components.renderIcon
 import design.LocalAppTypography
 import design.Text
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.theme.textDefault
 
 @Composable
@@ -20,8 +20,8 @@ internal fun SellingResultSubtitleContent(sellingResultState: SellingResultState
             renderIcon(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(bottom = appTheme().spacing.s),
-                backgroundColor = appTheme().spacing.neutralAlpha
+                    .padding(bottom = AppTheme.dimensions.spacings.small),
+                backgroundColor = AppTheme.dimensions.spacings.neutralAlpha
             )
         }
     } else (sellingResultState as? SellingResultState.ResultState)?.let {

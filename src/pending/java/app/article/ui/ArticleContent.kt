@@ -38,7 +38,7 @@ import app.similar.SimilarArticleState
 import app.similar.localize
 import app.theme.AppColors
 import app.theme.AppShapes
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.ui2.ShimmerLine
 import app.ui2.shimmer
 import coil.compose.AsyncImage
@@ -98,7 +98,7 @@ fun ArticleImage(modifier: Modifier, imageUrl: String, enabled: Boolean = false)
         modifier = modifier
             .clip(AppShapes.imageShape())
             .border(
-                BorderStroke(AppTheme2.dimensions.sizes.borderWidth, AppColors.Border.copy(alpha = 0.2f)),
+                BorderStroke(AppTheme.dimensions.sizes.borderWidth, AppColors.Border.copy(alpha = 0.2f)),
                 AppShapes.imageShape(),
             ),
         contentAlignment = Alignment.Center,
@@ -151,14 +151,14 @@ fun Title(title: String, style: TextStyle = MaterialTheme.typography.h6, color: 
 fun LoadingPlaceholder(modifier: Modifier) {
     Column(
         modifier = modifier.wrapContentHeight(),
-        verticalArrangement = Arrangement.spacedBy(AppTheme2.dimensions.spacing.medium),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium),
     ) {
         Box(
             modifier = Modifier
-                .height(AppTheme2.dimensions.sizes.placeholderHeight)
+                .height(AppTheme.dimensions.sizes.placeholderHeight)
                 .fillMaxWidth()
                 .align(Alignment.CenterHorizontally)
-                .padding(bottom = AppTheme2.dimensions.spacing.small)
+                .padding(bottom = AppTheme.dimensions.spacings.small)
                 .clip(AppShapes.placeholderShape())
                 .shimmer(),
         )
@@ -175,7 +175,7 @@ fun LoadingPlaceholder(modifier: Modifier) {
 private fun LabelValue(modifier: Modifier, value: String, label: String, labelStyle: TextStyle) {
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(AppTheme2.dimensions.spacing.small),
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.small),
     ) {
         Text(
             text = label,
@@ -186,7 +186,7 @@ private fun LabelValue(modifier: Modifier, value: String, label: String, labelSt
         Text(
             text = value,
             modifier = Modifier
-                .padding(end = AppTheme2.dimensions.spacing.medium)
+                .padding(end = AppTheme.dimensions.spacings.medium)
                 .alignByBaseline(),
             color = AppColors.BodyText,
             style = MaterialTheme.typography.body2,
@@ -198,7 +198,7 @@ private fun LabelValue(modifier: Modifier, value: String, label: String, labelSt
 private fun PriceRow(modifier: Modifier, title: String, subtitle: String) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(AppTheme2.dimensions.spacing.small),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.small),
     ) {
         Text(
             text = subtitle,
@@ -222,10 +222,10 @@ private fun PriceRow(modifier: Modifier, title: String, subtitle: String) {
     ) {
         // Articles without image URLs show no image area; only the first URL is used.
         article.imageUrls.firstOrNull()?.let { imageUrl ->
-            ArticleImage(Modifier.fillMaxWidth().sizeIn(maxHeight = AppTheme2.dimensions.sizes.imageMaxHeight), imageUrl)
+            ArticleImage(Modifier.fillMaxWidth().sizeIn(maxHeight = AppTheme.dimensions.sizes.imageMaxHeight), imageUrl)
         }
 
-        Box(modifier = Modifier.padding(top = AppTheme2.dimensions.spacing.medium)) {
+        Box(modifier = Modifier.padding(top = AppTheme.dimensions.spacings.medium)) {
             // A primary attribute is shown with the secondary one if that is present. Without a
             // primary, the secondary is shown only when a tertiary exists too. For example,
             // primary null, secondary "A" and tertiary null give an empty list, so the title is

@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.similar.SimilarArticleState
+import app.theme.AppTheme
 
 /**
  * Item content of the article list: [ArticleContent] for the item at the given index.
@@ -39,7 +40,7 @@ class ItemListContent(
       composer.startReplaceableGroup(1321011227)
       ArticleContent(
         modifier = Modifier
-          .padding(bottom = AppTheme.dimensions(composer).spacing.medium),
+          .padding(bottom = AppTheme.dimensions.spacings.medium),
         article = article,
         onClick = onItemClick,
         lComposer = composer,

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import com.qxl.Client.R
 import app.theme.AppColors
-import designsystem.AppTheme
+import app.theme.AppTheme
 
 /**
  * The back button animates in and out, the close button always shows, and both share one icon
@@ -68,12 +68,12 @@ fun NavigationBar(modifier: Modifier = Modifier, navigationBarState: NavigationB
 fun IconButton(imageVector: ImageVector, contentDescription: String, color: Color, onClick: () -> Unit) {
     androidx.compose.material.IconButton(
         onClick = { onClick() },
-        modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacing.iconButtonHorizontal),
+        modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.iconButtonHorizontal),
     ) {
         Icon(
             imageVector,
             contentDescription,
-            Modifier.size(AppTheme.dimensions.sizes.icon),
+            Modifier.size(AppTheme.dimensions.sizes.iconSize),
             color,
         )
     }

@@ -116,9 +116,9 @@ fun ErrorContent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                start = AppTheme.dimensions.spacing.edge,
-                top = AppTheme.dimensions.spacing.medium,
-                end = AppTheme.dimensions.spacing.edge,
+                start = AppTheme.dimensions.spacings.edge,
+                top = AppTheme.dimensions.spacings.medium,
+                end = AppTheme.dimensions.spacings.edge,
             ),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -128,8 +128,8 @@ fun ErrorContent(
         InlineMessage(
             modifier = Modifier
                 .padding(
-                    top = AppTheme.dimensions.spacing.medium,
-                    bottom = AppTheme.dimensions.spacing.medium,
+                    top = AppTheme.dimensions.spacings.medium,
+                    bottom = AppTheme.dimensions.spacings.medium,
                 ),
             message = stringResource(R.string.Ricardo_AI_Buying_BottomSheet_InlineMessage_Error),
             actionText = stringResource(R.string.Lens_Error_CTA),
@@ -147,9 +147,9 @@ fun LoadingContent() {
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                start = AppTheme.dimensions.spacing.edge,
-                top = AppTheme.dimensions.spacing.medium,
-                end = AppTheme.dimensions.spacing.edge,
+                start = AppTheme.dimensions.spacings.edge,
+                top = AppTheme.dimensions.spacings.medium,
+                end = AppTheme.dimensions.spacings.edge,
             ),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -162,7 +162,7 @@ fun LoadingContent() {
             columns = GridCells.Fixed(2),
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = AppTheme.dimensions.spacing.medium),
+                .padding(top = AppTheme.dimensions.spacings.medium),
         ) {
             loadingPlaceholders()
         }
@@ -194,7 +194,7 @@ fun ResultSheetContent(
     val corner = animateDpAsState(
         if (isExpanded.value) 0.dp else {
             // While collapsed, the sheet keeps the theme's rounded top corners.
-            AppTheme.dimensions.corners.sheet
+            AppTheme.dimensions.sizes.sheetCornerRadius
         },
         label = "Corner radius animation"
     )
@@ -285,7 +285,7 @@ fun ResultSheetContent(
                 },
         ) {
             SheetTitle(
-                modifier = Modifier.padding(AppTheme.dimensions.spacing.large),
+                modifier = Modifier.padding(AppTheme.dimensions.spacings.large),
                 title = stringModel(R.string.Lens_Result_Title),
             )
             // The filter row appears only when the caller allows it and at least one filter
@@ -315,7 +315,7 @@ fun ResultSheetContent(
             if (articleList.isNotEmpty()) {
                 // The same spacing is used for the outer padding and the gaps between cells, so
                 // edges and gutters match.
-                val spacing = AppTheme.dimensions.spacing.medium
+                val spacing = AppTheme.dimensions.spacings.medium
                 // Two fixed columns, each cell sized by its own content, so rows may differ in
                 // height.
                 LazyVerticalStaggeredGrid(
@@ -323,8 +323,8 @@ fun ResultSheetContent(
                     modifier = Modifier.fillMaxWidth(),
                     state = gridState,
                     contentPadding = PaddingValues(spacing),
-                    verticalItemSpacing = AppTheme.dimensions.spacing.medium,
-                    horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacing.medium),
+                    verticalItemSpacing = AppTheme.dimensions.spacings.medium,
+                    horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium),
                 ) {
                     items(articleList) { article ->
                         ResultArticleItem(

@@ -15,6 +15,7 @@ import androidx.compose.ui.res.painterResource
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.composeText
 import com.qxl.Client.R
+import app.theme.AppTheme
 
 /**
  * Displays icon and parameterized article title
@@ -28,12 +29,12 @@ fun TitleRow(
   Row(
     modifier = modifier.fillMaxWidth(1f),
     horizontalArrangement = Arrangement.spacedBy(
-      AppTheme.dimensions(currentComposer).spacing.small,
+      AppTheme.dimensions.spacings.small,
       Alignment.Start
     ),
   ) {
     val painter = painterResource(R.drawable.ic_ricardo_ai)
-    val iconModifier = Modifier.size(AppTheme.dimensions(currentComposer).sizes.icon)
+    val iconModifier = Modifier.size(AppTheme.dimensions.sizes.iconSize)
     val tint = AppColors.accent
     // A null contentDescription leaves the icon out of accessibility. The title text carries the
     // meaning.

@@ -18,7 +18,7 @@ internal object ArticleLoadingFooter {
   @Composable fun LazyGridItemScope.Content() {
     Box(
       modifier = Modifier.fillMaxWidth(1f)
-        .padding(top = AppTheme.dimensions.padding.medium),
+        .padding(top = AppTheme.dimensions.paddings.medium),
       contentAlignment = Alignment.Center
     ) {
       CircularProgressIndicator()

@@ -18,7 +18,7 @@ internal object ArticleLoadingHeader {
   @Composable fun LazyGridItemScope.Content() {
     Box(
       modifier = Modifier.fillMaxWidth()
-        .padding(top = AppTheme.dimensions.padding.large),
+        .padding(top = AppTheme.dimensions.paddings.large),
       contentAlignment = Alignment.Center
     ) {
       CircularProgressIndicator()

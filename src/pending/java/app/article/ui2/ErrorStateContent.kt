@@ -28,7 +28,7 @@ fun errorStateContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = AppTheme.current.spacing.small),
+            .padding(top = AppTheme.dimensions.spacings.small),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Text for error message

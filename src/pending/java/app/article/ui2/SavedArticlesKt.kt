@@ -43,7 +43,7 @@ import app.theme.AppTheme
 fun SavedArticleItem(
     modifier: Modifier,
     filterState: FilterState?,
-    spacing: Dp = AppTheme.current.spacing.large,
+    spacing: Dp = AppTheme.dimensions.spacings.large,
     onSelectArticle: (Int, ApplyFilter) -> Unit
 ) {
     Column(modifier = modifier) {
@@ -95,12 +95,12 @@ fun SavedArticlesList(
     onItemAction: (Int, ApplyFilter) -> Unit = { _, _ -> },
     onFilterSelected: (String) -> Unit = {}
 ) {
-    val horizontalPadding = AppTheme.current.spacing.large
+    val horizontalPadding = AppTheme.dimensions.spacings.large
     // rememberLazyGridState takes these as the initial first visible item index and scroll offset.
     // They apply only when the state is first created, so later changes to spacing or columns do
     // not move the grid.
     val gridState = rememberLazyGridState(spacing, columns)
-    val itemSpacing = AppTheme.current.spacing.small
+    val itemSpacing = AppTheme.dimensions.spacings.small
     // Adaptive(360.dp) fits as many columns as allow at least 360dp each, after the spacing
     // between them. With gap g, two columns need at least 720dp + g inside the content padding.
     LazyVerticalGrid(

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.pictures2.UploadState
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import detection2.ActionRunner
 import feedback.rating.RatingAction
 import ui.details.DeferredActionRunner
@@ -34,7 +34,7 @@ class PictureSlotContent(
                 modifier = Modifier
                     .testTag("pictures-cover-picture")
                     .fillMaxWidth()
-                    .padding(horizontal = AppTheme2.currentContentColor().dimens.contentPadding)
+                    .padding(horizontal = AppTheme.dimensions.paddings.contentPadding)
                     .aspectRatio(4f / 3f),
                 image = image,
                 state = articleFormState,
@@ -50,7 +50,7 @@ class PictureSlotContent(
             addPictureButton(
                 Modifier
                     .testTag("pictures-add-more-button")
-                    .padding(horizontal = AppTheme2.currentContentColor().dimens.contentPadding)
+                    .padding(horizontal = AppTheme.dimensions.paddings.contentPadding)
                     .aspectRatio(4f / 3f),
                 0.0F,
                 0.0F,

@@ -92,12 +92,12 @@ object SelviFenComposables {
                 androidx.compose.foundation.layout.g_2.j(
                     androidx.compose.foundation.layout.i_2.c(baseModifier, 1.0f),
                     0.0f,
-                    AppTheme.dimensions(state).spacing.contentPadding,
+                    AppTheme.dimensions.paddings.contentPadding,
                     0.0f,
                     0.0f,
                     13,
                 ),
-                AppTheme.dimensions(state).spacing.contentPadding,
+                AppTheme.dimensions.paddings.contentPadding,
                 0.0f,
                 2,
             )
@@ -135,7 +135,7 @@ object SelviFenComposables {
                     LayoutWeightElement(kotlin.ranges.d_2.c(1.0f, Float.MAX_VALUE), false),
                     0.0f,
                     0.0f,
-                    AppTheme.dimensions(state).spacing.itemGap,
+                    AppTheme.dimensions.spacings.itemGap,
                     0.0f,
                     11,
                 )
@@ -185,7 +185,7 @@ object SelviFenComposables {
                 R.drawable.ic_edit,
                 allFlags shl 3 and 0x380,
                 0,
-                androidx.compose.foundation.layout.g_2.f(baseModifier, AppTheme.dimensions(state).spacing.contentPadding),
+                androidx.compose.foundation.layout.g_2.f(baseModifier, AppTheme.dimensions.paddings.contentPadding),
                 onEditClick,
                 state,
             )
@@ -506,7 +506,7 @@ object SelviFenComposables {
             com.google.android.gms.internal.ads.c_2.c(0, boxContent, l2_2(state), state, 2058660585)
             // An empty content description is passed for the warning icon.
             d4_2.a(y3.b_2.a(R.drawable.ic_warning, state), "", null, 0L, state, 56, 12)
-            val columnModifier = androidx.compose.foundation.layout.g_2.f(fillModifier, AppTheme.dimensions(state).spacing.contentPadding)
+            val columnModifier = androidx.compose.foundation.layout.g_2.f(fillModifier, AppTheme.dimensions.paddings.contentPadding)
             val columnAlignment = y2.c_2.a_2.n
             val columnArrangement = r1.d_2.g
             state.v(-483455358)

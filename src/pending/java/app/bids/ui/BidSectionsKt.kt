@@ -52,16 +52,16 @@ fun LastBidRow(bid: LastBid) {
     )
     // Highlighted bids get a rounded border around the row
     if (bid.isHighlighted) {
-        val border = BorderStroke(dimensions.sizes.borderWidth, ColorLocal.current.highlightBorder)
+        val border = BorderStroke(AppTheme.dimensions.sizes.borderWidth, ColorLocal.current.highlightBorder)
         modifier = modifier
-            .border(border, RoundedCornerShape(dimensions.sizes.cornerRadius))
-            .padding(vertical = dimensions.spacing.medium)
+            .border(border, RoundedCornerShape(AppTheme.dimensions.sizes.cornerRadius))
+            .padding(vertical = AppTheme.dimensions.spacings.medium)
     }
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
         // The slot is wider than the avatar by large spacing, and the avatar is centred in it,
         // leaving a gap on both sides.
         Box(
-            modifier = Modifier.width(dimensions.sizes.avatarSize + dimensions.spacing.large),
+            modifier = Modifier.width(AppTheme.dimensions.sizes.avatarSize + AppTheme.dimensions.spacings.large),
             contentAlignment = Alignment.Center,
         ) {
             Avatar(
@@ -98,7 +98,7 @@ fun LastBidRow(bid: LastBid) {
             bid.amount.formatted(),
             modifier = Modifier
                 .weight(1f)
-                .padding(end = dimensions.spacing.large),
+                .padding(end = AppTheme.dimensions.spacings.large),
             textAlign = TextAlign.End,
             style = if (bid.isHighlighted) TypographyLocal.current.bodyBold else TypographyLocal.current.body,
         )
@@ -127,14 +127,14 @@ internal fun BidStatusCard(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(end = dimensions.spacing.medium)
+            .padding(end = AppTheme.dimensions.spacings.medium)
     ) {
         Text(
             stringResource(R.string.ProductDetails_NextBid, bidState.nextBid.formatted()),
             style = TypographyLocal.current.body,
         )
         if (bidState.showsTorvoTor) {
-            Spacer(modifier = Modifier.size(dimensions.spacing.medium))
+            Spacer(modifier = Modifier.size(AppTheme.dimensions.spacings.medium))
         }
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -166,8 +166,8 @@ internal fun BidStatusCard(
                 // showHistory is true.
                 ExpandArrow(
                     modifier = Modifier
-                        .padding(horizontal = dimensions.spacing.small)
-                        .size(dimensions.sizes.iconSize),
+                        .padding(horizontal = AppTheme.dimensions.spacings.small)
+                        .size(AppTheme.dimensions.sizes.iconSize),
                     expanded = bidState.isExpanded,
                 )
             }

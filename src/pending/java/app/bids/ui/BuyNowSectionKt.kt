@@ -35,7 +35,7 @@ fun BuyNowButton(
         // The breakdown and its spacer appear only for a discounted price; otherwise the column
         // holds just the price text.
         if (buyNowState.hasDiscountedPrice) {
-            Spacer(modifier = Modifier.size(dimensions.spacing.medium))
+            Spacer(modifier = Modifier.size(AppTheme.dimensions.spacings.medium))
             PriceBreakdown(buyNowState.price, buyNowState.torvoTorPrice, onDetailsClick = onTorvoTorDetailsClick)
         }
     }

@@ -20,7 +20,7 @@ fun PriceBreakdownDialog(presenter: PriceBreakdownPresenter, onDismiss: () -> Un
     Column(modifier = Modifier.wrapContentSize()) {
         IconButton(
             onClick = onDismiss,
-            modifier = Modifier.align(Alignment.End).padding(dimensions().spacing.small),
+            modifier = Modifier.align(Alignment.End).padding(AppTheme.dimensions.spacings.small),
         ) {
             Icon(imageVector = Icons.Default.Close, contentDescription = null)
         }
@@ -28,9 +28,9 @@ fun PriceBreakdownDialog(presenter: PriceBreakdownPresenter, onDismiss: () -> Un
         // There is no top padding, so the content starts right below the close button.
         PriceBreakdownContent(
             modifier = Modifier.padding(
-                start = dimensions().spacing.large,
-                end = dimensions().spacing.large,
-                bottom = dimensions().spacing.large,
+                start = AppTheme.dimensions.spacings.large,
+                end = AppTheme.dimensions.spacings.large,
+                bottom = AppTheme.dimensions.spacings.large,
             ),
             titleResource = R.string.TorvoTor_BreakDown_PopUp_Title,
             presenter = presenter,

@@ -35,7 +35,7 @@ fun SimilarArticlesItemContent(
         LaunchedEffect(Unit, ArticleVisibilityEffect(onArticleVisible, article, index, articles))
     }
     ArticleItem(
-        Modifier.width(dimensions().sizes.similarArticleWidth),
+        Modifier.width(AppTheme.dimensions.sizes.similarArticleWidth),
         article.toArticleItemModel(),
         true,
         onArticleClick = ArticleClickAction(onArticleClick, article, index),

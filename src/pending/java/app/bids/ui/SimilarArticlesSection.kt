@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.environment.ProductHandler
 import app.navigation2.BookmarkClickHandler
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.theme.AppTypography
 import app.ui.components.styledLabelRow
 import com.qxl.Client.R
@@ -44,8 +44,8 @@ fun renderSimilarArticles(
         // from string resources.
         styledLabelRow(
             modifier = Modifier
-                .padding(top = AppTheme2.currentContentColor().paddings.sectionTop)
-                .padding(horizontal = AppTheme2.currentContentColor().paddings.screenHorizontal),
+                .padding(top = AppTheme.dimensions.paddings.sectionTop)
+                .padding(horizontal = AppTheme.dimensions.paddings.screenHorizontal),
             title = stringResource(R.string.ProductDetails_SimilarArticles),
             style = AppTypography.sectionTitle,
             onClick = onViewMore,
@@ -58,12 +58,12 @@ fun renderSimilarArticles(
         LazyRow(
             state = listState,
             contentPadding = PaddingValues(
-                start = AppTheme2.currentContentColor().paddings.listHorizontal,
-                top = AppTheme2.currentContentColor().paddings.listVertical,
-                end = AppTheme2.currentContentColor().paddings.listHorizontal,
-                bottom = AppTheme2.currentContentColor().paddings.listVertical
+                start = AppTheme.dimensions.paddings.listHorizontal,
+                top = AppTheme.dimensions.paddings.listVertical,
+                end = AppTheme.dimensions.paddings.listHorizontal,
+                bottom = AppTheme.dimensions.paddings.listVertical
             ),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme2.currentContentColor().spacings.listItem)
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.listItem)
         ) {
             renderSimilarArticlesRowContent(
                 articles = articles,

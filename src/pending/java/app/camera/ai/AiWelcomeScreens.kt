@@ -27,7 +27,8 @@ import com.qxl.Client.R
 
 import app.ui.ImagePickerSection
 
-import app.theme.AppTheme2
+import app.theme.AppTheme
+
 
 /**
  * Stacks icon, title, description and one secondary button, centred horizontally. onClick is wired
@@ -38,21 +39,21 @@ fun AiWelcomeContent(onClick: () -> Unit) {
     // Spacing comes from the current theme, so the outer padding and the gaps between elements
     // follow theme changes.
     Column(
-        modifier = Modifier.padding(AppTheme2.currentContentColor().spacing.large),
+        modifier = Modifier.padding(AppTheme.dimensions.spacings.large),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Icon
         Icon(
             painter = painterResource(R.drawable.ic_ai_welcome),
             contentDescription = stringResource(R.string.Lens_Feature_Name),
-            modifier = Modifier.padding(vertical = AppTheme2.currentContentColor().spacing.xLarge),
+            modifier = Modifier.padding(vertical = AppTheme.dimensions.spacings.extraLarge),
             tint = Color.Unspecified
         )
 
         // Title
         Text(
             text = stringResource(R.string.Ricardo_AI_Welcome_Title),
-            modifier = Modifier.padding(top = AppTheme2.currentContentColor().spacing.small),
+            modifier = Modifier.padding(top = AppTheme.dimensions.spacings.small),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.h6
         )
@@ -60,8 +61,8 @@ fun AiWelcomeContent(onClick: () -> Unit) {
         // Description
         Text(
             text = stringResource(R.string.AI_Banner_Description),
-            modifier = Modifier.padding(horizontal = AppTheme2.currentContentColor().spacing.small,
-                                      vertical = AppTheme2.currentContentColor().spacing.large),
+            modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.small,
+                                      vertical = AppTheme.dimensions.spacings.large),
             textAlign = TextAlign.Center,
             lineHeight = 22.sp,
             style = MaterialTheme.typography.body1
@@ -95,16 +96,16 @@ fun SelectPictureScreen(
         // Title
         Text(
             text = stringResource(R.string.Ricardo_AI_Select_Picture_Title),
-            modifier = Modifier.padding(top = AppTheme2.currentContentColor().spacing.xxLarge),
+            modifier = Modifier.padding(top = AppTheme.dimensions.spacings.xxLarge),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.h6
         )
 
         // Photo options using ImagePickerSection
         ImagePickerSection(
-            Modifier.padding(top = AppTheme2.currentContentColor().spacing.xLarge)
-                .padding(bottom = AppTheme2.currentContentColor().spacing.xxLarge)
-                .padding(horizontal = AppTheme2.currentContentColor().spacing.xxLarge),
+            Modifier.padding(top = AppTheme.dimensions.spacings.extraLarge)
+                .padding(bottom = AppTheme.dimensions.spacings.xxLarge)
+                .padding(horizontal = AppTheme.dimensions.spacings.xxLarge),
             onClick,
             activity
         )

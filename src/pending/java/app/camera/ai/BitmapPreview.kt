@@ -24,9 +24,9 @@ class BitmapPreview(
             val description = y3.e_2.a(R.string.Lens_accessibility_Select_Image, composer)
             val previewModifier = androidx.compose.foundation.layout.i_2.k(
                 Modifier,
-                AppTheme.current(composer).sizes.imagePreviewSize
+                AppTheme.dimensions.sizes.imagePreviewSize
             )
-            val borderWidth = AppTheme.current(composer).sizes.borderWidth
+            val borderWidth = AppTheme.dimensions.sizes.borderWidth
             val colorPrimary = AppColors.primary
             // The image and the placeholder share this modifier, so both get the same size,
             // border, padding and clipping.
@@ -34,11 +34,11 @@ class BitmapPreview(
                 androidx.compose.foundation.layout.g_2.f(
                     n1.k_2.a(
                         previewModifier, borderWidth, e3.l0_2.b(colorPrimary, 0.5f),
-                        y1.h_2.a(AppTheme.current(composer).sizes.borderCornerRadius)
+                        y1.h_2.a(AppTheme.dimensions.sizes.borderCornerRadius)
                     ),
-                    AppTheme.current(composer).paddings.regular
+                    AppTheme.dimensions.paddings.regular
                 ),
-                y1.h_2.a(AppTheme.current(composer).sizes.clipCornerRadius)
+                y1.h_2.a(AppTheme.dimensions.sizes.clipCornerRadius)
             )
             composer.v(57565720)
             val currentBitmap = bitmap
@@ -84,7 +84,7 @@ class BitmapPreview(
                 a40.b_2.a(0, content, l2.l2_2(composer), composer, 2058660585)
                 val iconModifier = androidx.compose.foundation.layout.i_2.k(
                     Modifier,
-                    AppTheme.current(composer).sizes.galleryIconSize
+                    AppTheme.dimensions.sizes.galleryIconSize
                 )
                 // The icon keeps the bitmap's description, so the empty state is announced the
                 // same way as a selected image.

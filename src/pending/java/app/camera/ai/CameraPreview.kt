@@ -85,6 +85,6 @@ fun CameraPreview(
         },
         modifier = Modifier
             .size(aspectX.dp, aspectY.dp)
-            .clip(RoundedCornerShape(AppTheme.current.dimensions.cornerRadius))
+            .clip(RoundedCornerShape(AppTheme.dimensions.sizes.cornerRadius))
     )
 }

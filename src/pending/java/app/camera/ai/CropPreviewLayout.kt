@@ -42,7 +42,8 @@ import mapping.mapToPreviewOffset
 import mapping.mapToPreviewSize
 
 import app.theme.AppColors
-import app.theme.AppTheme2
+import app.theme.AppTheme
+
 
 /**
  * Layers the preview, the fitted original and, when detected is set, a frame plus a dimmed
@@ -65,12 +66,12 @@ fun CropPreview(
         // The preview fills the outer box underneath everything else.
         ArticleImage(preview, Modifier.matchParentSize(), 0)
         // The extra bottom padding applies only while the overlay is shown.
-        val bottomPadding = if (showRect) AppTheme2.currentContentColor().spacing.medium else 0.dp
+        val bottomPadding = if (showRect) AppTheme.dimensions.spacings.medium else 0.dp
         Box(
             modifier = Modifier.padding(bottom = bottomPadding)
         ) {
             val context = LocalContext.current
-            val cornerRadius = AppTheme2.currentContentColor().sizes.cornerRadius
+            val cornerRadius = AppTheme.dimensions.sizes.cornerRadius
             val sizePx = with(LocalDensity.current) { size.toPx() }
             val screenWidth = remember { context.resources.displayMetrics.widthPixels }
             // These are initial guesses (screen width and size in px) until onSizeChanged reports
@@ -100,8 +101,8 @@ fun CropPreview(
             // Without a detection, the image gets its own border and rounded clip. With one,
             // DetectionFrame draws the frame.
             val frameModifier = if (detected == null) {
-                val shape = RoundedCornerShape(AppTheme2.currentContentColor().sizes.cornerRadius)
-                val border = BorderStroke(AppTheme2.currentContentColor().sizes.borderWidth, AppColors.frameBorder)
+                val shape = RoundedCornerShape(AppTheme.dimensions.sizes.cornerRadius)
+                val border = BorderStroke(AppTheme.dimensions.sizes.borderWidth, AppColors.frameBorder)
                 Modifier.border(border, shape).clip(shape)
             } else {
                 Modifier

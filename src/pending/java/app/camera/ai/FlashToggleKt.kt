@@ -50,7 +50,7 @@ fun FlashButton(
     }
     val boxModifier = androidx.compose.foundation.layout.i_2.k(
         Modifier,
-        AppTheme.current(composer).sizes.flashContainerSize
+        AppTheme.dimensions.sizes.flashContainerSize
     )
     val alignment = y2.c_2.a_2.d
     composer.v(733328855)
@@ -81,7 +81,7 @@ fun FlashButton(
     val iconModifier = androidx.compose.foundation.e_2.c(
         b3.a_2.a(
             b3.h_2.a(
-                androidx.compose.foundation.layout.i_2.k(Modifier, AppTheme.current(composer).sizes.flashIconSize),
+                androidx.compose.foundation.layout.i_2.k(Modifier, AppTheme.dimensions.sizes.flashIconSize),
                 y1.h_2.a
             ),
             if (!state.enabled) 0.2f else 1.0f

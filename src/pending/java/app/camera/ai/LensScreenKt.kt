@@ -56,7 +56,7 @@ fun ThumbnailRow(
             ),
             (indicatorWidth.value as p4.g_2).a
         ),
-        AppTheme.current(composer).paddings.regular, AppTheme.current(composer).paddings.compact
+        AppTheme.dimensions.paddings.regular, AppTheme.dimensions.paddings.compact
     ).then(androidx.compose.foundation.layout.i_2.c)
     val colorPrimary = e3.l0_2.b(AppColors.primary, 0.1f)
     // The same corner size is used on all four corners.
@@ -105,7 +105,7 @@ fun ContentScaffold(
     composer.T(false)
     val coroutineScope = (scopeHolder as l2.b0_2).a
     composer.T(false)
-    val arrangement = r1.d_2.h(AppTheme.current(composer).spacings.regular, y2.c_2.a_2.m)
+    val arrangement = r1.d_2.h(AppTheme.dimensions.spacings.regular, y2.c_2.a_2.m)
     composer.v(693286680)
     val measurePolicy = r1.d2_2.a(arrangement, y2.c_2.a_2.i, composer)
     composer.v(-1323940314)
@@ -138,7 +138,7 @@ fun ContentScaffold(
         } else {
             val tabRowModifier = androidx.compose.foundation.layout.i_2.o(
                 Modifier,
-                AppTheme.current(innerComposer).sizes.tabRowWidth
+                AppTheme.dimensions.sizes.tabRowWidth
             )
             val currentPager = pager
             // The pager must not be null here. With bit 4 of defaults clear, pagerState has to be

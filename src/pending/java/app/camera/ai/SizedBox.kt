@@ -35,10 +35,10 @@ fun SizedBox(
             .size(dpSize.value)
             .border(
                 BorderStroke(
-                    AppTheme.current.dimensions.borderWidth,
+                    AppTheme.dimensions.sizes.borderWidth,
                     AppColors.onDark.copy(alpha = alpha)
                 ),
-                RoundedCornerShape(AppTheme.current.dimensions.cornerRadius)
+                RoundedCornerShape(AppTheme.dimensions.sizes.cornerRadius)
             )
     )
 }

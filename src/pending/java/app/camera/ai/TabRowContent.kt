@@ -21,7 +21,7 @@ internal fun TabRowContent(
         Tab(
             selected = index == pagerState.currentPage,
             onClick = TabSelectAction(scope, pagerState, index),
-            modifier = Modifier.height(AppTheme.current.dimensions.tabHeight),
+            modifier = Modifier.height(AppTheme.dimensions.sizes.tabHeight),
             enabled = !tabs.state.isProcessing,
         ) {
             TabItemContent(tabModel, index, pagerState)

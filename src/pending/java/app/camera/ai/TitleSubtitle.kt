@@ -28,7 +28,7 @@ fun TitleSubtitle(
     Box(
         modifier = Modifier
             .alpha(0.8f)
-            .width(AppTheme.current.dimensions.titleBoxWidth)
+            .width(AppTheme.dimensions.sizes.titleBoxWidth)
             .clip(cardShape())
             .background(AppColors.darkSurface)
     ) {
@@ -36,7 +36,7 @@ fun TitleSubtitle(
         // padding.
         Column(
             modifier = Modifier
-                .padding(AppTheme.current.spacing.medium)
+                .padding(AppTheme.dimensions.spacings.medium)
                 .fillMaxWidth()
         ) {
             Text(

@@ -35,7 +35,7 @@ import app.cancelsale.sheet.AcceptCancellationEvent.Done
 import app.cancelsale.sheet.AcceptCancellationEvent.ShowToast
 import app.di.LocalScopeHolder
 import ui.details.OrderSummaryContent
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.theme.cardBackground
 import app.ui2.Button
 import app.ui2.OutlinedButton
@@ -82,7 +82,7 @@ fun AcceptCancellationBottomSheet(
             icon = TopBarIcon.CLOSE,
             onDismiss = { coroutineScope.launch { sheetState.hide() } },
         )
-        Spacer(Modifier.height(appTheme().dimens.s2))
+        Spacer(Modifier.height(AppTheme.dimensions.spacings.s2))
         AcceptCancellationContent(
             onCheckedChange = { vm.onCheckedChange(it) },
             onAccept = vm::onAcceptClicked,
@@ -107,11 +107,11 @@ fun AcceptCancellationContent(
         Modifier
             .background(MaterialTheme.colorScheme.background)
             .verticalScroll(rememberScrollState())
-            .padding(horizontal = appTheme().dimens.s2, vertical = appTheme().dimens.s1)
+            .padding(horizontal = AppTheme.dimensions.spacings.s2, vertical = AppTheme.dimensions.spacings.s1)
     ) {
         OrderSummaryContent(uiModel = uiData.orderUiModel)
         SectionDivider()
-        Spacer(Modifier.height(appTheme().dimens.s2))
+        Spacer(Modifier.height(AppTheme.dimensions.spacings.s2))
         Text(
             text = stringResource(R.string.OrderDetails_BuyerCancellation_Accept_Text),
             style = MaterialTheme.typography.headlineSmall,
@@ -119,11 +119,11 @@ fun AcceptCancellationContent(
 
         Box(
             Modifier
-                .padding(vertical = appTheme().dimens.s2)
+                .padding(vertical = AppTheme.dimensions.spacings.s2)
                 .background(MaterialTheme.colorScheme.cardBackground())
                 .fillMaxWidth()
         ) {
-            Column(Modifier.padding(appTheme().dimens.s2)) {
+            Column(Modifier.padding(AppTheme.dimensions.spacings.s2)) {
                 Text(
                     text = stringResource(R.string.OrderDetails_BuyerCancellation_Accept_DetailsTitle),
                     style = MaterialTheme.typography.titleSmall,
@@ -133,7 +133,7 @@ fun AcceptCancellationContent(
                     fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.titleSmall,
                 )
-                Spacer(Modifier.height(appTheme().dimens.s2))
+                Spacer(Modifier.height(AppTheme.dimensions.spacings.s2))
                 // The message is wrapped in literal quote characters, so an empty message still
                 // renders as a pair of quotes.
                 Text(
@@ -144,7 +144,7 @@ fun AcceptCancellationContent(
         }
 
         SectionDivider()
-        Spacer(Modifier.height(appTheme().dimens.s3))
+        Spacer(Modifier.height(AppTheme.dimensions.spacings.s3))
 
         Row {
             // Checkbox without the minimum touch target padding
@@ -160,7 +160,7 @@ fun AcceptCancellationContent(
                     enabled = uiData.checkboxEnabled,
                 )
             }
-            Spacer(Modifier.width(appTheme().dimens.s1))
+            Spacer(Modifier.width(AppTheme.dimensions.spacings.s1))
             Text(
                 text = stringResource(R.string.OrderDetails_BuyerCancellation_Accept_Confirmation),
                 textAlign = TextAlign.Start,
@@ -168,10 +168,10 @@ fun AcceptCancellationContent(
             )
         }
 
-        Spacer(Modifier.height(appTheme().dimens.s2))
+        Spacer(Modifier.height(AppTheme.dimensions.spacings.s2))
         // Whether Accept is clickable comes from acceptButton, not from the local checkbox value.
         Button(state = uiData.acceptButton, onClick = onAccept)
-        Spacer(Modifier.height(appTheme().dimens.s1))
+        Spacer(Modifier.height(AppTheme.dimensions.spacings.s1))
         OutlinedButton(Modifier.fillMaxWidth(), uiData.cancelButton,  onCancel)
     }
 }

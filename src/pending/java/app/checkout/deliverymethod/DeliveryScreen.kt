@@ -20,7 +20,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.theme.labelText
 import com.qxl.Client.R
 import gb.CheckoutEvent
@@ -42,7 +42,7 @@ fun AddressDetails(
 ) {
     Column {
         Row(
-            modifier = Modifier.fillMaxWidth().padding(bottom = appTheme().spacing.medium),
+            modifier = Modifier.fillMaxWidth().padding(bottom = AppTheme.dimensions.spacings.medium),
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             Column {
@@ -51,7 +51,7 @@ fun AddressDetails(
                     color = MaterialTheme.colors.labelText,
                     style = MaterialTheme.typography.caption
                 )
-                Spacer(modifier = Modifier.padding(bottom = appTheme().spacing.small))
+                Spacer(modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.small))
                 Text(text = address.name, style = MaterialTheme.typography.body1)
                 Text(text = address.street, style = MaterialTheme.typography.body1)
                 Text(
@@ -114,7 +114,7 @@ fun DeliveryMethodSection(
 
         // Extra top spacing is added only for pickup options.
         if (state?.option?.address is DeliveryAddress.Pickup) {
-            Spacer(modifier = Modifier.padding(top = appTheme().spacing.small))
+            Spacer(modifier = Modifier.padding(top = AppTheme.dimensions.spacings.small))
         }
 
         Row(
@@ -128,9 +128,9 @@ fun DeliveryMethodSection(
                     Icon(
                         painter = painterResource(id = state?.option?.icon ?: R.drawable.ic_parcel),
                         contentDescription = null,
-                        modifier = Modifier.size(appTheme().sizes.icon).placeholder(isLoading)
+                        modifier = Modifier.size(AppTheme.dimensions.sizes.iconSize).placeholder(isLoading)
                     )
-                    Spacer(modifier = Modifier.padding(end = appTheme().spacing.small))
+                    Spacer(modifier = Modifier.padding(end = AppTheme.dimensions.spacings.small))
                     Text(
                         text = stringResource(id = state?.option?.title ?: R.string.Shipping_Method_ParcelA),
                         modifier = Modifier.placeholder(isLoading)
@@ -141,14 +141,14 @@ fun DeliveryMethodSection(
                 // line is skipped.
                 val pickupAddress = state?.option?.address as? DeliveryAddress.Pickup
                 if (pickupAddress != null) {
-                    Spacer(modifier = Modifier.padding(top = appTheme().spacing.small))
+                    Spacer(modifier = Modifier.padding(top = AppTheme.dimensions.spacings.small))
                     Text(
                         text = stringResource(
                             R.string.Shipping_Method_Pickup_In,
                             pickupAddress.zipcode,
                             pickupAddress.city
                         ),
-                        modifier = Modifier.padding(start = appTheme().spacing.xLarge),
+                        modifier = Modifier.padding(start = AppTheme.dimensions.spacings.extraLarge),
                         color = MaterialTheme.colors.labelText,
                         style = MaterialTheme.typography.body1
                     )
@@ -162,11 +162,11 @@ fun DeliveryMethodSection(
             } else {
                 // When the method cannot be changed, including while loading, a padded spacer
                 // takes the button's place.
-                Spacer(modifier = Modifier.padding(appTheme().spacing.large))
+                Spacer(modifier = Modifier.padding(AppTheme.dimensions.spacings.large))
             }
         }
 
-        Spacer(modifier = Modifier.padding(bottom = appTheme().spacing.medium))
+        Spacer(modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium))
 
         // Keying on the address animates switches between pickup, home delivery and no address.
         // Only a home-delivery address draws anything here.
@@ -177,7 +177,7 @@ fun DeliveryMethodSection(
                 val editHandler = if (state?.option is DeliveryOption.WithEditableAddress) onEdit else null
                 Column {
                     Divider(modifier = Modifier.fillMaxWidth())
-                    Spacer(modifier = Modifier.padding(bottom = appTheme().spacing.medium))
+                    Spacer(modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium))
                     AddressDetails(
                         address = it,
                         status = state?.option?.status ?: VerificationStatus.UNKNOWN,

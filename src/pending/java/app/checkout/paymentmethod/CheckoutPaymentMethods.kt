@@ -27,7 +27,8 @@ import org.koin.core.parameter.parametersOf
 import checkout.paymentmethod.ui.PaymentScreenEvent
 import checkout.paymentmethod.ui.PaymentStepState
 import checkout.paymentmethod.ui.PaymentStepViewModel
-import app.theme.AppTheme2
+import app.theme.AppTheme
+
 
 /**
  * Implementation of the payment method screen,
@@ -71,10 +72,10 @@ fun PaymentMethodList(
 ) {
     LazyColumn(
         modifier = Modifier.padding(
-            horizontal = AppTheme2.dimens.large,
-            vertical = AppTheme2.dimens.extraLarge,
+            horizontal = AppTheme.dimensions.spacings.large,
+            vertical = AppTheme.dimensions.spacings.extraLarge,
         ),
-        verticalArrangement = Arrangement.spacedBy(AppTheme2.dimens.medium),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium),
     ) {
         // The header is a lazy item, so it scrolls away with the list.
         item {
@@ -87,18 +88,18 @@ fun PaymentMethodList(
                 Icon(
                     painter = painterResource(entry.icon),
                     contentDescription = null,
-                    modifier = Modifier.padding(top = AppTheme2.dimens.large),
+                    modifier = Modifier.padding(top = AppTheme.dimensions.spacings.large),
                     tint = Color.Unspecified,
                 )
-                Spacer(Modifier.padding(end = AppTheme2.dimens.medium))
-                Column(modifier = Modifier.padding(end = AppTheme2.dimens.extraSmall)) {
+                Spacer(Modifier.padding(end = AppTheme.dimensions.spacings.medium))
+                Column(modifier = Modifier.padding(end = AppTheme.dimensions.spacings.extraSmall)) {
                     ToggleRow(text = stringResource(entry.title), selected = entry.isSelected)
                 }
             }
             // A divider goes only between entries, never after the last one. An empty list draws
             // no rows, so no divider either.
             if (index < paymentMethods.lastIndex) {
-                Spacer(Modifier.padding(AppTheme2.dimens.small))
+                Spacer(Modifier.padding(AppTheme.dimensions.spacings.small))
                 FullWidthPlaceholder()
             }
         }

@@ -20,7 +20,7 @@ import com.qxl.Client.R
 val torvoTorNotAvailable: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.PaymentMethod_NotAvailable_WithTorvoTor),
-        modifier = Modifier.padding(start = AppTheme.currentContentColor().dimens.textStartPadding),
+        modifier = Modifier.padding(start = AppTheme.dimensions.paddings.textStartPadding),
         color = AppTheme.disabledColor(MaterialTheme.colors),
         style = MaterialTheme.typography.body2,
     )
@@ -40,6 +40,6 @@ val bankTransferLambda: @Composable LazyItemScope.() -> Unit = {
             content = torvoTorNotAvailable,
         )
         // Adds the bottom gap after the section.
-        Spacer(modifier = Modifier.padding(bottom = AppTheme.currentContentColor().dimens.sectionBottomPadding))
+        Spacer(modifier = Modifier.padding(bottom = AppTheme.dimensions.paddings.sectionBottomPadding))
     }
 }

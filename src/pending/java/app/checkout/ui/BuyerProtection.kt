@@ -30,7 +30,7 @@ val buyerProtectionContent: @Composable () -> Unit = {
             painter = painterResource(id = R.drawable.ic_checkout_advanced_buyer_protection),
             contentDescription = null,
             modifier = Modifier
-                .padding(AppTheme.currentContentColor.spacing.large),
+                .padding(AppTheme.dimensions.spacings.large),
             tint = MaterialTheme.colors.onBackground
         )
         renderLinkText(

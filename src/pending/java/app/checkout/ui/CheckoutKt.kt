@@ -34,7 +34,7 @@ internal fun articleSection(
     articleModel: ArticleModel,
 ) {
     val articleImage = articleModel.image
-    val priceMargin = AppTheme2.currentContentColor().spacing.extraLarge
+    val priceMargin = AppTheme.dimensions.spacings.extraLarge
     Row(
         modifier =
             Modifier.padding(vertical = priceMargin),
@@ -56,7 +56,7 @@ internal fun articleSection(
         Column(modifier = Modifier.animateContentSize()) {
             Text(
                 articleModel.title,
-                modifier = Modifier.padding(bottom = AppTheme2.currentContentColor().spacing.large),
+                modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.large),
                 style = MaterialTheme.typography.subtitle1,
             )
             priceRow(
@@ -116,7 +116,7 @@ fun priceRow(
     ) {
         Text(
             title,
-            modifier = Modifier.padding(bottom = AppTheme2.currentContentColor().spacing.extraSmall).alignByBaseline(),
+            modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.extraSmall).alignByBaseline(),
             color = color,
             style = MaterialTheme.typography.caption,
         )
@@ -140,16 +140,16 @@ fun discountSection(
                 color = AppTheme2.disabledColor(MaterialTheme.colors),
                 style = MaterialTheme.typography.caption,
             )
-            Spacer(Modifier.padding(end = AppTheme2.currentContentColor().spacing.small))
+            Spacer(Modifier.padding(end = AppTheme.dimensions.spacings.small))
             // Discount percentage badge
             Box(
                 modifier = Modifier.clip(MaterialTheme.shapes.small)
                     .background(MaterialTheme.colors.background)
-                    .padding(horizontal = AppTheme2.currentContentColor().spacing.extraSmall),
+                    .padding(horizontal = AppTheme.dimensions.spacings.extraSmall),
             ) {
                 Text(
                     text = "-${discount.percentage}%",
-                    modifier = Modifier.padding(start = AppTheme2.currentContentColor().spacing.extraSmall),
+                    modifier = Modifier.padding(start = AppTheme.dimensions.spacings.extraSmall),
                     color = MaterialTheme.colors.secondary,
                     style = MaterialTheme.typography.caption,
                 )
@@ -164,7 +164,7 @@ fun discountSection(
                 textDecoration = TextDecoration.LineThrough,
                 style = MaterialTheme.typography.caption,
             )
-            Spacer(Modifier.padding(end = AppTheme2.currentContentColor().spacing.small))
+            Spacer(Modifier.padding(end = AppTheme.dimensions.spacings.small))
             Text(
                 text = torvoTorFee.amount.toFormattedString(),
                 modifier = Modifier.alignByBaseline(),

@@ -13,7 +13,7 @@ fun Divider() {
     Surface(
         modifier = Modifier
             .fillMaxWidth(1f)
-            .padding(vertical = AppTheme.currentContentColor.spacing.small),
+            .padding(vertical = AppTheme.dimensions.spacings.small),
         content = buyerProtectionContent
     )
 }

@@ -25,20 +25,20 @@ fun ErrorState() {
         modifier = Modifier
             .fillMaxSize()
             .padding(
-                horizontal = AppTheme.currentContentColor.spacing.medium,
-                vertical = AppTheme.currentContentColor.spacing.xxLarge
+                horizontal = AppTheme.dimensions.spacings.medium,
+                vertical = AppTheme.dimensions.spacings.xxLarge
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         Image(painter = painterResource(id = R.drawable.state_server_error), contentDescription = null)
         // A spacer with only top padding acts as a fixed gap of medium height.
-        Spacer(modifier = Modifier.padding(top = AppTheme.currentContentColor.spacing.medium))
+        Spacer(modifier = Modifier.padding(top = AppTheme.dimensions.spacings.medium))
         Text(
             text = stringResource(R.string.ErrorState_500_Title),
             style = MaterialTheme.typography.h6
         )
-        Spacer(modifier = Modifier.padding(top = AppTheme.currentContentColor.spacing.medium))
+        Spacer(modifier = Modifier.padding(top = AppTheme.dimensions.spacings.medium))
         // Centre alignment applies only within the text's own width, while the column keeps the
         // block at the start edge.
         Text(text = stringResource(R.string.ErrorState_500_Subtitle), textAlign = TextAlign.Center)

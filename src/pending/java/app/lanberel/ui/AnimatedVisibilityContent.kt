@@ -6,7 +6,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.theme.AppTheme2
+import app.theme.AppTheme
+
 
 class AnimatedVisibilityContent(
   private val content: @Composable () -> Unit,
@@ -14,7 +15,7 @@ class AnimatedVisibilityContent(
   @Composable
   fun AnimatedVisibilityScope.Content(): Unit {
     // Large spacing goes on start, top and end, and small spacing on the bottom.
-    Column(Modifier.fillMaxWidth(1.toFloat()).padding(AppTheme2.currentContentColor.spacing.large, AppTheme2.currentContentColor.spacing.large, AppTheme2.currentContentColor.spacing.large, AppTheme2.currentContentColor.spacing.small)) {
+    Column(Modifier.fillMaxWidth(1.toFloat()).padding(AppTheme.dimensions.spacings.large, AppTheme.dimensions.spacings.large, AppTheme.dimensions.spacings.large, AppTheme.dimensions.spacings.small)) {
       content()
     }
   }

@@ -50,11 +50,11 @@ internal fun FilterChipContent(
     }
     // Padding is applied after clickable, so the touch area and ripple also cover the padding.
     Column(
-        modifier = chipModifier.padding(AppTheme.dimens.spacing.medium),
+        modifier = chipModifier.padding(AppTheme.dimensions.spacings.medium),
     ) {
         Row(
             modifier = Modifier
-                .padding(bottom = AppTheme.dimens.spacing.small)
+                .padding(bottom = AppTheme.dimensions.spacings.small)
                 .fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -89,8 +89,8 @@ internal fun FilterChipContent(
                 painter = painterResource(drawable),
                 contentDescription = "",
                 modifier = Modifier
-                    .padding(end = AppTheme.dimens.spacing.large)
-                    .size(AppTheme.dimens.iconSize.medium),
+                    .padding(end = AppTheme.dimensions.spacings.large)
+                    .size(AppTheme.dimensions.sizes.iconSize),
                 tint = color.copy(alpha = LocalContentAlpha.current),
             )
             // The label fills whatever width the padded icon leaves in the row.
@@ -98,7 +98,7 @@ internal fun FilterChipContent(
                 text = label.composeText(),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(bottom = AppTheme.dimens.spacing.small),
+                    .padding(bottom = AppTheme.dimensions.spacings.small),
                 style = MaterialTheme.typography.body1,
             )
         }

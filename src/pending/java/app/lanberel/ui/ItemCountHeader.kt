@@ -9,7 +9,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.pictures2.LocalPicture
-import app.theme.AppTheme2
+import app.theme.AppTheme
+
 
 class ItemCountHeader(val items: List<LocalPicture>, val count: Int) {
     @Composable
@@ -19,19 +20,19 @@ class ItemCountHeader(val items: List<LocalPicture>, val count: Int) {
         Text(
             "${items.size}/$count",
             Modifier.padding(
-                start = AppTheme2.currentContentColor().spacing.screenPadding,
-                bottom = AppTheme2.currentContentColor().spacing.small
+                start = AppTheme.dimensions.paddings.screenPadding,
+                bottom = AppTheme.dimensions.spacings.small
             ),
             style = MaterialTheme.typography.l
         )
         // The row shows the same items the header counts, so the two always agree.
         LazyRow(
             contentPadding = PaddingValues(
-                start = AppTheme2.currentContentColor().spacing.screenPadding,
-                top = -AppTheme2.currentContentColor().spacing.xSmall,
-                end = AppTheme2.currentContentColor().spacing.medium
+                start = AppTheme.dimensions.paddings.screenPadding,
+                top = -AppTheme.dimensions.spacings.extraSmall,
+                end = AppTheme.dimensions.spacings.medium
             ),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme2.currentContentColor().sizes.gap),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.sizes.gap),
             content = PictureRowContent(items, 0)
         )
     }

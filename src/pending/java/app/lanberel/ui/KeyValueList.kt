@@ -20,9 +20,9 @@ import app.theme.withDisabledColor
 fun KeyValueList(items: Map<String, String>) {
     Column(
         modifier = Modifier.padding(
-            start = AppTheme.dimens.spacing.xLarge,
+            start = AppTheme.dimensions.spacings.extraLarge,
             top = 0.dp,
-            end = AppTheme.dimens.spacing.medium,
+            end = AppTheme.dimensions.spacings.medium,
             bottom = 0.dp
         )
     ) {
@@ -45,7 +45,7 @@ fun KeyValueList(items: Map<String, String>) {
                     // The value is appended outside the span, so it takes the Text style.
                     append(entry.value)
                 },
-                modifier = Modifier.padding(bottom = AppTheme.dimens.textSpacing.paragraph),
+                modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.paragraph),
                 style = MaterialTheme.typography.body2.withDisabledColor(),
             )
         }

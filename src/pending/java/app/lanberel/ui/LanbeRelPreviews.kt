@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.ui.title.ScreenTitle
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.ofText
@@ -27,10 +27,10 @@ object LanbeRelPreviews {
             ScreenTitle(
                 modifier = Modifier
                     .testTag("screen-title")
-                    .padding(horizontal = appTheme().spacing.medium)
+                    .padding(horizontal = AppTheme.dimensions.spacings.medium)
                     .padding(
-                        top = appTheme().spacing.medium,
-                        bottom = appTheme().spacing.large,
+                        top = AppTheme.dimensions.spacings.medium,
+                        bottom = AppTheme.dimensions.spacings.large,
                     ),
                 text = stringResource(R.string.LanbeRel_Summary_ScreenTitle),
             )

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import app.design.ColorsLocal
 import app.design.Text
 import app.design.TypographyLocal
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.theme.textColor
 import app.theme.withPlaceholderColor
 import app.ui.layout.SpacerComposable
@@ -36,8 +36,8 @@ fun ListingSummaryContent(
                 text = composeText(item.title),
                 modifier = Modifier
                     .padding(
-                        start = appTheme().spacing.extraLarge,
-                        end = appTheme().spacing.medium,
+                        start = AppTheme.dimensions.spacings.extraLarge,
+                        end = AppTheme.dimensions.spacings.medium,
                     )
                     .fillMaxWidth(),
                 style = TypographyLocal.current.body.withPlaceholderColor()
@@ -59,8 +59,8 @@ fun ListingSummaryContent(
                             text = (composeText(descriptionText) + if (isLastItemWithoutFooter) "" else "\n"),
                             modifier = Modifier
                                 .padding(
-                                    start = appTheme().spacing.extraLarge,
-                                    end = appTheme().spacing.medium,
+                                    start = AppTheme.dimensions.spacings.extraLarge,
+                                    end = AppTheme.dimensions.spacings.medium,
                                 )
                                 .fillMaxWidth(),
                             color = ColorsLocal.current.textColor(),
@@ -77,13 +77,13 @@ fun ListingSummaryContent(
                     LoadingPlaceholder(
                         Modifier
                             .padding(
-                                start = appTheme().spacing.extraLarge,
-                                end = appTheme().spacing.medium,
+                                start = AppTheme.dimensions.spacings.extraLarge,
+                                end = AppTheme.dimensions.spacings.medium,
                             ),
                         22,
                     )
                     SpacerComposable(
-                        modifier = Modifier.height(appTheme().spacing.medium),
+                        modifier = Modifier.height(AppTheme.dimensions.spacings.medium),
                     )
                 }
             }
@@ -100,8 +100,8 @@ fun ListingSummaryContent(
                 Text(
                     text = errorMsg + composeText(state.errorMessage),
                     modifier = Modifier
-                        .padding(horizontal = appTheme().spacing.medium)
-                        .padding(start = appTheme().spacing.extraLarge - appTheme().spacing.medium),
+                        .padding(horizontal = AppTheme.dimensions.spacings.medium)
+                        .padding(start = AppTheme.dimensions.spacings.extraLarge - AppTheme.dimensions.spacings.medium),
                     color = ColorsLocal.current.error,
                     style = TypographyLocal.current.body,
                 )
@@ -111,8 +111,8 @@ fun ListingSummaryContent(
                 Text(
                     text = composeText(it),
                     modifier = Modifier.padding(
-                        start = appTheme().spacing.extraLarge,
-                        end = appTheme().spacing.medium,
+                        start = AppTheme.dimensions.spacings.extraLarge,
+                        end = AppTheme.dimensions.spacings.medium,
                     ),
                     style = TypographyLocal.current.body.withPlaceholderColor(),
                 )
@@ -120,7 +120,7 @@ fun ListingSummaryContent(
         }
     } else {
         SpacerComposable(
-            modifier = Modifier.height(appTheme().spacing.small),
+            modifier = Modifier.height(AppTheme.dimensions.spacings.small),
         )
     }
 }

@@ -3,7 +3,7 @@ package app.lanberel.ui
 import androidx.compose.foundation.layout.g_2
 import androidx.compose.foundation.layout.i_2
 import androidx.compose.ui.f_2
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.theme.withPlaceholderColor
 import app.ui.components.IndicatorComposable
 import b4.e0_2
@@ -48,8 +48,8 @@ class StepMessagesContent(
                     val prefix = (if (index < 0) "\n" else null) ?: ""
                     val textModifier = i_2.c(
                         g_2.j(
-                            g_2.h(modifier, appTheme(composer).spacing.spacing1x, 0.0f, 2),
-                            appTheme(composer).spacing.spacing6x - appTheme(composer).spacing.spacing1x,
+                            g_2.h(modifier, AppTheme.dimensions.spacings.dp4, 0.0f, 2),
+                            AppTheme.dimensions.spacings.dp24 - AppTheme.dimensions.spacings.dp4,
                             0.0f,
                             0.0f,
                             0.0f,
@@ -82,8 +82,8 @@ class StepMessagesContent(
                 // This uses the same spacing expressions as each message text, so the error lines
                 // up with them. Change both together.
                 val errorModifier = g_2.j(
-                    g_2.h(modifier, appTheme(composer).spacing.spacing1x, 0.0f, 2),
-                    appTheme(composer).spacing.spacing6x - appTheme(composer).spacing.spacing1x,
+                    g_2.h(modifier, AppTheme.dimensions.spacings.dp4, 0.0f, 2),
+                    AppTheme.dimensions.spacings.dp24 - AppTheme.dimensions.spacings.dp4,
                     0.0f,
                     0.0f,
                     0.0f,
@@ -102,7 +102,7 @@ class StepMessagesContent(
             composer.H()
         } else {
             composer.v(-1083936306)
-            j2_2.a(i_2.d(modifier, appTheme(composer).spacing.spacingHalf), composer)
+            j2_2.a(i_2.d(modifier, AppTheme.dimensions.spacings.spacingHalf), composer)
             composer.H()
         }
     }

@@ -62,7 +62,7 @@ fun SummarySteps(
             // Offer a retry while at least one step is not completed
             if (steps.any { !it.step.isEmpty() } && !isEnabled) {
                 ErrorRetry(
-                    modifier = Modifier.padding(bottom = AppTheme2.currentContentColor().sizes.spacing),
+                    modifier = Modifier.padding(bottom = AppTheme.dimensions.sizes.spacing),
                     onClick = onBack,
                 )
             }
@@ -139,7 +139,7 @@ private fun LazyListScope.SummaryItemContent(
         // Drawn after every step, including the last.
         Divider(modifier = Modifier
             .testTag("divider")
-            .padding(horizontal = AppTheme2.currentContentColor().sizes.spacing))
+            .padding(horizontal = AppTheme.dimensions.sizes.spacing))
     }
 }
 

@@ -136,7 +136,7 @@ fun OrderDetailsSection(model: SuccessState, onUserClick: () -> Unit) {
         Row(
             modifier = Modifier.padding(
                 start = HorizontalPadding,
-                bottom = AppTheme.spacing.large
+                bottom = AppTheme.dimensions.spacings.large
             )
         ) {
             LabeledIcon(
@@ -193,19 +193,19 @@ fun InfoRow(
     Row(
         modifier = Modifier
             .padding(
-                top = AppTheme.spacing.medium,
-                bottom = AppTheme.spacing.small
+                top = AppTheme.dimensions.spacings.medium,
+                bottom = AppTheme.dimensions.spacings.small
             )
     ) {
         // contentDescription is null because the title text beside it carries the meaning.
         Icon(
             painter = painterResource(iconId), contentDescription = null,
-            modifier = Modifier.padding(end = AppTheme.spacing.small)
+            modifier = Modifier.padding(end = AppTheme.dimensions.spacings.small)
         )
         Column {
             Text(
                 text = stringResource(id = titleId),
-                modifier = Modifier.padding(bottom = AppTheme.spacing.small),
+                modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.small),
                 color = MaterialTheme.colors.secondaryText,
                 style = MaterialTheme.typography.body1
             )
@@ -219,14 +219,14 @@ fun InfoRow(
 fun ContactSection(context: Context, model: OtherPartySectionModel, onClick: () -> Unit) {
     Row(
         modifier = Modifier
-            .padding(top = AppTheme.spacing.extraSmall)
+            .padding(top = AppTheme.dimensions.spacings.extraSmall)
     ) {
         RoundIconButton(
             painter = rememberVectorPainter(Icons.Filled.Person),
             onClick = onClick
         )
         Spacer(
-            modifier = Modifier.size(AppTheme.spacing.small)
+            modifier = Modifier.size(AppTheme.dimensions.spacings.small)
         )
 
         RoundIconButton(
@@ -236,7 +236,7 @@ fun ContactSection(context: Context, model: OtherPartySectionModel, onClick: () 
             }
         )
         Spacer(
-            modifier = Modifier.size(AppTheme.spacing.small)
+            modifier = Modifier.size(AppTheme.dimensions.spacings.small)
         )
 
         RoundIconButton(

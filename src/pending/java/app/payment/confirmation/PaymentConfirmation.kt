@@ -1,6 +1,6 @@
 package app.payment.confirmation
 
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.ui2.Button
 import app.ui2.ButtonState
 import app.ui2.OutlinedButton
@@ -42,8 +42,8 @@ fun showPaymentConfirmation(
     }, bottomBar = {
         Column(
             modifier = Modifier
-                .padding(vertical = appTheme().dimensions.verticalSpacing)
-                .padding(horizontal = appTheme().dimensions.horizontalSpacing),
+                .padding(vertical = AppTheme.dimensions.spacings.verticalSpacing)
+                .padding(horizontal = AppTheme.dimensions.spacings.horizontalSpacing),
         ) {
             // The primary action calls onDismiss. Both the outlined button and the top bar close
             // icon call onClose.
@@ -53,7 +53,7 @@ fun showPaymentConfirmation(
             )
             // The spacer gets its height from its padding, which leaves one verticalSpacing gap
             // between the two buttons.
-            Spacer(modifier = Modifier.padding(bottom = appTheme().dimensions.verticalSpacing))
+            Spacer(modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.verticalSpacing))
             OutlinedButton(
                 modifier = Modifier.fillMaxWidth(),
                 state = ButtonState.Enabled(buttonTitle = ofStringRes(R.string.Checkout_Continue_Shopping)),
@@ -72,7 +72,7 @@ fun showPaymentConfirmation(
         Column(
             modifier = Modifier
                 .padding(innerPadding)
-                .padding(horizontal = appTheme().dimensions.contentHorizontalPadding),
+                .padding(horizontal = AppTheme.dimensions.paddings.contentHorizontalPadding),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             val checkResId = R.drawable.ic_check_big

@@ -64,7 +64,7 @@ fun PictureEditionContent(
             // padding. Rotation is applied here, at display time.
             ArticleImage(
                 modifier = Modifier
-                    .padding(AppTheme.current.spacing.medium)
+                    .padding(AppTheme.dimensions.spacings.medium)
                     .aspectRatio(4f / 3f)
                     .fillMaxWidth(),
                 image = picture,
@@ -72,7 +72,7 @@ fun PictureEditionContent(
             )
 
             Column(
-                modifier = Modifier.padding(AppTheme.current.spacing.large),
+                modifier = Modifier.padding(AppTheme.dimensions.spacings.large),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // Clip before background so the background is drawn as a circle; reversing the
@@ -81,8 +81,8 @@ fun PictureEditionContent(
                     onClick = onRotateClick,
                     modifier = Modifier
                         .padding(
-                            bottom = AppTheme.current.spacing.small,
-                            end = AppTheme.current.spacing.small
+                            bottom = AppTheme.dimensions.spacings.small,
+                            end = AppTheme.dimensions.spacings.small
                         )
                         .clip(CircleShape)
                         .background(MaterialTheme.colors.secondaryBackground),
@@ -101,7 +101,7 @@ fun PictureEditionContent(
         AppButton(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(AppTheme.current.spacing.medium),
+                .padding(AppTheme.dimensions.spacings.medium),
             state = ButtonState.Enabled(ofStringRes(R.string.Common_Save)),
             onClick = onSaveClick
         )

@@ -29,7 +29,7 @@ fun PreferenceItem(
 ) {
     Column(
         modifier = Modifier
-            .padding(horizontal = AppTheme.current.spacing.xLarge)
+            .padding(horizontal = AppTheme.dimensions.spacings.extraLarge)
     ) {
         // Seeded from pref.active only on first composition; later changes to pref.active do not
         // reset it. Toggling updates it at once, so the chips below enable or disable without
@@ -49,7 +49,7 @@ fun PreferenceItem(
                 active = isActive
                 onPreferenceToggled(pref.id, isActive)
             },
-            modifier = Modifier.padding(end = AppTheme.current.spacing.medium)
+            modifier = Modifier.padding(end = AppTheme.dimensions.spacings.medium)
         )
 
         // A null or empty options list renders no chip row at all.
@@ -57,9 +57,9 @@ fun PreferenceItem(
             FlowRow(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(bottom = AppTheme.current.spacing.medium),
-                horizontalArrangement = Arrangement.spacedBy(AppTheme.current.gaps.large),
-                verticalArrangement = Arrangement.spacedBy(AppTheme.current.gaps.large)
+                    .padding(bottom = AppTheme.dimensions.spacings.medium),
+                horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.large),
+                verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.large)
             ) {
                 // Local selection, seeded once from pref.selectedOption, so the tapped chip shows
                 // as selected before the caller reacts.

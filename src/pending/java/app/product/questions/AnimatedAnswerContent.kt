@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.theme.AppTheme
 
 /**
  * Draws an answer under its question. The question is kept only for its date, which appears next
@@ -31,13 +32,13 @@ class AnimatedAnswerContent(
         // A null answer draws nothing, so the enclosing animation can move between "no answer" and
         // "answered".
         answer?.let {
-            Column(modifier = Modifier.padding(top = AppTheme.dimensions.spacing.top)) {
+            Column(modifier = Modifier.padding(top = AppTheme.dimensions.spacings.top)) {
                 // Uses the translation for languageKey when one exists. A null key or a missing
                 // translation falls back to originalText.
                 showMessageBubble(
                     languageKey?.let { key -> answer.translations[key] }
                         ?: answer.originalText,
-                    Modifier.padding(start = AppTheme.dimensions.spacing.top),
+                    Modifier.padding(start = AppTheme.dimensions.spacings.top),
                     // answer bubble: square corner at the bottom end
                     RoundedCornerShape(20.dp, 20.dp, 0.dp, 20.dp),
                     if (MaterialTheme.colors.isLight) AnswerBackgroundLight else Color.White,
@@ -48,7 +49,7 @@ class AnimatedAnswerContent(
                 // starts at the start edge. Both texts share a baseline despite different type
                 // styles.
                 Row(
-                    modifier = Modifier.fillMaxWidth().padding(top = AppTheme.dimensions.spacing.bottom),
+                    modifier = Modifier.fillMaxWidth().padding(top = AppTheme.dimensions.spacings.bottom),
                     horizontalArrangement = Arrangement.End,
                     verticalAlignment = Alignment.Bottom
                 ) {
@@ -57,7 +58,7 @@ class AnimatedAnswerContent(
                         TimeFormatter.formatTimeAgoCompose(
                             createdDate = MoneyFormatter.parseIsoDateTime(question.date)
                         ),
-                        Modifier.padding(end = AppTheme.dimensions.spacing.end).alignByBaseline(),
+                        Modifier.padding(end = AppTheme.dimensions.spacings.end).alignByBaseline(),
                         style = MaterialTheme.typography.caption.dateStyle()
                     )
                     Text(

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.ui.AppTextField
 import app.ui2.ProgressIconButton
 import ch.ricardo.shared.ui.model.toTextModel
@@ -32,14 +32,14 @@ internal fun AnswerInputRow(
     textState: MutableState<String>,
 ) {
     Column(
-        modifier = Modifier.padding(AppTheme2.dimens.spacing.inset),
+        modifier = Modifier.padding(AppTheme.dimensions.spacings.inset),
     ) {
         // Optional extras, such as the visibility toggle, sit above the input row.
         content()
 
         Row(
             modifier = modifier.fillMaxWidth().wrapContentHeight(),
-            horizontalArrangement = Arrangement.Absolute.spacedBy(AppTheme2.dimens.spacing.gap),
+            horizontalArrangement = Arrangement.Absolute.spacedBy(AppTheme.dimensions.spacings.gap),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // weight(1f) gives the field all width left after the send button. It grows to at most

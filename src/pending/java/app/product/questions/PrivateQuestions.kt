@@ -12,6 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.qxl.Client.R
+import app.theme.AppTheme
 
 /**
  * Full-width notice for a private question: a lock-style icon, then the same string as a
@@ -24,7 +25,7 @@ fun showPrivateQuestions(modifier: Modifier = Modifier) {
         Icon(
             painter = painterResource(R.drawable.ic_private),
             contentDescription = stringResource(R.string.ProductDetails_QuestionsPrivate),
-            modifier = Modifier.padding(end = AppTheme.dimensions.spacing.end)
+            modifier = Modifier.padding(end = AppTheme.dimensions.spacings.end)
         )
         Text(
             text = stringResource(R.string.ProductDetails_QuestionsPrivate),

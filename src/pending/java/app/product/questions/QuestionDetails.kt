@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.theme.AppTheme
 
 /**
  * Layout order: private notice (if any), question bubble, nickname/date row, then the answer,
@@ -27,14 +28,14 @@ fun showQuestion(
     Column(modifier = modifier) {
 
         // Only non-public questions get the notice; public ones add no space above the bubble.
-        if (!question.isPublic) showPrivateQuestions(Modifier.padding(bottom = AppTheme.dimensions.spacing.bottom))
+        if (!question.isPublic) showPrivateQuestions(Modifier.padding(bottom = AppTheme.dimensions.spacings.bottom))
 
         // Same fallback as the answer: translation for languageKey, else originalText when the key
         // is null or untranslated.
         showMessageBubble(
             languageKey?.let { question.translations[it] }
                 ?: question.originalText,
-            Modifier.padding(end = AppTheme.dimensions.spacing.top),
+            Modifier.padding(end = AppTheme.dimensions.spacings.top),
             // question bubble: square corner at the bottom start
             RoundedCornerShape(20.dp, 20.dp, 20.dp, 0.dp),
             MaterialTheme.colors.questionBackground(),
@@ -43,12 +44,12 @@ fun showQuestion(
 
         // Nickname first, then date, aligned by baseline so the body and caption styles line up.
         Row(
-            modifier = Modifier.fillMaxWidth().padding(top = AppTheme.dimensions.spacing.bottom),
+            modifier = Modifier.fillMaxWidth().padding(top = AppTheme.dimensions.spacings.bottom),
             verticalAlignment = Alignment.Bottom
         ) {
             Text(
                 question.nickname,
-                Modifier.padding(end = AppTheme.dimensions.spacing.end).alignByBaseline(),
+                Modifier.padding(end = AppTheme.dimensions.spacings.end).alignByBaseline(),
                 style = MaterialTheme.typography.body2
             )
             Text(

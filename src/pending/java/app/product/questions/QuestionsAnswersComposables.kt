@@ -104,7 +104,7 @@ fun textInputField(
     Surface(
         modifier = modifier.wrapContentHeight(),
         shape = RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp),
-        elevation = AppTheme2.dimens.elevation.inputBar,
+        elevation = AppTheme.dimensions.sizes.inputBarElevation,
     ) {
         // Dims the whole bar, checkbox label included, through LocalContentAlpha when the field is
         // disabled.
@@ -141,7 +141,7 @@ fun answerVisibilityToggle(modifier: Modifier = Modifier, checked: Boolean, enab
         Checkbox(
             checked = checked,
             onCheckedChange = { onAnswerPublic(it) },
-            modifier = Modifier.padding(end = AppTheme2.dimens.spacing.gap),
+            modifier = Modifier.padding(end = AppTheme.dimensions.spacings.gap),
             enabled = enabled,
             colors = CheckboxDefaults.colors(checkedColor = MaterialTheme.colors.primary),
         )

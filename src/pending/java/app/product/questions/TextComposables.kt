@@ -21,7 +21,7 @@ fun showText(
     modifier: Modifier,
     textStyle: Shape,
     color: Color,
-    shape: PaddingValues = PaddingValues(AppTheme.currentContentColor().dimensions.padding)
+    shape: PaddingValues = PaddingValues(AppTheme.dimensions.paddings.padding)
 ) {
     // The textStyle parameter supplies the Surface shape.
     Surface(

@@ -13,7 +13,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.theme.disabled
 import app.theme.highlightContent
 
@@ -26,8 +26,8 @@ fun AttributeRow(name: String, style: ItemColor = ItemColor.Unspecified, content
     // The when covers both ItemColor cases without an else. Highlighted rows get the larger start
     // inset.
     val paddingStart = when (style) {
-        is ItemColor.Unspecified -> AppTheme2.currentContentColor.spacing.medium
-        is ItemColor.Highlighted -> AppTheme2.currentContentColor.spacing.large
+        is ItemColor.Unspecified -> AppTheme.dimensions.spacings.medium
+        is ItemColor.Highlighted -> AppTheme.dimensions.spacings.large
     }
     // The outer padding is applied before clip and background, so the colored box sits inside the
     // margins. The inner padding spaces the text from the box edge.
@@ -35,12 +35,12 @@ fun AttributeRow(name: String, style: ItemColor = ItemColor.Unspecified, content
         modifier = Modifier
             .padding(
                 start = paddingStart,
-                top = AppTheme2.currentContentColor.spacing.medium,
-                end = AppTheme2.currentContentColor.spacing.large,
-                bottom = AppTheme2.currentContentColor.spacing.medium)
+                top = AppTheme.dimensions.spacings.medium,
+                end = AppTheme.dimensions.spacings.large,
+                bottom = AppTheme.dimensions.spacings.medium)
             .clip(MaterialTheme.shapes.medium)
             .background(style.backgroundColor)
-            .padding(AppTheme2.currentContentColor.spacing.medium)) {
+            .padding(AppTheme.dimensions.spacings.medium)) {
         val caption = MaterialTheme.typography.caption
         // Both colors follow the same flag. Color.Unspecified leaves the inherited colors in
         // place.

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.image.Image
-import app.theme.currentContentColor
+import app.theme.AppTheme
 import app.theme.iconColor
 import ch.ricardo.shared.data.models.response.product.Banner
 
@@ -33,7 +33,7 @@ fun renderBanner(
         modifier = modifier
             .clip(MaterialTheme.shapes.c)
             .background(itemColor.color)
-            .padding(currentContentColor().space.small),
+            .padding(AppTheme.dimensions.spacings.small),
         verticalArrangement = Arrangement.Top
     ) {
         val textStyle = MaterialTheme.typography.f
@@ -47,7 +47,7 @@ fun renderBanner(
             url = banner.image,
             contentDescription = null,
             modifier = Modifier
-                .padding(vertical = currentContentColor().space.extraSmall)
+                .padding(vertical = AppTheme.dimensions.spacings.extraSmall)
                 .size(width = banner.width.dp, height = banner.height.dp)
         )
     }

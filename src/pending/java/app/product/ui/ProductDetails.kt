@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.payment.PaymentOption
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.theme.highlight
 import ch.ricardo.shared.data.models.response.product.Attributes
 import ch.ricardo.shared.data.models.response.product.Banner
@@ -44,7 +44,7 @@ fun ProductDetails(
             NamedValueRow.renderNamedValue(
                 name = stringResource(R.string.ProductDetails_Availability),
                 value = stringResource(R.string.ProductDetails_AvailabilityTitle, availability))
-            Divider(modifier = Modifier.padding(horizontal = AppTheme2.currentContentColor.spacing.large))
+            Divider(modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.large))
         }
         // Each attribute gets its own row, in list order. Several values are joined with ", ", so
         // ["red", "blue"] shows "red, blue". Highlighted attributes take the banner style and are
@@ -55,21 +55,21 @@ fun ProductDetails(
                 value = p.values.joinToString(),
                 valueStyle = if (p.highlighted) style else ItemColor.Unspecified,
                 isValueInBox = p.highlighted)
-            Divider(modifier = Modifier.padding(horizontal = AppTheme2.currentContentColor.spacing.large))
+            Divider(modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.large))
         }
         // With an empty category list, both the breadcrumb and its divider are skipped.
         if (categories.isNotEmpty()) {
             CategoryBreadcrumb.renderCategories(
                 categories = categories,
                 onClick = onCategoryClick)
-            Divider(modifier = Modifier.padding(horizontal = AppTheme2.currentContentColor.spacing.large))
+            Divider(modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.large))
         }
         // The article ID row is always shown, and always last, even when every row above it is
         // omitted.
         NamedValueRow.renderNamedValue(
             name = stringResource(R.string.ProductDetailsAttribute_ArticleID),
             value = articleId)
-        Divider(modifier = Modifier.padding(horizontal = AppTheme2.currentContentColor.spacing.large))
+        Divider(modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.large))
     }
 }
 
@@ -88,20 +88,20 @@ fun ProductConditionDetails(
         if (banner != null) {
             ProductBanner(
                 banner = banner,
-                modifier = Modifier.fillMaxWidth().padding(AppTheme2.currentContentColor.spacing.large))
+                modifier = Modifier.fillMaxWidth().padding(AppTheme.dimensions.spacings.large))
         }
         NamedValueRow.renderNamedValue(
             name = stringResource(R.string.ProductDetailsAttribute_Condition),
             value = condition.text,
             valueStyle = if (condition.highlighted) style else ItemColor.Unspecified,
             isValueInBox = condition.highlighted)
-        Divider(modifier = Modifier.padding(horizontal = AppTheme2.currentContentColor.spacing.large))
+        Divider(modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.large))
         // An empty warranty string hides this row. The condition row above it is always shown.
         if (warranty.isNotEmpty()) {
             NamedValueRow.renderNamedValue(
                 name = stringResource(R.string.ProductDetailsAttribute_Warranty),
                 value = warranty)
-            Divider(modifier = Modifier.padding(horizontal = AppTheme2.currentContentColor.spacing.large))
+            Divider(modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.large))
         }
         val paymentName = stringResource(R.string.ProductDetailsAttribute_Payment)
         // One line per option: the title, followed by the subtitle when there is one
@@ -118,7 +118,7 @@ fun ProductConditionDetails(
         NamedValueRow.renderNamedValue(
             name = paymentName,
             value = payment)
-        Divider(modifier = Modifier.padding(horizontal = AppTheme2.currentContentColor.spacing.large))
+        Divider(modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.large))
     }
 }
 

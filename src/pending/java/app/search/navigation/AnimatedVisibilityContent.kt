@@ -8,7 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.search.SaveSearchButton
-import app.theme.appTheme
+import app.theme.AppTheme
+
 
 /**
  * Content is an AnimatedVisibilityScope extension, so it can only be called inside
@@ -21,7 +22,7 @@ private class AnimatedVisibilityContent(
     @Composable
     fun AnimatedVisibilityScope.Content() {
         Row(
-            modifier = Modifier.padding(appTheme().dimensions.contentPadding),
+            modifier = Modifier.padding(AppTheme.dimensions.paddings.contentPadding),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {

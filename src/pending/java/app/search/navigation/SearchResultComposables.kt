@@ -18,7 +18,7 @@ object SearchResultComposables {
                 composer.skipToGroupEnd()
             } else {
                 r1.j2_2.a(
-                    androidx.compose.foundation.layout.i_2.d(Modifier, AppTheme.values(composer).sizes.listFooter),
+                    androidx.compose.foundation.layout.i_2.d(Modifier, AppTheme.dimensions.sizes.listFooter),
                     composer
                 )
             }

@@ -29,7 +29,7 @@ class SearchResultScreenLambda(private val fragment: SearchResultFragment) : Fun
                 null
             } else {
                 r1.j2_2.a(
-                    androidx.compose.foundation.layout.i_2.d(modifier, AppTheme.values(composer).spacing.medium),
+                    androidx.compose.foundation.layout.i_2.d(modifier, AppTheme.dimensions.spacings.medium),
                     composer
                 )
                 Unit

@@ -15,7 +15,8 @@ import buttons.ButtonContent.ButtonState
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import app.pictures2.UploadState
-import app.theme.AppTheme2
+import app.theme.AppTheme
+
 
 @Composable
 fun ProductGridScreen(
@@ -34,14 +35,14 @@ fun ProductGridScreen(
             modifier = modifier.weight(1f),
             state = rememberLazyGridState(),
             contentPadding = PaddingValues(
-                AppTheme2.currentContentColor().padding.regular,
-                AppTheme2.currentContentColor().padding.top,
-                AppTheme2.currentContentColor().padding.regular,
-                AppTheme2.currentContentColor().padding.regular
+                AppTheme.dimensions.paddings.regular,
+                AppTheme.dimensions.paddings.top,
+                AppTheme.dimensions.paddings.regular,
+                AppTheme.dimensions.paddings.regular
             ),
             reverseLayout = false,
-            verticalArrangement = Arrangement.spacedBy(AppTheme2.currentContentColor().spacing.grid),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme2.currentContentColor().spacing.grid),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.grid),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.grid),
             content = GridItemsContent(
                 items, selectedItem, onSelect
             )
@@ -49,7 +50,7 @@ fun ProductGridScreen(
         Button(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(AppTheme2.currentContentColor().padding.regular),
+                .padding(AppTheme.dimensions.paddings.regular),
             state = ButtonState(
                 ofStringRes(R.string.Common_Save)
             ),

@@ -37,7 +37,7 @@ import app.theme.Light
 import app.theme.NewBadgeBackground
 import app.theme.TextSecondary
 import app.theme.UrgentBadgeBackground
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.time2.TimeFormatter
 import app.time2.TimerObserver
 import app.ui.ViewDetailButtonContent
@@ -84,20 +84,20 @@ fun ArticleItem(
         }
         Column(
             modifier = modifier.padding(
-                top = appTheme().spacing.xxxLarge,
-                bottom = appTheme().spacing.large,
+                top = AppTheme.dimensions.spacings.xxxLarge,
+                bottom = AppTheme.dimensions.spacings.large,
             )
         ) {
             LazyRow(
-                modifier = Modifier.padding(bottom = appTheme().spacing.small),
-                contentPadding = PaddingValues(horizontal = appTheme().spacing.small),
-                horizontalArrangement = Arrangement.spacedBy(appTheme().spacing.small),
+                modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.small),
+                contentPadding = PaddingValues(horizontal = AppTheme.dimensions.spacings.small),
+                horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.small),
                 verticalAlignment = Alignment.Top,
             ) {
                 articleBadges(article)
             }
-            Column(modifier = Modifier.padding(horizontal = appTheme().spacing.small)) {
-                Column(verticalArrangement = Arrangement.spacedBy(appTheme().spacing.xxSmall)) {
+            Column(modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.small)) {
+                Column(verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.xxSmall)) {
                     // Title
                     Title(article.title)
 
@@ -127,8 +127,8 @@ fun ArticleItem(
                 Row(
                     modifier = Modifier
                         .padding(
-                            top = appTheme().spacing.medium,
-                            bottom = appTheme().spacing.small,
+                            top = AppTheme.dimensions.spacings.medium,
+                            bottom = AppTheme.dimensions.spacings.small,
                         )
                         .fillMaxWidth()
                 ) {
@@ -156,10 +156,10 @@ fun DateLabel(timeMillis: Long, recent: Boolean, text: String) {
     if (recent && timeMillis > 86_400_000L) {
         Box(
             modifier = Modifier
-                .background(NewBadgeBackground, RoundedCornerShape(appTheme().sizes.cornerRadius))
+                .background(NewBadgeBackground, RoundedCornerShape(AppTheme.dimensions.sizes.cornerRadius))
                 .padding(
-                    horizontal = appTheme().spacing.xSmall,
-                    vertical = appTheme().spacing.xxSmall,
+                    horizontal = AppTheme.dimensions.spacings.extraSmall,
+                    vertical = AppTheme.dimensions.spacings.xxSmall,
                 ),
         ) {
             Text(
@@ -190,10 +190,10 @@ fun DateLabel(timeMillis: Long, recent: Boolean, text: String) {
             if (1000L <= timeMillis && timeMillis < 3_600_000L) {
                 Box(
                     modifier = Modifier
-                        .background(UrgentBadgeBackground, RoundedCornerShape(appTheme().sizes.cornerRadius))
+                        .background(UrgentBadgeBackground, RoundedCornerShape(AppTheme.dimensions.sizes.cornerRadius))
                         .padding(
-                            horizontal = appTheme().spacing.xSmall,
-                            vertical = appTheme().spacing.xxSmall,
+                            horizontal = AppTheme.dimensions.spacings.extraSmall,
+                            vertical = AppTheme.dimensions.spacings.xxSmall,
                         ),
                 ) {
                     Text(
@@ -224,8 +224,8 @@ fun ActionButton(action: () -> Unit) {
         onClick = onClick,
         modifier = Modifier
             .fillMaxWidth()
-            .height(appTheme().sizes.buttonHeight),
-        shape = RoundedCornerShape(appTheme().sizes.cornerRadius),
+            .height(AppTheme.dimensions.sizes.buttonHeight),
+        shape = RoundedCornerShape(AppTheme.dimensions.sizes.cornerRadius),
         colors = ButtonDefaults.buttonColors(backgroundColor = Light, contentColor = Brand),
     ) {
         ViewDetailButtonContent()

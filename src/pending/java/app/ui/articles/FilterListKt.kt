@@ -14,7 +14,7 @@ import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.composeText
 import ch.ricardo.shared.ui.model.ofStringRes
 import ch.ricardo.shared.ui.model.ofText
-import app.theme.currentContentColor
+import app.theme.AppTheme
 import com.qxl.Client.R
 import e2.o_2
 import app.similar.LabeledFilter
@@ -36,8 +36,8 @@ fun FilterList(
     // The same itemSpacing sets both the gaps between chips and the outer padding.
     LazyRow(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(currentContentColor().spacings.itemSpacing),
-        contentPadding = PaddingValues(currentContentColor().spacings.itemSpacing),
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.itemSpacing),
+        contentPadding = PaddingValues(AppTheme.dimensions.spacings.itemSpacing),
     ) {
         // Filters that are neither SwitchFilter nor MultipleValueFilter render nothing but still
         // take a slot in the row.

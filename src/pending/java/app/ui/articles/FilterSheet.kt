@@ -17,7 +17,8 @@ import androidx.compose.ui.unit.dp
 import ch.ricardo.ai.view.result.FilterValue
 import ch.ricardo.ai.view.result.MultipleValueFilter
 import app.theme.ThemeContent
-import app.theme.appTheme
+import app.theme.AppTheme
+
 
 @Composable
 fun <T> showFilterSheet(
@@ -44,9 +45,9 @@ fun <T> showFilterSheet(
         // The sheet never grows past the space left below the modal's top edge.
         modifier = Modifier
             .sizeIn(maxHeight = screenHeight.dp - topMargin)
-            .padding(top = appTheme().spacing.medium, bottom = appTheme().spacing.large)
+            .padding(top = AppTheme.dimensions.spacings.medium, bottom = AppTheme.dimensions.spacings.large)
             .animateContentSize(),
-        verticalArrangement = Arrangement.spacedBy(appTheme().spacing.large),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.large),
         horizontalAlignment = Alignment.Start
     ) {
         ThemeContent {

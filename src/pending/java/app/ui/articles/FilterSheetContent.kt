@@ -22,7 +22,7 @@ import ch.ricardo.ai.view.result.FilterValue
 import ch.ricardo.ai.view.result.MultipleValueFilter
 import ch.ricardo.shared.ui.model.composeText
 import ch.ricardo.shared.ui.model.ofStringRes
-import app.theme.appTheme
+import app.theme.AppTheme
 import com.qxl.Client.R
 import app.ui2.AppButton
 import app.ui2.ButtonState
@@ -52,9 +52,9 @@ class FilterSheetContent<T>(
                 FlowRow(
                     modifier = Modifier
                         .weight(1f)
-                        .padding(horizontal = appTheme().spacing.medium),
-                    horizontalArrangement = Arrangement.spacedBy(appTheme().spacing.medium),
-                    verticalArrangement = Arrangement.spacedBy(appTheme().spacing.medium)
+                        .padding(horizontal = AppTheme.dimensions.spacings.medium),
+                    horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium),
+                    verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium)
                 ) {
                     selectedFilter.possibleValues.forEach { option ->
                         renderFilterOption(
@@ -80,8 +80,8 @@ class FilterSheetContent<T>(
             LazyColumn(
                 modifier = Modifier.nestedScroll(scrollConnection),
                 state = listState,
-                contentPadding = PaddingValues(appTheme().spacing.medium),
-                verticalArrangement = Arrangement.spacedBy(appTheme().spacing.medium)
+                contentPadding = PaddingValues(AppTheme.dimensions.spacings.medium),
+                verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium)
             ) {
                 // Copied into a List for items() on each composition.
                 items(selectedFilter.possibleValues.toList()) { option ->
@@ -97,7 +97,7 @@ class FilterSheetContent<T>(
         // Sends a copy whose selectedValues is a snapshot of the working list, in the order values
         // were added. Later taps do not change what was sent.
         AppButton(
-            modifier = Modifier.padding(horizontal = appTheme().spacing.medium),
+            modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.medium),
             state = ButtonState.Enabled(ofStringRes(R.string.Filters_Apply), ButtonStyle.Filled),
             onClick = { onFiltersUpdated(selectedFilter.copy(selectedValues = selectedValues.toList())) }
         )

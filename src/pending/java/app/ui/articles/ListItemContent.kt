@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.article.ui.LabelValue
 import app.orders.filters.FilterUiModel2
 import app.orders.filters.RefreshAction
@@ -16,7 +16,7 @@ fun LazyListScope.labelItems(labels: List<String>) {
     // No key is given, so rows are keyed by position and equal labels are allowed.
     items(labels) { label ->
         LabelValue(
-            modifier = Modifier.height(appTheme().sizes.labelRowHeight),
+            modifier = Modifier.height(AppTheme.dimensions.sizes.labelRowHeight),
             label = label,
             isTitle = true
         )

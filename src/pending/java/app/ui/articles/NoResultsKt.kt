@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.ui2.Button
 import app.ui2.ButtonState
 import app.ui2.InputStyle
@@ -27,7 +27,7 @@ import com.qxl.Client.R
 @Composable
 fun NoResults(modifier: Modifier, onClick: () -> Unit) {
     Column(
-        modifier = modifier.padding(appTheme().spacing.xxLarge),
+        modifier = modifier.padding(AppTheme.dimensions.spacings.xxLarge),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -38,14 +38,14 @@ fun NoResults(modifier: Modifier, onClick: () -> Unit) {
         Text(
             text = TextModel.Plural(R.plurals.Common_Results, 0, listOf(0)).asString(),
             modifier = Modifier.padding(
-                top = appTheme().spacing.xxSmall,
-                bottom = appTheme().spacing.xLarge,
+                top = AppTheme.dimensions.spacings.xxSmall,
+                bottom = AppTheme.dimensions.spacings.extraLarge,
             ),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.h4,
         )
         Button(
-            modifier = Modifier.padding(horizontal = appTheme().spacing.small),
+            modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.small),
             state = ButtonState.Text(
                 title = textModelOf(R.string.Orders_Filters_NoResultsButtonTitle),
                 style = InputStyle.Secondary,

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import ch.ricardo.shared.ui.model.ofText
 import app.theme.ThemeContent
-import app.theme.appTheme
+import app.theme.AppTheme
 import com.qxl.Client.R
 import app.ui2.AppButton
 import app.ui2.ButtonState
@@ -27,9 +27,9 @@ fun showSearchRedirect(onNavigateToSearchClicked: () -> Unit) {
     Column(
         modifier =
             Modifier
-                .padding(top = appTheme().spacing.medium, bottom = appTheme().spacing.large)
-                .padding(horizontal = appTheme().spacing.medium),
-        verticalArrangement = Arrangement.spacedBy(appTheme().spacing.large),
+                .padding(top = AppTheme.dimensions.spacings.medium, bottom = AppTheme.dimensions.spacings.large)
+                .padding(horizontal = AppTheme.dimensions.spacings.medium),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.large),
         horizontalAlignment = Alignment.Start
     ) {
         ThemeContent {

@@ -64,7 +64,7 @@ fun AiFeedbackSection(
 
 @Composable
 fun AiGenerateButton(generating: Boolean, onClick: () -> Unit = {}) {
-    val ctColor = AppTheme2.currentContentColor()
+    val ctColor = AppTheme.dimensions
     val modifier = Modifier
         .padding(top = ctColor.spacing.blockTop)
         .fillMaxWidth(1f)
@@ -113,7 +113,7 @@ fun FeedbackButtons(
     onUndo: () -> Unit,
     textBlockHeader: String
 ) {
-    val ct = AppTheme2.currentContentColor()
+    val ct = AppTheme.dimensions
     val colors = o1_2.a_5.current
 
     Column(
@@ -213,7 +213,7 @@ fun FeedbackItem(
 ) {
     val dimens = o1_2.a_5.current
     val typo = nb_2.b.current
-    val ct = AppTheme2.currentContentColor()
+    val ct = AppTheme.dimensions
 
     // Clipping comes before clickable, so the press feedback follows the clip shape. The top
     // padding comes after clickable, so the gap above the icon can be tapped too.

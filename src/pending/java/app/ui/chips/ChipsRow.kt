@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
-import app.theme.appDimensions
+import app.theme.AppTheme
 import app.ui2.ComposeWidgets
 
 /**
@@ -43,16 +43,16 @@ internal fun ChipsRow(
         Text(
             text = title,
             modifier = Modifier
-                .padding(horizontal = appDimensions().spacing.medium)
-                .padding(bottom = appDimensions().spacing.small),
+                .padding(horizontal = AppTheme.dimensions.spacings.medium)
+                .padding(bottom = AppTheme.dimensions.spacings.small),
         )
         if (errorTextRes != null) {
             Text(
                 text = stringResource(errorTextRes),
                 modifier = modifier
                     .fillMaxWidth(1f)
-                    .height(appDimensions().sizes.indicator)
-                    .padding(horizontal = appDimensions().spacing.medium),
+                    .height(AppTheme.dimensions.sizes.indicator)
+                    .padding(horizontal = AppTheme.dimensions.spacings.medium),
                 overflow = TextOverflow.Ellipsis,
                 style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.error),
             )
@@ -64,8 +64,8 @@ internal fun ChipsRow(
                     .testTag("chips-row")
                     .fillMaxWidth(1f)
                     .horizontalScroll(rememberScrollState())
-                    .padding(horizontal = appDimensions().spacing.medium),
-                horizontalArrangement = Arrangement.spacedBy(appDimensions().spacing.medium),
+                    .padding(horizontal = AppTheme.dimensions.spacings.medium),
+                horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium),
             ) {
                 // The progress indicator sits before the first chip and takes up space only while
                 // visibility is true.

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import app.ui2.Button
 import app.ui2.ButtonState
 import app.ui2.OutlinedButton
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import ch.ricardo.shared.ui.model.TextModel
 import com.qxl.Client.R
 import itemsearch.ItemPickerContent
@@ -41,13 +41,13 @@ fun SaveCloseContent(
 
         if (productType != null) {
             Button(
-                modifier = Modifier.fillMaxWidth().padding(AppTheme2.dimensions.spacing.medium),
+                modifier = Modifier.fillMaxWidth().padding(AppTheme.dimensions.spacings.medium),
                 state = ButtonState.Enabled(TextModel.ofStringRes(R.string.Common_Save)),
                 onClick = onConfirm
             )
         } else {
             OutlinedButton(
-                modifier = Modifier.fillMaxWidth().padding(AppTheme2.dimensions.spacing.medium),
+                modifier = Modifier.fillMaxWidth().padding(AppTheme.dimensions.spacings.medium),
                 state = ButtonState.Enabled(TextModel.ofStringRes(R.string.Common_Close)),
                 onClick = onConfirm
             )

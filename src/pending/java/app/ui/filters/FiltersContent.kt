@@ -33,7 +33,7 @@ fun FiltersContent(
             modifier = Modifier
                 .shimmerClickable(DensityFunction(density, 4))
                 .fillMaxSize()
-                .padding(AppTheme.current().dimensions.screenPadding),
+                .padding(AppTheme.dimensions.paddings.screenPadding),
         ) {
             // The index passed to onFilterClicked is the filter's position in this list.
             itemsIndexed(filters) { index, filter ->

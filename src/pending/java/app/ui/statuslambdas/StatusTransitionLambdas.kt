@@ -27,12 +27,12 @@ object StatusTransitionLambdas {
               { targetState ->
                     when(targetState){
                           is TranslationState.Loading -> CircularProgressIndicator(
-                                modifier = Modifier.k(AppTheme.currentContentColor().sizes.icon),
+                                modifier = Modifier.k(AppTheme.dimensions.sizes.iconSize),
                           )
                           else -> Icon(
                                 painterResource(R.drawable.ic_language),
                                 null,
-                                modifier = Modifier.k(AppTheme.currentContentColor().sizes.icon),
+                                modifier = Modifier.k(AppTheme.dimensions.sizes.iconSize),
                           )
                     }
 
@@ -51,7 +51,7 @@ object StatusTransitionLambdas {
                     Text(
                         text = finalText.composeTextOrEmpty(),
                         color = color,
-                        modifier = Modifier.j(top = AppTheme.currentContentColor().spacing.top)
+                        modifier = Modifier.j(top = AppTheme.dimensions.spacings.top)
                                 .shimmer(isVisible = false, g_2(150)),
                         style = LocalTypography.current.l
                 )

@@ -30,7 +30,7 @@ import shimmer.spec.ShimmerSpec
 fun presentTranslation(
     presenter: TranslationPresenter,
     modifier: Modifier = Modifier,
-    padding: PaddingValues = PaddingValues(AppTheme.spacing.e),
+    padding: PaddingValues = PaddingValues(AppTheme.dimensions.spacings.dp20),
 ) {
     val state by presenter.status.collectAsState()
     translateButton(
@@ -45,7 +45,7 @@ fun presentTranslation(
 private fun translateButton(
     state: TranslationState,
     modifier: Modifier = Modifier,
-    padding: PaddingValues = PaddingValues(AppTheme.spacing.e),
+    padding: PaddingValues = PaddingValues(AppTheme.dimensions.spacings.dp20),
     onClick: () -> Unit = {},
 ) {
     // Hidden entirely while the state is None, so nothing shows until the presenter reports
@@ -85,7 +85,7 @@ private fun translateButton(
                 Text(
                     text = state.title.composeText(),
                     modifier = Modifier
-                        .padding(start = AppTheme.spacing.c)
+                        .padding(start = AppTheme.dimensions.spacings.dp12)
                         .shimmer(visible = state is TranslationState.Loading, ShimmerSpec(120)),
                     style = TypographyLocal.current.k,
                 )
@@ -99,7 +99,7 @@ private fun translateButton(
                 Text(
                     text = state.description.composeText(),
                     modifier = Modifier
-                        .padding(start = AppTheme.spacing.c),
+                        .padding(start = AppTheme.dimensions.spacings.dp12),
                     style = TypographyLocal.current.p,
                 )
             }

@@ -26,7 +26,7 @@ import org.koin.core.parameter.ParametersDefinition
 fun UnavailableSellerDetails() {
     Text(
         text = stringResource(R.string.Payment_Unavailable_Seller_Details_Title),
-        modifier = Modifier.padding(top = AppTheme2.currentContentColor().spacing.large, bottom = AppTheme2.currentContentColor().spacing.medium),
+        modifier = Modifier.padding(top = AppTheme.dimensions.spacings.large, bottom = AppTheme.dimensions.spacings.medium),
         color = AppTheme2.disabledColor(MaterialTheme.colors),
         style = MaterialTheme.typography.h
     )

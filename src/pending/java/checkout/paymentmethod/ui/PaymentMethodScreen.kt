@@ -25,7 +25,7 @@ import app.checkout.ui3.CompletionViewModel
 import core.LocalScopeHolder
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.theme.textPrimary
 import app.selvifen.data.SelectableListItem
 import widgets.ListDivider
@@ -43,18 +43,18 @@ fun PaymentMethodList(
     Column {
         Text(
             text = stringResource(R.string.Checkout_PaymentMethod),
-            modifier = Modifier.padding(bottom = appTheme().spacing.medium),
+            modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium),
             color = MaterialTheme.colors.textPrimary,
             style = MaterialTheme.typography.l,
         )
         // Spacing applies between list items, and the whole bank transfer block counts as one
         // item.
-        LazyColumn(verticalArrangement = Arrangement.spacedBy(appTheme().spacing.medium)) {
+        LazyColumn(verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium)) {
             items(paymentMethods) { paymentMethod ->
                 PaymentMethodRow(paymentMethod, onPaymentMethodClick)
                 // Each method row draws its own divider below it, while the bank transfer entry
                 // sets showDivider to false.
-                ListDivider(modifier = Modifier.padding(top = appTheme().spacing.small))
+                ListDivider(modifier = Modifier.padding(top = AppTheme.dimensions.spacings.small))
             }
             item {
                 Column {
@@ -65,7 +65,7 @@ fun PaymentMethodList(
                         showDivider = false,
                         trailingContent = {},
                     )
-                    Spacer(modifier = Modifier.padding(bottom = appTheme().spacing.xxxLarge))
+                    Spacer(modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.xxxLarge))
                     BankTransferHint(onBankTransferClick)
                 }
             }

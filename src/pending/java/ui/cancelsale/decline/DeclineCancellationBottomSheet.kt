@@ -32,7 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import ch.ricardo.shared.ui.model.resolveText
-import app.theme.appTheme
+import app.theme.AppTheme
 import app.theme.secondaryBackground
 import com.qxl.Client.R
 import app.base.compose.Consumable
@@ -62,7 +62,7 @@ fun showDeclineSheet(coroutineScope: od0.f_2, sheetState: ModalBottomSheetState,
             icon = SheetHeaderIcon.CLOSE,
             onIconClick = { coroutineScope.launch { sheetState.hide() } }
         )
-        Spacer(Modifier.height(appTheme().spacing.medium))
+        Spacer(Modifier.height(AppTheme.dimensions.spacings.medium))
         DeclineContent(
             onCheckboxChange = viewModel::onConfirmationCheckedChange,
             onReasonChange = viewModel::onDeclineClicked,
@@ -92,17 +92,17 @@ fun DeclineContent(
         modifier = Modifier
             .verticalScroll(rememberScrollState())
             .background(MaterialTheme.colors.background)
-            .padding(horizontal = appTheme().spacing.medium, vertical = appTheme().spacing.small)
+            .padding(horizontal = AppTheme.dimensions.spacings.medium, vertical = AppTheme.dimensions.spacings.small)
     ) {
         OrderItemSummary(uiData.orderItem)
         SectionDivider()
         Box(
             modifier = Modifier
-                .padding(vertical = appTheme().spacing.medium)
+                .padding(vertical = AppTheme.dimensions.spacings.medium)
                 .background(MaterialTheme.colors.secondaryBackground)
                 .fillMaxWidth()
         ) {
-            Column(modifier = Modifier.padding(appTheme().spacing.medium)) {
+            Column(modifier = Modifier.padding(AppTheme.dimensions.spacings.medium)) {
                 Text(
                     stringResource(id = R.string.OrderDetails_BuyerCancellation_Reject_DetailsTitle),
                     style = MaterialTheme.typography.body1
@@ -112,14 +112,14 @@ fun DeclineContent(
                     fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.body1
                 )
-                Spacer(Modifier.height(appTheme().spacing.medium))
+                Spacer(Modifier.height(AppTheme.dimensions.spacings.medium))
                 // The message is wrapped in literal quotes, so an empty message still shows a pair
                 // of quotes.
                 Text("\"${uiData.cancellationMessage}\"", style = MaterialTheme.typography.body1)
             }
         }
         SectionDivider()
-        Spacer(Modifier.height(appTheme().spacing.medium))
+        Spacer(Modifier.height(AppTheme.dimensions.spacings.medium))
         Text(
             stringResource(id = R.string.OrderDetails_BuyerCancellation_Reject_Title),
             style = MaterialTheme.typography.h6
@@ -130,16 +130,16 @@ fun DeclineContent(
             modifier = Modifier.fillMaxWidth(),
             label = { Text(stringResource(id = R.string.OrderDetails_BuyerCancellation_Reject_Title)) }
         )
-        Spacer(Modifier.height(appTheme().spacing.medium))
+        Spacer(Modifier.height(AppTheme.dimensions.spacings.medium))
         SectionDivider()
-        Spacer(Modifier.height(appTheme().spacing.large))
+        Spacer(Modifier.height(AppTheme.dimensions.spacings.large))
         Text(
             stringResource(id = R.string.OrderDetails_BuyerCancellation_Reject_NoteTitle),
             style = MaterialTheme.typography.h6
         )
-        Spacer(Modifier.height(appTheme().spacing.small))
+        Spacer(Modifier.height(AppTheme.dimensions.spacings.small))
         Text(stringResource(id = R.string.OrderDetails_BuyerCancellation_Reject_NoteDetails))
-        Spacer(Modifier.height(appTheme().spacing.medium))
+        Spacer(Modifier.height(AppTheme.dimensions.spacings.medium))
         Row {
             // Turning off minimum touch-target enforcement keeps the checkbox from getting extra
             // padding that would push it away from its label.
@@ -153,17 +153,17 @@ fun DeclineContent(
                     enabled = uiData.checkboxEnabled
                 )
             }
-            Spacer(Modifier.width(appTheme().spacing.small))
+            Spacer(Modifier.width(AppTheme.dimensions.spacings.small))
             Text(
                 stringResource(id = R.string.OrderDetails_BuyerCancellation_Reject_Confirmation),
                 textAlign = TextAlign.Start,
                 style = MaterialTheme.typography.body1
             )
         }
-        Spacer(Modifier.height(appTheme().spacing.medium))
+        Spacer(Modifier.height(AppTheme.dimensions.spacings.medium))
         // Confirms the decline with the reason typed into the text field.
         PrimaryButton(text = uiData.declineButton, onClick = { onReasonChange(reason.value) })
-        Spacer(Modifier.height(appTheme().spacing.small))
+        Spacer(Modifier.height(AppTheme.dimensions.spacings.small))
         SecondaryButton(Modifier.fillMaxWidth(), uiData.cancelButton, onDecline)
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.theme.currentAppTheme
+import app.theme.AppTheme
 import ch.ricardo.productdetail.offerstatus.OfferStatusMessage
 import ch.ricardo.productdetail.offerstatus.OfferStatusMessageUIModel
 import ch.ricardo.ui.product.ProductFragment
@@ -20,7 +20,7 @@ fun AnimatedContentScope.AnimatedContentLambda(
     // receiver to ProductViewModel.
     OfferStatusMessage(
         state,
-        Modifier.fillMaxWidth(1.0f).padding(currentAppTheme().spacing.contentPadding),
+        Modifier.fillMaxWidth(1.0f).padding(AppTheme.dimensions.paddings.contentPadding),
         MessageActionReference(
             1,
             fragment.viewModel(),

@@ -17,6 +17,6 @@ internal fun ProductContent(fragment: ProductFragment) {
         val updateAddressBannerState by fragment.viewModel.updateAddressBannerState.collectAsState()
         // Nothing is drawn while the state is null. The banner appears once the collected state
         // turns non-null.
-        updateAddressBannerState?.let { AddressBanner(modifier = g_2.f(Modifier, AppTheme2.currentContentColor().dimensions.padding), state = it, onClick = SubmitOfferActionLambda(fragment, 4)) }
+        updateAddressBannerState?.let { AddressBanner(modifier = g_2.f(Modifier, AppTheme.dimensions.paddings.padding), state = it, onClick = SubmitOfferActionLambda(fragment, 4)) }
     }
 }

@@ -1,6 +1,6 @@
 package ui.product.events
 
-import app.theme.currentTheme
+import app.theme.AppTheme
 import app.title.TitleScreen
 import ch.ricardo.ui.product.ProductFragment
 import kotlin.jvm.functions.Function2
@@ -21,7 +21,7 @@ class ProductContentRenderer(
                 fragment.viewModel.titleModel.value,
                 androidx.compose.foundation.layout.g_2.f(
                     androidx.compose.foundation.layout.i_2.c(androidx.compose.ui.f_2.a_2.b, 1.0f),
-                    currentTheme(composer).dimensions.screenPadding,
+                    AppTheme.dimensions.paddings.screenPadding,
                 ),
                 composer,
                 0x00000008,

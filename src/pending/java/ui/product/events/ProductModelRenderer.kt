@@ -1,6 +1,6 @@
 package ui.product.events
 
-import app.theme.currentTheme
+import app.theme.AppTheme
 import description2.DescriptionPresenter
 import description2.DescriptionScreen
 import kotlin.jvm.functions.Function2
@@ -19,7 +19,7 @@ class ProductModelRenderer(
         if ((changed and 0x0000000B) != 0x00000002 || !composer.i()) {
             val modifier = androidx.compose.foundation.layout.g_2.f(
                 androidx.compose.foundation.layout.i_2.c(androidx.compose.ui.f_2.a_2.b, 1.0f),
-                currentTheme(composer).dimensions.screenPadding,
+                AppTheme.dimensions.paddings.screenPadding,
             )
             DescriptionScreen(
                 model,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.ui.InfoBanners
 import ch.ricardo.ui.product.ProductFragment
 import com.qxl.Client.R
@@ -23,7 +23,7 @@ class TorvoTorBannerContent(private val fragment: ProductFragment) {
             InfoBanners.dismissableInfoBanner(
                 text = stringResource(id = R.string.TorvoTor_PDP_Not_Available_Banner_Title),
                 action = stringResource(id = R.string.TorvoTor_PDP_Not_Available_Banner_CTA),
-                modifier = Modifier.padding(AppTheme2.currentContentColor().dimensions.spacing),
+                modifier = Modifier.padding(AppTheme.dimensions.spacings.spacing),
             )
         }
     }

@@ -19,7 +19,7 @@ class StatusContentComposable(
         LazyColumn(
             modifier = Modifier
                 .padding(paddingValues)
-                .padding(horizontal = AppTheme.current().dimensions.horizontalPadding),
+                .padding(horizontal = AppTheme.dimensions.paddings.horizontalPadding),
             content = CameraPermissionOrListLambda(statuses, onSelect, onAction, 1),
         )
     }

@@ -117,7 +117,7 @@ class CyteLorFragment : BaseComposeFragment<CyteLorViewModel>() {
                     modifier = Modifier
                         .semantics { testTagsAsResourceId = true }
                         .testTag("listing-tips-screen")
-                        .padding(top = AppTheme.dimens.spacing.small)
+                        .padding(top = AppTheme.dimensions.spacings.small)
                         .then(modifier),
                     onDismiss = { findNavController().popBackStack() },
                     onActionClick = ::openWebView,
@@ -159,8 +159,8 @@ class CyteLorFragment : BaseComposeFragment<CyteLorViewModel>() {
             modifier = Modifier
                 .fillMaxSize()
                 .padding(
-                    horizontal = AppTheme.dimens.spacing.small,
-                    vertical = AppTheme.dimens.spacing.medium
+                    horizontal = AppTheme.dimensions.spacings.small,
+                    vertical = AppTheme.dimensions.spacings.medium
                 )
                 .verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -169,7 +169,7 @@ class CyteLorFragment : BaseComposeFragment<CyteLorViewModel>() {
                 text = stringResource(id = R.string.BottomBar_List),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(vertical = AppTheme.dimens.spacing.medium),
+                    .padding(vertical = AppTheme.dimensions.spacings.medium),
                 textAlign = TextAlign.Start,
                 style = MaterialTheme.typography.h4,
             )
@@ -178,14 +178,14 @@ class CyteLorFragment : BaseComposeFragment<CyteLorViewModel>() {
                 painter = painterResource(id = R.drawable.state_listing),
                 contentDescription = null,
                 modifier = Modifier
-                    .padding(top = AppTheme.dimens.spacing.large)
-                    .height(AppTheme.dimens.sizes.illustration),
+                    .padding(top = AppTheme.dimensions.spacings.large)
+                    .height(AppTheme.dimensions.sizes.illustration),
                 contentScale = ContentScale.FillHeight,
             )
             // Equal min and max lines keep this text two lines tall whatever the message length.
             Text(
                 text = stringResource(id = R.string.LanbeRel_Tips_EmptyState_Login),
-                modifier = Modifier.padding(bottom = AppTheme.dimens.spacing.medium),
+                modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium),
                 textAlign = TextAlign.Center,
                 maxLines = 2,
                 minLines = 2,
@@ -195,9 +195,9 @@ class CyteLorFragment : BaseComposeFragment<CyteLorViewModel>() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        start = AppTheme.dimens.spacing.medium,
-                        top = AppTheme.dimens.spacing.medium,
-                        end = AppTheme.dimens.spacing.medium
+                        start = AppTheme.dimensions.spacings.medium,
+                        top = AppTheme.dimensions.spacings.medium,
+                        end = AppTheme.dimensions.spacings.medium
                     ),
                 state = ButtonState.Enabled(label = ofStringRes(R.string.Account_LogIn)),
                 onClick = { onLoginClick() },
