@@ -67,7 +67,6 @@ import summary.CheckoutSummary
 import app.theme.SecondaryTextColor
 import app.theme.AppTheme
 
-
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun CheckoutPage(

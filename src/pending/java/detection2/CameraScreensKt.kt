@@ -96,7 +96,6 @@ import snackbar.SnackBar
 import app.theme.AppColors
 import app.theme.AppTheme
 
-
 @Composable
 internal fun CameraPager(
     contentState: ContentState,

@@ -12,7 +12,6 @@ import tabs.DetectionTabsKt
 import app.theme.AppColors
 import app.theme.AppTheme
 
-
 /**
  * Composable body for the detection screen. It syncs two pagers that start from the same tab,
  * animates the content panel's offset and alpha, lays out the camera and pager content in a box,

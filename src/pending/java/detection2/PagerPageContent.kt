@@ -16,7 +16,6 @@ import app.camera.ai.AiSellingScreen
 import app.theme.AppColors
 import app.theme.AppTheme
 
-
 /**
  * Content for a two-page pager; indices other than 0 and 1 draw nothing.
  */

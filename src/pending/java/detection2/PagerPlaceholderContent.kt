@@ -8,7 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
 
-
 internal class PagerPlaceholderContent(
   val hasContent: Boolean,
   val content: @Composable () -> Unit,

@@ -30,7 +30,6 @@ import highlighting.highlightSearchText
 
 import app.theme.AppTheme
 
-
 /**
  * Renders a search field above a list of [items] filtered by the query. With a [maxSelection] of 1
  * each row is a clickable label, otherwise a toggle that is disabled once [maxSelection] items are

@@ -8,7 +8,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
 
-
 /**
  * Every callback is optional. A null callback leaves rows or the button shown but with no click
  * effect.

@@ -17,7 +17,6 @@ import modifiers.onBackgroundTap
 import rangefilter.RangeFilterContentState
 import app.theme.AppTheme
 
-
 @Composable
 fun RowScope.ValueTextField(
     value: String,

@@ -17,7 +17,6 @@ import rangefilter.RangeBoundId
 import rangefilter.RangeFilterContentState
 import app.theme.AppTheme
 
-
 /**
  * Lazy-list item content: the instance itself is the composable passed to item(content = ...), so
  * every parameter is captured at construction and read again on each recomposition.

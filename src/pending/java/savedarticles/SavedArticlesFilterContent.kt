@@ -14,7 +14,6 @@ import com.qxl.Client.R
 import designsystem.FilterChip
 import app.theme.AppTheme
 
-
 /**
  * Draws the Open and Ended filter chips side by side, spaced by the theme's chip gap, and binds
  * both to one shared filter state.

@@ -26,6 +26,7 @@ import com.qxl.Client.R
 import e3.l0_2
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
+import app.theme.disabledColor
 
 @Composable
 fun TitledSection(
@@ -89,7 +90,7 @@ fun DeliveryMethodsSection(
         Text(
             text = stringResource(R.string.Checkout_DeliveryMethod),
             modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium),
-            color = AppTheme2.disabledColor(MaterialTheme.colorScheme),
+            color = MaterialTheme.colorScheme.disabledColor(),
             style = MaterialTheme.typography.bodySmall
         )
         LazyColumn(verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium)) {

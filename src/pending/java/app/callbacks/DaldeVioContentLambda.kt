@@ -1,7 +1,8 @@
 package app.callbacks
 
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
+import app.theme.ProvideTheme
 
 /**
  * This is the outermost layer: the app theme, then DaldeVioScopeLambda, which in turn renders
@@ -16,7 +17,7 @@ class DaldeVioContentLambda(
         if (((p2 as Number).toInt() and 0xb) == 2 && composer.i()) {
             composer.D()
         } else {
-            AppTheme2.ProvideTheme(
+            ProvideTheme(
                 false,
                 t2.d_2.b(
                     composer,

@@ -1,10 +1,11 @@
 package app.callbacks
 
 import androidx.fragment.app.Fragment
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
 import ch.ricardo.ui.product.ProductFragment
 import ui.product.events.SolteTraContentLambda
+import app.theme.ProvideTheme
 
 /**
  * This is a composable body lambda. kind 0 renders the sold-article content; any other kind wraps
@@ -33,7 +34,7 @@ class FragmentContentLambda(
                         0,
                     )
                 }
-                else -> AppTheme2.ProvideTheme(
+                else -> ProvideTheme(
                     false,
                     t2.d_2.b(
                         composer,

@@ -24,6 +24,7 @@ import app.crypto.s0_2
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.qxl.Client.R
+import app.theme.disabledColor
 
 /**
  * A composable article card showing the basic info about an article (the image, the title, the order number, and the
@@ -82,7 +83,7 @@ fun ArticleCard(
                         // still shows the label.
                         Text(
                             text = stringResource(R.string.Checkout_Order_Number, model.orderNumber),
-                            color = AppTheme.disabledColor(MaterialTheme.colors),
+                            color = MaterialTheme.colors.disabledColor(),
                             style = MaterialTheme.typography.h
                         )
                     }
@@ -98,7 +99,7 @@ fun ArticleCard(
                 ) {
                     Text(
                         text = stringResource(id = R.string.Checkout_Total),
-                        color = AppTheme.disabledColor(MaterialTheme.colors),
+                        color = MaterialTheme.colors.disabledColor(),
                         style = MaterialTheme.typography.j
                     )
                     // The end inset matches the title's medium end padding, so both edges line up.

@@ -9,7 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import app.theme.AppTheme
 
-
 /**
  * Shows the seller's phone number as tappable button-styled text.
  */

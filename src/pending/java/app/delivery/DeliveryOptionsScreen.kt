@@ -25,7 +25,6 @@ import components.TitledChipsRow
 import shipping.DeliveryOption
 import app.theme.AppTheme
 
-
 @Composable
 fun DeliveryOptionsScreen(
     viewState: DeliveryViewState?,

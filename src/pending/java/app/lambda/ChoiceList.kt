@@ -16,7 +16,6 @@ import androidx.compose.ui.graphics.SolidColor
 import header.QuestionHeader
 import app.theme.AppTheme
 
-
 @Composable
 fun ChoiceList(
   modifier: Modifier,

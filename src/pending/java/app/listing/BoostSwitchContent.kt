@@ -8,7 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
 
-
 @Composable
 fun BoostSwitchContent(checked: Boolean, onCheckedChange: (Boolean) ->Unit) {
     // Only the checked thumb takes the theme's secondary color; the other switch colors keep

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.runtime.Composable
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import ch.ricardo.ui.product.ProductFragment
 import ui.product.events.TorvoTorBannerContent
 
@@ -30,7 +30,7 @@ class ComposeSwitchLambda(
                 )
             )
 
-            else -> AppTheme2(
+            else -> AppTheme(
                 darkTheme = false,
                 content = TorvoTorBannerContent(
                     owner = owner as ProductFragment

@@ -19,7 +19,6 @@ import ch.ricardo.shared.ui.model.ofText
 import com.qxl.Client.R
 import app.theme.AppTheme
 
-
 /**
  * Stacks the close button, title, illustration, description, help text and login button from top
  * to bottom. Both callbacks default to no-ops so the preview can render without handlers.

@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.AppTheme2
 import com.qxl.Client.R
+import app.theme.textColor
 
 /**
  * Composable lambdas used by the search results screen.
@@ -34,7 +35,7 @@ internal object SearchResultsComposables {
             ) {
                 Text(
                     text = stringResource(R.string.SearchResults_Suggestions_Label),
-                    color = AppTheme2.textColor(MaterialTheme.colors),
+                    color = MaterialTheme.colors.textColor(),
                     style = MaterialTheme.typography.j
                 )
             }

@@ -19,7 +19,7 @@ class CardContent(content: b_2, selected: Boolean) : (l_2, Int) -> Unit {
             composer.D()
         } else {
             // selected true picks lightColors; false picks darkColors.
-            val colors: n1_2 = if (selected) AppTheme2.lightColors else AppTheme2.darkColors
+            val colors: n1_2 = if (selected) lightColors else darkColors
             val typography = AppTypography.typography
             // Keeps the first two default shapes from y7_2(0) and replaces the third with corners
             // rounded by 10.

@@ -4,7 +4,7 @@ import l2.l_2
 import t2.b_2
 
 /**
- * Повторно викликає [AppTheme2.ProvideTheme] під час перекомпонування.
+ * Повторно викликає [ProvideTheme] під час перекомпонування.
  */
 class ConditionalContent(
     val enabled: Boolean,
@@ -15,6 +15,6 @@ class ConditionalContent(
     override fun invoke(composer: l_2, ignored: Int) {
         // Sets the low bit of changed; content must be a b_2, or the cast throws.
         val flags = d3.b_2.e(changed or 1)
-        AppTheme2.ProvideTheme(enabled, content as b_2, composer, flags)
+        ProvideTheme(enabled, content as b_2, composer, flags)
     }
 }

@@ -13,7 +13,7 @@ import y1.h_2
 
 /**
  * cornerShape builds a fresh Sizes(), so its radius is the default and not taken from the theme
- * AppTheme.dimensions.
+ * dimensions.
  */
 object Defaults {
     /**
@@ -41,7 +41,7 @@ object Defaults {
      */
     fun cardShape(composer: l_2): q_2 {
         composer.v(-2064923647)
-        // Width comes from the current theme AppTheme.dimensions; the colour is gray at 0.2 alpha.
+        // Width comes from the current theme dimensions; the colour is gray at 0.2 alpha.
         val width = AppTheme.dimensions.sizes.borderWidth
         val border = r_2.a(l0_2.b(AppColors.gray, 0.2f), width)
         composer.H()

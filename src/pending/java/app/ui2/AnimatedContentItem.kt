@@ -9,7 +9,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import app.theme.AppTheme
 
-
 /**
  * `label` becomes the icon's contentDescription, and null leaves it without one. loadingTint tints
  * only the icon, not the spinner.

@@ -6,7 +6,6 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import app.theme.AppTheme
 
-
 sealed class AvatarData {
     abstract fun getUsername(): String
     abstract fun getProfilePictureUrl(): String?

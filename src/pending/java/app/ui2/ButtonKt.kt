@@ -24,6 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme2
+import app.theme.withEnabledColor
 
 /**
  * Shared content for the filled and outlined buttons. Loading wins over icon, and icon wins over
@@ -66,14 +67,14 @@ fun drawButtonContent(
                 // states.
                 Text(
                     text = text,
-                    style = AppTheme2.withEnabledColor(MaterialTheme.typography.button, enabled)
+                    style = MaterialTheme.typography.button.withEnabledColor(enabled)
                 )
             }
 
         else ->
             Text(
                 text = text,
-                style = AppTheme2.withEnabledColor(MaterialTheme.typography.button, enabled)
+                style = MaterialTheme.typography.button.withEnabledColor(enabled)
             )
     }
 }

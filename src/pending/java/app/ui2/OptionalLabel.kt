@@ -10,7 +10,6 @@ import androidx.compose.ui.draw.clip
 import image.RemoteImage
 import app.theme.AppTheme
 
-
 /**
  * `text` is the first argument to RemoteImage. When it is null, nothing is drawn.
  */

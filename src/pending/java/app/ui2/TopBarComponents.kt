@@ -15,8 +15,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import com.qxl.Client.R
+import app.theme.withEnabledColor
 
 @Composable
 fun ActionTextButton(
@@ -28,7 +29,7 @@ fun ActionTextButton(
         // onClick still fires.
         Text(
             text = actionText,
-            style = AppTheme2.withEnabledColor(MaterialTheme.typography.g, enabled = false),
+            style = MaterialTheme.typography.g.withEnabledColor(enabled = false),
         )
     }
 }

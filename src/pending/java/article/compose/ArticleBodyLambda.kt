@@ -19,7 +19,6 @@ import app.ui2.ButtonKt
 import groupends.ColumnGroups
 import app.theme.AppTheme
 
-
 /**
  * Bottom bar content that draws the primary and secondary call-to-action buttons. Only
  * ContentState draws anything. Any other state leaves the slot empty.

@@ -25,7 +25,6 @@ import app.checkout.ArticleCardModel
 import common.StateAction
 import app.theme.AppTheme
 
-
 object ArticleCardComposables {
 
     /**

@@ -7,7 +7,8 @@ import app.bidding.BidDialogWindowLambda
 import ch.ricardo.ui.product.bid.BidDialog
 import designsystem.NavigationIcons
 import app.ui2.TopBarComponents
-import app.theme.AppTheme2
+import app.theme.AppTheme
+import app.theme.ProvideTheme
 
 /**
  * Slot content chosen by kind. 0 draws the payment screen top bar. Any other kind draws the themed
@@ -40,7 +41,7 @@ class DialogLambda(
                 if ((changed and 0b1011) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    AppTheme2.ProvideTheme(false, composableLambda(composer, -1805850978, true, BidDialogWindowLambda(
+                    ProvideTheme(false, composableLambda(composer, -1805850978, true, BidDialogWindowLambda(
                             receiver as BidDialog
                         )), composer, 48)
                 }

@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
 
-
 /**
  * Label slot content for text inputs, padded with the theme's small spacing.
  */

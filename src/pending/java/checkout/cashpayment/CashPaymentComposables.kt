@@ -12,6 +12,7 @@ import app.checkout.AddressDetailsCardModel
 import app.checkout.ContactDetailsCardModel
 import app.theme.AppTheme
 import com.qxl.Client.R
+import app.theme.disabledColor
 
 @Suppress("detekt.MagicNumber")
 internal object CashPaymentComposables {
@@ -29,7 +30,7 @@ internal object CashPaymentComposables {
         Text(
             text = stringResource(R.string.Payment_Seller_Pickup_Details_Title),
             modifier = articleModifier,
-            color = AppTheme.disabledColor(LocalColors.current),
+            color = LocalColors.current.disabledColor(),
             style = LocalTypography.current.h,
         )
     }

@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment
 import app.banner.SubmitOfferLambda
 import app.base.compose.ConsumableEffect
 import app.product.questions.QuestionsAnswerComposables
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import ui.ScreenContainer
 import app.ui.screen.SnackBar
 import app.ui2.TopBarComponents
@@ -39,6 +39,8 @@ import org.koin.androidx.scope.fragmentScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import network.logging.Scope
+import app.theme.ProvideTheme
+import app.theme.iconColor
 
 @Suppress("MaxLineLength")
 abstract class QnAFragment : Fragment(), AndroidScopeComponent {
@@ -125,8 +127,8 @@ abstract class QnAFragment : Fragment(), AndroidScopeComponent {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme2.ProvideTheme(false) {
-                    CompositionLocalProvider(LocalContentColor provides AppTheme2.iconColor(MaterialTheme.colors)) {
+                ProvideTheme(false) {
+                    CompositionLocalProvider(LocalContentColor provides MaterialTheme.colors.iconColor()) {
                         // System back uses the same view model handler as the top bar icon, so
                         // both behave alike.
                         BackHandler { viewModel.onBackPressed() }

@@ -18,7 +18,6 @@ import app.binding.AutocompleteItemBinding
 import app.binding.DualButtonBinding
 import app.binding.ItemSellerSuggestionBinding
 import app.common2.getThemeColor
-import app.theme.AppTheme2
 import app.theme.AppTheme
 import saved.bookmark.BookmarkDispatchLambda
 import search.state.SearchCallback
@@ -188,7 +187,7 @@ class SearchSuggestionAdapter(
                 // setContent runs on every bind and replaces the previous composition of the
                 // recycled ComposeView.
                 viewHolder.composeView.setContent {
-                    AppTheme2(false) {
+                    AppTheme(false) {
                         val article = item.article
                         ArticleCard(
                             modifier = Modifier.padding(AppTheme.dimensions.spacings.medium),

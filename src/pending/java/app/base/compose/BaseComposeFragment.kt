@@ -34,7 +34,7 @@ import app.common2.Action
 import app.common2.ActionType
 import app.common2.Message
 import ch.ricardo.ui.filters.FiltersFragment
-import app.theme.AppTheme2
+import app.theme.AppTheme
 
 abstract class BaseComposeFragment<T : BaseComposeViewModel<*, *>> : Fragment() {
 
@@ -74,7 +74,7 @@ abstract class BaseComposeFragment<T : BaseComposeViewModel<*, *>> : Fragment() 
     ): View = ComposeView(requireContext()).apply {
 
         setContent {
-            AppTheme2(false) {
+            AppTheme(false) {
                 val scaffoldState = rememberScaffoldState()
                 observeLifecycle()
                 showMessages(scaffoldState.snackbarHostState, viewModel)

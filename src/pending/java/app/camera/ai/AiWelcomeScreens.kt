@@ -29,7 +29,6 @@ import app.ui.ImagePickerSection
 
 import app.theme.AppTheme
 
-
 /**
  * Stacks icon, title, description and one secondary button, centred horizontally. onClick is wired
  * only to the button; the other elements are not clickable.

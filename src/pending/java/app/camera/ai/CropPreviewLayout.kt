@@ -44,7 +44,6 @@ import mapping.mapToPreviewSize
 import app.theme.AppColors
 import app.theme.AppTheme
 
-
 /**
  * Layers the preview, the fitted original and, when detected is set, a frame plus a dimmed
  * overlay. progress 0 collapses the clear area to the detection centre and 1 opens it to the full

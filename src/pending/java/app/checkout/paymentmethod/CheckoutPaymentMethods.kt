@@ -29,7 +29,6 @@ import checkout.paymentmethod.ui.PaymentStepState
 import checkout.paymentmethod.ui.PaymentStepViewModel
 import app.theme.AppTheme
 
-
 /**
  * Implementation of the payment method screen,
  * allowing to pick from several payment options for checkout.

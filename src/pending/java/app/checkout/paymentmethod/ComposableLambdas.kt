@@ -13,6 +13,7 @@ import app.article.TitledSection
 import app.theme.AppTheme
 import app.ui2.PlaceholderBox
 import com.qxl.Client.R
+import app.theme.disabledColor
 
 /**
  * Drawn in the disabled colour so that it matches the disabled section it sits in.
@@ -21,7 +22,7 @@ val torvoTorNotAvailable: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.PaymentMethod_NotAvailable_WithTorvoTor),
         modifier = Modifier.padding(start = AppTheme.dimensions.paddings.textStartPadding),
-        color = AppTheme.disabledColor(MaterialTheme.colors),
+        color = MaterialTheme.colors.disabledColor(),
         style = MaterialTheme.typography.body2,
     )
 }

@@ -24,8 +24,9 @@ import androidx.compose.material.Text
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.qxl.Client.R
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.checkout.ui3.PriceType
+import app.theme.disabledColor
 
 private val imageSize = 100.dp
 
@@ -108,7 +109,7 @@ internal fun articleSection(
 fun priceRow(
     title: String,
     detail: String,
-    color: Color = AppTheme2.disabledColor(MaterialTheme.colors),
+    color: Color = MaterialTheme.colors.disabledColor(),
 ) {
     Row(
         modifier = Modifier.fillMaxWidth(),
@@ -137,7 +138,7 @@ fun discountSection(
         Row {
             Text(
                 text = stringResource(R.string.Checkout_Money_Guard_Fee),
-                color = AppTheme2.disabledColor(MaterialTheme.colors),
+                color = MaterialTheme.colors.disabledColor(),
                 style = MaterialTheme.typography.caption,
             )
             Spacer(Modifier.padding(end = AppTheme.dimensions.spacings.small))
@@ -160,7 +161,7 @@ fun discountSection(
             Text(
                 text = discount.originalAmount.toDisplayString(),
                 modifier = Modifier.alignByBaseline(),
-                color = AppTheme2.disabledColor(MaterialTheme.colors),
+                color = MaterialTheme.colors.disabledColor(),
                 textDecoration = TextDecoration.LineThrough,
                 style = MaterialTheme.typography.caption,
             )
@@ -168,7 +169,7 @@ fun discountSection(
             Text(
                 text = torvoTorFee.amount.toFormattedString(),
                 modifier = Modifier.alignByBaseline(),
-                color = AppTheme2.disabledColor(MaterialTheme.colors),
+                color = MaterialTheme.colors.disabledColor(),
                 style = MaterialTheme.typography.body1,
             )
         }

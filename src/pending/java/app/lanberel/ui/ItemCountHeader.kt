@@ -11,7 +11,6 @@ import androidx.compose.ui.Modifier
 import app.pictures2.LocalPicture
 import app.theme.AppTheme
 
-
 class ItemCountHeader(val items: List<LocalPicture>, val count: Int) {
     @Composable
     operator fun invoke() {

@@ -2,7 +2,8 @@ package app.preference.widgets
 
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
-import app.theme.AppTheme2
+import app.theme.AppTheme
+import app.theme.ProvideTheme
 
 /**
  * View Holder that holds the a [ComposeView] that is later used to displays the content of
@@ -18,7 +19,7 @@ class PreferenceViewHolder(private val view: ComposeView) : RecyclerView.ViewHol
         // Each bind replaces the view's composition, so a recycled holder shows only the latest
         // preference and callbacks. The theme is fixed to light.
         view.setContent {
-            AppTheme2.ProvideTheme(darkTheme = false) {
+            ProvideTheme(darkTheme = false) {
                 PreferenceItem(
                     preference = preference,
                     onPreferenceToggled = onPreferenceToggled,

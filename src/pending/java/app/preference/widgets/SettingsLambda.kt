@@ -1,7 +1,7 @@
 package app.preference.widgets
 
 import androidx.compose.runtime.Composable
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import ch.ricardo.ui.product.ProductFragment
 import ui.product.events.OfflineVisibilityContent
 
@@ -12,7 +12,7 @@ class ProductDescriptionLambda(private val fragment: ProductFragment) {
      */
     @Composable
     operator fun invoke() {
-        AppTheme2(false) {
+        AppTheme(false) {
             OfflineVisibilityContent(fragment)
         }
     }

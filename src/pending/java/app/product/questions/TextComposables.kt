@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import app.theme.AppTheme
 import app.crypto.s0_2
+import app.theme.withPlaceholderColor
 
 // Surface whose text content animates whenever the text changes.
 @Composable
@@ -37,7 +38,7 @@ fun showText(
                 Text(
                     text = it,
                     modifier = Modifier.padding(shape),
-                    style = AppTheme.withPlaceholderColor(MaterialTheme.typography.body2)
+                    style = MaterialTheme.typography.body2.withPlaceholderColor()
                 )
             }
         }

@@ -10,7 +10,6 @@ import androidx.compose.ui.Modifier
 import app.search.SaveSearchButton
 import app.theme.AppTheme
 
-
 /**
  * Content is an AnimatedVisibilityScope extension, so it can only be called inside
  * AnimatedVisibility content.

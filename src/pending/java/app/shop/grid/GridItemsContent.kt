@@ -8,7 +8,8 @@ import androidx.compose.ui.Modifier
 import app.ui.chips.ArticleImage
 import colors.LocalCurrentColor
 import app.pictures2.UploadState
-import app.theme.AppTheme2
+import app.theme.AppTheme
+import app.theme.onBackgroundColor
 
 /**
  * Implements the LazyGridScope content function itself, so an instance can be passed straight as a
@@ -34,7 +35,7 @@ class GridItemsContent(
             val borderColor = if (border) {
                 LocalCurrentColor.current.highlight()
             } else {
-                AppTheme2.onBackgroundColor(LocalCurrentColor.current)
+                LocalCurrentColor.current.onBackgroundColor()
             }
 
             ArticleImage(

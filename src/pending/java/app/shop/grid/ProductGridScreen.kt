@@ -17,7 +17,6 @@ import com.qxl.Client.R
 import app.pictures2.UploadState
 import app.theme.AppTheme
 
-
 @Composable
 fun ProductGridScreen(
     modifier: Modifier,

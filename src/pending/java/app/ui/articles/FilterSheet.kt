@@ -19,7 +19,6 @@ import ch.ricardo.ai.view.result.MultipleValueFilter
 import app.theme.ThemeContent
 import app.theme.AppTheme
 
-
 @Composable
 fun <T> showFilterSheet(
     selectedFilter: MultipleValueFilter<T>,

@@ -32,6 +32,7 @@ import components.OutlinedButton
 import feedback.Usefulness
 import lanberel.AiState
 import app.theme.AppTheme2
+import app.theme.disabledColor
 
 /**
  * Shows one control for each AiState. Only Feedback uses textBlockHeader and the thumb and undo
@@ -236,7 +237,7 @@ fun FeedbackItem(
         )
         bb_2.b(
             text = text,
-            color = AppTheme2.disabledColor(dimens),
+            color = dimens.disabledColor(),
             style = typo.j
         )
     }

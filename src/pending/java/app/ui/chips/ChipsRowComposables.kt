@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
 
-
 /**
  * The spinner uses the indicator size, the same height that ChipsRow gives its error caption.
  */

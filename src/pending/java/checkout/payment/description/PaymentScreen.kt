@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import app.base.compose.ChipSection
 import app.checkout.ui.SubscribeToMessages
 import app.common2.DefaultStores
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import app.ui.error.ErrorView
 import article.compose.ArticleScreen
 import article.compose.OneShotAction
@@ -21,13 +21,14 @@ import app.callbacks.RetryActionRef
 import com.qxl.Client.R
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.ParametersDefinition
+import app.theme.disabledColor
 
 @Composable
 fun UnavailableSellerDetails() {
     Text(
         text = stringResource(R.string.Payment_Unavailable_Seller_Details_Title),
         modifier = Modifier.padding(top = AppTheme.dimensions.spacings.large, bottom = AppTheme.dimensions.spacings.medium),
-        color = AppTheme2.disabledColor(MaterialTheme.colors),
+        color = MaterialTheme.colors.disabledColor(),
         style = MaterialTheme.typography.h
     )
 }

@@ -6,14 +6,14 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import app.banner.SubmitOfferActionLambda
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import ch.ricardo.ui.product.ProductFragment
 import ui.user.address.AddressBanner
 
 @Composable
 internal fun ProductContent(fragment: ProductFragment) {
     // Dark mode is always off here, regardless of the system setting.
-    AppTheme2(isDarkModeEnabled = false) {
+    AppTheme(isDarkModeEnabled = false) {
         val updateAddressBannerState by fragment.viewModel.updateAddressBannerState.collectAsState()
         // Nothing is drawn while the state is null. The banner appears once the collected state
         // turns non-null.

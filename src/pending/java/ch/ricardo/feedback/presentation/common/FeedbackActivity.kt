@@ -8,11 +8,12 @@ import androidx.navigation.compose.rememberNavController
 import app.crash.CrashReporter
 import app.feedback.FeedbackTracker
 import app.navigation2.NavigationAction
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import ch.ricardo.feedback.domain.model.FeedbackMetadata
 import ch.ricardo.feedback.domain.model.FeedbackType
 import feedbacknav.FeedbackHost
 import koin.android.findScope
+import app.theme.ProvideTheme
 
 class FeedbackActivity : AppCompatActivity() {
 
@@ -47,7 +48,7 @@ class FeedbackActivity : AppCompatActivity() {
         tracker.trackScreenViewed(config, metadata)
 
         setContent {
-            AppTheme2.ProvideTheme(false) {
+            ProvideTheme(false) {
                 val navController = rememberNavController()
                 FeedbackHost(
                     navController = navController,

@@ -30,13 +30,14 @@ import app.savedsearches.NavigateToSearchResult
 import savedsearches.SavedSearchesContent
 import savedsearches.SavedSearchesViewModel
 import app.savedsearches.SearchRunListener
-import app.theme.AppTheme2
+import app.theme.AppTheme
 import util.rememberScrollState
 import app.base.compose.BaseViewModel
 import viewmodel.ErrorEvent
 import ui.helpers.ViewVisibility
 import wishlist.ArticleInteractionEvent
 import app.wishlist.ArticleWishlistViewModel
+import app.theme.ProvideTheme
 
 class SavedSearchesFragment : BindingBaseFragment<ErrorComposeBinding>(), AndroidScopeComponent {
 
@@ -80,7 +81,7 @@ class SavedSearchesFragment : BindingBaseFragment<ErrorComposeBinding>(), Androi
         super.onViewCreated(view, savedInstanceState)
 
         binding?.savedSearches?.setContent {
-            AppTheme2.ProvideTheme(useRicardoTheme = false) {
+            ProvideTheme(useRicardoTheme = false) {
                 val viewState by savedSearchesViewModel.viewState.collectAsState()
                 // Keyed on the view model, so a recomposition with the same view model does not
                 // register a second observer. The observer is tied to viewLifecycleOwner and is
