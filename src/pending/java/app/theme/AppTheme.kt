@@ -1,5 +1,9 @@
 package app.theme
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Shapes
 import b4.e0_2
 
 import e3.l0_2
@@ -18,6 +22,14 @@ import l2.l_2
 import t2.b_2
 
 object AppTheme {
+    /**
+     * Розміри теми, що їх надає [ProvideTheme].
+     */
+    val AppTheme.dimensions: Dimensions
+        @Composable
+        @ReadOnlyComposable
+        get() = localDimensions.current
+
     val colorScheme: v2_2 = w2_2.e(
         AppColors.orange,
         l0_2.c,
@@ -77,5 +89,23 @@ object AppTheme {
             // The stored lambda reuses the original changed, not dirty, with selector 0.
             scope.d = ContentLambda(content, changed, 0)
         }
+    }
+}
+
+/**
+ * Тема застосунку: Material-кольори за [darkTheme], типографіка, форми із заокругленням 10 і розміри з
+ * [ProvideTheme] (те саме, що [CardContent] у згенерованій формі).
+ */
+@Composable
+fun AppTheme(
+    darkTheme: Boolean = false,
+    content: @Composable () -> Unit,
+) {
+    MaterialTheme(
+        colors = if (darkTheme) darkColors else lightColors,
+        typography = typography,
+        shapes = Shapes(large = Defaults.spacer10()),
+    ) {
+        ProvideTheme(darkTheme, content)
     }
 }

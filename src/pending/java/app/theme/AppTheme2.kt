@@ -120,8 +120,8 @@ fun n1_2.textColor(): l0_2 = if(i()) AppColors.text else AppColors.onDark
 fun n1_2.disabledColor(): l0_2 = if(i()) AppColors.secondaryTint else AppColors.onSurfaceDark
 
 @Composable
-fun currentContentColor(): Dimensions {
-    return ThemeLocals.LocalDimensions.current
+fun AppTheme.dimensions: Dimensions {
+    return localDimensions.current
 }
 
 /**
@@ -130,12 +130,12 @@ fun currentContentColor(): Dimensions {
  */
 @Composable
 fun ProvideTheme(
-    dark: Boolean,
+    darkTheme: Boolean = false,
     content: @Composable () -> Unit,
 ) {
     // These values apply only inside content, and each call supplies a fresh Dimensions().
     x_2.b(
-        ThemeLocals.LocalDimensions b Dimensions(),
+        localDimensions b Dimensions(),
         t1_2.a_5 b o1_2.a_5.current.iconColor(),
         s1_2.a_5 b 1f
     ) {

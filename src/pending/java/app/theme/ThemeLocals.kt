@@ -1,8 +1,8 @@
 package app.theme
 
-import l2.l3_2
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
- * Статичний CompositionLocal, початкове значення якого створює [DefaultFactory].
+ * Статичний CompositionLocal, початкове значення якого - стандартні [Dimensions].
  */
-val localDimensions = l3_2(DefaultFactory(0))
+val localDimensions = staticCompositionLocalOf { Dimensions() }
