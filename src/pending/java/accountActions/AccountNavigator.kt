@@ -5,9 +5,9 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.navigation.NavController
 import callbacks.createWebViewState
-import navigation.navigateAwayFromAccount
-import navigation.navigateIfCurrentWithOptions
-import navigation.navigateToIfCurrent
+import app.navigation4.navigateAwayFromAccount
+import app.navigation4.navigateIfCurrentWithOptions
+import app.navigation4.navigateToIfCurrent
 import ch.ricardo.ui.web.WebViewInternalArgs
 import com.qxl.Client.R
 import helpers.toAbsoluteUrl

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import ch.ricardo.ui.account.customerService.CustomerServiceFragment
 import com.lansano.otpublishers.headless.UI.fragment.t0_2
 import com.lansano.otpublishers.headless.UI.mobiledatautils.c_2
-import navigation.canNavigateUp
+import app.navigation4.canNavigateUp
 
 /**
  * kind 0 expects a CustomerServiceFragment owner, any other kind a t0_2.

@@ -11,7 +11,7 @@ import ch.ricardo.ui.product.ProductFragment
 import ch.ricardo.ui.product.gallery.GalleryArgs
 import com.qxl.Client.R
 import ui.product.events.ShowGallery
-import navigation.navigateToIfCurrent
+import app.navigation4.navigateToIfCurrent
 import sheet.sheetProgress
 
 // Shared one-argument lambda; kind selects the captured behaviour.

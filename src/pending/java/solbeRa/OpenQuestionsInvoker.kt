@@ -15,7 +15,7 @@ import errors.FeatureErrorHost
 import feedbackform.FeedbackModel.Item.FeedbackItemBase
 import kotlinx.coroutines.flow.update
 import app.navigation.args.ShowProductDetailsArgs
-import navigation.navigateFromDestination
+import app.navigation4.navigateFromDestination
 import shipping.toLegacyShippingOption
 import shipping.toShippingOptionModel
 

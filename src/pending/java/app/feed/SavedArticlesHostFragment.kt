@@ -10,7 +10,7 @@ import ch.ricardo.shared.data.search.SearchFilters
 import ch.ricardo.ui.search.SearchInternalArgs
 import cockpit.cockpitArgs
 import com.qxl.Client.R
-import navigation.navigateFromDestination
+import app.navigation4.navigateFromDestination
 
 class SavedArticlesHostFragment: Fragment() {
     override fun onCreateView(

@@ -22,7 +22,7 @@ import app.navigation.args.ShowProductDetailsArgs
 import app.navigation.args.ShowWebViewArgs
 import navgraph.searchDirections
 import navigation.navigateBack
-import navigation.navigateFromDestination
+import app.navigation4.navigateFromDestination
 
 /**
  * Handles navigation events emitted by the SearchResultViewModel.

@@ -1,11 +1,11 @@
 package ch.ricardo.di
 
 import app.core.data.bid.BidInteractor
-import app.core.data.preferences.PreferencesManager
+import preferences.PreferencesManager
 import app.core.data.user.UserRepository
-import app.core.data.user.UserSessionManager
-import app.core.domain.handler.CommercialTrackingHandler
-import app.core.domain.handler.OptionalSyncHandler
+import session.UserSessionManager
+import analytics2.AnalyticsManager as CommercialTrackingHandler
+import analytics2.AppsFlyerManager as OptionalSyncHandler
 import ch.ricardo.ui.product.bid.BidViewModel
 import e1.b.b.i.a_2
 import e1.b.b.j.b

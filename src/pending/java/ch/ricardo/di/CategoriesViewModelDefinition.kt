@@ -3,7 +3,7 @@ package ch.ricardo.di
 import ch.ricardo.ui.categories.CategoriesViewModel
 import app.core.data.category.CategoryRepository
 import app.core.data.search.SearchInteractor
-import app.core.platform.services.AnalyticsManager
+import analytics2.AnalyticsManager
 import e1.b.b.i.a_2
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named

@@ -1,8 +1,8 @@
 package ch.ricardo.di
 
-import app.core.data.preferences.PreferencesManager
-import app.core.data.user.UserSessionManager
-import app.core.domain.handler.CommercialTrackingHandler
+import preferences.PreferencesManager
+import session.UserSessionManager
+import analytics2.AnalyticsManager as CommercialTrackingHandler
 import app.core.presentation.cockpit.CockpitViewModel
 import e1.b.b.i.a_2
 import e1.b.b.j.b

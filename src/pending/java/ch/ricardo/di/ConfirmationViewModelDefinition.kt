@@ -1,6 +1,6 @@
 package ch.ricardo.di
 
-import app.core.domain.handler.CommercialTrackingHandler
+import analytics2.AnalyticsManager as CommercialTrackingHandler
 import app.core.presentation.checkout.confirmation.ConfirmationViewModel
 import e1.b.b.i.a_2
 import e1.b.b.j.b

@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import app.core.ui.inbox.messages.notifications.NotificationViewModel
-import app.core.platform.services.AnalyticsManager
+import analytics2.AnalyticsManager
 import e1.b.b.i.a_2
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named

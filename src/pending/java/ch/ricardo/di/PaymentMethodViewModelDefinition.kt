@@ -3,7 +3,7 @@ package ch.ricardo.di
 import app.core.ui.product.purchase.payment.PaymentMethodViewModel
 import app.core.data.checkout.CheckoutInteractor
 import app.core.data.payment.PaymentRepository
-import app.core.platform.services.AnalyticsManager
+import analytics2.AnalyticsManager
 import e1.b.b.i.a_2
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named

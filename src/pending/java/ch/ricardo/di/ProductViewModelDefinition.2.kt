@@ -3,13 +3,13 @@ package ch.ricardo.di
 import app.core.data.catalog.CartHandler
 import app.core.data.catalog.ImageHandler
 import app.core.data.navigation.NavigationHandler
-import app.core.data.preferences.PreferencesManager
+import preferences.PreferencesManager
 import app.core.data.shipping.ShippingHandler
 import app.core.data.sizing.SizingHandler
-import app.core.data.user.UserSessionManager
+import session.UserSessionManager
 import app.core.domain.handler.ArticleHandler
-import app.core.domain.handler.CommercialTrackingHandler
-import app.core.domain.handler.OptionalSyncHandler
+import analytics2.AnalyticsManager as CommercialTrackingHandler
+import analytics2.AppsFlyerManager as OptionalSyncHandler
 import ch.ricardo.data.location.LocationRepository
 import ch.ricardo.ui.product.ProductViewModel
 import e1.b.b.i.a_2

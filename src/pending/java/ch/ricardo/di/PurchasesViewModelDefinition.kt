@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import app.core.domain.handler.ArticleHandler
-import app.core.domain.handler.CommercialTrackingHandler
+import analytics2.AnalyticsManager as CommercialTrackingHandler
 import app.core.presentation.cockpit.purchases.PurchasesViewModel
 import e1.b.b.i.a_2
 import e1.b.b.j.b

@@ -1,8 +1,8 @@
 package ch.ricardo.di
 
 import app.core.data.navigation.NavigationHandler
-import app.core.data.user.UserSessionManager
-import app.core.domain.handler.CommercialTrackingHandler
+import session.UserSessionManager
+import analytics2.AnalyticsManager as CommercialTrackingHandler
 import ch.ricardo.ui.product.questionsAnswers.QuestionsAnswersViewModel
 import e1.b.b.i.a_2
 import e1.b.b.j.b

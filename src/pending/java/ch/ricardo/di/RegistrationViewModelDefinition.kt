@@ -2,9 +2,9 @@ package ch.ricardo.di
 
 import ch.ricardo.data.login.AuthInteractor
 import app.core.ui.registration.RegistrationViewModel
-import app.core.data.user.UserSessionManager
-import app.core.data.preferences.PreferencesManager
-import app.core.platform.services.AnalyticsManager
+import session.UserSessionManager
+import preferences.PreferencesManager
+import analytics2.AnalyticsManager
 import app.core.data.config.ConfigRepository
 import e1.b.b.i.a_2
 import kotlinx.coroutines.CoroutineDispatcher

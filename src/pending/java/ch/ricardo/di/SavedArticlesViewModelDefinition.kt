@@ -1,9 +1,9 @@
 package ch.ricardo.di
 
 import app.core.data.features.FeatureToggleHandler
-import app.core.data.preferences.PreferencesManager
+import preferences.PreferencesManager
 import app.core.domain.handler.ArticleHandler
-import app.core.domain.handler.CommercialTrackingHandler
+import analytics2.AnalyticsManager as CommercialTrackingHandler
 import ch.ricardo.ui.cockpit.savedArticles.SavedArticlesViewModel
 import e1.b.b.i.a_2
 import e1.b.b.j.b

@@ -1,15 +1,15 @@
 package ch.ricardo.di
 
 import app.core.data.features.FeatureToggleHandler
-import app.core.data.preferences.PreferencesManager
+import preferences.PreferencesManager
 import app.core.data.results.listing.ResultListingHandler
 import app.core.data.search.SearchInteractor
 import app.core.data.search.SearchParamsHandler
 import app.core.data.shipping.ShippingHandler
-import app.core.data.user.UserSessionManager
+import session.UserSessionManager
 import app.core.domain.handler.ArticleHandler
-import app.core.domain.handler.CommercialTrackingHandler
-import app.core.domain.handler.OptionalSyncHandler
+import analytics2.AnalyticsManager as CommercialTrackingHandler
+import analytics2.AppsFlyerManager as OptionalSyncHandler
 import ch.ricardo.ui.searchresult.SearchResultViewModel
 import e1.b.b.i.a_2
 import e1.b.b.j.b

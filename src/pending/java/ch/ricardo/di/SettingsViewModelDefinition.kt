@@ -1,8 +1,8 @@
 package ch.ricardo.di
 
 import app.core.ui.account.settings.SettingsViewModel
-import app.core.data.user.UserSessionManager
-import app.core.platform.services.AnalyticsManager
+import session.UserSessionManager
+import analytics2.AnalyticsManager
 import e1.b.b.i.a_2
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.qualifier.named

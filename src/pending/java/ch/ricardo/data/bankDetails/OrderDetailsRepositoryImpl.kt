@@ -2,7 +2,7 @@ package ch.ricardo.data.bankDetails
 
 import app.core.data.remote.api.ApiService
 import app.core.data.repository.OrderDetailsRepository
-import app.core.data.session.UserSessionManager
+import session.UserSessionManager
 import ch.ricardo.data.api.util.ApiErrorWrapper
 import ch.ricardo.data.exceptions.UserNotLoggedInException
 import ch.ricardo.data.models.response.bankDetails.OrderDetailsResponse

@@ -33,7 +33,7 @@ import app.filters2.NavigateToChangeCategory
 import app.ui.filters.FiltersContent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.navigateToIfCurrent
+import app.navigation4.navigateToIfCurrent
 import org.koin.android.ext.android.inject
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -37,7 +37,7 @@ import app.lanberel.OnViewCreated
 import app.lanberel.ShowAccountAction
 import app.lanberel.WebViewController
 import app.lanberel.WebViewHolder
-import navigation.navigateFromDestination
+import app.navigation4.navigateFromDestination
 import solbeRa.OpenQuestionsStateInvoker
 import solbeRa.WebFormInvoker
 import org.koin.android.ext.android.inject

@@ -14,7 +14,7 @@ import ch.ricardo.util.ui.OverscrollLinearLayoutManager
 import com.qxl.Client.R
 import com.qxl.Client.databinding.FragmentSearchBinding
 import layout.LayoutListenerHolder
-import navigation.navigateFromDestination
+import app.navigation4.navigateFromDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.analytics.search.SearchAnalyticsEvent
 import search.items.SearchSuggestionAdapter

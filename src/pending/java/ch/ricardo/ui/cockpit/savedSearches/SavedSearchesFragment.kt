@@ -18,7 +18,7 @@ import com.qxl.Client.R
 import app.binding.ErrorComposeBinding
 import directions.searchResultDirections
 import bankpayment.DeleteSearchHandler
-import navigation.navigateToIfCurrent
+import app.navigation4.navigateToIfCurrent
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
