@@ -351,7 +351,7 @@ fun ScreenScaffold(
     // Only an event that getContentIfNotHandled still returns is acted on. A null result skips the
     // whole block. This runs during composition, so each branch starts navigation, a broadcast or
     // a capture directly from here.
-    contentState.value.event?.getContentIfNotHandled()?.let { s ->
+    contentState.value.event?.consume()?.let { s ->
         when (s) {
             is DetectionEvent.Close -> close()
 
