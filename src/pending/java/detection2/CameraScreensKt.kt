@@ -348,7 +348,7 @@ fun ScreenScaffold(
             .build()
     )
 
-    // Only an event that getContentIfNotHandled still returns is acted on. A null result skips the
+    // Only an event that consume still returns is acted on. A null result skips the
     // whole block. This runs during composition, so each branch starts navigation, a broadcast or
     // a capture directly from here.
     contentState.value.event?.consume()?.let { s ->
