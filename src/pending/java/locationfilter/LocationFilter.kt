@@ -32,6 +32,7 @@ import locationfilter.LocationFilterContentState
 import locationfilter.LocationRange
 import locationfilter.ZipCodeState
 import app.theme.dimensions
+import app.theme.AppTheme
 
 /**
  * FlowRow is experimental, so this opt-in is required for it to compile.

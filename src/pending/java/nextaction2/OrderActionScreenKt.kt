@@ -36,6 +36,7 @@ import orderdetail.NextActionModel
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import ui.details.OrderNavigationHandler
+import app.theme.AppTheme
 
 @Composable
 fun OrderActionScreen(

@@ -28,6 +28,7 @@ import modifiers.loadingPlaceholder
 import app.theme.dimensions
 import app.theme.highlightBackground
 import app.theme.inactiveBackground
+import app.theme.AppTheme
 
 /**
  * Money guard row: a tappable label with an info icon, and the fee aligned to the right.

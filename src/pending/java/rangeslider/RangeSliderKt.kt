@@ -54,6 +54,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.AppShapes
 import app.theme.AppTheme2
+import app.theme.AppTheme
 
 /**
  * The action is rebuilt only when one of the four inputs changes, and SideEffect runs it after

@@ -27,6 +27,7 @@ import e3.l0_2
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import app.theme.disabledColor
+import app.theme.AppTheme
 
 @Composable
 fun TitledSection(

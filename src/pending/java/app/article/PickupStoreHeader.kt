@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.AppTheme2
 import com.qxl.Client.R
+import app.theme.AppTheme
 
 /**
  * Renders the header for a pickup store selection showing the zip code and city.

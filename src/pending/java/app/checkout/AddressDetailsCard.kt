@@ -17,6 +17,7 @@ import com.qxl.Client.R
 import app.theme.AppColors
 import app.theme.dimensions
 import app.theme.textColor
+import app.theme.AppTheme
 
 @Composable
 fun AddressDetailsCard(

@@ -25,6 +25,7 @@ import r1.j2_2
 import r1.q_2
 import r3.x_2
 import s1.b_2
+import app.theme.AppTheme
 
 class ShippingOptionItem(
     val items: List<DeliveryOption>,

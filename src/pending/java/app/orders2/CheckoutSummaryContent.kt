@@ -26,6 +26,7 @@ import money2.Currency as Money
 import app.theme.dimensions
 import app.theme.secondaryText
 import app.selvifen.data.PlaceholderBox
+import app.theme.AppTheme
 
 /**
  * Checkout summary card: article image, title, description, optional logo and the total price,

@@ -16,6 +16,7 @@ import androidx.compose.ui.res.stringResource
 import app.theme.AppTheme2
 import com.qxl.Client.R
 import app.theme.textColor
+import app.theme.AppTheme
 
 /**
  * Composable lambdas used by the search results screen.

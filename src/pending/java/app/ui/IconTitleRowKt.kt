@@ -20,6 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.theme.dimensions
 import app.theme.iconBackground
+import app.theme.AppTheme
 
 /**
  * The whole column, padding included, is clickable. The icon's empty content description leaves

@@ -25,6 +25,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme2
 import app.theme.withEnabledColor
+import app.theme.AppTheme
 
 /**
  * Shared content for the filled and outlined buttons. Loading wins over icon, and icon wins over

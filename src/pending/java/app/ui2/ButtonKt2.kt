@@ -30,6 +30,7 @@ import app.theme.dimensions
 import app.theme.disabledBorderColor
 import app.theme.successColor
 import app.theme.withEnabledState
+import app.theme.AppTheme
 
 /**
  * Shows a spinner while loading, a check icon on success and the label otherwise; the color

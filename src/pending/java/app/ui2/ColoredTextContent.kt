@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.theme.dimensions
+import app.theme.AppTheme
 
 @Composable
 internal fun AnimatedVisibilityScope.ColoredTextContent(text: String, color: Color) {

@@ -16,6 +16,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import app.components.AppTextField
 import app.theme.dimensions
 import ch.ricardo.shared.ui.model.TextModel
+import app.theme.AppTheme
 
 @Composable
 fun Input(

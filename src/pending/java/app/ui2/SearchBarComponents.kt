@@ -16,6 +16,7 @@ import h4.f0_2
 import l2.l_2
 import z1.i1_2
 import z1.j1_2
+import app.theme.AppTheme
 
 fun searchIcon(changed: Int, composer: l_2) {
     val current = composer.h(-1756392421)

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import app.ui.filters.FilterClickAction
 import app.theme.AppTheme2
+import app.theme.AppTheme
 
 @Composable
 fun SectionHeader(

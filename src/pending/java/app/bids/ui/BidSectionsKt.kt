@@ -42,6 +42,7 @@ import app.ui2.Avatar
 import app.ui2.AvatarData
 import app.ui2.noRippleClickable
 import app.ui2.quantityStringResource
+import app.theme.AppTheme
 
 @Composable
 fun LastBidRow(bid: LastBid) {

@@ -13,6 +13,7 @@ import com.qxl.Client.R
 import app.buynow.BuyNowState
 import c2.TypographyLocal
 import app.theme.dimensions
+import app.theme.AppTheme
 
 @Composable
 fun BuyNowButton(

@@ -14,6 +14,7 @@ import app.theme.dimensions
 import com.qxl.Client.R
 import pricebreakdown.PriceBreakdownContent
 import pricebreakdown.PriceBreakdownPresenter
+import app.theme.AppTheme
 
 @Composable
 fun PriceBreakdownDialog(presenter: PriceBreakdownPresenter, onDismiss: () -> Unit = {}) {

@@ -11,6 +11,7 @@ import app.theme.dimensions
 import app.article2.Article
 import app.article3.ArticleItem
 import app.article3.toArticleItemModel
+import app.theme.AppTheme
 
 @Composable
 fun SimilarArticlesItemContent(

@@ -26,6 +26,7 @@ import com.qxl.Client.R
 import app.banners.warningBannerWithAction
 import app.config.TermsUrlLocal
 import app.theme.AppTheme2
+import app.theme.AppTheme
 
 /**
  * Lays out the step list so it fills the space above, with a bottom panel that slides in holding

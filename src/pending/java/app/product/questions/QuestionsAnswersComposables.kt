@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.base.compose.Consumable
 import app.theme.AppTheme2
 import com.qxl.Client.R
+import app.theme.AppTheme
 
 /**
  * Defaults to a public answer. The checked state is held by the caller, so the checkbox changes

@@ -33,6 +33,7 @@ import feedback.Usefulness
 import lanberel.AiState
 import app.theme.AppTheme2
 import app.theme.disabledColor
+import app.theme.AppTheme
 
 /**
  * Shows one control for each AiState. Only Feedback uses textBlockHeader and the thumb and undo
