@@ -135,7 +135,7 @@ fun ProvideTheme(
 ) {
     // These values apply only inside content, and each call supplies a fresh Dimensions().
     x_2.b(
-        localDimensions b Dimensions(),
+        localDimensions provides Dimensions(),
         t1_2.a_5 b o1_2.a_5.current.iconColor(),
         s1_2.a_5 b 1f
     ) {
