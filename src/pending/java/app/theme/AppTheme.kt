@@ -25,7 +25,7 @@ object AppTheme {
     /**
      * Розміри теми, що їх надає [ProvideTheme].
      */
-    val AppTheme.dimensions: Dimensions
+    val dimensions: Dimensions
         @Composable
         @ReadOnlyComposable
         get() = localDimensions.current

@@ -120,7 +120,7 @@ fun n1_2.textColor(): l0_2 = if(i()) AppColors.text else AppColors.onDark
 fun n1_2.disabledColor(): l0_2 = if(i()) AppColors.secondaryTint else AppColors.onSurfaceDark
 
 @Composable
-fun AppTheme.dimensions: Dimensions {
+fun currentContentColor(): Dimensions {
     return localDimensions.current
 }
 
