@@ -31,7 +31,6 @@ import components.onTap
 import locationfilter.LocationFilterContentState
 import locationfilter.LocationRange
 import locationfilter.ZipCodeState
-import app.theme.dimensions
 import app.theme.AppTheme
 
 /**

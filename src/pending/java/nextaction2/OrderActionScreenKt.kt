@@ -27,7 +27,6 @@ import android.widget.Toast
 import app.base.compose.Consumable
 import app.common2.LocalKoinScopeProvider
 import app.theme.backgroundColor
-import app.theme.dimensions
 import app.theme.textSecondary
 import app.ui2.Button
 import app.ui2.OutlinedButton

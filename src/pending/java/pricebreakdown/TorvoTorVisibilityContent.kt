@@ -25,7 +25,6 @@ import androidx.compose.ui.text.font.FontWeight
 import com.qxl.Client.R
 import dimens.PlaceholderWidth
 import modifiers.loadingPlaceholder
-import app.theme.dimensions
 import app.theme.highlightBackground
 import app.theme.inactiveBackground
 import app.theme.AppTheme

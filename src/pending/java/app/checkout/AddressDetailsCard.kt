@@ -15,7 +15,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.qxl.Client.R
 import app.theme.AppColors
-import app.theme.dimensions
 import app.theme.textColor
 import app.theme.AppTheme
 

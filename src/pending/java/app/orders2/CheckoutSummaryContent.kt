@@ -23,7 +23,6 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.qxl.Client.R
 import money2.Currency as Money
-import app.theme.dimensions
 import app.theme.secondaryText
 import app.selvifen.data.PlaceholderBox
 import app.theme.AppTheme

@@ -26,7 +26,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import ch.ricardo.shared.ui.model.resolveText
 import com.qxl.Client.R
-import app.theme.dimensions
 import app.theme.disabledBorderColor
 import app.theme.successColor
 import app.theme.withEnabledState

@@ -14,7 +14,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.text.input.TextFieldValue
 import app.components.AppTextField
-import app.theme.dimensions
 import ch.ricardo.shared.ui.model.TextModel
 import app.theme.AppTheme
 

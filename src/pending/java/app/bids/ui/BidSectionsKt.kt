@@ -32,7 +32,6 @@ import app.bidding.LastBid
 import c2.ColorLocal
 import c2.TypographyLocal
 import app.theme.asLink
-import app.theme.dimensions
 import app.theme.highlightBorder
 import app.theme.secondary
 import app.ui.ExpandArrow

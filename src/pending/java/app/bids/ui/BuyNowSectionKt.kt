@@ -12,7 +12,6 @@ import androidx.compose.ui.text.style.TextAlign
 import com.qxl.Client.R
 import app.buynow.BuyNowState
 import c2.TypographyLocal
-import app.theme.dimensions
 import app.theme.AppTheme
 
 @Composable

@@ -10,7 +10,6 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.theme.dimensions
 import com.qxl.Client.R
 import pricebreakdown.PriceBreakdownContent
 import pricebreakdown.PriceBreakdownPresenter
