@@ -96,7 +96,6 @@ import snackbar.SnackBar
 import app.theme.AppColors
 import app.theme.AppTheme
 
-
 @Composable
 internal fun CameraPager(
     contentState: ContentState,
@@ -349,10 +348,10 @@ fun ScreenScaffold(
             .build()
     )
 
-    // Only an event that getContentIfNotHandled still returns is acted on. A null result skips the
+    // Only an event that consume still returns is acted on. A null result skips the
     // whole block. This runs during composition, so each branch starts navigation, a broadcast or
     // a capture directly from here.
-    contentState.value.event?.getContentIfNotHandled()?.let { s ->
+    contentState.value.event?.consume()?.let { s ->
         when (s) {
             is DetectionEvent.Close -> close()
 

@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.Color
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import app.theme.disabledColor
+import app.theme.AppTheme
 
 @Composable
 fun TitledSection(

@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.qxl.Client.R
 import app.theme.AppColors
-import app.theme.dimensions
 import app.theme.textColor
+import app.theme.AppTheme
 
 @Composable
 fun AddressDetailsCard(

@@ -30,6 +30,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import r3.x_2
 import s1.b_2
+import app.theme.AppTheme
 
 class ShippingOptionItem(
     val items: List<DeliveryOption>,

@@ -122,8 +122,8 @@ fun Colors.textColor(): Color = if(i()) AppColors.text else AppColors.onDark
 fun Colors.disabledColor(): Color = if(i()) AppColors.secondaryTint else AppColors.onSurfaceDark
 
 @Composable
-fun AppTheme.dimensions: Dimensions {
-    return ThemeLocals.LocalDimensions.current
+fun currentContentColor(): Dimensions {
+    return localDimensions.current
 }
 
 /**
@@ -132,12 +132,12 @@ fun AppTheme.dimensions: Dimensions {
  */
 @Composable
 fun ProvideTheme(
-    dark: Boolean,
+    darkTheme: Boolean = false,
     content: @Composable () -> Unit,
 ) {
     // These values apply only inside content, and each call supplies a fresh Dimensions().
     x_2.b(
-        ThemeLocals.LocalDimensions b Dimensions(),
+        localDimensions provides Dimensions(),
         LocalContentColor b MaterialTheme.colors.iconColor(),
         LocalContentAlpha b 1f
     ) {

@@ -3,6 +3,6 @@ package app.theme
 import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
- * Статичний CompositionLocal, початкове значення якого створює [DefaultFactory].
+ * Статичний CompositionLocal, початкове значення якого - стандартні [Dimensions].
  */
-val localDimensions = staticCompositionLocalOf(DefaultFactory(0))
+val localDimensions = staticCompositionLocalOf { Dimensions() }
