@@ -7,9 +7,8 @@ import app.errors2.NoMessageIoException
 import app.features.FeatureToggle
 import app.common2.Message
 import app.messages.StringProvider
-import app.reporting.SilentException
+import app.errors2.SilentException
 import app.tracking.ErrorReporter
-import kotlinx.coroutines.flow.MutableSharedFlow
 import com.qxl.Client.R
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -20,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 
 abstract class BaseViewModel(
     public val dispatcher: CoroutineDispatcher,
@@ -79,15 +78,15 @@ abstract class BaseViewModel(
         timber.log.Timber.e(throwable)
         val isCancellation = throwable is CancellationException
         var message: String? = null
-        if (!isCancellation && throwable !is ti0.j_2) {
+        if (!isCancellation && throwable !is retrofit2.HttpException) {
             if (throwable is InvalidApiRequestException) {
-                val code = throwable.code
+                val code = throwable.key
                 if (code != "SecurityExpiredToken") {
                     // This code gets its own string instead of the mapped error message.
                     if (code == "QuestionsAndAnswersNotAnsweredQuestionsLimitReached") {
                         message = stringProvider.getString(R.string.ProductDetails_QuestionsAndAnswers_NotAnswered_Questions_Limit_Reached)
                     } else {
-                        message = stringProvider.getErrorMessage(throwable.code)
+                        message = stringProvider.getErrorMessage(throwable.key)
                     }
                 }
             } else if (throwable !is UnknownHostException && throwable !is SocketTimeoutException &&

@@ -1,5 +1,7 @@
 package app.common2
 
+import address2.AddressField
+
 /**
  * Pairs a display label with the AddressField it refers to.
  */

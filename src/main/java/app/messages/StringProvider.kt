@@ -1,0 +1,18 @@
+package app.messages
+
+import android.content.Context
+import com.qxl.Client.R
+
+/**
+ * Texts for view models: a string resource by id, and the message for an API error key (the string
+ * resource named by the key, the generic error when there is none).
+ */
+class StringProvider(private val context: Context) {
+
+    fun getString(resId: Int): String = context.getString(resId)
+
+    fun getErrorMessage(key: String): String {
+        val id = context.resources.getIdentifier(key, "string", context.packageName)
+        return if (id != 0) context.getString(id) else context.getString(R.string.GenericError)
+    }
+}
