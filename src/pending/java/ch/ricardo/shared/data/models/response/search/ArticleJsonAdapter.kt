@@ -11,6 +11,7 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import money2.Currency as Money
 import money.AmountUnit
+import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 
 /**
  * Reads and writes Article under the snake_case keys in options. When optional keys are missing,
@@ -32,7 +33,7 @@ class ArticleJsonAdapter(
      * Both bid_price and buynow_price go through this adapter. Moshi picks it by the
      * CurrencyFormat qualifier with AmountUnit.CENTS, matched through CurrencyFormatImpl.equals.
      */
-    private val bidPriceAdapter: JsonAdapter<Money> = moshi.adapter(Money::class.java, setOf(CurrencyFormatImpl(AmountUnit.CENTS)), "bidPrice")
+    private val bidPriceAdapter: JsonAdapter<Money> = moshi.adapter(Money::class.java, setOf(CurrencyFormat(AmountUnit.CENTS)), "bidPrice")
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet<Annotation>(), "bidsCount")
 
@@ -82,13 +83,13 @@ class ArticleJsonAdapter(
         // parameter's bit, so bit n counts constructor positions, not option positions.
         var mask0: Int = -1
 
-        reader.b()
-        while (reader.g()) {
-            when (reader.Z(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Index -1 is a key not listed in options, and no property is set from it.
-                    reader.c0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -213,7 +214,7 @@ class ArticleJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // All defaulted properties present: use the primary constructor directly
         return if (mask0 == 0x00212360.inv()) {
             // 0x212360 is 0x20+0x40+0x100+0x200+0x2000+0x10000+0x200000, bits 5, 6, 8, 9, 13, 16
@@ -314,50 +315,50 @@ class ArticleJsonAdapter(
     override fun toJson(writer: JsonWriter, value_: Article?) {
         // A null Article is rejected rather than written as JSON null.
         val value: Article = value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.b()
-        writer.i("article_id")
+        writer.beginObject()
+        writer.name("article_id")
         stringAdapter.toJson(writer, value.articleId)
-        writer.i("bid_price")
+        writer.name("bid_price")
         bidPriceAdapter.toJson(writer, value.bidPrice)
-        writer.i("bids_count")
+        writer.name("bids_count")
         intAdapter.toJson(writer, value.bidsCount)
-        writer.i("buynow_price")
+        writer.name("buynow_price")
         bidPriceAdapter.toJson(writer, value.buynowPrice)
-        writer.i("category_id")
+        writer.name("category_id")
         stringAdapter.toJson(writer, value.categoryId)
-        writer.i("end_date")
+        writer.name("end_date")
         stringAdapter.toJson(writer, value.endDate)
-        writer.i("start_date")
+        writer.name("start_date")
         nullableStringAdapter.toJson(writer, value.startDate)
-        writer.i("image_url")
+        writer.name("image_url")
         stringAdapter.toJson(writer, value.imageUrl)
-        writer.i("is_cars_and_bikes")
+        writer.name("is_cars_and_bikes")
         booleanAdapter.toJson(writer, value.isCarsAndBikes)
-        writer.i("is_promo_offer")
+        writer.name("is_promo_offer")
         booleanAdapter.toJson(writer, value.isPromoOffer)
-        writer.i("item_conditon")
+        writer.name("item_conditon")
         intAdapter.toJson(writer, value.itemCondition)
-        writer.i("offer_type")
+        writer.name("offer_type")
         offerTypeAdapter.toJson(writer, value.offerType)
-        writer.i("seller_id")
+        writer.name("seller_id")
         stringAdapter.toJson(writer, value.sellerId)
-        writer.i("shipping_options")
+        writer.name("shipping_options")
         shippingOptionsAdapter.toJson(writer, value.shippingOptions)
-        writer.i("creation_date")
+        writer.name("creation_date")
         nullableStringAdapter.toJson(writer, value.creationDate)
-        writer.i("title")
+        writer.name("title")
         stringAdapter.toJson(writer, value.title)
-        writer.i("on_wishlist")
+        writer.name("on_wishlist")
         booleanAdapter.toJson(writer, value.onWishlist)
-        writer.i("zip_code")
+        writer.name("zip_code")
         nullableStringAdapter.toJson(writer, value.zipCode)
-        writer.i("city")
+        writer.name("city")
         nullableStringAdapter.toJson(writer, value.city)
-        writer.i("main_attribute_values")
+        writer.name("main_attribute_values")
         mainAttributeValuesAdapter.toJson(writer, value.mainAttributeValues)
-        writer.i("money_guard_enabled")
+        writer.name("money_guard_enabled")
         booleanAdapter.toJson(writer, value.isTorvoTorEnabled)
-        writer.f()
+        writer.endObject()
     }
 
     override fun toString(): String =

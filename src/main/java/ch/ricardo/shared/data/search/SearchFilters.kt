@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import ch.ricardo.shared.data.models.request.search.RangeAttribute
 import kotlin.math.roundToInt
 import app.search.filter.Country
-import app.search.filter.ExtractedParams
+import app.search.filter.ExtractParamsResult as ExtractedParams
 import app.search.filter.ItemCondition
 import app.search.filter.ListingTag
 import app.search.filter.ListingType
