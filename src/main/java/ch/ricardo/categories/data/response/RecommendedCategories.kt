@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * A payload without a "categories" key gives an empty list.
  */
 @JsonClass(generateAdapter = true)
-internal data class RecommendedCategories(
+data class RecommendedCategories(
     val categories: List<RecommendedCategory> = emptyList()
 )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Only category_ancestors may be absent; the four id and name keys are required.
  */
 @JsonClass(generateAdapter = true)
-internal data class RecommendedCategory(
+data class RecommendedCategory(
     @Json(name = "recommended_category_id") val id: String,
     @Json(name = "recommended_category_name") val name: String,
     @Json(name = "root_category_id") val rootId: String,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * A missing "categories" key gives an empty list instead of failing.
  */
 @JsonClass(generateAdapter = true)
-internal data class RootCategories(
+data class RootCategories(
     @Json(name = "categories")
     val categories: List<RootCategory> = emptyList()
 )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * All three keys are required; none has a default.
  */
 @JsonClass(generateAdapter = true)
-internal data class RootCategory(
+data class RootCategory(
     @Json(name = "category_id")
     val id: String,
     @Json(name = "category_name")

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import payments.BoostListLambda
+import ch.ricardo.shared.data.models.LegacyPayment as BoostListLambda
 
 @JsonClass(generateAdapter = true)
 data class LegacyDeliveryPaymentOptionArgs(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import payments.BoostListLambda
+import ch.ricardo.shared.data.models.LegacyPayment as BoostListLambda
 
 class LegacyDeliveryPaymentOptionJsonAdapter(moshi: Moshi) :
         JsonAdapter<LegacyDeliveryPaymentOption>() {

@@ -3,7 +3,7 @@ package home.events
 class RootCategoryUiModel(
 	val id: String,
 	val name: String,
-	val type: AddressField?
+	val type: RootCategoryType?
 )
 {
 	override fun equals(other: Any?): Boolean

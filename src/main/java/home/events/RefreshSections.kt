@@ -3,7 +3,7 @@ package home.events
 /**
  * Two instances with equal section lists are equal and hash alike.
  */
-class RefreshSections(public val sections: List<HomeSection>) : AttributeRepository()
+class RefreshSections(public val sections: List<HomeSection>) : HomeEvent()
 {
 	override fun equals(other: Any?): Boolean
 	{

@@ -1,6 +1,6 @@
 package home.events
 
-class SendFeedbackMessage(public val rate: Int, public val userId: String) : AttributeRepository()
+class SendFeedbackMessage(public val rate: Int, public val userId: String) : HomeEvent()
 {
 	override fun equals(other: Any?): Boolean
 	{
