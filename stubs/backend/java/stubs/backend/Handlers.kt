@@ -2,4 +2,5 @@
 package stubs.backend
 
 fun installAll(backend: Backend) {
+    backend.installOrders()
 }

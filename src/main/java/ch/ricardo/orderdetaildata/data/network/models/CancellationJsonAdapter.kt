@@ -28,7 +28,7 @@ public class CancellationJsonAdapter(moshi: Moshi) : JsonAdapter<Cancellation>()
    * Cached reflective constructor. Two threads racing here each look it up and store the same
    * constructor.
    */
-  @volatile
+  @Volatile
   private var constructorRef: Constructor<Cancellation>? = null
 
   override fun toString(): String = "GeneratedJsonAdapter(Cancellation)"

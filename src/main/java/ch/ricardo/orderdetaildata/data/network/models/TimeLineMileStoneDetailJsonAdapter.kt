@@ -35,7 +35,7 @@ class TimeLineMileStoneDetailJsonAdapter(moshi: Moshi) : JsonAdapter<TimeLineMil
     }
 
     public override fun fromJson(reader: JsonReader): TimeLineMileStoneDetail {
-        reader.b()
+        reader.beginObject()
         var reason: String? = null
         var trackingNumber: String? = null
         var carrier: String? = null
@@ -43,8 +43,8 @@ class TimeLineMileStoneDetailJsonAdapter(moshi: Moshi) : JsonAdapter<TimeLineMil
         // The four low bits mark unread parameters: 1 reason, 2 tracking_number, 4 carrier, 8
         // tracking_url.
         var mask = -1
-        while (reader.g()) {
-            when (reader.Z(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     reason = reasonAdapter.fromJson(reader)
                     mask = mask and 1.inv()
@@ -79,12 +79,12 @@ class TimeLineMileStoneDetailJsonAdapter(moshi: Moshi) : JsonAdapter<TimeLineMil
                 }
 
                 -1 -> {
-                    reader.c0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         val result: TimeLineMileStoneDetail
         // -16 is -1 with the four low bits cleared, meaning every key appeared. Example: seeing
         // only reason and carrier gives -1 & ~1 & ~4 = -6, which takes the reflective path.
@@ -125,16 +125,16 @@ class TimeLineMileStoneDetailJsonAdapter(moshi: Moshi) : JsonAdapter<TimeLineMil
         value: TimeLineMileStoneDetail?
     ) {
         if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.b()
-        writer.i("reason")
+        writer.beginObject()
+        writer.name("reason")
         reasonAdapter.toJson(writer, value.reason)
-        writer.i("tracking_number")
+        writer.name("tracking_number")
         stringAdapter.toJson(writer, value.trackingNumber)
-        writer.i("carrier")
+        writer.name("carrier")
         stringAdapter.toJson(writer, value.carrier)
-        writer.i("tracking_url")
+        writer.name("tracking_url")
         stringAdapter.toJson(writer, value.trackingUrl)
-        writer.f()
+        writer.endObject()
     }
 
 

@@ -34,7 +34,7 @@ public class OrderOverviewModelJsonAdapter(moshi: Moshi) : JsonAdapter<OrderOver
   /**
    * Cached reflective constructor. A race only repeats the lookup and stores the same result.
    */
-  @volatile
+  @Volatile
   private var constructorRef: Constructor<OrderOverviewModel>? = null
 
   override fun toString(): String = "GeneratedJsonAdapter(OrderOverviewModel)"

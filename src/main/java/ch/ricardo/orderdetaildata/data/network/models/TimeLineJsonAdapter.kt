@@ -33,11 +33,11 @@ class TimeLineJsonAdapter(moshi: Moshi) : JsonAdapter<TimeLine>() {
     }
 
     public override fun fromJson(reader: JsonReader): TimeLine {
-        reader.b()
+        reader.beginObject()
         var milestones: List<TimeLineMilestone>? = null
         var nextActions: List<NextActionData>? = null
-        while (reader.g()) {
-            when (reader.Z(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     milestones = milestonesAdapter.fromJson(reader)
                     // A present key holding JSON null is rejected here, since both list properties
@@ -55,12 +55,12 @@ class TimeLineJsonAdapter(moshi: Moshi) : JsonAdapter<TimeLine>() {
                     )
                 }
                 -1 -> {
-                    reader.c0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // Missing keys can only be detected after the whole object is read, because keys may
         // arrive in any order.
@@ -77,11 +77,11 @@ class TimeLineJsonAdapter(moshi: Moshi) : JsonAdapter<TimeLine>() {
 
     public override fun toJson(writer: JsonWriter, value: TimeLine?) {
         if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.b()
-        writer.i("milestones")
+        writer.beginObject()
+        writer.name("milestones")
         milestonesAdapter.toJson(writer, value.milestones)
-        writer.i("next_actions")
+        writer.name("next_actions")
         nextActionsAdapter.toJson(writer, value.nextActions)
-        writer.f()
+        writer.endObject()
     }
 }

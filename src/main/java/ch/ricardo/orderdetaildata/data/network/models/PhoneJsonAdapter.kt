@@ -26,13 +26,13 @@ class PhoneJsonAdapter(moshi: Moshi) : JsonAdapter<Phone>() {
     }
 
     public override fun fromJson(reader: JsonReader): Phone {
-        reader.b()
+        reader.beginObject()
         var phoneNumber: String? = null
         var phoneType: String? = null
         // Each set bit marks a parameter not yet read; bit 0 is number, bit 1 is type.
         var mask = -1
-        while (reader.g()) {
-            when (reader.Z(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     phoneNumber = stringAdapter.fromJson(reader)
                     mask = mask and 1.inv()
@@ -44,12 +44,12 @@ class PhoneJsonAdapter(moshi: Moshi) : JsonAdapter<Phone>() {
                 }
 
                 -1 -> {
-                    reader.c0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         val result: Phone
         // -4 is -1 with bits 0 and 1 cleared, so both keys appeared and no default is needed.
         if (mask == -4) {
@@ -74,11 +74,11 @@ class PhoneJsonAdapter(moshi: Moshi) : JsonAdapter<Phone>() {
     public override fun toJson(writer: JsonWriter, value: Phone?) {
         if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-        writer.b()
-        writer.i("number")
+        writer.beginObject()
+        writer.name("number")
         stringAdapter.toJson(writer, value.phoneNumber)
-        writer.i("type")
+        writer.name("type")
         stringAdapter.toJson(writer, value.phoneType)
-        writer.f()
+        writer.endObject()
     }
 }

@@ -1,0 +1,213 @@
+/*
+ * Stand-in for the backend's order endpoints (part of the backend stand-in, see Backend.kt): the signed-in user's
+ * bought and sold orders (paged, filtered), an order's timeline, status updates, tracking number, cancellation,
+ * postal label and bank-transfer slip. Orders are seeded from stubs/backend/data/orders.json.
+ */
+package stubs.backend
+
+import java.time.Instant
+
+fun Backend.installOrders() {
+    route("GET", "/myricardo/buyer-orders") { call -> Reply.json(orderList(call, buyer = true)) }
+    route("GET", "/myricardo/seller-orders") { call -> Reply.json(orderList(call, buyer = false)) }
+
+    route("GET", "/users/self/orders/{id}") { call -> ownOrder(call)?.let { Reply.json(orderTimeline(it)) } ?: notFound(call) }
+    route("GET", "/users/self/orders/{id}/timeline") { call -> ownOrder(call)?.let { Reply.json(orderTimeline(it)) } ?: notFound(call) }
+
+    route("PUT", "/users/self/orders/{id}/update-status") { call ->
+        val order = ownOrder(call) ?: return@route notFound(call)
+        val body = call.json()
+        val seller = isSeller(call, order)
+        when {
+            body["delivery_status"] == "received" && !seller -> {
+                order["buyer_order_status"] = "to-rate"; order["seller_order_status"] = "to-rate"
+                milestone(order, "delivery_received")
+            }
+            body["payment_status"] == "paid" && seller -> {
+                order["buyer_has_paid"] = true; order["seller_order_status"] = "to-send"; order["buyer_order_status"] = "to-receive"
+                milestone(order, "payment_received")
+            }
+            body["shipping_status"] == "shipped" && seller -> {
+                order["seller_order_status"] = "to-rate"; order["buyer_order_status"] = "to-receive"
+                milestone(order, "item_shipped")
+            }
+            else -> return@route Reply.error(422, "invalid_status", "Status change not allowed: $body")
+        }
+        Reply.json(orderTimeline(order))
+    }
+    route("POST", "/users/self/orders/{id}/mark-as-paid") { call ->
+        val order = ownOrder(call) ?: return@route notFound(call)
+        order["buyer_has_paid"] = true
+        milestone(order, "buyer_marked_paid")
+        Reply.json(orderTimeline(order))
+    }
+    route("PUT", "/users/self/orders/{id}/tracking-information") { call ->
+        val order = ownOrder(call) ?: return@route notFound(call)
+        if (!isSeller(call, order)) return@route Reply.error(403, "forbidden", "Only the seller adds tracking")
+        val number = call.json()["tracking_number"]?.toString().orEmpty().trim()
+        if (number.isEmpty()) return@route Reply.error(422, "invalid_tracking_number", "Tracking number required")
+        order["tracking_number"] = number
+        order["seller_order_status"] = "to-rate"; order["buyer_order_status"] = "to-receive"
+        milestone(order, "item_shipped", mapOf("tracking_number" to number, "carrier" to (call.json()["provider"] ?: "swiss-post"),
+            "tracking_url" to call.json()["tracking_url"]))
+        Reply.json(orderTimeline(order))
+    }
+    route("POST", "/users/self/orders/{id}/accept-secured-order") { call ->
+        val order = ownOrder(call) ?: return@route notFound(call)
+        milestone(order, "secured_order_accepted")
+        Reply.json(orderTimeline(order))
+    }
+
+    // Cancellation: the buyer requests it, the seller accepts or declines it; the seller may cancel a sale himself.
+    route("POST", "/users/self/orders/{id}/cancelation") { call ->
+        val order = ownOrder(call) ?: return@route notFound(call)
+        val reason = call.json()["reason"]?.toString()
+        if (isSeller(call, order)) {
+            cancel(order, "seller_cancelled", reason)
+        } else {
+            order["cancelation"] = mutableMapOf("status" to "requested", "creation_date" to Instant.now().toString(),
+                "buyer_description" to call.json()["buyer_description"], "reason" to reason)
+            order["seller_order_status"] = "cancelation-requested"; order["buyer_order_status"] = "cancelation-requested"
+            milestone(order, "cancelation_requested")
+        }
+        Reply.json(orderTimeline(order))
+    }
+    route("POST", "/users/self/orders/{id}/cancelation/accept") { call ->
+        val order = ownOrder(call) ?: return@route notFound(call)
+        if (!isSeller(call, order) || cancellationStatus(order) != "requested") {
+            return@route Reply.error(409, "no_open_request", "No cancellation request to accept")
+        }
+        cancel(order, "accepted", null)
+        Reply.json(orderTimeline(order))
+    }
+    route("POST", "/users/self/orders/{id}/cancelation/decline") { call ->
+        val order = ownOrder(call) ?: return@route notFound(call)
+        if (!isSeller(call, order) || cancellationStatus(order) != "requested") {
+            return@route Reply.error(409, "no_open_request", "No cancellation request to decline")
+        }
+        @Suppress("UNCHECKED_CAST")
+        val cancellation = order["cancelation"] as MutableMap<String, Any?>
+        cancellation["status"] = "declined"
+        cancellation["seller_description"] = call.json()["seller_description"] ?: call.json()["buyer_description"]
+        cancellation["updated_at"] = Instant.now().toString()
+        order["seller_order_status"] = if (order["buyer_has_paid"] == true) "to-send" else "payment-to-check"
+        order["buyer_order_status"] = if (order["buyer_has_paid"] == true) "to-receive" else "to-pay"
+        milestone(order, "cancelation_declined")
+        Reply.json(orderTimeline(order))
+    }
+
+    // The postal label (a PDF) of a sold order that ships with a label.
+    route("GET", "/logistics/orders/{id}/label") { call ->
+        val order = ownOrder(call) ?: return@route notFound(call)
+        if (!isSeller(call, order) || order["has_shipping_label"] != true) {
+            return@route Reply.error(404, "no_label", "No label for order ${order["order_id"]}")
+        }
+        val pdf = "%PDF-1.4\n% label for order ${order["order_id"]} to ${order["buyer_nickname"]}\n%%EOF\n"
+        Reply(200, pdf, "application/pdf", mapOf("Content-Disposition" to "attachment; filename=\"label-${order["order_id"]}.pdf\""))
+    }
+
+    // The bank-transfer slip ("red slip") of a bought order paid by bank transfer.
+    route("GET", "/users/self/orders/{id}/red-slip") { call ->
+        val order = ownOrder(call) ?: return@route notFound(call)
+        val slip = order["red_slip"] ?: return@route Reply.error(404, "no_red_slip", "Order is not paid by bank transfer")
+        Reply.json(slip)
+    }
+}
+
+private val listFields = listOf(
+    "order_id", "legacy_order", "article_id", "buyer_id", "seller_id", "article_title", "image_url", "creation_date",
+    "total_price", "quantity", "unit_price", "buyer_has_paid", "shipping_option", "seller_order_status",
+    "buyer_order_status", "seller_nickname", "buyer_nickname", "cancellation_date", "order_status_updates",
+    "cancelation", "transaction_method",
+)
+
+private fun orderModel(order: Map<String, Any?>): Map<String, Any?> = listFields.filter { order.containsKey(it) }.associateWith { order[it] }
+
+/** The user's bought (or sold) orders, narrowed by the query's filters and cut to limit/offset, with filter counts. */
+private fun orderList(call: Call, buyer: Boolean): Map<String, Any?> {
+    val userId = Store.text(call.requireUser()["id"])
+    val mine = call.store.all("orders").filter { Store.text(it[if (buyer) "buyer_id" else "seller_id"]) == userId }
+    val statusKey = if (buyer) "buyer_order_status" else "seller_order_status"
+    val otherNick = if (buyer) "seller_nickname" else "buyer_nickname"
+    val other = call.query(if (buyer) "seller" else "buyer")
+    val status = call.query("order_status")
+    val term = call.query("search_sentence")?.lowercase()
+    val article = call.query("article")
+    var found = mine.filter { o ->
+        (status == null || o[statusKey] == status) &&
+            (other == null || o[otherNick] == other) &&
+            (article == null || Store.same(o["article_id"], article)) &&
+            (term == null || o["article_title"].toString().lowercase().contains(term))
+    }
+    found = when (call.query("sort")) {
+        "price_asc", "price" -> found.sortedBy { (it["total_price"] as Number).toLong() }
+        "price_desc" -> found.sortedByDescending { (it["total_price"] as Number).toLong() }
+        else -> found.sortedByDescending { it["creation_date"].toString() }
+    }
+    val limit = call.query("limit")?.toInt() ?: 20
+    val offset = call.query("offset")?.toInt() ?: 0
+    val counts = mapOf(
+        (if (buyer) "seller_nicknames" else "buyer_nicknames") to mine.groupingBy { it[otherNick].toString() }.eachCount(),
+        (if (buyer) "buyer_statuses" else "seller_statuses") to mine.groupingBy { it[statusKey].toString() }.eachCount(),
+    )
+    return mapOf(
+        "limit" to limit, "offset" to offset, "total_count" to found.size,
+        "orders" to found.drop(offset).take(limit).map { orderModel(it) },
+        (if (buyer) "buyer_filters_count" else "seller_filters_count") to counts,
+    )
+}
+
+/** The order as the order endpoints answer it: order, overview and timeline (milestones and next actions). */
+private fun orderTimeline(order: Map<String, Any?>): Map<String, Any?> = mapOf(
+    "order" to orderModel(order),
+    "overview" to (order["overview"] ?: emptyMap<String, Any?>()),
+    "timeline" to mapOf("milestones" to (order["milestones"] ?: emptyList<Any>()), "next_actions" to nextActions(order)),
+)
+
+/** The next actions follow from the statuses: what the buyer and the seller can do now. */
+private fun nextActions(order: Map<String, Any?>): List<Map<String, Any?>> {
+    val keys = mutableListOf<String>()
+    when (order["buyer_order_status"]) {
+        "to-pay" -> keys += listOf("pay", "cancel_purchase")
+        "to-receive" -> keys += listOf("mark_as_received", "report")
+        "to-rate" -> keys += "rate_seller"
+    }
+    when (order["seller_order_status"]) {
+        "payment-to-check" -> keys += listOf("mark_as_paid", "cancel_sale")
+        "to-send" -> keys += if (order["has_shipping_label"] == true) listOf("ship_with_swiss_post", "mark_as_shipped") else listOf("mark_as_shipped")
+        "cancelation-requested" -> keys += listOf("accept_cancelation", "decline_cancelation")
+        "to-rate" -> keys += "rate_buyer"
+    }
+    return keys.map { mapOf("key" to it, "display_mode" to "primary") }
+}
+
+/** The order of the path's id when the signed-in user bought or sold it, else null. */
+private fun ownOrder(call: Call): MutableMap<String, Any?>? {
+    val userId = Store.text(call.requireUser()["id"])
+    return call.store.find("orders", call.param("id"))
+        ?.takeIf { Store.text(it["buyer_id"]) == userId || Store.text(it["seller_id"]) == userId }
+}
+
+private fun notFound(call: Call) = Reply.error(404, "order_not_found", "No order ${call.param("id")}")
+
+private fun isSeller(call: Call, order: Map<String, Any?>) = Store.same(order["seller_id"], call.requireUser()["id"])
+
+@Suppress("UNCHECKED_CAST")
+private fun cancellationStatus(order: Map<String, Any?>) = (order["cancelation"] as? Map<String, Any?>)?.get("status")
+
+private fun cancel(order: MutableMap<String, Any?>, status: String, reason: String?) {
+    @Suppress("UNCHECKED_CAST")
+    val cancellation = (order["cancelation"] as? MutableMap<String, Any?>) ?: mutableMapOf<String, Any?>().also { order["cancelation"] = it }
+    cancellation["status"] = status
+    cancellation["updated_at"] = Instant.now().toString()
+    if (reason != null) cancellation["reason"] = reason
+    order["cancellation_date"] = Instant.now().toString()
+    order["seller_order_status"] = "cancelled"; order["buyer_order_status"] = "cancelled"
+    milestone(order, "order_cancelled")
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun milestone(order: MutableMap<String, Any?>, key: String, detail: Map<String, Any?>? = null) {
+    val list = (order["milestones"] as? MutableList<Any?>) ?: mutableListOf<Any?>().also { order["milestones"] = it }
+    list += mutableMapOf("occurred_at" to Instant.now().toString(), "key" to key, "detail" to detail)
+}
