@@ -35,7 +35,7 @@ class CancelSaleRepositoryImpl(
     }
 
     override suspend fun acceptCancelSale(saleId: String) =
-        commonResultWrapper.wrapToResultSuccess { sharedOrdersService.getOrderTimeline(saleId).getOrThrow() }
+        commonResultWrapper.wrapToResultSuccess { sharedOrdersService.acceptCancellation(saleId).getOrThrow() }
 
     /**
      * getOrThrow rethrows an API failure inside the wrapper block.

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class DeclineCancellationDataModel(
+data class DeclineCancellationDataModel(
     @SerialName("buyer_description")
     val reason: String = ""
 )

@@ -101,6 +101,7 @@ import app.orders2.OrderUiMapper
 import orderui.OrderUiMapperImpl
 import app.modules.Module
 import org.koin.core.module.dsl.scopedOf
+import retrofit2.Retrofit
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.ScopeDSL
 import org.koin.dsl.bind
@@ -157,8 +158,8 @@ import translations.TranslationRepository
  * resolve these, because a scope falls back to the root.
  */
 val myArticlesModule: Module = module {
-    single { OrdersApi(get()) }
-    single { ShippingLabelApi(get()) }
+    single { get<Retrofit>().create(OrdersApi::class.java) }
+    single { get<Retrofit>().create(ShippingLabelApi::class.java) }
     // This is a factory, so each consumer gets its own OrderDetailFormatter instead of a shared
     // one.
     factory { OrderDetailFormatter(get()) }
@@ -201,7 +202,7 @@ val myArticlesModule: Module = module {
         scopedOf(::BuyingTrackerImpl) bind BuyingTracker::class
         // View models are factories, so each request builds a fresh instance and no view model
         // state survives between requests.
-        factory { SelviFenViewModel(get(), get(), get()) }
+        factory { SelviFenViewModel(get(), get(), get(), get(), get()) }
         // These helpers register into the scope that calls them. Koin resolves get() when an
         // instance is created, not when it is declared, so calling them before the bindings they
         // need further down is fine.
@@ -264,7 +265,7 @@ val myArticlesModule: Module = module {
         scopedOf(::SellingTrackerImpl) bind SellingTracker::class
         // Same argument count as the bought view model, but here every get() resolves against sold
         // scope bindings.
-        factory { DaldeVioViewModel(get(), get(), get()) }
+        factory { DaldeVioViewModel(get(), get(), get(), get(), get()) }
         timelineDefinitions()
         orderDetailsMenuDefinitions()
         articleListDefinitions()
@@ -378,7 +379,7 @@ fun ScopeDSL.orderDetailsMenuDefinitions() {
 }
 
 fun ScopeDSL.timelineDefinitions() {
-    factory { TimelineViewModel(get()) }
+    factory { params -> TimelineViewModel(params.get(), get(), get(), get(), get()) }
     // TimelineInteractorImpl picks up the TimelineUiMapper bound in the calling scope: the bought
     // or the sold variant.
     scoped { TimelineInteractorImpl(get(), get(), get()) } bind TimelineInteractor::class

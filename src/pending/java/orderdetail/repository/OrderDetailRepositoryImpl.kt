@@ -93,7 +93,7 @@ class OrderDetailRepositoryImpl(
             val cacheOutdated = (now - oldLocalOrder) > 30
 
             if (cacheOutdated || refetchEnrichment) {
-                val timelineModel = orderRemoteDataSource.acceptSecuredOrder(orderId).getOrThrow()
+                val timelineModel = orderRemoteDataSource.getOrderTimeline(orderId).getOrThrow()
                 val enrichmentModel = timelineModel.toDomainModel()
                 enrichmentLocalDataSource.saveEnrichment(enrichmentModel)
 

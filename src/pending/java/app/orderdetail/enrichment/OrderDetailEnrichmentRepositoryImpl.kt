@@ -33,7 +33,7 @@ class OrderDetailEnrichmentRepositoryImpl(
                 // A failure here throws before saveEnrichment runs, so a failed fetch caches
                 // nothing.
                 orderDetailRemoteDataSource
-                    .acceptSecuredOrder(orderId).getOrThrow()
+                    .getOrderTimeline(orderId).getOrThrow()
                     .let { timelineModel ->
                         val (order, overview) = timelineModel
                         // The fee deadline stays null when the overview carries no secured

@@ -17,13 +17,16 @@ interface OrderApi {
         orderId: String,
     ): EvveRix<OrderTimelineModel>
 
+    suspend fun acceptCancellation(
+        orderId: String,
+    ): EvveRix<OrderTimelineModel>
+
     /**
-     * torvoTorHeaderVersion goes out as the R-Api-Version value on the matching OrderRequest
-     * types.
+     * The reason travels in the request body; the R-Api-Version header is the implementation's.
      */
     suspend fun declineCancellation(
         orderId: String,
-        torvoTorHeaderVersion: String,
+        reason: String,
     ): EvveRix<OrderTimelineModel>
 
     suspend fun acceptSecuredOrder(

@@ -63,7 +63,7 @@ class OrdersServiceImpl(
             .performRaw(
                 OrderRequest.AcceptCancellation(
                     orderId = orderId,
-                    sessionId = sessionId,
+                    torvoTorHeaderVersion = sessionId,
                 ),
             )
             .mapCatching { scope ->
@@ -89,8 +89,8 @@ class OrdersServiceImpl(
             .performRaw(
                 OrderRequest.DeclineCancellation(
                     orderId = orderId,
-                    sessionId = sessionId,
-                    updateOrderDataModel = data,
+                    torvoTorHeaderVersion = sessionId,
+                    declineDataCancellationModel = data,
                 ),
             )
             .mapCatching { scope ->
@@ -103,14 +103,16 @@ class OrdersServiceImpl(
             .mapError(ErrorMappingLambda(null, null))
     }
 
-    override suspend fun getOrderTimeLine(orderId: String): EvveRix<OrderTimelineModel> {
+    override suspend fun getOrder(orderId: String): EvveRix<OrderTimelineModel> = getOrderTimeline(orderId)
+
+    override suspend fun getOrderTimeline(orderId: String): EvveRix<OrderTimelineModel> {
         val sessionId = remoteConfig.getSessionId()
 
         return client
             .performRaw(
-                OrderRequest.GetOrderTimeline(
+                OrderRequest.GetOrderTimeLine(
                     orderId = orderId,
-                    sessionId = sessionId,
+                    torvoTorHeaderVersion = sessionId,
                 ),
             )
             .mapCatching { scope ->
@@ -133,8 +135,8 @@ class OrdersServiceImpl(
             .performRaw(
                 OrderRequest.UpdateOrderStatus(
                     orderId = orderId,
-                    sessionId = sessionId,
-                    updateOrderDataModel = status,
+                    torvoTorHeaderVersion = sessionId,
+                    updateDataOrderModel = status,
                 ),
             )
             .mapCatching { scope ->
