@@ -3,15 +3,15 @@ package cancelsale2
 import app.common2.Result2
 import app.error3.CommonResultWrapper
 import app.orders.api.OrderApi
-import cancelsaledomain.CancelSaleRepository
+import app.remote.service.RemoteDataSource
 import orderdetail.OrderDetailLocalDataSource
 
-class CancelSaleRepositoryImpl(
+internal class CancelSaleRepositoryImpl(
     private val sharedOrdersService: OrderApi,
     private val orderDetailLocalDataSource: OrderDetailLocalDataSource,
     private val commonResultWrapper: CommonResultWrapper,
-) : CancelSaleRepository {
-    override suspend fun cancelSaleData(orderId: String): Result2<CancelSaleData> {
+) : RemoteDataSource {
+    override suspend fun fetchDetails(orderId: String): Result2<CancelSaleData> {
         // Reads only local data; a missing cancellation or order yields CancelSaleDataNotAvailable
         // instead of a network fetch.
         val cancellation = orderDetailLocalDataSource.getCancellation(orderId)
@@ -34,12 +34,12 @@ class CancelSaleRepositoryImpl(
         )
     }
 
-    override suspend fun acceptCancelSale(saleId: String) =
+    override suspend fun submitRequest(saleId: String) =
         commonResultWrapper.wrapToResultSuccess { sharedOrdersService.acceptCancellation(saleId).getOrThrow() }
 
     /**
      * getOrThrow rethrows an API failure inside the wrapper block.
      */
-    override suspend fun declineCancelSale(saleId: String, cancellationReason: String) =
+    override suspend fun updateEntry(saleId: String, cancellationReason: String) =
         commonResultWrapper.wrapToResultSuccess { sharedOrdersService.declineCancellation(saleId, cancellationReason).getOrThrow() }
 }

@@ -42,9 +42,7 @@ import boughtstatusfilter.BoughtStatusFilterDataSource
 import boughttimeline.BoughtTimelineUiMapper
 import buyingtracking.BuyingTracker
 import buyingtracking.BuyingTrackerImpl
-import cancelsale.CancelSaleRepository
-import cancelsale2.CancelSaleRemoteDataSource
-import cancelsaledata.CancelSaleRemoteDataSourceImpl
+import app.remote.service.RemoteDataSource
 import cancelsale2.CancelSaleRepositoryImpl
 import ch.ricardo.myricardo.selvifen.SelviFenFragment
 import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
@@ -239,8 +237,7 @@ val myArticlesModule: Module = module {
         scopedOf(::OrderDetailMapperImpl) bind OrderDetailMapper::class
         scopedOf(::OrderDetailEnrichmentRepositoryImpl) bind OrderDetailEnrichmentRepository::class
         scopedOf(::BoughtOrderOverviewMapper) bind OrderOverviewMapper::class
-        scopedOf(::CancelSaleRepositoryImpl) bind CancelSaleRepository::class
-        scopedOf(::CancelSaleRemoteDataSourceImpl) bind CancelSaleRemoteDataSource::class
+        scopedOf(::CancelSaleRepositoryImpl) bind RemoteDataSource::class
     }
 
     // Definitions living as long as the sold articles screen

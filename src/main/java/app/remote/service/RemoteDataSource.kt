@@ -1,5 +1,7 @@
 package app.remote.service
 
+import orders.models.OrderTimelineModel
+
 import app.common2.Result2
 import cancelsale2.CancelSaleData
 
@@ -10,7 +12,7 @@ internal interface RemoteDataSource {
 
     suspend fun fetchDetails(searchKey: String): Result2<CancelSaleData>
 
-    suspend fun submitRequest(searchKey: String): Result2<Unit>
+    suspend fun submitRequest(searchKey: String): Result2<OrderTimelineModel>
 
-    suspend fun updateEntry(searchKey: String, limit: String): Result2<Unit>
+    suspend fun updateEntry(searchKey: String, limit: String): Result2<OrderTimelineModel>
 }
