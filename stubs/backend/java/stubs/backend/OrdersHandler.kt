@@ -110,7 +110,7 @@ fun Backend.installOrders() {
     route("GET", "/users/self/orders/{id}/red-slip") { call ->
         val order = ownOrder(call) ?: return@route notFound(call)
         val slip = order["red_slip"] ?: return@route Reply.error(404, "no_red_slip", "Order is not paid by bank transfer")
-        Reply.json(slip)
+        Reply.json(whole(slip))
     }
 }
 
@@ -121,7 +121,15 @@ private val listFields = listOf(
     "cancelation", "transaction_method",
 )
 
-private fun orderModel(order: Map<String, Any?>): Map<String, Any?> = listFields.filter { order.containsKey(it) }.associateWith { order[it] }
+private fun orderModel(order: Map<String, Any?>): Map<String, Any?> = listFields.filter { order.containsKey(it) }.associateWith { whole(order[it]) }
+
+/** Seeded numbers are read as doubles: whole ones are answered as integers (1, not 1.0), as the app's models read them. */
+private fun whole(v: Any?): Any? = when (v) {
+    is Double -> if (v == Math.floor(v) && !v.isInfinite()) v.toLong() else v
+    is Map<*, *> -> v.mapValues { whole(it.value) }
+    is List<*> -> v.map { whole(it) }
+    else -> v
+}
 
 /** The user's bought (or sold) orders, narrowed by the query's filters and cut to limit/offset, with filter counts. */
 private fun orderList(call: Call, buyer: Boolean): Map<String, Any?> {
@@ -160,7 +168,7 @@ private fun orderList(call: Call, buyer: Boolean): Map<String, Any?> {
 /** The order as the order endpoints answer it: order, overview and timeline (milestones and next actions). */
 private fun orderTimeline(order: Map<String, Any?>): Map<String, Any?> = mapOf(
     "order" to orderModel(order),
-    "overview" to (order["overview"] ?: emptyMap<String, Any?>()),
+    "overview" to whole(order["overview"] ?: emptyMap<String, Any?>()),
     "timeline" to mapOf("milestones" to (order["milestones"] ?: emptyList<Any>()), "next_actions" to nextActions(order)),
 )
 
