@@ -4,7 +4,7 @@ import ch.ricardo.data.models.AuthData
 import preferences.PreferencesManager
 import encryption.Encryptor
 import user.UserRepository
-import user.UserSessionManager
+import session.UserSessionManager
 import auth.AuthInteractor
 import auth.AuthRepository
 
@@ -26,12 +26,12 @@ internal class AuthInteractorImpl(
         // Runs only after saveAuthData, so the session already holds the new tokens when the user
         // is fetched.
         val userData = userRepository.fetchUser(true)
-        userSessionManager.saveUser(userData)
+        userSessionManager.setUserResponse(userData)
         val encryptedEmail = encryptor.encrypt(
             "EMAIL_ALIAS",
             userData.email
         )
-        preferencesManager.saveEncryptedData("EMAIL_KEY", encryptedEmail)
+        preferencesManager.putEncryptedData("EMAIL_KEY", encryptedEmail)
     }
 
     /**
@@ -40,7 +40,7 @@ internal class AuthInteractorImpl(
      */
     override suspend fun refreshAuthToken(refreshToken: String) {
         val token = authRepository.refreshAuthToken(refreshToken)
-        userSessionManager.saveAccessToken(token)
+        userSessionManager.updateAccessToken(token)
     }
 
     // Encrypts the credentials and tokens and stores each under its own preference key.
@@ -53,25 +53,25 @@ internal class AuthInteractorImpl(
             "USERNAME_ALIAS",
             username
         )
-        preferencesManager.saveEncryptedData("USERNAME_KEY", encryptedUsername)
+        preferencesManager.putEncryptedData("USERNAME_KEY", encryptedUsername)
 
         val encryptedPassword = encryptor.encrypt(
             "PASSWORD_ALIAS",
             password
         )
-        preferencesManager.saveEncryptedData("PASSWORD_KEY", encryptedPassword)
+        preferencesManager.putEncryptedData("PASSWORD_KEY", encryptedPassword)
 
         val encryptedAccessToken = encryptor.encrypt(
             "ACCESS_TOKEN_ALIAS",
             authData.accessToken
         )
-        preferencesManager.saveEncryptedData("ACCESS_TOKEN_KEY", encryptedAccessToken)
+        preferencesManager.putEncryptedData("ACCESS_TOKEN_KEY", encryptedAccessToken)
 
         val encryptedIdentityToken = encryptor.encrypt(
             "IDENTITY_TOKEN_ALIAS",
             authData.identityToken
         )
-        preferencesManager.saveEncryptedData(
+        preferencesManager.putEncryptedData(
             "IDENTITY_TOKEN_KEY",
             encryptedIdentityToken
         )
@@ -80,7 +80,7 @@ internal class AuthInteractorImpl(
             "REFRESH_TOKEN_ALIAS",
             authData.refreshToken
         )
-        preferencesManager.saveEncryptedData(
+        preferencesManager.putEncryptedData(
             "REFRESH_TOKEN_KEY",
             encryptedRefreshToken
         )

@@ -23,7 +23,7 @@ internal class AuthRepositoryImpl(private val apiService: ApiService) : AuthRepo
             accessToken = result.accessToken,
             identityToken = result.identityToken,
             refreshToken = result.refreshToken,
-            expiresIn = result.expiresIn
+            customerId = result.customerId
         )
     }
 

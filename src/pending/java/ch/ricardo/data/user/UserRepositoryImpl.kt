@@ -8,7 +8,7 @@ import ch.ricardo.data.models.request.user.ConfirmEmailRequest
 import ch.ricardo.data.models.response.user.AvatarUploadResponse
 import ch.ricardo.data.models.response.user.UserResponse
 import user.UserRepository
-import user.UserSessionManager
+import session.UserSessionManager
 
 class UserRepositoryImpl(
     private val apiService: ApiService,
@@ -39,7 +39,7 @@ class UserRepositoryImpl(
     /**
      * withBillingStatus is passed to the API unchanged, null included.
      */
-    override suspend fun fetchUser(withBillingStatus: Boolean?): UserResponse? {
+    override suspend fun fetchUser(withBillingStatus: Boolean?): UserResponse {
         val authToken = userSessionManager.getAuthToken() ?: throw UserNotLoggedInException
         return ApiErrorWrapper.wrapApiError {
             apiService.getUser(authToken, withBillingStatus)

@@ -1,5 +1,6 @@
 package ch.ricardo.data.models
 
+import app.article2.BillingState
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -15,8 +16,8 @@ class BillingStatusJsonAdapter(
         "due_date",
     )
 
-    private val statusAdapter: JsonAdapter<BillingStatusCode> = moshi.adapter(
-        BillingStatusCode::class.java,
+    private val statusAdapter: JsonAdapter<BillingState> = moshi.adapter(
+        BillingState::class.java,
         emptySet(),
         "status",
     )
@@ -44,7 +45,7 @@ class BillingStatusJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): BillingStatus {
-        var status: BillingStatusCode? = null
+        var status: BillingState? = null
         var dueDate: String? = null
         reader.beginObject()
         while (reader.hasNext()) {

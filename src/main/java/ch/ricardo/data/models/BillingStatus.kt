@@ -1,5 +1,6 @@
 package ch.ricardo.data.models
 
+import app.article2.BillingState
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -8,6 +9,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class BillingStatus(
-    val status: BillingStatusCode,
+    val status: BillingState,
     @Json(name = "due_date") val dueDate: String?,
 )
