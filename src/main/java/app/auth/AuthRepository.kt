@@ -1,5 +1,7 @@
 package app.auth
 
+import app.common2.Result2
+
 /**
  * A repository interface for interacting with the authentication service.
  */
@@ -19,20 +21,18 @@ interface AuthRepository {
     fun clearToken(token: String)
 
     /**
-     * Authenticates the user.
+     * Unregisters the device's push token for the user (on logout).
      *
-     * @param username the username of the user
-     * @param password the password of the user
-     * @return the access token
+     * @param tenant the user id
+     * @param deviceId the device id
      */
-    suspend fun login(username: String, password: String): String
+    suspend fun unregisterToken(tenant: String, deviceId: String): Result2<Unit>
 
     /**
-     * Refreshes the user's access token.
+     * Registers the stored push token of the device for the user (on login or a new token).
      *
-     * @param accessToken the current access token
-     * @param refreshToken the refresh token
-     * @return the new access token
+     * @param tenant the user id
+     * @param deviceId the device id
      */
-    suspend fun refreshToken(accessToken: String, refreshToken: String): String
+    suspend fun refreshToken(tenant: String, deviceId: String): Result2<Unit>
 }

@@ -33,7 +33,7 @@ class PushNotificationServiceImpl(
                 } else {
                     // User logged out, so we should logout from the previous user
                     if (prev != null) {
-                        repository.login(prev.userId, prev.deviceId)
+                        repository.unregisterToken(prev.userId, prev.deviceId)
                     }
                     // Cleared so the next login or token update rebuilds from current ids.
                     cachedDevice = null

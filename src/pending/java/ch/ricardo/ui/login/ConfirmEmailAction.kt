@@ -7,17 +7,17 @@ import loginstate.EmailConfirmed
 class ConfirmEmailAction(private val model: LoginViewModel) {
 
     suspend operator fun invoke() {
-        // Without an email, nothing is confirmed and no state is posted.
-        val email = model.email ?: return
-        model.userRepository.confirmEmail(email)
+        // Without a token, nothing is confirmed and no state is posted.
+        val token = model.token ?: return
+        model.userRepository.confirmEmail(token)
         model.state.post(EmailConfirmed)
         // Logout runs in its own launch after EmailConfirmed is posted. If unregister throws, the
         // clearing steps in that block are skipped.
-        if (model.userSessionManager.isLoggedIn) {
+        if (model.userSessionManager.getLoggedIn() == true) {
             // Log out the current user
-            model.launchSafely(operation = {
+            model.launchSafely(executionBlock = {
                 model.notificationsRepository.unregister(model.analyticsManager.sessionId())
-                model.userSessionManager.clear()
+                model.userSessionManager.clearSession()
                 model.zenvotoManager.clear()
                 WebStorage.getInstance().deleteAllData()
                 SessionCache.user = null

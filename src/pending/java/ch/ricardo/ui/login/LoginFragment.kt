@@ -61,7 +61,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         // are set here, before the view exists, so the origin check in onViewCreated already sees
         // them.
         navArgs.args?.let {
-            loginViewModel.userOrigin = it.userOrigin
+            loginViewModel.origin = it.userOrigin
             loginViewModel.token = it.token
         }
     }
@@ -137,15 +137,14 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
 
         // This runs on every view creation, so a recreated view with the deeplink origin launches
         // the confirmation request again.
-        if (loginViewModel.userOrigin == UserOrigin.ConfirmEmailDeeplink) {
-            loginViewModel.launchRequest(
-                { loginViewModel.onTempLoginUserConfirmEmailError() },
-                { loginViewModel.tempLoginUserConfirmEmail() }
-            )
+        if (loginViewModel.origin == UserOrigin.ConfirmEmailDeeplink) {
+            loginViewModel.launchSafely(ConfirmEmailErrorHandler(loginViewModel)) {
+                ConfirmEmailAction(loginViewModel)()
+            }
         }
 
         ScreenTracking.trackScreen(
-            loginViewModel.tracker,
+            loginViewModel.analyticsManager,
             PageType.Login,
             AccountPage.Login,
             PageSection.Account,

@@ -4,7 +4,7 @@ import auth.AuthInteractor
 import ch.ricardo.base.BaseViewModel
 import ch.ricardo.data.exceptions.InvalidApiRequestException
 import com.google.firebase.messaging.FirebaseMessaging
-import events.EventLiveData
+import livedata.EventLiveData
 import kotlinx.coroutines.CoroutineDispatcher
 import loginstate.Close
 import loginstate.CloseToOrigin
@@ -30,7 +30,7 @@ import tracking.Screen
 import tracking.TrackingEvent
 import tracking.TrackingParameter
 import user.UserRepository
-import user.UserSessionManager
+import session.UserSessionManager
 
 class LoginViewModel(
     dispatcher: CoroutineDispatcher,
@@ -58,6 +58,14 @@ class LoginViewModel(
     val state = EventLiveData<LoginState>()
     var email: String? = null
 
+    /** The e-mail confirmation token that the login screen was opened with. */
+    var token: String? = null
+
+    /** Stops the running login request when the screen is cancelled. */
+    fun cancel() {
+        job?.cancel()
+    }
+
     fun login(username: String, password: String) {
         // LOGIN_START is tracked even when the blank-field checks below return early.
         analyticsManager.track(ContentType.LOGIN, TrackingEvent.LOGIN_START, Element.Login, ContentGroup.Login, Screen.Login)
@@ -81,7 +89,7 @@ class LoginViewModel(
         // If any operation step throws, even after authInteractor.login succeeded, LoginError is
         // posted and Navigate never is.
         launchSafely(
-            exceptionHandler = {
+            onError = {
                 state.post(LoginError)
                 val parameters = mutableMapOf<TrackingParameter, String>()
                 if (it is InvalidApiRequestException) {
@@ -99,12 +107,12 @@ class LoginViewModel(
                 )
                 handleException(it)
             },
-            operation = {
+            executionBlock = {
                 state.post(Loading)
                 authInteractor.login(username, password)
                 analyticsManager.track(ContentType.LOGIN, TrackingEvent.LOGIN_COMPLETE, Element.Login, ContentGroup.LoginResult, Screen.Login)
-                zenvotoManager.setContactId(userSessionManager.userId())
-                FirebaseMessaging.c().e().f(TokenCompleteListener(this))
+                zenvotoManager.setContactId(userSessionManager.getUserId())
+                FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(this))
                 appsFlyerManager.trackLogin()
                 state.post(Navigate(PostLoginRoute(origin)))
             }
