@@ -7,7 +7,7 @@ import app.common2.Result2
  */
 internal suspend fun enrollNow(viewModel: MFANudgingViewModel) {
     viewModel.updateViewState { MFANudgingUiState(isEnrolling = true, action = null) }
-    when (viewModel.mfaDomain.deactivate()) {
+    when (viewModel.mfaDomain.activate()) {
         is Result2.Success -> {
             viewModel.uiState.tryEmit(NudgingEvent.ReturnSuccessEvent)
         }
