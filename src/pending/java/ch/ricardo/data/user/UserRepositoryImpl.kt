@@ -31,7 +31,7 @@ class UserRepositoryImpl(
         return ApiErrorWrapper.wrapApiError {
             apiService.uploadAvatar(
                 authHeader = token,
-                body = AvatarUploadRequest(imageContent = imageContentBase64)
+                body = AvatarUploadRequest(content = imageContentBase64)
             )
         }.avatarUrl
     }
