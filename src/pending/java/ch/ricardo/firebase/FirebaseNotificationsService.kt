@@ -1,13 +1,12 @@
 package ch.ricardo.firebase
 
-import actions.NotificationAction
 import analytics2.AdEventSink
 import analytics2.AnalyticsManager2
 import analytics2.AppsFlyerManager
 import app.analytics4.AnalyticsEvent
 import app.analytics4.AnalyticsInteraction
 import app.analytics4.AnalyticsParameter
-import analytics4.NotificationParameter
+import app.analytics4.NotificationTypeParameter
 import app.analytics5.Activity2
 import app.analytics5.EmptyName
 import app.analytics5.HitKind
@@ -93,18 +92,18 @@ class FirebaseNotificationsService : FirebaseMessagingService() {
         // This blocks the receiving thread until the login check returns. System types, including
         // PDP ones, are shown only to a logged-in user.
         if (type is SystemNotificationType &&
-            runBlocking { !apiClient.isLoggedIn() }) return
+            runBlocking { apiClient.getLoginState() != true }) return
 
         // In the foreground the badge is published at once. In the background only a flag is
         // stored for later. Either way the notification below is still posted.
         if (type is PDPNotificationType) {
-            if (type.type == NotificationAction.OUTBID.toString()) {
+            if (type.type == PushNotificationType.OUTBID.toString()) {
                 if (ForegroundChecker.isForeground(applicationContext)) {
                     dispatcher.publish(ShowOutbidBadge(type.articleId))
                 } else {
                     preferences.putBoolean(OUTBID_KEY, true)
                 }
-            } else if (type.type == NotificationAction.WATCHLIST_REMINDER.toString()) {
+            } else if (type.type == PushNotificationType.WATCHLIST_REMINDER.toString()) {
                 if (ForegroundChecker.isForeground(applicationContext)) {
                     dispatcher.publish(ShowWatchlistBadge(type.articleId))
                 } else {
@@ -168,27 +167,28 @@ class FirebaseNotificationsService : FirebaseMessagingService() {
         )
 
         // tracking
-        analyticsTracker.reportNotificationDisplayed(
-            HitKind.Push,
-            AnalyticsEvent.NotificationReceived,
-            Activity2.Notification,
-            AnalyticsInteraction.Receive,
+        AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
+            analyticsTracker,
+            HitKind.EventHit,
+            AnalyticsEvent.NotificationDisplayed,
+            Activity2.BrowsingActivity,
+            AnalyticsInteraction.NotificationInteraction,
             EmptyName,
-            parameters = when (type) {
+            payload = when (type) {
                 is PDPNotificationType -> {
                     // linkedMapOf keeps the parameters in insertion order.
                     linkedMapOf(
-                        NotificationParameter.Type to type.type,
-                        ItemDimension.ProductIdDimension to type.articleId
+                        NotificationTypeParameter.NotificationType to type.type,
+                        ItemDimension.ProductId to type.articleId
                     )
                 }
                 is CockpitNotificationType -> {
                     linkedMapOf(
-                        NotificationParameter.Type to type.type,
+                        NotificationTypeParameter.NotificationType to type.type,
                         AnalyticsParameter.SavedSearchId to type.savedSearchId
                     )
                 }
-                else -> linkedMapOf(NotificationParameter.Type to type.type)
+                else -> linkedMapOf(NotificationTypeParameter.NotificationType to type.type)
             }
         )
 

@@ -12,11 +12,12 @@ import app.analytics5.Activity2
 import app.analytics5.EmptyName
 import app.analytics5.HitKind
 import app.analytics5.ItemDimension
+import app.analytics5.NamedKey
 import ch.ricardo.firebase.CockpitNotificationType
 import ch.ricardo.firebase.NotificationType
 import ch.ricardo.firebase.PDPNotificationType
 import notification.PushKey
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.LinkedHashMap
 
@@ -33,19 +34,19 @@ class NotificationDeleteBroadcastReceiver : BroadcastReceiver(), KoinComponent {
         // Only the delete action is reported; a null intent or any other action is ignored.
         if (intent != null && intent.action != null && intent.action == "ch.ricardo.action.NOTIFICATION_DELETE") {
             (intent?.extras?.get(PushKey.NOTIFICATION_TYPE_KEY.toString()) as NotificationType?)?.let { notificationType ->
-                val params = LinkedHashMap<Any, Any?>()
+                val params = LinkedHashMap<NamedKey, Any>()
                 // The type is always sent. PDP types add the article id, cockpit types add the
                 // saved search id, and other types send the type alone.
-                params[NotificationTypeParameter.NotificationType2] = notificationType.type
+                params[NotificationTypeParameter.NotificationType] = notificationType.type
                 when (notificationType) {
-                    is PDPNotificationType -> params[ItemDimension.ProductIdDimension] = notificationType.articleId
+                    is PDPNotificationType -> params[ItemDimension.ProductId] = notificationType.articleId
                     is CockpitNotificationType -> params[AnalyticsParameter.SavedSearchId] = notificationType.savedSearchId
                     else -> Unit
                 }
                 // The LinkedHashMap keeps insertion order, so the type parameter always comes
                 // first.
-                adEventSink.reportEvent(hitKind = HitKind.Event, event = AnalyticsEvent.NotificationDismissed, activity = Activity2.BrowsingActivity, interaction = AnalyticsInteraction.NotificationInteraction, screenName = EmptyName,
-                    params = params
+                AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(adEventSink, hitKind = HitKind.EventHit, entry = AnalyticsEvent.NotificationDismissed, activity = Activity2.BrowsingActivity, item = AnalyticsInteraction.NotificationInteraction, screen = EmptyName,
+                    payload = params
                 )
             }
         }
