@@ -10,4 +10,5 @@ fun installAll(backend: Backend) {
     backend.installCheckout()
     backend.installProduct()
     backend.installSelling()
+    backend.installPush()
 }
