@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
@@ -22,8 +22,8 @@ class WelreVelFactory : WorkerFactory(), KoinComponent {
         val paramsProvider = { parametersOf(workerParameters) }
         val qualifier = named(workerClassName)
 
-        // If nothing is registered under that name, get throws instead of returning null.
-        return scope.get<ListenableWorker>(
+        // Nothing registered under that name gives null, so WorkManager's default factory can try.
+        return scope.getOrNull<ListenableWorker>(
             qualifier = qualifier,
             parameters = paramsProvider,
             clazz = ListenableWorker::class
