@@ -3,10 +3,10 @@ package app.consent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import koin.a_2
-import koin.b_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
-class ConsentReceiver : BroadcastReceiver(), a_2 {
+class ConsentReceiver : BroadcastReceiver(), KoinComponent {
 
 	companion object {
 		const val DEFAULT_STATUS: Int = 0
@@ -14,8 +14,8 @@ class ConsentReceiver : BroadcastReceiver(), a_2 {
 
 	// Resolved from this component's own scope, or from the root scope otherwise.
 	private val registry: ConsentRegistry by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-		val component: a_2 = this
-		(if (component is b_2) component.scope else component.getKoin().a.d).b(null, null, ConsentRegistry::class)
+		val component: KoinComponent = this
+		(if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope).get<ConsentRegistry>()
 	}
 
 	override fun onReceive(context: Context, intent: Intent) {

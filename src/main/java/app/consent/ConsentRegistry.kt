@@ -1,14 +1,14 @@
 package app.consent
 
 import analytics2.BaseTrackingManager
-import koin.a_2
+import org.koin.core.component.KoinComponent
 
 /**
  * Maps each consent category to the trackers that react when its consent changes.
  */
 class ConsentRegistry(
     consentables: LinkedHashMap<ConsentCategory, List<BaseTrackingManager>>,
-) : a_2 {
+) : KoinComponent {
     /**
      * A category with no entry here notifies no trackers when its consent changes.
      */

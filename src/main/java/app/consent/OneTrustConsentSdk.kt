@@ -2,10 +2,9 @@ package app.consent
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import app.banner.ActionFunction0
 import app.featureflags.FeatureFlags
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
-import i4.AppConfig
+import com.qxl.Client.BuildConfig
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
@@ -26,9 +25,9 @@ class OneTrustConsentSdk(
         return oneTrustSdk.getOTConsentJSForWebView() ?: "{}"
     }
 
-    override fun initialise(onInitialised: ActionFunction0) {
-        // The first configured endpoint alone decides the SDK environment level.
-        val env = AppConfig.config().endpoints[0].env.toLevel()
+    override fun initialise(onInitialised: () -> Unit) {
+        // The build's environment decides the SDK environment level.
+        val env = BuildConfig.ENVIRONMENT
         val callback = SdkInitCallback(this, onInitialised)
         oneTrustSdk.startSDK(
             "cdn.cookielaw.org",

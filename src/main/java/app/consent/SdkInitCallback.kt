@@ -1,10 +1,9 @@
 package app.consent
 
-import app.banner.ActionFunction0
 import com.lansano.otpublishers.headless.Public.OTCallback
 import com.lansano.otpublishers.headless.Public.Response.OTResponse
 
-class SdkInitCallback(private val manager: OneTrustConsentSdk, private val onReady: ActionFunction0) : OTCallback {
+class SdkInitCallback(private val manager: OneTrustConsentSdk, private val onReady: () -> Unit) : OTCallback {
     /**
      * A failure is only logged: initialised stays false, and onReady is never called.
      */

@@ -2,7 +2,6 @@ package app.consent
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import app.banner.ActionFunction0
 
 /**
  * Consent SDK operations used by the app.
@@ -12,7 +11,7 @@ interface ConsentSdk {
 	 * In OneTrustConsentSdk, the callback runs only after a successful start and never after a
 	 * failure.
 	 */
-	fun initialise(onInitialised: ActionFunction0)
+	fun initialise(onInitialised: () -> Unit)
 	fun hasConsent(id: String): Boolean
 	fun showPreferences(activity: FragmentActivity)
 	fun showBanner(activity: AppCompatActivity)
