@@ -5,4 +5,4 @@ package ui.product.events
  */
 data class PriceOfferExpired(
     val expiresAt: String
-)
+) : OfferStatus()

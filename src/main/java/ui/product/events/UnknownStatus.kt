@@ -1,8 +1,7 @@
 package ui.product.events
 
-import androidx.datastore.preferences.protobuf.g_2
 
-data object UnknownStatus : g_2(0) {
+data object UnknownStatus : OfferStatus() {
     /**
      * Printed as "Unknown", not the object name, wherever toString is used.
      */

@@ -8,4 +8,4 @@ import money2.Currency as Money
 data class LeadingBidderWithAuctionLimit(
     val auctionLimit: Money,
     val isNextBidAllowed: Boolean,
-) : androidx.datastore.preferences.protobuf.g_2(0)
+) : OfferStatus()

@@ -1,10 +1,9 @@
 package ui.product.events
 
-import androidx.datastore.preferences.protobuf.g_2
 
 class PriceOfferSubmitted(
    val primaryText: Int?
-) : g_2(0) {
+) : OfferStatus() {
     constructor() : this(null)
 
     /**

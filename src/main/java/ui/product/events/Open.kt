@@ -5,4 +5,4 @@ package ui.product.events
  */
 data class Open(
     val isPlanned: Boolean,
-) : androidx.datastore.preferences.protobuf.g_2(0)
+) : OfferStatus()

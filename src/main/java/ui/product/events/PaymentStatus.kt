@@ -1,11 +1,10 @@
 package ui.product.events
 
-import androidx.datastore.preferences.protobuf.g_2
 
 /**
  * Sealed, so a when over Paid, NotPaid and OrderPending needs no else branch.
  */
-sealed class PaymentStatus : g_2(0) {
+sealed class PaymentStatus : OfferStatus() {
     data object Paid : PaymentStatus()
 
     data object NotPaid : PaymentStatus()

@@ -1,8 +1,7 @@
 package ui.product.events
 
-import androidx.datastore.preferences.protobuf.g_2
 
 /**
  * Stateless data object, so every reference is the same instance.
  */
-data object ProductNotSoldRelist : g_2(0)
+data object ProductNotSoldRelist : OfferStatus()

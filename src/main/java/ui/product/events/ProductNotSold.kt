@@ -1,8 +1,7 @@
 package ui.product.events
 
-import androidx.datastore.preferences.protobuf.g_2
 
-data object ProductNotSold : g_2(0) {
+data object ProductNotSold : OfferStatus() {
     /**
      * Fixed toString, so logs always show this exact name.
      */

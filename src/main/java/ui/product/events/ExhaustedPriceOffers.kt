@@ -5,4 +5,4 @@ package ui.product.events
  */
 data class ExhaustedPriceOffers(
     val primaryText: Int? = null,
-) : androidx.datastore.preferences.protobuf.g_2(0)
+) : OfferStatus()

@@ -1,8 +1,7 @@
 package ui.product.events
 
-import androidx.datastore.preferences.protobuf.g_2
 
 /**
  * Stateless singleton event, so every use refers to the same instance.
  */
-data object PriceOfferRejected : g_2(0)
+data object PriceOfferRejectedProductActive : OfferStatus()
