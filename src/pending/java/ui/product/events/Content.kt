@@ -1,6 +1,5 @@
 package ui.product.events
 
-import androidx.datastore.preferences.protobuf.g_2
 import app.article2.ArticleModel
 import bidding.BidState
 import buynow.BuyNowState
@@ -14,8 +13,8 @@ import payment.PaymentOption
  * empty.
  */
 data class Content(
-    val product: Product, val isOwner: Boolean, val currentUserId: String, val offerStatus: g_2,
+    val product: Product, val isOwner: Boolean, val currentUserId: String, val offerStatus: OfferStatus,
     val shippingOptions: ShippingOptions, val bidState: BidState?, val buyNowState: BuyNowState?,
     val paymentOptions: List<PaymentOption>, val overflowShown: Boolean, val copyListingState: CopyListingState,
     val isPlanned: Boolean, val images: List<Image>, val similarArticles: List<ArticleModel>,
-) : ProductUiState()
+) : ProductEvent()

@@ -5,4 +5,4 @@ package ui.product.events
  */
 data class Error(
     val throwable: Throwable? = null,
-) : ProductState()
+) : ProductEvent()

@@ -26,4 +26,4 @@ data class NavigateToBidDialog(
     val shippingOptions: List<LegacyShippingOption>,
     val endDate: ZonedDateTime?,
     val securedTransaction: SecuredTransaction
-) : ProductNavigation()
+) : NavigationEvent()

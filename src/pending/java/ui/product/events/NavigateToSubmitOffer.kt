@@ -25,4 +25,4 @@ data class NavigateToSubmitOffer(
     val city: String,
     val isMoneyGuarded: Boolean,
     val torvoTorLimit: Money?,
-) : ProductNavigation()
+) : NavigationEvent()

@@ -7,17 +7,17 @@ import ch.ricardo.ui.product.ShippingOptions
 import money2.Currency as Money
 
 /**
- * getProduct and getAuctionInfo return nullable results. buildState is the only member that does
+ * getAuctionInfo returns a nullable result. buildState is the only member that does
  * not suspend.
  */
 interface ProductRepository {
     /**
-     * A null result must be handled by callers. articleTitle may also be null.
+     * articleTitle may be null.
      */
-    suspend fun getProduct(
+    suspend fun fetchProduct(
         articleId: String,
         articleTitle: String?,
-    ): Product?
+    ): Product
 
     suspend fun getAuctionInfo(
         articleId: String,
@@ -26,8 +26,8 @@ interface ProductRepository {
 
     fun buildState(
         sellerId: ShippingInformation,
-        articleTitle: androidx.datastore.preferences.protobuf.g_2,
+        articleTitle: OfferStatus,
     ): ShippingOptions
 
-    suspend fun isShippingAvailable(shippingOptions: List<LegacyShippingOption>): Boolean
+    suspend fun containsPickupShipping(shippingOptions: List<LegacyShippingOption>): Boolean
 }

@@ -1,6 +1,6 @@
 package ch.ricardo.ui.product
 
-import androidx.datastore.preferences.protobuf.g_2
+import ui.product.events.OfferStatus
 import app.search.filter.ShippingType
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.data.models.response.product.AuctionInfo
@@ -16,7 +16,7 @@ import tracking.CrashlyticsTracker
 import translation.TranslateRepository
 import ui.product.events.LeadingBidder
 import ui.product.events.LeadingBidderWithAuctionLimit
-import ui.product.events.ProductInteractor
+import ui.product.events.ProductRepository as ProductInteractor
 import ui.product.events.ShippingInformation
 
 internal class ProductInteractorImpl(
@@ -81,7 +81,7 @@ internal class ProductInteractorImpl(
 
     override fun buildState(
         shippingInformation: ShippingInformation,
-        offerStatus: g_2
+        offerStatus: OfferStatus
     ): ShippingOptions {
         // The options are editable only when the user is a leading bidder and there are at least
         // two options. For example, a leading bidder with two options gets Editable2, and with one

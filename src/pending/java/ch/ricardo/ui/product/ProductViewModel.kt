@@ -1,20 +1,19 @@
 package ch.ricardo.ui.product
 
-import addressbanner.AddressBannerParams
+import ui.user.address.ProductAddressRequirement
 import ui.user.address.AddressBannerPresenter
-import addressbanner.AddressBannerPresenterFactory
-import addressbanner.AddressUpdateChecker
+import ui.user.address.RequirementFactory
 import analytics.AnalyticsEvent
 import app.tracking.ProductView
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
-import androidx.datastore.preferences.protobuf.g_2
+import ui.product.events.OfferStatus
 import androidx.lifecycle.viewModelScope
 import app.base.compose.BaseViewModel
-import base.ErrorModel
-import bids.BidStatus
+import app.base.compose.CustomError
+import bidding.AuctionBidStatus
 import app.bidding.BidStateFactory
-import bidstate.BidTrackingInfo
+import app.bidding.BidAnalyticsData
 import app.promo.BookmarkInteractor
 import app.buynow.BuyNowStateFactory
 import ch.ricardo.shared.data.models.SecuredTransaction
@@ -29,18 +28,17 @@ import ch.ricardo.shared.data.models.response.product.Order
 import ch.ricardo.shared.data.models.response.product.OrderStatus
 import ch.ricardo.shared.data.models.response.product.Post
 import ch.ricardo.shared.data.models.response.product.PriceOfferProperties
-import ch.ricardo.shared.data.models.response.product.PriceOfferStatus
+import app.mapper.OfferDecision
+import app.mapper.OfferCloseReason
 import ch.ricardo.shared.data.models.response.product.Product
 import ch.ricardo.shared.data.models.response.product.QuestionAnswer
 import ch.ricardo.shared.data.models.response.product.Seller
 import ch.ricardo.shared.data.models.response.product.Transformation
 import ch.ricardo.ui.product.makeOffer.solteTra.SolteTraArgs
-import com.lansano.otpublishers.headless.Internal.Helper.j_2
 import com.qxl.Client.R
 import app.featureflags.FeatureFlags
 import app.common2.LanguageManager
-import core.SupportedFeatureConfig
-import core.valueOrNull
+import app.common2.DateFilter
 import description2.DescriptionPresenterFactory
 import entity.OfferTypeEntity
 import entity.PaymentMethodTypeEntity
@@ -63,7 +61,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import location.LocationRepository
+import ch.ricardo.data.location.LocationRepository
 import app.mapping.LegacyShippingOptionMapper
 import app.mapping.PriceOfferMapper
 import app.article2.ArticleModel
@@ -77,66 +75,60 @@ import money.toMoney
 import app.trade.ui.OfferStatusMessagePresenterFactory
 import paymentmethods.PaymentMethodMapper
 import payments.PaymentMethodType
-import payments.TransactionType
+import mapper.payment.PriceOfferDetails
 import payments.toResponse
 import payments.toTransactionType
 import app.preferences.PreferencesStore
 import productdetail.ProductDetailInteractor
 import productdetail.ProductTranslator
 import product.models.PaymentType
-import productmodel.ProductStatus
-import productmodel.RejectionReason
+import app.mapper.ArticleStatus
 import productmodel.hasBuyNow
-import productmodel.isAuctionOpenForBids
+import app.mapper.isAuctionOpenForBids
 import productmodel.isSecuredTransactionAvailable
 import productmodel.isSold
-import productmodel.latestOffer
+import app.mapper.getLatestOffer
 import productmodel.supportsMoneyGuard
-import productmodel.toBid
-import productmodel.toEntity
-import productmodel.toPost
-import productmodel.toPriceOffer
-import ui.product.events.ContentState
-import productpage.CreditCardInteractor
-import ui.product.events.DisplayDuration
-import productpage.EndDateTick
-import ui.product.events.LoadingState
-import productpage.LosingAction
-import productpage.LostAction
-import productpage.NavigateToBuyNow
+import app.mapper.toBid
+import app.mapper.toProductDto
+import app.mapper.toPost
+import app.mapper.toPriceOffer
+import ui.product.events.Content
+import ui.product.events.ProductDataSource
+import ui.product.events.ProductTimerTick
+import ui.product.events.Loading
+import ui.product.events.Lost
+import ui.product.events.NavigateToBidDialog
 import ui.product.events.NavigateToLogin
-import productpage.NavigateToMakeOffer
-import ui.product.events.NavigateToSolteTra
-import productpage.NoAction
-import productpage.NotSoldBuyerAction
-import productpage.OfferPendingAction
-import productpage.OfferUnavailableAction
-import productpage.OffersExhaustedAction
-import productpage.OpenChat
-import productpage.OpenReportOffer
+import ui.product.events.NavigateToSubmitOffer
+import ui.product.events.NavigateToSolteTraDialog
+import ui.product.events.UnknownStatus
+import ui.product.events.ProductNotSold
+import ui.product.events.PriceOfferSubmitted
+import ui.product.events.ProductNotSoldPriceOfferAvailable
+import ui.product.events.ExhaustedPriceOffers
+import ui.product.events.NavigateToReportArticle
 import ui.product.events.ProductEvent
 import ui.product.events.ProductRepository
-import productpage.ProductState
-import productpage.ProductUiEvent
-import productpage.PurchasedAction
-import productpage.QuestionsUpdated
-import productpage.SellerCounterOfferAction
-import productpage.SellerNotSoldAction
-import productpage.SellerOfferDeclinedAction
-import productpage.SellerOfferExpiredAction
-import productpage.SellerOfferExpiredOpenAction
-import productpage.SellerOpenAction
-import productpage.SellerPendingOfferAction
-import productpage.SellerSoldAction
+import ui.product.events.NavigationEvent
+import ui.product.events.ProductDestination
+import ui.product.events.PaymentStatus
+import ui.product.events.QnAUpdated
+import ui.product.events.ProductNotSoldRelist
+import ui.product.events.PriceOfferRejected
+import ui.product.events.PriceOfferExpired
+import ui.product.events.PriceOfferRejectedProductActive
+import ui.product.events.Open
+import ui.product.events.PriceOfferActive
+import ui.product.events.ProductSold
 import ui.product.events.ShareArticle
-import ch.ricardo.ui.product.ShippingOptions
-import productpage.ShowBlocked
-import productpage.SimilarSection
-import productpage.UpdateAddress
-import productpage.WinningAction
-import productpage.WinningWithMaxBidAction
-import productpage.hasEnded
-import qna.QnAInteractor
+import ui.product.events.ShippingInformation
+import ui.product.events.CopyListingState
+import ui.product.events.VerifyUserAddress
+import ui.product.events.LeadingBidder
+import ui.product.events.LeadingBidderWithAuctionLimit
+import ui.product.events.isExpired
+import qna.QnARepository
 import qnaanalytics.QnAAnalytics
 import app.user.UserSession
 import data.product.LocalValueStore
@@ -156,7 +148,7 @@ class ProductViewModel(
     private val context: Context,
     private val productInteractor: ProductRepository,
     private val locationRepository: LocationRepository,
-    private val qnAInteractor: QnAInteractor,
+    private val qnAInteractor: QnARepository,
     private val userSessionManager: UserSession,
     private val userManager: UserManager,
     private val similarArticlesRepository: LocalValueStore,
@@ -172,14 +164,14 @@ class ProductViewModel(
     private val priceOfferId: String?,
     private var origin: UserProductOrigin,
     private val paymentMethodMapper: PaymentMethodMapper,
-    private val creditCardInteractor: CreditCardInteractor,
+    private val creditCardInteractor: ProductDataSource,
     private val priceOfferMapper: PriceOfferMapper,
     private val legacyShippingOptionMapper: LegacyShippingOptionMapper,
     private val buyNowStateMapper: BuyNowStateFactory,
     private val bidStateMapper: BidStateFactory,
-    private val supportedFeatureConfig: SupportedFeatureConfig,
+    private val supportedFeatureConfig: DateFilter,
     private val clock: Clock,
-    private val updateAddressBannerPresenterFactory: AddressBannerPresenterFactory,
+    private val updateAddressBannerPresenterFactory: RequirementFactory,
     private val remoteConfigManager: FeatureFlags,
     private val productDetailInteractor: ProductDetailInteractor,
     private val offerStatusMessagePresenterFactory: OfferStatusMessagePresenterFactory,
@@ -193,7 +185,7 @@ class ProductViewModel(
     private var translationScope: CoroutineScope? = null
     private var auctionUpdateScope: CoroutineScope? = null
     private var countdownFlow: ReceiveChannel<Unit>? = null
-    private var countdownMode: DisplayDuration? = null
+    private var countdownMode: PdpUpdateInterval? = null
 
     private var isSeller = false
     private var hasPendingOffer = false
@@ -203,12 +195,12 @@ class ProductViewModel(
 
     private var productTimer: TimerFlow? = null
 
-    val uiEvents = MutableSharedFlow<ProductEvent>()
-    val secondaryEvents = MutableSharedFlow<ProductUiEvent>()
+    val uiEvents = MutableSharedFlow<NavigationEvent>()
+    val secondaryEvents = MutableSharedFlow<ProductDestination>()
 
-    val uiState = MutableStateFlow<ProductState>(LoadingState)
+    val uiState = MutableStateFlow<ProductEvent>(Loading)
 
-    val timerEvents = MutableSharedFlow<EndDateTick>()
+    val timerEvents = MutableSharedFlow<ProductTimerTick>()
 
     val updateAddressBannerState = MutableStateFlow<AddressBannerPresenter?>(null)
 
@@ -282,8 +274,8 @@ class ProductViewModel(
         // to 179999 ms uses SHORT, and an end date already reached gives no mode, so no new ticker
         // is created. For example, 200000 ms left means LONG and 60000 ms left means SHORT.
         val mode = when {
-            millisUntilEnd > 180000L -> DisplayDuration.LONG
-            millisUntilEnd in 1L until 180000L -> DisplayDuration.SHORT
+            millisUntilEnd > 180000L -> PdpUpdateInterval.LONG
+            millisUntilEnd in 1L until 180000L -> PdpUpdateInterval.SHORT
             else -> null
         }
         countdownMode = mode
@@ -297,11 +289,11 @@ class ProductViewModel(
         // The loop runs until the channel closes or auctionUpdateScope is cancelled in cancelJobs.
         // Ticks that arrive after the product has ended are skipped but still consumed.
         for (tick in ticker) {
-            if (!ticker.isClosedForReceive && !buildProduct().hasEnded(clock)) {
+            if (!ticker.isClosedForReceive && !buildProduct().isExpired(clock)) {
                 // Each refresh runs in its own coroutine with errors logged, so one failed request
                 // does not stop the ticker loop.
                 launchSafely({ error -> Timber.e(error) }) {
-                    val refreshed = productInteractor.getProduct(articleId)
+                    val refreshed = productInteractor.fetchProduct(articleId, null)
                     // The state must be applied before updateUiState, because updateUiState reads
                     // the stored product through buildProduct.
                     applyProductState(refreshed)
@@ -350,7 +342,7 @@ class ProductViewModel(
             product = current.copy(questionAnswers = questionAnswers)
             applyProductState(product)
             val shown = buildProduct()
-            secondaryEvents.tryEmit(QuestionsUpdated(shown.questionAnswers, currentUserId, isSeller))
+            secondaryEvents.tryEmit(QnAUpdated(shown.questionsAnswers, isSeller, currentUserId))
         }
     }
 
@@ -387,16 +379,16 @@ class ProductViewModel(
         }
     }
 
-    private fun buildShippingInfo(product: Product): ShippingOptions {
+    private fun buildShippingInfo(product: Product): ShippingInformation {
         val seller = product.seller
-        return ShippingOptions(product.shippingOptions, product.userBid?.shippingOption, seller.city, seller.nickname)
+        return ShippingInformation(product.shippingOptions, product.userLastBid?.shippingOption, seller.zipCode, seller.city)
     }
 
     private fun applyProductState(product: Product) {
         // Stored first because the interactor, banner and later buildProduct calls all derive from
         // this field.
         this.product = product
-        productDetailInteractor.setProduct(product.toEntity())
+        productDetailInteractor.setProduct(product.toProductDto())
         torvoTorEnabled.update {
             val buyNowPrice = product.buyNowPrice
             val minPrice = product.securedTransactionMinPrice
@@ -406,7 +398,7 @@ class ProductViewModel(
             product.supportsMoneyGuard() && buyNowPrice != null && minPrice != null && buyNowPrice > minPrice
         }
         updateAddressBannerState.update {
-            updateAddressBannerPresenterFactory.create(AddressBannerParams(remoteConfigManager, product))
+            updateAddressBannerPresenterFactory.create(ProductAddressRequirement(remoteConfigManager, product))
         }
     }
 
@@ -426,7 +418,7 @@ class ProductViewModel(
             )
             uiEvents.tryEmit(ShowBlocked())
         } else {
-            uiState.value = LoadingState
+            uiState.value = Loading
             // Scopes are recreated on every start because cancelJobs cancels them, and a cancelled
             // scope cannot launch again.
             initScopes()
@@ -459,10 +451,10 @@ class ProductViewModel(
                     userSessionManager.getUserResponse()?.billingStatus?.status?.description,
                 )
                 isBlocked = true
-                errorEvents.tryEmit(
-                    ErrorModel(
-                        resources.getString(R.string.Billing_Status_Blocked_Title),
-                        resources.getString(R.string.Billing_Status_Blocked_Subtitle),
+                errorChannel.tryEmit(
+                    CustomError(
+                        context.getString(R.string.Billing_Status_Blocked_Title),
+                        context.getString(R.string.Billing_Status_Blocked_Subtitle),
                         R.drawable.state_blocked_pdp,
                         true,
                         R.string.Common_Pay_Now,
@@ -476,25 +468,25 @@ class ProductViewModel(
         // applyProductState must run before handleProductUpdate and loadQuestionAnswers, because
         // both read the stored product.
         launchSafely({ error -> Timber.e(error) }) {
-            val loaded = productInteractor.getProduct(articleId)
+            val loaded = productInteractor.fetchProduct(articleId, null)
             applyProductState(loaded)
             handleProductUpdate(loaded)
             loadQuestionAnswers()
         }
     }
 
-    fun currentUiState(): ContentState? =
-        uiState.value as? ContentState
+    fun currentUiState(): Content? =
+        uiState.value as? Content
 
-    fun resolveSimilarSection(): SimilarSection {
+    fun resolveSimilarSection(): CopyListingState {
         val current = buildProduct()
-        // An unsupported category disables the section even after a completed purchase.
-        return if (!supportedFeatureConfig.isSupported(current.categoryId)) {
-            SimilarSection.DISABLED
-        } else if (resolveActionState() is PurchasedAction.Completed) {
-            SimilarSection.RESELL
+        // A seller consent date before the cutoff disables the section even after a completed purchase.
+        return if (!supportedFeatureConfig.isAfterCutoff(current.consentDate)) {
+            CopyListingState.DISABLED
+        } else if (resolveActionState() is PaymentStatus.Paid) {
+            CopyListingState.RESELL
         } else {
-            SimilarSection.SIMILAR
+            CopyListingState.SIMILAR
         }
     }
 
@@ -505,13 +497,13 @@ class ProductViewModel(
     // The checks run in a fixed order and the first match wins. Seller first, then an existing
     // order, then the user's bid, then offers the user sent, and finally a closed product that did
     // not sell. Moving a block changes which action a user with both a bid and an offer sees.
-    fun resolveActionState(): g_2 {
+    fun resolveActionState(): OfferStatus {
         val product = buildProduct()
         val userId = currentUserId
         val isOwner = userId == product.seller.userId
         val status = product.status
         if (isOwner) {
-            val isEnded = product.hasEnded(clock)
+            val isEnded = product.isExpired(clock)
             // The received-offer branch is used only when a price offer id was passed in and
             // received offers exist. Otherwise the seller falls through to the plain status check
             // below.
@@ -520,102 +512,101 @@ class ProductViewModel(
                 if (offers != null) {
                     // An empty offer list gives NoAction for the seller, not the status-based
                     // seller action.
-                    val offer = offers.latestOffer() ?: return NoAction
+                    val offer = offers.getLatestOffer() ?: return UnknownStatus
                     return when (offer.status) {
-                        PriceOfferStatus.ACCEPTED -> SellerSoldAction
-                        PriceOfferStatus.PENDING -> {
+                        OfferDecision.ACCEPTED -> ProductSold
+                        OfferDecision.PENDING -> {
                             // A pending offer without its own shipping option falls back to the
                             // product's first option. If the product has no options either, the
                             // price and id are null.
                             val shippingOption = offer.shippingOption ?: product.shippingOptions.firstOrNull()
-                            SellerPendingOfferAction(
-                                offer.amount,
+                            PriceOfferActive(
+                                offer.price,
                                 shippingOption?.price,
-                                shippingOption?.let { j_2.e(it.id) },
+                                shippingOption?.id,
                             )
                         }
-                        PriceOfferStatus.REJECTED -> when (offer.rejectionReason) {
+                        OfferDecision.REJECTED -> when (offer.rejectionReason) {
                             // A rejection with no reason is shown the same as an expired offer.
-                            null -> SellerOfferExpiredAction
-                            RejectionReason.COUNTER_OFFER -> SellerCounterOfferAction(offer.counterAmount)
-                            RejectionReason.DECLINED -> SellerOfferDeclinedAction
-                            RejectionReason.EXPIRED ->
-                                if (product.isAuctionOpenForBids()) SellerOfferExpiredOpenAction else SellerOfferExpiredAction
-                            RejectionReason.SOLD -> SellerSoldAction
-                            else -> SellerOfferDeclinedAction
+                            null -> PriceOfferExpired(offer.expiresAt)
+                            OfferCloseReason.REJECTED_BY_SELLER -> PriceOfferRejected
+                            OfferCloseReason.EXPIRED ->
+                                if (product.isAuctionOpenForBids()) PriceOfferRejectedProductActive else PriceOfferExpired(offer.expiresAt)
+                            OfferCloseReason.OTHER_OFFER_ACCEPTED -> ProductSold
+                            else -> PriceOfferRejected
                         }
                     }
                 }
             }
             val isSold = product.isSold()
             return when {
-                status == ProductStatus.CLOSED && isSold -> SellerSoldAction
-                status == ProductStatus.CLOSED && !isSold -> SellerNotSoldAction
-                status == ProductStatus.OPEN -> SellerOpenAction(isEnded)
-                else -> NoAction
+                status == ArticleStatus.CLOSED && isSold -> ProductSold
+                status == ArticleStatus.CLOSED && !isSold -> ProductNotSoldRelist
+                status == ArticleStatus.OPEN -> Open(isEnded)
+                else -> UnknownStatus
             }
         }
 
         val orderStatus = product.orderStatus
         if (orderStatus != null) {
-            return if (orderStatus.isCompleted) PurchasedAction.Completed else PurchasedAction.Pending
+            return if (orderStatus.hasPaid) PaymentStatus.Paid else PaymentStatus.NotPaid
         }
 
-        val bid = product.userBid
+        val bid = product.userLastBid
         if (bid != null) {
             val bidStatus = bid.status
-            val amount = bid.amount
-            return if (bidStatus == BidStatus.WINNING && status == ProductStatus.OPEN) {
-                val maxAmount = bid.maxAmount
+            val amount = bid.price
+            return if (bidStatus == AuctionBidStatus.WINNING && status == ArticleStatus.OPEN) {
+                val maxAmount = bid.maximumBid
                 // The maximum bid is shown only when it is strictly above the current bid. For
                 // example, a bid of 50 with a max of 80 gives WinningWithMaxBidAction(80), and a
                 // max of 50 gives WinningAction(50).
                 if (maxAmount != null && maxAmount > amount) {
-                    WinningWithMaxBidAction(maxAmount, product.hasBuyNow())
+                    LeadingBidderWithAuctionLimit(maxAmount, product.hasBuyNow())
                 } else {
-                    WinningAction(amount, product.hasBuyNow())
+                    LeadingBidder(amount, product.hasBuyNow())
                 }
-            } else if (bidStatus == BidStatus.LOSING && status == ProductStatus.OPEN) {
+            } else if (bidStatus == AuctionBidStatus.LOSING && status == ArticleStatus.OPEN) {
                 LosingAction(amount, product.hasBuyNow())
-            } else if (bidStatus == BidStatus.LOSING && status == ProductStatus.CLOSED) {
-                LostAction
-            } else if (bidStatus == BidStatus.WINNING && status == ProductStatus.CLOSED && orderStatus == null) {
-                PurchasedAction.Won
+            } else if (bidStatus == AuctionBidStatus.LOSING && status == ArticleStatus.CLOSED) {
+                Lost
+            } else if (bidStatus == AuctionBidStatus.WINNING && status == ArticleStatus.CLOSED && orderStatus == null) {
+                PaymentStatus.OrderPending
             } else {
-                NoAction
+                UnknownStatus
             }
         }
 
         val sentOffers = product.sentPriceOffers
         if (sentOffers != null) {
-            val offer = sentOffers.latestOffer() ?: return NoAction
+            val offer = sentOffers.getLatestOffer() ?: return UnknownStatus
             return when (offer.status) {
-                PriceOfferStatus.ACCEPTED -> PurchasedAction.Pending
-                PriceOfferStatus.PENDING ->
-                    if (status == ProductStatus.OPEN) {
-                        OfferPendingAction(null)
+                OfferDecision.ACCEPTED -> PaymentStatus.NotPaid
+                OfferDecision.PENDING ->
+                    if (status == ArticleStatus.OPEN) {
+                        PriceOfferSubmitted(null)
                     } else {
-                        OfferPendingAction(R.string.ProductDetailsPage_Ended)
+                        PriceOfferSubmitted(R.string.ProductDetailsPage_Ended)
                     }
-                PriceOfferStatus.REJECTED ->
-                    if (status == ProductStatus.OPEN) {
+                OfferDecision.REJECTED ->
+                    if (status == ArticleStatus.OPEN) {
                         // Fewer than 3 sent offers still lets the buyer offer again. For example,
                         // 2 rejected offers give NoAction and 3 give OffersExhaustedAction. On a
                         // closed product, the same limit picks between unavailable and
                         // exhausted-with-ended text.
-                        if (sentOffers.size < 3) NoAction else OffersExhaustedAction(null)
+                        if (sentOffers.size < 3) UnknownStatus else ExhaustedPriceOffers(null)
                     } else {
-                        if (sentOffers.size < 3) OfferUnavailableAction else OffersExhaustedAction(R.string.ProductDetailsPage_Ended)
+                        if (sentOffers.size < 3) ProductNotSoldPriceOfferAvailable else ExhaustedPriceOffers(R.string.ProductDetailsPage_Ended)
                     }
             }
         }
 
         val isSold = product.isSold()
-        return if (status == ProductStatus.CLOSED && !isSold) {
-            // A missing priceOfferProperties counts as offers not allowed.
-            if (product.priceOfferProperties?.isOfferAllowed ?: false) OfferUnavailableAction else NotSoldBuyerAction
+        return if (status == ArticleStatus.CLOSED && !isSold) {
+            // A missing priceOfferProps counts as offers not allowed.
+            if (product.priceOfferProps?.priceOfferAvailable ?: false) ProductNotSoldPriceOfferAvailable else ProductNotSold
         } else {
-            NoAction
+            UnknownStatus
         }
     }
 
@@ -759,26 +750,26 @@ class ProductViewModel(
     fun emitMakeOffer() {
         if (userSessionManager.isLoggedIn()) {
             val offerProduct = buildProduct()
-            val minimumOffer = buildProduct().priceOfferProperties?.minimumOffer
+            val minimumOffer = buildProduct().priceOfferProps?.minPrice
             val seller = offerProduct.seller
             // The last category entry is used. It is null when the list is empty.
-            val categoryId = offerProduct.categories.lastOrNull()?.id
+            val categoryId = offerProduct.categories.lastOrNull()?.categoryId
             uiEvents.tryEmit(
-                NavigateToMakeOffer(
+                NavigateToSubmitOffer(
                     offerProduct.articleId,
                     minimumOffer,
                     offerProduct.shippingOptions,
                     seller.userId,
-                    offerProduct.condition,
+                    offerProduct.title,
                     offerProduct.status,
                     offerProduct.offerType,
-                    offerProduct.title,
+                    offerProduct.itemCondition,
                     categoryId,
                     offerProduct.sentPriceOffers,
+                    seller.zipCode,
                     seller.city,
-                    seller.nickname,
-                    product.torvoTorEligibility.isAvailable,
-                    product.torvoTorEligibility.price,
+                    product.torvoTorEligibility.isPriceOfferEligible,
+                    product.torvoTorEligibility.maxPrice,
                 ),
             )
         } else {
@@ -789,34 +780,34 @@ class ProductViewModel(
     fun emitTransactionDetails(shouldEmit: Boolean) {
         if (userSessionManager.isLoggedIn()) {
             val loadedProduct = product
-            val addressUpdateRequired = AddressUpdateChecker(remoteConfigManager, loadedProduct)
-                .isUpdateRequired(userSessionManager.getUserResponse())
+            val addressUpdateRequired = ProductAddressRequirement(remoteConfigManager, loadedProduct)
+                .isSatisfiedBy(userSessionManager.getUser())
             // A required address update stops the flow before any price check or job cancellation.
             if (addressUpdateRequired) {
-                uiEvents.tryEmit(UpdateAddress)
+                uiEvents.tryEmit(VerifyUserAddress)
                 return
             }
-            // Without both a buy-now and a current price, nothing is emitted and running jobs keep
-            // going.
-            val buyNowPrice = buildProduct().buyNowPrice ?: return
-            val currentPrice = buildProduct().currentPrice ?: return
+            // Without both an increment and a current bid price, nothing is emitted and running jobs
+            // keep going.
+            val increment = buildProduct().increment ?: return
+            val currentPrice = buildProduct().currentBidPrice ?: return
             // Polling and the timer stop before navigating away. onStart rebuilds them through
             // initScopes.
             cancelJobs()
-            val nickname = buildProduct().seller.nickname
             val city = buildProduct().seller.city
+            val zipCode = buildProduct().seller.zipCode
 
             val trackingProduct = buildProduct()
             val sellerId = trackingProduct.seller.userId
             // Tracking uses defaults instead of nulls: an empty category id, and Money.ZERO when
             // there are no bids or no max bid.
-            val categoryId = trackingProduct.categories.lastOrNull()?.id ?: ""
-            // The first entry in bids is taken as the highest bid.
-            val highestBid = trackingProduct.bids?.firstOrNull()?.amount ?: Money.ZERO
-            val maxBid = trackingProduct.userBid?.maxAmount ?: Money.ZERO
-            val trackingInfo = BidTrackingInfo(
-                trackingProduct.condition,
+            val categoryId = trackingProduct.categories.lastOrNull()?.categoryId ?: ""
+            // The first entry in the last bids is taken as the highest bid.
+            val highestBid = trackingProduct.lastBids?.firstOrNull()?.price ?: Money.ZERO
+            val maxBid = trackingProduct.userLastBid?.maximumBid ?: Money.ZERO
+            val trackingInfo = BidAnalyticsData(
                 trackingProduct.title,
+                trackingProduct.itemCondition,
                 sellerId,
                 trackingProduct.articleId,
                 categoryId,
@@ -835,16 +826,16 @@ class ProductViewModel(
             )
             val current = buildProduct()
             uiEvents.tryEmit(
-                NavigateToBuyNow(
-                    nickname,
+                NavigateToBidDialog(
                     city,
+                    zipCode,
                     current.articleId,
                     current.offerType,
-                    current.userBid,
+                    current.userLastBid,
                     shouldEmit,
+                    increment,
                     currentPrice,
-                    buyNowPrice,
-                    current.minimumBidPrice,
+                    current.buyNowPrice,
                     trackingInfo,
                     current.shippingOptions,
                     endDate,
@@ -868,7 +859,7 @@ class ProductViewModel(
         val shippingOption = product.shippingOptions.first()
         val shippingOptionArgs = legacyShippingOptionMapper.toLegacyShippingOptionArgs(shippingOption)
         val offerArgs = priceOfferMapper.toPriceOfferArgs(offer)
-        val isSecured = (offer.transactionType == TransactionType.SECURED)
+        val isSecured = (offer.transactionType == PriceOfferDetails.SECURED)
         val args = SolteTraArgs(
             product.status,
             product.articleId,
@@ -878,7 +869,7 @@ class ProductViewModel(
             isSecured,
         )
 
-        uiEvents.tryEmit(NavigateToSolteTra(args))
+        uiEvents.tryEmit(NavigateToSolteTraDialog(args))
     }
 
     fun toggleBidHistory() {
@@ -893,7 +884,7 @@ class ProductViewModel(
 
     fun reportOffer() {
         if (userSessionManager.isLoggedIn()) {
-            uiEvents.tryEmit(OpenReportOffer("$webBaseUrl/report-offer/$articleId"))
+            uiEvents.tryEmit(NavigateToReportArticle("$webBaseUrl/report-offer/$articleId"))
         } else {
             launch(null)
         }
@@ -944,13 +935,13 @@ class ProductViewModel(
             val endDate = buildProduct().endDate?.let { parseDateOrNull(it) } ?: ZonedDateTime.now()
             timer.startTimer(endDate, 1000L)
             timer.timer.collect { remaining ->
-                timerEvents.emit(EndDateTick(parseDateTime(buildProduct().endDate)))
+                timerEvents.emit(ProductTimerTick(parseDateTime(buildProduct().endDate)))
                 // Below this remaining count, every tick reloads the product. handleProductUpdate
                 // then decides again whether the auction is still open.
                 if (remaining.remainingTicks < 1000L) {
                     // The auction has just ended, reload the product.
                     launchCatching {
-                        val refreshed = productInteractor.getProduct(articleId)
+                        val refreshed = productInteractor.fetchProduct(articleId, null)
                         applyProductState(refreshed)
                         handleProductUpdate(refreshed)
                     }
@@ -960,7 +951,7 @@ class ProductViewModel(
     }
 
     fun updateUiState() {
-        val shippingState = productInteractor.getShippingState(buildShippingInfo(buildProduct()), resolveActionState())
+        val shippingState = productInteractor.buildState(buildShippingInfo(buildProduct()), resolveActionState())
         val productArg = buildProduct()
         val isOwner = isSeller
         val userId = currentUserId
@@ -987,9 +978,9 @@ class ProductViewModel(
             shippingState.selection().selectedOption,
         )
         val similarSection = resolveSimilarSection()
-        val isEnded = buildProduct().hasEnded(clock)
+        val isEnded = buildProduct().isExpired(clock)
         val paymentOptions = buildProduct().paymentMethods.map { method -> paymentMethodMapper.map(method) }
-        uiState.value = ContentState(
+        uiState.value = Content(
             productArg,
             isOwner,
             userId,
