@@ -46,7 +46,7 @@ class ProductNavigationLauncher(
     suspend fun collectNavigation() = fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(lifecycleState) {
         flow.collect { navEvent ->
             when (navEvent) {
-                is NavigateToSolteTra -> {
+                is NavigateToSolteTraDialog -> {
                     // No navigation happens here; the offer args are only written to the
                     // fragment's dialogState.
                     productFragment.dialogState.value = navEvent.priceOfferArgs
@@ -71,7 +71,7 @@ class ProductNavigationLauncher(
                     val navController = productFragment.layoutLazy.value
                     when (navEvent) {
 
-                        is BidDialogArgs -> {
+                        is NavigateToBidDialog -> {
                             // Optional fields stay null when absent, and every money amount is
                             // wrapped in CurrencyParcel.
                             val bidArgs = BidArgs(

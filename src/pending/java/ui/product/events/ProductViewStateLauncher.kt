@@ -52,7 +52,7 @@ class ProductViewStateLauncher(
     ) : FlowCollector<ProductEvent> {
         override suspend fun emit(value: ProductEvent) {
             when (value) {
-                is ProductEvent.ContentState -> {
+                is Content -> {
                     val product = value.product
                     val currentBinding = fragment.binding
                     if (currentBinding != null) {
@@ -241,14 +241,14 @@ class ProductViewStateLauncher(
                     }
                 }
 
-                is ProductEvent.ErrorState -> {
+                is Error -> {
                     // the error state carries no throwable, so reporting it fails on the null check
                     throw NullPointerException()
                 }
 
                 // This mirrors the content state: the spinner is shown, and the content, CTA,
                 // error view, share and bookmark are hidden.
-                ProductEvent.LoadingState -> {
+                Loading -> {
                     val currentBinding = fragment.binding
                     if (currentBinding != null) {
                         currentBinding.container.hide()
