@@ -4,12 +4,12 @@ import android.content.Context
 import com.qxl.Client.R
 
 /**
- * Texts for view models: a string resource by id, and the message for an API error key (the string
+ * Texts for view models: a string resource by id (with its format arguments), and the message for an API error key (the string
  * resource named by the key, the generic error when there is none).
  */
 class StringProvider(private val context: Context) {
 
-    fun getString(resId: Int): String = context.getString(resId)
+    fun getString(resId: Int, vararg formatArgs: Any?): String = context.getString(resId, *formatArgs)
 
     fun getErrorMessage(key: String): String {
         val id = context.resources.getIdentifier(key, "string", context.packageName)

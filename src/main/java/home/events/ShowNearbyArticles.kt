@@ -1,6 +1,6 @@
 package home.events
 
-import app.article2.ArticleUiModel
+import app.article2.ArticleModel
 
 /**
  * zipCode may come from an earlier response when the latest one lacked it.
@@ -8,5 +8,5 @@ import app.article2.ArticleUiModel
 data class ShowNearbyArticles(
     val zipCode: String,
     val city: String,
-    val articles: List<ArticleUiModel>
+    val articles: List<ArticleModel>
 ) : HomeEvent()
