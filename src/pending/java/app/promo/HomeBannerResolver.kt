@@ -1,6 +1,5 @@
 package app.promo
 
-import androidx.datastore.preferences.protobuf.g_2
 import ch.ricardo.data.models.response.home.InfoMessage
 import ch.ricardo.shared.data.models.BillingStatus
 import ch.ricardo.shared.data.models.response.user.UserResponse
@@ -33,23 +32,23 @@ class HomeBannerResolver(
      * The order is billing state, then address requirement, info message, AI banner, AI survey,
      * HATS and the rating prompt; it returns null when none applies.
      */
-    fun resolveBanner(message: InfoMessage?, updateAddressRequirement: Requirement): g_2? {
+    fun resolveBanner(message: InfoMessage?, updateAddressRequirement: Requirement): HomeBanner? {
         val userResponse: UserResponse? = userSessionManager.getUser()
         val billingStatus: BillingStatus? = userResponse?.billingStatus
         // A null user or billing status skips the billing check.
         if (billingStatus != null) {
             if (billingStatus.status != BillingState.OPEN && billingStatus.status != BillingState.DUE) {
-                return AddressFormState(billingStatus)
+                return BillingStatusBanner(billingStatus)
             }
         }
 
-        if (updateAddressRequirement.isSatisfiedBy(userResponse)) return ArticleState
+        if (updateAddressRequirement.isSatisfiedBy(userResponse)) return SecondaryBanner
 
         preferencesManager.run {
             return when {
                 // The message shows only when its version is above the stored
                 // INFO_MESSAGE_VERSION; e.g. stored 2 and message 3 shows it.
-                message != null && getInt2("INFO_MESSAGE_VERSION") < message.version -> Attribute(
+                message != null && getInt2("INFO_MESSAGE_VERSION") < message.version -> InfoMessageBanner(
                     message
                 )
 

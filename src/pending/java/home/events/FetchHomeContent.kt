@@ -18,7 +18,7 @@ class FetchHomeContent(
         viewModel.launchWithDefaultHandler {
             ShowHomeContent(viewModel).invoke()
         }
-        viewModel.launchSafely {
+        viewModel.launchSafelyLogged {
             FetchMarketingContent(viewModel).invoke()
         }
     }
@@ -29,18 +29,18 @@ class FetchHomeContent(
         override suspend fun emit(value: HomeResponse) {
             with(value) {
                 // A null section keeps the previously stored listing rather than clearing it.
-                startingFromOneChfArticles?.let { viewModel.topSpecialListing = it }
-                endingSoonArticles?.let { viewModel.bottomSpecialListing = it }
+                endingSoonArticles?.let { viewModel.topSpecialListing = it }
+                startingFromOneChfArticles?.let { viewModel.bottomSpecialListing = it }
                 nearbyArticles?.let { viewModel.nearbyArticles = it }
                 recommendedArticles?.let { viewModel.recommendedArticles = it }
                 recommendedCategories?.let { viewModel.recommendedCategories = it.categories }
                 // Unlike the listings, infoMessage is overwritten even when null.
                 viewModel.infoMessage = infoMessage
-                viewModel.viewState.update {
+                viewModel.stateHolder.update {
                     // Root categories with an unrecognised type keep a null type, a missing list
                     // becomes empty, and any earlier error is cleared.
                     it.copy(
-                        content = viewModel.currentHomeContent().copy(
+                        content = viewModel.contentState.copy(
                             rootCategories = rootCategories?.categories?.map { rootCategory -> RootCategoryUiModel(
                                 rootCategory.id,
                                 rootCategory.name,

@@ -2,6 +2,8 @@ package home.events
 
 import app.article2.ArticleModel
 import app.base.compose.BaseViewModel
+import app.base.compose.ViewEvent
+import app.base.compose.launchWithDefaultHandler
 import ch.ricardo.categories.data.response.RecommendedCategory
 import ch.ricardo.data.models.response.home.InfoMessage
 import ch.ricardo.data.models.response.home.NearbyArticles
@@ -19,7 +21,7 @@ import app.user.UserSession
 import analytics.AnalyticsCallback
 import analytics2.BeagleNativeManager
 import auth.session.SessionDomain
-import mapping.ArticleMapper
+import mapper.ArticleMapper
 import ui.user.address.Requirement
 import ui.user.address.RequirementFactory
 import homedata.HomeRepository
@@ -35,21 +37,21 @@ class HomeViewModel(
     private val sessionDomain: SessionDomain,
     private val preferencesManager: PreferencesStore,
     private val bookmarkInteractor: BookmarkInteractor,
-    private val homeRepository: HomeRepository,
-    private val marketingRepository: MarketingRepository,
-    private val beagleNativeManager: BeagleNativeManager,
-    private val communicationManager: HomeBannerResolver,
+    val homeRepository: HomeRepository,
+    val marketingRepository: MarketingRepository,
+    val beagleNativeManager: BeagleNativeManager,
+    val communicationManager: HomeBannerResolver,
     val homeAnalytics: AnalyticsCallback,
-    private val articleMapper: ArticleMapper,
-    private val updateAddressBannerPresenterFactory: RequirementFactory,
-    private val updateAddressRequirement: Requirement,
+    val articleMapper: ArticleMapper,
+    val updateAddressBannerPresenterFactory: RequirementFactory,
+    val updateAddressRequirement: Requirement,
 ) : BaseViewModel(dispatcher) {
 
     /**
      * Ten extra slots with DROP_OLDEST mean tryEmit always succeeds without suspending. Past ten
      * queued requests the oldest are discarded, and with no collector a request is lost.
      */
-    val articleRequests: MutableSharedFlow<ArticleRequest> = MutableSharedFlow(
+    val articleRequests: MutableSharedFlow<NavigationEvent> = MutableSharedFlow(
         extraBufferCapacity = 10,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -60,12 +62,14 @@ class HomeViewModel(
     var isDirty = false
     var isPending = true
     var currentText = ""
+    var personalizationEnabled = false
+    var nearbyZipCode = ""
 
-    private var infoMessage: InfoMessage? = null
-    private var topSpecialListing: SpecialListing? = null
-    private var bottomSpecialListing: SpecialListing? = null
-    private var nearbyArticles: NearbyArticles? = null
-    private var recommendedArticles: List<RecommendedArticlesResponse>? = null
+    var infoMessage: InfoMessage? = null
+    var topSpecialListing: SpecialListing? = null
+    var bottomSpecialListing: SpecialListing? = null
+    var nearbyArticles: NearbyArticles? = null
+    var recommendedArticles: List<RecommendedArticlesResponse>? = null
 
     /**
      * Same buffering as articleRequests: tryEmit never suspends, and on overflow the oldest events
@@ -76,7 +80,7 @@ class HomeViewModel(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    private val stateHolder = MutableStateFlow<ViewState<HomeContentState>>(
+    val stateHolder = MutableStateFlow<ViewState<HomeConstants, HomeContentState, ViewEvent>>(
         ViewState(
             content = HomeContentState()
         )
@@ -101,7 +105,7 @@ class HomeViewModel(
         val updated = articles.mapIndexed { index, article ->
             if (article.articleId == articleId && article.onWishlist != onWishlist) {
                 articleExist = true
-                Article.withOnWishlist(article, onWishlist)
+                article.copy(onWishlist = onWishlist)
             } else {
                 article
             }
@@ -112,9 +116,14 @@ class HomeViewModel(
         return if (articleExist) updated else null
     }
 
+    // Runs the block for a signed-in user; otherwise it goes to onBlocked, which asks for the login first.
+    private suspend fun runWithUserSession(session: UserSession, block: suspend () -> Unit) {
+        if (session.isLoggedIn() == true) block() else onBlocked(block)
+    }
+
     fun searchByArticleId(articleId: String) {
         articleRequests.tryEmit(NavigateToSearchResult(
-            filters = SearchFilters(articleId = articleId)
+            query = articleId, searchFilters = SearchFilters()
         ))
     }
 
@@ -139,9 +148,9 @@ class HomeViewModel(
                         val added =
                             bookmarkInteractor.saveArticle(
                                 articleId = article.id,
-                                categoryId = article.categoryId,
-                                currentMaxBid = article.bidPrice,
-                                buyNowPrice = article.buyNowPrice
+                                articleTitle = article.title,
+                                bid = article.bidPrice,
+                                buyNow = article.buyNowPrice
                             )
                         if (added) {
                             updateArticleBookmark(article.id, true)
@@ -150,14 +159,14 @@ class HomeViewModel(
 
                 } catch (ex: Throwable) {
                     // Any failure from analytics or the bookmark call goes to dispatchError.
-                    dispatchError(ex)
+                    handleError(ex)
                 }
             }
         }
     }
 
     fun dismissStoreDialog() {
-        val storeDialog = preferencesManager.getBoolean("showStoreDialog")
+        val storeDialog = preferencesManager.getBoolean2("showStoreDialog")
 
         // Acts only while the flag is set. Clearing it below turns later calls into no-ops.
         if (storeDialog) {
@@ -166,11 +175,11 @@ class HomeViewModel(
             preferencesManager.putString("showStoreDialogLastAppearanceDate", timeStamp)
             preferencesManager.putBoolean("showStoreDialog", false)
 
-            uiEvents.tryEmit(HomeEvent.ShowStoreDialog)
+            uiEvents.tryEmit(ShowStoreDialog)
         }
     }
 
-    private fun updateArticleBookmark(articleId: String, onWishlist: Boolean) {
+    fun updateArticleBookmark(articleId: String, onWishlist: Boolean) {
         // Only sections whose articles changed are collected for the refresh.
         val changedSections = mutableListOf<HomeSection>()
 
@@ -181,8 +190,8 @@ class HomeViewModel(
                 this.nearbyArticles = nearbyArticles.copy(
                     articles = updated
                 )
-                val articlesModels = updated.map { articleMapper.toArticleModel(it) }
-                changedSections.add(NearbySection(articlesModels))
+                val articlesModels = updated.map { articleMapper.map(it) }
+                changedSections.add(NearbySection(ArrayList(articlesModels)))
             }
         }
 
@@ -192,7 +201,7 @@ class HomeViewModel(
                 this.topSpecialListing = trendingArticles.copy(
                     articles = updated
                 )
-                val articlesModels = updated.map { articleMapper.toArticleModel(it) }
+                val articlesModels = updated.map { articleMapper.map(it) }
                 changedSections.add(EndingSoonSection(articlesModels))
             }
         }
@@ -204,7 +213,7 @@ class HomeViewModel(
                 bottomSpecialListing = biddingUnderOneArticles.copy(
                     articles = updated
                 )
-                val articlesModels = updated.map { articleMapper.toArticleModel(it) }
+                val articlesModels = updated.map { articleMapper.map(it) }
                 changedSections.add(StartingFromOneSection(articlesModels))
             }
         }
@@ -218,7 +227,7 @@ class HomeViewModel(
                     // Writes the replaced list into the existing response entry in place.
                     this.recommendedArticles?.get(pos)?.articles = updated
 
-                    val articleModels = updated.map { articleMapper.toArticleModel(it) }
+                    val articleModels = updated.map { articleMapper.map(it) }
 
                     // pos is the entry's original index in recommendedArticles, with skipped
                     // entries still counted.

@@ -1,17 +1,17 @@
 package home.events
 
 import com.qxl.Client.R
-import analytics.AnalyticsSection
 import analytics.BrowseEvent
+import app.analytics4.AnalyticsInteraction
 import app.article2.BillingState
 import kotlinx.coroutines.flow.update
-import app.time2.DateFormatter
-import app.time2.parseDate
+import app.time2.TimeFormatter
+import app.time2.parseDateOrNow
+import app.promo.AppRatingPrompt
+import app.promo.BannerPrompt
 import app.promo.BillingStatusBanner
-import app.promo.GenericBanner
 import app.promo.InfoMessageBanner
 import app.promo.SecondaryBanner
-import app.promo.StoreRatingBanner
 
 class ShowHomeContent(
     private val viewModel: HomeViewModel
@@ -22,15 +22,15 @@ class ShowHomeContent(
      */
     suspend operator fun invoke() {
         viewModel.run {
-            val settings = bannerSettings
+            val settings = updateAddressRequirement
             // Only one banner is chosen. Generic and secondary banners go into view state; the
             // other kinds become one-off events below.
-            val banner = bannerProvider.bannerFor(infoMessage, settings)
-            viewState.update {
+            val banner = communicationManager.resolveBanner(infoMessage, settings)
+            stateHolder.update {
                 it.copy(
                     content = it.content.copy(
-                        banner = if (banner is GenericBanner) toBannerUiModel(banner) else null,
-                        secondaryBanner = if (banner is SecondaryBanner) secondaryBannerMapper.map(settings) else null
+                        banner = if (banner is BannerPrompt) banner.toHomeBanner else null,
+                        updateAddressPresenter = if (banner is SecondaryBanner) updateAddressBannerPresenterFactory.create(settings) else null
                     )
                 )
             }
@@ -39,68 +39,68 @@ class ShowHomeContent(
                     // This is tracked before the state check, so an unsupported billing state is
                     // logged before the throw. The label comes from the cached user, not from the
                     // banner.
-                    homeAnalytics.onEventTrackedWithLabel(
-                        BrowseEvent.FeeReminderShown,
-                        userManager.cachedUser()?.billingStatus?.state?.description
+                    homeAnalytics.onSectionViewed(
+                        BrowseEvent.FeesReminderViewed,
+                        userSessionManager.getUser()?.billingStatus?.status?.description
                     )
                     val billingStatus = banner.billingStatus
                     // Only these four states produce a reminder; any other state throws.
-                    val messageRes = when (billingStatus.state) {
+                    val messageRes = when (billingStatus.status) {
                         BillingState.REMINDED -> R.string.BillingStatus_Message_Reminded
                         BillingState.WARNED -> R.string.BillingStatus_Message_Warned
                         BillingState.BLOCKED -> R.string.BillingStatus_Message_Blocked
                         BillingState.COLLECTION -> R.string.BillingStatus_Message_Collection
                         else -> throw IllegalArgumentException("Invalid billing status for fees reminder")
                     }
-                    val strings = stringProvider()
+                    val strings = stringProvider
                     val dueDate = billingStatus.dueDate
                     // Without a due date, the message uses the "tomorrow" string in place of a
                     // date.
                     val formattedDueDate = when (dueDate != null) {
-                        true -> DateFormatter.formatDate(parseDate(dueDate))
-                        false -> stringProvider().getString(R.string.FeeReminder_Tomorrow)
+                        true -> TimeFormatter.formatDateWithDefaults(parseDateOrNow(dueDate))
+                        false -> stringProvider.getString(R.string.FeeReminder_Tomorrow)
                     }
-                    homeEvents.tryEmit(ShowFeeReminder(strings.getString(messageRes, formattedDueDate)))
+                    uiEvents.tryEmit(ShowFeesReminderMessage(strings.getString(messageRes, formattedDueDate)))
                 }
                 is InfoMessageBanner -> {
-                    homeEvents.tryEmit(ShowInfoMessage(banner.infoMessage))
+                    uiEvents.tryEmit(ShowInfoMessage(banner.infoMessage))
                     val message = banner.infoMessage
-                    homeAnalytics.onEventTrackedWithDetails(BrowseEvent.InfoMessageShown, message.title, message.id)
+                    homeAnalytics.onSectionViewed(BrowseEvent.OnsiteComViewed, message.title)
                 }
-                StoreRatingBanner -> homeEvents.tryEmit(ShowStoreRatingDialog)
+                AppRatingPrompt -> uiEvents.tryEmit(ShowRatingView)
             }
 
             // The setting is reread on every display, so a change applies on the next refresh.
-            personalizationEnabled = personalizationSettings.isEnabled()
+            personalizationEnabled = userSessionManager.isLoggedIn() == true
 
             val recommended = recommendedArticles
             // Personalized sections need the setting enabled and are hidden otherwise, even when
             // data exists.
             if (personalizationEnabled && !recommended.isNullOrEmpty()) {
-                homeEvents.tryEmit(
+                uiEvents.tryEmit(
                     ShowRecommendedArticles(
                         recommended.map { response ->
-                            RecommendedArticlesUiModel(
+                            RecommendedArticle(
                                 response.title,
-                                response.subtitle,
+                                response.articleId,
                                 response.articles.map { article -> articleMapper.map(article) }
                             )
                         }
                     )
                 )
             } else {
-                homeEvents.tryEmit(HideRecommendedArticles)
+                uiEvents.tryEmit(HideRecommendedArticles)
             }
 
             val categories = recommendedCategories
             if (personalizationEnabled && !categories.isNullOrEmpty()) {
-                homeEvents.tryEmit(ShowRecommendedCategories(categories))
+                uiEvents.tryEmit(ShowRecommendedCategories(categories))
                 homeAnalytics.onEventTracked(
-                    BrowseEvent.RecommendedCategoriesShown,
-                    AnalyticsSection.RecommendedCategories
+                    BrowseEvent.CategoriesForYouViewed,
+                    AnalyticsInteraction.CategoriesInteraction
                 )
             } else {
-                homeEvents.tryEmit(HideRecommendedCategories)
+                uiEvents.tryEmit(HideRecommendedCategories)
             }
 
             val nearby = nearbyArticles
@@ -110,7 +110,7 @@ class ShowHomeContent(
                     // A missing zip code keeps the previously known one, and a missing city is
                     // shown as empty.
                     nearby.zipCode?.let { nearbyZipCode = it }
-                    homeEvents.tryEmit(
+                    uiEvents.tryEmit(
                         ShowNearbyArticles(
                             nearbyZipCode,
                             nearby.city ?: "",
@@ -118,30 +118,30 @@ class ShowHomeContent(
                         )
                     )
                 } else {
-                    homeEvents.tryEmit(HideNearbyArticles)
+                    uiEvents.tryEmit(HideNearbyArticles)
                 }
             } else {
-                homeEvents.tryEmit(HideNearbyArticles)
+                uiEvents.tryEmit(HideNearbyArticles)
             }
 
             val topListing = topSpecialListing
             // Special listings ignore personalization; they are hidden only when missing or empty.
             if (topListing != null && topListing.articles.any()) {
-                homeEvents.tryEmit(ShowTopSpecialListing(topListing.articles.map { article -> articleMapper.map(article) }))
+                uiEvents.tryEmit(ShowEndingSoonArticles(topListing.articles.map { article -> articleMapper.map(article) }))
             } else {
-                homeEvents.tryEmit(HideTopSpecialListing)
+                uiEvents.tryEmit(HideEndingSoonArticles)
             }
 
             val bottomListing = bottomSpecialListing
             if (bottomListing != null && bottomListing.articles.any()) {
-                homeEvents.tryEmit(ShowBottomSpecialListing(bottomListing.articles.map { article -> articleMapper.map(article) }))
+                uiEvents.tryEmit(ShowStartingFromOneChfArticles(bottomListing.articles.map { article -> articleMapper.map(article) }))
             } else {
-                homeEvents.tryEmit(HideBottomSpecialListing)
+                uiEvents.tryEmit(HideStartingFromOneChfArticles)
             }
 
-            homeEvents.tryEmit(ShowMoreResultsButton)
+            uiEvents.tryEmit(ShowMoreResultsButton)
             // Loading is cleared last, after all section events have been sent.
-            viewState.update { it.copy(loading = null) }
+            stateHolder.update { it.copy(loading = null) }
         }
     }
 }
