@@ -21,7 +21,7 @@ fun Backend.installHome() {
                         "root_category_id" to root?.get("category_id"), "root_category_name" to root?.get("name"),
                         "category_ancestors" to listOfNotNull(root?.get("category_id")))
                 }),
-                "root_categories" to mapOf("categories" to roots.map { mapOf("category_id" to it["category_id"], "name" to it["name"]) }),
+                "root_categories" to mapOf("categories" to roots.map { mapOf("category_id" to it["category_id"], "category_name" to it["name"], "category_type" to (it["category_type"] ?: "")) }),
                 "communication" to null,
             )
         )

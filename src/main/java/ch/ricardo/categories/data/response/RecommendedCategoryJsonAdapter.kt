@@ -7,9 +7,9 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import util.Util
-import util.Util.missingProperty
-import util.Util.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 internal class RecommendedCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendedCategory>() {
   /**

@@ -7,30 +7,22 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import util.Util
-import util.Util.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.unexpectedNull
 
-internal class RecommendedCategoriesJsonAdapter(moshi: Moshi) :
-    JsonAdapter<RecommendedCategories>() {
-  /**
-   * Index 0 is the "categories" key; any other name selects -1 and is skipped.
-   */
+internal class RootCategoriesJsonAdapter(moshi: Moshi) : JsonAdapter<RootCategories>() {
   private val options: Options = Options.of("categories")
 
-  private val categoriesAdapter: JsonAdapter<List<RecommendedCategory>> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, RecommendedCategory::class.java),
+  private val categoriesAdapter: JsonAdapter<List<RootCategory>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, RootCategory::class.java),
           emptySet(), "categories")
 
-  /**
-   * Looked up on first use and cached; concurrent callers may repeat the lookup with the same
-   * result.
-   */
   @Volatile
-  private var constructorRef: Constructor<RecommendedCategories>? = null
+  private var constructorRef: Constructor<RootCategories>? = null
 
-  override fun fromJson(reader: JsonReader): RecommendedCategories {
-    var categories: List<RecommendedCategory>? = null
-    // All bits set means every defaulted property is still missing; bit 0 stands for categories.
+  override fun fromJson(reader: JsonReader): RootCategories {
+    var categories: List<RootCategory>? = null
+    // Bit 0 stands for categories; while it stays set, the default is used.
     var mask = -1
     reader.beginObject()
     while (reader.hasNext()) {
@@ -38,10 +30,9 @@ internal class RecommendedCategoriesJsonAdapter(moshi: Moshi) :
         0 -> {
           categories = categoriesAdapter.fromJson(reader)
           if (categories == null) {
-            // An explicit JSON null fails instead of falling back to the empty default.
+            // An explicit null fails rather than falling back to the empty default.
             throw unexpectedNull("categories", "categories", reader)
           }
-          // Clears bit 0, so -1 becomes -2.
           mask = mask and -2
         }
         -1 -> {
@@ -53,15 +44,16 @@ internal class RecommendedCategoriesJsonAdapter(moshi: Moshi) :
     reader.endObject()
     // Every defaulted property was read, so the primary constructor can be used.
     if (mask == -2) {
-      return RecommendedCategories(categories = categories as List<RecommendedCategory>)
+      return RootCategories(categories = categories as List<RootCategory>)
     } else {
       // Missing properties take their defaults through the synthetic constructor.
       @Suppress("UNCHECKED_CAST")
       val localConstructor = constructorRef
-      // Set bits in mask tell this constructor which parameters take their defaults.
+      // Cached after the first lookup; concurrent callers may each look it up, with the same
+      // result.
       return if (localConstructor == null) {
         val localConstructor1 =
-            RecommendedCategories::class.java.getDeclaredConstructor(List::class.java, Int::class.java,
+            RootCategories::class.java.getDeclaredConstructor(List::class.java, Int::class.java,
             Util.DEFAULT_CONSTRUCTOR_MARKER)
         this.constructorRef = localConstructor1
         localConstructor1
@@ -71,7 +63,7 @@ internal class RecommendedCategoriesJsonAdapter(moshi: Moshi) :
     }
   }
 
-  override fun toJson(writer: JsonWriter, value: RecommendedCategories?) {
+  override fun toJson(writer: JsonWriter, value: RootCategories?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
@@ -82,10 +74,9 @@ internal class RecommendedCategoriesJsonAdapter(moshi: Moshi) :
   }
 
   /**
-   * 43 is the exact length: 21 for the prefix with its parenthesis, 21 for the class name, 1
-   * closing.
+   * 36 is 21 for the prefix with its parenthesis, 14 for the class name and 1 closing.
    */
-  override fun toString(): String = buildString(43) {
-      append("GeneratedJsonAdapter").append('(').append("RecommendedCategories").append(')')
+  override fun toString(): String = buildString(36) {
+      append("GeneratedJsonAdapter").append('(').append("RootCategories").append(')')
     }
 }

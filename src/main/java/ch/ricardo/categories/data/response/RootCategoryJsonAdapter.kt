@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.Util.missingProperty
-import util.Util.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 internal class RootCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<RootCategory>() {
   private val options: Options = Options.of("category_id", "category_name", "category_type")
