@@ -4,9 +4,9 @@ import api.ApiService
 import ch.ricardo.data.api.util.ApiErrorWrapper
 import ch.ricardo.data.models.response.home.HomeResponse
 import device.DeviceManager
-import homerepository.HomeRepository
-import result.ApiResult
-import result.ApiResultSuccess
+import homedata.HomeRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import session.UserSessionManager
 
 internal class HomeRepositoryImpl(
@@ -16,10 +16,9 @@ internal class HomeRepositoryImpl(
 ) : HomeRepository {
 
     /**
-     * This only ever builds ApiResultSuccess, so a failed call never becomes a non-success result
-     * here; what the caller sees on error depends on what wrapApiError does.
+     * Emits the one answer; a failed call leaves the flow as the exception that wrapApiError throws.
      */
-    override suspend fun fetchHomeContent(): ApiResult<HomeResponse> {
+    override fun fetch(): Flow<HomeResponse> = flow {
 
         val authToken = userSessionManager.getAuthToken()
         val clientUniqueId = deviceManager.getClientUniqueId()
@@ -30,6 +29,6 @@ internal class HomeRepositoryImpl(
             )
         }
 
-        return ApiResultSuccess(response)
+        emit(response)
     }
 }

@@ -4,17 +4,16 @@ import api.ApiService
 import ch.ricardo.data.api.util.ApiErrorWrapper
 import ch.ricardo.data.models.response.marketing.MarketingCampaignResponse
 import marketing.MarketingRepository
-import result.ApiResult
-import result.ApiResultSuccess
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 class MarketingRepositoryImpl(
     private val apiService: ApiService
 ) : MarketingRepository {
 
-    override suspend fun getCampaign(hash: String): ApiResult<MarketingCampaignResponse> {
-        // Only ever builds ApiResultSuccess, so a failed call reaches callers as an exception,
-        // never as a failure result.
-        return ApiResultSuccess(
+    override fun fetch(hash: String): Flow<MarketingCampaignResponse> = flow {
+        // A failed call reaches the collector as an exception, never as a value.
+        emit(
             ApiErrorWrapper.wrapApiError {
                 apiService.getCampaign(hash)
             }
