@@ -29,7 +29,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
     suspend fun collectEvents() {
         // flowWithLifecycle collects only while the lifecycle is at least STARTED. It cancels
         // collection below that state and starts it again on return.
-        fragment.homeViewModel.events.flowWithLifecycle(fragment.lifecycle)
+        fragment.homeViewModel.uiEvents.flowWithLifecycle(fragment.lifecycle)
             .collect(HomeEventRenderer(fragment))
     }
 
@@ -117,7 +117,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                 is ShowRatingView -> ratingView.show()
                 is ShowInfoMessage -> {
                     val infoMessage = value.infoMessage
-                    val infoMessageView = binding.infoMessageView
+                    val infoMessageView = binding.infoMessage
                     // The view is shown before its state is set, so the new title, message and CTA
                     // text land on a visible view.
                     infoMessageView.show()
@@ -145,7 +145,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
 
                 is ShowRecommendedCategories -> {
                     val newRecommendedCategories = value.categories
-                    val layout = binding.recommendedCategoriesSection
+                    val layout = binding.linearLayout
                     if (newRecommendedCategories.isNotEmpty()) {
                         // Becomes true as soon as one slot is filled. The section is shown only in
                         // that case.
@@ -155,10 +155,10 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                             // Slot index maps to a fixed view. Index 3 and anything above it fall
                             // to the fourth view.
                             val categorySectionView = when (i) {
-                                0 -> binding.firstRecommendedCategory
-                                1 -> binding.secondRecommendedCategory
-                                2 -> binding.thirdRecommendedCategory
-                                else -> binding.fourthRecommendedCategory
+                                0 -> binding.sectionFirst
+                                1 -> binding.sectionThird
+                                2 -> binding.sectionFourth
+                                else -> binding.sectionSecond
                             }
                             // A shorter list leaves the later slots hidden and a longer list is
                             // cut at four. For example, two categories fill slots 0 and 1 and hide
@@ -217,7 +217,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
 
                 is ShowRecommendedArticles -> {
                     val newRecommendedArticles = value.recommendedArticles
-                    val layout = binding.recommendedArticlesSection
+                    val layout = binding.ratingLayout
                     if (newRecommendedArticles.isNotEmpty()) {
                         var allVisible = false
                         // Three fixed article rows. Each row has a title, a see-more button and
@@ -225,14 +225,14 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                         for (i in 0..2) {
                             val article = newRecommendedArticles.getOrNull(i)
                             val title = when (i) {
-                                0 -> binding.recommendedFirstTitle
-                                1 -> binding.recommendedSecondTitle
-                                else -> binding.recommendedThirdTitle
+                                0 -> binding.textValue
+                                1 -> binding.captionView
+                                else -> binding.hintView
                             }
                             val seeMoreBtn = when (i) {
-                                0 -> binding.moreRecommendedFirstTitle
-                                1 -> binding.moreRecommendedSecondTitle
-                                else -> binding.moreRecommendedThirdTitle
+                                0 -> binding.priceView
+                                1 -> binding.oldPriceView
+                                else -> binding.descriptionView
                             }
 
                             // A row whose entry is missing or has no articles is treated as
@@ -280,22 +280,22 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                     val newNearbyArticles = value.articles as ArrayList<ArticleModel>
                     // With no adapter, only the section's visibility changes.
                     fragment.nearbyRecyclerAdapter?.setArticles(newNearbyArticles)
-                    binding.nearbySection.show()
+                    binding.cardLayout.show()
                 }
 
                 is ShowStartingFromOneChfArticles -> {
                     fragment.startingFromOneRecyclerAdapter?.setArticles(value.articles as ArrayList<ArticleModel>)
-                    binding.startingFromOneChfSection.show()
+                    binding.footerLayout.show()
                 }
 
                 is ShowEndingSoonArticles -> {
                     val newEndingSoonArticles = value.articles as ArrayList<ArticleModel>
                     fragment.endingSoonRecyclerAdapter?.setArticles(newEndingSoonArticles)
-                    binding.endingSoonSection.show()
+                    binding.container.show()
                 }
 
                 is ShowMoreResultsButton -> {
-                    binding.moreResults.show()
+                    binding.actionButton.show()
                 }
 
                 is RefreshSections -> {
@@ -329,20 +329,20 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                                 // section.index picks which recommended recycler view gets the
                                 // items.
                                 fragment.updateCategoryItems(
-                                    itemBinding = binding,
-                                    recyclerViewIndex = section.index,
-                                    newItems = section.articles as ArrayList<ArticleModel>
+                                    binding,
+                                    section.index,
+                                    section.articles as ArrayList<ArticleModel>
                                 )
                             }
                         }
                     }
                 }
 
-                is HideRecommendedCategories -> binding.recommendedCategoriesSection.hide()
-                is HideNearbyArticles -> binding.nearbySection.hide()
-                is HideRecommendedArticles -> binding.recommendedArticlesSection.hide()
-                is HideEndingSoonArticles -> binding.endingSoonSection.hide()
-                is HideStartingFromOneChfArticles -> binding.startingFromOneChfSection.hide()
+                is HideRecommendedCategories -> binding.linearLayout.hide()
+                is HideNearbyArticles -> binding.cardLayout.hide()
+                is HideRecommendedArticles -> binding.ratingLayout.hide()
+                is HideEndingSoonArticles -> binding.container.hide()
+                is HideStartingFromOneChfArticles -> binding.footerLayout.hide()
                 is ShowFeesReminderMessage -> {
                     val message = value.message
                     // Warning type supplies the background and optional icon.

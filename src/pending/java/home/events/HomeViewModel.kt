@@ -60,6 +60,8 @@ class HomeViewModel(
     var isFirstLoad = false
     private var isStarted = false
     var isDirty = false
+    // Set while a restored screen shows the content it holds; the next view creation fetches again.
+    var isRestoring = false
     var isPending = true
     var currentText = ""
     var personalizationEnabled = false

@@ -88,23 +88,26 @@ import solbeRa.OpenQuestionsInvoker
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.scope.Scope
-import scoping.ScopeHelper
+import org.koin.androidx.scope.fragmentScope
+import androidx.navigation.fragment.findNavController
+import app.article2.ArticleModel
+import app.base.compose.launchWithDefaultHandler
 import ui.base.BindingBaseFragment
 import ui.helpers.DrawableUtils
 
-class HomeFragment : BindingBaseFragment(), HasScope {
-    private val koinScope: Scope by ScopeHelper.scopeOf(this)
-    override fun getScope(): Scope = koinScope
+class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
+    private val koinScope: Scope by fragmentScope()
+    override val scope: Scope get() = koinScope
 
     /**
      * Assigned in every onViewCreated and reading it before then throws. Unlike the category
      * adapters, a new view gets a new instance.
      */
-    private lateinit var primaryRecyclerAdapter: HorizontalArticlesAdapter
-    private lateinit var secondaryRecyclerAdapter: HorizontalArticlesAdapter
-    private lateinit var tertiaryRecyclerAdapter: HorizontalArticlesAdapter
-    private val trackerService: NavigationRouter by inject()
-    private val lazyService by lazy(SubmitOfferNavigationLambda(this, 1))
+    lateinit var nearbyRecyclerAdapter: HorizontalArticlesAdapter
+    lateinit var startingFromOneRecyclerAdapter: HorizontalArticlesAdapter
+    lateinit var endingSoonRecyclerAdapter: HorizontalArticlesAdapter
+    val trackerService = NavigationRouter
+    val lazyService by lazy { findNavController() }
     /**
      * Scoped to the activity, so other fragments of the same activity share this view model and
      * its events.
@@ -122,11 +125,11 @@ class HomeFragment : BindingBaseFragment(), HasScope {
         ownerProducer = { requireActivity() }
     )
 
-    override fun isAccountScreen() = true
+    override fun isRootScreen() = true
 
     override fun getViewModel(): BaseViewModel = homeViewModel
-    private val homeViewModel: HomeViewModel by viewModel()
-    private val configService: SessionDomain by inject()
+    val homeViewModel: HomeViewModel by viewModel()
+    val configService: SessionDomain by inject()
     /**
      * Filled once in onViewCreated and reused across view recreations. It is never cleared.
      */
@@ -161,7 +164,7 @@ class HomeFragment : BindingBaseFragment(), HasScope {
         super.onStop()
 
         with(getHomeViewModel()) {
-            val content = getContentState()
+            val content = contentState
             val hasBanner = content.banner
             if (hasBanner != null && bannerDismissed.not()) {
 
@@ -171,7 +174,7 @@ class HomeFragment : BindingBaseFragment(), HasScope {
 
                 val banner = communicationManager.resolveBanner(
                     message = infoMessage,
-                    availableAddresses = updateAddressRequirement
+                    updateAddressRequirement = updateAddressRequirement
                 )
 
                 stateHolder.update {
@@ -179,7 +182,7 @@ class HomeFragment : BindingBaseFragment(), HasScope {
                         content = it.content
                             .copy(
                                 banner = (banner as? BannerPrompt)?.let {
-                                    it.toHomeBanner()
+                                    it.toHomeBanner
                                 }
                             )
                     )
@@ -201,9 +204,9 @@ class HomeFragment : BindingBaseFragment(), HasScope {
 
         // Launched in the view lifecycle scope, so the collection is cancelled when the view is
         // destroyed and restarted with the next view.
-        viewLifecycleOwner.lifecycleScope.launch(block = HomeEventsCollector(this))
+        viewLifecycleOwner.lifecycleScope.launch { HomeEventsCollector(this@HomeFragment).collectEvents() }
 
-        viewLifecycleOwner.lifecycleScope.launch(block = ObserveNavigationJob(this))
+        viewLifecycleOwner.lifecycleScope.launch { ObserveNavigationJob(this@HomeFragment).run() }
 
         // The observers are bound to viewLifecycleOwner, so they are removed with the view and a
         // recreated view does not register duplicates.
@@ -221,18 +224,18 @@ class HomeFragment : BindingBaseFragment(), HasScope {
         nearbyViewModel.items.observe(viewLifecycleOwner, FunctionObserver(DialogOrNavigationCallback(this, 2)))
 
         (binding as ScrollContentBinding?)?.let { b ->
-            b.container.setOnTouchListener(
+            b.contentScroll.setOnTouchListener(
                 MarketingTeaserTouchListener(
-                    b.container,
+                    b.contentScroll,
                     Rect(),
-                    b.teaser,
+                    b.shapeImage,
                     this
                 )
             )
         }
 
         (binding as ScrollContentBinding?)?.let { b ->
-            val backgroundImg = b.topBackground
+            val backgroundImg = b.imageView
             val wm = activity?.windowManager
             val metrics = DisplayMetrics()
             wm?.defaultDisplay?.getMetrics(metrics)
@@ -259,11 +262,11 @@ class HomeFragment : BindingBaseFragment(), HasScope {
 
             // The compose content receives the binding directly, so it depends on the views looked
             // up in createBinding.
-            composeView.setContent(
+            composeView.setContent {
                 HomeScreenWrapper(
                     this, b
                 )
-            )
+            }
         }
 
         (binding as ScrollContentBinding?)?.let { b ->
@@ -278,14 +281,14 @@ class HomeFragment : BindingBaseFragment(), HasScope {
             val lm1 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
             b.recyclerRow.layoutManager = lm1
-            primaryRecyclerAdapter =
+            nearbyRecyclerAdapter =
                 HorizontalArticlesAdapter(
                     ArticleHandler(this, 1),
                     HomeActionCallbacks(this, 0),
                     HomeEventCallbacks(this, 0),
                     ArticleTapHandler(this)
                 )
-            b.recyclerRow.adapter = primaryRecyclerAdapter
+            b.recyclerRow.adapter = nearbyRecyclerAdapter
         }
 
         (binding as ScrollContentBinding?)?.let { b ->
@@ -296,13 +299,13 @@ class HomeFragment : BindingBaseFragment(), HasScope {
             val lm = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
             b.listView.layoutManager = lm
-            tertiaryRecyclerAdapter = HorizontalArticlesAdapter(
+            endingSoonRecyclerAdapter = HorizontalArticlesAdapter(
                 HomeArticleCallbacks(this, 0),
                 ListContentLambda(this, 1),
                 SheetCallbacks(this, 1),
                 ArticleClickFunction(this)
             )
-            b.listView.adapter = tertiaryRecyclerAdapter
+            b.listView.adapter = endingSoonRecyclerAdapter
         }
 
         (binding as ScrollContentBinding?)?.let { b ->
@@ -313,14 +316,14 @@ class HomeFragment : BindingBaseFragment(), HasScope {
             val lm = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
             b.gridList.layoutManager = lm
-            secondaryRecyclerAdapter =
+            startingFromOneRecyclerAdapter =
                 HorizontalArticlesAdapter(
                     ArticleItemClick(this),
                     DispatchAction(this, 1),
                     OpenQuestionsInvoker(this, 2),
                     NearbyArticleClick(this)
                 )
-            b.gridList.adapter = secondaryRecyclerAdapter
+            b.gridList.adapter = startingFromOneRecyclerAdapter
         }
 
         (binding as ScrollContentBinding?)?.let { b ->
@@ -363,18 +366,18 @@ class HomeFragment : BindingBaseFragment(), HasScope {
             // the next view creation fetches again, while this one only redisplays the held
             // content and marketing teaser.
             if (isRestoring.not()) {
-                launchWithHandler(MultiActionFunction(this, 2), FetchHomeContent(this))
+                launchWithDefaultHandler { FetchHomeContent(this@run).invoke() }
             } else {
                 isRestoring = false
-                launchWithDefaultHandler(ShowHomeContent(this))
-                launchWithDefaultHandler(ShowMarketingTeaserSuspend(this))
+                launchWithDefaultHandler { ShowHomeContent(this@run).invoke() }
+                launchWithDefaultHandler { ShowMarketingTeaserSuspend(this@run).invoke() }
             }
         }
     }
 
     private fun getHomeViewModel() = homeViewModel
 
-    override fun createBinding(layoutInflater: LayoutInflater): ViewBinding {
+    override fun createBinding(layoutInflater: LayoutInflater): ScrollContentBinding {
         val root = layoutInflater.inflate(R.layout.fragment_home, null, false)
         // Id of the view being looked up; reported if that view is missing
         var missingId = R.id.communicationMessagesBarrier
@@ -508,7 +511,7 @@ class HomeFragment : BindingBaseFragment(), HasScope {
      * index must be 0, 1 or 2. recyclerViewAt maps any other value to the third row, but
      * categoryAdapters holds only three entries.
      */
-    fun updateCategoryItems(b: ScrollContentBinding, index: Int, items: ArrayList<Article2>) {
+    fun updateCategoryItems(b: ScrollContentBinding, index: Int, items: ArrayList<ArticleModel>) {
 
         // The adapters are created only in onViewCreated. Calls made before the first view exists
         // are dropped, not queued.
@@ -538,9 +541,9 @@ class HomeFragment : BindingBaseFragment(), HasScope {
          * example, 2 and 7 both give recommendedThirdRv.
          */
         fun recyclerViewAt(b: ScrollContentBinding, index: Int) = when (index) {
-            0 -> b.recommendedFirstRv
-            1 -> b.recommendedSecondRv
-            else -> b.recommendedThirdRv
+            0 -> b.recyclerList
+            1 -> b.recyclerOther
+            else -> b.thumbnailList
         }
     }
 }
