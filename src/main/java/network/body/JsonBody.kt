@@ -1,10 +1,10 @@
 package network.body
 
-import app.httprequest.HttpRequestBuilder
-import app.http.content.EmptyContent
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.utils.EmptyContent
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
-import app.http.content.OutgoingContent
+import io.ktor.http.content.OutgoingContent
 import io.ktor.util.InternalAPI
 import io.ktor.util.reflect.typeInfo
 import network.request.RequestHeader

@@ -1,6 +1,7 @@
 package app.user
 
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
+import ch.ricardo.data.models.request.login.LoginRequest
 import ch.ricardo.shared.data.models.response.user.UserResponse
 
 interface UserSession {
@@ -17,6 +18,6 @@ interface UserSession {
     suspend fun refreshToken(): String
     suspend fun <T> withToken(block: suspend (String) -> T): T
     fun getUser(): UserResponse?
-    suspend fun showLogin(window: u_2?)
-    suspend fun getAccessToken(): String
+    suspend fun showLogin(window: FragmentActivity?)
+    suspend fun getAccessToken(): String?
 }

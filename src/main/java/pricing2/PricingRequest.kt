@@ -1,6 +1,6 @@
 package pricing2
 
-import i90.x_2
+import io.ktor.http.HttpMethod
 import network.body.Json as JsonBody
 import network.request.RequestHeader
 import pricing3.CalculateSecuredTransactionFeeRequest
@@ -18,12 +18,13 @@ internal sealed class PricingRequest :
         PricingRequest() {
 
         override val endpoint: String = "secured-transaction-fee"
-        override val httpMethod: x_2 = x_2.c
+        override val httpMethod: HttpMethod = HttpMethod.Post
         /**
          * The request object is the only configuration and is sent as a JSON body.
          */
         override val requestConfigurations: Array<RequestHeader> = arrayOf(JsonBody(request))
     }
 
-    override fun getProviderName() = serviceName
+    override val baseUrl: String
+        get() = serviceName
 }

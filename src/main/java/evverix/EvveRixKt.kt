@@ -1,7 +1,6 @@
 package evverix
 
 import java.util.concurrent.CancellationException
-import serviceprovider.ErrorMappingLambda
 
 fun <T : Any> EvveRix<T>.getOrDefault(default: T): T {
     return if (this is EvveRix.Success) data else default
@@ -32,14 +31,14 @@ suspend fun <T : Any, R : Any> EvveRix<T>.mapCatching(
 ): EvveRix<R> {
     // Failures keep their error; exceptions thrown by transform also become Failure.
     return when (this) {
-        is EvveRix.Success -> runCatching { transform(data) }
+        is EvveRix.Success -> evverix.runCatching { transform(data) }
         is EvveRix.Failure -> EvveRix.Failure(this.error)
     }
 }
 
 
 suspend fun <T : Any> EvveRix<T>.mapError(
-    errorMapper: ErrorMappingLambda
+    errorMapper: (KmpException) -> KmpException
 ): EvveRix<T> {
     return when (this) {
         is EvveRix.Success -> this

@@ -4,7 +4,7 @@ import app.di7.KoinHolder
 import io.ktor.http.Headers
 import network.aws.NetworkConfig
 import org.koin.core.Koin
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 @Suppress("UnnecessaryAbstractClass")
@@ -27,5 +27,5 @@ public abstract class BaseServiceProvider : ServiceRequestSpec, KoinComponent {
      * Koin lookups, including the one made at construction, go through KoinHolder.koin, which must
      * be set first.
      */
-    public final override fun getKoin(): Koin = KoinHolder.koin
+    public final override fun getKoin(): Koin = KoinHolder.koinApp.koin
 }

@@ -6,7 +6,7 @@ import evverix.mapError
 import pricing3.CalculateSecureTransactionFeeResponse
 import pricing3.CalculateSecuredTransactionFeeRequest
 import money.Money
-import serviceprovider.ErrorMappingLambda
+import serviceprovider.mapErrorValue
 import serviceprovider.HttpServiceProvider
 import serviceprovider.NetworkClient
 
@@ -30,6 +30,6 @@ internal class PricingServiceImpl(
             .mapCatching {
                 it.perform<CalculateSecureTransactionFeeResponse>()
             }
-            .mapError(ErrorMappingLambda(null, null))
+            .mapError { it.mapErrorValue(null) }
     }
 }

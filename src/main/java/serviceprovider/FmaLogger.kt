@@ -8,6 +8,6 @@ import io.ktor.client.plugins.logging.Logger
  */
 class FmaLoggerImpl : Logger {
     override fun log(message: String) {
-        KermitLogger.i(tag = "FmaServiceProvider") { message }
+        KermitLogger.i("FmaServiceProvider", null) { message }
     }
 }

@@ -1,8 +1,7 @@
 package serviceprovider
 
-import configapplier.RequestConfigurationApplier
 import io.ktor.client.HttpClient
-import app.httprequest.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.request
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.takeFrom
@@ -13,14 +12,12 @@ import evverix.runCatching
 /**
  * Builds and sends one request from a spec.
  */
-internal open class HttpServiceProvider<T : ServiceRequestSpec>(
+internal open class HttpServiceProvider<in T : ServiceRequestSpec>(
     private val httpClient: HttpClient,
 ) {
-    private val requestConfigurationApplier = RequestConfigurationApplier()
-
     public suspend fun performRaw(spec: T): EvveRix<HttpResponse> {
         // Errors while building or sending are returned in the EvveRix instead of being thrown.
-        return runCatching {
+        return evverix.runCatching {
             val httpRequestBuilder = HttpRequestBuilder()
 
             // The two parts are joined as they are, with no separator added between them.
@@ -38,7 +35,7 @@ internal open class HttpServiceProvider<T : ServiceRequestSpec>(
 
             // Configurations are applied in array order.
             spec.requestConfigurations.forEach { requestConfiguration ->
-                requestConfiguration.configure(httpRequestBuilder)
+                requestConfiguration.applyTo(httpRequestBuilder)
             }
 
             httpClient.request(httpRequestBuilder)

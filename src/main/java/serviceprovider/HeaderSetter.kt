@@ -1,6 +1,6 @@
 package serviceprovider
 
-import app.httprequest.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 
 internal class HeaderSetter(
     val requestBuilder: HttpRequestBuilder

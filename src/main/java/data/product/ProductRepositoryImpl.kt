@@ -1,6 +1,6 @@
 package data.product
 
-import app.apierror.wrapApiCall
+import app.apierror.ErrorHandlerRegistry.wrapApiCall
 import app.pricing.PricingUseCase
 import app.product.cache.ProductCache
 import app.user.UserSession
@@ -12,7 +12,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import money2.Currency as Money
-import money2.toMoney
+import money2.toCurrency
 import money2.toMoney as toQiMoney
 
 class ProductRepositoryImpl(
@@ -23,7 +23,7 @@ class ProductRepositoryImpl(
 ) : ProductRepository {
 
     override suspend fun fetchProduct(articleId: String, priceOfferId: String?): Product {
-        val token = userSessionManager.getFreshToken()
+        val token = userSessionManager.getAccessToken()
 
         val product = wrapApiCall {
             productService.getProduct(
@@ -61,21 +61,21 @@ class ProductRepositoryImpl(
             val auctionFee = fees[0]
             val buyNowFee = fees[1]
             product.copy(
-                auctionSecureTransactionFee = auctionFee?.let {
+                nextBidSecuredTransactionFee = auctionFee?.let {
                     SecuredTransactionFeeResponse(
-                        securedTransactionFee = it.securedTransactionFee.toMoney(),
-                        securedTransactionFeeBeforeDiscount = it.feeBeforeDiscount.toMoney(),
-                        discountDetails = DiscountDetails(it.discountApplied.discountPerTenThousand),
+                        securedTransactionFee = it.securedTransactionFee.toCurrency(),
+                        feeBeforeDiscount = it.feeBeforeDiscount.toCurrency(),
+                        discountApplied = DiscountDetails(it.discountApplied.discountPerTenThousand),
                     )
                 },
-                buyNowSecureTransactionFee = buyNowFee?.let {
+                securedTransactionFee = buyNowFee?.let {
                     SecuredTransactionFeeResponse(
-                        securedTransactionFee = it.securedTransactionFee.toMoney(),
-                        securedTransactionFeeBeforeDiscount = it.feeBeforeDiscount.toMoney(),
-                        discountDetails = DiscountDetails(it.discountApplied.discountPerTenThousand),
+                        securedTransactionFee = it.securedTransactionFee.toCurrency(),
+                        feeBeforeDiscount = it.feeBeforeDiscount.toCurrency(),
+                        discountApplied = DiscountDetails(it.discountApplied.discountPerTenThousand),
                     )
                 },
-                torvoTorMaxPrice = product.torvoTorEligibility.maxPrice,
+                securedTransactionMaxPrice = product.torvoTorEligibility.maxPrice,
             )
         }
         // The cache is what getStoredProduct reads, so it holds the fee-enriched product, not the
@@ -85,7 +85,7 @@ class ProductRepositoryImpl(
     }
 
     override suspend fun fetchAuctionInfo(articleId: String, securedTransactionMaxPrice: Money?): AuctionInfo {
-        val token = userSessionManager.getFreshToken()
+        val token = userSessionManager.getAccessToken()
 
         return wrapApiCall {
             productService.getAuctionInfo(

@@ -1,6 +1,6 @@
 package network.request
 
-import app.httprequest.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 
 /**
  * One piece of a request's set-up (headers, body, url parameters), applied to the builder in turn.
