@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableState
 import app.di4.ApiClientProvider
 import com.qxl.Client.BuildConfig
 import app.net.interceptor.AuthInterceptor
-import app.net.interceptor.DefaultHeadersInterceptor
-import app.net.interceptor.RetryInterceptor
-import app.net.interceptor.SigningInterceptor
+import ch.ricardo.data.api.interceptors.HeadersInterceptor as DefaultHeadersInterceptor
+import ch.ricardo.data.api.interceptors.ResponseInterceptor as RetryInterceptor
+import ch.ricardo.data.api.interceptors.SigningInterceptor
 import okhttp3.Cache
 import productType.ProductTypeViewModel
 import reducers.StateReducer
@@ -30,8 +30,8 @@ class ActionLambda(private val target: Any?, private val caseIndex: Int) : () ->
                 val provider = target as ApiClientProvider
                 val retrofitBuilder = Retrofit.Builder()
                 retrofitBuilder.baseUrl(BuildConfig.API_ENDPOINT)
-                retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(provider.moshi()))
-                val clientBuilder = provider.okHttpClientBuilder
+                retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(provider.getScope()))
+                val clientBuilder = provider.clientBuilder
                 clientBuilder.connectTimeout(20L, TimeUnit.SECONDS)
                 clientBuilder.readTimeout(20L, TimeUnit.SECONDS)
                 clientBuilder.writeTimeout(20L, TimeUnit.SECONDS)

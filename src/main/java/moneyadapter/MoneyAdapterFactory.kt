@@ -3,6 +3,7 @@ package moneyadapter
 import ch.ricardo.shared.api.util.adapters.CurrencyFormat
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import money.AmountUnit
 import money2.Currency as Money
 import java.lang.reflect.Type
 

@@ -2,7 +2,7 @@ package ch.ricardo.shared.api.util.adapters
 
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
-import priceoffer.PriceOfferDecision
+import ch.ricardo.data.models.request.priceOffer.PriceOfferDecision
 
 class PriceOfferDecisionAdapter {
 
