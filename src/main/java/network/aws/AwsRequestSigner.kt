@@ -1,11 +1,11 @@
 package network.aws
 
 import co.touchlab.kermit.Logger
-import app.httprequest.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 import io.ktor.client.request.request
-import app.http.content.OutgoingContent
-import app.http.content.TextContent
+import io.ktor.http.content.OutgoingContent
+import io.ktor.http.content.TextContent
 import io.ktor.http.encodedPath
 import io.ktor.util.toLowerCasePreservingASCIIRules
 import kotlinx.datetime.Instant
@@ -114,7 +114,7 @@ class FmaAwsRequestSigner(
         try {
             when (val body = request.body) {
                 is OutgoingContent.ByteArrayContent -> buffer.write(body.bytes().toByteString())
-                is OutgoingContent.ReadChannelContent -> body.readFrom().readUTF8Line()?.let {
+                is OutgoingContent.ReadChannelContent -> body.readFrom().readUTF8Line(Int.MAX_VALUE)?.let {
                     buffer.write(it.encodeUtf8())
                 }
 

@@ -7,7 +7,7 @@ import io.ktor.client.request.HttpRequestPipeline
 import io.ktor.util.AttributeKey
 import kotlinx.datetime.Clock
 import org.koin.core.Koin
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 class FmaRequestSigner {
@@ -17,7 +17,7 @@ class FmaRequestSigner {
         /**
          * Resolved lazily from Koin on the first request.
          */
-        private val signer: network.aws.AwsRequestSigner by lazy {
+        private val signer: network.aws.RequestSigner by lazy {
             get()
         }
 
@@ -45,6 +45,6 @@ class FmaRequestSigner {
             }
         }
 
-        override fun getKoin(): Koin = KoinHolder.koin
+        override fun getKoin(): Koin = KoinHolder.koinApp.koin
     }
 }
