@@ -8,7 +8,7 @@ import com.squareup.moshi.Json
  */
 enum class AuctionBidStatus {
     @Json(name = "winning") WINNING,
-    @Json(name = "losing") LOSING,
+    @Json(name = "outbid") LOSING,
     @Json(name = "past") PAST,
     @Json(name = "cancelled") CANCELLED,
     @Json(name = "validating") VALIDATING,

@@ -38,10 +38,15 @@ internal fun productJson(store: Store, article: Map<String, Any?>, user: Map<Str
                 "profile_picture_url" to it["profile_picture_url"],
             )
         },
-        "user_last_bid" to userLastBid(article, user),
+        "last_bids" to (article["last_bids"] as List<*>?)?.map { bidJson(it) },
+        "user_last_bid" to userLastBid(article, user)?.let { bidJson(it) },
         "on_wishlist" to onWishlist(store, article, user),
     )
 }
+
+/** A stored bid as the app reads it: its amount under "price". */
+@Suppress("UNCHECKED_CAST")
+private fun bidJson(bid: Any?): Map<String, Any?> = (bid as Map<String, Any?>).let { (it - "bid_price") + ("price" to it["bid_price"]) }
 
 /** An article as search results and lists show it. */
 internal fun articleJson(article: Map<String, Any?>, user: Map<String, Any?>?): Map<String, Any?> = mapOf(

@@ -118,8 +118,9 @@ class Reply(val status: Int, val body: String, val contentType: String = "applic
     companion object {
         fun json(value: Any?, status: Int = 200) = Reply(status, Json.write(value))
         fun empty(status: Int = 204) = Reply(status, "")
-        fun error(status: Int, code: String, message: String) =
-            json(mapOf("error" to mapOf("code" to code, "message" to message), "code" to code, "message" to message), status)
+        /** The app's error body (ErrorModel): the status as code, a group, the error's key and a message. */
+        fun error(status: Int, code: String, message: String, group: String = "General") =
+            json(mapOf("code" to status, "group" to group, "key" to code, "message" to message), status)
     }
 }
 

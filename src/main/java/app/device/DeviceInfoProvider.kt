@@ -24,26 +24,26 @@ class DeviceInfoProvider(
 	// Device id: read from the preferences, or generated and stored there on first use
 	override val apiKey: String
 		get() = when (preferencesManager.hasUuid()) {
-			true -> preferencesManager.getString("UUID_KEY")
+			true -> preferencesManager.getString2("UUID_KEY")
 			// Any getter that reads apiKey, including userAgent and userEmail, may write to the
 			// preferences on first use.
 			false -> UUID.randomUUID().toString().also { preferencesManager.putString("UUID_KEY", it) }
 		}
 
-	override val userId: String
-		get() = userAgent
+	override fun getUserId(): String =
+		userAgent
 
-	override val userName: String
-		get() = preferencesManager.getCurrentLanguage()
+	override fun getUserName(): String =
+		preferencesManager.getCurrentLanguage()
 
-	override val userEmail: String
-		get() = apiKey
+	override fun getUserEmail(): String =
+		apiKey
 
 	/**
 	 * Signed-in users are identified by their session user id, and everyone else by the device id.
 	 */
 	override val environment: String
-		get() = if (userSessionManager.isAuthenticated()) userSessionManager.userId else apiKey
+		get() = if (userSessionManager.isLoggedIn() == true) userSessionManager.getUserId() ?: apiKey else apiKey
 
 	// The prefix depends on whether the environment name is staging
 	override val locale: String

@@ -1,0 +1,94 @@
+package ch.ricardo.data
+
+import android.app.Application
+import androidx.fragment.app.FragmentActivity
+import app.errors2.InvalidApiRequestException
+import app.user.UserSession
+import ch.ricardo.data.models.request.login.LoginRequest
+import ch.ricardo.di.appModules
+import ch.ricardo.shared.data.models.response.user.UserResponse
+import com.qxl.Client.BuildConfig
+import data.product.ProductRepository
+import kotlinx.coroutines.runBlocking
+import money2.Currency
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.backend.Backend
+import java.math.BigDecimal
+
+/** An article fetched through the app's product repository, as the network module builds it, from the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ProductFetchTest {
+
+    private lateinit var backend: Backend
+
+    /** The session of a visitor who hasn't signed in (the app's session binding belongs to the sign-in area). */
+    private object SignedOut : UserSession {
+        override fun getUserId(): String? = null
+        override fun getEmail(): String? = null
+        override fun getPhone(): String? = null
+        override fun isLoggedIn(): Boolean? = false
+        override fun isVerified() = false
+        override fun isBlocked() = false
+        override fun isPremium() = false
+        override fun setRememberMe(rememberMe: Boolean) = Unit
+        override fun login(loginRequest: LoginRequest): Any? = null
+        override fun getToken() = ""
+        override suspend fun refreshToken() = ""
+        override suspend fun <T> withToken(block: suspend (String) -> T): T = block("")
+        override fun getUser(): UserResponse? = null
+        override suspend fun showLogin(window: FragmentActivity?) = Unit
+        override suspend fun getAccessToken(): String? = null
+    }
+
+    @Before
+    fun setUp() {
+        backend = Backend.withAllHandlers().start()
+        System.setProperty("api.endpoint", backend.baseUrl)
+        BuildConfig.API_ENDPOINT = backend.baseUrl
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(appModules + module { single<UserSession> { SignedOut } })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.stop()
+    }
+
+    @Test
+    fun fetchesAnArticleMappedWithItsSeededValues() = runBlocking {
+        val product = GlobalContext.get().get<ProductRepository>().fetchProduct("1111111111", null)
+
+        assertEquals("GET /m/listings/1111111111", backend.log.last())
+        assertEquals("Notebook 14 Zoll, 16 GB RAM", product.title)
+        assertEquals(0, Currency.ofFrancs(BigDecimal("120")).compareTo(product.bidPrice!!))
+        assertEquals(2, product.lastBids!!.size)
+        assertEquals("Zuerich", product.seller.city)
+        assertEquals(listOf("thumbnail", "large"), product.images.first().transformations.map { it.name })
+    }
+
+    @Test
+    fun turnsAnErrorBodyIntoTheAppsError() {
+        val error = assertThrows(InvalidApiRequestException::class.java) {
+            runBlocking { GlobalContext.get().get<ProductRepository>().fetchProduct("999", null) }
+        }
+
+        assertEquals(InvalidApiRequestException(404, "General", "ArticleNotFound", "No article 999"), error)
+    }
+}
