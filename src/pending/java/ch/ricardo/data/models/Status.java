@@ -1,6 +1,6 @@
 package ch.ricardo.data.models;
 
-import json.Json;
+import com.squareup.moshi.Json;
 
 public enum Status {
     @Json(name = "open") OPEN("open"),

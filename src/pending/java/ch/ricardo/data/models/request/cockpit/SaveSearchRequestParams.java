@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass;
 import java.util.List;
 import java.util.Objects;
 
-import json.Json;
+import com.squareup.moshi.Json;
 
 @JsonClass(generateAdapter = true)
 public final class SaveSearchRequestParams {

@@ -8,9 +8,9 @@ import ch.ricardo.data.models.request.user.ConfirmEmailRequest
 import ch.ricardo.data.models.response.categories.Category
 import ch.ricardo.data.models.response.home.HomeResponse
 import ch.ricardo.data.models.response.login.LoginResponse
-import ch.ricardo.data.models.response.product.AuctionInfo
-import ch.ricardo.data.models.response.product.Product
-import ch.ricardo.data.models.response.product.SimilarArticles
+import ch.ricardo.shared.data.models.response.product.AuctionInfo
+import ch.ricardo.shared.data.models.response.product.Product
+import ch.ricardo.shared.data.models.response.product.SimilarArticles
 import ch.ricardo.data.models.response.search.AutocompleteResult
 import ch.ricardo.data.models.response.search.CategoryFacetResponse
 import ch.ricardo.data.models.response.search.SearchResult

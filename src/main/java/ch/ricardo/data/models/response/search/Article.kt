@@ -4,7 +4,7 @@ import ch.ricardo.data.models.OfferType
 import ch.ricardo.data.models.ShippingOption
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import dq.s_2
+import org.threeten.bp.ZonedDateTime
 import java.math.BigDecimal
 
 /**
@@ -23,7 +23,7 @@ data class Article(
     @Json(name = "category_id")
     val categoryId: String,
     @Json(name = "end_date")
-    val endDate: String = s_2.N().toString(),
+    val endDate: String = ZonedDateTime.now().toString(),
     @Json(name = "image_url")
     val imageUrl: String,
     @Json(name = "is_cars_and_bikes")

@@ -15,7 +15,7 @@ data class DeliveryPaymentOption(
      * that matches no constant makes valueOf throw.
      */
     class DeliveryPaymentOptionCreator : Parcelable.Creator<DeliveryPaymentOption> {
-        override fun createFromParcel(parcel: Parcel): DeliveryPaymentOption? {
+        override fun createFromParcel(parcel: Parcel): DeliveryPaymentOption {
             return DeliveryPaymentOption(
                 PaymentMethod.valueOf(parcel.readString()!!)
             )

@@ -1,6 +1,6 @@
 package ch.ricardo.data.models;
 
-import json.Json;
+import com.squareup.moshi.Json;
 
 public enum OfferType {
   @Json(name = "auction") AUCTION("auction"),
