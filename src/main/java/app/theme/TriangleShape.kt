@@ -2,18 +2,19 @@ package app.theme
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Контур форми: прямокутник на 80% висоти та лінія до середини нижнього краю.
  */
-val TriangleShape: Path.(Size, p4.o_2) -> Unit = { size, _ ->
-    val packedSize = size.a
-    l(
-        d3.h_2.b(
+val TriangleShape: Path.(Size, LayoutDirection) -> Unit = { size, _ ->
+    addRect(
+        Rect(
             Offset(0.0f, 0.0f),
-            com.lansano.otpublishers.headless.gcm.a_2.b(packedSize.width, packedSize.height * 0.8f)
+            Size(size.width, size.height * 0.8f)
         )
     )
-    r(packedSize.width / 2, packedSize.height)
+    lineTo(size.width / 2, size.height)
 }

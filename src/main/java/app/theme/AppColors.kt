@@ -1,7 +1,6 @@
 package app.theme
 
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.Color
 
 /**
  * Єдине джерело кольорів застосунку.
@@ -34,9 +33,9 @@ object AppColors {
     val grayLighter = Color(4292927712L)
     val grayLightest = Color(4294309365L)
     /**
-     * white is the same Color.c value that colorScheme passes in several slots.
+     * white is the same Color.White value that colorScheme passes in several slots.
      */
-    val white = Color.c
+    val white = Color.White
     val offWhite = Color(4294309363L)
     val green = Color(4281775104L)
     val greenLight = Color(4292341964L)
@@ -49,6 +48,28 @@ object AppColors {
     }
 
     val amber = Color(4293768192L)
+
+    // Ролі, за якими тема (lightColors, darkColors і розширення Colors) бере кольори палітри
+    val primary = orange
+    val primaryVariant = orangeLight
+    val secondary = teal
+    val secondaryVariant = tealLight
+    val error = red
+    val errorDark = redLight
+    val errorTint = red
+    val surfaceDark = nearBlack
+    val surfaceTint = grayLightest
+    val onDark = white
+    val onSurfaceDark = grayLightest
+    val onPrimaryTint = white
+    val onSecondaryTint = white
+    val text = nearBlack
+    val secondaryTint = grayDark
+    val outline = gray
+    val divider = grayLighter
+    val overlay = nearBlack
+    val hint = grayDark
+    val placeholder = gray
 
     /**
      * Акцентні кольори.

@@ -1,15 +1,10 @@
 package app.theme
 
-import androidx.compose.ui.graphics.Color
-
-import androidx.compose.runtime.Composer
-
-import n1.q_2
-import n1.r_2
-
-import y1.e_2
-import y1.g_2
-import y1.h_2
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.shape.GenericShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 
 /**
  * cornerShape builds a fresh Sizes(), so its radius is the default and not taken from the theme
@@ -19,32 +14,30 @@ object Defaults {
     /**
      * Форма із заокругленими кутами розміром 8.
      */
-    val sizedSpacer: g_2 = h_2.a(8f)
+    val sizedSpacer: RoundedCornerShape = RoundedCornerShape(8.dp)
 
     /**
      * Форма, контур якої задає [TriangleShape].
      */
-    val shapeModifier: e_2 = e_2(TriangleShape)
+    val shapeModifier: GenericShape = GenericShape(TriangleShape)
 
     /**
      * Форма із заокругленням кутів за [Sizes.cornerRadius].
      */
-    fun cornerShape(): g_2 = h_2.a(Sizes().cornerRadius)
+    fun cornerShape(): RoundedCornerShape = RoundedCornerShape(Sizes().cornerRadius)
 
     /**
      * Форма із заокругленими кутами розміром 10.
      */
-    fun spacer10(): g_2 = h_2.a(10f)
+    fun spacer10(): RoundedCornerShape = RoundedCornerShape(10.dp)
 
     /**
      * Рамка картки: напівпрозорий сірий колір і ширина з розмірів теми.
      */
-    fun cardShape(composer: Composer): q_2 {
-        composer.v(-2064923647)
+    @Composable
+    fun cardShape(): BorderStroke {
         // Width comes from the current theme AppTheme.dimensions; the colour is gray at 0.2 alpha.
         val width = AppTheme.dimensions.sizes.borderWidth
-        val border = r_2.a(Color.b(AppColors.gray, 0.2f), width)
-        composer.H()
-        return border
+        return BorderStroke(width, AppColors.gray.copy(alpha = 0.2f))
     }
 }
