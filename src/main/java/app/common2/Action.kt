@@ -1,8 +1,6 @@
 package app.common2
 
-import address2.AddressField
-
 /**
- * Pairs a display label with the AddressField it refers to.
+ * Pairs a display label with the kind of action it runs.
  */
-data class Action(val label: String, val type: AddressField)
+data class Action(val label: String, val type: ActionType)

@@ -58,6 +58,8 @@ class FiltersFragment : BaseComposeFragment(), AndroidScopeComponent {
     private val navigatorLazy: Lazy<FiltersProtoBuilder> = inject()
     private val viewModelDelegate: FiltersFragmentArgs by navArgs()
 
+    override fun isFiltersScreen(): Boolean = true
+
     @Composable
     override fun screen(
         modifier: Modifier,

@@ -25,7 +25,7 @@ import locationfilter.LocationRange
 import locationfilter.ZipCodeState
 import locationFilter.LocationFilter
 import app.common2.Action
-import messages.ActionType
+import app.common2.ActionType
 import app.common2.Message
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -4,7 +4,7 @@ import androidx.compose.material.SnackbarHostState
 import app.common2.Message
 
 class CollectMessagesCoroutine(
-    private val fragment: BaseComposeFragment<BaseComposeViewModel<*, *>>,
+    private val fragment: BaseComposeFragment<*>,
     private val snackbarHostState: SnackbarHostState,
 ) : suspend (Message) -> Unit {
     override suspend fun invoke(message: Message) {
@@ -14,7 +14,7 @@ class CollectMessagesCoroutine(
         if (action == null) {
             snackbarHostState.showSnackbar(message.text)
         } else {
-            fragment.showActionMessage(snackbarHostState, message, action)
+            fragment.handleMessageWithAction(snackbarHostState, message, action)
         }
     }
 }

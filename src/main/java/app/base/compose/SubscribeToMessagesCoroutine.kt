@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onEach
  */
 class SubscribeToMessagesCoroutine(
     private val viewModel: BaseViewModel,
-    private val fragment: BaseComposeFragment<BaseComposeViewModel<*, *>>,
+    private val fragment: BaseComposeFragment<*>,
     private val snackbarHostState: SnackbarHostState,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

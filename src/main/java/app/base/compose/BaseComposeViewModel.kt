@@ -4,7 +4,7 @@ import app.ui.overlay.ViewState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 
-abstract class BaseComposeViewModel<Loading, Content>(
+abstract class BaseComposeViewModel<Loading : Any, Content : Any>(
     dispatcher: CoroutineDispatcher,
 ) : BaseViewModel(dispatcher) {
     lateinit var viewState: MutableStateFlow<ViewState<Loading, Content, ViewEvent>>
@@ -16,7 +16,7 @@ abstract class BaseComposeViewModel<Loading, Content>(
         do {
             val value = stateFlow.value
             val newContent = content(viewState.value.content)
-        } while (!stateFlow.compareAndSet(value, ViewState(null, newContent, null)))
+        } while (!stateFlow.compareAndSet(value, ViewState<Loading, Content, ViewEvent>(null, newContent, null)))
     }
 
     final override fun handleException(throwable: Throwable) {

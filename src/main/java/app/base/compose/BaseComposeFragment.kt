@@ -29,11 +29,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import app.banner.ScreenCallbackFunction0
 import app.common2.Action
 import app.common2.ActionType
 import app.common2.Message
-import ch.ricardo.ui.filters.FiltersFragment
 import app.theme.AppTheme
 
 abstract class BaseComposeFragment<T : BaseComposeViewModel<*, *>> : Fragment() {
@@ -61,9 +59,9 @@ abstract class BaseComposeFragment<T : BaseComposeViewModel<*, *>> : Fragment() 
         scaffoldState: ScaffoldState)
 
     /**
-     * Matches by type by default; subclasses may override it.
+     * False by default; the filters screen overrides it.
      */
-    open fun isFiltersScreen(): Boolean = this is FiltersFragment
+    open fun isFiltersScreen(): Boolean = false
 
     abstract fun createViewModel(): T
 
@@ -125,7 +123,7 @@ abstract class BaseComposeFragment<T : BaseComposeViewModel<*, *>> : Fragment() 
 
     @Composable
     fun provideOnBackHandler(
-        onBack: ScreenCallbackFunction0
+        onBack: () -> Unit
     ) {
         // Keeps the remembered callback pointing at the latest onBack without rebuilding it.
         val onBackState = rememberUpdatedState(onBack)
@@ -165,15 +163,16 @@ abstract class BaseComposeFragment<T : BaseComposeViewModel<*, *>> : Fragment() 
     @Composable
     fun showMessages(
         snackbarHostState: SnackbarHostState,
-        viewState: AddressField,
+        viewState: BaseViewModel,
     ) {
         viewState.let {
             // The key comes from hashCode, so collection restarts only when that hash changes.
             LaunchedEffect(key1 = "${viewState.hashCode()}messages") {
-                subscribeToMessagesCoroutine(
+                SubscribeToMessagesCoroutine(
                     viewState,
+                    this@BaseComposeFragment,
                     snackbarHostState
-                )
+                ).invoke(this)
             }
         }
     }

@@ -22,7 +22,7 @@ abstract class RetryStatePresenter<T : ListingContent>(dispatcher: CoroutineDisp
         onRetry: () -> Unit,
         contentTransform: ((T) -> T)? = null,
     ) {
-        val model = stateFlow
+        val model = stateFlow as MutableStateFlow<CommonViewState<T>>
 
         // MutableStateFlow.update may run this block more than once under contention, so
         // contentTransform should have no side effects.
@@ -35,7 +35,7 @@ abstract class RetryStatePresenter<T : ListingContent>(dispatcher: CoroutineDisp
                     R.drawable.state_offline_cow,
                     ofStringRes(R.string.OfflineState_Title_TypeTwo),
                     ofStringRes(R.string.OfflineState_Subtitle),
-                    OverlayAction(R.string.Common_Retry, onRetry, disableRetryButton)
+                    OverlayAction(R.string.Common_Retry, disableRetryButton, onRetry)
                 ),
             )
         }
