@@ -1,22 +1,24 @@
 package app.user
 
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import ch.ricardo.shared.data.models.response.user.UserResponse
+import kotlinx.coroutines.flow.Flow
 
 interface UserSession {
-    fun getUserId(): String?
+    fun getUserId(): String
     fun getEmail(): String?
-    fun getPhone(): String?
-    fun isLoggedIn(): Boolean?
-    fun isVerified(): Boolean
-    fun isBlocked(): Boolean
+    fun getNickname(): String?
+    fun getAvatarUrl(): String?
+    fun isLoggedIn(): Boolean
+    fun isSessionActive(): Boolean
+    fun getSessionActiveFlag(): Boolean?
+    fun setLoggedInFlag(loggedIn: Boolean)
     fun isPremium(): Boolean
-    fun setRememberMe(rememberMe: Boolean)
-    fun login(loginRequest: LoginRequest): Any?
-    fun getToken(): String
-    suspend fun refreshToken(): String
+    suspend fun getToken(): String?
+    suspend fun getAccessToken(): String?
     suspend fun <T> withToken(block: suspend (String) -> T): T
     fun getUser(): UserResponse?
-    suspend fun showLogin(window: u_2?)
-    suspend fun getAccessToken(): String
+    fun observeUser(): Flow<UserResponse?>
+    suspend fun refreshUser()
+    suspend fun clearUserSession(activity: FragmentActivity?)
 }

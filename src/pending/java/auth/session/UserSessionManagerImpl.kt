@@ -1,14 +1,14 @@
 package auth.session
 
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.common2.Result2
 import app.common2.getOrNull
 import app.errors2.SilentIoException
 import app.user.UserSession
 import auth.user.UserManager
-import auth.user.UserUpdate
 import ch.ricardo.shared.data.models.response.user.UserResponse
 import java.net.ConnectException
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
 
 class UserSessionManagerImpl(
@@ -26,11 +26,11 @@ class UserSessionManagerImpl(
         return sessionDomain.isSessionActive()
     }
 
-    override suspend fun getAccessTokenOrNull(): String? {
+    override suspend fun getAccessToken(): String? {
         return sessionDomain.getAccessToken()
     }
 
-    override suspend fun clearUserSession(activity: u_2?) {
+    override suspend fun clearUserSession(activity: FragmentActivity?) {
         // Clearing with the activity is tried first; without a result the session is cleared without it
         if (activity != null) {
             sessionDomain.clearSession(activity) ?: sessionDomain.clearSession(null)
@@ -41,16 +41,18 @@ class UserSessionManagerImpl(
         System.gc()
     }
 
-    override suspend fun updateUser(update: UserUpdate) {
-        userManager.updateUser(update)
+    override suspend fun refreshUser() {
+        userManager.updateUser()
     }
 
-    override suspend fun <T> doIfUserLoggedIn(block: suspend (token: String) -> T): T {
+    override fun observeUser(): Flow<UserResponse?> = userManager.getUserStateFlow()
+
+    override suspend fun <T> withToken(block: suspend (String) -> T): T {
         // No connection becomes ConnectException so callers can tell offline apart; every other
         // failure becomes SilentIoException and block never runs.
         val token = when (val result = sessionDomain.getBearerToken()) {
-            is Result2.Success -> result.value
-            is Result2.Failure -> {
+            is Result2.Success -> result.data
+            is Result2.Error -> {
                 if (result.error is SessionError.NoConnectionError) {
                     throw ConnectException()
                 }
@@ -61,12 +63,12 @@ class UserSessionManagerImpl(
         return block(token)
     }
 
-    override suspend fun retrieveBearerToken(): String? {
+    override suspend fun getToken(): String? {
         // Any failure, connection or otherwise, becomes null.
         return sessionDomain.getBearerToken().getOrNull()
     }
 
-    override fun isUserLoggedIn(): Boolean {
+    override fun isLoggedIn(): Boolean {
         // Blocks the caller; throws NullPointerException when the domain reports no login state.
         return runBlocking { sessionDomain.getLoginState() }!!
     }
@@ -75,12 +77,12 @@ class UserSessionManagerImpl(
         return sessionDomain.setLoggedIn(loggedIn)
     }
 
-    override fun isUserPremium(): Boolean {
+    override fun isPremium(): Boolean {
         // No cached user counts as not premium.
         return userManager.getCachedUser()?.isFlagged ?: false
     }
 
-    override fun getCurrentUser(): UserResponse? {
+    override fun getUser(): UserResponse? {
         return userManager.getCachedUser()
     }
 
@@ -88,7 +90,7 @@ class UserSessionManagerImpl(
         return userManager.getEmail()
     }
 
-    override fun getPhone(): String? {
+    override fun getNickname(): String? {
         return userManager.getNickname()
     }
 
@@ -96,7 +98,7 @@ class UserSessionManagerImpl(
         return userManager.getUserId()
     }
 
-    override fun getToken(): String? {
+    override fun getAvatarUrl(): String? {
         return userManager.getCachedUser()?.profilePictureUrl
     }
 
