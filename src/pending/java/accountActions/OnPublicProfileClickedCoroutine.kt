@@ -4,7 +4,7 @@ import app.analytics.events2.NamedAnalyticsEvent
 import ch.ricardo.ui.account.AccountViewModel
 
 suspend fun onPublicProfileClickedCoroutine(viewModel: AccountViewModel) {
-  val username = viewModel.userSessionManager.getPhone()
+  val username = viewModel.userSessionManager.getNickname()
   // The tap is tracked before navigation is posted. The username passed on can be null.
   viewModel.trackScreen(NamedAnalyticsEvent.PublicProfileButtonTapped.instance)
   viewModel.events.post(NavigateToPublicProfile(username))

@@ -115,10 +115,10 @@ internal class FirebaseAnalyticsManagerImpl(
             // Sent as the text "true" or "false", not as a Bundle boolean.
             firebaseEventBundle.put(
                 TrackingParameter.CustomerLoggedInParameter,
-                userSessionManager.isAuthenticated().toString()
+                userSessionManager.isLoggedIn().toString()
             )
             // The customer number is added only for authenticated sessions.
-            if (userSessionManager.isAuthenticated()) {
+            if (userSessionManager.isLoggedIn()) {
                 firebaseEventBundle.put(
                     TrackingParameter.CustomerNrParameter,
                     userSessionManager.getUserId()

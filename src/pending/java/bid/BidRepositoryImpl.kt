@@ -36,7 +36,7 @@ class BidRepositoryImpl(
         }
         // The token from withAuthToken becomes the Authorization header. The request and the
         // mapping both run inside this block.
-        return userSessionManager.withAuthToken { authToken ->
+        return userSessionManager.withToken { authToken ->
             val response = apiErrorWrapper.wrapApiError(
                 listOf(
                     BidErrorMapper()

@@ -33,7 +33,7 @@ class BookmarkRepositoryImpl(
      * example "shoes" becomes "Shoes". The user id is sent as phoneId.
      */
     override suspend fun saveSearch(query: String, filters: SearchFilters): Unit =
-        userSessionManager.withAccessToken { token ->
+        userSessionManager.withToken { token ->
             apiErrorWrapperContract.wrapApiError(Unit) {
                 bookmarkService.saveSearch(
                     token,
@@ -120,7 +120,7 @@ class BookmarkRepositoryImpl(
      * itself is not read here.
      */
     override suspend fun editSavedSearchEmailPreferences(searchId: String, active: Boolean): Boolean {
-        userSessionManager.withAccessToken { token ->
+        userSessionManager.withToken { token ->
             apiErrorWrapperContract.wrapApiError(emptyList()) {
                 bookmarkService.updateSearchNotification(
                     authorization = token,

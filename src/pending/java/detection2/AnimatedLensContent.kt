@@ -40,7 +40,7 @@ class AnimatedLensContent(private val textState: MutableState<TextModel>) {
             Text(
                 text = composeText(textState.value),
                 modifier = Modifier.padding(top = AppTheme.dimensions.spacings.small),
-                color = Color(androidx.compose.ui.graphics.Color.c.toULong()),
+                color = Color(androidx.compose.ui.graphics.Color.White.toULong()),
                 style = j2.yd.a_5.current.f,
             )
         }

@@ -21,7 +21,7 @@ class InspectOrderBehaviour(
     override suspend fun onConfirmed(orderId: String): Result2<Bid2.Done> = withContext(Dispatchers.IO) {
         when (val result = orderDetailRepository.updateOrderStatus(orderId, OrderAction.Accepted)) {
             is Result2.Success -> Result2.Success(Bid2.Done)
-            is Result2.Failure -> result
+            is Result2.Error -> result
         }
     }
 
@@ -40,7 +40,7 @@ class InspectOrderBehaviour(
                     )
                 )
             }
-            is Result2.Failure -> result
+            is Result2.Error -> result
         }
     }
 

@@ -34,7 +34,7 @@ class MarkAsReceivedBehaviour(
                 .updateOrder(orderId, UpdateOrderDataModel(deliveryStatus = "received"))
         ) {
             is Result2.Success -> Result2.Success(Bid2.Done)
-            is Result2.Failure -> result
+            is Result2.Error -> result
         }
     }
 

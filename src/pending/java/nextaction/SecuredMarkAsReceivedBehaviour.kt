@@ -22,7 +22,7 @@ class SecuredMarkAsReceivedBehaviour(
     override suspend fun onConfirmed(orderId: String): Result2<Bid2.Done> = withContext(Dispatchers.IO) {
         when (val result = orderDetailRepository.updateOrderStatus(orderId, OrderAction.MarkAsReceived)) {
             is Result2.Success -> Result2.Success(Bid2.Done)
-            is Result2.Failure -> result
+            is Result2.Error -> result
         }
     }
 

@@ -311,7 +311,7 @@ fun PriceField(
                 TextModels.resolve(actualLabel, composerImpl), paddedLabelModifier, 0L, 0L, null, null, null, 0L,
                 null, null, 0L, 0, false, 0, 0, null,
                 b4.e0_2.a(
-                    (composerImpl.c(LocalTypography) as Typography).caption, (composerImpl.c(LocalColors) as Colors).b(), 0L, null, null,
+                    (composerImpl.c(LocalTypography) as Typography).caption, (composerImpl.c(LocalColors) as Colors).error, 0L, null, null,
                     0L, 0, 0L, null, null, 16777214
                 ),
                 composerImpl, 0, 0, 65532

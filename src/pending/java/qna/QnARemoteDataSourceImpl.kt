@@ -16,7 +16,7 @@ class QnARemoteDataSourceImpl(
         return apiWrapper.wrapApiError(emptyList()) {
             // The phone is read inside wrapApiError here, while the post methods get it through
             // withPhone outside the wrapper.
-            val phone = userSessionManager.getPhone()
+            val phone = userSessionManager.getToken()
             service.fetchQnAs(phone, userId)
         }
     }
@@ -29,7 +29,7 @@ class QnARemoteDataSourceImpl(
     ) {
         // The list wrapApiError returns is discarded, since this method returns Unit, so
         // emptyList() here only fills the wrapper's argument.
-        userSessionManager.withPhone { phone ->
+        userSessionManager.withToken { phone ->
             apiWrapper.wrapApiError(emptyList()) {
                 service.postAnswer(phone, productId, questionId, PostAnswerRequest(answerText, makeAnswerPublic))
             }
@@ -37,7 +37,7 @@ class QnARemoteDataSourceImpl(
     }
 
     override suspend fun postQuestion(productId: String, questionText: String) {
-        userSessionManager.withPhone { phone ->
+        userSessionManager.withToken { phone ->
             apiWrapper.wrapApiError(emptyList()) {
                 service.postQuestion(phone, productId, PostQuestionRequest(questionText))
             }

@@ -47,7 +47,7 @@ class SearchRepositoryImpl(
         isUserAware: Boolean
     ): Flow<SearchResultModel> {
         // A null token is passed on unchanged. Search is the only call here that sends a token.
-        val authToken = userSessionManager.getAuthToken()
+        val authToken = userSessionManager.getToken()
         val deviceId = deviceManager.environment
 
         return flowOf(

@@ -16,7 +16,7 @@ internal class FmaTorlaZoSource(
      */
     override suspend fun fetchTorlaZoInformation(
             orderId: String
-    ): TorlazoResponse = userSessionManager.withAuthToken { authToken ->
+    ): TorlazoResponse = userSessionManager.withToken { authToken ->
         apiErrorWrapperContract.wrapApiError(emptyList()) {
             torlaZoService.getTorlaZo(authToken, orderId)
         }

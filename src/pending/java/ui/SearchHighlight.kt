@@ -33,7 +33,7 @@ fun highlightSearchText(
         }
         withStyle(
             style = SpanStyle(
-                background = MaterialTheme.colors.e().copy(alpha = 0.2f),
+                background = MaterialTheme.colors.primary.copy(alpha = 0.2f),
                 fontWeight = FontWeight.i,
             ),
         ) {

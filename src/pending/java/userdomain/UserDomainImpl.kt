@@ -17,7 +17,7 @@ class UserDomainImpl(
             // Reached only after confirmEmail returns normally; the session refresh is skipped
             // when nobody is logged in.
             if(userSessionManager.isLoggedIn()){
-                userSessionManager.refresh(null)
+                userSessionManager.refreshUser()
             }
         }
 }

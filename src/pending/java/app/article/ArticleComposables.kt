@@ -42,7 +42,7 @@ fun TitledSection(
 ) {
     // Icon tint follows the enabled flag so a disabled section looks greyed out as a whole.
     val color =
-        if (isEnabled) Color.g else AppTheme2.disabledColor(
+        if (isEnabled) Color.Unspecified else AppTheme2.disabledColor(
         MaterialTheme.colorScheme
     )
     Column(

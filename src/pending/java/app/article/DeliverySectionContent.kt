@@ -53,7 +53,7 @@ fun AnimatedVisibilityScope.DeliverySectionContent(
                 ) {
                     Text(
                         text = stringResource(R.string.Checkout_Change),
-                        color = MaterialTheme.colors.e(),
+                        color = MaterialTheme.colors.primary,
                         style = MaterialTheme.typography.k,
                         modifier = Modifier.clickable(onClick = onChangeClick)
                     )

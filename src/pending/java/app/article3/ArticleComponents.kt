@@ -481,5 +481,5 @@ fun showArticleCard(modifier: Modifier, article: ArticleState, availableWidth: L
 fun resolveSecondaryColor(isSold: Boolean): Color = if (isSold) {
     MaterialTheme.colors.surfaceColor()
 } else {
-    MaterialTheme.colors.d()
+    MaterialTheme.colors.onSurface
 }

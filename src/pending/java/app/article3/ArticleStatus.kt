@@ -117,7 +117,7 @@ fun SuggestionResultsArticleStatus(time: Long, article: ArticleState, showBadge:
         if (time >= 1000L && !isSold) {
             if (article.isNewlyListed && !TimeFormatter.isToday(time)) {
                 restartComposer.v(1485208749)
-                val color = (restartComposer.c(LocalColors) as Colors).g()
+                val color = (restartComposer.c(LocalColors) as Colors).secondaryVariant
                 val index = text.g(b4.y_2(color, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 65534))
                 try {
                     if (status != null) {
@@ -141,7 +141,7 @@ fun SuggestionResultsArticleStatus(time: Long, article: ArticleState, showBadge:
                 // Under an hour and ending today use different colours for the countdown.
                 if (time < 3600000L) {
                     restartComposer.v(1571952813)
-                    color = (restartComposer.c(LocalColors) as Colors).b()
+                    color = (restartComposer.c(LocalColors) as Colors).error
                     restartComposer.T(false)
                 } else {
                     restartComposer.v(1571954609)

@@ -35,7 +35,7 @@ class ClearIconContent(
                 // units in from every edge.
                 val builder = i3.d_2.a_2("Filled.Clear", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                 val fillType = i3.q0_2.a
-                val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
+                val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                 val pathBuilder = i3.e_2()
                 pathBuilder.h(19.0f, 6.41f)
                 pathBuilder.f(17.59f, 5.0f)

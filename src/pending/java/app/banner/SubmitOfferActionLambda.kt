@@ -25,9 +25,9 @@ class SubmitOfferActionLambda(
             }
             1 -> {
                 val appearance = captured as ColorAppearance
-                // Either check makes this true: an exact match with androidx.compose.ui.graphics.Color.g, or a value above
+                // Either check makes this true: an exact match with androidx.compose.ui.graphics.Color.Unspecified, or a value above
                 // 0.3 from m5.a_2.c.
-                androidx.compose.ui.graphics.Color.c(appearance.color(), androidx.compose.ui.graphics.Color.g) ||
+                androidx.compose.ui.graphics.Color.c(appearance.color(), androidx.compose.ui.graphics.Color.Unspecified) ||
                     m5.a_2.c(e3.n0_2.h(appearance.color())) > 0.30000001192092896
             }
             2 -> {

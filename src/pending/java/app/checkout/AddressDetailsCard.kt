@@ -63,7 +63,7 @@ fun AddressDetailsCard(
             Text(
                 text = stringResource(R.string.Payment_Pickup_Address_Directions_Button_Text),
                 modifier = Modifier.clickable(onClick = model.onDirectionsClicked),
-                color = MaterialTheme.colors.f(),
+                color = MaterialTheme.colors.secondary,
                 style = MaterialTheme.typography.k
             )
         }

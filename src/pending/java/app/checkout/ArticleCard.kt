@@ -106,7 +106,7 @@ fun ArticleCard(
                     Text(
                         text = model.totalPrice.format(),
                         modifier = Modifier.padding(start = AppTheme.dimensions.spacings.small, end = AppTheme.dimensions.spacings.medium),
-                        color = MaterialTheme.colors.g(),
+                        color = MaterialTheme.colors.secondaryVariant,
                         style = MaterialTheme.typography.h
                     )
                 }

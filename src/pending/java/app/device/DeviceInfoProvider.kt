@@ -43,7 +43,7 @@ class DeviceInfoProvider(
 	 * Signed-in users are identified by their session user id, and everyone else by the device id.
 	 */
 	override val environment: String
-		get() = if (userSessionManager.isAuthenticated()) userSessionManager.userId else apiKey
+		get() = if (userSessionManager.isLoggedIn()) userSessionManager.getUserId() else apiKey
 
 	// The prefix depends on whether the environment name is staging
 	override val locale: String

@@ -33,7 +33,7 @@ class TempWebViewInteractor(
     private val localeManager: LanguageManager,
 ) : TempWebViewInteractorApi {
     override suspend fun downloadLabel(orderId: String): Result2<Unit> {
-        val accessToken = userSessionManager.fetchUserId() ?: return Result2.Error(
+        val accessToken = userSessionManager.getAccessToken() ?: return Result2.Error(
             AppError.NotAuthenticatedError
         )
         return labelDownloadUseCase.downloadLabel(orderId,accessToken) ?: Result2.Error(AppError.NotAuthenticatedError)

@@ -53,12 +53,12 @@ fun emailAlertToggle(enabled: Boolean, onEmailToggled: EmailChipClickHandler) {
             modifier = Modifier
                 .height(AppTheme.dimensions.sizes.switchHeight)
                 .padding(horizontal = AppTheme.dimensions.spacings.medium),
-            colors = SwitchDefaults.colors(checkedThumbColor = MaterialTheme.colors.f())
+            colors = SwitchDefaults.colors(checkedThumbColor = MaterialTheme.colors.secondary)
         )
         Text(
             text = stringResource(R.string.SavedSearches_EmailAlertToggle),
             modifier = Modifier.align(Alignment.CenterVertically),
-            color = if (enabled) MaterialTheme.colors.d() else AppTheme.secondaryTextColor(MaterialTheme.colors),
+            color = if (enabled) MaterialTheme.colors.onSurface else AppTheme.secondaryTextColor(MaterialTheme.colors),
             style = MaterialTheme.typography.i
         )
     }

@@ -241,7 +241,7 @@ object BannerComposables {
                 ),
                 cn.n_2.c(restartComposer).c.n
             ),
-            androidx.compose.ui.graphics.Color.g,
+            androidx.compose.ui.graphics.Color.Unspecified,
             restartComposer,
             3128,
             0

@@ -135,7 +135,7 @@ class ExpandableBannerLambda(
             val logoModifier = companion.padding(start = cn.n_2.c(composer).a.a)
             val logo = y3.b_2.a(R.drawable.ic_torvotor_logo_24, composer)
             val logoDescription = y3.e_2.a(R.string.TorvoTor, composer)
-            val tint = androidx.compose.ui.graphics.Color.g
+            val tint = androidx.compose.ui.graphics.Color.Unspecified
             Icon(logo, logoDescription, logoModifier, tint, composer, 3080, 0)
             Icon(y3.b_2.a(R.drawable.ic_torvotor_name, composer), y3.e_2.a(R.string.TorvoTor, composer), null, tint, composer, 3080, 4)
             // These calls close the logo row's groups, so the toggle below is added to the header

@@ -133,7 +133,7 @@ fun renderPickerItem(model: AttributeSnapshot, composer: Composer, changed: Int)
                 val copyModifier = companion.clickable(onClick = CopyClick(clipboard, context, value))
                 val copyLabel = y3.e_2.a(com.qxl.Client.R.string.Common_Copy, inner)
                 val copyStyle = (inner.c(localTypography) as Typography).button
-                Text(copyLabel, copyModifier, (inner.c(localColors) as Colors).f(), 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                Text(copyLabel, copyModifier, (inner.c(localColors) as Colors).secondary, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, copyStyle, inner, 0, 0, 65528)
                 // These four calls close the header row opened above, before the value row begins.
                 inner.H()
@@ -182,7 +182,7 @@ fun renderPickerItem(model: AttributeSnapshot, composer: Composer, changed: Int)
 
         current.v(778538979)
         val shape = (current.c(LocalShapes) as Shapes).medium
-        val background = (current.c(LocalColors) as Colors).h()
+        val background = (current.c(LocalColors) as Colors).surface
         val contentColor = c2.o1_2.b(background, current)
         val elevation = 1.0f
         current.v(-492369756)

@@ -34,7 +34,7 @@ internal fun AnimatedVisibilityScope.AnimatedVisibilityContent(
 
     // Error states tint the icon with a different theme color from the info color used otherwise.
     val baseIconColor = when (state) {
-        is TranslationState.Error -> MaterialTheme.colors.b()
+        is TranslationState.Error -> MaterialTheme.colors.error
         else -> MaterialTheme.colors.infoColor
     }
 

@@ -88,7 +88,7 @@ fun drawButtonContent(
 fun drawClickableButton(
     modifier: Modifier = Modifier,
     text: String = "",
-    color: Color = MaterialTheme.colors.e(),
+    color: Color = MaterialTheme.colors.primary,
     icon: Painter? = null,
     enabled: Boolean = true,
     loading: Boolean = false,
@@ -148,7 +148,7 @@ fun drawClickableButton(
 @Composable
 fun drawIconFab(
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colors.e(),
+    color: Color = MaterialTheme.colors.primary,
     contentColor: Color = contentColorFor(color),
     iconRes: Int,
     contentDescription: String? = null,
@@ -181,7 +181,7 @@ fun drawIconFab(
 fun drawOutlinedButton(
     modifier: Modifier,
     text: String,
-    color: Color = MaterialTheme.colors.e(),
+    color: Color = MaterialTheme.colors.primary,
     icon: Painter? = null,
     enabled: Boolean = true,
     loading: Boolean = false,
@@ -215,7 +215,7 @@ fun drawOutlinedButton(
             color = borderColor
         ),
         colors = ButtonDefaults.outlinedButtonColors(
-            backgroundColor = androidx.compose.ui.graphics.Color.f,
+            backgroundColor = androidx.compose.ui.graphics.Color.Transparent,
             contentColor = color
         ),
         contentPadding = contentPadding
@@ -226,7 +226,7 @@ fun drawOutlinedButton(
             text = text,
             enabled = enabled,
             loading = loading,
-            color = MaterialTheme.colors.h(),
+            color = MaterialTheme.colors.surface,
             iconColor = color,
             icon = icon
         )

@@ -17,7 +17,7 @@ fun ElevatedSurface(
     Surface(
         modifier = Modifier.wrapContentSize(),
         shape = RectangleShape,
-        contentColor = contentColorFor(MaterialTheme.colors.h()),
+        contentColor = contentColorFor(MaterialTheme.colors.surface),
         elevation = elevation,
         content = content
     )

@@ -11,6 +11,6 @@ val IconContent: @Composable () -> Unit = {
     Icon(
         imageVector = e2.l_2.a(),
         contentDescription = null,
-        tint = MaterialTheme.colors.b()
+        tint = MaterialTheme.colors.error
     )
 }

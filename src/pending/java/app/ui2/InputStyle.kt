@@ -30,7 +30,7 @@ sealed class InputStyle {
         @Composable
         override fun resolve(): ButtonColors =
             ButtonDefaults.buttonColors(
-                backgroundColor = MaterialTheme.colors.g(),
+                backgroundColor = MaterialTheme.colors.secondaryVariant,
                 disabledBackgroundColor = MaterialTheme.colors.disabledButtonBackground()
             )
     }

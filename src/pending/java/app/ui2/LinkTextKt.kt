@@ -89,7 +89,7 @@ public fun renderLinkText(
                 start -= shift
             }
             val endExclusive: Int = linkText.length + start
-            builder.addStyle(SpanStyle(color = restartComposer.consume(LocalColors).e()), start, endExclusive)
+            builder.addStyle(SpanStyle(color = restartComposer.consume(LocalColors).primary), start, endExclusive)
             builder.addStringAnnotation("URL", url, start, endExclusive)
         }
         restartComposer.endReplaceableGroup()

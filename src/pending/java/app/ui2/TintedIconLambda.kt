@@ -20,7 +20,7 @@ class TintedIconLambda(val tint: c_2) : Function2<Composer, Int, Unit> {
                 Modifier.padding(start = AppTheme.dimensions.spacings.start),
                 AppTheme.dimensions.sizes.tintedIconSize
             )
-            val color = Color.g
+            val color = Color.Unspecified
             r6_2.a(tint, null, modifier, color, composer, 3128, 0)
         }
     }

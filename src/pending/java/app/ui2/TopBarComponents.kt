@@ -56,7 +56,7 @@ fun TopBar(
             NavigationIcon(navigationIcon, onClick)
         },
         actions = actions,
-        backgroundColor = MaterialTheme.colors.h(),
+        backgroundColor = MaterialTheme.colors.surface,
         elevation = elevation
     )
 }

@@ -13,10 +13,10 @@ class NetworkSessionProvider(private val sessionDomain: SessionDomain) : TokenPr
     override fun bearerToken(): Result2<String> = runBlocking {
         when (val result = sessionDomain.getBearerToken()) {
             is Result2.Success -> result
-            is Result2.Failure -> {
+            is Result2.Error -> {
                 val error = result.error
                 // Session errors are translated into the network layer's auth errors; other errors pass through
-                Result2.Failure(
+                Result2.Error(
                     if (error is SessionError) {
                         // The when is exhaustive over the sealed SessionError, so a new subtype
                         // will not compile until mapped here.

@@ -104,7 +104,7 @@ class SessionDomainImpl(
 
                     Result2.Success(Unit)
                 }
-                is Result2.Failure -> result
+                is Result2.Error -> result
             }
         }
     }
@@ -116,7 +116,7 @@ class SessionDomainImpl(
     override suspend fun bearerToken(): Result2<String> {
         return when (val result = getAuth0Credentials()) {
             is Result2.Success -> Result2.Success(result.value.authorizationHeader)
-            is Result2.Failure -> result
+            is Result2.Error -> result
         }
     }
 
@@ -126,7 +126,7 @@ class SessionDomainImpl(
     override suspend fun ensureFreshAccessToken(): Result2<String> {
         return when (val result = authService.credentials()) {
             is Result2.Success -> Result2.Success(result.value.accessToken)
-            is Result2.Failure -> result
+            is Result2.Error -> result
         }
     }
 
@@ -150,12 +150,12 @@ class SessionDomainImpl(
         return mutex.withLock {
             when (val result = authService.credentials()) {
                 is Result2.Success -> result
-                is Result2.Failure -> {
+                is Result2.Error -> {
                     if (result.error is SessionError.SessionCorruptedError) {
                         // Note: We call the internal unsafe version since we already hold the lock
                         unsafeLogout(activity = activityRef?.get())
                     }
-                    Result2.Failure(result.error)
+                    Result2.Error(result.error)
                 }
             }
         }
@@ -215,7 +215,7 @@ class SessionDomainImpl(
                 loginStateFlow.emit(false)
                 credentialsFlow.tryEmit(null)
             }
-            if (result is Result2.Failure) {
+            if (result is Result2.Error) {
                 (result.error as? ApiErrorBody)?.let {
                     Timber.d("Auth0 - Logout with error %s", it.toString())
                 }

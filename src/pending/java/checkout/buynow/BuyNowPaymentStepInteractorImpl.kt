@@ -116,7 +116,7 @@ internal class BuyNowPaymentStepInteractorImpl(
      */
     private fun Result2<PaymentInformation>.mapError(): Result2<PaymentInformation> {
         if (this is Result2.Error && error is AppError.UserNotVerifiedError) {
-            userSessionManager.getCurrentUser()?.let {
+            userSessionManager.getUser()?.let {
                 return if (it.hasSwissAddress()) {
                     Result2.Error(UserNotVerifiedAttributeError)
                 } else {

@@ -23,7 +23,7 @@ class ProductRepositoryImpl(
 ) : ProductRepository {
 
     override suspend fun fetchProduct(articleId: String, priceOfferId: String?): Product {
-        val token = userSessionManager.getFreshToken()
+        val token = userSessionManager.getToken()
 
         val product = wrapApiCall {
             productService.getProduct(
@@ -85,7 +85,7 @@ class ProductRepositoryImpl(
     }
 
     override suspend fun fetchAuctionInfo(articleId: String, securedTransactionMaxPrice: Money?): AuctionInfo {
-        val token = userSessionManager.getFreshToken()
+        val token = userSessionManager.getToken()
 
         return wrapApiCall {
             productService.getAuctionInfo(

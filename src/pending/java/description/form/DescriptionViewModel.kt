@@ -97,7 +97,7 @@ class DescriptionViewModel(
         val result = descriptionInteractor.saveDescription(description)
         val isNextClick = isAiGeneratedDescription
         if (isNextClick) {
-            if (result is Result2.Failure) {
+            if (result is Result2.Error) {
                 val error = result.error
                 if (error is ApiErrorBody) {
                     handleError(error)

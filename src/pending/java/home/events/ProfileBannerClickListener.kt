@@ -11,7 +11,7 @@ internal class ProfileBannerClickListener(private val fragment: HomeFragment) : 
         // The description is null when there is no current user or no billing status.
         viewModel.homeAnalytics.onSectionViewed(
             itemViewed = BrowseEvent.FeesReminderTapped,
-            activeBillingStatusDescription = viewModel.userSessionManager.getCurrentUser()?.billingStatus?.status?.description
+            activeBillingStatusDescription = viewModel.userSessionManager.getUser()?.billingStatus?.status?.description
         )
 
         // Navigation to the account goes through the shared request flow after the tap is logged.

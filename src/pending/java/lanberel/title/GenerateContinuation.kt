@@ -15,7 +15,7 @@ class GenerateContinuation(
     val title = viewModel.listingState().listing().title.value
     val result = repository.generateTitle(title)
     // Success needs no handling here. Only ApiErrorBody failures reach handleError.
-    if (result is Result2.Failure) {
+    if (result is Result2.Error) {
       val error = result.error
       if (error is ApiErrorBody) {
         viewModel.handleError(error)

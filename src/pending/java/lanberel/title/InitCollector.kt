@@ -17,7 +17,7 @@ class InitCollector<T>(
       BaseViewModel.updateState(viewModel.uiStateFlow, StateReducer(1, data, viewModel))
     } else {
       // Result2 is handled only as Success or Failure. Any other subtype throws.
-      if (result !is Result2.Failure) {
+      if (result !is Result2.Error) {
         throw NoWhenBranchMatchedException()
       }
       val error = result.error

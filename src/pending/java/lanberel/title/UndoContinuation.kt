@@ -10,7 +10,7 @@ class UndoContinuation(
   override suspend fun invoke(scope: CoroutineScope) {
     val result: Result2<Unit> = viewModel.titleRepository.undo()
     // Only failures carrying an ApiErrorBody are reported. Success and other errors are ignored.
-    if (result is Result2.Failure) {
+    if (result is Result2.Error) {
       val error = result.error
       if (error is ApiErrorBody) {
         viewModel.handleError(error)

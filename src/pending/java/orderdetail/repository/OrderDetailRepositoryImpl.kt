@@ -39,7 +39,7 @@ class OrderDetailRepositoryImpl(
                 // A failed fetch ends with a failure result, while the MarkAsReceived branch lets
                 // its exception propagate to the caller.
                 val data = orderRemoteDataSource.getOrder(orderId)
-                    .getOrNull() ?: return Result2.Failure(AppError.ServiceError.UnknownServiceError)
+                    .getOrNull() ?: return Result2.Error(AppError.ServiceError.UnknownServiceError)
                 updateLocalCache(data)
             }
             is OrderAction.MarkAsReceived -> {
@@ -57,7 +57,7 @@ class OrderDetailRepositoryImpl(
         return if (cancellation != null) {
             Result2.Success(cancellation)
         } else {
-            Result2.Failure(MissingCancellationError)
+            Result2.Error(MissingCancellationError)
         }
     }
 
@@ -72,7 +72,7 @@ class OrderDetailRepositoryImpl(
                 return@map when (order) {
                     // A null emission becomes a failure without ending the flow, so a later row
                     // still arrives as Success.
-                    null -> Result2.Failure(MissingOrderError)
+                    null -> Result2.Error(MissingOrderError)
                     else -> Result2.Success(order)
                 }
             }
@@ -112,14 +112,14 @@ class OrderDetailRepositoryImpl(
             if (newLocalOrder != null) {
                 Result2.Success(newLocalOrder)
             } else {
-                Result2.Failure(MissingOrderError)
+                Result2.Error(MissingOrderError)
             }
         } catch (e: SilentIoException) {
             crashlytics.recordException(e)
-            Result2.Failure(AppError.NotAuthenticatedError)
+            Result2.Error(AppError.NotAuthenticatedError)
         } catch (e: Throwable) {
             crashlytics.recordException(e)
-            Result2.Failure(AppError.ServiceError.UnknownServiceError)
+            Result2.Error(AppError.ServiceError.UnknownServiceError)
         }
     }
 

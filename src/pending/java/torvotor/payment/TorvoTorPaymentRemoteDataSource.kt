@@ -44,7 +44,7 @@ class TorvoTorPaymentRemoteDataSource(
         orderId: String
     ): PaymentResponse = apiErrorWrapperContract.wrapApiError(listOf(PaymentApiErrorMapper)) {
         // Without a signed-in user no request is sent; the silent exception ends the call.
-        val userId = userSessionManager.getCurrentUser()?.userId
+        val userId = userSessionManager.getUser()?.userId
             ?: throw SilentIoException.instance
 
         val body = TwintPaymentRequestBody(
@@ -61,7 +61,7 @@ class TorvoTorPaymentRemoteDataSource(
         orderId: String,
         data: CreditCardData
     ): PaymentResponse = apiErrorWrapperContract.wrapApiError(listOf(PaymentApiErrorMapper)) {
-        val userId = userSessionManager.getCurrentUser()?.userId
+        val userId = userSessionManager.getUser()?.userId
             ?: throw SilentIoException.instance
         // Only card payments forward the Adyen web user agent; Twint requests send none.
         val userAgent = adyenWebUserAgent.userAgent

@@ -187,7 +187,7 @@ fun showOrderSummary(
             // of rebuilding the path.
             if (icon == null) {
                 val iconBuilder = i3.d_2.a_2("Filled.NavigateNext", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
+                val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                 val pathNodes = ArrayList<i3.g_2>(32)
                 pathNodes.add(i3.g_2.f_2(10.0f, 6.0f))
                 pathNodes.add(i3.g_2.e_2(8.59f, 7.41f))

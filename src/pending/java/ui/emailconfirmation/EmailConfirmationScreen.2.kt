@@ -39,7 +39,7 @@ internal fun ConfirmationContent(state: EmailVerificationState, onAction: (Email
         Column(Modifier.padding(top = AppTheme.dimensions.spacings.large), horizontalAlignment = Alignment.CenterHorizontally) {
             Icon(
                 painter = painterResource(R.drawable.ic_email), null, modifier = Modifier.size(AppTheme.dimensions.sizes.iconSize),
-                tint = MaterialTheme.colors.e()
+                tint = MaterialTheme.colors.primary
             )
             Row(Modifier.fillMaxWidth().padding(top = AppTheme.dimensions.spacings.medium), horizontalArrangement = Arrangement.Center) {
                 // The spinner appears only while loading and sits to the left of the message in

@@ -18,7 +18,7 @@ fun showPlaceholder() {
     Box(
         modifier = Modifier
             .background(
-                color = MaterialTheme.colors.a(),
+                color = MaterialTheme.colors.background,
                 shape = RectangleShape,
             )
             .then(Modifier.fillMaxWidth()),

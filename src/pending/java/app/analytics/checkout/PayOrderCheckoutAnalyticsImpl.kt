@@ -124,7 +124,7 @@ class PayOrderCheckoutAnalyticsImpl(
                 )
                 Result2.Success(Unit)
             }
-            is Result2.Failure -> Unit
+            is Result2.Error -> Unit
         }
     }
 

@@ -58,7 +58,7 @@ internal fun AddPictureButton(
                 AppTheme2.currentContentColor().sizes.iconSize
             )
                 .padding(buttonPadding),
-            tint = colors.e(),
+            tint = colors.primary,
         )
     }
 }

@@ -148,7 +148,7 @@ object SelviFenComposables {
                 )
                 val buttonPadding = d1_2.a
                 val buttonColors = d1_2.a(
-                    androidx.compose.ui.graphics.Color.b((state.c(LocalColors) as Colors).a(), 0.7f),
+                    androidx.compose.ui.graphics.Color.b((state.c(LocalColors) as Colors).background, 0.7f),
                     0L,
                     0L,
                     state,
@@ -598,7 +598,7 @@ object SelviFenComposables {
             }
             val surfaceModifier = androidx.compose.foundation.c_2.b(
                 b3.h_2.a(resolvedModifier, y1.h_2.a),
-                androidx.compose.ui.graphics.Color.b((state.c(LocalColors) as Colors).a(), 0.7f),
+                androidx.compose.ui.graphics.Color.b((state.c(LocalColors) as Colors).background, 0.7f),
                 RectangleShape,
             )
             state.v(-250063746)

@@ -95,7 +95,7 @@ class StepMessagesContent(
                     (text + state.errorMessage.composeText(composer)), errorModifier, 0L, 0L,
                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     e0_2.a(
-                        (composer.c(LocalTypography) as Typography).body2, (composer.c(LocalColors) as Colors).b(), 0L, null, null, 0L, 0,
+                        (composer.c(LocalTypography) as Typography).body2, (composer.c(LocalColors) as Colors).error, 0L, null, null, 0L, 0,
                         0L, null, null, 16777214,
                     ),
                     composer, 0, 0, 65532,

@@ -26,7 +26,7 @@ fun renderBanner(
     val itemColor = ItemColor.Highlighted(banner.color)
     // The theme icon color is used only when the banner color is unspecified; otherwise a fixed
     // color.
-    val contentColor = if (itemColor.lazyBrush) MaterialTheme.colorScheme.iconColor() else Color.c
+    val contentColor = if (itemColor.lazyBrush) MaterialTheme.colorScheme.iconColor() else Color.White
     // Clip comes before background so the fill follows the shape; padding comes after, so the
     // padded area is filled too.
     Column(

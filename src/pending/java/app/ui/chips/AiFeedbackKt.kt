@@ -140,7 +140,7 @@ fun FeedbackButtons(
                     ),
                     text = stringResource(R.string.LanbeRel_AI_Feedback_Useful),
                     onClick = onThumbUp,
-                    tint = if (usefulness == Usefulness.USEFUL) colors.e() else colors.d()
+                    tint = if (usefulness == Usefulness.USEFUL) colors.primary else colors.onSurface
                 )
                 Spacer(Modifier.width(ct.spacing.itemGap))
                 FeedbackItem(
@@ -149,7 +149,7 @@ fun FeedbackButtons(
                     ),
                     text = stringResource(R.string.LanbeRel_AI_Feedback_Useless),
                     onClick = onThumbDown,
-                    tint = if (usefulness == Usefulness.NOT_USEFUL) colors.e() else colors.d()
+                    tint = if (usefulness == Usefulness.NOT_USEFUL) colors.primary else colors.onSurface
                 )
             }
 
@@ -158,7 +158,7 @@ fun FeedbackButtons(
                 icon = painterResource(id = R.drawable.undo),
                 text = stringResource(R.string.LanbeRel_AI_Feedback_Undo),
                 onClick = onUndo,
-                tint = colors.d()
+                tint = colors.onSurface
             )
         }
 
@@ -188,7 +188,7 @@ fun FeedbackButtons(
                     painter = painterResource(id = R.drawable.ic_ricardo_ai),
                     contentDescription = "AI",
                     modifier = Modifier.size(ct.iconSizes.aiIcon),
-                    tint = MaterialTheme.colors.g()
+                    tint = MaterialTheme.colors.secondaryVariant
                 )
                 Text(
                     text = textBlockHeader,

@@ -39,11 +39,11 @@ object StatusTransitionLambdas {
 
       /**
        * A message wins over the description, and its presence alone picks the highlight color.
-       * With no message, the color falls back to Color.g.
+       * With no message, the color falls back to Color.Unspecified.
        */
       val animatedTextLambda: @Composable AnimatedContentScope.(targetState: TranslationState) -> Unit =
             { targetState: TranslationState ->
-                val color = if (targetState.getMessage() != null) MaterialTheme.colors.b() else Color.g
+                val color = if (targetState.getMessage() != null) MaterialTheme.colors.error else Color.Unspecified
                 val text = targetState.getMessage() ?: targetState.description
                 // An empty text is shown as no text
                 val finalText = if (text.isEmpty()) null else text

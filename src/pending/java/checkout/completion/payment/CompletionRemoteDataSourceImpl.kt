@@ -66,7 +66,7 @@ internal class CompletionRemoteDataSourceImpl(
                 completionService.createOrder(
                     authToken = token,
                     createOrderRequest = CreateOrderRequest(
-                        buyerId = userSessionManager.userId,
+                        buyerId = userSessionManager.getUserId(),
                         offerId = offerId,
                         quantity = quantity,
                         price = offerPrice,

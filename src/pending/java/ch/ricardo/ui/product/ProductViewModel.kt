@@ -422,7 +422,7 @@ class ProductViewModel(
         if (isBlocked) {
             productAnalytics.trackBillingStatus(
                 AnalyticsEvent.BlockedRetry,
-                userSessionManager.getUserResponse()?.billingStatus?.status?.description,
+                userSessionManager.getUser()?.billingStatus?.status?.description,
             )
             uiEvents.tryEmit(ShowBlocked())
         } else {
@@ -448,7 +448,7 @@ class ProductViewModel(
      * otherwise loads the product.
      */
     fun checkBillingStatus() {
-        val billingStatus = userSessionManager.getUserResponse()?.billingStatus
+        val billingStatus = userSessionManager.getUser()?.billingStatus
         if (billingStatus != null) {
             val status = billingStatus.status
             // Only BLOCKED and COLLECTION stop loading. A missing user response or billing status
@@ -456,7 +456,7 @@ class ProductViewModel(
             if (status == BillingState.BLOCKED || status == BillingState.COLLECTION) {
                 productAnalytics.trackBillingStatus(
                     AnalyticsEvent.BlockedShown,
-                    userSessionManager.getUserResponse()?.billingStatus?.status?.description,
+                    userSessionManager.getUser()?.billingStatus?.status?.description,
                 )
                 isBlocked = true
                 errorEvents.tryEmit(
@@ -790,7 +790,7 @@ class ProductViewModel(
         if (userSessionManager.isLoggedIn()) {
             val loadedProduct = product
             val addressUpdateRequired = AddressUpdateChecker(remoteConfigManager, loadedProduct)
-                .isUpdateRequired(userSessionManager.getUserResponse())
+                .isUpdateRequired(userSessionManager.getUser())
             // A required address update stops the flow before any price check or job cancellation.
             if (addressUpdateRequired) {
                 uiEvents.tryEmit(UpdateAddress)
