@@ -1,6 +1,6 @@
 package auth.session
 
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.common2.ApiErrorBody
 import app.common2.Result2
 import app.common2.getOrNull
@@ -33,7 +33,7 @@ class SessionDomainImpl(
 ) : SessionDomain, TokenProvider {
 
     private var isLoggedIn: Boolean? = null
-    private var activityRef: WeakReference<u_2>? = null // TODO: find a better way to passing single activity here
+    private var activityRef: WeakReference<FragmentActivity>? = null // TODO: find a better way to passing single activity here
     private var scope: CoroutineScope? = null
 
     private val mutex = Mutex()
@@ -60,14 +60,14 @@ class SessionDomainImpl(
         return authService.isLoggedIn()
     }
 
-    override suspend fun logout(activity: u_2?): Result2<Unit> = mutex.withLock {
+    override suspend fun clearSession(activity: FragmentActivity?): Result2<Unit> = mutex.withLock {
         unsafeLogout(activity)
     }
 
     /**
      * Fetch credentials from the authentication service, without ensuring the credentials are valid
      */
-    override suspend fun webViewCredentials(): SessionState.Authenticated? {
+    override suspend fun fetchCredentials(): SessionState.Authenticated? {
         // Not under the mutex, and a corrupted session is not logged out here.
         return authService.credentials().getOrNull()?.let { SessionState.Authenticated(it) }
     }
@@ -81,12 +81,12 @@ class SessionDomainImpl(
      */
     override fun isSessionActive(): Boolean? = isLoggedIn
 
-    override fun setActiveUser(activity: u_2?) {
+    override fun setActiveUser(activity: FragmentActivity?) {
         // A weak reference, so a collected activity yields a null activity at logout.
         this.activityRef = WeakReference(activity)
     }
 
-    override suspend fun startLoginFlow(activity: u_2): Result2<Unit> {
+    override suspend fun login(activity: FragmentActivity): Result2<Unit> {
         // Already logged in: succeeds without starting the login flow or the observer.
         if (getLoginState()) return Result2.Success(Unit)
 
@@ -109,29 +109,29 @@ class SessionDomainImpl(
         }
     }
 
-    override suspend fun accessToken(): String? {
+    override suspend fun getAccessToken(): String? {
         return getAuth0Credentials().getOrNull()?.accessToken
     }
 
-    override suspend fun bearerToken(): Result2<String> {
+    override suspend fun getBearerToken(): Result2<String> {
         return when (val result = getAuth0Credentials()) {
-            is Result2.Success -> Result2.Success(result.value.authorizationHeader)
+            is Result2.Success -> Result2.Success(result.data.authorizationHeader)
             is Result2.Error -> result
         }
     }
 
     /**
-     * Unlike bearerToken, this skips the mutex and does not log out on a corrupted session.
+     * Unlike getBearerToken, this skips the mutex and does not log out on a corrupted session.
      */
-    override suspend fun ensureFreshAccessToken(): Result2<String> {
+    override suspend fun getIdentityToken(): Result2<String> {
         return when (val result = authService.credentials()) {
-            is Result2.Success -> Result2.Success(result.value.accessToken)
+            is Result2.Success -> Result2.Success(result.data.accessToken)
             is Result2.Error -> result
         }
     }
 
-    override suspend fun provideAuthToken(): String? {
-        return ensureFreshAccessToken().getOrNull()
+    override suspend fun fetchAccessToken(): String? {
+        return getIdentityToken().getOrNull()
     }
 
     override fun setLoggedIn(loggedIn: Boolean?) {
@@ -202,7 +202,7 @@ class SessionDomainImpl(
      * Never takes the mutex. Callers must already hold it, because Mutex is not reentrant and
      * locking again here would deadlock.
      */
-    private suspend fun unsafeLogout(activity: u_2?): Result2<Unit> {
+    private suspend fun unsafeLogout(activity: FragmentActivity?): Result2<Unit> {
         if (getLoginState().not()) return Result2.Success(Unit)
 
         val scope = this.scope ?: error("SessionDomain not initialized")

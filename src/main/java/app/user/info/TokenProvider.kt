@@ -7,7 +7,7 @@ interface TokenProvider {
     /**
      * Fetches the current access token.
      *
-     * @return The access token.
+     * @return The access token, or null when there is none.
      */
-    suspend fun fetchAccessToken(): String
+    suspend fun fetchAccessToken(): String?
 }
