@@ -25,7 +25,7 @@ internal class AppsFlyerManagerImpl(
 
         // Runs for the lifetime of scope and sends af_login each time the flow emits true.
         scope.launch {
-            sessionDomain.isLoggedIn.collect { isLoggedIn ->
+            sessionDomain.getLoginStateFlow().collect { isLoggedIn ->
                 if (isLoggedIn) {
                     sendEvent("af_login", null)
                 }

@@ -13,7 +13,7 @@ class ObserveLoginJob(
      * overwrites isLoggedIn.
      */
     suspend fun run() {
-        viewModel.sessionDomain.isLoggedInFlow()
+        viewModel.sessionDomain.getLoginStateFlow()
             .collect(LoginCollector(viewModel, scope))
     }
 
