@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import user.AccountStatus
+import app.user.mapping.AccountStatus
 import app.user.mapping.UserRole
 
 public class UserResponseJsonAdapter(

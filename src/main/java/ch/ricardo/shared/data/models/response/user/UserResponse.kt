@@ -1,6 +1,6 @@
 package ch.ricardo.shared.data.models.response.user
 
-import account.AccountStatus
+import app.user.mapping.AccountStatus
 import app.user.mapping.UserRole
 import ch.ricardo.shared.data.models.BillingStatus
 import com.squareup.moshi.Json
