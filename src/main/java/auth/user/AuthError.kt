@@ -11,4 +11,6 @@ sealed interface AuthError : ApiErrorBody {
     data object AccountClosedError : AuthError
 
     data object AccountBannedError : AuthError
+
+    data object NotAuthenticatedError : AuthError
 }

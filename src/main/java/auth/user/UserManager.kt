@@ -19,8 +19,8 @@ interface UserManager {
     /**
      * The mutable type lets callers write the value, not just observe it.
      */
-    fun getUserStateFlow(): MutableStateFlow<UserResponse?>
+    fun getUserStateFlow(): MutableStateFlow<UserResult?>
     fun isLoggedIn(): Boolean
     suspend fun fetchUser(): Result2<UserResponse>
-    fun getLoginEvents(): SharedFlow<Unit>
+    fun getLoginEvents(): SharedFlow<AuthError>
 }

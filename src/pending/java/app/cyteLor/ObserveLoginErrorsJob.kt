@@ -20,7 +20,7 @@ class ObserveLoginErrorsJob(
     ) : FlowCollector<AuthError> {
         override suspend fun emit(value: AuthError) {
             // Only LoginRequired reacts; every other AuthError is ignored here.
-            if (value is AuthError.LoginRequired) {
+            if (value is AuthError.NotAuthenticatedError) {
                 viewModel.setContent(ModuleInitializer(1))
             }
         }

@@ -24,10 +24,10 @@ class AccountStatusCollector2(
     ) : FlowCollector<AuthError> {
         override suspend fun emit(value: AuthError) {
             when (value) {
-                AuthError.Banned -> viewModel.uiEvents.post(AccountStatusMessage(R.string.AuthAccountBanned))
-                AuthError.Closed -> viewModel.uiEvents.post(AccountStatusMessage(R.string.AuthAccountClosed))
+                AuthError.AccountBannedError -> viewModel.uiEvents.post(AccountStatusMessage(R.string.AuthAccountBanned))
+                AuthError.AccountClosedError -> viewModel.uiEvents.post(AccountStatusMessage(R.string.AuthAccountClosed))
                 // Unknown errors show no message to the user.
-                AuthError.Unknown -> {}
+                AuthError.UnknownError, AuthError.NotAuthenticatedError -> {}
             }
         }
     }

@@ -41,7 +41,7 @@ class ShowHomeContent(
                     // banner.
                     homeAnalytics.onEventTrackedWithLabel(
                         BrowseEvent.FeeReminderShown,
-                        userManager.cachedUser()?.billingStatus?.state?.description
+                        userManager.getCachedUser()?.billingStatus?.state?.description
                     )
                     val billingStatus = banner.billingStatus
                     // Only these four states produce a reminder; any other state throws.

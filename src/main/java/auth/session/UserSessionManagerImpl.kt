@@ -9,6 +9,7 @@ import auth.user.UserManager
 import ch.ricardo.shared.data.models.response.user.UserResponse
 import java.net.ConnectException
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 
 class UserSessionManagerImpl(
@@ -45,7 +46,7 @@ class UserSessionManagerImpl(
         userManager.updateUser()
     }
 
-    override fun observeUser(): Flow<UserResponse?> = userManager.getUserStateFlow()
+    override fun observeUser(): Flow<UserResponse?> = userManager.getUserStateFlow().map { it?.user() }
 
     override suspend fun <T> withToken(block: suspend (String) -> T): T {
         // No connection becomes ConnectException so callers can tell offline apart; every other

@@ -10,18 +10,18 @@ class UserPreferencesImpl(
     private val preferences: PreferencesStore
 ) : UserPreferences {
     override var nickname: String
-        get() = preferences.getString("USER_NICKNAME")
+        get() = preferences.getString2("USER_NICKNAME")
         set(value) = preferences.putString("USER_NICKNAME", value)
 
     override var email: String
-        get() = preferences.getString("USER_EMAIL")
+        get() = preferences.getString2("USER_EMAIL")
         set(value) = preferences.putString("USER_EMAIL", value)
 
     override var userId: String
-        get() = preferences.getString("USER_ID")
+        get() = preferences.getString2("USER_ID")
         set(value) = preferences.putString("USER_ID", value)
 
     override var numberOfBoughArticles: Int
-        get() = preferences.getInt("NUMBER_OF_BOUGH_ARTICLES")
-        set(value) = preferences.putInt(value, "NUMBER_OF_BOUGH_ARTICLES")
+        get() = preferences.getInt2("NUMBER_OF_BOUGH_ARTICLES")
+        set(value) = preferences.putInt2(value, "NUMBER_OF_BOUGH_ARTICLES")
 }

@@ -22,20 +22,20 @@ class UserManagerImpl(
     private val userState: MutableStateFlow<UserResult?> = MutableStateFlow(null)
     val events: MutableSharedFlow<AuthError> = MutableSharedFlow()
 
-    override fun observerSession(scope: CoroutineScope) {
+    override fun initialize(scope: CoroutineScope) {
         scope.launch {
             // Each login-state emission is handled in turn; a login triggers a fresh fetch, a
             // logout wipes both the cached and the persisted profile.
             sessionDomain.getLoginStateFlow().collect { loggedIn ->
                 if (loggedIn) {
-                    refreshUser()
+                    fetchUser()
                 }else{
                     // Blank values and a zero count make the getters below fall back to empty data
                     // once nothing is cached.
-                    userLocalDataSource.setEmail("")
-                    userLocalDataSource.setUserId("")
-                    userLocalDataSource.setNickname("")
-                    userLocalDataSource.setNumberOfBoughArticles(0)
+                    userLocalDataSource.email = ""
+                    userLocalDataSource.userId = ""
+                    userLocalDataSource.nickname = ""
+                    userLocalDataSource.numberOfBoughArticles = 0
                     userState.value = null
                 }
             }
@@ -46,10 +46,9 @@ class UserManagerImpl(
         // The new count is the stored count plus one, e.g. 3 stored gives 4 in both preferences
         // and the cached user.
         val numberOfBoughArticles =
-            userLocalDataSource.getNumberOfBoughArticles()
-        userLocalDataSource.setNumberOfBoughArticles(
+            userLocalDataSource.numberOfBoughArticles
+        userLocalDataSource.numberOfBoughArticles =
             (numberOfBoughArticles + 1)
-        )
 
         val current = userState.value
 
@@ -65,7 +64,7 @@ class UserManagerImpl(
         } else {
             // With no loaded user there is nothing to patch, so the whole profile is fetched
             // again.
-            refreshUser()
+            fetchUser()
         }
 
     }
@@ -78,15 +77,15 @@ class UserManagerImpl(
      * The cached user wins; the persisted copy covers Loading, logout and failed fetches.
      */
     override fun getNickname(): String {
-        return extractUser(userState)?.nickname ?: userLocalDataSource.getNickname()
+        return extractUser(userState)?.nickname ?: userLocalDataSource.nickname
     }
 
     override fun getEmail(): String {
-        return extractUser(userState)?.email ?: userLocalDataSource.getEmail()
+        return extractUser(userState)?.email ?: userLocalDataSource.email
     }
 
     override fun getUserId(): String {
-        return extractUser(userState)?.userId ?: userLocalDataSource.getUserId()
+        return extractUser(userState)?.userId ?: userLocalDataSource.userId
     }
 
     override fun getUserStateFlow(): MutableStateFlow<UserResult?> {
@@ -96,11 +95,11 @@ class UserManagerImpl(
     // true once the user has bought at least one article
     override fun isLoggedIn(): Boolean {
         val count =
-            extractUser(userState)?.articlesBought ?: userLocalDataSource.getNumberOfBoughArticles()
+            extractUser(userState)?.articlesBought ?: userLocalDataSource.numberOfBoughArticles
         return count > 0
     }
 
-    override suspend fun refreshUser(): Result2<UserResponse> {
+    override suspend fun fetchUser(): Result2<UserResponse> {
         // No network call is made without a session, and stale user data is dropped.
         if (!sessionDomain.getLoginState()) {
             userState.value = null
@@ -121,23 +120,23 @@ class UserManagerImpl(
 
         val result = resultWrapper.wrapToResultSuccess {
             val it = userRepository.fetchUser(true)
-            userLocalDataSource.setEmail(it.email)
-            userLocalDataSource.setUserId(it.userId)
-            userLocalDataSource.setNickname(it.nickname)
+            userLocalDataSource.email = it.email
+            userLocalDataSource.userId = it.userId
+            userLocalDataSource.nickname = it.nickname
             // A missing count leaves the previously stored count untouched.
             it.articlesBought?.let {
-                userLocalDataSource.setNumberOfBoughArticles(it)
+                userLocalDataSource.numberOfBoughArticles = it
             }
             it
         }
 
         if (result is Result2.Success)
-            checkAndUpdateUser(result.value)
+            checkAndUpdateUser(result.data)
 
         // tryEmit never suspends; on this unbuffered flow the event reaches collectors only if
         // they are ready.
         if (result is Result2.Error && result.error is ApiErrorBody) {
-            events.tryEmit(AuthError.NotAuthenticated)
+            events.tryEmit(AuthError.NotAuthenticatedError)
         }
 
         return result
@@ -156,11 +155,11 @@ class UserManagerImpl(
             // Closed or banished accounts never become Success; the event is emitted before the
             // session is cleared.
             AccountStatus.CLOSED -> {
-                events.emit(AuthError.AccountClosed)
+                events.emit(AuthError.AccountClosedError)
                 sessionDomain.clearSession(null)
             }
             AccountStatus.BANISHED -> {
-                events.emit(AuthError.AccountBanished)
+                events.emit(AuthError.AccountBannedError)
                 sessionDomain.clearSession(null)
             }
             else -> {
