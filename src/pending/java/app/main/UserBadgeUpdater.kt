@@ -27,7 +27,7 @@ class UserBadgeUpdater2(
         override suspend fun emit(value: UserResult) {
             // Non-success results are ignored: no security navigation and no badge update.
             if (value is UserResult.Success) {
-                val user = UserResult.getUser(value)
+                val user = value.user()
                 // A null user counts as not flagged.
                 if (user?.isFlagged == true) {
                     viewModel.navigationEvents.post(
@@ -38,7 +38,7 @@ class UserBadgeUpdater2(
                         ),
                     )
                 }
-                val notOpen = UserResult.getUser(value)?.billingStatus?.isNotOpen() == true
+                val notOpen = value.user()?.billingStatus?.isNotOpen() == true
                 // The account badge shows when the outbid preference is set or the billing status
                 // is not open.
                 val outbid = viewModel.preferencesManager.getBoolean("SHOW_OUTBID_BADGE") || notOpen
