@@ -118,6 +118,10 @@ fun Colors.textColor(): Color = if(isLight) AppColors.text else AppColors.onDark
 @Composable
 fun Colors.disabledColor(): Color = if(isLight) AppColors.secondaryTint else AppColors.onSurfaceDark
 
+// The background of a disabled button (InputStyle, PrimaryButton).
+@Composable
+fun Colors.disabledButtonBackground(): Color = if(isLight) AppColors.grayLighter else AppColors.grayDark
+
 @Composable
 fun currentContentColor(): Dimensions {
     return localDimensions.current

@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
-import app.theme.AppTheme2
+import app.theme.disabledButtonBackground
 import app.theme.withEnabledColor
 import app.theme.AppTheme
 
@@ -117,7 +117,7 @@ fun drawClickableButton(
         )
 
     // Used only for the disabled state. The enabled background is `color`.
-    val disabledColor = AppTheme2.colorForButton(MaterialTheme.colors)
+    val disabledColor = MaterialTheme.colors.disabledButtonBackground()
 
     // Default and pressed elevation are both zero, so the button stays flat when tapped.
     Button(

@@ -12,22 +12,22 @@ sealed class ButtonState {
 
     // Every state except Disabled uses the enabled color.
     val textColor: Color
-        @Composable get() = color.resolve().colorFor(this !is Disabled).value
+        @Composable get() = color.resolve().contentColor(this !is Disabled).value
 
     data class Disabled(
-        override val title: TextModel = ofText(""),
+        override val title: TextModel = "".ofText(),
         override val color: InputStyle = InputStyle.Primary,
         override val icon: Int? = null,
     ) : ButtonState()
 
     data class Enabled(
-        override val title: TextModel = ofText(""),
+        override val title: TextModel = "".ofText(),
         override val color: InputStyle = InputStyle.Primary,
         override val icon: Int? = null,
     ) : ButtonState()
 
     data class Loading(
-        override val title: TextModel = ofText(""),
+        override val title: TextModel = "".ofText(),
         override val color: InputStyle = InputStyle.Primary,
         override val icon: Int? = null,
     ) : ButtonState()
@@ -38,7 +38,7 @@ sealed class ButtonState {
     data class Success(
         override val icon: Int?,
     ) : ButtonState() {
-        override val title: TextModel = ofText("")
+        override val title: TextModel = "".ofText()
         override val color: InputStyle.Primary = InputStyle.Primary
     }
 

@@ -23,8 +23,8 @@ sealed class InputStyle {
     }
 
     /**
-     * Same disabled background as Primary, but the enabled background comes from the theme's g()
-     * color.
+     * Same disabled background as Primary, but the enabled background comes from the theme's
+     * secondaryVariant color.
      */
     data object Secondary : InputStyle() {
         @Composable
