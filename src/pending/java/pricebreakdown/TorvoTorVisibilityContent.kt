@@ -72,7 +72,7 @@ class TorvoTorVisibilityContent(
                             if (isOverLimit.value) R.string.TorvoTor_BreakDown_PopUp_Protection_Not_Available
                             else R.string.TorvoTor_Small_Inline_Message_Title
                         ),
-                        style = MaterialTheme.typography.i
+                        style = MaterialTheme.typography.body1
                     )
                     Spacer(Modifier.size(AppTheme.dimensions.spacings.extraSmall))
                     Image(
@@ -86,7 +86,7 @@ class TorvoTorVisibilityContent(
                 Text(
                     if (breakdown?.isTorvoTorOverLimit == true) "-" else breakdown?.torvoTorFee ?: "",
                     Modifier.alignByBaseline().loadingPlaceholder(showProtection, PlaceholderWidth(60)),
-                    style = MaterialTheme.typography.i.copy(fontWeight = FontWeight.g)
+                    style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.g)
                 )
             }
         }

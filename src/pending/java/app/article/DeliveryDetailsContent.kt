@@ -21,20 +21,20 @@ fun DeliveryDetailsContent(
         Text(
             text = heading,
             color = AppTheme2.disabled(MaterialTheme.colors),
-            style = MaterialTheme.typography.l
+            style = MaterialTheme.typography.caption
         )
         Text(
             text = delivery.name,
-            style = MaterialTheme.typography.i
+            style = MaterialTheme.typography.body1
         )
         Text(
             text = delivery.street,
-            style = MaterialTheme.typography.i
+            style = MaterialTheme.typography.body1
         )
         // A single space joins zip code and city, so "1234" and "Oslo" give "1234 Oslo".
         Text(
             text = "${delivery.zipcode} ${delivery.city}",
-            style = MaterialTheme.typography.i
+            style = MaterialTheme.typography.body1
         )
     }
 }

@@ -54,7 +54,7 @@ fun AnimatedVisibilityScope.DeliverySectionContent(
                     Text(
                         text = stringResource(R.string.Checkout_Change),
                         color = MaterialTheme.colors.primary,
-                        style = MaterialTheme.typography.k,
+                        style = MaterialTheme.typography.button,
                         modifier = Modifier.clickable(onClick = onChangeClick)
                     )
 

@@ -31,7 +31,7 @@ fun PickupStoreHeader(pickup: AccountViewModel.Field) {
         Text(
             text = stringResource(R.string.Shipping_Method_Pickup_In, pickup.zipcode, pickup.city),
             color = AppTheme2.disabled(MaterialTheme.colors),
-            style = MaterialTheme.typography.i
+            style = MaterialTheme.typography.body1
         )
     }
 }

@@ -163,7 +163,7 @@ fun showSizeLine(modifier: Modifier, article: ArticleState) {
         textAlign = TextAlign.Start,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = MaterialTheme.typography.l
+        style = MaterialTheme.typography.caption
     )
 }
 
@@ -173,7 +173,7 @@ fun showBidCount(priceText: String, bidCount: Int, isSold: Boolean, isCompact: B
     // fills the format argument.
     val labelBids = LocalContext.current.resources.getQuantityString(R.plurals.Article_Bids, bidCount, bidCount)
     val labelColor = resolveSecondaryColor(isSold)
-    showTitleAndPrice(titleLabelText = labelBids, priceText = priceText, titleStyle = MaterialTheme.typography.g, valueColor = labelColor, useShortPadding = isCompact)
+    showTitleAndPrice(titleLabelText = labelBids, priceText = priceText, titleStyle = MaterialTheme.typography.subtitle1, valueColor = labelColor, useShortPadding = isCompact)
 }
 
 @Composable
@@ -182,7 +182,7 @@ fun showBuyNowButton(priceText: String, isSold: Boolean, hasBids: Boolean, isCom
     val valueColor = resolveSecondaryColor(isSold)
     // The buy-now price uses typography.l when a bid line is shown above it and typography.g when
     // it stands alone.
-    val titleStyle = if (hasBids) MaterialTheme.typography.l else MaterialTheme.typography.g
+    val titleStyle = if (hasBids) MaterialTheme.typography.caption else MaterialTheme.typography.subtitle1
     showTitleAndPrice(titleLabelText = buyNowLabel, priceText = priceText, titleStyle = titleStyle, valueColor = valueColor, useShortPadding = isCompact)
 }
 
@@ -348,8 +348,8 @@ fun showCompactArticle(article: ArticleState, availableWidth: Long, isSold: Bool
 fun showStyledText(text: String, modifier: Modifier, isSold: Boolean) {
     // Titles marked sold take the enabled color from withEnabledColor. Others use iconColor.
     val contentStyle = when {
-        isSold -> withEnabledColor(MaterialTheme.typography.j)
-        else -> MaterialTheme.typography.j.copy(color = MaterialTheme.colors.iconColor())
+        isSold -> withEnabledColor(MaterialTheme.typography.body2)
+        else -> MaterialTheme.typography.body2.copy(color = MaterialTheme.colors.iconColor())
     }
     Text(
         text = text,
@@ -374,7 +374,7 @@ fun showBoostBadge(modifier: Modifier = Modifier) {
         Text(
             text = stringResource(id = R.string.Article_Boost),
             color = MaterialTheme.colors.boostColor(),
-            style = MaterialTheme.typography.l
+            style = MaterialTheme.typography.caption
         )
     }
 }
@@ -409,7 +409,7 @@ fun showDeliveryInfo(article: ArticleState, isManagerOnly: Boolean) {
             color = MaterialTheme.colors.surfaceColor(),
             overflow = TextOverflow.Ellipsis,
             maxLines = if (isManagerOnly) 1 else 2,
-            style = MaterialTheme.typography.l
+            style = MaterialTheme.typography.caption
         )
     }
 }
@@ -436,7 +436,7 @@ fun showTitleAndPrice(modifier: Modifier = Modifier, titleLabelText: String, pri
             text = titleLabelText,
             modifier = Modifier.alignByBaseline(),
             color = MaterialTheme.colors.surfaceColor(),
-            style = MaterialTheme.typography.l
+            style = MaterialTheme.typography.caption
         )
         // Despite its name, this flag only toggles the money-guard icon at the end of the row.
         if (useShortPadding) {

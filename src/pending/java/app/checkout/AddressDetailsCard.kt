@@ -34,7 +34,7 @@ fun AddressDetailsCard(
             text = stringResource(R.string.Payment_Pickup_Address_Title),
             modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.small),
             color = MaterialTheme.colors.textColor,
-            style = MaterialTheme.typography.l
+            style = MaterialTheme.typography.caption
         )
 
         // address lines
@@ -47,7 +47,7 @@ fun AddressDetailsCard(
                     Text(
                         text = it,
                         modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium),
-                        style = MaterialTheme.typography.g
+                        style = MaterialTheme.typography.subtitle1
                     )
                 }
             }
@@ -64,7 +64,7 @@ fun AddressDetailsCard(
                 text = stringResource(R.string.Payment_Pickup_Address_Directions_Button_Text),
                 modifier = Modifier.clickable(onClick = model.onDirectionsClicked),
                 color = MaterialTheme.colors.secondary,
-                style = MaterialTheme.typography.k
+                style = MaterialTheme.typography.button
             )
         }
     }

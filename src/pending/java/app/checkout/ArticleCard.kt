@@ -77,14 +77,14 @@ fun ArticleCard(
                                 .padding(end = AppTheme.dimensions.spacings.medium),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
-                            style = MaterialTheme.typography.g
+                            style = MaterialTheme.typography.subtitle1
                         )
                         // The order number fills the resource's placeholder; the empty default
                         // still shows the label.
                         Text(
                             text = stringResource(R.string.Checkout_Order_Number, model.orderNumber),
                             color = MaterialTheme.colors.disabledColor(),
-                            style = MaterialTheme.typography.h
+                            style = MaterialTheme.typography.subtitle2
                         )
                     }
                 }
@@ -100,14 +100,14 @@ fun ArticleCard(
                     Text(
                         text = stringResource(id = R.string.Checkout_Total),
                         color = MaterialTheme.colors.disabledColor(),
-                        style = MaterialTheme.typography.j
+                        style = MaterialTheme.typography.body2
                     )
                     // The end inset matches the title's medium end padding, so both edges line up.
                     Text(
                         text = model.totalPrice.format(),
                         modifier = Modifier.padding(start = AppTheme.dimensions.spacings.small, end = AppTheme.dimensions.spacings.medium),
                         color = MaterialTheme.colors.secondaryVariant,
-                        style = MaterialTheme.typography.h
+                        style = MaterialTheme.typography.subtitle2
                     )
                 }
             }

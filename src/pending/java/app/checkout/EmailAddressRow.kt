@@ -24,7 +24,7 @@ fun EmailAddressRow(
     ClickableText(
         text = AnnotatedString(emailAddress),
         modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.large),
-        style = MaterialTheme.typography.k.copy(color = MaterialTheme.colors.primary),
+        style = MaterialTheme.typography.button.copy(color = MaterialTheme.colors.primary),
         onClick = { onEmailAddressClicked() },
     )
 }

@@ -59,7 +59,7 @@ fun emailAlertToggle(enabled: Boolean, onEmailToggled: EmailChipClickHandler) {
             text = stringResource(R.string.SavedSearches_EmailAlertToggle),
             modifier = Modifier.align(Alignment.CenterVertically),
             color = if (enabled) MaterialTheme.colors.onSurface else AppTheme.secondaryTextColor(MaterialTheme.colors),
-            style = MaterialTheme.typography.i
+            style = MaterialTheme.typography.body1
         )
     }
 }
@@ -70,7 +70,7 @@ fun filtersLabel(selectedFilters: Int) {
         text = pluralString(R.plurals.SavedCockpit_Filters, selectedFilters, selectedFilters),
         modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.large),
         color = AppTheme.secondaryTextColor(MaterialTheme.colors),
-        style = MaterialTheme.typography.l
+        style = MaterialTheme.typography.caption
     )
 }
 
@@ -135,6 +135,6 @@ fun queryText(savedSearch: SavedSearch) {
             .padding(bottom = AppTheme.dimensions.spacings.small)
             .fillMaxWidth(),
         maxLines = 2,
-        style = MaterialTheme.typography.f
+        style = MaterialTheme.typography.h6
     )
 }

@@ -37,7 +37,7 @@ internal object SearchResultsComposables {
                 Text(
                     text = stringResource(R.string.SearchResults_Suggestions_Label),
                     color = MaterialTheme.colors.textColor(),
-                    style = MaterialTheme.typography.j
+                    style = MaterialTheme.typography.body2
                 )
             }
         }
@@ -65,7 +65,7 @@ internal object SearchResultsComposables {
             Text(
                 text = stringResource(R.string.Filters_Clear),
                 style = AppTheme2.withEnabledColor(
-                    MaterialTheme.typography.l
+                    MaterialTheme.typography.caption
                 )
             )
         }

@@ -42,11 +42,11 @@ object SearchResultsHeaders {
             // its own size.
             Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Center) {
                 // Null or empty category names are skipped, leaving only the result count.
-                header.categoryName?.takeIf { it.isNotEmpty() }?.let { Text(text = it, style = MaterialTheme.typography.g) }
+                header.categoryName?.takeIf { it.isNotEmpty() }?.let { Text(text = it, style = MaterialTheme.typography.subtitle1) }
                 // totalResults is passed both as the quantity that picks the plural form and as
                 // the format argument, e.g. 1 selects the singular text and 25 the plural text
                 // showing 25.
-                Text(text = pluralStringResource(R.plurals.Common_Results, header.totalResults, header.totalResults), modifier = Modifier.fillMaxWidth(), overflow = TextOverflow.Ellipsis, maxLines = 1, style = MaterialTheme.typography.l)
+                Text(text = pluralStringResource(R.plurals.Common_Results, header.totalResults, header.totalResults), modifier = Modifier.fillMaxWidth(), overflow = TextOverflow.Ellipsis, maxLines = 1, style = MaterialTheme.typography.caption)
             }
             // The factory creates the Switch once; update reruns on recomposition, so the checked
             // state follows isSelected and the listener holds the current onSortClicked.
@@ -62,7 +62,7 @@ object SearchResultsHeaders {
         // Tapping anywhere in the row reports the seller nickname as the user handle.
         Row(modifier = Modifier.clickable(onClick = { onNicknameClicked(seller.nickname) }).padding(bottom = AppTheme.dimensions.spacings.regular), verticalAlignment = Alignment.CenterVertically) {
             Avatar(AvatarData.Medium(seller.nickname, seller.profilePictureUrl))
-            Text(text = seller.nickname, modifier = Modifier.weight(1f).padding(start = AppTheme.dimensions.spacings.regular), overflow = TextOverflow.Ellipsis, maxLines = 1, style = MaterialTheme.typography.f)
+            Text(text = seller.nickname, modifier = Modifier.weight(1f).padding(start = AppTheme.dimensions.spacings.regular), overflow = TextOverflow.Ellipsis, maxLines = 1, style = MaterialTheme.typography.h6)
             // isEnabled sets both the chip label and its enabled state.
             ToggleChip(text = ofStringRes(if (isEnabled) R.string.Seller_Following else R.string.Seller_Follow), enabled = isEnabled, isLoading = false, onClick = onSaveSearchClicked)
         }

@@ -43,6 +43,6 @@ val IconAnimationContent: @Composable AnimatedContentScope.(Boolean) -> Unit = {
 val TextAnimationContent: @Composable AnimatedContentScope.(String) -> Unit = { it: String ->
     Text(
         text = it,
-        style = MaterialTheme.typography.k
+        style = MaterialTheme.typography.button
     )
 }

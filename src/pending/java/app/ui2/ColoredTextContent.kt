@@ -15,6 +15,6 @@ internal fun AnimatedVisibilityScope.ColoredTextContent(text: String, color: Col
     Text(
         text = text,
         modifier = Modifier.padding(top = AppTheme.dimensions.spacings.regular),
-        style = MaterialTheme.typography.l.copy(color = color),
+        style = MaterialTheme.typography.caption.copy(color = color),
     )
 }

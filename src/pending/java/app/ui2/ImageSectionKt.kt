@@ -115,7 +115,7 @@ public fun renderIconTint(
         } else {
             currentModifier = if (modifierDefault != 0) Modifier else modifier
             if ((changedFlags and 2) != 0) {
-                currentSize = restartComposer.consume(LocalTypography).i.a.b
+                currentSize = restartComposer.consume(LocalTypography).body1.a.b
                 dirty = dirty and 0x70.inv()
             }
         }

@@ -56,7 +56,7 @@ public fun renderLinkText(
             if ((changedFlags and 2) != 0) {
                 // A defaulted style comes from a composition local, so its dirty state is cleared
                 // rather than taken from the caller.
-                currentStyle = restartComposer.consume(LocalTypography).l
+                currentStyle = restartComposer.consume(LocalTypography).caption
                 dirty = dirty and 0x70.inv()
             }
             currentModifier = Modifier

@@ -29,7 +29,7 @@ fun ActionTextButton(
         // onClick still fires.
         Text(
             text = actionText,
-            style = MaterialTheme.typography.g.withEnabledColor(enabled = false),
+            style = MaterialTheme.typography.subtitle1.withEnabledColor(enabled = false),
         )
     }
 }

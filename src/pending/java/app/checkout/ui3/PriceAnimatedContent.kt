@@ -20,7 +20,7 @@ private val priceAnimatedContent: (secured: Boolean) -> PriceAnimatedContent = {
             } else {
                 targetPrice.toFixedString()
             },
-            style = MaterialTheme.typography.f,
+            style = MaterialTheme.typography.h6,
         )
     }
 }

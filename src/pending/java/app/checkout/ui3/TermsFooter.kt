@@ -23,7 +23,7 @@ private val termsFooter: (secured: Boolean) -> TermsFooter = { secured ->
             false -> stringResource(R.string.TorvoTor_Terms_And_Conditions_Footer_Unsecured)
         }
         renderLinkText(
-            style = MaterialTheme.typography.l.copy(
+            style = MaterialTheme.typography.caption.copy(
                 color = MaterialTheme.colors.disabledColor,
             ),
             text = termsFooterText,

@@ -29,7 +29,7 @@ fun UnavailableSellerDetails() {
         text = stringResource(R.string.Payment_Unavailable_Seller_Details_Title),
         modifier = Modifier.padding(top = AppTheme.dimensions.spacings.large, bottom = AppTheme.dimensions.spacings.medium),
         color = MaterialTheme.colors.disabledColor(),
-        style = MaterialTheme.typography.h
+        style = MaterialTheme.typography.subtitle2
     )
 }
 

@@ -45,7 +45,7 @@ fun PaymentMethodList(
             text = stringResource(R.string.Checkout_PaymentMethod),
             modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium),
             color = MaterialTheme.colors.textPrimary,
-            style = MaterialTheme.typography.l,
+            style = MaterialTheme.typography.caption,
         )
         // Spacing applies between list items, and the whole bank transfer block counts as one
         // item.
