@@ -122,6 +122,14 @@ fun Colors.disabledColor(): Color = if(isLight) AppColors.secondaryTint else App
 @Composable
 fun Colors.disabledButtonBackground(): Color = if(isLight) AppColors.grayLighter else AppColors.grayDark
 
+// The border of a disabled outlined button: the same colour as a disabled button's background.
+@Composable
+fun Colors.disabledBorderColor(): Color = disabledButtonBackground()
+
+// The background of a button that has succeeded (ButtonState.Success).
+@Composable
+fun Colors.successColor(): Color = AppColors.green
+
 @Composable
 fun currentContentColor(): Dimensions {
     return localDimensions.current

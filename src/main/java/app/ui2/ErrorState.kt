@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 /**
  * Closed set of error screens, so a when over it needs no else branch.
  */
-internal sealed class ErrorState {
+sealed class ErrorState {
     data class CustomError(
         val titleText: String,
         val subtitleText: String,

@@ -55,7 +55,7 @@ fun Modifier.shimmer(
     enabled: Boolean,
     insets: Dp? = null,
     shape: Shape = RoundedCornerShape(4),
-    baseColor: Color = AppColors.color5
+    baseColor: Color = AppColors.grayLighter
 ): Modifier = composed {
     // When disabled, no animation is started and nothing is drawn over the content.
     if (!enabled) return@composed this
@@ -84,7 +84,7 @@ fun Modifier.shimmer(
 }
 
 fun Modifier.shimmerWithDefaults(): Modifier = composed {
-    val gradientPalette = shimmerColors(backgroundColor = AppColors.color5)
+    val gradientPalette = shimmerColors(backgroundColor = AppColors.grayLighter)
     val transition = rememberInfiniteTransition(label = "shimmer-transition")
     val shimmerTranslate = transition.animateFloat(
         initialValue = 0f,

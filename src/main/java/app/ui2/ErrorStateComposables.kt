@@ -21,6 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.theme.AppTheme
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.composeText
+import ch.ricardo.shared.ui.model.ofText
 import com.qxl.Client.R
 
 /**
@@ -154,9 +155,7 @@ fun RetryButton(
         Button(
             modifier = Modifier
                 .padding(vertical = AppTheme.dimensions.spacings.medium),
-            text = text,
-            enabled = !loading,
-            isLoading = loading
+            buttonState = if (loading) ButtonState.Loading(text.ofText()) else ButtonState.Enabled(text.ofText())
         ) {
             // A null onClick leaves a visible button that does nothing when tapped.
             onClick?.let { it() }

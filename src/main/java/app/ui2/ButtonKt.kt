@@ -24,6 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 import app.theme.disabledButtonBackground
+import app.theme.disabledBorderColor
 import app.theme.withEnabledColor
 import app.theme.AppTheme
 
@@ -204,7 +205,7 @@ fun drawOutlinedButton(
     )
 
     // The border uses `color` while enabled and the theme's disabled border colour otherwise.
-    val borderColor = if (enabled) color else AppTheme2.disabledBorderColor(MaterialTheme.colors)
+    val borderColor = if (enabled) color else MaterialTheme.colors.disabledBorderColor()
 
     OutlinedButton(
         onClick = { onClick() },

@@ -24,11 +24,11 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import ch.ricardo.shared.ui.model.resolveText
+import ch.ricardo.shared.ui.model.composeText
 import com.qxl.Client.R
 import app.theme.disabledBorderColor
 import app.theme.successColor
-import app.theme.withEnabledState
+import app.theme.withDisabledColor
 import app.theme.AppTheme
 
 /**
@@ -38,7 +38,7 @@ import app.theme.AppTheme
 @Composable
 fun ButtonIconContent(
     buttonState: ButtonState,
-    color: Color = buttonState.getColors().resolve().contentColor(buttonState !is ButtonState.Disabled).value
+    color: Color = buttonState.color.resolve().contentColor(buttonState !is ButtonState.Disabled).value
 ) {
     when (buttonState) {
         is ButtonState.Loading -> CircularProgressIndicator(
@@ -81,7 +81,7 @@ fun Button(
     val targetColor = if (buttonState is ButtonState.Success) {
         MaterialTheme.colors.successColor()
     } else {
-        buttonState.getColor()
+        buttonState.color.resolve().backgroundColor(buttonState !is ButtonState.Disabled).value
     }
     val backgroundColor by animateColorAsState(targetColor)
     val colors = ButtonDefaults.buttonColors(backgroundColor = backgroundColor)
@@ -121,14 +121,14 @@ fun OutlinedButton(
     val enabled = buttonState !is ButtonState.Disabled
     // Only Disabled gets the neutral border; every other state uses its own color.
     val borderColor = if (enabled) {
-        buttonState.getColor()
+        buttonState.color.resolve().backgroundColor(buttonState !is ButtonState.Disabled).value
     } else {
         MaterialTheme.colors.disabledBorderColor()
     }
     val border = BorderStroke(ButtonDefaults.OutlinedBorderSize, borderColor)
     val colors = ButtonDefaults.outlinedButtonColors(
         backgroundColor = Color.White,
-        contentColor = buttonState.getColor()
+        contentColor = buttonState.color.resolve().backgroundColor(buttonState !is ButtonState.Disabled).value
     )
     val onButtonClick = remember(buttonState, onClick) {
         { if (buttonState !is ButtonState.Loading) onClick() }
@@ -146,7 +146,7 @@ fun OutlinedButton(
         // drawn on white.
         ButtonIconContent(
             buttonState = buttonState,
-            color = buttonState.getColors().resolve().backgroundColor(buttonState !is ButtonState.Disabled).value
+            color = buttonState.color.resolve().backgroundColor(buttonState !is ButtonState.Disabled).value
         )
     }
 }
@@ -158,7 +158,7 @@ fun ButtonLabel(buttonState: ButtonState, color: Color) {
     ) {
         // The icon is optional, and the spacing applies only when both the icon and the text are
         // present.
-        buttonState.getIcon()?.let {
+        buttonState.icon?.let {
             Icon(
                 painter = painterResource(it),
                 contentDescription = null,
@@ -167,9 +167,9 @@ fun ButtonLabel(buttonState: ButtonState, color: Color) {
             )
         }
         Text(
-            text = buttonState.getTitle().resolveText(),
+            text = buttonState.title.composeText(),
             color = color,
-            style = MaterialTheme.typography.button.withEnabledState(buttonState !is ButtonState.Disabled)
+            style = MaterialTheme.typography.button.withDisabledColor(buttonState !is ButtonState.Disabled)
         )
     }
 }
@@ -177,7 +177,7 @@ fun ButtonLabel(buttonState: ButtonState, color: Color) {
 // States with an icon get their own padding; all others use the Material default.
 @Composable
 fun ButtonState.resolveBorderStyle(): PaddingValues {
-    return if (getIcon() != null) {
+    return if (icon != null) {
         // Wider end padding than start; top and bottom share the small spacing.
         PaddingValues(
             start = AppTheme.dimensions.spacings.medium,
