@@ -3,10 +3,10 @@ package app.navigation4
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
+import androidx.navigation.NavDirections
 import androidx.navigation.Navigator
+import androidx.navigation.fragment.findNavController
 import com.qxl.Client.R
-import w6.s_2
-import z6.c_2
 
 /**
  * False when there is no current destination, since null never equals an Int.
@@ -18,8 +18,8 @@ public fun NavController.isCurrentDestination(destinationId: Int): Boolean =
  * Does nothing unless the current destination id equals destinationId, so calls made from any
  * other screen are ignored.
  */
-public fun Fragment.navigateFromDestination(destinationId: Int, navDirections: s_2): Unit =
-    if (c_2.a(this).currentDestination?.id == destinationId) c_2.a(this).s(navDirections) else Unit
+public fun Fragment.navigateFromDestination(destinationId: Int, navDirections: NavDirections): Unit =
+    if (findNavController().currentDestination?.id == destinationId) findNavController().navigate(navDirections) else Unit
 
 /**
  * Navigates to targetId with no arguments, options or extras, and only while the account screen is
@@ -28,8 +28,8 @@ public fun Fragment.navigateFromDestination(destinationId: Int, navDirections: s
 public fun NavController.navigateAwayFromAccount(targetId: Int): Unit =
     if (isCurrentDestination(R.id.accountFragment)) navigate(targetId, null, null, null) else Unit
 
-public fun NavController.navigateToIfCurrent(destinationId: Int, navDirections: s_2): Unit =
-    if (isCurrentDestination(destinationId)) s(navDirections) else Unit
+public fun NavController.navigateToIfCurrent(destinationId: Int, navDirections: NavDirections): Unit =
+    if (isCurrentDestination(destinationId)) navigate(navDirections) else Unit
 
 public fun NavController.navigateIfCurrentWithOptions(
     currentId: Int,
@@ -38,4 +38,4 @@ public fun NavController.navigateIfCurrentWithOptions(
     extras: Navigator.Extras? = null
 ): Unit = if (isCurrentDestination(currentId)) navigate(destinationId, bundle, null, extras) else Unit
 
-public fun Fragment.canNavigateUp(): Boolean = c_2.a(this).u()
+public fun Fragment.canNavigateUp(): Boolean = findNavController().navigateUp()

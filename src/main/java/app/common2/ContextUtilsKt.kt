@@ -76,5 +76,5 @@ fun Context.dialPhone(phoneNumber: String) {
 
 fun Context.openUrl(url: String) {
     val uri = Uri.parse(url)
-    r.n_2.d_2().a().a(this, uri)
+    androidx.browser.customtabs.CustomTabsIntent.Builder().build().launchUrl(this, uri)
 }
