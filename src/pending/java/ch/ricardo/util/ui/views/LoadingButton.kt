@@ -20,7 +20,6 @@ import extensions.getRightDrawable
 import ui.helpers.hide
 import extensions.loadDrawable
 import ui.helpers.show
-import app.navigation.args.ButtonStyleable
 import themes.getThemeColor
 import viewlookup.ViewLookup
 import app.callbacks2.EmptyAccountDefaults
@@ -63,7 +62,7 @@ class LoadingButton @JvmOverloads constructor(
 
         val styledAttributes = context.obtainStyledAttributes(
             attrs,
-            ButtonStyleable.styleable,
+            R.styleable.styleable,
             defStyleAttr,
             0
         )

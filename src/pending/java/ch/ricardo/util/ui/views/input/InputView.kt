@@ -13,7 +13,6 @@ import android.widget.FrameLayout
 import androidx.annotation.AttrRes
 
 import app.binding.TextInputFieldsBinding
-import app.navigation.args.ButtonStyleable
 
 import viewlookup.ViewFinder
 
@@ -61,11 +60,11 @@ class InputView @JvmOverloads constructor(
         val binding = TextInputFieldsBinding(layout, editText, layout)
         this.binding = binding
 
-        // The indices read below are positions in ButtonStyleable.inputView. -80085 marks an
+        // The indices read below are positions in R.styleable.inputView. -80085 marks an
         // attribute left unset.
         val styledAttrs = context.obtainStyledAttributes(
             attrs,
-            ButtonStyleable.inputView,
+            R.styleable.inputView,
             defStyleAttr,
             0
         )

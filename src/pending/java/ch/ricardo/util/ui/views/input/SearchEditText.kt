@@ -7,7 +7,6 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatEditText
 
-import app.navigation.args.ButtonStyleable
 
 import com.qxl.Client.R
 
@@ -22,7 +21,7 @@ class SearchEditText @JvmOverloads constructor(
     init {
 
         val attrsArray = context.obtainStyledAttributes(
-            attributeSet, ButtonStyleable.searchEditText, defStyle, 0
+            attributeSet, R.styleable.searchEditText, defStyle, 0
         )
         var closeIcon = 0
         // Start drawable from attribute 0 of searchEditText. A value of 0 means no start drawable.

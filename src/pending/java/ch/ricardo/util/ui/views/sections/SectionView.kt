@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.navigation.args.ButtonStyleable
 import app.binding.ImagePairBinding
 import com.qxl.Client.R
 import ui.helpers.dpToPx
@@ -44,9 +43,9 @@ class SectionView @JvmOverloads constructor(
 
         context.obtainStyledAttributes(
             attrs,
-            ButtonStyleable.sectionViewAttrs,
+            R.styleable.sectionViewAttrs,
             defStyleAttr, 0).apply {
-                    // Indexes are positions in ButtonStyleable.sectionViewAttrs (0 icon, 1 title,
+                    // Indexes are positions in R.styleable.sectionViewAttrs (0 icon, 1 title,
                     // 2 subtitle, 3 divider), so reordering that array changes what is read here.
                     val titleString = getString(1)
                     val subtitleString = getString(2)

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.navigation.args.ButtonStyleable
 import app.binding.TwoTextBinding
 import colors.ColorInterpolator
 import com.qxl.Client.R
@@ -36,7 +35,7 @@ constructor(
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.username))
         binding = TwoTextBinding(this, ratingView, usernameView)
 
-        context.obtainStyledAttributes(attrs, ButtonStyleable.userRatingViewAttrs, defStyleAttr, 0)
+        context.obtainStyledAttributes(attrs, R.styleable.userRatingViewAttrs, defStyleAttr, 0)
             .also { attributeList ->
 
                 val rating = attributeList.getFloat(0, -1F)
