@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 import app.binding.ErrorViewBinding
-import app.navigation.args.ButtonStyleable
 import app.ui2.ErrorState
 import com.google.android.material.button.MaterialButton
 import com.qxl.Client.R
@@ -44,7 +43,7 @@ class ErrorView @JvmOverloads constructor(
         // defStyleAttr is passed on here, so a style from the theme can also supply the ratio.
         val typedArray = context.obtainStyledAttributes(
             attrs,
-            ButtonStyleable.ErrorView,
+            R.styleable.ErrorView,
             defStyleAttr,
             0
         )

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.binding.SectionBinding
-import app.navigation.args.ButtonStyleable
 import com.qxl.Client.R
 import ui.helpers.hide
 import ui.helpers.show
@@ -38,11 +37,11 @@ class DeliveryMethodSelector @JvmOverloads constructor(
         // values apply.
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
-            ButtonStyleable.DeliveryMethodSelector,
+            R.styleable.DeliveryMethodSelector,
             0, 0
         )
 
-        // This reads index 0 of ButtonStyleable.DeliveryMethodSelector. If the attribute is
+        // This reads index 0 of R.styleable.DeliveryMethodSelector. If the attribute is
         // absent, the title is shown.
         val showTitle = typedArray.getBoolean(0, true)
         // The divider and the title always share the same visibility.
