@@ -56,7 +56,7 @@ public fun renderLinkText(
             if ((changedFlags and 2) != 0) {
                 // A defaulted style comes from a composition local, so its dirty state is cleared
                 // rather than taken from the caller.
-                currentStyle = restartComposer.consume(LocalTypography).l
+                currentStyle = restartComposer.consume(LocalTypography).caption
                 dirty = dirty and 0x70.inv()
             }
             currentModifier = Modifier
@@ -89,7 +89,7 @@ public fun renderLinkText(
                 start -= shift
             }
             val endExclusive: Int = linkText.length + start
-            builder.addStyle(SpanStyle(color = restartComposer.consume(LocalColors).e()), start, endExclusive)
+            builder.addStyle(SpanStyle(color = restartComposer.consume(LocalColors).primary), start, endExclusive)
             builder.addStringAnnotation("URL", url, start, endExclusive)
         }
         restartComposer.endReplaceableGroup()

@@ -1,11 +1,9 @@
 package app.user.mapping
 
-import com.squareup.moshi.Json
-
 /**
- * What a user does on the marketplace (UserResponse.role).
+ * The role of a user account (UserResponse.role): buyers and sellers may enter a shipping address.
  */
 enum class UserRole {
-    @Json(name = "buyer") BUYER,
-    @Json(name = "seller") SELLER,
+    BUYER,
+    SELLER,
 }

@@ -414,7 +414,7 @@ class ProductViewModel(
         if (isBlocked) {
             productAnalytics.trackBillingStatus(
                 AnalyticsEvent.BlockedRetry,
-                userSessionManager.getUserResponse()?.billingStatus?.status?.description,
+                userSessionManager.getUser()?.billingStatus?.status?.description,
             )
             uiEvents.tryEmit(ShowBlocked())
         } else {
@@ -440,7 +440,7 @@ class ProductViewModel(
      * otherwise loads the product.
      */
     fun checkBillingStatus() {
-        val billingStatus = userSessionManager.getUserResponse()?.billingStatus
+        val billingStatus = userSessionManager.getUser()?.billingStatus
         if (billingStatus != null) {
             val status = billingStatus.status
             // Only BLOCKED and COLLECTION stop loading. A missing user response or billing status
@@ -448,7 +448,7 @@ class ProductViewModel(
             if (status == BillingState.BLOCKED || status == BillingState.COLLECTION) {
                 productAnalytics.trackBillingStatus(
                     AnalyticsEvent.BlockedShown,
-                    userSessionManager.getUserResponse()?.billingStatus?.status?.description,
+                    userSessionManager.getUser()?.billingStatus?.status?.description,
                 )
                 isBlocked = true
                 errorChannel.tryEmit(
