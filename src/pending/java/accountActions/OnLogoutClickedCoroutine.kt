@@ -1,9 +1,9 @@
 package accountActions
 
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import ch.ricardo.ui.account.AccountViewModel
 
-suspend fun onLogoutClickedCoroutine(viewModel: AccountViewModel, activity: u_2) {
+suspend fun onLogoutClickedCoroutine(viewModel: AccountViewModel, activity: FragmentActivity) {
   // Logout runs first, and the address banner is cleared after it.
   viewModel.userSessionManager.logout(activity)
   viewModel.addressBannerState.post(AddressBannerCleared)

@@ -2,14 +2,14 @@ package analytics2
 
 import android.app.Application
 import money2.Currency as Money
-import od0.f_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Marketing events for AppsFlyer; prices are passed as Money and converted by the implementation.
  */
 interface AppsFlyerManager {
 
-    fun initialize(application: Application, scope: f_2)
+    fun initialize(application: Application, scope: CoroutineScope)
 
     fun trackBid(bidId: String, deltaRevenue: Money)
 

@@ -8,7 +8,7 @@ import auth.session.SessionDomain
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import money2.Currency as Money
-import od0.f_2
+import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 internal class AppsFlyerManagerImpl(
     consentManager: ConsentSdk,
@@ -17,7 +17,7 @@ internal class AppsFlyerManagerImpl(
     private val sessionDomain: SessionDomain
 ) : BaseTrackingManager(consentManager), AppsFlyerManager {
 
-    override fun initialize(application: Application, scope: f_2) {
+    override fun initialize(application: Application, scope: CoroutineScope) {
         // The SDK is initialised and started regardless of consent; only event logging checks
         // consent.
         AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", AppsFlyerListener(), application)

@@ -3,11 +3,11 @@ package analytics2
 import android.app.Application
 import ch.ricardo.shared.data.models.response.product.Product
 import ch.ricardo.shared.data.search.SearchFilters
-import od0.f_2
+import kotlinx.coroutines.CoroutineScope
 
 interface BeagleNativeManager {
 
-    fun initialize(application: Application, scope: f_2)
+    fun initialize(application: Application, scope: CoroutineScope)
 
     fun trackProduct(product: Product)
 

@@ -36,7 +36,7 @@ class BeagleNativeManager2(
      */
     override val consentType = ConsentCategory.Targeting
 
-    override fun initialize(application: Application, scope: od0.f_2) {
+    override fun initialize(application: Application, scope: kotlinx.coroutines.CoroutineScope) {
         // Must run before any other BeagleNative call; every other path checks isInitialized()
         // first.
         BeagleNative.initialize(application, "ricardo")

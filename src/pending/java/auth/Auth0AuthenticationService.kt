@@ -1,7 +1,7 @@
 package auth
 
 import android.app.Activity
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.common2.Result2
 import app.error3.ResultWrapper
 import auth.session.Credentials2
@@ -20,7 +20,7 @@ internal class Auth0AuthenticationService(
     /**
      * The activity may be null here, unlike in login.
      */
-    override suspend fun logout(activity: u_2?): Result2<Unit> =
+    override suspend fun logout(activity: FragmentActivity?): Result2<Unit> =
         resultWrapper.wrapToResultSuccess(
             block = {
                 auth0Adapter.clear(activity)
@@ -45,7 +45,7 @@ internal class Auth0AuthenticationService(
             is Result2.Error -> result
         }
 
-    override suspend fun login(activity: u_2): Result2<Unit> {
+    override suspend fun login(activity: FragmentActivity): Result2<Unit> {
         // On a failed login the error is returned at once, so no credentials are saved and the
         // stored profile is left unchanged.
         val credentials = when (val result = auth0Adapter.login(activity)) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.MutableState
 import o1.c
 import o3.e0_2
-import od0.f_2
+import kotlinx.coroutines.CoroutineScope
 
 class DoubleTapZoomCoroutine(
     private val lastTapTime: Long?,
@@ -17,7 +17,7 @@ class DoubleTapZoomCoroutine(
     private val offsetXAnim: Animatable<Float, AnimationVector1D>,
     private val offsetYAnim: Animatable<Float, AnimationVector1D>,
     private val pointerInputScope: e0_2,
-    private val scope: f_2,
+    private val scope: CoroutineScope,
 ) {
     suspend operator fun invoke(pointerInput: o3.c_2): Boolean {
         val tap = pointerInput.c()

@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.MutableState
 import o1.c
 import o3.e0_2
-import od0.f_2
+import kotlinx.coroutines.CoroutineScope
 import p4.s_2
 
 class GalleryGestureCoroutine(
     private val scaleAnim: Animatable<Float, AnimationVector1D>,
-    private val scope: f_2,
+    private val scope: CoroutineScope,
     private val containerSize: MutableState<Size>,
     private val offsetXAnim: Animatable<Float, AnimationVector1D>,
     private val offsetYAnim: Animatable<Float, AnimationVector1D>,

@@ -43,7 +43,7 @@ import androidx.compose.foundation.layout.Box
  * KoinScopeHolder.
  */
 fun PaymentDetailsBottomSheet(
-    coroutineScope: od0.f_2,
+    coroutineScope: kotlinx.coroutines.CoroutineScope,
     sheetState: ModalBottomSheetState,
     orderId: String,
     composer: Composer,

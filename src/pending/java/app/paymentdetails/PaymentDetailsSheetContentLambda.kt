@@ -4,7 +4,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composer
 
 class PaymentDetailsSheetContentLambda(
-    private val coroutineScope: od0.f_2,
+    private val coroutineScope: kotlinx.coroutines.CoroutineScope,
     private val sheetState: ModalBottomSheetState,
     private val orderId: String,
     private val changed: Int,

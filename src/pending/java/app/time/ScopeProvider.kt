@@ -1,10 +1,10 @@
 package app.time
 
-import od0.f_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Callers depend on this interface, so the scope source can be replaced without changing them.
  */
 interface ScopeProvider {
-    fun scope(): f_2
+    fun scope(): CoroutineScope
 }

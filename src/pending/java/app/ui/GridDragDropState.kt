@@ -6,7 +6,7 @@ import androidx.compose.runtime.structuralEqualityPolicy
 
 class GridDragDropState(
     val gridState: t1.u0_2,
-    scope: od0.f_2,
+    scope: kotlinx.coroutines.CoroutineScope,
     val onMove: (Int, Int) -> Unit,
     val dragEnabled: Boolean
 ) {

@@ -1,6 +1,6 @@
 package app.user
 
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import ch.ricardo.shared.data.models.response.user.UserResponse
 
 interface UserSession {
@@ -17,6 +17,6 @@ interface UserSession {
     suspend fun refreshToken(): String
     suspend fun <T> withToken(block: suspend (String) -> T): T
     fun getUser(): UserResponse?
-    suspend fun showLogin(window: u_2?)
+    suspend fun showLogin(window: FragmentActivity?)
     suspend fun getAccessToken(): String
 }

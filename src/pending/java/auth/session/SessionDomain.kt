@@ -1,10 +1,10 @@
 package auth.session
 
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.common2.Result2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
-import od0.f_2
+import kotlinx.coroutines.CoroutineScope
 
 interface SessionDomain {
 
@@ -17,12 +17,12 @@ interface SessionDomain {
 
     suspend fun getBearerToken(): Result2<String>
 
-    suspend fun login(activity: u_2): Result2<Unit>
+    suspend fun login(activity: FragmentActivity): Result2<Unit>
 
     /**
      * A null result makes callers retry without the activity.
      */
-    suspend fun clearSession(activity: u_2?): Result2<Unit>?
+    suspend fun clearSession(activity: FragmentActivity?): Result2<Unit>?
 
     suspend fun fetchCredentials(): SessionState
 
@@ -32,11 +32,11 @@ interface SessionDomain {
 
     fun isSessionActive(): Boolean?
 
-    fun setActiveUser(activity: u_2?)
+    fun setActiveUser(activity: FragmentActivity?)
 
     fun setLoggedIn(loggedIn: Boolean?)
 
-    fun setCallback(callback: f_2)
+    fun setCallback(callback: CoroutineScope)
 
     fun getLoginState(): Boolean?
 }

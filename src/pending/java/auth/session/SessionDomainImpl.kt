@@ -1,6 +1,6 @@
 package auth.session
 
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.common2.ApiErrorBody
 import app.common2.Result2
 import app.common2.getOrNull
@@ -33,7 +33,7 @@ class SessionDomainImpl(
 ) : SessionDomain, TokenProvider {
 
     private var isLoggedIn: Boolean? = null
-    private var activityRef: WeakReference<u_2>? = null // TODO: find a better way to passing single activity here
+    private var activityRef: WeakReference<FragmentActivity>? = null // TODO: find a better way to passing single activity here
     private var scope: CoroutineScope? = null
 
     private val mutex = Mutex()
@@ -60,7 +60,7 @@ class SessionDomainImpl(
         return authService.isLoggedIn()
     }
 
-    override suspend fun logout(activity: u_2?): Result2<Unit> = mutex.withLock {
+    override suspend fun logout(activity: FragmentActivity?): Result2<Unit> = mutex.withLock {
         unsafeLogout(activity)
     }
 
@@ -81,12 +81,12 @@ class SessionDomainImpl(
      */
     override fun isSessionActive(): Boolean? = isLoggedIn
 
-    override fun setActiveUser(activity: u_2?) {
+    override fun setActiveUser(activity: FragmentActivity?) {
         // A weak reference, so a collected activity yields a null activity at logout.
         this.activityRef = WeakReference(activity)
     }
 
-    override suspend fun startLoginFlow(activity: u_2): Result2<Unit> {
+    override suspend fun startLoginFlow(activity: FragmentActivity): Result2<Unit> {
         // Already logged in: succeeds without starting the login flow or the observer.
         if (getLoginState()) return Result2.Success(Unit)
 
@@ -202,7 +202,7 @@ class SessionDomainImpl(
      * Never takes the mutex. Callers must already hold it, because Mutex is not reentrant and
      * locking again here would deadlock.
      */
-    private suspend fun unsafeLogout(activity: u_2?): Result2<Unit> {
+    private suspend fun unsafeLogout(activity: FragmentActivity?): Result2<Unit> {
         if (getLoginState().not()) return Result2.Success(Unit)
 
         val scope = this.scope ?: error("SessionDomain not initialized")

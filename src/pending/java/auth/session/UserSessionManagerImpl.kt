@@ -1,6 +1,6 @@
 package auth.session
 
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.common2.Result2
 import app.common2.getOrNull
 import app.errors2.SilentIoException
@@ -30,7 +30,7 @@ class UserSessionManagerImpl(
         return sessionDomain.getAccessToken()
     }
 
-    override suspend fun clearUserSession(activity: u_2?) {
+    override suspend fun clearUserSession(activity: FragmentActivity?) {
         // Clearing with the activity is tried first; without a result the session is cleared without it
         if (activity != null) {
             sessionDomain.clearSession(activity) ?: sessionDomain.clearSession(null)

@@ -48,7 +48,7 @@ import app.ui2.SheetHeaderIcon
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun showDeclineSheet(coroutineScope: od0.f_2, sheetState: ModalBottomSheetState, orderId: String) {
+fun showDeclineSheet(coroutineScope: kotlinx.coroutines.CoroutineScope, sheetState: ModalBottomSheetState, orderId: String) {
     // The ViewModel receives orderId as its Koin parameter, so it is built for this order when
     // first created.
     val viewModel = koinViewModel<DeclineCancellationViewModel> { parametersOf(orderId) }
