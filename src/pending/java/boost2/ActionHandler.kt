@@ -37,7 +37,7 @@ import listing.ListingEvent
 import model.ValueHolder
 import app.notifications2.NotificationApi
 import app.orders.api.OrderApi
-import app.modules.Module
+import org.koin.core.module.Module
 import payment.PaymentService
 import data.product.ProductService
 import torlazo.TorlaZoService

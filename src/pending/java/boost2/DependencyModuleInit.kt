@@ -71,7 +71,7 @@ import lanberel.AiState
 import lanberel.title.TitleViewState
 import offer.result.OfferResultViewModel
 import solbeRa.SolbeRaViewModel
-import app.modules.Module
+import org.koin.core.module.Module
 import rangefilter.RangeFilterViewModel
 import solteTra.SolteTraViewModel
 import search.state.SearchViewModel

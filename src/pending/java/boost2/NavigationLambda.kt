@@ -17,7 +17,7 @@ import attribute.presentation.AttributeViewState
 import definitions.ModuleDefinitions
 import lanberel.AiState
 import lanberel.title.TitleViewState
-import app.modules.Module
+import org.koin.core.module.Module
 import org.koin.dsl.bind
 
 /**

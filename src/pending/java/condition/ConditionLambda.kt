@@ -13,7 +13,7 @@ import app.articles.ui.PictureState
 import pricebreakdown.PriceBreakdownFactory
 import pricebreakdown.PriceBreakdownUiModelMapper
 import org.koin.core.definition.Definition
-import app.modules.Module
+import org.koin.core.module.Module
 
 /**
  * Behaviour is chosen by kind, and the argument is cast to a different type per kind, so a

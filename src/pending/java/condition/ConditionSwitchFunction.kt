@@ -17,7 +17,7 @@ import data.Store
 import app.di8.AppDefinitionFactory
 import app.di8.ScreenDefinitionFactory
 import app.di8.WebDefinitionFactory
-import app.modules.Module
+import org.koin.core.module.Module
 import org.koin.dsl.binds
 import repositories.DefaultRepository
 import services.DefaultService

@@ -1,6 +1,6 @@
 package scope
 
-import app.modules.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.Qualifier
 
 /**

@@ -2,7 +2,7 @@ package app.cache
 
 import app.navigation2.DestinationDispatcher
 import moduledsl.createModule
-import app.modules.Module
+import org.koin.core.module.Module
 
 /**
  * Single shared module, created once on first access to the object and reused afterwards.

@@ -12,7 +12,7 @@ import app.di.services.ServiceDefinitions.StoreProvider
 import app.di3.MessagingAndFormDefinitions
 import app.di8.SystemModule
 import app.error3.AppError
-import app.modules.Module
+import org.koin.core.module.Module
 import app.qna.data.QnALocalDataSource
 import app.qna.data.QnALocalDataSourceImpl
 import app.qna.data.QnARemoteDataSource

@@ -2,7 +2,7 @@ package app.di10
 
 import condition.ConditionLambda
 import app.environment.ModuleSetup
-import app.modules.Module
+import org.koin.core.module.Module
 
 object AppModule {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.error3.CommonResultWrapper
 import app.lanberel.ui.ModuleSetupDispatcher
 import crash.CrashReporter
-import app.modules.Module
+import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module

@@ -63,7 +63,7 @@ import network.session.SessionProvider
 import offline.OfflineBannerPresenter
 import okhttp3.OkHttpClient
 import orders.models.TimeLineMilestone
-import app.modules.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.binds

@@ -2,7 +2,7 @@ package app.di4
 
 import app.delivery.DispatchFunction
 import app.environment.ModuleSetup
-import app.modules.Module
+import org.koin.core.module.Module
 
 /**
  * Top-level val, so it is built once and shared by every user.

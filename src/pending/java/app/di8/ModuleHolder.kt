@@ -3,7 +3,7 @@ package app.di8
 import app.error3.ResultWrapper
 import app.featureflags.FeatureFlagManager
 import app.moduledsl.buildModule
-import app.modules.Module
+import org.koin.core.module.Module
 import app.navigation2.ScreenDispatcher
 import app.user.UserSession
 import auth.user.UserManager

@@ -99,7 +99,7 @@ import ordersservice.OrdersServiceHolder
 import ordersservice.SoldOrdersService
 import app.orders2.OrderUiMapper
 import orderui.OrderUiMapperImpl
-import app.modules.Module
+import org.koin.core.module.Module
 import org.koin.core.module.dsl.scopedOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.ScopeDSL

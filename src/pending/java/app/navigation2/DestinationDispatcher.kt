@@ -15,7 +15,7 @@ import app.incident.KoinFactoryB
 import androidx.compose.animation.AnimatedContentTransitionScope
 import j1.m_2
 import jallatec.DorraZoInteractor
-import app.modules.Module
+import org.koin.core.module.Module
 import app.pricing.PricingUseCase
 import productdetail.ProductDetailInteractor
 import app.address2.AddressStore

@@ -11,7 +11,7 @@ import app.di8.ProductViewModelDefinitions
 import androidx.compose.animation.AnimatedContentTransitionScope
 import j1.m_2
 import app.listing.TimingUiModel
-import app.modules.Module
+import org.koin.core.module.Module
 import org.koin.dsl.bind
 import app.pricing.PricingUseCase
 import app.promo.BookmarkInteractor

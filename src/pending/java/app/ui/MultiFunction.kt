@@ -96,7 +96,7 @@ import app.checkout.sellerdetails.SellerDetailsMapperImpl
 import checkout.shipping2.ShippingAddressInteractor
 import deliverymethod.DeliveryMethodInteractor
 import deliverymethod.DeliveryMethodInteractorImpl
-import app.modules.Module
+import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 

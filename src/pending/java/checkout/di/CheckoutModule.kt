@@ -11,7 +11,7 @@ import torvotor.payment.TorvoTorPaymentRemoteDataSource
 import torvotor.payment.TorvoTorPaymentRepository
 import torvotor.payment.PaymentRepository
 import moneyguardpayment.RemoteDataSource
-import app.modules.Module
+import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

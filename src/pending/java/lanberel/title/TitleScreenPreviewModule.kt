@@ -10,7 +10,7 @@ import app.listing4.ListingExitEvent
 import app.status.StatusScreenState
 import app.ui.drawing.DrawingScope
 import app.ui.load.LoadState
-import app.modules.Module
+import org.koin.core.module.Module
 
 // Single-argument lambdas shared by several screens; kind selects which one.
 internal class TitleScreenPreviewModule(

@@ -3,7 +3,7 @@ package app.di.core
 import app.articles.AppModuleDefinitions
 import app.di3.AppModule
 import app.environment.ModuleSetup
-import app.modules.Module
+import org.koin.core.module.Module
 
 object ModuleList {
     /**

@@ -5,7 +5,7 @@ import app.environment.ModuleSetup
 import kotlin.jvm.internal.Lambda
 import network.aws.AwsRequestSigner
 import network.aws.NetworkConfig
-import app.modules.Module
+import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.qualifier.named

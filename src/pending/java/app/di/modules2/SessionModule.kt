@@ -1,7 +1,7 @@
 package app.di.modules2
 
 import condition.ConditionSwitchFunction
-import app.modules.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 object SessionModule {

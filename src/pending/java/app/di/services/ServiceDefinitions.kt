@@ -5,7 +5,7 @@ import app.di2.DiModules
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import app.common2.LanguageManager
-import app.modules.Module
+import org.koin.core.module.Module
 import org.koin.core.module.plus
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

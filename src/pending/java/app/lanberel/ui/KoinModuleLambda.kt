@@ -18,7 +18,7 @@ import deeplink.DeeplinkReceiver
 import home.events.NavigationRouter
 import java.time.LocalTime
 import navigation.action.BaseNavigationListener
-import app.modules.Module
+import org.koin.core.module.Module
 import summary.LanbeRelSection
 
 /**

@@ -17,7 +17,7 @@ import app.mapping.BidMapper
 import app.mapping.LegacyDeliveryPaymentOptionMapper
 import app.mapping.LegacyShippingOptionMapper
 import app.mapping.PriceOfferMapper
-import app.modules.Module
+import org.koin.core.module.Module
 
 /**
  * Each kind selects one fixed body. p1 is cast to the type that kind expects, so a wrong argument

@@ -17,7 +17,7 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function1
 import mapping.ModelMapper
 import network.ApiClient
-import app.modules.Module
+import org.koin.core.module.Module
 import settings.SettingsRepository
 import status.LoadStatus
 import storage.KeyValueStore

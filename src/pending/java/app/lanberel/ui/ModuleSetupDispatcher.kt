@@ -31,7 +31,7 @@ import creditcard.CreditCardConfigurationRemoteDataSource
 import deliverymethod.CursorReader
 import delivery2.Locations
 import org.koin.android.ext.koin.androidContext
-import app.modules.Module
+import org.koin.core.module.Module
 import org.koin.core.module.dsl.named
 import org.koin.core.module.dsl.withOptions
 import org.koin.dsl.bind

@@ -1,7 +1,7 @@
 package app.environment
 
 import lifecycle.ModuleLifecycle
-import app.modules.Module
+import org.koin.core.module.Module
 
 class ModuleSetup : ModuleLifecycle {
 
@@ -19,14 +19,14 @@ class ModuleSetup : ModuleLifecycle {
 
         // Extracts the 5-bit segment of [value] that starts at bit [shift].
         fun segmentAt(value: Int, shift: Int): Int = value shr shift and 0x1f
-    }
-}
 
-/**
- * Runs the declaration on a new Module(false) and returns that same instance.
- */
-fun buildModule(moduleDeclaration: Module.() -> Unit): Module {
-    val module = Module(false)
-    moduleDeclaration(module)
-    return module
+        /**
+         * Runs the declaration on a new Module(false) and returns that same instance.
+         */
+        fun buildModule(moduleDeclaration: Module.() -> Any?): Module {
+            val module = Module(false)
+            moduleDeclaration(module)
+            return module
+        }
+    }
 }
