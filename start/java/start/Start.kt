@@ -1,0 +1,330 @@
+/*
+ * The start: runs the app the way its users do, with Robolectric as its host and the backend stand-in
+ * (stubs/backend) on this machine. It does the host's part and nothing more: it starts the backend and
+ * points the base URL setting (api.endpoint) at it, lets Robolectric create the Application from the
+ * manifest, launches the activity that the manifest names for the launcher intent (or for a link given on
+ * the command line), takes steps, prints the texts on the screen after each step and writes a screenshot
+ * when asked.
+ *
+ * usage: start [LINK] [STEP ...]      (no STEP arguments: the steps are read from standard input, one a line)
+ * steps: open URL | tap TEXT | type FIELD=TEXT | back | shot FILE.png | wait MS | print
+ */
+package start
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.File
+import java.io.FileOutputStream
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.Request
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.Backend
+
+private const val ARGS = "start.args"
+private const val SEP = "\u0001"
+
+fun main(args: Array<String>) {
+    System.setProperty("robolectric.usePreinstrumentedJars", "false")
+    System.setProperty("robolectric.logging.enabled", System.getProperty("robolectric.logging.enabled") ?: "false")
+    val backend = Backend.withAllHandlers().start()
+    System.setProperty("api.endpoint", backend.baseUrl)
+    println("backend stand-in at ${backend.baseUrl}")
+    System.setProperty(ARGS, args.joinToString(SEP))
+    val result = JUnitCore().run(Request.method(StartSession::class.java, "run"))
+    result.failures.forEach { println("start failed: ${it.trace}") }
+    backend.stop()
+    System.exit(if (result.wasSuccessful()) 0 else 1)
+}
+
+/** The session under Robolectric; main() runs it through JUnit, since Robolectric's sandbox is a JUnit runner. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartSession {
+
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val current: Activity? get() = stack.lastOrNull()?.get()
+
+    @Test
+    fun run() {
+        val args = System.getProperty(ARGS).orEmpty().split(SEP).filter { it.isNotEmpty() }
+        val link = args.firstOrNull()?.takeIf { it.contains("://") }
+        val steps = if (link != null) args.drop(1) else args
+        val app = RuntimeEnvironment.getApplication()
+        println("application: ${app.javaClass.name}")
+        val intent = if (link != null) {
+            Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        } else {
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        }.setPackage(app.packageName)
+        if (!launch(intent)) return
+        screen("start")
+        if (steps.isNotEmpty()) {
+            steps.forEach { step(it) }
+        } else {
+            val input = System.`in`.bufferedReader()
+            while (true) {
+                if (System.console() != null) print("> ")
+                val line = input.readLine() ?: break
+                if (line.isNotBlank()) step(line.trim())
+            }
+        }
+        stack.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    /** Launches the app's activity that the manifest names for the intent, as the system would. */
+    private fun launch(intent: Intent): Boolean {
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.queryIntentActivities(intent, 0).firstOrNull()?.activityInfo
+        if (info == null) {
+            println("no activity of the app takes $intent")
+            return false
+        }
+        @Suppress("UNCHECKED_CAST")
+        val cls = runCatching { Class.forName(info.name) as Class<Activity> }.getOrElse {
+            println("the manifest's ${info.name} is not in the build")
+            return false
+        }
+        val top = stack.lastOrNull()
+        if (top != null && top.get().javaClass == cls && !top.get().isFinishing) {
+            top.newIntent(intent)
+        } else {
+            top?.pause()?.stop()
+            stack.add(Robolectric.buildActivity(cls, intent).setup())
+        }
+        settle()
+        return true
+    }
+
+    private fun step(step: String) {
+        val verb = step.substringBefore(' ')
+        val rest = step.substringAfter(' ', "")
+        println("== $step")
+        when (verb) {
+            "open" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setPackage(RuntimeEnvironment.getApplication().packageName))
+            "tap" -> if (!tap(rest)) println("no text \"$rest\" to tap")
+            "type" -> if (!type(rest.substringBefore('='), rest.substringAfter('=', ""))) println("no field \"${rest.substringBefore('=')}\"")
+            "back" -> back()
+            "shot" -> shot(rest.ifEmpty { "screen.png" })
+            "wait" -> repeat(((rest.toLongOrNull() ?: 1000L) / 50).toInt()) { idle(); Thread.sleep(50) }
+            "print" -> Unit
+            else -> println("steps: open URL | tap TEXT | type FIELD=TEXT | back | shot FILE.png | wait MS | print")
+        }
+        settle()
+        screen(step)
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the main looper until what the screen shows stays the same (background calls may answer late). */
+    private fun settle() {
+        var last = ""
+        var same = 0
+        val end = System.currentTimeMillis() + 8000
+        while (same < 4 && System.currentTimeMillis() < end) {
+            idle()
+            followStartedActivities()
+            val now = texts().joinToString("\n")
+            if (now == last) same++ else { same = 0; last = now }
+            Thread.sleep(50)
+        }
+    }
+
+    /** The system's part when the app starts an activity: its own are launched, others are reported. */
+    private fun followStartedActivities() {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: current?.let { shadowOf(it).nextStartedActivity } ?: break
+            val own = app.packageManager.queryIntentActivities(next, 0).firstOrNull()?.activityInfo
+            if (own != null && own.packageName == app.packageName) {
+                launch(next)
+            } else {
+                println("opened outside the app: ${next.action} ${next.dataString ?: ""}")
+            }
+        }
+        while (stack.size > 1 && stack.last().get().isFinishing) {
+            stack.removeAt(stack.size - 1).pause().stop().destroy()
+            stack.last().restart().resume()
+        }
+    }
+
+    private fun back() {
+        val activity = current ?: return
+        if (activity is ComponentActivity) activity.onBackPressedDispatcher.onBackPressed() else activity.onBackPressed()
+        idle()
+        if (activity.isFinishing) {
+            stack.removeAt(stack.size - 1).pause().stop().destroy()
+            stack.lastOrNull()?.restart()?.resume()
+            if (stack.isEmpty()) println("the app is closed")
+        }
+    }
+
+    private fun roots(): List<View> {
+        val list = ArrayList<View>()
+        current?.window?.decorView?.let { list.add(it) }
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { d: Dialog -> d.window?.decorView?.let { list.add(it) } }
+        return list
+    }
+
+    /** The texts on the screen, in drawing order: views' texts, then the Compose views' semantics texts. */
+    private fun texts(): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            when {
+                v is ViewRootForTest -> composeNodes(v).forEach { n -> nodeText(n)?.let { out.add(it) } }
+                v is BottomNavigationView -> {
+                    val m = v.menu
+                    out.add("[bar] " + (0 until m.size()).map { m.getItem(it) }.filter { it.isVisible }
+                        .joinToString(" | ") { (if (it.itemId == v.selectedItemId) "*" else "") + it.title })
+                    return
+                }
+                v is EditText -> out.add("[field ${v.hint ?: ""}] ${v.text}")
+                v is TextView -> v.text?.toString()?.takeIf { it.isNotBlank() }?.let { out.add(it) }
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        roots().forEach { walk(it) }
+        return out
+    }
+
+    private fun composeNodes(root: ViewRootForTest): List<SemanticsNode> {
+        val out = ArrayList<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            out.add(n)
+            n.children.forEach { walk(it) }
+        }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    private fun nodeText(n: SemanticsNode): String? {
+        val c = n.config
+        val edit = c.getOrNull(SemanticsProperties.EditableText)
+        if (edit != null) {
+            val label = c.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }.orEmpty()
+            return "[field $label] ${edit.text}"
+        }
+        val text = c.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+        return text?.takeIf { it.isNotBlank() }
+            ?: c.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.let { "($it)" }
+    }
+
+    private fun matches(s: CharSequence?, text: String) = s != null && s.toString().trim().equals(text, ignoreCase = true)
+
+    private fun tap(text: String): Boolean {
+        for (root in roots()) {
+            val hit = find(root) { v ->
+                when {
+                    v is BottomNavigationView -> (0 until v.menu.size()).map { v.menu.getItem(it) }
+                        .firstOrNull { it.isVisible && matches(it.title, text) }
+                        ?.let { { v.selectedItemId = it.itemId } }
+                    v is ViewRootForTest -> composeNodes(v).firstOrNull { n ->
+                        matches(nodeText(n), text) || n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true
+                    }?.let { n -> clickable(n)?.let { a -> { a() } } }
+                    v is TextView && matches(v.text, text) || matches(v.contentDescription, text) ->
+                        clickableView(v)?.let { c -> { c.performClick() } }
+                    else -> null
+                }
+            }
+            if (hit != null) { hit(); return true }
+        }
+        return false
+    }
+
+    private fun clickable(n: SemanticsNode): (() -> Unit)? {
+        var node: SemanticsNode? = n
+        while (node != null) {
+            val action = node.config.getOrNull(SemanticsActions.OnClick)?.action
+            if (action != null) return { action() }
+            node = node.parent
+        }
+        return null
+    }
+
+    private fun clickableView(v: View): View? {
+        var view: View? = v
+        while (view != null) {
+            if (view.isClickable) return view
+            view = view.parent as? View
+        }
+        return v
+    }
+
+    private fun type(field: String, text: String): Boolean {
+        for (root in roots()) {
+            val hit = find(root) { v ->
+                when {
+                    v is ViewRootForTest -> composeNodes(v).firstOrNull { n ->
+                        n.config.getOrNull(SemanticsProperties.EditableText) != null &&
+                            (field.isEmpty() || nodeText(n)?.contains(field, ignoreCase = true) == true)
+                    }?.config?.getOrNull(SemanticsActions.SetText)?.action?.let { a -> { a(AnnotatedString(text)) } }
+                    v is EditText && (field.isEmpty() || matches(v.hint, field) || matches(v.text, field) || matches(v.contentDescription, field)) ->
+                        { { v.requestFocus(); v.setText(text); v.onEditorAction(v.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION) } }
+                    else -> null
+                }
+            }
+            if (hit != null) { hit(); return true }
+        }
+        return false
+    }
+
+    private fun <T> find(v: View, probe: (View) -> T?): T? {
+        if (v.visibility != View.VISIBLE) return null
+        probe(v)?.let { return it }
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), probe)?.let { return it }
+        return null
+    }
+
+    private fun shot(path: String) {
+        val root = current?.window?.decorView ?: return
+        val w = root.width.takeIf { it > 0 } ?: 1080
+        val h = root.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        root.draw(canvas)
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.window?.decorView?.draw(canvas) }
+        val file = File(path).absoluteFile
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: $file")
+    }
+
+    private fun screen(title: String) {
+        val activity = current
+        println("-- screen after \"$title\": ${activity?.javaClass?.simpleName ?: "(none)"}")
+        texts().forEach { println("   $it") }
+    }
+}
