@@ -2,4 +2,12 @@
 package stubs.backend
 
 fun installAll(backend: Backend) {
+    backend.installAuth()
+    backend.installUser()
+    backend.installHome()
+    backend.installArticle()
+    backend.installSearch()
+    backend.installCheckout()
+    backend.installProduct()
+    backend.installSelling()
 }
