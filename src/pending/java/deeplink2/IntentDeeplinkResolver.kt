@@ -38,8 +38,9 @@ import app.ricardo.user.DeepLinkResolver
 import app.ricardo.user.EmailNotifications
 import app.ricardo.user.External
 import app.ricardo.user.ForceResetPassword
+import app.ricardo.user.ForgotPassword
 import app.ricardo.user.Home
-import deeplinkdestinations.Listing
+import app.ricardo.user.Listing
 import app.ricardo.user.Login
 import app.ricardo.user.Payment
 import app.ricardo.user.PaymentSuccess
@@ -67,7 +68,7 @@ import ch.ricardo.shared.data.search.SearchFilters
 
 import com.qxl.Client.R
 
-import crashreporting.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 
 internal class IntentDeeplinkResolver : DeeplinkResolver {
     public override fun fromIntent(intent: Intent?): DeeplinkAction {
@@ -93,7 +94,7 @@ internal class IntentDeeplinkResolver : DeeplinkResolver {
             // If the expected extra is missing, the branch yields null, and the elvis below turns
             // that into DoNothing. LISTING_FORM is the exception: it always produces an action.
             when (intent.action) {
-                "ch.ricardo.shared.util.OPEN_PAYMENT" -> intent.getStringExtra("open_payment_order_id")?.let { OpenCheckout(orderId = it, isIntentMode = false) }
+                "ch.ricardo.shared.util.OPEN_PAYMENT" -> intent.getStringExtra("open_payment_order_id")?.let { OpenCheckout(orderId = it, shouldPopBackStackToHome = false) }
                 "ch.ricardo.shared.util.OPEN_PDP" -> intent.getStringExtra("open_pdp_article_id")?.let { OpenPdpFromOrders(articleId = it, false) }
                 "ch.ricardo.shared.util.OPEN_SRP" -> {
                     // The typed getParcelableExtra overload exists only from API 33 (TIRAMISU).
@@ -104,7 +105,7 @@ internal class IntentDeeplinkResolver : DeeplinkResolver {
                         @Suppress("DEPRECATION")
                         intent.getParcelableExtra<SearchFilters>("open_srp_filters")
                     }
-                    filters?.let { OpenSearch(it, 1) }
+                    filters?.let { OpenSearch(params = it) }
                 }
 
                 "ch.ricardo.shared.util.MANAGE_PURCHASE" -> intent.getStringExtra("manage_purchase_order_id")?.let { ManagePurchase(orderId = it) }
@@ -116,7 +117,7 @@ internal class IntentDeeplinkResolver : DeeplinkResolver {
                         intent.getParcelableExtra<GeneratedSelling>("listingGenerated")
                     }
                     // A missing or unreadable extra still opens the listing, with a null listing.
-                    OpenListing(listing = listing)
+                    OpenListing(generatedSelling = listing)
                 }
 
                 "ch.ricardo.shared.util.OPEN_HOME" -> OpenHome
@@ -149,8 +150,8 @@ internal class IntentDeeplinkResolver : DeeplinkResolver {
         // matched by equality. Anything unmatched becomes DoNothing.
         return when (deeplink) {
             is Search -> OpenSearch(
-                searchTerm = deeplink.query,
-                extraPathParams = deeplink.params,
+                query = deeplink.query,
+                params = deeplink.params,
             )
 
             is SellerSearchResult -> OpenSellerSearchResult(
@@ -163,7 +164,7 @@ internal class IntentDeeplinkResolver : DeeplinkResolver {
             is Login -> OpenLoginScreen(token = deeplink.token)
             is PriceOffers -> OpenWebView(
                 url = deeplink.url,
-                titleRes = R.string.Account_PriceOffers,
+                title = R.string.Account_PriceOffers,
             )
 
             is Pdp -> OpenPdp(articleId = deeplink.articleId)
@@ -174,24 +175,25 @@ internal class IntentDeeplinkResolver : DeeplinkResolver {
 
             is Register -> OpenWebView(
                 url = deeplink.url,
-                titleRes = R.string.Login_Register,
-                showTabBar = false,
+                title = R.string.Login_Register,
+                showBottomBar = false,
             )
 
-            is BuyingOffers -> OpenWebView(url = deeplink.url, titleRes = R.string.Account_buying)
+            is BuyingOffers -> OpenWebView(url = deeplink.url, title = R.string.Account_buying)
             is BuyingOrders -> OpenSelviFen
             is SellingOrders -> OpenDaldeVio
             is SellingOrderDetails -> OpenWelteRenDetails(url = deeplink.url)
             is BuyingOrderDetails -> OpenBoughtArticleDetails(url = deeplink.url)
-            is SellingOffers -> OpenWebView(url = deeplink.url, titleRes = R.string.Account_selling)
-            is SellingFees -> OpenWebView(url = deeplink.url, titleRes = R.string.Account_fees)
-            is SellingPayouts -> OpenWebView(url = deeplink.url, titleRes = R.string.Account_payouts)
-            is Payment -> OpenCheckout(orderId = deeplink.orderId, isIntentMode = true)
-            is PaymentSuccess -> OpenWebView(url = deeplink.url, titleRes = R.string.ProductDetailsAttribute_Payment)
+            is SellingOffers -> OpenWebView(url = deeplink.url, title = R.string.Account_selling)
+            is SellingFees -> OpenWebView(url = deeplink.url, title = R.string.Account_fees)
+            is SellingPayouts -> OpenWebView(url = deeplink.url, title = R.string.Account_payouts)
+            is Payment -> OpenCheckout(orderId = deeplink.orderId, shouldPopBackStackToHome = true)
+            is PaymentSuccess -> OpenWebView(url = deeplink.url, title = R.string.ProductDetailsAttribute_Payment)
             is External -> OpenBrowser(url = deeplink.url)
-            is PhoneVerification -> OpenWebView(url = deeplink.url, titleRes = R.string.LanbeRel_NotAllowed_CompleteProfile_CTA)
+            is PhoneVerification -> OpenWebView(url = deeplink.url, title = R.string.LanbeRel_NotAllowed_CompleteProfile_CTA)
             is CompleteProfile -> OpenWebView(url = deeplink.url)
-            is AdyenRedirect -> OpenSecuredPayment(orderId = deeplink.orderId, payinId = deeplink.payinId, redirectUrl = deeplink.redirectUrl)
+            is ForgotPassword -> OpenWebView(url = deeplink.url)
+            is AdyenRedirect -> OpenSecuredPayment(orderId = deeplink.orderId, payinId = deeplink.payinId, redirectResult = deeplink.redirectUrl)
             // These compare the parsed value against object instances, not types.
             SavedArticles -> OpenSavedCockpit(CockpitTab.ARTICLES)
             SavedSearches -> OpenSavedCockpit(CockpitTab.SEARCHES)
@@ -199,7 +201,7 @@ internal class IntentDeeplinkResolver : DeeplinkResolver {
             // A home link yields no navigation, while the internal OPEN_HOME action yields
             // OpenHome.
             Home -> DoNothing
-            Listing -> OpenListing(listing = null)
+            Listing -> OpenListing(generatedSelling = null)
             AccountSection -> OpenAccountSection
             ForceResetPassword -> OpenForceResetPassword
             else -> DoNothing

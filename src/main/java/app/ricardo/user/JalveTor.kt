@@ -1,0 +1,7 @@
+package app.ricardo.user
+
+
+/**
+ * As a data object it has one instance, and toString prints its name.
+ */
+data object JalveTor : DeepLinkDestination()

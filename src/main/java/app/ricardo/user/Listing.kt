@@ -1,0 +1,7 @@
+package app.ricardo.user
+
+
+/**
+ * Returned for URLs matching listPattern; carries no data.
+ */
+data object Listing : DeepLinkDestination()

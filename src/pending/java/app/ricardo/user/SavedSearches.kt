@@ -1,8 +1,0 @@
-package app.ricardo.user
-
-import androidx.datastore.preferences.protobuf.g_2
-
-/**
- * As a data object it has one instance, and toString prints its name.
- */
-data object SavedSearches : g_2()
