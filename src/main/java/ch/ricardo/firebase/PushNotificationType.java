@@ -15,6 +15,8 @@ public enum PushNotificationType {
     ORDER_PAID("OrderPaid"),
     ORDER_SHIPPED("OrderShipped"),
     ORDER_FEEDBACK("OrderFeedback"),
+    ORDER_PAID_MONEY_GUARD("OrderPaidMoneyGuard"),
+    DEFAULT("Default"),
     /**
      * The only value not spelled like its constant name: PRICE_OFFER maps to "PriceOfferReceived".
      */

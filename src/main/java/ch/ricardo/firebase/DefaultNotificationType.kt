@@ -2,16 +2,15 @@ package ch.ricardo.firebase
 
 import android.os.Parcel
 import android.os.Parcelable
-import notification.Bid2
 
 data class DefaultNotificationType(
     override val title: String,
     override val message: String
-) : NotificationType(Bid2.DEFAULT.toString(), title, message) {
+) : NotificationType(PushNotificationType.DEFAULT.toString(), title, message) {
     override fun describeContents(): Int = 0
 
     /**
-     * type is not written because the constructor always sets it from Bid2.DEFAULT. Only title and
+     * type is not written because the constructor always sets it from PushNotificationType.DEFAULT. Only title and
      * message travel.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -2,17 +2,16 @@ package ch.ricardo.firebase
 
 import android.os.Parcel
 import android.os.Parcelable
-import notification.Bid2
 
 data class ZenvotoNotificationType(
     override val title: String,
     override val message: String,
     val deepLink: String
-) : NotificationType(Bid2.ZENVOTO_PROMO.toString(), title, message) {
+) : NotificationType(PushNotificationType.ZENVOTO_PROMO.toString(), title, message) {
     override fun describeContents(): Int = 0
 
     /**
-     * type is omitted because the constructor fixes it from Bid2.ZENVOTO_PROMO. The three strings
+     * type is omitted because the constructor fixes it from PushNotificationType.ZENVOTO_PROMO. The three strings
      * must stay in the order createFromParcel reads them.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -19,7 +19,7 @@ class ZenvotoNotificationParser(val moshi: Moshi) : NotificationParser {
         // turned into a notification.
         val zenvotoData = zenvotoDataString?.let {
             try {
-                moshi.a<ZenvotoRootParams>(ZenvotoRootParams::class.java, Util.NO_ANNOTATIONS).a(it)
+                moshi.adapter<ZenvotoRootParams>(ZenvotoRootParams::class.java, Util.NO_ANNOTATIONS).fromJson(it)
             } catch (e: Exception) {
                 null
             }
@@ -30,7 +30,7 @@ class ZenvotoNotificationParser(val moshi: Moshi) : NotificationParser {
             return ZenvotoNotificationType(
                 title = title,
                 message = message,
-                deeplinkUrl = deeplink,
+                deepLink = deeplink,
             )
         } else {
             return null

@@ -6,7 +6,7 @@ import ch.ricardo.firebase.DefaultNotificationType
 import ch.ricardo.firebase.NotificationType
 import ch.ricardo.firebase.OrderDetailNotificationType
 import ch.ricardo.firebase.PDPNotificationType
-import push.PushType
+import ch.ricardo.firebase.PushNotificationType as PushType
 
 class DefaultNotificationParser : NotificationParser {
     override fun parse(data: Map<String, String>): NotificationType? {
@@ -76,8 +76,8 @@ class DefaultNotificationParser : NotificationParser {
                             type = type,
                             title = title,
                             message = message,
-                            searchQuery = searchQuery,
-                            isForBuyer = isForBuyer,
+                            orderId = searchQuery,
+                            forBuyer = isForBuyer,
                         )
                     } else {
                         return null
