@@ -10,8 +10,7 @@ class FunctionObserverAdapter(private val function: Function1<Any?, Unit>) : Obs
         function.invoke(value_)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two adapters around the same function are equal, so an observer added with one can be

@@ -4,6 +4,5 @@ data class NavigateToPayOrder(val orderId: String, val shouldPopBackStackToHome:
     /**
      * Follows shouldPopBackStackToHome, so a false value reports the event as disabled.
      */
-    override val isEnabled: Boolean
-        get() = shouldPopBackStackToHome
+    override fun isEnabled(): Boolean = shouldPopBackStackToHome
 }
