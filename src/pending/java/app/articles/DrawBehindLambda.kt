@@ -1,5 +1,5 @@
-import androidx.compose.ui.geometry.Offset
 package app.articles
+import androidx.compose.ui.geometry.Offset
 
 class DrawBehindLambda(val color: Long) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
