@@ -47,7 +47,7 @@ class BottomBarVisibilityListener(private val bottomNavigationView: BottomNaviga
 
         // Must run after the bar's visibility is set, because the button copies it. When the lens
         // is off, the button is left untouched.
-        if (activity.ricardoLensEnabled) {
+        if (activity.lensEnabled) {
             floatingButton.visibility = if (bottomNavigationView.visibility == View.VISIBLE) View.VISIBLE else View.GONE
         }
     }

@@ -35,6 +35,21 @@ class MainViewModel(
     val buildConfigWrapper: BuildConfigWrapper,
 ) : BaseViewModel(dispatcher) {
 
+    /**
+     * The same store as preferencesManager, under the name that MainActivity reads.
+     */
+    val preferences: PreferencesStore get() = preferencesManager
+
+    /**
+     * The update collector started in onResume and cancelled in onStop.
+     */
+    var resumeJob: Job? = null
+
+    /**
+     * Set in onStop; onStart refreshes the user only after the app was in the background.
+     */
+    var wasInBackground = false
+
     var sessionStarted = false
     /**
      * Null until a job is assigned.

@@ -9,7 +9,7 @@ class RicardoAiConfigCoroutine(private val activity: MainActivity) {
     class RicardoAiConfigCollector(private val activity: MainActivity) : FlowCollector<FeatureFlags.RicardoAiVariant> {
         override suspend fun emit(value: FeatureFlags.RicardoAiVariant) {
             // Any variant other than RICARDO_AI_NONE turns the lens on.
-            activity.ricardoLensEnabled = value != FeatureFlags.RicardoAiVariant.RICARDO_AI_NONE
+            activity.lensEnabled = value != FeatureFlags.RicardoAiVariant.RICARDO_AI_NONE
             // Rebuilt after the flag is set, so the bottom navigation reflects the new value.
             activity.setupBottomNavigation()
         }

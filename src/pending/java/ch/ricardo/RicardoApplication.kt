@@ -17,6 +17,7 @@ import app.lanberel.WebViewHolder
 import auth.session.SessionDomain
 import auth.user.PushNotificationService
 import auth.user.UserManager
+import ch.ricardo.di.appModules
 import ch.ricardo.ui.MainActivity
 import java.time.Instant
 import java.time.ZoneId
@@ -135,6 +136,7 @@ class RicardoApplication : Application() {
         val appDeclaration: KoinAppDeclaration = {
             androidLogger()
             androidContext(this@RicardoApplication)
+            modules(appModules)
         }
         // Koin must be running before any injected property is read.
         koinApplication = startKoin(appDeclaration)
@@ -186,7 +188,7 @@ class RicardoApplication : Application() {
         when {
             "remoteFmaProduction".equals("production", ignoreCase = true) -> {
                 push.initialize(this@RicardoApplication, appScope)
-                fma.start2(this@RicardoApplication, appScope)
+                fma.initialize(this@RicardoApplication, appScope)
             }
         }
     }

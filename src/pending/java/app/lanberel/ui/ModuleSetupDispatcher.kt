@@ -1,6 +1,17 @@
 package app.lanberel.ui
 
 import analytics2.AddApptrSdk
+import analytics2.AddApptrSdkImpl
+import analytics2.AiBannerHandler
+import analytics2.AiSurveyHandler
+import analytics2.BeagleNativeManager2
+import analytics2.FirebaseAnalyticsManagerImpl
+import analytics2.HatsSurveyHandler
+import analytics2.TrackingConsentHandler
+import analytics2.ZenvotoConsentHandler
+import app.consent.OneTrustConsentSdk
+import ch.ricardo.util.managers.AppsFlyerManagerImpl
+import com.taltator.addapptr.AATKit
 import analytics2.AdEventSink
 import analytics2.AnalyticsManager
 import analytics2.AnalyticsManager2
@@ -61,22 +72,24 @@ class ModuleSetupDispatcher(val selector: Int) : (Any?) -> Any? {
         3 -> (p1 as Locations.LocationItem).subtitle.orEmpty()
         4 -> {
             with(p1 as Module) {
-                single<ConsentRegistry> { ConsentRegistry() }
+                // The registry groups the managers bound as BaseTrackingManager by their consent
+                // category.
+                single<ConsentRegistry> { ConsentRegistry(LinkedHashMap(getAll<BaseTrackingManager>().groupBy { it.consentType })) }
                 // Five singletons here also bind BaseTrackingManager, so they can be resolved
                 // together as that type. ConsentRegistry, TrackingConsentProvider and ConsentSdk
                 // are not part of that set.
-                single<AppsFlyerManager> { AppsFlyerManager() } binds arrayOf(BaseTrackingManager::class)
-                single<AnalyticsManager> { AnalyticsManager() } binds arrayOf(BaseTrackingManager::class)
-                single<BeagleNativeManager> { BeagleNativeManager() } binds arrayOf(BaseTrackingManager::class)
-                single<AddApptrSdk> { AddApptrSdk() } binds arrayOf(BaseTrackingManager::class)
-                single<TrackingConsentProvider> { TrackingConsentProvider() }
-                single<AdEventSink> { AdEventSink() } binds arrayOf(BaseTrackingManager::class)
-                single<ConsentSdk> { ConsentSdk() }
+                single<AppsFlyerManager> { AppsFlyerManagerImpl(androidContext()) } binds arrayOf(BaseTrackingManager::class)
+                single<AnalyticsManager> { AiBannerHandler(get(), get()) } binds arrayOf(BaseTrackingManager::class)
+                single<BeagleNativeManager> { BeagleNativeManager2(get(), get(), get(), get(), get()) } binds arrayOf(BaseTrackingManager::class)
+                single<AddApptrSdk> { AddApptrSdkImpl(AATKit, get()) } binds arrayOf(BaseTrackingManager::class)
+                single<TrackingConsentProvider> { TrackingConsentHandler(get()) }
+                single<AdEventSink> { FirebaseAnalyticsManagerImpl(get(), get(), get(), get(), get(), get()) } binds arrayOf(BaseTrackingManager::class)
+                single<ConsentSdk> { OneTrustConsentSdk(get(), get(), get()) }
                 // Both definitions share the SurveyHandler type. Only the "hats" and "ricardo_ai"
                 // qualifiers tell them apart, so callers must ask by name.
-                single<SurveyHandler> { SurveyHandler() } withOptions { named("hats") }
-                single<SurveyHandler> { SurveyHandler() } withOptions { named("ricardo_ai") }
-                single<AnalyticsManager2> { AnalyticsManager2() }
+                single<SurveyHandler> { HatsSurveyHandler(get(), get(), get()) } withOptions { named("hats") }
+                single<SurveyHandler> { AiSurveyHandler(get(), get(), get()) } withOptions { named("ricardo_ai") }
+                single<AnalyticsManager2> { ZenvotoConsentHandler(get(), get(), get(), get(), get()) }
             }
             Unit
         }

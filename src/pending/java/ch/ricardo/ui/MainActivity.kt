@@ -18,7 +18,6 @@ import androidx.navigation.ui.setupWithNavController
 import auth.user.UserManager
 import app.cancelsale.sheet.NotificationEventHandler
 import app.checkout.ActionHandler
-import app.common.DeeplinkReceiverParameters
 import app.common.HomeNavOptionsBuilder
 import ui.base.BaseActivity
 import app.common2.openUrl
@@ -29,28 +28,27 @@ import app.coroutines.launchSafely
 import deeplink.DeeplinkReceiver
 import deeplink2.DeeplinkResolver
 import app.di.DestinationListenerParameters
-import app.di.MainViewModelParameters
 import ui.helpers.DrawableUtils
 import app.helpers.toAbsoluteUrl
-import app.main.AccountStatusCollector
+import app.main.AccountStatusCollector2
 import app.main.BottomBarVisibilityListener
 import app.main.EventViewModel
 import app.main.FunctionObserverAdapter
 import app.main.IncidentBannerChangesCoroutine
-import app.main.InitializeUserSessionJob
-import app.main.LensClickListener
-import app.main.LensConfigCoroutine
+import app.main.InitializeUserSessionJob2
+import app.main.RicardoAiClickListener
+import app.main.RicardoAiConfigCoroutine
 import app.main.MainViewModel
-import app.main.MfaEnrollmentNudge
+import app.main.MfaEnrollmentNudge2
 import app.main.NavigateToFinishPayment
 import app.main.NavigateToLogin
 import app.main.NavigateToPayOrder
 import app.main.NavigateToPriceOfferPDP
 import app.main.ResumeCollector
-import app.main.UserBadgeUpdater
+import app.main.UserBadgeUpdater2
 import app.main.UserObserverCoroutine
-import app.main.UserUpdater
-import app.navigation.NavControllerInitializer
+import app.main.UserUpdater2
+import description.form.DescriptionScreenCallbacks
 import home.events.ShowAccount
 import home.events.ShowCockpit
 import home.events.ShowEmailConfirmation
@@ -60,7 +58,7 @@ import app.navigation.args.ShowProductDetailsArgs
 import auth.session.SessionDomain
 import app.navigation.options.ProductNavOptionsBuilder
 import app.notifications.LensRepository
-import app.notifications.NotificationReason
+import ch.ricardo.firebase.PushNotificationType as NotificationReason
 import app.notifications.SharedEventBus
 import app.passwordreset.PasswordResetDialogFactory
 import app.passwordreset.PasswordResetInfoDialog
@@ -123,13 +121,14 @@ import com.qxl.Client.R
 import com.qxl.Client.databinding.ActivityMainBinding
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class MainActivity : BaseActivity() {
+class MainActivity : BaseActivity<ActivityMainBinding>() {
 
-    val navController: NavController by lazy(NavControllerInitializer(this, 4))
+    val navController: NavController by lazy { DescriptionScreenCallbacks(this, 4).invoke() as NavController }
 
-    val mainViewModel: MainViewModel by viewModel(parameters = MainViewModelParameters(this, 4))
+    val mainViewModel: MainViewModel by viewModel(parameters = { parametersOf(this) })
     private val secondaryViewModel by viewModel<EventViewModel>()
 
     private val sessionDomain: SessionDomain by inject()
@@ -150,7 +149,7 @@ class MainActivity : BaseActivity() {
     var lensEnabled: Boolean = false
     private val consentManager by inject<ConsentSdk>()
     private val remoteConfig: RemoteConfigProvider by inject()
-    private val deeplinkReceiver: DeeplinkReceiver by inject(parameters = DeeplinkReceiverParameters(this, 7))
+    private val deeplinkReceiver: DeeplinkReceiver by inject(parameters = { parametersOf({ intent: Intent -> handleDeeplinkIntent(intent) }) })
     private val resetPasswordSheet: PasswordResetInfoDialog by lazy(PasswordResetDialogFactory(2))
     private val destinationListener: DestinationListener by inject(parameters = DestinationListenerParameters(this, 7))
     private val activityResultLauncher = registerForActivityResult(
@@ -168,7 +167,7 @@ class MainActivity : BaseActivity() {
 
         // Show/hide based on feature flag
         if (lensEnabled) {
-            lensFab.setOnClickListener(LensClickListener(this))
+            lensFab.setOnClickListener(RicardoAiClickListener(this))
             lensFab.show()
         } else {
             lensFab.hide()
@@ -269,9 +268,9 @@ class MainActivity : BaseActivity() {
             this,
             FunctionObserverAdapter(FilterActionHandler(this, 3))
         )
-        lifecycleScope.launch(block = IncidentBannerChangesCoroutine(this))
-        lifecycleScope.launch(block = UserObserverCoroutine(this))
-        lifecycleScope.launch(block = LensConfigCoroutine(this))
+        lifecycleScope.launch { IncidentBannerChangesCoroutine(this@MainActivity).run() }
+        lifecycleScope.launch { UserObserverCoroutine(this@MainActivity).run() }
+        lifecycleScope.launch { RicardoAiConfigCoroutine(this@MainActivity).run() }
         (binding as ActivityMainBinding?)?.let { mainBinding ->
             anHelper.events.observe(
                 this,
@@ -288,11 +287,11 @@ class MainActivity : BaseActivity() {
             preferences.onAppUpdated()
         }
         // invokeOnCompletion runs the handler whether the job completes, fails or is cancelled.
-        viewModel.launchJob(null, InitializeUserSessionJob(viewModel))
+        viewModel.launchSafely(null) { InitializeUserSessionJob2(viewModel)() }
             .invokeOnCompletion(SessionCompletionHandler(viewModel, 6))
-        viewModel.execute(UserBadgeUpdater(viewModel))
-        viewModel.launchSafely(AccountStatusCollector(viewModel))
-        viewModel.launchSafely(MfaEnrollmentNudge(viewModel))
+        viewModel.launchSafelyLogged { UserBadgeUpdater2(viewModel)() }
+        viewModel.launchSafelyLogged { AccountStatusCollector2(viewModel)() }
+        viewModel.launchSafelyLogged { MfaEnrollmentNudge2(viewModel)() }
 
         // Consent Broadcast Receiver
         val consentReceiver = ConsentReceiver()
@@ -338,7 +337,7 @@ class MainActivity : BaseActivity() {
         val viewModel = mainViewModel
         // The job is stored so that onStop can cancel it. Each resume starts a new collector, so
         // at most one runs per resumed period.
-        viewModel.resumeJob = viewModel.launchJob(null, ResumeCollector(viewModel))
+        viewModel.resumeJob = viewModel.launchSafely(null) { ResumeCollector(viewModel)() }
     }
 
     override fun onStart() {
@@ -348,7 +347,7 @@ class MainActivity : BaseActivity() {
         // wasInBackground becomes true only in onStop, so the user refresh never runs on the first
         // start, only on returns to the foreground.
         if (viewModel.wasInBackground) {
-            viewModel.execute(UserUpdater(viewModel))
+            viewModel.launchSafelyLogged { UserUpdater2(viewModel)() }
         }
     }
 
@@ -391,7 +390,7 @@ class MainActivity : BaseActivity() {
         when (action) {
             is OpenPublicProfile -> {
                 val publicProfileUrl =
-                    "https://www.marketplace.example${getString(R.string.PublicProfile_PostfixURL)}${action.profileId}"
+                    "https://www.marketplace.example${getString(R.string.PublicProfile_PostfixURL)}${action.username}"
                 val title = getString(R.string.Account_profile)
                 navigate(
                     v_2.e(
@@ -413,20 +412,20 @@ class MainActivity : BaseActivity() {
 
             is OpenSearch -> navigate(
                 SearchNavigation.showSearch(
-                    searchDeeplinkArgs = SearchDeeplinkArgs(action.query, action.filters),
+                    searchDeeplinkArgs = SearchDeeplinkArgs(action.query, action.params),
                 )
             )
 
             is OpenSellerSearchResult -> navigate(
                 SearchNavigation.showSearch(
                     searchDeeplinkArgs = SearchDeeplinkArgs(
-                        searchFilters = action.filters.copy(sellerId = action.sellerId),
+                        filters = action.filters.copy(sellerNickname = action.nickname),
                     ),
                 )
             )
 
             is OpenSavedCockpit -> navigate(
-                ShowCockpit(CockpitDeeplinkArgs(action.tab), null)
+                ShowCockpit(CockpitDeeplinkArgs(action.section), null)
             )
 
             is OpenListing -> navigate(
@@ -465,10 +464,10 @@ class MainActivity : BaseActivity() {
                     null,
                     WebViewDeeplinkArgs(
                         action.url,
-                        action.titleRes?.let { getString(it) } ?: "",
+                        action.title?.let { getString(it) } ?: "",
                         R.drawable.ic_close,
                     ),
-                    !action.hideToolbar,
+                    action.showBottomBar,
                     1
                 )
             )
@@ -536,7 +535,7 @@ class MainActivity : BaseActivity() {
                 // Without login, the order id travels inside the login origin, so checkout can
                 // resume after sign-in.
                 val event = when (viewModel.userManager.isLoggedIn()) {
-                    true -> NavigateToPayOrder(orderId, action.isRetry)
+                    true -> NavigateToPayOrder(orderId, action.shouldPopBackStackToHome)
                     false -> NavigateToLogin(UserOrigin.PayOrder(orderId))
                 }
                 viewModel.navigationEvents.value = event
@@ -602,7 +601,7 @@ class MainActivity : BaseActivity() {
     fun handleDeeplinkIntent(
         intent: Intent,
     ) {
-        val action = deeplinkParser.actionFromIntent(intent)
+        val action = deeplinkParser.fromIntent(intent)
 
         // DoNothing means the resolver found no custom action, so the intent goes to the
         // NavController's own deep link matching instead.
@@ -656,7 +655,7 @@ class MainActivity : BaseActivity() {
                         navigate(
                             ShowProductDetailsArgs(
                                 articleId = notification.articleId,
-                                userProductOrigin = if (notification.reason == NotificationReason.PRICE_OFFER.toString()) UserProductOrigin.SolteTra else UserProductOrigin.Other,
+                                userProductOrigin = if (notification.type == NotificationReason.PRICE_OFFER.toString()) UserProductOrigin.SolteTra else UserProductOrigin.Other,
                                 sellerUserPublicProfile = notification.sellerProfile,
                             )
                         )
@@ -666,7 +665,7 @@ class MainActivity : BaseActivity() {
                         navigate(
                             ShowCockpit(
                                 null,
-                                CockpitNotificationArgs(notification.section)
+                                CockpitNotificationArgs(notification.savedSearchId)
                             )
                         )
                     }
@@ -675,15 +674,15 @@ class MainActivity : BaseActivity() {
                         // Any reason other than these four leaves the user on home. Only
                         // ORDER_FEEDBACK passes the seller flag; the paid and shipped reasons
                         // always pass false.
-                        when (notification.reason) {
+                        when (notification.type) {
                             NotificationReason.ORDER_PAID.toString(),
                             NotificationReason.ORDER_SHIPPED.toString(),
                             NotificationReason.ORDER_PAID_MONEY_GUARD.toString(),
                                 -> navigate(
                                 ShowAccount(
                                     AccountUserOrigin.PushNotification(
-                                        notification.reason,
-                                        notification.articleId,
+                                        notification.type,
+                                        notification.orderId,
                                         false,
                                     )
                                 )
@@ -692,9 +691,9 @@ class MainActivity : BaseActivity() {
                             NotificationReason.ORDER_FEEDBACK.toString() -> navigate(
                                 ShowAccount(
                                     AccountUserOrigin.PushNotification(
-                                        notification.reason,
-                                        notification.articleId,
-                                        notification.isOrderSeller,
+                                        notification.type,
+                                        notification.orderId,
+                                        !notification.forBuyer,
                                     )
                                 )
                             )
@@ -704,7 +703,7 @@ class MainActivity : BaseActivity() {
                     is ZenvotoNotificationType -> {
                         // The notification URL is resolved into the same DeeplinkAction set used
                         // for intents. A link that resolves to DoNothing has no effect.
-                        handleDeeplinkAction(deeplinkParser.actionFromLink(notification.url))
+                        handleDeeplinkAction(deeplinkParser.fromUrl(notification.deepLink))
                     }
 
                     is DefaultNotificationType -> {
