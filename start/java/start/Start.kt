@@ -21,6 +21,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -66,7 +67,7 @@ fun main(args: Array<String>) {
 
 /** The session under Robolectric; main() runs it through JUnit, since Robolectric's sandbox is a JUnit runner. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w360dp-h760dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartSession {
@@ -131,7 +132,7 @@ class StartSession {
         println("== $step")
         when (verb) {
             "open" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setPackage(RuntimeEnvironment.getApplication().packageName))
-            "tap" -> if (!tap(rest)) println("no text \"$rest\" to tap")
+            "tap" -> if (!tap(rest)) println("no tappable text \"$rest\"")
             "type" -> if (!type(rest.substringBefore('='), rest.substringAfter('=', ""))) println("no field \"${rest.substringBefore('=')}\"")
             "back" -> back()
             "shot" -> shot(rest.ifEmpty { "screen.png" })
@@ -291,13 +292,19 @@ class StartSession {
                             (field.isEmpty() || nodeText(n)?.contains(field, ignoreCase = true) == true)
                     }?.config?.getOrNull(SemanticsActions.SetText)?.action?.let { a -> { a(AnnotatedString(text)) } }
                     v is EditText && (field.isEmpty() || matches(v.hint, field) || matches(v.text, field) || matches(v.contentDescription, field)) ->
-                        { { v.requestFocus(); v.setText(text); v.onEditorAction(v.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION) } }
+                        { { v.requestFocus(); v.setText(text); imeAction(v) } }
                     else -> null
                 }
             }
             if (hit != null) { hit(); return true }
         }
         return false
+    }
+
+    /** The keyboard's action key after typing, where the field names one (search, go, done...). */
+    private fun imeAction(v: EditText) {
+        val action = v.imeOptions and EditorInfo.IME_MASK_ACTION
+        if (action != EditorInfo.IME_ACTION_UNSPECIFIED && action != EditorInfo.IME_ACTION_NONE) v.onEditorAction(action)
     }
 
     private fun <T> find(v: View, probe: (View) -> T?): T? {
