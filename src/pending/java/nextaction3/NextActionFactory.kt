@@ -7,7 +7,7 @@ import app.orders.ResolverFactory
 import app.orders.RemoteSource
 import app.orders.StubRemoteSource
 import ch.ricardo.daldevio.OrderStatus2
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.scope.Scope
 import order.OrderAction
 

@@ -4,7 +4,7 @@ import app.di7.KoinHolder
 import io.ktor.http.Headers
 import network.aws.NetworkConfig
 import org.koin.core.Koin
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 @Suppress("UnnecessaryAbstractClass")

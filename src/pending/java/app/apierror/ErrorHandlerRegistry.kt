@@ -1,7 +1,7 @@
 package app.apierror
 
 import app.error.ErrorMapper
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import koin.get
 import qualifier.named
 import ti0.Response

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.q0_2
 import com.qxl.Client.R
 import app.featureflags.FeatureFlags
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class CockpitTabsAdapter(

@@ -5,7 +5,7 @@ import kotlin.LazyThreadSafetyMode
 import app.orders.api.OrderApi
 import order.OrderDetailEnrichmentCache
 import org.koin.core.Koin
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.recommendations.RecommendationsService
 import address3.RemoteDataSource

@@ -1,7 +1,7 @@
 package app.notifications
 
 import accountActions.AccountEventHolder
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.preferences.PreferencesStore
 

@@ -2,7 +2,7 @@ package koin.android
 
 import android.content.ComponentCallbacks
 import org.koin.core.Koin
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
 
 /**

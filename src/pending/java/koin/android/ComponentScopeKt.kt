@@ -2,7 +2,7 @@ package koin.android
 
 import android.content.ComponentCallbacks
 import org.koin.android.scope.AndroidScopeComponent
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.context.GlobalContext
 import org.koin.core.scope.Scope

@@ -26,7 +26,7 @@ import search.state.SearchQueryCallback
 import search.state.SearchTripleHandler
 import search.state.SuggestionSelectedCallback
 import com.qxl.Client.R
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import ui.avatar.SellerAvatar
 import ui.helpers.hide
 import ui.helpers.setVisible

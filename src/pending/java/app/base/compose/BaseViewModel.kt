@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 
 abstract class BaseViewModel(
     public val dispatcher: CoroutineDispatcher,

@@ -1,7 +1,7 @@
 package app.base.compose
 
 import app.messages.StringProvider
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
 class LazyStringProvider(

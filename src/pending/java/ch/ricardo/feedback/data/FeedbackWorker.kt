@@ -11,7 +11,7 @@ import com.squareup.moshi.internal.Util
 import feedback.questions.FeedbackApi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 import reporting.ErrorReporter

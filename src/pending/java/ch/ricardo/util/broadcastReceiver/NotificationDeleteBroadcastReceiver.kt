@@ -16,7 +16,7 @@ import ch.ricardo.firebase.CockpitNotificationType
 import ch.ricardo.firebase.NotificationType
 import ch.ricardo.firebase.PDPNotificationType
 import notification.PushKey
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.LinkedHashMap
 

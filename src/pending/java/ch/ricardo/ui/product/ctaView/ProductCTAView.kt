@@ -13,7 +13,7 @@ import analytics2.AdEventSink
 import app.binding.CheckableOptionBinding
 import com.google.android.material.button.MaterialButton
 import com.qxl.Client.R
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import product.cta.CtaAction
 import product.cta.CtaToggleListener

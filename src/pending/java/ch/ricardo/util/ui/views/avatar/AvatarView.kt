@@ -23,7 +23,7 @@ import ui.helpers.hide
 import ui.helpers.show
 import imaging.CrossFadeTransitionFactory
 import imaging.GlideOptionsHolder
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import koin.ScopedKoinComponent
 import qualifiers.named
 import viewlookup.ViewLookup

@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.webkit.WebStorage
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.a0_2
 import androidx.viewbinding.ViewBinding
 import app.common2.StringResources
 import app.lanberel.WebViewHolder
@@ -61,7 +60,7 @@ abstract class BaseActivity<Binding : ViewBinding> : AppCompatActivity() {
     }
 
     final override fun getDelegate(): AppCompatDelegate {
-        return a0_2(super.getDelegate())
+        return super.getDelegate()
     }
 
     /**
@@ -74,7 +73,7 @@ abstract class BaseActivity<Binding : ViewBinding> : AppCompatActivity() {
         WebViewHolder.webView = null
         WebViewHolder.currentUrl = null
 
-        LocaleManager.localePreferences.setLanguage(newLocale.language)
+        LocaleManager.localePreferences.setCurrentLanguage(newLocale.language)
 
         Locale.setDefault(newLocale)
 

@@ -26,7 +26,7 @@ interface SessionDomain {
 
     suspend fun fetchCredentials(): SessionState
 
-    fun getSessionFlow(): SharedFlow
+    fun getSessionFlow(): SharedFlow<SessionState?>
 
     fun getLoginStateFlow(): Flow<Boolean>
 

@@ -7,16 +7,16 @@ import app.preferences.PreferencesStore
 import language.DefaultLanguage
 import language.Language
 import language.LanguageHolder
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import r5.f_2
+import androidx.core.os.ConfigurationCompat
 import java.util.Locale
 
 object LocaleManager : KoinComponent {
     private var initialized = false
     private val defaultLocale = Locale.ENGLISH
     private val eventBus by inject<LanguageHolder>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val localePreferences by inject<PreferencesStore>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val localePreferences by inject<PreferencesStore>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val supportedLanguages = listOf(
         Language("en", "English"),
         Language("de", "Deutsch"),
@@ -44,14 +44,13 @@ object LocaleManager : KoinComponent {
                 // An empty saved code means the user never picked a language.
                 userSelectedLanguageCode.isEmpty() -> {
                     // Match the configured system locales against the supported languages
-                    val localeList = f_2
-                        .a(context.resources.configuration).a
-                    val matchedLocale = localeList.c(supportedLanguageCodes)
+                    val localeList = ConfigurationCompat.getLocales(context.resources.configuration)
+                    val matchedLocale = localeList.getFirstMatch(supportedLanguageCodes)
                     // A match outside the supported codes is treated like no match, so the default
                     // is never an unsupported language.
                     if (matchedLocale == null || matchedLocale.language !in supportedLanguageCodes) {
                         // Report that the default language is used when nothing matches
-                        eventBus.items.add(DefaultLanguage.Instance)
+                        eventBus.items.post(DefaultLanguage)
                         defaultLocale // If no match found, fall back to English
                     } else {
                         matchedLocale
@@ -77,7 +76,7 @@ object LocaleManager : KoinComponent {
         return createLocalizedContext(context, savedLocale)
     }
 
-    private fun createLocalizedContext(context: Context, locale: Locale): Context {
+    fun createLocalizedContext(context: Context, locale: Locale): Context {
         val configuration = context.resources.configuration
         val currentLocale = configuration.locales[0]
         // Only an Application already in the target locale is returned as is. Every other context

@@ -2,7 +2,7 @@ package app.lanberel
 
 import android.webkit.WebView
 import auth.session.SessionDomain
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
