@@ -572,7 +572,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             is OpenWelteRenDetails -> {
                 navigate(
                     ShowAccount(
-                        AccountUserOrigin.OrderDetails.Sold(action.orderId)
+                        AccountUserOrigin.OrderDetails.Sold(action.url)
                     )
                 )
             }
@@ -580,7 +580,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             is OpenBoughtArticleDetails -> {
                 navigate(
                     ShowAccount(
-                        AccountUserOrigin.OrderDetails.Bought(action.orderId)
+                        AccountUserOrigin.OrderDetails.Bought(action.url)
                     )
                 )
             }
@@ -693,7 +693,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                     AccountUserOrigin.PushNotification(
                                         notification.type,
                                         notification.orderId,
-                                        !notification.forBuyer,
+                                        notification.forBuyer,
                                     )
                                 )
                             )
