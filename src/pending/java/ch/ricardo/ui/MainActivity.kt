@@ -116,7 +116,7 @@ import ch.ricardo.util.deeplinking.OpenWebView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
-import com.lansano.otpublishers.headless.Internal.Helper.v_2
+import app.navigation.args.ShowWebViewArgs
 import com.qxl.Client.R
 import com.qxl.Client.databinding.ActivityMainBinding
 import kotlinx.coroutines.launch
@@ -393,11 +393,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     "https://www.marketplace.example${getString(R.string.PublicProfile_PostfixURL)}${action.username}"
                 val title = getString(R.string.Account_profile)
                 navigate(
-                    v_2.e(
+                    ShowWebViewArgs(
                         null,
                         WebViewDeeplinkArgs(publicProfileUrl, title, R.drawable.ic_back),
                         false,
-                        5
                     )
                 )
             }
@@ -446,7 +445,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
             is OpenSignup -> {
                 navigate(
-                    v_2.e(
+                    ShowWebViewArgs(
                         WebViewInternalArgs(
                             getString(R.string.Registration_URLPath).toAbsoluteUrl(),
                             getString(R.string.Login_Register),
@@ -454,21 +453,19 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         ),
                         null,
                         true,
-                        2
                     )
                 )
             }
 
             is OpenWebView -> navigate(
-                v_2.e(
+                ShowWebViewArgs(
                     null,
                     WebViewDeeplinkArgs(
                         action.url,
                         action.title?.let { getString(it) } ?: "",
                         R.drawable.ic_close,
                     ),
-                    action.showBottomBar,
-                    1
+                    !action.showBottomBar,
                 )
             )
 
