@@ -473,7 +473,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 ShowProductDetailsArgs(
                     articleId = action.articleId,
                     userProductOrigin = UserProductOrigin.Other,
-                    sellerUserPublicProfile = null,
+                    priceOfferId = null,
                 )
             )
 
@@ -653,7 +653,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                             ShowProductDetailsArgs(
                                 articleId = notification.articleId,
                                 userProductOrigin = if (notification.type == NotificationReason.PRICE_OFFER.toString()) UserProductOrigin.SolteTra else UserProductOrigin.Other,
-                                sellerUserPublicProfile = notification.sellerProfile,
+                                priceOfferId = notification.priceOfferId,
                             )
                         )
                     }
