@@ -67,7 +67,7 @@ import rangefilter.FilterActionHandler
 import app.remoteconfig.RemoteConfigObserver
 import ch.ricardo.ui.RemoteConfigProvider
 import app.savedsearches.SavedSearchesViewModel
-import app.search.SearchNavigation
+import app.navigation.args.ShowSearchArgs
 import app.session.SessionCompletionHandler
 import app.tracking.DestinationListener
 import ch.ricardo.reporting.NavigationReportHandler
@@ -410,13 +410,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             )
 
             is OpenSearch -> navigate(
-                SearchNavigation.showSearch(
+                ShowSearchArgs(
                     searchDeeplinkArgs = SearchDeeplinkArgs(action.query, action.params),
                 )
             )
 
             is OpenSellerSearchResult -> navigate(
-                SearchNavigation.showSearch(
+                ShowSearchArgs(
                     searchDeeplinkArgs = SearchDeeplinkArgs(
                         filters = action.filters.copy(sellerNickname = action.nickname),
                     ),
