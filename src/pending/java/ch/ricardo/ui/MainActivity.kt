@@ -433,7 +433,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
             is OpenLoginScreen -> navigate(
                 ShowEmailConfirmation(
-                    emailConfirmationArgs = EmailConfirmationArgs(action.email)
+                    emailConfirmationArgs = EmailConfirmationArgs(action.token)
                 )
             )
 
