@@ -53,7 +53,7 @@ class CallbackLambda(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 // Any kind outside 0 to 3 lands here.
                 val screen = argument as BannerScreen
                 val activity = target as MainActivity
-                activity.getMainViewModel().getBannerObserver().emit(screen)
+                activity.mainViewModel.bannerObserver.show(screen)
                 Unit
             }
         }

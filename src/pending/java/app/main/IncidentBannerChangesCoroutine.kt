@@ -68,7 +68,7 @@ class IncidentBannerChangesCoroutine(private val activity: MainActivity) {
      * within 300 ms. A change takes at least 400 ms to reach the screen.
      */
     suspend fun run() {
-        activity.mainViewModel.bannerObserver.observe()
+        activity.mainViewModel.bannerObserver.getState()
             .debounce(100L)
             .flowWithLifecycle(activity.lifecycle)
             .debounce(300L)

@@ -2,7 +2,7 @@ package navigation.action
 
 import android.os.Build
 import android.os.Bundle
-import app.banner2.Screen
+import app.banner2.BannerScreen as Screen
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import ch.ricardo.ui.categories.CategoriesUserOrigin

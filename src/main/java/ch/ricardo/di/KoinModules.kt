@@ -1,5 +1,6 @@
 package ch.ricardo.di
 
+import app.incident.module as incidentModule
 import ch.ricardo.data.di.coroutineContextModule
 
 /**
@@ -8,4 +9,5 @@ import ch.ricardo.data.di.coroutineContextModule
  */
 val appModules = listOf(
     coroutineContextModule,
+    incidentModule,
 )

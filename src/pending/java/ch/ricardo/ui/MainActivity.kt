@@ -27,7 +27,6 @@ import app.consent.ConsentSdk
 import app.coroutines.launchSafely
 import deeplink.DeeplinkReceiver
 import deeplink2.DeeplinkResolver
-import app.di.DestinationListenerParameters
 import ui.helpers.DrawableUtils
 import app.helpers.toAbsoluteUrl
 import app.main.AccountStatusCollector2
@@ -69,7 +68,8 @@ import ch.ricardo.ui.RemoteConfigProvider
 import app.savedsearches.SavedSearchesViewModel
 import app.navigation.args.ShowSearchArgs
 import app.session.SessionCompletionHandler
-import app.tracking.DestinationListener
+import app.banner2.BannerScreen
+import navigation.action.ScreenChangeListener
 import ch.ricardo.reporting.NavigationReportHandler
 import app.ui.GlobalLayoutWatcher
 import app.ui.LayoutChangeCallback
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private val remoteConfig: RemoteConfigProvider by inject()
     private val deeplinkReceiver: DeeplinkReceiver by inject(parameters = { parametersOf({ intent: Intent -> handleDeeplinkIntent(intent) }) })
     private val resetPasswordSheet: PasswordResetInfoDialog by lazy(PasswordResetDialogFactory(2))
-    private val destinationListener: DestinationListener by inject(parameters = DestinationListenerParameters(this, 7))
+    private val destinationListener: ScreenChangeListener by inject(parameters = { parametersOf({ screen: BannerScreen -> mainViewModel.bannerObserver.show(screen) }) })
     private val activityResultLauncher = registerForActivityResult(
         androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
         androidx.appcompat.widget.c_2()

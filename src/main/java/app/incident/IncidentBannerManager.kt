@@ -29,7 +29,7 @@ internal class IncidentBannerManager(
 
     override fun getState(): Flow<BannerModel> {
         return combine(
-                remoteConfigManager.getIncidentBannerFlow(),
+                remoteConfigManager.incidentBannerFlow,
                 screenState
         ) { bannerVisibilityByScreenMap, activeScreen ->
             val shouldShowBannerFromIncidentConfig =
@@ -42,19 +42,19 @@ internal class IncidentBannerManager(
                 if (!dismissedScreens.contains(bannerMessage)) {
                     BannerModel(
                             message = bannerMessage,
-                            shouldShow = true
+                            displayed = true
                     )
                 } else {
                     BannerModel(
-                            message = ofText(""),
-                            shouldShow = false
+                            message = "".ofText(),
+                            displayed = false
                     )
                 }
 
             } else {
                 BannerModel(
-                        message = ofText(""),
-                        shouldShow = false
+                        message = "".ofText(),
+                        displayed = false
                 )
             }
         }

@@ -6,5 +6,5 @@ interface MessageMapper {
     /**
      * Each banner message maps to the parameterised text variant.
      */
-    fun mapToText(message: BannerMessages): TextModel.WithParams
+    fun mapToText(screen: BannerScreen): TextModel.WithParams
 }
