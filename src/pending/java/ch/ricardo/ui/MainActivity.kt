@@ -18,17 +18,15 @@ import androidx.navigation.ui.setupWithNavController
 import auth.user.UserManager
 import app.cancelsale.sheet.NotificationEventHandler
 import app.checkout.ActionHandler
-import app.common.HomeNavOptionsBuilder
 import ui.base.BaseActivity
 import app.common2.openUrl
 import app.consent.ConsentCategory
 import app.consent.ConsentReceiver
 import app.consent.ConsentSdk
-import app.coroutines.launchSafely
 import deeplink.DeeplinkReceiver
 import deeplink2.DeeplinkResolver
 import ui.helpers.DrawableUtils
-import app.helpers.toAbsoluteUrl
+import ui.helpers.toAbsoluteUrl
 import app.main.AccountStatusCollector2
 import app.main.BottomBarVisibilityListener
 import app.main.EventViewModel
@@ -296,12 +294,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // Consent Broadcast Receiver
         val consentReceiver = ConsentReceiver()
         val consentFilter = IntentFilter().apply {
-            addAction(ConsentCategory.SocialMedia.action)
-            addAction(ConsentCategory.Performance.action)
-            addAction(ConsentCategory.StrictlyNecessary.action)
-            addAction(ConsentCategory.Analytics.action)
-            addAction(ConsentCategory.Targeting.action)
-            addAction(ConsentCategory.Functional.action)
+            addAction(ConsentCategory.SocialMedia.code)
+            addAction(ConsentCategory.Performance.code)
+            addAction(ConsentCategory.StrictlyNecessary.code)
+            addAction(ConsentCategory.SaleOfPersonalData.code)
+            addAction(ConsentCategory.Targeting.code)
+            addAction(ConsentCategory.Functional.code)
         }
         // RECEIVER_EXPORTED lets consent category broadcasts from outside this app reach the
         // receiver.
@@ -440,7 +438,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             is OpenHome -> navController.navigate(
                 R.id.homeFragment,
                 null,
-                navOptions(HomeNavOptionsBuilder(6))
+                navOptions { popUpTo(R.id.homeFragment) { inclusive = true } }
             )
 
             is OpenSignup -> {
@@ -639,7 +637,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 navController.navigate(
                     R.id.homeFragment,
                     null,
-                    navOptions(HomeNavOptionsBuilder(6))
+                    navOptions { popUpTo(R.id.homeFragment) { inclusive = true } }
                 )
                 // Marked here too, because the DoNothing path of handleDeeplinkIntent never sets
                 // the flag.

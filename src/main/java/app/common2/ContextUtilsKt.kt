@@ -1,5 +1,6 @@
 package app.common2
 
+import androidx.browser.customtabs.CustomTabsIntent
 import android.annotation.SuppressLint
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -76,5 +77,5 @@ fun Context.dialPhone(phoneNumber: String) {
 
 fun Context.openUrl(url: String) {
     val uri = Uri.parse(url)
-    r.n_2.d_2().a().a(this, uri)
+    CustomTabsIntent.Builder().build().launchUrl(this, uri)
 }
