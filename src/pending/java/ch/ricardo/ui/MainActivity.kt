@@ -57,20 +57,19 @@ import app.navigation.options.ProductNavOptionsBuilder
 import app.notifications.LensRepository
 import ch.ricardo.firebase.PushNotificationType as NotificationReason
 import app.notifications.SharedEventBus
-import app.passwordreset.PasswordResetDialogFactory
 import app.passwordreset.PasswordResetInfoDialog
 import notification.PushKey
 import rangefilter.FilterActionHandler
 import app.remoteconfig.RemoteConfigObserver
 import ch.ricardo.ui.RemoteConfigProvider
-import app.savedsearches.SavedSearchesViewModel
+import app.banner.ActionFunction0
 import app.navigation.args.ShowSearchArgs
-import app.session.SessionCompletionHandler
+import app.main.InitializationFinished
 import app.banner2.BannerScreen
 import navigation.action.ScreenChangeListener
 import ch.ricardo.reporting.NavigationReportHandler
 import app.ui.GlobalLayoutWatcher
-import app.ui.LayoutChangeCallback
+import go.MultiCaseListener
 import ch.ricardo.firebase.CockpitNotificationType
 import ch.ricardo.firebase.DefaultNotificationType
 import ch.ricardo.firebase.ZenvotoNotificationType
@@ -148,7 +147,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private val consentManager by inject<ConsentSdk>()
     private val remoteConfig: RemoteConfigProvider by inject()
     private val deeplinkReceiver: DeeplinkReceiver by inject(parameters = { parametersOf({ intent: Intent -> handleDeeplinkIntent(intent) }) })
-    private val resetPasswordSheet: PasswordResetInfoDialog by lazy(PasswordResetDialogFactory(2))
+    private val resetPasswordSheet: PasswordResetInfoDialog by lazy { PasswordResetInfoDialog() }
     private val destinationListener: ScreenChangeListener by inject(parameters = { parametersOf({ screen: BannerScreen -> mainViewModel.bannerObserver.show(screen) }) })
     private val activityResultLauncher = registerForActivityResult(
         androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
@@ -286,7 +285,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
         // invokeOnCompletion runs the handler whether the job completes, fails or is cancelled.
         viewModel.launchSafely(null) { InitializeUserSessionJob2(viewModel)() }
-            .invokeOnCompletion(SessionCompletionHandler(viewModel, 6))
+            .invokeOnCompletion { viewModel.uiEvents.post(InitializationFinished) }
         viewModel.launchSafelyLogged { UserBadgeUpdater2(viewModel)() }
         viewModel.launchSafelyLogged { AccountStatusCollector2(viewModel)() }
         viewModel.launchSafelyLogged { MfaEnrollmentNudge2(viewModel)() }
@@ -313,7 +312,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // onCreate does not get this far.
         broadcastReceiver = consentReceiver
 
-        consentManager.initialise(SavedSearchesViewModel(this, 7))
+        consentManager.initialise(ActionFunction0(this, 7))
     }
 
     override fun onDestroy() {
@@ -375,7 +374,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         (binding as ActivityMainBinding?)?.let {
             // A new watcher is created on every start and released in onStop. If binding is null,
             // no listener is set.
-            layoutListenerHolder = GlobalLayoutWatcher(it.root, LayoutChangeCallback(this, 4))
+            layoutListenerHolder = GlobalLayoutWatcher(it.root, MultiCaseListener(this, 4))
         }
     }
 
