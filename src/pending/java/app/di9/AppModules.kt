@@ -97,7 +97,7 @@ import ordersservice.OrdersServiceHolder
 import ordersservice.SoldOrdersService
 import app.orders2.OrderUiMapper
 import orderui.OrderUiMapperImpl
-import app.modules.Module
+import org.koin.core.module.Module
 import org.koin.core.module.dsl.scopedOf
 import retrofit2.Retrofit
 import org.koin.core.module.dsl.singleOf

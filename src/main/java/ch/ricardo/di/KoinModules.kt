@@ -1,8 +1,14 @@
 package ch.ricardo.di
 
+import app.incident.module as incidentModule
+import ch.ricardo.data.di.coroutineContextModule
+
 /**
- * The modules RicardoApplication starts Koin with.
+ * The app's Koin modules, loaded by RicardoApplication's startKoin: one line a module; each area
+ * adds its own.
  */
 val appModules = listOf(
+    coroutineContextModule,
+    incidentModule,
     networkModule,
 )
