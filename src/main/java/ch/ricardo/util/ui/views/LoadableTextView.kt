@@ -10,12 +10,12 @@ import androidx.viewbinding.ViewBindings
 import com.qxl.Client.R
 import databinding.LoadableTextViewBinding
 import states.LoadableState
-import app.theme.colorAttr
+import androidx.core.content.ContextCompat
+import com.google.android.material.color.MaterialColors
 import viewstate.LoadingState
 import viewstate.SuccessState
-import viewutils.drawable
-import viewutils.hide
-import viewutils.show
+import ui.helpers.hide
+import ui.helpers.show
 
 class LoadableTextView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
@@ -58,9 +58,9 @@ class LoadableTextView(context: Context, attrs: AttributeSet?) : ConstraintLayou
 
                 with(binding.messageText) {
                     text = state.text
-                    setTextColor(colorAttr(R.attr.colorSuccess, this@LoadableTextView.context))
+                    setTextColor(MaterialColors.getColor(this@LoadableTextView, R.attr.colorSuccess))
                     setCompoundDrawablesWithIntrinsicBounds(
-                        drawable(state.icon, this@LoadableTextView.context), null, null, null
+                        ContextCompat.getDrawable(this@LoadableTextView.context, state.icon), null, null, null
                     )
                 }
             }
