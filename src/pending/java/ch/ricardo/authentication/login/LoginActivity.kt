@@ -4,10 +4,10 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 import androidx.appcompat.app.AppCompatActivity
-import b0.h_2
+import androidx.activity.compose.setContent
+import androidx.core.view.WindowCompat
 import com.qxl.Client.R
-import r4.r0_2
-import app.theme.DesignTheme
+import app.theme.AppTheme
 
 class LoginActivity : AppCompatActivity() {
 
@@ -22,9 +22,9 @@ class LoginActivity : AppCompatActivity() {
         // Resize the window for the soft keyboard so the login fields stay visible.
         @Suppress("DEPRECATION")
         window.setSoftInputMode(SOFT_INPUT_ADJUST_RESIZE)
-        r0_2.a(window, false)
-        h_2.a(this) {
-            DesignTheme {
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        setContent {
+            AppTheme {
                 AuthNavHost(this@LoginActivity)
             }
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 
@@ -31,17 +32,33 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import shared.SharedViewModel
 
-import state.LoadingState
+import viewstate.LoadingState
+import viewstate.SuccessState
 
 import tracking.ScreenTracking
 
 import trackingparams.PageSection
 import trackingparams.PageType
 
-import viewutils.disable
-import viewutils.enable
-import viewutils.hide
-import viewutils.show
+import loginstate.Close
+import loginstate.CloseToOrigin
+import loginstate.ConfirmEmailError
+import loginstate.EmailConfirmed
+import loginstate.EmptyCredentials
+import loginstate.EmptyPassword
+import loginstate.EmptyUsername
+import loginstate.Loading
+import loginstate.LoginError
+import loginstate.LoginState
+import loginstate.Navigate
+import loginstate.UsernameErrorCleared
+
+import ui.helpers.disable
+import ui.helpers.enable
+import ui.helpers.hide
+import ui.helpers.openUrl
+import ui.helpers.show
+import ui.helpers.toAbsoluteUrl
 
 class LoginFragment : BaseFragment<FragmentLoginBinding>() {
 
@@ -205,6 +222,67 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
 
     override fun inflateBinding(layoutInflater: LayoutInflater) =
         FragmentLoginBinding.inflate(layoutInflater)
+
+    /** Logs in with what the two fields hold; the view model checks them and posts the outcome. */
+    private fun next() {
+        binding?.apply {
+            loginViewModel.login(username.text, password.text)
+        }
+    }
+
+    /** Sign-up is a web page. */
+    private fun navigateToCreateProfile() {
+        openUrl(getString(R.string.Registration_URLPath).toAbsoluteUrl())
+    }
+
+    private fun navigateToForgotPassword() {
+        openUrl(getString(R.string.ForgotPassword_URLPath).toAbsoluteUrl())
+    }
+
+    /** Leaving the screen: the view model decides by the origin whether it closes or continues. */
+    private fun navigateOnClose() {
+        loginViewModel.emitOriginState()
+    }
+
+    /** Shows each state that the view model posts, for as long as the view lives. */
+    private fun observeEvents() {
+        loginViewModel.state.observe(viewLifecycleOwner, Observer<LoginState> { state ->
+            binding?.apply {
+                when (state) {
+                    Loading -> {
+                        loadingView.show()
+                        loginButton.disable()
+                        forgotPasswordButton.disable()
+                        registerButton.disable()
+                    }
+                    EmptyCredentials -> {
+                        username.setError(getString(R.string.Login_EmptyUsername))
+                        password.setError(getString(R.string.Login_EmptyPassword))
+                    }
+                    EmptyUsername -> username.setError(getString(R.string.Login_EmptyUsername))
+                    EmptyPassword -> password.setError(getString(R.string.Login_EmptyPassword))
+                    UsernameErrorCleared -> username.setError(null)
+                    LoginError -> {
+                        showLoading(this@LoginFragment)
+                        password.setError(getString(R.string.Login_Error))
+                    }
+                    EmailConfirmed -> {
+                        confirmEmailMessage.showState(
+                            SuccessState(getString(R.string.EmailVerification_Success), R.drawable.ic_check)
+                        )
+                        showForm(this@LoginFragment)
+                    }
+                    ConfirmEmailError -> {
+                        confirmEmailMessage.hide()
+                        showForm(this@LoginFragment)
+                    }
+                    // A login leaves with the route; closing leaves without one.
+                    is Navigate -> sessionViewModel.loginRoute.value = state.route
+                    Close, CloseToOrigin -> sessionViewModel.loginRoute.value = null
+                }
+            }
+        })
+    }
 
     companion object {
         // Hides the loading view and re-enables the three action buttons. The close button and
