@@ -11,5 +11,6 @@ fun installAll(backend: Backend) {
     backend.installProduct()
     backend.installSelling()
     backend.installOrders()
+    backend.installAccount()
     backend.installPush()
 }

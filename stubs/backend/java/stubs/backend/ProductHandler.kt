@@ -112,8 +112,12 @@ fun Backend.installProduct() {
     // The seller's open questions, over all their articles.
     route("GET", "/users/self/questions_and_answers") { call ->
         val user = call.requireUser()
-        Reply.json(mapOf("questions_and_answers" to store.all("articles").filter { Store.same(it["seller_id"], user["id"]) }
-            .flatMap { a -> questions(a).filter { it["answer"] == null }.map { it + mapOf("article_id" to a["article_id"], "title" to a["title"]) } }))
+        Reply.json(mapOf("open_questions_answers" to store.all("articles").filter { Store.same(it["seller_id"], user["id"]) }
+            .flatMap { a -> questions(a).filter { it["answer"] == null }.map { qa ->
+                val q = qa["question"] as Map<*, *>
+                mapOf("id" to qa["id"], "message" to q["text"], "time" to q["date"], "author" to q["nickname"], "is_question" to true,
+                    "article_id" to Store.text(a["id"]), "title" to a["title"])
+            } }))
     }
 
     // The article's text in the other language, from the stored translations.
