@@ -8,7 +8,7 @@ import ch.ricardo.data.models.request.notifications.RegisterTokenRequest
 import ch.ricardo.data.models.request.notifications.UnregisterTokenRequest
 import ch.ricardo.data.models.response.notifications.EmailPreferenceModel
 import ch.ricardo.data.models.response.notifications.PushPreferenceModel
-import repository.NotificationsRepository
+import notifications.NotificationsRepository
 import result.ApiResult
 import result.ApiResultSuccess
 import session.UserSessionManager
@@ -95,7 +95,7 @@ class NotificationsRepositoryImpl(private val userSessionManager: UserSessionMan
         return ApiResultSuccess(result)
     }
 
-    override suspend fun registerToken(token: String, platform: String): Boolean {
+    override suspend fun register(deviceId: String, token: String): Boolean {
         val accessToken = userSessionManager.getAuthToken()
         var userId = userSessionManager.getUserId()
         if (accessToken == null) {
@@ -104,9 +104,9 @@ class NotificationsRepositoryImpl(private val userSessionManager: UserSessionMan
 
         val registerTokenRequest = RegisterTokenRequest(
             userId = userId.toInt(),
+            deviceId = deviceId,
             token = token,
-            platform = platform,
-            appId = NotificationVersion.APP_ID.ricardoFormat()
+            applicationId = NotificationVersion.APP_ID.ricardoFormat()
         )
 
         val registerTokenResponseResponse = apiService.registerToken(accessToken, registerTokenRequest)
@@ -119,7 +119,7 @@ class NotificationsRepositoryImpl(private val userSessionManager: UserSessionMan
         return true
     }
 
-    override suspend fun unregisterToken(token: String): Boolean {
+    override suspend fun unregister(deviceId: String): Boolean {
         val accessToken = userSessionManager.getAuthToken()
         var userId = userSessionManager.getUserId()
 
@@ -130,8 +130,8 @@ class NotificationsRepositoryImpl(private val userSessionManager: UserSessionMan
         }
 
         val registerTokenRequest = UnregisterTokenRequest(
-            userId = userId.toLong(),
-            token = token,
+            userId = userId.toInt(),
+            deviceId = deviceId,
         )
 
         val registerTokenResponseResponse = apiService.unregisterToken(accessToken, registerTokenRequest)
