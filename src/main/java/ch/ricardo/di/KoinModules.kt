@@ -11,4 +11,5 @@ val appModules = listOf(
     coroutineContextModule,
     incidentModule,
     networkModule,
+    accountModule,
 )
