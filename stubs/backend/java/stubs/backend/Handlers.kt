@@ -11,4 +11,5 @@ fun installAll(backend: Backend) {
     backend.installProduct()
     backend.installSelling()
     backend.installOrders()
+    backend.installSaved()
 }
