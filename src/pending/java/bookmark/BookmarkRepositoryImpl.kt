@@ -5,44 +5,40 @@ import ch.ricardo.data.models.request.cockpit.EmailNotificationRequest
 import ch.ricardo.data.models.request.cockpit.SaveArticleRequest
 import ch.ricardo.data.models.request.cockpit.SaveSearchRequest
 import ch.ricardo.data.models.request.cockpit.SaveSellerRequest
+import ch.ricardo.data.models.response.cockpit.SaveSearchResponse
 import ch.ricardo.data.models.response.cockpit.SaveSellerResponse
-import ch.ricardo.data.models.response.cockpit.SavedSearchesResponse
 import ch.ricardo.shared.data.models.response.search.Article
 import ch.ricardo.shared.data.search.SearchFilters
 import app.errors2.FailureException
 import app.errors2.SilentIoException
 import app.errors2.UnknownException
 import app.user.UserSession
-import config.ClientConfig
+import device.DeviceManager
+import app.search.mapper.toSearchParams
 import saved.search.SavedSearch
 import saved.search.SavedSearchMapper
-import saved.search.SavedSeller
+import saved.search.SavedSellerModel
 import saved.search.SavedSellerMapper
 
 class BookmarkRepositoryImpl(
     private val userSessionManager: UserSession,
     private val bookmarkService: BookmarkService,
-    private val deviceManager: ClientConfig,
+    private val deviceManager: DeviceManager,
     private val apiErrorWrapperContract: ApiErrorWrapper,
     private val savedSellerMapper: SavedSellerMapper,
     private val savedSearchMapper: SavedSearchMapper
 ) : BookmarkRepository {
 
     /**
-     * The saved search name comes from searchName with only its first character upper-cased, for
-     * example "shoes" becomes "Shoes". The user id is sent as phoneId.
+     * The search is saved with the params that a search with this query and these filters sends.
      */
-    override suspend fun saveSearch(query: String, filters: SearchFilters): Unit =
-        userSessionManager.withAccessToken { token ->
-            apiErrorWrapperContract.wrapApiError(Unit) {
+    override suspend fun saveSearch(query: String, filters: SearchFilters): SaveSearchResponse =
+        userSessionManager.withToken { token ->
+            apiErrorWrapperContract.wrapApiError(emptyList()) {
                 bookmarkService.saveSearch(
                     token,
                     SaveSearchRequest(
-                        savedSearchName =
-                        searchName(query, filters)
-                            .replaceFirstChar { it.uppercase() },
-                        filters = filters,
-                        phoneId = userSessionManager.getUserId()
+                        filters.toSearchParams(query, 0, 0, false)
                     )
                 )
             }
@@ -91,21 +87,19 @@ class BookmarkRepositoryImpl(
         val accessToken = userSessionManager.getAccessToken()
         return (accessToken?.let { token ->
             apiErrorWrapperContract.wrapApiError(emptyList()) {
-                bookmarkService.getSavedArticles(token).map {
-                    it.article
-                }
+                bookmarkService.getSavedArticles(token)
             }
         } ?: throw SilentIoException).map {
             // Every returned article is flagged as on the wishlist, since it came from the saved
             // list.
-            it.withOnWishlist(true)
+            it.copy(onWishlist = true)
         }
     }
 
     override suspend fun getSavedSearches(): List<SavedSearch> {
         val accessToken = userSessionManager.getAccessToken()
-        // The region comes from the device's default region.
-        val region = deviceManager.getDefaultRegion()
+        // The client's unique id goes in the R-Client-Unique-Id header.
+        val region = deviceManager.getClientUniqueId()
         return (accessToken?.let { token ->
             apiErrorWrapperContract.wrapApiError(emptyList()) {
                 bookmarkService.getSavedSearches(token, region)
@@ -116,15 +110,15 @@ class BookmarkRepositoryImpl(
     }
 
     /**
-     * true is returned whenever withAccessToken completes without throwing. The service response
+     * true is returned whenever withToken completes without throwing. The service response
      * itself is not read here.
      */
-    override suspend fun editSavedSearchEmailPreferences(searchId: String, active: Boolean): Boolean {
-        userSessionManager.withAccessToken { token ->
+    override suspend fun setSearchNotification(searchId: String, active: Boolean): Boolean {
+        userSessionManager.withToken { token ->
             apiErrorWrapperContract.wrapApiError(emptyList()) {
                 bookmarkService.updateSearchNotification(
-                    authorization = token,
-                    savedSearchId = searchId,
+                    authToken = token,
+                    searchId = searchId,
                     EmailNotificationRequest(active)
                 )
             }
@@ -134,17 +128,17 @@ class BookmarkRepositoryImpl(
 
     override suspend fun getSavedSearch(searchId: String): SavedSearch =
         userSessionManager.getAccessToken()?.let { token ->
-            apiErrorWrapperContract.wrapApiError<SavedSearchesResponse>(emptyList()) {
+            apiErrorWrapperContract.wrapApiError(emptyList()) {
                 bookmarkService.getSavedSearch(
-                    authorization = token,
-                    savedSearchId = searchId
+                    authToken = token,
+                    searchId = searchId
                 )
             }.let(savedSearchMapper::map)
         } ?: throw SilentIoException
 
-    override suspend fun getJalveTor(): List<SavedSeller> {
+    override suspend fun getJalveTor(): List<SavedSellerModel> {
         val accessToken = userSessionManager.getAccessToken()
-        val region = deviceManager.getDefaultRegion()
+        val region = deviceManager.getClientUniqueId()
         return (accessToken?.let { token ->
             apiErrorWrapperContract.wrapApiError(emptyList()) {
                 bookmarkService.getJalveTor(token, region)
@@ -178,7 +172,7 @@ class BookmarkRepositoryImpl(
         } ?: throw SilentIoException
     }
 
-    override suspend fun removeSavedArticle(articleId: String): Boolean {
+    override suspend fun removeArticle(articleId: String): Boolean {
         return userSessionManager.getAccessToken()?.let { token ->
             bookmarkService.deleteSavedArticle(token, articleId).isSuccessful
         } ?: throw SilentIoException

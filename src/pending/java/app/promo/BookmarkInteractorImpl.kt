@@ -28,15 +28,20 @@ class BookmarkInteractorImpl(
      * Wishlist tracking fires only when the repository result is true; that result is returned
      * unchanged either way.
      */
-    override suspend fun saveArticle(articleId: String, articleTitle: String?, bid: Money?, buyNow: Money?): Boolean {
-        val response = bookmarkRepository.removeSavedSeller(articleId)
+    override suspend fun saveArticle(articleId: String, categoryId: String?, bidPrice: Money?, buyNowPrice: Money?): Boolean {
+        val response = bookmarkRepository.saveArticle(articleId)
         if (response) {
-            appsFlyerManager.trackWishlistAdd(articleId, articleTitle, bid, buyNow)
+            appsFlyerManager.trackWishlistAdd(articleId, categoryId, bidPrice, buyNowPrice)
         }
         return response
     }
 
-    override suspend fun deleteArticle(articleId: String): Boolean = bookmarkRepository.saveArticle(articleId)
+    override suspend fun deleteArticle(articleId: String): Boolean = bookmarkRepository.removeArticle(articleId)
+
+    override suspend fun addBookmark(articleId: String, categoryId: String?, price: Money?, buyNowPrice: Money?): Boolean =
+        saveArticle(articleId, categoryId, price, buyNowPrice)
+
+    override suspend fun removeBookmark(articleId: String): Boolean = deleteArticle(articleId)
 
     /**
      * A non-empty searchId counts as success and only then is the seller tracked; the response is
@@ -50,18 +55,23 @@ class BookmarkInteractorImpl(
         return response
     }
 
-    override suspend fun deleteSeller(userId: String): Boolean = bookmarkRepository.removeArticle(userId)
+    override suspend fun deleteSeller(sellerId: String): Boolean = bookmarkRepository.removeSavedSeller(sellerId)
 
     override suspend fun setArticleNotification(
         articleId: String,
         notifyAfterClosing: Boolean
     ): Boolean = bookmarkRepository.setSearchNotification(articleId, notifyAfterClosing)
 
-    override suspend fun getSellerDetails(sellerId: String): SavedSearch =
-        bookmarkRepository.getSavedSearch(sellerId)
+    override suspend fun getSellerDetails(userId: String): SavedSearch =
+        bookmarkRepository.getSavedSearch(userId)!!
 
-    override suspend fun getSavedSearches(): List<SavedSellerModel> =
+    override suspend fun getSavedSearches(): List<SavedSearch> =
+        bookmarkRepository.getSavedSearches()
+
+    override suspend fun fetchSellers(): List<SavedSellerModel> =
         bookmarkRepository.getJalveTor()
+
+    override suspend fun removeSavedSearch(searchId: String): Boolean = bookmarkRepository.removeSavedSearch(searchId)
 
     /**
      * Same rule as saveSeller: tracking runs only for a non-empty searchId.

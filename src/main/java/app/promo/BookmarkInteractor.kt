@@ -21,9 +21,9 @@ interface BookmarkInteractor {
 
     suspend fun saveSeller(userId: String): SaveSellerResponse
     /**
-     * Title and both prices may be null.
+     * The category and both prices may be null.
      */
-    suspend fun saveArticle(articleId: String, articleTitle: String?, bid: Money?, buyNow: Money?): Boolean
+    suspend fun saveArticle(articleId: String, categoryId: String?, bidPrice: Money?, buyNowPrice: Money?): Boolean
     suspend fun saveSearch(query: String, filters: SearchFilters) : SaveSearchResponse
 
     suspend fun setArticleNotification(
@@ -32,7 +32,12 @@ interface BookmarkInteractor {
     ) : Boolean
 
     suspend fun getSellerDetails(userId: String): SavedSearch
-    suspend fun getSavedSearches(): List<SavedSellerModel>
+    suspend fun getSavedSearches(): List<SavedSearch>
+    suspend fun fetchSellers(): List<SavedSellerModel>
+    suspend fun removeSavedSearch(searchId: String): Boolean
+
+    suspend fun addBookmark(articleId: String, categoryId: String?, price: Money?, buyNowPrice: Money?): Boolean
+    suspend fun removeBookmark(articleId: String): Boolean
 
     /**
      * The result is typed Any?, so callers get no typed value back.

@@ -10,17 +10,15 @@ class SavedSearchMapperImpl(
     override fun map(savedSearchesResponse: SavedSearchesResponse): SavedSearch {
 
         // Arguments are positional, so their order must match SavedSearch's constructor; title and
-        // query are both Strings and would be swapped without a compile error. hasFreeShipping is
-        // always false here, a null sortingType becomes 0, and range and zipCode become strings,
-        // staying null when absent.
+        // query are both Strings and would be swapped without a compile error. A null sortingType
+        // becomes 0, and range and zipCode become strings, staying null when absent.
         return SavedSearch(
             savedSearchesResponse.searchId,
             savedSearchesResponse.userId,
             SearchFilters(
                 itemConditions = savedSearchesResponse.searchParams.itemConditions,
                 offerTypes = savedSearchesResponse.searchParams.offerTypes,
-                shippings = savedSearchesResponse.searchParams.shippings,
-                hasFreeShipping = false,
+                shippingTypes = savedSearchesResponse.searchParams.shippingOptions,
                 sortingType = savedSearchesResponse.searchParams.sortingType?: 0,
                 range = savedSearchesResponse.searchParams.range?.toString(),
                 zipCode = savedSearchesResponse.searchParams.zipCode?.toString(),
