@@ -1,5 +1,6 @@
 package app.cockpit
 
+import analytics2.AdEventSink
 import android.view.View
 import app.analytics4.AnalyticsInteraction
 import app.analytics5.Activity2
@@ -23,16 +24,17 @@ class CockpitClickListener(
             0 -> {
                 val fragment = target as CockpitFragment
                 fragment.viewModel.apply {
-                    analyticsManager.reportEventWithDefaults(
+                    AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
+                        instance = analyticsManager,
                         hitKind = HitKind.EventHit,
-                        eventAction = ButtonEvent.LoginButtonTapped,
-                        interactionType = Activity2.UserActivity,
-                        interactionInfo = AnalyticsInteraction.UserAccountInteraction,
-                        screenCategory = ScreenCategory.LoginScreen
+                        entry = ButtonEvent.LoginButtonTapped,
+                        activity = Activity2.UserActivity,
+                        item = AnalyticsInteraction.UserAccountInteraction,
+                        screen = ScreenCategory.Login
                     )
-                    // Analytics are reported before navigation is requested; tryEmit never
-                    // suspends inside the click handler.
-                    navigationFlow.tryEmit(NoNavigation)
+                    // Analytics are reported before navigation is requested; the request is sent
+                    // from a coroutine, so the click handler never suspends.
+                    launch { navigationEvents.emit(NoNavigation) }
                 }
             }
             else -> {

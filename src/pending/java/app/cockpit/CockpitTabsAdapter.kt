@@ -1,17 +1,21 @@
 package app.cockpit
 
 import android.content.Context
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.qxl.Client.R
 import app.featureflags.FeatureFlags
-import koin.KoinComponent
+import ch.ricardo.ui.cockpit.jalveTor.JalveTorFragment
+import ch.ricardo.ui.cockpit.savedArticles.SavedArticlesFragment
+import ch.ricardo.ui.cockpit.savedSearches.SavedSearchesFragment
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class CockpitTabsAdapter(
     private val context: Context,
     fragmentManager: FragmentManager
-) : q0_2(fragmentManager), KoinComponent {
+) : FragmentPagerAdapter(fragmentManager), KoinComponent {
 
     private val dynamicConfig: FeatureFlags by inject()
 
@@ -19,6 +23,17 @@ class CockpitTabsAdapter(
      * One page per CockpitTab value, so adding a tab needs a matching title below.
      */
     override fun getCount() = CockpitTab.values().size
+
+    /**
+     * Positions map through CockpitTab.index like the titles: saved articles, saved searches,
+     * saved sellers.
+     */
+    override fun getItem(position: Int): Fragment = when (position) {
+        CockpitTab.ARTICLES.index -> SavedArticlesFragment()
+        CockpitTab.SEARCHES.index -> SavedSearchesFragment()
+        CockpitTab.SELLERS.index -> JalveTorFragment()
+        else -> throw IllegalStateException("Unexpected position: $position in CockpitTabsAdapter")
+    }
 
     /**
      * Positions map through CockpitTab.index; a position matching no tab throws.

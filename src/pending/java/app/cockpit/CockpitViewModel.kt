@@ -1,12 +1,11 @@
 package app.cockpit
 
-import analytics.ActivityKind
 import app.analytics.tracking.AnalyticsEvent
+import app.analytics5.Activity2 as ActivityKind
 import app.analytics5.HitKind
-import app.analytics5.NamedScreen
+import app.analytics5.ScreenCategory
 import app.base.compose.BaseViewModel
-import cockpitevents.CockpitEvent
-import kotlinx.coroutines.flow.MutableSharedFlow
+import app.analytics.tracking.AnalyticsEvent as CockpitEvent
 import app.analytics4.AnalyticsInteraction
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -19,8 +18,8 @@ import app.user.UserSession
 class CockpitViewModel(
     dispatcher: CoroutineDispatcher,
     private val userSessionManager: UserSession,
-    private val analyticsManager: AdEventSink,
-    private val preferencesManager: PreferencesStore,
+    val analyticsManager: AdEventSink,
+    val preferencesManager: PreferencesStore,
     args: CockpitFragmentArgs
 ) : BaseViewModel(dispatcher) {
 
@@ -37,51 +36,51 @@ class CockpitViewModel(
      */
     init {
         when {
-            args.deeplinkArgs != null -> pendingTab = SelectTab(args.deeplinkArgs!!.section)
-            args.notificationArgs != null -> {
+            args.cockpitDeeplinkArgs != null -> pendingTab = SelectTab(args.cockpitDeeplinkArgs!!.section)
+            args.cockpitNotificationArgs != null -> {
                 pendingTab = SelectTab(CockpitTab.SEARCHES)
-                pendingNavigation = NavigateToSavedSearchResult(args.notificationArgs!!.savedSearchId)
+                pendingNavigation = NavigateToSavedSearchResult(args.cockpitNotificationArgs!!.savedSearchId)
             }
         }
     }
 
-    private fun trackEvent(hit: HitKind, event: AnalyticsEvent) {
-        analyticsManager.reportEvent(hit, event, ActivityKind.UserActivity, AnalyticsInteraction.SavedCockpit, NamedScreen.SavedCockpitScreen)
+    fun trackEvent(hit: HitKind, event: AnalyticsEvent) {
+        AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(analyticsManager, hit, event, ActivityKind.UserActivity, AnalyticsInteraction.SavedCockpitInteraction, ScreenCategory.SavedCockpit)
     }
 
     fun refreshState() {
-        val isUserLoggedIn = userSessionManager.isLoggedIn()
+        val isUserLoggedIn = userSessionManager.isLoggedIn() == true
         // Read here, before the launch, so the branch below uses this refresh's value.
-        val showBadge = preferencesManager.getBoolean("SHOW_AUCTION_ENDING_BADGE")
+        val showBadge = preferencesManager.getBoolean2("SHOW_AUCTION_ENDING_BADGE")
         viewState.update {
             it.copy(isUserLoggedIn = isUserLoggedIn)
         }
         // The saved-articles view is reported only for logged-in users; the cockpit view is always
         // reported.
         if (isUserLoggedIn) {
-            trackEvent(HitKind.ScreenView, CockpitEvent.SavedArticlesScreenViewed)
+            trackEvent(HitKind.ScreenviewHit, CockpitEvent.SavedArticlesScreenViewed)
         }
-        analyticsManager.reportEvent(HitKind.ScreenView, CockpitEvent.CockpitScreenViewed,
-            ActivityKind.BrowsingActivity, AnalyticsInteraction.Cockpit, NamedScreen.SavedCockpitScreen)
+        AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(analyticsManager, HitKind.ScreenviewHit, CockpitEvent.CockpitScreenViewed,
+            ActivityKind.BrowsingActivity, AnalyticsInteraction.SavedCockpitInteraction, ScreenCategory.SavedCockpit)
 
         // Only one event is sent per refresh: navigation, then the tab, then the badge. A
         // notification sends navigation now and the searches tab on the next refresh.
-        launchSafely {
+        launchSafely(null) {
             when {
                 pendingNavigation != null -> {
-                    navigationEvents.tryEmit(pendingNavigation!!)
+                    navigationEvents.emit(pendingNavigation!!)
                     // Cleared after sending so a later refresh does not replay it.
                     pendingNavigation = null
                 }
                 pendingTab != null -> {
-                    tabEvents.tryEmit(pendingTab!!)
+                    tabEvents.emit(pendingTab!!)
                     pendingTab = null
                 }
                 isUserLoggedIn && showBadge -> {
                     // The preference is cleared first, so the badge is dismissed on one refresh
                     // only.
                     preferencesManager.putBoolean("SHOW_AUCTION_ENDING_BADGE", false)
-                    tabEvents.tryEmit(AuctionBadgeDismissed)
+                    tabEvents.emit(AuctionBadgeDismissed)
                 }
             }
         }

@@ -6,15 +6,14 @@ import app.navigation4.navigateFromDestination
 import ch.ricardo.ui.cockpit.CockpitFragment
 import ch.ricardo.ui.search.SavedSearchArgs
 import com.qxl.Client.R
-import kotlinx.coroutines.flow.collect
 import searchargs.searchBundleOf
 
-private suspend fun subscribeToNavigation(fragment: CockpitFragment) {
+suspend fun subscribeToNavigation(fragment: CockpitFragment) {
   // Uses the default STARTED state, so events are collected only while the fragment is started.
-  fragment.viewModel.navigationFlow.flowWithLifecycle(fragment.lifecycle)
+  fragment.viewModel.navigationEvents.flowWithLifecycle(fragment.lifecycle)
       .collect({ event ->
     when (event) {
-      is NavigateToSavedSearch -> {
+      is NavigateToSavedSearchResult -> {
         fragment.navigateFromDestination(
           R.id.cockpitFragment,
           searchBundleOf(savedSearchArgs = SavedSearchArgs(id = event.savedSearchId))
@@ -22,12 +21,12 @@ private suspend fun subscribeToNavigation(fragment: CockpitFragment) {
       }
       is NoNavigation -> {
         // Any result other than Success leaves the state and the pager untouched.
-        val result = fragment.config.value.login(fragment.requireActivity())
+        val result = fragment.config.login(fragment.requireActivity())
         if (result is Result2.Success) {
           fragment.viewModel.refreshState()
           // The view may be gone after login; the pager is then not rebuilt.
           fragment.binding?.let {
-            fragment.setupViewPager(it, true)
+            with(fragment) { it.setupViewPager(true) }
           }
         }
       }

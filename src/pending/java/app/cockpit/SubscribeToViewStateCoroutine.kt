@@ -3,15 +3,14 @@ package app.cockpit
 import androidx.lifecycle.flowWithLifecycle
 import app.binding.CockpitBinding
 import ch.ricardo.ui.cockpit.CockpitFragment
-import kotlinx.coroutines.flow.collect
 import ui.helpers.setVisible
 
-private suspend fun subscribeToViewState(
+suspend fun subscribeToViewState(
   fragment: CockpitFragment,
   binding: CockpitBinding,
 ) {
-  fragment.viewModel.stateFlow.flowWithLifecycle(fragment.lifecycle).collect({ viewState ->
-    val isLoggedIn = viewState.userLoggedIn
+  fragment.viewModel.viewState.flowWithLifecycle(fragment.lifecycle).collect({ viewState ->
+    val isLoggedIn = viewState.isUserLoggedIn
     // The listener is only set while logged out, and this collector never clears it after login.
     if (!isLoggedIn) {
       binding.loginButton.setOnClickListener(

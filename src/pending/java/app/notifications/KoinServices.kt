@@ -1,7 +1,7 @@
 package app.notifications
 
 import accountActions.AccountEventHolder
-import koin.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.preferences.PreferencesStore
 
@@ -14,12 +14,12 @@ class KoinServices : KoinComponent {
      * Each property is resolved from Koin on first access, not at construction, so a missing
      * definition fails at that access.
      */
-    val appService: AddressFormState by inject()
+    val appService: Lazy<NotificationBadgeManager> = inject()
 
 
-    val sessionRepository: SessionRepository by inject()
+    val sessionRepository: Lazy<BadgeStore> = inject()
 
-    val settingsRepository: AccountEventHolder by inject()
+    val settingsRepository: Lazy<AccountEventHolder> = inject()
 
-    val trackingService: PreferencesStore by inject()
+    val trackingService: Lazy<PreferencesStore> = inject()
 }

@@ -1,6 +1,7 @@
 package app.notifications
 
 /**
- * This extends ArticleState, not BadgeAction, so SharedEventBus.publish does not accept it.
+ * A WatchlistBadgeAction, not a BadgeAction: it is posted to BadgeStore.changes, which hides the
+ * watchlist tab's badge, and SharedEventBus.publish does not accept it.
  */
-object ResetSharedEvent : ArticleState()
+object ResetSharedEvent : WatchlistBadgeAction()

@@ -16,8 +16,9 @@ class SharedEventBus {
      * Publishes a shared event [sharedEvent] to the event bus.
      */
     fun publish(sharedEvent: BadgeAction) {
-        // Only BadgeAction values reach events; ArticleState objects such as ResetSharedEvent
+        // Only BadgeAction values reach events; WatchlistBadgeAction objects such as ResetSharedEvent
         // cannot be published.
-        events.i(sharedEvent)
+        // Posted, so a publisher off the main thread (the push service) may call it too.
+        events.post(sharedEvent)
     }
 }

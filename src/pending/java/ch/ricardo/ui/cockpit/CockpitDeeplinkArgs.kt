@@ -1,7 +1,7 @@
 package ch.ricardo.ui.cockpit
 
 import android.os.Parcelable
-import cockpit.CockpitBase
+import app.cockpit.AbstractCockpitBase as CockpitBase
 import app.cockpit.CockpitTab
 import kotlinx.parcelize.Parcelize
 

@@ -10,20 +10,22 @@ import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
 import app.analytics5.HitKind
 import ui.base.BindingBaseFragment
-import binding.CockpitBinding
+import app.binding.CockpitBinding
 import app.cockpit.AuctionBadgeDismissed
 import app.cockpit.CockpitFragmentArgs
 import app.cockpit.CockpitTabsAdapter
 import app.cockpit.CockpitViewModel
-import cockpit.subscribeToEventsCoroutine
-import cockpit.subscribeToNavigationCoroutine
-import cockpit.subscribeToViewStateCoroutine
+import app.cockpit.subscribeToEvents
+import app.cockpit.subscribeToNavigation
+import app.cockpit.subscribeToViewState
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.launch
-import livedata.EventLiveData
+import app.core.livedata.SingleEventLiveData
 import app.notifications.BadgeStore
+import app.notifications.HideWatchlistBadge
+import app.notifications.WatchlistBadgeAction
 import app.notifications.SharedEventBus
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -43,9 +45,9 @@ class CockpitFragment : BindingBaseFragment<CockpitBinding>() {
     override val viewModel: CockpitViewModel by viewModel { parametersOf(viewModelDelegate.value) }
     private val viewModelDelegate: NavArgsLazy<CockpitFragmentArgs> = navArgs()
 
-    private val api by inject<SharedEventBus>()
+    val api by inject<SharedEventBus>()
     private val session by inject<BadgeStore>()
-    private val config by inject<SessionDomain>()
+    val config by inject<SessionDomain>()
 
     override fun onDestroyView() {
         // Taken here because the view, and with it this behavior, is about to go while the
@@ -74,19 +76,21 @@ class CockpitFragment : BindingBaseFragment<CockpitBinding>() {
             // Scoped to the view lifecycle, these are cancelled in onDestroyView and launched
             // again with each new view.
             viewLifecycleOwner.lifecycleScope.launch {
-                cockpit.subscribeToViewStateCoroutine(
+                subscribeToViewState(
                     fragment = this@CockpitFragment,
+                    binding = cockpit,
                 )
             }
 
             viewLifecycleOwner.lifecycleScope.launch {
-                cockpit.subscribeToEventsCoroutine(
+                subscribeToEvents(
                     fragment = this@CockpitFragment,
+                    binding = cockpit,
                 )
             }
 
             viewLifecycleOwner.lifecycleScope.launch {
-                subscribeToNavigationCoroutine(
+                subscribeToNavigation(
                     fragment = this@CockpitFragment,
                 )
             }
@@ -102,7 +106,7 @@ class CockpitFragment : BindingBaseFragment<CockpitBinding>() {
 
     override fun createBinding(layoutInflater: LayoutInflater) = CockpitBinding.inflate(layoutInflater)
 
-    private fun CockpitBinding.setupViewPager(recreatePagerAdapter: Boolean = false) {
+    fun CockpitBinding.setupViewPager(recreatePagerAdapter: Boolean = false) {
 
         // The adapter is held in a fragment field and reused across view recreations unless
         // recreatePagerAdapter forces a new one.
@@ -127,28 +131,28 @@ class CockpitFragment : BindingBaseFragment<CockpitBinding>() {
                 val position = tab?.position ?: return
                 when (position) {
                     0 -> viewModel.apply {
-                        track(HitKind.Event, AnalyticsEvent.SavedArticlesButtonTapped)
-                        track(HitKind.Screen, AnalyticsEvent.SavedArticlesScreenViewed)
+                        trackEvent(HitKind.EventHit, AnalyticsEvent.SavedArticlesButtonTapped)
+                        trackEvent(HitKind.ScreenviewHit, AnalyticsEvent.SavedArticlesScreenViewed)
                     }
 
                     1 -> viewModel.apply {
-                        track(HitKind.Event, AnalyticsEvent.SavedSearchesButtonTapped)
-                        track(HitKind.Screen, AnalyticsEvent.SavedSearchesScreenViewed)
+                        trackEvent(HitKind.EventHit, AnalyticsEvent.SavedSearchesButtonTapped)
+                        trackEvent(HitKind.ScreenviewHit, AnalyticsEvent.SavedSearchesScreenViewed)
                     }
 
                     else -> viewModel.apply {
-                        track(HitKind.Event, AnalyticsEvent.JalveTorButtonTapped)
-                        track(HitKind.Screen, AnalyticsEvent.JalveTorScreenViewed)
+                        trackEvent(HitKind.EventHit, AnalyticsEvent.JalveTorButtonTapped)
+                        trackEvent(HitKind.ScreenviewHit, AnalyticsEvent.JalveTorScreenViewed)
                     }
                 }
                 // Opening the first tab clears the auction-ending badge once.
                 if (position == 0) {
-                    val preferences = viewModel.preferences
-                    // Reading before writing means the dismissal event is posted only while the
+                    val preferences = viewModel.preferencesManager
+                    // Reading before writing means the dismissal event is sent only while the
                     // flag is still set.
-                    if (preferences.readBoolean("SHOW_AUCTION_ENDING_BADGE")) {
+                    if (preferences.getBoolean2("SHOW_AUCTION_ENDING_BADGE")) {
                         preferences.putBoolean("SHOW_AUCTION_ENDING_BADGE", false)
-                        viewModel.events.post(AuctionBadgeDismissed)
+                        viewLifecycleOwner.lifecycleScope.launch { viewModel.tabEvents.emit(AuctionBadgeDismissed) }
                     }
                 }
             }
@@ -161,22 +165,24 @@ class CockpitFragment : BindingBaseFragment<CockpitBinding>() {
     }
 
     /**
-     * A null value hides the badge.
+     * HideWatchlistBadge, which MainActivity posts for a watchlist reminder, shows the badge; any
+     * other action (ResetSharedEvent) hides it.
      */
-    private fun EventLiveData<Boolean?>.observeBadge(owner: LifecycleOwner, binding: CockpitBinding) = observe(owner) { visible ->
-        binding.setBadgeVisible(visible = visible ?: false)
+    private fun SingleEventLiveData<WatchlistBadgeAction>.observeBadge(owner: LifecycleOwner, binding: CockpitBinding) = observe(owner) { action ->
+        binding.setBadgeVisible(visible = action is HideWatchlistBadge)
     }
 
     companion object {
 
         /**
-         * Only tab 0 carries a badge; nothing happens when that tab or its badge does not exist.
+         * Only tab 0 carries a badge, created on first use; nothing happens when that tab does not
+         * exist.
          */
         fun CockpitBinding.setBadgeVisible(visible: Boolean) {
 
             val tab = tabLayout.getTabAt(0)
 
-            val badge: BadgeDrawable? = tab?.badge
+            val badge: BadgeDrawable? = tab?.orCreateBadge
 
             badge?.setVisible(
                 visible
