@@ -1,22 +1,23 @@
 package app.jalvetor
 
 import kotlinx.coroutines.withContext
+import saved.search.SavedSellerModel
 
 /**
  * Fetch saved sellers, updating state
  */
 internal suspend fun JalveTorViewModel.fetchJalveTorCoroutine() {
-    scope.value = Initial
+    state.value = Initial
 
     // An empty result sets Loading and returns, leaving the previous sellers untouched.
     val fetchedSellers = bookmarkInteractor.fetchSellers()
-        .takeIf(List<Seller>::isNotEmpty)
-        ?: return run { scope.value = Loading }
+        .takeIf(List<SavedSellerModel>::isNotEmpty)
+        ?: return run { state.value = Loading }
 
     // Sorting runs on defaultDispatcher, off the caller's dispatcher.
     sellers = withContext(defaultDispatcher) {
-        sortedSellerItemsCoroutine(sellers = fetchedSellers)
+        SortSellersCoroutine(sellers = fetchedSellers, viewModel = this@fetchJalveTorCoroutine).sort()
     }
 
-    scope.value = Content(sellers)
+    state.value = Content(sellers)
 }

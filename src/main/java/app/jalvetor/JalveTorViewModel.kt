@@ -3,26 +3,28 @@ package app.jalvetor
 import analytics2.AdEventSink
 import app.article2.ArticleModel
 import app.base.compose.BaseViewModel
+import app.ranges.ScrollState
 import app.promo.BookmarkInteractor
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.CoroutineDispatcher
-import md0.a2_2
-import ui.product.events.ProductCallback
 
 class JalveTorViewModel(
     dispatcher: CoroutineDispatcher,
     val defaultDispatcher: CoroutineDispatcher,
     val analyticsManager: AdEventSink,
     val bookmarkInteractor: BookmarkInteractor
-) : BaseViewModel<JalveTorViewState, JalveTorEvent, JalveTorNavigation>(dispatcher) {
-    val articles = arrayListOf<ArticleModel>()
+) : BaseViewModel(dispatcher) {
+    // The horizontal scroll state of each seller's article row, by position (saved on destroy).
+    val articles = arrayListOf<ScrollState>()
     var sellers = listOf<JalveTorItem>()
-    val sellersState = k1_2.d<JalveTorViewState>()
-    val refreshEvents = k1_2.d<JalveTorEvent>()
+    // Buffered, so tryEmit from a click hands the command to the started collector.
+    val sellersState = MutableSharedFlow<JalveTorNavigation>(extraBufferCapacity = 1)
+    val refreshEvents = MutableSharedFlow<JalveTorEvent>(extraBufferCapacity = 1)
     val state = MutableStateFlow<JalveTorViewState>(Initial)
 
     override fun onStart() {
-        launchWithHandler(ProductCallback(this, 1), FetchJalveTorContinuation(this, null))
+        launchSafely({ state.value = Error(it) }) { fetchJalveTorCoroutine() }
     }
 
     /**
@@ -40,7 +42,7 @@ class JalveTorViewModel(
                         var changed = false
                         list.forEachIndexed { index, article ->
                             if (article.id == articleId && article.onWishlist != onWishlist) {
-                                list[index] = ArticleModel.withWishlist(article, onWishlist)
+                                list[index] = article.copy(onWishlist = onWishlist)
                                 changed = true
                             }
                         }
@@ -51,7 +53,7 @@ class JalveTorViewModel(
                             this[index] = jalveTorItem
                             // One event per changed seller, carrying its display-list position and
                             // its new article list.
-                            refreshEvents.a(RefreshSavedSellerArticles(index, list))
+                            refreshEvents.tryEmit(RefreshSavedSellerArticles(index, list))
                         }
                     }
                     else -> Unit

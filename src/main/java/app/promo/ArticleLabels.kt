@@ -10,7 +10,7 @@ import app.mapper.ArticleStatus
  * empty string.
  */
 fun joinShippingOptions(shippingOptions: List<LegacyShippingOption>): String =
-    shippingOptions.joinToString("|") { "[${it.price}][${it.title}]" }
+    shippingOptions.joinToString("|") { "[${it.cost}][${it.label}]" }
 
 /**
  * DEFECTED is labelled "damaged"; any other unlisted condition falls back to "unknown".
@@ -23,6 +23,11 @@ fun conditionName(condition: ArticleModel.ItemCondition) = when (condition) {
     ArticleModel.ItemCondition.DEFECTED -> "damaged"
     else -> "unknown"
 }
+
+/**
+ * An article that has ended (or ends within a second) is "closed".
+ */
+fun Boolean.openStateName() = if (this) "closed" else "open"
 
 fun offerTypeLabel(offerType: OfferType) = when (offerType) {
     OfferType.AUCTION -> "Auction without BIN"

@@ -1,0 +1,6 @@
+package app.jalvetor
+
+/**
+ * A state of the saved-sellers screen, held by JalveTorViewModel.state.
+ */
+sealed class JalveTorViewState
