@@ -1,7 +1,7 @@
 package app.savedsearches
 
 import ch.ricardo.ui.cockpit.savedSearches.SavedSearchesFragment
-import app.base.compose.ConsumableEvent
+import app.base.compose.Consumable
 import app.article2.ArticleModel
 
 class ArticleClickListener(val fragment: SavedSearchesFragment) : (ArticleModel, Int) -> Unit {
@@ -9,10 +9,10 @@ class ArticleClickListener(val fragment: SavedSearchesFragment) : (ArticleModel,
         val vm = fragment.savedSearchesViewModel
         // Analytics is recorded first. The view state is then replaced with one carrying
         // navigation to the article's details page.
-        vm.cockpitAnalytics.trackArticleClick(article, position)
+        vm.cockpitAnalytics.trackBrowsingArticle(article, position)
         val viewState = vm.viewState
-        viewState.value = viewState.value.withNavigationEvent(
-            ConsumableEvent(NavigateToProductDetailsPage(article.id))
+        viewState.value = viewState.value.copy(
+            navigationEvent = Consumable(NavigateToProductDetailsPage(article.id))
         )
     }
 }

@@ -8,5 +8,5 @@ import saved.search.SavedSearch
  */
 data class SavedSearchesViewState(
     val loading: Boolean = false, val savedSearches: List<SavedSearch> = emptyList(),
-    val navigationEvent: Consumable<RangeValueType>? = null, val error: Throwable? = null,
+    val navigationEvent: Consumable<SavedSearchesNavigation>? = null, val error: Throwable? = null,
 )

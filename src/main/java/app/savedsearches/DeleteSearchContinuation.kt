@@ -7,12 +7,12 @@ suspend fun SavedSearchesViewModel.deleteSearch(searchId: String) {
     // request.
     if (removedSearchIds.contains(searchId).not()) {
         removedSearchIds.add(searchId)
-        val isDeleted = bookmarkInteractor.deleteSeller(sellerId = searchId)
+        val isDeleted = bookmarkInteractor.removeSavedSearch(searchId = searchId)
         if (isDeleted) {
-            launchWithHandler2(this::handleException) {
+            launchSafely(this::handleException) {
                 fetchSavedSearches()
-            }.onBlocked { removedSearchIds.clear() }
-            cockpitAnalytics.trackSearchDeleted()
+            }.invokeOnCompletion { removedSearchIds.clear() }
+            cockpitAnalytics.trackSearchScreenViewed()
         } else {
             showStringResource(R.string.Search_Remove_WithError)
             // The id is released after a failed delete so the user can retry.

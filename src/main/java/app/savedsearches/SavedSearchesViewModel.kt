@@ -3,8 +3,8 @@ package app.savedsearches
 import app.analytics.tracking.ArticleAnalyticsTracker
 import app.article2.ArticleModel
 import app.base.compose.BaseViewModel
-import app.paging.PageInfo
 import app.promo.BookmarkInteractor
+import app.ranges.ScrollState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -16,31 +16,49 @@ import saved.search.SavedSearch
  */
 class SavedSearchesViewModel(
     dispatcher: CoroutineDispatcher,
-    private val bookmarkInteractor: BookmarkInteractor,
-    private val cockpitAnalytics: ArticleAnalyticsTracker,
+    internal val bookmarkInteractor: BookmarkInteractor,
+    internal val cockpitAnalytics: ArticleAnalyticsTracker,
 ) : BaseViewModel(dispatcher) {
 
     internal val viewState = MutableStateFlow(SavedSearchesViewState(loading = true))
     private val pendingArticles = ArrayList<ArticleModel>()
-    private val removedSearchIds = ArrayList<String>()
-    private var pageInfo: PageInfo = PageInfo(0, 0)
+    internal val removedSearchIds = ArrayList<String>()
+    // The list's scroll position, kept while the screen's view is gone.
+    internal var pageInfo: ScrollState = ScrollState(0, 0)
     /**
      * Keyed by searchId, so the first instance fetched for an id is reused on every later onStart,
      * even if a newer fetch returns different data.
      */
-    private val savedSearchCache: MutableMap<String, SavedSearch> = mutableMapOf()
+    internal val savedSearchCache: MutableMap<String, SavedSearch> = mutableMapOf()
 
-    private val currentSearches: List<SavedSearch> get() = viewState.value.savedSearches
+    /**
+     * The scroll position of each saved search's article row, by searchId.
+     */
+    internal val searchScreenItemStateCache: MutableMap<String, ScrollState> = mutableMapOf()
+
+    internal val currentSearches: List<SavedSearch> get() = viewState.value.savedSearches
+
+    fun refreshSavedSearches() = onStart()
+
+    fun saveScrollState(searchId: String, scrollState: ScrollState) {
+        searchScreenItemStateCache[searchId] = scrollState
+    }
+
+    /**
+     * A failed load ends the loading state and hands the error to the screen.
+     */
+    private fun handleLoadFailure(throwable: Throwable) {
+        viewState.update { it.copy(loading = false, error = throwable) }
+    }
 
     override fun onStart() {
         // Each start clears the shown searches and shows loading until the fetch completes.
         viewState.value = SavedSearchesViewState(loading = true)
-        launchWithHandler(::handleLoadFailure) {
-            val response = bookmarkInteractor.fetchSavedSearches()
-            val searches = response.savedSearches.map { search ->
+        launchSafely(::handleLoadFailure) {
+            val response = bookmarkInteractor.getSavedSearches()
+            val searches = response.map { search ->
                 savedSearchCache.getOrPut(search.searchId) { search }
             }
-            pageInfo = PageInfo(response.pageNumber.toInt(), response.pageSize.toInt())
             viewState.update {
                 it.copy(loading = false, savedSearches = searches)
             }
@@ -70,7 +88,7 @@ class SavedSearchesViewModel(
         }
     }
 
-    private fun setSavedSearchEnabled(searchId: String, enabled: Boolean) {
+    internal fun setSavedSearchEnabled(searchId: String, enabled: Boolean) {
         val searchIndex = currentSearches.indexOfFirst { it.searchId == searchId }
 
         // An unknown id leaves the state untouched.

@@ -8,7 +8,7 @@ suspend fun SavedSearchesViewModel.fetchSavedSearches() {
     // Keeps scroll states only for ids in currentSearchScreenItemStates. Other ids are dropped,
     // and new ones start at (0, 0).
     val tempCache = mutableMapOf<String, ScrollState>()
-    currentSearchScreenItemStates.forEach { savedSearch ->
+    currentSearches.forEach { savedSearch ->
         val existingState =
             searchScreenItemStateCache[savedSearch.searchId] ?: ScrollState(0, 0)
         tempCache[savedSearch.searchId] = existingState

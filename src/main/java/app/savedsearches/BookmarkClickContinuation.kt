@@ -4,13 +4,13 @@ import app.article2.ArticleModel
 
 suspend fun SavedSearchesViewModel.onBookmarkClicked(article: ArticleModel) {
     // The click is tracked before the request and whether or not the request succeeds.
-    cockpitAnalytics.trackBookmarkClick(article = article)
+    cockpitAnalytics.trackBuyingArticle(article = article)
     when (article.onWishlist) {
         true -> {
             val bookmarkRemoved = bookmarkInteractor.deleteArticle(articleId = article.id)
             // The local article changes only when the backend reports success; on false the UI
             // keeps its old state.
-            if (bookmarkRemoved) updateArticleBookmark(articleId = article.id, onWishlist = false)
+            if (bookmarkRemoved) updateArticleBookmark(articleId = article.id, bookmarked = false)
         }
 
         false -> {
@@ -20,7 +20,7 @@ suspend fun SavedSearchesViewModel.onBookmarkClicked(article: ArticleModel) {
                 bidPrice = article.bidPrice,
                 buyNowPrice = article.buyNowPrice,
             )
-            if (bookmarkAdded) updateArticleBookmark(articleId = article.id, onWishlist = true)
+            if (bookmarkAdded) updateArticleBookmark(articleId = article.id, bookmarked = true)
         }
     }
 }
