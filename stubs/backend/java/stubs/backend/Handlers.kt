@@ -12,4 +12,5 @@ fun installAll(backend: Backend) {
     backend.installSelling()
     backend.installOrders()
     backend.installSaved()
+    backend.installPush()
 }

@@ -8,7 +8,7 @@ import ch.ricardo.data.models.request.user.ConfirmEmailRequest
 import ch.ricardo.data.models.response.user.AvatarUploadResponse
 import ch.ricardo.data.models.response.user.UserResponse
 import user.UserRepository
-import user.UserSessionManager
+import session.UserSessionManager
 
 class UserRepositoryImpl(
     private val apiService: ApiService,
@@ -31,7 +31,7 @@ class UserRepositoryImpl(
         return ApiErrorWrapper.wrapApiError {
             apiService.uploadAvatar(
                 authHeader = token,
-                body = AvatarUploadRequest(imageContent = imageContentBase64)
+                body = AvatarUploadRequest(content = imageContentBase64)
             )
         }.avatarUrl
     }
@@ -39,7 +39,7 @@ class UserRepositoryImpl(
     /**
      * withBillingStatus is passed to the API unchanged, null included.
      */
-    override suspend fun fetchUser(withBillingStatus: Boolean?): UserResponse? {
+    override suspend fun fetchUser(withBillingStatus: Boolean?): UserResponse {
         val authToken = userSessionManager.getAuthToken() ?: throw UserNotLoggedInException
         return ApiErrorWrapper.wrapApiError {
             apiService.getUser(authToken, withBillingStatus)

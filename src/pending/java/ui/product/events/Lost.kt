@@ -1,8 +1,0 @@
-package ui.product.events
-
-import androidx.datastore.preferences.protobuf.g_2
-
-/**
- * Stateless singleton event, so every use refers to the same instance.
- */
-data object Lost : g_2(0)
