@@ -4,8 +4,7 @@ import app.article2.ArticleModel
 import ch.ricardo.shared.data.models.response.search.Article
 
 /**
- * Converts an article of a list response (search, saved searches, saved sellers) into the app's
- * ArticleModel.
+ * Turns a listed article of a response (home sections, search results, saved searches) into the model the lists show.
  */
 interface ArticleMapper {
     fun map(article: Article): ArticleModel

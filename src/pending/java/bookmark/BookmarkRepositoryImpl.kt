@@ -13,7 +13,7 @@ import app.errors2.FailureException
 import app.errors2.SilentIoException
 import app.errors2.UnknownException
 import app.user.UserSession
-import device.DeviceManager
+import config.ClientConfig
 import app.search.mapper.toSearchParams
 import saved.search.SavedSearch
 import saved.search.SavedSearchMapper
@@ -23,7 +23,7 @@ import saved.search.SavedSellerMapper
 class BookmarkRepositoryImpl(
     private val userSessionManager: UserSession,
     private val bookmarkService: BookmarkService,
-    private val deviceManager: DeviceManager,
+    private val deviceManager: ClientConfig,
     private val apiErrorWrapperContract: ApiErrorWrapper,
     private val savedSellerMapper: SavedSellerMapper,
     private val savedSearchMapper: SavedSearchMapper
@@ -55,7 +55,7 @@ class BookmarkRepositoryImpl(
         return accessToken?.let { token ->
             val response = bookmarkService.deleteSavedSearch(
                 token,
-                userId,
+                userId.orEmpty(),
                 searchId
             )
             when {
@@ -98,8 +98,8 @@ class BookmarkRepositoryImpl(
 
     override suspend fun getSavedSearches(): List<SavedSearch> {
         val accessToken = userSessionManager.getAccessToken()
-        // The client's unique id goes in the R-Client-Unique-Id header.
-        val region = deviceManager.getClientUniqueId()
+        // The device's id (the client's unique id) goes in the R-Client-Unique-Id header.
+        val region = deviceManager.apiKey
         return (accessToken?.let { token ->
             apiErrorWrapperContract.wrapApiError(emptyList()) {
                 bookmarkService.getSavedSearches(token, region)
@@ -138,7 +138,7 @@ class BookmarkRepositoryImpl(
 
     override suspend fun getJalveTor(): List<SavedSellerModel> {
         val accessToken = userSessionManager.getAccessToken()
-        val region = deviceManager.getClientUniqueId()
+        val region = deviceManager.apiKey
         return (accessToken?.let { token ->
             apiErrorWrapperContract.wrapApiError(emptyList()) {
                 bookmarkService.getJalveTor(token, region)
