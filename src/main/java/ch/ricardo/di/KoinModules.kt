@@ -1,0 +1,12 @@
+package ch.ricardo.di
+
+import ch.ricardo.data.di.coroutineContextModule
+
+/**
+ * The app's Koin modules, loaded by RicardoApplication's startKoin: one line a module; each area
+ * adds its own.
+ */
+val appModules = listOf(
+    coroutineContextModule,
+    savedItemsModule,
+)
