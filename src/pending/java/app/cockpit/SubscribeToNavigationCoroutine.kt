@@ -6,7 +6,7 @@ import app.navigation4.navigateFromDestination
 import ch.ricardo.ui.cockpit.CockpitFragment
 import ch.ricardo.ui.search.SavedSearchArgs
 import com.qxl.Client.R
-import searchargs.searchBundleOf
+import app.categories2.ShowSearchFragmentAction
 
 suspend fun subscribeToNavigation(fragment: CockpitFragment) {
   // Uses the default STARTED state, so events are collected only while the fragment is started.
@@ -16,7 +16,7 @@ suspend fun subscribeToNavigation(fragment: CockpitFragment) {
       is NavigateToSavedSearchResult -> {
         fragment.navigateFromDestination(
           R.id.cockpitFragment,
-          searchBundleOf(savedSearchArgs = SavedSearchArgs(id = event.savedSearchId))
+          ShowSearchFragmentAction(savedSearchArgs = SavedSearchArgs(event.savedSearchId))
         )
       }
       is NoNavigation -> {

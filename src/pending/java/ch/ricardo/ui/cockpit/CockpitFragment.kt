@@ -42,8 +42,10 @@ class CockpitFragment : BindingBaseFragment<CockpitBinding>() {
      * Both delegates are lazy, so the args are read only when the ViewModel is first built,
      * despite the declaration order.
      */
-    override val viewModel: CockpitViewModel by viewModel { parametersOf(viewModelDelegate.value) }
+    val viewModel: CockpitViewModel by viewModel { parametersOf(viewModelDelegate.value) }
     private val viewModelDelegate: NavArgsLazy<CockpitFragmentArgs> = navArgs()
+
+    override fun getViewModel() = viewModel
 
     val api by inject<SharedEventBus>()
     private val session by inject<BadgeStore>()
