@@ -36,7 +36,7 @@ class NotificationBadgeManager(
                 .filter {
                     val type = it.getNotificationType()
                     // Only PDPNotificationType entries can match, compared by type8 and articleId.
-                    if (type is PDPNotificationType) type.type8 == argType && type.articleId == argArticleId else false
+                    if (type is PDPNotificationType) type.type == argType && type.articleId == argArticleId else false
                 }
 
             if (notificationsOfSameTypeAndArticle.isNotEmpty()) {
@@ -72,7 +72,7 @@ class NotificationBadgeManager(
             val notificationsOfSameTypeAndArticle = allActiveNotifications
                 .filter {
                     val type = it.getNotificationType()
-                    if (type is PDPNotificationType) type.type8 == argType && type.articleId == argArticleId else false
+                    if (type is PDPNotificationType) type.type == argType && type.articleId == argArticleId else false
                 }
             // Cancels by id alone, without the notification's tag.
             notificationsOfSameTypeAndArticle.forEach { statusBarNotification ->

@@ -1,6 +1,6 @@
 package app.cancelsale.sheet
 
-import app.binding.NotificationBinding
+import com.qxl.Client.databinding.ActivityMainBinding as NotificationBinding
 import app.notifications.BadgeAction
 import app.notifications.ClearSharedEvent
 import app.notifications.DismissSharedEvent
@@ -8,14 +8,16 @@ import app.notifications.EmptySharedEvent
 import app.notifications.HideAccountBadge
 import app.notifications.HideOutbidBadge
 import app.notifications.HideWatchlistBadge
+import app.notifications.KoinServices
 import app.notifications.ResetSharedEvent
 import app.notifications.ShowOutbidBadge
 import app.notifications.ShowWatchlistBadge
-import app.notifications.model.NotificationType
+import ch.ricardo.firebase.PushNotificationType as NotificationType
 import accountActions.NoOpEvent
 import accountActions.ShowUserDetails
 import androidx.compose.runtime.MutableState
 import ch.ricardo.ui.MainActivity
+import org.koin.android.ext.android.get
 
 /**
  * Handles checkbox changes (kinds 0 and 1) and notification badge events,
@@ -43,22 +45,22 @@ class NotificationEventHandler(
             val event = p1 as BadgeAction
             val activity = target as MainActivity
             val binding = extra as NotificationBinding
-            val repository = activity.getBadgeRepository()
+            val repository = activity.get<KoinServices>()
             when (event) {
                 // Does the work of both DismissSharedEvent and ClearSharedEvent and also hides the
                 // Account badge.
                 EmptySharedEvent -> {
-                    repository.settingsRepository.value.events.emit(ShowUserDetails)
-                    repository.sessionRepository.value.changes.emit(ResetSharedEvent)
+                    repository.settingsRepository.value.events.post(ShowUserDetails)
+                    repository.sessionRepository.value.changes.post(ResetSharedEvent)
                     MainActivity.setAccountBadgeVisible(binding, visible = false)
                     MainActivity.setCockpitBadgeVisible(binding, visible = false)
                 }
                 DismissSharedEvent -> {
-                    repository.settingsRepository.value.events.emit(ShowUserDetails)
+                    repository.settingsRepository.value.events.post(ShowUserDetails)
                 }
                 ClearSharedEvent -> {
                     // Clears only the Cockpit badge.
-                    repository.sessionRepository.value.changes.emit(ResetSharedEvent)
+                    repository.sessionRepository.value.changes.post(ResetSharedEvent)
                     MainActivity.setCockpitBadgeVisible(binding, visible = false)
                 }
                 is ShowOutbidBadge -> {
@@ -73,13 +75,13 @@ class NotificationEventHandler(
                     // Article not open
                     if (!isOpen) {
                         repository.trackingService.value.putBoolean("SHOW_OUTBID_BADGE", true)
-                        repository.settingsRepository.value.events.emit(NoOpEvent)
+                        repository.settingsRepository.value.events.post(NoOpEvent)
                     }
                     // Last Item
                     else if (isOpen && !isMulti) {
                         repository.trackingService.value.putBoolean("SHOW_OUTBID_BADGE", false)
                         repository.appService.value.cancelNotifications(NotificationType.OUTBID.toString(), event.articleId)
-                        repository.settingsRepository.value.events.emit(ShowUserDetails)
+                        repository.settingsRepository.value.events.post(ShowUserDetails)
                     }
                     // Multi item
                     else {
@@ -99,13 +101,13 @@ class NotificationEventHandler(
                     // Article not open
                     if (!isOpen) {
                         repository.trackingService.value.putBoolean("SHOW_AUCTION_ENDING_BADGE", true)
-                        repository.sessionRepository.value.changes.emit(HideWatchlistBadge)
+                        repository.sessionRepository.value.changes.post(HideWatchlistBadge)
                     }
                     // Last Item
                     else if (isOpen && !isMulti) {
                         repository.trackingService.value.putBoolean("SHOW_AUCTION_ENDING_BADGE", false)
                         repository.appService.value.cancelNotifications(NotificationType.WATCHLIST_REMINDER.toString(), event.articleId)
-                        repository.sessionRepository.value.changes.emit(ResetSharedEvent)
+                        repository.sessionRepository.value.changes.post(ResetSharedEvent)
                     }
                     // Multi item
                     else {
@@ -117,7 +119,7 @@ class NotificationEventHandler(
                 is HideAccountBadge -> {
                     // ShowUserDetails is emitted only when removeOutbidBadge is set; the Account
                     // badge is hidden either way.
-                    if (event.removeOutbidBadge) repository.settingsRepository.value.events.emit(ShowUserDetails)
+                    if (event.removeOutbidBadge) repository.settingsRepository.value.events.post(ShowUserDetails)
                     MainActivity.setAccountBadgeVisible(binding, visible = false)
                 }
                 HideOutbidBadge -> {
