@@ -26,14 +26,16 @@ class Store(private val collections: MutableMap<String, MutableList<MutableMap<S
 
     fun nextId(name: String): Long = (all(name).mapNotNull { (it["id"] as? Number)?.toLong() ?: (it["id"] as? String)?.toLongOrNull() }.maxOrNull() ?: 0) + 1
 
-    /** A new access token for the user. */
-    fun issueToken(userId: Any?): String = UUID.randomUUID().toString().also { tokens[it] = userId.toString() }
+    /** A new access token for the user, with the header the app's session expects its tokens to start with. */
+    fun issueToken(userId: Any?): String = (TOKEN_HEADER + UUID.randomUUID()).also { tokens[it] = Store.text(userId) }
 
     fun revokeToken(token: String) { tokens.remove(token) }
 
     fun userOfToken(token: String): Map<String, Any?>? = tokens[token]?.let { find("users", it) }
 
     companion object {
+        const val TOKEN_HEADER = "eyCfmByjVpUDOoC4FxEsVlA8uQN1AeaWDYH3"
+
         /** Numbers read from JSON are doubles; ids compare as their text, 7.0 and "7" alike. */
         fun same(a: Any?, b: Any?): Boolean = a != null && b != null && text(a) == text(b)
 

@@ -1,12 +1,15 @@
 package ch.ricardo.di
 
+import api.ApiService
 import app.apierror.ApiErrorWrapper
 import app.device.DeviceInfoProvider
 import app.preferences.PreferencesStore
 import app.preferences.SharedPreferencesStore
 import app.user.info.TokenProvider
 import app.user.info.UserInfoProvider
+import ch.ricardo.data.api.util.RetrofitManager
 import ch.ricardo.data.preferences.SharedPreferencesManager
+import ch.ricardo.data.user.UserSessionManagerImpl
 import config.ClientConfig
 import app.apierror.ApiErrorWrapperImpl
 import app.di.ServiceLocator
@@ -53,6 +56,7 @@ import serviceprovider.BaseServiceProvider
 import serviceprovider.FmaLoggerImpl
 import serviceprovider.HttpServiceProvider
 import serviceprovider.NetworkClient
+import session.UserSessionManager
 
 /**
  * The backend's address and the keys its requests are signed with; every client points at BuildConfig.API_ENDPOINT.
@@ -89,8 +93,8 @@ internal val serviceProviderModule = module {
 }
 
 /**
- * The app's network clients, each built once, and what their interceptors read (preferences, device): the Retrofit client of the listing services (ApiClientProvider, with
- * its interceptors), the Ktor client (in KoinHolder.koinApp, loaded with this module), the error wrapping of API calls,
+ * The app's network clients, each built once, and what their interceptors read (preferences, device, the session): the Retrofit client of the listing services (ApiClientProvider, with
+ * its interceptors), the main API of the ch.ricardo.data repositories (RetrofitManager), the Ktor client (in KoinHolder.koinApp, loaded with this module), the error wrapping of API calls,
  * and the product data that the article page reads through them.
  */
 val networkModule = module {
@@ -98,6 +102,8 @@ val networkModule = module {
     single<PreferencesManager> { SharedPreferencesManager(androidContext()) }
     single<PreferencesStore> { SharedPreferencesStore(androidApplication()) }
     single { DeviceInfoProvider(androidApplication(), get(), get()) } binds arrayOf(ClientConfig::class, UserInfoProvider::class)
+    single<UserSessionManager> { UserSessionManagerImpl(get(), get(), get(), get()) }
+    single<ApiService> { RetrofitManager.apiService }
     single<ServiceLocator> { ApiClientProvider(OkHttpClient.Builder(), androidContext()) }
     single<Moshi> { get<ServiceLocator>().getScope() }
     single<ApiErrorWrapper> { ApiErrorWrapperImpl(get()) }

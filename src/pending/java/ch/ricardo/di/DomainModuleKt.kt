@@ -5,8 +5,8 @@ import app.common.domain.bid.BidRepository
 import app.common.domain.checkout.CheckoutInteractor
 import app.common.domain.preferences.PreferencesManager
 import app.common.domain.search.SearchInteractor
-import app.common.domain.security.Decryptor
-import app.common.domain.security.Encryptor
+import crypto.Decryptor
+import crypto.Encryptor
 import app.common.domain.user.UserSessionManager
 import ch.ricardo.data.bid.BidInteractorImpl
 import ch.ricardo.data.buy.CheckoutInteractorImpl

@@ -12,7 +12,7 @@ import ch.ricardo.data.search.SearchInteractorImpl
 import ch.ricardo.util.managers.BookmarkInteractorImpl
 import checkout.CheckoutInteractor
 import checkoutrepository.CheckoutRepository
-import encryption.Encryptor
+import crypto.Encryptor
 import managers.AppsFlyerManager
 import managers.BookmarkInteractor
 import org.koin.dsl.module

@@ -1,12 +1,9 @@
 package ch.ricardo.data
 
 import android.app.Application
-import androidx.fragment.app.FragmentActivity
 import app.errors2.InvalidApiRequestException
 import app.user.UserSession
-import ch.ricardo.data.models.request.login.LoginRequest
 import ch.ricardo.di.appModules
-import ch.ricardo.shared.data.models.response.user.UserResponse
 import com.qxl.Client.BuildConfig
 import data.product.ProductRepository
 import kotlinx.coroutines.runBlocking
@@ -34,25 +31,6 @@ import java.math.BigDecimal
 class ProductFetchTest {
 
     private lateinit var backend: Backend
-
-    /** The session of a visitor who hasn't signed in (the app's session binding belongs to the sign-in area). */
-    private object SignedOut : UserSession {
-        override fun getUserId(): String? = null
-        override fun getEmail(): String? = null
-        override fun getPhone(): String? = null
-        override fun isLoggedIn(): Boolean? = false
-        override fun isVerified() = false
-        override fun isBlocked() = false
-        override fun isPremium() = false
-        override fun setRememberMe(rememberMe: Boolean) = Unit
-        override fun login(loginRequest: LoginRequest): Any? = null
-        override fun getToken() = ""
-        override suspend fun refreshToken() = ""
-        override suspend fun <T> withToken(block: suspend (String) -> T): T = block("")
-        override fun getUser(): UserResponse? = null
-        override suspend fun showLogin(window: FragmentActivity?) = Unit
-        override suspend fun getAccessToken(): String? = null
-    }
 
     @Before
     fun setUp() {

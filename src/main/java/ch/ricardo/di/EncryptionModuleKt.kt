@@ -2,8 +2,8 @@ package ch.ricardo.di
 
 import ch.ricardo.data.security.AndroidDecryptor
 import ch.ricardo.data.security.AndroidEncryptor
-import encryption.Decryptor
-import encryption.Encryptor
+import crypto.Decryptor
+import crypto.Encryptor
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 

@@ -13,34 +13,34 @@ class RefreshTokenResponseJsonAdapter(
     /**
      * Only access_token gets index 0. Every other key falls to the -1 branch.
      */
-    val options: JsonReader.Options = JsonReader.Options.a("access_token")
+    val options: JsonReader.Options = JsonReader.Options.of("access_token")
 
-    val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, emptySet(), "accessToken")
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "accessToken")
 
-    override fun b(reader: JsonReader): RefreshTokenResponse {
-        reader.b()
+    override fun fromJson(reader: JsonReader): RefreshTokenResponse {
+        reader.beginObject()
         var accessToken: String? = null
-        while (reader.g()) {
-            when (reader.Z(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // A JSON null fails here. An absent key fails at the constructor call below,
                     // and a repeated key keeps its last value.
                     accessToken =
-                        stringAdapter.b(reader)
+                        stringAdapter.fromJson(reader)
                             ?: throw Util.unexpectedNull("accessToken", "access_token", reader)
                 }
 
                 -1 -> {
-                    reader.c0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         return RefreshTokenResponse(accessToken = accessToken ?: throw Util.missingProperty("accessToken", "access_token", reader))
     }
 
-    override fun f(
+    override fun toJson(
         writer: JsonWriter,
         value: RefreshTokenResponse?,
     ) {
@@ -48,14 +48,14 @@ class RefreshTokenResponseJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.i("access_token")
-        stringAdapter.f(writer, value.accessToken)
-        writer.f()
+        writer.beginObject()
+        writer.name("access_token")
+        stringAdapter.toJson(writer, value.accessToken)
+        writer.endObject()
     }
 
     /**
      * 42 is the length of the literal that follows.
      */
-    override fun toString(): String = com.taltator.addapptr.internal.a_2.c(42, "GeneratedJsonAdapter(RefreshTokenResponse)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(RefreshTokenResponse)"
 }
