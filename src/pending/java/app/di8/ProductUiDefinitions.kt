@@ -19,7 +19,7 @@ import app.selling.analytics.ListingFlowTracker
 import checkout.payment.PaymentCheckoutAnalytics
 import app.preferences.PreferencesStore
 import productanalytics.ProductAnalytics
-import productdata.ProductRepository
+import data.product.ProductRepository
 import qna.QnARepository
 import torlazo.TorlaZoService
 import redslipmapping.TorlaZoMapper

@@ -8,7 +8,7 @@ import ch.ricardo.shared.data.models.response.product.Product
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import money2.Currency as Money
-import productdata.ProductRepository
+import data.product.ProductRepository
 import qna.QnARepository
 import qna.Question
 import qna.QuestionAnswer2
