@@ -1,15 +1,11 @@
 package ch.ricardo.data
 
 import android.app.Application
-import androidx.fragment.app.FragmentActivity
 import app.errors2.InvalidApiRequestException
 import app.user.UserSession
 import ch.ricardo.di.appModules
-import ch.ricardo.shared.data.models.response.user.UserResponse
 import com.qxl.Client.BuildConfig
 import data.product.ProductRepository
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import money2.Currency
 import org.junit.After
@@ -35,26 +31,6 @@ import java.math.BigDecimal
 class ProductFetchTest {
 
     private lateinit var backend: Backend
-
-    /** The session of a visitor who hasn't signed in (the app's session binding belongs to the sign-in area). */
-    private object SignedOut : UserSession {
-        override fun getUserId(): String = ""
-        override fun getEmail(): String? = null
-        override fun getNickname(): String? = null
-        override fun getAvatarUrl(): String? = null
-        override fun isLoggedIn() = false
-        override fun isSessionActive() = false
-        override fun getSessionActiveFlag(): Boolean? = false
-        override fun setLoggedInFlag(loggedIn: Boolean) = Unit
-        override fun isPremium() = false
-        override suspend fun getToken(): String? = null
-        override suspend fun getAccessToken(): String? = null
-        override suspend fun <T> withToken(block: suspend (String) -> T): T = block("")
-        override fun getUser(): UserResponse? = null
-        override fun observeUser(): Flow<UserResponse?> = flowOf(null)
-        override suspend fun refreshUser() = Unit
-        override suspend fun clearUserSession(activity: FragmentActivity?) = Unit
-    }
 
     @Before
     fun setUp() {
