@@ -1,6 +1,6 @@
 package payment
 
-import order.PaymentMethod
+import app.checkout.order.PaymentMethod
 
 sealed interface PaymentOption {
 

@@ -51,7 +51,7 @@ class LocationRepository(private val context: Context) {
                         override fun onLocationResult(locationResult: LocationResult) {
                             LocationServices.getFusedLocationProviderClient(context)
                                 .removeLocationUpdates(this)
-                            continuation.resume(Pair(locationResult.lastLocation.latitude, locationResult.lastLocation.longitude))
+                            continuation.resume(Pair(locationResult.lastLocation!!.latitude, locationResult.lastLocation!!.longitude))
                         }
                     }, null)
             } catch (security: SecurityException) {
@@ -71,7 +71,7 @@ class LocationRepository(private val context: Context) {
             location.second,
             1 //Just get the first most accurate zipCode based on the location.
         ).let { addresses ->
-            return addresses.firstOrNull()?.postalCode ?: ""
+            return addresses?.firstOrNull()?.postalCode ?: ""
         }
     }
 }

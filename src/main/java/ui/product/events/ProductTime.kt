@@ -13,5 +13,5 @@ fun Product.isExpired(clock: Clock): Boolean =
             val nowTime = clock.instant()
                 .atZone(clock.zone)
             // A null startDate makes let yield null, and "== true" turns that into false.
-            nowTime < startDate.parseDateOrNow()
+            nowTime < parseDateOrNow(startDate)
         } == true

@@ -20,7 +20,7 @@ sealed class TranslationState(
     data object None : TranslationState()
 
     data class Original(val error: TextModel? = null) : TranslationState(
-        title = R.string.ProductDetailsPage_Translation_Title.ofStringRes(),
+        title = ofStringRes(R.string.ProductDetailsPage_Translation_Title),
         clickable = true,
         message = error,
     ) {
@@ -31,8 +31,8 @@ sealed class TranslationState(
     }
 
     data class Translated(val error: TextModel? = null) : TranslationState(
-        title = R.string.ProductDetailsPage_Translation_ShowOriginal.ofStringRes(),
-        description = R.string.ProductDetailsPage_Translation_Description.ofStringRes(),
+        title = ofStringRes(R.string.ProductDetailsPage_Translation_ShowOriginal),
+        description = ofStringRes(R.string.ProductDetailsPage_Translation_Description),
         clickable = true,
         message = error,
     ) {

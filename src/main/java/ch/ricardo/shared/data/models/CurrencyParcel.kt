@@ -3,7 +3,7 @@ package ch.ricardo.shared.data.models
 import android.os.Parcel
 import android.os.Parcelable
 import money2.Currency as Money
-import money2.toCurrency as toQoMoney
+import money2.toMoney as toQoMoney
 import java.math.BigDecimal
 
 /**
