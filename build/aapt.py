@@ -109,13 +109,42 @@ def read_symbols(path):
 
 
 def library_r(pkg, rtxt, symbols):
-    """A library's R as the Android Gradle plugin writes it: the symbols of its R.txt, with the app's ids."""
-    types = {}
+    """A library's R as the Android Gradle plugin writes it: the symbols of its R.txt, with the app's ids. Its
+    styleables are built anew from its R.txt: the framework attributes keep the ids that R.txt gives (some are newer
+    than the framework aapt reads, such as android:lStar), the library's attributes take the app's ids, sorted."""
+    types, arrays, children = {}, {}, {}
     for line in open(rtxt, encoding='utf-8'):
         parts = line.split(None, 3)
-        if len(parts) == 4 and (parts[1], parts[2]) in symbols:
+        if len(parts) != 4:
+            continue
+        if parts[1] == 'styleable':
+            if parts[0] == 'int[]':
+                arrays[parts[2]] = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', parts[3])]
+            else:
+                children.setdefault(parts[2], int(parts[3]))
+            continue
+        if (parts[1], parts[2]) in symbols:
             jtype, value = symbols[(parts[1], parts[2])]
             types.setdefault(parts[1], []).append('    public static final %s %s = %s;' % (jtype, parts[2], value))
+    styleables = []
+    for name, ids in sorted(arrays.items()):
+        entries = []   # (attr id, child name)
+        for child, index in children.items():
+            if not child.startswith(name + '_') or index >= len(ids):
+                continue
+            attr = child[len(name) + 1:]
+            if ids[index] != 0 and (attr.startswith('android_') or ids[index] < 0x7f000000):
+                entries.append((ids[index], child))
+            elif ('attr', attr) in symbols:
+                entries.append((int(symbols[('attr', attr)][1], 16), child))
+        # a child of a longer styleable name (Foo_Bar_x for Foo_Bar) also starts with Foo_: keep the longest owner
+        entries = [(i, c) for i, c in entries if not any(
+            o != name and o.startswith(name + '_') and c.startswith(o + '_') for o in arrays)]
+        entries.sort()
+        styleables.append('    public static final int[] %s = { %s };' % (name, ', '.join('0x%08x' % i for i, _ in entries)))
+        styleables += ['    public static final int %s = %d;' % (c, k) for k, (_, c) in enumerate(entries)]
+    if styleables:
+        types['styleable'] = styleables
     body = ''.join('  public static final class %s {\n%s\n  }\n' % (t, '\n'.join(v)) for t, v in sorted(types.items()))
     return 'package %s;\n\npublic final class R {\n%s}\n' % (pkg, body)
 
