@@ -22,8 +22,8 @@ class WelreVelFactory : WorkerFactory(), KoinComponent {
         val paramsProvider = { parametersOf(workerParameters) }
         val qualifier = named(workerClassName)
 
-        // If nothing is registered under that name, get throws instead of returning null.
-        return scope.get<ListenableWorker>(
+        // Null when nothing is registered under that name, so WorkManager's default creation runs.
+        return scope.getOrNull<ListenableWorker>(
             qualifier = qualifier,
             parameters = paramsProvider,
             clazz = ListenableWorker::class
