@@ -22,7 +22,7 @@ class WelreVelFactory : WorkerFactory(), KoinComponent {
         val paramsProvider = { parametersOf(workerParameters) }
         val qualifier = named(workerClassName)
 
-        // Null when nothing is registered under that name, so WorkManager's default creation runs.
+        // Nothing registered under that name gives null, so WorkManager's default factory can try.
         return scope.getOrNull<ListenableWorker>(
             qualifier = qualifier,
             parameters = paramsProvider,

@@ -27,7 +27,6 @@ import android.widget.Toast
 import app.base.compose.Consumable
 import app.common2.LocalKoinScopeProvider
 import app.theme.backgroundColor
-import app.theme.dimensions
 import app.theme.textSecondary
 import app.ui2.Button
 import app.ui2.OutlinedButton
@@ -36,6 +35,7 @@ import orderdetail.NextActionModel
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import ui.details.OrderNavigationHandler
+import app.theme.AppTheme
 
 @Composable
 fun OrderActionScreen(

@@ -1,6 +1,5 @@
 package app.common2
 
-import androidx.browser.customtabs.CustomTabsIntent
 import android.annotation.SuppressLint
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -77,5 +76,5 @@ fun Context.dialPhone(phoneNumber: String) {
 
 fun Context.openUrl(url: String) {
     val uri = Uri.parse(url)
-    CustomTabsIntent.Builder().build().launchUrl(this, uri)
+    androidx.browser.customtabs.CustomTabsIntent.Builder().build().launchUrl(this, uri)
 }

@@ -2,16 +2,16 @@ package auth.session
 
 import androidx.fragment.app.FragmentActivity
 import app.common2.Result2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.CoroutineScope
 
 interface SessionDomain {
 
     /**
      * Returns a plain String, unlike the Result2-wrapped token getters.
      */
-    suspend fun getAccessToken(): String
+    suspend fun getAccessToken(): String?
 
     suspend fun getIdentityToken(): Result2<String>
 
@@ -24,7 +24,7 @@ interface SessionDomain {
      */
     suspend fun clearSession(activity: FragmentActivity?): Result2<Unit>?
 
-    suspend fun fetchCredentials(): SessionState
+    suspend fun fetchCredentials(): SessionState.Authenticated?
 
     fun getSessionFlow(): SharedFlow<SessionState?>
 
@@ -36,7 +36,7 @@ interface SessionDomain {
 
     fun setLoggedIn(loggedIn: Boolean?)
 
-    fun setCallback(callback: CoroutineScope)
+    fun setCallback(scope: CoroutineScope)
 
-    fun getLoginState(): Boolean?
+    suspend fun getLoginState(): Boolean
 }

@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.Color
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import app.theme.disabledColor
+import app.theme.AppTheme
 
 @Composable
 fun TitledSection(
@@ -41,7 +42,7 @@ fun TitledSection(
 ) {
     // Icon tint follows the enabled flag so a disabled section looks greyed out as a whole.
     val color =
-        if (isEnabled) Color.g else AppTheme2.disabledColor(
+        if (isEnabled) Color.Unspecified else AppTheme2.disabledColor(
         MaterialTheme.colorScheme
     )
     Column(

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.AppTheme2
 import com.qxl.Client.R
+import app.theme.AppTheme
 
 /**
  * Renders the header for a pickup store selection showing the zip code and city.
@@ -30,7 +31,7 @@ fun PickupStoreHeader(pickup: AccountViewModel.Field) {
         Text(
             text = stringResource(R.string.Shipping_Method_Pickup_In, pickup.zipcode, pickup.city),
             color = AppTheme2.disabled(MaterialTheme.colors),
-            style = MaterialTheme.typography.i
+            style = MaterialTheme.typography.body1
         )
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.ui.res.stringResource
 import app.theme.AppTheme2
 import com.qxl.Client.R
 import app.theme.textColor
+import app.theme.AppTheme
 
 /**
  * Composable lambdas used by the search results screen.
@@ -36,7 +37,7 @@ internal object SearchResultsComposables {
                 Text(
                     text = stringResource(R.string.SearchResults_Suggestions_Label),
                     color = MaterialTheme.colors.textColor(),
-                    style = MaterialTheme.typography.j
+                    style = MaterialTheme.typography.body2
                 )
             }
         }
@@ -64,7 +65,7 @@ internal object SearchResultsComposables {
             Text(
                 text = stringResource(R.string.Filters_Clear),
                 style = AppTheme2.withEnabledColor(
-                    MaterialTheme.typography.l
+                    MaterialTheme.typography.caption
                 )
             )
         }

@@ -20,6 +20,7 @@ import h4.f0_2
 import androidx.compose.runtime.Composer
 import z1.i1_2
 import z1.j1_2
+import app.theme.AppTheme
 
 fun searchIcon(changed: Int, composer: Composer) {
     val current = composer.h(-1756392421)

@@ -10,4 +10,7 @@ fun installAll(backend: Backend) {
     backend.installCheckout()
     backend.installProduct()
     backend.installSelling()
+    backend.installOrders()
+    backend.installAccount()
+    backend.installPush()
 }

@@ -10,4 +10,6 @@ import ch.ricardo.data.di.coroutineContextModule
 val appModules = listOf(
     coroutineContextModule,
     incidentModule,
+    networkModule,
+    accountModule,
 )

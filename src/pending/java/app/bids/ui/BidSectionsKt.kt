@@ -32,7 +32,7 @@ import app.bidding.BidState
 import app.bidding.LastBid
 import c2.TypographyLocal
 import app.theme.asLink
-import app.theme.dimensions
+import app.theme.AppTheme
 import app.theme.highlightBorder
 import app.theme.secondary
 import app.ui.ExpandArrow

@@ -31,6 +31,7 @@ import feedback.Usefulness
 import lanberel.AiState
 import app.theme.AppTheme2
 import app.theme.disabledColor
+import app.theme.AppTheme
 
 /**
  * Shows one control for each AiState. Only Feedback uses textBlockHeader and the thumb and undo
@@ -139,7 +140,7 @@ fun FeedbackButtons(
                     ),
                     text = stringResource(R.string.LanbeRel_AI_Feedback_Useful),
                     onClick = onThumbUp,
-                    tint = if (usefulness == Usefulness.USEFUL) colors.e() else colors.d()
+                    tint = if (usefulness == Usefulness.USEFUL) colors.primary else colors.onSurface
                 )
                 Spacer(Modifier.width(ct.spacing.itemGap))
                 FeedbackItem(
@@ -148,7 +149,7 @@ fun FeedbackButtons(
                     ),
                     text = stringResource(R.string.LanbeRel_AI_Feedback_Useless),
                     onClick = onThumbDown,
-                    tint = if (usefulness == Usefulness.NOT_USEFUL) colors.e() else colors.d()
+                    tint = if (usefulness == Usefulness.NOT_USEFUL) colors.primary else colors.onSurface
                 )
             }
 
@@ -157,7 +158,7 @@ fun FeedbackButtons(
                 icon = painterResource(id = R.drawable.undo),
                 text = stringResource(R.string.LanbeRel_AI_Feedback_Undo),
                 onClick = onUndo,
-                tint = colors.d()
+                tint = colors.onSurface
             )
         }
 
@@ -187,7 +188,7 @@ fun FeedbackButtons(
                     painter = painterResource(id = R.drawable.ic_ricardo_ai),
                     contentDescription = "AI",
                     modifier = Modifier.size(ct.iconSizes.aiIcon),
-                    tint = MaterialTheme.colors.g()
+                    tint = MaterialTheme.colors.secondaryVariant
                 )
                 Text(
                     text = textBlockHeader,

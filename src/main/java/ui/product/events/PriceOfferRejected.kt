@@ -1,0 +1,7 @@
+package ui.product.events
+
+
+/**
+ * Stateless singleton event, so every use refers to the same instance.
+ */
+data object PriceOfferRejected : OfferStatus()

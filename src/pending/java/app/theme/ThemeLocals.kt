@@ -1,8 +1,0 @@
-package app.theme
-
-import androidx.compose.runtime.staticCompositionLocalOf
-
-/**
- * Статичний CompositionLocal, початкове значення якого створює [DefaultFactory].
- */
-val localDimensions = staticCompositionLocalOf(DefaultFactory(0))
