@@ -159,8 +159,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * update the FAB or the placeholder item unless this is called again.
      */
     fun setupBottomNavigation() {
-        val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNavigation)
-        val lensFab = findViewById<FloatingActionButton>(R.id.ricardo_lens_fab)
+        val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
+        val lensFab = findViewById<FloatingActionButton>(R.id.ricardo_lens_fab)!!
 
         // Show/hide based on feature flag
         if (lensEnabled) {
@@ -280,8 +280,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         val viewModel = mainViewModel
         val preferences = viewModel.preferences
         // Reset stored state after an app update
-        if (preferences.getLastAppVersion() != "8.58.0") {
-            preferences.onAppUpdated()
+        if (preferences.getAppVersion() != "8.58.0") {
+            preferences.storeAppVersion()
         }
         // invokeOnCompletion runs the handler whether the job completes, fails or is cancelled.
         viewModel.launchSafely(null) { InitializeUserSessionJob2(viewModel)() }
@@ -312,7 +312,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // onCreate does not get this far.
         broadcastReceiver = consentReceiver
 
-        consentManager.initialise(ActionFunction0(this, 7))
+        consentManager.initialise { ActionFunction0(this, 7).invoke() }
     }
 
     override fun onDestroy() {
@@ -352,7 +352,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         super.onStop()
         val viewModel = mainViewModel
         // This records when the app went to the background, under APP_IN_BACKGROUND_KEY.
-        viewModel.preferences.putTimestamp(System.currentTimeMillis(), "APP_IN_BACKGROUND_KEY")
+        viewModel.preferences.putLong2(System.currentTimeMillis(), "APP_IN_BACKGROUND_KEY")
         viewModel.wasInBackground = true
         viewModel.resumeJob?.cancel()
         // This undoes the setup done in onStart. The listener is removed and the holder's
@@ -520,7 +520,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 }
                 // Setting the LiveData value delivers the event to the navigationEvents observer
                 // registered in onCreate. setValue must be called on the main thread.
-                viewModel.navigationEvents.value = event
+                viewModel.navigationEvents.setValue(event)
             }
 
             is OpenCheckout -> {
@@ -532,7 +532,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     true -> NavigateToPayOrder(orderId, action.shouldPopBackStackToHome)
                     false -> NavigateToLogin(UserOrigin.PayOrder(orderId))
                 }
-                viewModel.navigationEvents.value = event
+                viewModel.navigationEvents.setValue(event)
             }
 
             is OpenSecuredPayment -> {
@@ -546,7 +546,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     true -> NavigateToFinishPayment(orderId, payinId, redirectResult)
                     false -> NavigateToLogin(UserOrigin.FinishPayment(orderId, payinId, redirectResult))
                 }
-                viewModel.navigationEvents.value = event
+                viewModel.navigationEvents.setValue(event)
             }
 
             is ManagePurchase -> navigate(
@@ -642,7 +642,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 // the flag.
                 intent.putExtra("consumed", true)
 
-                mainViewModel.notificationTracker.onNotificationOpened(notification)
+                mainViewModel.mainAnalyticsManager.trackNotification(notification)
 
                 when (notification) {
                     is PDPNotificationType -> {
