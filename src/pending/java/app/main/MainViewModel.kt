@@ -73,14 +73,14 @@ class MainViewModel(
         // HomeScreen.
         fun screenForFragment(destId: Int?): NamedScreen {
             return when (destId) {
-                R.id.homeFragment -> ScreenCategory.HomeScreen
-                R.id.cockpitFragment -> ScreenCategory.SavedCockpitScreen
-                R.id.accountFragment -> ScreenAnalyticsEvent.AccountTabScreen
+                R.id.homeFragment -> ScreenCategory.Home
+                R.id.cockpitFragment -> ScreenCategory.SavedCockpit
+                R.id.accountFragment -> ScreenAnalyticsEvent.MyMarketplaceTabScreen
                 // Both listing form destinations report the same screen.
                 R.id.lanbeRelFragment,
                 R.id.cyteLorFragment,
-                -> ScreenCategory.LanbeRelScreen
-                else -> ScreenCategory.HomeScreen
+                -> ScreenCategory.Listing
+                else -> ScreenCategory.Home
             }
         }
     }
