@@ -1,8 +1,8 @@
 package ch.ricardo.util.lifecycleObserver
 
 import android.app.Activity
-import androidx.lifecycle.e_2
-import androidx.lifecycle.q_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import ads.AdsLifecycle
 import java.lang.ref.WeakReference
 
@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
  * The activity is held only weakly so this observer does not keep it alive; once it is collected,
  * both callbacks do nothing.
  */
-class AATKitLifecycleObserver(activity: Activity, val adsLifecycle: AdsLifecycle) : e_2 {
+class AATKitLifecycleObserver(activity: Activity, val adsLifecycle: AdsLifecycle) : DefaultLifecycleObserver {
 
     /**
      * Cleared by the garbage collector when the activity is gone, so read it through get() each
@@ -18,11 +18,11 @@ class AATKitLifecycleObserver(activity: Activity, val adsLifecycle: AdsLifecycle
      */
     val activityRef = WeakReference(activity);
 
-    override fun m(owner: q_2) {
+    override fun onResume(owner: LifecycleOwner) {
         activityRef.get()?.let { adsLifecycle.start(it) }
     }
 
-    override fun o(owner: q_2) {
+    override fun onPause(owner: LifecycleOwner) {
         activityRef.get()?.let { adsLifecycle.stop(it) }
     }
 }

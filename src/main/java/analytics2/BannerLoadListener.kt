@@ -1,14 +1,13 @@
 package analytics2
 
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.article.ui.ResultDrawableLambda
-import app.articles.LanbeRelLambda
 import com.taltator.addapptr.BannerPlacementLayout
 import com.taltator.addapptr.BannerRequestCompletionListener
 import com.taltator.addapptr.BannerRequestError
 
-class BannerLoadListener(private val sdk: AddApptrSdkImpl, private val onSuccess: ResultDrawableLambda, private val onError: LanbeRelLambda) : BannerRequestCompletionListener {
+class BannerLoadListener(private val sdk: AddApptrSdkImpl, private val onSuccess: (ViewGroup) -> Unit, private val onError: (String) -> Unit) : BannerRequestCompletionListener {
     /**
      * A layout or an error is expected. If both are null, neither callback runs.
      */

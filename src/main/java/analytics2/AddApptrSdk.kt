@@ -1,8 +1,7 @@
 package analytics2
 
 import android.app.Application
-import app.article.ui.ResultDrawableLambda
-import app.articles.LanbeRelLambda
+import android.view.ViewGroup
 import sdk.SdkAdapter
 
 interface AddApptrSdk {
@@ -10,7 +9,7 @@ interface AddApptrSdk {
     /**
      * targeting may be null to request a banner without category targeting.
      */
-    fun requestBanner(language: String, targeting: String?, onSuccess: ResultDrawableLambda, onError: LanbeRelLambda)
+    fun requestBanner(language: String, targeting: String?, onSuccess: (ViewGroup) -> Unit, onError: (String) -> Unit)
 
     fun init(application: Application)
 

@@ -1,8 +1,7 @@
 package analytics2
 
 import android.app.Application
-import app.article.ui.ResultDrawableLambda
-import app.articles.LanbeRelLambda
+import android.view.ViewGroup
 import app.common2.BuildConfigWrapper
 import com.taltator.addapptr.AATKit
 import com.taltator.addapptr.AATKitConfiguration
@@ -14,7 +13,7 @@ import java.util.Locale
 
 class AddApptrSdkImpl(aatKitSdk: AATKit, val buildConfig: BuildConfigWrapper) : AddApptrSdk {
 
-    override fun requestBanner(language: String, targeting: String?, onSuccess: ResultDrawableLambda, onError: LanbeRelLambda): Unit {
+    override fun requestBanner(language: String, targeting: String?, onSuccess: (ViewGroup) -> Unit, onError: (String) -> Unit): Unit {
         // Example: "de" gives "Android_SearchPos1_DE". Locale.ROOT keeps the name independent of
         // the device locale.
         val placement: InfeedBannerPlacement? = AATKit.createInfeedBannerPlacement(
