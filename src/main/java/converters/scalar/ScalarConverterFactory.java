@@ -18,7 +18,8 @@ public final class ScalarConverterFactory extends Converter.Factory {
 
     // Request body converter for the supported scalar types.
     @Override
-    public Converter<?, RequestBody> a(Type type, Annotation[] annotations) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                          Annotation[] methodAnnotations, Retrofit retrofit) {
         // Class objects are compared by identity, so only the exact raw types listed match.
         // Parameterized types or subclasses fall through to null. All listed types share one
         // converter because each value is written through String.valueOf.

@@ -1,9 +1,8 @@
 package enums
 
 import java.io.Serializable
-import kotlin.enums.EnumEntries
 
-class EnumEntriesList<T : Enum<T>>(private val entries: Array<T>)  : AbstractList<T>(), EnumEntries<T>, Serializable {
+class EnumEntriesList<T : Enum<T>>(private val entries: Array<T>)  : AbstractList<T>(), Serializable {
 
     override val size: Int
         get() = entries.size

@@ -10,7 +10,7 @@ public final class ToRequestBodyConverter<T> implements Converter<T, RequestBody
 
     public static final ToRequestBodyConverter<Object> instance = new ToRequestBodyConverter<>();
 
-    public static final MediaType mediaType = MediaType.Companion.a("text/plain; charset=UTF-8");
+    public static final MediaType mediaType = MediaType.get("text/plain; charset=UTF-8");
 
     @Override
     public RequestBody convert(T value) {
