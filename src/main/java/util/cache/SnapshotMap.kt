@@ -1,9 +1,8 @@
 package util.cache
 
-import collections.EmptyMaps
 
 class SnapshotMap<K : Any, V> {
-    @Volatile private var current: Map<K, V> = EmptyMaps.empty()
+    @Volatile private var current: Map<K, V> = emptyMap()
     /**
      * One volatile read; null for an absent key, so for every key initially.
      */
