@@ -4,7 +4,7 @@ import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 
-internal class OneOrNullMapper<out T : Any>(private val mapper: Query<T>) :
+internal class OneOrNullMapper<T : Any>(private val mapper: Query<T>) :
   Function1<SqlCursor, QueryResult.Value<T?>> {
 
   /**
