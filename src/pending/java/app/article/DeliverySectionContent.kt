@@ -53,8 +53,8 @@ fun AnimatedVisibilityScope.DeliverySectionContent(
                 ) {
                     Text(
                         text = stringResource(R.string.Checkout_Change),
-                        color = MaterialTheme.colors.e(),
-                        style = MaterialTheme.typography.k,
+                        color = MaterialTheme.colors.primary,
+                        style = MaterialTheme.typography.button,
                         modifier = Modifier.clickable(onClick = onChangeClick)
                     )
 

@@ -1,0 +1,77 @@
+package app.core.livedata
+
+import androidx.collection.ArraySet
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+
+public class SingleEventLiveData<T : Any?> : MutableLiveData<T>() {
+  private val observers: ArraySet<SingleEventObserver<in T>> = ArraySet(0)
+
+  public override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+    // An observer that is already wrapped is skipped, compared by identity, so one observer never
+    // gets two wrappers.
+    if (observers.any { it.observer === observer }) return
+
+    val singleEventObserver = SingleEventObserver(observer)
+    observers.add(singleEventObserver)
+    return super.observe(owner, singleEventObserver)
+  }
+
+  /**
+   * Remove a previously registered oneshot observer.
+   *
+   * @param observer The previously registered observer.
+   */
+  public override fun removeObserver(observer: Observer<in T>) {
+    if (observer is SingleEventObserver<in T>) {
+      if (!observers.remove(observer)) {
+        observers.iterator().let {
+          while (it.hasNext()) {
+            if (it.next().observer == observer) {
+              it.remove()
+              break
+            }
+          }
+        }
+      }
+    }
+
+    return super.removeObserver(observer)
+  }
+
+  /**
+   * Posts the value from any thread; it is set on the main thread (setValue below).
+   */
+  public fun post(o: T) {
+    postValue(o)
+  }
+
+  /**
+   * Sets the value and marks all existing observers as pending
+   */
+  public override fun setValue(o: T) {
+    // Only observers registered at the time of the set are marked, so one added later skips this
+    // value until the next set.
+    observers.forEach { it.pending = true }
+    return super.setValue(o)
+  }
+
+  /**
+   * A simple oneshot observer. Invoke the wrapped [observer] once by guarding [a] with [pending]
+   * as a simple single threaded flag.
+   */
+  private class SingleEventObserver<T : Any?>(
+    val observer: Observer<T>,
+  ) : Observer<T> {
+    var pending = false
+
+    override fun onChanged(t: T) {
+      // The flag is cleared before delivery, so a repeated dispatch of the same value is dropped.
+      if (pending) {
+        pending = false
+        observer.onChanged(t)
+      }
+    }
+  }
+}

@@ -1,8 +1,0 @@
-package ui.product.events
-
-/**
- * isPlanned is the only field, so equality compares just that flag.
- */
-data class Open(
-    val isPlanned: Boolean,
-) : androidx.datastore.preferences.protobuf.g_2(0)
