@@ -38,16 +38,16 @@ internal class FeedbackRepositoryImpl(
                 is RatingItem ->
                     AnswerRequest(
                         questionId = it.id,
-                        questionTitle = it.title.orEmpty(),
+                        questionText = it.title.orEmpty(),
                         answer = it.answer.orEmpty(),
-                        questionType = "rating"
+                        type = "rating"
                     )
                 is FeedbackItemBase ->
                     AnswerRequest(
                         questionId = it.id,
-                        questionTitle = it.title.orEmpty(),
+                        questionText = it.title.orEmpty(),
                         answer = it.text.orEmpty(),
-                        questionType = "free_text"
+                        type = "free_text"
                     )
                 is FeedbackItemWithChoices ->
                     null
@@ -75,11 +75,10 @@ internal class FeedbackRepositoryImpl(
                 )
         }
 
-        // questionsVersion carries the language code, as the question titles are localized
-        // strings.
+        // The language code goes along, as the question titles are localized strings.
         val feedbackRequest = FeedbackRequest(
-            requestId = requestId,
-            questionsVersion = languageCode,
+            flowId = requestId,
+            language = languageCode,
             answers = answers,
             metadata = metadataMap
         )
@@ -122,7 +121,7 @@ internal class FeedbackRepositoryImpl(
      * gives null.
      */
     override suspend fun getLastDisplayedTime(): LocalDateTime? =
-        preferences.getString(LAST_DISPLAYED_KEY).takeIf { it.isNotBlank() }?.let {
+        preferences.getString2(LAST_DISPLAYED_KEY).takeIf { it.isNotBlank() }?.let {
             try {
                 LocalDateTime.parse(it)
             } catch (p: DateTimeParseException) {

@@ -3,7 +3,7 @@ package ch.ricardo.feedback.data
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import apicall.wrapApiCall
+import app.apierror.ErrorHandlerRegistry.wrapApiCall
 import ch.ricardo.feedback.data.model.FeedbackRequest
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
-import reporting.ErrorReporter
+import app.tracking.ErrorReporter
 import timber.log.Timber
 import app.user.UserSession
 
@@ -47,7 +47,7 @@ class FeedbackWorker(
             }
         } catch (e: JsonDataException) {
             Timber.e(e)
-            errorReporterLazy.recordException(e)
+            errorReporterLazy.report(e)
             Result.failure()
         }
     }
@@ -55,12 +55,12 @@ class FeedbackWorker(
     private suspend fun sendFeedback(sdFeedback: FeedbackRequest): Result {
         return try {
             // Without a token the work fails outright and is never retried.
-            val token = repositoryLazy.fetchToken() ?: run {
+            val token = repositoryLazy.getToken() ?: run {
                 Timber.i("No token available, feedback not sent")
                 return Result.failure()
             }
             wrapApiCall {
-                sdServiceLazy.submitQuestion(token, sdFeedback)
+                sdServiceLazy.submitAnswer(token, sdFeedback)
             }
             Result.success()
         } catch (e: Exception) {
@@ -70,7 +70,7 @@ class FeedbackWorker(
                 Result.retry()
             } else {
                 Timber.e(e)
-                errorReporterLazy.recordException(e)
+                errorReporterLazy.report(e)
                 Result.failure()
             }
         }
