@@ -124,6 +124,8 @@ class HomeFragment : BindingBaseFragment(), HasScope {
 
     override fun isAccountScreen() = true
 
+    override fun isRootScreen() = true
+
     override fun getViewModel(): BaseViewModel = homeViewModel
     private val homeViewModel: HomeViewModel by viewModel()
     private val configService: SessionDomain by inject()
