@@ -18,7 +18,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Locale
 import tracking.AnalyticsHelper
 import bundle.put
-import crashreporting.Crashlytics
+import app.tracking.ErrorReporter as Crashlytics
 
 /**
  * Sends analytics events to Firebase, but only while TARGETING consent is granted.

@@ -67,7 +67,7 @@ import ch.ricardo.shared.data.search.SearchFilters
 
 import com.qxl.Client.R
 
-import crashreporting.Crashlytics
+import app.tracking.ErrorReporter as Crashlytics
 
 internal class IntentDeeplinkResolver : DeeplinkResolver {
     public override fun fromIntent(intent: Intent?): DeeplinkAction {

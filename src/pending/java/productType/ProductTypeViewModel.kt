@@ -9,7 +9,7 @@ import app.listing2.ListingViewModel
 import app.selling.analytics.Analytics2
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
-import crashreporting.Crashlytics
+import app.tracking.ErrorReporter as Crashlytics
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow

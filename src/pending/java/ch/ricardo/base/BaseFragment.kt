@@ -33,7 +33,7 @@ import logging.Logger
 import navigation.NavigationUtils
 import retrofit2.HttpException
 import analytics2.AppsFlyerManager
-import uimessage.UiMessage
+import messages.UiMessage
 import views.inflate
 import java.net.ConnectException
 import java.net.SocketTimeoutException

@@ -19,7 +19,7 @@ import events.ShowLoading
 import events.SiblingCategoriesLoaded
 import interactor.SearchInteractor
 import kotlinx.coroutines.CoroutineDispatcher
-import livedata.EventLiveData
+import app.core.livedata.SingleEventLiveData as EventLiveData
 import logging.AppLogger
 import repository.CategoriesRepository
 

@@ -44,7 +44,7 @@ import extensions.isVerified
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import livedata.EventLiveData
+import app.core.livedata.SingleEventLiveData as EventLiveData
 import mappers.toPaymentOptionItem
 import orders.OrderRepository
 import payments.PaymentInfoRepository

@@ -22,7 +22,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.launch
-import livedata.EventLiveData
+import app.core.livedata.SingleEventLiveData as EventLiveData
 import app.notifications.BadgeStore
 import app.notifications.SharedEventBus
 import org.koin.android.ext.android.inject

@@ -61,7 +61,7 @@ import currency.toFrancs
 import extensions.formatAsPrice
 import extensions.isVerified
 import kotlinx.coroutines.CoroutineDispatcher
-import livedata.EventLiveData
+import app.core.livedata.SingleEventLiveData as EventLiveData
 import preferences.PreferencesManager
 import timing.startTicker
 import unnamed.BigDecimalProgression

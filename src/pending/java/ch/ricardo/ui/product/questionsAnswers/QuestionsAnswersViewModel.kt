@@ -9,7 +9,7 @@ import analytics.TrackingEvent
 import ch.ricardo.base.BaseViewModel
 import date.parseDate
 import kotlinx.coroutines.CoroutineDispatcher
-import livedata.EventLiveData
+import app.core.livedata.SingleEventLiveData as EventLiveData
 import repository.QuestionsAnswersRepository
 import session.UserSessionManager
 import state.QuestionPostedEvent

@@ -17,7 +17,7 @@ import filterevents.SearchEvent
 import filterevents.ShowLoading
 import filterevents.ZipCodeChanged
 import kotlinx.coroutines.CoroutineDispatcher
-import livedata.EventLiveData
+import app.core.livedata.SingleEventLiveData as EventLiveData
 import location.LocationRepository
 import searchdata.SearchInteractor
 import tracking.AnalyticsManager
