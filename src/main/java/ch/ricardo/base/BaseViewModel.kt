@@ -7,15 +7,14 @@ import ch.ricardo.data.exceptions.InternalServerException
 import ch.ricardo.data.exceptions.InvalidApiRequestException
 import com.qxl.Client.R
 import com.squareup.moshi.JsonDataException
-import analytics2.AppsFlyerManager
 import logging.Logger
-import ui.NoInternetEvent
-import ui.ServerErrorEvent
-import ui.ViewEvent
-import resources.StringProvider
+import app.base.compose.NetworkUnavailableEvent
+import app.base.compose.NoMessageEvent
+import app.messages.StringProvider
+import app.tracking.ErrorReporter
 import messages.UiMessage
 import retrofit2.HttpException
-import livedata.EventLiveData
+import app.core.livedata.SingleEventLiveData as EventLiveData
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.net.ConnectException
@@ -31,11 +30,11 @@ import kotlinx.coroutines.launch
  */
 abstract class BaseViewModel(val scope: CoroutineDispatcher) : ViewModel(), KoinComponent {
     var job: Job? = null
-    private val errorReporter: AppsFlyerManager by inject()
+    private val errorReporter: ErrorReporter by inject()
     protected val stringProvider: StringProvider by inject()
 
     val messages = EventLiveData<UiMessage>()
-    val events = EventLiveData<ViewEvent>()
+    val events = EventLiveData<Any>()
 
     /**
      * Network failures and InternalServerException become one-off view events. Everything else
@@ -45,10 +44,10 @@ abstract class BaseViewModel(val scope: CoroutineDispatcher) : ViewModel(), Koin
         Logger.logError(throwable)
         when (throwable) {
             is UnknownHostException, is SocketTimeoutException, is ConnectException ->
-                events.value = NoInternetEvent
+                events.value = NetworkUnavailableEvent
 
             is InternalServerException ->
-                events.value = ServerErrorEvent
+                events.value = NoMessageEvent
 
             else ->
                 handleException(throwable)
@@ -80,7 +79,7 @@ abstract class BaseViewModel(val scope: CoroutineDispatcher) : ViewModel(), Koin
                         stringProvider.getString(R.string.ProductDetails_QuestionsAndAnswers_NotAnswered_Questions_Limit_Reached)
 
                     else ->
-                        stringProvider.getStringByKey(throwable.key)
+                        stringProvider.getErrorMessage(throwable.key)
                 }
             }
 
@@ -90,12 +89,12 @@ abstract class BaseViewModel(val scope: CoroutineDispatcher) : ViewModel(), Koin
 
             // JSON parsing failures are reported but never shown to the user.
             throwable is JsonDataException -> {
-                errorReporter.reportError(throwable)
+                errorReporter.report(throwable)
                 null
             }
 
             else -> {
-                errorReporter.reportError(throwable)
+                errorReporter.report(throwable)
                 stringProvider.getString(R.string.GenericError)
             }
         }
