@@ -138,4 +138,7 @@ abstract class BaseViewModel(val scope: CoroutineDispatcher) : ViewModel(), Koin
 
     // Hook for subclasses; does nothing by default.
     open fun onViewReady() {}
+
+    // Runs again what failed when the error view's retry is tapped; does nothing by default.
+    open fun retry() {}
 }

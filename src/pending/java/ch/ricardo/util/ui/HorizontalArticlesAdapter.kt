@@ -25,8 +25,8 @@ import org.koin.core.component.get
 import org.koin.core.qualifier.named
 import timers.createTimerChannel
 import viewholders.BaseArticleViewHolder
-import views.inflate
-import views.show
+import ui.helpers.inflate
+import ui.helpers.show
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 

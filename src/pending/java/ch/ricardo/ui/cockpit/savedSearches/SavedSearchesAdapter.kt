@@ -17,8 +17,8 @@ import savedsearch.SavedSearch
 import savedsearch.SavedSearchHeader
 import savedsearch.SavedSearchItem
 import savedsearch.SavedSearchNoResult
-import views.inflate
-import views.setVisible
+import ui.helpers.inflate
+import ui.helpers.setVisible
 
 class SavedSearchesAdapter(
     private val onArticleClick: (Article, Int) -> Unit,

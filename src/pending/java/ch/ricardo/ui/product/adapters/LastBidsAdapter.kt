@@ -16,9 +16,9 @@ import dates.DateTimeParser
 import extensions.getDrawable
 import formatting.PriceFormatter
 import org.threeten.bp.ZonedDateTime
-import views.hide
-import views.inflate
-import views.show
+import ui.helpers.hide
+import ui.helpers.inflate
+import ui.helpers.show
 
 /**
  * Lists bids with the winning one highlighted by its background, both divider lines, a larger

@@ -21,10 +21,10 @@ import questions.SendAnswerClickListener
 
 import utils.calculateDiff
 
-import views.hide
-import views.inflate
+import ui.helpers.hide
+import ui.helpers.inflate
 import views.isVisible
-import views.show
+import ui.helpers.show
 
 /**
  * Binds one row per QuestionsAnswers item. onAnswerSubmit receives the question id, the answer

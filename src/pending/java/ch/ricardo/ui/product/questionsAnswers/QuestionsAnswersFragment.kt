@@ -26,8 +26,8 @@ import utils.KeyboardUtils
 import utils.OnTouchCallbackListener
 import utils.setOnImeAction
 
-import views.hide
-import views.show
+import ui.helpers.hide
+import ui.helpers.show
 
 /**
  *  View part of the questions & answers screen

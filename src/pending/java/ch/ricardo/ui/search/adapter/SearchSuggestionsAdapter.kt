@@ -39,11 +39,11 @@ import suggestions.TermItem
 import timers.createTimerChannel
 import ui.autoNotify
 import ui.getAttrColor
-import views.hide
-import views.inflate
+import ui.helpers.hide
+import ui.helpers.inflate
 import views.initBookmark
-import views.setVisible
-import views.show
+import ui.helpers.setVisible
+import ui.helpers.show
 import kotlin.properties.Delegates
 
 class SearchSuggestionsAdapter(

@@ -8,7 +8,7 @@ import ch.ricardo.data.models.response.search.SuggestedCategory
 import com.qxl.Client.R
 import diffing.notifyDiffWith
 import kotlin.properties.Delegates
-import views.inflate
+import ui.helpers.inflate
 
 class SuggestedCategoriesAdapter(private val onCategoryClick: (categoryName: Int) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ch.ricardo.util.extensions.setHighlightedSuggestion
 import com.qxl.Client.R
-import views.inflate
+import ui.helpers.inflate
 
 class AutocompleteAddressAdapter(
     private val onSuggestionClick: (String) -> Unit

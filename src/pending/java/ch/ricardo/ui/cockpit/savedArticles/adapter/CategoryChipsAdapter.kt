@@ -8,7 +8,7 @@ import ch.ricardo.data.models.response.categories.Category
 import com.qxl.Client.R
 import diff.update
 import kotlin.properties.Delegates
-import views.inflate
+import ui.helpers.inflate
 
 class CategoryChipsAdapter(
     private val onCategoryToggled: (position: Int, isSelected: Boolean) -> Unit
