@@ -43,6 +43,10 @@ import utils.ViewUtils
 
 class SellerSearchResultFragment : BaseFragment() {
 
+    override fun isAccountScreen() = true
+
+    override fun showsOfflineCow() = true
+
     companion object {
         /**
          * Requires a created view. One span count from the view model feeds both the adapter and

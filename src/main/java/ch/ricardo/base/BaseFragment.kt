@@ -11,30 +11,22 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import ch.ricardo.data.exceptions.InternalServerException
 import ch.ricardo.data.exceptions.InvalidApiRequestException
-import ch.ricardo.ui.account.AccountFragment
-import ch.ricardo.ui.cockpit.savedArticles.SavedArticlesFragment
-import ch.ricardo.ui.cockpit.savedSearches.SavedSearchesFragment
-import ch.ricardo.ui.cockpit.jalveTor.JalveTorFragment
-import ch.ricardo.ui.home.HomeFragment
-import ch.ricardo.ui.lanbeRel.LanbeRelFragment
-import ch.ricardo.ui.product.ProductFragment
-import ch.ricardo.ui.search.SearchFragment
-import ch.ricardo.ui.searchResult.SearchResultFragment
-import ch.ricardo.ui.ssrp.SellerSearchResultFragment
 import ch.ricardo.util.ui.views.ErrorView
 import com.google.android.material.snackbar.Snackbar
 import com.qxl.Client.R
 import com.squareup.moshi.JsonDataException
-import di.GlobalKoin
-import errormessages.ErrorMessageResolver
-import errorstate.ErrorState
+import app.base.compose.NetworkUnavailableEvent
+import app.base.compose.NoMessageEvent
+import app.common2.getStringByName
+import app.tracking.ErrorReporter
+import app.ui2.ErrorState
+import org.koin.android.ext.android.getKoin
 import kotlin.LazyThreadSafetyMode
 import logging.Logger
 import navigation.NavigationUtils
 import retrofit2.HttpException
-import analytics2.AppsFlyerManager
 import messages.UiMessage
-import views.inflate
+import ui.helpers.inflate
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -44,8 +36,8 @@ abstract class BaseFragment : Fragment() {
 
     protected val baseViewModel: BaseViewModel by lazy { createViewModel() }
 
-    protected val errorLogger: AppsFlyerManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        GlobalKoin.getKoin(this).get(AppsFlyerManager::class, null, null)
+    protected val errorLogger: ErrorReporter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<ErrorReporter>()
     }
     abstract fun getLayoutId(): Int
     protected abstract fun createViewModel(): BaseViewModel
@@ -62,7 +54,13 @@ abstract class BaseFragment : Fragment() {
         // viewLifecycleOwner removes the observers when the view is destroyed, so a recreated view
         // does not observe twice.
         baseViewModel.messages.observe(viewLifecycleOwner, Observer { handleMessage(it) })
-        baseViewModel.events.observe(viewLifecycleOwner, Observer { handleError(it) })
+        baseViewModel.events.observe(viewLifecycleOwner, Observer {
+            // The view model's events for a missing network and a server error fill the error view.
+            when (it) {
+                NetworkUnavailableEvent -> showErrorView()
+                NoMessageEvent -> initializeErrorView()?.applyState(ErrorState.InternalServerError)
+            }
+        })
     }
 
     protected open fun handleBackPress() {
@@ -81,7 +79,7 @@ abstract class BaseFragment : Fragment() {
      */
     protected fun initializeErrorView(): ErrorView? {
         return requireView().findViewById<ErrorView>(R.id.errorView)?.also {
-            it.setOnRetry { baseViewModel.retry() }
+            it.setActionButtonClickListener { baseViewModel.retry() }
             onErrorViewShown()
         }
     }
@@ -105,18 +103,18 @@ abstract class BaseFragment : Fragment() {
                 when (throwable.key) {
                     "SecurityExpiredToken" -> null
                     "QuestionsAndAnswersNotAnsweredQuestionsLimitReached" -> getString(R.string.ProductDetails_QuestionsAndAnswers_NotAnswered_Questions_Limit_Reached)
-                    else -> ErrorMessageResolver.resolve(requireContext(), throwable.key)
+                    else -> requireContext().getStringByName(throwable.key)
                 }
             }
             throwable is UnknownHostException || throwable is SocketTimeoutException || throwable is ConnectException -> {
                 getString(R.string.NetworkUnavailableError)
             }
             throwable is JsonDataException -> {
-                errorLogger.logError(throwable)
+                errorLogger.report(throwable)
                 null
             }
             else -> {
-                errorLogger.logError(throwable)
+                errorLogger.report(throwable)
                 getString(R.string.GenericError)
             }
         }
@@ -142,39 +140,36 @@ abstract class BaseFragment : Fragment() {
                 showErrorView()
             }
             is InternalServerException -> {
-                initializeErrorView()?.setState(ErrorState.InternalServer)
+                initializeErrorView()?.applyState(ErrorState.InternalServerError)
             }
             else -> handleError(throwable)
         }
     }
 
     private fun showErrorView() = initializeErrorView()?.let {
-        // These screens show ErrorState.Message, and all others show ErrorState.Retry.
-        val state = when (this) {
-            is LanbeRelFragment, is SearchResultFragment, is SellerSearchResultFragment -> ErrorState.Message
-            is ProductFragment -> ErrorState.Message
-            else -> ErrorState.Retry
-        }
-        it.setState(state)
+        // Screens that answer true to showsOfflineCow (seller search result, product) show OfflineCow, and all
+        // others show OfflineClock.
+        val state = if (showsOfflineCow()) ErrorState.OfflineCow else ErrorState.OfflineClock
+        it.applyState(state)
     }
 
     protected fun showSnackBar(text: String?) = activity?.let {
         // Needs a view with id R.id.root in the activity layout. Does nothing once the fragment is
         // detached from its activity.
-        Snackbar.make(it.findViewById<View>(R.id.root), text, Snackbar.LENGTH_LONG)
+        Snackbar.make(it.findViewById<View>(R.id.root)!!, text.orEmpty(), Snackbar.LENGTH_LONG)
                 .apply {
                     // Allow up to 3 lines to show the whole message
-                    view.findViewById<TextView>(R.id.snackbar_text).maxLines = 3
+                    view.findViewById<TextView>(R.id.snackbar_text)!!.maxLines = 3
                 }
                 .show()
     }
 
     protected fun showSnackBarAboveBottomNavigation(text: String?) = activity?.let {
-        Snackbar.make(it.findViewById<View>(R.id.root), text, Snackbar.LENGTH_LONG)
+        Snackbar.make(it.findViewById<View>(R.id.root)!!, text.orEmpty(), Snackbar.LENGTH_LONG)
                 .apply {
                     // Keeps the snackbar above R.id.bottomNavigation instead of over it.
                     anchorView = it.findViewById(R.id.bottomNavigation)
-                    view.findViewById<TextView>(R.id.snackbar_text)
+                    view.findViewById<TextView>(R.id.snackbar_text)!!
                             .maxLines = 3
                 }
                 .show()
@@ -184,20 +179,15 @@ abstract class BaseFragment : Fragment() {
         showSnackBar(getString(messageResId))
     }
 
+    // The screens that show the bottom navigation override this (seller search result).
+    open fun isAccountScreen(): Boolean = false
+
+    open fun showsOfflineCow(): Boolean = false
+
     private fun handleMessage(message: UiMessage) {
-        // Only the fragments listed here get snackbars anchored to the bottom navigation. A new
-        // screen showing that bar needs an entry here.
-        val showsBottomNavigation = when (this) {
-            is HomeFragment -> true
-            is SavedArticlesFragment -> true
-            is SavedSearchesFragment -> true
-            is JalveTorFragment -> true
-            is AccountFragment -> true
-            is SearchFragment -> true
-            is SearchResultFragment -> true
-            is SellerSearchResultFragment -> true
-            else -> false
-        }
+        // Only the screens that answer true to isAccountScreen get snackbars anchored to the bottom
+        // navigation.
+        val showsBottomNavigation = isAccountScreen()
 
         if (showsBottomNavigation) {
             when {
