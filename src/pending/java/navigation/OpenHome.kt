@@ -1,8 +1,7 @@
 package navigation
 
-import androidx.datastore.preferences.protobuf.g_2
 
 /**
  * Holds no data, so one shared instance serves every use.
  */
-object OpenHome: g_2()
+object OpenHome: Destination()

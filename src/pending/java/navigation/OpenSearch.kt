@@ -1,6 +1,5 @@
 package navigation
 
-import androidx.datastore.preferences.protobuf.g_2
 import ch.ricardo.shared.data.search.SearchFilters
 
 /**
@@ -9,4 +8,4 @@ import ch.ricardo.shared.data.search.SearchFilters
 data class OpenSearch(
     val filters: SearchFilters,
     val query: String
-) : g_2()
+) : Destination()

@@ -1,6 +1,5 @@
 package navigation
 
-import androidx.datastore.preferences.protobuf.g_2
 import ch.ricardo.shared.data.search.SearchFilters
 
 /**
@@ -8,4 +7,4 @@ import ch.ricardo.shared.data.search.SearchFilters
  */
 data class OpenSellerSearchResult(
     val username: String, val filters: SearchFilters
-) : g_2()
+) : Destination()

@@ -1,7 +1,6 @@
 package particles
 
 import android.graphics.Rect
-import androidx.datastore.preferences.protobuf.g_2
 import java.util.Random
 import rotation.Rotation
 import rotation.SpawnLocation
@@ -9,7 +8,7 @@ import rotation.SpawnLocation.Between
 import rotation.SpawnLocation.Point
 import rotation.SpawnLocation.Relative
 
-class ParticleSource(val emitterConfig: EmitterClock, val spawnRadius: Float) : g_2() {
+class ParticleSource(val emitterConfig: EmitterClock, val spawnRadius: Float) {
     var spawnX = 0f
     var emitAccumulator = 0f
     val random = Random()

@@ -1,8 +1,7 @@
 package app.callbacks2
 
-import androidx.datastore.preferences.protobuf.g_2
 
-class EmptyMessageFactory : g_2(0) {
+class EmptyMessageFactory : LoadingButtonStyle() {
   companion object {
     /**
      * Single shared instance, read from Java directly as a static field.

@@ -1,8 +1,7 @@
 package app.callbacks2
 
-import androidx.datastore.preferences.protobuf.g_2
 
-class NoOpMessageFactory : g_2(0) {
+class NoOpMessageFactory : LoadingButtonStyle() {
   companion object {
     /**
      * JvmField exposes instance as a static field without a getter.

@@ -3,5 +3,5 @@ package app.savedsearches
 /**
  * Declares no members. All behaviour comes from the superclass, built with 0.
  */
-class SavedSearchesPlaceholder : androidx.datastore.preferences.protobuf.g_2(0) {
+class SavedSearchesPlaceholder {
 }

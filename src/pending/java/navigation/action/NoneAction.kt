@@ -1,11 +1,10 @@
 package navigation.action
 
-import androidx.datastore.preferences.protobuf.g_2
 
 /**
  * Singleton action. Equality is by type, and the hash is a fixed constant.
  */
-object NoneAction : g_2() {
+object NoneAction : UrlAction() {
     override fun equals(other: Any?): Boolean = other is NoneAction
 
     override fun hashCode(): Int = -1734590315

@@ -1,11 +1,10 @@
 package navigation.action
 
-import androidx.datastore.preferences.protobuf.g_2
 
 /**
  * Singleton action. Equality is by type, and the hash is a fixed constant.
  */
-object NotLoggedInAction : g_2() {
+object NotLoggedInAction : UrlAction() {
     override fun equals(other: Any?): Boolean = other is NotLoggedInAction
 
     override fun hashCode(): Int = 2067385917

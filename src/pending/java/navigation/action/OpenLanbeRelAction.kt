@@ -1,11 +1,10 @@
 package navigation.action
 
-import androidx.datastore.preferences.protobuf.g_2
 
 /**
  * Singleton action. Equality is by type, and the hash is a fixed constant.
  */
-object OpenLanbeRelAction : g_2() {
+object OpenLanbeRelAction : UrlAction() {
     override fun equals(other: Any?): Boolean = other is OpenLanbeRelAction
 
     override fun hashCode(): Int = -1229403327

@@ -1,6 +1,5 @@
 package navigation.action
 
-import androidx.datastore.preferences.protobuf.g_2
 
 /**
  * Two actions are equal only when both articleId and priceOfferId match.
@@ -8,6 +7,6 @@ import androidx.datastore.preferences.protobuf.g_2
 data class OpenPdpWithPriceOfferAction(
     val articleId: String,
     val priceOfferId: String
-) : g_2() {
+) : UrlAction() {
     override fun toString(): String = "OpenPdpWithPriceOffer(articleId=$articleId, priceOfferId=$priceOfferId)"
 }

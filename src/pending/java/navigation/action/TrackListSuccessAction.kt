@@ -1,12 +1,11 @@
 package navigation.action
 
-import androidx.datastore.preferences.protobuf.g_2
 
 /**
  * Action holding an article id. Equality and hash come from articleId alone.
  */
 data class TrackListSuccessAction(
     val articleId: String
-) : g_2() {
+) : UrlAction() {
     override fun toString(): String = "TrackListSuccess(articleId=$articleId)"
 }

@@ -1,6 +1,5 @@
 package ch.ricardo.ui.product
 
-import androidx.datastore.preferences.protobuf.g_2
 import androidx.navigation.NavController
 import app.mapping.BidAnalyticsDataMapper
 import app.mapping.BidMapper
@@ -17,7 +16,7 @@ class ProductBidMappers(
     private val bidsMapper: BidMapper,
     private val shippingMapper: LegacyShippingOptionMapper,
     private val priceOfferMapper: PriceOfferMapper
-) : g_2(0) {
+) {
     companion object {
         /**
          * The relative URL is made absolute before it is bundled into WebViewInternalArgs.

@@ -10,7 +10,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.g_2
+import app.callbacks2.LoadingButtonStyle
 import com.qxl.Client.R
 import app.binding.LoadingButtonBinding
 import drawables.DrawableHelpers
@@ -39,7 +39,7 @@ class LoadingButton @JvmOverloads constructor(
 
     private val binding: LoadingButtonBinding
 
-    private var currentState: g_2? = null
+    private var currentState: LoadingButtonStyle? = null
 
     init {
         // Passing this as the root attaches the inflated children here, so the lookups below
@@ -151,7 +151,7 @@ class LoadingButton @JvmOverloads constructor(
      * Each state pairs a text appearance, a background and a tint colour. Only drawables already
      * on the label are tinted. Every call ends with the label shown and progress hidden.
      */
-    fun applyState(state: g_2) {
+    fun applyState(state: LoadingButtonStyle) {
         with(binding.confirm) {
             when (state) {
                 is EmptyAccountDefaults -> {
