@@ -10,7 +10,7 @@ import evverix.mapError
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import models.AutoCompleteZipCityResponse
-import app.address.ShippingAddress2
+import app.address.ShippingAddress as ShippingAddress2
 import app.typeinfo.b_2
 import serviceprovider.ErrorMappingLambda
 import serviceprovider.HttpServiceProvider

@@ -2,7 +2,7 @@ package app.categories2
 
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
-import app.category.Category2
+import app.category.Category as Category2
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import ui.helpers.ListDiffCallback

@@ -3,7 +3,7 @@ package app.categories2
 import analytics2.AdEventSink
 import app.base.compose.BaseViewModel
 import app.categories.data.CategoriesStore
-import app.category.Category2
+import app.category.Category as Category2
 import app.core.livedata.SingleEventLiveData
 import ch.ricardo.shared.data.search.SearchFilters
 import ch.ricardo.ui.categories.CategoriesUserOrigin

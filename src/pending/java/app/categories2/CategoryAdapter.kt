@@ -6,7 +6,7 @@ import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CategoryPairBinding
 import app.callbacks2.ViewModeState
-import app.category.Category2
+import app.category.Category as Category2
 import app.common2.getThemeColor
 import com.qxl.Client.R
 import ui.helpers.show

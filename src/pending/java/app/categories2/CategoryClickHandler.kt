@@ -8,7 +8,7 @@ import app.analytics5.HitKind
 import app.analytics5.ItemDimension
 import app.analytics5.ScreenCategory
 import app.base.compose.launchSafely
-import app.category.Category2
+import app.category.Category as Category2
 import ch.ricardo.ui.categories.CategoriesFragment
 import ch.ricardo.ui.categories.CategoriesUserOrigin
 

@@ -1,6 +1,6 @@
 package app.categories2
 
-import app.category.Category2
+import app.category.Category as Category2
 
 /**
  * Result of a fetch: parents may be null, but children never are.

@@ -1,6 +1,6 @@
 package app.categories2
 
-import app.category.Category2
+import app.category.Category as Category2
 
 /**
  * Action carrying categories whose offer counts have just been fetched.

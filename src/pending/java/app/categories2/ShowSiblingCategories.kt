@@ -1,6 +1,6 @@
 package app.categories2
 
-import app.category.Category2
+import app.category.Category as Category2
 
 /**
  * Sibling categories, plus how many parents to remove and a position.

@@ -1,6 +1,6 @@
 package app.checkout2
 
-import app.address.ShippingAddress2
+import app.address.ShippingAddress as ShippingAddress2
 import app.address2.AddressField
 import address2.AddressForm
 import kotlinx.coroutines.flow.FlowCollector

@@ -19,7 +19,7 @@ import app.error3.CommonResultWrapper
 import saved.bookmark.SavedArticleDomain
 import app.article.ui2.SavedArticleViewModel
 import app.di.ServiceLocator
-import app.address.ShippingAddress2
+import app.address.ShippingAddress as ShippingAddress2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob

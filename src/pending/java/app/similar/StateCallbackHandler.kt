@@ -2,7 +2,7 @@ package app.similar
 
 import address2.AddressField
 import androidx.compose.runtime.MutableState
-import app.address.ShippingAddress2
+import app.address.ShippingAddress as ShippingAddress2
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 import p4.n_2

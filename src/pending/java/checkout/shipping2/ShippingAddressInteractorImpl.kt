@@ -2,7 +2,7 @@ package checkout.shipping2
 
 import address3.RemoteDataSource
 import errors3.InvalidAddressError
-import app.address.ShippingAddress2
+import app.address.ShippingAddress as ShippingAddress2
 import app.address2.AddressStore
 import app.address2.CommonAddressInteractor
 import evverix.EvveRix

@@ -1,6 +1,6 @@
 package order.detail
 
-import app.address.ShippingAddress2
+import app.address.ShippingAddress as ShippingAddress2
 import app.order.db.OrderDataModel
 import money.Money
 import order.OrderDetailEnrichment

@@ -1,6 +1,6 @@
 package orders.models
 
-import app.address.ShippingAddress2
+import app.address.ShippingAddress as ShippingAddress2
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -4,7 +4,7 @@ import app.binding.SearchResultsBinding
 import app.camera.ai.CategoriesCallback
 import app.categories.data.CategoriesLocalDataSourceImpl
 import app.categories.db.CategoryRow
-import app.category.Category2
+import app.category.Category as Category2
 import app.navigation.args.ShowProductDetailsArgs
 import app.navigation4.canNavigateUp
 import app.navigation4.navigateFromDestination

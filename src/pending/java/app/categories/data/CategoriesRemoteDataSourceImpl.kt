@@ -1,7 +1,7 @@
 package app.categories.data
 
 import app.apierror.ApiErrorWrapper
-import app.category.Category2
+import app.category.Category as Category2
 import app.user.UserSession
 
 class CategoriesRemoteDataSourceImpl(

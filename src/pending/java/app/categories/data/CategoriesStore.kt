@@ -1,6 +1,6 @@
 package app.categories.data
 
-import app.category.Category2
+import app.category.Category as Category2
 
 interface CategoriesStore {
 

@@ -1,6 +1,6 @@
 package app.shipping.mapping
 
-import app.address.ShippingAddress2
+import app.address.ShippingAddress as ShippingAddress2
 import ch.ricardo.shared.data.models.request.address.ShippingAddress
 
 /**
