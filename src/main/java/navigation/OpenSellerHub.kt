@@ -1,0 +1,7 @@
+package navigation
+
+
+/**
+ * Holds no data, so one shared instance serves every use.
+ */
+object OpenSellerHub : Destination()
