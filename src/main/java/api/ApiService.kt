@@ -8,6 +8,7 @@ import ch.ricardo.data.models.request.user.ConfirmEmailRequest
 import ch.ricardo.data.models.response.categories.Category
 import ch.ricardo.data.models.response.home.HomeResponse
 import ch.ricardo.data.models.response.login.LoginResponse
+import ch.ricardo.data.models.response.marketing.MarketingCampaignResponse
 import ch.ricardo.shared.data.models.response.product.AuctionInfo
 import ch.ricardo.shared.data.models.response.product.Product
 import ch.ricardo.shared.data.models.response.product.SimilarArticles
@@ -28,7 +29,7 @@ import retrofit2.http.Query
  * The main API of the ch/ricardo/data repositories, written from their calls (the interface is absent from the
  * tree). Paths follow the interfaces elsewhere in the tree that declare the same calls (data/product/ProductService,
  * search/SearchApi); each call answers a Response that ApiErrorWrapper unwraps.
- * Not complete yet: the calls of the user, sign-in, home, article and search repositories only; the others
+ * Not complete yet: the calls of the user, sign-in, home, marketing, article and search repositories only; the others
  * (bookmark, checkout, address, orders, notifications, questions, price offers, bids, translation) are still to come.
  */
 interface ApiService {
@@ -59,6 +60,9 @@ interface ApiService {
         @Header("Authorization") authToken: String?,
         @Header("R-Client-Unique-Id") clientUniqueId: String,
     ): Response<HomeResponse>
+
+    @GET("marketing/campaign")
+    suspend fun getCampaign(@Query("hash") hash: String): Response<MarketingCampaignResponse>
 
     @GET("categories")
     suspend fun getCategories(): Response<List<Category>>

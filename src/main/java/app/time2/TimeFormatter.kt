@@ -84,13 +84,13 @@ object TimeFormatter {
                     val timeFormatted = getString(R.string.Search_AuctionEnded)
                     FormattedRemainingTime(
                         timeFormatted,
-                        getThemeColor(R.attr.iconColorVariant)
+                        getThemeColor(R.attr.iconColorVariant, context)
                     )
                 }
 
                 millisLeft < 60000 -> { // Less than 60 seconds left.
                     val timeFormatted = getString(R.string.Common_countdown_sec, seconds)
-                    FormattedRemainingTime(timeFormatted, getThemeColor(R.attr.colorError))
+                    FormattedRemainingTime(timeFormatted, getThemeColor(R.attr.colorError, context))
                 }
 
                 // millisLeft is at least 60_000 here, so minutesPostfix is never empty. Example:
@@ -109,7 +109,7 @@ object TimeFormatter {
                     } else {
                         minutesPostfix
                     }
-                    val color = getThemeColor(R.attr.colorError)
+                    val color = getThemeColor(R.attr.colorError, context)
                     FormattedRemainingTime(timeFormatted, color)
                 }
 

@@ -3,7 +3,7 @@ package ch.ricardo.data.home
 import api.ApiService
 import ch.ricardo.data.api.util.ApiErrorWrapper
 import ch.ricardo.data.models.response.home.HomeResponse
-import device.DeviceManager
+import config.ClientConfig
 import homedata.HomeRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -12,7 +12,7 @@ import session.UserSessionManager
 internal class HomeRepositoryImpl(
     private val apiService: ApiService,
     private val userSessionManager: UserSessionManager,
-    private val deviceManager: DeviceManager
+    private val deviceManager: ClientConfig
 ) : HomeRepository {
 
     /**
@@ -21,7 +21,7 @@ internal class HomeRepositoryImpl(
     override fun fetch(): Flow<HomeResponse> = flow {
 
         val authToken = userSessionManager.getAuthToken()
-        val clientUniqueId = deviceManager.getClientUniqueId()
+        val clientUniqueId = deviceManager.apiKey
         val response = ApiErrorWrapper.wrapApiError {
             apiService.getHomeContent(
                 authToken,
