@@ -1,4 +1,4 @@
-/* Backend stand-in (see Backend.kt): the home feed, computed from the stored articles and categories. */
+/* Backend stand-in (see Backend.kt): the home feed, computed from the stored articles and categories, and the current marketing campaign. */
 package stubs.backend
 
 fun Backend.installHome() {
@@ -25,5 +25,11 @@ fun Backend.installHome() {
                 "communication" to null,
             )
         )
+    }
+    // The campaign that runs now (the last stored one); its hash changes with its teasers and banners.
+    route("GET", "/marketing/campaign") { call ->
+        val current = store.all("campaigns").lastOrNull() ?: return@route Reply.error(404, "NotFound", "No campaign")
+        val campaign = mapOf("teasers" to current["teasers"], "banners" to current["banners"])
+        Reply.json(mapOf("hash" to Integer.toHexString(campaign.hashCode()), "campaign" to campaign))
     }
 }
