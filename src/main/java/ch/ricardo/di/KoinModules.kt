@@ -12,4 +12,5 @@ val appModules = listOf(
     incidentModule,
     networkModule,
     accountModule,
+    homeModule,
 )

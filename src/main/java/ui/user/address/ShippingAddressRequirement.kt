@@ -21,7 +21,7 @@ open class ShippingAddressRequirement(
             // A blank country counts as domestic: "" gives true, "CH" gives true, "DE" gives
             // false.
             val isDomestic = country.ifBlank { null }?.let { it == "CH" } ?: true
-            return isDomestic && !isVerified && remoteConfigManager.isTorvoTorAddressVerification()
+            return isDomestic && !isVerified && remoteConfigManager.isTorvoTorAddressVerification
         }
     }
 }
