@@ -27,7 +27,7 @@ import ch.ricardo.data.translate.TranslateRepositoryImpl
 import ch.ricardo.data.user.UserRepositoryImpl
 import ch.ricardo.data.user.UserSessionManagerImpl
 import checkout.CheckoutRepository
-import home.HomeRepository
+import homedata.HomeRepository
 import location.LocationRepository
 import login.AuthRepository
 import marketing.MarketingRepository
