@@ -13,4 +13,5 @@ val appModules = listOf(
     networkModule,
     accountModule,
     homeModule,
+    baseViewModelModule,
 )
