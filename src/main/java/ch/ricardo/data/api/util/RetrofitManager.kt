@@ -11,6 +11,7 @@ import ch.ricardo.data.api.util.adapters.RejectionReasonAdapter
 import ch.ricardo.data.api.util.adapters.SafeListAdapterFactory
 import com.qxl.Client.BuildConfig
 import com.squareup.moshi.Moshi
+import moneyadapter.MoneyAdapterFactory
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import org.koin.core.component.KoinComponent
@@ -33,6 +34,7 @@ object RetrofitManager : KoinComponent {
             .add(SafeListAdapterFactory())
             .add(PriceOfferDecisionAdapter())
             .add(RejectionReasonAdapter())
+            .add(MoneyAdapterFactory())
             .build()
     }
 
