@@ -12,5 +12,6 @@ fun installAll(backend: Backend) {
     backend.installSelling()
     backend.installOrders()
     backend.installAccount()
+    backend.installSaved()
     backend.installPush()
 }

@@ -50,7 +50,7 @@ public class SingleEventLiveData<T : Any?> : MutableLiveData<T>() {
   /**
    * Sets the value and marks all existing observers as pending
    */
-  public override fun setValue(o: T) {
+  public override fun setValue(o: T?) {
     // Only observers registered at the time of the set are marked, so one added later skips this
     // value until the next set.
     observers.forEach { it.pending = true }

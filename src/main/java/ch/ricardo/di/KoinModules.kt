@@ -14,4 +14,7 @@ val appModules = listOf(
     accountModule,
     homeModule,
     baseViewModelModule,
+    savedItemsModule,
+    encryptionModule,
+    feedbackModule,
 )

@@ -4,7 +4,7 @@ import auth.AuthInteractor
 import ch.ricardo.base.BaseViewModel
 import ch.ricardo.data.exceptions.InvalidApiRequestException
 import com.google.firebase.messaging.FirebaseMessaging
-import livedata.EventLiveData
+import app.core.livedata.SingleEventLiveData as EventLiveData
 import kotlinx.coroutines.CoroutineDispatcher
 import loginstate.Close
 import loginstate.CloseToOrigin

@@ -1,7 +1,0 @@
-package app.savedsearches
-
-/**
- * Declares no members. All behaviour comes from the superclass, built with 0.
- */
-class SavedSearchesPlaceholder : androidx.datastore.preferences.protobuf.g_2(0) {
-}
