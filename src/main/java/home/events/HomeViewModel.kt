@@ -150,9 +150,9 @@ class HomeViewModel(
                         val added =
                             bookmarkInteractor.saveArticle(
                                 articleId = article.id,
-                                articleTitle = article.title,
-                                bid = article.bidPrice,
-                                buyNow = article.buyNowPrice
+                                categoryId = article.categoryId,
+                                bidPrice = article.bidPrice,
+                                buyNowPrice = article.buyNowPrice
                             )
                         if (added) {
                             updateArticleBookmark(article.id, true)
