@@ -30,11 +30,13 @@ class Backend(val store: Store = Store.load()) {
         routes += Route(method, pattern, names, handler)
     }
 
-    fun start(port: Int = 0): Backend {
+    /** By default on the port of the previous stand-in of this process: the app's Retrofit client keeps its first base URL. */
+    fun start(port: Int = lastPort): Backend {
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         http.createContext("/") { exchange -> exchange.use { serve(it) } }
         http.start()
         server = http
+        lastPort = http.address.port
         return this
     }
 
@@ -73,6 +75,8 @@ class Backend(val store: Store = Store.load()) {
     }
 
     companion object {
+        private var lastPort = 0
+
         /** The server with every area's endpoints. */
         fun withAllHandlers(store: Store = Store.load()): Backend = Backend(store).also { installAll(it) }
 
