@@ -6,14 +6,12 @@ import analytics.AnalyticsCallback
 import analytics2.AnalyticsManager
 import analytics2.BeagleNativeManager
 import analytics2.SurveyHandler
-import api.ApiService
 import app.base.compose.launchWithDefaultHandler
 import app.featureflags.FeatureFlags
 import app.promo.BookmarkInteractor
 import app.user.UserSession
 import auth.session.SessionDomain
 import auth.user.UserManager
-import ch.ricardo.data.api.util.RetrofitManager
 import ch.ricardo.di.appModules
 import com.qxl.Client.BuildConfig
 import kotlinx.coroutines.CoroutineScope
@@ -35,8 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.UserSessionManager
 import stubs.backend.Backend
+import stubs.device.AndroidKeyStoreStandIn
 import java.lang.reflect.Proxy
 
 /** The home feed (J10): the home view model, as homeModule builds it, fetches the feed from the backend stand-in. */
@@ -63,15 +61,14 @@ class HomeFeedTest {
 
     @Before
     fun setUp() {
+        AndroidKeyStoreStandIn.install()
         backend = Backend.withAllHandlers().start()
         System.setProperty("api.endpoint", backend.baseUrl)
         BuildConfig.API_ENDPOINT = backend.baseUrl
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(appModules + module {
-                single<ApiService> { RetrofitManager.apiService }
                 single<UserSession> { absent() }
-                single<UserSessionManager> { absent() }
                 single<SessionDomain> { absent() }
                 single<UserManager> { absent() }
                 single<BookmarkInteractor> { absent() }
