@@ -12,6 +12,8 @@ val appModules = listOf(
     incidentModule,
     networkModule,
     accountModule,
+    homeModule,
+    baseViewModelModule,
     savedItemsModule,
     encryptionModule,
     feedbackModule,
