@@ -65,6 +65,8 @@ import java.io.ByteArrayOutputStream
 
 class AccountFragment : BindingBaseFragment(), AndroidScopeComponent {
 
+    override fun isAccountScreen() = true
+
     override val scope: Scope by fragmentScope()
 
     private val viewModel by viewModel<AccountViewModel>()

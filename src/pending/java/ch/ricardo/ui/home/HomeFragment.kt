@@ -127,6 +127,8 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
 
     override fun isRootScreen() = true
 
+    override fun isRootScreen() = true
+
     override fun getViewModel(): BaseViewModel = homeViewModel
     val homeViewModel: HomeViewModel by viewModel()
     val configService: SessionDomain by inject()

@@ -39,6 +39,8 @@ import app.wishlist.ArticleWishlistViewModel
 
 class SearchResultFragment() : BindingBaseFragment<FragmentSearchResultBinding>() {
 
+    override fun showsOfflineCow() = true
+
     private val navArgs: SearchResultFragmentArgs by navArgs()
     private val viewModel: SearchResultViewModel by viewModel { parametersOf(navArgs) }
 

@@ -44,7 +44,7 @@ class SavedArticlesFragment : BindingBaseFragment() {
     )
 
 
-    override val isAccountScreen: Boolean = true
+    override fun isAccountScreen() = true
 
     override fun onErrorViewReady() {
         (binding as FragmentSavedArticlesBinding?)?.run {

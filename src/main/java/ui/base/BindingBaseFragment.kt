@@ -5,11 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import saved.bookmark.DelegateFunction0
 
 abstract class BindingBaseFragment<Binding : ViewBinding> : BaseFragment() {
 
-    val sharedState by lazy(DelegateFunction0(this, 5))
+    val sharedState by lazy { getViewModel() }
 
     lateinit var binding: Binding
 

@@ -12,7 +12,7 @@ internal class ObserveMessagesCollector(private val fragment: BaseFragment) {
    * is at least STARTED.
    */
   suspend operator fun invoke() {
-    val viewModel = fragment.lazyDeps.value as BaseViewModel
+    val viewModel = fragment.lazyDeps
     val source = viewModel.messageChannel
     val target = fragment.lifecycle
     val messageExchange = source.flowWithLifecycle(target)

@@ -9,7 +9,6 @@ import androidx.activity.addCallback
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import api.UnknownApiModelIoException
 import app.base.compose.BaseViewModel
 import app.common2.Message
 import app.common2.getStringByName
@@ -17,17 +16,12 @@ import app.errors2.InvalidApiRequestException
 import app.errors2.NoMessageIoException
 import app.navigation4.canNavigateUp
 import app.ui2.ErrorState
-import ch.ricardo.ui.account.AccountFragment
-import ch.ricardo.ui.home.HomeFragment
-import ch.ricardo.ui.lanbeRel.LanbeRelFragment
-import ch.ricardo.ui.product.ProductFragment
-import ch.ricardo.ui.searchResult.SearchResultFragment
 import ch.ricardo.util.ui.views.ErrorView
 import com.google.android.material.snackbar.Snackbar
 import com.qxl.Client.R
-import crashreporting.Crashlytics
-import detection2.ClickAction
-import failures.SilentException
+import app.errors2.SilentException
+import app.tracking.ErrorReporter
+import com.squareup.moshi.JsonDataException
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import timber.log.Timber
@@ -46,9 +40,9 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun getLayoutResId(): Int
 
-    private val lazyDeps by lazy(BaseFragmentLambdas(this, 0))
+    internal val lazyDeps by lazy { getViewModel() }
 
-    val errorReporter: Crashlytics by inject()
+    val errorReporter: ErrorReporter by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -71,10 +65,10 @@ abstract class BaseFragment : Fragment() {
         // Both collectors run in the view lifecycle scope. They are cancelled when the view is
         // destroyed and start again in the next onViewCreated.
         viewLifecycleOwner.lifecycleScope.launch {
-            getViewModel().messages.collect { showSnackbar(it) }
+            ObserveMessagesCollector(this@BaseFragment)()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            getViewModel().errors.collect { handleError(it) }
+            ObserveEventsCollector(this@BaseFragment)()
         }
 
         // The callback is owned by this fragment and is removed when the fragment is destroyed.
@@ -121,7 +115,7 @@ abstract class BaseFragment : Fragment() {
                 }
             }
             is UnknownHostException, is SocketTimeoutException, is ConnectException -> getString(R.string.NetworkUnavailableError)
-            is UnknownApiModelIoException -> {
+            is JsonDataException -> {
                 // Unknown API models are reported but never shown.
                 errorReporter.report(throwable)
 
@@ -143,14 +137,14 @@ abstract class BaseFragment : Fragment() {
     fun showSnackbar(message: Message?) {
         // Only screens that return true anchor above the bottom navigation. A null message does
         // nothing.
-        val isAccountSection = anchorSnackbarToBottomNavigation()
+        val isAccountSection = isAccountScreen()
         if (message != null) {
             val text = message.text
             if (isAccountSection) {
                 activity?.let {
                     // Both views are looked up in the host activity. A null bottomNavigation
                     // leaves the snackbar unanchored.
-                    val snackbar = Snackbar.make(it.findViewById<View>(R.id.root), text, Snackbar.LENGTH_LONG)
+                    val snackbar = Snackbar.make(it.findViewById<View>(R.id.root)!!, text, Snackbar.LENGTH_LONG)
                     val bottomNavigationMenu: View? = it.findViewById(R.id.bottomNavigation)
 
                     // Keeps the snackbar above the bottom navigation
@@ -158,7 +152,7 @@ abstract class BaseFragment : Fragment() {
 
                     val snackBarLayout = snackbar.view
                     val textView = snackBarLayout.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
-                    textView.maxLines = 3
+                    textView!!.maxLines = 3
 
                     snackbar.show()
                 }
@@ -169,23 +163,22 @@ abstract class BaseFragment : Fragment() {
     }
 
     /**
-     * Search result, listing form and product screens use OfflineCow. Every other screen uses
-     * OfflineClock.
+     * Screens that answer true to showsOfflineCow (search result, listing form) use OfflineCow. Every
+     * other screen uses OfflineClock.
      */
     fun showErrorState() {
         findErrorView()?.applyState(
-            if (this is SearchResultFragment
-                || this is LanbeRelFragment
-                || this is ProductFragment
-            ) ErrorState.OfflineCow
+            if (showsOfflineCow()) ErrorState.OfflineCow
             else ErrorState.OfflineClock)
     }
+
+    open fun showsOfflineCow(): Boolean = false
 
     fun findErrorView(): ErrorView? {
         // requireView throws if there is no view yet. Every successful lookup re-attaches the
         // action click listener and calls onErrorViewReady.
         return requireView().findViewById<ErrorView>(R.id.errorView)?.apply {
-            setActionButtonClickListener(ClickAction(5, this@BaseFragment, this))
+            setActionButtonClickListener { getViewModel().onStart() }
             onErrorViewReady()
         }
     }
@@ -199,17 +192,19 @@ abstract class BaseFragment : Fragment() {
     fun showMessage(text: String) {
         // Does nothing when the fragment is not attached to an activity.
         activity?.let {
-            val snackbar = Snackbar.make(it.findViewById<View>(R.id.root), text, Snackbar.LENGTH_LONG)
+            val snackbar = Snackbar.make(it.findViewById<View>(R.id.root)!!, text, Snackbar.LENGTH_LONG)
             val snackbarView = snackbar.view
             val textView = snackbarView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
-            textView.maxLines = 3
+            textView!!.maxLines = 3
             snackbar.show()
         }
     }
 
-    open fun isRootScreen(): Boolean = this is HomeFragment
+    // The home screen overrides these: it is the root, and it and the account screens anchor snackbars
+    // above the bottom navigation.
+    open fun isRootScreen(): Boolean = false
 
-    open fun anchorSnackbarToBottomNavigation(): Boolean = this is AccountFragment
+    open fun isAccountScreen(): Boolean = false
 
     // Finishes the activity when a root screen has nowhere to navigate up to
     open fun onBackPressed() {

@@ -18,6 +18,6 @@ internal class BottomSheetShowListener(
   override fun onShow(di: DialogInterface) {
     BottomSheetBehavior.from(
       dialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout,
-    ).J(BottomSheetBehavior.STATE_EXPANDED)
+    ).setState(BottomSheetBehavior.STATE_EXPANDED)
   }
 }

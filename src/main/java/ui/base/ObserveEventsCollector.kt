@@ -3,9 +3,8 @@ package ui.base
 import androidx.lifecycle.flowWithLifecycle
 import app.base.compose.BaseViewModel
 import app.base.compose.CustomError
-import app.base.compose.Idle
-import app.base.compose.Loading
-import app.base.compose.ViewEvent
+import app.base.compose.NetworkUnavailableEvent
+import app.base.compose.NoMessageEvent
 import app.ui2.ErrorState
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,7 +15,7 @@ internal class ObserveEventsCollector(private val fragment: BaseFragment) {
    */
   suspend operator fun invoke() {
     // lazyDeps must hold a BaseViewModel or the cast throws.
-    val viewModel = fragment.lazyDeps.value as BaseViewModel
+    val viewModel = fragment.lazyDeps
     val source = viewModel.errorChannel
     val target = fragment.lifecycle
     val eventExchange = source.flowWithLifecycle(target)
@@ -24,13 +23,13 @@ internal class ObserveEventsCollector(private val fragment: BaseFragment) {
     eventExchange.collect(EventEmitter(fragment))
   }
 
-  private class EventEmitter(private val fragment: BaseFragment) : FlowCollector<ViewEvent> {
-    override suspend fun emit(value: ViewEvent) {
-      // Loading shows the error state and Idle applies InternalServerError; any other event is
-      // ignored.
+  private class EventEmitter(private val fragment: BaseFragment) : FlowCollector<Any> {
+    override suspend fun emit(value: Any) {
+      // A missing network shows the offline state and a failure with no message applies
+      // InternalServerError (the events BaseViewModel.handleError emits); any other event is ignored.
       when (value) {
-        is Loading -> fragment.showErrorState()
-        is Idle -> fragment.findErrorView()?.applyState(ErrorState.InternalServerError)
+        is NetworkUnavailableEvent -> fragment.showErrorState()
+        is NoMessageEvent -> fragment.findErrorView()?.applyState(ErrorState.InternalServerError)
         is CustomError -> fragment.findErrorView()?.applyState(
           ErrorState.CustomError(
             value.title,
