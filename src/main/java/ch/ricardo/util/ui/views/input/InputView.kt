@@ -14,13 +14,11 @@ import androidx.annotation.AttrRes
 
 import app.binding.TextInputFieldsBinding
 
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.qxl.Client.R
-
-import inputfield.EndIconMode
 
 /**
  * Wraps a TextInputLayout from view_input and configures it from the inputView styled attributes.
@@ -34,7 +32,11 @@ class InputView @JvmOverloads constructor(
     /**
      * Nullable, so the overrides below do nothing if they run before init assigns it.
      */
-    private val binding: TextInputFieldsBinding?
+    val binding: TextInputFieldsBinding?
+
+    /** The field's edit text, for watchers and editor actions. */
+    val editText: TextInputEditText?
+        get() = binding?.editText
 
     val text: String
         get() = binding?.secondaryLayout?.editText?.text.toString()
@@ -50,7 +52,7 @@ class InputView @JvmOverloads constructor(
 
         addView(view)
 
-        val editText = ViewFinder.findChildViewById(view, R.id.input) as TextInputEditText?
+        val editText = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.input) as TextInputEditText?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.input)
             )
@@ -118,7 +120,7 @@ class InputView @JvmOverloads constructor(
         }
 
         if (startIcon != -80085) {
-            binding.secondaryLayout.startIconTintList = ColorStateList.valueOf(R.attr.iconColor)
+            binding.secondaryLayout.setStartIconTintList(ColorStateList.valueOf(R.attr.iconColor))
             binding.secondaryLayout.setStartIconDrawable(startIcon)
         }
 
@@ -151,7 +153,7 @@ class InputView @JvmOverloads constructor(
                             R.drawable.password_toggle_drawable
                         )
                     EndIconMode.CLEAR_INPUT -> {
-                        binding.secondaryLayout.endIconTintList = ColorStateList.valueOf(R.attr.iconColor)
+                        binding.secondaryLayout.setEndIconTintList(ColorStateList.valueOf(R.attr.iconColor))
                         binding.secondaryLayout.setEndIconDrawable(
                             R.drawable.ic_close_round_variant
                         )

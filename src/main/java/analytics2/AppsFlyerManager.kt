@@ -41,4 +41,7 @@ interface AppsFlyerManager {
      * Token the SDK uses to detect uninstalls.
      */
     fun setUninstallToken(token: String)
+
+    /** A completed login (af_login). */
+    fun trackLogin()
 }

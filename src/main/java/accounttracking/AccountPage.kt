@@ -1,0 +1,4 @@
+package accounttracking
+
+/** The account section's pages. */
+enum class AccountPage { Login }

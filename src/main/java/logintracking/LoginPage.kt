@@ -1,0 +1,4 @@
+package logintracking
+
+/** The parts of the login page. */
+enum class LoginPage { Form }

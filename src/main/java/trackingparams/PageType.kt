@@ -1,0 +1,4 @@
+package trackingparams
+
+/** The kind of page a page view is for. */
+enum class PageType { Login }
