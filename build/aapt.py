@@ -113,8 +113,13 @@ def library_r(pkg, rtxt, symbols):
     types = {}
     for line in open(rtxt, encoding='utf-8'):
         parts = line.split(None, 3)
-        if len(parts) == 4 and (parts[1], parts[2]) in symbols:
-            jtype, value = symbols[(parts[1], parts[2])]
+        # a newer framework attribute (android:lStar) is dropped for aapt 1; its index is that of the library's own
+        # attribute of the same name, which the library code reads in its place
+        key = (parts[1], parts[2]) if len(parts) == 4 else None
+        if key and key not in symbols and parts[1] == 'styleable' and '_android_' in parts[2]:
+            key = (parts[1], parts[2].replace('_android_', '_', 1))
+        if key and key in symbols:
+            jtype, value = symbols[key]
             types.setdefault(parts[1], []).append('    public static final %s %s = %s;' % (jtype, parts[2], value))
     body = ''.join('  public static final class %s {\n%s\n  }\n' % (t, '\n'.join(v)) for t, v in sorted(types.items()))
     return 'package %s;\n\npublic final class R {\n%s}\n' % (pkg, body)
