@@ -27,7 +27,8 @@ class Store(private val collections: MutableMap<String, MutableList<MutableMap<S
     fun nextId(name: String): Long = (all(name).mapNotNull { (it["id"] as? Number)?.toLong() ?: (it["id"] as? String)?.toLongOrNull() }.maxOrNull() ?: 0) + 1
 
     /** A new access token for the user. */
-    fun issueToken(userId: Any?): String = UUID.randomUUID().toString().also { tokens[it] = userId.toString() }
+    // Shaped like the service's tokens: the app checks the 36-character header that they begin with.
+    fun issueToken(userId: Any?): String = ("eyCfmByjVpUDOoC4FxEsVlA8uQN1AeaWDYH3." + UUID.randomUUID()).also { tokens[it] = userId.toString() }
 
     fun revokeToken(token: String) { tokens.remove(token) }
 
