@@ -12,7 +12,7 @@ class TokenCompleteListener(private val model: LoginViewModel) : OnCompleteListe
     override fun onComplete(task: Task<String>) {
         if (task.isSuccessful) {
             val token = task.result ?: return
-            model.launchSilently { RegisterFirebaseTokenAction(model, token)() }
+            model.launchSafelyLogged { RegisterFirebaseTokenAction(model, token)() }
         }
     }
 }

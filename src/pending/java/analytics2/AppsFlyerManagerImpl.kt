@@ -113,6 +113,10 @@ internal class AppsFlyerManagerImpl(
         )
     }
 
+    override fun trackLogin() {
+        sendEvent("af_login", null)
+    }
+
     override fun setUninstallToken(token: String) {
         AppsFlyerLib.getInstance().updateServerUninstallToken(context, token)
     }

@@ -1,12 +1,44 @@
 package ch.ricardo.di
 
+import api.ApiService
+import app.di.ServiceLocator
+import auth.AuthInteractor
+import auth.AuthRepository
+import ch.ricardo.data.login.AuthInteractorImpl
+import ch.ricardo.data.login.AuthRepositoryImpl
+import ch.ricardo.data.security.AndroidDecryptor
+import ch.ricardo.data.security.AndroidEncryptor
+import ch.ricardo.data.user.UserRepositoryImpl
+import ch.ricardo.data.user.UserSessionManagerImpl
+import ch.ricardo.ui.login.LoginViewModel
+import com.google.firebase.analytics.FirebaseAnalytics
+import crypto.Decryptor
+import crypto.Encryptor
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import session.UserSessionManager
 import shared.SharedViewModel
+import stubs.sdk.zenvoto.ZenvotoStandIn
+import tracking.AnalyticsManager
+import tracking.AnalyticsManagerImpl
+import tracking.ZenvotoManager
+import user.UserRepository
 
 /**
  * The account area's definitions: sign-in, account and settings.
  */
 val accountModule = module {
     viewModel { SharedViewModel() }
+    single<Encryptor> { AndroidEncryptor(get(named("default"))) }
+    single<Decryptor> { AndroidDecryptor(get(named("default"))) }
+    single<ApiService> { get<ServiceLocator>().resolve(ApiService::class) }
+    single<UserSessionManager> { UserSessionManagerImpl(get(), get(), get(), get()) }
+    single<UserRepository> { UserRepositoryImpl(get(), get()) }
+    single<AuthRepository> { AuthRepositoryImpl(get()) }
+    single<AuthInteractor> { AuthInteractorImpl(get(), get(), get(), get(), get()) }
+    single<AnalyticsManager> { AnalyticsManagerImpl(FirebaseAnalytics.getInstance(androidContext()), get()) }
+    single<ZenvotoManager> { ZenvotoStandIn() }
+    viewModel { LoginViewModel(get(named("main")), get(), get(), get(), get(), get(), get(), get()) }
 }

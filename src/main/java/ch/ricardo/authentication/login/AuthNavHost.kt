@@ -1,6 +1,7 @@
 package ch.ricardo.authentication.login
 
 import android.app.Activity
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
@@ -28,8 +29,8 @@ fun AuthNavHost(activity: AppCompatActivity) {
             FragmentContainerView(context).apply {
                 id = View.generateViewId()
                 if (activity.supportFragmentManager.findFragmentByTag(LOGIN_TAG) == null) {
-                    val fragment = LoginFragment().apply { arguments = activity.intent.extras }
-                    activity.supportFragmentManager.beginTransaction().add(id, fragment, LOGIN_TAG).commitNow()
+                    val fragment = LoginFragment().apply { arguments = activity.intent.extras ?: Bundle() }
+                    activity.supportFragmentManager.beginTransaction().add(id, fragment, LOGIN_TAG).commit()
                 }
             }
         },

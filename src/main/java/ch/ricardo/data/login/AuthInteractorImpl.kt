@@ -2,7 +2,7 @@ package ch.ricardo.data.login
 
 import ch.ricardo.data.models.AuthData
 import preferences.PreferencesManager
-import encryption.Encryptor
+import crypto.Encryptor
 import user.UserRepository
 import session.UserSessionManager
 import auth.AuthInteractor

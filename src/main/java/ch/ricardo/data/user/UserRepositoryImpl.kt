@@ -33,7 +33,7 @@ class UserRepositoryImpl(
                 authHeader = token,
                 body = AvatarUploadRequest(content = imageContentBase64)
             )
-        }.avatarUrl
+        }.profilePictureUrl
     }
 
     /**

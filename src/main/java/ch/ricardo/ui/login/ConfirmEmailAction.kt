@@ -15,7 +15,7 @@ class ConfirmEmailAction(private val model: LoginViewModel) {
         // clearing steps in that block are skipped.
         if (model.userSessionManager.getLoggedIn() == true) {
             // Log out the current user
-            model.launchSafely(executionBlock = {
+            model.launchSafely(onError = model::handleException, executionBlock = {
                 model.notificationsRepository.unregister(model.analyticsManager.sessionId())
                 model.userSessionManager.clearSession()
                 model.zenvotoManager.clear()

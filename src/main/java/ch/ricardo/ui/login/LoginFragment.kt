@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 
 import accounttracking.AccountPage
 
-import ch.ricardo.base.BaseFragment
+import ui.base.BindingBaseFragment
 
 import com.qxl.Client.R
 
@@ -60,7 +60,7 @@ import ui.helpers.openUrl
 import ui.helpers.show
 import ui.helpers.toAbsoluteUrl
 
-class LoginFragment : BaseFragment<FragmentLoginBinding>() {
+class LoginFragment : BindingBaseFragment<FragmentLoginBinding>() {
 
     override fun getViewModel() = loginViewModel
 
@@ -87,7 +87,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
      * While the e-mail confirmation is pending, cancel() is skipped. showForm clears the flag so
      * cancelling works again.
      */
-    override fun onCancel() {
+    fun onCancel() {
         if (!emailPending) {
             loginViewModel.cancel()
         }
@@ -97,7 +97,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The window belongs to the activity, so resize mode is switched back to pan in
         // onDestroyView.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
@@ -175,8 +175,8 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
                 // Lock the form while the e-mail confirmation is pending
                 binding?.apply {
                     closeButton.disable()
-                    username.binding?.textInputLayout?.isEnabled = false
-                    password.binding?.textInputLayout?.isEnabled = false
+                    username.binding?.secondaryLayout?.isEnabled = false
+                    password.binding?.secondaryLayout?.isEnabled = false
                     loginButton.disable()
                     registerButton.disable()
                     forgotPasswordButton.disable()
@@ -220,8 +220,8 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         super.onDestroyView()
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater) =
-        FragmentLoginBinding.inflate(layoutInflater)
+    override fun createBinding(inflater: LayoutInflater) =
+        FragmentLoginBinding.inflate(inflater)
 
     /** Logs in with what the two fields hold; the view model checks them and posts the outcome. */
     private fun next() {
@@ -302,8 +302,8 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         fun showForm(fragment: LoginFragment) {
             fragment.binding?.apply {
                 closeButton.enable()
-                username.binding?.textInputLayout?.isEnabled = true
-                password.binding?.textInputLayout?.isEnabled = true
+                username.binding?.secondaryLayout?.isEnabled = true
+                password.binding?.secondaryLayout?.isEnabled = true
                 loginButton.enable()
                 registerButton.enable()
                 forgotPasswordButton.enable()

@@ -1,10 +1,10 @@
 package ch.ricardo.ui.login
 
 import auth.AuthInteractor
-import ch.ricardo.base.BaseViewModel
+import app.base.compose.BaseViewModel
 import ch.ricardo.data.exceptions.InvalidApiRequestException
 import com.google.firebase.messaging.FirebaseMessaging
-import livedata.EventLiveData
+import app.core.livedata.SingleEventLiveData as EventLiveData
 import kotlinx.coroutines.CoroutineDispatcher
 import loginstate.Close
 import loginstate.CloseToOrigin
@@ -112,7 +112,7 @@ class LoginViewModel(
                 authInteractor.login(username, password)
                 analyticsManager.track(ContentType.LOGIN, TrackingEvent.LOGIN_COMPLETE, Element.Login, ContentGroup.LoginResult, Screen.Login)
                 zenvotoManager.setContactId(userSessionManager.getUserId())
-                FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(this))
+                FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener(this@LoginViewModel))
                 appsFlyerManager.trackLogin()
                 state.post(Navigate(PostLoginRoute(origin)))
             }
