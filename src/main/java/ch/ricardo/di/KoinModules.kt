@@ -12,4 +12,7 @@ val appModules = listOf(
     incidentModule,
     networkModule,
     accountModule,
+    savedItemsModule,
+    encryptionModule,
+    feedbackModule,
 )
