@@ -15,7 +15,7 @@ import provider.Auth0Session
 import app.common2.Result2
 import storage.CredentialsManager
 import app.location.ProcessingException
-import tracking.Crashlytics
+import app.tracking.ErrorReporter as Crashlytics
 
 class Auth0AdapterImpl(
     private val context: Context,

@@ -12,7 +12,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import logging.Log
 import response.UnexpectedResponseException
-import tracking.Crashlytics
+import app.tracking.ErrorReporter as Crashlytics
 
 open class CommonResultWrapper(
     val context: Context,
