@@ -135,7 +135,7 @@ internal class FirebaseAnalyticsManagerImpl(
                     is Double -> firebaseEventBundle.putDouble(realKey.name, value)
                     is Boolean -> firebaseEventBundle.putBoolean(realKey.name, value)
                     is String -> firebaseEventBundle.put(realKey, value)
-                    else -> crashlytics.recordException(
+                    else -> crashlytics.report(
                         IllegalArgumentException(
                             "${value::class.simpleName} is not supported for Analytics!"
                         )

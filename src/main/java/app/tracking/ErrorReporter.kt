@@ -10,4 +10,9 @@ class ErrorReporter {
     fun report(throwable: Throwable) {
         Timber.e(throwable)
     }
+
+    /** A breadcrumb that goes with later reports. */
+    fun log(message: String) {
+        Timber.i(message)
+    }
 }

@@ -15,4 +15,5 @@ val appModules = listOf(
     savedItemsModule,
     encryptionModule,
     feedbackModule,
+    foundationModule,
 )

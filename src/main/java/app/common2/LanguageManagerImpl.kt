@@ -1,6 +1,7 @@
 package app.common2
 
 import android.content.Context
+import androidx.core.os.ConfigurationCompat
 
 import app.preferences.PreferencesStore
 
@@ -39,15 +40,15 @@ class LanguageManagerImpl(
         // no match, English is used and DefaultLanguage is reported.
         val contextLocale = when(currentLanguage.isEmpty()){
             true -> {
-                r5.f_2.a(context.resources.configuration).a.c(languages)?.let {
+                ConfigurationCompat.getLocales(context.resources.configuration).getFirstMatch(languages)?.let {
                     if( languages.contains(it.language)){
                         it
                     }else{
-                        languageEventManager.items.i(DefaultLanguage.Instance)
+                        languageEventManager.items.post(DefaultLanguage)
                         defaultLocale
                     }
                 } ?: kotlin.run {
-                    languageEventManager.items.i(DefaultLanguage.Instance)
+                    languageEventManager.items.post(DefaultLanguage)
                     defaultLocale
                 }
             }

@@ -7,10 +7,11 @@ import app.errors2.InvalidApiRequestException
 import app.errors2.NoMessageException
 import app.errors2.NoMessageIoException
 import app.errors2.SilentIoException
+import com.qxl.Client.R
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import logging.Log
+import logging.Logger
 import response.UnexpectedResponseException
 import app.tracking.ErrorReporter as Crashlytics
 
@@ -40,9 +41,9 @@ open class CommonResultWrapper(
         reportToCrashlytics: Boolean,
         block: (T) -> ApiErrorBody,
     ): ApiErrorBody {
-        Log.e(this)
+        Logger.logError(this)
         if (reportToCrashlytics) {
-            crashlytics.logException(this)
+            crashlytics.report(this)
         }
         return block(this)
     }

@@ -13,19 +13,19 @@ internal class UserRepositoryImpl(
     override suspend fun confirmEmail(token: String) {
         // confirmEmail returns nothing, so its call goes through validateEmptyBody rather than
         // wrapApiError.
-        apiErrorWrapper.validateEmptyBody {
+        apiErrorWrapper.validateEmptyBody(emptyList()) {
             userService.confirmEmail(ConfirmEmailRequest(token))
         }
     }
 
     override suspend fun fetchUser(force: Boolean?): UserResponse {
-        return apiErrorWrapper.wrapApiError {
+        return apiErrorWrapper.wrapApiError(emptyList()) {
             userService.fetchUser(force)
         }
     }
 
     override suspend fun uploadAvatar(content: String): String {
-        val response = apiErrorWrapper.wrapApiError {
+        val response = apiErrorWrapper.wrapApiError(emptyList()) {
             userService.uploadAvatar(AvatarUploadRequest(content))
         }
         // Only the profile picture URL from the upload response reaches callers.
