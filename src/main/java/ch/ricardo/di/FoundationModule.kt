@@ -1,5 +1,20 @@
 package ch.ricardo.di
 
+import analytics.events.BrowsingCategoryAnalytics
+import analytics.events.ClickAnalyticsReporter
+import analytics.events.ClickAnalyticsSink
+import analytics.events.ErrorAnalyticsReporter
+import analytics.events.ErrorAnalyticsSink
+import analytics.events.ImpressionAnalyticsReporter
+import analytics.events.SearchingCategoryAnalytics
+import analytics.events.SwipeAnalyticsReporter
+import analytics.events.SwipeAnalyticsSink
+import analytics.events.ViewAnalyticsReporter
+import analytics2.AdEventSink
+import analytics2.BaseTrackingManager
+import analytics2.FirebaseAnalyticsManagerImpl
+import app.analytics.tracking.ArticleAnalyticsTracker
+import app.analytics.tracking.DefaultArticleAnalyticsTracker
 import app.apierror.ApiErrorWrapper
 import app.common2.LanguageManager
 import app.common2.LanguageManagerImpl
@@ -30,6 +45,7 @@ import auth.user.UserRepository
 import auth.user.UserRepositoryImpl
 import auth.user.UserService
 import com.auth0.android.Auth0
+import com.google.firebase.analytics.FirebaseAnalytics
 import language.LanguageHolder
 import java.time.Clock
 import org.koin.android.ext.koin.androidContext
@@ -39,7 +55,9 @@ import org.koin.dsl.module
 
 /**
  * The shared classes that the base classes and many areas inject: the error reporter, texts and language, and the
- * signed-in user (the session over the Auth0 sign-in, the user's profile and its stored fields).
+ * signed-in user (the session over the Auth0 sign-in, the user's profile and its stored fields), and the analytics:
+ * the category sinks (trackEvent/trackView) report to the AdEventSink (reportEvent), which sends to Firebase Analytics
+ * while the targeting consent is given.
  */
 val foundationModule = module {
     single { ErrorReporter() }
@@ -58,4 +76,12 @@ val foundationModule = module {
     single<UserRepository> { UserRepositoryImpl(get(), get<ApiErrorWrapper>()) }
     single<UserManager> { UserManagerImpl(get(), get(), get(), get()) }
     single<UserSession> { UserSessionManagerImpl(get(), get()) }
+    single { FirebaseAnalytics.getInstance(androidContext()) }
+    single<AdEventSink> { FirebaseAnalyticsManagerImpl(get(), get(), get(), get(), get(), get()) } binds arrayOf(BaseTrackingManager::class)
+    single<BrowsingCategoryAnalytics> { ImpressionAnalyticsReporter(get()) }
+    single<SearchingCategoryAnalytics> { ViewAnalyticsReporter(get()) }
+    single<ClickAnalyticsSink> { ClickAnalyticsReporter(get()) }
+    single<ErrorAnalyticsSink> { ErrorAnalyticsReporter(get()) }
+    single<SwipeAnalyticsSink> { SwipeAnalyticsReporter(get()) }
+    single<ArticleAnalyticsTracker> { DefaultArticleAnalyticsTracker(get(), get(), get()) }
 }

@@ -4,20 +4,18 @@ import analytics2.AdEventSink
 import app.analytics5.Activity2
 import app.analytics5.HitKind
 
-interface BrowsingCategoryAnalytics : AnalyticsSink
-
 /**
- * Every call here is tagged Activity2.BrowsingActivity, whatever screen the data names.
+ * Every call here is tagged Activity2.BuyingActivity, whatever screen the data names.
  */
-class ImpressionAnalyticsReporter(
+class ClickAnalyticsReporter(
     private val analyticsManager: AdEventSink
-) : BrowsingCategoryAnalytics {
+) : ClickAnalyticsSink {
 
     override fun trackEvent(categoryAnalyticsData: CategoryAnalyticsData) {
         analyticsManager.reportSimpleEvent(
-            label = categoryAnalyticsData.label,
-            activity = Activity2.BrowsingActivity,
-            action = categoryAnalyticsData.action,
+            entry = categoryAnalyticsData.label,
+            activity = Activity2.BuyingActivity,
+            item = categoryAnalyticsData.action,
             screen = categoryAnalyticsData.screen,
             payload = categoryAnalyticsData.args
         )
@@ -27,14 +25,14 @@ class ImpressionAnalyticsReporter(
      * Views go out as HitKind.EventHit via reportEventWithDefaults; events use reportSimpleEvent.
      */
     override fun trackView(categoryAnalyticsData: CategoryAnalyticsData) {
-        analyticsManager.reportEventWithDefaults(
-            kind = HitKind.EventHit,
-            label = categoryAnalyticsData.label,
-            activity = Activity2.BrowsingActivity,
-            action = categoryAnalyticsData.action,
+        AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
+            instance = analyticsManager,
+            hitKind = HitKind.EventHit,
+            entry = categoryAnalyticsData.label,
+            activity = Activity2.BuyingActivity,
+            item = categoryAnalyticsData.action,
             screen = categoryAnalyticsData.screen,
-            args = categoryAnalyticsData.args
+            payload = categoryAnalyticsData.args
         )
     }
-
 }

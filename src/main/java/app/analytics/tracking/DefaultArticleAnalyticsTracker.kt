@@ -8,22 +8,22 @@ import app.analytics.tracking.AnalyticsEvent.SavedSearchArticlesTapped
 import app.analytics4.AnalyticsInteraction.SavedSearchInteraction
 import app.analytics4.AnalyticsInteraction.WatchlistInteraction
 import app.analytics4.AnalyticsParameter.IsPromo
-import app.analytics4.AnalyticsParameter.Position2
-import app.analytics5.ItemDimension.ArticleStatusDimension
-import app.analytics5.ItemDimension.PriceDimension
-import app.analytics5.ItemDimension.ProductCategoryDimension
-import app.analytics5.ItemDimension.ProductConditionDimension
-import app.analytics5.ItemDimension.ProductFormatDimension
-import app.analytics5.ItemDimension.ProductIdDimension
-import app.analytics5.ItemDimension.ProductTitleDimension
-import app.analytics5.ItemDimension.SellerIdDimension
-import app.analytics5.ScreenCategory.SavedCockpitScreen
+import app.analytics4.AnalyticsParameter.Position as Position2
+import app.analytics5.ItemDimension.ArticleStatus as ArticleStatusDimension
+import app.analytics5.ItemDimension.Price as PriceDimension
+import app.analytics5.ItemDimension.ProductCategory as ProductCategoryDimension
+import app.analytics5.ItemDimension.ProductCondition as ProductConditionDimension
+import app.analytics5.ItemDimension.ProductFormat as ProductFormatDimension
+import app.analytics5.ItemDimension.ProductId as ProductIdDimension
+import app.analytics5.ItemDimension.ProductTitle as ProductTitleDimension
+import app.analytics5.ItemDimension.SellerId as SellerIdDimension
+import app.analytics5.ScreenCategory.SavedCockpit as SavedCockpitScreen
 import app.article2.ArticleModel
-import app.listing.format.openStateName
+import app.promo.openStateName
 import app.promo.conditionName
 import app.promo.offerTypeLabel
-import app.tracking.TrackingEvent2.AddedToWatchlistEvent
-import app.tracking.TrackingEvent2.RemovedFromWatchlistEvent
+import app.tracking.TrackingEvent2.AddedToWatchlist as AddedToWatchlistEvent
+import app.tracking.TrackingEvent2.RemovedFromWatchlist as RemovedFromWatchlistEvent
 import search.analytics.SearchSavedEvent.RemovedFromSavedSearch
 
 /**
@@ -53,9 +53,9 @@ internal class DefaultArticleAnalyticsTracker(
                 mapOf(
                     ProductIdDimension to article.id,
                     ProductCategoryDimension to article.categoryId,
-                    ProductConditionDimension to article.itemCondition.conditionName(),
-                    ArticleStatusDimension to article.isEndingSoon().openStateName(),
-                    ProductFormatDimension to article.offerType.offerTypeLabel(),
+                    ProductConditionDimension to conditionName(article.itemCondition),
+                    ArticleStatusDimension to article.isEndingSoon.openStateName(),
+                    ProductFormatDimension to offerTypeLabel(article.offerType),
                     SellerIdDimension to article.sellerId
                 )
             )

@@ -19,13 +19,14 @@ class ErrorAnalyticsReporter(
      * Views are tagged Activity2.UserActivity and sent as HitKind.EventHit.
      */
     override fun trackView(categoryAnalyticsData: CategoryAnalyticsData) {
-        analyticsManager.reportEventWithDefaults(
-            kind = HitKind.EventHit,
-            label = categoryAnalyticsData.label,
+        AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
+            instance = analyticsManager,
+            hitKind = HitKind.EventHit,
+            entry = categoryAnalyticsData.label,
             activity = Activity2.UserActivity,
-            action = categoryAnalyticsData.action,
+            item = categoryAnalyticsData.action,
             screen = categoryAnalyticsData.screen,
-            args = categoryAnalyticsData.args
+            payload = categoryAnalyticsData.args
         )
     }
 }

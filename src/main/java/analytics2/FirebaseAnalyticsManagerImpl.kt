@@ -1,8 +1,8 @@
 package analytics2
 
 import android.os.Bundle
-import app.analytics.AnalyticsCategory
-import app.analytics5.DuplicatedParameter
+import app.analytics5.Activity2 as AnalyticsCategory
+import app.analytics5.Duplicated as DuplicatedParameter
 import app.analytics5.EmptyName
 import app.analytics5.HitKind
 import app.analytics5.NamedEntry
@@ -16,7 +16,6 @@ import app.user.UserSession
 import config.ClientConfig
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Locale
-import tracking.AnalyticsHelper
 import bundle.put
 import app.tracking.ErrorReporter as Crashlytics
 
@@ -39,7 +38,7 @@ internal class FirebaseAnalyticsManagerImpl(
         action: NamedItem,
         screen: NamedScreen,
         args: Map<NamedKey, Any>,
-        intArgs: Map<NamedKey, Int>,
+        intArgs: Map<NamedKey, Int?>,
         stringArgs: Map<NamedKey, String>,
         doubleArgs: Map<NamedKey, Double>,
         booleanArgs: Map<NamedKey, Boolean>
@@ -52,11 +51,11 @@ internal class FirebaseAnalyticsManagerImpl(
             category = analyticsCategory,
             action = action,
             screenName = screen,
-            extraParams = intArgs +
+            extraParams = intArgs.entries.mapNotNull { (key, value) -> value?.let { key to it } }.toMap() +
                 stringArgs +
                 doubleArgs +
                 booleanArgs +
-                AnalyticsHelper.toAnalyticsArgs(args)
+                args
         )
     }
 
@@ -73,11 +72,11 @@ internal class FirebaseAnalyticsManagerImpl(
             category = analyticsCategory,
             action = action,
             screenName = screen,
-            extraParams = AnalyticsHelper.toAnalyticsArgs(args)
+            extraParams = args
         )
     }
 
-    override val consentType: ConsentCategory = ConsentCategory.TARGETING
+    override val consentType: ConsentCategory = ConsentCategory.Targeting
 
     private fun sendEvent(
         hit: HitKind,
@@ -94,19 +93,19 @@ internal class FirebaseAnalyticsManagerImpl(
             // An EmptyName screen leaves the screen parameter out instead of sending a blank
             // value.
             if (screenName !is EmptyName) {
-                firebaseEventBundle.put(TrackingParameter.ScreenNameParameter, screenName.name)
+                firebaseEventBundle.put(TrackingParameter.ScreenName, screenName.name)
             }
             // A null id from BeagleNativeManager leaves the profile id parameter out.
             beagleNativeManager.getUserId()?.let {
-                firebaseEventBundle.put(TrackingParameter.TdaProfileIdParameter, it)
+                firebaseEventBundle.put(TrackingParameter.TdaProfileId, it)
             }
-            firebaseEventBundle.put(TrackingParameter.CategoryParameter, category.value)
-            firebaseEventBundle.put(TrackingParameter.ActionParameter, action.name)
-            firebaseEventBundle.put(TrackingParameter.HitTypeParameter, hit.value)
-            firebaseEventBundle.put(TrackingParameter.DeviceUniqueIdParameter, deviceManager.getApiKey())
+            firebaseEventBundle.put(TrackingParameter.Category, category.label)
+            firebaseEventBundle.put(TrackingParameter.Action, action.name)
+            firebaseEventBundle.put(TrackingParameter.HitType, hit.label)
+            firebaseEventBundle.put(TrackingParameter.DeviceUniqueId, deviceManager.apiKey)
             // Only de, fr and it pass through; any other language, such as "es", is reported as
             // "en".
-            firebaseEventBundle.put(TrackingParameter.LanguageParameter, when (Locale.getDefault().language) {
+            firebaseEventBundle.put(TrackingParameter.Language, when (Locale.getDefault().language) {
                 "de" -> "de"
                 "fr" -> "fr"
                 "it" -> "it"
@@ -114,20 +113,20 @@ internal class FirebaseAnalyticsManagerImpl(
             })
             // Sent as the text "true" or "false", not as a Bundle boolean.
             firebaseEventBundle.put(
-                TrackingParameter.CustomerLoggedInParameter,
+                TrackingParameter.CustomerLoggedIn,
                 userSessionManager.isLoggedIn().toString()
             )
             // The customer number is added only for authenticated sessions.
             if (userSessionManager.isLoggedIn()) {
                 firebaseEventBundle.put(
-                    TrackingParameter.CustomerNrParameter,
+                    TrackingParameter.CustomerNr,
                     userSessionManager.getUserId()
                 )
             }
             // Extra params are written after the fixed ones, so an extra key with the same name
             // replaces that value.
             extraParams.forEach { (key, value) ->
-                val realKey = if (key is DuplicatedParameter) key.key else key
+                val realKey = if (key is DuplicatedParameter) key.value else key
                 // Other value types, such as Long or Float, are skipped and reported to
                 // Crashlytics; the event is still logged without them.
                 when (value) {

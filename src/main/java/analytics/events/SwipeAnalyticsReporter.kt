@@ -5,17 +5,17 @@ import app.analytics5.Activity2
 import app.analytics5.HitKind
 
 /**
- * Every call here is tagged Activity2.BuyingActivity, whatever screen the data names.
+ * Every call here is tagged Activity2.SellingActivity, whatever screen the data names.
  */
-class ClickAnalyticsReporter(
+class SwipeAnalyticsReporter(
     private val analyticsManager: AdEventSink
-) : ClickAnalyticsSink {
+) : SwipeAnalyticsSink {
 
     override fun trackEvent(categoryAnalyticsData: CategoryAnalyticsData) {
         analyticsManager.reportSimpleEvent(
-            label = categoryAnalyticsData.label,
-            activity = Activity2.BuyingActivity,
-            action = categoryAnalyticsData.action,
+            entry = categoryAnalyticsData.label,
+            activity = Activity2.SellingActivity,
+            item = categoryAnalyticsData.action,
             screen = categoryAnalyticsData.screen,
             payload = categoryAnalyticsData.args
         )
@@ -25,13 +25,14 @@ class ClickAnalyticsReporter(
      * Views go out as HitKind.EventHit via reportEventWithDefaults; events use reportSimpleEvent.
      */
     override fun trackView(categoryAnalyticsData: CategoryAnalyticsData) {
-        analyticsManager.reportEventWithDefaults(
-            kind = HitKind.EventHit,
-            label = categoryAnalyticsData.label,
-            activity = Activity2.BuyingActivity,
-            action = categoryAnalyticsData.action,
+        AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
+            instance = analyticsManager,
+            hitKind = HitKind.EventHit,
+            entry = categoryAnalyticsData.label,
+            activity = Activity2.SellingActivity,
+            item = categoryAnalyticsData.action,
             screen = categoryAnalyticsData.screen,
-            args = categoryAnalyticsData.args
+            payload = categoryAnalyticsData.args
         )
     }
 }
