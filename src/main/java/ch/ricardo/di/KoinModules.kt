@@ -17,4 +17,5 @@ val appModules = listOf(
     savedItemsModule,
     encryptionModule,
     feedbackModule,
+    foundationModule,
 )
