@@ -10,13 +10,14 @@ import app.errors2.SilentIoException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import logging.Log
+import app.tracking.ErrorReporter
+import com.qxl.Client.R
 import response.UnexpectedResponseException
-import tracking.Crashlytics
+import timber.log.Timber
 
 open class CommonResultWrapper(
     val context: Context,
-    val crashlytics: Crashlytics,
+    val crashlytics: ErrorReporter,
 ) : ResultWrapper {
     override suspend fun <T : Any> wrapToResult(function: suspend () -> Result2<T>): Result2<T> {
         return try {
@@ -40,9 +41,9 @@ open class CommonResultWrapper(
         reportToCrashlytics: Boolean,
         block: (T) -> ApiErrorBody,
     ): ApiErrorBody {
-        Log.e(this)
+        Timber.e(this)
         if (reportToCrashlytics) {
-            crashlytics.logException(this)
+            crashlytics.report(this)
         }
         return block(this)
     }
