@@ -6,7 +6,7 @@ import ch.ricardo.checkout.common.data.order.SecuredTransactionFeeResponse
 import ch.ricardo.checkout.completion.data.network.DeliveryMethod
 
 data class CompletionDataModel(
-    val selectedDeliveryMethodLabel: SelectedDeliveryMethod = SelectedDeliveryMethod(),
+    val selectedDeliveryMethodLabel: SelectedDeliveryMethodDataModel = SelectedDeliveryMethodDataModel(),
     val selectedPaymentMethod: PaymentMethod? = null,
     val torvoTorFee: SecuredTransactionFeeResponse? = null,
     val deliveryMethods: Map<String, DeliveryMethod> = emptyMap(),

@@ -2,6 +2,7 @@ package checkout.completion.payment
 
 import app.checkout.order.PaymentMethod
 import app.common2.Result2
+import ch.ricardo.checkout.completion.data.network.CreateOrderResponse
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.data.models.request.address.ShippingAddress
 import kotlinx.coroutines.flow.StateFlow
@@ -11,10 +12,10 @@ interface CompletionInteractor {
     /**
      * A read-only view, so observers cannot change the completion state.
      */
-    val completionState: StateFlow<CompletionDataModel>
+    fun getCompletionState(): StateFlow<CompletionDataModel>
     suspend fun loadPaymentOptions(articleId: String, itemPrice: Money): Result2<Unit>
 
-    suspend fun observeCompletion(articleId: String, itemPrice: Money)
+    suspend fun observeCompletion(articleId: String, itemPrice: Money): Result2<Unit>
 
     suspend fun setQuantity(quantity: Int): Result2<Unit>
     suspend fun setPaymentMethod(paymentMethod: PaymentMethod): Result2<Unit>
@@ -26,7 +27,7 @@ interface CompletionInteractor {
         itemPrice: Money,
         shippingAddress: ShippingAddress?,
         deliveryOption: LegacyShippingOption?,
-    ): Result2<Unit>
+    ): Result2<CreateOrderResponse>
 
     suspend fun setDeliveryMethod(
         label: String,

@@ -1,7 +1,6 @@
 package checkout.completion.payment
 
 import app.apierror.ApiErrorWrapper
-import app.article2.toDeliveryOption
 import app.featureflags.FeatureFlags
 import app.user.UserSession
 import ch.ricardo.checkout.common.data.order.TransactionMethod
@@ -10,6 +9,7 @@ import ch.ricardo.checkout.completion.data.network.CreateOrderResponse
 import ch.ricardo.checkout.completion.data.network.PaymentOptionsRequest
 import ch.ricardo.checkout.completion.data.network.PaymentOptionsResponse
 import ch.ricardo.shared.data.models.LegacyShippingOption
+import ch.ricardo.shared.data.models.request.checkout.DeliveryOption
 import ch.ricardo.shared.data.models.request.address.ShippingAddress
 import completionservice.CompletionService
 import errormatchers.ApiErrorMatcher
@@ -30,10 +30,10 @@ internal class CompletionRemoteDataSourceImpl(
         // Both requests run inside withToken, so each one carries the current session's auth
         // token.
         return userSessionManager.withToken { token ->
-            val torvoTorVersion = remoteConfigManager.getTorvoTorVersionHeader()
+            val torvoTorVersion = remoteConfigManager.torvoTorVersionHeader
             // Passes no error matchers, unlike createOrder, which uses the legacy matcher.
             apiErrorWrapperContract.wrapApiError(
-                matchers = emptyList(),
+                errorMappers = emptyList(),
             ) {
                 completionService.getPaymentOptions(
                     torvoTorVersion = torvoTorVersion,
@@ -58,7 +58,7 @@ internal class CompletionRemoteDataSourceImpl(
     ): CreateOrderResponse {
         return userSessionManager.withToken { token ->
             apiErrorWrapperContract.wrapApiError(
-                matchers = listOf(
+                errorMappers = listOf(
                     ApiErrorMatcher.LEGACY_ERROR_MATCHER,
                 ),
             ) {
@@ -66,12 +66,15 @@ internal class CompletionRemoteDataSourceImpl(
                 completionService.createOrder(
                     authToken = token,
                     createOrderRequest = CreateOrderRequest(
-                        buyerId = userSessionManager.getUserId(),
+                        userId = userSessionManager.getUserId(),
                         offerId = offerId,
                         quantity = quantity,
                         price = offerPrice,
-                        deliveryOption = deliveryOption?.toDeliveryOption(),
-                        selectedTransactionMethod = transactionMethod,
+                        // As app.article2's toDeliveryOption (whose file waits for the product models).
+                        deliveryOption = deliveryOption?.let {
+                            DeliveryOption(it.methodId.toString(), it.cost, it.isCumulativeShipping, it.packageId?.toString() ?: "", it.label ?: "")
+                        },
+                        transactionMethod = transactionMethod,
                         shippingAddress = shippingAddress,
                     ),
                 )

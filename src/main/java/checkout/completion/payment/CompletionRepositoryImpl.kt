@@ -2,9 +2,10 @@ package checkout.completion.payment
 
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.data.models.request.address.ShippingAddress
-import payment.PaymentMethod
+import app.checkout.order.PaymentMethod
 import app.common2.ApiErrorBody
 import app.common2.Result2
+import ch.ricardo.checkout.completion.data.network.CreateOrderResponse
 import app.error3.CommonResultWrapper
 import kotlinx.coroutines.flow.StateFlow
 import money2.Currency as Money
@@ -24,36 +25,36 @@ class CompletionRepositoryImpl(
     }
 
     override fun getCompletionState(): StateFlow<CompletionDataModel> =
-        localDataSource.getState()
+        localDataSource.state
 
-    override suspend fun resetData(
+    override suspend fun observeCompletion(
         ricardoId: String,
         totalAmount: Money
     ): Result2<Unit> {
-        // Quantity is reset before the fetch because updateDeliveryMethods sends the stored
+        // Quantity is reset before the fetch because loadPaymentOptions sends the stored
         // quantity with the request.
         setQuantity(1)
         // Resetting the delivery selection also clears the selected payment method.
-        setSelectedDeliveryMethodLabel("", false, Money.ZERO)
-        return updateDeliveryMethods(ricardoId, totalAmount)
+        setDeliveryMethod("", false, Money.ZERO)
+        return loadPaymentOptions(ricardoId, totalAmount)
     }
 
-    override suspend fun updateDeliveryMethods(ricardoId: String, totalAmount: Money): Result2<Unit> {
+    override suspend fun loadPaymentOptions(ricardoId: String, totalAmount: Money): Result2<Unit> {
         return commonResultWrapper.wrapToResult {
             try {
                 // Quantity comes from this snapshot, so a change made during the request is not
                 // sent.
-                val currentState = localDataSource.getState().value
+                val currentState = localDataSource.state.value
                 val squidResponse = remoteDataSource.getPaymentMethods(
                     currentState.quantity,
                     ricardoId,
                     totalAmount,
                 )
                 // The state is read again, it may have changed while the request was running
-                val newState = localDataSource.getState().value.copy(
+                val newState = localDataSource.state.value.copy(
                     deliveryMethods = squidResponse.deliveryMethods,
                     selectedPaymentMethod = null,
-                    torvoTorFee = squidResponse.securedTransactionFee,
+                    torvoTorFee = squidResponse.securedTransactionFeeModel,
                 )
 
                 // The payment method is cleared because its options belong to the delivery methods
@@ -67,20 +68,20 @@ class CompletionRepositoryImpl(
     }
 
     override suspend fun setQuantity(quantity: Int): Result2<Unit> {
-        val updatedState = localDataSource.getState().value.copy(quantity = quantity)
+        val updatedState = localDataSource.state.value.copy(quantity = quantity)
         localDataSource.updateState(updatedState)
 
         return Result2.Success(Unit)
     }
 
-    override suspend fun setSelectedDeliveryMethodLabel(
+    override suspend fun setDeliveryMethod(
         key: String,
         isCumulativeShipping: Boolean,
         cost: Money,
     ): Result2<Unit> {
         // Any earlier payment choice is dropped because createOrder looks up payment options per
         // delivery method.
-        val updatedState = localDataSource.getState().value.copy(
+        val updatedState = localDataSource.state.value.copy(
             selectedDeliveryMethodLabel = SelectedDeliveryMethodDataModel(
                 label = key,
                 isCumulativeShipping = isCumulativeShipping,
@@ -94,20 +95,20 @@ class CompletionRepositoryImpl(
         return Result2.Success(Unit)
     }
 
-    override suspend fun setSelectedPaymentMethod(paymentMethod: PaymentMethod): Result2<Unit> {
-        val updatedState = localDataSource.getState().value.copy(selectedPaymentMethod = paymentMethod)
+    override suspend fun setPaymentMethod(paymentMethod: PaymentMethod): Result2<Unit> {
+        val updatedState = localDataSource.state.value.copy(selectedPaymentMethod = paymentMethod)
         localDataSource.updateState(updatedState)
 
         return Result2.Success(Unit)
     }
 
-    override suspend fun createOrder(
+    override suspend fun submitOrder(
         ricardoId: String,
         totalAmount: Money,
         oortUserSubmission: ShippingAddress?,
         legacyShippingOption: LegacyShippingOption?,
-    ): Result2<Unit> {
-        val currentState = localDataSource.getState().value
+    ): Result2<CreateOrderResponse> {
+        val currentState = localDataSource.state.value
         val key = currentState.selectedDeliveryMethodLabel.label
         val deliveryOption = currentState.deliveryMethods[key]
         val paymentList = deliveryOption?.paymentOptions

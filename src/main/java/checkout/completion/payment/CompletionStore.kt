@@ -2,7 +2,7 @@ package checkout.completion.payment
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal interface CompletionStore {
+interface CompletionStore {
 
     /**
      * Exposed as mutable, so any holder can also write the state directly.

@@ -3,7 +3,7 @@ package checkout.completion.payment
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-internal class CompletionStoreImpl(
+class CompletionStoreImpl(
 ) : CompletionStore {
 
     override val state = MutableStateFlow(CompletionDataModel())

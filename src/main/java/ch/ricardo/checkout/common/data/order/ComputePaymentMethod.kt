@@ -9,7 +9,7 @@ import app.checkout.order.PaymentMethod
  * Both fields are required; the adapter rejects a missing or null value.
  */
 @JsonClass(generateAdapter = true)
-internal data class ComputePaymentMethod(
+data class ComputePaymentMethod(
     @Json(name = "method") val paymentType: PaymentMethod,
     @Json(name = "transaction_method") val transactionMethod: TransactionMethod,
 )
