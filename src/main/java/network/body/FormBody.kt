@@ -1,6 +1,6 @@
 package network.body
 
-import app.httprequest.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.ParametersBuilder
