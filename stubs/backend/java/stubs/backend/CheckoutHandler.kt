@@ -10,18 +10,20 @@ import java.net.URLEncoder
 
 fun Backend.installCheckout() {
 
-    // Delivery methods with their payment options for an article (offer) and a quantity.
+    // Delivery methods with their payment options for an article (offer) and a quantity: one for each of the
+    // article's shipping options, under its label, priced as the article says (in cents), with the type, weight,
+    // shipment time and payment options of data/checkout.json's delivery option of the same method id.
     route("POST", "/checkout/payment-options") { call ->
         call.requireUser()
         val body = call.json()
         val offerId = Store.text(body["offer_id"])
-        val article = call.store.find("articles", offerId)
-        val options = (call.store.find("checkout_delivery_options", offerId) ?: call.store.find("checkout_delivery_options", "default"))!!
-        @Suppress("UNCHECKED_CAST")
-        val methods = (options["options"] as List<Map<String, Any?>>).associate { option ->
-            Store.text(option["type"]) to mapOf(
-                "delivery_option" to option.filterKeys { it != "payments" },
-                "payment_options" to (option["payments"] as List<*>).map { paymentOption(it.toString()) },
+        val article = call.store.find("articles", offerId) ?: return@route Reply.error(404, "offer_not_found", "No article $offerId")
+        val methods = shippingOptionsOf(article).associate { shipping ->
+            val option = deliveryOptionOf(call.store, offerId, shipping)
+            Store.text(shipping["label"] ?: "") to mapOf(
+                "delivery_option" to option,
+                "payment_options" to (templateOf(call.store, offerId, shipping["method_id"])?.get("payments") as? List<*> ?: emptyList<Any>())
+                    .map { paymentOption(it.toString()) },
             )
         }
         Reply.json(
@@ -44,7 +46,9 @@ fun Backend.installCheckout() {
         val quantity = (body["quantity"] as? Number)?.toInt() ?: 1
         @Suppress("UNCHECKED_CAST")
         val delivery = body["delivery_option"] as? Map<String, Any?>
-        val deliveryOption = deliveryOptionOf(call.store, offerId, delivery)
+        val deliveryOption = delivery?.let { sent ->
+            shippingOptionsOf(article).firstOrNull { Store.same(it["method_id"], sent["method_id"]) }?.let { deliveryOptionOf(call.store, offerId, it) }
+        }
         val deliveryCents = (deliveryOption?.get("price") as? Number)?.toLong() ?: 0L
         val itemCents = priceCents(article, null)
         @Suppress("UNCHECKED_CAST")
@@ -52,7 +56,7 @@ fun Backend.installCheckout() {
         @Suppress("UNCHECKED_CAST")
         val address = body["shipping_address"] as? Map<String, Any?>
         if (deliveryOption != null && deliveryOption["type"] != "pickup" && address != null &&
-            Store.text(address["street"] ?: "").isBlank()
+            Store.text(address["street_name"] ?: "").isBlank()
         ) {
             return@route Reply.error(400, "invalid_address", "The street is missing")
         }
@@ -71,7 +75,7 @@ fun Backend.installCheckout() {
                 "delivery_price_cents" to deliveryCents,
                 "total_price_cents" to itemCents * quantity + deliveryCents,
                 "delivery_option" to deliveryOption?.filterKeys { it != "payments" },
-                "transaction_method" to (transaction?.get("type") ?: "bank_transfer"),
+                "transaction_method" to (transaction?.get("type") ?: "not_secured"),
                 "shipping_address" to address,
                 "buyer_has_paid" to false,
                 "payment_state" to "pending",
@@ -125,7 +129,7 @@ fun Backend.installCheckout() {
         val zip = call.query("zip").orEmpty()
         val items = call.store.all("zip_cities").filter { zip.isNotEmpty() && Store.text(it["zip"]).startsWith(zip) }
             .map { mapOf("zip" to Store.text(it["zip"]), "city" to it["city"]) }
-        Reply.json(mapOf("items" to items))
+        Reply.json(items)
     }
 
     route("GET", "/logistics/autocomplete/street") { call ->
@@ -133,19 +137,21 @@ fun Backend.installCheckout() {
         val zip = call.query("zip").orEmpty()
         val items = call.store.all("streets").filter {
             Store.text(it["street"]).lowercase().startsWith(street) && (zip.isEmpty() || Store.text(it["zip"]) == zip)
-        }.map { mapOf("street" to it["street"], "zip" to Store.text(it["zip"])) }
-        Reply.json(mapOf("items" to items))
+        }.map { it["street"] }.distinct()
+        Reply.json(items)
     }
 
-    // Valid when street, zip and city are given and the zip is a known one for that city.
+    // Valid when street, zip and city are given and the zip is a known one for that city; else the error the
+    // app's address error mapper reads (key InvalidAddress).
     route("POST", "/logistics/address/validation") { call ->
-        val body = call.json()
-        val street = Store.text(body["street"] ?: "")
-        val zip = Store.text(body["zip"] ?: body["zip_code"] ?: "")
-        val city = Store.text(body["city"] ?: "")
+        @Suppress("UNCHECKED_CAST")
+        val address = call.json()["address"] as? Map<String, Any?> ?: emptyMap()
+        val street = Store.text(address["street_name"] ?: "")
+        val zip = Store.text(address["zip_code"] ?: "")
+        val city = Store.text(address["city"] ?: "")
         val known = call.store.all("zip_cities").any { Store.text(it["zip"]) == zip && Store.text(it["city"]).equals(city, true) }
-        val valid = street.isNotBlank() && zip.isNotBlank() && city.isNotBlank() && known
-        Reply.json(mapOf("is_valid" to valid, "status" to if (valid) "VALID" else "INVALID"))
+        if (street.isNotBlank() && zip.isNotBlank() && city.isNotBlank() && known) Reply.json(emptyMap<String, Any?>())
+        else Reply.error(400, "InvalidAddress", "The address is not a known one", "Logistics")
     }
 
     route("GET", "/payment/adyen-credit-card-configuration") { call ->
@@ -220,18 +226,35 @@ private fun priceCents(article: Map<String, Any?>?, sent: Any?): Long {
 /** Buyer protection: 2.5% of the price, at least 1 franc. */
 private fun feeOf(cents: Long) = mapOf(
     "secured_transaction_fee" to maxOf(100L, cents * 25 / 1000),
+    "secured_transaction_fee_vat" to maxOf(100L, cents * 25 / 1000) * 81 / 1081,
     "fee_before_discount" to maxOf(100L, cents * 25 / 1000),
     "discount_applied" to mapOf("discount_pertenthousand" to 0),
 )
 
-private fun deliveryOptionOf(store: Store, offerId: String, sent: Map<String, Any?>?): Map<String, Any?>? {
-    if (sent == null) return null
+@Suppress("UNCHECKED_CAST")
+private fun shippingOptionsOf(article: Map<String, Any?>): List<Map<String, Any?>> =
+    article["shipping_options"] as? List<Map<String, Any?>> ?: emptyList()
+
+/** data/checkout.json's delivery option for a method id (the offer's own list, else the default one). */
+private fun templateOf(store: Store, offerId: String, methodId: Any?): Map<String, Any?>? {
     val options = (store.find("checkout_delivery_options", offerId) ?: store.find("checkout_delivery_options", "default"))!!
     @Suppress("UNCHECKED_CAST")
-    return (options["options"] as List<Map<String, Any?>>).firstOrNull {
-        Store.same(it["legacy_delivery_id"], sent["legacy_delivery_id"] ?: sent["delivery_id"] ?: sent["id"]) ||
-            it["type"] == sent["type"]
-    }
+    return (options["options"] as List<Map<String, Any?>>).firstOrNull { Store.same(it["legacy_delivery_id"], methodId) }
+}
+
+/** The delivery option of one of the article's shipping options, as the payment options answer it. */
+private fun deliveryOptionOf(store: Store, offerId: String, shipping: Map<String, Any?>): Map<String, Any?> {
+    val template = templateOf(store, offerId, shipping["method_id"]) ?: emptyMap()
+    return mapOf(
+        "label" to Store.text(shipping["label"] ?: ""),
+        "type" to (template["type"] ?: "parcel"),
+        "legacy_delivery_id" to (shipping["method_id"] as? Number)?.toInt(),
+        "legacy_package_id" to ((shipping["package_id"] as? Number)?.toInt() ?: 0),
+        "weight" to (template["weight"] ?: ""),
+        "priority" to (template["priority"] ?: ""),
+        "price" to Math.round(((shipping["cost"] as? Number)?.toDouble() ?: 0.0) * 100),
+        "shipment_time" to (template["shipment_time"] ?: ""),
+    )
 }
 
 private fun ownOrder(call: Call): MutableMap<String, Any?>? {
@@ -247,7 +270,6 @@ private fun orderDetails(store: Store, order: Map<String, Any?>): Map<String, An
     @Suppress("UNCHECKED_CAST")
     val delivery = order["delivery_option"] as? Map<String, Any?>
     val francs = { cents: Any? -> ((cents as? Number)?.toLong() ?: 0L) / 100.0 }
-    val method = Store.text(order["transaction_method"])
     return mapOf(
         "id" to order["id"],
         "seller_id" to order["seller_id"],
@@ -264,7 +286,8 @@ private fun orderDetails(store: Store, order: Map<String, Any?>): Map<String, An
             "method_name" to (delivery?.get("label") ?: ""), "description" to (delivery?.get("shipment_time") ?: ""),
             "shipping_address" to order["shipping_address"],
         ),
-        "compute_payments" to listOf(paymentOption(if (method == "secured") "credit_card" else method)),
+        "compute_payments" to (templateOf(store, Store.text(order["offer_id"]), delivery?.get("legacy_delivery_id"))?.get("payments") as? List<*> ?: emptyList<Any>())
+            .map { paymentOption(it.toString()) },
         "secured_transaction_fee" to feeOf((order["total_price_cents"] as? Number)?.toLong() ?: 0L),
         "payment_state" to order["payment_state"],
     )

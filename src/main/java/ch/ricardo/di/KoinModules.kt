@@ -14,4 +14,5 @@ val appModules = listOf(
     accountModule,
     savedItemsModule,
     encryptionModule,
+    checkoutModule,
 )

@@ -1,6 +1,6 @@
 package checkout.shipping2
 
-import app.address.ShippingAddress2
+import app.address.ShippingAddress as ShippingAddress2
 import app.address2.AddressRepository
 import evverix.EvveRix
 

@@ -8,7 +8,7 @@ import quadeNo.ProductTypeLabels
 
 abstract class CommonAddressInteractor<T : ProductTypeLabels>(
 	private val addressStore: AddressStore<T>,
-	private val addressService: RemoteDataSource
+	protected val addressService: RemoteDataSource
 ) : AddressRepository<T> {
 	/**
 	 * A snapshot taken at construction. Only setAddress changes it afterwards.
@@ -40,12 +40,12 @@ abstract class CommonAddressInteractor<T : ProductTypeLabels>(
 	 * one.
 	 */
 	override suspend fun autoCompleteStreet(search: String): EvveRix<List<String>> = addressService.fetchList(
-		addressStore.getAddressState().value.getZipCode(),
+		addressStore.getAddressState().value.description,
 		search,
 	)
 
 	override suspend fun autoCompleteZipAndCity(search: String): EvveRix<List<ZipCityPair>> = addressService.fetchDetails(search)
-		.mapCatching { response -> response.postcodes.map { ZipCityPair(it.zip, it.city) } }
+		.mapCatching { response -> response.items.map { ZipCityPair(it.zip, it.city) } }
 
 	// Stores the transformed stored address; the locally kept current address is left as it is.
 	suspend fun updateAddress(function: (T) -> T): EvveRix<Unit> {

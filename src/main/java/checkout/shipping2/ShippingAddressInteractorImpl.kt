@@ -2,15 +2,14 @@ package checkout.shipping2
 
 import address3.RemoteDataSource
 import errors3.InvalidAddressError
-import app.address.ShippingAddress2
+import app.address.ShippingAddress as ShippingAddress2
 import app.address2.AddressStore
 import app.address2.CommonAddressInteractor
 import evverix.EvveRix
 import evverix.mapCatching
-import model.Address
 
-internal class ShippingAddressInteractorImpl(
-    addressStore: AddressStore,
+class ShippingAddressInteractorImpl(
+    addressStore: AddressStore<ShippingAddress2>,
     addressService: RemoteDataSource
 ) : CommonAddressInteractor<ShippingAddress2>(addressStore, addressService),
     ShippingAddressInteractor {
@@ -19,10 +18,10 @@ internal class ShippingAddressInteractorImpl(
      * Last address that passed the remote check; an equal address is accepted again without
      * another call.
      */
-    private var lastVerifiedAddress: Address? = null
+    private var lastVerifiedAddress: ShippingAddress2? = null
 
     override suspend fun setStreet(street: String): EvveRix<Unit> =
-        updateAddress { it.copy(street = street) }
+        updateAddress { it.copy(primaryAddressLine = street) }
 
     override suspend fun setHouseNumber(houseNumber: String) =
         updateAddress { it.copy(streetNumber = houseNumber) }
@@ -36,11 +35,15 @@ internal class ShippingAddressInteractorImpl(
     override suspend fun updateFirstName(firstName: String) =
         updateAddress { it.copy(firstName = firstName) }
 
+    override suspend fun setCity(city: String) =
+        updateAddress { it.copy(city = city) }
+
     override suspend fun setCountry(country: String) =
         updateAddress { it.copy(country = country) }
 
+    // The shipping address has no company line: the address stays as it is.
     override suspend fun setCompany(company: String): EvveRix<Unit> =
-        updateAddress { it.copy(company = company) }
+        updateAddress { it }
 
     override suspend fun submitAddress(): EvveRix<Unit> {
         return EvveRix.Success(Unit)
@@ -62,11 +65,11 @@ internal class ShippingAddressInteractorImpl(
 
             // The address is recorded only in the success mapping, so a failed check leaves the
             // cache unchanged and the next call retries remotely.
-            addressService.verifyAddress(address).mapCatching { lastVerifiedAddress = address }
+            addressService.submitForm(address).mapCatching { lastVerifiedAddress = address }
         }
     }
 
-    override suspend fun initialiseAddress(address: ShippingAddress2) {
-        super.initialiseAddress(address)
+    suspend fun initialiseAddress(address: ShippingAddress2) {
+        setAddress(address)
     }
 }

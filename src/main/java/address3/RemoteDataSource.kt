@@ -1,6 +1,6 @@
 package address3
 
-import app.address.ShippingAddress2
+import app.address.ShippingAddress as ShippingAddress2
 import evverix.EvveRix
 
 /**

@@ -15,7 +15,8 @@ import serviceprovider.BaseServiceProvider
 sealed class LogisticsRequest : BaseServiceProvider() {
     private val category = "logistics"
 
-    override fun getProviderName(): String = category
+    override val baseUrl: String
+        get() = category
 
     /**
      * Data class equality covers only shippingAddress, because path, method and modifiers are
@@ -25,12 +26,12 @@ sealed class LogisticsRequest : BaseServiceProvider() {
         val shippingAddress: ShippingAddress,
     ) : LogisticsRequest() {
 
-        override val path = "address/validation"
+        override val endpoint = "address/validation"
 
-        override val method = HttpMethod.Post
+        override val httpMethod = HttpMethod.Post
 
-        override val modifiers: Array<RequestHeader> =
-            arrayOf(Json(ValidateAddressRequest(shippingAddress)))
+        override val requestConfigurations: Array<RequestHeader> =
+            arrayOf(Json(ValidateAddressRequest(address = shippingAddress)))
     }
 
     /**
@@ -41,11 +42,11 @@ sealed class LogisticsRequest : BaseServiceProvider() {
         val zipCode: String,
     ) : LogisticsRequest() {
 
-        override val path = "autocomplete/street"
+        override val endpoint = "autocomplete/street"
 
-        override val method = HttpMethod.Get
+        override val httpMethod = HttpMethod.Get
 
-        override val modifiers: Array<RequestHeader> =
+        override val requestConfigurations: Array<RequestHeader> =
             arrayOf(
                 FormBody(
                     mapOf(
@@ -60,11 +61,11 @@ sealed class LogisticsRequest : BaseServiceProvider() {
         val zipCode: String,
     ) : LogisticsRequest() {
 
-        override val path = "autocomplete/city"
+        override val endpoint = "autocomplete/city"
 
-        override val method = HttpMethod.Get
+        override val httpMethod = HttpMethod.Get
 
-        override val modifiers: Array<RequestHeader> =
+        override val requestConfigurations: Array<RequestHeader> =
             arrayOf(
                 FormBody(
                     mapOf(

@@ -1,0 +1,38 @@
+package ch.ricardo.di
+
+import address3.AddressAutoCompleteServiceImpl
+import address3.RemoteDataSource
+import app.address.ShippingAddress
+import app.address2.AddressStore
+import app.address2.DefaultAddressStore
+import app.di.ServiceLocator
+import app.di7.KoinHolder
+import app.error3.CommonResultWrapper
+import app.errors.AddressErrorMapper
+import app.tracking.ErrorReporter
+import checkout.completion.payment.CompletionInteractor
+import checkout.completion.payment.CompletionRemoteDataSource
+import checkout.completion.payment.CompletionRemoteDataSourceImpl
+import checkout.completion.payment.CompletionRepositoryImpl
+import checkout.completion.payment.CompletionStore
+import checkout.completion.payment.CompletionStoreImpl
+import checkout.shipping2.ShippingAddressInteractor
+import checkout.shipping2.ShippingAddressInteractorImpl
+import completionservice.CompletionService
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+/**
+ * Checkout (buy now, pay an order): the completion's service, data sources and repository (delivery methods,
+ * payment options, the order), and the shipping address with its autocomplete and validation.
+ */
+val checkoutModule = module {
+    single<CompletionService> { get<ServiceLocator>().resolve(CompletionService::class) }
+    single<CompletionRemoteDataSource> { CompletionRemoteDataSourceImpl(get(), get(), get(), get()) }
+    single<CompletionStore> { CompletionStoreImpl() }
+    single { CommonResultWrapper(androidContext(), get<ErrorReporter>()) }
+    single<CompletionInteractor> { CompletionRepositoryImpl(get(), get(), get()) }
+    single<RemoteDataSource> { AddressAutoCompleteServiceImpl(KoinHolder.koinApp.koin.get(), AddressErrorMapper()) }
+    single<AddressStore<ShippingAddress>> { DefaultAddressStore(ShippingAddress()) }
+    single<ShippingAddressInteractor> { ShippingAddressInteractorImpl(get(), get()) }
+}

@@ -1,0 +1,80 @@
+package checkout
+
+import android.app.Application
+import app.address.ShippingAddress
+import app.checkout.order.PaymentMethod
+import app.common2.Result2
+import app.featureflags.FeatureFlags
+import app.tracking.ErrorReporter
+import app.user.UserSession
+import ch.ricardo.di.appModules
+import checkout.completion.payment.CompletionInteractor
+import com.qxl.Client.BuildConfig
+import data.product.ProductRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.backend.Backend
+import ch.ricardo.shared.data.models.request.address.ShippingAddress as OrderAddress
+
+/** Buy now (J30): the article's delivery methods from the stand-in, a delivery method chosen, the order created. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BuyNowTest {
+
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = Backend.withAllHandlers().start()
+        System.setProperty("api.endpoint", backend.baseUrl)
+        BuildConfig.API_ENDPOINT = backend.baseUrl
+        val session = SignedIn("1001", backend.store.issueToken(1001))
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(appModules + module {
+                single<UserSession> { session }
+                single<FeatureFlags> { defaultFlags }
+                single { ErrorReporter() }
+            })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.stop()
+    }
+
+    @Test
+    fun buysAnArticleWithTheChosenDeliveryMethod() = runBlocking {
+        val koin = GlobalContext.get()
+        val completion = koin.get<CompletionInteractor>()
+        val product = koin.get<ProductRepository>().fetchProduct("2222222222", null)
+
+        assertTrue(completion.observeCompletion(product.articleId, product.buyNowPrice!!) is Result2.Success)
+        assertEquals(setOf("Postversand A-Post", "Abholung"), completion.getCompletionState().value.deliveryMethods.keys)
+
+        val shipping = product.shippingOptions.first { it.label == "Postversand A-Post" }
+        completion.setDeliveryMethod(shipping.label!!, shipping.isCumulativeShipping, shipping.cost)
+        completion.setPaymentMethod(PaymentMethod.BANK_TRANSFER)
+        val address = OrderAddress("Test", "User", "Bahnhofstrasse", null, "1", "8000", "Zürich", "CH")
+        val order = completion.submitOrder(product.articleId, product.buyNowPrice!!, address, shipping)
+
+        val created = backend.store.find("checkout_orders", (order as Result2.Success).data.orderId)!!
+        assertEquals(25_900L, created["total_price_cents"])
+        assertEquals("not_secured", created["transaction_method"])
+    }
+}
