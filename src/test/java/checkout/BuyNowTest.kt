@@ -7,6 +7,7 @@ import app.common2.Result2
 import app.featureflags.FeatureFlags
 import app.tracking.ErrorReporter
 import app.user.UserSession
+import app.user.info.TokenProvider
 import ch.ricardo.di.appModules
 import checkout.completion.payment.CompletionInteractor
 import com.qxl.Client.BuildConfig
@@ -46,6 +47,7 @@ class BuyNowTest {
             androidContext(RuntimeEnvironment.getApplication())
             modules(appModules + module {
                 single<UserSession> { session }
+                single<TokenProvider> { session }
                 single<FeatureFlags> { defaultFlags }
                 single { ErrorReporter() }
             })

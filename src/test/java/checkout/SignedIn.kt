@@ -3,6 +3,7 @@ package checkout
 import androidx.fragment.app.FragmentActivity
 import app.featureflags.FeatureFlags
 import app.user.UserSession
+import app.user.info.TokenProvider
 import ch.ricardo.shared.data.models.response.user.UserResponse
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +13,8 @@ import kotlinx.coroutines.flow.flowOf
 // (here the test user, signed in with a token that the backend stand-in issued) and the remote config's flags.
 
 /** The test user's session (the app's session binding belongs to the sign-in area). */
-internal class SignedIn(private val userId: String, private val token: String) : UserSession {
+internal class SignedIn(private val userId: String, private val token: String) : UserSession, TokenProvider {
+    override suspend fun fetchAccessToken(): String? = token
     override fun getUserId(): String = userId
     override fun getEmail(): String? = null
     override fun getNickname(): String? = "testuser"
