@@ -111,7 +111,7 @@ fun Backend.installCheckout() {
                     "id" to order["offer_id"], "title" to order["title"], "main_picture" to order["main_picture"],
                     "total_price" to order["total_price_cents"],
                 ),
-                "address" to listOf("${address["street"]} ${address["street_number"]}", "${address["zip"]} ${address["city"]}"),
+                "address" to listOf("${address["address_line_1"]} ${address["street_number"]}", "${address["zip_code"]} ${address["city"]}"),
             )
         )
     }
@@ -279,17 +279,28 @@ private fun orderDetails(store: Store, order: Map<String, Any?>): Map<String, An
             "quantity" to order["quantity"], "delivery_type" to (delivery?.get("legacy_delivery_id") ?: 0),
             "delivery_price" to francs(order["delivery_price_cents"]), "total_price" to francs(order["total_price_cents"]),
             "main_picture" to order["main_picture"], "category_id" to "", "condition" to 0,
-            "offer_type" to "fixed_price", "status" to "sold",
+            "offer_type" to "fixed_price", "status" to "closed",
         ),
         "delivery_details" to mapOf(
             "method_id" to (delivery?.get("legacy_delivery_id") ?: 0), "price" to order["delivery_price_cents"],
             "method_name" to (delivery?.get("label") ?: ""), "description" to (delivery?.get("shipment_time") ?: ""),
-            "shipping_address" to order["shipping_address"],
+            "shipping_address" to (order["shipping_address"] ?: buyerAddress(store, order)),
         ),
         "compute_payments" to (templateOf(store, Store.text(order["offer_id"]), delivery?.get("legacy_delivery_id"))?.get("payments") as? List<*> ?: emptyList<Any>())
             .map { paymentOption(it.toString()) },
         "secured_transaction_fee" to feeOf((order["total_price_cents"] as? Number)?.toLong() ?: 0L),
         "payment_state" to order["payment_state"],
+    )
+}
+
+/** The buyer's own address (an order without a shipping address, picked up), in the order's address form. */
+private fun buyerAddress(store: Store, order: Map<String, Any?>): Map<String, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    val address = ((store.find("users", order["buyer_id"])?.get("addresses") as? List<Map<String, Any?>>)?.firstOrNull()) ?: emptyMap()
+    return mapOf(
+        "first_name" to (address["first_name"] ?: ""), "last_name" to (address["last_name"] ?: ""),
+        "street_name" to (address["street"] ?: ""), "street_number" to (address["street_number"] ?: ""),
+        "zip_code" to (address["zip_code"] ?: ""), "city" to (address["city"] ?: ""), "country" to (address["country"] ?: "CH"),
     )
 }
 

@@ -5,6 +5,15 @@ import address3.RemoteDataSource
 import app.address.ShippingAddress
 import app.address2.AddressStore
 import app.address2.DefaultAddressStore
+import app.checkout.order.LocalOrderCache
+import app.checkout.order.LocalOrderDataSource
+import app.checkout.order.OrderRepository
+import app.checkout.order.OrderRepositoryImpl
+import app.checkout.order.OrderService
+import app.checkout.sellerdetails.CashPaymentInteractor
+import app.checkout.sellerdetails.CashPaymentInteractorImpl
+import app.checkout.sellerdetails.SellerDetailsMapper
+import app.checkout.sellerdetails.SellerDetailsMapperImpl
 import app.di.ServiceLocator
 import app.di7.KoinHolder
 import app.error3.CommonResultWrapper
@@ -24,7 +33,8 @@ import org.koin.dsl.module
 
 /**
  * Checkout (buy now, pay an order): the completion's service, data sources and repository (delivery methods,
- * payment options, the order), and the shipping address with its autocomplete and validation.
+ * payment options, the order), the shipping address with its autocomplete and validation, and the order's seller
+ * details and payment (bank transfer or cash: the seller's contact, mark as paid).
  */
 val checkoutModule = module {
     single<CompletionService> { get<ServiceLocator>().resolve(CompletionService::class) }
@@ -35,4 +45,9 @@ val checkoutModule = module {
     single<RemoteDataSource> { AddressAutoCompleteServiceImpl(KoinHolder.koinApp.koin.get(), AddressErrorMapper()) }
     single<AddressStore<ShippingAddress>> { DefaultAddressStore(ShippingAddress()) }
     single<ShippingAddressInteractor> { ShippingAddressInteractorImpl(get(), get()) }
+    single<OrderService> { get<ServiceLocator>().resolve(OrderService::class) }
+    single<LocalOrderDataSource> { LocalOrderCache() }
+    single<OrderRepository> { OrderRepositoryImpl(get(), get(), get(), get(), get()) }
+    single<SellerDetailsMapper> { SellerDetailsMapperImpl() }
+    factory<CashPaymentInteractor> { CashPaymentInteractorImpl(get(), get()) }
 }

@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
  * null; all other fields are required.
  */
 @JsonClass(generateAdapter = true)
-internal data class OrderDetailsResponse(
+data class OrderDetailsResponse(
     @Json(name = "id") val orderId: String,
     @Json(name = "seller_id") val sellerId: String,
     @Json(name = "buyer_has_paid") val paid: Boolean = false,

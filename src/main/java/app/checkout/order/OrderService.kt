@@ -3,7 +3,7 @@ package app.checkout.order
 import ch.ricardo.data.models.request.order.MarkAsPaidRequest
 import ch.ricardo.checkout.common.data.order.OrderDetailsResponse
 import ch.ricardo.data.models.response.user.SellerContactDetailsResponse
-import app.network.ApiResponse
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -20,7 +20,7 @@ interface OrderService {
     suspend fun getSellerContact(
         @Header("Authorization") authToken: String,
         @Path("order_id") orderId: String
-    ): ApiResponse<SellerContactDetailsResponse>
+    ): Response<SellerContactDetailsResponse>
 
     /**
      * The version header applies to this endpoint only.
@@ -30,7 +30,7 @@ interface OrderService {
     suspend fun getOrderDetails(
         @Header("Authorization") authToken: String,
         @Path("order_id") orderId: String
-    ): ApiResponse<OrderDetailsResponse>
+    ): Response<OrderDetailsResponse>
 
     /**
      * The payment method goes in the request body.
@@ -40,5 +40,5 @@ interface OrderService {
         @Header("Authorization") authToken: String,
         @Path("order_id") orderId: String,
         @Body requestBody: MarkAsPaidRequest
-    ): ApiResponse<Unit>
+    ): Response<Unit>
 }

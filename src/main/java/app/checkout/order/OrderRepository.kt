@@ -4,7 +4,7 @@ import ch.ricardo.checkout.common.data.order.OrderDetailsResponse
 import ch.ricardo.data.models.response.user.SellerContactDetailsResponse
 import app.common2.Result2
 
-internal interface OrderRepository {
+interface OrderRepository {
 
     suspend fun fetchOrderDetails(orderId: String): Result2<OrderDetailsResponse>
 

@@ -10,10 +10,10 @@ class SellerDetailsMapperImpl : SellerDetailsMapper {
     override fun toArticleDomainModel(orderDetailsResponse: OrderDetailsResponse): ArticleDomainModel {
         val orderId = orderDetailsResponse.orderId
         return ArticleDomainModel(
-            articleImageUrl = orderDetailsResponse.article.imageUrl,
-            articleTitle = orderDetailsResponse.article.title,
+            imageUrl = orderDetailsResponse.article.imageUrl,
+            title = orderDetailsResponse.article.title,
             orderId = orderId,
-            orderTotal = orderDetailsResponse.article.totalPrice
+            totalPrice = orderDetailsResponse.article.totalPrice
         )
     }
 

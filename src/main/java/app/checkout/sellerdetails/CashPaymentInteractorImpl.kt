@@ -23,7 +23,7 @@ class CashPaymentInteractorImpl (
         // unchanged.
         return when (val orderDetailsResponse = orderRepository.fetchOrderDetails(orderId)) {
             is Result2.Success -> {
-                val articleDomainModel = cashPaymentMapper.toArticleDomainModel(orderDetailsResponse.value)
+                val articleDomainModel = cashPaymentMapper.toArticleDomainModel(orderDetailsResponse.data)
                 // The same contact response feeds both the contact and the address mapping.
                 val sellerContactDetails = cashPaymentMapper.toContactDetails(sellerContacDetails)
                 val addressDetails = cashPaymentMapper.toAddressDetails(sellerContacDetails)

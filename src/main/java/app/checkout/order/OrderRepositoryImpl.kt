@@ -9,7 +9,7 @@ import app.error3.CommonResultWrapper
 import app.errors2.SilentIoException
 import app.user.UserSession
 
-internal class OrderRepositoryImpl(
+class OrderRepositoryImpl(
     private val userSessionManager: UserSession,
     private val orderService: OrderService,
     private val localOrderDataSource: LocalOrderDataSource,
@@ -33,7 +33,7 @@ internal class OrderRepositoryImpl(
         // Without a token, this throws before any request is made.
         val token = userSessionManager.getToken() ?: throw SilentIoException
 
-        return apiErrorWrapperContract.wrapApiError {
+        return apiErrorWrapperContract.wrapApiError(emptyList()) {
             orderService.getSellerContact(
                 authToken = token,
                 orderId = orderId
@@ -45,7 +45,7 @@ internal class OrderRepositoryImpl(
         // Failures come back as a Result2 rather than being thrown.
         return commonResultWrapper.wrapToResultSuccess {
             userSessionManager.withToken { authToken ->
-                val remoteOrderDetails = apiErrorWrapperContract.wrapApiError {
+                val remoteOrderDetails = apiErrorWrapperContract.wrapApiError(emptyList()) {
                     orderService.getOrderDetails(
                         authToken = authToken,
                         orderId = orderId
@@ -64,7 +64,7 @@ internal class OrderRepositoryImpl(
     override suspend fun markAsPaidWithBank(orderId: String) {
         val token = userSessionManager.getToken() ?: throw SilentIoException
         // The endpoint returns ApiResponse<Unit>, so only the empty response is checked.
-        apiErrorWrapperContract.validateEmptyBody {
+        apiErrorWrapperContract.validateEmptyBody(emptyList()) {
             orderService.markAsPaid(
                 authToken = token,
                 orderId = orderId,

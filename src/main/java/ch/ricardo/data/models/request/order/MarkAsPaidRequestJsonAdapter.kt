@@ -53,5 +53,5 @@ class MarkAsPaidRequestJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = com.taltator.addapptr.internal.a_2.c(39, "GeneratedJsonAdapter(MarkAsPaidRequest)", "toString(...)")
+    override fun toString(): String = buildString(39) { append("GeneratedJsonAdapter(MarkAsPaidRequest)") }
 }
