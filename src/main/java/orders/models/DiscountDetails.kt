@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class DiscountDetails(
+data class DiscountDetails(
     @SerialName("discount_pertenthousand")
     val discountPertenthousand: Long,
 )
