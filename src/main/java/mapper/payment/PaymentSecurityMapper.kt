@@ -3,18 +3,15 @@ package mapper.payment
 import app.payment.models.TransactionMethod3
 
 /**
- * Exhaustive when without else, so adding a TransactionMethod3 or PriceOfferDetails value fails to
- * compile until both mappers handle it.
+ * Converts the app's transaction type to the shared models' one and back, value by value.
  */
-fun PriceOfferDetails.toDomain(): TransactionMethod3 {
-    return when (this) {
+object PaymentSecurityMapper {
+    fun toDto(type: PriceOfferDetails): TransactionMethod3 = when (type) {
         PriceOfferDetails.SECURED -> TransactionMethod3.SECURED
         PriceOfferDetails.NOT_SECURED -> TransactionMethod3.NOT_SECURED
     }
-}
 
-fun TransactionMethod3.toEntity(): PriceOfferDetails {
-    return when (this) {
+    fun toEntity(type: TransactionMethod3): PriceOfferDetails = when (type) {
         TransactionMethod3.SECURED -> PriceOfferDetails.SECURED
         TransactionMethod3.NOT_SECURED -> PriceOfferDetails.NOT_SECURED
     }

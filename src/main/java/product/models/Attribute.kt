@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Absent values decode empty; required JSON key highlight sets isHighlighted.
  */
 @Serializable
-internal data class Attribute(
+data class Attribute(
     val name: String,
     val type: String,
     val values: List<String> = emptyList(),

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No defaults: decoding fails whenever any key is missing.
  */
 @Serializable
-internal data class Banner(
+data class Banner(
     val message: String,
     val image: String,
     val width: Int,

@@ -16,7 +16,7 @@ data class PriceOffer(
     @SerialName("id") val id: String,
     @Serializable(with = CentsMoneySerializer::class)
     @SerialName("price_in_cents") val price: Money,
-    @SerialName("offeror") val offeror: Offeror2,
+    @SerialName("offeror") val offeror: Offeror,
     @SerialName("status") val status: PriceOfferStatus,
     @SerialName("rejection_reason") val rejectionReason: OfferEndReasonDto? = null,
     @SerialName("expires_at") val expiresAt: String,

@@ -59,9 +59,9 @@ public data class Product(
     @SerialName("offer_type")
     public val offerType: ListingType,
     @SerialName("payment")
-    public val payment: List<PaymentMethod2>,
+    public val payment: List<Payment>,
     @SerialName("seller")
-    public val seller: Seller2,
+    public val seller: Seller,
     @SerialName("shipping_options")
     public val shippingOptions: List<LegacyShippingOption2>,
     @SerialName("start_date")
@@ -87,13 +87,13 @@ public data class Product(
     @SerialName("highlight_condition")
     public val isItemConditionHighlighted: Boolean,
     @SerialName("banner")
-    public val banner: Banner2? = null,
+    public val banner: Banner? = null,
     @SerialName("price_offers_received")
-    public val receivedPriceOffers: List<PriceOffer2>? = emptyList(),
+    public val receivedPriceOffers: List<PriceOffer>? = emptyList(),
     @SerialName("price_offers_sent")
-    public val sentPriceOffers: List<PriceOffer2>? = emptyList(),
+    public val sentPriceOffers: List<PriceOffer>? = emptyList(),
     @SerialName("price_offer_properties")
-    public val priceOfferProps: PriceOfferProperties2? = null,
+    public val priceOfferProps: PriceOfferProperties? = null,
     @SerialName("language")
     public val language: String,
     @SerialName("translation_available")
@@ -101,7 +101,7 @@ public data class Product(
     @SerialName("questions_and_answers")
     public val questionsAnswers: List<QuestionAnswer2> = emptyList(),
     @SerialName("order_status")
-    public val orderStatus: OrderStatus2? = null,
+    public val orderStatus: OrderStatus? = null,
     @SerialName("secured_transaction_fee")
     public val securedTransactionFee: SecuredTransactionFeeResponse2? = null,
     @SerialName("next_bid_secured_transaction_fee")
@@ -114,7 +114,7 @@ public data class Product(
     @SerialName("computed_payment_options")
     public val computedPaymentMethods: List<ComputePaymentMethod2>,
     @SerialName("torvotor_eligibility")
-    public val torvoTorEligibility: TorvoTorEligibility2,
+    public val torvoTorEligibility: TorvoTorEligibility,
     @SerialName("order")
-    public val order: Order2? = null
+    public val order: Order? = null
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Only rating and profilePictureUrl may be missing; three fields use snake_case keys.
  */
 @Serializable
-internal data class Seller(
+data class Seller(
     val nickname: String,
     val rating: Decimal? = null,
     @SerialName("user_id") val userId: String,
