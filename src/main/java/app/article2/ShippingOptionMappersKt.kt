@@ -3,8 +3,9 @@ package app.article2
 import ch.ricardo.shared.data.models.LegacyDeliveryPaymentOption
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.data.models.request.checkout.DeliveryOption
+import ch.ricardo.shared.data.models.LegacyPayment
+import money2.toCurrency
 import money2.toMoney
-import money2.toPricingMoney
 import product.models.LegacyDeliveryPaymentOption2
 import product.models.LegacyShippingOption2
 import product.models.Payment
@@ -13,8 +14,8 @@ import product.models.Payment
  * A null packageId or label becomes an empty string, and methodId is converted to text.
  */
 fun LegacyShippingOption.toDeliveryOption() = DeliveryOption(
-    id = methodId.toString(),
-    price = cost,
+    methodId = methodId.toString(),
+    cost = cost,
     isCumulativeShipping = isCumulativeShipping,
     packageId = packageId?.toString() ?: "",
     label = label ?: ""
@@ -24,9 +25,9 @@ fun LegacyShippingOption.toDeliveryOption() = DeliveryOption(
  * A null paymentOptions stays null here rather than becoming an empty list.
  */
 fun LegacyShippingOption.toShippingOptionModel() = LegacyShippingOption2(
-    id = methodId,
+    methodId = methodId,
     condition = condition,
-    cost = cost.toPricingMoney(),
+    cost = cost.toMoney(),
     isCumulativeShipping = isCumulativeShipping,
     label = label,
     packageId = packageId,
@@ -47,9 +48,9 @@ fun LegacyShippingOption.toShippingOptionModel() = LegacyShippingOption2(
  * This is the reverse of toShippingOptionModel, so keep both payment mappings in step.
  */
 fun LegacyShippingOption2.toLegacyShippingOption() = LegacyShippingOption(
-    methodId = id,
+    methodId = methodId,
     condition = condition,
-    cost = cost.toMoney(),
+    cost = cost.toCurrency(),
     isCumulativeShipping = isCumulativeShipping,
     label = label,
     packageId = packageId,

@@ -2,8 +2,9 @@ package mapper.payment
 
 import ch.ricardo.shared.data.models.response.payment.DiscountDetails
 import ch.ricardo.shared.data.models.response.payment.SecuredTransactionFeeResponse
-import money2.QiMoneyConverter
-import orders.models.DiscountDetails2
+import money2.toCurrency
+import money2.toMoney
+import orders.models.DiscountDetails as DiscountDetails2
 import orders.models.SecuredTransactionFeeResponse2
 
 /**
@@ -12,10 +13,10 @@ import orders.models.SecuredTransactionFeeResponse2
  */
 fun SecuredTransactionFeeResponse.toDomain(): SecuredTransactionFeeResponse2 {
     return SecuredTransactionFeeResponse2(
-        securedTransactionFee = QiMoneyConverter.toDomain(securedTransactionFee),
-        feeBeforeDiscount = QiMoneyConverter.toDomain(feeBeforeDiscount),
+        securedTransactionFee = securedTransactionFee.toMoney(),
+        feeBeforeDiscount = feeBeforeDiscount.toMoney(),
         discountDetails = DiscountDetails2(
-            discount = discountApplied?.discountPerTenThousand?.toLong() ?: 0
+            discountPertenthousand = discountApplied?.discountPerTenThousand?.toLong() ?: 0
         )
     )
 }
@@ -25,10 +26,10 @@ fun SecuredTransactionFeeResponse.toDomain(): SecuredTransactionFeeResponse2 {
  */
 fun SecuredTransactionFeeResponse2.toResponse(): SecuredTransactionFeeResponse {
     return SecuredTransactionFeeResponse(
-        securedTransactionFee = QiMoneyConverter.toMoney(securedTransactionFee),
-        feeBeforeDiscount = QiMoneyConverter.toMoney(feeBeforeDiscount),
+        securedTransactionFee = securedTransactionFee.toCurrency(),
+        feeBeforeDiscount = feeBeforeDiscount.toCurrency(),
         discountApplied = DiscountDetails(
-            discountPerTenThousand = discountDetails?.discount?.toInt()
+            discountPerTenThousand = discountDetails?.discountPertenthousand?.toInt()
                 ?: 0
         )
     )

@@ -1,53 +1,54 @@
 package app.mapper
 
 import app.article2.OfferType
-import article.toLegacyShippingOption
-import article.toShippingOptionModel
+import app.article2.toLegacyShippingOption
+import app.article2.toShippingOptionModel
 import bidding.AuctionBidStatus
+import ch.ricardo.shared.data.models.LegacyPayment as PaymentMethod
 import ch.ricardo.shared.data.models.response.bid.Bid
 import ch.ricardo.shared.data.models.response.product.AuctionInfo
 import ch.ricardo.shared.data.models.response.product.Offeror
 import ch.ricardo.shared.data.models.response.product.Post
 import ch.ricardo.shared.data.models.response.product.PriceOffer
 import ch.ricardo.shared.data.models.response.product.Product
-import dates.toDate
 import app.datetime.Timestamp
 import evverix.Decimal
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
-import models.Attribute
-import product.models.Banner2
-import models.Bid2
+import product.models.Attribute
+import product.models.Banner as Banner2
+import product.models.Bid2
 import product.models.BidStatus
 import product.models.Category2
 import product.models.ComputePaymentMethod2
 import product.models.Image2
-import models.ListingStatus
+import product.models.ListingStatus
 import product.models.ListingType
-import product.models.TorvoTorEligibility2
-import product.models.Offeror2
-import models.OfferEndReasonDto
-import product.models.Order2
-import product.models.OrderStatus2
-import models.PaymentMethod2
-import models.PaymentType2
-import product.models.PriceOffer2
-import product.models.PriceOfferProperties2
-import models.PriceOfferStatus2
-import product.models.Product2
-import product.models.Seller2
-import models.Transformation2
-import money.Money
+import product.models.TorvoTorEligibility as TorvoTorEligibility2
+import product.models.Offeror as Offeror2
+import product.models.OfferEndReasonDto
+import product.models.Order as Order2
+import product.models.OrderStatus as OrderStatus2
+import product.models.Payment as PaymentMethod2
+import product.models.PaymentType as PaymentType2
+import product.models.PriceOffer as PriceOffer2
+import product.models.PriceOfferProperties as PriceOfferProperties2
+import product.models.PriceOfferStatus as PriceOfferStatus2
+import product.models.Product as Product2
+import product.models.Seller as Seller2
+import product.models.Transformation2
+import money2.Currency as Money
 import money2.parseIsoDateTime
-import money.toMoney
+import money2.toCurrency as toMoney
 import money2.toMoney as toQiMoney
 import mapper.payment.PaymentSecurityMapper
-import product.models.PaymentType
+import payment.PaymentType
 import mapper.payment.PriceOfferDetails
-import payment.toDomain
+import mapper.payment.toDomain
 import qna2.Post2
 import qna2.QuestionAnswer2
 import app.payment.models.TransactionMethod2
+import app.mapper.OfferCloseReason as PriceOfferEndReason
 
 /**
  * Only the auction fields that change while bidding are replaced, and every other product field is
@@ -61,7 +62,7 @@ fun Product.applyAuctionInfo(info: AuctionInfo) = copy(
     status = info.status,
     userLastBid = info.userLastBid,
     orderStatus = info.orderStatus,
-    nextBidSecuredTransactionFee = info.nextBidSecuredTransactionFee
+    nextBidSecuredTransactionFee = info.securedTransactionMaxPrice
 )
 
 /**
@@ -140,15 +141,15 @@ fun Product.hasNotEnded(): Boolean {
  * The bid status `when` has no else branch, so a new BidStatus value fails to compile until it is
  * mapped. Previous bids are converted recursively, one level per nested list.
  */
-fun Bid2.toBid() = Bid(
+fun Bid2.toBid(): Bid = Bid(
     bidId = bidId,
     buyerId = buyerId,
     sellerId = sellerId,
-    auctionId = offerId,
+    offerId = offerId,
     price = price.toMoney(),
     date = date,
-    maxBid = maximumBid?.toMoney(),
-    isOwnerBid = isWinningBid,
+    maximumBid = maximumBid?.toMoney(),
+    isWinningBid = isWinningBid,
     status = when (status) {
         BidStatus.LOSING -> AuctionBidStatus.LOSING
         BidStatus.WINNING -> AuctionBidStatus.WINNING
@@ -156,8 +157,8 @@ fun Bid2.toBid() = Bid(
         BidStatus.VALIDATING -> AuctionBidStatus.VALIDATING
         BidStatus.PAST -> AuctionBidStatus.PAST
     },
-    autoBid = isAutobid,
-    nickName = nickname,
+    isAutobid = isAutobid,
+    nickname = nickname,
     profilePictureUrl = profilePictureUrl,
     shippingOption = shippingOption?.toLegacyShippingOption(),
     previousBids = previousBids?.map { it.toBid() },
@@ -168,15 +169,15 @@ fun Bid2.toBid() = Bid(
  * This is the reverse of Bid2.toBid and must be kept in step with it. isOwnerBid maps to
  * isWinningBid and auctionId maps to offerId.
  */
-fun Bid.toBidDto() = Bid2(
+fun Bid.toBidDto(): Bid2 = Bid2(
     bidId = bidId,
     buyerId = buyerId,
     sellerId = sellerId,
-    offerId = auctionId,
+    offerId = offerId,
     price = price.toQiMoney(),
     date = date,
-    maximumBid = maxBid?.toQiMoney(),
-    isWinningBid = isOwnerBid,
+    maximumBid = maximumBid?.toQiMoney(),
+    isWinningBid = isWinningBid,
     status = when (status) {
         AuctionBidStatus.LOSING -> BidStatus.LOSING
         AuctionBidStatus.WINNING -> BidStatus.WINNING
@@ -184,8 +185,8 @@ fun Bid.toBidDto() = Bid2(
         AuctionBidStatus.VALIDATING -> BidStatus.VALIDATING
         AuctionBidStatus.PAST -> BidStatus.PAST
     },
-    isAutobid = autoBid,
-    nickname = nickName,
+    isAutobid = isAutobid,
+    nickname = nickname,
     profilePictureUrl = profilePictureUrl,
     shippingOption = shippingOption?.toShippingOptionModel(),
     previousBids = previousBids?.map { it.toBidDto() },
@@ -193,17 +194,17 @@ fun Bid.toBidDto() = Bid2(
 )
 
 /**
- * The string timestamp is parsed with toDate and then wrapped as a Timestamp built from its
+ * The string timestamp is parsed with parseIsoDateTime and then wrapped as a Timestamp built from its
  * Instant.
  */
 fun Post.toMessage() = Post2(
-    postId = id,
+    id = id,
     nickname = nickname,
-    date = Timestamp(timestamp.toDate().toInstant()),
+    date = Timestamp(date.parseIsoDateTime().toInstant()),
     userId = userId,
     text = text,
-    isBlocked = isBlocked,
-    isPublic = isPublic,
+    isBlocked = blocked,
+    isPublic = `public`,
     languageCode = language
 )
 
@@ -234,12 +235,12 @@ fun PriceOffer.toOfferDto() = PriceOffer2(
         }
     },
     shippingOption = shippingOption?.toShippingOptionModel(),
-    transactionMethod = transactionMethod?.let { PaymentSecurityMapper.toDto(it) },
+    transactionType = transactionType?.let { PaymentSecurityMapper.toDto(it) },
     expiresAt = expiresAt
 )
 
 /**
- * buyNowQuantity and securedTransactionInfo are always sent as null whatever the product holds.
+ * Every field is copied from the receiver; the shared product's fields without a counterpart keep their defaults.
  */
 @Suppress("LongMethod")
 fun Product.toProductDto() = Product2(
@@ -248,7 +249,6 @@ fun Product.toProductDto() = Product2(
     bidPrice = bidPrice?.toQiMoney(),
     bidsCount = bidsCount,
     buyNowPrice = buyNowPrice?.toQiMoney(),
-    buyNowQuantity = null,
     categories = categories.map { Category2(it.categoryId, it.name) },
     currentBidPrice = currentBidPrice?.toQiMoney(),
     description = description,
@@ -280,7 +280,7 @@ fun Product.toProductDto() = Product2(
         }
     },
     seller = Seller2(
-        nickName = seller.nickname,
+        nickname = seller.nickname,
         rating = seller.rating?.toString()?.let { Decimal(it) },
         city = seller.city,
         zipCode = seller.zipCode,
@@ -305,7 +305,7 @@ fun Product.toProductDto() = Product2(
             name = attribute.name,
             type = attribute.type,
             values = attribute.values,
-            highlighted = attribute.highlighted
+            isHighlighted = attribute.isHighlighted
         )
     },
     availabilityId = availabilityId,
@@ -313,9 +313,9 @@ fun Product.toProductDto() = Product2(
     isItemConditionHighlighted = isItemConditionHighlighted,
     itemCondition = itemCondition,
     banner = banner?.let {
-        Banner2(it.titleColor, it.title, it.textColor, it.text, it.linkUrl)
+        Banner2(it.message, it.image, it.width, it.height, it.color)
     },
-    priceOffers = receivedPriceOffers?.map { it.toOfferDto() },
+    receivedPriceOffers = receivedPriceOffers?.map { it.toOfferDto() },
     sentPriceOffers = sentPriceOffers?.map { it.toOfferDto() },
     priceOfferProps = priceOfferProps?.let {
         PriceOfferProperties2(
@@ -323,11 +323,11 @@ fun Product.toProductDto() = Product2(
             priceOfferAvailable = it.priceOfferAvailable
         )
     },
-    languageCode = language,
+    language = language,
     translationAvailable = translationAvailable,
-    messages = questionsAnswers.map {
+    questionsAnswers = questionsAnswers.map {
         QuestionAnswer2(
-            qnaId = it.id,
+            id = it.id,
             question = it.question.toMessage(),
             answer = it.answer?.toMessage()
         )
@@ -341,7 +341,6 @@ fun Product.toProductDto() = Product2(
     },
     securedTransactionFee = securedTransactionFee?.toDomain(),
     nextBidSecuredTransactionFee = nextBidSecuredTransactionFee?.toDomain(),
-    securedTransactionInfo = null,
     securedTransactionMaxPrice = securedTransactionMaxPrice?.toQiMoney(),
     computedPaymentMethods = computedPaymentMethods.map {
         ComputePaymentMethod2(
@@ -355,7 +354,7 @@ fun Product.toProductDto() = Product2(
         )
     },
     torvoTorEligibility = torvoTorEligibility.let {
-        TorvoTorEligibility2(it.isEligible, it.isBuyerEligible, it.isSellerEligible, it.maxPrice?.toQiMoney())
+        TorvoTorEligibility2(it.isBuyNowEligible, it.isAuctionEligible, it.isPriceOfferEligible, it.maxPrice?.toQiMoney())
     },
     order = order?.let {
         Order2(it.price.toQiMoney(), TransactionMethod2(PaymentSecurityMapper.toDto(it.transactionMethod.type)))
@@ -367,14 +366,14 @@ fun Product.toProductDto() = Product2(
  * Timestamp.
  */
 fun Post2.toPost() = Post(
-    id = postId,
-    timestamp = date.toString(),
+    id = id,
+    date = date.toString(),
     nickname = nickname,
     userId = userId,
     // A blank language code is sent as an empty string
     language = languageCode.takeIf { !it.isNullOrBlank() } ?: "",
-    isBlocked = isBlocked,
-    isPublic = isPublic,
+    blocked = isBlocked,
+    `public` = isPublic,
     text = text
 )
 
@@ -405,6 +404,6 @@ fun PriceOffer2.toPriceOffer() = PriceOffer(
         }
     },
     shippingOption = shippingOption?.toLegacyShippingOption(),
-    transactionMethod = transactionMethod?.let { PaymentSecurityMapper.toEntity(it) },
+    transactionType = transactionType?.let { PaymentSecurityMapper.toEntity(it) },
     expiresAt = expiresAt
 )
