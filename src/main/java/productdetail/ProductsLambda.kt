@@ -1,0 +1,19 @@
+package productdetail
+
+import product.models.Product as Product2
+
+class ProductsLambda(
+    private val interactor: ProductDetailInteractorImpl,
+) {
+    suspend operator fun invoke(
+        product: Product2,
+        state: ProductTranslationState.Translation?
+    ): Product2 {
+        val translation = state?.productTranslation
+        // Without a state or without a productTranslation, the product is returned untouched.
+        return if (translation != null) interactor.translator.applyTranslation(
+            target = product,
+            translation = translation
+        ) else product
+    }
+}

@@ -1,0 +1,29 @@
+package productdetail
+
+import auction.state.QuestionAnswerStatus
+import product.models.Product as Product2
+
+class QuestionAnswerStatusLambda(
+    private val product: Product2,
+    private val answerKey: String?,
+) {
+    operator fun invoke(): QuestionAnswerStatus {
+        // A null answerKey allows neither asking nor answering; the seller may only answer, anyone
+        // else may only ask.
+        val canQuestion = answerKey != null && product.seller.userId != answerKey
+        val canAnswer = answerKey != null && product.seller.userId == answerKey
+        // Counts this key's own questions that still have no answer.
+        val unanswered = product.questionsAnswers.count { qa ->
+            qa.question.userId == answerKey && qa.answer == null
+        }
+
+        // The allowance is 5 minus open questions, e.g. 2 unanswered gives 3; more than 5 open
+        // makes it negative.
+        return QuestionAnswerStatus(
+            questioningAllowed = canQuestion,
+            answeringAllowed = canAnswer,
+            remainingQuestionCount = 5 - unanswered,
+            questionsAnswers = product.questionsAnswers
+        )
+    }
+}
