@@ -1,6 +1,7 @@
 package app.bidding
 
-import app.payment.CardLogos.CardLogo
+import app.payment.CreditCardLogo as CardLogo
+import bidding.BidState
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.data.models.response.product.Product
 
@@ -15,5 +16,5 @@ interface BidStateFactory {
         hasTracking: Boolean,
         creditCardLogos: List<CardLogo>,
         selectedShippingOption: LegacyShippingOption?
-    ): BidState2?
+    ): BidState?
 }

@@ -2,7 +2,7 @@ package app.buynow
 
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.data.models.response.product.Product
-import creditcards.CreditCards
+import app.payment.CreditCardLogo
 
 interface BuyNowStateFactory {
     /**
@@ -11,7 +11,7 @@ interface BuyNowStateFactory {
     fun create(
         product: Product,
         torvoTorBannerExpandedState: Boolean,
-        creditCardLogos: List<CreditCards.Logo>,
+        creditCardLogos: List<CreditCardLogo>,
         selectedShippingOption: LegacyShippingOption?
     ): BuyNowState?
 }

@@ -4,10 +4,10 @@ import app.article2.ShippingMethod
 import bidding.AuctionBidStatus
 import app.featureflags.FeatureFlags
 import app.mapper.isSecuredPriceReached
-import app.payment.CardLogos.CardLogo
+import app.payment.CreditCardLogo as CardLogo
+import bidding.BidState
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.data.models.response.product.Product
-import com.lansano.otpublishers.headless.Internal.Helper.j_2
 
 class BidStateFactoryImpl(
     val remoteConfigManager: FeatureFlags,
@@ -20,12 +20,12 @@ class BidStateFactoryImpl(
         hasTracking: Boolean,
         creditCardLogos: List<CardLogo>,
         selectedShippingOption: LegacyShippingOption?,
-    ): BidState2? {
+    ): BidState? {
         // Prefer the first option that is not a pickup, otherwise fall back to the last one
         val option =
             selectedShippingOption ?: product.shippingOptions.firstOrNull {
-                // A method id that j_2.d maps to null is skipped, just like a pickup.
-                val method = j_2.d(it.methodId)
+                // A method id that no ShippingMethod has is skipped, just like a pickup.
+                val method = ShippingMethod.values().firstOrNull { method -> method.filterCode == it.methodId }
                 method != ShippingMethod.PICKUP && method != null
             } ?: product.shippingOptions.last()
         // Without a bid price no state is built, and the caller gets null.
@@ -44,29 +44,26 @@ class BidStateFactoryImpl(
 
         // Unlike the option search above, an unmapped method id counts as non-pickup here.
         val secured =
-            product.isSecuredPriceReached() && j_2.d(option.methodId) != ShippingMethod.PICKUP
+            product.isSecuredPriceReached() && ShippingMethod.values().firstOrNull { it.filterCode == option.methodId } != ShippingMethod.PICKUP
 
         // The fee is only shown when the discounted fee is above the configured minimum
         val stfNotice = product.nextBidSecuredTransactionFee?.takeIf {
-            val minCap = remoteConfigManager.getTorvoTorFeeMinCap()
+            val minCap = remoteConfigManager.torvoTorFeeMinCap
             // For example, percentValue 2500 gives 0.25, so a fee of 20 is compared as 5. A value
             // equal to the cap hides the notice, and the notice shows the undiscounted fee.
-            it.feeBeforeDiscount.multiplyByDouble(it.discountApplied.percentValue / 10_000.0) > minCap
+            it.feeBeforeDiscount.multiplyByDouble(it.discountApplied.discountPerTenThousand / 10_000.0) > minCap
         }?.feeBeforeDiscount
         val stf = product.nextBidSecuredTransactionFee
 
-        return BidState2(
-            leadingBid = lastBid,
+        // The bid section shows the next bid with, when it is secured, the price the buyer pays with the fee; the
+        // history stays as expanded as the caller passes it.
+        return BidState(
+            nextBid = lastBid,
             bidCount = product.bidsCount,
-            latestBids = bidList,
-            hasTracking = insured,
-            insured = delivery,
-            securedPriceEnabled = secured,
-            hasBoost = hasTracking,
-            shippingOption = option.cost,
-            torvoTorNotice = stfNotice,
-            securedTransactionFee = stf?.securedTransactionFee,
-            acceptedBrands = creditCardLogos.mapNotNull { it.iconRes }
+            lastBids = bidList,
+            showsTorvoTor = secured,
+            torvoTorPrice = stf?.securedTransactionFee?.let { lastBid + it },
+            isExpanded = insured,
         )
     }
 }
