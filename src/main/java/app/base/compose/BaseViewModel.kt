@@ -118,6 +118,19 @@ abstract class BaseViewModel(
     }
 
     /**
+     * The hook of a screen whose action needs a block run later (the product page sends the user to the login
+     * there); by default the given block is launched, and a null one does nothing.
+     */
+    open fun launch(block: (suspend () -> Unit)?) {
+        if (block != null) launch(block)
+    }
+
+    /**
+     * Launches the block with its failure caught and logged, as launchSafelyLogged does, and returns its job.
+     */
+    fun launchCatching(executionBlock: suspend CoroutineScope.() -> Unit): Job = launchSafely(null, executionBlock)
+
+    /**
      * With no handler, errors are only logged and no message is shown.
      */
     fun launchSafelyLogged(executionBlock: suspend CoroutineScope.() -> Unit) {
