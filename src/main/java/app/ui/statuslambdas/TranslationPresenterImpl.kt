@@ -22,7 +22,7 @@ internal class TranslationPresenterImpl(
     private val onLoginRequired: () -> Unit,
 ) : TranslationPresenter {
 
-    var resultListener: ((EvveRix<ArticleTranslationState>) -> Unit)? = null
+    override var resultListener: ((EvveRix<ArticleTranslationState>) -> Unit)? = null
 
     /**
      * Holds the error text to attach to Original or Translated; null means no error.

@@ -2,7 +2,7 @@ package ui.product.events
 
 import app.article2.ArticleModel
 import bidding.BidState
-import buynow.BuyNowState
+import app.buynow.BuyNowState
 import ch.ricardo.shared.data.models.response.product.Image
 import ch.ricardo.shared.data.models.response.product.Product
 import ch.ricardo.ui.product.ShippingOptions

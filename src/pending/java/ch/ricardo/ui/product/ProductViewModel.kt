@@ -40,11 +40,7 @@ import app.featureflags.FeatureFlags
 import app.common2.LanguageManager
 import app.common2.DateFilter
 import description2.DescriptionPresenterFactory
-import entity.OfferTypeEntity
-import entity.PaymentMethodTypeEntity
-import entity.PaymentTypeEntity
-import entity.ProductStatusEntity
-import fees.FeeConfig
+import app.payment.CreditCardLogo
 import java.math.BigDecimal
 import java.time.Clock
 import java.time.ZonedDateTime
@@ -67,21 +63,14 @@ import app.mapping.PriceOfferMapper
 import app.article2.ArticleModel
 import app.article2.BillingState
 import app.article2.OfferType
-import model.toCurrencyParcel
-import model.toLegacyShippingOption
-import money.Money
-import money.parseDateOrNull
-import money.toMoney
+import app.article2.toCurrencyParcel
+import money2.Currency as Money
+import money2.parseIsoDateTimeOrNull
 import app.trade.ui.OfferStatusMessagePresenterFactory
 import paymentmethods.PaymentMethodMapper
-import payments.PaymentMethodType
 import mapper.payment.PriceOfferDetails
-import payments.toResponse
-import payments.toTransactionType
 import app.preferences.PreferencesStore
 import productdetail.ProductDetailInteractor
-import productdetail.ProductTranslator
-import product.models.PaymentType
 import app.mapper.ArticleStatus
 import productmodel.hasBuyNow
 import app.mapper.isAuctionOpenForBids
@@ -89,10 +78,7 @@ import productmodel.isSecuredTransactionAvailable
 import productmodel.isSold
 import app.mapper.getLatestOffer
 import productmodel.supportsMoneyGuard
-import app.mapper.toBid
 import app.mapper.toProductDto
-import app.mapper.toPost
-import app.mapper.toPriceOffer
 import ui.product.events.Content
 import ui.product.events.ProductDataSource
 import ui.product.events.ProductTimerTick
@@ -134,13 +120,14 @@ import app.user.UserSession
 import data.product.LocalValueStore
 import timber.log.Timber
 import app.time2.TimerFlow
-import timer.parseDateTime
+import app.time2.parseDateOrNow as parseDateTime
 import app.title.TitlePresenterFactory
 import analytics2.AppsFlyerManager
 import analytics2.BeagleNativeManager
 import translate.TranslateRepository
 import app.ui.statuslambdas.TranslationPresenterFactory
 import app.translation.ProductTranslation
+import productdetail.ArticleTranslationState
 import auth.user.UserManager
 
 class ProductViewModel(
@@ -216,21 +203,30 @@ class ProductViewModel(
         translationPresenterFactory.create(
             productDetailInteractor,
             viewModelScope,
-        ) { translation ->
-            userContext = translation
-            // The translation is stored before rebuilding, because buildProduct reads userContext
-            // to decide whether to translate.
-            updateUiState()
+        ) {
+            // Translating needs a signed-in user.
+            launch(null)
         }.apply {
-            // Clearing userContext makes buildProduct return the untranslated product again.
-            onTranslationReset = {
-                userContext = null
-                updateUiState()
+            resultListener = { result ->
+                when (val state = result.getOrNull()) {
+                    // The translation is stored before rebuilding, because buildProduct reads userContext
+                    // to decide whether to translate.
+                    is ArticleTranslationState.Translated -> {
+                        userContext = state.translation
+                        updateUiState()
+                    }
+                    // Clearing userContext makes buildProduct return the untranslated product again.
+                    ArticleTranslationState.Reverted -> {
+                        userContext = null
+                        updateUiState()
+                    }
+                    null -> Unit
+                }
             }
         },
     )
     val titleState = mutableStateOf(
-        titlePresenterFactory.create(
+        titlePresenterFactory.createPresenter(
             productDetailInteractor,
         ),
     )
@@ -245,7 +241,7 @@ class ProductViewModel(
 
     private val webBaseUrl: String by lazy { remoteConfigManager.getWebBaseUrl() }
 
-    var fees: List<FeeConfig.Fee> = emptyList()
+    var fees: List<CreditCardLogo> = emptyList()
 
     private val torvoTorBannerCollapsed = mutableStateOf(preferencesManager.getBoolean("PDP_MONEY_GUARD_BANNER_COLLAPSED"))
     private var paymentMethods: List<ArticleModel> = emptyList()
@@ -339,7 +335,7 @@ class ProductViewModel(
             }
             // Answers are written into the raw product and then rebuilt, so an active translation
             // also applies to the emitted list.
-            product = current.copy(questionAnswers = questionAnswers)
+            product = current.copy(questionsAnswers = questionAnswers)
             applyProductState(product)
             val shown = buildProduct()
             secondaryEvents.tryEmit(QnAUpdated(shown.questionsAnswers, isSeller, currentUserId))
@@ -359,9 +355,8 @@ class ProductViewModel(
         val seller = loaded.seller
         isSeller = currentUserId == seller.userId
         updateUiState()
-        launchCatching {
-            productDetailInteractor.loadSeller(seller.userId)
-        }
+        // The interactor tells the seller's view of the offer from the buyer's by the logged-in user's id.
+        productDetailInteractor.setSelectedOffer(currentUserId)
         // The initialized check guards calls made before any product was stored. On the load paths
         // shown, applyProductState runs first.
         val isOpenForBids = if (this::product.isInitialized) {
@@ -391,7 +386,7 @@ class ProductViewModel(
         productDetailInteractor.setProduct(product.toProductDto())
         torvoTorEnabled.update {
             val buyNowPrice = product.buyNowPrice
-            val minPrice = product.securedTransactionMinPrice
+            val minPrice = product.securedTransactionMaxPrice
             // Money guard is enabled only when supported and both prices exist with buy-now
             // strictly above the minimum. For example, buy-now 100 with minimum 50 gives true, 50
             // with 50 gives false, and a missing price gives false.
@@ -522,8 +517,8 @@ class ProductViewModel(
                             val shippingOption = offer.shippingOption ?: product.shippingOptions.firstOrNull()
                             PriceOfferActive(
                                 offer.price,
-                                shippingOption?.price,
-                                shippingOption?.id,
+                                shippingOption?.cost,
+                                shippingOption?.methodId,
                             )
                         }
                         OfferDecision.REJECTED -> when (offer.rejectionReason) {
@@ -615,135 +610,22 @@ class ProductViewModel(
         // Without a translation the stored product is returned unchanged. With one, every call
         // translates and remaps a fresh copy, so repeated calls repeat the work.
         val translation = userContext ?: return product
-        val entity = ProductTranslator.translate(product.toEntity(), translation)
-
-        val buyNowPrice = entity.buyNowPrice?.toMoney()
-        val minimumBidPrice = entity.minimumBidPrice?.toMoney()
-        val categories = entity.categories.map { Category(it.id, it.name) }
-        val startPrice = entity.startPrice?.toMoney()
-        val images = entity.images.map { image ->
-            Image(image.id, image.transformations.map { Transformation(it.name, it.url) })
-        }
-        val currentPrice = entity.currentPrice?.toMoney()
-        val bids = entity.bids?.map { it.toBid() }
-        // These when blocks over entity enums are exhaustive, so adding an entity constant will
-        // not compile until it is mapped here.
-        val offerType = when (entity.offerType) {
-            OfferTypeEntity.AUCTION -> OfferType.AUCTION
-            OfferTypeEntity.FIXED_PRICE -> OfferType.FIXED_PRICE
-            OfferTypeEntity.AUCTION_WITH_FIXED_PRICE -> OfferType.AUCTION_WITH_FIXED_PRICE
-        }
-        val paymentTypes = entity.paymentTypes.map { type ->
-            when (type) {
-                PaymentTypeEntity.DESCRIPTION -> PaymentType.DESCRIPTION
-                PaymentTypeEntity.BANK -> PaymentType.BANK
-                PaymentTypeEntity.CASH -> PaymentType.CASH
-            }
-        }
-        val sellerEntity = entity.seller
-        val rating = sellerEntity.rating?.value?.let { BigDecimal(it) }
-        val seller = Seller(
-            sellerEntity.accountName,
-            rating,
-            sellerEntity.userId,
-            sellerEntity.nickname,
-            sellerEntity.city,
-            sellerEntity.memberSince,
-            sellerEntity.avatarUrl,
-        )
-        val shippingOptions = entity.shippingOptions.map { it.toLegacyShippingOption() }
-        val status = when (entity.status) {
-            ProductStatusEntity.OPEN -> ProductStatus.OPEN
-            ProductStatusEntity.CLOSED -> ProductStatus.CLOSED
-            ProductStatusEntity.BANISHED -> ProductStatus.BANISHED
-        }
-        val userBid = entity.userBid?.toBid()
-        val attributes = entity.attributes?.map {
-            Attributes(it.key, it.label, it.values, it.isHighlighted)
-        }
-        val banner = entity.banner?.let {
-            Banner(it.type, it.title, it.color, it.text, it.url)
-        }
-        val receivedPriceOffers = entity.receivedPriceOffers?.map { it.toPriceOffer() }
-        val sentPriceOffers = entity.sentPriceOffers?.map { it.toPriceOffer() }
-        val priceOfferProperties = entity.priceOfferProperties?.let {
-            PriceOfferProperties(it.minimumOffer?.toMoney(), it.isOfferAllowed)
-        }
-        val questionAnswers = entity.questionAnswers.map {
-            QuestionAnswer(it.id, it.question.toPost(), it.answer?.toPost())
-        }
-        val orderStatus = entity.orderStatus?.let {
-            OrderStatus(it.id, it.isCompleted, it.isPaid)
-        }
-        val securedTransactionFee = entity.securedTransactionFee?.toResponse()
-        val buyerSecuredTransactionFee = entity.buyerSecuredTransactionFee?.toResponse()
-        val securedTransactionMinPrice = entity.securedTransactionMinPrice?.toMoney()
-        val eligibility = entity.torvoTorEligibility
-        val torvoTorEligibility = TorvoTorEligibility(
-            eligibility.isEligible,
-            eligibility.isRequired,
-            eligibility.isAvailable,
-            eligibility.price?.toMoney(),
-        )
-        val order = entity.order?.let {
-            Order(it.total.toMoney(), TransactionMethod(it.transactionMethod.type.toTransactionType()))
-        }
-        val paymentMethods = entity.paymentMethods.map { method ->
-            val type = when (method.type) {
-                PaymentMethodTypeEntity.CASH -> PaymentMethodType.CASH
-                PaymentMethodTypeEntity.CREDIT_CARD -> PaymentMethodType.CREDIT_CARD
-                PaymentMethodTypeEntity.TWINT -> PaymentMethodType.TWINT
-                PaymentMethodTypeEntity.BANK_TRANSFER -> PaymentMethodType.BANK_TRANSFER
-            }
-            ComputePaymentMethod(type, TransactionMethod(method.transactionMethod.type.toTransactionType()))
-        }
-
-        // Arguments are positional and must follow Product's constructor parameter order exactly.
-        // Swapping two fields of the same type compiles but mixes up the data.
-        return Product(
-            entity.articleId,
-            entity.quantity,
-            buyNowPrice,
-            entity.bidsCount,
-            minimumBidPrice,
-            categories,
-            startPrice,
-            entity.startDate,
-            entity.endDate,
-            entity.categoryId,
-            images,
-            currentPrice,
-            entity.title,
-            bids,
-            offerType,
-            paymentTypes,
-            seller,
-            shippingOptions,
-            entity.language,
-            status,
-            entity.condition,
-            entity.warranty,
-            userBid,
-            entity.highestBidderId,
-            entity.isBookmarked,
-            attributes,
-            entity.brand,
-            entity.model,
-            entity.isNew,
-            banner,
-            receivedPriceOffers,
-            sentPriceOffers,
-            priceOfferProperties,
-            entity.sellerNote,
-            entity.isPromoted,
-            questionAnswers,
-            orderStatus,
-            securedTransactionFee,
-            buyerSecuredTransactionFee,
-            securedTransactionMinPrice,
-            paymentMethods,
-            torvoTorEligibility,
-            order,
+        // The translated texts replace title, subtitle and description; a question or answer missing from the
+        // translation keeps its text (ListingTranslator's rule).
+        return product.copy(
+            title = translation.title,
+            subtitle = translation.subtitle,
+            description = translation.description,
+            questionsAnswers = product.questionsAnswers.map { questionAnswer ->
+                questionAnswer.copy(
+                    question = questionAnswer.question.copy(
+                        text = translation.questionsAnswers[questionAnswer.question.id] ?: questionAnswer.question.text,
+                    ),
+                    answer = questionAnswer.answer?.let { answer ->
+                        answer.copy(text = translation.questionsAnswers[answer.id] ?: answer.text)
+                    },
+                )
+            },
         )
     }
 
@@ -821,8 +703,8 @@ class ProductViewModel(
             val endDate = buildProduct().endDate?.let { parseDateTime(it) }
             val securedTransaction = SecuredTransaction(
                 buildProduct().isSecuredTransactionAvailable(),
-                buildProduct().buyerSecuredTransactionFee?.amount?.toCurrencyParcel(),
-                buildProduct().securedTransactionMinPrice?.toCurrencyParcel(),
+                buildProduct().nextBidSecuredTransactionFee?.securedTransactionFee?.toCurrencyParcel(),
+                buildProduct().securedTransactionMaxPrice?.toCurrencyParcel(),
             )
             val current = buildProduct()
             uiEvents.tryEmit(
@@ -932,13 +814,13 @@ class ProductViewModel(
             val timer = productTimer ?: return@launch
             // A missing or unparsable end date falls back to now, so the timer treats the auction
             // as already ending.
-            val endDate = buildProduct().endDate?.let { parseDateOrNull(it) } ?: ZonedDateTime.now()
+            val endDate = buildProduct().endDate?.let { it.parseIsoDateTimeOrNull() } ?: ZonedDateTime.now()
             timer.startTimer(endDate, 1000L)
-            timer.timer.collect { remaining ->
+            timer.ticks.collect { remaining ->
                 timerEvents.emit(ProductTimerTick(parseDateTime(buildProduct().endDate)))
                 // Below this remaining count, every tick reloads the product. handleProductUpdate
                 // then decides again whether the auction is still open.
-                if (remaining.remainingTicks < 1000L) {
+                if (remaining.timeLeft < 1000L) {
                     // The auction has just ended, reload the product.
                     launchCatching {
                         val refreshed = productInteractor.fetchProduct(articleId, null)
@@ -961,13 +843,13 @@ class ProductViewModel(
         // The expanded flag is carried over from the previous content state, so rebuilding does
         // not collapse the bid history.
         val isBidExpanded = currentUiState()?.bidState?.isExpanded ?: false
-        val bidState = bidStateMapper.create(
+        val bidState = bidStateMapper.createState(
             bidProduct,
             hasPendingOffer,
             isBidExpanded,
             !isTorvoTorBannerCollapsed(),
             fees,
-            shippingState.selection().selectedOption,
+            shippingState.shippingInformation.selectedShippingOption,
         )
         // The bid and buy-now states get the same selected shipping option, so their totals stay
         // consistent.
@@ -975,11 +857,11 @@ class ProductViewModel(
             buildProduct(),
             !isTorvoTorBannerCollapsed(),
             fees,
-            shippingState.selection().selectedOption,
+            shippingState.shippingInformation.selectedShippingOption,
         )
         val similarSection = resolveSimilarSection()
         val isEnded = buildProduct().isExpired(clock)
-        val paymentOptions = buildProduct().paymentMethods.map { method -> paymentMethodMapper.map(method) }
+        val paymentOptions = buildProduct().computedPaymentMethods.mapNotNull { method -> paymentMethodMapper.map(method) }
         uiState.value = Content(
             productArg,
             isOwner,
