@@ -243,7 +243,7 @@ class ProductViewModel(
 
     var fees: List<CreditCardLogo> = emptyList()
 
-    private val torvoTorBannerCollapsed = mutableStateOf(preferencesManager.getBoolean("PDP_MONEY_GUARD_BANNER_COLLAPSED"))
+    private val torvoTorBannerCollapsed = mutableStateOf(preferencesManager.getBoolean2("PDP_MONEY_GUARD_BANNER_COLLAPSED"))
     private var paymentMethods: List<ArticleModel> = emptyList()
 
     init {
@@ -518,7 +518,7 @@ class ProductViewModel(
                             PriceOfferActive(
                                 offer.price,
                                 shippingOption?.cost,
-                                shippingOption?.methodId,
+                                shippingOption?.methodId?.toString(),
                             )
                         }
                         OfferDecision.REJECTED -> when (offer.rejectionReason) {
