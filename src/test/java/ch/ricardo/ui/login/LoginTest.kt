@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import session.UserSessionManager
 import stubs.backend.Backend
-import stubs.sdk.keystore.AndroidKeyStoreStandIn
+import stubs.device.AndroidKeyStoreStandIn
 import java.lang.reflect.Proxy
 
 /** J70: the login screen, as LoginActivity shows it, signs the user in against the backend stand-in. */
