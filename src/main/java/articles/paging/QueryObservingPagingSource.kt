@@ -1,24 +1,29 @@
 package articles.paging
 
 import app.cash.sqldelight.Query
-import b7.w1_2
+import androidx.paging.PagingSource
 import kotlin.properties.Delegates
 
 /**
  * Paging source that listens to its current query. The listener moves from the old query to the
  * new one whenever the query changes, and the query is dropped once the source is invalidated.
  */
-abstract class QueryObservingPagingSource<Key : Any, RowType : Any> : w1_2<Key, RowType>(), Query.Listener {
+abstract class QueryObservingPagingSource<Key : Any, RowType : Any> : PagingSource<Key, RowType>(), Query.Listener {
     /**
      * Setting null detaches the listener from the old query and attaches it to none.
      */
     protected var currentQuery: Query<*>? by Delegates.observable(null) { _, old, new ->
-        old?.e(this@QueryObservingPagingSource)
-        new?.d(this@QueryObservingPagingSource)
+        old?.removeListener(this@QueryObservingPagingSource)
+        new?.addListener(this@QueryObservingPagingSource)
     }
 
+    /**
+     * A write to the observed table makes this source stale, so paging loads it again.
+     */
+    override fun queryResultsChanged() = invalidate()
+
     init {
-        f {
+        registerInvalidatedCallback {
             currentQuery = null
         }
     }

@@ -14,7 +14,7 @@ internal class PagingMediatorFactory<T : BaseArticlesRemoteMediator>(
         // Only these five query fields are copied; limit and any other fields keep the mediator's
         // own values, such as the default limit of 20.
         remoteMediator.filterModel = currentQuery.copy(
-            orderUsername = query.orderUsername,
+            username = query.username,
             searchSentence = query.searchSentence,
             article = query.article,
             status = query.status,

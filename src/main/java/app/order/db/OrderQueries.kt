@@ -35,11 +35,12 @@ public class OrderQueries(driver: SqlDriver) : TransacterImpl(driver) {
     shipping_id: Long,
     seller_order_status: String,
     buyer_order_status: String,
+    update_date: Long,
     buyer_has_paid: Boolean,
     unit_price: Long,
     secured_order: Boolean,
   ) -> T): GetOrderByOrderIdQuery<T> {
-    // Columns are read by position, so indices 0 to 16 must match the table's column order as
+    // Columns are read by position, so indices 0 to 17 must match the table's column order as
     // returned by SELECT *. A NULL in any column throws at its non-null assertion.
     return GetOrderByOrderIdQuery<T>(orderId) { cursor ->
       mapper(
@@ -57,9 +58,10 @@ public class OrderQueries(driver: SqlDriver) : TransacterImpl(driver) {
         cursor.getLong(11)!!,
         cursor.getString(12)!!,
         cursor.getString(13)!!,
-        cursor.getBoolean(14)!!,
-        cursor.getLong(15)!!,
-        cursor.getBoolean(16)!!
+        cursor.getLong(14)!!,
+        cursor.getBoolean(15)!!,
+        cursor.getLong(16)!!,
+        cursor.getBoolean(17)!!
       )
     }
   }
@@ -70,7 +72,7 @@ public class OrderQueries(driver: SqlDriver) : TransacterImpl(driver) {
   public fun getOrderByOrderId(orderId: String): GetOrderByOrderIdQuery<OrderDataModel> =
       getOrderByOrderId(orderId) { order_id, article_id, buyer_id, seller_id, buyer_name,
       seller_name, article_title, image_url, creation_date, total_price, quantity, shipping_id,
-      seller_order_status, buyer_order_status, buyer_has_paid, unit_price, secured_order ->
+      seller_order_status, buyer_order_status, update_date, buyer_has_paid, unit_price, secured_order ->
     OrderDataModel(
       order_id,
       article_id,
@@ -86,6 +88,7 @@ public class OrderQueries(driver: SqlDriver) : TransacterImpl(driver) {
       shipping_id,
       seller_order_status,
       buyer_order_status,
+      update_date,
       buyer_has_paid,
       unit_price,
       secured_order
@@ -114,6 +117,7 @@ public class OrderQueries(driver: SqlDriver) : TransacterImpl(driver) {
       shipping_id: Long,
       seller_order_status: String,
       buyer_order_status: String,
+      update_date: Long,
       buyer_has_paid: Boolean,
       unit_price: Long,
       secured_order: Boolean,
@@ -134,9 +138,10 @@ public class OrderQueries(driver: SqlDriver) : TransacterImpl(driver) {
       cursor.getLong(11)!!,
       cursor.getString(12)!!,
       cursor.getString(13)!!,
-      cursor.getBoolean(14)!!,
-      cursor.getLong(15)!!,
-      cursor.getBoolean(16)!!
+      cursor.getLong(14)!!,
+      cursor.getBoolean(15)!!,
+      cursor.getLong(16)!!,
+      cursor.getBoolean(17)!!
     )
   }
 
@@ -235,6 +240,16 @@ public class OrderQueries(driver: SqlDriver) : TransacterImpl(driver) {
           bindString(15, order_id)
         }
     notifyQueries(-1918089204) { emit ->
+      emit("OrderDataModel")
+    }
+  }
+
+  /**
+   * Empties the table before a refresh writes the first page again.
+   */
+  public fun deleteAllOrders() {
+    driver.execute(-1462813270, """DELETE FROM OrderDataModel""", 0)
+    notifyQueries(-1462813270) { emit ->
       emit("OrderDataModel")
     }
   }

@@ -21,7 +21,7 @@ internal class ArticlesRemoteMediator(
         token,
         filterModel.limit,
         currentIndex,
-        filterModel.orderUsername.takeIf { it.isNotBlank() },
+        filterModel.username.takeIf { it.isNotBlank() },
         filterModel.searchSentence.takeIf { it.isNotBlank() },
         filterModel.article.takeIf { it.isNotBlank() },
         filterModel.status.takeIf { it.isNotBlank() },

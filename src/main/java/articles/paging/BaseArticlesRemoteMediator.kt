@@ -2,15 +2,14 @@ package articles.paging
 
 import app.order.db.DatabaseQueries
 import app.order.db.OrderDataModel
-import app.ui.articles.InitialRefreshAction
 import app.user.UserSession
-import b7.a2_2
-import b7.g0_2
-import b7.y1_2
+import androidx.paging.LoadType
+import androidx.paging.PagingState
+import androidx.paging.RemoteMediator
 import ch.ricardo.myricardo.common.data.network.networkmodels.ArticleServiceResponse
 import mapper.payment.PriceOfferDetails
 import search.filter.FilterModel
-import ti0.y_2
+import retrofit2.Response
 import java.net.UnknownHostException
 
 /**
@@ -19,7 +18,7 @@ import java.net.UnknownHostException
 abstract class BaseArticlesRemoteMediator(
     private val userSessionManager: UserSession,
     private val database: DatabaseQueries,
-) : a2_2<Long, OrderDataModel>() {
+) : RemoteMediator<Long, OrderDataModel>() {
 
     /**
      * PagingMediatorFactory replaces the filter fields but keeps this limit of 20.
@@ -29,40 +28,40 @@ abstract class BaseArticlesRemoteMediator(
     abstract suspend fun fetchArticles(
         currentIndex: Int,
         token: String
-    ): y_2<ArticleServiceResponse?>
+    ): Response<ArticleServiceResponse>
 
     /**
-     * InitialRefreshAction always runs in a database transaction before the initial refresh is
+     * The stored orders are emptied in a database transaction before the initial refresh is
      * requested.
      */
-    final override fun a(): a2_2.a_2 {
-        database.transaction(body = InitialRefreshAction(this))
-        return a2_2.a_2.LAUNCH_INITIAL_REFRESH
+    final override suspend fun initialize(): RemoteMediator.InitializeAction {
+        database.transaction { database.orderDataQueries.deleteAllOrders() }
+        return RemoteMediator.InitializeAction.LAUNCH_INITIAL_REFRESH
     }
 
-    final override suspend fun b(
-        loadType: g0_2,
-        state: y1_2<Long, OrderDataModel>,
-    ): a2_2.b_2 {
+    final override suspend fun load(
+        loadType: LoadType,
+        state: PagingState<Long, OrderDataModel>,
+    ): RemoteMediator.MediatorResult {
         val currentIndex = when (loadType) {
             // A refresh always requests from index 0.
-            g0_2.REFRESH -> 0
-            g0_2.PREPEND -> return a2_2.b_2.b_3(true)
-            // With no last element in state.a, append returns b_3(true) without any request.
-            g0_2.APPEND -> {
-                state.a.lastOrNull()
-                    ?: return a2_2.b_2.b_3(
+            LoadType.REFRESH -> 0
+            LoadType.PREPEND -> return RemoteMediator.MediatorResult.Success(true)
+            // With no last page in state.pages, append returns Success(true) without any request.
+            LoadType.APPEND -> {
+                state.pages.lastOrNull()
+                    ?: return RemoteMediator.MediatorResult.Success(
                         true
                     )
 
                 // The next index is the number of stored orders, e.g. 40 stored rows give index
                 // 40.
-                database.orderDataQueries.countOrders().c().toInt()
+                database.orderDataQueries.countOrders().executeAsOne().toInt()
             }
         }
         // Without a token no request is made and the load fails with MissingTokenException.
         val token =
-            userSessionManager.getToken() ?: return a2_2.b_2.a_2(MissingTokenException)
+            userSessionManager.getToken() ?: return RemoteMediator.MediatorResult.Error(MissingTokenException)
 
         return try {
             val result = fetchArticles(currentIndex, token)
@@ -71,13 +70,13 @@ abstract class BaseArticlesRemoteMediator(
 
                 // The delete and the inserts share one transaction, so old rows are never seen
                 // mixed with the first page.
-                if (loadType == g0_2.REFRESH) {
+                if (loadType == LoadType.REFRESH) {
                     database.orderDataQueries.deleteAllOrders()
                 }
 
-                result.b?.orders?.forEach { item ->
+                result.body()?.orders?.forEach { item ->
                     val quantity = item.quantity
-                    val shippingAddressId = item.shippingOption.id
+                    val shippingAddressId = item.shippingOption.methodId.toLong()
                     val buyerHasPaid = item.buyerHasPaid
                     val unitPrice = item.unitPrice
                     val isSecuredTransaction =
@@ -93,7 +92,7 @@ abstract class BaseArticlesRemoteMediator(
                         item.imageUrl,
                         item.creationDate,
                         item.totalPrice,
-                        quantity,
+                        quantity.toLong(),
                         shippingAddressId,
                         item.sellerOrderStatus,
                         item.buyerOrderStatus,
@@ -106,10 +105,10 @@ abstract class BaseArticlesRemoteMediator(
                     // orderId.
                     item.cancellation?.let { cancellationItem ->
                         database.cancellationQueries.insertCancellation(
-                            orderId = item.orderId,
+                            order_id = item.orderId,
                             status = cancellationItem.status,
                             reason = cancellationItem.reason,
-                            expirationDate = cancellationItem.expirationDate,
+                            expiryDate = cancellationItem.expirationDate,
                             creationDate = cancellationItem.creationDate,
                             updatedAt = cancellationItem.updatedAt,
                             sellerDescription = cancellationItem.sellerDescription,
@@ -119,7 +118,7 @@ abstract class BaseArticlesRemoteMediator(
                 }
             }
 
-            val articlesItemList = result.b?.orders
+            val articlesItemList = result.body()?.orders
 
             // A null body, a null order list or an empty list all count as the end of pagination.
             val endOfPaginationReached = if (articlesItemList != null) {
@@ -127,13 +126,13 @@ abstract class BaseArticlesRemoteMediator(
             } else {
                 true
             }
-            a2_2.b_2.b_3(
+            RemoteMediator.MediatorResult.Success(
                 endOfPaginationReached
             )
         } catch (exception: UnknownHostException) {
-            a2_2.b_2.a_2(exception)
+            RemoteMediator.MediatorResult.Error(exception)
         } catch (exception: Throwable) {
-            a2_2.b_2.a_2(exception)
+            RemoteMediator.MediatorResult.Error(exception)
         }
     }
 }

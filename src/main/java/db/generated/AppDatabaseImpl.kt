@@ -3,12 +3,12 @@ package db.generated
 import app.order.db.CancellationQueries
 import app.order.db.DatabaseQueries
 import app.order.db.OrderQueries
-import o8.l_2
+import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.SqlDriver
 
 internal class AppDatabaseImpl(
   driver: SqlDriver
-) : l_2(driver), DatabaseQueries {
+) : TransacterImpl(driver), DatabaseQueries {
   /**
    * The query objects are built once on the shared driver. The overrides below return these same
    * instances on every access.

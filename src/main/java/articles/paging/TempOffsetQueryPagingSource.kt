@@ -2,34 +2,34 @@ package articles.paging
 
 import app.cash.sqldelight.Query
 import app.order.db.OrderQueries
-import b7.w1_2
-import b7.y1_2
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class TempOffsetQueryPagingSource<RowType : Any>(
     private val queryProvider: (Long, Long) -> Query<RowType>,
-    private val countQuery: o8.g_2,
+    private val countQuery: Query<Long>,
     private val transacter: OrderQueries,
     private val dispatcher: CoroutineDispatcher,
 ) : QueryObservingPagingSource<Long, RowType>() {
 
-    override fun b(): Boolean {
+    override val jumpingSupported: Boolean get() {
         return true
     }
 
-    override fun c(state: y1_2<Long, RowType>): Long? {
+    override fun getRefreshKey(state: PagingState<Long, RowType>): Long? {
         // To prevent the initial load key from being negative
-        return state.b?.let { Math.max(0, it.toInt() - (state.c.d / 2)).toLong() }
+        return state.anchorPosition?.let { Math.max(0, it - (state.config.initialLoadSize / 2)).toLong() }
     }
 
-    override suspend fun e(params: w1_2.a_2<Long>): w1_2.b_2<Long, RowType> =
+    override suspend fun load(params: PagingSource.LoadParams<Long>): PagingSource.LoadResult<Long, RowType> =
         withContext(dispatcher) {
-            val key = params.a() ?: 0L
+            val key = params.key ?: 0L
 
             val limit = when (params) {
-                is w1_2.a_2.b_2 -> Math.min(key, params.a.toLong())
-                else -> params.a.toLong()
+                is PagingSource.LoadParams.Prepend -> Math.min(key, params.loadSize.toLong())
+                else -> params.loadSize.toLong()
             }
 
             // Rows and count are read in one transaction so itemsAfter agrees with the returned
@@ -43,7 +43,7 @@ class TempOffsetQueryPagingSource<RowType : Any>(
                 val nextKey = if (list.isEmpty()) null else key + list.size
                 val prevKey = if (key == 0L) null else maxOf(0L, key - limit)
                 val itemsAfter = maxOf(0L, countQuery.executeAsOne() - key - list.size)
-                w1_2.b_2.c_2(
+                PagingSource.LoadResult.Page(
                     list,
                     prevKey,
                     nextKey,
@@ -51,6 +51,6 @@ class TempOffsetQueryPagingSource<RowType : Any>(
                     itemsAfter.toInt()
                 )
             }
-            if (a.e) w1_2.b_2.b_3() else loadResult
+            if (invalid) PagingSource.LoadResult.Invalid() else loadResult
         }
 }
