@@ -26,5 +26,5 @@ interface FilterRepository<T> {
     /**
      * Applies the given [filter].
      */
-    suspend fun applyFilter(filter: Filter.Order)
+    suspend fun applyFilter(filter: Filter.Order): Result2<Unit>
 }

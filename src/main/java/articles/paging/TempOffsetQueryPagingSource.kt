@@ -35,7 +35,7 @@ class TempOffsetQueryPagingSource<RowType : Any>(
             // Rows and count are read in one transaction so itemsAfter agrees with the returned
             // list.
             val loadResult = transacter.transactionWithResult(noEnclosing = false) {
-                val query = queryProvider(key, limit)
+                val query = queryProvider(limit, key)
                 currentQuery = query
                 val list = query.executeAsList()
                 // An empty page sets no next key; prevKey and itemsAfter are clamped at 0, e.g.

@@ -5,7 +5,7 @@ import app.order.db.DatabaseQueries
 import app.user.UserSession
 import articles.paging.BaseArticlesRemoteMediator
 
-internal class ArticlesRemoteMediator(
+class ArticlesRemoteMediator(
     userSessionManager: UserSession,
     database: DatabaseQueries,
     private val articlesService: OrdersApi,

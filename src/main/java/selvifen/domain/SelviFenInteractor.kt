@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Adds paged loading of bought articles to the filter operations it inherits.
  */
-interface SelviFenInteractor : FilterRepository<Filter> {
+interface SelviFenInteractor : FilterRepository<Flow<List<Filter>>> {
     suspend fun loadSelviFen(): Flow<PagingData<BoughtArticleDomainModel>>
 
 }

@@ -145,6 +145,17 @@ public class OrderQueries(driver: SqlDriver) : TransacterImpl(driver) {
     )
   }
 
+  /**
+   * One page of rows as OrderDataModel, limit first and offset second.
+   */
+  public fun orders(limit: Long, offset: Long): Query<OrderDataModel> = ordersPaged(limit, offset) { order_id, article_id,
+      buyer_id, seller_id, buyer_name, seller_name, article_title, image_url, creation_date, total_price, quantity,
+      shipping_id, seller_order_status, buyer_order_status, update_date, buyer_has_paid, unit_price, secured_order ->
+    OrderDataModel(order_id, article_id, buyer_id, seller_id, buyer_name, seller_name, article_title, image_url,
+        creation_date, total_price, quantity, shipping_id, seller_order_status, buyer_order_status, update_date,
+        buyer_has_paid, unit_price, secured_order)
+  }
+
   public fun insertOrder(
     order_id: String,
     article_id: String,

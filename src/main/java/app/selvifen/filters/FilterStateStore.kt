@@ -1,12 +1,12 @@
 package app.selvifen.filters
 
-import app.filter2.Filter
+import appliedfilter.FilterOption
 import kotlinx.coroutines.flow.MutableStateFlow
 
 interface FilterStateStore {
     /**
      * The state is exposed as mutable, so callers may write it without setArticles.
      */
-    val state: MutableStateFlow<List<Filter>>
-    fun setArticles(articles: List<Filter>)
+    val state: MutableStateFlow<List<FilterOption>>
+    fun setArticles(articles: List<FilterOption>)
 }

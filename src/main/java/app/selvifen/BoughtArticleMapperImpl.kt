@@ -2,7 +2,7 @@ package app.selvifen
 
 import app.filter2.FilterMapperImpl
 import app.order.db.OrderDataModel
-import com.lansano.otpublishers.headless.Internal.Helper.j_2
+import app.article2.ShippingMethod
 import money2.Currency as Money
 
 class BoughtArticleMapperImpl :
@@ -12,17 +12,17 @@ class BoughtArticleMapperImpl :
     // Status strings outside the known set give a null status. A Delivery status built here always
     // has sellerSendItem set to false.
     return BoughtArticleDomainModel(
-      orderId = boughtArticleDataModel.orderId,
-      title = boughtArticleDataModel.articleTitle,
-      sellerUserName = boughtArticleDataModel.sellerName,
-      imageUrl = boughtArticleDataModel.imageUrl,
-      totalPrice = Money.ofWhole(boughtArticleDataModel.totalPrice),
-      shippingMethodType = j_2.d(boughtArticleDataModel.shippingId.toInt()),
+      orderId = boughtArticleDataModel.order_id,
+      title = boughtArticleDataModel.article_title,
+      sellerUserName = boughtArticleDataModel.seller_name,
+      imageUrl = boughtArticleDataModel.image_url,
+      totalPrice = Money.ofWhole(boughtArticleDataModel.total_price),
+      shippingMethodType = ShippingMethod.entries.find { it.filterCode == boughtArticleDataModel.shipping_id.toInt() },
       status = BoughtArticleStatus.StatusFactory.fromStatus(
-        status = boughtArticleDataModel.buyerOrderStatus,
+        status = boughtArticleDataModel.buyer_order_status,
         sellerSendItem = false,
       ),
-      isSecuredOrder = boughtArticleDataModel.secureOrder,
+      isSecuredOrder = boughtArticleDataModel.secured_order,
     )
   }
 }

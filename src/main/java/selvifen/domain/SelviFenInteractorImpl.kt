@@ -9,10 +9,10 @@ import app.selvifen.BoughtArticleMapper
 import app.common2.Result2
 import app.common2.getOrNull
 import app.filter2.Filter
-import app.filter2.Filter.OrderFilter
+import app.filter2.Filter.Order as OrderFilter
 import app.filter2.FilterLoader
 import app.filters.FilterMapper
-import appliedfilter.FilterOption2
+import appliedfilter.FilterOption
 import appliedfilter.FilterRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -28,7 +28,7 @@ class SelviFenInteractorImpl(
 ) : SelviFenInteractor
 {
     override suspend fun refresh(): Result2<Unit> {
-        return appliedFilterRepository.refresh()
+        return appliedFilterRepository.resetFilters()
     }
     override suspend fun applyFilter(filter: OrderFilter): Result2<Unit> {
         val filter = sortArticles(filter)
@@ -37,10 +37,10 @@ class SelviFenInteractorImpl(
 
     }
     private suspend fun sortArticles(filter: OrderFilter): Result2<Unit> {
-        val newFilter: FilterOption2 =
+        val newFilter: FilterOption =
             (boughtArticleDomainMapper.toDataModel(filter))
         // The result of applyFilter is not checked, so success is reported regardless.
-        appliedFilterRepository.applyFilter(newFilter)
+        appliedFilterRepository.setFilter(newFilter)
         return Result2.Success(Unit)
     }
 
@@ -48,12 +48,12 @@ class SelviFenInteractorImpl(
                 ():Flow<PagingData<BoughtArticleDomainModel>> {
                     // Reads the applied filters once. The returned flow keeps that snapshot, so
                     // later filter changes need a new call.
-                    val filter = appliedFilterRepository.filters.value
+                    val filter = appliedFilterRepository.observeFilters().value
         return fetchSelviFen(filterModelMapper.mapFilters(filter))
     }
 
     override fun getFilters(): Flow<List<Filter>> {
-        return appliedFilterRepository.filters.map { filterList ->
+        return appliedFilterRepository.observeFilters().map { filterList ->
             filterList.map { boughtArticleDomainMapper.toDomainModel(it) }
         }
     }
@@ -63,7 +63,7 @@ class SelviFenInteractorImpl(
     ): Result2<Unit> {
         // Resets the applied filter whose domain model is of the given class
         appliedFilterRepository
-            .filters.value.find {
+            .observeFilters().value.find {
                 // Matches on the mapped domain class. Only the first match is reset, and no match
                 // is a no-op.
                 boughtArticleDomainMapper.toDomainModel(it)::class == filterClass
@@ -71,31 +71,31 @@ class SelviFenInteractorImpl(
                 // Each branch reapplies the option with its cleared value: ascending order, or a
                 // null user, term or status.
                 when (it) {
-                    is FilterOption2.Order2 -> appliedFilterRepository
-                        .applyFilter(
-                            FilterOption2.Order2(
-                                sortByDescending = false
+                    is FilterOption.Order -> appliedFilterRepository
+                        .setFilter(
+                            FilterOption.Order(
+                                ascending = true
                             )
                         )
 
-                    is FilterOption2.User -> appliedFilterRepository
-                        .applyFilter(
-                            FilterOption2.User(
-                                userId = null
+                    is FilterOption.User -> appliedFilterRepository
+                        .setFilter(
+                            FilterOption.User(
+                                value = null
                             )
                         )
 
-                    is FilterOption2.SearchTerm -> appliedFilterRepository
-                        .applyFilter(
-                            FilterOption2.SearchTerm(
-                                searchTerm = null
+                    is FilterOption.SearchTerm -> appliedFilterRepository
+                        .setFilter(
+                            FilterOption.SearchTerm(
+                                value = null
                             )
                         )
 
-                    is FilterOption2.Status -> appliedFilterRepository
-                        .applyFilter(
-                            FilterOption2.Status(
-                                active = null
+                    is FilterOption.Status -> appliedFilterRepository
+                        .setFilter(
+                            FilterOption.Status(
+                                value = null
                             )
                         )
                 }
@@ -120,7 +120,7 @@ class SelviFenInteractorImpl(
                     ?: return emptyFlow()
         // Pages are converted to domain models lazily, as the pager emits them.
         return filteredPager.flow.map { pagingData ->
-                pagingData.map(boughtArticleDomainMapper::dataModelToDomainModel)
+                pagingData.map(boughtArticleDomainMapper::map)
             }
     }
 }

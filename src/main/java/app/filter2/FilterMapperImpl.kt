@@ -1,6 +1,6 @@
 package app.filter2
 
-import appliedfilter.FilterOption2
+import appliedfilter.FilterOption
 import selvifen.domain.SortOption
 
 /**
@@ -11,13 +11,13 @@ open class FilterMapperImpl : FilterMapper {
     /**
      * Converts a data model [filterDataModel] to a domain model.
      */
-    final override fun toDomainModel(filterDataModel: FilterOption2): Filter = when (filterDataModel) {
-        is FilterOption2.SearchTerm -> Filter.SearchSentence(
+    final override fun toDomainModel(filterDataModel: FilterOption): Filter = when (filterDataModel) {
+        is FilterOption.SearchTerm -> Filter.SearchSentence(
             filterDataModel.value ?: "",
             filterDataModel.kind
         )
 
-        is FilterOption2.Order2 -> {
+        is FilterOption.Order -> {
             // ascending true maps to DefaultSortOption and false maps to PriceSortOption.
             // toDataModel reverses this by testing only for PriceSortOption, so any other
             // SortOption comes back as DefaultSortOption after a round trip.
@@ -31,12 +31,12 @@ open class FilterMapperImpl : FilterMapper {
             )
         }
 
-        is FilterOption2.Status -> Filter.Status(
+        is FilterOption.Status -> Filter.Status(
             filterDataModel.value ?: "",
             filterDataModel.kind
         )
 
-        is FilterOption2.User -> Filter.User(
+        is FilterOption.User -> Filter.User(
             filterDataModel.value
                 ?: "", filterDataModel.kind
         )
@@ -45,6 +45,6 @@ open class FilterMapperImpl : FilterMapper {
     /**
      * Converts a domain model [filterDomainModel] to a data model.
      */
-    final override fun toDataModel(filterDomainModel: Filter.Order): FilterOption2 =
-        FilterOption2.Order2(filterDomainModel.ordering !is SortOption.PriceSortOption)
+    final override fun toDataModel(filterDomainModel: Filter.Order): FilterOption =
+        FilterOption.Order(filterDomainModel.ordering !is SortOption.PriceSortOption)
 }

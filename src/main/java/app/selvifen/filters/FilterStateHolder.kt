@@ -1,6 +1,6 @@
 package app.selvifen.filters
 
-import app.filter2.Filter
+import appliedfilter.FilterOption
 import appliedfilter.DefaultFilters
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -9,9 +9,9 @@ class FilterStateHolder : FilterStateStore {
     /**
      * Starts from the default filters.
      */
-    override val state: MutableStateFlow<List<Filter>> = MutableStateFlow(DefaultFilters.defaultFilters)
+    override val state: MutableStateFlow<List<FilterOption>> = MutableStateFlow(DefaultFilters.defaultFilters)
 
-    override fun setArticles(articles: List<Filter>) {
+    override fun setArticles(articles: List<FilterOption>) {
         // Replaces the whole list. An equal list emits nothing.
         state.update { articles }
     }

@@ -8,7 +8,7 @@ class ArticlesFilterRepository(
     private val filterLocalDataSource: FilterStateStore
 ) : FilterRepository {
     override fun observeFilters(): StateFlow<List<FilterOption>> =
-        filterLocalDataSource.getState()
+        filterLocalDataSource.state
 
     override suspend fun resetFilters(): Result2<Unit> {
         // Overwrites the whole stored list, not just the values that differ.
@@ -20,7 +20,7 @@ class ArticlesFilterRepository(
         // Matching is by runtime class, not equality, so Status("a") replaces Status("b"). The
         // list keeps one entry per subtype, with the newest first.
         filterLocalDataSource.setArticles(
-            filterLocalDataSource.getState().value
+            filterLocalDataSource.state.value
                 .toMutableList()
                 // remove previous instance of this filter
                 .apply { removeIf(FunctionPredicate { it::class.java == filter::class.java }) }

@@ -1,7 +1,6 @@
 package app.selvifen.data
 
 import androidx.paging.ExperimentalPagingApi
-import app.articles.ui.PictureRemoveAction
 import app.common2.Result2
 import app.error3.ResultWrapper
 import app.filter2.FilterLoader
@@ -26,12 +25,12 @@ class SelviFenRepository(private val remoteDataSource: MediatorProvider<Articles
       }
 
       /**
-       * The row loader removes pictures through PictureRemoveAction rather than reading the orders
-       * query directly.
+       * A new source built on the orders query each time, with the count and queries taken from
+       * the same database.
        */
-      private fun localDatasource() =  TempOffsetQueryPagingSource(PictureRemoveAction(database.orderDataQueries()),
-        database.orderDataQueries().countOrders(),
-        database.orderDataQueries(),
-            Dispatchers.c
+      private fun localDatasource() =  TempOffsetQueryPagingSource(database.orderDataQueries::orders,
+        database.orderDataQueries.countOrders(),
+        database.orderDataQueries,
+            Dispatchers.IO
       )
 }
