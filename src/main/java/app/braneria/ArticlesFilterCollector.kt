@@ -2,11 +2,11 @@ package app.braneria
 
 import app.filter2.Filter
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.update as updateFlow
 
 class ArticlesFilterCollector(private val viewModel: SelviFenViewModel) : FlowCollector<List<Filter>> {
     override suspend fun emit(value: List<Filter>) {
-        viewModel.state.update {
+        viewModel.state.updateFlow {
             val filterState = it.content
 
             // Filters that createState maps to null are dropped. The sort keeps input order among
@@ -17,7 +17,7 @@ class ArticlesFilterCollector(private val viewModel: SelviFenViewModel) : FlowCo
                 }
             }.sortedWith(ArticleComparator())
 
-            val content = filterState.copy(articles = articles, loading = true)
+            val content = filterState.copy(filters = articles, loading = true)
 
             it.copy(content = content)
         }

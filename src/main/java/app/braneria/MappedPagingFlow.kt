@@ -18,7 +18,7 @@ class MappedPagingFlow(
         upstream.collect {
             // Every PagingData emission is re-emitted with each of its items mapped through
             // toUiModel.
-            collector.emit(it.map(viewModel.boughtArticleUiMapper::toUiModel))
+            collector.emit(it.map(viewModel.boughtArticleUiMapper::mapToUiModel))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.braneria
 import app.orders.filters.FilterScreenState
 import app.base.compose.Consumable
 import orderdetail.ArticleUiModel
-import app.orders.filters.FilterUiModel2
+import app.orders.filters.FilterUiModel
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.emptyFlow
  */
 data class SelviFenContent(
     override val articles: Flow<PagingData<ArticleUiModel>> = emptyFlow(),
-    override val filters: List<FilterUiModel2> = emptyList(),
+    override val filters: List<FilterUiModel> = emptyList(),
     override val refreshing: Boolean = false,
     val loading: Boolean = true,
     val event: Consumable<SelviFenAction>? = null
@@ -22,5 +22,5 @@ data class SelviFenContent(
 
     // Há filtros ativos quando pelo menos um filtro está selecionado.
     override val hasActiveFilters: Boolean
-        get() = filters.any { it.isSelected }
+        get() = filters.any { it.enabled }
 }

@@ -1,19 +1,19 @@
 package app.orders2
 
 import app.selvifen.BoughtArticleDomainModel
-import app.selvifen.BoughtArticleStatus.AllDoneStatus
-import app.selvifen.BoughtArticleStatus.AllStatus
-import app.selvifen.BoughtArticleStatus.CancellationRequestedStatus
-import app.selvifen.BoughtArticleStatus.CancelledStatus
-import app.selvifen.BoughtArticleStatus.DeliveryStatus
-import app.selvifen.BoughtArticleStatus.DisputeOpenStatus
-import app.selvifen.BoughtArticleStatus.InspectItemStatus
-import app.selvifen.BoughtArticleStatus.ToBeRatedStatus
-import app.selvifen.BoughtArticleStatus.ToPayStatus
+import app.selvifen.BoughtArticleStatus.AllDone
+import app.selvifen.BoughtArticleStatus.All
+import app.selvifen.BoughtArticleStatus.CancellationRequested
+import app.selvifen.BoughtArticleStatus.Cancelled
+import app.selvifen.BoughtArticleStatus.Delivery
+import app.selvifen.BoughtArticleStatus.DisputeOpen
+import app.selvifen.BoughtArticleStatus.InspectItem
+import app.selvifen.BoughtArticleStatus.ToBeRated
+import app.selvifen.BoughtArticleStatus.ToPay
 import app.filter2.Filter
 import app.article2.ShippingMethod
 import app.orders.filters.FilterNavigation
-import ch.ricardo.myricardo.common.ui.FilterUiModel
+import app.orders.filters.FilterUiModel
 import app.orders.filters.FilterUiModelMapper
 import orderdetail.ArticleUiModel
 import orderdetail.DeliveryDetailModel
@@ -26,7 +26,7 @@ import com.qxl.Client.R
 /**
  * Supplies both the filter chips for the orders list and the per-article UI model.
  */
-class OrderUiMapper : FilterUiModelMapper(), OrderStateProvider {
+class OrderUiMapper : OrderStateProvider {
 
     /**
      * Only the status and user filters are built here. Any other filter type falls through to the
@@ -36,19 +36,19 @@ class OrderUiMapper : FilterUiModelMapper(), OrderStateProvider {
         filterDomainModel: Filter,
         articleNavigation: FilterNavigation
     ) = when (filterDomainModel) {
-        is Filter.StatusFilter -> {
+        is Filter.Status -> {
             // With no status chosen, the chip shows a generic label, an arrow icon and is
             // inactive. Once a status is set it shows that status with a close icon.
             val textRes = if (filterDomainModel.hasStatus()) {
                 // Statuses not listed here give 0 as the text resource.
                 when (filterDomainModel.status) {
-                    AllStatus.status -> R.string.Orders_FilterAll
-                    AllDoneStatus.status -> R.string.Buying_Status_Completed
-                    CancellationRequestedStatus.status -> R.string.Buying_Status_CancellationRequested
-                    CancelledStatus.status -> R.string.Buying_Status_Cancelled
+                    All.status -> R.string.Orders_FilterAll
+                    AllDone.status -> R.string.Buying_Status_Completed
+                    CancellationRequested.status -> R.string.Buying_Status_CancellationRequested
+                    Cancelled.status -> R.string.Buying_Status_Cancelled
                     "delivery-ongoing" -> R.string.Buying_Orders_Status_AwaitingDelivery
-                    ToBeRatedStatus.status -> R.string.Buying_Orders_Status_ToRate
-                    ToPayStatus.status -> R.string.Buying_Orders_Status_NotPaid
+                    ToBeRated.status -> R.string.Buying_Orders_Status_ToRate
+                    ToPay.status -> R.string.Buying_Orders_Status_NotPaid
                     else -> 0
                 }
             } else {
@@ -56,33 +56,33 @@ class OrderUiMapper : FilterUiModelMapper(), OrderStateProvider {
             }
             // The icon and isActive both follow hasStatus(), so they always change together.
             FilterUiModel(
-                filterDomainModel.filterId,
+                filterDomainModel.id,
                 ofStringRes(textRes),
                 null,
-                icon = R.drawable.ic_close.takeIf { filterDomainModel.hasStatus() }
+                trailingIcon = R.drawable.ic_close.takeIf { filterDomainModel.hasStatus() }
                     ?: R.drawable.ic_arrow_down,
-                onClick = articleNavigation::navigateToStatusScreen,
-                isActive = filterDomainModel.hasStatus()
+                action = articleNavigation::showFilterDetails,
+                enabled = filterDomainModel.hasStatus()
             )
         }
-        is Filter.UserFilter -> {
+        is Filter.User -> {
             // A chosen username is shown verbatim as text. Otherwise a localized placeholder label
             // is used.
             FilterUiModel(
-                filterDomainModel.filterId,
+                filterDomainModel.id,
                 if (filterDomainModel.hasUsername()) {
-                    ofText(filterDomainModel.username)
+                    filterDomainModel.username.ofText()
                 } else {
                     ofStringRes(R.string.Buying_Orders_Common_BoughtFrom)
                 },
                 null,
-                icon = R.drawable.ic_close.takeIf { filterDomainModel.hasUsername() }
+                trailingIcon = R.drawable.ic_close.takeIf { filterDomainModel.hasUsername() }
                     ?: R.drawable.ic_arrow_down,
-                onClick = articleNavigation::navigateToSearchUserScreen,
-                isActive = filterDomainModel.hasUsername()
+                action = articleNavigation::navigateToSearchUserScreen,
+                enabled = filterDomainModel.hasUsername()
             )
         }
-        else -> toUiModel(filterDomainModel, articleNavigation)
+        else -> FilterUiModelMapper.toUiModel(filterDomainModel, articleNavigation)
     }
 
     /**
@@ -111,46 +111,46 @@ class OrderUiMapper : FilterUiModelMapper(), OrderStateProvider {
         domainModel.status?.let { status ->
             when {
                 // Branches are tried in order and the first match wins. Most statuses compare by
-                // equality, while AllDoneStatus and DeliveryStatus match by type.
-                status == CancellationRequestedStatus -> {
+                // equality, while AllDone and Delivery match by type.
+                status == CancellationRequested -> {
                     statusDetail = StatusDetailModel(
                         R.drawable.status_icon_cancellation_requested,
                         R.string.Buying_Status_CancellationRequested
                     )
                 }
                 // Only the cancelled and completed details pass an explicit StatusType.
-                status == CancelledStatus -> {
+                status == Cancelled -> {
                     statusDetail = StatusDetailModel(
                         R.drawable.status_icon_cancelled,
                         R.string.Buying_Status_Cancelled,
                         StatusType.CANCELLED
                     )
                 }
-                status == ToBeRatedStatus -> {
+                status == ToBeRated -> {
                     statusDetail = StatusDetailModel(
                         R.drawable.status_icon_to_rate,
                         R.string.Buying_Status_RateSeller
                     )
                 }
-                status == ToPayStatus -> {
+                status == ToPay -> {
                     statusDetail = StatusDetailModel(
                         R.drawable.status_icon_pay,
                         R.string.Buying_Status_Pay
                     )
                 }
-                status == InspectItemStatus -> {
+                status == InspectItem -> {
                     statusDetail = StatusDetailModel(
                         R.drawable.status_icon_inspect_item,
                         R.string.Buying_Status_InspectItem
                     )
                 }
-                status == DisputeOpenStatus -> {
+                status == DisputeOpen -> {
                     statusDetail = StatusDetailModel(
                         R.drawable.status_icon_dispute_open,
                         R.string.Buying_Status_DisputeOpen
                     )
                 }
-                status is AllDoneStatus -> {
+                status is AllDone -> {
                     statusDetail = StatusDetailModel(
                         R.drawable.status_icon_completed,
                         R.string.Buying_Status_Completed,
@@ -159,7 +159,7 @@ class OrderUiMapper : FilterUiModelMapper(), OrderStateProvider {
                 }
                 // Delivery shows a pick-up prompt only for PICKUP. Any other method, including
                 // none, shows the wait-for-delivery detail.
-                status is DeliveryStatus -> {
+                status is Delivery -> {
                     statusDetail = when (domainModel.shippingMethodType) {
                         ShippingMethod.PICKUP -> StatusDetailModel(
                             R.drawable.status_icon_arrange_pick_up,
@@ -182,7 +182,7 @@ class OrderUiMapper : FilterUiModelMapper(), OrderStateProvider {
             domainModel.totalPrice,
             deliveryDetailModel,
             statusDetail,
-            domainModel.securedOrder,
+            domainModel.isSecuredOrder,
         )
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Job
-import app.coroutines.y1_2
+import kotlinx.coroutines.cancel
 import app.ui.overlay.ListingContent
 import app.time.ScopeProvider
 import app.base.compose.RetryStatePresenter
@@ -29,7 +29,7 @@ abstract class BasePagerViewModel<T : ListingContent>(
     /**
      * Final, so subclasses cannot change what cancelling does.
      */
-    final override fun cancelPagerScope() {
-        i0_2.c(pagerScope, null)
+    fun cancelPagerScope() {
+        pagerScope.cancel(null)
     }
 }

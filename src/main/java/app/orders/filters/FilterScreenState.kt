@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.Flow
 import orderdetail.ArticleUiModel
 
 /**
- * State for the list: a paged stream of articles, loading and empty flags, and the filter chips.
+ * State for the list: a paged stream of articles, the refreshing flag, the filter chips and whether one is active.
  */
 interface FilterScreenState : ListingContent {
   val articles: Flow<PagingData<ArticleUiModel>>
-  val isLoading: Boolean
-  val isEmpty: Boolean
+  val refreshing: Boolean
+  val hasActiveFilters: Boolean
   val filters: List<FilterUiModel>
 }

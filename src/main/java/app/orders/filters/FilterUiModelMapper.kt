@@ -14,46 +14,46 @@ object FilterUiModelMapper {
   fun toUiModel(filterDomainModel: Filter, articleNavigation: FilterNavigation): FilterUiModel? {
     val closeResource = R.drawable.ic_close
     return when (filterDomainModel) {
-      is Filter.SearchSentenceFilter -> {
-        val searchFilter = filterDomainModel as Filter.SearchSentenceFilter
-        val id = searchFilter.filterId
+      is Filter.SearchSentence -> {
+        val searchFilter = filterDomainModel as Filter.SearchSentence
+        val id = searchFilter.id
         val searchSentence = searchFilter.searchSentence
         // For example, a 25-character sentence becomes its first 17 characters plus "...", which
         // is 20 characters in all.
         val hasSearchSentence = searchSentence.isNotEmpty()
         return FilterUiModel(
-          filterId = id,
+          id = id,
           // Sentences longer than 20 characters are cut to 17 characters plus an ellipsis.
           title = if (searchSentence.isNotEmpty()) {
             (searchSentence.takeIf { it.length <= 20 }
               ?: "${searchSentence.take(17)}...").ofText()
           } else {
-            R.string.Common_Search.ofStringRes()
+            ofStringRes(R.string.Common_Search)
           },
-          iconRes = if (searchSentence.isNotEmpty()) {
+          leadingIcon = if (searchSentence.isNotEmpty()) {
             null
           } else {
             R.drawable.ic_search
           },
-          closeIconRes = if (searchSentence.isNotEmpty()) {
+          trailingIcon = if (searchSentence.isNotEmpty()) {
             closeResource
           } else {
             null
           },
-          onFilterClicked = articleNavigation::navigateToSearchScreen,
-          hasFilter = hasSearchSentence,
+          action = articleNavigation::navigateToSearchScreen,
+          enabled = hasSearchSentence,
         )
       }
-      is Filter.OrderFilter -> {
+      is Filter.Order -> {
         val sortingFilter = filterDomainModel
-        val id = sortingFilter.filterId
+        val id = sortingFilter.id
         val selectedOption = sortingFilter.ordering
         // Only PriceSortOption shows the oldest title, the descending icon and a close icon. Any
         // other option counts as no active filter.
         val title = if (selectedOption is SortOption.PriceSortOption) {
-          R.string.Buying_Orders_FilterOldest.ofStringRes()
+          ofStringRes(R.string.Buying_Orders_FilterOldest)
         } else {
-          R.string.Buying_Orders_FilterNewest.ofStringRes()
+          ofStringRes(R.string.Buying_Orders_FilterNewest)
         }
         val hasFilter = selectedOption is SortOption.PriceSortOption
         val iconRes = if (hasFilter) {
@@ -62,41 +62,41 @@ object FilterUiModelMapper {
           R.drawable.chip_icon_sorting_ascending
         }
         return FilterUiModel(
-          filterId = id,
+          id = id,
           title = title,
-          iconRes = iconRes,
-          closeIconRes = if (hasFilter) {
+          leadingIcon = iconRes,
+          trailingIcon = if (hasFilter) {
             closeResource
           } else {
             null
           },
-          onFilterClicked = articleNavigation::sortSelection,
-          hasFilter = hasFilter,
+          action = articleNavigation::sortSelection,
+          enabled = hasFilter,
         )
       }
 
-      is Filter.UserFilter -> {
+      is Filter.User -> {
         val userFilter = filterDomainModel
-        val id = userFilter.filterId
+        val id = userFilter.id
         val username = userFilter.username
         // Without a username, the chip shows the sold-to label and a down arrow instead of the
         // close icon.
         val hasFilter = userFilter.hasUsername()
         return FilterUiModel(
-          filterId = id,
+          id = id,
           title = if (hasFilter) {
             username.ofText()
           } else {
-            R.string.Selling_Orders_Common_SoldTo.ofStringRes()
+            ofStringRes(R.string.Selling_Orders_Common_SoldTo)
           },
-          iconRes = null,
-          closeIconRes = if (hasFilter) {
+          leadingIcon = null,
+          trailingIcon = if (hasFilter) {
             closeResource
           } else {
             R.drawable.ic_arrow_down
           },
-          onFilterClicked = articleNavigation::navigateToSearchUserScreen,
-          hasFilter = hasFilter,
+          action = articleNavigation::navigateToSearchUserScreen,
+          enabled = hasFilter,
         )
       }
       else -> null

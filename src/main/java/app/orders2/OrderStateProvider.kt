@@ -1,7 +1,7 @@
 package app.orders2
 
 import app.filter2.Filter
-import app.orders.filters.FilterUiModel2
+import app.orders.filters.FilterUiModel
 import app.orders.filters.FilterNavigation
 import app.selvifen.BoughtArticleDomainModel
 import orderdetail.ArticleUiModel
@@ -10,6 +10,6 @@ interface OrderStateProvider {
     /**
      * The result is nullable, so callers must handle getting no filter state.
      */
-    fun createState(navigation: FilterNavigation, filter: Filter): FilterUiModel2?
+    fun createState(filter: Filter, navigation: FilterNavigation): FilterUiModel?
     fun mapToUiModel(orderState: BoughtArticleDomainModel): ArticleUiModel
 }

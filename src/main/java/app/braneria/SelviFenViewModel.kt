@@ -4,19 +4,19 @@ import analytics.SelviFenAnalytics
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.base.compose.Consumable
-import app.base.compose.launchInScope
 import selvifen.domain.SelviFenInteractor
 import selvifen.domain.SortOption
 import app.filter2.Filter
 import app.orders.filters.BasePagerViewModel
-import filters.FilterUiModel
+import app.orders.filters.FilterUiModel
+import app.selvifen.BoughtArticleDomainModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.update as updateFlow
 import app.orders2.OrderStateProvider
 import app.time.ScopeProvider
 import app.ui.overlay.CommonViewState
@@ -32,7 +32,7 @@ class SelviFenViewModel(
     val boughtArticleUiMapper: OrderStateProvider,
     val pagerScopeProvider: ScopeProvider,
 ) : BasePagerViewModel<SelviFenContent>(dispatcher, pagerScopeProvider) {
-    private val state = MutableStateFlow(
+    val state = MutableStateFlow(
         CommonViewState(
             SelviFenContent(),
             null,
@@ -52,28 +52,28 @@ class SelviFenViewModel(
     override val stateFlow: StateFlow<CommonViewState<SelviFenContent>>
         get() = state
 
-    private suspend fun collectArticles() = selviFenInteractor.observeSelviFen().collect(
+    private suspend fun collectArticles() = selviFenInteractor.getFilters().collect(
         ArticlesFilterCollector(
-            selviFenViewModel = this,
+            viewModel = this,
         ),
     )
 
     private suspend fun updateArticles(
-        articles: Flow<PagingData<ArticleListItem>>,
+        articles: Flow<PagingData<BoughtArticleDomainModel>>,
     ): CommonViewState<SelviFenContent> {
         // This runs inside state.update, so if the state changes meanwhile, the compare-and-set
         // retries and repeats the whole call, delay included.
         delay(timeMillis = 400)
         val newScope = pagerScopeProvider.scope()
         val value = state.value
-        val uiArticles = SelviFenUiFlow(articles, this)
+        val uiArticles = MappedPagingFlow(articles, this)
         // The current pager scope is cancelled before the articles are cached in the new one
         pagerScope.cancel(null)
         // The other content fields are kept; only the paging flow changes, and both progress flags
         // are cleared, including the loading flag set when the reload started.
         val selviFenContent =
             value.content.copy(
-                filters = uiArticles.cachedIn(
+                articles = uiArticles.cachedIn(
                     scope = newScope,
                 ),
                 refreshing = false,
@@ -86,7 +86,7 @@ class SelviFenViewModel(
      * A new event replaces whatever event the state held before.
      */
     fun postEvent(action: SelviFenAction) {
-        state.update {
+        state.updateFlow {
             it.copy(
                 content = it.content.copy(
                     event = Consumable(action),
@@ -101,11 +101,11 @@ class SelviFenViewModel(
      */
     fun updateViewWithSelviFen() {
         scope.cancel()
-        state.update {
+        state.updateFlow {
             it.copy(content = it.content.copy(loading = true))
         }
         scope = launchInScope {
-            state.update {
+            state.updateFlow {
                 updateArticles(
                     selviFenInteractor.loadSelviFen(),
                 )
@@ -119,7 +119,7 @@ class SelviFenViewModel(
         // An enabled filter is sent to the interactor; a disabled one posts a refresh event.
         if (filter.enabled) {
             launchInScope {
-                selviFenInteractor.updateFilter(Filter.SearchSentenceFilter::class)
+                selviFenInteractor.updateFilter(Filter.SearchSentence::class)
             }
         } else {
             postEvent(SelviFenAction.RefreshAction)
@@ -134,7 +134,7 @@ class SelviFenViewModel(
         // along unchanged.
         val sortOption = if (isDefault) SortOption.DefaultSortOption else SortOption.PriceSortOption
         launchInScope {
-            selviFenInteractor.applyFilter(Filter.OrderFilter(sortOption, filter.id))
+            selviFenInteractor.applyFilter(Filter.Order(sortOption, filter.id))
         }
     }
 
@@ -143,7 +143,7 @@ class SelviFenViewModel(
     ) {
         if (filter.enabled) {
             launchInScope {
-                selviFenInteractor.updateFilter(Filter.UserFilter::class)
+                selviFenInteractor.updateFilter(Filter.User::class)
             }
         } else {
             postEvent(SelviFenAction.LoadMoreAction)
@@ -155,7 +155,7 @@ class SelviFenViewModel(
     ) {
         if (filter.enabled) {
             launchInScope {
-                selviFenInteractor.updateFilter(Filter.StatusFilter::class)
+                selviFenInteractor.updateFilter(Filter.Status::class)
             }
         } else {
             postEvent(SelviFenAction.ClearFiltersAction)
