@@ -12,7 +12,10 @@ val appModules = listOf(
     incidentModule,
     networkModule,
     accountModule,
+    homeModule,
+    baseViewModelModule,
     savedItemsModule,
     encryptionModule,
     feedbackModule,
+    foundationModule,
 )
