@@ -14,7 +14,7 @@ internal class ArticlesRemoteMediatorFactory(
     private val userSessionManager: UserSession,
     private val database: DatabaseQueries,
     private val articlesService: OrdersApi,
-) : Provider<OrderDataModel, BaseArticlesRemoteMediator> {
+) : Provider<OrderDataModel, ArticlesRemoteMediator> {
     /**
      * Each call builds a new mediator, so changing one instance's filterModel never affects
      * another.

@@ -24,11 +24,11 @@ fun Backend.installOrders() {
                 milestone(order, "delivery_received")
             }
             body["payment_status"] == "paid" && seller -> {
-                order["buyer_has_paid"] = true; order["seller_order_status"] = "to-send"; order["buyer_order_status"] = "to-receive"
+                order["buyer_has_paid"] = true; order["seller_order_status"] = "to-send"; order["buyer_order_status"] = "delivery-ongoing"
                 milestone(order, "payment_received")
             }
             body["shipping_status"] == "shipped" && seller -> {
-                order["seller_order_status"] = "to-rate"; order["buyer_order_status"] = "to-receive"
+                order["seller_order_status"] = "to-rate"; order["buyer_order_status"] = "delivery-ongoing"
                 milestone(order, "item_shipped")
             }
             else -> return@route Reply.error(422, "invalid_status", "Status change not allowed: $body")
@@ -47,7 +47,7 @@ fun Backend.installOrders() {
         val number = call.json()["tracking_number"]?.toString().orEmpty().trim()
         if (number.isEmpty()) return@route Reply.error(422, "invalid_tracking_number", "Tracking number required")
         order["tracking_number"] = number
-        order["seller_order_status"] = "to-rate"; order["buyer_order_status"] = "to-receive"
+        order["seller_order_status"] = "to-rate"; order["buyer_order_status"] = "delivery-ongoing"
         milestone(order, "item_shipped", mapOf("tracking_number" to number, "carrier" to (call.json()["provider"] ?: "swiss-post"),
             "tracking_url" to call.json()["tracking_url"]))
         Reply.json(orderTimeline(order))
@@ -91,7 +91,7 @@ fun Backend.installOrders() {
         cancellation["seller_description"] = call.json()["seller_description"] ?: call.json()["buyer_description"]
         cancellation["updated_at"] = Instant.now().toString()
         order["seller_order_status"] = if (order["buyer_has_paid"] == true) "to-send" else "payment-to-check"
-        order["buyer_order_status"] = if (order["buyer_has_paid"] == true) "to-receive" else "to-pay"
+        order["buyer_order_status"] = if (order["buyer_has_paid"] == true) "delivery-ongoing" else "to-pay"
         milestone(order, "cancelation_declined")
         Reply.json(orderTimeline(order))
     }
@@ -177,7 +177,7 @@ private fun nextActions(order: Map<String, Any?>): List<Map<String, Any?>> {
     val keys = mutableListOf<String>()
     when (order["buyer_order_status"]) {
         "to-pay" -> keys += listOf("pay", "cancel_purchase")
-        "to-receive" -> keys += listOf("mark_as_received", "report")
+        "delivery-ongoing" -> keys += listOf("mark_as_received", "report")
         "to-rate" -> keys += "rate_seller"
     }
     when (order["seller_order_status"]) {
