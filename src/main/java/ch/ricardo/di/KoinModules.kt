@@ -19,4 +19,5 @@ val appModules = listOf(
     feedbackModule,
     foundationModule,
     checkoutModule,
+    ordersModule,
 )
