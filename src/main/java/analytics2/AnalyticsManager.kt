@@ -11,4 +11,7 @@ interface AnalyticsManager {
     fun isEnabled(): Boolean
 
     fun flush()
+
+    // Records that the manager's banner or survey was shown.
+    fun show()
 }

@@ -24,3 +24,10 @@ inline fun <reified T : Parcelable> Fragment.setResultListener(
     bundleKey: String,
     noinline action: (T) -> Unit,
 ) = setFragmentResultListener(requestKey, ParcelableResultListener(bundleKey, action))
+
+// Hides the soft keyboard of the fragment's window, if one is shown.
+fun androidx.fragment.app.Fragment.hideKeyboard() {
+    val view = activity?.currentFocus ?: view ?: return
+    (requireContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+        .hideSoftInputFromWindow(view.windowToken, 0)
+}

@@ -21,10 +21,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import ch.ricardo.shared.ui.model.TextModel
-import app.theme.AppColors
-import app.theme.AppShapes
+import androidx.compose.material3.MaterialTheme
 import app.theme.AppTheme
-import app.theme.AppTypography
+import app.theme.Defaults
+import app.theme.typography as AppTypography
+import app.ui2.Button
+import app.ui2.ButtonState
+import app.ui2.InputStyle
+import ch.ricardo.shared.ui.model.ofText
 
 /**
  * Card with a header row, a description and one action button. Both callbacks default to no-ops,
@@ -43,8 +47,8 @@ fun StatusScreen(
     // The caller's modifier comes first, and full width is always added after it.
     Surface(
         modifier = modifier.fillMaxWidth(),
-        shape = AppShapes.surface,
-        color = AppColors.surface,
+        shape = Defaults.spacer10(),
+        color = MaterialTheme.colorScheme.surface,
     ) {
         Column(
             modifier = Modifier.padding(AppTheme.dimensions.spacings.medium),
@@ -94,9 +98,9 @@ fun StatusScreen(
             )
             // The action label is resolved here and passed on as plain text.
             Button(
-                state = ButtonState.Labeled(
-                    label = TextModel.Plain(stringResource(actionRes)),
-                    style = InputStyle.Secondary,
+                buttonState = ButtonState.Enabled(
+                    title = stringResource(actionRes).ofText(),
+                    color = InputStyle.Secondary,
                 ),
                 onClick = onActionClick,
             )

@@ -26,7 +26,6 @@ import app.theme.spacer8
 import app.theme.success
 import app.theme.surface
 import app.theme.warning
-import app.trade.ui.ItemSelectedAction
 
 /**
  * The default icon is resolved through painterResource at the call site. Passing null shows a
@@ -93,7 +92,7 @@ fun callToActionBanner(
     text: String,
     icon: Painter?,
     callToActionText: String,
-    onClick: ItemSelectedAction
+    onClick: () -> Unit
 ) = renderBanner(
     modifier, text, MaterialTheme.colorScheme.success(),
     icon, title = null, callToActionText = callToActionText,
@@ -152,7 +151,7 @@ fun infoBannerWithAction(
 fun renderBanner(
     modifier: Modifier,
     text: String,
-    color: Color = MaterialTheme.colorScheme.h,
+    color: Color = MaterialTheme.colorScheme.surfaceVariant,
     icon: Painter?,
     enabled: Boolean = false,
     title: String? = null,
@@ -203,7 +202,7 @@ fun renderBanner(
                         modifier = when {
                             // This must use the same condition as the Column below, so the icon
                             // and text move together.
-                            titleText == null && tempClick == null -> iconModifier.align(Alignment.j)
+                            titleText == null && tempClick == null -> iconModifier.align(Alignment.CenterVertically)
                             else -> iconModifier
                         },
                         tint = MaterialTheme.colorScheme.iconTint(),
@@ -214,7 +213,7 @@ fun renderBanner(
                         // The Column is aligned only when the banner has body text alone. With a
                         // title or call-to-action it keeps the Row's default placement, matching
                         // the icon's rule above.
-                        titleText == null && tempClick == null -> Modifier.align(Alignment.j)
+                        titleText == null && tempClick == null -> Modifier.align(Alignment.CenterVertically)
                         else -> Modifier
                     },
                     verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.small)
@@ -222,12 +221,12 @@ fun renderBanner(
                     // The body text is always drawn first, above the optional title.
                     Text(
                         text = text,
-                        style = MaterialTheme.typography.j
+                        style = MaterialTheme.typography.bodyLarge
                     )
                     if (titleText != null) {
                         Text(
                             text = titleText,
-                            style = MaterialTheme.typography.l
+                            style = MaterialTheme.typography.bodySmall
                         )
                     }
                     // The call-to-action text is only shown when there is no title
@@ -240,7 +239,7 @@ fun renderBanner(
                         Text(
                             modifier = Modifier.padding(top = AppTheme.dimensions.spacings.extraSmall),
                             text = tempLink,
-                            style = MaterialTheme.typography.h
+                            style = MaterialTheme.typography.titleMedium
                         )
                     }
                 }
