@@ -16,7 +16,7 @@ import java.time.ZonedDateTime
  */
 class HomeBannerResolver(
     private val userSessionManager: UserSession,
-    private val preferencesManager: PreferencesStore,
+    val preferencesManager: PreferencesStore,
     private val hatsSurveyManager: SurveyHandler,
     private val ricardoAISurveyManager: SurveyHandler,
     private val ricardoAIBannerManager: AnalyticsManager

@@ -30,12 +30,14 @@ import java.time.ZonedDateTime
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import analytics2.SurveyHandler
 
 class HomeViewModel(
     dispatcher: CoroutineDispatcher,
     val userSessionManager: UserSession,
     private val sessionDomain: SessionDomain,
-    private val preferencesManager: PreferencesStore,
+    val preferencesManager: PreferencesStore,
     private val bookmarkInteractor: BookmarkInteractor,
     val homeRepository: HomeRepository,
     val marketingRepository: MarketingRepository,
@@ -63,6 +65,12 @@ class HomeViewModel(
     // Set while a restored screen shows the content it holds; the next view creation fetches again.
     var isRestoring = false
     var isPending = true
+    // Set when an article of a section was opened.
+    var articleClicked = false
+    // Set once the visitor closed the banner; the screen then no longer records it as shown.
+    var bannerDismissed = false
+    // The teaser's view is tracked once per appearance: cleared when tracked, set again when it scrolls out of view.
+    var teaserTrackingEnabled = true
     var currentText = ""
     var personalizationEnabled = false
     var nearbyZipCode = ""
@@ -165,6 +173,28 @@ class HomeViewModel(
                 }
             }
         }
+    }
+
+    // With no banner present, dismissal does nothing: no event is tracked and the state is left unchanged.
+    fun onBannerDismissed() {
+        val banner = contentState.banner ?: return
+        bannerDismissed = true
+        homeAnalytics.onDismiss()
+        stateHolder.update { state -> state.copy(content = state.content.copy(banner = null)) }
+    }
+
+    // A survey banner opens its survey and counts it as taken; the AI banner opens the AI assistant.
+    fun onBannerCtaClicked() {
+        val banner = contentState.banner ?: return
+        homeAnalytics.onClose()
+        when (val manager = communicationManager.getManagerFor(banner.type)) {
+            is SurveyHandler -> {
+                manager.markSurveyTaken()
+                articleRequests.tryEmit(NavigateToBrowser(manager.getSurveyUrl()))
+            }
+            else -> articleRequests.tryEmit(NavigateToRicardoAI)
+        }
+        stateHolder.update { state -> state.copy(content = state.content.copy(banner = null)) }
     }
 
     fun dismissStoreDialog() {

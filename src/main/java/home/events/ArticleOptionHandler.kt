@@ -1,0 +1,29 @@
+package home.events
+
+import ch.ricardo.ui.home.HomeFragment
+import analytics.ArticleListType
+import app.article2.ArticleModel
+
+/**
+ * The sourceId given here is passed to the tracker unchanged, and position comes before index, in
+ * the order received.
+ */
+class ArticleOptionHandler(
+    private val fragment: HomeFragment,
+    private val sourceId: Int
+) : (ArticleModel, Int, Int) -> Unit {
+    override fun invoke(
+        article: ArticleModel,
+        position: Int,
+        index: Int
+    ) {
+        // Reports the tap on an article of the recommended list
+        fragment.homeViewModel.homeAnalytics.onItemImpression(
+            article,
+            ArticleListType.RecommendedArticlesList,
+            position,
+            index,
+            sourceId
+        )
+    }
+}
