@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.MaterialTheme
@@ -47,7 +49,9 @@ fun CategoryList(
     onRootCategoryClicked: SearchCategoryHandler,
 ) {
     if (categories.any()) {
+        // The home screen hosts this list in a ScrollView, which measures it without a height limit.
         LazyColumn(
+            modifier = Modifier.heightIn(max = 480.dp),
             contentPadding = PaddingValues(
                 start = AppTheme.dimensions.paddings.large,
                 end = AppTheme.dimensions.paddings.large,

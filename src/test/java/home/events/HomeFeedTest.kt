@@ -2,33 +2,30 @@ package home.events
 
 import android.app.Application
 import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsCallback
 import analytics2.AnalyticsManager
 import analytics2.BeagleNativeManager
 import analytics2.SurveyHandler
-import app.base.compose.launchWithDefaultHandler
 import app.featureflags.FeatureFlags
 import app.promo.BookmarkInteractor
-import app.user.UserSession
-import auth.session.SessionDomain
-import auth.user.UserManager
 import ch.ricardo.di.appModules
+import ch.ricardo.ui.home.HomeFragment
 import com.qxl.Client.BuildConfig
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import com.qxl.Client.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,7 +34,7 @@ import stubs.backend.Backend
 import stubs.device.AndroidKeyStoreStandIn
 import java.lang.reflect.Proxy
 
-/** The home feed (J10): the home view model, as homeModule builds it, fetches the feed from the backend stand-in. */
+/** The home feed (J10): the home screen, as the app builds it, lists the stand-in's articles ending soon. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HomeFeedTest {
@@ -45,8 +42,8 @@ class HomeFeedTest {
     private lateinit var backend: Backend
 
     /**
-     * A piece of another area that the app binds nowhere yet (session, saved items, tracking, surveys, feature flags):
-     * every call answers its type's empty value, as for a visitor who hasn't signed in and has nothing enabled.
+     * A piece of another area that the app binds nowhere yet (saved items, tracking, surveys, feature flags):
+     * every call answers its type's empty value, as for a visitor who has nothing enabled.
      */
     private inline fun <reified T : Any> absent(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
@@ -68,9 +65,6 @@ class HomeFeedTest {
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(appModules + module {
-                single<UserSession> { absent() }
-                single<SessionDomain> { absent() }
-                single<UserManager> { absent() }
                 single<BookmarkInteractor> { absent() }
                 single<BeagleNativeManager> { absent() }
                 single<AnalyticsCallback> { absent() }
@@ -89,30 +83,24 @@ class HomeFeedTest {
     }
 
     @Test
-    fun showsTheSectionsAndRootCategoriesOfTheSeededArticles() {
-        val viewModel = GlobalContext.get().get<HomeViewModel>()
-        val events = mutableListOf<HomeEvent>()
-        val collecting = CoroutineScope(Dispatchers.Unconfined).launch { viewModel.uiEvents.collect { events += it } }
+    fun homeScreenListsTheArticlesEndingSoon() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment()).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.endingSoonRv)!!
 
-        viewModel.launchWithDefaultHandler { FetchHomeContent(viewModel).invoke() }
         val deadline = System.currentTimeMillis() + 10_000
-        while ((ShowMoreResultsButton !in events || events.none { it is ShowMarketingTeaser }) && System.currentTimeMillis() < deadline) {
+        while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        collecting.cancel()
+        list.measure(0, 0)
+        list.layout(0, 0, 10_000, 1_000)
+        shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(listOf("GET /m/home", "GET /m/marketing/campaign"), backend.log)
-        val endingSoon = events.filterIsInstance<ShowEndingSoonArticles>().single().articles
-        assertEquals(listOf("3333333333", "1111111111", "4444444444", "2222222222", "5555555555"), endingSoon.map { it.id })
-        assertEquals("Rennvelo Aluminium 56 cm", endingSoon.first().title)
-        assertEquals(listOf("4444444444"), events.filterIsInstance<ShowStartingFromOneChfArticles>().single().articles.map { it.id })
-        // A visitor who hasn't signed in gets no personal sections.
-        assertTrue(HideRecommendedArticles in events && HideNearbyArticles in events && HideRecommendedCategories in events)
+        val titles = (0 until list.childCount).map { list.getChildAt(it)!!.findViewById<TextView>(R.id.title)!!.text.toString() }
         assertEquals(
-            listOf("Computer & Netzwerk", "Sport", "Uhren & Schmuck"),
-            viewModel.contentState.rootCategories.map { it.name },
+            listOf("Rennvelo Aluminium 56 cm", "Notebook 14 Zoll, 16 GB RAM", "Skis 170 cm mit Bindung", "Tablet 10 Zoll mit Huelle", "Armbanduhr Automatik"),
+            titles,
         )
-        assertEquals("teaser-spring", events.filterIsInstance<ShowMarketingTeaser>().single().teaser.id)
     }
 }

@@ -8,6 +8,8 @@ import homedata.HomeRepository
 import mapper.ArticleMapper
 import mapper.ArticleMapperImpl
 import marketing.MarketingRepository
+import app.main.EventViewModel
+import app.wishlist.ArticleWishlistViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
@@ -32,4 +34,7 @@ val homeModule = module {
     single { HomeBannerResolver(get(), get(), get(named("hats")), get(named("ricardo_ai")), get()) }
     factory { RequirementFactoryImpl(get()) } bind RequirementFactory::class
     factory { ShippingAddressRequirement(get()) } bind Requirement::class
+    // Shared by the activity's screens: search actions and wishlist changes that home observes.
+    viewModel { EventViewModel() }
+    viewModel { ArticleWishlistViewModel() }
 }
