@@ -1,7 +1,6 @@
 package app.cyteLor
 
 import app.common2.Result2
-import auth.session.SessionDomain
 import ch.ricardo.ui.lanbeRel.compose.CyteLorFragment
 
 /**
@@ -10,7 +9,7 @@ import ch.ricardo.ui.lanbeRel.compose.CyteLorFragment
  */
 internal suspend fun CyteLorFragment.navigateToLogin(onDataLoaded: () -> Unit) {
     try {
-        val result = (viewModelLazy.value as SessionDomain).login(requireActivity())
+        val result = viewModel.sessionDomain.login(requireActivity())
         if (result is Result2.Success) {
             onDataLoaded()
         }

@@ -35,13 +35,12 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withAnnotation
-import button.ButtonContent
-import button.PrimaryButton
+import app.ui2.Button
+import app.ui2.ButtonState
 import ch.ricardo.shared.ui.model.ofStringRes
 import ch.ricardo.ui.lanbeRel.compose.CyteLorFragment
 import com.qxl.Client.R
 import app.theme.AppTheme
-import app.theme.accent
 
 /**
  * Lays out the tips screen. The weighted column takes all height left after the button. Inside it,
@@ -68,7 +67,7 @@ internal fun TipsScreenContent(
         // pinned to the bottom.
         Column(modifier = Modifier.weight(1f, fill = true)) {
             // The alpha is 0, so this accent colour is fully transparent.
-            val fadeColor = MaterialTheme.colors.accent.copy(alpha = 0f)
+            val fadeColor = MaterialTheme.colors.secondary.copy(alpha = 0f)
             // Drawing of the title highlight, replaced once the text has been laid out
             var highlightDrawer by remember { mutableStateOf<DrawScope.() -> Unit>({}) }
             val part1 = stringResource(R.string.LanbeRel_Tips_Title_Part1)
@@ -169,11 +168,11 @@ internal fun TipsScreenContent(
                 }
             }
         }
-        PrimaryButton(
+        Button(
             modifier = Modifier
                 .testTag("start-selling-button")
                 .padding(bottom = AppTheme.dimensions.spacings.medium),
-            content = ButtonContent.Label(ofStringRes(R.string.LanbeRel_Tips_Cta_StartSelling)),
+            buttonState = ButtonState.Enabled(ofStringRes(R.string.LanbeRel_Tips_Cta_StartSelling)),
             onClick = onContinue
         )
     }

@@ -34,30 +34,34 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.base.compose.BaseComposeFragment
-import base.launchWithDefaultHandler
+import app.base.compose.launchWithDefaultHandler
+import app.cyteLor.TipsScreenContent
+import app.cyteLor.navigateToLogin
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import callback.ListingTipsResultCallback
 import ch.ricardo.lanberel.base.LanbeRelActivity
 import ch.ricardo.shared.data.models.GeneratedSelling
 import ch.ricardo.shared.ui.model.ofStringRes
 import ch.ricardo.ui.web.WebViewInternalArgs
 import com.qxl.Client.R
-import components.Button
+import app.ui2.Button
 import app.ui2.ButtonState
-import components.ErrorStateView
+import app.ui2.ErrorStateView
 import app.cyteLor.CyteLorFragmentArgs
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import requiredaction.ui.RequiredActionBottomSheet
-import requiredaction.RequiredActionState
+import requiredaction.ui.RequiredAction as RequiredActionState
 import auth.session.SessionDomain
 import app.theme.AppTheme
-import url.toAbsoluteUrl
+import ui.helpers.toAbsoluteUrl
 import app.navigation.args.ShowWebViewArgs
 
 class CyteLorFragment : BaseComposeFragment<CyteLorViewModel>() {
     override fun createViewModel(): CyteLorViewModel = viewModel
-    private var isLoadPending = false
+    internal var isLoadPending = false
     /**
      * Sentinel for "argument not read yet", because null is itself a valid value of the navigation
      * argument.
@@ -65,7 +69,7 @@ class CyteLorFragment : BaseComposeFragment<CyteLorViewModel>() {
     private val emptySelling = GeneratedSelling("", "", null, Uri.EMPTY)
     @OptIn(ExperimentalComposeUiApi::class)
     @Composable
-    override fun Screen(
+    override fun screen(
         modifier: Modifier,
         navController: NavController,
         viewModel: CyteLorViewModel,
@@ -94,10 +98,10 @@ class CyteLorFragment : BaseComposeFragment<CyteLorViewModel>() {
         }
         // Precedence is error, then loading, then logged-out, then tips, so an error hides the
         // spinner and all content.
-        viewState.value.content.error?.let { domainError ->
+        viewState.value.content.errorState?.let { domainError ->
             ErrorStateView(
-                error = domainError,
-                onActionClick = viewModel::onErrorActionClicked
+                errorState = domainError,
+                onRetry = viewModel::onErrorActionClicked
             )
         } ?: run {
             if (viewState.value.content.isLoading) {
@@ -108,9 +112,11 @@ class CyteLorFragment : BaseComposeFragment<CyteLorViewModel>() {
                     CircularProgressIndicator()
                 }
             } else if (!viewState.value.content.isLoggedIn) {
-                // Logging in here only asks the view model to refresh the user; the state change
-                // redraws this screen.
-                LoginState(onLoginClick = viewModel::refreshUser)
+                // A successful login refreshes the user; the state change redraws this screen.
+                LoginState(onLoginClick = {
+                    isLoadPending = true
+                    viewLifecycleOwner.lifecycleScope.launch { navigateToLogin(viewModel::refreshUser) }
+                })
             } else {
                 CyteLorContent(
                     requiredAction = viewState.value.content.requiredAction,
@@ -139,12 +145,13 @@ class CyteLorFragment : BaseComposeFragment<CyteLorViewModel>() {
         // requiredAction.
         RequiredActionBottomSheet(
             action = requiredAction,
-            onActionClick = onActionClick,
+            onConfirm = onActionClick,
             onDismiss = onDismiss,
             content = {
                 TipsScreenContent(
                     modifier = modifier,
-                    onContinueClick = onStartListing,
+                    onContinue = onStartListing,
+                    fragment = this@CyteLorFragment,
                 )
             },
         )
@@ -199,7 +206,7 @@ class CyteLorFragment : BaseComposeFragment<CyteLorViewModel>() {
                         top = AppTheme.dimensions.spacings.medium,
                         end = AppTheme.dimensions.spacings.medium
                     ),
-                state = ButtonState.Enabled(label = ofStringRes(R.string.Account_LogIn)),
+                buttonState = ButtonState.Enabled(title = ofStringRes(R.string.Account_LogIn)),
                 onClick = { onLoginClick() },
             )
         }
@@ -237,13 +244,13 @@ class CyteLorFragment : BaseComposeFragment<CyteLorViewModel>() {
                 // Checked again inside the lock so a thread that waited does not read the argument
                 // a second time.
                 if (_selling != emptySelling) return _selling
-                val generatedSelling = viewModelDelegate.generatedSelling
+                val generatedSelling = viewModelDelegate.generatedSellingArgs
                 _selling = generatedSelling
                 generatedSelling
             }
         }
 
-    private val viewModel: CyteLorViewModel by viewModel { parametersOf(this@CyteLorFragment) }
+    internal val viewModel: CyteLorViewModel by viewModel { parametersOf(this@CyteLorFragment) }
     private val tracker: SessionDomain by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -260,9 +267,9 @@ class CyteLorFragment : BaseComposeFragment<CyteLorViewModel>() {
             launchWithDefaultHandler { observeErrors() }
 
             userStateJob.cancel()
-            userStateJob = launchWithHandler { observeUser() }
+            userStateJob = launchSafely(null) { observeUser() }
 
-            launchWithHandler { observeScreen() }
+            launchSafely(null) { observeScreen() }
 
             userManager.run {
                 // Refresh the user unless the cached user is a seller with an IBAN set

@@ -22,25 +22,25 @@ sealed class RequiredAction constructor(
      */
     data object CompleteProfile : RequiredAction(
         iconRes = R.drawable.state_person,
-        title = R.string.LanbeRel_NotAllowed_CompleteProfile_Title.ofStringRes(),
-        subtitle = R.string.LanbeRel_NotAllowed_CompleteProfile_Subtitle.ofStringRes(),
+        title = ofStringRes(R.string.LanbeRel_NotAllowed_CompleteProfile_Title),
+        subtitle = ofStringRes(R.string.LanbeRel_NotAllowed_CompleteProfile_Subtitle),
         primaryButton = ButtonState.Enabled(
-            R.string.LanbeRel_NotAllowed_CompleteProfile_CTA.ofStringRes()
+            ofStringRes(R.string.LanbeRel_NotAllowed_CompleteProfile_CTA)
         ),
         secondaryButton = ButtonState.Enabled(
-            R.string.LanbeRel_NotAllowed_CompleteProfile_Cancel.ofStringRes()
+            ofStringRes(R.string.LanbeRel_NotAllowed_CompleteProfile_Cancel)
         )
     )
 
     data object MissingIban : RequiredAction(
         iconRes = R.drawable.state_piggy_bank,
-        title = R.string.LanbeRel_NotAllowed_MissingIban_Title.ofStringRes(),
-        subtitle = R.string.LanbeRel_NotAllowed_MissingIban_Subtitle.ofStringRes(),
+        title = ofStringRes(R.string.LanbeRel_NotAllowed_MissingIban_Title),
+        subtitle = ofStringRes(R.string.LanbeRel_NotAllowed_MissingIban_Subtitle),
         primaryButton = ButtonState.Enabled(
-            R.string.LanbeRel_NotAllowed_MissingIban_CTA.ofStringRes()
+            ofStringRes(R.string.LanbeRel_NotAllowed_MissingIban_CTA)
         ),
         secondaryButton = ButtonState.Enabled(
-            R.string.LanbeRel_NotAllowed_MissingIban_Cancel.ofStringRes()
+            ofStringRes(R.string.LanbeRel_NotAllowed_MissingIban_Cancel)
         )
     )
 }

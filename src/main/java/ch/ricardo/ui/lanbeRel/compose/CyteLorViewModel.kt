@@ -3,14 +3,19 @@ package ch.ricardo.ui.lanbeRel.compose
 import app.selling.analytics.ListingFlowTracker
 import app.base.compose.BaseComposeViewModel
 import app.base.compose.Consumable
-import base.launchDefault
+import app.base.compose.launchWithDefaultHandler
 import ch.ricardo.shared.data.models.GeneratedSelling
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.cyteLor.CyteLorUiState
+import app.cyteLor.ObserveLoginErrorsJob
+import app.cyteLor.ObserveLoginJob
+import app.cyteLor.ObserveUserStateJob
 import app.cyteLor.RefreshUserJob
+import app.cyteLor.TrackScreenViewedJob
+import androidx.lifecycle.viewModelScope
 import auth.session.SessionDomain
 import app.ui.overlay.ViewState
 import auth.user.UserManager
@@ -20,7 +25,7 @@ class CyteLorViewModel(
     val sessionDomain: SessionDomain,
     val analytics: ListingFlowTracker,
     dispatcher: CoroutineDispatcher,
-) : BaseComposeViewModel<CyteLorUiState>(dispatcher) {
+) : BaseComposeViewModel<Any, CyteLorUiState>(dispatcher) {
 
     /**
      * This stays null until assigned from outside; nothing in this class sets it.
@@ -30,7 +35,7 @@ class CyteLorViewModel(
     /**
      * Both jobs start as fresh supervisor jobs, so they are never null.
      */
-    var userJob: Job = SupervisorJob()
+    var userStateJob: Job = SupervisorJob()
 
     var listingJob: Job = SupervisorJob()
 
@@ -39,17 +44,40 @@ class CyteLorViewModel(
         SupervisorJob()
         // The initial state is assigned here, so a view state exists before onStart launches the
         // user refresh.
-        viewState = MutableStateFlow(ViewState(5, null, CyteLorUiState(true, true, null, null, null)))
+        viewState = MutableStateFlow(ViewState(content = CyteLorUiState(true, true, null, null, null)))
     }
 
     override fun onStart() {
-        launchDefault(RefreshUserJob(this, null))
+        refreshUser()
+    }
+
+    /**
+     * The fragment's collectors, each run in a job it launches: the user's profile, the login
+     * state, the login errors, and the tips screen viewed (once for each view).
+     */
+    suspend fun observeUser() = ObserveUserStateJob(this).run()
+
+    suspend fun observeUpdateListingFlagEnabled() = ObserveLoginJob(viewModelScope, this).run()
+
+    suspend fun observeErrors() = ObserveLoginErrorsJob(this).run()
+
+    suspend fun observeScreen() = TrackScreenViewedJob(this).run()
+
+    fun refreshUser() {
+        launchWithDefaultHandler { RefreshUserJob(this@CyteLorViewModel).run() }
+    }
+
+    /**
+     * The error view's retry fetches the user again.
+     */
+    fun onErrorActionClicked() {
+        refreshUser()
     }
 
     fun startListing() {
         // The start is tracked before the navigation state is updated, both inside the same
         // launched block.
-        launchDefault {
+        launchWithDefaultHandler {
             analytics.trackListingStarted()
             updateViewState({ state ->
                 state.copy(navigation = Consumable(LanbeRelState.NativeLanbeRel(null)))

@@ -1,8 +1,5 @@
 package app.cyteLor
 
-import app.articles.LambdaDispatcher
-import app.base.compose.setContent
-import app.callbacks2.RatingViewCallbacks
 import auth.user.UserResult
 import ch.ricardo.ui.lanbeRel.compose.CyteLorViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,20 +14,20 @@ class ObserveUserStateJob(
 
     class UserStateCollector(
         private val viewModel: CyteLorViewModel
-    ) : FlowCollector<UserResult> {
-        override suspend fun emit(value: UserResult) {
-            // Success maps the user into a required action or navigation; Error and other results
-            // set fixed content.
+    ) : FlowCollector<UserResult?> {
+        override suspend fun emit(value: UserResult?) {
+            // Success maps the user into a required action or navigation; a fetch in progress shows
+            // the loader, and no user (signed out) ends it.
             when (value) {
                 is UserResult.Success -> {
                     // Built fresh per emission, so the mapper always reads the newest user.
                     viewModel.setContent(UserStateMapper(viewModel, value.user))
                 }
-                is UserResult.Error -> {
-                    viewModel.setContent(LambdaDispatcher(6))
+                is UserResult.Loading -> {
+                    viewModel.setContent { it.copy(isLoading = true, errorState = null) }
                 }
                 else -> {
-                    viewModel.setContent(RatingViewCallbacks(1))
+                    viewModel.setContent { it.copy(isLoading = false) }
                 }
             }
         }

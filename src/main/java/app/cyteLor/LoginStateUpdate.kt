@@ -2,11 +2,11 @@ package app.cyteLor
 
 class LoginStateUpdate(
     private val loggedIn: Boolean,
-) : suspend (CyteLorUIState) -> CyteLorUIState {
+) : suspend (CyteLorUiState) -> CyteLorUiState {
     /**
      * Any emission, logged in or not, ends the loading state.
      */
-    override suspend fun invoke(state: CyteLorUIState): CyteLorUIState {
+    override suspend fun invoke(state: CyteLorUiState): CyteLorUiState {
         return state.copy(
             isLoading = false,
             isLoggedIn = loggedIn,

@@ -1,7 +1,5 @@
 package app.cyteLor
 
-import app.base.compose.setContent
-import app.lanberel.ui.ModuleInitializer
 import auth.user.AuthError
 import ch.ricardo.ui.lanbeRel.compose.CyteLorViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,9 +17,10 @@ class ObserveLoginErrorsJob(
         private val viewModel: CyteLorViewModel
     ) : FlowCollector<AuthError> {
         override suspend fun emit(value: AuthError) {
-            // Only LoginRequired reacts; every other AuthError is ignored here.
+            // Only NotAuthenticatedError reacts (the screen asks for a login); every other AuthError
+            // is ignored here.
             if (value is AuthError.NotAuthenticatedError) {
-                viewModel.setContent(ModuleInitializer(1))
+                viewModel.setContent { it.copy(isLoading = false, isLoggedIn = false) }
             }
         }
     }

@@ -97,13 +97,13 @@ fun ActionSheetBody(
         }
 
         Text(
-            text = action?.title.composeTextOrEmpty(),
+            text = composeTextOrEmpty(action?.title),
             modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.dp16),
             style = MaterialTheme.typography.h6
         )
 
         Text(
-            text = action?.subtitle.composeTextOrEmpty()
+            text = composeTextOrEmpty(action?.subtitle)
         )
 
         action?.primaryButton?.let { primaryButton ->
@@ -111,7 +111,7 @@ fun ActionSheetBody(
                 Modifier
                     .fillMaxWidth()
                     .padding(top = AppTheme.dimensions.spacings.dp24),
-                state = primaryButton,
+                buttonState = primaryButton,
                 onClick = onConfirm
             )
         }
@@ -122,7 +122,7 @@ fun ActionSheetBody(
                 Modifier
                     .fillMaxWidth()
                     .padding(top = AppTheme.dimensions.spacings.dp24),
-                state = secondaryButton,
+                buttonState = secondaryButton,
                 onClick = onDismiss
             )
         }

@@ -9,8 +9,8 @@ import requiredaction.ui.RequiredAction
 class UserStateMapper(
     private val viewModel: CyteLorViewModel,
     private val user: UserResponse,
-) : (CyteLorUIState) -> CyteLorUIState {
-    override fun invoke(state: CyteLorUIState): CyteLorUIState {
+) : (CyteLorUiState) -> CyteLorUiState {
+    override fun invoke(state: CyteLorUiState): CyteLorUiState {
         // True only for a non-null, non-blank number; a missing or blank IBAN counts as absent.
         val hasIban = user?.ibanInfo?.number?.isBlank() == false
 

@@ -8,7 +8,7 @@ import requiredaction.ui.RequiredAction
 /**
  * Single immutable screen snapshot; every mapper and update returns a modified copy.
  */
-data class CyteLorUIState(
+data class CyteLorUiState(
     val isLoading: Boolean,
     val isLoggedIn: Boolean,
     val errorState: ErrorState?,

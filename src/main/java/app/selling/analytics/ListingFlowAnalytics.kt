@@ -7,12 +7,12 @@ class ListingFlowAnalytics(private val sellingCategoryAnalytics: SwipeAnalyticsS
 
 
     /**
-     * Only the start of the flow goes through trackStartEvent. Other steps, such as the tips
+     * Only the start of the flow goes through trackView. Other steps, such as the tips
      * screen, use plain trackEvent.
      */
     override fun trackListingStarted() {
         val event = EventFactory.createEvent(ListingEvent.NewListing)
-        sellingCategoryAnalytics.trackStartEvent(event)
+        sellingCategoryAnalytics.trackView(event)
     }
 
     override fun trackTipsScreenViewed() {
