@@ -90,28 +90,28 @@ class LanbeRelMapperImpl(
         requireNotNull(lanbeRel.title),
         requireNotNull(lanbeRel.description),
         requireNotNull(conditionMapper.mapToCondition(lanbeRel.condition)),
-        buynowPrice = lanbeRel.prices?.buyNowPrice?.let {
+        buyNowPrice = lanbeRel.prices?.buyNowPrice?.let {
             // Cents pass through roundToNearest with step 5 before being sent as a Long.
             roundToNearest(it.cents, BigDecimal(5)).toLong()
         },
-        bidPrice = lanbeRel.prices?.auctionPrice?.let {
+        startPrice = lanbeRel.prices?.auctionPrice?.let {
             roundToNearest(it.cents, BigDecimal(5)).toLong()
         },
-        photoKeys = pictures.filterIsInstance<UploadState.Uploaded>().map { it.remoteKey },
+        images = pictures.filterIsInstance<UploadState.Uploaded>().map { it.remoteKey },
         deliveryOptions = setOfNotNull(
             lanbeRel.deliveryOption?.toDeliveryOptionRequest(),
             lanbeRel.extraPickupOption?.deliveryOption?.toDeliveryOptionRequest(),
         ),
-        productType = requireNotNull(lanbeRel.productType?.key),
-        productSource = requireNotNull(lanbeRel.productType?.source),
+        productTypeKey = requireNotNull(lanbeRel.productType?.key),
+        productTypeSelectionSource = requireNotNull(lanbeRel.productType?.source),
         attributes = attributes,
-        promoProduct = lanbeRel.boostOption?.key,
-        timing = lanbeRel.timingConfiguration?.let {
+        boostKey = lanbeRel.boostOption?.key,
+        timeConfiguration = lanbeRel.timingConfiguration?.let {
             // The start time is sent as an ISO-8601 string with its offset.
             TimeConfiguration(
-                startDate = it.startTime.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
-                duration = it.daysDuration,
-                rearm = it.automaticReactivation,
+                startTime = it.startTime.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+                daysDuration = it.daysDuration,
+                automaticReactivation = it.automaticReactivation,
             )
         },
     )

@@ -152,7 +152,7 @@ internal class LanbeRelRepositoryImpl(
             attributes
         )
         val request = listingMapper.toPostListingRequest(
-            state = listing,
+            lanbeRel = listing,
             pictures = pictures,
             attributes = dependencies
         )
