@@ -20,4 +20,5 @@ val appModules = listOf(
     foundationModule,
     checkoutModule,
     ordersModule,
+    sellingModule,
 )
