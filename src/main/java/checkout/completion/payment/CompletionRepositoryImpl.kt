@@ -24,6 +24,13 @@ class CompletionRepositoryImpl(
         data object JobCancelled : RepositoryFailure()
     }
 
+    /**
+     * Failures after which loading the payment options again is of no use.
+     */
+    sealed class CompletionError : ApiErrorBody {
+        data object NotRetryable : CompletionError()
+    }
+
     override fun getCompletionState(): StateFlow<CompletionDataModel> =
         localDataSource.state
 

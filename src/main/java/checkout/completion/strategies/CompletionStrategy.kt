@@ -2,8 +2,8 @@ package checkout.completion.strategies
 
 import app.checkout.ui3.Content
 import app.common2.Result2
-import checkout.action.CheckoutAction
 import checkout.buynow.PaymentInformation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
@@ -13,30 +13,30 @@ interface CompletionStrategy {
     /**
      * Completes the payment with the underlying strategy.
      */
-    suspend fun pay(): Result2<PaymentInformation>
+    suspend fun completePurchase(): Result2<PaymentInformation>
 
     /**
      * @returns the stream of current state as a [Content]
      */
-    fun getStepFlow(): MutableSharedFlow<Result2<Content>>
+    fun contentUpdates(): MutableSharedFlow<Result2<Content>>
 
     /**
      * @returns the id taken from the checkout arguments
      */
-    fun getArticleId(): String
+    fun offerId(): String
 
     /**
      * @returns the title of the toolbar as a string resource id.
      */
-    fun getTitleRes(): Int
+    fun navigationBarTitle(): Int
 
     /**
      * @returns the button's text as a string resource id.
      */
-    fun getButtonText(): Int
+    fun primaryButtonText(): Int
 
     /**
-     * Initializes the strategy with the given [CheckoutAction].
+     * Initializes the strategy in the given [scope].
      */
-    suspend fun onStart(action: CheckoutAction)
+    suspend fun load(scope: CoroutineScope)
 }

@@ -12,7 +12,7 @@ import app.common2.ApiErrorBody
 import app.common2.Result2
 import app.ui.overlay.ViewState
 import app.ui2.ButtonState
-import ch.ricardo.shared.ui.model.TextModel
+import ch.ricardo.shared.ui.model.ofStringRes
 import checkout.completion.strategies.CompletionStrategy
 import checkout.completion.strategies.MissingBuyNowPrice
 import checkout.delivery.ItemPriceInfo
@@ -41,9 +41,9 @@ class CompletionViewModel(
                 loading = Defaults,
                 content = Content(
                     articleModel = ArticleModel(),
-                    screenModels = listOf(CheckoutStep.LoadingStep),
+                    screenModels = listOf(CheckoutStep.Loading),
                     primaryCtaState = ButtonState.Disabled(
-                        TextModel.ofStringRes(R.string.Common_Continue)
+                        ofStringRes(R.string.Common_Continue)
                     ),
                     navigationBarTitle = checkoutStrategy.navigationBarTitle(),
                     torvoTorEligible = false
@@ -58,16 +58,16 @@ class CompletionViewModel(
         }
     }
 
-    inner class StateCollector : FlowCollector<Result2<Content, ApiErrorBody>> {
-        override suspend fun emit(result: Result2<Content, ApiErrorBody>) {
+    inner class StateCollector : FlowCollector<Result2<Content>> {
+        override suspend fun emit(result: Result2<Content>) {
             // Success replaces the whole state, clearing loading and enabling the button with the
             // strategy's text. Errors go to handleError only when they are ApiErrorBody values.
             when (result) {
                 is Result2.Success -> viewState.value = ViewState(
                     loading = null,
-                    content = result.value.copy(
+                    content = result.data.copy(
                         primaryCtaState = ButtonState.Enabled(
-                            TextModel.ofStringRes(
+                            ofStringRes(
                                 checkoutStrategy.primaryButtonText()
                             )
                         ),

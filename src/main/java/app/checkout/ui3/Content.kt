@@ -14,9 +14,9 @@ data class Content(
     val articleModel: ArticleModel,
     val screenModels: List<CheckoutStep>,
     val submittingRequest: Boolean = false,
-    val checkoutEvent: CompletionNavigation = CompletionNavigation.None,
+    val checkoutEvent: CompletionNavigation = CompletionNavigation.NoOp,
     val primaryCtaState: ButtonState = ButtonState.Enabled(
-        buttonText = ofStringRes(R.string.Checkout_Buy),
+        title = ofStringRes(R.string.Checkout_Buy),
     ),
     val navigationBarTitle: Int = R.string.Checkout_Title,
     val torvoTorEligible: Boolean = false,
