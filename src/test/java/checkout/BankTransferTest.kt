@@ -6,7 +6,6 @@ import app.checkout.order.PaymentMethod
 import app.checkout.sellerdetails.CashPaymentInteractor
 import app.common2.Result2
 import app.featureflags.FeatureFlags
-import app.tracking.ErrorReporter
 import app.user.UserSession
 import app.user.info.TokenProvider
 import ch.ricardo.di.appModules
@@ -48,7 +47,6 @@ class BankTransferTest {
                 single<UserSession> { session }
                 single<TokenProvider> { session }
                 single<FeatureFlags> { defaultFlags }
-                single { ErrorReporter() }
             })
         }
     }

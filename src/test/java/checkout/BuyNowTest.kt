@@ -5,7 +5,6 @@ import app.address.ShippingAddress
 import app.checkout.order.PaymentMethod
 import app.common2.Result2
 import app.featureflags.FeatureFlags
-import app.tracking.ErrorReporter
 import app.user.UserSession
 import app.user.info.TokenProvider
 import ch.ricardo.di.appModules
@@ -49,7 +48,6 @@ class BuyNowTest {
                 single<UserSession> { session }
                 single<TokenProvider> { session }
                 single<FeatureFlags> { defaultFlags }
-                single { ErrorReporter() }
             })
         }
     }

@@ -5,7 +5,6 @@ import app.address.ShippingAddress
 import app.address2.ZipCityPair
 import app.di7.KoinHolder
 import app.featureflags.FeatureFlags
-import app.tracking.ErrorReporter
 import app.user.UserSession
 import app.user.info.TokenProvider
 import ch.ricardo.di.appModules
@@ -52,7 +51,6 @@ class ShippingAddressTest {
                 single<UserSession> { session }
                 single<TokenProvider> { session }
                 single<FeatureFlags> { defaultFlags }
-                single { ErrorReporter() }
             })
         }
         // The Ktor client's own Koin outlives each test's Koin: point its config at this test's stand-in.

@@ -10,7 +10,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
 // Bindings that the checkout tests need and that other areas provide in the app: the sign-in area's session
-// (here the test user, signed in with a token that the backend stand-in issued) and the remote config's flags.
+// (here the test user, signed in with a token that the backend stand-in issued), the remote config's flags and, for
+// the checkout's view model, the checkout's analytics and order step that are not in the build yet.
 
 /** The test user's session (the app's session binding belongs to the sign-in area). */
 internal class SignedIn(private val userId: String, private val token: String) : UserSession, TokenProvider {
@@ -34,12 +35,15 @@ internal class SignedIn(private val userId: String, private val token: String) :
 }
 
 /** The remote config's flags at their defaults (its implementation belongs to the app shell). */
-internal val defaultFlags: FeatureFlags =
-    Proxy.newProxyInstance(FeatureFlags::class.java.classLoader, arrayOf(FeatureFlags::class.java)) { _, method, _ ->
+internal val defaultFlags: FeatureFlags = atDefaults()
+
+/** An implementation of [T] whose every member does nothing and answers its type's default. */
+internal inline fun <reified T> atDefaults(): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
         when (method.returnType) {
             String::class.java -> ""
             Boolean::class.javaPrimitiveType -> false
             Int::class.javaPrimitiveType -> 0
             else -> null
         }
-    } as FeatureFlags
+    } as T

@@ -2,9 +2,11 @@ package ch.ricardo.di
 
 import address3.AddressAutoCompleteServiceImpl
 import address3.RemoteDataSource
+import ch.ricardo.checkout.CheckoutRegularArgs
 import app.address.ShippingAddress
 import app.address2.AddressStore
 import app.address2.DefaultAddressStore
+import app.checkout.ui3.CompletionViewModel
 import app.checkout.order.LocalOrderCache
 import app.checkout.order.LocalOrderDataSource
 import app.checkout.order.OrderRepository
@@ -16,31 +18,33 @@ import app.checkout.sellerdetails.SellerDetailsMapper
 import app.checkout.sellerdetails.SellerDetailsMapperImpl
 import app.di.ServiceLocator
 import app.di7.KoinHolder
-import app.error3.CommonResultWrapper
 import app.errors.AddressErrorMapper
-import app.tracking.ErrorReporter
 import checkout.completion.payment.CompletionInteractor
 import checkout.completion.payment.CompletionRemoteDataSource
 import checkout.completion.payment.CompletionRemoteDataSourceImpl
 import checkout.completion.payment.CompletionRepositoryImpl
 import checkout.completion.payment.CompletionStore
 import checkout.completion.payment.CompletionStoreImpl
+import checkout.completion.strategies.BuyNowStrategy
+import checkout.moneyguard.MoneyGuardFeeMapper
+import checkout.moneyguard.MoneyGuardFeeMapperImpl
 import checkout.shipping2.ShippingAddressInteractor
 import checkout.shipping2.ShippingAddressInteractorImpl
 import completionservice.CompletionService
-import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
  * Checkout (buy now, pay an order): the completion's service, data sources and repository (delivery methods,
- * payment options, the order), the shipping address with its autocomplete and validation, and the order's seller
+ * payment options, the order) and the buy-now completion's view model, the shipping address with its autocomplete and validation, and the order's seller
  * details and payment (bank transfer or cash: the seller's contact, mark as paid).
  */
 val checkoutModule = module {
     single<CompletionService> { get<ServiceLocator>().resolve(CompletionService::class) }
     single<CompletionRemoteDataSource> { CompletionRemoteDataSourceImpl(get(), get(), get(), get()) }
     single<CompletionStore> { CompletionStoreImpl() }
-    single { CommonResultWrapper(androidContext(), get<ErrorReporter>()) }
     single<CompletionInteractor> { CompletionRepositoryImpl(get(), get(), get()) }
     single<RemoteDataSource> { AddressAutoCompleteServiceImpl(KoinHolder.koinApp.koin.get(), AddressErrorMapper()) }
     single<AddressStore<ShippingAddress>> { DefaultAddressStore(ShippingAddress()) }
@@ -50,4 +54,7 @@ val checkoutModule = module {
     single<OrderRepository> { OrderRepositoryImpl(get(), get(), get(), get(), get()) }
     single<SellerDetailsMapper> { SellerDetailsMapperImpl() }
     factory<CashPaymentInteractor> { CashPaymentInteractorImpl(get(), get()) }
+    factory<MoneyGuardFeeMapper> { MoneyGuardFeeMapperImpl() }
+    factory { (args: CheckoutRegularArgs.BuyNow) -> BuyNowStrategy(args, get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { (args: CheckoutRegularArgs.BuyNow) -> CompletionViewModel(get(named("io")), get<BuyNowStrategy> { parametersOf(args) }, get()) }
 }
