@@ -5,21 +5,21 @@ import app.category.Category as Category2
 interface CategoriesStore {
 
     /**
-     * Accepts a nullable name, yet the return type promises a non-null id.
+     * A null id gives a null name.
      */
-    suspend fun getCategoryId(name: String?): String
+    suspend fun getCategoryId(name: String?): String?
 
     suspend fun getCategoryById(categoryId: String): Category2
 
     suspend fun saveCategory(category: Category2): List<Category2>
 
-    suspend fun setCategoryEnabled(categoryId: String, enabled: Boolean)
+    suspend fun setCategoryEnabled(categoryId: String, enabled: Boolean): Pair<List<Category2>?, List<Category2>>
 
     suspend fun saveCategories(
-        categories: List<Category2>
-    )
+        categories: List<String>
+    ): List<Category2>
 
-    suspend fun clearCategories()
+    suspend fun clearCategories(): List<Category2>
 
-    suspend fun getCategoriesByParent(depth: Int, parentId: String)
+    suspend fun getCategoriesByParent(depth: Int, parentId: String): List<Category2>
 }

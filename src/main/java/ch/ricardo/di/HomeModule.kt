@@ -1,5 +1,13 @@
 package ch.ricardo.di
 
+import app.categories.data.CategoriesLocalDataSource
+import app.categories.data.CategoriesLocalDataSourceImpl
+import app.categories.data.CategoriesRemoteDataSource
+import app.categories.data.CategoriesRemoteDataSourceImpl
+import app.categories.data.CategoriesRepositoryImpl
+import app.categories.data.CategoriesService
+import app.categories.data.CategoriesStore
+import app.di.ServiceLocator
 import app.promo.HomeBannerResolver
 import ch.ricardo.data.home.HomeRepositoryImpl
 import ch.ricardo.data.marketing.MarketingRepositoryImpl
@@ -21,7 +29,7 @@ import ui.user.address.ShippingAddressRequirement
 
 /**
  * The home area's definitions: the home feed's view model, its repositories, the banner it resolves and the article
- * mapper of its lists.
+ * mapper of its lists; the category tree (fetched once into the app database's category table).
  */
 val homeModule = module {
     viewModel {
@@ -37,4 +45,8 @@ val homeModule = module {
     // Shared by the activity's screens: search actions and wishlist changes that home observes.
     viewModel { EventViewModel() }
     viewModel { ArticleWishlistViewModel() }
+    single<CategoriesService> { get<ServiceLocator>().resolve(CategoriesService::class) }
+    single<CategoriesLocalDataSource> { CategoriesLocalDataSourceImpl(get()) }
+    single<CategoriesRemoteDataSource> { CategoriesRemoteDataSourceImpl(get(), get(), get()) }
+    single<CategoriesStore> { CategoriesRepositoryImpl(get(), get(), get()) }
 }

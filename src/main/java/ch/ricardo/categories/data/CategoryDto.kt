@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * instances.
  */
 @JsonClass(generateAdapter = true)
-internal data class CategoryDto(
+data class CategoryDto(
     @Json(name = "category_id") val id: String,
     val name: String,
     @Json(name = "level") val treeLevel: Int,

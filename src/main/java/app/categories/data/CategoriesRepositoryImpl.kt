@@ -17,7 +17,7 @@ class CategoriesRepositoryImpl(
     }
 
     override suspend fun getCategoryById(categoryId: String) = performSafely {
-        localDataSource.getCategoryById(categoryId)
+        localDataSource.getCategory(categoryId)
     }
 
     override suspend fun saveCategory(category: Category) = performSafely {
@@ -28,7 +28,7 @@ class CategoriesRepositoryImpl(
         categoryId: String,
         reset: Boolean
     ) = performSafely {
-        val category = localDataSource.getCategoryById(categoryId)
+        val category = localDataSource.getCategory(categoryId)
 
         // Order matters: a category with children takes the first branch even at tree level 1, so
         // the level-1 branch only sees childless categories.
@@ -53,7 +53,7 @@ class CategoriesRepositoryImpl(
     }
 
     override suspend fun clearCategories() = performSafely {
-        localDataSource.deleteAllCategories()
+        localDataSource.getAllCategories()
     }
 
     override suspend fun getCategoriesByParent(layer: Int, parentId: String) = performSafely {
@@ -72,7 +72,7 @@ class CategoriesRepositoryImpl(
             .apply {
                 // This mutates the caller's category. Adding it last keeps the list running from
                 // the root down to the selected category.
-                if (reset) category.forSelected = true
+                if (reset) category.isSelected = true
                 add(category)
             }
 
@@ -89,7 +89,7 @@ class CategoriesRepositoryImpl(
         if (reset) {
             categories.forEach {
                 if (it.id == categoryId) {
-                    it.forSelected = true
+                    it.isSelected = true
                 }
             }
         }
@@ -110,7 +110,7 @@ class CategoriesRepositoryImpl(
         if (category.hasNoChildren && reset) {
             // The category must be in listAll by equality; otherwise indexOf returns -1 and this
             // lookup throws.
-            listAll[listAll.indexOf(category)].forSelected = true
+            listAll[listAll.indexOf(category)].isSelected = true
         }
 
         return Pair(parents, listAll)
@@ -125,7 +125,7 @@ class CategoriesRepositoryImpl(
         // Stops at the first category whose parentId is null; a cycle of parent ids would never
         // end.
         while (id != null) {
-            localDataSource.getCategoryById(id).also {
+            localDataSource.getCategory(id).also {
                 add(it)
                 id = it.parentId
             }
@@ -135,7 +135,7 @@ class CategoriesRepositoryImpl(
     // Refreshes the local cache from the remote source when it is stale, then runs the block.
     private suspend fun <T> performSafely(block: suspend () -> T): T {
         // Runs before every store call. If the remote fetch throws, the block never runs.
-        when (localDataSource.getCacheStatus()) {
+        when (localDataSource.getDbState()) {
             CacheStatus.READY -> Unit
             CacheStatus.UPDATE -> remoteDataSource
                 .fetchAllCategories()

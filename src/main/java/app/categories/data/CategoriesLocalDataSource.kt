@@ -9,9 +9,9 @@ interface CategoriesLocalDataSource {
 
     suspend fun getCategories(categoryIds: List<String>): List<Category2>
 
-    suspend fun getDbState(): DbState
+    suspend fun getDbState(): CacheStatus
 
-    suspend fun insertCategory(treeLevel: Int, parentId:String)
+    suspend fun insertCategory(treeLevel: Int, parentId:String): List<Category2>
 
     suspend fun updateCategory(category: Category2): List<Category2>
 
@@ -20,5 +20,5 @@ interface CategoriesLocalDataSource {
     /**
      * This is the only non-suspending member, so it runs synchronously on the calling thread.
      */
-    fun deleteCategories(categories: List<SelectedCategory>)
+    fun deleteCategories(categories: List<Category2>)
 }

@@ -15,7 +15,7 @@ class CategoriesRemoteDataSourceImpl(
             categoriesService.fetchAllCategories()
         }.map {
             Category2(
-                categoryId = it.categoryId,
+                id = it.id,
                 name = it.name,
                 treeLevel = it.treeLevel,
                 parentId = it.parentId,
