@@ -12,6 +12,7 @@ fun installAll(backend: Backend) {
     backend.installSelling()
     backend.installOrders()
     backend.installAccount()
+    backend.installSignInService()
     backend.installSaved()
     backend.installPush()
 }

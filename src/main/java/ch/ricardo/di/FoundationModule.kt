@@ -45,6 +45,7 @@ import auth.user.UserRepository
 import auth.user.UserRepositoryImpl
 import auth.user.UserService
 import com.auth0.android.Auth0
+import stubs.sdk.signin.SignInNetworking
 import com.google.firebase.analytics.FirebaseAnalytics
 import language.LanguageHolder
 import java.time.Clock
@@ -68,7 +69,7 @@ val foundationModule = module {
     single<Clock> { Clock.systemDefaultZone() }
     factory { CommonResultWrapper(androidContext(), get()) } bind ResultWrapper::class
     factory<ApplicationIdSource> { ApplicationIdSourceImpl(object : ApplicationIdProvider {}) }
-    single<Auth0Adapter> { Auth0AdapterImpl(androidContext(), get(), get(), get(), Auth0(androidContext())) }
+    single<Auth0Adapter> { Auth0AdapterImpl(androidContext(), get(), get(), get(), Auth0(androidContext()).apply { networkingClient = SignInNetworking() }) }
     single<AuthenticationService> { Auth0AuthenticationService(get(), get(), get()) }
     single { SessionDomainImpl(get(), get()) } binds arrayOf(SessionDomain::class, TokenProvider::class)
     single<UserPreferences> { UserPreferencesImpl(get()) }
