@@ -1,7 +1,7 @@
 package tracking
 
 /** What an event is about. */
-enum class ContentType(val value: String) { LOGIN("login") }
+enum class ContentType(val value: String) { LOGIN("login"), Account("account") }
 
 /** The tracked events of the login page. */
 enum class TrackingEvent(val value: String) {

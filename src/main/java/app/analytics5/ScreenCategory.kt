@@ -15,6 +15,8 @@ sealed class ScreenCategory(override val name: String) : NamedScreen {
 
   data object Login : ScreenCategory(name = "Login")
 
+  data object Account : ScreenCategory(name = "Account")
+
   data object SearchSuggestions : ScreenCategory(name = "Search Suggestions")
 
   data object Listing : ScreenCategory(name = "Listing Form")

@@ -21,4 +21,9 @@ interface UserSession {
     fun observeUser(): Flow<UserResponse?>
     suspend fun refreshUser()
     suspend fun clearUserSession(activity: FragmentActivity?)
+
+    /** Whether the seller gave an IBAN, once the account screen's payout check has asked (null before). */
+    fun getHasIban(): Boolean? = null
+
+    fun setHasIban(hasIban: Boolean) = Unit
 }

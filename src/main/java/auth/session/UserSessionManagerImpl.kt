@@ -99,6 +99,14 @@ class UserSessionManagerImpl(
         return userManager.getUserId()
     }
 
+    private var hasIban: Boolean? = null
+
+    override fun getHasIban(): Boolean? = hasIban
+
+    override fun setHasIban(hasIban: Boolean) {
+        this.hasIban = hasIban
+    }
+
     override fun getAvatarUrl(): String? {
         return userManager.getCachedUser()?.profilePictureUrl
     }

@@ -10,6 +10,11 @@ import ch.ricardo.data.security.AndroidDecryptor
 import ch.ricardo.data.security.AndroidEncryptor
 import ch.ricardo.data.user.UserRepositoryImpl
 import ch.ricardo.data.user.UserSessionManagerImpl
+import accountActions.AccountEventHolder
+import android.webkit.CookieManager
+import app.notifications.SharedEventBus
+import app.image.BitmapHandler
+import ch.ricardo.ui.account.AccountViewModel
 import ch.ricardo.ui.login.LoginViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import crypto.Decryptor
@@ -41,4 +46,9 @@ val accountModule = module {
     single<AnalyticsManager> { AnalyticsManagerImpl(FirebaseAnalytics.getInstance(androidContext()), get()) }
     single<ZenvotoManager> { ZenvotoStandIn() }
     viewModel { LoginViewModel(get(named("main")), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { AccountViewModel(get(named("main")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    single { BitmapHandler(get(named("io"))) }
+    single { CookieManager.getInstance() }
+    single { AccountEventHolder() }
+    single { SharedEventBus() }
 }

@@ -9,10 +9,10 @@ import javax.security.auth.login.LoginException
 class LoginNavigationCollector (private val fragment: AccountFragment) {
      suspend operator fun invoke(){
 
-            (fragment.appConfig.value as SessionDomain).run {
+            fragment.appConfig.run {
 
                 when (val result = login(fragment.requireActivity())) {
-                    is Result2.Error<*> -> {
+                    is Result2.Error -> {
                         // Only AppError failures are reported; other errors and success need no
                         // action.
                         if (result.error is AppError) {

@@ -4,13 +4,13 @@ import android.content.Context
 import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.navigation.NavController
-import callbacks.createWebViewState
+import app.navigation.args.ShowWebViewArgs
 import app.navigation4.navigateAwayFromAccount
 import app.navigation4.navigateIfCurrentWithOptions
 import app.navigation4.navigateToIfCurrent
 import ch.ricardo.ui.web.WebViewInternalArgs
 import com.qxl.Client.R
-import helpers.toAbsoluteUrl
+import ui.helpers.toAbsoluteUrl
 
 /**
  * Every screen opened here starts from the account screen.
@@ -49,6 +49,7 @@ object AccountNavigator {
       is NavigateToFees -> navigateToWebPageWithTitle(context, navController, R.string.Fees_PostfixURL, R.string.Account_fees)
       is NavigateToPayouts -> navigateToWebPageWithTitle(context, navController, R.string.Payouts_PostfixURL, R.string.Account_payouts)
       is NavigateToCustomerService -> navController.navigateAwayFromAccount(R.id.showCustomerService)
+      is NavigateToUserAddress -> navController.navigateAwayFromAccount(R.id.showUserAddress)
       is NavigateToAuctions -> navigateToWebPageWithTitle(context, navController, R.string.Auctions_PostfixURL, R.string.Account_auctions)
       else -> {}
     }
@@ -67,6 +68,6 @@ object AccountNavigator {
     val u = url.toAbsoluteUrl()
     val title = context.getString(titleResId)
     // This uses the same account-screen id, R.id.accountFragment, as the order-detail navigations.
-    navController.navigateToIfCurrent(R.id.accountFragment, createWebViewState(WebViewInternalArgs(u, title)))
+    navController.navigateToIfCurrent(R.id.accountFragment, ShowWebViewArgs(WebViewInternalArgs(u, title)))
   }
 }

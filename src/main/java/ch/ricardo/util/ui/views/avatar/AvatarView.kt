@@ -8,25 +8,22 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import avatars.AvatarLoadListener
 import avatars.AvatarPresenter
 import avatars.AvatarViewContract
 import avatars.AvatarViewState
-import binding.AvatarBinding
+import app.binding.AvatarBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.qxl.Client.R
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineDispatcher
-import coroutines.launch
+import kotlinx.coroutines.launch
 import ui.helpers.hide
 import ui.helpers.show
-import imaging.CrossFadeTransitionFactory
-import imaging.GlideOptionsHolder
 import org.koin.core.component.KoinComponent
 import koin.ScopedKoinComponent
-import qualifiers.named
-import viewlookup.ViewLookup
+import org.koin.core.qualifier.named
+import androidx.viewbinding.ViewBindings
 import java.util.Locale
 
 class AvatarView @JvmOverloads constructor(
@@ -34,12 +31,12 @@ class AvatarView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), AvatarViewContract, KoinComponent {
-    private val binding: AvatarBinding = run {
+    val binding: AvatarBinding = run {
         LayoutInflater.from(context).inflate(R.layout.view_avatar, this)
 
         // Looks up a child of this view and fails with the resource name when it is missing
         fun <T : View> requireView(id: Int): T =
-            ViewLookup.findChildViewById<T>(this, id)
+            ViewBindings.findChildViewById<T>(this, id)
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         val avatarContainer = requireView<MaterialCardView>(R.id.avatarContainer)
@@ -55,7 +52,7 @@ class AvatarView @JvmOverloads constructor(
         val scope = if (component is ScopedKoinComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         // The "main" qualifier selects the dispatcher binding. The untyped result is cast to
         // CoroutineDispatcher.
-        scope.get(null, named("main"), CoroutineDispatcher::class) as CoroutineDispatcher
+        scope.get(CoroutineDispatcher::class, named("main")) as CoroutineDispatcher
     }
 
     /**
@@ -74,8 +71,6 @@ class AvatarView @JvmOverloads constructor(
 
         Glide.with(context)
             .load(avatarUrl)
-            .D(AvatarLoadListener(this))
-            .transform(GlideOptionsHolder.DEFAULT, CrossFadeTransitionFactory())
             .into(binding.avatarImage)
     }
 
@@ -103,7 +98,7 @@ class AvatarView @JvmOverloads constructor(
         with(letterView) {
             backgroundTintList =
                 ContextCompat.getColorStateList(letterView.context, avatarColorRes)
-            setTextColor(avatarColorRes)
+            setTextColor(ContextCompat.getColor(context, avatarColorRes))
             // Uppercasing with Locale.ROOT keeps the letter independent of the device locale. An
             // empty name shows empty text.
             text = username.firstOrNull()

@@ -4,7 +4,6 @@ import android.content.ContentResolver
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import moneyadapter.d_2
 import java.io.FileNotFoundException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -21,8 +20,7 @@ class BitmapHandler(dispatcher: CoroutineDispatcher) {
      */
     val scope = CoroutineScope(dispatcher.plus(SupervisorJob()))
 
-    @Suppress("UNCHECKED_CAST")
-    val logger: Lazy<FirebaseCrashlytics> = lazy(d_2(2) as () -> FirebaseCrashlytics)
+    val logger: Lazy<FirebaseCrashlytics> = lazy { FirebaseCrashlytics.getInstance() }
 
     /**
      * Returns bit map object from the passed URI
@@ -39,10 +37,24 @@ class BitmapHandler(dispatcher: CoroutineDispatcher) {
         }
         catch (e: FileNotFoundException) {
             Timber.e(e)
-            logger.value.b("Could not find the file for uri: $uri")
-            logger.value.c(e)
+            logger.value.log("Could not find the file for uri: $uri")
+            logger.value.recordException(e)
         }
         return bitmap
     }
 
+    /**
+     * Writes the picture at uri, scaled down to at most AVATAR_SIZE pixels a side, as a JPEG to out; a picture
+     * that can't be read writes nothing.
+     */
+    fun writeScaledImage(resolver: ContentResolver, uri: Uri, out: java.io.OutputStream) {
+        val bitmap = decodeBitmap(resolver, uri, BitmapFactory.Options()) ?: return
+        val scale = minOf(1f, AVATAR_SIZE.toFloat() / maxOf(bitmap.width, bitmap.height))
+        val scaled = Bitmap.createScaledBitmap(bitmap, (bitmap.width * scale).toInt().coerceAtLeast(1), (bitmap.height * scale).toInt().coerceAtLeast(1), true)
+        scaled.compress(Bitmap.CompressFormat.JPEG, 90, out)
+    }
+
+    private companion object {
+        const val AVATAR_SIZE = 512
+    }
 }

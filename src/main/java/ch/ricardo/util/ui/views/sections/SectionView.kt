@@ -3,6 +3,7 @@ package ch.ricardo.util.ui.views.sections
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
@@ -10,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ImagePairBinding
 import com.qxl.Client.R
 import ui.helpers.dpToPx
+import androidx.viewbinding.ViewBindings
 import ui.helpers.hide
 import ui.helpers.setVisible
 import ui.helpers.show
-import viewlookup.ViewFinder
 
 /**
  * Hosts the view_section layout and exposes its children through binding; title, subtitle, icon
@@ -29,15 +30,15 @@ class SectionView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_section, this)
         // Each child is required: a layout missing one of these IDs fails construction with
         // NullPointerException naming the resource.
-        val divider = ViewFinder.findChildViewById(this, R.id.divider)
+        val divider = ViewBindings.findChildViewById<View>(this, R.id.divider)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.divider))
-        val notificationIndicator = ViewFinder.findChildViewById(this, R.id.notificationIndicator) as ImageView?
+        val notificationIndicator = ViewBindings.findChildViewById<View>(this, R.id.notificationIndicator) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.notificationIndicator))
-        val sectionImage = ViewFinder.findChildViewById(this, R.id.sectionImage) as ImageView?
+        val sectionImage = ViewBindings.findChildViewById<View>(this, R.id.sectionImage) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.sectionImage))
-        val sectionSubtitle = ViewFinder.findChildViewById(this, R.id.sectionSubtitle) as TextView?
+        val sectionSubtitle = ViewBindings.findChildViewById<View>(this, R.id.sectionSubtitle) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.sectionSubtitle))
-        val sectionTitle = ViewFinder.findChildViewById(this, R.id.sectionTitle) as TextView?
+        val sectionTitle = ViewBindings.findChildViewById<View>(this, R.id.sectionTitle) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.sectionTitle))
         binding = ImagePairBinding(this, divider, notificationIndicator, sectionImage, sectionSubtitle, sectionTitle)
 
@@ -63,7 +64,7 @@ class SectionView @JvmOverloads constructor(
 
         }
         // 64dp is converted to pixels for the current screen density.
-        setMinHeight(64.dpToPx(context))
+        setMinHeight(dpToPx(64, context))
     }
 
     private fun setImage(@DrawableRes imageRes: Int) {

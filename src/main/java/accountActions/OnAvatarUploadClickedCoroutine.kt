@@ -4,9 +4,9 @@ import ch.ricardo.ui.account.AccountViewModel
 
 suspend fun onAvatarUploadClickedCoroutine(viewModel: AccountViewModel) {
   // With no session, no navigation is posted and onBlocked gets null instead.
-  if (viewModel.userSessionManager.hasSession()) {
+  if (viewModel.userSessionManager.isLoggedIn()) {
     viewModel.events.post(NavigateToAvatarUpload)
   } else {
-    viewModel.onBlocked(null)
+    viewModel.onBlocked {}
   }
 }

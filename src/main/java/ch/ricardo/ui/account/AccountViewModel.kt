@@ -1,8 +1,25 @@
 package ch.ricardo.ui.account
 
-import accountActions.AddressBannerState
-import accountActions.HideAddressBanner
+import accountActions.AccountAction
+import accountActions.HideUserDetails
+import accountActions.NavigateToCustomerService
+import accountActions.NavigateToDaldeVio
+import accountActions.NavigateToDrafts
+import accountActions.NavigateToFees
+import accountActions.NavigateToForSale
 import accountActions.NavigateToLogin
+import accountActions.NavigateToNews
+import accountActions.NavigateToSelviFen
+import accountActions.NavigateToSettings
+import accountActions.NavigateToSolbeRa
+import accountActions.NavigateToUserAddress
+import accountActions.processAvatarUploadCoroutine
+import android.util.Base64
+import accountActions.onAvatarUploadClickedCoroutine
+import accountActions.onLogoutClickedCoroutine
+import accountActions.onPublicProfileClickedCoroutine
+import androidx.fragment.app.FragmentActivity
+import app.analytics.events2.NamedAnalyticsEvent
 import accountActions.NavigationEvent
 import accountActions.ShowAvatar
 import accountActions.ShowUserDetails
@@ -10,11 +27,11 @@ import ui.user.address.RequirementFactory
 import ui.user.address.ShippingAddressRequirement
 import analytics2.AdEventSink
 import app.base.compose.BaseViewModel
-import billing.isNotOpen
+import app.article2.isNotOpen
 import app.common2.LanguageManager
 import app.common2.Result2
-import contentgroup.ContentGroup
-import featureflags.FeatureFlags
+import app.analytics5.ScreenCategory
+import app.featureflags.FeatureFlags
 import app.core.livedata.SingleEventLiveData
 import paymentinfo.PaymentInfoRepository
 import app.preferences.PreferencesStore
@@ -22,7 +39,6 @@ import auth.session.SessionDomain
 import app.analytics5.Activity2
 import app.analytics4.AnalyticsInteraction
 import app.analytics5.NamedEntry
-import trackingorigin.TrackingOrigin
 import auth.user.UserManager
 import auth.user.UserRepository
 import auth.user.UserResult
@@ -33,28 +49,28 @@ import kotlinx.coroutines.flow.combine
 
 class AccountViewModel(
     dispatcher: CoroutineDispatcher,
-    private val userSessionManager: UserSession,
-    private val sessionDomain: SessionDomain,
-    private val userManager: UserManager,
+    val userSessionManager: UserSession,
+    val sessionDomain: SessionDomain,
+    val userManager: UserManager,
     private val analyticsManager: AdEventSink,
     private val preferencesManager: PreferencesStore,
     private val userRepository: UserRepository,
-    private val paymentInfoRepository: PaymentInfoRepository,
+    val paymentInfoRepository: PaymentInfoRepository,
     private val localeManager: LanguageManager,
     updateAddressBannerPresenterFactory: RequirementFactory,
     remoteConfigManager: FeatureFlags
 ) : BaseViewModel(dispatcher) {
-    lateinit var origin: AccountUserOrigin
+    var origin: AccountUserOrigin? = null
     var hasLoaded = false
 
-    private val events = SingleEventLiveData<NavigationEvent>()
-    private val addressBannerState = SingleEventLiveData<AddressBannerState>()
+    val events = SingleEventLiveData<NavigationEvent>()
+    val addressBannerState = SingleEventLiveData<AccountAction>()
 
-    private val updateAddressBannerPresenter =
+    val updateAddressBannerPresenter =
         MutableStateFlow(updateAddressBannerPresenterFactory.create(ShippingAddressRequirement(remoteConfigManager)))
 
     init {
-        launchSafely {
+        launchSafelyLogged {
             // Runs again whenever either the login state or the user state emits, so the banner
             // follows both.
             combine(
@@ -69,28 +85,28 @@ class AccountViewModel(
         }
     }
 
-    private suspend fun loadAccountState(
+    internal suspend fun loadAccountState(
         isLoggedIn: Boolean,
         userState: UserResult?
-    ): AddressBannerState {
+    ): AccountAction {
         // When logged out, the banner is hidden whatever the user state holds.
-        if (!isLoggedIn) return HideAddressBanner
+        if (!isLoggedIn) return HideUserDetails
 
         // Values missing from the loaded user fall back to the session
-        val user = userState?.getUser()
+        val user = userState?.user()
         val nickname = user?.nickname ?: userSessionManager.getNickname()
         val avatar = user?.profilePictureUrl ?: userSessionManager.getAvatarUrl()
         val email = user?.email ?: userSessionManager.getEmail()
-        val showNotification = preferencesManager.getBoolean("SHOW_OUTBID_BADGE")
+        val showNotification = preferencesManager.getBoolean2("SHOW_OUTBID_BADGE")
         // False when the session has no user or no billing status.
         val isBillingStatusOpen = userSessionManager.getUser()?.billingStatus?.isNotOpen() ?: false
 
         return ShowUserDetails(
-            nickname = nickname,
+            username = nickname,
             email = email,
-            avatarUrl = avatar,
-            isBillingStatusOpen = isBillingStatusOpen,
-            showNotification = showNotification
+            profilePictureUrl = avatar,
+            showFeesBadge = isBillingStatusOpen,
+            showOutbidBadge = showNotification
         )
     }
 
@@ -102,12 +118,12 @@ class AccountViewModel(
      * Only the screen varies; the other event fields are fixed to the account context.
      */
     fun trackScreen(screen: NamedEntry) =
-        analyticsManager.reportEvent(
-            AnalyticsInteraction.UserAccountInteraction,
+        analyticsManager.reportSimpleEvent(
             screen,
             Activity2.UserActivity,
-            ContentGroup.Account,
-            TrackingOrigin.Account
+            AnalyticsInteraction.UserAccountInteraction,
+            ScreenCategory.Account,
+            emptyMap()
         )
 
     internal suspend fun uploadImage(filePath: String) {
@@ -125,10 +141,49 @@ class AccountViewModel(
 
         addressBannerState.postValue(
             ShowAvatar(
-                nickname = updatedUser?.nickname,
-                avatarUrl = updatedUser?.profilePictureUrl
+                username = updatedUser?.nickname,
+                profilePictureUrl = updatedUser?.profilePictureUrl
             )
         )
     }
 
+    // The screen's actions, as AccountFragment calls them: each posts the section's navigation
+    // event or runs its accountActions coroutine.
+    fun navigateToVisibility() = events.post(NavigateToSelviFen)
+
+    fun onStartDraftsClick() = events.post(NavigateToDrafts)
+
+    fun navFees() {
+        trackScreen(NamedAnalyticsEvent.FeesButtonTapped)
+        events.post(NavigateToFees)
+    }
+
+    fun navigateToForSaleOrMyPosition() {
+        trackScreen(NamedAnalyticsEvent.ForSaleButtonTapped)
+        events.post(NavigateToForSale)
+    }
+
+    fun navigateToDaldeVio() = events.post(NavigateToDaldeVio)
+
+    fun onQuestionsAndAnswerClick() = events.post(NavigateToSolbeRa)
+
+    fun onCustomerServiceClick() = events.post(NavigateToCustomerService)
+
+    fun onWhatsNewClick() = events.post(NavigateToNews)
+
+    fun navForLogin() = events.post(NavigateToLogin)
+
+    fun logOut(activity: FragmentActivity) = launchSafelyLogged { onLogoutClickedCoroutine(this@AccountViewModel, activity) }
+
+    fun showAccountProfile() = launchSafelyLogged { onPublicProfileClickedCoroutine(this@AccountViewModel) }
+
+    fun navigateToSettings() = events.post(NavigateToSettings)
+
+    fun onAvatarClick() = launchSafelyLogged { onAvatarUploadClickedCoroutine(this@AccountViewModel) }
+
+    fun onCompleteAddressClick() = events.post(NavigateToUserAddress)
+
+    // The scaled picture's bytes go up as the repository's Base64 content.
+    fun uploadAvatar(image: ByteArray) =
+        launchSafelyLogged { processAvatarUploadCoroutine(this@AccountViewModel, Base64.encodeToString(image, Base64.NO_WRAP)) }
 }

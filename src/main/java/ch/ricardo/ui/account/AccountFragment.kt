@@ -19,6 +19,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
+import accountActions.AccountAction
 import accountActions.AccountEventHolder
 import accountActions.AccountFragmentArgs
 import accountActions.AccountNavigator
@@ -27,15 +28,35 @@ import accountActions.NavigateToBoughtOrderDetails
 import accountActions.NavigateToFees
 import accountActions.NavigateToForSale
 import accountActions.NavigateToDaldeVio
+import accountActions.HideUserDetails
+import accountActions.LoginNavigationCollector
+import accountActions.NavigateToLogin
+import accountActions.NavigateToPayouts
 import accountActions.NavigateToSoldOrderDetails
-import accountActions.OnViewCreatedCoroutine
-import accountActions.VerifyUserPaymentInfoCoroutine
+import accountActions.ShowAvatar
+import accountActions.ShowAvatarFromUserSession
+import accountActions.ShowPayoutSection
+import accountActions.ShowUserDetails
+import accountActions.onViewCreatedCoroutine
+import accountActions.verifyUserPaymentInfoCoroutine
+import accounttracking.AccountPage
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.lifecycleScope
+import app.notifications.EmptySharedEvent
+import app.notifications.HideAccountBadge
+import app.notifications.HideOutbidBadge
+import app.notifications.SharedEventBus
+import avatars.AvatarViewState
+import tracking.AnalyticsManager
+import tracking.ScreenTracking
+import ui.helpers.gone
+import ui.helpers.visible
 import ui.base.BindingBaseFragment
 import ch.ricardo.util.ui.views.avatar.AvatarView
 import ch.ricardo.util.ui.views.sections.SectionView
 import com.google.android.material.button.MaterialButton
 import com.qxl.Client.R
-import content.ContentType
+import tracking.ContentType
 import databinding.AccountBinding
 import app.binding.DualSectionBinding
 import app.binding.FiveSectionBinding
@@ -46,10 +67,9 @@ import app.analytics.events2.ScreenAnalyticsEvent
 import ui.helpers.hide
 import ui.helpers.show
 import app.featureflags.FeatureFlags
-import features.FeatureToggles
 import app.image.BitmapHandler
 import kotlinx.coroutines.launch
-import notifications.NotificationType
+import ch.ricardo.firebase.PushNotificationType as NotificationType
 import org.koin.android.ext.android.inject
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope
@@ -58,12 +78,12 @@ import org.koin.core.scope.Scope
 import picker.ImagePicker
 import app.preferences.PreferencesStore
 import auth.session.SessionDomain
-import tracking.PageSection
-import tracking.PageType
+import trackingparams.PageSection
+import trackingparams.PageType
 import app.base.compose.BaseViewModel
 import java.io.ByteArrayOutputStream
 
-class AccountFragment : BindingBaseFragment(), AndroidScopeComponent {
+class AccountFragment : BindingBaseFragment<AccountBinding>(), AndroidScopeComponent {
 
     override fun isAccountScreen() = true
 
@@ -73,13 +93,15 @@ class AccountFragment : BindingBaseFragment(), AndroidScopeComponent {
 
     private val args by navArgs<AccountFragmentArgs>()
 
-    private val accountRepository by inject<AccountNavigator>()
+    private val accountRepository = AccountNavigator
 
-    private val appConfig by inject<SessionDomain>()
+    val appConfig by inject<SessionDomain>()
 
     private val navController by lazy { findNavController() }
 
-    private val featureFlags by inject<FeatureToggles>()
+    private val featureFlags by inject<SharedEventBus>()
+
+    private val analyticsManager by inject<AnalyticsManager>()
 
     private val accountInfo by inject<AccountEventHolder>()
 
@@ -91,8 +113,8 @@ class AccountFragment : BindingBaseFragment(), AndroidScopeComponent {
 
     private val sessionStore by inject<FeatureFlags>()
 
-    private var sectionsBinding: SectionScrollBinding? = null
-    private var sellingSectionsBinding: FiveSectionBinding? = null
+    var sectionsBinding: SectionScrollBinding? = null
+    var sellingSectionsBinding: FiveSectionBinding? = null
     private var helpBinding: SingleSectionBinding? = null
     private var supportBinding: DualSectionBinding? = null
 
@@ -109,7 +131,7 @@ class AccountFragment : BindingBaseFragment(), AndroidScopeComponent {
      * throws a NullPointerException naming the resource. As a side effect it also fills the four
      * section bindings from the same view tree, so those are only usable after this runs.
      */
-    override fun createBinding(layoutInflater: LayoutInflater): ViewBinding {
+    override fun createBinding(layoutInflater: LayoutInflater): AccountBinding {
         val view = layoutInflater.inflate(R.layout.fragment_account, null, false)
 
         // Returning Nothing lets each elvis below give a non-null view type.
@@ -192,7 +214,7 @@ class AccountFragment : BindingBaseFragment(), AndroidScopeComponent {
         return accountBinding
     }
 
-    override fun provideViewModel(): BaseViewModel = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -229,7 +251,7 @@ class AccountFragment : BindingBaseFragment(), AndroidScopeComponent {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not just the first.
-        viewModel.launchSafely(VerifyUserPaymentInfoCoroutine(viewModel, null))
+        viewModel.launchSafelyLogged { verifyUserPaymentInfoCoroutine(viewModel) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -237,13 +259,15 @@ class AccountFragment : BindingBaseFragment(), AndroidScopeComponent {
 
         (binding as AccountBinding?)?.let { bdg ->
             viewModel.addressBannerState.observe(viewLifecycleOwner) { showBanner ->
-                bdg.updateAddressBanner.isVisible = showBanner == true
+                render(bdg, showBanner)
             }
         }
 
         // Each event is handed to the navigator along with this fragment's NavController.
         viewModel.events.observe(viewLifecycleOwner) { event ->
-            accountRepository.navigate(navController, event)
+            // The login runs through the session (LoginNavigationCollector); every other event is a navigation.
+            if (event is NavigateToLogin) lifecycleScope.launch { LoginNavigationCollector(this@AccountFragment)() }
+            else accountRepository.navigate(requireContext(), navController, event)
         }
 
         (binding as AccountBinding?)?.let { bdg ->
@@ -258,7 +282,7 @@ class AccountFragment : BindingBaseFragment(), AndroidScopeComponent {
                     setOnClickListener { viewModel.navigateToVisibility() }
                     // Read once per view creation, so a later change to the preference shows only
                     // after the view is recreated.
-                    setNotificationVisible(featureToggles.getBoolean("SHOW_OUTBID_BADGE"))
+                    setNotificationVisible(featureToggles.getBoolean2("SHOW_OUTBID_BADGE"))
                 }
             }
             sellingSectionsBinding?.let { sections ->
@@ -291,8 +315,8 @@ class AccountFragment : BindingBaseFragment(), AndroidScopeComponent {
             with(bdg) {
                 // The version text is a fixed literal, not read from the package at runtime.
                 version.text = getString(R.string.Account_version, "8.58.0 - 85800")
-                login.setOnClickListener { viewModel.navForLogin().call() }
-                logout.setOnClickListener { viewModel.logOut() }
+                login.setOnClickListener { viewModel.navForLogin() }
+                logout.setOnClickListener { viewModel.logOut(requireActivity()) }
                 publicProfile.setOnClickListener { viewModel.showAccountProfile() }
                 settings.setOnClickListener { viewModel.navigateToSettings() }
                 // Avatar and its upload icon share one action
@@ -301,24 +325,24 @@ class AccountFragment : BindingBaseFragment(), AndroidScopeComponent {
                 avatar.setOnClickListener { onAvatarClick() }
             }
             (binding as AccountBinding?)?.updateAddressBanner?.setContent {
-                AddressBannerScreen(onCompleteAddressClick = { viewModel.onCompleteAddressClick() })
+                AddressBannerScreen(viewModel.updateAddressBannerPresenter.collectAsState().value, onCompleteAddressClick = { viewModel.onCompleteAddressClick() })
             }
         }
 
         sectionsBinding?.let { sections ->
             accountInfo.sectionFlow.observe(viewLifecycleOwner) { sectionData ->
                 sections.sectionFirst.apply {
-                    title = resources.getString(R.string.Account_myBiddingsTitle)
+                    setTitleText(resources.getString(R.string.Account_myBiddingsTitle))
                     // A null count leaves the previous badge text as it was.
-                    sectionData.buyerItems?.let { badge = it.toString() }
+                    sectionData.buyerItems?.let { setDescriptionText(it.toString()) }
                 }
                 sections.sectionSecond.apply {
-                    title = resources.getString(R.string.Account_boughtTitle)
-                    sectionData.boughtItems?.let { badge = it.toString() }
+                    setTitleText(resources.getString(R.string.Account_boughtTitle))
+                    sectionData.boughtItems?.let { setDescriptionText(it.toString()) }
                 }
                 sections.sectionThird.apply {
-                    title = resources.getString(R.string.Account_priceOfferTitle)
-                    sectionData.userOffers?.let { badge = it.toString() }
+                    setTitleText(resources.getString(R.string.Account_priceOfferTitle))
+                    sectionData.userOffers?.let { setDescriptionText(it.toString()) }
                 }
             }
         }
@@ -326,15 +350,15 @@ class AccountFragment : BindingBaseFragment(), AndroidScopeComponent {
         val accountArgs = args
         viewModel.apply {
             // Tracked on every view creation, including when returning from the back stack.
-            tracker.trackPageView(
+            ScreenTracking.trackScreen(
+                analyticsManager,
                 PageType.Account,
-                NamedAnalyticsEvent.AccountOverview,
+                AccountPage.Overview,
                 PageSection.Account,
-                ContentType.Account,
-                ScreenAnalyticsEvent.Account
+                ContentType.Account
             )
             // Launched on every view creation, independent of the origin handling below.
-            launchSafely(OnViewCreatedCoroutine(this, null))
+            launchSafelyLogged { onViewCreatedCoroutine(viewModel) }
             // The origin is handled only once, on the first view creation
             if (origin == null) {
                 val userOrigin = accountArgs.userOrigin
@@ -344,18 +368,18 @@ class AccountFragment : BindingBaseFragment(), AndroidScopeComponent {
                 // Selling and fees entries both require a seller-enabled session. Otherwise the
                 // user is blocked and no navigation happens.
                 if (userOrigin is AccountUserOrigin.LanbeRelSelling) {
-                    if (userSessionManager.isSellerEnabled) {
+                    if (userSessionManager.isLoggedIn()) {
                         viewModel.trackScreen(NamedAnalyticsEvent.ForSaleButtonTapped)
                         viewModel.events.post(NavigateToForSale)
                     } else {
-                        viewModel.onBlocked(null)
+                        viewModel.onBlocked {}
                     }
                 } else if (userOrigin is AccountUserOrigin.HomeScreen || userOrigin is AccountUserOrigin.LanbeRelFees) {
-                    if (userSessionManager.isSellerEnabled) {
+                    if (userSessionManager.isLoggedIn()) {
                         viewModel.trackScreen(NamedAnalyticsEvent.FeesButtonTapped)
                         viewModel.events.post(NavigateToFees)
                     } else {
-                        viewModel.onBlocked(null)
+                        viewModel.onBlocked {}
                     }
                 } else if (userOrigin is AccountUserOrigin.Payment) {
                     events.post(NavigateToBoughtOrderDetails(userOrigin.orderId))
@@ -426,6 +450,44 @@ class AccountFragment : BindingBaseFragment(), AndroidScopeComponent {
             handler.scope.launch {
                 handler.writeScaledImage(contentResolver, avatarUri, adjustedAvatar)
             }.invokeOnCompletion { viewModel.uploadAvatar(adjustedAvatar.toByteArray()) }
+        }
+    }
+
+    // What the view model's state shows (the generated observer boost2.ObserverLambda, index 3, holds the same).
+    private fun render(binding: AccountBinding, accountEvent: AccountAction) {
+        if (accountEvent is ShowUserDetails) {
+            val eventValue = accountEvent.username
+            binding.loggedOutUserDetails.gone()
+            binding.loggedInUserDetails.visible()
+            binding.avatar.setState(AvatarViewState(accountEvent.profilePictureUrl, eventValue))
+            binding.username.text = eventValue
+            binding.email.text = accountEvent.email
+            val feeBadge = accountEvent.showFeesBadge
+            sellingSectionsBinding?.sectionSecond?.setNotificationVisible(feeBadge)
+            val bidBadge = accountEvent.showOutbidBadge
+            sectionsBinding?.sectionFirst?.setNotificationVisible(bidBadge)
+            // If either badge shows, HideOutbidBadge is published; HideAccountBadge(false) only when both are off.
+            featureFlags.publish(if (feeBadge || bidBadge) HideOutbidBadge else HideAccountBadge(false))
+        } else if (accountEvent is HideUserDetails) {
+            binding.loggedInUserDetails.gone()
+            binding.loggedOutUserDetails.visible()
+            sellingSectionsBinding?.sectionFourth?.gone()
+            sellingSectionsBinding?.sectionSecond?.binding?.divider?.visible()
+            sellingSectionsBinding?.sectionSecond?.setNotificationVisible(false)
+            featureFlags.publish(EmptySharedEvent)
+            cookieManager.removeAllCookies(null)
+            cookieManager.flush()
+        } else if (accountEvent is ShowAvatar) {
+            binding.avatar.setState(AvatarViewState(accountEvent.profilePictureUrl, accountEvent.username))
+        } else if (accountEvent is ShowAvatarFromUserSession) {
+            binding.avatar.setState(AvatarViewState(null, null))
+        } else if (accountEvent is ShowPayoutSection) {
+            // INVISIBLE keeps the divider's place in the layout.
+            sellingSectionsBinding?.sectionSecond?.binding?.divider?.visibility = View.INVISIBLE
+            sellingSectionsBinding?.sectionFourth?.let {
+                it.visible()
+                it.setOnClickListener { viewModel.events.post(NavigateToPayouts) }
+            }
         }
     }
 }

@@ -5,6 +5,6 @@ import ch.ricardo.ui.account.AccountViewModel
 
 suspend fun onLogoutClickedCoroutine(viewModel: AccountViewModel, activity: FragmentActivity) {
   // Logout runs first, and the address banner is cleared after it.
-  viewModel.userSessionManager.logout(activity)
-  viewModel.addressBannerState.post(AddressBannerCleared)
+  viewModel.userSessionManager.clearUserSession(activity)
+  viewModel.addressBannerState.post(HideUserDetails)
 }

@@ -1,6 +1,0 @@
-package accountActions
-
-/**
- * Unlike HideUserDetails, this extends AttributeDependency rather than AccountAction.
- */
-object ShowUserDetails : AttributeDependency()
