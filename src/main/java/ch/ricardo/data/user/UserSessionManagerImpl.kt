@@ -64,6 +64,7 @@ class UserSessionManagerImpl(
 
     override suspend fun saveAuthData(authData: AuthData) {
         this.authData = authData
+        loggedIn = true
         preferencesManager.putString("USER_ID", authData.customerId.toString())
         beagleNativeManager.onLogin()
     }
