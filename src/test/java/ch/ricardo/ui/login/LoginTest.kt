@@ -6,12 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import analytics2.AppsFlyerManager
 import analytics2.BeagleNativeManager
-import androidx.fragment.app.FragmentActivity
-import app.tracking.ErrorReporter
-import app.user.UserSession
-import ch.ricardo.shared.data.models.response.user.UserResponse
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import ch.ricardo.authentication.login.LoginActivity
 import ch.ricardo.di.appModules
 import com.google.firebase.FirebaseApp
@@ -59,26 +53,6 @@ class LoginTest {
             if (method.returnType == java.lang.Boolean.TYPE) false else null
         } as T
 
-    /** The newer session (signed in through the identity service), which this screen's login doesn't drive. */
-    private object OtherSession : UserSession {
-        override fun getUserId(): String = ""
-        override fun getEmail(): String? = null
-        override fun getNickname(): String? = null
-        override fun getAvatarUrl(): String? = null
-        override fun isLoggedIn() = false
-        override fun isSessionActive() = false
-        override fun getSessionActiveFlag(): Boolean? = false
-        override fun setLoggedInFlag(loggedIn: Boolean) = Unit
-        override fun isPremium() = false
-        override suspend fun getToken(): String? = null
-        override suspend fun getAccessToken(): String? = null
-        override suspend fun <T> withToken(block: suspend (String) -> T): T = block("")
-        override fun getUser(): UserResponse? = null
-        override fun observeUser(): Flow<UserResponse?> = flowOf(null)
-        override suspend fun refreshUser() = Unit
-        override suspend fun clearUserSession(activity: FragmentActivity?) = Unit
-    }
-
     @Before
     fun setUp() {
         AndroidKeyStoreStandIn.install()
@@ -96,8 +70,6 @@ class LoginTest {
                 single<BeagleNativeManager> { absent() }
                 single<AppsFlyerManager> { absent() }
                 single<NotificationsRepository> { absent() }
-                single { ErrorReporter() }
-                single<UserSession> { OtherSession }
             })
         }
     }
