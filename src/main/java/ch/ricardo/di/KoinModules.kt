@@ -18,4 +18,7 @@ val appModules = listOf(
     encryptionModule,
     feedbackModule,
     foundationModule,
+    checkoutModule,
+    ordersModule,
+    sellingModule,
 )

@@ -3,7 +3,6 @@ package ch.ricardo.util.ui.views.sections
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
@@ -11,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ImagePairBinding
 import com.qxl.Client.R
 import ui.helpers.dpToPx
-import androidx.viewbinding.ViewBindings
 import ui.helpers.hide
 import ui.helpers.setVisible
 import ui.helpers.show
+import androidx.viewbinding.ViewBindings
 
 /**
  * Hosts the view_section layout and exposes its children through binding; title, subtitle, icon
@@ -30,15 +29,15 @@ class SectionView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_section, this)
         // Each child is required: a layout missing one of these IDs fails construction with
         // NullPointerException naming the resource.
-        val divider = ViewBindings.findChildViewById<View>(this, R.id.divider)
+        val divider = ViewBindings.findChildViewById<android.view.View>(this, R.id.divider)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.divider))
-        val notificationIndicator = ViewBindings.findChildViewById<View>(this, R.id.notificationIndicator) as ImageView?
+        val notificationIndicator = ViewBindings.findChildViewById(this, R.id.notificationIndicator) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.notificationIndicator))
-        val sectionImage = ViewBindings.findChildViewById<View>(this, R.id.sectionImage) as ImageView?
+        val sectionImage = ViewBindings.findChildViewById(this, R.id.sectionImage) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.sectionImage))
-        val sectionSubtitle = ViewBindings.findChildViewById<View>(this, R.id.sectionSubtitle) as TextView?
+        val sectionSubtitle = ViewBindings.findChildViewById(this, R.id.sectionSubtitle) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.sectionSubtitle))
-        val sectionTitle = ViewBindings.findChildViewById<View>(this, R.id.sectionTitle) as TextView?
+        val sectionTitle = ViewBindings.findChildViewById(this, R.id.sectionTitle) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.sectionTitle))
         binding = ImagePairBinding(this, divider, notificationIndicator, sectionImage, sectionSubtitle, sectionTitle)
 
