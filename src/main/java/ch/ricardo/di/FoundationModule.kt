@@ -45,7 +45,11 @@ import auth.user.UserRepository
 import auth.user.UserRepositoryImpl
 import auth.user.UserService
 import com.auth0.android.Auth0
+import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
+import analytics2.AppsFlyerManager
+import analytics2.AppsFlyerManagerImpl
+import org.koin.android.ext.koin.androidApplication
 import language.LanguageHolder
 import java.time.Clock
 import org.koin.android.ext.koin.androidContext
@@ -84,4 +88,5 @@ val foundationModule = module {
     single<ErrorAnalyticsSink> { ErrorAnalyticsReporter(get()) }
     single<SwipeAnalyticsSink> { SwipeAnalyticsReporter(get()) }
     single<ArticleAnalyticsTracker> { DefaultArticleAnalyticsTracker(get(), get(), get()) }
+    single<AppsFlyerManager> { AppsFlyerManagerImpl(get(), AppsFlyerLib.getInstance(), androidApplication(), get()) }
 }

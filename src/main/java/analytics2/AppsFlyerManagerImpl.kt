@@ -121,7 +121,7 @@ internal class AppsFlyerManagerImpl(
         AppsFlyerLib.getInstance().updateServerUninstallToken(context, token)
     }
 
-    override val consentType: ConsentCategory = ConsentCategory.TARGETING
+    override val consentType: ConsentCategory = ConsentCategory.Targeting
 
     /**
      * Events sent without TARGETING consent are dropped, not queued.
