@@ -11,29 +11,27 @@ fun SearchFilters.toSearchParams(
     withAttributes: Boolean
 ): SearchParams =
     SearchParams(
-        query = query,
+        searchSentence = query,
         itemConditions = itemConditions,
-        offerType = offerTypesList(),
-        @Suppress("DEPRECATION") shippings = shippingsList(),
-        @Suppress("DEPRECATION") paymentMethods = paymentMethods,
+        offerTypes = offerTypesList(),
+        shippingOptions = shippingsList(),
+        paymentMethods = paymentMethods,
         languages = languages,
-        zipcode = zipCode.takeUnless { it.isNullOrEmpty() }?.toInt(),
+        zipCode = zipCode.takeUnless { it.isNullOrEmpty() }?.toInt(),
         range = range?.toInt(),
-        @Suppress("DEPRECATION")
         listingType = listingType,
         sortingType = sortingType,
         categoryId = categoryId,
-        @Suppress("DEPRECATION")
         sellerNickname = sellerNickname,
         availabilities = availabilities,
-        sellerType = sellerTypesList(),
+        sellerTypes = sellerTypesList(),
         rangeFilters = rangeFilters,
         attributes = attributes,
         searchOneOf = searchOneOf,
         searchFullMatch = searchFullMatch,
         searchExclude = searchExclude,
         offset = offset,
-        pageSize = pageSize,
-        similarSearch = withAttributes,
-        similarToArticleId = listOfNotNull(similarToArticleId),
+        limit = pageSize,
+        enableAttributes = withAttributes,
+        articleIds = listOfNotNull(similarToArticleId),
     )
