@@ -50,9 +50,9 @@ class SearchParamsJsonAdapter(moshi: Moshi) : JsonAdapter<SearchParams>() {
         var limit: Int? = null
         var enableAttributes: Boolean? = null
         var inputArticleIds: List<String>? = null
-        reader.b()
-        while (reader.g()) {
-            when (reader.Z(this.options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 // An explicit JSON null is rejected immediately, while the offending key is still
                 // known. A key that never appears is caught after the loop instead.
                 0 -> {
@@ -91,12 +91,12 @@ class SearchParamsJsonAdapter(moshi: Moshi) : JsonAdapter<SearchParams>() {
                 }
                 22 -> inputArticleIds = this.listOfStringAdapter.fromJson(reader)
                 -1 -> {
-                    reader.c0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // This is reached only when the key never appeared. All other properties may stay null, so
         // {"search_sentence":"x","use_attribute_facets":false} is the smallest accepted object.
         if (searchSentence == null) {
@@ -140,54 +140,54 @@ class SearchParamsJsonAdapter(moshi: Moshi) : JsonAdapter<SearchParams>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.i("search_sentence")
+        writer.beginObject()
+        writer.name("search_sentence")
         stringAdapter.toJson(writer, value.searchSentence)
-        writer.i("item_conditions")
+        writer.name("item_conditions")
         listOfIntegersAdapter.toJson(writer, value.itemConditions)
-        writer.i("offer_types")
+        writer.name("offer_types")
         listOfIntegersAdapter.toJson(writer, value.offerTypes)
-        writer.i("shippings")
+        writer.name("shippings")
         listOfIntegersAdapter.toJson(writer, value.shippingOptions)
-        writer.i("payment_methods")
+        writer.name("payment_methods")
         listOfIntegersAdapter.toJson(writer, value.paymentMethods)
-        writer.i("languages")
+        writer.name("languages")
         listOfIntegersAdapter.toJson(writer, value.languages)
-        writer.i("zip_code")
+        writer.name("zip_code")
         integerAdapter.toJson(writer, value.zipCode)
-        writer.i("range")
+        writer.name("range")
         integerAdapter.toJson(writer, value.range)
-        writer.i("listing_type")
+        writer.name("listing_type")
         integerAdapter.toJson(writer, value.listingType)
-        writer.i("sorting_type")
+        writer.name("sorting_type")
         integerAdapter.toJson(writer, value.sortingType)
-        writer.i("category_nr")
+        writer.name("category_nr")
         nullableStringAdapter.toJson(writer, value.categoryId)
-        writer.i("seller_nick_name")
+        writer.name("seller_nick_name")
         nullableStringAdapter.toJson(writer, value.sellerNickname)
-        writer.i("availabilities")
+        writer.name("availabilities")
         listOfIntegersAdapter.toJson(writer, value.availabilities)
-        writer.i("member_classes")
+        writer.name("member_classes")
         listOfIntegersAdapter.toJson(writer, value.sellerTypes)
-        writer.i("range_filters")
+        writer.name("range_filters")
         rangeFiltersAdapter.toJson(writer, value.rangeFilters)
-        writer.i("attribute_groups")
+        writer.name("attribute_groups")
         attributesAdapter.toJson(writer, value.attributes)
-        writer.i("search_one_of")
+        writer.name("search_one_of")
         nullableStringAdapter.toJson(writer, value.searchOneOf)
-        writer.i("search_full_match")
+        writer.name("search_full_match")
         nullableStringAdapter.toJson(writer, value.searchFullMatch)
-        writer.i("search_exclude")
+        writer.name("search_exclude")
         nullableStringAdapter.toJson(writer, value.searchExclude)
-        writer.i("offset")
+        writer.name("offset")
         integerAdapter.toJson(writer, value.offset)
-        writer.i("limit")
+        writer.name("limit")
         integerAdapter.toJson(writer, value.limit)
-        writer.i("use_attribute_facets")
+        writer.name("use_attribute_facets")
         booleanAdapter.toJson(writer, value.enableAttributes)
-        writer.i("input_article_ids")
+        writer.name("input_article_ids")
         listOfStringAdapter.toJson(writer, value.articleIds)
-        writer.f()
+        writer.endObject()
     }
 
     /**

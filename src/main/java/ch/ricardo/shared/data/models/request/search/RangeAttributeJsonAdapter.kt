@@ -22,21 +22,21 @@ class RangeAttributeJsonAdapter(moshi: Moshi) : JsonAdapter<RangeAttribute>() {
         var min: Double? = null
         var max: Double? = null
 
-        reader.b()
-        while (reader.g()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // The index is the key's position in options: 0 is "min" and 1 is "max". Any other key
             // gives -1 and sets neither bound.
-            when (reader.Z(this.options)) {
+            when (reader.selectName(this.options)) {
                 0 -> min = this.doubleAdapter.fromJson(reader)
 
                 1 -> max = this.doubleAdapter.fromJson(reader)
                 -1 -> {
-                    reader.c0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         return RangeAttribute(min = min, max = max)
     }
 
@@ -47,14 +47,14 @@ class RangeAttributeJsonAdapter(moshi: Moshi) : JsonAdapter<RangeAttribute>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.i("min")
+        writer.beginObject()
+        writer.name("min")
         this.doubleAdapter.toJson(writer, value.min)
 
-        writer.i("max")
+        writer.name("max")
         this.doubleAdapter.toJson(writer, value.max)
 
-        writer.f()
+        writer.endObject()
     }
 
     /**
