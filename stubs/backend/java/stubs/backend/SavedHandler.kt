@@ -47,7 +47,8 @@ fun Backend.installSaved() {
         val saved = savedOf(call, "saved_searches").firstOrNull { Store.same(it["id"], call.param("search_id")) }
             ?: return@route Reply.error(404, "SavedSearchNotFound", "No saved search ${call.param("search_id")}")
         saved["email_notification"] = call.json()["email_notification"] == true
-        Reply.empty()
+        // 200 with an empty body: the app reads this call's body (a 204 has none, which it takes for a failure).
+        Reply.empty(200)
     }
     route("DELETE", "/savedsearches/user/{user_id}/searches/{search_id}") { call ->
         val user = call.requireUser()

@@ -1,7 +1,13 @@
 package ch.ricardo.di
 
+import app.di.ServiceLocator
 import app.jalvetor.JalveTorViewModel
+import app.promo.BookmarkInteractor
+import app.promo.BookmarkInteractorImpl
 import app.savedsearches.SavedSearchesViewModel
+import bookmark.BookmarkRepository
+import bookmark.BookmarkRepositoryImpl
+import bookmark.BookmarkService
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -11,10 +17,14 @@ import saved.search.SavedSellerMapper
 import saved.search.SavedSellerMapperImpl
 
 /**
- * Saved items (the cockpit's tabs): the mappers of the saved searches and sellers, and the view models of the
+ * Saved items (the cockpit's tabs): the bookmark service, repository and interactor (saving and removing articles,
+ * searches and sellers), the mappers of the saved searches and sellers, and the view models of the
  * saved searches and saved sellers tabs.
  */
 val savedItemsModule = module {
+    single<BookmarkService> { get<ServiceLocator>().resolve(BookmarkService::class) }
+    single<BookmarkRepository> { BookmarkRepositoryImpl(get(), get(), get(), get(), get(), get()) }
+    single<BookmarkInteractor> { BookmarkInteractorImpl(get(), get()) }
     single<SavedSearchMapper> { SavedSearchMapperImpl(get()) }
     single<SavedSellerMapper> { SavedSellerMapperImpl(get()) }
     viewModel { SavedSearchesViewModel(get(named("main")), get(), get()) }
