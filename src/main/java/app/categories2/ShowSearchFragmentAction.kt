@@ -19,7 +19,7 @@ data class ShowSearchFragmentAction(
     val searchCategoriesArgs: SearchCategoriesArgs? = null,
     val searchDeeplinkArgs: SearchDeeplinkArgs? = null
 ) : ArgsBundler {
-    override fun toBundle(): Bundle {
+    override val bundle: Bundle get() {
         val bundle = Bundle()
         // Parcelable is tried first, so a type implementing both is stored as Parcelable. A type
         // implementing neither is left out of the bundle.
@@ -52,7 +52,7 @@ data class ShowSearchFragmentAction(
      * The navigation graph resolves the destination from this id, with toBundle supplying its
      * arguments.
      */
-    override val actionId: Int = R.id.showSearchFragment
+    override val destinationId: Int = R.id.showSearchFragment
 
     /**
      * Overridden so the output is labelled ShowSearchFragment rather than the class name.
