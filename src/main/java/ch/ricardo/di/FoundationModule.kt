@@ -46,7 +46,11 @@ import auth.user.UserRepositoryImpl
 import auth.user.UserService
 import com.auth0.android.Auth0
 import stubs.sdk.signin.SignInNetworking
+import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
+import analytics2.AppsFlyerManager
+import analytics2.AppsFlyerManagerImpl
+import org.koin.android.ext.koin.androidApplication
 import language.LanguageHolder
 import java.time.Clock
 import org.koin.android.ext.koin.androidContext
@@ -85,4 +89,5 @@ val foundationModule = module {
     single<ErrorAnalyticsSink> { ErrorAnalyticsReporter(get()) }
     single<SwipeAnalyticsSink> { SwipeAnalyticsReporter(get()) }
     single<ArticleAnalyticsTracker> { DefaultArticleAnalyticsTracker(get(), get(), get()) }
+    single<AppsFlyerManager> { AppsFlyerManagerImpl(get(), AppsFlyerLib.getInstance(), androidApplication(), get()) }
 }
