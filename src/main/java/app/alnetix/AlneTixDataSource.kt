@@ -13,5 +13,5 @@ interface AlneTixDataSource {
      *
      * @param defaultFilters default filters to get results based
      */
-    suspend fun fetchFilters(defaultFilters: FilterModel, userId: String): BuyerFilters
+    suspend fun fetchFilters(defaultFilters: FilterModel, userId: String): BuyerFilters?
 }

@@ -6,6 +6,12 @@ import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import app.user.UserSession
 import ch.ricardo.di.appModules
+import ch.ricardo.di.boughtOrdersScope
+import com.qxl.Client.R
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeoutOrNull
+import org.koin.core.scope.Scope
+import status.StatusScreenViewModel
 import ch.ricardo.shared.data.models.response.user.UserResponse
 import com.qxl.Client.BuildConfig
 import kotlinx.coroutines.Dispatchers
@@ -31,12 +37,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.backend.Backend
 
-/** J40: the bought orders' view model, as the app's Koin builds it, lists the test user's purchases from the stand-in. */
+/**
+ * J40: the bought orders' view model, as the app's Koin builds it in the screen's scope, lists the test user's purchases
+ * from the stand-in, and a status chosen on the status screen narrows the list.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BoughtOrdersTest {
 
     private lateinit var backend: Backend
+    private lateinit var screen: Scope
 
     /** The signed-in test user (the session's sign-in belongs to the account area). */
     private class SignedIn(private val bearer: String) : UserSession {
@@ -67,6 +77,7 @@ class BoughtOrdersTest {
             androidContext(RuntimeEnvironment.getApplication())
             modules(appModules + module { single<UserSession> { SignedIn(backend.store.issueToken(1001)) } })
         }
+        screen = GlobalContext.get().createScope("bought", boughtOrdersScope)
     }
 
     @After
@@ -77,18 +88,40 @@ class BoughtOrdersTest {
 
     @Test
     fun boughtListShowsThePurchasesNewestFirst() = runBlocking {
-        val viewModel = GlobalContext.get().get<SelviFenViewModel>()
-        val content = withTimeout(10_000) { viewModel.state.first { !it.content.loading }.content }
-        val presenter = object : PagingDataPresenter<ArticleUiModel>(Dispatchers.Default) {
-            override suspend fun presentPagingDataEvent(event: PagingDataEvent<ArticleUiModel>) = Unit
-        }
-        val collecting = launch(Dispatchers.Default) { content.articles.collect { presenter.collectFrom(it) } }
-        val orders = withTimeout(10_000) {
-            while (presenter.snapshot().items.size < 3) kotlinx.coroutines.delay(50)
-            presenter.snapshot().items
-        }
-        collecting.cancel()
+        val viewModel = screen.get<SelviFenViewModel>()
+        val orders = orders(viewModel, count = 3)
         assertEquals(listOf("5001", "5002", "5003"), orders.map { it.orderId })
         assertEquals("seller_anna", orders.first().sellerName)
     }
+
+    @Test
+    fun statusFilterNarrowsTheBoughtList() = runBlocking {
+        val list = screen.get<SelviFenViewModel>()
+        orders(list, count = 3)
+        val statusScreen = screen.get<StatusScreenViewModel>()
+        val statuses = withTimeout(10_000) { statusScreen.viewState.first { it.loading == null }.content.statuses }
+        val notPaid = statuses.first { it.title == R.string.Buying_Orders_Status_NotPaid }
+        assertEquals(1, notPaid.amount)
+        statusScreen.onSelectStatus(notPaid)
+        assertEquals(listOf("5001"), orders(list, count = 1, exactly = true).map { it.orderId })
+    }
+
+    /** The orders the list's current pager presents, once it holds [count] (and, if [exactly], no other). */
+    private suspend fun orders(viewModel: SelviFenViewModel, count: Int, exactly: Boolean = false): List<ArticleUiModel> =
+        withTimeout(10_000) {
+            while (true) {
+                val content = viewModel.state.first { !it.content.loading }.content
+                val presenter = object : PagingDataPresenter<ArticleUiModel>(Dispatchers.Default) {
+                    override suspend fun presentPagingDataEvent(event: PagingDataEvent<ArticleUiModel>) = Unit
+                }
+                val collecting = launch(Dispatchers.Default) { content.articles.collect { presenter.collectFrom(it) } }
+                val items = withTimeoutOrNull(2_000) {
+                    while (presenter.snapshot().items.size < count) delay(50)
+                    presenter.snapshot().items
+                }
+                collecting.cancel()
+                if (items != null && (!exactly || items.size == count)) return@withTimeout items
+            }
+            @Suppress("UNREACHABLE_CODE") emptyList()
+        }
 }

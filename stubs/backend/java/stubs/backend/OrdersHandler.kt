@@ -156,7 +156,8 @@ private fun orderList(call: Call, buyer: Boolean): Map<String, Any?> {
     val offset = call.query("offset")?.toInt() ?: 0
     val counts = mapOf(
         (if (buyer) "seller_nicknames" else "buyer_nicknames") to mine.groupingBy { it[otherNick].toString() }.eachCount(),
-        (if (buyer) "buyer_statuses" else "seller_statuses") to mine.groupingBy { it[statusKey].toString() }.eachCount(),
+        // "" is every status (the lists' "all" choice)
+        (if (buyer) "buyer_statuses" else "seller_statuses") to mapOf("" to mine.size) + mine.groupingBy { it[statusKey].toString() }.eachCount(),
     )
     return mapOf(
         "limit" to limit, "offset" to offset, "total_count" to found.size,

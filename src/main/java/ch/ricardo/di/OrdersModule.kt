@@ -14,6 +14,17 @@ import app.orders2.OrderStateProvider
 import app.orders2.OrderUiMapper
 import app.selvifen.BoughtArticleMapper
 import app.selvifen.BoughtArticleMapperImpl
+import app.selvifen.BoughtArticleStatus
+import alnetix.AlneTixRepository
+import app.alnetix.AlneTixFmaDataSource
+import app.filter2.CountRepository
+import app.filters.StatusFilterInteractor
+import app.filters.StatusFilterInteractorImpl
+import appliedfilter.FilterRepository
+import local.BuyerFilterLocalSource
+import status.StatusMapper
+import status.StatusScreenViewModel
+import sysania.SysaNiaMapper
 import app.selvifen.data.SelviFenRepository
 import app.selvifen.filters.FilterStateHolder
 import app.time.CoroutineScopeProvider
@@ -29,10 +40,13 @@ import org.koin.dsl.module
 import selvifen.domain.SelviFenInteractor
 import selvifen.domain.SelviFenInteractorImpl
 
+/** The Koin scope of the bought orders' screen. */
+val boughtOrdersScope = named("SelviFenFragment")
+
 /**
  * My orders: the orders database, the orders API, and the bought orders' list (paged from the API into the database,
- * filtered by the applied filters). The filter state lives as long as the list's view model: each view model gets its
- * own interactor, filter repository and store.
+ * filtered by the applied filters), and its status filter. The filter state lives as long as the screen's scope: the
+ * list and the status screen read and set the same filters.
  */
 val ordersModule = module {
     single<SqlDriver> { AndroidSqliteDriver(DatabaseSchema, androidContext(), "productionDatabase.db") }
@@ -45,8 +59,19 @@ val ordersModule = module {
     // No tracking SDK in this build: the screen view goes nowhere.
     single<SelviFenAnalytics> { SelviFenAnalytics { } }
     factory { SelviFenRepository(PagingMediatorFactory(ArticlesRemoteMediatorFactory(get(), get(), get())), get(), get()) }
-    factory<SelviFenInteractor> {
-        SelviFenInteractorImpl(get<SelviFenRepository>(), ArticlesFilterRepository(FilterStateHolder()), get(), get())
+    // The bought screen's scope (SelviFenFragment's): the list and its filter screens share one filter store.
+    scope(boughtOrdersScope) {
+        scoped<FilterRepository> { ArticlesFilterRepository(FilterStateHolder()) }
+        scoped<CountRepository> { AlneTixRepository(BuyerFilterLocalSource(), AlneTixFmaDataSource(get(), get()), get(), get()) }
+        factory<SelviFenInteractor> { SelviFenInteractorImpl(get<SelviFenRepository>(), get(), get(), get()) }
+        viewModel { SelviFenViewModel(get(named("io")), get(), get(), get(), get()) }
+        factory<StatusFilterInteractor> {
+            StatusFilterInteractorImpl(get(), get(), get()) { status ->
+                BoughtArticleStatus.All.takeIf { it.status == status } ?: BoughtArticleStatus.StatusFactory.fromStatus(status, false)
+            }
+        }
+        factory<StatusMapper> { SysaNiaMapper() }
+        viewModel { StatusScreenViewModel(get(named("io")), get(), get()) }
     }
-    viewModel { SelviFenViewModel(get(named("io")), get(), get(), get(), get()) }
 }
+

@@ -15,7 +15,7 @@ class AlneTixRepository(
     private val resultWrapper: CommonResultWrapper
 ) : CountRepository {
 
-    override suspend fun getStatuses(filter: FilterModel): Result2<Map<String, Int>> {
+    override suspend fun loadCounts(filter: FilterModel): Result2<Map<String, Int>> {
         val cachedStatuses = localDataSource.loadStatuses(filter)
         // Only a non-empty cached map counts as a hit; an empty one falls through to the remote
         // fetch.
@@ -46,7 +46,7 @@ class AlneTixRepository(
         }
     }
 
-    override suspend fun getUsers(filter: FilterModel): Result2<Map<String, Int>> {
+    override suspend fun refreshCounts(filter: FilterModel): Result2<Map<String, Int>> {
         val cachedUsers = localDataSource.loadUsers(filter)
         if (cachedUsers.isNotEmpty()) return Result2.Success(cachedUsers)
 

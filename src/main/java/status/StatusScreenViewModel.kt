@@ -32,7 +32,7 @@ class StatusScreenViewModel(
             is Result2.Success -> {
                 // Items the mapper can't convert are dropped, so the list can be shorter than the
                 // result, or empty.
-                val statuses = result.value.mapNotNull { statusUiMapper.toStatus(it) }
+                val statuses = result.data.mapNotNull { statusUiMapper.toStatus(it) }
                 viewState.update {
                     it.copy(loading = null, content = ContentState(statuses))
                 }

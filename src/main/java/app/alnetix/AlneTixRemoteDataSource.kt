@@ -15,16 +15,16 @@ class AlneTixFmaDataSource(private val articlesService: OrdersApi,
      * Only buyerFilters of the response is used, so one order from page one is requested; blank
      * text filters are sent as null instead of empty strings.
      */
-    override suspend fun fetchFilters(defaultFilters: FilterModel, userId: String): BuyerFilters
-        = apiErrorWrapperContract.wrapApiError(default = emptyList()) {
-        articlesService.fetchBuyerOrders(userId = userId,
-                page = 1,
-                productsPerPage = 1,
-                username = defaultFilters.orderUsername,
+    override suspend fun fetchFilters(defaultFilters: FilterModel, userId: String): BuyerFilters?
+        = apiErrorWrapperContract.wrapApiError(errorMappers = emptyList()) {
+        articlesService.fetchBuyerOrders(authToken = userId,
+                limit = 1,
+                offset = 0,
+                seller = defaultFilters.username,
                 searchSentence = defaultFilters.searchSentence.ifBlank { null },
-                product = defaultFilters.article.ifBlank { null },
+                article = defaultFilters.article.ifBlank { null },
                 status = defaultFilters.status.ifBlank { null },
-                sort = defaultFilters.sortingOrder.value)
+                sortingOrder = defaultFilters.sortingOrder.value)
     }.buyerFilters
 
 }

@@ -2,7 +2,7 @@ package sysania
 
 import app.selvifen.BoughtArticleStatus
 import com.qxl.Client.R
-import orderstatus.OrderStatusDomainModel
+import orders.OrderStatusDomainModel
 import status.StatusMapper
 import status.StatusUiModel
 
@@ -17,34 +17,34 @@ internal class SysaNiaMapper : StatusMapper {
             // AllDoneStatus and DeliveryStatus are matched by type, the rest by equality; any
             // status not listed gives null.
             when (status) {
-                is BoughtArticleStatus.AllDoneStatus -> StatusUiModel(
+                is BoughtArticleStatus.AllDone -> StatusUiModel(
                     R.string.Buying_Status_Completed,
                     amount
                 )
 
-                is BoughtArticleStatus.DeliveryStatus -> StatusUiModel(
+                is BoughtArticleStatus.Delivery -> StatusUiModel(
                     R.string.Buying_Orders_Status_AwaitingDelivery,
                     amount
                 )
 
-                BoughtArticleStatus.AllStatus -> StatusUiModel(
+                BoughtArticleStatus.All -> StatusUiModel(
                     R.string.Orders_FilterAll,
                     amount
                 )
-                BoughtArticleStatus.CancellationRequestedStatus -> StatusUiModel(
+                BoughtArticleStatus.CancellationRequested -> StatusUiModel(
                     R.string.Buying_Status_CancellationRequested,
                     amount
                 )
-                BoughtArticleStatus.CancelledStatus -> StatusUiModel(
+                BoughtArticleStatus.Cancelled -> StatusUiModel(
                     R.string.Buying_Status_Cancelled,
                     amount
                 )
-                BoughtArticleStatus.ToBeRatedStatus ->  StatusUiModel(
+                BoughtArticleStatus.ToBeRated ->  StatusUiModel(
                     R.string.Buying_Orders_Status_ToRate,
                     amount
                 )
 
-                BoughtArticleStatus.ToPayStatus -> StatusUiModel(
+                BoughtArticleStatus.ToPay -> StatusUiModel(
                     R.string.Buying_Orders_Status_NotPaid,
                     amount
                 )
@@ -56,35 +56,35 @@ internal class SysaNiaMapper : StatusMapper {
         with(uiModel) {
             when (title) {
                 R.string.Buying_Status_Completed ->  OrderStatusDomainModel(
-                    BoughtArticleStatus.AllDoneStatus,
+                    BoughtArticleStatus.AllDone,
                     0
                 )
                 R.string.Buying_Status_CancellationRequested -> OrderStatusDomainModel(
-                    BoughtArticleStatus.CancellationRequestedStatus,
+                    BoughtArticleStatus.CancellationRequested,
                     0
                 )
                 R.string.Buying_Status_Cancelled -> OrderStatusDomainModel(
-                    BoughtArticleStatus.CancelledStatus,
+                    BoughtArticleStatus.Cancelled,
                     0
                 )
                 R.string.Orders_FilterAll -> OrderStatusDomainModel(
-                    BoughtArticleStatus.AllStatus,
+                    BoughtArticleStatus.All,
                     0
                 )
 
                 // Whatever flag the original DeliveryStatus carried is not encoded in the title,
                 // so false is always used here.
                 R.string.Buying_Orders_Status_AwaitingDelivery -> OrderStatusDomainModel(
-                    BoughtArticleStatus.DeliveryStatus(false),
+                    BoughtArticleStatus.Delivery(false),
                     0
                 )
                 R.string.Buying_Orders_Status_ToRate -> OrderStatusDomainModel(
-                    BoughtArticleStatus.ToBeRatedStatus,
+                    BoughtArticleStatus.ToBeRated,
                     0
                 )
 
                 R.string.Buying_Orders_Status_NotPaid -> OrderStatusDomainModel(
-                    BoughtArticleStatus.ToPayStatus,
+                    BoughtArticleStatus.ToPay,
                     0
                 )
                 else -> null

@@ -9,5 +9,5 @@ data class StatusUiModel(
     val title: Int = 0,
     val amount: Int = 0,
     val selected: Boolean = false,
-    val type: BoughtArticleStatus = BoughtArticleStatus.AllStatus,
+    val type: BoughtArticleStatus = BoughtArticleStatus.All,
 )
