@@ -92,4 +92,9 @@ interface FeatureFlags {
     val hatsSurveyCheckCooldownWeeks: Int
 
     val isMfaNudgeEnabled: Boolean
+
+    /**
+     * The marketplace's web address, which the app's links to its web pages start with.
+     */
+    fun getWebBaseUrl(): String
 }

@@ -145,6 +145,9 @@ class RemoteFeatureFlags(
     override val isMfaNudgeEnabled: Boolean
         get() = remoteConfig.getBoolean("mfa_nudge_enabled")
 
+    // Not a remote flag: the web address the app's links use everywhere (ui.helpers.toAbsoluteUrl).
+    override fun getWebBaseUrl(): String = "https://www.marketplace.example"
+
     init {
         if ("remoteFmaProduction".equals(
                 "staging",

@@ -1,0 +1,48 @@
+package qna
+
+import app.apierror.ApiErrorWrapper
+import app.user.UserSession
+import ch.ricardo.qna.data.PostAnswerRequest
+import ch.ricardo.data.models.request.product.PostQuestionRequest
+import app.qna.data.QnARemoteDataSource
+import app.qna.data.QnAService
+import ch.ricardo.shared.data.models.response.product.QuestionAnswer
+
+internal class QnARemoteDataSourceImpl(
+    private val userSessionManager: UserSession,
+    private val apiWrapper: ApiErrorWrapper,
+    private val service: QnAService,
+) : QnARemoteDataSource {
+
+    override suspend fun fetchQnAs(userId: String): List<QuestionAnswer> {
+        return apiWrapper.wrapApiError(emptyList()) {
+            // The phone is read inside wrapApiError here, while the post methods get it through
+            // withPhone outside the wrapper.
+            val phone = userSessionManager.getToken()
+            service.getQuestionsAndAnswers(phone, userId)
+        }
+    }
+
+    override suspend fun updateQnA(
+        productId: String,
+        questionId: String,
+        answerText: String,
+        makeAnswerPublic: Boolean
+    ) {
+        // The list wrapApiError returns is discarded, since this method returns Unit, so
+        // emptyList() here only fills the wrapper's argument.
+        userSessionManager.withToken { phone ->
+            apiWrapper.wrapApiError(emptyList()) {
+                service.postAnswer(phone, productId, questionId, PostAnswerRequest(answerText, makeAnswerPublic))
+            }
+        }
+    }
+
+    override suspend fun deleteQnA(productId: String, questionText: String) {
+        userSessionManager.withToken { phone ->
+            apiWrapper.wrapApiError(emptyList()) {
+                service.postQuestion(phone, productId, PostQuestionRequest(questionText))
+            }
+        }
+    }
+}
