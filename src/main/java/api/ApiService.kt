@@ -5,6 +5,7 @@ import ch.ricardo.data.models.request.auth.RefreshTokenRequest
 import ch.ricardo.data.models.request.login.LoginRequest
 import ch.ricardo.data.models.request.user.AvatarUploadRequest
 import ch.ricardo.data.models.request.user.ConfirmEmailRequest
+import ch.ricardo.data.models.response.ArticleTranslationResponse
 import ch.ricardo.data.models.response.categories.Category
 import ch.ricardo.data.models.response.home.HomeResponse
 import ch.ricardo.data.models.response.login.LoginResponse
@@ -30,7 +31,7 @@ import retrofit2.http.Query
  * tree). Paths follow the interfaces elsewhere in the tree that declare the same calls (data/product/ProductService,
  * search/SearchApi); each call answers a Response that ApiErrorWrapper unwraps.
  * Not complete yet: the calls of the user, sign-in, home, marketing, article and search repositories only; the others
- * (bookmark, checkout, address, orders, notifications, questions, price offers, bids, translation) are still to come.
+ * (bookmark, checkout, address, orders, notifications, questions, price offers, bids) are still to come; translation is in.
  */
 interface ApiService {
 
@@ -148,4 +149,10 @@ interface ApiService {
         @Query("query") query: String?,
         @Query("count") count: Int,
     ): Response<AutocompleteResult>
+
+    @GET("translations/{id}")
+    suspend fun translateArticle(
+        @Header("Authorization") bearerToken: String,
+        @Path("id") articleId: String,
+    ): Response<ArticleTranslationResponse>
 }
