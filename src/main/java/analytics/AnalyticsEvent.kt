@@ -1,5 +1,6 @@
 package analytics
 
+import app.analytics5.NamedEntry
 import app.analytics5.NamedItem
 
 /**
@@ -11,7 +12,7 @@ sealed class AnalyticsEvent(override val name: String) : NamedItem {
     /**
      * The name passed to the constructor is the string reported as the event name. Each subclass
      * exposes a shared instance, and because the class is sealed, a when over AnalyticsEvent
-     * covers these nine subclasses.
+     * covers these subclasses.
      */
     class SurveyInteraction(name: String) : AnalyticsEvent(name) {
         companion object {
@@ -70,4 +71,12 @@ sealed class AnalyticsEvent(override val name: String) : NamedItem {
             val instance = EndingSoonArticlesInteraction("Ending Soon Articles Interaction")
         }
     }
+
+    /**
+     * The product page's billing block (a user whose billing status is blocked or in collection): shown, and shown
+     * again on a later start. Reported as the label of a payment interaction with the billing status.
+     */
+    data object BlockedShown : AnalyticsEvent("Billing Blocked Shown"), NamedEntry
+
+    data object BlockedRetry : AnalyticsEvent("Billing Blocked Retry"), NamedEntry
 }
