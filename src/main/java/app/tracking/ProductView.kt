@@ -59,4 +59,9 @@ interface ProductView {
     fun reset()
 
     fun onRefresh()
+
+    /**
+     * The billing block's event with the user's billing status (null when unknown).
+     */
+    fun trackBillingStatus(event: NamedEntry, billingStatus: String?)
 }

@@ -27,6 +27,8 @@ sealed class TrackingEvent(
 
     data object PDPScreenViewed : TrackingEvent("PDP_Screen_Viewed")
 
+    data object PDPUserTypeDetected : TrackingEvent("PDP_User_Type_Detected")
+
     data object BackToProductListingButtonTapped : TrackingEvent("Back_to_Product_Listing_Button_Tapped")
 
     data object OverdueFeesViewed : TrackingEvent("Overdue_Fees_Viewed")
