@@ -19,5 +19,6 @@ val appModules = listOf(
     feedbackModule,
     foundationModule,
     checkoutModule,
+    productModule,
     ordersModule,
 )

@@ -3,7 +3,7 @@ package app.common2
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
-import dates.parseIsoDateTimeOrNull
+import money2.parseIsoDateTimeOrNull
 
 private val DATE_CUTOFF_PRICE =  ZonedDateTime.parse("2023-05-02T00:00:00+02:00", DateTimeFormatter.ISO_DATE_TIME)
 

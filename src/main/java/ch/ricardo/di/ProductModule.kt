@@ -1,0 +1,122 @@
+package ch.ricardo.di
+
+import app.bidding.BidStateFactory
+import app.bidding.BidStateFactoryImpl
+import app.buynow.BuyNowStateFactory
+import app.buynow.DefaultBuyNowStateFactory
+import app.common2.BuildConfigWrapper
+import app.common2.CutoffDateFilter
+import app.common2.DateFilter
+import app.di.ServiceLocator
+import app.featureflags.FeatureFlags
+import app.featureflags.RemoteFeatureFlags
+import app.mapping.LegacyDeliveryPaymentOptionMapperImpl
+import app.mapping.LegacyShippingOptionMapper
+import app.mapping.LegacyShippingOptionMapperImpl
+import app.mapping.PriceOfferMapper
+import app.mapping.PriceOfferMapperImpl
+import app.qna.data.QnALocalDataSourceImpl
+import app.qna.data.QnARepositoryImpl
+import app.qna.data.QnAService
+import app.qna.data.QuestionAnswerMergerImpl
+import app.title.TitlePresenterFactory
+import app.title.TitlePresenterFactoryImpl
+import app.tracking.ProductPageTracker
+import app.tracking.ProductView
+import app.trade.ui.OfferStatusMapperImpl
+import app.trade.ui.OfferStatusMessagePresenterFactory
+import app.trade.ui.OfferStatusMessagePresenterFactoryImpl
+import app.ui.statuslambdas.TranslationPresenterFactory
+import app.ui.statuslambdas.TranslationPresenterFactoryImpl
+import ch.ricardo.data.translate.TranslateRepositoryImpl
+import ch.ricardo.ui.product.ProductInteractorImpl
+import ch.ricardo.ui.product.ProductViewModel
+import ch.ricardo.ui.product.UserProductOrigin
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import creditcard.AdyenConfigurationRemoteDataSource
+import creditcard.CreditCardConfigurationApi
+import creditcard.CreditCardConfigurationLocalDataSource
+import creditcard.CreditCardConfigurationRepository
+import creditcard.CreditCardConfigurationRepositoryImpl
+import creditcard.DefaultCreditCardConfigurationMapper
+import description2.DescriptionPresenterFactory
+import description2.DescriptionPresenterFactoryImpl
+import network.translation.TranslationService
+import network.translation.TranslationServiceImpl
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import paymentmethods.PaymentMethodMapper
+import paymentmethods.PaymentMethodMapperImpl
+import productStore.ProductStore
+import productStore.ProductStoreImpl
+import productdetail.ProductDetailInteractor
+import productdetail.ProductDetailInteractorImpl
+import qa.error.QaErrorMapper
+import qna.QnARemoteDataSourceImpl
+import qna.QnARepository
+import remotedatasource.ErrorHandlingNetworkDataSource
+import translation.TranslateRepository
+import translation.TranslationStore
+import translation.TranslationStoreImpl
+import ui.product.events.ProductDataSource
+import ui.product.events.ProductDataSourceImpl
+import ui.product.events.ProductRepository
+
+/**
+ * The product page: its view model (built for one article, the price offer it was opened for and where it was opened
+ * from), the product interactor, the article's detail, translation, questions and answers, the price, bid and buy-now
+ * states, the card brands and the page's tracking.
+ */
+val productModule = module {
+    viewModel { (articleId: String, priceOfferId: String?, origin: UserProductOrigin) ->
+        ProductViewModel(
+            get(named("main")), androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), articleId, priceOfferId, origin, get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get { org.koin.core.parameter.parametersOf(articleId) }, get(), get(), get(), get(),
+        )
+    }
+    single<ProductRepository> { ProductInteractorImpl(get(named("default")), get(), get(), get(), get()) }
+    single<QnAService> { get<ServiceLocator>().resolve(QnAService::class) }
+    single<QnARepository> {
+        QnARepositoryImpl(
+            QnALocalDataSourceImpl(), QnARemoteDataSourceImpl(get(), get(), get()), QuestionAnswerMergerImpl(),
+            get(), get(), get(), get(), get(),
+        )
+    }
+    single<TranslateRepository> { TranslateRepositoryImpl(get(), get()) }
+    // One detail interactor per article; its store holds the article that the page shows.
+    factory<ProductDetailInteractor> { (productId: String) ->
+        ProductDetailInteractorImpl(
+            productId, get(), get(), ErrorHandlingNetworkDataSource(get(), QaErrorMapper()), get(), get(), get(),
+        )
+    }
+    single<ProductStore> { ProductStoreImpl() }
+    single<TranslationService> { TranslationServiceImpl(get(), get()) }
+    single<TranslationStore> { TranslationStoreImpl() }
+    single<ProductView> { ProductPageTracker(get(), get(), get()) }
+    single<PaymentMethodMapper> { PaymentMethodMapperImpl() }
+    single<LegacyShippingOptionMapper> { LegacyShippingOptionMapperImpl(LegacyDeliveryPaymentOptionMapperImpl()) }
+    single<PriceOfferMapper> { PriceOfferMapperImpl(get()) }
+    single<BuyNowStateFactory> { DefaultBuyNowStateFactory(get()) }
+    single<BidStateFactory> { BidStateFactoryImpl(get()) }
+    single<DateFilter> { CutoffDateFilter() }
+    single<OfferStatusMessagePresenterFactory> { OfferStatusMessagePresenterFactoryImpl(OfferStatusMapperImpl()) }
+    single<TranslationPresenterFactory> { TranslationPresenterFactoryImpl() }
+    single<TitlePresenterFactory> { TitlePresenterFactoryImpl() }
+    single<DescriptionPresenterFactory> { DescriptionPresenterFactoryImpl() }
+    single<CreditCardConfigurationApi> { get<ServiceLocator>().resolve(CreditCardConfigurationApi::class) }
+    single<CreditCardConfigurationRepository> {
+        CreditCardConfigurationRepositoryImpl(
+            get(), CreditCardConfigurationLocalDataSource(),
+            AdyenConfigurationRemoteDataSource(get(), get(), DefaultCreditCardConfigurationMapper()),
+        )
+    }
+    single<ProductDataSource> { ProductDataSourceImpl(get()) }
+    // Shared: the app's feature flags (the app shell binds the same); here until main binds them.
+    single<FeatureFlags> {
+        RemoteFeatureFlags(FirebaseRemoteConfig.getInstance(), BuildConfigWrapper(), FirebaseCrashlytics.getInstance())
+    }
+}
