@@ -8,6 +8,7 @@ import app.common2.BuildConfigWrapper
 import app.common2.CutoffDateFilter
 import app.common2.DateFilter
 import app.di.ServiceLocator
+import app.di7.KoinHolder
 import app.featureflags.FeatureFlags
 import app.featureflags.RemoteFeatureFlags
 import app.mapping.LegacyDeliveryPaymentOptionMapperImpl
@@ -28,6 +29,7 @@ import app.trade.ui.OfferStatusMessagePresenterFactory
 import app.trade.ui.OfferStatusMessagePresenterFactoryImpl
 import app.ui.statuslambdas.TranslationPresenterFactory
 import app.ui.statuslambdas.TranslationPresenterFactoryImpl
+import ch.ricardo.data.location.LocationRepository
 import ch.ricardo.data.translate.TranslateRepositoryImpl
 import ch.ricardo.ui.product.ProductInteractorImpl
 import ch.ricardo.ui.product.ProductViewModel
@@ -44,6 +46,7 @@ import description2.DescriptionPresenterFactory
 import description2.DescriptionPresenterFactoryImpl
 import network.translation.TranslationService
 import network.translation.TranslationServiceImpl
+import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -58,6 +61,8 @@ import qa.error.QaErrorMapper
 import qna.QnARemoteDataSourceImpl
 import qna.QnARepository
 import remotedatasource.ErrorHandlingNetworkDataSource
+import serviceprovider.BaseServiceProvider
+import serviceprovider.JsonServiceProvider
 import translation.TranslateRepository
 import translation.TranslationStore
 import translation.TranslationStoreImpl
@@ -78,6 +83,7 @@ val productModule = module {
             get(), get(), get(), get { org.koin.core.parameter.parametersOf(articleId) }, get(), get(), get(), get(),
         )
     }
+    single { LocationRepository(androidContext()) }
     single<ProductRepository> { ProductInteractorImpl(get(named("default")), get(), get(), get(), get()) }
     single<QnAService> { get<ServiceLocator>().resolve(QnAService::class) }
     single<QnARepository> {
@@ -90,11 +96,11 @@ val productModule = module {
     // One detail interactor per article; its store holds the article that the page shows.
     factory<ProductDetailInteractor> { (productId: String) ->
         ProductDetailInteractorImpl(
-            productId, get(), get(), ErrorHandlingNetworkDataSource(get(), QaErrorMapper()), get(), get(), get(),
+            productId, get(), get(), ErrorHandlingNetworkDataSource(JsonServiceProvider<BaseServiceProvider>(Json { ignoreUnknownKeys = true }), QaErrorMapper()), get(), get(), get(),
         )
     }
     single<ProductStore> { ProductStoreImpl() }
-    single<TranslationService> { TranslationServiceImpl(get(), get()) }
+    single<TranslationService> { TranslationServiceImpl(get(), KoinHolder.koinApp.koin.get()) }
     single<TranslationStore> { TranslationStoreImpl() }
     single<ProductView> { ProductPageTracker(get(), get(), get()) }
     single<PaymentMethodMapper> { PaymentMethodMapperImpl() }
