@@ -19,6 +19,7 @@ val appModules = listOf(
     feedbackModule,
     foundationModule,
     checkoutModule,
+    productModule,
     ordersModule,
     sellingModule,
 )

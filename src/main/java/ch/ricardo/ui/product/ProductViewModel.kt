@@ -115,6 +115,7 @@ import ui.product.events.LeadingBidder
 import ui.product.events.LeadingBidderWithAuctionLimit
 import ui.product.events.isExpired
 import qna.QnARepository
+import app.common2.Result2
 import qnaanalytics.QnAAnalytics
 import app.user.UserSession
 import data.product.LocalValueStore
@@ -124,11 +125,12 @@ import app.time2.parseDateOrNow as parseDateTime
 import app.title.TitlePresenterFactory
 import analytics2.AppsFlyerManager
 import analytics2.BeagleNativeManager
-import translate.TranslateRepository
+import translation.TranslateRepository
 import app.ui.statuslambdas.TranslationPresenterFactory
 import app.translation.ProductTranslation
 import productdetail.ArticleTranslationState
 import auth.user.UserManager
+import app.wishlist.WishlistEvent
 
 class ProductViewModel(
     dispatcher: CoroutineDispatcher,
@@ -252,13 +254,16 @@ class ProductViewModel(
             // the user is not blocked.
             userSessionManager.observeUser().collect { checkBillingStatus() }
         }
-        launchSafely(null) {
-            bookmarkInteractor.observeBookmarks().collect {
-                // Bookmark updates that arrive before the first product load are ignored, because
-                // updateUiState needs the product.
-                if (this@ProductViewModel::product.isInitialized) updateUiState()
-            }
-        }
+    }
+
+    /**
+     * A change of an article's wishlist state, from the shared wishlist events (app.wishlist) that the page's
+     * fragment observes as the other screens do.
+     */
+    fun onWishlistChanged(event: WishlistEvent) {
+        // Bookmark updates that arrive before the first product load are ignored, because
+        // updateUiState needs the product.
+        if (this::product.isInitialized) updateUiState()
     }
 
     // Refreshes the product periodically; the interval depends on how close the auction end is.
@@ -300,33 +305,33 @@ class ProductViewModel(
     }
 
     private suspend fun loadQuestionAnswers() {
-        // A failed or empty result leaves the product and the questions event untouched.
-        val questions = qnAInteractor.observeQuestions(articleId, false).valueOrNull()
+        // A failed result leaves the product and the questions event untouched.
+        val questions = (qnAInteractor.fetchQnAs(articleId) as? Result2.Success)?.data
         if (questions != null) {
             val current = product
             val questionAnswers = questions.map { item ->
                 val question = item.question
                 val questionPost = Post(
                     question.id,
-                    question.message,
+                    question.originalText,
+                    question.date,
                     question.userId,
                     question.nickname,
-                    question.createdAt,
-                    question.isFromSeller,
-                    question.isTranslated,
-                    question.originalMessage,
+                    question.isPublic,
+                    question.isBlocked,
+                    question.language,
                 )
                 val answer = item.answer
                 val answerPost = if (answer != null) {
                     Post(
                         answer.id,
-                        answer.message,
+                        answer.originalText,
+                        answer.date,
                         answer.userId,
                         answer.nickname,
-                        answer.createdAt,
-                        answer.isFromSeller,
-                        answer.isTranslated,
-                        answer.originalMessage,
+                        answer.isPublic,
+                        answer.isBlocked,
+                        answer.language,
                     )
                 } else {
                     null

@@ -3,25 +3,27 @@ package qna
 import app.apierror.ApiErrorWrapper
 import app.user.UserSession
 import ch.ricardo.qna.data.PostAnswerRequest
-import ch.ricardo.qna.data.PostQuestionRequest
+import ch.ricardo.data.models.request.product.PostQuestionRequest
+import app.qna.data.QnARemoteDataSource
+import app.qna.data.QnAService
 import ch.ricardo.shared.data.models.response.product.QuestionAnswer
 
-class QnARemoteDataSourceImpl(
+internal class QnARemoteDataSourceImpl(
     private val userSessionManager: UserSession,
     private val apiWrapper: ApiErrorWrapper,
     private val service: QnAService,
 ) : QnARemoteDataSource {
 
-    override suspend fun getQnAs(userId: String): List<QuestionAnswer> {
+    override suspend fun fetchQnAs(userId: String): List<QuestionAnswer> {
         return apiWrapper.wrapApiError(emptyList()) {
             // The phone is read inside wrapApiError here, while the post methods get it through
             // withPhone outside the wrapper.
             val phone = userSessionManager.getToken()
-            service.fetchQnAs(phone, userId)
+            service.getQuestionsAndAnswers(phone, userId)
         }
     }
 
-    override suspend fun postAnswer(
+    override suspend fun updateQnA(
         productId: String,
         questionId: String,
         answerText: String,
@@ -36,7 +38,7 @@ class QnARemoteDataSourceImpl(
         }
     }
 
-    override suspend fun postQuestion(productId: String, questionText: String) {
+    override suspend fun deleteQnA(productId: String, questionText: String) {
         userSessionManager.withToken { phone ->
             apiWrapper.wrapApiError(emptyList()) {
                 service.postQuestion(phone, productId, PostQuestionRequest(questionText))

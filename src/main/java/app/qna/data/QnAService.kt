@@ -3,7 +3,7 @@ package app.qna.data
 import ch.ricardo.qna.data.AnswerResponse
 import ch.ricardo.qna.data.SolbeRaResponse
 import ch.ricardo.qna.data.PostAnswerRequest
-import ch.ricardo.qna.data.PostQuestionRequest
+import ch.ricardo.data.models.request.product.PostQuestionRequest
 import ch.ricardo.shared.data.models.response.product.QuestionAnswer
 import retrofit2.Response
 import retrofit2.http.Body

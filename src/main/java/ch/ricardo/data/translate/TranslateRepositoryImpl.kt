@@ -1,8 +1,8 @@
 package ch.ricardo.data.translate
 
 import api.ApiService
-import apiresult.ApiResult
-import apiresult.ApiResultSuccess
+import result.ApiResult
+import result.ApiResultSuccess
 import ch.ricardo.data.api.util.ApiErrorWrapper
 import ch.ricardo.data.exceptions.UserNotLoggedInException
 import ch.ricardo.data.models.response.ArticleTranslationResponse
@@ -43,7 +43,7 @@ class TranslateRepositoryImpl(
 
     private suspend fun translateArticle(articleId: String): ApiResult<ArticleTranslationResponse> {
         // Throws before any request when there is no token.
-        val authToken = userSessionManager.fetchAuthToken() ?: throw UserNotLoggedInException
+        val authToken = userSessionManager.getAuthToken() ?: throw UserNotLoggedInException
         fetchedTranslation = ApiErrorWrapper.wrapApiError {
             apiService.translateArticle(
                 bearerToken = authToken, articleId = articleId

@@ -3,23 +3,24 @@ package app.qna.data
 import app.apierror.ApiErrorWrapper
 import app.common2.Result2
 import app.error3.ResultWrapper
-import app.logging.CrashlyticsLogger
+import app.tracking.ErrorReporter
 import app.translation.TranslationUpdate
 import app.user.UserSession
+import ch.ricardo.data.models.request.product.PostQuestionRequest
+import ch.ricardo.qna.data.OpenQuestionAnswer
+import ch.ricardo.qna.data.PostAnswerRequest
 import kotlinx.coroutines.flow.Flow
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
 import qna.QnAError
 import qna.QnARepository
 import qna.QuestionAnswer2
 
-class QnARepositoryImpl(
+internal class QnARepositoryImpl(
     private val localDataSource: QnALocalDataSource,
     private val remoteDataSource: QnARemoteDataSource,
     private val mapper: QuestionAnswerMerger,
     private val userSessionManager: UserSession,
     private val questionsAnswersService: QnAService,
-    private val crashlytics: CrashlyticsLogger,
+    private val crashlytics: ErrorReporter,
     private val apiWrapper: ApiErrorWrapper,
     private val resultWrapper: ResultWrapper,
 ) : QnARepository {
@@ -32,14 +33,10 @@ class QnARepositoryImpl(
             userSessionManager.withToken { token ->
                 apiWrapper.wrapApiError(emptyList()) {
                     questionsAnswersService.postQuestion(
-                        token = token,
+                        authToken = token,
                         offerId = offerId,
-                        body = buildJsonObject {
-                            put("question", questionText)
-                        }
+                        postQuestionResponse = PostQuestionRequest(questionText),
                     )
-                    // The service response is not used, so the wrapped block yields Unit.
-                    return@wrapApiError
                 }
             }
             return Result2.Success(Unit)
@@ -56,16 +53,11 @@ class QnARepositoryImpl(
             userSessionManager.withToken { token ->
                 apiWrapper.wrapApiError(emptyList()) {
                     questionsAnswersService.postAnswer(
-                        token = token,
+                        authToken = token,
                         offerId = offerId,
                         questionId = questionId,
-                        body = buildJsonObject {
-                            put("answer", answerText)
-                            // answerFlag is sent as a JSON boolean, not a string.
-                            put("answerFlag", answerFlag)
-                        }
+                        postAnswerResponse = PostAnswerRequest(answerText, answerFlag),
                     )
-                    return@wrapApiError
                 }
             }
             return Result2.Success(Unit)
@@ -148,14 +140,14 @@ class QnARepositoryImpl(
         // Only the solbeRa field of the wrapped response is returned.
         return userSessionManager.withToken { token ->
             apiWrapper.wrapApiError(emptyList()) {
-                questionsAnswersService.fetchOpenQuestionAnswers(token)
+                questionsAnswersService.getOpenQuestionAnswers(token)
             }.solbeRa
         }
     }
 
     override suspend fun saveQuestions(
         offerId: String,
-        questions: ArrayList<QuestionAnswer2>,
+        questions: List<QuestionAnswer2>,
     ) {
         // An empty store is treated like no store, so the incoming list is saved unchanged.
         val localQuestions = localDataSource.getQnAs(offerId).takeIf { it.isNotEmpty() }

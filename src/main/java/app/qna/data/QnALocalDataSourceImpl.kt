@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.distinctUntilChanged
 import qna.QuestionAnswer2
 
 /**
@@ -15,7 +16,7 @@ internal class QnALocalDataSourceImpl : QnALocalDataSource {
     private val qnAsState = MutableStateFlow(emptyMap<String, List<QuestionAnswer2>>())
 
     override fun observeQnAs(offerId: String): Flow<List<QuestionAnswer2>> =
-        md0.i_2.g(qnAsState.filterByKey(offerId).mapToQnAsList(offerId))
+        qnAsState.filterByKey(offerId).mapToQnAsList(offerId).distinctUntilChanged()
 
     /**
      * Snapshot read; an offer never saved reads as an empty list, the same as one saved with an

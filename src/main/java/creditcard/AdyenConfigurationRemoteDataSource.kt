@@ -15,7 +15,7 @@ class AdyenConfigurationRemoteDataSource(
 ) : CreditCardConfigurationRemoteDataSource {
 
     override suspend fun getCreditCardConfiguration(): CreditCardConfiguration {
-        val client: PaymentMethod = apiErrorWrapperContract.wrapApiCall(emptyList()) {
+        val client: PaymentMethod = apiErrorWrapperContract.wrapApiError(emptyList()) {
             creditCardConfigurationService.getPaymentMethodConfiguration()
         }
         return creditCardConfigurationMapper.map(client)

@@ -12,32 +12,33 @@ import data.product.ProductRepository
 import qna.QnARepository
 import qna.Question
 import qna.QuestionAnswer2
-import tracking.CrashlyticsTracker
+import app.tracking.ErrorReporter
 import translation.TranslateRepository
 import ui.product.events.LeadingBidder
 import ui.product.events.LeadingBidderWithAuctionLimit
 import ui.product.events.ProductRepository as ProductInteractor
 import ui.product.events.ShippingInformation
+import ui.product.events.sanitizeShippingOptions
 
 internal class ProductInteractorImpl(
     private val defaultDispatcher: CoroutineDispatcher,
     private val repository: ProductRepository,
     private val qnARepository: QnARepository,
     private val translateRepository: TranslateRepository,
-    private val crashlytics: CrashlyticsTracker
+    val crashlytics: ErrorReporter
 ) : ProductInteractor {
     /**
      * Shipping options are cleaned up and the Q&A is stored before the product is returned.
      */
     override suspend fun fetchProduct(articleId: String, ppiDocument: String?): Product {
-        val product = repository.getProduct(articleId, ppiDocument)
+        val product = repository.fetchProduct(articleId, ppiDocument)
         // Sanitizing runs on defaultDispatcher, which keeps the list work off the caller's
         // dispatcher.
         val shippingOptions =
-            withContext(defaultDispatcher) { sanitizeShippingOptions(product.shippingOptions) }
+            withContext(defaultDispatcher) { sanitizeShippingOptions(product.shippingOptions, this@ProductInteractorImpl) }
         qnARepository.saveQuestions(
-            articleId = articleId,
-            questionsAnswers = product.questionsAnswers.map {
+            offerId = articleId,
+            questions = product.questionsAnswers.map {
                 // Each question and answer gets an empty translation map. A missing answer stays
                 // null.
                 QuestionAnswer2(
@@ -48,9 +49,9 @@ internal class ProductInteractorImpl(
                         emptyMap(),
                         it.question.nickname,
                         it.question.userId,
-                        it.question.creationDate,
-                        it.question.isSeller,
-                        it.question.isEdited,
+                        it.question.date,
+                        it.question.`public`,
+                        it.question.blocked,
                         it.question.language
                     ),
                     answer = it.answer?.let { answer ->
@@ -60,9 +61,9 @@ internal class ProductInteractorImpl(
                             emptyMap(),
                             answer.nickname,
                             answer.userId,
-                            answer.creationDate,
-                            answer.isSeller,
-                            answer.isEdited,
+                            answer.date,
+                            answer.`public`,
+                            answer.blocked,
                             answer.language
                         )
                     }
@@ -76,7 +77,7 @@ internal class ProductInteractorImpl(
     }
 
     override suspend fun getAuctionInfo(articleId: String, money: Money?): AuctionInfo {
-        return repository.getAuctionInfo(articleId, money)
+        return repository.fetchAuctionInfo(articleId, money)
     }
 
     override fun buildState(
@@ -86,7 +87,7 @@ internal class ProductInteractorImpl(
         // The options are editable only when the user is a leading bidder and there are at least
         // two options. For example, a leading bidder with two options gets Editable2, and with one
         // option gets NonEditable.
-        return if ((offerStatus is LeadingBidderWithAuctionLimit || offerStatus is LeadingBidder) and (shippingInformation.shippingOptions.size > 1)) ShippingOptions.Editable2(
+        return if ((offerStatus is LeadingBidderWithAuctionLimit || offerStatus is LeadingBidder) and (shippingInformation.shippingOptions.size > 1)) ShippingOptions.Editable(
             shippingInformation
         )
         else ShippingOptions.NonEditable(shippingInformation)

@@ -5,7 +5,6 @@ import analytics.events.BrowsingCategoryAnalytics
 import analytics.events.CategoryAnalyticsData
 import analytics.events.ClickAnalyticsSink
 import analytics.events.SwipeAnalyticsSink
-import app.analytics.checkout.BoostSelectHandler
 import app.analytics.checkout.PropertyKey
 import app.analytics4.AnalyticsInteraction
 import app.analytics4.AnalyticsParameter
@@ -13,7 +12,7 @@ import app.analytics5.ItemDimension
 import app.analytics5.NamedEntry
 import app.analytics5.ScreenCategory
 import app.article2.ArticleModel
-import app.listing.format.openStateName
+import app.promo.openStateName
 import app.promo.articleStatusName
 import app.promo.conditionName
 import app.promo.joinShippingOptions
@@ -49,18 +48,18 @@ class ProductPageTracker(
         buyingAnalytics.trackView(
             CategoryAnalyticsData(
                 if (article.onWishlist)
-                    TrackingEvent2.RemovedFromWatchlistEvent
+                    TrackingEvent2.RemovedFromWatchlist
                 else
-                    TrackingEvent2.AddedToWatchlistEvent,
+                    TrackingEvent2.AddedToWatchlist,
                 AnalyticsInteraction.WatchlistInteraction,
-                ScreenCategory.PdpScreen,
+                ScreenCategory.PDP,
                 mapOf(
-                    ItemDimension.ProductIdDimension to article.id,
-                    ItemDimension.ProductCategoryDimension to article.categoryId,
-                    ItemDimension.SellerIdDimension to article.sellerId,
-                    ItemDimension.ProductConditionDimension to conditionName(article.itemCondition),
-                    ItemDimension.ArticleStatusDimension to openStateName(article.isEndingSoon),
-                    ItemDimension.ProductFormatDimension to offerTypeLabel(article.offerType)
+                    ItemDimension.ProductId to article.id,
+                    ItemDimension.ProductCategory to article.categoryId,
+                    ItemDimension.SellerId to article.sellerId,
+                    ItemDimension.ProductCondition to conditionName(article.itemCondition),
+                    ItemDimension.ArticleStatus to article.isEndingSoon.openStateName(),
+                    ItemDimension.ProductFormat to offerTypeLabel(article.offerType)
                 )
             )
         )
@@ -74,18 +73,18 @@ class ProductPageTracker(
         buyingAnalytics.trackView(
             CategoryAnalyticsData(
                 if (product.onWishlist)
-                    TrackingEvent2.RemovedFromWatchlistEvent
+                    TrackingEvent2.RemovedFromWatchlist
                 else
-                    TrackingEvent2.AddedToWatchlistEvent,
+                    TrackingEvent2.AddedToWatchlist,
                 AnalyticsInteraction.WatchlistInteraction,
-                ScreenCategory.PdpScreen,
+                ScreenCategory.PDP,
                 mapOf(
-                    ItemDimension.ProductIdDimension to product.articleId,
-                    ItemDimension.ProductCategoryDimension to product.categories.firstOrNull()?.categoryId.orEmpty(),
-                    ItemDimension.ProductConditionDimension to product.itemCondition,
-                    ItemDimension.SellerIdDimension to product.seller.sellerId,
-                    ItemDimension.ArticleStatusDimension to articleStatusName(product.status),
-                    ItemDimension.ProductFormatDimension to offerTypeLabel(product.offerType)
+                    ItemDimension.ProductId to product.articleId,
+                    ItemDimension.ProductCategory to product.categories.firstOrNull()?.categoryId.orEmpty(),
+                    ItemDimension.ProductCondition to product.itemCondition,
+                    ItemDimension.SellerId to product.seller.userId,
+                    ItemDimension.ArticleStatus to articleStatusName(product.status),
+                    ItemDimension.ProductFormat to offerTypeLabel(product.offerType)
                 )
             )
         )
@@ -98,21 +97,21 @@ class ProductPageTracker(
     override fun onProductOpened(product: Product) {
         buyingAnalytics.trackView(
             CategoryAnalyticsData(
-                TrackingEvent.BinButtonClicked,
-                BoostSelectHandler.BoostSelected,
-                ScreenCategory.PdpScreen,
+                TrackingEvent.BINButtonClicked,
+                TrackingInteraction.PDPInteraction,
+                ScreenCategory.PDP,
                 mapOf(
-                    ItemDimension.PriceDimension to (product.buyNowPrice?.getRoundedAmount()?.toInt() ?: 0),
-                    PropertyKey.CheckoutStepProperty to 1,
-                    ItemDimension.ProductCategoryDimension to
+                    ItemDimension.Price to (product.buyNowPrice?.getRoundedAmount()?.toInt() ?: 0),
+                    PropertyKey.CheckoutStep to 1,
+                    ItemDimension.ProductCategory to
                             product.categories.firstOrNull()?.categoryId.orEmpty(),
-                    ItemDimension.ProductIdDimension to product.articleId,
-                    ItemDimension.ProductFormatDimension to offerTypeLabel(product.offerType),
-                    ItemDimension.ProductConditionDimension to product.itemCondition,
-                    ItemDimension.SellerIdDimension to product.seller.sellerId,
-                    ItemDimension.ArticleStatusDimension to articleStatusName(product.status),
-                    ItemDimension.ProductTitleDimension to product.title,
-                    ItemDimension.ProductActionDimension to "checkout"
+                    ItemDimension.ProductId to product.articleId,
+                    ItemDimension.ProductFormat to offerTypeLabel(product.offerType),
+                    ItemDimension.ProductCondition to product.itemCondition,
+                    ItemDimension.SellerId to product.seller.userId,
+                    ItemDimension.ArticleStatus to articleStatusName(product.status),
+                    ItemDimension.ProductTitle to product.title,
+                    ItemDimension.ProductAction to "checkout"
                 )
             )
         )
@@ -125,9 +124,9 @@ class ProductPageTracker(
     override fun setLoading(isSellerDetected: Boolean) {
         buyingAnalytics.trackView(
             CategoryAnalyticsData(
-                TrackingEvent.PdpUserTypeDetected,
+                TrackingEvent.PDPUserTypeDetected,
                 TrackingInteraction.PDPInteraction,
-                ScreenCategory.PdpScreen,
+                ScreenCategory.PDP,
                 mapOf(
                     AnalyticsParameter.PDPUserType to if (isSellerDetected) "PDP_is_Seller" else "PDP_is_Buyer"
                 )
@@ -143,7 +142,7 @@ class ProductPageTracker(
             CategoryAnalyticsData(
                 TrackingEvent.MoreInfoButtonTapped,
                 TrackingInteraction.ProductDescriptionInteraction,
-                ScreenCategory.PdpScreen
+                ScreenCategory.PDP
             )
         )
     }
@@ -156,20 +155,20 @@ class ProductPageTracker(
         buyingAnalytics.trackView(
             CategoryAnalyticsData(
                 TrackingEvent.BidButtonClicked,
-                BoostSelectHandler.BoostSelected,
-                ScreenCategory.PdpScreen,
+                TrackingInteraction.PDPInteraction,
+                ScreenCategory.PDP,
                 mapOf(
-                    ItemDimension.PriceDimension to (product.bidPrice?.getRoundedAmount()?.toInt() ?: 0),
-                    PropertyKey.CheckoutStepProperty to 1,
-                    ItemDimension.ProductCategoryDimension to product.categories.firstOrNull()?.categoryId.orEmpty(),
-                    ItemDimension.ProductIdDimension to product.articleId,
-                    ItemDimension.ProductFormatDimension to offerTypeLabel(product.offerType),
-                    ItemDimension.ProductConditionDimension to product.itemCondition,
-                    ItemDimension.SellerIdDimension to product.seller.sellerId,
-                    ItemDimension.ArticleStatusDimension to articleStatusName(product.status),
-                    ItemDimension.ProductTitleDimension to product.title,
-                    ItemDimension.ProductActionDimension to "checkout",
-                    PropertyKey.DeliveryTypeProperty to joinShippingOptions(product.shippingOptions)
+                    ItemDimension.Price to (product.bidPrice?.getRoundedAmount()?.toInt() ?: 0),
+                    PropertyKey.CheckoutStep to 1,
+                    ItemDimension.ProductCategory to product.categories.firstOrNull()?.categoryId.orEmpty(),
+                    ItemDimension.ProductId to product.articleId,
+                    ItemDimension.ProductFormat to offerTypeLabel(product.offerType),
+                    ItemDimension.ProductCondition to product.itemCondition,
+                    ItemDimension.SellerId to product.seller.userId,
+                    ItemDimension.ArticleStatus to articleStatusName(product.status),
+                    ItemDimension.ProductTitle to product.title,
+                    ItemDimension.ProductAction to "checkout",
+                    PropertyKey.DeliveryType to joinShippingOptions(product.shippingOptions)
                 )
             )
         )
@@ -183,7 +182,7 @@ class ProductPageTracker(
             CategoryAnalyticsData(
                 TrackingEvent.BackToProductListingButtonTapped,
                 TrackingInteraction.PDPInteraction,
-                ScreenCategory.PdpScreen
+                ScreenCategory.PDP
             )
         )
     }
@@ -196,9 +195,9 @@ class ProductPageTracker(
             CategoryAnalyticsData(
                 label,
                 TrackingInteraction.MakeOffer,
-                ScreenCategory.PdpScreen,
+                ScreenCategory.PDP,
                 mapOf(
-                    ItemDimension.ProductIdDimension to articleId
+                    ItemDimension.ProductId to articleId
                 )
             )
         )
@@ -211,18 +210,18 @@ class ProductPageTracker(
     override fun updateProduct(product: Product, isSellerDetected: Boolean) {
         browsingAnalytics.trackEvent(
             CategoryAnalyticsData(
-                TrackingEvent.PdpScreenViewed,
+                TrackingEvent.PDPScreenViewed,
                 TrackingInteraction.PDPInteraction,
-                ScreenCategory.PdpScreen,
+                ScreenCategory.PDP,
                 mapOf(
-                    ItemDimension.ProductTitleDimension to product.title,
-                    ItemDimension.ProductIdDimension to product.articleId,
-                    ItemDimension.ProductFormatDimension to offerTypeLabel(product.offerType),
-                    ItemDimension.ProductConditionDimension to product.itemCondition,
-                    ItemDimension.SellerIdDimension to product.seller.sellerId,
-                    ItemDimension.ArticleStatusDimension to articleStatusName(product.status),
-                    ItemDimension.ProductCategoryDimension to product.categories.firstOrNull()?.categoryId.orEmpty(),
-                    PropertyKey.DeliveryTypeProperty to joinShippingOptions(product.shippingOptions),
+                    ItemDimension.ProductTitle to product.title,
+                    ItemDimension.ProductId to product.articleId,
+                    ItemDimension.ProductFormat to offerTypeLabel(product.offerType),
+                    ItemDimension.ProductCondition to product.itemCondition,
+                    ItemDimension.SellerId to product.seller.userId,
+                    ItemDimension.ArticleStatus to articleStatusName(product.status),
+                    ItemDimension.ProductCategory to product.categories.firstOrNull()?.categoryId.orEmpty(),
+                    PropertyKey.DeliveryType to joinShippingOptions(product.shippingOptions),
                     AnalyticsParameter.PDPUserType to if (isSellerDetected) "PDP_is_Seller" else "PDP_is_Buyer",
                 )
             )
@@ -230,17 +229,15 @@ class ProductPageTracker(
     }
 
     /**
-     * A null productLabel goes into the map as a null value rather than being left out.
+     * A null productLabel is left out (the event's parameters hold no null values).
      */
     override fun logEventWithLabel(label: NamedEntry, productLabel: String?) {
         sellingAnalytics.trackView(
             CategoryAnalyticsData(
                 label,
                 AnalyticsInteraction.PaymentInteraction,
-                ScreenCategory.PdpScreen,
-                mapOf(
-                    AnalyticsParameter.BillingStatus2 to productLabel
-                )
+                ScreenCategory.PDP,
+                listOfNotNull(productLabel?.let { AnalyticsParameter.BillingStatus to it }).toMap()
             )
         )
     }
@@ -253,11 +250,11 @@ class ProductPageTracker(
         buyingAnalytics.trackView(
             CategoryAnalyticsData(
                 TrackingEvent.BiddingStatus,
-                BoostSelectHandler.BoostSelected,
-                ScreenCategory.PdpScreen,
+                TrackingInteraction.PDPInteraction,
+                ScreenCategory.PDP,
                 mapOf(
-                    ItemDimension.ProductIdDimension to product.articleId,
-                    ItemDimension.ProductCategoryDimension to product.categories.firstOrNull()?.categoryId.orEmpty(),
+                    ItemDimension.ProductId to product.articleId,
+                    ItemDimension.ProductCategory to product.categories.firstOrNull()?.categoryId.orEmpty(),
                     AnalyticsParameter.BidderStatusOnPDP to if (bid?.status == AuctionBidStatus.WINNING) {
                         "winning"
                     } else if (bid?.status == AuctionBidStatus.LOSING) {
@@ -265,10 +262,10 @@ class ProductPageTracker(
                     } else {
                         "never"
                     },
-                    ItemDimension.ArticleStatusDimension to product.status.name.lowercase(),
-                    ItemDimension.ProductFormatDimension to offerTypeLabel(product.offerType),
-                    ItemDimension.ProductConditionDimension to product.itemCondition,
-                    ItemDimension.SellerIdDimension to product.seller.sellerId,
+                    ItemDimension.ArticleStatus to product.status.name.lowercase(),
+                    ItemDimension.ProductFormat to offerTypeLabel(product.offerType),
+                    ItemDimension.ProductCondition to product.itemCondition,
+                    ItemDimension.SellerId to product.seller.userId,
                 )
             )
         )
@@ -281,21 +278,21 @@ class ProductPageTracker(
     override fun trackEventWithPosition(article: ArticleModel, position: Int, listSize: Int) {
         browsingAnalytics.trackView(
             CategoryAnalyticsData(
-                TrackingEvent2.ArticleViewedEvent,
+                TrackingEvent2.ArticleViewed,
                 AnalyticsInteraction.ArticleListInteraction,
-                ScreenCategory.PdpScreen,
+                ScreenCategory.PDP,
                 mapOf(
-                    AnalyticsParameter.Position2 to position,
+                    AnalyticsParameter.Position to position,
                     AnalyticsParameter.NumberItems to listSize,
                     EventParamKey.EcommerceListKey to "Similar Articles PDP List",
-                    ItemDimension.ProductTitleDimension to article.title,
-                    ItemDimension.ProductCategoryDimension to article.categoryId,
+                    ItemDimension.ProductTitle to article.title,
+                    ItemDimension.ProductCategory to article.categoryId,
                     AnalyticsParameter.IsPromo to article.isPromoOffer.toString(),
-                    ItemDimension.ProductConditionDimension to conditionName(article.itemCondition),
-                    ItemDimension.ProductFormatDimension to offerTypeLabel(article.offerType),
-                    ItemDimension.ArticleStatusDimension to openStateName(article.isEndingSoon),
-                    ItemDimension.SellerIdDimension to article.sellerId,
-                    ItemDimension.ProductIdDimension to article.id,
+                    ItemDimension.ProductCondition to conditionName(article.itemCondition),
+                    ItemDimension.ProductFormat to offerTypeLabel(article.offerType),
+                    ItemDimension.ArticleStatus to article.isEndingSoon.openStateName(),
+                    ItemDimension.SellerId to article.sellerId,
+                    ItemDimension.ProductId to article.id,
                 )
             )
         )
@@ -309,7 +306,7 @@ class ProductPageTracker(
             CategoryAnalyticsData(
                 TrackingEvent.SellerArticlesLinkTapped,
                 TrackingInteraction.PDPInteraction,
-                ScreenCategory.PdpScreen
+                ScreenCategory.PDP
             )
         )
     }
@@ -323,15 +320,22 @@ class ProductPageTracker(
             CategoryAnalyticsData(
                 TrackingEvent.SimilarArticleTapped,
                 TrackingInteraction.SimilarArticlesInteraction,
-                ScreenCategory.PdpScreen,
+                ScreenCategory.PDP,
                 mapOf(
-                    AnalyticsParameter.Position2 to position,
-                    ItemDimension.ProductTitleDimension to article.title,
+                    AnalyticsParameter.Position to position,
+                    ItemDimension.ProductTitle to article.title,
                     AnalyticsParameter.IsPromo to article.isPromoOffer.toString(),
-                    ItemDimension.ProductIdDimension to article.id,
-                    ItemDimension.ProductCategoryDimension to article.categoryId,
+                    ItemDimension.ProductId to article.id,
+                    ItemDimension.ProductCategory to article.categoryId,
                 )
             )
         )
+    }
+
+    /**
+     * Sent as logEventWithLabel sends a payment label: the event with the billing status.
+     */
+    override fun trackBillingStatus(event: NamedEntry, billingStatus: String?) {
+        logEventWithLabel(event, billingStatus)
     }
 }

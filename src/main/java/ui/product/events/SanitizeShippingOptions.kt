@@ -2,7 +2,7 @@ package ui.product.events
 
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.ui.product.ProductInteractorImpl
-import com.lansano.otpublishers.headless.Internal.Helper.j_2
+import app.article2.ShippingMethod
 
 // Keeps only the shipping options whose methodId is known; unknown ones are reported and dropped.
 internal suspend fun sanitizeShippingOptions(shippingOptions: List<LegacyShippingOption>, interactor: ProductInteractorImpl): List<LegacyShippingOption> {
@@ -11,9 +11,9 @@ internal suspend fun sanitizeShippingOptions(shippingOptions: List<LegacyShippin
         shippingOptions.forEach {
             // A null result marks an unknown methodId. It is recorded rather than thrown, so one
             // bad option never drops the others.
-            val methodId = j_2.d(it.methodId)
+            val methodId = ShippingMethod.values().firstOrNull { method -> method.filterCode == it.methodId }
             if (methodId == null) {
-                interactor.crashlytics.recordException(Exception("Unknown shippingOption.methodId: $it"))
+                interactor.crashlytics.report(Exception("Unknown shippingOption.methodId: $it"))
             }
             if (methodId != null) {
                 add(it)

@@ -47,8 +47,8 @@ internal class QuestionAnswerMergerImpl : QuestionAnswerMerger {
                         date = date,
                         userId = userId,
                         nickname = nickname,
-                        isPublic = isPublic,
-                        isBlocked = isBlocked,
+                        isPublic = `public`,
+                        isBlocked = blocked,
                         language = language,
                     )
                 },
@@ -62,8 +62,8 @@ internal class QuestionAnswerMergerImpl : QuestionAnswerMerger {
                         date = date,
                         userId = userId,
                         nickname = nickname,
-                        isPublic = isPublic,
-                        isBlocked = isBlocked,
+                        isPublic = `public`,
+                        isBlocked = blocked,
                         language = language,
                     )
                 },
