@@ -17,6 +17,7 @@ import app.lanberel.WebViewHolder
 import auth.session.SessionDomain
 import auth.user.PushNotificationService
 import auth.user.UserManager
+import com.google.firebase.FirebaseApp
 import ch.ricardo.di.appModules
 import ch.ricardo.ui.MainActivity
 import java.time.Instant
@@ -157,6 +158,8 @@ class RicardoApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // On a device the manifest's FirebaseInitProvider has done this already; Robolectric starts no providers.
+        FirebaseApp.initializeApp(this)
         activityHolder.setCallback(appScope)
         session.initialize(appScope)
         registerActivityLifecycleCallbacks(lifecycleCallbacks)

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.os.Looper
 import app.featureflags.FeatureFlags
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.lang.reflect.Proxy
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
@@ -53,9 +54,9 @@ class ConsentTest {
         assertEquals(listOf("off" to false, "on" to true), switches)
     }
 
-    /** Crashlytics is only written to when the SDK fails to start; its components aren't registered under Robolectric. */
+    /** Crashlytics is only written to when the SDK fails to start; the Application starts Firebase, the plain one here doesn't. */
     private fun crashlytics(): FirebaseCrashlytics {
-        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, FirebaseCrashlytics::class.java) as FirebaseCrashlytics
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+        return FirebaseCrashlytics.getInstance()
     }
 }
