@@ -1,23 +1,25 @@
 package auth
 
-import account.Account
+import com.auth0.android.Auth0 as Account
 import android.app.Activity
 import android.content.Context
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import authentication.AuthenticationException
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.result.Credentials
 import app.error3.AppError
 import app.error3.CommonResultWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import provider.Auth0Session
+import com.auth0.android.provider.WebAuthProvider
 import app.common2.Result2
-import storage.CredentialsManager
-import app.location.ProcessingException
-import tracking.Crashlytics
+import com.auth0.android.authentication.storage.CredentialsManager
+import com.auth0.android.authentication.storage.SharedPreferencesStorage
+import com.auth0.android.authentication.storage.CredentialsManagerException as ProcessingException
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 
-class Auth0AdapterImpl(
+internal class Auth0AdapterImpl(
     private val context: Context,
     private val crashlytics: Crashlytics,
     private val resultWrapper: CommonResultWrapper,
@@ -30,7 +32,7 @@ class Auth0AdapterImpl(
      */
     private val credentialsManager: CredentialsManager by lazy {
         context.run {
-            CredentialsManager(this, auth0)
+            CredentialsManager(AuthenticationAPIClient(auth0), SharedPreferencesStorage(this))
         }
     }
 
@@ -42,7 +44,7 @@ class Auth0AdapterImpl(
                 "$logPrefix" +
                         " - exception (" +
                         "${exception.getCode() ?: "a0.sdk.internal_error.unknown"}" +
-                        ") -> ${exception.getErrorDescription()}"
+                        ") -> ${exception.getDescription()}"
             )
             crashlytics.recordException(exception)
         }
@@ -51,16 +53,16 @@ class Auth0AdapterImpl(
     override suspend fun loginWithMfa(activity: Activity): Result2<Credentials> {
         return resultWrapper.wrapToResult {
             try {
-                val builder = Auth0Session.LoginBuilder(auth0)
-                builder.setScheme(auth0ConfigsProvider.getApplicationId())
-                val parameters: MutableMap<String?, Any?> = builder.getParameters()
+                val builder = WebAuthProvider.login(auth0)
+                builder.withScheme(auth0ConfigsProvider.applicationId)
+                val parameters: MutableMap<String, Any> = mutableMapOf()
                 // Unlike login, this asks for the MFA audience and adds the "enroll" scope.
                 parameters[("audience")] = "https://shop-prod.eu.auth0.example/mfa/"
                 parameters[("scope")] = "offline_access profile email enroll"
                 // Dispatchers.Main.immediate runs at once when already on the main thread and
                 // switches to it otherwise.
                 val result = withContext(Dispatchers.Main.immediate) {
-                    Auth0Session.loginSession(builder, activity)
+                    builder.withParameters(parameters).await(activity)
                 }
                 Result2.Success(result)
             } catch (ex: AuthenticationException) {
@@ -77,7 +79,7 @@ class Auth0AdapterImpl(
     override suspend fun awaitCredentials(): Result2<Credentials> {
         return resultWrapper.wrapToResult {
             try {
-                val result = credentialsManager.getCredentials()
+                val result = credentialsManager.awaitCredentials()
                 Result2.Success(result)
             } catch (ex: ProcessingException) {
                 // The cause decides the logging path. The wrapper exception itself is recorded
@@ -111,22 +113,22 @@ class Auth0AdapterImpl(
         // With no activity, the browser session is left alone. Stored credentials are still
         // cleared below.
         if (fragmentActivity != null) {
-            Auth0Session.ClearBuilder(auth0).also { builder ->
-                with(auth0ConfigsProvider.getApplicationId()) {
+            WebAuthProvider.logout(auth0).also { builder ->
+                with(auth0ConfigsProvider.applicationId) {
                     apply {
                         // A mixed-case scheme only triggers a warning. It is still passed to
                         // setScheme unchanged.
                         if (this != lowercase())
                             Log.w(
-                                Auth0Session.TAG,
+                                "WebAuthProvider",
                                 "Please provide the scheme in lowercase and make sure it's the same configured in the intent filter. Android expects the scheme to be lowercase."
                             )
                     }
                 }.run {
-                    builder.setScheme(this)
+                    builder.withScheme(this)
                 }
                 withContext(Dispatchers.Main.immediate) {
-                    Auth0Session.clearSession(builder, fragmentActivity)
+                    builder.await(fragmentActivity)
                 }
             }
         }
@@ -141,15 +143,15 @@ class Auth0AdapterImpl(
     override suspend fun login(fragmentActivity: FragmentActivity): Result2<Credentials> {
         return resultWrapper.wrapToResult {
             try {
-                val builder = Auth0Session.LoginBuilder(auth0)
-                builder.setScheme(auth0ConfigsProvider.getApplicationId())
-                val parameters: MutableMap<String?, Any?> = builder.getParameters()
+                val builder = WebAuthProvider.login(auth0)
+                builder.withScheme(auth0ConfigsProvider.applicationId)
+                val parameters: MutableMap<String, Any> = mutableMapOf()
                 // The scope requests offline_access, as the MFA login does, but here "enroll" is
                 // left out.
                 parameters[("audience")] = "https://api.shop.example"
                 parameters[("scope")] = "offline_access profile email"
                 val result = withContext(Dispatchers.Main.immediate) {
-                    Auth0Session.loginSession(builder, fragmentActivity)
+                    builder.withParameters(parameters).await(fragmentActivity)
                 }
                 Result2.Success(result)
             } catch (ex: AuthenticationException) {

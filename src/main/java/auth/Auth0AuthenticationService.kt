@@ -22,7 +22,7 @@ internal class Auth0AuthenticationService(
      */
     override suspend fun logout(activity: FragmentActivity?): Result2<Unit> =
         resultWrapper.wrapToResultSuccess(
-            block = {
+            function = {
                 auth0Adapter.clear(activity)
             }
         )
@@ -30,14 +30,14 @@ internal class Auth0AuthenticationService(
     override suspend fun loginWithMFA(activity: Activity): Result2<Credentials2> =
         when (val result: Result2<Credentials> = auth0Adapter.loginWithMfa(activity)) {
             is Result2.Success -> Result2.Success(
-                value = with(result.value) {
+                data = with(result.data) {
                     // A missing refresh token becomes an empty string, and the expiry date is
                     // converted to an Instant.
                     Credentials2(
                         accessToken = accessToken,
-                        idToken = idToken,
+                        identityToken = idToken,
                         refreshToken = refreshToken.orEmpty(),
-                        expiresAt = expiresAt.toInstant()
+                        expireAt = expiresAt.toInstant()
                     )
                 }
             )
@@ -49,7 +49,7 @@ internal class Auth0AuthenticationService(
         // On a failed login the error is returned at once, so no credentials are saved and the
         // stored profile is left unchanged.
         val credentials = when (val result = auth0Adapter.login(activity)) {
-            is Result2.Success -> result.value
+            is Result2.Success -> result.data
             is Result2.Error -> return result
         }
         // Credentials are saved before the user fields are written; a missing id, email or name is
@@ -61,19 +61,19 @@ internal class Auth0AuthenticationService(
         localDataSource.email = credentials.user.email.orEmpty()
         localDataSource.nickname = credentials.user.name.orEmpty()
 
-        return Result2.Success(value = Unit)
+        return Result2.Success(data = Unit)
     }
 
     override suspend fun credentials(): Result2<Credentials2> =
         when (val result: Result2<Credentials> = auth0Adapter.awaitCredentials()) {
             is Result2.Success -> Result2.Success(
-                value = with(result.value) {
+                data = with(result.data) {
                     // Same mapping as the MFA login, so an absent refresh token becomes empty.
                     Credentials2(
                         accessToken = accessToken,
-                        idToken = idToken,
+                        identityToken = idToken,
                         refreshToken = refreshToken.orEmpty(),
-                        expiresAt = expiresAt.toInstant()
+                        expireAt = expiresAt.toInstant()
                     )
                 }
             )

@@ -1,6 +1,6 @@
 package auth
 
-import authentication.AuthenticationException
+import com.auth0.android.authentication.AuthenticationException
 import app.error3.AppError
 import java.net.HttpURLConnection
 import java.net.SocketException
@@ -26,7 +26,7 @@ internal object AuthErrorMapper {
             "access_denied" == code -> SessionError.SessionCorruptedError
 
             "invalid_grant" == code &&
-                    HttpURLConnection.HTTP_FORBIDDEN == authenticationException.getStatusCode() &&
+                    HttpURLConnection.HTTP_FORBIDDEN == authenticationException.statusCode &&
                     "The refresh_token was generated for a user who doesn't exist anymore." == description -> SessionError.SessionCorruptedError
 
             "a0.authentication_canceled" == code -> SessionError.LoginCancelledError

@@ -7,7 +7,7 @@ interface ApiErrorWrapper {
     /**
      * For calls with no response body, where only the status decides success.
      */
-    suspend fun validateEmptyBody(errorMappers: List<ErrorMapper>, block: suspend () -> Response<Unit>): Boolean
+    suspend fun validateEmptyBody(errorMappers: List<ErrorMapper> = emptyList(), block: suspend () -> Response<Unit>): Boolean
 
-    suspend fun <T> wrapApiError(errorMappers: List<ErrorMapper>, block: suspend () -> Response<T>): T
+    suspend fun <T> wrapApiError(errorMappers: List<ErrorMapper> = emptyList(), block: suspend () -> Response<T>): T
 }

@@ -10,9 +10,10 @@ import app.errors2.SilentIoException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import logging.Log
+import com.qxl.Client.R
+import timber.log.Timber as Log
 import response.UnexpectedResponseException
-import tracking.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 
 open class CommonResultWrapper(
     val context: Context,
@@ -42,7 +43,7 @@ open class CommonResultWrapper(
     ): ApiErrorBody {
         Log.e(this)
         if (reportToCrashlytics) {
-            crashlytics.logException(this)
+            crashlytics.recordException(this)
         }
         return block(this)
     }

@@ -40,7 +40,7 @@ import qna.QnARepository
 import qna.presentation.QnAViewState
 import registry.Qualifiers
 import scope.ClassRegistrar
-import tracking.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 
 /**
  * kind picks one of unrelated functions; input must match that branch's cast or ClassCastException

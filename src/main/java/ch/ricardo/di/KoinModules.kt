@@ -11,6 +11,7 @@ val appModules = listOf(
     coroutineContextModule,
     incidentModule,
     networkModule,
+    sessionModule,
     accountModule,
     savedItemsModule,
     encryptionModule,

@@ -45,6 +45,7 @@ import network.aws.SignatureKeys
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
 import org.koin.dsl.binds
 import org.koin.core.qualifier.named
@@ -94,7 +95,8 @@ internal val serviceProviderModule = module {
 
 /**
  * The app's network clients, each built once, and what their interceptors read (preferences, device, the session): the Retrofit client of the listing services (ApiClientProvider, with
- * its interceptors), the main API of the ch.ricardo.data repositories (RetrofitManager), the Ktor client (in KoinHolder.koinApp, loaded with this module), the error wrapping of API calls,
+ * its interceptors), the main API of the ch.ricardo.data repositories (RetrofitManager), the Ktor client (the Ktor side's Koin, KoinHolder.koinApp, gets its modules when Koin
+ * starts, so that each start builds its clients against the setting of that start), the error wrapping of API calls,
  * and the product data that the article page reads through them.
  */
 val networkModule = module {
@@ -110,9 +112,10 @@ val networkModule = module {
     single<ErrorMapper>(named("bid_error_handler")) { BidErrorMapper() }
     single<ErrorMapper>(named("address_error_handler")) { LogisticsInvalidAddressErrorMapper() }
     single<ErrorMapper>(named("payment_error_handler")) { OrderAlreadyPaidErrorMapper() }
-    single<PricingService> { KoinHolder.koinApp.koin.get() }
+    single<PricingService> { get<KoinApplication>().koin.get() }
     single<PricingUseCase> { PricingUseCaseImpl(get()) }
     single<ProductService> { get<ServiceLocator>().resolve(ProductService::class) }
     single<ProductCache> { LocalProductCache() }
     single<ProductRepository> { ProductRepositoryImpl(get(), get(), get(), get()) }
-}.also { KoinHolder.koinApp.modules(serviceProviderModule) }
+    single(createdAtStart = true) { KoinHolder.koinApp.modules(serviceProviderModule) }
+}

@@ -2,8 +2,8 @@ package ch.ricardo.data
 
 import android.app.Application
 import app.errors2.InvalidApiRequestException
-import app.user.UserSession
 import ch.ricardo.di.appModules
+import com.google.firebase.FirebaseApp
 import com.qxl.Client.BuildConfig
 import data.product.ProductRepository
 import kotlinx.coroutines.runBlocking
@@ -18,7 +18,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -37,9 +36,10 @@ class ProductFetchTest {
         backend = Backend.withAllHandlers().start()
         System.setProperty("api.endpoint", backend.baseUrl)
         BuildConfig.API_ENDPOINT = backend.baseUrl
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(appModules + module { single<UserSession> { SignedOut } })
+            modules(appModules)
         }
     }
 

@@ -3,10 +3,10 @@ package ch.ricardo.data
 import analytics2.BeagleNativeManager
 import android.app.Application
 import api.ApiService
-import app.user.UserSession
 import ch.ricardo.data.api.util.ApiErrorWrapper
 import ch.ricardo.data.models.AuthData
 import ch.ricardo.di.appModules
+import com.google.firebase.FirebaseApp
 import com.qxl.Client.BuildConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -40,9 +40,10 @@ class TokenRefreshTest {
         backend = Backend.withAllHandlers().start()
         System.setProperty("api.endpoint", backend.baseUrl)
         BuildConfig.API_ENDPOINT = backend.baseUrl
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(appModules + module { single<UserSession> { SignedOut }; single<BeagleNativeManager> { NoTracking } })
+            modules(appModules + module { single<BeagleNativeManager> { NoTracking } })
         }
     }
 
