@@ -18,20 +18,20 @@ class OrderDetailsResponseJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("id", "seller_id",
       "buyer_has_paid", "article", "payment_methods", "delivery_details")
 
-  private val orderIdAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet(),
+  private val orderIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "orderId")
 
-  private val paidAdapter: JsonAdapter<Boolean> = moshi.c(Boolean::class.javaPrimitiveType, emptySet(),
+  private val paidAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(),
       "paid")
 
-  private val articleAdapter: JsonAdapter<BoughtArticle> = moshi.c(BoughtArticle::class.java,
+  private val articleAdapter: JsonAdapter<BoughtArticle> = moshi.adapter(BoughtArticle::class.java,
       emptySet(), "article")
 
   private val paymentMethodsAdapter: JsonAdapter<List<PaymentMethodDetails>?> =
-      moshi.c(Types.newParameterizedType(List::class.java, PaymentMethodDetails::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, PaymentMethodDetails::class.java),
       emptySet(), "paymentMethods")
 
-  private val shippingDetailsAdapter: JsonAdapter<ShippingDetails> = moshi.c(ShippingDetails::class.java,
+  private val shippingDetailsAdapter: JsonAdapter<ShippingDetails> = moshi.adapter(ShippingDetails::class.java,
       emptySet(), "shippingDetails")
 
   /**
@@ -41,7 +41,7 @@ class OrderDetailsResponseJsonAdapter(
   @Volatile
   private var constructorRef: Constructor<OrderDetailsResponse>? = null
 
-  override fun b(reader: JsonReader): OrderDetailsResponse {
+  override fun fromJson(reader: JsonReader): OrderDetailsResponse {
     var orderId: String? = null
     var sellerId: String? = null
     var paid: Boolean? = false
@@ -51,12 +51,12 @@ class OrderDetailsResponseJsonAdapter(
     var article: BoughtArticle? = null
     var paymentMethods: List<PaymentMethodDetails>? = null
     var shippingDetails: ShippingDetails? = null
-    reader.c()
-    while (reader.g()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       // Case indexes follow the order of names in options; keep both lists in step.
-      when (reader.R(options)) {
+      when (reader.selectName(options)) {
         0 -> {
-            orderId = orderIdAdapter.b(reader)
+            orderId = orderIdAdapter.fromJson(reader)
             if(orderId == null) {
                 // Thrown when id is present but null; a missing id is caught after the loop.
                 throw Util.unexpectedNull("orderId", "id", reader)
@@ -64,13 +64,13 @@ class OrderDetailsResponseJsonAdapter(
         }
         1 -> {
             // seller_id is also a String, so it reuses orderIdAdapter.
-            sellerId = orderIdAdapter.b(reader)
+            sellerId = orderIdAdapter.fromJson(reader)
             if(sellerId == null) {
                 throw Util.unexpectedNull("sellerId", "seller_id", reader)
             }
         }
         2 -> {
-            paid = paidAdapter.b(reader)
+            paid = paidAdapter.fromJson(reader)
             if (paid == null) {
               throw Util.unexpectedNull("paid", "buyer_has_paid", reader)
             }
@@ -78,25 +78,25 @@ class OrderDetailsResponseJsonAdapter(
             mask0 = mask0 and 0x00000004.inv()
         }
         3 -> {
-            article = articleAdapter.b(reader)
+            article = articleAdapter.fromJson(reader)
             if(article == null) {
                 throw Util.unexpectedNull("article", "article", reader)
             }
         }
-        4 -> paymentMethods = paymentMethodsAdapter.b(reader)
+        4 -> paymentMethods = paymentMethodsAdapter.fromJson(reader)
         5 -> {
-            shippingDetails = shippingDetailsAdapter.b(reader)
+            shippingDetails = shippingDetailsAdapter.fromJson(reader)
             if (shippingDetails == null) {
               throw Util.unexpectedNull("shippingDetails", "delivery_details", reader)
             }
         }
         -1 -> {
-          reader.T()
-          reader.V()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // Every defaulted parameter was read, so the primary constructor can be used.
     if (mask0 == 0xFFFFFFFB.toInt()) {
 
@@ -151,24 +151,24 @@ class OrderDetailsResponseJsonAdapter(
   /**
    * Every field is passed on each write, including paid and a null paymentMethods.
    */
-  override fun f(writer: JsonWriter, value_: OrderDetailsResponse?) {
+  override fun toJson(writer: JsonWriter, value_: OrderDetailsResponse?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.h("id")
-    orderIdAdapter.f(writer, value_.orderId)
-    writer.h("seller_id")
-    orderIdAdapter.f(writer, value_.sellerId)
-    writer.h("buyer_has_paid")
-    paidAdapter.f(writer, value_.paid)
-    writer.h("article")
-    articleAdapter.f(writer, value_.article)
-    writer.h("payment_methods")
-    paymentMethodsAdapter.f(writer, value_.paymentMethods)
-    writer.h("delivery_details")
-    shippingDetailsAdapter.f(writer, value_.shippingDetails)
-    writer.f()
+    writer.beginObject()
+    writer.name("id")
+    orderIdAdapter.toJson(writer, value_.orderId)
+    writer.name("seller_id")
+    orderIdAdapter.toJson(writer, value_.sellerId)
+    writer.name("buyer_has_paid")
+    paidAdapter.toJson(writer, value_.paid)
+    writer.name("article")
+    articleAdapter.toJson(writer, value_.article)
+    writer.name("payment_methods")
+    paymentMethodsAdapter.toJson(writer, value_.paymentMethods)
+    writer.name("delivery_details")
+    shippingDetailsAdapter.toJson(writer, value_.shippingDetails)
+    writer.endObject()
   }
 
   /**

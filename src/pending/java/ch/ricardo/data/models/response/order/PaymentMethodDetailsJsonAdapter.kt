@@ -15,30 +15,30 @@ class PaymentMethodDetailsJsonAdapter(
 ) : JsonAdapter<PaymentMethodDetails>() {
   private val options: JsonReader.Options = JsonReader.Options.of("name")
 
-  private val paymentOptionAdapter: JsonAdapter<PaymentOption> = moshi.c(PaymentOption::class.java,
+  private val paymentOptionAdapter: JsonAdapter<PaymentOption> = moshi.adapter(PaymentOption::class.java,
       emptySet(), "paymentOption")
 
   /**
    * name is required: an explicit null fails inside the loop, a missing key fails after it.
    */
-  override fun b(reader: JsonReader): PaymentMethodDetails {
+  override fun fromJson(reader: JsonReader): PaymentMethodDetails {
     var paymentOption: PaymentOption? = null
-    reader.c()
-    while (reader.g()) {
-      when (reader.R(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-            paymentOption = paymentOptionAdapter.b(reader)
+            paymentOption = paymentOptionAdapter.fromJson(reader)
             if (paymentOption == null) {
               throw Util.unexpectedNull("paymentOption", "name", reader)
             }
         }
         -1 -> {
-          reader.T()
-          reader.V()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.e()
+    reader.endObject()
       if(paymentOption == null){
           throw Util.missingProperty("paymentOption", "name", reader)
       }
@@ -51,14 +51,14 @@ class PaymentMethodDetailsJsonAdapter(
   /**
    * Null values throw instead of being written.
    */
-  override fun f(writer: JsonWriter, value_: PaymentMethodDetails?) {
+  override fun toJson(writer: JsonWriter, value_: PaymentMethodDetails?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.h("name")
-    paymentOptionAdapter.f(writer, value_.paymentOption)
-    writer.f()
+    writer.beginObject()
+    writer.name("name")
+    paymentOptionAdapter.toJson(writer, value_.paymentOption)
+    writer.endObject()
   }
 
   /**
