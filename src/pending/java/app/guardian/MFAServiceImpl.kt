@@ -11,7 +11,7 @@ import auth.ApplicationIdSource
 import crashreporting.CrashReporter
 import app.enrollment.Enrollment
 import kotlinx.coroutines.withContext
-import mfaapi.MfaApiService
+import mfa.api.MfaApiService
 import auth.user.UserPreferences
 import app.user.service.UserService
 import app.error3.ResultWrapper

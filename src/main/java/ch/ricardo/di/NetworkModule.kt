@@ -38,6 +38,7 @@ import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logging
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
+import mfa.api.MfaApiService
 import network.aws.FmaAwsRequestSigner
 import network.aws.NetworkConfig
 import network.aws.RequestSigner
@@ -53,6 +54,7 @@ import org.koin.dsl.module
 import preferences.PreferencesManager
 import pricing2.PricingService
 import pricing2.PricingServiceImpl
+import recentlyviewed.RecentlyViewedService
 import serviceprovider.BaseServiceProvider
 import serviceprovider.FmaLoggerImpl
 import serviceprovider.HttpServiceProvider
@@ -115,6 +117,8 @@ val networkModule = module {
     single<PricingService> { get<KoinApplication>().koin.get() }
     single<PricingUseCase> { PricingUseCaseImpl(get()) }
     single<ProductService> { get<ServiceLocator>().resolve(ProductService::class) }
+    single<MfaApiService> { get<ServiceLocator>().resolve(MfaApiService::class) }
+    single<RecentlyViewedService> { get<ServiceLocator>().resolve(RecentlyViewedService::class) }
     single<ProductCache> { LocalProductCache() }
     single<ProductRepository> { ProductRepositoryImpl(get(), get(), get(), get()) }
     single(createdAtStart = true) { KoinHolder.koinApp.modules(serviceProviderModule) }
