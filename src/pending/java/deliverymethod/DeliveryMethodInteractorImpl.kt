@@ -35,7 +35,7 @@ class DeliveryMethodInteractorImpl(
         completionRepository.setDeliveryMethod(option.label, option.isCumulative, option.cost)
 
     private suspend fun isEditableAddress(productId: String, methodId: Int): Boolean {
-        val product = productRepository.getProduct(productId, null)
+        val product = productRepository.getStoredProduct(productId, null)
         val requestUser = userSessionManager.getUser()
         // Editing needs all three: a Swiss user address, a seller in "CH", and the method id in
         // the flag list, compared as a string.
@@ -107,10 +107,10 @@ class DeliveryMethodInteractorImpl(
     }
 
     override suspend fun getSheetData(productId: String): Flow<Result2<DeliveryMethodData>> = 
-        getDeliveryState(productId, productRepository.getProduct(productId, null))
+        getDeliveryState(productId, productRepository.getStoredProduct(productId, null))
 
     override suspend fun getDeliveryStepData(productId: String): Flow<Result2<DeliveryMethodData>> {
-        val product = productRepository.getProduct(productId, null)
+        val product = productRepository.getStoredProduct(productId, null)
         // Initialisiere die Completion mit dem Produktpreis
         val price = product.buyNowPrice ?: Money.ZERO
         // This runs before the flow is built, and a missing buy-now price counts as zero.

@@ -76,7 +76,7 @@ internal class BuyNowPaymentStepInteractorImpl(
                     orderId = createOrderResponse.orderId
                 )
 
-                val product = productRepository.getProduct(orderRequest.offerId, null)
+                val product = productRepository.getStoredProduct(orderRequest.offerId, null)
 
                 // Runs only after a successful submit, together with the store dialog check.
                 userSessionManager.refreshUser()

@@ -30,7 +30,7 @@ internal class BuyNowCheckoutAnalyticsImpl(
      * methods reflect the delivery methods present at call time.
      */
     override suspend fun trackPaymentPageViewed(articleId: String) {
-        val product = productRepository.getProduct(articleId, null)
+        val product = productRepository.getStoredProduct(articleId, null)
         val completionState = completionRepository.getCompletionState().value
         val paymentMethodTypes = collectPaymentMethodTypes(completionState.deliveryMethods)
         buyingCategoryAnalytics.trackView(
@@ -120,7 +120,7 @@ internal class BuyNowCheckoutAnalyticsImpl(
     }
 
     override suspend fun trackChangeDeliveryMethodClicked(articleId: String) {
-        val product = productRepository.getProduct(articleId, null)
+        val product = productRepository.getStoredProduct(articleId, null)
         buyingCategoryAnalytics.trackEvent(
             createEvent(
                 event = StandardEvent.ChangeDeliveryMethodTappedEvent,
@@ -133,7 +133,7 @@ internal class BuyNowCheckoutAnalyticsImpl(
     }
 
     override suspend fun trackContinueToPayment(articleId: String) {
-        val product = productRepository.getProduct(articleId, null)
+        val product = productRepository.getStoredProduct(articleId, null)
         val state = completionRepository.getCompletionState().value
         val paymentMethodTypes = collectPaymentMethodTypes(state.deliveryMethods)
 
@@ -165,7 +165,7 @@ internal class BuyNowCheckoutAnalyticsImpl(
         val selectedPaymentMethod = state.selectedPaymentMethod
         val quantity = state.quantity
 
-        val product = productRepository.getProduct(articleId, null)
+        val product = productRepository.getStoredProduct(articleId, null)
         // Matched against the name of the selected delivery label. When no shipping option's label
         // matches, find returns null and the single-element list passed to joinShippingOptions
         // holds that null.
@@ -200,7 +200,7 @@ internal class BuyNowCheckoutAnalyticsImpl(
     }
 
     override suspend fun trackDeliveryPageViewed(articleId: String) {
-        val product = productRepository.getProduct(articleId, null)
+        val product = productRepository.getStoredProduct(articleId, null)
         val state = completionRepository.getCompletionState().value
         val paymentMethodTypes = collectPaymentMethodTypes(state.deliveryMethods)
 

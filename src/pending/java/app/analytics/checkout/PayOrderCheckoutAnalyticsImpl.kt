@@ -36,7 +36,7 @@ class PayOrderCheckoutAnalyticsImpl(
         val articleId = orderDetails.article.id
         // Delivery types come from the product listing rather than the order, so every offered
         // shipping option is reported.
-        val product = productRepository.getProduct(articleId, null)
+        val product = productRepository.getStoredProduct(articleId, null)
         val sellerId = orderDetails.sellerId
 
         // CheckoutPaymentViewedEvent = 2

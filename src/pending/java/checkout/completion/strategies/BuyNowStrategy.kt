@@ -100,7 +100,7 @@ internal class BuyNowStrategy(
 
     private suspend fun updateDeliveryMethods() {
         val productId = buyNowArgs.id
-        val product = productRepository.getProduct(productId, null)
+        val product = productRepository.getStoredProduct(productId, null)
         // A product without a buy-now price is treated as costing zero.
         val price = product.buyNowPrice ?: Money.ZERO
 

@@ -30,7 +30,7 @@ internal class ProductInteractorImpl(
      * Shipping options are cleaned up and the Q&A is stored before the product is returned.
      */
     override suspend fun fetchProduct(articleId: String, ppiDocument: String?): Product {
-        val product = repository.getProduct(articleId, ppiDocument)
+        val product = repository.fetchProduct(articleId, ppiDocument)
         // Sanitizing runs on defaultDispatcher, which keeps the list work off the caller's
         // dispatcher.
         val shippingOptions =
@@ -76,7 +76,7 @@ internal class ProductInteractorImpl(
     }
 
     override suspend fun getAuctionInfo(articleId: String, money: Money?): AuctionInfo {
-        return repository.getAuctionInfo(articleId, money)
+        return repository.fetchAuctionInfo(articleId, money)
     }
 
     override fun buildState(
