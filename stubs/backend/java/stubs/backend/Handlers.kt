@@ -14,4 +14,5 @@ fun installAll(backend: Backend) {
     backend.installAccount()
     backend.installSaved()
     backend.installPush()
+    backend.installApi()
 }

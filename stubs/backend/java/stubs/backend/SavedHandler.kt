@@ -96,7 +96,7 @@ private fun savedOf(call: Call, collection: String): List<MutableMap<String, Any
 
 /** A saved search with what it finds now: its params run as a search over the stored articles. */
 @Suppress("UNCHECKED_CAST")
-private fun searchJson(call: Call, saved: Map<String, Any?>): Map<String, Any?> {
+internal fun searchJson(call: Call, saved: Map<String, Any?>): Map<String, Any?> {
     val params = saved["params"] as Map<String, Any?>
     val hits = matches(call.store, Filter.fromBody(params))
     val category = params["category_nr"]?.let { call.store.find("categories", Store.text(it))?.get("name") }

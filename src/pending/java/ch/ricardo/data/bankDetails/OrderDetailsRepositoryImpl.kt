@@ -1,6 +1,6 @@
 package ch.ricardo.data.bankDetails
 
-import app.core.data.remote.api.ApiService
+import api.ApiService
 import app.core.data.repository.OrderDetailsRepository
 import session.UserSessionManager
 import ch.ricardo.data.api.util.ApiErrorWrapper

@@ -1,6 +1,6 @@
 package ch.ricardo.data.buy
 
-import app.shared.data.remote.api.ApiService
+import api.ApiService
 import app.shared.data.repository.AddressRepository
 import app.shared.data.session.UserSessionManager
 import ch.ricardo.data.api.util.ApiErrorWrapper

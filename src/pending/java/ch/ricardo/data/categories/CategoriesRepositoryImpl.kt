@@ -4,7 +4,7 @@ import preferences.PreferencesManager
 import ch.ricardo.data.api.util.ApiErrorWrapper
 import ch.ricardo.data.models.response.categories.Category
 import h2.CategoryDatabase
-import j2.ApiService
+import api.ApiService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import m3.RemoteConfigManager

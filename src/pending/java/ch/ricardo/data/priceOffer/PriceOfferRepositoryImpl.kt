@@ -5,7 +5,7 @@ import ch.ricardo.data.exceptions.UserNotLoggedInException
 import ch.ricardo.data.models.request.priceOffer.CreatePriceOfferRequest
 import ch.ricardo.data.models.request.priceOffer.PriceOfferDecision
 import ch.ricardo.data.models.request.priceOffer.ReceivedPriceOfferRequest
-import network.ApiService
+import api.ApiService
 import repository.PriceOfferRepository
 import session.UserSessionManager
 import java.math.BigDecimal

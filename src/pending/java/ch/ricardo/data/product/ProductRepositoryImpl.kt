@@ -4,7 +4,7 @@ import ch.ricardo.data.api.util.ApiErrorWrapper
 import ch.ricardo.data.models.response.product.AuctionInfo
 import ch.ricardo.data.models.response.product.Product
 import d3.ProductRepository
-import j2.ApiService
+import api.ApiService
 import session.UserSessionManager
 
 class ProductRepositoryImpl(

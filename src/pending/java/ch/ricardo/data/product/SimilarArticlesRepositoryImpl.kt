@@ -3,7 +3,7 @@ package ch.ricardo.data.product
 import ch.ricardo.data.api.util.ApiErrorWrapper
 import ch.ricardo.data.models.response.product.SimilarArticles
 import d3.SimilarArticlesRepository
-import j2.ApiService
+import api.ApiService
 import session.UserSessionManager
 import q3.DeviceManager
 

@@ -7,7 +7,7 @@ import ch.ricardo.data.models.request.product.PostQuestionRequest
 import ch.ricardo.data.models.response.solbeRa.OpenQuestionAnswer
 import ch.ricardo.data.models.response.product.QuestionsAnswers
 import e3.QuestionsAnswersRepository
-import j2.ApiService
+import api.ApiService
 import session.UserSessionManager
 
 /**
@@ -42,7 +42,7 @@ class QuestionsAnswersRepositoryImpl(
         // Callers receive only the items list from the response.
         return ApiErrorWrapper.wrapApiError {
             apiService.getSolbeRa(authToken)
-        }.items
+        }.solbeRa
     }
 
     override suspend fun fetchQuestionsAndAnswers(articleId: String): List<QuestionsAnswers> {

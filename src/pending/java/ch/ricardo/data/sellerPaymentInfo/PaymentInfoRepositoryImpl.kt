@@ -4,7 +4,7 @@ import ch.ricardo.data.api.util.ApiErrorWrapper
 import ch.ricardo.data.exceptions.UserNotLoggedInException
 import ch.ricardo.data.models.response.sellerPaymentInfo.PaymentInfo
 import i3.PaymentInfoRepository
-import j2.ApiService
+import api.ApiService
 import session.UserSessionManager
 
 class PaymentInfoRepositoryImpl(

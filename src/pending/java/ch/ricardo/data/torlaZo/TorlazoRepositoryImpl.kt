@@ -1,6 +1,6 @@
 package ch.ricardo.data.torlaZo
 
-import ch.ricardo.data.api.ApiService
+import api.ApiService
 import ch.ricardo.data.api.util.ApiErrorWrapper
 import ch.ricardo.data.exceptions.UserNotLoggedInException
 import ch.ricardo.data.models.response.torlaZo.TorlazoResponse
