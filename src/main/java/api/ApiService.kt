@@ -8,6 +8,7 @@ import ch.ricardo.data.models.request.user.ConfirmEmailRequest
 import ch.ricardo.data.models.response.categories.Category
 import ch.ricardo.data.models.response.home.HomeResponse
 import ch.ricardo.data.models.response.login.LoginResponse
+import ch.ricardo.data.models.response.marketing.MarketingCampaignResponse
 import ch.ricardo.shared.data.models.response.product.AuctionInfo
 import ch.ricardo.shared.data.models.response.product.Product
 import ch.ricardo.shared.data.models.response.product.SimilarArticles
@@ -37,9 +38,9 @@ import ch.ricardo.data.models.response.cockpit.SaveSearchResponse
 import ch.ricardo.data.models.response.cockpit.SaveSellerResponse
 import ch.ricardo.data.models.response.cockpit.SavedSearchesResponse
 import ch.ricardo.data.models.response.logistics.AutoCompleteZipCityResponse
-import ch.ricardo.data.models.response.marketing.MarketingCampaignResponse
 import ch.ricardo.data.models.response.notifications.EmailPreferenceModel
 import ch.ricardo.data.models.response.notifications.PushPreferenceModel
+import ch.ricardo.data.models.response.order.OrderDetailsResponse
 import ch.ricardo.data.models.response.product.QuestionsAnswers
 import ch.ricardo.data.models.response.search.Article
 import ch.ricardo.data.models.response.sellerPaymentInfo.PaymentInfo
@@ -64,8 +65,7 @@ import retrofit2.http.Query
  * search/SearchApi, bookmark/BookmarkService, app/notifications2/NotificationApi, app/checkout/order/OrderService,
  * app/qna/data/QnAService, bid/BidService, torlazo/TorlaZoService); where none does, the path is named after the
  * call. Each call answers a Response that ApiErrorWrapper unwraps, but isTorlazoPayment, whose caller reads the
- * answer itself. getOrderDetails is still to come: its answer, OrderDetailsResponse, waits for the payment option type
- * (payment.PaymentOption) that it names.
+ * answer itself.
  */
 interface ApiService {
 
@@ -95,6 +95,9 @@ interface ApiService {
         @Header("Authorization") authToken: String?,
         @Header("R-Client-Unique-Id") clientUniqueId: String,
     ): Response<HomeResponse>
+
+    @GET("marketing/campaign")
+    suspend fun getCampaign(@Query("hash") hash: String): Response<MarketingCampaignResponse>
 
     @GET("categories")
     suspend fun getCategories(): Response<List<Category>>
@@ -180,9 +183,6 @@ interface ApiService {
         @Query("query") query: String?,
         @Query("count") count: Int,
     ): Response<AutocompleteResult>
-
-    @GET("marketing/campaigns/{hash}")
-    suspend fun getCampaign(@Path("hash") hash: String): Response<MarketingCampaignResponse>
 
     @GET("translations/{id}")
     suspend fun translateArticle(
@@ -346,6 +346,13 @@ interface ApiService {
         @Header("Authorization") authToken: String,
         @Body body: RegisterTokenRequest,
     ): Response<Unit>
+
+    @Headers("R-Api-Version: 2019-10-23")
+    @GET("users/self/orders/{order_id}")
+    suspend fun getOrderDetails(
+        @Header("Authorization") authToken: String,
+        @Path("order_id") orderId: String,
+    ): Response<OrderDetailsResponse>
 
     @GET("users/self/orders/{order_id}/seller-contact")
     suspend fun getSellerContactDetails(

@@ -1,6 +1,7 @@
 package auth
 
 /**
- * What ApplicationIdSourceImpl is built with; it declares no member.
+ * The source of the app's id for the sign-in (the network module's provider implements it; ApplicationIdSourceImpl
+ * takes it).
  */
 interface ApplicationIdProvider

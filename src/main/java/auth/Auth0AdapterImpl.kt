@@ -17,7 +17,7 @@ import app.common2.Result2
 import com.auth0.android.authentication.storage.CredentialsManager
 import com.auth0.android.authentication.storage.SharedPreferencesStorage
 import com.auth0.android.authentication.storage.CredentialsManagerException as ProcessingException
-import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
+import app.tracking.ErrorReporter as Crashlytics
 
 internal class Auth0AdapterImpl(
     private val context: Context,
@@ -46,7 +46,7 @@ internal class Auth0AdapterImpl(
                         "${exception.getCode() ?: "a0.sdk.internal_error.unknown"}" +
                         ") -> ${exception.getDescription()}"
             )
-            crashlytics.recordException(exception)
+            crashlytics.report(exception)
         }
     }
 
@@ -55,14 +55,13 @@ internal class Auth0AdapterImpl(
             try {
                 val builder = WebAuthProvider.login(auth0)
                 builder.withScheme(auth0ConfigsProvider.applicationId)
-                val parameters: MutableMap<String, Any> = mutableMapOf()
                 // Unlike login, this asks for the MFA audience and adds the "enroll" scope.
-                parameters[("audience")] = "https://shop-prod.eu.auth0.example/mfa/"
-                parameters[("scope")] = "offline_access profile email enroll"
+                builder.withAudience("https://shop-prod.eu.auth0.example/mfa/")
+                builder.withScope("offline_access profile email enroll")
                 // Dispatchers.Main.immediate runs at once when already on the main thread and
                 // switches to it otherwise.
                 val result = withContext(Dispatchers.Main.immediate) {
-                    builder.withParameters(parameters).await(activity)
+                    builder.await(activity)
                 }
                 Result2.Success(result)
             } catch (ex: AuthenticationException) {
@@ -92,7 +91,7 @@ internal class Auth0AdapterImpl(
                         "await credentials" +
                                 " - CredentialsManagerException"
                     )
-                    crashlytics.recordException(ex)
+                    crashlytics.report(ex)
                 }
                 // Only an AuthenticationException cause gets a specific error. A missing or other
                 // cause becomes UnknownError.
@@ -120,7 +119,7 @@ internal class Auth0AdapterImpl(
                         // setScheme unchanged.
                         if (this != lowercase())
                             Log.w(
-                                "WebAuthProvider",
+                                WebAuthProvider::class.java.simpleName,
                                 "Please provide the scheme in lowercase and make sure it's the same configured in the intent filter. Android expects the scheme to be lowercase."
                             )
                     }
@@ -145,13 +144,12 @@ internal class Auth0AdapterImpl(
             try {
                 val builder = WebAuthProvider.login(auth0)
                 builder.withScheme(auth0ConfigsProvider.applicationId)
-                val parameters: MutableMap<String, Any> = mutableMapOf()
                 // The scope requests offline_access, as the MFA login does, but here "enroll" is
                 // left out.
-                parameters[("audience")] = "https://api.shop.example"
-                parameters[("scope")] = "offline_access profile email"
+                builder.withAudience("https://api.shop.example")
+                builder.withScope("offline_access profile email")
                 val result = withContext(Dispatchers.Main.immediate) {
-                    builder.withParameters(parameters).await(fragmentActivity)
+                    builder.await(fragmentActivity)
                 }
                 Result2.Success(result)
             } catch (ex: AuthenticationException) {

@@ -1,7 +1,6 @@
 package response
 
 /**
- * A response that the app can't read as the answer it expects (CommonResultWrapper reports it and shows the
- * unknown error).
+ * A response the app can't read (a body of an unexpected shape); reported as an unknown service error.
  */
-class UnexpectedResponseException : Exception()
+class UnexpectedResponseException(message: String? = null) : Exception(message)

@@ -7,13 +7,13 @@ import app.errors2.InvalidApiRequestException
 import app.errors2.NoMessageException
 import app.errors2.NoMessageIoException
 import app.errors2.SilentIoException
+import com.qxl.Client.R
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import com.qxl.Client.R
-import timber.log.Timber as Log
+import logging.Logger
 import response.UnexpectedResponseException
-import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
+import app.tracking.ErrorReporter as Crashlytics
 
 open class CommonResultWrapper(
     val context: Context,
@@ -41,9 +41,9 @@ open class CommonResultWrapper(
         reportToCrashlytics: Boolean,
         block: (T) -> ApiErrorBody,
     ): ApiErrorBody {
-        Log.e(this)
+        Logger.logError(this)
         if (reportToCrashlytics) {
-            crashlytics.recordException(this)
+            crashlytics.report(this)
         }
         return block(this)
     }

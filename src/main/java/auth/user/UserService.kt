@@ -12,18 +12,15 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
- * The signed-in user's calls of UserRepositoryImpl, written from its calls (the interface is absent from the tree);
- * the paths are those of the same calls in api.ApiService.
+ * The signed-in user's calls of UserRepositoryImpl (the same endpoints as ApiService's), with the session's token.
  */
-interface UserService {
-
-    @AuthRequired
+internal interface UserService {
     @POST("users/confirm-email")
     suspend fun confirmEmail(@Body body: ConfirmEmailRequest): Response<Unit>
 
     @AuthRequired
     @GET("users/self")
-    suspend fun fetchUser(@Query("force") force: Boolean?): Response<UserResponse>
+    suspend fun fetchUser(@Query("with_billing_status") withBillingStatus: Boolean?): Response<UserResponse>
 
     @AuthRequired
     @POST("users/self/avatar")

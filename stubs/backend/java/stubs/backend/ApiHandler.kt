@@ -1,20 +1,11 @@
 /*
  * Backend stand-in (see Backend.kt): the calls of the app's main API (api.ApiService) that no area's handler serves:
- * the marketing campaign of a link, saved searches by user id, the device update of push registration, the seller's
+ * saved searches by user id, the device update of push registration, the seller's
  * payout info, the secured-payment check, orders created the older way, and the address autocomplete as lists.
  */
 package stubs.backend
 
 fun Backend.installApi() {
-    // A campaign by the hash of its link, with its teasers and banners in their positions.
-    route("GET", "/marketing/campaigns/{hash}") { call ->
-        val campaign = store.all("campaigns").firstOrNull { it["hash"] == call.param("hash") }
-            ?: return@route Reply.error(404, "CampaignNotFound", "No campaign ${call.param("hash")}")
-        @Suppress("UNCHECKED_CAST")
-        fun sorted(key: String) = (campaign[key] as List<Map<String, Any?>>).sortedBy { (it["position"] as Number).toInt() }
-        Reply.json(mapOf("hash" to campaign["hash"], "campaign" to mapOf("teasers" to sorted("teasers"), "banners" to sorted("banners"))))
-    }
-
     // Saved searches addressed by the user's id: read, saved and changed in the saved area's collection.
     route("GET", "/savedsearches/user/{user_id}/searches/{search_id}") { call ->
         val saved = ownSearch(call) ?: return@route Reply.error(404, "SavedSearchNotFound", "No saved search ${call.param("search_id")}")

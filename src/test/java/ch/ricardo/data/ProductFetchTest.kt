@@ -3,7 +3,6 @@ package ch.ricardo.data
 import android.app.Application
 import app.errors2.InvalidApiRequestException
 import ch.ricardo.di.appModules
-import com.google.firebase.FirebaseApp
 import com.qxl.Client.BuildConfig
 import data.product.ProductRepository
 import kotlinx.coroutines.runBlocking
@@ -36,7 +35,6 @@ class ProductFetchTest {
         backend = Backend.withAllHandlers().start()
         System.setProperty("api.endpoint", backend.baseUrl)
         BuildConfig.API_ENDPOINT = backend.baseUrl
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(appModules)

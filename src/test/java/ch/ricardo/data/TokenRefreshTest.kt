@@ -6,7 +6,6 @@ import api.ApiService
 import ch.ricardo.data.api.util.ApiErrorWrapper
 import ch.ricardo.data.models.AuthData
 import ch.ricardo.di.appModules
-import com.google.firebase.FirebaseApp
 import com.qxl.Client.BuildConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -40,7 +39,6 @@ class TokenRefreshTest {
         backend = Backend.withAllHandlers().start()
         System.setProperty("api.endpoint", backend.baseUrl)
         BuildConfig.API_ENDPOINT = backend.baseUrl
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(appModules + module { single<BeagleNativeManager> { NoTracking } })
