@@ -15,4 +15,5 @@ fun installAll(backend: Backend) {
     backend.installSignInService()
     backend.installSaved()
     backend.installPush()
+    backend.installApi()
 }

@@ -2,7 +2,6 @@ package ch.ricardo.data
 
 import android.app.Application
 import app.errors2.InvalidApiRequestException
-import app.user.UserSession
 import ch.ricardo.di.appModules
 import com.qxl.Client.BuildConfig
 import data.product.ProductRepository
@@ -18,7 +17,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -39,7 +37,7 @@ class ProductFetchTest {
         BuildConfig.API_ENDPOINT = backend.baseUrl
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(appModules + module { single<UserSession> { SignedOut } })
+            modules(appModules)
         }
     }
 

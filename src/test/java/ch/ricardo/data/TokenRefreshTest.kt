@@ -3,7 +3,6 @@ package ch.ricardo.data
 import analytics2.BeagleNativeManager
 import android.app.Application
 import api.ApiService
-import app.user.UserSession
 import ch.ricardo.data.api.util.ApiErrorWrapper
 import ch.ricardo.data.models.AuthData
 import ch.ricardo.di.appModules
@@ -42,7 +41,7 @@ class TokenRefreshTest {
         BuildConfig.API_ENDPOINT = backend.baseUrl
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(appModules + module { single<UserSession> { SignedOut }; single<BeagleNativeManager> { NoTracking } })
+            modules(appModules + module { single<BeagleNativeManager> { NoTracking } })
         }
     }
 
