@@ -1,6 +1,6 @@
 package accountActions
 
 /**
- * Unlike HideUserDetails, this extends AttributeDependency rather than AccountAction.
+ * Unlike HideUserDetails, this is an AccountEvent rather than an AccountAction.
  */
-object ShowUserDetails : AttributeDependency()
+object ShowUserDetails2 : AccountEvent()

@@ -15,9 +15,9 @@ class ImpressionAnalyticsReporter(
 
     override fun trackEvent(categoryAnalyticsData: CategoryAnalyticsData) {
         analyticsManager.reportSimpleEvent(
-            label = categoryAnalyticsData.label,
+            entry = categoryAnalyticsData.label,
             activity = Activity2.BrowsingActivity,
-            action = categoryAnalyticsData.action,
+            item = categoryAnalyticsData.action,
             screen = categoryAnalyticsData.screen,
             payload = categoryAnalyticsData.args
         )
@@ -27,13 +27,14 @@ class ImpressionAnalyticsReporter(
      * Views go out as HitKind.EventHit via reportEventWithDefaults; events use reportSimpleEvent.
      */
     override fun trackView(categoryAnalyticsData: CategoryAnalyticsData) {
-        analyticsManager.reportEventWithDefaults(
-            kind = HitKind.EventHit,
-            label = categoryAnalyticsData.label,
+        AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
+            instance = analyticsManager,
+            hitKind = HitKind.EventHit,
+            entry = categoryAnalyticsData.label,
             activity = Activity2.BrowsingActivity,
-            action = categoryAnalyticsData.action,
+            item = categoryAnalyticsData.action,
             screen = categoryAnalyticsData.screen,
-            args = categoryAnalyticsData.args
+            payload = categoryAnalyticsData.args
         )
     }
 

@@ -4,7 +4,6 @@ import app.analytics5.NamedEntry
 import app.analytics5.NamedItem
 import app.analytics5.NamedKey
 import app.analytics5.NamedScreen
-import collections.EmptyMaps
 
 /**
  * With args omitted, an empty map is sent as the payload.
@@ -13,5 +12,5 @@ data class CategoryAnalyticsData(
     val label: NamedEntry,
     val action: NamedItem,
     val screen: NamedScreen,
-    val args: Map<NamedKey, Any> = EmptyMaps.empty()
+    val args: Map<NamedKey, Any> = emptyMap()
 )

@@ -37,7 +37,7 @@ class PasswordResetInfoDialog : BottomSheetDialogFragment() {
                     PasswordResetInfoScreen(
                         onLoginClick = {
                             lifecycleScope.launch {
-                                viewModel.logIn(requireActivity())
+                                viewModel.login(requireActivity())
                                 dismiss()
                             }
                         },

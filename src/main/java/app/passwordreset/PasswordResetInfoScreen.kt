@@ -13,9 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import buttons.AppButton
-import buttons.ButtonContent
-import ch.ricardo.shared.ui.model.ofText
+import app.ui2.drawClickableButton
 import com.qxl.Client.R
 import app.theme.AppTheme
 
@@ -62,11 +60,11 @@ fun PasswordResetInfoScreen(
             text = stringResource(R.string.PasswordResetInfo_Help),
             style = MaterialTheme.typography.caption
         )
-        // Arguments are positional: modifier, button content, then the click handler.
-        AppButton(
+        // The modifier and the label go by position, the click handler by name.
+        drawClickableButton(
             Modifier.padding(AppTheme.dimensions.paddings.screenPadding).align(Alignment.End),
-            ButtonContent.Label(stringResource(R.string.Account_LogIn).ofText()),
-            onLoginClick
+            stringResource(R.string.Account_LogIn),
+            onClick = onLoginClick
         )
     }
 }

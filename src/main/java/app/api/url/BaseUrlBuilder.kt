@@ -1,20 +1,20 @@
 package app.api.url
 
 abstract class BaseUrlBuilder(
-    @JvmField val baseUrl: String,
-    locale: String,
-    urlRemainder: String,
+    open val baseUrl: String,
+    open val locale: String,
+    open val urlRemainder: String,
 ) {
-    abstract fun getPath(): String
-    abstract fun getRemainder(): String
-    open fun getBaseUrl() = baseUrl
+    // The URL is the base, the locale and the remainder (e.g. base/de/security-check).
+    fun getPath(): String = locale
+    fun getRemainder(): String = urlRemainder
 
     fun buildUrl(): String {
         val result = StringBuilder()
-        result.append(getBaseUrl())
+        result.append(baseUrl)
         // A slash is added only when neither side already has one, so "base" plus "v1" gives
         // "base/v1".
-        if (getBaseUrl().lastOrNull() != '/' && getPath().firstOrNull() != '/') {
+        if (baseUrl.lastOrNull() != '/' && getPath().firstOrNull() != '/') {
             result.append("/")
         }
         result.append(getPath())
