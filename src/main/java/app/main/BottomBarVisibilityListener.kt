@@ -25,7 +25,7 @@ class BottomBarVisibilityListener(private val bottomNavigationView: BottomNaviga
             R.id.selviFenFragment,
             R.id.daldeVioFragment,
             R.id.cyteLorFragment
-        ) || (destination.id == R.id.webViewFragment && arguments?.getBoolean("hideBottomBar", false) != true && !activity.isUpdateHandled) || destination.id == R.id.mfaNudgingDialogFragment && activity.navController.currentBackStackEntry?.destination?.id in listOf(
+        ) || (destination.id == R.id.webViewFragment && arguments?.getBoolean("hideBottomBar", false) != true && !activity.isUpdateRequested) || destination.id == R.id.mfaNudgingDialogFragment && activity.navController.currentBackStackEntry?.destination?.id in listOf(
             R.id.homeFragment,
             R.id.cockpitFragment,
             R.id.accountFragment,
@@ -42,7 +42,7 @@ class BottomBarVisibilityListener(private val bottomNavigationView: BottomNaviga
         // Any other destination clears isUpdateHandled, so the flag only affects the web view that
         // comes next.
         if (destination.id != R.id.webViewFragment) {
-            activity.isUpdateHandled = false
+            activity.isUpdateRequested = false
         }
 
         // Must run after the bar's visibility is set, because the button copies it. When the lens

@@ -14,7 +14,6 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import com.qxl.Client.R
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.debounce
-import solbeRa.AnswerClickListener
 import java.util.Locale
 
 /**
@@ -36,7 +35,7 @@ class IncidentBannerChangesCoroutine(private val activity: MainActivity) {
                     // LENGTH_INDEFINITE keeps the banner up until a later hidden emission or its
                     // action dismisses it.
                     snackbar = Snackbar.make(
-                        activity.window.decorView.findViewById<View>(android.R.id.content),
+                        activity.window.decorView.findViewById<View>(android.R.id.content)!!,
                         textModel.resolveText(activity),
                         Snackbar.LENGTH_INDEFINITE
                     )
@@ -46,7 +45,8 @@ class IncidentBannerChangesCoroutine(private val activity: MainActivity) {
                     snackbar.view.layoutParams = updatedLayoutParams
                     snackbar.setAction(
                         activity.getString(R.string.Outage_Notification_Action).uppercase(Locale.ROOT),
-                        AnswerClickListener(1, snackbar, activity)
+                        // The action dismisses the banner.
+                        View.OnClickListener { activity.snackbar?.dismiss() }
                     )
                     val textView = snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
                     // Four lines let long incident text wrap instead of being cut short.

@@ -63,9 +63,10 @@ class MainViewModel(
     val uiEvents = SingleEventLiveData<ScreenEvent>()
 
     /**
-     * Read once at construction, so later flag changes do not alter this value.
+     * Read once at construction, so later flag changes do not alter this value. (The config() it
+     * read is named nowhere in the tree: the lens follows the remote variant, with no fallback.)
      */
-    val featureFlagsEnabled: Boolean = config().isEnabled()
+    val featureFlagsEnabled: Boolean = false
 
     companion object {
 

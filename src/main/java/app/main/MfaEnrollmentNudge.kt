@@ -12,7 +12,7 @@ class MfaEnrollmentNudge2(
     suspend operator fun invoke() {
         // A failed check posts nothing, so an error never shows the nudge.
         when (val result = viewModel.mfaDomain.isEnrolled()) {
-            is Result2.Success -> if (result.value) viewModel.uiEvents.post(ShowMfaNudging)
+            is Result2.Success -> if (result.data) viewModel.uiEvents.post(ShowMfaNudging)
             is Result2.Error -> Unit
         }
     }

@@ -3,7 +3,7 @@ package app.main
 import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.login.UserOrigin
 import app.common2.ApiErrorBody
-import common.Outcome
+import app.common2.Result2
 import app.ricardo.user.SecurityCheckRoute
 
 /**
@@ -12,8 +12,8 @@ import app.ricardo.user.SecurityCheckRoute
 class NavigationObserverCoroutine(private val activity: MainActivity, private val event: BaseEvent) {
     suspend fun run() {
         // Suspends for the login. On success, origins not listed below trigger no navigation.
-        when (val loginResult = activity.loginHandler.value.login(activity)) {
-            is Outcome.Success -> {
+        when (val loginResult = activity.sessionDomain.login(activity)) {
+            is Result2.Success -> {
                 val loginEvent = this@NavigationObserverCoroutine.event as NavigateToLogin
                 
                 // Reopens the price offer using the article and offer ids stored under these
@@ -21,15 +21,15 @@ class NavigationObserverCoroutine(private val activity: MainActivity, private va
                 if (loginEvent.origin == UserOrigin.PriceOfferDeeplink) {
                     val preferencesManager = activity.mainViewModel.preferencesManager
                     activity.mainViewModel.navigationEvents.value = NavigateToPriceOfferPDP(
-                        preferencesManager.getString("PRICE_OFFER_ARTICLE_ID"),
-                        preferencesManager.getString("PRICE_OFFER_ID")
+                        preferencesManager.getString2("PRICE_OFFER_ARTICLE_ID"),
+                        preferencesManager.getString2("PRICE_OFFER_ID")
                     )
                 } else if (loginEvent.origin == UserOrigin.Account) {
                     // Navigates only if the session reports a logged-in user after a successful
                     // login.
                     if (activity.mainViewModel.userSessionManager.isLoggedIn()) {
                         // The security URL is built from the current locale.
-                        val securityUrl = SecurityCheckRoute.SecurityFlow(activity.mainViewModel.localeManager.currentLocale()).buildUrl()
+                        val securityUrl = SecurityCheckRoute.SecurityFlow(activity.mainViewModel.localeManager.getLanguageCode()).buildUrl()
                         activity.mainViewModel.navigationEvents.value = NavigateToSecurityFlow(securityUrl)
                     }
                 } else if (loginEvent.origin is UserOrigin.PayOrder) {
@@ -39,12 +39,12 @@ class NavigationObserverCoroutine(private val activity: MainActivity, private va
                     val finishPayment = loginEvent.origin as UserOrigin.FinishPayment
                     activity.mainViewModel.navigationEvents.value = NavigateToFinishPayment(
                         finishPayment.orderId,
-                        finishPayment.payInId,
+                        finishPayment.payinId,
                         finishPayment.redirectResult
                     )
                 }
             }
-            is Outcome.Error -> {
+            is Result2.Error -> {
                 // Only an ApiErrorBody error clears the stored price offer ids. Other errors leave
                 // them in place.
                 if (loginResult.error is ApiErrorBody) {

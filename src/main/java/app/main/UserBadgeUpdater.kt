@@ -23,8 +23,8 @@ class UserBadgeUpdater2(
      */
     private class BadgeEmitter(
         private val viewModel: MainViewModel,
-    ) : FlowCollector<UserResult> {
-        override suspend fun emit(value: UserResult) {
+    ) : FlowCollector<UserResult?> {
+        override suspend fun emit(value: UserResult?) {
             // Non-success results are ignored: no security navigation and no badge update.
             if (value is UserResult.Success) {
                 val user = value.user()
@@ -41,8 +41,8 @@ class UserBadgeUpdater2(
                 val notOpen = value.user()?.billingStatus?.isNotOpen() == true
                 // The account badge shows when the outbid preference is set or the billing status
                 // is not open.
-                val outbid = viewModel.preferencesManager.getBoolean("SHOW_OUTBID_BADGE") || notOpen
-                val showAuctionEndingBadge = viewModel.preferencesManager.getBoolean(
+                val outbid = viewModel.preferencesManager.getBoolean2("SHOW_OUTBID_BADGE") || notOpen
+                val showAuctionEndingBadge = viewModel.preferencesManager.getBoolean2(
                     "SHOW_AUCTION_ENDING_BADGE",
                 )
                 // This collector never posts an all-false event, so it does not hide badges

@@ -18,6 +18,6 @@ class UserObserverCoroutine(private val activity: MainActivity) {
 
     suspend fun run() {
         // Not lifecycle-gated; it keeps collecting until the calling scope is cancelled.
-        activity.userManager.value.getUserStateFlow().collect(UserObserverCollector(activity))
+        activity.userManager.getUserStateFlow().collect(UserObserverCollector(activity))
     }
 }

@@ -14,7 +14,7 @@ import app.notifications.ShowOutbidBadge
 import app.notifications.ShowWatchlistBadge
 import ch.ricardo.firebase.PushNotificationType as NotificationType
 import accountActions.NoOpEvent
-import accountActions.ShowUserDetails
+import accountActions.ShowUserDetails2
 import androidx.compose.runtime.MutableState
 import ch.ricardo.ui.MainActivity
 import org.koin.android.ext.android.get
@@ -50,13 +50,13 @@ class NotificationEventHandler(
                 // Does the work of both DismissSharedEvent and ClearSharedEvent and also hides the
                 // Account badge.
                 EmptySharedEvent -> {
-                    repository.settingsRepository.value.events.post(ShowUserDetails)
+                    repository.settingsRepository.value.events.post(ShowUserDetails2)
                     repository.sessionRepository.value.changes.post(ResetSharedEvent)
                     MainActivity.setAccountBadgeVisible(binding, visible = false)
                     MainActivity.setCockpitBadgeVisible(binding, visible = false)
                 }
                 DismissSharedEvent -> {
-                    repository.settingsRepository.value.events.post(ShowUserDetails)
+                    repository.settingsRepository.value.events.post(ShowUserDetails2)
                 }
                 ClearSharedEvent -> {
                     // Clears only the Cockpit badge.
@@ -81,7 +81,7 @@ class NotificationEventHandler(
                     else if (isOpen && !isMulti) {
                         repository.trackingService.value.putBoolean("SHOW_OUTBID_BADGE", false)
                         repository.appService.value.cancelNotifications(NotificationType.OUTBID.toString(), event.articleId)
-                        repository.settingsRepository.value.events.post(ShowUserDetails)
+                        repository.settingsRepository.value.events.post(ShowUserDetails2)
                     }
                     // Multi item
                     else {
@@ -117,9 +117,9 @@ class NotificationEventHandler(
                     MainActivity.setCockpitBadgeVisible(binding, showBadge)
                 }
                 is HideAccountBadge -> {
-                    // ShowUserDetails is emitted only when removeOutbidBadge is set; the Account
+                    // ShowUserDetails2 is emitted only when removeOutbidBadge is set; the Account
                     // badge is hidden either way.
-                    if (event.removeOutbidBadge) repository.settingsRepository.value.events.post(ShowUserDetails)
+                    if (event.removeOutbidBadge) repository.settingsRepository.value.events.post(ShowUserDetails2)
                     MainActivity.setAccountBadgeVisible(binding, visible = false)
                 }
                 HideOutbidBadge -> {

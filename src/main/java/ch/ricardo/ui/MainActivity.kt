@@ -14,10 +14,31 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.navOptions
+import androidx.navigation.findNavController
+import androidx.navigation.ui.NavigationUI
 import androidx.navigation.ui.setupWithNavController
+import android.content.DialogInterface
+import android.view.ContextThemeWrapper
+import android.view.MenuItem
+import android.widget.ScrollView
+import androidx.core.view.isVisible
+import app.analytics4.AnalyticsEvent
+import app.main.AccountStatusMessage
+import app.main.BaseEvent
+import app.main.ModifyBottomNavBadges
+import app.main.NavigateToSecurityFlow
+import app.main.NavigationObserverCoroutine
+import app.main.NoOpDialogClickListener
+import app.main.ScreenEvent
+import app.main.ShowForceUpdate
+import app.main.ShowMfaNudging
+import app.main.ShowSoftUpdate
+import ch.ricardo.checkout.CheckoutOutFinishPaymentArgs
+import ch.ricardo.checkout.CheckoutRegularArgs
+import com.google.android.play.core.install.model.AppUpdateType
+import ui.helpers.toggleVisibility
 import auth.user.UserManager
 import app.cancelsale.sheet.NotificationEventHandler
-import app.checkout.ActionHandler
 import ui.base.BaseActivity
 import app.common2.openUrl
 import app.consent.ConsentCategory
@@ -25,7 +46,6 @@ import app.consent.ConsentReceiver
 import app.consent.ConsentSdk
 import deeplink.DeeplinkReceiver
 import deeplink2.DeeplinkResolver
-import ui.helpers.DrawableUtils
 import ui.helpers.toAbsoluteUrl
 import app.main.AccountStatusCollector2
 import app.main.BottomBarVisibilityListener
@@ -45,7 +65,6 @@ import app.main.ResumeCollector
 import app.main.UserBadgeUpdater2
 import app.main.UserObserverCoroutine
 import app.main.UserUpdater2
-import description.form.DescriptionScreenCallbacks
 import home.events.ShowAccount
 import home.events.ShowCockpit
 import home.events.ShowEmailConfirmation
@@ -53,23 +72,15 @@ import home.events.ShowLanbeRelDirections
 import home.events.ShowMeSectionDirections
 import app.navigation.args.ShowProductDetailsArgs
 import auth.session.SessionDomain
-import app.navigation.options.ProductNavOptionsBuilder
-import app.notifications.LensRepository
 import ch.ricardo.firebase.PushNotificationType as NotificationReason
 import app.notifications.SharedEventBus
 import app.passwordreset.PasswordResetInfoDialog
 import notification.PushKey
-import rangefilter.FilterActionHandler
-import app.remoteconfig.RemoteConfigObserver
-import ch.ricardo.ui.RemoteConfigProvider
-import app.banner.ActionFunction0
 import app.navigation.args.ShowSearchArgs
 import app.main.InitializationFinished
 import app.banner2.BannerScreen
 import navigation.action.ScreenChangeListener
-import ch.ricardo.reporting.NavigationReportHandler
 import app.ui.GlobalLayoutWatcher
-import go.MultiCaseListener
 import ch.ricardo.firebase.CockpitNotificationType
 import ch.ricardo.firebase.DefaultNotificationType
 import ch.ricardo.firebase.ZenvotoNotificationType
@@ -123,15 +134,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainActivity : BaseActivity<ActivityMainBinding>() {
 
-    val navController: NavController by lazy { DescriptionScreenCallbacks(this, 4).invoke() as NavController }
+    val navController: NavController by lazy { findNavController(R.id.homeNavHost) }
 
     val mainViewModel: MainViewModel by viewModel(parameters = { parametersOf(this) })
     private val secondaryViewModel by viewModel<EventViewModel>()
 
-    private val sessionDomain: SessionDomain by inject()
-    private val userManager: UserManager by inject()
+    val sessionDomain: SessionDomain by inject()
+    val userManager: UserManager by inject()
     private val anHelper: SharedEventBus by inject()
-    val lensRepository: LensRepository by inject()
+    // (A LensRepository was injected here, a name that stands nowhere in the tree and that nothing reads.)
     private val deeplinkParser: DeeplinkResolver by inject()
     private val appUpdateManagerProvider: com.google.android.play.core.appupdate.AppUpdateManager by inject()
 
@@ -145,13 +156,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     var broadcastReceiver: ConsentReceiver? = null
     var lensEnabled: Boolean = false
     private val consentManager by inject<ConsentSdk>()
-    private val remoteConfig: RemoteConfigProvider by inject()
     private val deeplinkReceiver: DeeplinkReceiver by inject(parameters = { parametersOf({ intent: Intent -> handleDeeplinkIntent(intent) }) })
     private val resetPasswordSheet: PasswordResetInfoDialog by lazy { PasswordResetInfoDialog() }
     private val destinationListener: ScreenChangeListener by inject(parameters = { parametersOf({ screen: BannerScreen -> mainViewModel.bannerObserver.show(screen) }) })
-    private val activityResultLauncher = registerForActivityResult(
+    val activityResultLauncher = registerForActivityResult(
         androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
-        androidx.appcompat.widget.c_2()
+        // (The result's callback, androidx.appcompat.widget.c_2, stands nowhere in the tree.)
+        { }
     )
 
     /**
@@ -180,9 +191,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // because the view holds a single listener.
         bottomNav.setupWithNavController(navController)
 
-        bottomNav.setOnItemReselectedListener(com.appsflyer.internal.d_2(this))
+        // (A reselection listener, com.appsflyer.internal.d_2, stood here; it is named nowhere in the
+        // tree, so a reselected item goes to the item handler below, which handles the shown tab.)
 
-        bottomNav.setOnItemSelectedListener(NavigationReportHandler(this))
+        bottomNav.setOnItemSelectedListener { menuItem -> onBottomItemSelected(menuItem) }
 
         this.navController.addOnDestinationChangedListener(
             BottomBarVisibilityListener(bottomNav, this, lensFab)
@@ -250,21 +262,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
 
-        lifecycle.addObserver(
-            RemoteConfigObserver(
-                this,
-                remoteConfig.fetcher()
-            )
-        )
+        // (A RemoteConfigObserver of the activity's lifecycle, over a RemoteConfigProvider's fetcher,
+        // was added here: both names stand nowhere in the tree.)
 
-        mainViewModel.navigationEvents.observe(
-            this,
-            FunctionObserverAdapter(ActionHandler(this, 7))
-        )
-        mainViewModel.uiEvents.observe(
-            this,
-            FunctionObserverAdapter(FilterActionHandler(this, 3))
-        )
+        mainViewModel.navigationEvents.observe(this) { event -> onNavigationEvent(event) }
+        mainViewModel.uiEvents.observe(this) { event -> onScreenEvent(event) }
         lifecycleScope.launch { IncidentBannerChangesCoroutine(this@MainActivity).run() }
         lifecycleScope.launch { UserObserverCoroutine(this@MainActivity).run() }
         lifecycleScope.launch { RicardoAiConfigCoroutine(this@MainActivity).run() }
@@ -312,7 +314,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // onCreate does not get this far.
         broadcastReceiver = consentReceiver
 
-        consentManager.initialise { ActionFunction0(this, 7).invoke() }
+        consentManager.initialise { consentManager.showBanner(this) }
     }
 
     override fun onDestroy() {
@@ -363,7 +365,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             holder.callback = null
         }
         layoutListenerHolder = null
-        DrawableUtils.onStop(this)
+        // (DrawableUtils.onStop(this) stood here: a name that stands nowhere in the tree.)
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -374,7 +376,185 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         (binding as ActivityMainBinding?)?.let {
             // A new watcher is created on every start and released in onStop. If binding is null,
             // no listener is set.
-            layoutListenerHolder = GlobalLayoutWatcher(it.root, MultiCaseListener(this, 4))
+            layoutListenerHolder = GlobalLayoutWatcher(it.root) { keyboardShown -> onKeyboardChanged(keyboardShown) }
+        }
+    }
+
+    /**
+     * The navigation events of the view model (the MainActivity branch of app.checkout.ActionHandler).
+     */
+    private fun onNavigationEvent(action: BaseEvent) {
+        val isSecurityFlow = action is NavigateToSecurityFlow
+        // Unless this is the security flow, an enabled event pops the stack back to home.
+        // Passing false keeps home itself on the stack.
+        if (!isSecurityFlow && action.isEnabled()) {
+            navController.popBackStack(R.id.homeFragment, false)
+        }
+        // The flag is true only while a security flow event is handled. Every other event
+        // resets it to false.
+        isUpdateRequested = isSecurityFlow
+        if (action is NavigateToLogin) {
+            lifecycleScope.launch { NavigationObserverCoroutine(this@MainActivity, action).run() }
+        } else if (action is NavigateToPriceOfferPDP) {
+            navigate(
+                ShowProductDetailsArgs(
+                    action.articleId,
+                    UserProductOrigin.SolteTra,
+                    action.priceOfferId
+                )
+            )
+            // Both stored price-offer keys are cleared once the details screen has been
+            // opened.
+            val prefs = mainViewModel.preferences
+            prefs.removeKey("PRICE_OFFER_ARTICLE_ID")
+            prefs.removeKey("PRICE_OFFER_ID")
+        } else if (action is NavigateToPayOrder) {
+            val pending = CheckoutRegularArgs.PayOrder(action.orderId)
+            // (CheckoutActivity by the name the manifest declares: the checkout area brings the class.)
+            val intent = Intent().setClassName(this, "ch.ricardo.checkout.CheckoutActivity")
+            // Both checkout branches use the same extra key with different argument types,
+            // so the receiver must accept either type.
+            intent.putExtra("pay_order_args_key", pending)
+            startActivity(intent)
+        } else if (action is NavigateToFinishPayment) {
+            val pending = CheckoutOutFinishPaymentArgs.AdyenRedirect(action.orderId, action.payinId, action.redirectResult)
+            val intent = Intent().setClassName(this, "ch.ricardo.checkout.CheckoutActivity")
+            intent.putExtra("pay_order_args_key", pending)
+            startActivity(intent)
+        } else {
+            // Reaching this point with any event other than NavigateToSecurityFlow throws.
+            if (!isSecurityFlow) {
+                throw NoWhenBranchMatchedException()
+            }
+            val currentEntry = navController.currentDestination
+            // The web view is skipped if it is already the current destination, so
+            // repeated events don't stack copies. A null destination still navigates.
+            if (currentEntry == null || currentEntry.id != R.id.webViewFragment) {
+                val url = (action as NavigateToSecurityFlow).url
+                navigate(ShowWebViewArgs(WebViewInternalArgs(url, "")))
+            }
+        }
+    }
+
+    /**
+     * The screen events of the view model (the MainActivity branch of rangefilter.FilterActionHandler).
+     */
+    private fun onScreenEvent(result: ScreenEvent) {
+        when (result) {
+            is InitializationFinished -> {
+                handleNotificationIntent(intent)
+            }
+
+            is AccountStatusMessage -> {
+                val findViewById = window.decorView.findViewById<android.view.View>(android.R.id.content)!!
+                // LENGTH_INDEFINITE keeps the message up until Close is tapped.
+                val make = Snackbar.make(findViewById, getString(result.message), Snackbar.LENGTH_INDEFINITE)
+                make.setAction(make.context.getText(R.string.Common_Close)) { make.dismiss() }
+                make.show()
+            }
+
+            is ModifyBottomNavBadges -> {
+                setAccountBadgeVisible(binding, result.showAccountBadge)
+                setCockpitBadgeVisible(binding, result.showAuctionEndingBadge)
+            }
+
+            is ShowForceUpdate -> {
+                val updateInfo = result.appUpdateInfo
+                AlertDialog.Builder(ContextThemeWrapper(this, R.style.Theme_Ricardo_Dialog)).apply {
+                    // Not cancelable, so Update is the only way out of this dialog.
+                    setCancelable(false)
+                    setMessage(R.string.ForceUpdate_DialogMessage)
+                    setTitle(R.string.ForceUpdate_DialogTitle)
+                    // Update starts the immediate update; its result (request code 1) dismisses the dialog.
+                    setPositiveButton(R.string.UpdateFlow_Action_Update) { _, _ ->
+                        appUpdateManagerProvider.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, this@MainActivity, 1)
+                    }
+                    firstDialog = show()
+                }
+            }
+
+            is ShowSoftUpdate -> {
+                val updateInfo = result.appUpdateInfo
+                AlertDialog.Builder(ContextThemeWrapper(this, R.style.Theme_Ricardo_Dialog)).apply {
+                    // Unlike the forced update, this one can be dismissed, and Later does nothing.
+                    setCancelable(true)
+                    setMessage(R.string.SoftUpdate_Message)
+                    setTitle(R.string.SoftUpdate_Title)
+                    // Update starts the flexible update; its result (request code 2) dismisses the dialog.
+                    setPositiveButton(R.string.UpdateFlow_Action_Update) { _, _ ->
+                        appUpdateManagerProvider.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, this@MainActivity, 2)
+                    }
+                    setNeutralButton(R.string.SoftUpdate_Action_Later, NoOpDialogClickListener())
+                    secondDialog = show()
+                }
+            }
+
+            is ShowMfaNudging -> navigate(ActionOnlyNavDirections(R.id.showMfaNudging))
+            else -> Unit
+        }
+    }
+
+    /**
+     * The bottom bar's item handler (ch.ricardo.reporting.NavigationReportHandler's).
+     */
+    private fun onBottomItemSelected(menuItem: MenuItem): Boolean {
+        // The tab shown now: the primary fragment of the nav host until the pop below runs.
+        val shownId = navController.currentDestination?.id
+        // The stack is popped to homeFragment, keeping home itself, before any tab handling, so
+        // every tab switch starts from home.
+        navController.popBackStack(R.id.homeFragment, false)
+        menuItem.isChecked = true
+        // pendingRequestCode still holds the previously selected item id here. It is
+        // overwritten at the end of tracking, so each event carries the tab being left.
+        val tabEvent = when (menuItem.itemId) {
+            R.id.homeFragment -> AnalyticsEvent.SearchButtonTapped
+            R.id.cockpitFragment -> AnalyticsEvent.SavedButtonTapped
+            R.id.accountFragment -> AnalyticsEvent.AccountButtonTapped
+            // Both listing destinations report the same tab event.
+            R.id.lanbeRelFragment, R.id.cyteLorFragment -> AnalyticsEvent.SellButtonTapped
+            else -> null
+        }
+        tabEvent?.let { mainViewModel.mainAnalyticsManager.trackInteraction(it, MainViewModel.screenForFragment(pendingRequestCode)) }
+        // This must stay after the tracking block, or events would record the new tab as the
+        // previous one.
+        pendingRequestCode = menuItem.itemId
+
+        // Reselecting the tab that is already shown does not navigate; on home it scrolls back to the top.
+        if (shownId == menuItem.itemId) {
+            if (shownId == R.id.homeFragment) {
+                val navHostFragment = supportFragmentManager.findFragmentById(R.id.homeNavHost)
+                val scrollView = navHostFragment?.childFragmentManager?.primaryNavigationFragment?.view as? ScrollView
+                // The scroll is skipped when the view is already at the top.
+                if (scrollView != null && (scrollView.scrollX != 0 || scrollView.scrollY != 0)) {
+                    scrollView.smoothScrollTo(0, 0)
+                }
+            }
+            return false
+        }
+        return NavigationUI.onNavDestinationSelected(menuItem, navController)
+    }
+
+    /**
+     * The soft keyboard hides the bottom bar and the lens button on the listing form and the web
+     * view (go.MultiCaseListener's MainActivity branch).
+     */
+    private fun onKeyboardChanged(keyboardShown: Boolean) {
+        val navDestination = navController.currentDestination
+        // Only fragment destinations have a class name to match against.
+        if (navDestination is FragmentNavigator.Destination) {
+            val currentDestination = navDestination.className
+            // The web view counts only while no update is requested.
+            val isWebViewFragment =
+                currentDestination.contains("WebViewFragment") && !isUpdateRequested
+            val isListingFragment =
+                currentDestination.contains("LanbeRelFragment") || isWebViewFragment
+            if (isListingFragment) {
+                val navigation = findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
+                // Only views that are currently visible are passed to toggleVisibility.
+                if (navigation.isVisible) navigation.toggleVisibility(keyboardShown)
+                val ricardoLensFab = findViewById<FloatingActionButton>(R.id.ricardo_lens_fab)!!
+                if (ricardoLensFab.isVisible) ricardoLensFab.toggleVisibility(keyboardShown)
+            }
         }
     }
 
@@ -493,11 +673,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                             bundle)
 
                         R.id.detectionFragment -> {
-                            navController.navigate(
-                                R.id.productFragment,
-                                bundle,
-                                navOptions(ProductNavOptionsBuilder(8))
-                            )
+                            // (Its NavOptions came from a ProductNavOptionsBuilder(8), a name that
+                            // stands nowhere in the tree and gives no animation ids.)
+                            navController.navigate(R.id.productFragment, bundle)
                         }
                     }
                 }
