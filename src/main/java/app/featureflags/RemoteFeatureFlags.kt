@@ -4,19 +4,16 @@ import android.util.Log
 import app.common2.BuildConfigWrapper
 import app.user.info.SessionProvider
 import com.google.android.gms.tasks.Tasks
-import com.lansano.otpublishers.headless.UI.fragment.g1_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import m50.a_2
-import m50.c_2
-import m50.d_2
-import m50.e_2
-import m50.g_2
-import m50.j_2
+import com.google.firebase.remoteconfig.ConfigUpdate
+import com.google.firebase.remoteconfig.ConfigUpdateListener as RemoteConfigUpdateListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import money2.Currency as Money
 import org.json.JSONException
 import org.json.JSONObject
-import s30.m_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
@@ -24,7 +21,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  * The actual value for the flag is fetched from the Firebase console.
  */
 class RemoteFeatureFlags(
-    private val remoteConfig: e_2,
+    private val remoteConfig: FirebaseRemoteConfig,
     private val buildConfigWrapper: BuildConfigWrapper,
     private val crashlytics: FirebaseCrashlytics,
 ) : FeatureFlags, SessionProvider {
@@ -32,11 +29,11 @@ class RemoteFeatureFlags(
      * Getters read the config again on every access, so two reads of the same flag can differ.
      */
     override val isRapidCheckoutEnabled: Boolean
-        get() = remoteConfig.d("rapid_checkout_enabled")
+        get() = remoteConfig.getBoolean("rapid_checkout_enabled")
     override val isAiSellingTabEnabled: Boolean
-        get() = remoteConfig.d("ricardo_ai_selling_tab_enabled")
+        get() = remoteConfig.getBoolean("ricardo_ai_selling_tab_enabled")
     override val torvoTorFeeMinCap: Money
-        get() = Money.ofWhole(remoteConfig.f("money_guard_fee_min_cap_rappen"))
+        get() = Money.ofWhole(remoteConfig.getLong("money_guard_fee_min_cap_rappen"))
 
     /**
      * Seeded from the current config on first access. Later changes arrive through
@@ -47,40 +44,40 @@ class RemoteFeatureFlags(
     }
 
     override val hatsSurveyUrl: String
-        get() = remoteConfig.g("hats_survey_url")
+        get() = remoteConfig.getString("hats_survey_url")
 
     override val isTorvoTorAddressVerification: Boolean
-        get() = remoteConfig.d("money_guard_address_verification")
+        get() = remoteConfig.getBoolean("money_guard_address_verification")
 
     /**
      * toInt keeps only the low 32 bits of the Long, so values outside the Int range wrap around.
      */
     override val categoryTreeVersion: Int
-        get() = remoteConfig.f("category_tree_version").toInt()
+        get() = remoteConfig.getLong("category_tree_version").toInt()
 
     override val searchResultsPageSize: Int
-        get() = remoteConfig.f("search_results_page_size").toInt()
+        get() = remoteConfig.getLong("search_results_page_size").toInt()
 
     override val hatsSurveyDeclineCooldownWeeks: Int
-        get() = remoteConfig.f("hats_survey_decline_cooldown_weeks").toInt()
+        get() = remoteConfig.getLong("hats_survey_decline_cooldown_weeks").toInt()
 
     /**
      * For example, "1,2,3,4" becomes ["1","2","3","4"], while an empty string yields a list with
      * one empty ID.
      */
     override val changeAddressSupportedShippingIds: List<String>
-        get() = remoteConfig.g("change_address_supported_shipping_ids").split(",")
+        get() = remoteConfig.getString("change_address_supported_shipping_ids").split(",")
 
     override val aiSurveyMaxDisplayCount: Int
-        get() = remoteConfig.f("ricardo_ai_survey_max_display_count").toInt()
+        get() = remoteConfig.getLong("ricardo_ai_survey_max_display_count").toInt()
 
-    override fun isDorraZoEnabled() = remoteConfig.d("enable_add_tracking_information")
+    override fun isDorraZoEnabled() = remoteConfig.getBoolean("enable_add_tracking_information")
 
     override val hatsSurveyMaxDisplayCount: Int
-        get() = remoteConfig.f("hats_survey_max_display_count").toInt()
+        get() = remoteConfig.getLong("hats_survey_max_display_count").toInt()
 
     override val isPhotoPickerEnabled: Boolean
-        get() = remoteConfig.d("android_use_photo_picker")
+        get() = remoteConfig.getBoolean("android_use_photo_picker")
 
     override fun getVariantFlow(fallbackToDefault: Boolean): MutableStateFlow<FeatureFlags.AiVariant> =
         if (fallbackToDefault) {
@@ -94,17 +91,17 @@ class RemoteFeatureFlags(
      * hands out.
      */
     val variantFlow: Lazy<MutableStateFlow<FeatureFlags.AiVariant>> = lazy {
-        MutableStateFlow(fromValue(remoteConfig.f("ricardo_ai_variant")))
+        MutableStateFlow(fromValue(remoteConfig.getLong("ricardo_ai_variant")))
     }
 
     override val isSavedArticlesPaginationEnabled: Boolean
-        get() = remoteConfig.d("saved_articles_pagination")
+        get() = remoteConfig.getBoolean("saved_articles_pagination")
 
     override val shouldDisplayAds: Boolean
-        get() = remoteConfig.d("should_display_ads")
+        get() = remoteConfig.getBoolean("should_display_ads")
 
     override val isAiUseGeneratedDescription: Boolean
-        get() = remoteConfig.d("ricardo_ai_use_generated_description")
+        get() = remoteConfig.getBoolean("ricardo_ai_use_generated_description")
 
     /**
      * Surrounding whitespace in the remote header value is removed.
@@ -114,39 +111,39 @@ class RemoteFeatureFlags(
     }
 
     override val hatsSurveyPercentRate: Int
-        get() = remoteConfig.f("hats_survey_percent_rate").toInt()
+        get() = remoteConfig.getLong("hats_survey_percent_rate").toInt()
 
     override val isAppUpdateRequired: Boolean
         get() {
-            val appVersionMinimum = remoteConfig.f("app_min_enforced_version")
+            val appVersionMinimum = remoteConfig.getLong("app_min_enforced_version")
             // An update is required only when the remote minimum exceeds 85800. For example, 85801
             // gives true and 85800 gives false.
             return 85800L < appVersionMinimum
         }
 
     override val mfaNudgePauseDuration: Long
-        get() = remoteConfig.f("mfa_nudge_pause_duration")
+        get() = remoteConfig.getLong("mfa_nudge_pause_duration")
 
     override val isShowSellerDetails: Boolean
-        get() = remoteConfig.d("show_seller_details")
+        get() = remoteConfig.getBoolean("show_seller_details")
 
     override val networkMaxRetries: Int
-        get() = remoteConfig.f("network_max_retries").toInt()
+        get() = remoteConfig.getLong("network_max_retries").toInt()
 
     override val isAiUseGeneratedText: Boolean
-        get() = remoteConfig.d("ricardo_ai_use_generated_text")
+        get() = remoteConfig.getBoolean("ricardo_ai_use_generated_text")
 
     override val hatsSurveyAcceptCooldownWeeks: Int
-        get() = remoteConfig.f("hats_survey_accept_cooldown_weeks").toInt()
+        get() = remoteConfig.getLong("hats_survey_accept_cooldown_weeks").toInt()
 
     override val torvoTorVersionHeader: String
-        get() = remoteConfig.g("money_guard_version_header")
+        get() = remoteConfig.getString("money_guard_version_header")
 
     override val hatsSurveyCheckCooldownWeeks: Int
-        get() = remoteConfig.f("hats_survey_check_cooldown_weeks").toInt()
+        get() = remoteConfig.getLong("hats_survey_check_cooldown_weeks").toInt()
 
     override val isMfaNudgeEnabled: Boolean
-        get() = remoteConfig.d("mfa_nudge_enabled")
+        get() = remoteConfig.getBoolean("mfa_nudge_enabled")
 
     init {
         if ("remoteFmaProduction".equals(
@@ -155,13 +152,13 @@ class RemoteFeatureFlags(
             )
         ) {
             // fetch without a minimum interval
-            val settingsBuilder = j_2.a_2()
-            settingsBuilder.a(0L)
-            Tasks.call(remoteConfig.b, d_2(remoteConfig, j_2(settingsBuilder)))
+            val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
+            settingsBuilder.setMinimumFetchIntervalInSeconds(0L)
+            remoteConfig.setConfigSettingsAsync(settingsBuilder.build())
         }
 
         // fetch configuration values, will use cached values if fetch method fails
-        remoteConfig.b()
+        remoteConfig.fetchAndActivate()
         // Each default is stored in its toString form, for example 2 becomes "2" and false becomes
         // "false".
         val remoteConfigDefaults: MutableMap<String, Any> = HashMap()
@@ -197,34 +194,15 @@ class RemoteFeatureFlags(
         }
 
         // store the defaults in the remote config's defaults cache
-        val defaultsContainer = try {
-            val containerBuilder = com.google.firebase.remoteconfig.internal.b_2.c()
-            // If building the container throws JSONException, the error is logged and no defaults
-            // are stored.
-            containerBuilder.a = JSONObject(targetMap)
-            containerBuilder.a()
-        } catch (e: JSONException) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-            Tasks.forResult<Void>(null)
-            null
-        }
-        if (defaultsContainer != null) {
-            remoteConfig.e.d(defaultsContainer)
-                .onSuccessTask(m_2.INSTANCE, ch.brivetro.digital.managers.a_2())
-        }
+        remoteConfig.setDefaultsAsync(targetMap.mapKeys { it.key!! }.mapValues { it.value as Any })
 
         // VariantUpdateListener refreshes variantFlow once this task completes.
-        remoteConfig.b()
+        remoteConfig.fetchAndActivate()
             .addOnCompleteListener(VariantUpdateListener(this, remoteConfig))
 
         // check for new updates if realtime update is available
         val configUpdateListener = ConfigUpdateListener()
-        val realtimeHandler = remoteConfig.j
-        // The listener is added and the handler triggered under the handler's own lock.
-        synchronized(realtimeHandler) {
-            realtimeHandler.a.add(configUpdateListener)
-            realtimeHandler.a()
-        }
+        remoteConfig.addOnConfigUpdateListener(configUpdateListener)
     }
 
     val incidentBannerConfig: Map<String, Boolean>
@@ -236,38 +214,38 @@ class RemoteFeatureFlags(
          */
         get() {
             return try {
-                val config = JSONObject(remoteConfig.g("incident_banner_enabled"))
+                val config = JSONObject(remoteConfig.getString("incident_banner_enabled"))
                 // For example, {"all": true} gives all=true. A non-boolean value throws, and the
                 // whole map falls back to the defaults.
                 config.keys().asSequence()
                     .associateWith { key -> config.getBoolean(key) }
             } catch (e: JSONException) {
-                crashlytics.b("Incident banner config parsing failed")
-                crashlytics.c(e)
+                crashlytics.log("Incident banner config parsing failed")
+                crashlytics.recordException(e)
                 IncidentBannerDefaults.defaults
             }
         }
 
-    inner class ConfigUpdateListener : c_2 {
-        override fun a(update: a_2) {
-            val updatedKeys = update.a
+    inner class ConfigUpdateListener : RemoteConfigUpdateListener {
+        override fun onUpdate(update: ConfigUpdate) {
+            val updatedKeys = update.updatedKeys
             // Checked in this order, so an update touching both keys only refreshes the incident
             // banner.
             if (updatedKeys.contains("incident_banner_enabled")) {
                 remoteConfig
-                    .a()
-                    .addOnCompleteListener(CallbackAdapter(this@RemoteFeatureFlags))
+                    .activate()
+                    .addOnCompleteListener { with(incidentBannerFlow) { update { incidentBannerConfig } } }
             } else if (updatedKeys.contains("ricardo_ai_variant")) {
-                remoteConfig.a()
-                    .addOnCompleteListener(g1_2(this@RemoteFeatureFlags))
+                remoteConfig.activate()
+                    .addOnCompleteListener(VariantUpdateListener(this@RemoteFeatureFlags, remoteConfig))
             }
         }
 
-        override fun b(error: g_2) {
-            crashlytics.b("Real time config update failed: ${error.a.name}")
+        override fun onError(error: FirebaseRemoteConfigException) {
+            crashlytics.log("Real time config update failed: ${error.code.name}")
             // if an error occurs during update, set incident banner flow to defaults
             with(incidentBannerFlow) { update { IncidentBannerDefaults.defaults } }
-            crashlytics.c(error)
+            crashlytics.recordException(error)
         }
     }
 

@@ -58,7 +58,7 @@ class PushNotificationServiceImpl(
 
     private fun buildRegisteredDevice(): RegisteredDevice? {
         val userId = userManager.getUserId()
-        val deviceId = deviceManager.getApiKey()
+        val deviceId = deviceManager.apiKey
         // A blank id yields null, so callers skip the repository call.
         return if (userId.isBlank() || deviceId.isBlank()) {
             null
