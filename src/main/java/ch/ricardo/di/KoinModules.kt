@@ -18,4 +18,5 @@ val appModules = listOf(
     encryptionModule,
     feedbackModule,
     foundationModule,
+    shellModule,
 )

@@ -9,6 +9,6 @@ class PushTokenLocalDatasourceImpl(private val preferencesManager: PreferencesSt
         preferencesManager.putString("fcm_token", token)
     }
 
-    override fun getToken() = preferencesManager.getString("fcm_token")
+    override fun getToken() = preferencesManager.getString2("fcm_token")
 
 }

@@ -11,23 +11,22 @@ class PushTokenRepositoryImpl(
     private val notificationService: NotificationApi,
 ) : PushNotificationRemoteDatasource {
     /**
-     * Sends no session token, only the user and device ids. The result is just the response's
-     * success flag, and no body is read.
+     * Sends no session token, only the user and device ids. No body is read.
      */
-    override suspend fun unregisterToken(userId: Int, deviceId: String): Boolean {
+    override suspend fun unregisterToken(userId: Int, deviceId: String) {
         val unregisterRequest = UnregisterTokenRequest(userId, deviceId)
-        return notificationService.unregisterToken(unregisterRequest).isSuccessful
+        notificationService.unregisterToken(unregisterRequest)
     }
 
     override suspend fun registerToken(
         deviceId: String,
         token: String,
         userId: Int,
-    ): Boolean {
+    ) {
         // The session token authorizes the call; the push token goes into the request body.
         val sessionToken = userSessionManager.getToken() ?: throw SilentIoException
         val registerRequest =
             RegisterTokenRequest(userId, deviceId, token, BuildConfig.APP_ID.ricardoFormat())
-        return notificationService.registerToken(sessionToken, registerRequest).isSuccessful
+        notificationService.registerToken(sessionToken, registerRequest)
     }
 }
