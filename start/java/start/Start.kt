@@ -2,9 +2,9 @@
  * The start: runs the app the way its users do, with Robolectric as its host and the backend stand-in
  * (stubs/backend) on this machine. It does the host's part and nothing more: it starts the backend and
  * points the base URL setting (api.endpoint) at it, lets Robolectric create the Application from the
- * manifest, launches the activity that the manifest names for the launcher intent (or for a link given on
- * the command line), takes steps, prints the texts on the screen after each step and writes a screenshot
- * when asked.
+ * manifest, creates the manifest's content providers as the system does, launches the activity that the
+ * manifest names for the launcher intent (or for a link given on the command line), takes steps, prints
+ * the texts on the screen after each step and writes a screenshot when asked.
  *
  * usage: start [LINK] [STEP ...]      (no STEP arguments: the steps are read from standard input, one a line)
  * steps: open URL | tap TEXT | type FIELD=TEXT | back | shot FILE.png | wait MS | print
@@ -82,6 +82,7 @@ class StartSession {
         val steps = if (link != null) args.drop(1) else args
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
+        startProviders(app)
         val intent = if (link != null) {
             Intent(Intent.ACTION_VIEW, Uri.parse(link))
         } else {

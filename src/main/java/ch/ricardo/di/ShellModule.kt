@@ -3,6 +3,7 @@ package ch.ricardo.di
 import analytics2.AddApptrSdk
 import analytics2.AddApptrSdkImpl
 import analytics2.AnalyticsManager2
+import analytics2.BeagleNativeManager
 import android.content.Intent
 import app.analytics4.AnalyticsTracker
 import app.analytics4.AnalyticsTrackerImpl
@@ -47,6 +48,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import stubs.sdk.beagle.BeagleTrackingStandIn
 import stubs.sdk.guardian.GuardianMfaStandIn
 import stubs.sdk.zenvoto.ZenvotoTrackingStandIn
 
@@ -63,6 +65,7 @@ val shellModule = module {
     single { OTPublishersHeadlessSDK(androidApplication()) }
     single<ConsentSdk> { OneTrustConsentSdk(get(), get(), get()) }
     single<AnalyticsManager2> { ZenvotoTrackingStandIn() }
+    single<BeagleNativeManager> { BeagleTrackingStandIn() }
     single<AddApptrSdk> { AddApptrSdkImpl(AATKit, get()) }
     single<NotificationApi> { get<ServiceLocator>().resolve(NotificationApi::class) }
     single<PushNotificationRemoteDatasource> { PushTokenRepositoryImpl(get(), get()) }
