@@ -1,0 +1,55 @@
+package ch.ricardo.ui
+
+import android.content.Intent
+import android.net.Uri
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assume.assumeTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+
+/** J02: a link outside the app, handed to the running app, opens the browser above home. */
+@RunWith(RobolectricTestRunner::class)
+class DeeplinkTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    @Test
+    fun aLinkOutsideTheAppOpensTheBrowser() {
+        assumeTrue("the home screen (HomeFragment) is not in the build yet", AppHost.homeInBuild)
+        val controller = AppHost.launch(AppHost.launcherIntent())
+        val link = "https://example.org/help/contact"
+
+        // A link handed to the running app arrives as a new intent (MainActivity is single-task).
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(RuntimeEnvironment.getApplication().packageName))
+        AppHost.idle()
+
+        val activity = controller.get()
+        assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(link, opened.dataString)
+    }
+}
