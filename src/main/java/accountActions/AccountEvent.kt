@@ -1,7 +1,7 @@
 package accountActions
 
 /**
- * The events that AccountEventHolder carries to the account screen (written from its users:
- * NoOpEvent and ShowUserDetails2, posted by the badge handler and read by the account sections).
+ * An event for the account screen: what it shows (the AccountAction states) and the events posted to it from
+ * elsewhere through AccountEventHolder.
  */
-sealed class AccountEvent
+abstract class AccountEvent

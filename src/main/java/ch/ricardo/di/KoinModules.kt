@@ -19,4 +19,7 @@ val appModules = listOf(
     feedbackModule,
     foundationModule,
     shellModule,
+    checkoutModule,
+    ordersModule,
+    sellingModule,
 )

@@ -14,13 +14,11 @@ import app.consent.ConsentSdk
 import app.consent.OneTrustConsentSdk
 import app.featureflags.FeatureFlags
 import app.featureflags.RemoteFeatureFlags
-import app.main.EventViewModel
 import app.main.MainViewModel
 import app.mfa.MfaDomain
 import app.notifications.BadgeStore
 import app.notifications.KoinServices
 import app.notifications.NotificationBadgeManager
-import app.notifications.SharedEventBus
 import app.notifications2.FcmPushNotificationTokenRepository
 import app.notifications2.NotificationApi
 import app.notifications2.PushNotificationRemoteDatasource
@@ -28,7 +26,6 @@ import app.notifications2.PushTokenLocalDatasource
 import app.notifications2.PushTokenLocalDatasourceImpl
 import app.notifications2.PushTokenRepositoryImpl
 import app.update.AppUpdater
-import accountActions.AccountEventHolder
 import appupdate.AppUpdateHandler
 import auth.user.PushNotificationService
 import auth.user.PushNotificationServiceImpl
@@ -55,7 +52,8 @@ import stubs.sdk.zenvoto.ZenvotoTrackingStandIn
 /**
  * What the start needs: the managers that RicardoApplication sets up, MainActivity's view models, the resolver and
  * receiver of its links, the update, consent and remote-config clients it talks to, and the badge pieces of the
- * bottom bar. Tracking and MFA, whose SDKs no registry serves, are the stand-ins of stubs/sdk.
+ * bottom bar (its event bus, the account screen's event holder and the activity's EventViewModel are the account's
+ * and the home area's). Tracking and MFA, whose SDKs no registry serves, are the stand-ins of stubs/sdk.
  */
 val shellModule = module {
     single { BuildConfigWrapper() }
@@ -79,12 +77,9 @@ val shellModule = module {
     single<DeeplinkResolver> { IntentDeeplinkResolver() }
     factory { (handleDeeplink: (Intent) -> Unit) -> DeeplinkReceiver(handleDeeplink) }
     factory { (onScreenChanged: (BannerScreen) -> Unit) -> ScreenChangeListener(onScreenChanged) }
-    single { SharedEventBus() }
     single { BadgeStore() }
-    single { AccountEventHolder() }
     single { NotificationBadgeManager(androidContext(), get(), get()) }
     single { KoinServices() }
-    viewModel { EventViewModel() }
     viewModel {
         MainViewModel(
             get(named("main")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),

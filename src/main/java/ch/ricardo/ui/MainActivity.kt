@@ -365,7 +365,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             holder.callback = null
         }
         layoutListenerHolder = null
-        // (DrawableUtils.onStop(this) stood here: a name that stands nowhere in the tree.)
+        // (DrawableUtils.onStop(this) stood here: a member that DrawableUtils has nowhere in the tree.)
     }
 
     override fun onSupportNavigateUp(): Boolean {
