@@ -48,6 +48,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
+import stubs.device.AndroidKeyStoreStandIn
 
 private const val ARGS = "start.args"
 private const val SEP = "\u0001"
@@ -82,6 +83,8 @@ class StartSession {
         val steps = if (link != null) args.drop(1) else args
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
+        installCrashHandler { println("the app crashed: $it"); System.out.flush(); Runtime.getRuntime().halt(1) }
+        AndroidKeyStoreStandIn.install()
         startProviders(app)
         val intent = if (link != null) {
             Intent(Intent.ACTION_VIEW, Uri.parse(link))

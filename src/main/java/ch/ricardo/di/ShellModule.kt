@@ -2,7 +2,12 @@ package ch.ricardo.di
 
 import analytics2.AddApptrSdk
 import analytics2.AddApptrSdkImpl
+import analytics2.AiBannerHandler
+import analytics2.AiSurveyHandler
+import analytics2.AnalyticsManager
 import analytics2.AnalyticsManager2
+import analytics2.HatsSurveyHandler
+import analytics2.SurveyHandler
 import analytics2.BeagleNativeManager
 import android.content.Intent
 import app.analytics4.AnalyticsTracker
@@ -64,6 +69,10 @@ val shellModule = module {
     single<ConsentSdk> { OneTrustConsentSdk(get(), get(), get()) }
     single<AnalyticsManager2> { ZenvotoTrackingStandIn() }
     single<BeagleNativeManager> { BeagleTrackingStandIn() }
+    single<AnalyticsManager> { AiBannerHandler(get(), get()) }
+    // Both survey handlers share the SurveyHandler type; callers ask by name.
+    single<SurveyHandler>(named("hats")) { HatsSurveyHandler(get(), get(), get()) }
+    single<SurveyHandler>(named("ricardo_ai")) { AiSurveyHandler(get(), get(), get()) }
     single<AddApptrSdk> { AddApptrSdkImpl(AATKit, get()) }
     single<NotificationApi> { get<ServiceLocator>().resolve(NotificationApi::class) }
     single<PushNotificationRemoteDatasource> { PushTokenRepositoryImpl(get(), get()) }

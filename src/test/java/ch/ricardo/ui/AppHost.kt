@@ -3,19 +3,28 @@ package ch.ricardo.ui
 import android.content.Intent
 import android.os.Looper
 import com.qxl.Client.BuildConfig
+import analytics.AnalyticsCallback
 import androidx.work.impl.WorkManagerImpl
+import app.promo.BookmarkInteractor
+import java.lang.reflect.Proxy
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import start.installCrashHandler
 import start.startProviders
 import stubs.backend.Backend
+import stubs.device.AndroidKeyStoreStandIn
 
 /**
  * The host's part for the tests that launch the app as the start does: the backend stand-in, whose address the
- * Application reads when Robolectric creates it (so it runs from the test class's start), the manifest's content
- * providers, and MainActivity launched with an intent and its first frames run.
+ * Application reads when Robolectric creates it (so it runs from the test class's start), the system's crash
+ * handler, the platform's key store, the manifest's content providers, and MainActivity launched with an intent
+ * and its first frames run.
  */
 object AppHost {
 
@@ -40,20 +49,50 @@ object AppHost {
     val homeInBuild: Boolean
         get() = runCatching { Class.forName("ch.ricardo.ui.home.HomeFragment") }.isSuccess
 
+    /**
+     * The home screen's pieces that no module of the app binds yet (the saved area's bookmarks, the home
+     * analytics), each answering empty values, as the home feed's test has them; bound only while they are missing.
+     */
+    private fun bindWhatHomeStillLacks() {
+        val koin = GlobalContext.get()
+        val lacking = module {
+            if (koin.getOrNull<BookmarkInteractor>() == null) single<BookmarkInteractor> { absent() }
+            if (koin.getOrNull<AnalyticsCallback>() == null) single<AnalyticsCallback> { absent() }
+        }
+        loadKoinModules(lacking)
+    }
+
+    private inline fun <reified T> absent(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            when (method.returnType) {
+                java.lang.Boolean.TYPE -> false
+                List::class.java -> emptyList<Any>()
+                else -> null
+            }
+        } as T
+
     fun launcherIntent(): Intent =
         Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().packageName)
 
+    private var crash: Throwable? = null
+
     fun launch(intent: Intent): ActivityController<MainActivity> {
+        crash = null
+        installCrashHandler { crash = it }
+        AndroidKeyStoreStandIn.install()
         startProviders(RuntimeEnvironment.getApplication())
+        bindWhatHomeStillLacks()
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idle()
         return controller
     }
 
+    /** Runs the main looper a few frames; an exception that nothing caught (the app's crash) fails the test. */
     fun idle() {
         repeat(5) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+        crash?.let { throw AssertionError("the app crashed", it) }
     }
 }

@@ -18,13 +18,13 @@ class HatsSurveyHandler(
     override fun initialize() {
         // Once the display count reaches the maximum, the decline date is set to now, which starts
         // the decline cooldown.
-        if (preferences.getInt(DISPLAY_COUNT_KEY) >= remoteConfig.getHatsSurveyMaxDisplayCount()) {
+        if (preferences.getInt2(DISPLAY_COUNT_KEY) >= remoteConfig.hatsSurveyMaxDisplayCount) {
             flush()
         }
     }
 
     override fun getSurveyUrl(): String {
-        val surveyUrl = remoteConfig.getHatsSurveyUrl()
+        val surveyUrl = remoteConfig.hatsSurveyUrl
         val currentLanguage = preferences.getCurrentLanguage()
         // This starts the query with '?', so the remote survey URL must not already contain one.
         // Values are appended unencoded.
@@ -41,27 +41,27 @@ class HatsSurveyHandler(
 
     override fun isEnabled(): Boolean {
 
-        val lastCheck = preferences.getString(LAST_CHECK_DATE_KEY)
+        val lastCheck = preferences.getString2(LAST_CHECK_DATE_KEY)
         // The very first check skips all cooldowns and just rolls.
         if (lastCheck.isEmpty()) return rollSurveyChance()
 
-        val hatsSurveyMaxDisplayCount = remoteConfig.getHatsSurveyMaxDisplayCount()
-        val displayCount = preferences.getInt(DISPLAY_COUNT_KEY)
+        val hatsSurveyMaxDisplayCount = remoteConfig.hatsSurveyMaxDisplayCount
+        val displayCount = preferences.getInt2(DISPLAY_COUNT_KEY)
         // A count from 1 to the maximum keeps the survey on without a new roll. A count of 0 or
         // above the maximum needs every cooldown to have passed.
         if (displayCount <= 0 || displayCount > hatsSurveyMaxDisplayCount) {
 
-            val hatsSurveyCheckCooldownWeeks = remoteConfig.getHatsSurveyCheckCooldownWeeks()
+            val hatsSurveyCheckCooldownWeeks = remoteConfig.hatsSurveyCheckCooldownWeeks
             if (isWithinWeeks(hatsSurveyCheckCooldownWeeks, lastCheck)) return false
 
-            val lastDeclinedDate = preferences.getString(LAST_DECLINED_DATE_KEY)
+            val lastDeclinedDate = preferences.getString2(LAST_DECLINED_DATE_KEY)
             val hatsSurveyDeclineCooldownWeeks =
-                remoteConfig.getHatsSurveyDeclineCooldownWeeks()
+                remoteConfig.hatsSurveyDeclineCooldownWeeks
             if (isWithinWeeks(hatsSurveyDeclineCooldownWeeks, lastDeclinedDate)) return false
 
-            val lastTakenDate = preferences.getString(LAST_TAKEN_DATE_KEY)
+            val lastTakenDate = preferences.getString2(LAST_TAKEN_DATE_KEY)
             val hatsSurveyAcceptCooldownWeeks =
-                remoteConfig.getHatsSurveyAcceptCooldownWeeks()
+                remoteConfig.hatsSurveyAcceptCooldownWeeks
             if (isWithinWeeks(hatsSurveyAcceptCooldownWeeks, lastTakenDate)) return false
 
             val rollSurveyChance = rollSurveyChance()
@@ -88,10 +88,13 @@ class HatsSurveyHandler(
         preferences.putString(LAST_DECLINED_DATE_KEY, currentDate)
     }
 
+    // Shown once more: the display count goes up, as reset does.
+    override fun show() = reset()
+
     override fun reset() {
-        val displayCount = preferences.getInt(DISPLAY_COUNT_KEY)
-        // putInt takes the value first and the key second.
-        preferences.putInt(displayCount + 1, DISPLAY_COUNT_KEY)
+        val displayCount = preferences.getInt2(DISPLAY_COUNT_KEY)
+        // putInt2 takes the value first and the key second.
+        preferences.putInt2(displayCount + 1, DISPLAY_COUNT_KEY)
     }
 
     /**
@@ -102,7 +105,7 @@ class HatsSurveyHandler(
         preferences.putString(LAST_CHECK_DATE_KEY, currentDate)
         // nextInt(100) yields 0 to 99. A rate of 25 gives a 25% chance, 0 never passes and 100
         // always does.
-        return Random.nextInt(100) < remoteConfig.getHatsSurveyPercentRate()
+        return Random.nextInt(100) < remoteConfig.hatsSurveyPercentRate
     }
 
 

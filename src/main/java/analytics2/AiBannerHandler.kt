@@ -20,23 +20,23 @@ open class AiBannerHandler(
     open val displayCountKey = DISPLAY_COUNT_KEY
 
     final override fun initialize() {
-        val displayCount = preferences.getInt(displayCountKey)
+        val displayCount = preferences.getInt2(displayCountKey)
         // Reaching the maximum display count marks the banner declined for good.
-        if (displayCount >= remoteConfig.getAiSurveyMaxDisplayCount()) {
+        if (displayCount >= remoteConfig.aiSurveyMaxDisplayCount) {
             preferences.putBoolean(declinedKey, true)
         }
     }
 
     final override fun reset() {
-        val displayCount = preferences.getInt(displayCountKey)
-        preferences.putInt(displayCount + 1, displayCountKey)
+        val displayCount = preferences.getInt2(displayCountKey)
+        preferences.putInt2(displayCount + 1, displayCountKey)
     }
 
     override fun isEnabled(): Boolean {
         // The banner is hidden once the AI has been used.
-        if (preferences.getBoolean("RICARDO_AI_USED")) return false
-        if (preferences.getBoolean(declinedKey)) return false
-        val hatsSurveyMaxDisplayCount = remoteConfig.getAiSurveyMaxDisplayCount()
+        if (preferences.getBoolean2("RICARDO_AI_USED")) return false
+        if (preferences.getBoolean2(declinedKey)) return false
+        val hatsSurveyMaxDisplayCount = remoteConfig.aiSurveyMaxDisplayCount
         if (hatsSurveyMaxDisplayCount <= 0) return false
         return true
     }
@@ -44,6 +44,9 @@ open class AiBannerHandler(
     final override fun flush() {
         preferences.putBoolean(declinedKey, true)
     }
+
+    // Shown once more: the display count goes up, as reset does.
+    final override fun show() = reset()
 
     companion object {
         const val DECLINED_KEY: String = "RICARDO_AI_BANNER_DECLINED"
