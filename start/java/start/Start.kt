@@ -2,9 +2,9 @@
  * The start: runs the app the way its users do, with Robolectric as its host and the backend stand-in
  * (stubs/backend) on this machine. It does the host's part and nothing more: it starts the backend and
  * points the base URL setting (api.endpoint) at it, lets Robolectric create the Application from the
- * manifest, launches the activity that the manifest names for the launcher intent (or for a link given on
- * the command line), takes steps, prints the texts on the screen after each step and writes a screenshot
- * when asked.
+ * manifest, creates the manifest's content providers as the system does, launches the activity that the
+ * manifest names for the launcher intent (or for a link given on the command line), takes steps, prints
+ * the texts on the screen after each step and writes a screenshot when asked.
  *
  * usage: start [LINK] [STEP ...]      (no STEP arguments: the steps are read from standard input, one a line)
  * steps: open URL | tap TEXT | type FIELD=TEXT | back | shot FILE.png | wait MS | print
@@ -48,6 +48,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
+import stubs.device.AndroidKeyStoreStandIn
 
 private const val ARGS = "start.args"
 private const val SEP = "\u0001"
@@ -82,6 +83,9 @@ class StartSession {
         val steps = if (link != null) args.drop(1) else args
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
+        installCrashHandler { println("the app crashed: $it"); System.out.flush(); Runtime.getRuntime().halt(1) }
+        AndroidKeyStoreStandIn.install()
+        startProviders(app)
         val intent = if (link != null) {
             Intent(Intent.ACTION_VIEW, Uri.parse(link))
         } else {

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.Backend
-import stubs.sdk.keystore.AndroidKeyStoreStandIn
+import stubs.device.AndroidKeyStoreStandIn
 
 /** Saved items (J61 to J63) through the bookmark interactor and the saved tabs' view models, as savedItemsModule builds them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)

@@ -18,6 +18,7 @@ val appModules = listOf(
     encryptionModule,
     feedbackModule,
     foundationModule,
+    shellModule,
     checkoutModule,
     productModule,
     ordersModule,

@@ -121,8 +121,4 @@ val productModule = module {
         )
     }
     single<ProductDataSource> { ProductDataSourceImpl(get()) }
-    // Shared: the app's feature flags (the app shell binds the same); here until main binds them.
-    single<FeatureFlags> {
-        RemoteFeatureFlags(FirebaseRemoteConfig.getInstance(), BuildConfigWrapper(), FirebaseCrashlytics.getInstance())
-    }
 }

@@ -51,7 +51,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import paymentinfo.PaymentInfoRepository
 import stubs.backend.Backend
-import stubs.sdk.keystore.AndroidKeyStoreStandIn
+import stubs.device.AndroidKeyStoreStandIn
 import stubs.sdk.signin.SignInPageActivity
 import java.lang.reflect.Proxy
 
