@@ -9,12 +9,13 @@ import app.analytics4.AnalyticsParameter
 import app.analytics5.ItemDimension
 import app.analytics5.NamedEntry
 import app.analytics5.NamedItem
+import app.analytics5.NamedKey
 import app.analytics5.ScreenCategory
 import app.article2.ArticleModel
-import app.listing.format.openStateName
+import app.promo.openStateName
 import app.promo.conditionName
 import app.promo.offerTypeLabel
-import app.tracking.TrackingEvent
+import app.tracking.TrackingEvent2
 import ui.helpers.withPairs
 
 /**
@@ -43,25 +44,25 @@ class ListingAnalyticsTracker(
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
-                    TrackingEvent.ArticleImpressionEvent,
+                    TrackingEvent2.ArticleImpression,
                     AnalyticsInteraction.ArticleListInteraction,
-                    ScreenCategory.HomeScreen,
-                    buildMap {
+                    ScreenCategory.Home,
+                    buildMap<NamedKey, Any> {
                         // Position and count are forwarded as received, with no base shift or
                         // bounds check here.
-                        put(AnalyticsParameter.Position2, position)
+                        put(AnalyticsParameter.Position, position)
                         put(AnalyticsParameter.NumberItems, itemsCount)
                         put(EventParamKey.EcommerceListKey, eCommerceListType.name)
-                        put(ItemDimension.ProductTitleDimension, article.title)
-                        put(ItemDimension.ProductCategoryDimension, article.categoryId)
+                        put(ItemDimension.ProductTitle, article.title)
+                        put(ItemDimension.ProductCategory, article.categoryId)
 
                         // Sent as the text "true" or "false", not as a Boolean.
                         put(AnalyticsParameter.IsPromo, article.isPromoOffer.toString())
-                        put(ItemDimension.ProductConditionDimension, article.itemCondition.conditionName())
-                        put(ItemDimension.SellerIdDimension, article.sellerId)
-                        put(ItemDimension.ProductFormatDimension, article.offerType.offerTypeLabel())
-                        put(ItemDimension.ArticleStatusDimension, article.isEndingSoon().openStateName())
-                        put(ItemDimension.ProductIdDimension, article.id)
+                        put(ItemDimension.ProductCondition, conditionName(article.itemCondition))
+                        put(ItemDimension.SellerId, article.sellerId)
+                        put(ItemDimension.ProductFormat, offerTypeLabel(article.offerType))
+                        put(ItemDimension.ArticleStatus, article.isEndingSoon.openStateName())
+                        put(ItemDimension.ProductId, article.id)
                     }.withPairs(eCommerceListType is ArticleListType.RecommendedArticlesList,
                         EventParamKey.ListKey to sectionIndex)
                 )
@@ -77,12 +78,12 @@ class ListingAnalyticsTracker(
             .trackView(
                 CategoryAnalyticsData(
                     BrowseEvent.CategoriesForYouTapped,
-                    AnalyticsEvent.CategoriesForYouInteraction,
-                    ScreenCategory.HomeScreen,
+                    AnalyticsEvent.CategoriesForYouInteraction.instance,
+                    ScreenCategory.Home,
                     mapOf(
-                        AnalyticsParameter.Position2 to position,
+                        AnalyticsParameter.Position to position,
                         AnalyticsParameter.NumberItems to numberOfItems,
-                        ItemDimension.ProductCategoryDimension to categoryId
+                        ItemDimension.ProductCategory to categoryId
                     )
                 )
             )
@@ -93,8 +94,8 @@ class ListingAnalyticsTracker(
             .trackView(
                 CategoryAnalyticsData(
                     label,
-                    AnalyticsEvent.MarketingContentInteraction,
-                    ScreenCategory.HomeScreen,
+                    AnalyticsEvent.MarketingContentInteraction.instance,
+                    ScreenCategory.Home,
                     mapOf(EventParamKey.ContentTitleKey to marketingTeaserTitle)
                 )
             )
@@ -110,8 +111,8 @@ class ListingAnalyticsTracker(
             .trackView(
                 CategoryAnalyticsData(
                     BrowseEvent.EndingSoonArticlesSeeAllTapped,
-                    AnalyticsEvent.EndingSoonArticlesInteraction,
-                    ScreenCategory.HomeScreen,
+                    AnalyticsEvent.EndingSoonArticlesInteraction.instance,
+                    ScreenCategory.Home,
                     mapOf(EventParamKey.EcommerceListKey to "Ending Soon Articles List")
                 )
             )
@@ -126,8 +127,8 @@ class ListingAnalyticsTracker(
             .trackEvent(
                 CategoryAnalyticsData(
                     BrowseEvent.HomeScreenViewed,
-                    AnalyticsEvent.HomeInteraction,
-                    ScreenCategory.HomeScreen
+                    AnalyticsEvent.HomeInteraction.instance,
+                    ScreenCategory.Home
                 )
             )
     }
@@ -141,8 +142,8 @@ class ListingAnalyticsTracker(
                 CategoryAnalyticsData(
                     label,
                     AnalyticsInteraction.PaymentInteraction,
-                    ScreenCategory.HomeScreen,
-                    mapOf(AnalyticsParameter.BillingStatus2 to sectionType)
+                    ScreenCategory.Home,
+                    mapOf<NamedKey, Any?>(AnalyticsParameter.BillingStatus to sectionType) as Map<NamedKey, Any>
                 )
             )
     }
@@ -156,8 +157,8 @@ class ListingAnalyticsTracker(
             .trackView(
                 CategoryAnalyticsData(
                     BrowseEvent.From1chfArticlesSeeAllTapped,
-                    AnalyticsEvent.FromOneChfArticlesInteraction,
-                    ScreenCategory.HomeScreen,
+                    AnalyticsEvent.FromOneChfArticlesInteraction.instance,
+                    ScreenCategory.Home,
                     mapOf(EventParamKey.EcommerceListKey to "From 1CHF Articles List")
                 )
             )
@@ -172,8 +173,8 @@ class ListingAnalyticsTracker(
             .trackView(
                 CategoryAnalyticsData(
                     BrowseEvent.HatsSurveyViewed,
-                    AnalyticsEvent.SurveyInteraction,
-                    ScreenCategory.HomeScreen
+                    AnalyticsEvent.SurveyInteraction.instance,
+                    ScreenCategory.Home
                 )
             )
     }
@@ -187,8 +188,8 @@ class ListingAnalyticsTracker(
             .trackView(
                 CategoryAnalyticsData(
                     BrowseEvent.NearYouArticlesSeeAllTapped,
-                    AnalyticsEvent.NearYouArticlesInteraction,
-                    ScreenCategory.HomeScreen,
+                    AnalyticsEvent.NearYouArticlesInteraction.instance,
+                    ScreenCategory.Home,
                     mapOf(EventParamKey.EcommerceListKey to "Near You Articles List")
                 )
             )
@@ -199,8 +200,8 @@ class ListingAnalyticsTracker(
             .trackView(
                 CategoryAnalyticsData(
                     BrowseEvent.HatsSurveyIgnored,
-                    AnalyticsEvent.SurveyInteraction,
-                    ScreenCategory.HomeScreen
+                    AnalyticsEvent.SurveyInteraction.instance,
+                    ScreenCategory.Home
                 )
             )
     }
@@ -210,8 +211,8 @@ class ListingAnalyticsTracker(
             .trackView(
                 CategoryAnalyticsData(
                     BrowseEvent.HatsSurveyTapped,
-                    AnalyticsEvent.SurveyInteraction,
-                    ScreenCategory.HomeScreen
+                    AnalyticsEvent.SurveyInteraction.instance,
+                    ScreenCategory.Home
                 )
             )
     }
@@ -227,17 +228,17 @@ class ListingAnalyticsTracker(
             .trackView(
                 CategoryAnalyticsData(
                     if (article.onWishlist)
-                        TrackingEvent.RemovedFromWatchlistEvent
-                    else TrackingEvent.AddedToWatchlistEvent,
+                        TrackingEvent2.RemovedFromWatchlist
+                    else TrackingEvent2.AddedToWatchlist,
                     AnalyticsInteraction.WatchlistInteraction,
-                    ScreenCategory.HomeScreen,
+                    ScreenCategory.Home,
                     mapOf(
-                        ItemDimension.ProductIdDimension to article.id,
-                        ItemDimension.ProductCategoryDimension to article.categoryId,
-                        ItemDimension.SellerIdDimension to article.sellerId,
-                        ItemDimension.ProductConditionDimension to article.itemCondition.conditionName(),
-                        ItemDimension.ArticleStatusDimension to article.isEndingSoon().openStateName(),
-                        ItemDimension.ProductFormatDimension to article.offerType.offerTypeLabel()
+                        ItemDimension.ProductId to article.id,
+                        ItemDimension.ProductCategory to article.categoryId,
+                        ItemDimension.SellerId to article.sellerId,
+                        ItemDimension.ProductCondition to conditionName(article.itemCondition),
+                        ItemDimension.ArticleStatus to article.isEndingSoon.openStateName(),
+                        ItemDimension.ProductFormat to offerTypeLabel(article.offerType)
                     )
                 )
             )
@@ -260,15 +261,15 @@ class ListingAnalyticsTracker(
                 CategoryAnalyticsData(
                     label,
                     action,
-                    ScreenCategory.HomeScreen,
-                    buildMap {
-                        put(AnalyticsParameter.Position2, position)
+                    ScreenCategory.Home,
+                    buildMap<NamedKey, Any?> {
+                        put(AnalyticsParameter.Position, position)
                         put(AnalyticsParameter.IsPromo, article.isPromoOffer.toString())
-                        put(ItemDimension.ProductTitleDimension, article.title)
-                        put(ItemDimension.ProductCategoryDimension, article.categoryId)
-                        put(ItemDimension.ProductIdDimension, article.id)
+                        put(ItemDimension.ProductTitle, article.title)
+                        put(ItemDimension.ProductCategory, article.categoryId)
+                        put(ItemDimension.ProductId, article.id)
                         put(EventParamKey.EcommerceListKey, listType.name)
-                    }.withPairs(listIndex != null, EventParamKey.ListKey to listIndex)
+                    }.withPairs(listIndex != null, EventParamKey.ListKey to listIndex) as Map<NamedKey, Any>
                 )
             )
     }
@@ -281,8 +282,8 @@ class ListingAnalyticsTracker(
             .trackView(
                 CategoryAnalyticsData(
                     label,
-                    AnalyticsEvent.HomepageBannerInteraction,
-                    ScreenCategory.HomeScreen,
+                    AnalyticsEvent.HomepageBannerInteraction.instance,
+                    ScreenCategory.Home,
                     mapOf(
                         EventParamKey.BannerVersionKey to bannerVersion,
                         EventParamKey.BannerTitleKey to title
@@ -301,10 +302,10 @@ class ListingAnalyticsTracker(
                 CategoryAnalyticsData(
                     BrowseEvent.CategoryOnHomeTapped,
                     AnalyticsInteraction.CategoriesInteraction,
-                    ScreenCategory.HomeScreen,
+                    ScreenCategory.Home,
                     mapOf(
-                        ItemDimension.ProductCategoryDimension to categoryId,
-                        AnalyticsParameter.Position2 to position,
+                        ItemDimension.ProductCategory to categoryId,
+                        AnalyticsParameter.Position to position,
                         AnalyticsParameter.NumberItems to numberOfItems
                     )
                 )
@@ -321,7 +322,7 @@ class ListingAnalyticsTracker(
                 CategoryAnalyticsData(
                     label,
                     action,
-                    ScreenCategory.HomeScreen
+                    ScreenCategory.Home
                 )
             )
     }
