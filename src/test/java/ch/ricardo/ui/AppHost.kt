@@ -3,14 +3,8 @@ package ch.ricardo.ui
 import android.content.Intent
 import android.os.Looper
 import com.qxl.Client.BuildConfig
-import analytics.AnalyticsCallback
 import androidx.work.impl.WorkManagerImpl
-import app.promo.BookmarkInteractor
-import java.lang.reflect.Proxy
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,32 +39,6 @@ object AppHost {
         }
     }
 
-    /** MainActivity's nav graph starts at the home screen, which the home area brings into the build. */
-    val homeInBuild: Boolean
-        get() = runCatching { Class.forName("ch.ricardo.ui.home.HomeFragment") }.isSuccess
-
-    /**
-     * The home screen's pieces that no module of the app binds yet (the saved area's bookmarks, the home
-     * analytics), each answering empty values, as the home feed's test has them; bound only while they are missing.
-     */
-    private fun bindWhatHomeStillLacks() {
-        val koin = GlobalContext.get()
-        val lacking = module {
-            if (koin.getOrNull<BookmarkInteractor>() == null) single<BookmarkInteractor> { absent() }
-            if (koin.getOrNull<AnalyticsCallback>() == null) single<AnalyticsCallback> { absent() }
-        }
-        loadKoinModules(lacking)
-    }
-
-    private inline fun <reified T> absent(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                List::class.java -> emptyList<Any>()
-                else -> null
-            }
-        } as T
-
     fun launcherIntent(): Intent =
         Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().packageName)
 
@@ -81,7 +49,6 @@ object AppHost {
         installCrashHandler { crash = it }
         AndroidKeyStoreStandIn.install()
         startProviders(RuntimeEnvironment.getApplication())
-        bindWhatHomeStillLacks()
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idle()
         return controller

@@ -6,7 +6,6 @@ import com.qxl.Client.R
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +37,6 @@ class DeeplinkTest {
 
     @Test
     fun aLinkOutsideTheAppOpensTheBrowser() {
-        assumeTrue("the home screen (HomeFragment) is not in the build yet", AppHost.homeInBuild)
         val controller = AppHost.launch(AppHost.launcherIntent())
         val link = "https://example.org/help/contact"
 

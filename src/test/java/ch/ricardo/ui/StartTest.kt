@@ -6,7 +6,6 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +35,6 @@ class StartTest {
 
     @Test
     fun launcherOpensHomeWithTheBottomBar() {
-        assumeTrue("the home screen (HomeFragment) is not in the build yet", AppHost.homeInBuild)
         val activity = AppHost.launch(AppHost.launcherIntent()).get()
 
         assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
