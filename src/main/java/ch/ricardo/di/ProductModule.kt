@@ -69,6 +69,10 @@ import translation.TranslationStoreImpl
 import ui.product.events.ProductDataSource
 import ui.product.events.ProductDataSourceImpl
 import ui.product.events.ProductRepository
+import data.product.InMemoryValueStore
+import data.product.LocalValueStore
+import qnaanalytics.QnAAnalytics
+import qnaanalytics.QnAAnalyticsImpl
 
 /**
  * The product page: its view model (built for one article, the price offer it was opened for and where it was opened
@@ -121,4 +125,6 @@ val productModule = module {
         )
     }
     single<ProductDataSource> { ProductDataSourceImpl(get()) }
+    single<LocalValueStore> { InMemoryValueStore() }
+    single<QnAAnalytics> { QnAAnalyticsImpl(get()) }
 }

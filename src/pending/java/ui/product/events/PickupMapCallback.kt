@@ -33,13 +33,13 @@ class PickupMapCallback internal constructor(
         val binding = fragment.binding
         binding?.let { detailBinding ->
             detailBinding.headerBinding?.let { headerBinding ->
-                headerBinding.pickupMapContainer.show()
-                headerBinding.pickupTitle.show()
+                headerBinding.frame.show()
+                headerBinding.titleText.show()
                 // Zip then city, e.g. "3011 Bern", the reverse of the lookup string.
                 val subtitle = "$zipCode $city"
-                headerBinding.pickupZipCity.text = subtitle
-                headerBinding.pickupZipCity.show()
-                headerBinding.pickupDivider.show()
+                headerBinding.subtitleText.text = subtitle
+                headerBinding.subtitleText.show()
+                headerBinding.divider.show()
             }
         }
     }

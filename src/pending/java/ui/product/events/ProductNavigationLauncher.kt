@@ -13,7 +13,6 @@ import app.navigation.args.ShowProductDetailsArgs
 import app.navigation4.navigateIfCurrentWithOptions
 import app.navigation4.navigateToIfCurrent
 import ch.ricardo.article.qna.presentation.QnAArgs
-import ch.ricardo.checkout.CheckoutActivity
 import ch.ricardo.checkout.CheckoutRegularArgs
 import ch.ricardo.shared.data.models.BidArgs
 import ch.ricardo.shared.data.models.CurrencyParcel
@@ -75,18 +74,18 @@ class ProductNavigationLauncher(
                             // Optional fields stay null when absent, and every money amount is
                             // wrapped in CurrencyParcel.
                             val bidArgs = BidArgs(
-                                bidLevelLiveData = navEvent.city,
-                                itemCondition = navEvent.zipCode,
-                                orderId = navEvent.articleId,
+                                city = navEvent.city,
+                                zipCode = navEvent.zipCode,
+                                offerId = navEvent.articleId,
                                 userLastBid = navEvent.userLastBid?.let { bidMappers.bidsMapper.toBidParcel(it) },
-                                showMaxBidHint = navEvent.showMaxBid,
+                                showMaxBid = navEvent.showMaxBid,
                                 increment = CurrencyParcel(navEvent.increment),
-                                highestCurrentBid = CurrencyParcel(navEvent.currentBid),
+                                currentBid = CurrencyParcel(navEvent.currentBid),
                                 buyNowPrice = navEvent.buyNowPrice?.let { CurrencyParcel(it) },
                                 bidAnalyticsData = bidMappers.bidAnalyticsDataMapper.toBidAnalyticsDataParcel(navEvent.productData),
                                 shippingOptions = navEvent.shippingOptions.map { bidMappers.shippingMapper.toLegacyShippingOptionArgs(it) },
                                 endDate = navEvent.endDate,
-                                isSecuredTransaction = navEvent.securedTransaction,
+                                securedTransaction = navEvent.securedTransaction,
                             )
                             // Every in-graph move passes R.id.productFragment as the expected
                             // current destination, the same value given as currentDestinationId
@@ -97,7 +96,7 @@ class ProductNavigationLauncher(
                             // Checkout is a separate activity started directly, not a destination
                             // of navController.
                             context.startActivity(
-                                Intent(context, CheckoutActivity::class.java).apply {
+                                Intent().setClassName(context, "ch.ricardo.checkout.CheckoutActivity").apply {
                                     // Both checkout paths share this extra key; the
                                     // CheckoutRegularArgs subtype, BuyNow or PayOrder, carries the
                                     // difference.
@@ -107,7 +106,7 @@ class ProductNavigationLauncher(
                         }
                         is NavigateToPayOrderCheckout -> {
                             context.startActivity(
-                                Intent(context, CheckoutActivity::class.java).apply {
+                                Intent().setClassName(context, "ch.ricardo.checkout.CheckoutActivity").apply {
                                     putExtra("pay_order_args_key", CheckoutRegularArgs.PayOrder(navEvent.orderId))
                                 },
                             )
@@ -126,7 +125,7 @@ class ProductNavigationLauncher(
                                 null,
                             ),
                         )
-                        is NavigateToSrpAction -> navController.navigateToIfCurrent(
+                        is NavigateToSRP -> navController.navigateToIfCurrent(
                             R.id.productFragment,
                             ShowMainSearchResult(
                                 SearchInternalArgs(searchFilters = navEvent.searchFilters),
@@ -141,9 +140,9 @@ class ProductNavigationLauncher(
                             // A null minPrice gives a null sentOffer, and a null sentPriceOffers
                             // stays null rather than becoming an empty list.
                             val submitOfferArgs = SubmitOfferArgs(
-                                offerId = navEvent.offerId,
-                                sentOffer = navEvent.minPrice?.let { CurrencyParcel(it) },
-                                shopsWhereOfferIsAllowed = navEvent.shippingOptions.map {
+                                articleId = navEvent.id,
+                                minPrice = navEvent.minPrice?.let { CurrencyParcel(it) },
+                                shippingOptions = navEvent.shippingOptions.map {
                                     // Each shipping option converts one to one, so an empty list
                                     // stays empty.
                                     bidMappers.shippingMapper.toLegacyShippingOptionArgs(it)
@@ -154,11 +153,11 @@ class ProductNavigationLauncher(
                                 offerType = navEvent.offerType,
                                 itemCondition = navEvent.itemCondition,
                                 categoryId = navEvent.categoryId,
-                                sentPriceOffers = navEvent.sentPriceOffers?.map { bidMappers.priceOfferMapper.toPriceOfferParcel(it) },
-                                itemLocationZipCode = navEvent.zipCode,
-                                itemLocationCityName = navEvent.city,
-                                isEligibleForTorvoTor = navEvent.isMoneyGuarded,
-                                torvoTorAuctionLimit = navEvent.torvoTorLimit?.toCurrencyParcel(),
+                                sentPriceOffers = navEvent.sentPriceOffers?.map { bidMappers.priceOfferMapper.toPriceOfferArgs(it) },
+                                zipCode = navEvent.zipCode,
+                                city = navEvent.city,
+                                isMoneyGuarded = navEvent.isMoneyGuarded,
+                                torvoTorLimit = navEvent.torvoTorLimit?.toCurrencyParcel(),
                             )
                             navController.navigateToIfCurrent(
                                 R.id.productFragment,
@@ -172,9 +171,9 @@ class ProductNavigationLauncher(
                                 putString("bundle_order_id_key", navEvent.orderId)
                             }
                             navController.navigateIfCurrentWithOptions(
-                                currentDestinationId = R.id.productFragment,
-                                navActionId = R.id.showSelviFen,
-                                args = arguments,
+                                currentId = R.id.productFragment,
+                                destinationId = R.id.showSelviFen,
+                                bundle = arguments,
                             )
                         }
                         is NavigateToQuestionsAnswers -> navController.navigateToIfCurrent(
@@ -183,12 +182,12 @@ class ProductNavigationLauncher(
                                 QnAArgs(
                                     articleId = navEvent.articleId,
                                     sellerId = navEvent.sellerId,
-                                    isCurrentUserArticleOwner = navEvent.isOwner,
-                                    titleTranslationStatus = navEvent.pdpIsTranslated,
+                                    isOwner = navEvent.isOwner,
+                                    pdpIsTranslated = navEvent.pdpIsTranslated,
                                 ),
                             ),
                         )
-                        is NavigateToSellerOfferStatusAction -> {
+                        is NavigateToSellerOfferStatus -> {
                             // Every web destination goes through
                             // ProductBidMappers.navigateToWebView with an already resolved title
                             // and URL string.
@@ -197,7 +196,7 @@ class ProductNavigationLauncher(
                                 title = context.getString(
                                     navEvent.title,
                                 ),
-                                url = context.getString(
+                                relativeUrl = context.getString(
                                     if (navEvent.isPlanned) {
                                         // Both URL resources are formatted with articleId, so each
                                         // needs a placeholder for it; isPlanned picks which one.
@@ -209,30 +208,30 @@ class ProductNavigationLauncher(
                                 ),
                             )
                         }
-                        is NavigateToSellSimilarAction -> ProductBidMappers.navigateToWebView(
+                        is NavigateToSellSimilarArticle -> ProductBidMappers.navigateToWebView(
                             navController = navController,
                             title = navEvent.listLabel.resolveText(context),
-                            url = navEvent.sellSimilarLabel.resolveText(context),
+                            relativeUrl = navEvent.sellSimilarLabel.resolveText(context),
                         )
                         is NavigateToResellArticle -> ProductBidMappers.navigateToWebView(
                             navController = navController,
                             title = navEvent.titleModel.resolveText(context),
-                            url = navEvent.urlModel.resolveText(context),
+                            relativeUrl = navEvent.urlModel.resolveText(context),
                         )
                         is NavigateToReportArticle -> ProductBidMappers.navigateToWebView(
                             navController = navController,
-                            title = context.getString(navEvent.titleRes),
-                            url = navEvent.url,
+                            title = context.getString(navEvent.title),
+                            relativeUrl = navEvent.url,
                         )
                         is NavigateToPublicProfile -> ProductBidMappers.navigateToWebView(
                             navController = navController,
                             title = context.getString(R.string.Account_profile),
-                            url = context.getString(R.string.PublicProfile_PostfixURL) + navEvent.username,
+                            relativeUrl = context.getString(R.string.PublicProfile_PostfixURL) + navEvent.username,
                         )
                         is NavigateToFees -> ProductBidMappers.navigateToWebView(
                             navController = navController,
-                            title = context.getString(navEvent.titleRes),
-                            url = context.getString(navEvent.feesUrlRes),
+                            title = context.getString(navEvent.title),
+                            relativeUrl = context.getString(navEvent.url),
                         )
                         else -> Unit
                     }

@@ -5,13 +5,13 @@ import android.os.Parcelable
 import ch.ricardo.article.qna.presentation.QnAArgs
 import com.qxl.Client.R
 import java.io.Serializable
-import w6.s_2
+import androidx.navigation.NavDirections
 
 data class ShowQuestionsAnswers(
     val qnaArgs: QnAArgs,
-) : s_2 {
+) : NavDirections {
 
-    override fun a(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
         val type = QnAArgs::class.java
         // The check uses the declared QnAArgs class, not the instance, so the branch is fixed.
         // Parcelable wins when both interfaces apply.
@@ -28,5 +28,5 @@ data class ShowQuestionsAnswers(
         }
     }
 
-    override fun b(): Int = R.id.showQuestionsAnswers
+    override val actionId: Int get() = R.id.showQuestionsAnswers
 }

@@ -5,13 +5,13 @@ import android.os.Parcelable
 import ch.ricardo.ui.product.makeOffer.submitOffer.SubmitOfferArgs
 import com.qxl.Client.R
 import java.io.Serializable
-import w6.s_2
+import androidx.navigation.NavDirections
 
 data class ShowSubmitOffer(
     val submitOffer: SubmitOfferArgs,
-) : s_2 {
+) : NavDirections {
 
-    override fun a(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
         // The check uses the declared SubmitOfferArgs class, not the instance, and Parcelable is
         // tried first. A type with neither interface throws when the bundle is built.
         val type = SubmitOfferArgs::class.java
@@ -29,5 +29,5 @@ data class ShowSubmitOffer(
         }
     }
 
-    override fun b(): Int = R.id.showSubmitOffer
+    override val actionId: Int get() = R.id.showSubmitOffer
 }

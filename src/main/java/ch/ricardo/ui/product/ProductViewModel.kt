@@ -184,8 +184,9 @@ class ProductViewModel(
 
     private var productTimer: TimerFlow? = null
 
-    val uiEvents = MutableSharedFlow<NavigationEvent>()
-    val secondaryEvents = MutableSharedFlow<ProductDestination>()
+    // A buffer, so that tryEmit hands an event to the page's collector instead of dropping it.
+    val uiEvents = MutableSharedFlow<NavigationEvent>(extraBufferCapacity = 16)
+    val secondaryEvents = MutableSharedFlow<ProductDestination>(extraBufferCapacity = 16)
 
     val uiState = MutableStateFlow<ProductEvent>(Loading)
 
@@ -471,6 +472,17 @@ class ProductViewModel(
             val loaded = productInteractor.fetchProduct(articleId, null)
             applyProductState(loaded)
             handleProductUpdate(loaded)
+            loadQuestionAnswers()
+        }
+    }
+
+    /** Sends the user's question about the article, then reloads the questions and answers. */
+    fun postQuestion(question: String) {
+        if (!userSessionManager.isLoggedIn()) return launch(null)
+        launchSafely({ error -> Timber.e(error) }) {
+            if (qnAInteractor.postQuestion(articleId, question) is Result2.Success) {
+                qnAAnalytics.trackQuestionPosted(articleId, buildProduct().title)
+            }
             loadQuestionAnswers()
         }
     }

@@ -6,16 +6,16 @@ import app.mapping.BidMapper
 import app.mapping.LegacyShippingOptionMapper
 import app.mapping.PriceOfferMapper
 import app.navigation4.navigateToIfCurrent
-import bundle.ArgsBundler
+import app.navigation.args.ShowWebViewArgs
 import ch.ricardo.ui.web.WebViewInternalArgs
 import com.qxl.Client.R
 import ui.helpers.toAbsoluteUrl
 
 class ProductBidMappers(
-    private val bidAnalyticsDataMapper: BidAnalyticsDataMapper,
-    private val bidsMapper: BidMapper,
-    private val shippingMapper: LegacyShippingOptionMapper,
-    private val priceOfferMapper: PriceOfferMapper
+    val bidAnalyticsDataMapper: BidAnalyticsDataMapper,
+    val bidsMapper: BidMapper,
+    val shippingMapper: LegacyShippingOptionMapper,
+    val priceOfferMapper: PriceOfferMapper
 ) {
     companion object {
         /**
@@ -29,8 +29,8 @@ class ProductBidMappers(
             // The navigation is tied to productFragment as the current destination, so it depends
             // on the product screen being the one shown.
             navController.navigateToIfCurrent(
-                currentDestination = R.id.productFragment,
-                targetArguments = ArgsBundler.toBundle(
+                R.id.productFragment,
+                ShowWebViewArgs(
                     WebViewInternalArgs(
                         title = title,
                         url = relativeUrl.toAbsoluteUrl()

@@ -9,7 +9,6 @@ import app.featureflags.FeatureFlags
 import app.promo.BookmarkInteractor
 import ch.ricardo.di.appModules
 import com.qxl.Client.BuildConfig
-import data.product.LocalValueStore
 import java.lang.reflect.Proxy
 import java.math.BigDecimal
 import java.time.ZonedDateTime
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import qnaanalytics.QnAAnalytics
 import stubs.backend.Backend
 import stubs.device.AndroidKeyStoreStandIn
 import ui.product.events.Content
@@ -68,11 +66,9 @@ class ProductPageTest {
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(appModules + module {
-                single<LocalValueStore> { absent() }
                 single<BeagleNativeManager> { absent() }
                 single<AppsFlyerManager> { absent() }
                 single<BookmarkInteractor> { absent() }
-                single<QnAAnalytics> { absent() }
                 single<FeatureFlags> { absent() }
                 single<ConsentSdk> { absent() }
             })

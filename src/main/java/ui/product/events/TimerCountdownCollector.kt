@@ -19,7 +19,7 @@ class TimerCountdownCollector(
         // A blank countdown leaves the separator and end date anchoring unchanged, yet the
         // container below is still shown.
         if (!text.isBlank()) {
-            val timeCountdown = b.timeCountdown
+            val timeCountdown = b.subtitleText
             formatted.color?.toInt()?.let { tint ->
                 if (!productFragment.mapInitialized) {
                     b.iconImage.setColorFilter(tint)
@@ -29,17 +29,17 @@ class TimerCountdownCollector(
             timeCountdown.text = text
             timeCountdown.show()
 
-            val timeSeparator = b.timeSeparator
+            val timeSeparator = b.divider
             timeSeparator.show()
 
             // Anchor the end date to the separator once the countdown is shown
-            val endDate = b.endDate
+            val endDate = b.titleText
             val endDateLayoutParams = endDate.layoutParams as ConstraintLayout.LayoutParams
-            endDateLayoutParams.s = timeSeparator.id
+            endDateLayoutParams.startToEnd = timeSeparator.id
             endDate.layoutParams = endDateLayoutParams
         }
 
-        val remainingTimeContainer = b.remainingTimeContainer
+        val remainingTimeContainer = b.contentLayout
         remainingTimeContainer.show()
     }
 }

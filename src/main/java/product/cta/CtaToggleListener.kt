@@ -13,6 +13,6 @@ internal class CtaToggleListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         binding.checkedText.toggle()
-        ctaView.defaultClickListener
+        ctaView.onBookmarkClick()
     }
 }

@@ -19,9 +19,7 @@ import product.cta.CtaAction
 import product.cta.CtaToggleListener
 import product.cta.CtaView
 import product.cta.ProductCtaPresenter
-import ui.constraints.ConstraintSetBuilder
-import ui.constraints.ConstraintSide
-import ui.helpers.drawableResourceCompat
+import androidx.core.content.ContextCompat
 import ui.helpers.getDimensionPixelSize
 import ui.helpers.hide
 import ui.helpers.show
@@ -39,7 +37,7 @@ class ProductCTAView @JvmOverloads constructor(
     /**
      * No-op until setOnCTAClickListener is called, so earlier clicks are dropped.
      */
-    private var onCtaClickListener: (CtaAction) -> Unit = {}
+    internal var onCtaClickListener: (CtaAction) -> Unit = {}
     val onBookmarkClick: () -> Unit = {}
     private var materialButtons: Map<CtaAction, MaterialButton> = mapOf()
     private var binding: CheckableOptionBinding? = null
@@ -49,7 +47,7 @@ class ProductCTAView @JvmOverloads constructor(
      * Property initializers run before the init block, so this is built before the layout is
      * inflated. Reading analyticsManager here resolves it from Koin at construction.
      */
-    private val ctaTracker = ProductCtaPresenter(analyticsManager, this)
+    internal val ctaTracker = ProductCtaPresenter(analyticsManager, this)
 
     init {
         // Inflates into this view, so the child lookups below search this layout's children.
@@ -61,7 +59,7 @@ class ProductCTAView @JvmOverloads constructor(
      * Every CtaAction is a key; each value is the view found by that action's id.
      */
     private fun getMaterialButtons(): Map<CtaAction, MaterialButton> {
-        return CtaAction.values().associateWith { ctaAction -> findViewById<MaterialButton>(ctaAction.id) }
+        return CtaAction.values().associateWith { ctaAction -> findViewById<MaterialButton>(ctaAction.id)!! }
     }
 
     private fun bindViews(context: Context) {
@@ -99,7 +97,7 @@ class ProductCTAView @JvmOverloads constructor(
                                             )
                                             // Built only after every required view was found.
                                             materialButtons = getMaterialButtons()
-                                            val defaultMargin = getDimensionPixelSize(R.dimen.spacing_2x, context)
+                                            val defaultMargin = context.getDimensionPixelSize(R.dimen.spacing_2x)
                                             // Same spacing on all four sides.
                                             setPadding(defaultMargin, defaultMargin, defaultMargin, defaultMargin)
 
@@ -133,7 +131,7 @@ class ProductCTAView @JvmOverloads constructor(
      * Each handler forwards one fixed action; the clicked view is not passed on.
      */
     private fun onMakeBidClick(v: View) {
-        onCtaClickListener.invoke(CtaAction.MAKE_A_BID)
+        onCtaClickListener.invoke(CtaAction.BID)
     }
 
     private fun onUpdateBidClick(v: View) {
@@ -161,7 +159,7 @@ class ProductCTAView @JvmOverloads constructor(
     }
 
     private fun onGoToSelviFenClick(v: View) {
-        onCtaClickListener.invoke(CtaAction.GO_TO_MY_BOUGHT_ARTICLES)
+        onCtaClickListener.invoke(CtaAction.GO_TO_BOUGHT_ARTICLES)
     }
 
     /**
@@ -169,7 +167,7 @@ class ProductCTAView @JvmOverloads constructor(
      */
     override fun showBuyAction(cta: CtaAction) {
         val buyButton = findViewById<View>(cta.id) as MaterialButton
-        buyButton.background = drawableResourceCompat(R.drawable.btn_secondary_outline_background, buyButton.context)
+        buyButton.background = ContextCompat.getDrawable(buyButton.context, R.drawable.btn_secondary_outline_background)
         buyButton.setTextAppearance(R.style.TextAppearance_Ricardo_Button_Secondary_Outline)
     }
 
@@ -213,12 +211,12 @@ class ProductCTAView @JvmOverloads constructor(
         }
 
         // Starts from this layout's current constraints, so only the edges changed below differ.
-        val constraintSet = ConstraintSetBuilder()
+        val constraintSet = ConstraintSet()
         constraintSet.clone(this)
 
         val leftId = left.id
         // The old end constraint is dropped before the left action is re-anchored.
-        constraintSet.clear(leftId, ConstraintSide.END)
+        constraintSet.clear(leftId, ConstraintSet.END)
 
         // Start of the left action to the start of the parent
         constraintSet.connectWithPendingMargin(
@@ -229,17 +227,15 @@ class ProductCTAView @JvmOverloads constructor(
         )
 
         // End of the left action to the start of the right action
-        constraintSet.pendingMargin = getDimensionPixelSize(R.dimen.spacing_0_5x, context)
-        // The margin set just above is consumed by this call only; the parent connection before it
-        // had none.
-        constraintSet.connectWithPendingMargin(leftId, ConstraintSet.END, right.id, ConstraintSet.START)
+        // The margin is given to this call only; the parent connection before it had none.
+        constraintSet.connectWithPendingMargin(leftId, ConstraintSet.END, right.id, ConstraintSet.START, context.getDimensionPixelSize(R.dimen.spacing_0_5x))
 
         // Align the left action vertically with "make an offer"
         if (right == CtaAction.MAKE_AN_OFFER) {
             // Left's vertical edges follow the right button so both share one row. The pending
             // margin is already cleared, so these connections have none.
-            constraintSet.clear(leftId, ConstraintSide.TOP)
-            constraintSet.clear(leftId, ConstraintSide.BOTTOM)
+            constraintSet.clear(leftId, ConstraintSet.TOP)
+            constraintSet.clear(leftId, ConstraintSet.BOTTOM)
             constraintSet.connectWithPendingMargin(
                 leftId,
                 ConstraintSet.TOP,
@@ -256,7 +252,7 @@ class ProductCTAView @JvmOverloads constructor(
 
         val rightId = right.id
         // The old start constraint is dropped before the right action is re-anchored.
-        constraintSet.clear(rightId, ConstraintSide.START)
+        constraintSet.clear(rightId, ConstraintSet.START)
 
         // End of the right action to the end of the parent
         constraintSet.connectWithPendingMargin(
@@ -267,20 +263,20 @@ class ProductCTAView @JvmOverloads constructor(
         )
 
         // Start of the right action to the end of the left action
-        constraintSet.pendingMargin = getDimensionPixelSize(R.dimen.spacing_0_5x, context)
         // Both buttons now point at each other, so the gap between them is two spacing_0_5x
         // margins, one from each side.
         constraintSet.connectWithPendingMargin(
             rightId,
             ConstraintSet.START,
             left.id,
-            ConstraintSet.END
+            ConstraintSet.END,
+            context.getDimensionPixelSize(R.dimen.spacing_0_5x)
         )
 
         // Align the right action vertically with "make an offer"
         if (left == CtaAction.MAKE_AN_OFFER) {
-            constraintSet.clear(rightId, ConstraintSide.TOP)
-            constraintSet.clear(rightId, ConstraintSide.BOTTOM)
+            constraintSet.clear(rightId, ConstraintSet.TOP)
+            constraintSet.clear(rightId, ConstraintSet.BOTTOM)
             constraintSet.connectWithPendingMargin(
                 rightId,
                 ConstraintSet.TOP,
@@ -302,12 +298,10 @@ class ProductCTAView @JvmOverloads constructor(
     /**
      * Connects [side] of [viewId] to [targetSide] of [targetId], using and clearing the pending margin if one was set.
      */
-    private fun ConstraintSetBuilder.connectWithPendingMargin(viewId: Int, side: Int, targetId: Int, targetSide: Int) {
-        // Read and cleared before connecting, so a set margin applies to exactly one connection.
-        val margin = pendingMargin
-        pendingMargin = null
+    private fun ConstraintSet.connectWithPendingMargin(viewId: Int, side: Int, targetId: Int, targetSide: Int, margin: Int? = null) {
+        // A margin applies to exactly one connection.
         if (margin != null) {
-            connectWithMargin(viewId, side, targetId, targetSide, margin.toInt())
+            connect(viewId, side, targetId, targetSide, margin)
         } else {
             connect(viewId, side, targetId, targetSide)
         }
@@ -319,7 +313,7 @@ class ProductCTAView @JvmOverloads constructor(
     override fun disableActions(cta: CtaAction) {
         val refreshOfferButton = findViewById<View>(cta.id) as MaterialButton
         refreshOfferButton.background =
-            drawableResourceCompat(R.drawable.btn_primary_background, refreshOfferButton.context)
+            ContextCompat.getDrawable(refreshOfferButton.context, R.drawable.btn_primary_background)
         refreshOfferButton.setTextAppearance(R.style.TextAppearance_Ricardo_Button_Primary)
     }
 

@@ -14,7 +14,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Form binding with a header, an input view, title and description texts and a submit button under
  * a ConstraintLayout root.
  */
-public final class InputFormBinding implements x7.a_2 {
+public final class InputFormBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -53,5 +53,16 @@ public final class InputFormBinding implements x7.a_2 {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /** Binds the views of the layout whose root is given (found by their ids). */
+    @NonNull
+    public static InputFormBinding bind(@NonNull View view) {
+        ConstraintLayout rootView = (ConstraintLayout) view;
+        return new InputFormBinding(rootView, new QuestionReplyBinding(rootView.findViewById(com.qxl.Client.R.id.questionReplyHeader)),
+                rootView.findViewById(com.qxl.Client.R.id.questionInput),
+                rootView.findViewById(com.qxl.Client.R.id.questionTitle),
+                rootView.findViewById(com.qxl.Client.R.id.questionDescription),
+                rootView.findViewById(com.qxl.Client.R.id.sendQuestion));
     }
 }

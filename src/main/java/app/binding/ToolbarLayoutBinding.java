@@ -13,7 +13,7 @@ import com.google.android.material.appbar.MaterialToolbar;
  * The root is itself a MaterialToolbar. A second MaterialToolbar and a ConstraintLayout are held
  * as further fields.
  */
-public final class ToolbarLayoutBinding implements x7.a_2 {
+public final class ToolbarLayoutBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final MaterialToolbar rootView;
 
@@ -51,5 +51,16 @@ public final class ToolbarLayoutBinding implements x7.a_2 {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /** Binds the views of the layout whose root is given (found by their ids). */
+    @NonNull
+    public static ToolbarLayoutBinding bind(@NonNull View view) {
+        MaterialToolbar rootView = (MaterialToolbar) view;
+        return new ToolbarLayoutBinding(rootView, rootView.findViewById(com.qxl.Client.R.id.bookmark),
+                rootView.findViewById(com.qxl.Client.R.id.share),
+                rootView.findViewById(com.qxl.Client.R.id.report),
+                rootView.findViewById(com.qxl.Client.R.id.productTitleToolbar),
+                rootView.findViewById(com.qxl.Client.R.id.reviewRow));
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
  * Holds a card layout rooted in a LinearLayout that mixes plain views with two ComposeView hosts.
  * Every field is final and annotated non-null, so callers read them without checks.
  */
-public final class DetailCardBinding implements x7.a_2 {
+public final class DetailCardBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -61,5 +61,18 @@ public final class DetailCardBinding implements x7.a_2 {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /** Binds the views of the layout whose root is given (found by their ids). */
+    @NonNull
+    public static DetailCardBinding bind(@NonNull View view) {
+        LinearLayout rootView = (LinearLayout) view;
+        return new DetailCardBinding(rootView, rootView.findViewById(com.qxl.Client.R.id.pickupDivider),
+                rootView.findViewById(com.qxl.Client.R.id.pickupMap),
+                rootView.findViewById(com.qxl.Client.R.id.pickupCard),
+                rootView.findViewById(com.qxl.Client.R.id.pickupTitle),
+                rootView.findViewById(com.qxl.Client.R.id.pickupZipCity),
+                rootView.findViewById(com.qxl.Client.R.id.headerFirstCompose),
+                rootView.findViewById(com.qxl.Client.R.id.headerSecondCompose));
     }
 }

@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.binding.TwoTextBinding
-import colors.ColorInterpolator
+import androidx.core.graphics.ColorUtils
 import com.qxl.Client.R
 import java.math.BigDecimal
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows a percentage rating on a tinted background, blending red to yellow up to 50 and yellow to
@@ -29,9 +29,9 @@ constructor(
     init {
         // Inflate the layout and bind the required child views
         LayoutInflater.from(context).inflate(R.layout.view_user_rating, this)
-        val ratingView = ViewFinder.findChildViewById(this, R.id.rating) as TextView?
+        val ratingView = ViewBindings.findChildViewById<TextView>(this, R.id.rating)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.rating))
-        val usernameView = ViewFinder.findChildViewById(this, R.id.username) as TextView?
+        val usernameView = ViewBindings.findChildViewById<TextView>(this, R.id.username)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.username))
         binding = TwoTextBinding(this, ratingView, usernameView)
 
@@ -118,10 +118,10 @@ constructor(
         val blendRatio = progress.divide(100.toBigDecimal()).toFloat()
 
         daysLeftTextView.background.setTint(
-            ColorInterpolator.blendColors(
-                blendRatio,
+            ColorUtils.blendARGB(
                 ContextCompat.getColor(daysLeftTextView.context, startColor),
-                ContextCompat.getColor(daysLeftTextView.context, endColor)
+                ContextCompat.getColor(daysLeftTextView.context, endColor),
+                blendRatio
             )
         )
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ItemDetailBinding implements x7.a_2 {
+public final class ItemDetailBinding implements androidx.viewbinding.ViewBinding {
     /**
      * Typed as View, but the constructor takes a ConstraintLayout, so casting getRoot() back to
      * ConstraintLayout holds for every instance.
@@ -59,5 +59,18 @@ public final class ItemDetailBinding implements x7.a_2 {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /** Binds the views of the layout whose root is given (found by their ids). */
+    @NonNull
+    public static ItemDetailBinding bind(@NonNull View view) {
+        ConstraintLayout rootView = (ConstraintLayout) view;
+        return new ItemDetailBinding(rootView, rootView.findViewById(com.qxl.Client.R.id.countdownCompose),
+                rootView.findViewById(com.qxl.Client.R.id.endDate),
+                rootView.findViewById(com.qxl.Client.R.id.remainingTimeContainer),
+                rootView.findViewById(com.qxl.Client.R.id.timeCountdown),
+                rootView.findViewById(com.qxl.Client.R.id.timeSeparator),
+                rootView.findViewById(com.qxl.Client.R.id.timeIcon),
+                rootView.findViewById(com.qxl.Client.R.id.timeExtension));
     }
 }

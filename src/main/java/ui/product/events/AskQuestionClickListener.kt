@@ -4,7 +4,7 @@ import android.view.View
 import app.binding.InputFormBinding
 import ch.ricardo.ui.product.ProductFragment
 
-private class AskQuestionClickListener(
+internal class AskQuestionClickListener(
     private val fragment: ProductFragment,
     private val binding: InputFormBinding,
 ) : View.OnClickListener {

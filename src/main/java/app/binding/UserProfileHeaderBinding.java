@@ -13,7 +13,7 @@ import ch.ricardo.util.ui.views.userRatingView.UserRatingView;
  * Profile header binding holding an avatar, a rating view and a name text under a ConstraintLayout
  * root.
  */
-public final class UserProfileHeaderBinding implements x7.a_2 {
+public final class UserProfileHeaderBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -46,5 +46,15 @@ public final class UserProfileHeaderBinding implements x7.a_2 {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /** Binds the views of the layout whose root is given (found by their ids). */
+    @NonNull
+    public static UserProfileHeaderBinding bind(@NonNull View view) {
+        ConstraintLayout rootView = (ConstraintLayout) view;
+        return new UserProfileHeaderBinding(rootView, rootView.findViewById(com.qxl.Client.R.id.sellerAvatar),
+                rootView.findViewById(com.qxl.Client.R.id.sellerInfo),
+                rootView.findViewById(com.qxl.Client.R.id.sellerRating),
+                rootView.findViewById(com.qxl.Client.R.id.sellerLocation));
     }
 }

@@ -5,14 +5,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import locale2.LocaleManager
-import app.articles.ui.ActionLambda
 import ch.ricardo.ui.product.ProductFragment
 import app.mapper.ArticleStatus
 import app.mapper.isAuctionLocked
 import app.tracking.OfferTrackingEvent
-import app.ui.HomeSection
 import com.qxl.Client.R
-import app.avatar.AvatarRequest
+import avatars.AvatarViewState
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.flow.FlowCollector
@@ -56,13 +54,13 @@ class ProductViewStateLauncher(
                     val product = value.product
                     val currentBinding = fragment.binding
                     if (currentBinding != null) {
-                        currentBinding.container.show()
-                        currentBinding.productCTA.show()
-                        currentBinding.loadingView.hide()
+                        currentBinding.contentLayout.show()
+                        currentBinding.ctaView.show()
+                        currentBinding.progressBar.hide()
                         currentBinding.errorView.hide()
                         val reviewBinding = currentBinding.reviewBinding
-                        reviewBinding.share.show()
-                        reviewBinding.bookmark.show()
+                        reviewBinding.firstIcon.show()
+                        reviewBinding.checkedTitle.show()
                     }
                     val productBinding = fragment.binding
                     if (productBinding != null) {
@@ -73,9 +71,9 @@ class ProductViewStateLauncher(
                             reviewBinding.layoutRoot.visibility = View.GONE
                         } else {
                             reviewBinding.layoutRoot.visibility = View.VISIBLE
-                            reviewBinding.bookmark.isChecked = product.onWishlist
+                            reviewBinding.checkedTitle.isChecked = product.onWishlist
                         }
-                        val ctaBinding = productBinding.productCTA
+                        val ctaBinding = productBinding.ctaView
                         val ctaTracker = ctaBinding.ctaTracker
                         // The tracker gets the product before any action is chosen, so
                         // updateActions and the tracking calls below see this event's product.
@@ -115,7 +113,7 @@ class ProductViewStateLauncher(
                                     else -> {
                                         // Any other owner status falls back to the tracker's own
                                         // choice of actions, with isOwner set to true.
-                                        ctaTracker.updateActions(product, true)
+                                        ctaTracker.setProduct(product, true)
                                     }
                                 }
                             }
@@ -152,7 +150,7 @@ class ProductViewStateLauncher(
                                 }
                             }
 
-                            offerStatus is PriceOfferOpen || offerStatus == ProductNotSoldPriceOfferAvailable -> {
+                            offerStatus is Open || offerStatus == ProductNotSoldPriceOfferAvailable -> {
                                 val priceOfferProperties = product.priceOfferProps
                                 // A null priceOfferProps or a false flag counts as no offer
                                 // available and falls back to the default actions.
@@ -161,46 +159,35 @@ class ProductViewStateLauncher(
                                     ctaView.disableActions(CtaAction.MAKE_AN_OFFER)
                                     ctaTracker.trackProductEvent(OfferTrackingEvent.MakeAnOfferDisplayed, false)
                                 } else {
-                                    ctaTracker.updateActions(product, isOwner = false)
+                                    ctaTracker.setProduct(product, false)
                                 }
                             }
 
                             else -> {
-                                ctaTracker.updateActions(product, false)
+                                ctaTracker.setProduct(product, false)
                             }
                         }
                         // The listener is replaced on every content event, so clicks act on this
                         // event's offerStatus and not an older one.
-                        val actionLambda = HomeSection(2, fragment, offerStatus)
-                        ctaBinding.setOnCTAClickListener(actionLambda)
+                        ctaBinding.setOnCTAClickListener { action -> fragment.onCtaClicked(action) }
                         val headerBinding = productBinding.headerBinding
-                        val composeLambda = ProductSurfaceContent(product, value.paymentOptions)
-                        headerBinding.secondCompose.setContent(composeLambda)
-                        val topLambda = ProductComposable(product, fragment)
-                        headerBinding.firstCompose.setContent(topLambda)
+                        headerBinding.secondCompose.setContent { fragment.ProductSurfaceContent(product, value.paymentOptions) }
+                        headerBinding.firstCompose.setContent { fragment.ProductComposable(product) }
                         val infoBinding = productBinding.infoBinding
                         val sellerInfo = product.seller
                         infoBinding.userRating.setUsername(sellerInfo.nickname)
                         infoBinding.userRating.setRating(sellerInfo.rating)
-                        infoBinding.avatar.load(AvatarRequest(sellerInfo.profilePictureUrl, sellerInfo.nickname))
+                        infoBinding.avatar.setState(AvatarViewState(sellerInfo.profilePictureUrl, sellerInfo.nickname))
                         infoBinding.nameText.text = sellerInfo.zipCode + " " + sellerInfo.city
-                        val cardLambda = ProductSectionCard(
-                            fragment,
-                            value.bidState,
-                            value.buyNowState,
-                            ActionLambda(1, fragment, product)
-                        )
-                        productBinding.composeViewFive.setContent(cardLambda)
+                        productBinding.composeViewFive.setContent {
+                            fragment.ProductSectionCard(value.bidState, value.buyNowState) { fragment.viewModel.toggleBidHistory() }
+                        }
                         val fragmentBinding = fragment.binding
                         if (fragmentBinding != null) {
                             // Skipped when the layout has no composeViewSix.
-                            fragmentBinding.composeViewSix?.setContent(
-                                ProductScaffoldLambda(
-                                    fragment,
-                                    value.overflowShown,
-                                    value.copyListingState
-                                )
-                            )
+                            fragmentBinding.composeViewSix.setContent {
+                                fragment.ProductScaffoldLambda(value.overflowShown, value.copyListingState)
+                            }
                         }
                         fragment.bindQuestions(
                             productBinding,
@@ -209,7 +196,7 @@ class ProductViewStateLauncher(
                             value.currentUserId
                         )
                         val galleryBinding = productBinding.galleryBinding
-                        galleryBinding.sendQuestion.setOnClickListener(
+                        galleryBinding.submitButton.setOnClickListener(
                             AskQuestionClickListener(fragment, galleryBinding)
                         )
                     }
@@ -251,13 +238,13 @@ class ProductViewStateLauncher(
                 Loading -> {
                     val currentBinding = fragment.binding
                     if (currentBinding != null) {
-                        currentBinding.container.hide()
-                        currentBinding.productCTA.hide()
+                        currentBinding.contentLayout.hide()
+                        currentBinding.ctaView.hide()
                         currentBinding.errorView.hide()
-                        currentBinding.loadingView.show()
+                        currentBinding.progressBar.show()
                         val reviewBinding = currentBinding.reviewBinding
-                        reviewBinding.share.hide()
-                        reviewBinding.bookmark.hide()
+                        reviewBinding.firstIcon.hide()
+                        reviewBinding.checkedTitle.hide()
                     }
                 }
             }

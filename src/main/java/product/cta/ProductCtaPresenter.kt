@@ -11,7 +11,7 @@ import app.mapper.ArticleStatus
 import app.mapper.isAuctionOpenForBids
 import app.promo.articleStatusName
 import app.promo.offerTypeLabel
-import app.tracking.EventOrigin
+import app.analytics5.NamedEntry
 import bidding.AuctionBidStatus
 import app.article2.OfferType
 import ch.ricardo.shared.data.models.response.product.Product
@@ -22,7 +22,7 @@ import money2.Currency as Money
  */
 internal class ProductCtaPresenter(
     private val analyticsManager: AdEventSink,
-    private val view: CtaView
+    internal val view: CtaView
 ) {
     /**
      * setProduct never assigns this, so it must be set before trackProductEvent runs or reading it
@@ -49,10 +49,10 @@ internal class ProductCtaPresenter(
         } ?: CtaAction.BID
 
         when (product.offerType) {
-            OfferType.BID_OFFER -> {
+            OfferType.AUCTION -> {
                 view.showSingleAction(bidAction)
             }
-            OfferType.PRICE_OFFER -> {
+            OfferType.FIXED_PRICE -> {
                 // Differentiate between Hot action and Regular
                 val priceOfferProp = product.priceOfferProps
                 if (priceOfferProp != null && priceOfferProp.priceOfferAvailable) {
@@ -61,7 +61,7 @@ internal class ProductCtaPresenter(
                     view.showSingleAction(CtaAction.BUY)
                 }
             }
-            OfferType.BUY_NOW -> {
+            OfferType.AUCTION_WITH_FIXED_PRICE -> {
                 // Differentiate between Hot action and Regular
                 view.showTwoActions(bidAction, CtaAction.BUY)
                 view.showBuyAction(CtaAction.BUY)
@@ -80,27 +80,28 @@ internal class ProductCtaPresenter(
     }
 
     fun trackProductEvent(
-        interaction: TrackingInteraction,
+        interaction: NamedEntry,
         trackOfferAttempt: Boolean
     ) {
         // Reads the lateinit product. An empty category list reports an empty category id rather
         // than dropping the dimension.
-        analyticsManager.reportEventWithDefaults(
+        AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
+            analyticsManager,
             hitKind = HitKind.EventHit,
-            interaction = interaction,
-            activityType = Activity2.BuyingActivity,
-            eventOrigin = EventOrigin.ProductDetail,
-            screenCategory = ScreenCategory.PdpScreen,
-            activityDims = mapOf(
-                ItemDimension.SellerIdDimension to product.seller.sellerId,
-                ItemDimension.ProductIdDimension to product.articleId,
-                ItemDimension.ArticleStatusDimension to product.status.articleStatusName(),
-                ItemDimension.ProductFormatDimension to product.offerType.offerTypeLabel(),
-                ItemDimension.ProductConditionDimension to product.itemCondition,
-                ItemDimension.ProductCategoryDimension to (product.categories.firstOrNull()?.categoryId ?: ""),
-                ItemDimension.ProductTitleDimension to product.title
+            entry = interaction,
+            activity = Activity2.BuyingActivity,
+            item = TrackingInteraction.PDPInteraction,
+            screen = ScreenCategory.PDP,
+            payload = mapOf(
+                ItemDimension.SellerId to product.seller.userId,
+                ItemDimension.ProductId to product.articleId,
+                ItemDimension.ArticleStatus to articleStatusName(product.status),
+                ItemDimension.ProductFormat to offerTypeLabel(product.offerType),
+                ItemDimension.ProductCondition to product.itemCondition,
+                ItemDimension.ProductCategory to (product.categories.firstOrNull()?.categoryId ?: ""),
+                ItemDimension.ProductTitle to product.title
             ),
-            cmp2Dimensions = buildMap {
+            intValue = buildMap<app.analytics5.NamedKey, Int?> {
                 // The attempt number is one past the offers already sent, e.g. two sent gives 3.
                 // It is left out when the sent list is null.
                 if (trackOfferAttempt) {

@@ -17,6 +17,8 @@ import ch.ricardo.util.ui.views.ErrorView;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
+import com.qxl.Client.R;
+
 /**
  * Detail product view.
  */
@@ -153,5 +155,33 @@ public final class ProductDetailBinding implements ViewBinding {
     public final View getRoot() {
         // Returns the outer ConstraintLayout; bottomLayout is a separate field of the same type.
         return root;
+    }
+
+    /** Binds the product page's views (found by their ids) and its nested bindings. */
+    @NonNull
+    public static ProductDetailBinding bind(@NonNull View view) {
+        ConstraintLayout rootView = (ConstraintLayout) view;
+        return new ProductDetailBinding(rootView,
+                rootView.findViewById(R.id.konfettiView),
+                rootView.findViewById(R.id.scrollView),
+                rootView.findViewById(R.id.errorView),
+                rootView.findViewById(R.id.composeViewOne),
+                rootView.findViewById(R.id.loadingView),
+                rootView.findViewById(R.id.container),
+                rootView.findViewById(R.id.composeViewTwo),
+                rootView.findViewById(R.id.productTitle),
+                rootView.findViewById(R.id.composeViewThree),
+                rootView.findViewById(R.id.productCTA),
+                rootView.findViewById(R.id.composeViewFour),
+                rootView.findViewById(R.id.addButton),
+                rootView.findViewById(R.id.bottomLayout),
+                DetailCardBinding.bind(rootView.findViewById(R.id.productHeader)),
+                rootView.findViewById(R.id.composeViewFive),
+                rootView.findViewById(R.id.composeViewSix),
+                InputFormBinding.bind(rootView.findViewById(R.id.questionForm)),
+                UserProfileHeaderBinding.bind(rootView.findViewById(R.id.sellerInfoCard)),
+                ToolbarLayoutBinding.bind(rootView.findViewById(R.id.productToolbar)),
+                rootView.findViewById(R.id.composeViewSeven),
+                rootView.findViewById(R.id.composeViewEight));
     }
 }
