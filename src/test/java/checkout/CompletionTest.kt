@@ -12,7 +12,6 @@ import app.user.UserSession
 import app.user.info.TokenProvider
 import ch.ricardo.checkout.CheckoutRegularArgs
 import ch.ricardo.di.appModules
-import checkout.buynow.RemoteDataSource
 import checkout.completion.payment.CompletionInteractor
 import com.qxl.Client.BuildConfig
 import kotlinx.coroutines.runBlocking
@@ -56,7 +55,6 @@ class CompletionTest {
                 single<BuyNowCheckoutAnalytics> { atDefaults() }
                 single<AddressCheckoutAnalytics> { atDefaults() }
                 single<CheckoutTracker> { atDefaults() }
-                single<RemoteDataSource> { atDefaults() }
             })
         }
     }

@@ -15,6 +15,8 @@ import app.ui2.ButtonState
 import ch.ricardo.shared.ui.model.ofStringRes
 import checkout.completion.strategies.CompletionStrategy
 import checkout.completion.strategies.MissingBuyNowPrice
+import checkout.buynow.PaymentOptionMarker
+import checkout.buynow.PaymentOptionMarkerAlt
 import checkout.delivery.ItemPriceInfo
 import com.qxl.Client.R
 import kotlinx.coroutines.CoroutineDispatcher
@@ -147,5 +149,25 @@ class CompletionViewModel(
                 checkoutEvent = checkoutEvent
             ),
         )
+    }
+
+    /**
+     * Creates the order (the strategy's purchase) with the button loading: on success the payment's
+     * navigation, a retry or a dismissal for the payment option errors, else the error (as the completion's
+     * purchase continuation does).
+     */
+    fun completePurchase() {
+        launchWithDefaultHandler {
+            updateLoading(true)
+            when (val result = checkoutStrategy.completePurchase()) {
+                is Result2.Success -> setNavigation(CompletionNavigation.NavigateToPayment(result.data))
+                is Result2.Error -> when (val error = result.error) {
+                    is PaymentOptionMarker -> setNavigation(CompletionNavigation.Retry())
+                    is PaymentOptionMarkerAlt -> setNavigation(CompletionNavigation.Dismiss())
+                    else -> handleError(error)
+                }
+            }
+            updateLoading(false)
+        }
     }
 }

@@ -26,6 +26,9 @@ import checkout.completion.payment.CompletionRepositoryImpl
 import checkout.completion.payment.CompletionStore
 import checkout.completion.payment.CompletionStoreImpl
 import checkout.completion.strategies.BuyNowStrategy
+import checkout.buynow.BuyNowPaymentStepInteractorImpl
+import ch.ricardo.data.shared.checkout.CheckoutRepositoryImpl
+import orders.CheckoutRepository
 import checkout.moneyguard.MoneyGuardFeeMapper
 import checkout.moneyguard.MoneyGuardFeeMapperImpl
 import checkout.shipping2.ShippingAddressInteractor
@@ -54,6 +57,8 @@ val checkoutModule = module {
     single<OrderRepository> { OrderRepositoryImpl(get(), get(), get(), get(), get()) }
     single<SellerDetailsMapper> { SellerDetailsMapperImpl() }
     factory<CashPaymentInteractor> { CashPaymentInteractorImpl(get(), get()) }
+    single<CheckoutRepository> { CheckoutRepositoryImpl(get()) }
+    single<checkout.buynow.RemoteDataSource> { BuyNowPaymentStepInteractorImpl(get(), get(), get(), get(), get(), get(), get()) }
     factory<MoneyGuardFeeMapper> { MoneyGuardFeeMapperImpl() }
     factory { (args: CheckoutRegularArgs.BuyNow) -> BuyNowStrategy(args, get(), get(), get(), get(), get(), get(), get()) }
     viewModel { (args: CheckoutRegularArgs.BuyNow) -> CompletionViewModel(get(named("io")), get<BuyNowStrategy> { parametersOf(args) }, get()) }

@@ -1,20 +1,19 @@
 package checkout.buynow
 
 import app.analytics.checkout.BuyNowCheckoutAnalytics
-import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodItemMapper
+import ch.ricardo.checkout.completion.ui.paymentmethod.toPaymentMethodItem
 import ch.ricardo.shared.data.models.response.product.Product
-import app.checkout.order.PaymentMethod2
+import app.checkout.order.PaymentMethod as PaymentMethod2
 import app.common2.Result2
 import app.error3.AppError
 import app.preferences.PreferencesStore
-import app.product.mapping.imageUrl
 import app.shipping.mapping.toShippingAddress
 import app.user.UserSession
 import app.user.mapping.hasSwissAddress
 import checkout.completion.payment.CompletionInteractor
 import checkout.shipping2.ShippingAddressInteractor
 import data.product.ProductRepository
-import app.user.CheckoutRepository
+import orders.CheckoutRepository
 import app.common2.BaseInteractor
 import kotlinx.coroutines.flow.Flow
 
@@ -38,22 +37,21 @@ internal class BuyNowPaymentStepInteractorImpl(
     RemoteDataSource {
 
     override suspend fun onPaymentOptionSelected(paymentType: PaymentMethod2) {
-        buyNowCheckoutAnalytics.trackPaymentOptionSelected()
         completionRepository.setPaymentMethod(paymentType)
     }
 
-    override suspend fun createOrderInformation(orderRequest: OrderRequest): Result2<PaymentInformation> {
+    override suspend fun fetch(orderRequest: OrderRequest): Result2<PaymentInformation> {
 
         val completionState = completionRepository.getCompletionState().value
-        val address = addressInteractor.getSelectedAddress().value.toShippingAddress()
+        val address = addressInteractor.getAddressFlow().value.toShippingAddress()
         val productDetails: Product = productRepository
-            .getProduct(orderRequest.offerId, null)
+            .getStoredProduct(orderRequest.offerId, null)
 
         // Matched by label against the selected delivery method; when no option matches, null is
         // passed to submitOrder unchanged.
         val deliveryOption = productDetails
             .shippingOptions
-            .find { it.label == completionState.selectedDeliveryMethodLabel.value }
+            .find { it.label == completionState.selectedDeliveryMethodLabel.label }
 
         // Checked before submitOrder, so a missing payment method never creates an order; this
         // early error also skips mapError.
@@ -88,16 +86,16 @@ internal class BuyNowPaymentStepInteractorImpl(
                 val paymentInformation = PaymentInformation(
                     orderId = createOrderResponse.orderId,
                     legacyOrderId = createOrderResponse.legacyOrderId,
-                    offerId = product.offer.id,
+                    sellerId = product.seller.userId,
                     price = orderRequest.price,
-                    isPayLaterSelected = false,
+                    paidOrder = false,
                     articleId = product.articleId,
-                    productName = product.title,
-                    imageUrl = product.imageUrl(),
-                    acceptToS = false,
-                    torlazo = orderInfo.isTorlazoPayment,
-                    paymentMethodItem = PaymentMethodItemMapper.toPaymentMethodItem(paymentMethod),
-                    deltaRevenueFee = createOrderResponse.deltaRevenueFee
+                    articleTitle = product.title,
+                    articleImage = product.images.firstOrNull()?.transformations?.firstOrNull()?.url,
+                    existingOrder = false,
+                    torlazoPayment = orderInfo.isTorlazoPayment,
+                    paymentMethod = paymentMethod.toPaymentMethodItem(),
+                    deltaRevenue = createOrderResponse.deltaRevenueFee
                 )
 
                 Result2.Success(paymentInformation)

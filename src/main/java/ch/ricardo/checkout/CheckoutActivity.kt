@@ -17,7 +17,7 @@ import org.koin.android.ext.android.inject
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
 import org.koin.core.scope.Scope
-import reporting.ErrorReporter
+import app.tracking.ErrorReporter
 import app.theme.ProvideTheme
 
 class CheckoutActivity : AppCompatActivity(), CheckoutOutActions, AndroidScopeComponent {
@@ -56,7 +56,7 @@ class CheckoutActivity : AppCompatActivity(), CheckoutOutActions, AndroidScopeCo
         } else {
             // No parcelled args and no matching deep link: report it and close without setting any
             // content.
-            errorReporter.recordException(IllegalStateException("Invalid intent to start Checkout"))
+            errorReporter.report(IllegalStateException("Invalid intent to start Checkout"))
             finish()
         }
         // Phones are locked to portrait; tablets keep their free orientation.
@@ -75,7 +75,7 @@ class CheckoutActivity : AppCompatActivity(), CheckoutOutActions, AndroidScopeCo
                 }
             )
         } catch (e: ActivityNotFoundException) {
-            errorReporter.recordException(e)
+            errorReporter.report(e)
         }
     }
 
@@ -87,7 +87,7 @@ class CheckoutActivity : AppCompatActivity(), CheckoutOutActions, AndroidScopeCo
                 }
             )
         } catch (e: ActivityNotFoundException) {
-            errorReporter.recordException(e)
+            errorReporter.report(e)
         }
     }
 
@@ -103,6 +103,10 @@ class CheckoutActivity : AppCompatActivity(), CheckoutOutActions, AndroidScopeCo
                 putExtra("manage_purchase_order_id", orderId)
             }
         )
+        finish()
+    }
+
+    override fun closeFeature() {
         finish()
     }
 

@@ -2,7 +2,7 @@ package checkout.buynow
 
 import app.common2.Result2
 import app.error3.AppError
-import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodItemMapper
+import ch.ricardo.checkout.completion.ui.paymentmethod.toPaymentMethodItem
 import checkout.completion.payment.CompletionDataModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,19 +24,17 @@ internal class PaymentStepDataFlow(
             val completionState = completionDataModel
             val selectedDeliveryMethod = completionState.selectedDeliveryMethodLabel
             val shippingOptionDeliveryFees = completionState.deliveryMethods
-            val paymentOptions = shippingOptionDeliveryFees[selectedDeliveryMethod.value]
+            val paymentOptions = shippingOptionDeliveryFees[selectedDeliveryMethod.label]
                 ?.paymentOptions
                 ?.map {
-                    PaymentMethodItemMapper.toPaymentMethodItem(
-                        paymentMethod = it.paymentType
-                    )
+                    it.paymentType.toPaymentMethodItem()
                 }
 
             when {
                 // A missing delivery entry or an empty option list emits an error and preselects
                 // nothing.
                 paymentOptions == null || paymentOptions.isEmpty() -> collector
-                    .emit(Result2.Error(AppError.ServiceError.UnknownServiceError))
+                    .emit(Result2.Error(AppError.ServiceError.UnknownError))
                 else -> {
                     // Preselects the first option, but this emission still carries the selection
                     // read before the call, which is null.
@@ -48,8 +46,8 @@ internal class PaymentStepDataFlow(
                     collector.emit(
                         Result2.Success(
                             PaymentStepData(
-                                payment = paymentOptions,
-                                selectedPaymentMethod = completionState.selectedPaymentMethod
+                                options = paymentOptions,
+                                selectedPaymentType = completionState.selectedPaymentMethod
                             )
                         )
                     )

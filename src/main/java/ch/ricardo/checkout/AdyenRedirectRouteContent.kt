@@ -16,7 +16,7 @@ fun AdyenRedirectRouteContent(
     // and works from the identifier alone.
     val deeplinkData = if (redirect.payinId.isNotEmpty() && redirect.redirectResult.isNotEmpty()) {
         AdyenDeeplinkData(
-            identifier = redirect.id,
+            orderId = redirect.id,
             payinId = redirect.payinId,
             redirectResult = redirect.redirectResult
         )
@@ -30,6 +30,6 @@ fun AdyenRedirectRouteContent(
         isCheckoutAdyenRedirectFlow = true,
         backToHomeCallback = { navigator.openHome() },
         data = deeplinkData,
-        goToOrderCallback = { navController.openManagePurchase(orderId = redirect.id) },
+        goToOrderCallback = { navigator.openManagePurchase(orderId = redirect.id) },
     )
 }

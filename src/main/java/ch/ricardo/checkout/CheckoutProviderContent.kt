@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.navigation.NavHostController
 import app.common2.KoinScopeProvider
-import common.LocalStore
+import app.common2.DefaultStores
 
 @Composable
 fun CheckoutProviderContent(
@@ -14,7 +14,7 @@ fun CheckoutProviderContent(
 ) {
     // Screens read dependencies from the activity's Koin scope, so they live and end with this
     // activity.
-    CompositionLocalProvider(LocalStore provides KoinScopeProvider(activity.scope)) {
+    CompositionLocalProvider(DefaultStores.defaultStore provides KoinScopeProvider(activity.scope)) {
         CheckoutScaffoldContent(args = args, activity = activity, navController = navController)
     }
 }

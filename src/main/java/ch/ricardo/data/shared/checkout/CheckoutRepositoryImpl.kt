@@ -8,7 +8,6 @@ import ch.ricardo.data.models.request.checkout.CreateOrderRequest
 import ch.ricardo.data.models.request.checkout.DeliveryOption
 import ch.ricardo.data.models.response.checkout.Order
 import orders.CheckoutRepository
-import pricing.PriceConverter
 import java.math.BigDecimal
 
 class CheckoutRepositoryImpl(private val apiService: ApiService) :
@@ -26,26 +25,24 @@ class CheckoutRepositoryImpl(private val apiService: ApiService) :
 
         // Errors from price conversion and from the request both pass through wrapApiError.
         return ApiErrorWrapper.wrapApiError {
-            val priceInCents = PriceConverter.toCents(price)
-            // With no shipping option, the request carries a null delivery option. A missing
-            // deliveryTime or name is sent as an empty string, while a missing price stays null.
+            // With no shipping option, the request carries a null delivery option (its cost in cents).
             val deliveryOption = shippingOption?.let {
                 DeliveryOption(
-                    id = shippingOption.id.toString(),
-                    price = shippingOption.price?.let { PriceConverter.toCents(it).toInt() },
-                    deliveryType = shippingOption.deliveryType,
-                    deliveryTime = shippingOption.deliveryTime?.toString() ?: "",
-                    name = shippingOption.name ?: ""
+                    methodId = shippingOption.methodId.toString(),
+                    cost = shippingOption.cost.movePointRight(2).toInt(),
+                    isCumulativeShipping = shippingOption.isCumulativeShipping,
+                    packageId = shippingOption.packageId?.toString() ?: "",
+                    label = shippingOption.label ?: ""
                 )
             }
             apiService.createOrder(
                 bearerToken = authToken,
                 request = CreateOrderRequest(
-                    buyerId = userId,
+                    userId = userId,
                     offerId = offerId,
                     quantity = quantity,
-                    offerPriceInCents = priceInCents,
-                    selectedDeliveryOption = deliveryOption,
+                    price = price,
+                    deliveryOption = deliveryOption,
                     shippingAddress = shippingAddress
                 )
             )

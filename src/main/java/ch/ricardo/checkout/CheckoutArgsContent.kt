@@ -13,11 +13,11 @@ fun CheckoutArgsContent(
     // its own branch.
     when (args) {
         is CheckoutRegularArgs -> {
-            CheckoutCompletionScreen(activity = activity, args = args, navController = navController)
+            CheckoutCompletionScreen(checkoutOutActions = activity, checkoutArgs = args, navigation = navController)
         }
 
         is CheckoutOutFinishPaymentArgs.AdyenRedirect -> {
-            AdyenRedirectScreen(activity = activity, args = args, navController = navController)
+            AdyenRedirectScreen(checkoutOutActions = activity, adyenRedirectArgs = args, navigation = navController)
         }
     }
 }

@@ -1,6 +1,6 @@
 package ch.ricardo.checkout.completion.ui.paymentmethod
 
-import payment.PaymentMethod
+import app.checkout.order.PaymentMethod
 
 /**
  * There is no else branch, so every new PaymentMethod value must be mapped here before this

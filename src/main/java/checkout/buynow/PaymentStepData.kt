@@ -1,6 +1,6 @@
 package checkout.buynow
 
-import app.checkout.order.PaymentMethod2
+import app.checkout.order.PaymentMethod
 import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodItem
 
 /**
@@ -8,5 +8,5 @@ import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodItem
  */
 data class PaymentStepData(
     val options: List<PaymentMethodItem> = emptyList(),
-    val selectedPaymentType: PaymentMethod2? = null
+    val selectedPaymentType: PaymentMethod? = null
 )

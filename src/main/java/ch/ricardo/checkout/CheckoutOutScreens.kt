@@ -3,11 +3,9 @@ package ch.ricardo.checkout
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import w6.CheckoutNavigation
+import androidx.navigation.NavHostController as CheckoutNavigation
 
 import checkoutflow.CheckoutOutActions
-
-import y6.CheckoutScaffold
 
 /**
  * Wraps the redirect content in the shared scaffold, which receives the tracking name,
@@ -22,7 +20,7 @@ internal fun AdyenRedirectScreen(
     trackingEventName: String = "payment-torvotor",
 ) {
     CheckoutScaffold(navigation, trackingEventName, modifier) {
-        AdyenRedirectContent(adyenRedirectArgs, navigation, checkoutOutActions)
+        AdyenRedirectRouteContent(adyenRedirectArgs, checkoutOutActions, navigation)
     }
 }
 

@@ -1,0 +1,43 @@
+package ch.ricardo.checkout
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import app.checkout.ui3.CheckoutScreen
+import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodItem
+import checkoutflow.CheckoutOutActions
+import androidx.navigation.NavHostController as CheckoutNavigation
+
+/**
+ * The checkout's navigation host (written from its caller): the completion (delivery, address, payment method,
+ * the order) first; the created order's payment by its method, as the checkout's graph routes it
+ * (app/checkout2/CheckoutNavigationLambda, whose payment screens are not in the build yet).
+ */
+@Composable
+internal fun CheckoutContent(
+    checkoutArgs: CheckoutArgs,
+    navigation: CheckoutNavigation,
+    checkoutOutActions: CheckoutOutActions,
+) {
+    NavHost(navController = navigation, startDestination = "completion") {
+        composable("completion") {
+            CheckoutScreen(
+                checkoutArgs,
+                { navigation.popBackStack() },
+                checkoutOutActions::closeFeature,
+                checkoutOutActions::openPhoneVerification,
+                { paymentInformation ->
+                    val orderId = paymentInformation.orderId
+                    val existingOrder = paymentInformation.existingOrder
+                    when (paymentInformation.paymentMethod) {
+                        is PaymentMethodItem.TorvoTor -> navigation.navigate("/payment-torvotor/$orderId?existingOrder=$existingOrder?payin_id=?redirectResult=")
+                        is PaymentMethodItem.Bank -> navigation.navigate("/payment-bank/$orderId?existingOrder=$existingOrder")
+                        is PaymentMethodItem.Cash -> navigation.navigate("/payment-cash/$orderId?existingOrder=$existingOrder")
+                    }
+                },
+                checkoutOutActions::openCompleteProfile,
+                { navigation.navigate("money-guard-information") },
+            )
+        }
+    }
+}
