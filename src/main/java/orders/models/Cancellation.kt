@@ -5,7 +5,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class Cancellation(
+data class Cancellation(
     val status: String,
     @SerialName("expiration_date")
     val expirationDate: Timestamp? = null,

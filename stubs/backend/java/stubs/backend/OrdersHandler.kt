@@ -49,7 +49,7 @@ fun Backend.installOrders() {
         order["tracking_number"] = number
         order["seller_order_status"] = "to-rate"; order["buyer_order_status"] = "delivery-ongoing"
         milestone(order, "item_shipped", mapOf("tracking_number" to number, "carrier" to (call.json()["provider"] ?: "swiss-post"),
-            "tracking_url" to call.json()["tracking_url"]))
+            "tracking_url" to (call.json()["tracking_url"] ?: "")))
         Reply.json(orderTimeline(order))
     }
     route("POST", "/users/self/orders/{id}/accept-secured-order") { call ->
@@ -121,7 +121,12 @@ private val listFields = listOf(
     "cancelation", "transaction_method",
 )
 
-private fun orderModel(order: Map<String, Any?>): Map<String, Any?> = listFields.filter { order.containsKey(it) }.associateWith { whole(order[it]) }
+private fun orderModel(order: Map<String, Any?>): Map<String, Any?> = listFields.filter { order.containsKey(it) }.associateWith { whole(order[it]) } +
+    ("order_status_updates" to statusUpdateKeys.associateWith { (order["order_status_updates"] as? Map<*, *>)?.get(it) })
+
+/** The status updates' times: every key is answered, null where that status has not changed yet. */
+private val statusUpdateKeys = listOf("buyer_has_paid", "payment_status", "shipping_status", "delivery_status", "seller_rating_status",
+    "buyer_rating_status").map { it + "_updated_at" }
 
 /** Seeded numbers are read as doubles: whole ones are answered as integers (1, not 1.0), as the app's models read them. */
 private fun whole(v: Any?): Any? = when (v) {

@@ -3,6 +3,11 @@ package ch.ricardo.di
 import analytics.SelviFenAnalytics
 import app.braneria.SelviFenViewModel
 import app.buyerorders.api.OrdersApi
+import app.di7.KoinHolder
+import app.featureflags.FeatureFlags
+import app.orders.api.OrderApi
+import app.orders.api.OrdersServiceImpl
+import app.user.info.SessionProvider
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import app.db.schema.DatabaseSchema
@@ -52,6 +57,9 @@ val ordersModule = module {
     single<SqlDriver> { AndroidSqliteDriver(DatabaseSchema, androidContext(), "productionDatabase.db") }
     single<DatabaseQueries> { AppDatabaseImpl(get()) }
     single<OrdersApi> { get<ServiceLocator>().resolve(OrdersApi::class) }
+    // An order's timeline and its actions (status updates, tracking, cancellation) on the Ktor client; the R-Api-Version
+    // header comes from the remote config (RemoteFeatureFlags is the SessionProvider).
+    single<OrderApi> { OrdersServiceImpl(KoinHolder.koinApp.koin.get(), get<FeatureFlags>() as SessionProvider) }
     single<BoughtArticleMapper> { BoughtArticleMapperImpl() }
     single<FilterMapper> { DefaultFilterMapper() }
     single<OrderStateProvider> { OrderUiMapper() }

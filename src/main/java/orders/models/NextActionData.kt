@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class NextActionData(
+data class NextActionData(
     val key: String,
     @SerialName("display_mode")
     val displayMode: String,

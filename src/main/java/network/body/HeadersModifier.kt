@@ -1,6 +1,6 @@
 package network.body
 
-import app.httprequest.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import network.request.RequestHeader
 
 /**

@@ -2,7 +2,7 @@ package app.orders.api
 
 import network.body.Headers as HeadersModifier
 import network.body.Json as JsonBody
-import http.HttpMethod
+import io.ktor.http.HttpMethod
 import network.request.RequestHeader
 import orders.models.DorraZoModel
 import orders.models.DeclineCancellationDataModel
@@ -25,9 +25,9 @@ abstract class OrderRequest : BaseServiceProvider() {
         val torvoTorHeaderVersion: String,
     ) : OrderRequest() {
 
-        override val url: String = "$orderId/timeline"
-        override val method: HttpMethod = HttpMethod.Get
-        override val headers: Array<RequestHeader> = arrayOf(
+        override val endpoint: String = "$orderId/timeline"
+        override val httpMethod: HttpMethod = HttpMethod.Get
+        override val requestConfigurations: Array<RequestHeader> = arrayOf(
             HeadersModifier("R-Api-Version" to torvoTorHeaderVersion),
         )
     }
@@ -38,13 +38,13 @@ abstract class OrderRequest : BaseServiceProvider() {
         val declineDataCancellationModel: DeclineCancellationDataModel,
     ) : OrderRequest() {
 
-        override val url: String = "$orderId/cancelation/decline"
-        override val method: HttpMethod = HttpMethod.Post
+        override val endpoint: String = "$orderId/cancelation/decline"
+        override val httpMethod: HttpMethod = HttpMethod.Post
         /**
          * The request body travels in the headers array too: JsonBody is itself a RequestHeader
          * entry.
          */
-        override val headers: Array<RequestHeader> = arrayOf(
+        override val requestConfigurations: Array<RequestHeader> = arrayOf(
             HeadersModifier("R-Api-Version" to torvoTorHeaderVersion),
             JsonBody(declineDataCancellationModel)
         )
@@ -55,9 +55,9 @@ abstract class OrderRequest : BaseServiceProvider() {
         val torvoTorHeaderVersion: String,
     ) : OrderRequest() {
 
-        override val url: String = "$orderId/cancelation/accept"
-        override val method: HttpMethod = HttpMethod.Post
-        override val headers: Array<RequestHeader> = arrayOf(
+        override val endpoint: String = "$orderId/cancelation/accept"
+        override val httpMethod: HttpMethod = HttpMethod.Post
+        override val requestConfigurations: Array<RequestHeader> = arrayOf(
             HeadersModifier("R-Api-Version" to torvoTorHeaderVersion)
         )
     }
@@ -66,12 +66,12 @@ abstract class OrderRequest : BaseServiceProvider() {
         val orderId: String,
     ) : OrderRequest() {
 
-        override val url: String = "$orderId/accept-secured-order"
-        override val method: HttpMethod = HttpMethod.Post
+        override val endpoint: String = "$orderId/accept-secured-order"
+        override val httpMethod: HttpMethod = HttpMethod.Post
         /**
          * Sends no version header and no body.
          */
-        override val headers: Array<RequestHeader> = emptyArray()
+        override val requestConfigurations: Array<RequestHeader> = emptyArray()
     }
 
     data class UpdateOrderStatus(
@@ -80,9 +80,9 @@ abstract class OrderRequest : BaseServiceProvider() {
         val updateDataOrderModel: UpdateOrderDataModel2,
     ) : OrderRequest() {
 
-        override val url: String = "$orderId/update-status"
-        override val method: HttpMethod = HttpMethod.Put
-        override val headers: Array<RequestHeader> = arrayOf(
+        override val endpoint: String = "$orderId/update-status"
+        override val httpMethod: HttpMethod = HttpMethod.Put
+        override val requestConfigurations: Array<RequestHeader> = arrayOf(
             HeadersModifier("R-Api-Version" to torvoTorHeaderVersion),
             JsonBody(updateDataOrderModel)
         )
@@ -93,12 +93,12 @@ abstract class OrderRequest : BaseServiceProvider() {
         val dorraZoModel: DorraZoModel,
     ) : OrderRequest() {
 
-        override val url: String = "$orderId/tracking-information"
-        override val method: HttpMethod = HttpMethod.Put
+        override val endpoint: String = "$orderId/tracking-information"
+        override val httpMethod: HttpMethod = HttpMethod.Put
         /**
          * Unlike the status and cancellation requests, sends no R-Api-Version header.
          */
-        override val headers: Array<RequestHeader> = arrayOf(
+        override val requestConfigurations: Array<RequestHeader> = arrayOf(
             JsonBody(dorraZoModel)
         )
     }

@@ -1,10 +1,10 @@
 package orders.models
 
-import app.payment.models.TransactionMethod
+import app.payment.models.TransactionMethod2 as TransactionMethod
 import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import product.models.LegacyShippingOption
+import product.models.LegacyShippingOption2 as LegacyShippingOption
 
 /**
  * Fields without defaults are required, and decoding throws if any is absent. Only the nicknames

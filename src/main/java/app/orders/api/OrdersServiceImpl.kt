@@ -2,7 +2,7 @@ package app.orders.api
 
 import app.user.info.SessionProvider
 import errors2.ApiError
-import errors.ErrorModel
+import errors2.ErrorModel
 import io.ktor.client.call.body
 import io.ktor.http.isSuccess
 import evverix.EvveRix
@@ -12,23 +12,23 @@ import orders.models.DorraZoModel
 import orders.models.DeclineCancellationDataModel
 import orders.models.OrderTimelineModel
 import orders.models.UpdateOrderDataModel2
-import serviceprovider.ErrorMappingLambda
-import serviceprovider.JsonServiceProvider
-import serviceprovider.ServiceProvider
+import serviceprovider.HttpServiceProvider
+import serviceprovider.NetworkClient
+import serviceprovider.mapErrorValue
 
 /**
  * Each call sends one OrderRequest and returns the decoded OrderTimelineModel, or a failure built
  * from the server's ErrorModel.
  */
-class OrdersServiceImpl(
-    networkClient: JsonServiceProvider,
+internal class OrdersServiceImpl(
+    networkClient: NetworkClient,
     remoteConfigProvider: SessionProvider,
 ) : OrderApi {
     /**
      * Typed as ServiceProvider<OrderRequest>, so only OrderRequest values can be sent through this
      * field.
      */
-    private val client: ServiceProvider<OrderRequest> = networkClient
+    private val client: HttpServiceProvider<OrderRequest> = networkClient
 
     private val remoteConfig = remoteConfigProvider
 
@@ -51,13 +51,13 @@ class OrdersServiceImpl(
                 }
                 scope.body<OrderTimelineModel>()
             }
-            .mapError(ErrorMappingLambda(null, null))
+            .mapError { it.mapErrorValue(null) }
     }
 
     override suspend fun acceptCancellation(orderId: String): EvveRix<OrderTimelineModel> {
         // The session id is read on every call before the request is built, so a changed session
         // applies to the next request.
-        val sessionId = remoteConfig.getSessionId()
+        val sessionId = remoteConfig.getSessionId().orEmpty()
 
         return client
             .performRaw(
@@ -73,14 +73,14 @@ class OrdersServiceImpl(
                 }
                 scope.body<OrderTimelineModel>()
             }
-            .mapError(ErrorMappingLambda(null, null))
+            .mapError { it.mapErrorValue(null) }
     }
 
     override suspend fun declineCancellation(
         orderId: String,
         reason: String,
     ): EvveRix<OrderTimelineModel> {
-        val sessionId = remoteConfig.getSessionId()
+        val sessionId = remoteConfig.getSessionId().orEmpty()
         // The reason travels in the request body model, while the order and session ids go in the
         // request itself.
         val data = DeclineCancellationDataModel(reason = reason)
@@ -100,13 +100,13 @@ class OrdersServiceImpl(
                 }
                 scope.body<OrderTimelineModel>()
             }
-            .mapError(ErrorMappingLambda(null, null))
+            .mapError { it.mapErrorValue(null) }
     }
 
     override suspend fun getOrder(orderId: String): EvveRix<OrderTimelineModel> = getOrderTimeline(orderId)
 
     override suspend fun getOrderTimeline(orderId: String): EvveRix<OrderTimelineModel> {
-        val sessionId = remoteConfig.getSessionId()
+        val sessionId = remoteConfig.getSessionId().orEmpty()
 
         return client
             .performRaw(
@@ -122,14 +122,14 @@ class OrdersServiceImpl(
                 }
                 scope.body<OrderTimelineModel>()
             }
-            .mapError(ErrorMappingLambda(null, null))
+            .mapError { it.mapErrorValue(null) }
     }
 
     override suspend fun updateOrderStatus(
         orderId: String,
         status: UpdateOrderDataModel2,
     ): EvveRix<OrderTimelineModel> {
-        val sessionId = remoteConfig.getSessionId()
+        val sessionId = remoteConfig.getSessionId().orEmpty()
 
         return client
             .performRaw(
@@ -146,7 +146,7 @@ class OrdersServiceImpl(
                 }
                 scope.body<OrderTimelineModel>()
             }
-            .mapError(ErrorMappingLambda(null, null))
+            .mapError { it.mapErrorValue(null) }
     }
 
     override suspend fun dorraZo(
@@ -178,6 +178,6 @@ class OrdersServiceImpl(
                 }
                 scope.body<OrderTimelineModel>()
             }
-            .mapError(ErrorMappingLambda(null, null))
+            .mapError { it.mapErrorValue(null) }
     }
 }

@@ -1,0 +1,97 @@
+package app.orders.api
+
+import android.app.Application
+import app.user.UserSession
+import app.user.info.TokenProvider
+import ch.ricardo.di.appModules
+import checkout.SignedIn
+import com.qxl.Client.BuildConfig
+import kotlinx.coroutines.runBlocking
+import orders.models.UpdateOrderDataModel2
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import start.startProviders
+import stubs.backend.Backend
+
+/**
+ * J40-J42: an order's actions, through the order API that ordersModule binds (the Ktor client), change the stand-in's
+ * order: the buyer marks a purchase received (J40), the seller adds a tracking number to a sale (J41), the seller
+ * accepts a buyer's cancellation request (J42). Each answer is the order's new timeline.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OrderActionsTest {
+
+    companion object {
+        private lateinit var backend: Backend
+        private lateinit var user: SignedIn
+
+        /** One stand-in and one sign-in for the class: the Ktor client keeps its token provider for the process. */
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = Backend.withAllHandlers().start()
+            BuildConfig.API_ENDPOINT = backend.baseUrl
+            System.setProperty("api.endpoint", backend.baseUrl)
+            user = SignedIn("1001", backend.store.issueToken(1001))
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @Before
+    fun start() {
+        // The manifest's providers, as the system starts them (Firebase, whose remote config holds the API version).
+        startProviders(RuntimeEnvironment.getApplication())
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(appModules + module { single { user } binds arrayOf(UserSession::class, TokenProvider::class) })
+        }
+    }
+
+    private val api get() = GlobalContext.get().get<OrderApi>()
+
+    private fun order(id: String) = backend.store.find("orders", id)!!
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun theBuyerMarksAPurchaseReceived() = runBlocking {
+        val timeline = api.updateOrderStatus("5002", UpdateOrderDataModel2(deliveryStatus = "received")).getOrThrow()
+        assertEquals("to-rate", order("5002")["buyer_order_status"])
+        assertEquals(listOf("rate_seller", "rate_buyer"), timeline.timeline.nextActions.map { it.key })
+    }
+
+    @Test
+    fun theSellerAddsATrackingNumber() = runBlocking {
+        val timeline = api.dorraZo("6001", "swiss-post", "99.00.123456.78901234", "").getOrThrow()
+        assertEquals("99.00.123456.78901234", order("6001")["tracking_number"])
+        assertEquals("99.00.123456.78901234", timeline.timeline.milestones.last().detail?.trackingNumber)
+    }
+
+    @Test
+    fun theSellerAcceptsACancellationRequest() = runBlocking {
+        val timeline = api.acceptCancellation("6002").getOrThrow()
+        assertEquals("accepted", (order("6002")["cancelation"] as Map<*, *>)["status"])
+        assertEquals("cancelled", timeline.order.sellerOrderStatus)
+    }
+}
