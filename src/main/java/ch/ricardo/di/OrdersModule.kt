@@ -3,6 +3,13 @@ package ch.ricardo.di
 import analytics.SelviFenAnalytics
 import app.braneria.SelviFenViewModel
 import app.buyerorders.api.OrdersApi
+import app.paymentdetails.PaymentDetailsUiMapper
+import app.paymentdetails.PaymentDetailsViewModel
+import app.paymentdetails.TorlazoPaymentDetailsMapper
+import torlazo.FmaTorlaZoSource
+import torlazo.TorlaZoDataSource
+import torlazo.TorlaZoService
+import torlazo.TorlazoRepository
 import app.di7.KoinHolder
 import app.featureflags.FeatureFlags
 import app.orders.api.OrderApi
@@ -60,6 +67,12 @@ val ordersModule = module {
     // An order's timeline and its actions (status updates, tracking, cancellation) on the Ktor client; the R-Api-Version
     // header comes from the remote config (RemoteFeatureFlags is the SessionProvider).
     single<OrderApi> { OrdersServiceImpl(KoinHolder.koinApp.koin.get(), get<FeatureFlags>() as SessionProvider) }
+    // An order's bank-transfer slip and its payment details (IBAN, beneficiary, amount, purpose).
+    single<TorlaZoService> { get<ServiceLocator>().resolve(TorlaZoService::class) }
+    single<TorlaZoDataSource> { FmaTorlaZoSource(get(), get(), get()) }
+    single { TorlazoRepository(get(), get()) }
+    single<PaymentDetailsUiMapper> { TorlazoPaymentDetailsMapper() }
+    viewModel { (orderId: String) -> PaymentDetailsViewModel(get(named("io")), orderId, get(), get()) }
     single<BoughtArticleMapper> { BoughtArticleMapperImpl() }
     single<FilterMapper> { DefaultFilterMapper() }
     single<OrderStateProvider> { OrderUiMapper() }

@@ -5,7 +5,7 @@ import ch.ricardo.data.models.response.torlaZo.TorlazoResponse
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.ofText
 import com.qxl.Client.R
-import kotlin.text.w_2
+
 
 class TorlazoPaymentDetailsMapper : PaymentDetailsUiMapper {
     override fun toPaymentDetails(torlazoResponse: TorlazoResponse): List<CopyableTextCardModel> {
@@ -30,7 +30,7 @@ class TorlazoPaymentDetailsMapper : PaymentDetailsUiMapper {
         return listOf(
             CopyableTextCardModel(
                 R.string.TorlaZo_IBAN,
-                w_2.b0(torlazoResponse.iban).joinToString(" ").ofText(),
+                torlazoResponse.iban.chunked(4).joinToString(" ").ofText(),
             ),
             CopyableTextCardModel(
                 R.string.TorlaZo_Beneficiary,
@@ -38,13 +38,13 @@ class TorlazoPaymentDetailsMapper : PaymentDetailsUiMapper {
             ),
             CopyableTextCardModel(
                 R.string.TorlaZo_Amount,
-                torlazoResponse.articleDetails.price.format().ofText(),
+                torlazoResponse.articleDetails.price.toFormattedString().ofText(),
             ),
             CopyableTextCardModel(
                 R.string.TorlaZo_PaymentPurpose,
                 TextModel.WithParams(
                     R.string.TorlaZo_PaymentPurpose_Detail,
-                    listOf(torlazoResponse.articleDetails.articleTitle),
+                    listOf(torlazoResponse.articleDetails.title),
                 ),
             ),
         )

@@ -5,8 +5,6 @@ import app.common2.ApiErrorBody
 import app.common2.Result2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import torlazo.TorlazoRepository
 import app.base.compose.CoroutineViewModel
 
@@ -51,7 +49,7 @@ class PaymentDetailsViewModel(
                 }
             }
             is Result2.Success -> {
-                this.onSuccess(result.value)
+                this.onSuccess(result.data)
             }
         }
     }
