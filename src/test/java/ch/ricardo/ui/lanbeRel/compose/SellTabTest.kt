@@ -1,151 +1,135 @@
 package ch.ricardo.ui.lanbeRel.compose
 
-import android.app.Application
 import android.os.Looper
-import analytics2.AppsFlyerManager
-import analytics2.BeagleNativeManager
-import app.consent.ConsentSdk
-import app.cyteLor.CyteLorUiState
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.cyteLor.UserStateMapper
 import app.user.mapping.UserRole
 import ch.ricardo.shared.data.models.response.user.IbanInfo
 import ch.ricardo.shared.data.models.response.user.UserResponse
-import auth.session.SessionDomain
-import auth.user.UserManager
-import auth.user.UserResult
-import ch.ricardo.di.appModules
-import com.auth0.android.Auth0
-import com.auth0.android.authentication.AuthenticationAPIClient
-import com.auth0.android.authentication.storage.CredentialsManager
-import com.auth0.android.authentication.storage.SharedPreferencesStorage
-import com.auth0.android.result.Credentials
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.qxl.Client.BuildConfig
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.MainActivity
+import com.auth0.android.provider.AuthenticationActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.qxl.Client.R
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
 import requiredaction.ui.RequiredAction
 import stubs.backend.Backend
-import stubs.device.AndroidKeyStoreStandIn
-import java.lang.reflect.Proxy
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.Date
+import stubs.sdk.signin.SignInPageActivity
 
-/**
- * The sell tab (J50): the tips screen's view model, as sellingModule builds it, checks the signed-in user's profile and
- * IBAN against the backend stand-in and starts the listing form.
- */
+/** J50: the bar's Sell tab asks a signed-out user to log in first; signed in as a seller, the tips start the listing form. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@LooperMode(LooperMode.Mode.PAUSED)
 class SellTabTest {
 
-    private lateinit var backend: Backend
-    private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    companion object {
+        private lateinit var backend: Backend
 
-    /** Tracking and consent SDK wrappers that no module of the build binds yet. */
-    private inline fun <reified T : Any> absent(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            if (method.returnType == java.lang.Boolean.TYPE) false else null
-        } as T
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
 
-    @Before
-    fun setUp() {
-        AndroidKeyStoreStandIn.install()
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in").setGcmSenderId("1").build())
-        }
-        backend = Backend.withAllHandlers().start()
-        System.setProperty("api.endpoint", backend.baseUrl)
-        BuildConfig.API_ENDPOINT = backend.baseUrl
-        startKoin {
-            androidContext(app)
-            modules(appModules + module {
-                single<BeagleNativeManager> { absent() }
-                single<AppsFlyerManager> { absent() }
-                single<ConsentSdk> { absent() }
-            })
-        }
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
     }
 
     @After
-    fun tearDown() {
-        appScope.cancel()
-        stopKoin()
-        backend.stop()
-    }
+    fun tearDown() = AppHost.newProcess()
 
-    /** Signs in at the stand-in and keeps the credentials where the Auth0 sign-in keeps them; then starts the session as the app's start does. */
-    private fun signIn(login: String, password: String) {
-        val connection = URL(backend.baseUrl + "auth/login").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write("""{"login":"$login","password":"$password"}""".toByteArray()) }
-        val token = Regex("\"access_token\"\\s*:\\s*\"([^\"]+)\"").find(connection.inputStream.reader().readText())!!.groupValues[1]
-        val context = RuntimeEnvironment.getApplication()
-        CredentialsManager(AuthenticationAPIClient(Auth0(context)), SharedPreferencesStorage(context))
-            .saveCredentials(Credentials("id-$login", token, "Bearer", "refresh-$login", Date(System.currentTimeMillis() + 3_600_000), "openid"))
-        GlobalContext.get().get<SessionDomain>().setCallback(appScope)
-        GlobalContext.get().get<UserManager>().initialize(appScope)
-    }
-
-    /** The view model as the fragment starts it when its view is created. */
-    private fun openSellTab(): CyteLorViewModel = GlobalContext.get().get<CyteLorViewModel>().apply {
-        listingJob = launchSafely(null) { observeUpdateListingFlagEnabled() }
-        userStateJob = launchSafely(null) { observeUser() }
-        refreshUser()
-    }
-
-    private fun CyteLorViewModel.awaitContent(done: (CyteLorUiState) -> Boolean): CyteLorUiState {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done(viewState.value.content) && System.currentTimeMillis() < deadline) {
+    private fun idleUntil(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < until && !condition()) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        return viewState.value.content
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun nodes(activity: MainActivity): List<SemanticsNode> {
+        val out = ArrayList<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out.add(n); n.children.forEach { walk(it) } }
+        fun views(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
+        }
+        views(activity.window.decorView)
+        return out
+    }
+
+    private fun node(activity: MainActivity, text: String? = null, tag: String? = null): SemanticsNode? = nodes(activity).firstOrNull { n ->
+        (tag != null && n.config.getOrNull(SemanticsProperties.TestTag) == tag) ||
+            (text != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true)
+    }
+
+    private fun click(node: SemanticsNode) {
+        var n: SemanticsNode? = node
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The sign-in SDK opens its page in the browser (the sign-in page stand-in), where the user signs in. */
+    private fun signInOnThePage(username: String, password: String) {
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        idleUntil { application.peekNextStartedActivity() != null }
+        val sdk = Robolectric.buildActivity(AuthenticationActivity::class.java, application.nextStartedActivity).setup()
+        idleUntil { application.peekNextStartedActivity() != null }
+        val page = Robolectric.buildActivity(SignInPageActivity::class.java, application.nextStartedActivity).setup().get()
+        page.window.decorView.findViewWithTag<EditText>("username").setText(username)
+        page.window.decorView.findViewWithTag<EditText>("password").setText(password)
+        page.window.decorView.findViewWithTag<Button>("sign_in").performClick()
+        idleUntil { page.isFinishing }
+        sdk.pause()
     }
 
     @Test
-    fun aSellerWithProfileAndIbanSeesTheTipsAndStartsTheListing() {
-        signIn("lena_lister", "Lister1234!")
-        val viewModel = openSellTab()
+    fun signedOutLogsInFirstThenTheSellerStartsAListing() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+        val activity = AppHost.launch(AppHost.launcherIntent()).get()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.cyteLorFragment
+        val logIn = activity.getString(R.string.Account_LogIn)
+        idleUntil { node(activity, text = logIn) != null }
+        assertEquals(R.id.cyteLorFragment, activity.navController.currentDestination?.id)
 
-        // The tips show once the user's profile has come in and passed the checks.
-        val profile = GlobalContext.get().get<UserManager>().getUserStateFlow()
-        val tips = viewModel.awaitContent { !it.isLoading && profile.value is UserResult.Success }
-        assertEquals("3003", profile.value?.user()?.userId)
-        assertTrue(tips.isLoggedIn)
-        assertNull(tips.requiredAction)
-        assertNull(tips.navigation)
+        click(node(activity, text = logIn)!!)
+        signInOnThePage("lena_lister", "Lister1234!")
+        idleUntil { node(activity, tag = "start-selling-button") != null }
         assertTrue(backend.log.any { it.startsWith("GET /m/users/self") })
+        assertEquals("3003", GlobalContext.get().get<auth.user.UserManager>().getCachedUser()?.userId)
 
-        viewModel.startListing()
-        val started = viewModel.awaitContent { it.navigation != null }
-        assertEquals(LanbeRelState.NativeLanbeRel(null), started.navigation!!.consume())
+        click(node(activity, tag = "start-selling-button")!!)
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertNotNull(started)
+        assertEquals("ch.ricardo.lanberel.base.LanbeRelActivity", started.component?.className)
     }
 
     @Test
     fun theProfileComesBeforeTheIban() {
+        AppHost.launch(AppHost.launcherIntent())
         val viewModel = GlobalContext.get().get<CyteLorViewModel>()
         fun user(role: UserRole?, iban: String?) = UserResponse(
             "", emptyList(), "1", "Tina", "Tester", "tina", "tina@example.com", "CH", 0, null, null, false, null, null,

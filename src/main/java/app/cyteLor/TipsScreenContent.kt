@@ -3,7 +3,7 @@ package app.cyteLor
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.graphics.ExperimentalAnimationGraphicsApi
 import androidx.compose.animation.graphics.res.animatedVectorResource
-import androidx.compose.animation.graphics.res.rememberAnimatedVectorPainter
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.animation.graphics.vector.AnimatedImageVector
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
@@ -143,8 +143,10 @@ internal fun TipsScreenContent(
                 var atEnd by remember { mutableStateOf(false) }
                 // The two painters take opposite atEnd values. Once atEnd turns true, the shown
                 // forward painter plays from start to end.
-                val reversePainter = rememberAnimatedVectorPainter(productCard, !atEnd)
-                val forwardPainter = rememberAnimatedVectorPainter(productCard, atEnd)
+                // The card's vector without its animation: the animated painter of animation-graphics 1.8.0, the only
+                // version served, needs Compose runtime 1.8 (the build's is 1.7.6).
+                val reversePainter = rememberVectorPainter(productCard.imageVector)
+                val forwardPainter = rememberVectorPainter(productCard.imageVector)
                 // Flipping this after the first composition makes the forward animation play on
                 // entry.
                 LaunchedEffect(Unit) {
@@ -154,7 +156,7 @@ internal fun TipsScreenContent(
                     // Drawn first, so it sits beneath the card. The offset shifts it down by the
                     // small offset.
                     Image(
-                        painter = painterResource(2131165722),
+                        painter = painterResource(R.drawable.listing_tips_card_shadow),
                         contentDescription = null,
                         modifier = Modifier.offset(y = AppTheme.dimensions.spacings.small)
                     )

@@ -40,7 +40,6 @@ import app.cyteLor.navigateToLogin
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import callback.ListingTipsResultCallback
-import ch.ricardo.lanberel.base.LanbeRelActivity
 import ch.ricardo.shared.data.models.GeneratedSelling
 import ch.ricardo.shared.ui.model.ofStringRes
 import ch.ricardo.ui.web.WebViewInternalArgs
@@ -85,7 +84,8 @@ class CyteLorFragment : BaseComposeFragment<CyteLorViewModel>() {
                     // The view model's copy is cleared before launch, so the selling is handed on
                     // only through the intent extra.
                     this.viewModel.generatedSelling = null
-                    val preparedIntent = Intent(requireContext(), LanbeRelActivity::class.java).apply {
+                    // The listing form's activity by its manifest name until it is in the build.
+                    val preparedIntent = Intent().setClassName(requireContext(), "ch.ricardo.lanberel.base.LanbeRelActivity").apply {
                         // The "listingGenerated" extra is added only for a non-null selling;
                         // otherwise the form starts without it.
                         navigation.generatedSelling?.let { generatedListing ->
