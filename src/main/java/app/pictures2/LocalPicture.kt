@@ -5,7 +5,7 @@ import java.io.File
 /**
  * Implemented by every UploadState except Copying, the only state without a local file.
  */
-internal interface LocalPicture {
+interface LocalPicture {
     val localUuid: String
     val localFile: File
 }

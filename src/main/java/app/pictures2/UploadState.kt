@@ -7,7 +7,7 @@ import java.io.File
  * Each subclass overrides both properties, so the base fields only back those getters. localFile
  * is null only for Copying.
  */
-internal sealed class UploadState(private val baseLocalFile: File?, private val baseLocalUuid: String) {
+sealed class UploadState(private val baseLocalFile: File?, private val baseLocalUuid: String) {
     open val localFile: File? get() = baseLocalFile
     open val localUuid: String get() = baseLocalUuid
 

@@ -31,7 +31,7 @@ sealed class ListingState(
         val generatedTitle : GeneratedText? = null,
         val generatedDescription : GeneratedText? = null,
         val generatedPrices : GeneratedPrices? = null,
-        override val condition : ItemCondition = ItemCondition.NewCondition,
+        override val condition : ItemCondition = ItemCondition.New,
         override val productType : ProductType? = null,
         override val prices : Prices? = null,
         override val attributes : Map<String, Set<String>> = mapOf(),

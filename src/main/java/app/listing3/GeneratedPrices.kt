@@ -9,5 +9,5 @@ data class GeneratedPrices(
     val fromPriceAI: Money,
     val toPriceAI: Money,
     val imageCount : Int = 1,
-    val feedbackRating: AddressField
+    val feedbackRating: FeedbackRating
 )

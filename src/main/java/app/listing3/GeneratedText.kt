@@ -7,5 +7,5 @@ data class GeneratedText(
     val originalAI: String,
     val undoText : String,
     val imageCount : Int = 1,
-    val feedbackRating: AddressField
+    val feedbackRating: FeedbackRating
 )

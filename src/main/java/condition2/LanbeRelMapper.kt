@@ -11,7 +11,7 @@ import galleza.ProductType
 /**
  * Maps between the listing form state and the listing API's requests and responses.
  */
-interface LanbeRelMapper {
+internal interface LanbeRelMapper {
 
     fun mapResponse(
         uuid: String,

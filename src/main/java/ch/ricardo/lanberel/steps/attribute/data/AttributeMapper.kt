@@ -1,6 +1,6 @@
 package ch.ricardo.lanberel.steps.attribute.data
 
-import attribute.Attribute
+import app.attribute.Attribute
 import app.attribute.AttributeState
 import ch.ricardo.lanberel.base.data.AttributeRequest
 import listing.AttributeData
@@ -9,7 +9,7 @@ import listing.AttributeData
  * Turns attribute responses into domain states, and a selection keyed by attribute id into filter
  * and request payloads.
  */
-interface AttributeMapper {
+internal interface AttributeMapper {
     fun buildFilters(
         selection: Map<String, Set<String>>,
         attributes: ArrayList<Attribute>,
@@ -17,7 +17,7 @@ interface AttributeMapper {
 
     fun toValueItems(
         values: List<AttributeDataModels.AttributeValueResponse>,
-    ): ArrayList<Attribute.EnumAttribute.EnumAttributeValue>
+    ): ArrayList<Attribute.Enum.AttributeValue>
 
     fun buildRequests(
         selection: Map<String, Set<String>>,

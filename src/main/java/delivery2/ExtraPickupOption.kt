@@ -4,5 +4,5 @@ package delivery2
  * Holds only a Choice variant, or null when nothing is chosen.
  */
 data class ExtraPickupOption(
-    val deliveryOption: DeliveryOption2.Choice? = null,
+    val deliveryOption: DeliveryOption2.Pickup? = null,
 )

@@ -1,6 +1,7 @@
 package calsario
 
 import app.listing3.ListingState
+import app.common2.Result2
 import app.pictures2.UploadState
 
 /**
@@ -10,5 +11,5 @@ interface LanbeRelDataSource {
     suspend fun save(listingState: ListingState.Progress, version: Int)
     fun getSavedListing(): ListingAndPictures?
     suspend fun clear()
-    suspend fun processPictures(pictures: List<UploadState>, action: suspend (UploadState) -> Unit)
+    suspend fun processPictures(pictures: List<UploadState>, progressCallback: suspend (Float) -> Unit): Result2<Unit>
 }

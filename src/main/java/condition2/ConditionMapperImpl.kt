@@ -16,10 +16,10 @@ class ConditionMapperImpl : ConditionMapper {
         // Only ids 0, 1, 3 and 5 are valid; any other id, including 2 or 4, throws
         // InvalidParameterException.
         return when (id) {
-            NEW_CONDITION -> ItemCondition.NewCondition
-            LIKE_NEW_CONDITION -> ItemCondition.LikeNewCondition
-            SHOW_DISCOUNT_CONDITION -> ItemCondition.UsedCondition
-            DEFECTIVE_CONDITION -> ItemCondition.DefectiveCondition
+            NEW_CONDITION -> ItemCondition.New
+            LIKE_NEW_CONDITION -> ItemCondition.LikeNew
+            SHOW_DISCOUNT_CONDITION -> ItemCondition.Used
+            DEFECTIVE_CONDITION -> ItemCondition.Defective
             else -> throw InvalidParameterException("Invalid condition: $id")
         }
     }
@@ -28,21 +28,21 @@ class ConditionMapperImpl : ConditionMapper {
         // This when has no else branch, so adding an ItemCondition case stops compilation here
         // until it is mapped.
         return when (data) {
-            ItemCondition.NewCondition -> ConditionType.NEW
-            ItemCondition.LikeNewCondition -> ConditionType.LIKE_NEW
-            ItemCondition.UsedCondition -> ConditionType.USED
-            ItemCondition.DefectiveCondition -> ConditionType.DEFECTIVE
+            ItemCondition.New -> ConditionType.NEW
+            ItemCondition.LikeNew -> ConditionType.LIKE_NEW
+            ItemCondition.Used -> ConditionType.USED
+            ItemCondition.Defective -> ConditionType.DEFECTIVE
         }
     }
 
     override fun mapToDamageLevel(data: ItemCondition): Condition {
         return when (data) {
-            ItemCondition.NewCondition -> Condition.NEW
-            ItemCondition.LikeNewCondition -> Condition.LIKE_NEW
+            ItemCondition.New -> Condition.NEW
+            ItemCondition.LikeNew -> Condition.LIKE_NEW
             // The names differ between targets: used becomes ACCEPTABLE and defective becomes
             // DAMAGED.
-            ItemCondition.UsedCondition -> Condition.ACCEPTABLE
-            ItemCondition.DefectiveCondition -> Condition.DAMAGED
+            ItemCondition.Used -> Condition.ACCEPTABLE
+            ItemCondition.Defective -> Condition.DAMAGED
         }
     }
 

@@ -9,17 +9,17 @@ import ch.ricardo.lanberel.base.data.TimeConfiguration
 import app.listing3.ListingState
 import app.pictures2.UploadState
 import boost.SimpleBoost
-import delivery2.DeliveryOption
+import delivery2.DeliveryOption2 as DeliveryOption
 import money2.parseIsoDateTime
 import money2.parseIsoDateTimeOrNull
-import money2.roundToNearest
+import money2.roundToIncrement
 import pricing.Prices
 import galleza.ProductType
 import java.math.BigDecimal
 import java.net.URLEncoder
 import java.time.format.DateTimeFormatter
 
-class LanbeRelMapperImpl(
+internal class LanbeRelMapperImpl(
     private val conditionMapper: ConditionMapper,
 ) : LanbeRelMapper {
 
@@ -31,7 +31,7 @@ class LanbeRelMapperImpl(
             key = label,
             price = when (this) {
                 is DeliveryOption.LocationItem -> price.cents.toLong()
-                is DeliveryOption.Shipping -> price.cents.toLong()
+                is DeliveryOption.Parcel -> price.cents.toLong()
                 is DeliveryOption.Pickup -> 0
             },
         )
@@ -46,7 +46,7 @@ class LanbeRelMapperImpl(
         val article = postListingResponse.article
         val condition = conditionMapper.conditionFromId(article.itemCondition)
         val prices = Prices(
-            buyNowPrice = article.buynowPrice,
+            fixedPrice = article.buynowPrice,
             auctionPrice = article.bidPrice,
         )
         // The server returns a URL template; the placeholder is filled with a fixed size
@@ -67,11 +67,11 @@ class LanbeRelMapperImpl(
             condition = condition,
             productType = productType,
             prices = prices,
-            imageUrl = imageUrl,
-            listingId = article.articleId,
-            startDate = startDate,
-            endDate = timeToDisplay,
-            boost = boost,
+            pictureUrl = imageUrl,
+            articleId = article.articleId,
+            startTime = startDate,
+            endTime = timeToDisplay,
+            boostOption = boost,
             moneyguarded = moneyguarded,
             attributes = attributes,
         )
@@ -90,12 +90,12 @@ class LanbeRelMapperImpl(
         requireNotNull(lanbeRel.title),
         requireNotNull(lanbeRel.description),
         requireNotNull(conditionMapper.mapToCondition(lanbeRel.condition)),
-        buyNowPrice = lanbeRel.prices?.buyNowPrice?.let {
-            // Cents pass through roundToNearest with step 5 before being sent as a Long.
-            roundToNearest(it.cents, BigDecimal(5)).toLong()
+        buyNowPrice = lanbeRel.prices?.fixedPrice?.let {
+            // Cents pass through roundToIncrement with step 5 before being sent as a Long.
+            it.cents.roundToIncrement(BigDecimal(5)).toLong()
         },
         startPrice = lanbeRel.prices?.auctionPrice?.let {
-            roundToNearest(it.cents, BigDecimal(5)).toLong()
+            it.cents.roundToIncrement(BigDecimal(5)).toLong()
         },
         images = pictures.filterIsInstance<UploadState.Uploaded>().map { it.remoteKey },
         deliveryOptions = setOfNotNull(

@@ -1,6 +1,6 @@
 package ch.ricardo.lanberel.steps.attribute.data
 
-import attribute.Attribute
+import app.attribute.Attribute
 import app.attribute.AttributeState
 import ch.ricardo.lanberel.base.data.AttributeRequest
 import listing.AttributeData
@@ -21,8 +21,8 @@ internal class DefaultAttributeMapper : AttributeMapper {
                 id = attribute.id,
                 key = attribute.key,
                 type = when (attribute) {
-                    is Attribute.EnumAttribute -> AttributeType.ENUM
-                    is Attribute.NumericAttribute -> AttributeType.NUMERIC
+                    is Attribute.Enum -> AttributeType.ENUM
+                    is Attribute.Numeric -> AttributeType.NUMERIC
                 },
                 values = values.toList(),
             ).takeIf { values.isNotEmpty() }
@@ -31,11 +31,11 @@ internal class DefaultAttributeMapper : AttributeMapper {
 
     override fun toValueItems(
         values: List<AttributeDataModels.AttributeValueResponse>,
-    ): ArrayList<Attribute.EnumAttribute.EnumAttributeValue> {
-        return ArrayList<Attribute.EnumAttribute.EnumAttributeValue>(values.size).apply {
+    ): ArrayList<Attribute.Enum.AttributeValue> {
+        return ArrayList<Attribute.Enum.AttributeValue>(values.size).apply {
             values.forEach {
                 add(
-                    Attribute.EnumAttribute.EnumAttributeValue(
+                    Attribute.Enum.AttributeValue(
                         id = it.id,
                         name = it.name,
                         source = it.source,
@@ -58,8 +58,8 @@ internal class DefaultAttributeMapper : AttributeMapper {
                 key = attribute.key,
                 values = values,
                 type = when (attribute) {
-                    is Attribute.EnumAttribute -> "enum"
-                    is Attribute.NumericAttribute -> "numeric"
+                    is Attribute.Enum -> "enum"
+                    is Attribute.Numeric -> "numeric"
                 },
             ).takeIf { values.isNotEmpty() }
         }
@@ -86,34 +86,34 @@ internal class DefaultAttributeMapper : AttributeMapper {
             when (attr.dataType) {
                 "enum" -> {
                     val values = attr.values.map {
-                        Attribute.EnumAttribute.EnumAttributeValue(
+                        Attribute.Enum.AttributeValue(
                             id = it.id,
                             name = it.name,
                             source = it.source,
                         )
                     }
-                    val attribute = Attribute.EnumAttribute(
+                    val attribute = Attribute.Enum(
                         id = attr.id,
                         key = attr.key,
                         name = attr.name,
                         isMandatory = attr.isMandatory,
                         cardinality = attr.cardinality,
-                        dependentAttributeIds = attr.dependentAttributeIds,
-                        dependsOnAttributeIds = dependedOnBy,
-                        dependentOnAttributeValueIds = attr.dependentOnAttributeValueIds,
+                        parentAttributeIds = attr.dependentAttributeIds,
+                        childAttributeIds = dependedOnBy,
+                        parentTraitValueIds = attr.dependentOnAttributeValueIds,
                         values = values,
                     )
                     // An enum with no values becomes Partial; one with at least one value becomes
                     // Full.
-                    if (values.isEmpty()) AttributeState.Partial(attribute = attribute)
-                    else AttributeState.Full(attribute = attribute)
+                    if (values.isEmpty()) AttributeState.Partial(value = attribute)
+                    else AttributeState.Full(value = attribute)
                 }
 
                 "numeric" -> {
                     // A missing unit becomes an empty string; numeric attributes carry no
                     // dependency lists in either direction.
                     AttributeState.Full(
-                        Attribute.NumericAttribute(
+                        Attribute.Numeric(
                             id = attr.id,
                             key = attr.key,
                             name = attr.name,
@@ -122,7 +122,7 @@ internal class DefaultAttributeMapper : AttributeMapper {
                             minValue = attr.minValue,
                             maxValue = attr.maxValue,
                             unit = attr.unit ?: "",
-                            dependentOnAttributeValueIds = attr.dependentOnAttributeValueIds,
+                            parentTraitValueIds = attr.dependentOnAttributeValueIds,
                         )
                     )
                 }

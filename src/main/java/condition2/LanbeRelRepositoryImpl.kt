@@ -5,7 +5,7 @@ import app.common2.Result2
 import app.error3.ResultWrapper
 import app.featureflags.FeatureFlags
 import app.listing.DurationOptions
-import app.listing3.AttributeDependency
+import app.attribute.Attribute
 import app.listing3.ListingEditor
 import app.listing3.ListingState
 import app.listing3.ListingStep
@@ -22,10 +22,10 @@ import java.time.ZonedDateTime
 import java.util.UUID
 
 internal class LanbeRelRepositoryImpl(
-    private val lanbeRelService: ListingApi,
-    private val listingMapper: LanbeRelMapper,
+    internal val lanbeRelService: ListingApi,
+    internal val listingMapper: LanbeRelMapper,
     private val attributeMapper: AttributeMapper,
-    private val apiWrapper: ApiErrorWrapper,
+    internal val apiWrapper: ApiErrorWrapper,
     private val resultWrapper: ResultWrapper,
     private val dataSource: LanbeRelDataSource,
     private val clock: Clock,
@@ -35,7 +35,7 @@ internal class LanbeRelRepositoryImpl(
     /**
      * Each repository instance starts with a Progress state carrying a fresh random UUID.
      */
-    private val lanbeRelState = MutableStateFlow<ListingState>(
+    internal val lanbeRelState = MutableStateFlow<ListingState>(
         ListingState.Progress(
             uuid = UUID.randomUUID().toString()
         )
@@ -67,10 +67,10 @@ internal class LanbeRelRepositoryImpl(
      */
     override fun getSelectedItems(): Set<ItemCondition> {
         return setOf(
-            ItemCondition.NewCondition,
-            ItemCondition.LikeNewCondition,
-            ItemCondition.UsedCondition,
-            ItemCondition.DefectiveCondition
+            ItemCondition.New,
+            ItemCondition.LikeNew,
+            ItemCondition.Used,
+            ItemCondition.Defective
 
         )
     }
@@ -103,7 +103,7 @@ internal class LanbeRelRepositoryImpl(
         // commit runs after picture processing whatever its result, so the restored listing is
         // saved and copied into progressState.
         return dataSource.processPictures(listingAndPictures.pictures, progressCallback).also {
-            commit()
+            discardChanges()
         }
     }
 
@@ -114,14 +114,14 @@ internal class LanbeRelRepositoryImpl(
         dataSource.save(listing as ListingState.Progress, 1)
     }
 
-    override suspend fun commit() {
+    override suspend fun discardChanges() {
         // The live state must be Progress, or the cast throws.
         val listing = lanbeRelState.value as ListingState.Progress
         dataSource.save(listing, 1)
         progressState.value = listing
     }
 
-    override suspend fun generateText(): ListingAndPictures {
+    override suspend fun generateText(): ListingAndPictures? {
         return dataSource.getSavedListing()
     }
 
@@ -129,7 +129,7 @@ internal class LanbeRelRepositoryImpl(
         progress: ListingState.Progress,
         pictures: List<UploadState>,
         productType: ProductType,
-        attributes: List<AttributeDependency>
+        attributes: List<Attribute>
     ): Result2<Unit> {
         var listing = progress
         val timingConfiguration = progress.timingConfiguration
@@ -157,77 +157,13 @@ internal class LanbeRelRepositoryImpl(
             attributes = dependencies
         )
         val headers = listingMapper.toHeaders(listing)
-        val version = remoteConfigManager.getTorvoTorVersionHeader()
+        val version = remoteConfigManager.torvoTorVersionHeader
         // Only the exact value 2024-05-01 from remote config is sent. Any other value falls back
         // to 2023-11-08.
         val isValid = version == "2024-05-01"
         val torvoTorVersion = if (isValid) version else "2023-11-08"
         return resultWrapper.wrapToResultSuccess {
             publishListing(listing, productType, torvoTorVersion, headers, request)
-        }
-    }
-
-    private suspend fun publishListing(
-        state: ListingState.Progress,
-        productType: ProductType,
-        torvoTorVersion: String,
-        headers: Map<String, String>,
-        request: PostListingRequest
-    ) {
-        // Listings that are not AI_V2 use the plain create call. AI_V2 listings use the V2 call
-        // with the money guard header only when money guard is enabled for that product type;
-        // otherwise they use the legacy call.
-        when (productType) {
-            ProductType.AUCTION -> {
-                apiWrapper.wrapApiError {
-                    if (state.aiVersion == LanbeRelGenerator.AI_V2) {
-                        // A null torvoTor counts as disabled.
-                        if (state.torvoTor?.auctionIsEnabled() == true) {
-                            // Include the money guard version header
-                            lanbeRelService.createAuctionV2(
-                                postListingRequest = request,
-                                torvoTorVersion = torvoTorVersion,
-                                headers = headers
-                            )
-                        } else {
-                            lanbeRelService.createAuctionLegacy(
-                                postListingRequest = request,
-                                headers = headers
-                            )
-                        }
-                    } else {
-                        lanbeRelService.createAuction(
-                            postListingRequest = request,
-                            headers = headers
-                        )
-                    }
-                }
-            }
-
-            ProductType.FIXED_PRICE -> {
-                apiWrapper.wrapApiError {
-                    if (state.aiVersion == LanbeRelGenerator.AI_V2) {
-                        if (state.torvoTor?.fixedPriceIsEnabled() == true) {
-                            // Include the money guard version header
-                            lanbeRelService.createBuyNowListingV2(
-                                postListingRequest = request,
-                                torvoTorVersion = torvoTorVersion,
-                                headers = headers
-                            )
-                        } else {
-                            lanbeRelService.createBuyNowListingLegacy(
-                                postListingRequest = request,
-                                headers = headers
-                            )
-                        }
-                    } else {
-                        lanbeRelService.createBuyNowListing(
-                            postListingRequest = request,
-                            headers = headers
-                        )
-                    }
-                }
-            }
         }
     }
 
@@ -265,7 +201,7 @@ internal class LanbeRelRepositoryImpl(
 
                         val auctionPrice = prices.auctionPrice
                         val fixedPrice = prices.fixedPrice
-                        val newDurationDays = timingConfiguration.durationDays
+                        val newDurationDays = timingConfiguration.daysDuration
                         // If both prices are set, the auction rule applies: a duration outside
                         // oneToTen becomes 7. A fixed-price-only listing outside commonDurations
                         // becomes 28. With neither price, the duration is kept.
@@ -284,7 +220,7 @@ internal class LanbeRelRepositoryImpl(
                         // Auto-renew is kept only when an auction price exists; otherwise it is
                         // forced to false.
                         val autoRenew = if (auctionPrice != null) {
-                            timingConfiguration.autoRenew
+                            timingConfiguration.automaticReactivation
                         } else {
                             false
                         }
@@ -292,14 +228,15 @@ internal class LanbeRelRepositoryImpl(
                         state = lanbeRel.copy(
                             timingConfiguration = timingConfiguration.copy(
                                 startTime = newStartTime,
-                                durationDays = durationDays,
-                                autoRenew = autoRenew
+                                daysDuration = durationDays,
+                                automaticReactivation = autoRenew
                             )
                         )
                     }
                 }
                 setListing(state)
             }
+            else -> {}
         }
     }
 }
