@@ -1,0 +1,5 @@
+package app.feed
+
+import app.category.Category
+
+data class CategoryChips(val categories: List<Category>) : ArticleListItem()

@@ -1,0 +1,5 @@
+package app.feed
+
+import app.feed.FeedDisplayEvent as SearchAction
+
+object Divider : SearchAction()

@@ -1,0 +1,5 @@
+package app.feed
+
+import app.feed.FeedNavigationEvent as NavigationAction
+
+data class NavigateToArticleSRP(val articleId: String) : NavigationAction()

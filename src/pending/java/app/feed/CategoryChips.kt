@@ -1,5 +1,0 @@
-package app.feed
-
-import category.Category
-
-data class CategoryChips(val categories: List<Category>) : ArticleListItem()

@@ -1,5 +1,0 @@
-package app.feed
-
-import app.search.navigation.SearchAction
-
-object Divider : SearchAction()

@@ -1,8 +1,0 @@
-package app.feed
-
-import app.search.navigation.SearchAction
-
-data class FiltersApplied(
-    val filteredSavedArticleItems: List<ArticleListItem>,
-    val disableToolbarScrolling: Boolean,
-) : SearchAction()

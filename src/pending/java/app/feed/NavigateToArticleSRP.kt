@@ -1,3 +1,0 @@
-package app.feed
-
-data class NavigateToArticleSRP(val articleId: String) : NavigationAction()

@@ -1,3 +1,0 @@
-package app.feed
-
-data class NavigateToProductDetailsPage(val articleId: String) : NavigationAction()

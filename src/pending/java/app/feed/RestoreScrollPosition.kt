@@ -1,9 +1,0 @@
-package app.feed
-
-import app.ranges.ScrollState
-import common.ViewAction
-
-/**
- * Emitted to reapply a saved scroll state to the saved articles list.
- */
-data class RestoreScrollPosition(val scrollState: ScrollState) : ViewAction()
