@@ -87,10 +87,11 @@ class SavedItemsTest {
         val bookmarks = GlobalContext.get().get<BookmarkInteractor>()
         assertTrue(bookmarks.saveArticle("1111111111", "11", null, null))
         assertTrue(bookmarks.saveArticle("3333333333", "21", null, null))
-        assertEquals(setOf("1111111111", "3333333333"), bookmarks.getBookmarkedArticles().map { it.articleId }.toSet())
+        // The stand-in's user has saved 2222222222 and 4444444444 already.
+        assertEquals(setOf("2222222222", "4444444444", "1111111111", "3333333333"), bookmarks.getBookmarkedArticles().map { it.articleId }.toSet())
 
         assertTrue(bookmarks.deleteArticle("1111111111"))
-        assertEquals(listOf("3333333333"), bookmarks.getBookmarkedArticles().map { it.articleId })
+        assertEquals(setOf("2222222222", "4444444444", "3333333333"), bookmarks.getBookmarkedArticles().map { it.articleId }.toSet())
     }
 
     @Test
