@@ -23,4 +23,5 @@ val appModules = listOf(
     productModule,
     ordersModule,
     sellingModule,
+    searchModule,
 )

@@ -1,7 +1,7 @@
 package search
 
 import app.apierror.ApiErrorWrapper
-import app.search.mapper.SearchParamsMapper
+import app.search.mapper.toSearchParams
 import app.user.UserSession
 import kotlin.collections.emptyList
 import ch.ricardo.shared.data.models.response.search.AutocompleteResult
@@ -53,8 +53,7 @@ class SearchRepositoryImpl(
         return flowOf(
             searchResultMapper.map(
                 apiErrorWrapperContract.wrapApiError<SearchResult>(emptyList()) {
-                    val searchParams = SearchParamsMapper.toSearchParams(
-                        filters,
+                    val searchParams = filters.toSearchParams(
                         query,
                         offset,
                         limit,
@@ -70,17 +69,16 @@ class SearchRepositoryImpl(
         )
     }
 
-    override suspend fun getCategoriesFacet(query: String, filters: SearchFilters): Flow<CategoryFacetResponse> {
+    override suspend fun categoryFacets(query: String, filters: SearchFilters): Flow<CategoryFacetResponse> {
         val deviceId = deviceManager.environment
         return flowOf(apiErrorWrapperContract.wrapApiError<CategoryFacetResponse>(emptyList()) {
             // Offset and limit are both 0 so no result items are requested, only the category
             // facets. isUserAware is always false here.
-            val searchParams = SearchParamsMapper.toSearchParams(
-                searchFilters = filters,
+            val searchParams = filters.toSearchParams(
                 query = query,
                 offset = 0,
-                limit = 0,
-                isUserAware = false
+                pageSize = 0,
+                withAttributes = false
             )
             searchService.getCategoriesFacet(clientUniqueId = deviceId, searchParams = searchParams)
         })

@@ -30,7 +30,7 @@ class SearchResultDomainImpl(private val searchRepository: SearchRepository) : S
         // The repository takes offset before limit, the reverse of this method's parameters.
         // Vertical display is always forced here.
         return searchRepository
-            .search(query, offset, limit, filters,forcedVerticalDisplay = true)
+            .search(query, offset, limit, filters)
             .map { result ->
                     val articles = result.articles
                     val refinement = result.refinement

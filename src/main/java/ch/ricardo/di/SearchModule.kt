@@ -1,0 +1,25 @@
+package ch.ricardo.di
+
+import app.di.ServiceLocator
+import app.search.navigation.SearchResultDomain
+import app.search.navigation.SearchResultDomainImpl
+import org.koin.dsl.module
+import search.SearchApi
+import search.SearchRepository
+import search.SearchRepositoryImpl
+import search2.RefinementMapper
+import search2.RefinementMapperImpl
+import search2.SearchResultMapper
+import search2.SearchResultMapperImpl
+
+/**
+ * Search and browse: the search service (search, autocomplete, category facets), its repository and the mapping of
+ * its answers, and the paging domain of the results screen.
+ */
+val searchModule = module {
+    single<SearchApi> { get<ServiceLocator>().resolve(SearchApi::class) }
+    single<RefinementMapper> { RefinementMapperImpl(get()) }
+    single<SearchResultMapper> { SearchResultMapperImpl(get(), get()) }
+    single<SearchRepository> { SearchRepositoryImpl(get(), get(), get(), get(), get()) }
+    factory<SearchResultDomain> { SearchResultDomainImpl(get()) }
+}
