@@ -1,4 +1,4 @@
 package accounttracking
 
 /** The account section's pages. */
-enum class AccountPage { Login, Overview }
+enum class AccountPage { Login, Overview, Settings }

@@ -1,4 +1,4 @@
 package trackingparams
 
 /** The kind of page a page view is for. */
-enum class PageType { Login, Account }
+enum class PageType { Login, Account, Settings }

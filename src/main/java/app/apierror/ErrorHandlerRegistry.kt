@@ -16,11 +16,14 @@ object ErrorHandlerRegistry : KoinComponent {
      * The order sets priority: toApiException uses the first mapper whose matches() accepts the
      * error.
      */
-    private val errorHandlers: List<ErrorMapper> = listOf(
+    val errorHandlers: List<ErrorMapper> = listOf(
         get<ErrorMapper>(named("bid_error_handler")),
         get<ErrorMapper>(named("address_error_handler")),
         get<ErrorMapper>(named("payment_error_handler")),
     )
+
+    /** The wrapper itself, for the calls that answer no body (validateEmptyBody). */
+    val wrapper: ApiErrorWrapper get() = wrapperLazy.value
 
     suspend fun <T> wrapApiCall(block: suspend () -> Response<T>): T = wrapperLazy.value.wrapApiError(
         errorMappers = errorHandlers,

@@ -15,6 +15,14 @@ import android.webkit.CookieManager
 import app.notifications.SharedEventBus
 import app.image.BitmapHandler
 import ch.ricardo.ui.account.AccountViewModel
+import app.preference.widgets.SettingsViewModel
+import app.notifications2.EmailPreferencesRepository
+import app.notifications2.EmailPreferencesRepositoryImpl
+import app.notifications2.PushPreferencesRepository
+import app.notifications2.PushPreferencesRepositoryImpl
+import app.settings.push.PushPreferenceViewModel
+import ch.ricardo.data.sellerPaymentInfo.PaymentInfoRepositoryImpl
+import paymentinfo.PaymentInfoRepository
 import ch.ricardo.ui.login.LoginViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import crypto.Decryptor
@@ -51,4 +59,9 @@ val accountModule = module {
     single { CookieManager.getInstance() }
     single { AccountEventHolder() }
     single { SharedEventBus() }
+    viewModel { SettingsViewModel(get(named("main")), get(), get(), get(), get()) }
+    single<PushPreferencesRepository> { PushPreferencesRepositoryImpl(get(), get()) }
+    single<EmailPreferencesRepository> { EmailPreferencesRepositoryImpl(get(), get()) }
+    single<PaymentInfoRepository> { PaymentInfoRepositoryImpl(get(), get()) }
+    viewModel { PushPreferenceViewModel(get(named("main")), get(named("default")), get()) }
 }

@@ -10,30 +10,30 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class BuyerPushPreferences(
         @Json(name = "saved_articles_reminder")
-        val savedArticleReminder: Boolean = false,
+        var savedArticleReminder: Boolean = false,
 
         @Json(name = "saved_articles_reminder_time")
-        val savedArticleReminderTimeInSeconds: Int = 60 * 60 * 4,
+        var savedArticleReminderTimeInSeconds: Int = 60 * 60 * 4,
         // 14400, 4 hours
 
         @Json(name = "answer_received")
-        val answerReceived: Boolean = false,
+        var answerReceived: Boolean = false,
 
         @Json(name = "overbid")
-        val outbid: Boolean = false,
+        var outbid: Boolean = false,
 
         @Json(name = "item_won")
-        val itemWon: Boolean = false,
+        var itemWon: Boolean = false,
 
         @Json(name = "save_search")
-        val saveSearch: Boolean = false,
+        var saveSearch: Boolean = false,
 
         @Json(name = "order_marked_shipped")
-        val orderMarkedAsShipped: Boolean = false,
+        var orderMarkedAsShipped: Boolean = false,
 
         @Json(name = "second_chance")
-        val secondChance: Boolean = false,
+        var secondChance: Boolean = false,
 
         @Json(name = "price_reduction")
-        val priceReduction: Boolean = false,
+        var priceReduction: Boolean = false,
 )

@@ -1,0 +1,106 @@
+package ch.ricardo.ui.account.settings
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.MainActivity
+import com.auth0.android.provider.AuthenticationActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.qxl.Client.R
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.sdk.signin.SignInPageActivity
+
+/** What the account area's tests do on the screen, as a user does: read the texts, tap a text, sign in on the page. */
+object Screen {
+
+    fun idleUntil(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < until && !condition()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        AppHost.idle()
+    }
+
+    private fun nodes(root: ViewRootForTest): List<SemanticsNode> {
+        val out = ArrayList<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out.add(n); n.children.forEach { walk(it) } }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+
+    private fun text(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+
+    /** The texts shown (views' and Compose nodes'). */
+    fun texts(activity: Activity): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is ViewRootForTest) nodes(v).forEach { n -> text(n)?.let { out.add(it) } }
+            else if (v is TextView) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    /** Taps the view or Compose node showing [label] (or its nearest clickable parent); false when none shows it. */
+    fun tap(activity: Activity, label: String): Boolean {
+        var action: (() -> Unit)? = null
+        fun walk(v: View) {
+            if (action != null || v.visibility != View.VISIBLE) return
+            if (v is ViewRootForTest) {
+                var n = nodes(v).firstOrNull { text(it) == label }
+                while (n != null && action == null) {
+                    n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { a -> action = { a() } }
+                    n = n.parent
+                }
+            } else if (v is TextView && v.text.toString() == label) {
+                var c: View? = v
+                while (c != null && !c.isClickable) c = c.parent as? View
+                action = { (c ?: v).performClick() }
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        action?.invoke() ?: return false
+        AppHost.idle()
+        return true
+    }
+
+    /** The launcher's app on its account tab. */
+    fun openAccount(): MainActivity {
+        val activity = AppHost.launch(AppHost.launcherIntent()).get()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.accountFragment
+        idleUntil { activity.navController.currentDestination?.id == R.id.accountFragment }
+        return activity
+    }
+
+    /** Signs in from the account tab: the sign-in SDK opens its page (the stand-in), where the user signs in. */
+    fun signIn(activity: MainActivity, username: String = "testuser", password: String = "Test1234!") {
+        activity.findViewById<View>(R.id.login)!!.performClick()
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        idleUntil { application.peekNextStartedActivity() != null }
+        val sdk = Robolectric.buildActivity(AuthenticationActivity::class.java, application.nextStartedActivity).setup()
+        idleUntil { application.peekNextStartedActivity() != null }
+        val page = Robolectric.buildActivity(SignInPageActivity::class.java, application.nextStartedActivity).setup().get()
+        page.window.decorView.findViewWithTag<EditText>("username").setText(username)
+        page.window.decorView.findViewWithTag<EditText>("password").setText(password)
+        page.window.decorView.findViewWithTag<Button>("sign_in").performClick()
+        idleUntil { page.isFinishing }
+        sdk.pause()
+        idleUntil { activity.findViewById<TextView>(R.id.username)?.text?.isNotEmpty() == true }
+    }
+}
