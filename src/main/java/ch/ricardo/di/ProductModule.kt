@@ -15,6 +15,11 @@ import app.mapping.LegacyDeliveryPaymentOptionMapperImpl
 import app.mapping.LegacyShippingOptionMapper
 import app.mapping.LegacyShippingOptionMapperImpl
 import app.mapping.PriceOfferMapper
+import app.mapping.BidAnalyticsDataMapper
+import app.mapping.BidAnalyticsDataMapperImpl
+import app.mapping.BidMapper
+import app.mapping.BidMapperImpl
+import ch.ricardo.ui.product.ProductBidMappers
 import app.mapping.PriceOfferMapperImpl
 import app.qna.data.QnALocalDataSourceImpl
 import app.qna.data.QnARepositoryImpl
@@ -127,4 +132,7 @@ val productModule = module {
     single<ProductDataSource> { ProductDataSourceImpl(get()) }
     single<LocalValueStore> { InMemoryValueStore() }
     single<QnAAnalytics> { QnAAnalyticsImpl(get()) }
+    single<BidAnalyticsDataMapper> { BidAnalyticsDataMapperImpl() }
+    single<BidMapper> { BidMapperImpl(get(), get()) }
+    single { ProductBidMappers(get(), get(), get(), get()) }
 }

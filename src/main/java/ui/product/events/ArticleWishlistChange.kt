@@ -6,4 +6,4 @@ package ui.product.events
 data class ArticleWishlistChange(
     val articleId: String,
     val onWishlist: Boolean,
-) : ProductEvent()
+) : ProductDestination()

@@ -138,16 +138,16 @@ class ProductViewModel(
     private val productInteractor: ProductRepository,
     private val locationRepository: LocationRepository,
     private val qnAInteractor: QnARepository,
-    private val userSessionManager: UserSession,
+    internal val userSessionManager: UserSession,
     private val userManager: UserManager,
     private val similarArticlesRepository: LocalValueStore,
     private val preferencesManager: PreferencesStore,
     private val beagleNativeManager: BeagleNativeManager,
     private val appsFlyerManager: AppsFlyerManager,
-    private val bookmarkInteractor: BookmarkInteractor,
+    internal val bookmarkInteractor: BookmarkInteractor,
     private val localeManager: LanguageManager,
     private val translateRepository: TranslateRepository,
-    private val productAnalytics: ProductView,
+    internal val productAnalytics: ProductView,
     private val qnAAnalytics: QnAAnalytics,
     private val articleId: String,
     private val priceOfferId: String?,
@@ -385,7 +385,7 @@ class ProductViewModel(
         return ShippingInformation(product.shippingOptions, product.userLastBid?.shippingOption, seller.zipCode, seller.city)
     }
 
-    private fun applyProductState(product: Product) {
+    internal fun applyProductState(product: Product) {
         // Stored first because the interactor, banner and later buildProduct calls all derive from
         // this field.
         this.product = product

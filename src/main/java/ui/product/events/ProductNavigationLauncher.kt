@@ -10,6 +10,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import app.article2.toCurrencyParcel
 import app.common2.Result2
 import app.navigation.args.ShowProductDetailsArgs
+import app.navigation.args.ShowSearchArgs
 import app.navigation4.navigateIfCurrentWithOptions
 import app.navigation4.navigateToIfCurrent
 import ch.ricardo.article.qna.presentation.QnAArgs
@@ -82,7 +83,7 @@ class ProductNavigationLauncher(
                                 increment = CurrencyParcel(navEvent.increment),
                                 currentBid = CurrencyParcel(navEvent.currentBid),
                                 buyNowPrice = navEvent.buyNowPrice?.let { CurrencyParcel(it) },
-                                bidAnalyticsData = bidMappers.bidAnalyticsDataMapper.toBidAnalyticsDataParcel(navEvent.productData),
+                                productData = bidMappers.bidAnalyticsDataMapper.toParcel(navEvent.productData),
                                 shippingOptions = navEvent.shippingOptions.map { bidMappers.shippingMapper.toLegacyShippingOptionArgs(it) },
                                 endDate = navEvent.endDate,
                                 securedTransaction = navEvent.securedTransaction,
@@ -127,8 +128,8 @@ class ProductNavigationLauncher(
                         )
                         is NavigateToSRP -> navController.navigateToIfCurrent(
                             R.id.productFragment,
-                            ShowMainSearchResult(
-                                SearchInternalArgs(searchFilters = navEvent.searchFilters),
+                            ShowSearchArgs(
+                                searchInternalArgs = SearchInternalArgs(filters = navEvent.searchFilters),
                             ),
                         )
                         // A single object, matched by equality rather than with is.

@@ -2,15 +2,15 @@ package ui.product.events
 
 import ch.ricardo.ui.product.ProductViewModel
 
-private suspend fun addProductToWishList(viewModel: ProductViewModel) {
+internal suspend fun addProductToWishList(viewModel: ProductViewModel) {
     // The category id is null whenever P returns null.
     if (viewModel.bookmarkInteractor.saveArticle(
             viewModel.buildProduct().articleId,
-            ca0.d0_2.P(viewModel.buildProduct().categories)?.categoryId,
+            viewModel.buildProduct().categories.lastOrNull()?.categoryId,
             viewModel.buildProduct().bidPrice,
             viewModel.buildProduct().buyNowPrice
         )) {
-        val updatedProduct = viewModel.product.copy(isOnWishlist = true)
+        val updatedProduct = viewModel.product.copy(onWishlist = true)
         viewModel.applyProductState(updatedProduct)
         // This is sent only after the updated product has been applied.
         viewModel.secondaryEvents.tryEmit(ArticleWishlistChange(updatedProduct.articleId, true))

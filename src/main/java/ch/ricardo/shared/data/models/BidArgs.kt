@@ -35,7 +35,7 @@ data class BidArgs(
                     increment = CurrencyParcel.CREATOR.createFromParcel(parcel),
                     currentBid = CurrencyParcel.CREATOR.createFromParcel(parcel),
                     buyNowPrice = if (parcel.readInt() == 0) null else CurrencyParcel.CREATOR.createFromParcel(parcel),
-                    productData = BidAnalyticsDataParcel.CREATOR.createFromParcel(parcel),
+                    productData = parcel.readParcelable(BidAnalyticsDataParcel::class.java.classLoader)!!,
                     shippingOptions = run {
                         // The count is written ahead of the elements. A count of 0 gives an empty
                         // list, never null.
@@ -76,7 +76,7 @@ data class BidArgs(
             dest.writeInt(1)
             buyNowPrice.writeToParcel(dest, flags)
         }
-        productData.writeToParcel(dest, flags)
+        dest.writeParcelable(productData, flags)
         // The reader needs the size before the elements, so it knows how many options to read.
         dest.writeInt(shippingOptions.size)
         shippingOptions.forEach { x -> x.writeToParcel(dest, flags) }

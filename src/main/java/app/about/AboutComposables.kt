@@ -22,9 +22,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import app.theme.AppTheme
-import app.search.navigation.ActionHandler
-import app.ui.NavigationIcon
-import app.ui.TopBar
+import android.content.Intent
+import android.net.Uri
+import app.ui2.NavigationIconType
+import app.ui2.TopBar
 import com.qxl.Client.R
 
 /**
@@ -36,8 +37,8 @@ fun aboutScreen(onBack: () -> Unit = {}) {
         topBar = {
             TopBar(
                 title = "",
-                navigationIcon = NavigationIcon.BACK,
-                onNavigationClick = onBack
+                navigationIcon = NavigationIconType.BACK,
+                onClick = onBack
             )
         },
         content = aboutScreenContent
@@ -53,7 +54,7 @@ val aboutScreenContent: @Composable (PaddingValues) -> Unit = { paddingValues: P
         // The context is read here, during composition, and the ActionHandler built from it
         // handles link clicks.
         val context = LocalContext.current
-        AboutContent(onUrlClick = ActionHandler(context))
+        AboutContent(onUrlClick = { url -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) })
     }
 }
 

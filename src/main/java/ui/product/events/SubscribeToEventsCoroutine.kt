@@ -13,7 +13,9 @@ import app.notifications.ClearSharedEvent
 import app.notifications.DismissSharedEvent
 import app.notifications.EmptySharedEvent
 import app.notifications.HideAccountBadge
-import app.notificationtype.NotificationType
+import ch.ricardo.firebase.PushNotificationType as NotificationType
+import ch.ricardo.ui.product.animateLayout
+import androidx.core.content.ContextCompat
 import app.wishlist.OnArticleWishlistChanged
 import ch.ricardo.ui.product.ProductFragment
 import ch.ricardo.ui.product.ProductOfferEnd
@@ -26,7 +28,6 @@ import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.core.Position
 import particles.Emitter
 import product.cta.CtaAction
-import ui.helpers.DrawableUtils
 import ui.helpers.hide
 import ui.helpers.show
 import ui.helpers.toAbsoluteUrl
@@ -118,11 +119,7 @@ suspend fun Fragment.SubscribeToEventsCoroutine(
                     }
                     is QnAUpdated -> {
                         // With no binding the question list update is dropped.
-                        binding?.bindQuestions(
-                            it.questionAnswers,
-                            it.isOwner,
-                            it.currentUserId
-                        )
+                        binding?.let { b -> bindQuestions(b, it.questionAnswers, it.isOwner, it.currentUserId) }
                     }
                     is ArticleWishlistChange -> {
                         // Assigning the value publishes the wishlist change to whatever observes
@@ -132,17 +129,17 @@ suspend fun Fragment.SubscribeToEventsCoroutine(
                     }
                     is LastBidsUpdated -> {
                         binding?.animateLayout(it.isNextBidAllowed)
-                        shippingBinding?.bindShippingOptions(it.shippingOptions)
+                        shippingBinding?.let { v -> bindShippingOptions(v, it.shippingOptions) }
                     }
                     is UserOutbid -> {
-                        shippingBinding?.bindShippingOptions(it.shippingOptions)
+                        shippingBinding?.let { v -> bindShippingOptions(v, it.shippingOptions) }
                         // Without timeBinding the animation is skipped, but shipping options above
                         // are still updated.
                         timeBinding?.also { timeBinding ->
                             mapInitialized = it.isEndDateExtended
                             // CHANGING animates the container's size changes while the countdown
                             // content is swapped.
-                            timeBinding.remainingTimeContainer.layoutTransition
+                            timeBinding.contentLayout.layoutTransition
                                 .enableTransitionType(LayoutTransition.CHANGING)
                             val yStart = binding?.scrollView
                             val mScrollAnimation = ObjectAnimator.ofInt(
@@ -157,8 +154,8 @@ suspend fun Fragment.SubscribeToEventsCoroutine(
                             if (mapInitialized) {
                                 set.playSequentially(
                                     mScrollAnimation,
-                                    createCountdownHideAnimator(timeBinding),
-                                    createCountdownAnimator(timeBinding, it.endDate)
+                                    productFragment.createCountdownHideAnimator(timeBinding),
+                                    productFragment.createCountdownAnimator(timeBinding, it.endDate)
                                 )
                             } else {
                                 set.playSequentially(mScrollAnimation)
@@ -172,15 +169,15 @@ suspend fun Fragment.SubscribeToEventsCoroutine(
                         binding?.animateLayout(it.isNextBidAllowed)
                         timeBinding?.also { timeBinding ->
                             mapInitialized = true
-                            timeBinding.remainingTimeContainer.layoutTransition
+                            timeBinding.contentLayout.layoutTransition
                                 .enableTransitionType(LayoutTransition.CHANGING)
                             val set = AnimatorSet()
                             // Only extension animations get this listener; the UserOutbid set has
                             // none.
                             set.addListener(ProductAnimatorListener(productFragment))
                             set.playSequentially(
-                                createCountdownHideAnimator(timeBinding),
-                                createCountdownAnimator(timeBinding, it.endDate)
+                                productFragment.createCountdownHideAnimator(timeBinding),
+                                productFragment.createCountdownAnimator(timeBinding, it.endDate)
                             )
                             set.start()
                             animatorSet = set
@@ -192,32 +189,29 @@ suspend fun Fragment.SubscribeToEventsCoroutine(
                             // After an extension the countdown is restyled and timeExtension
                             // hidden. Otherwise only the text changes to the ended label.
                             if (mapInitialized) {
-                                timeCountdown.setTextColor(
+                                subtitleText.setTextColor(
                                     getThemeColor(R.attr.textColorVariant, requireContext())
                                 )
-                                timeExtension.hide()
+                                footerText.hide()
                                 iconImage.setColorFilter(
                                     getThemeColor(R.attr.iconColorVariant, requireContext())
                                 )
                                 iconImage.setImageDrawable(
-                                    DrawableUtils.loadDrawable(
-                                        R.drawable.ic_clock_variant,
-                                        requireContext()
-                                    )
+                                    ContextCompat.getDrawable(requireContext(), R.drawable.ic_clock_variant)
                                 )
                             } else {
-                                timeCountdown.text = getString(R.string.Search_AuctionEnded)
+                                subtitleText.text = getString(R.string.Search_AuctionEnded)
                             }
                             // Reassigning layoutParams requests a new layout so endDate now starts
                             // after timeSeparator.
-                            endDate.layoutParams =
-                                (endDate.layoutParams as ConstraintLayout.LayoutParams)
-                                    .apply { startToEnd = timeSeparator.id }
-                            timeSeparator.show()
-                            timeCountdown.show()
-                            remainingTimeContainer.show()
+                            titleText.layoutParams =
+                                (titleText.layoutParams as ConstraintLayout.LayoutParams)
+                                    .apply { startToEnd = divider.id }
+                            divider.show()
+                            subtitleText.show()
+                            contentLayout.show()
                             binding?.apply {
-                                shippingBinding?.bindShippingOptions(it.nonEditableShippingOptions)
+                                shippingBinding?.let { v -> bindShippingOptions(v, it.nonEdititableShippingOptions) }
                                 if (withConfettiAnimation) {
                                     // Confetti starts at half the width and a quarter of the
                                     // height, emitting at most 35 particles over 100 ms.
@@ -227,7 +221,7 @@ suspend fun Fragment.SubscribeToEventsCoroutine(
                                             emitter = Emitter(
                                                 100L,
                                                 TimeUnit.MILLISECONDS
-                                            ).max(35)
+                                            )
                                         )
                                     )
                                 }

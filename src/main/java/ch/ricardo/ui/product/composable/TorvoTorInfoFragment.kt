@@ -8,6 +8,8 @@ import androidx.activity.addCallback
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import app.about.aboutScreen
+import app.theme.AppTheme
 
 /**
  * Hosts the money guard info screen in Compose and pops the navigation back stack on back press.
@@ -23,7 +25,7 @@ class TorvoTorInfoFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 AppTheme {
-                    TorvoTorIE()
+                    aboutScreen(onBack = { findNavController().popBackStack() })
                 }
             }
         }

@@ -2,7 +2,7 @@ package ui.product.events
 
 import android.view.View
 import ch.ricardo.ui.product.ProductFragment
-import coroutines.launchWithDefaultHandler
+import app.base.compose.launchWithDefaultHandler
 import app.binding.ToolbarLayoutBinding
 
 internal class ProductToggleClickListener(
@@ -13,18 +13,18 @@ internal class ProductToggleClickListener(
     override fun onClick(v: View?) {
         binding.checkedTitle.toggle()
         val viewModel = fragment.viewModel
-        if (viewModel.sessionManager.isLoggedIn()) {
+        if (viewModel.userSessionManager.isLoggedIn()) {
             val product = viewModel.product
-            viewModel.tracker.trackWishlistToggle(product)
+            viewModel.productAnalytics.onProductSelected(product)
             // Branches on the product's stored wishlist flag, not the toggled view, so the request
             // inverts the product's current state.
             when (viewModel.product.onWishlist) {
-                true -> viewModel.launchWithDefaultHandler { viewModel.removeFromWishList() }
-                false -> viewModel.launchWithDefaultHandler { viewModel.addProductToWishList() }
+                true -> viewModel.launchWithDefaultHandler { RemoveFromWishListAction(viewModel)() }
+                false -> viewModel.launchWithDefaultHandler { addProductToWishList(viewModel) }
             }
         } else {
             // Logged-out users go to onBlocked and are not tracked.
-            viewModel.onBlocked(null)
+            viewModel.launch(null)
         }
     }
 }

@@ -12,13 +12,10 @@ class RemoveFromWishListAction(
         // Local state and the wishlist event change only if the deletion reports success. On
         // failure the bookmark stays checked.
         if (removed) {
-            val updatedProduct = productViewModel.getProduct()
+            val updatedProduct = productViewModel.product
                 .copy(onWishlist = false)
             productViewModel.applyProductState(updatedProduct)
-            val event = ProductSecondEvent.ArticleWishlistChange(
-                productId = updatedProduct.articleId,
-                onWishlist = false
-            )
+            val event = ArticleWishlistChange(updatedProduct.articleId, false)
             productViewModel.secondaryEvents.emit(event)
         }
     }

@@ -1,0 +1,56 @@
+package ch.ricardo.ui.product
+
+import android.content.Intent
+import ch.ricardo.ui.AppHost
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+
+/** J27: from the product page a signed-in user adds the article to the watchlist and shares its link. */
+@RunWith(RobolectricTestRunner::class)
+class ProductActionsTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    private fun saved() = backend.store.all("saved_articles").any { stubs.backend.Store.same(it["user_id"], "1001") && stubs.backend.Store.same(it["article_id"], "1111111111") }
+
+    @Test
+    fun theArticleIsWatchedAndShared() {
+        ProductPage.signIn(backend, "testuser", "Test1234!")
+        val activity = ProductPage.open("1111111111")
+
+        activity.findViewById<android.view.View>(R.id.bookmark)!!.performClick()
+        ProductPage.idleUntil { saved() }
+        assertTrue(saved())
+
+        activity.findViewById<android.view.View>(R.id.share)!!.performClick()
+        AppHost.idle()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/a/1111111111"))
+    }
+}

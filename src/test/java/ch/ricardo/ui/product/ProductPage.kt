@@ -1,0 +1,80 @@
+package ch.ricardo.ui.product
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.MainActivity
+import com.auth0.android.Auth0
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.CredentialsManager
+import com.auth0.android.authentication.storage.SharedPreferencesStorage
+import com.auth0.android.result.Credentials
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Date
+import org.robolectric.RuntimeEnvironment
+import stubs.backend.Backend
+
+/** The product page tests' host steps: sign in, open an article's link, read and tap what the page shows. */
+object ProductPage {
+
+    /** Signs in at the stand-in and keeps the credentials where the Auth0 sign-in keeps them, as a signed-in user's app has them. */
+    fun signIn(backend: Backend, login: String, password: String) {
+        val connection = URL(backend.baseUrl + "auth/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("""{"login":"$login","password":"$password"}""".toByteArray()) }
+        val token = Regex("\"access_token\"\\s*:\\s*\"([^\"]+)\"").find(connection.inputStream.reader().readText())!!.groupValues[1]
+        val context = RuntimeEnvironment.getApplication()
+        CredentialsManager(AuthenticationAPIClient(Auth0(context)), SharedPreferencesStorage(context))
+            .saveCredentials(Credentials("id-$login", token, "Bearer", "refresh-$login", Date(System.currentTimeMillis() + 3_600_000), "openid"))
+    }
+
+    /** Starts the app with the article's web link and waits until the page shows the article. */
+    fun open(articleId: String): MainActivity {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/de/a/article-$articleId"))
+            .setPackage(RuntimeEnvironment.getApplication().packageName)
+        val activity = AppHost.launch(link).get()
+        idleUntil { page(activity)?.viewModel?.currentUiState() != null }
+        return activity
+    }
+
+    fun page(activity: MainActivity): ProductFragment? =
+        activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? ProductFragment
+
+    fun idleUntil(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < until && !condition()) AppHost.idle()
+    }
+
+    private fun nodes(v: View): List<SemanticsNode> = when {
+        v is ViewRootForTest -> {
+            fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
+            walk(v.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        v is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ") { it.text }
+
+    /** The texts that the screen's Compose views show. */
+    fun texts(activity: MainActivity): List<String> = nodes(activity.window.decorView).map { it.text() }.filter { it.isNotBlank() }
+
+    /** Taps the Compose element that shows the text (or holds a child that shows it). */
+    fun tap(activity: MainActivity, text: String) {
+        val all = nodes(activity.window.decorView)
+        val node = all.first { it.text() == text }
+        val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        clickable.config[SemanticsActions.OnClick].action!!.invoke()
+        AppHost.idle()
+    }
+}

@@ -1,0 +1,58 @@
+package ch.ricardo.ui.product
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import ch.ricardo.ui.AppHost
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.Backend
+
+/** J25: a signed-in user asks the seller a question on the product page; the stand-in keeps it under the article. */
+@RunWith(RobolectricTestRunner::class)
+class ProductQuestionTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun questions(): List<Map<String, Any?>> =
+        (backend.store.find("articles", "1111111111")!!["questions_and_answers"] as? List<Map<String, Any?>>).orEmpty()
+
+    private fun editTexts(v: View): List<EditText> =
+        if (v is EditText) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { editTexts(g.getChildAt(it)) } }.orEmpty()
+
+    @Test
+    fun aQuestionAskedOnThePageReachesTheArticle() {
+        ProductPage.signIn(backend, "testuser", "Test1234!")
+        val before = questions().size
+        val activity = ProductPage.open("1111111111")
+
+        editTexts(activity.findViewById(R.id.questionForm)!!).first().setText("Ist der Akku neu?")
+        activity.findViewById<View>(R.id.sendQuestion)!!.performClick()
+        ProductPage.idleUntil { questions().size > before && "Ist der Akku neu?" in ProductPage.texts(activity) }
+
+        assertEquals("Ist der Akku neu?", (questions().last()["question"] as Map<*, *>)["text"])
+        assertEquals(true, "Ist der Akku neu?" in ProductPage.texts(activity))
+    }
+}

@@ -1,0 +1,52 @@
+package ch.ricardo.ui.product
+
+import ch.ricardo.ui.AppHost
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.backend.Backend
+
+/** J26: a German article on an app in another language is translated on request, and shown in the original again. */
+@RunWith(RobolectricTestRunner::class)
+class ProductTranslationTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    @Test
+    fun theArticleIsTranslatedAndShownInTheOriginal() {
+        ProductPage.signIn(backend, "testuser", "Test1234!")
+        val activity = ProductPage.open("1111111111")
+        val context = RuntimeEnvironment.getApplication()
+        val translate = context.getString(R.string.ProductDetailsPage_Translation_Title)
+        ProductPage.idleUntil { translate in ProductPage.texts(activity) }
+
+        ProductPage.tap(activity, translate)
+        ProductPage.idleUntil { "Notebook 14 inch, 16 GB RAM" in ProductPage.texts(activity) }
+        assertTrue(ProductPage.texts(activity).toString(), "Notebook 14 inch, 16 GB RAM" in ProductPage.texts(activity))
+
+        ProductPage.tap(activity, context.getString(R.string.ProductDetailsPage_Translation_ShowOriginal))
+        ProductPage.idleUntil { "Notebook 14 Zoll, 16 GB RAM" in ProductPage.texts(activity) }
+        assertTrue("Notebook 14 Zoll, 16 GB RAM" in ProductPage.texts(activity))
+    }
+}
