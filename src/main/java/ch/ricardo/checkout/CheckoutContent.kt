@@ -1,7 +1,10 @@
 package ch.ricardo.checkout
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
+import androidx.navigation.navArgument
+import bankpayment.BankPaymentScreen
 import androidx.navigation.compose.composable
 import app.checkout.ui3.CheckoutScreen
 import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodItem
@@ -37,6 +40,18 @@ internal fun CheckoutContent(
                 },
                 checkoutOutActions::openCompleteProfile,
                 { navigation.navigate("money-guard-information") },
+            )
+        }
+        composable(
+            "/payment-bank/{orderId}?existingOrder={existingOrder}",
+            arguments = listOf(navArgument("orderId") { type = NavType.StringType }, navArgument("existingOrder") { type = NavType.BoolType; defaultValue = false }),
+        ) { entry ->
+            // Missing arguments give an empty orderId and existingOrder false (OrderStatusComposable).
+            BankPaymentScreen(
+                entry.arguments?.getString("orderId") ?: "",
+                entry.arguments?.getBoolean("existingOrder") ?: false,
+                checkoutOutActions::closeFeature,
+                checkoutOutActions::openManagePurchase,
             )
         }
     }

@@ -30,6 +30,14 @@ import checkout.buynow.BuyNowPaymentStepInteractorImpl
 import ch.ricardo.data.shared.checkout.CheckoutRepositoryImpl
 import orders.CheckoutRepository
 import checkout.moneyguard.MoneyGuardFeeMapper
+import bankpayment.BankPaymentMapper
+import bankpayment.BankPaymentMapperImpl
+import bankpayment.BankPaymentScreenViewModel
+import bankpayment.domain.BankPaymentInteractor
+import bankpayment.domain.BankPaymentInteractorImpl
+import torlazo.FmaTorlaZoSource
+import torlazo.TorlaZoDataSource
+import torlazo.TorlaZoService
 import checkout.moneyguard.MoneyGuardFeeMapperImpl
 import checkout.shipping2.ShippingAddressInteractor
 import checkout.shipping2.ShippingAddressInteractorImpl
@@ -59,6 +67,11 @@ val checkoutModule = module {
     factory<CashPaymentInteractor> { CashPaymentInteractorImpl(get(), get()) }
     single<CheckoutRepository> { CheckoutRepositoryImpl(get()) }
     single<checkout.buynow.RemoteDataSource> { BuyNowPaymentStepInteractorImpl(get(), get(), get(), get(), get(), get(), get()) }
+    single<TorlaZoService> { get<ServiceLocator>().resolve(TorlaZoService::class) }
+    single<TorlaZoDataSource> { FmaTorlaZoSource(get(), get(), get()) }
+    factory<BankPaymentInteractor> { BankPaymentInteractorImpl(get(), get()) }
+    factory<BankPaymentMapper> { BankPaymentMapperImpl() }
+    viewModel { (orderId: String, existingOrder: Boolean) -> BankPaymentScreenViewModel(get(named("io")), orderId, existingOrder, get(), get(), get()) }
     factory<MoneyGuardFeeMapper> { MoneyGuardFeeMapperImpl() }
     factory { (args: CheckoutRegularArgs.BuyNow) -> BuyNowStrategy(args, get(), get(), get(), get(), get(), get(), get()) }
     viewModel { (args: CheckoutRegularArgs.BuyNow) -> CompletionViewModel(get(named("io")), get<BuyNowStrategy> { parametersOf(args) }, get()) }

@@ -7,25 +7,25 @@ import app.ui.overlay.ViewState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.update
 
-abstract class PaymentViewModel<Content>(
+abstract class PaymentViewModel<Content : Any>(
     ioDispatcher: CoroutineDispatcher
 ) : BaseComposeViewModel<ButtonStyle, Content>(ioDispatcher) {
     val state: ViewState<ButtonStyle, Content, ViewEvent>
-        get() = mutableState.value
+        get() = viewState.value
+
+    /** The screen's state as it stands (the payment screens' view models copy it). */
+    fun currentViewState() = state
 
     /**
      * On failure, loading is cleared and error is reset to Idle before handleException2 receives
      * the exception.
      */
     fun launchSafelyCancelLoadingOnError(action: suspend () -> Unit) {
-        launchWithHandler(
-            handler = { stopLoading(); handleException2(it) },
-            action = { action() }
-        )
+        launchSafely(onError = { stopLoading(); handleException(it) }) { action() }
     }
 
     fun stopLoading() {
         // Only loading and error change; content keeps its value.
-        mutableState.update { state.copy(loading = null, error = Idle) }
+        viewState.update { state.copy(loading = null, error = Idle) }
     }
 }

@@ -14,7 +14,7 @@ class BankPaymentMapperImpl : BankPaymentMapper {
     override fun toBankDetails(article: ArticleDomainModel): ArticleCardModel {
         return ArticleCardModel(
             imageUrl = article.imageUrl,
-            articleName = article.title,
+            title = article.title,
             orderNumber = article.orderId,
             totalPrice = article.totalPrice
         )
@@ -28,20 +28,20 @@ class BankPaymentMapperImpl : BankPaymentMapper {
     override fun mapTorlaZoItems(torlaZo: RedSlipInfo): List<CopyableTextCardModel> {
         return listOf(
             CopyableTextCardModel(
-                titleRes = R.string.TorlaZo_IBAN,
-                content = TextModel.Plain(torlaZo.iban.toList().joinToString(" "))
+                title = R.string.TorlaZo_IBAN,
+                copyableText = TextModel.Plain(torlaZo.iban.toList().joinToString(" "))
             ),
             CopyableTextCardModel(
-                titleRes = R.string.TorlaZo_Beneficiary,
-                content = TextModel.Plain(torlaZo.beneficiary)
+                title = R.string.TorlaZo_Beneficiary,
+                copyableText = TextModel.Plain(torlaZo.beneficiary)
             ),
             CopyableTextCardModel(
-                titleRes = R.string.TorlaZo_Amount,
-                content = TextModel.Plain(torlaZo.amount.toFixedString())
+                title = R.string.TorlaZo_Amount,
+                copyableText = TextModel.Plain(torlaZo.amount.toFixedString())
             ),
             CopyableTextCardModel(
-                titleRes = R.string.TorlaZo_PaymentPurpose,
-                content = TextModel.WithParams(
+                title = R.string.TorlaZo_PaymentPurpose,
+                copyableText = TextModel.WithParams(
                     R.string.TorlaZo_PaymentPurpose_Detail,
                     listOf(torlaZo.purpose)
                 )

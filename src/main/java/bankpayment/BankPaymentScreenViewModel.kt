@@ -65,10 +65,10 @@ class BankPaymentScreenViewModel(
         // Replaces the whole state with defaults, dropping any earlier content or pending one-shot
         // effect.
         viewState.update { ViewState(ButtonStyle.OutlinedStyle, BankPaymentState()) }
-        launchSafely {
+        launchSafelyCancelLoadingOnError {
             // Any non-success result only stops loading, leaving the default content in place.
             when (val paymentInfo = bankPaymentInteractor.loadPaymentInfo(orderId)) {
-                is Result2.Success -> showPaymentInformation(paymentInfo.value)
+                is Result2.Success -> showPaymentInformation(paymentInfo.data)
                 else -> stopLoading()
             }
         }
@@ -76,13 +76,13 @@ class BankPaymentScreenViewModel(
 
     private fun markAsPaid() {
         // Tracking runs in its own coroutine, separate from the mark-as-paid request below.
-        launchInViewModelScope {
+        launch {
             paymentCheckoutAnalytics.trackMarkAsPaid(orderId)
         }
         // Shows the filled loading style while the request runs; stopLoading() clears it on
         // failure.
         viewState.update { currentViewState().copy(loading = ButtonStyle.FilledStyle) }
-        launchSafely {
+        launchSafelyCancelLoadingOnError {
             when (val articlePaid = bankPaymentInteractor.markAsPaid(orderId)) {
                 is Result2.Success -> {
                     // Payment success is tracked only after the interactor returns Success.
@@ -116,7 +116,7 @@ class BankPaymentScreenViewModel(
      * Tracks continue-shopping, then asks the host to dismiss via a one-shot effect.
      */
     private fun returnToHome() {
-        launchInViewModelScope {
+        launch {
             paymentCheckoutAnalytics.trackContinueShopping(orderId)
         }
         emitEffect(OneShotAction.Dismissed())
