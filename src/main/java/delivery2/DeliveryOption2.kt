@@ -14,8 +14,8 @@ sealed class DeliveryOption2 {
     data class LocationItem(
         override val label: String,
         val price: Money,
-        val weight: String,
-        val size: String,
+        val weight: String?,
+        val size: String?,
         val priority: Priority?,
         val thickness: String?,
     ) : DeliveryOption2()
@@ -23,8 +23,8 @@ sealed class DeliveryOption2 {
     data class Parcel(
         override val label: String,
         val price: Money,
-        val weight: String,
-        val size: String,
+        val weight: String?,
+        val size: String?,
         val priority: Priority?,
     ) : DeliveryOption2()
 

@@ -8,25 +8,23 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Source of truth for all listing pictures
  */
 internal interface PictureRepository {
-    val pictures: List<UploadState>
-    val picturesFlow: MutableStateFlow<List<UploadState>>
+    /** The pictures as they are now (cover first), and their flow; photos is the committed copy. */
+    val cover: List<UploadState>
+    val loadingPictures: MutableStateFlow<List<UploadState>>
+    val photos: List<UploadState>
 
-    suspend fun addPicture(index: Int, localUuid: String): Result2<Unit>
-    suspend fun removePicture(localUuid: String): Result2<Unit>
+    suspend fun resetPictures()
+    suspend fun resumeUploads()
+    suspend fun rotatePicture(index: Int, uuid: String): Result2<Unit>
+    suspend fun commit(): Result2<Unit>
+    suspend fun uploadPicture(uuid: String, uri: Uri): Result2<Unit>
+    suspend fun uploadPicture(cover: LocalPicture): Result2<Unit>
     /**
-     * movePicture and discardPicture do not suspend, unlike the other edits.
+     * bulkCommitPictures and the moves do not suspend, unlike the other edits.
      */
-    fun movePicture(fromIndex: Int, toIndex: Int)
-    suspend fun addPictureFromUri(localUuid: String, uri: Uri): Result2<Unit>
-    suspend fun mapPictures(items: List<UploadState>, mapper: suspend (UploadState) -> UploadState): Result2<Unit>
-    suspend fun saveLocalPicture(picture: LocalPicture): Result2<Unit>
-    /**
-     * Both commit steps are typed to always succeed, so callers need no failure branch.
-     */
-    fun prepareCommit(): Result2.Success<Unit>
-    fun commit(): Result2.Success<Unit>
-    fun discardPicture(localUuid: String)
-    suspend fun cleanUp()
-    suspend fun loadPictures()
-    fun resetPictures()
+    fun bulkCommitPictures(): Result2<Unit>
+    suspend fun updateLoadingPictureProgress(pictures: List<UploadState>, progressChange: suspend (Float) -> Unit): Result2<Unit>
+    suspend fun removePicture(uuid: String)
+    fun movePictureToEnd(uuid: String): Result2<Unit>
+    fun movePicture(from: Int, to: Int)
 }

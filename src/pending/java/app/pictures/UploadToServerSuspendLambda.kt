@@ -2,17 +2,17 @@ package app.pictures
 
 import ch.ricardo.lanberel.steps.pictures.data.PictureRequest
 import ch.ricardo.lanberel.steps.pictures.data.PictureResponse
-import ti0.y_2
+import retrofit2.Response
 
 /**
  * Wraps the upload as a suspend lambda so the caller decides when it runs.
  */
-class UploadToServerSuspendLambda(
+internal class UploadToServerSuspendLambda(
     private val repository: PictureRepositoryImpl,
     private val request: PictureRequest,
-) : suspend () -> y_2<PictureResponse> {
+) : suspend () -> Response<PictureResponse> {
 
-    override suspend fun invoke(): y_2<PictureResponse> {
+    override suspend fun invoke(): Response<PictureResponse> {
         return repository.pictureService.upload(request)
     }
 }

@@ -1,17 +1,85 @@
 package ch.ricardo.di
 
+import app.di.ServiceLocator
+import app.file.Base64FileEncoder
+import app.file.FileEncoder
+import app.listing3.ListingEditor
+import app.pictures.AndroidPictureManager
+import app.pictures.PictureRepositoryImpl
+import app.pictures.PictureUploadApi
+import app.pictures2.PictureFileStore
+import app.pictures2.PictureRepository
 import app.selling.analytics.ListingFlowAnalytics
 import app.selling.analytics.ListingFlowTracker
+import calsario.LanbeRelDataSource
+import calsario.LanbeRelDataSourceImpl
+import calsario.LanbeRelSaveMapper
+import calsario.UriParser
+import calsario.UriParserImpl
+import ch.ricardo.lanberel.save.data.DateAdapter
+import ch.ricardo.lanberel.save.data.DeliveryOptionSave
+import ch.ricardo.lanberel.save.data.LanbeRelSaveMapperImpl
+import ch.ricardo.lanberel.steps.attribute.data.AttributeMapper
+import ch.ricardo.lanberel.steps.attribute.data.DefaultAttributeMapper
 import ch.ricardo.ui.lanbeRel.compose.CyteLorViewModel
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import condition2.ConditionMapper
+import condition2.ConditionMapperImpl
+import condition2.LanbeRelMapper
+import condition2.LanbeRelMapperImpl
+import condition2.LanbeRelRepositoryImpl
+import condition2.ListingApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import moneyadapter.MoneyAdapterFactory
+import pricing.PriceInteractor
+import pricing.PriceInteractorImpl
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
- * The selling area's definitions: the sell tab's view model (tips, profile and IBAN checks) and the listing flow's
- * tracker.
+ * The selling area's definitions: the sell tab's view model (tips, profile and IBAN checks), the listing flow's
+ * tracker, and the listing form's data: its pictures (files, uploads), the draft's store and save file, and the
+ * repository that publishes it.
  */
 val sellingModule = module {
     viewModel { CyteLorViewModel(get(), get(), get(), get(named("main"))) }
     single<ListingFlowTracker> { ListingFlowAnalytics(get()) }
+
+    single<ListingApi> { get<ServiceLocator>().resolve(ListingApi::class) }
+    single<PictureUploadApi> { get<ServiceLocator>().resolve(PictureUploadApi::class) }
+    single<CoroutineScope>(named("lanbeRelScope")) { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
+    single<FileEncoder> { Base64FileEncoder() }
+    single<PictureFileStore> { AndroidPictureManager(androidContext(), get(named("io")), get(), get()) }
+    single<PictureRepository> {
+        PictureRepositoryImpl(get(), get(), get(), get(named("lanbeRelScope")), get(), get(), MutableStateFlow(emptyList()))
+    }
+    single<UriParser> { UriParserImpl() }
+    single<LanbeRelSaveMapper> { LanbeRelSaveMapperImpl(get(), get()) }
+    single<LanbeRelDataSource> { LanbeRelDataSourceImpl(get(), get(), get(), get(), draftMoshi(), androidContext()) }
+    single<ConditionMapper> { ConditionMapperImpl() }
+    single<LanbeRelMapper> { LanbeRelMapperImpl(get()) }
+    single<AttributeMapper> { DefaultAttributeMapper() }
+    single<ListingEditor> { LanbeRelRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory<PriceInteractor> { PriceInteractorImpl(get()) }
 }
+
+/**
+ * The draft file's JSON (as app/di/feature's DataDefinitions builds it): money and dates first, then the delivery
+ * option by its "type" (letter, parcel, pickup).
+ */
+private fun draftMoshi(): Moshi = Moshi.Builder()
+    .add(MoneyAdapterFactory())
+    .add(DateAdapter())
+    .add(
+        PolymorphicJsonAdapterFactory.of(DeliveryOptionSave::class.java, "type")
+            .withSubtype(DeliveryOptionSave.Letter::class.java, "letter")
+            .withSubtype(DeliveryOptionSave.Parcel::class.java, "parcel")
+            .withSubtype(DeliveryOptionSave.Pickup::class.java, "pickup")
+    )
+    .build()

@@ -9,7 +9,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.time.Instant
 
-public class LanbeRelSaveJsonAdapter(moshi: Moshi) : JsonAdapter<LanbeRelSave>() {
+internal class LanbeRelSaveJsonAdapter(moshi: Moshi) : JsonAdapter<LanbeRelSave>() {
   /**
    * Position in this list is the index used by the when branches in fromJson: uuid is 0 and
    * timing_configuration is 12. Inserting or reordering names shifts every field after it.

@@ -21,33 +21,33 @@ import java.time.Instant
 internal class LanbeRelSaveMapperImpl(
     private val clock: Clock,
     private val uriMapper: calsario.UriParser
-) : listingsave.LanbeRelSaveMapper {
+) : calsario.LanbeRelSaveMapper {
 
     /**
      * updatedAt is read from the clock on every call, so saving the same state twice gives two
      * different timestamps.
      */
     override fun toLanbeRelSave(
-        lanbeRel: ListingState.Progress,
-        images: List<UploadState>
-    ) = LanbeRelSave(
-        uuid = lanbeRel.uuid2,
+        listingState: ListingState.Progress,
+        pictures: List<UploadState>
+    ): LanbeRelSave = listingState.let { lanbeRel -> LanbeRelSave(
+        uuid = lanbeRel.uuid,
         title = lanbeRel.title,
         description = lanbeRel.description,
-        condition = when (lanbeRel.condition2) {
-            ItemCondition.NewCondition -> listingsave.SavedItemCondition.NEW
-            ItemCondition.LikeNewCondition -> listingsave.SavedItemCondition.LIKE_NEW
-            ItemCondition.UsedCondition -> listingsave.SavedItemCondition.USED
-            ItemCondition.DefectiveCondition -> listingsave.SavedItemCondition.DEFECTIVE
+        condition = when (lanbeRel.condition) {
+            ItemCondition.New -> calsario.ItemCondition.NEW
+            ItemCondition.LikeNew -> calsario.ItemCondition.LIKE_NEW
+            ItemCondition.Used -> calsario.ItemCondition.USED
+            ItemCondition.Defective -> calsario.ItemCondition.DEFECTIVE
         },
-        productType = lanbeRel.productType2?.let {
+        productType = lanbeRel.productType?.let {
             ProductTypeSave(
                 key = it.key,
                 name = it.name,
                 source = it.source
             )
         },
-        prices = lanbeRel.prices2?.let {
+        prices = lanbeRel.prices?.let {
             PricesSave(
                 auctionPrice = it.auctionPrice,
                 buyNowPrice = it.fixedPrice
@@ -57,17 +57,17 @@ internal class LanbeRelSaveMapperImpl(
             // Only the id is persisted. Delivery prices are not saved and come back as Money.ZERO
             // on restore.
             when (it) {
-                is DeliveryOption2.Parcel -> DeliveryOptionSave.Parcel(id = it.id, null)
-                is DeliveryOption2.Pickup -> DeliveryOptionSave.Pickup(id = it.id)
-                is DeliveryOption2.LocationItem -> DeliveryOptionSave.Letter(id = it.id, null)
+                is DeliveryOption2.Parcel -> DeliveryOptionSave.Parcel(id = it.label, null)
+                is DeliveryOption2.Pickup -> DeliveryOptionSave.Pickup(id = it.label)
+                is DeliveryOption2.LocationItem -> DeliveryOptionSave.Letter(id = it.label, null)
             }
         },
         extraPickupOption = lanbeRel.extraPickupOption?.let {
             ExtraPickupOptionSave(
-                deliveryOption = it.deliveryOption?.let { DeliveryOptionSave.Pickup(it.id) }
+                deliveryOption = it.deliveryOption?.let { DeliveryOptionSave.Pickup(it.label) }
             )
         },
-        images = images.map {
+        images = pictures.map {
             // This when has no else branch, so each upload state needs its own toImageSave. A new
             // state will not compile until one is added.
             when (it) {
@@ -77,8 +77,8 @@ internal class LanbeRelSaveMapperImpl(
                 is UploadState.Error -> it.toImageSave()
             }
         },
-        updatedAt = Instant.now(clock),
-        attributes = lanbeRel.attributes2,
+        saveDate = Instant.now(clock),
+        attributes = lanbeRel.attributes,
         boost = lanbeRel.boostOption?.let {
             BoostSave(
                 key = it.key,
@@ -95,27 +95,28 @@ internal class LanbeRelSaveMapperImpl(
                 automaticReactivation = it.automaticReactivation
             )
         }
-    )
+    ) }
 
-    override fun toListingAndPictures(lanbeRel: LanbeRelSave): Pair<ListingState.Progress, List<UploadState>> {
+    override fun toListingAndPictures(model: LanbeRelSave): Pair<ListingState.Progress, List<UploadState>> {
+        val lanbeRel = model
         val listing = ListingState.Progress(
-            uuid2 = lanbeRel.uuid,
+            uuid = lanbeRel.uuid,
             title = lanbeRel.title,
             description = lanbeRel.description,
-            condition2 = when (lanbeRel.condition) {
-                listingsave.SavedItemCondition.NEW -> ItemCondition.NewCondition
-                listingsave.SavedItemCondition.LIKE_NEW -> ItemCondition.LikeNewCondition
-                listingsave.SavedItemCondition.USED -> ItemCondition.UsedCondition
-                listingsave.SavedItemCondition.DEFECTIVE -> ItemCondition.DefectiveCondition
+            condition = when (lanbeRel.condition) {
+                calsario.ItemCondition.NEW -> ItemCondition.New
+                calsario.ItemCondition.LIKE_NEW -> ItemCondition.LikeNew
+                calsario.ItemCondition.USED -> ItemCondition.Used
+                calsario.ItemCondition.DEFECTIVE -> ItemCondition.Defective
             },
-            productType2 = lanbeRel.productType?.let {
+            productType = lanbeRel.productType?.let {
                 ProductType(
                     key = it.key,
                     name = it.name,
                     source = it.source
                 )
             },
-            prices2 = lanbeRel.prices?.let {
+            prices = lanbeRel.prices?.let {
                 Prices(
                     auctionPrice = it.auctionPrice,
                     fixedPrice = it.buyNowPrice
@@ -123,15 +124,15 @@ internal class LanbeRelSaveMapperImpl(
             },
             deliveryOption = lanbeRel.deliveryOption?.let {
                 when (it) {
-                    is DeliveryOptionSave.Parcel -> DeliveryOption2.Parcel(id = it.id, Money.ZERO, null, null, null)
-                    is DeliveryOptionSave.Pickup -> DeliveryOption2.Pickup(id = it.id)
-                    is DeliveryOptionSave.Letter -> DeliveryOption2.LocationItem(id = it.id, Money.ZERO, null, null, null, null)
+                    is DeliveryOptionSave.Parcel -> DeliveryOption2.Parcel(it.id, Money.ZERO, null, null, null)
+                    is DeliveryOptionSave.Pickup -> DeliveryOption2.Pickup(it.id)
+                    is DeliveryOptionSave.Letter -> DeliveryOption2.LocationItem(it.id, Money.ZERO, null, null, null, null)
                 }
             },
             extraPickupOption = lanbeRel.extraPickupOption?.let {
-                ExtraPickupOption(deliveryOption = it.deliveryOption?.id?.let { DeliveryOption2.Pickup(id = it) })
+                ExtraPickupOption(deliveryOption = it.deliveryOption?.id?.let { DeliveryOption2.Pickup(it) })
             },
-            attributes2 = lanbeRel.attributes,
+            attributes = lanbeRel.attributes,
             boostOption = lanbeRel.boost?.let {
                 SimpleBoost(
                     key = it.key,
@@ -157,22 +158,22 @@ internal class LanbeRelSaveMapperImpl(
                 calsario.ImageUploadState.UPLOADED -> image.takeIf { it.remoteKey != null && it.thumbnailUrl != null && it.localFile != null }
                     ?.let {
                         UploadState.Uploaded(
-                            localUuid4 = image.localUUID,
-                            localFile3 = File(image.localFile!!),
+                            localUuid = image.localUUID,
+                            localFile = File(image.localFile!!),
                             remoteKey = it.remoteKey!!,
                             thumbnailUrl = it.thumbnailUrl!!
                         )
                     }
                 calsario.ImageUploadState.UPLOADING -> image.localFile?.let {
-                    UploadState.Uploading(File(it), image.localUUID)
+                    UploadState.Uploading(image.localUUID, File(it))
                 }
                 calsario.ImageUploadState.FAILED -> image.localFile?.let {
-                    UploadState.Error(File(it), image.localUUID)
+                    UploadState.Error(image.localUUID, File(it))
                 }
                 calsario.ImageUploadState.COPYING -> image.uri?.let {
                     // The string was written by uri.toString() in the Copying save mapping and is
                     // parsed back here.
-                    UploadState.Copying(image.localUUID, uriMapper.parse(it))
+                    UploadState.Copying(image.localUUID, uriMapper.parse2(it))
                 }
             }
         }
@@ -185,17 +186,17 @@ internal class LanbeRelSaveMapperImpl(
      * kept.
      */
     private fun UploadState.Uploading.toImageSave() = ImageSave(
-        localFile = localFile4.path,
+        localFile = localFile.path,
         remoteKey = null,
         thumbnailUrl = null,
-        localUUID = localUuid5,
+        localUUID = localUuid,
         uri = null,
         status = calsario.ImageUploadState.UPLOADING
     )
 
     private fun UploadState.Uploaded.toImageSave() = ImageSave(
-        localFile = localFile3.path,
-        localUUID = localUuid4,
+        localFile = localFile.path,
+        localUUID = localUuid,
         thumbnailUrl = thumbnailUrl,
         remoteKey = remoteKey,
         uri = null,
@@ -203,10 +204,10 @@ internal class LanbeRelSaveMapperImpl(
     )
 
     private fun UploadState.Error.toImageSave() = ImageSave(
-        localFile = localFile2.path,
+        localFile = localFile.path,
         remoteKey = null,
         thumbnailUrl = null,
-        localUUID = localUuid3,
+        localUUID = localUuid,
         uri = null,
         status = calsario.ImageUploadState.FAILED
     )
@@ -220,7 +221,7 @@ internal class LanbeRelSaveMapperImpl(
         localFile = null,
         remoteKey = null,
         thumbnailUrl = null,
-        localUUID = localUuid2,
+        localUUID = localUuid,
         status = calsario.ImageUploadState.COPYING,
         uri = uri.toString()
     )

@@ -3,11 +3,10 @@ package app.pictures
 import android.net.Uri
 import app.apierror.ApiErrorWrapper
 import app.common2.Result2
-import app.crashlytics.Crashlytics
-import app.events.ExceptionEvent
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.file.FileEncoder
 import app.pictures2.CoverResult
-import app.pictures2.PictureFile
+import app.pictures2.LocalPicture
 import app.pictures2.PictureFileStore
 import app.pictures2.PictureRepository
 import app.pictures2.UploadState
@@ -20,13 +19,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class PictureRepositoryImpl(
-    private val pictureService: PictureUploadApi,
+internal class PictureRepositoryImpl(
+    internal val pictureService: PictureUploadApi,
     private val pictureEncoder: FileEncoder,
     private val pictureManager: PictureFileStore,
     private val lanbeRelScope: CoroutineScope,
     private val apiErrorWrapperContract: ApiErrorWrapper,
-    private val crashlytics: Crashlytics,
+    private val crashlytics: FirebaseCrashlytics,
     private val pictures: MutableStateFlow<List<UploadState>>,
 ) : PictureRepository {
     private val committedPictures = Collections.synchronizedList(mutableListOf<UploadState>())
@@ -66,8 +65,8 @@ class PictureRepositoryImpl(
     ): Result2<Unit> {
         val item = pictures.value.firstOrNull { it.localUuid == uuid }
         // An unknown uuid, or an entry without a file, gives NotFound.
-        val file = item?.file ?: return Result2.Error(CoverResult.NotFound)
-        val rotatedFile = pictureManager.compressPicture(file, index)
+        val file = item?.localFile ?: return Result2.Error(CoverResult.NotFound)
+        val rotatedFile = pictureManager.compressPicture(file, index).getOrThrow() ?: return Result2.Error(CoverResult.NotFound)
         // Runs in lanbeRelScope, so Success means the rotated file was written, not that the
         // upload finished.
         lanbeRelScope.launch { uploadPicture(uuid, rotatedFile) }
@@ -90,27 +89,27 @@ class PictureRepositoryImpl(
         upsertPicture(pictures, UploadState.Copying(uuid, uri))
 
         try {
-            val file = pictureManager.moveCoverHighRes(uri = uri)
+            val file = pictureManager.importPicture(uri).getOrThrow()
             uploadPicture(uuid, file)
         } catch (e: FileNotFoundException) {
-            crashlytics.log(ExceptionEvent(e))
+            crashlytics.recordException(e)
             removePicture(uuid)
             return Result2.Error(CoverResult.IOError(uri.path))
         } catch (e: SecurityException) {
-            crashlytics.log(ExceptionEvent(e))
+            crashlytics.recordException(e)
             removePicture(uuid)
             return Result2.Error(CoverResult.SecurityError(uri.path))
         }
         return Result2.Success(Unit)
     }
 
-    override suspend fun uploadPicture(cover: PictureFile): Result2<Unit> {
+    override suspend fun uploadPicture(cover: LocalPicture): Result2<Unit> {
         try {
-            uploadPicture(cover.localUuid, cover.file)
+            uploadPicture(cover.localUuid, cover.localFile)
         } catch (e: FileNotFoundException) {
-            crashlytics.log(ExceptionEvent(e))
+            crashlytics.recordException(e)
             removePicture(cover.localUuid)
-            return Result2.Error(CoverResult.IOError(cover.file.path))
+            return Result2.Error(CoverResult.IOError(cover.localFile.path))
         }
         return Result2.Success(Unit)
     }
@@ -161,7 +160,7 @@ class PictureRepositoryImpl(
         pictures.update { current ->
             val picture =
                 current.firstOrNull { it.localUuid == uuid }
-                    ?: return Result2.Error(CoverResult.UnknownPicture)
+                    ?: return Result2.Error(CoverResult.NotFound)
             current - picture + listOf(picture)
         }
         return Result2.Success(Unit)
@@ -198,28 +197,28 @@ class PictureRepositoryImpl(
     ) {
         // Errors from the upload call are stored as an Error state, not thrown. Exceptions from
         // moveCoverCompressed or encode reach the caller.
-        upsertPicture(pictures, UploadState.Uploading(file = file, localUuid = uuid))
-        val localUri = pictureManager.moveCoverCompressed(displayUri = file)
-        val picture = pictureEncoder.encode(localUri)
+        upsertPicture(pictures, UploadState.Uploading(localUuid = uuid, localFile = file))
+        pictureManager.saveCompressed(file).getOrThrow()
+        val picture = pictureEncoder.encode(file)
         val request = PictureRequest(content = picture)
 
         try {
             val response =
                 apiErrorWrapperContract.wrapApiError(emptyList()) {
-                    pictureService.uploadPicture(request)
+                    pictureService.upload(request)
                 }
             upsertPicture(
                 pictures,
                 UploadState.Uploaded(
                     localUuid = uuid,
-                    file = file,
-                    remoteId = response.id,
-                    remoteUrl = response.url,
+                    localFile = file,
+                    remoteKey = response.remoteKey,
+                    thumbnailUrl = response.thumbnailUrl,
                 ),
             )
         } catch (e: Exception) {
-            crashlytics.log(ExceptionEvent(e))
-            upsertPicture(pictures, UploadState.Error(file = file, localUuid = uuid))
+            crashlytics.recordException(e)
+            upsertPicture(pictures, UploadState.Error(localUuid = uuid, localFile = file))
         }
     }
 
@@ -230,11 +229,11 @@ class PictureRepositoryImpl(
         when (picture) {
             is UploadState.Copying -> uploadPicture(picture.localUuid, picture.uri)
 
-            is UploadState.Uploading, is UploadState.Error -> uploadPicture(picture as PictureFile)
+            is UploadState.Uploading, is UploadState.Error -> uploadPicture(picture as LocalPicture)
 
             is UploadState.Uploaded ->
                 if (forceUpload) {
-                    uploadPicture(picture as PictureFile)
+                    uploadPicture(picture as LocalPicture)
                 } else {
                     // forceUpload is always false at the shown call sites, so uploaded pictures
                     // are only written back.

@@ -3,9 +3,9 @@ package pricing
 import app.common2.Result2
 import app.listing3.ListingEditor
 import app.listing3.ListingState
-import listing.ListingStep
+import app.listing3.ListingStep
 import money2.Currency as Money
-import validation.AmountConstants
+import validation.MAX_AMOUNT
 
 class PriceInteractorImpl(
     private val lanbeRelRepository: ListingEditor,
@@ -24,14 +24,14 @@ class PriceInteractorImpl(
             fixedPrice == null && auctionPrice == null -> PriceError.MissingPricesError
             (fixedPrice ?: Money.ZERO) < Money.ZERO -> FixedPriceError
             (auctionPrice ?: Money.ZERO) < Money.ZERO -> AuctionPriceError
-            (fixedPrice ?: Money.ZERO) > AmountConstants.maxAmount -> FixedPriceTooHighError
-            (auctionPrice ?: Money.ZERO) > AmountConstants.maxAmount -> AuctionPriceTooHighError
+            (fixedPrice ?: Money.ZERO) > MAX_AMOUNT -> FixedPriceTooHighError
+            (auctionPrice ?: Money.ZERO) > MAX_AMOUNT -> AuctionPriceTooHighError
             else -> null
         }
         error?.let { return Result2.Error(it) }
 
         // Validation runs first, so invalid prices fail even with no listing form.
-        val progress = lanbeRelRepository.listing as? ListingState.Progress
+        val progress = lanbeRelRepository.getListing() as? ListingState.Progress
         progress ?: return Result2.Error(PriceError.NoLanbeRel)
         val updated = progress.copy(prices = prices)
         lanbeRelRepository.updateProgress(updated, ListingStep.PRICE)
@@ -42,7 +42,7 @@ class PriceInteractorImpl(
     override fun observePrices(): MappedPriceFlow {
         return MappedPriceFlow(
             upstream = FilteredPriceFlow(
-                lanbeRelRepository.state,
+                lanbeRelRepository.getState(),
             ),
         )
     }

@@ -8,7 +8,7 @@ import app.pictures2.UploadState
  * Converts between in-memory listing state and the persisted LanbeRelSave model, in both
  * directions.
  */
-interface LanbeRelSaveMapper {
+internal interface LanbeRelSaveMapper {
     fun toLanbeRelSave(listingState: ListingState.Progress, pictures: List<UploadState>): LanbeRelSave
     fun toListingAndPictures(model: LanbeRelSave): Pair<ListingState.Progress, List<UploadState>>
 }

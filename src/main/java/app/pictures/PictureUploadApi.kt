@@ -3,9 +3,9 @@ package app.pictures
 import app.net.interceptor.AuthRequired
 import ch.ricardo.lanberel.steps.pictures.data.PictureRequest
 import ch.ricardo.lanberel.steps.pictures.data.PictureResponse
-import ti0.y_2
-import wi0.a_2
-import wi0.o_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface PictureUploadApi {
 
@@ -14,7 +14,7 @@ interface PictureUploadApi {
      * interceptor package.
      */
     @AuthRequired
-    @o_2("assets/images")
-    suspend fun upload(@a_2 uploadRequest: PictureRequest): y_2<PictureResponse>
+    @POST("assets/images")
+    suspend fun upload(@Body uploadRequest: PictureRequest): Response<PictureResponse>
 
 }

@@ -10,7 +10,7 @@ import java.time.Instant
  * attributes map still counts as present.
  */
 @JsonClass(generateAdapter = true)
-data class LanbeRelSave(
+internal data class LanbeRelSave(
   @Json(name = "uuid") val uuid: String,
   @Json(name = "title") val title: String?,
   @Json(name = "description") val description: String?,

@@ -5,7 +5,8 @@ import android.content.Context.MODE_PRIVATE
 import ch.ricardo.lanberel.save.data.LanbeRelSave
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.common2.Result2
 import app.listing3.ListingState
 import app.pictures2.PictureRepository
 import app.pictures2.UploadState
@@ -25,7 +26,7 @@ internal class LanbeRelDataSourceImpl(
     private val lanbeRelSaveMapper: LanbeRelSaveMapper,
     private val pictureRepository: PictureRepository,
     private val preferenceManager: PreferencesStore,
-    private val crashlytics: CrashReporter,
+    private val crashlytics: FirebaseCrashlytics,
     moshi: Moshi,
     private val applicationContext: Context
 ) : LanbeRelDataSource {
@@ -41,11 +42,11 @@ internal class LanbeRelDataSourceImpl(
         }
         // Picture cleanup still runs when file removal threw FileNotFoundException, since that is
         // caught above.
-        pictureRepository.cleanUp()
+        pictureRepository.resetPictures()
     }
 
-    override suspend fun processPictures(pictures: List<UploadState>, action: suspend (UploadState) -> Unit) {
-        pictureRepository.mapPictures(pictures, action)
+    override suspend fun processPictures(pictures: List<UploadState>, progressCallback: suspend (Float) -> Unit): Result2<Unit> {
+        return pictureRepository.updateLoadingPictureProgress(pictures, progressCallback)
     }
 
     override fun getSavedListing(): ListingAndPictures? {
@@ -92,14 +93,14 @@ internal class LanbeRelDataSourceImpl(
     override suspend fun save(listing: ListingState.Progress, version: Int) {
         // Pictures come from the repository rather than the listing state, so the save holds the
         // current uploads.
-        val pictures = pictureRepository.getPictures()
+        val pictures = pictureRepository.cover
         val lanbeRelSave = lanbeRelSaveMapper.toLanbeRelSave(listing, pictures)
         // nothing entered yet, so nothing is stored
-        if (lanbeRelSave.title.isNullOrBlank() && lanbeRelSave.pictures.isEmpty() &&
-            lanbeRelSave.category == null && lanbeRelSave.attributes.isEmpty() &&
-            lanbeRelSave.description.isNullOrBlank() && lanbeRelSave.condition == null &&
-            lanbeRelSave.buyNowPrice == null && lanbeRelSave.startPrice == null &&
-            lanbeRelSave.shipping == null && lanbeRelSave.duration == null
+        if (lanbeRelSave.title.isNullOrBlank() && lanbeRelSave.images.isEmpty() &&
+            lanbeRelSave.productType == null && lanbeRelSave.attributes.isEmpty() &&
+            lanbeRelSave.description.isNullOrBlank() &&
+            lanbeRelSave.prices?.buyNowPrice == null && lanbeRelSave.prices?.auctionPrice == null &&
+            lanbeRelSave.deliveryOption == null && lanbeRelSave.timingConfiguration == null
         ) {
             // Returning here leaves any earlier saved file and version untouched.
             return
