@@ -42,7 +42,7 @@ internal class Filter(
                 b["search_sentence"]?.toString(), b["category_nr"]?.toString(),
                 (price?.get("min") as? Number)?.toDouble(), (price?.get("max") as? Number)?.toDouble(),
                 b["seller_nick_name"]?.toString(),
-                (b["offer_types"] as? List<*>)?.map { offerTypeIds[Store.text(it)] ?: Store.text(it) },
+                (b["offer_types"] as? List<*>)?.takeIf { it.isNotEmpty() }?.map { offerTypeIds[Store.text(it)] ?: Store.text(it) },
                 (b["sorting_type"] as? Number)?.toInt(), (b["offset"] as? Number)?.toInt() ?: 0, (b["limit"] as? Number)?.toInt() ?: 20,
             )
         }
@@ -108,9 +108,12 @@ private fun searchResult(call: Call, f: Filter): Map<String, Any?> {
 
 private fun facets(store: Store, f: Filter): Map<String, Any?> {
     val hits = matches(store, f, withCategory = false)
-    val counts = hits.groupingBy { Store.text(it["category_id"]) }.eachCount()
+    // every category with hits in its subtree, counting them all (a root counts its leaves' articles)
+    val counts = store.all("categories").map { Store.text(it["id"]) }
+        .associateWith { id -> subtree(store, id).let { ids -> hits.count { Store.text(it["category_id"]) in ids } } }
+        .filterValues { it > 0 }
     return mapOf(
         "total_count" to hits.size,
-        "category_facets" to counts.map { (id, n) -> mapOf("category_id" to id, "name" to store.find("categories", id)?.get("name"), "count" to n) },
+        "categories_facet" to counts.map { (id, n) -> mapOf("category_id" to id, "name" to store.find("categories", id)?.get("name"), "count" to n) },
     )
 }

@@ -1,8 +1,11 @@
 package ch.ricardo.di
 
+import app.categories2.CategoriesViewModel
 import app.di.ServiceLocator
 import app.search.navigation.SearchResultDomain
 import app.search.navigation.SearchResultDomainImpl
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import search.SearchApi
 import search.SearchRepository
@@ -13,7 +16,7 @@ import search2.SearchResultMapper
 import search2.SearchResultMapperImpl
 
 /**
- * Search and browse: the search service (search, autocomplete, category facets), its repository and the mapping of
+ * Search and browse: the category tree screen's view model (offers counts from the category facets); the search service (search, autocomplete, category facets), its repository and the mapping of
  * its answers, and the paging domain of the results screen.
  */
 val searchModule = module {
@@ -22,4 +25,5 @@ val searchModule = module {
     single<SearchResultMapper> { SearchResultMapperImpl(get(), get()) }
     single<SearchRepository> { SearchRepositoryImpl(get(), get(), get(), get(), get()) }
     factory<SearchResultDomain> { SearchResultDomainImpl(get()) }
+    viewModel { CategoriesViewModel(get(named("main")), get(), get(), get()) }
 }

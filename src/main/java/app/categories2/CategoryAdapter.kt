@@ -87,19 +87,19 @@ class CategoryAdapter(
                     // item's styling.
                     if (isChild) {
                         val context = dropdownView.context
-                        val styledColor = context.getThemeColor(R.attr.colorPrimary)
+                        val styledColor = getThemeColor(R.attr.colorPrimary, context)
 
                         selectionCheckmark.show()
-                        title.setTextColor(styledColor)
-                        subtitle.setTextColor(styledColor)
+                        name.setTextColor(styledColor)
+                        offersCount.setTextColor(styledColor)
                         childIndicator.isInvisible = true
                     } else {
                         val context = dropdownView.context
-                        val textColor: Int = context.getThemeColor(R.attr.textColor)
-                        val textColorVariant: Int = context.getThemeColor(R.attr.textColorVariant)
+                        val textColor: Int = getThemeColor(R.attr.textColor, context)
+                        val textColorVariant: Int = getThemeColor(R.attr.textColorVariant, context)
 
-                        title.setTextColor(textColor)
-                        subtitle.setTextColor(textColorVariant)
+                        name.setTextColor(textColor)
+                        offersCount.setTextColor(textColorVariant)
                         selectionCheckmark.isInvisible = true
                     }
                 }

@@ -21,7 +21,7 @@ class CategoriesNavigator(private val fragment: CategoriesFragment) : EventObser
                 fragment.navigateFromDestination(
                     R.id.categoriesFragment,
                     ShowSearchFragmentAction(
-                        searchArgs = SearchCategoriesArgs(categoryToSelect = event.categoryId)
+                        searchCategoriesArgs = SearchCategoriesArgs(query = null, categoryId = event.categoryId)
                     )
                 )
             }

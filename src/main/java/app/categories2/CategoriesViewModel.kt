@@ -9,13 +9,14 @@ import ch.ricardo.shared.data.search.SearchFilters
 import ch.ricardo.ui.categories.CategoriesUserOrigin
 import com.qxl.Client.R
 import kotlinx.coroutines.CoroutineDispatcher
-import logging.AppLogger
+import app.base.compose.launchWithDefaultHandler
+import logging.Logger
 import search.SearchRepository
 
 class CategoriesViewModel(
     dispatcher: CoroutineDispatcher,
     private val categoriesRepository: CategoriesStore,
-    private val analyticsManager: AdEventSink,
+    val analyticsManager: AdEventSink,
     private val searchRepository: SearchRepository,
 ) : BaseViewModel(dispatcher) {
 
@@ -94,7 +95,7 @@ class CategoriesViewModel(
                 }
             }
         } catch (e: Exception) {
-            AppLogger.log("Failed to fetch categories facet.")
+            Logger.warn("Failed to fetch categories facet.")
         }
     }
 
@@ -104,7 +105,7 @@ class CategoriesViewModel(
     ): List<Category2> {
         val allItem = listOf(
             parent.copy(
-                name = stringProvider.get(
+                name = stringProvider.getString(
                     R.string.Filters_Categories_PrefixAll,
                     parent.name
                 )

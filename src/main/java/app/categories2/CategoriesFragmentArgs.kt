@@ -5,7 +5,7 @@ import android.os.Parcelable
 import ch.ricardo.ui.categories.CategoriesInternalArgs
 import ch.ricardo.ui.categories.CategoriesUserOrigin
 import java.io.Serializable
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Navigation args for [CategoriesFragment].

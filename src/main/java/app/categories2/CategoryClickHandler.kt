@@ -7,7 +7,7 @@ import app.analytics5.Activity2
 import app.analytics5.HitKind
 import app.analytics5.ItemDimension
 import app.analytics5.ScreenCategory
-import app.base.compose.launchSafely
+import analytics2.AdEventSink
 import app.category.Category as Category2
 import ch.ricardo.ui.categories.CategoriesFragment
 import ch.ricardo.ui.categories.CategoriesUserOrigin
@@ -19,17 +19,17 @@ import ch.ricardo.ui.categories.CategoriesUserOrigin
 class CategoryClickHandler(private val fragment: CategoriesFragment) : (Category2, Boolean, Int) -> Unit {
 
     override fun invoke(category: Category2, isDrilling: Boolean, position: Int) {
-        val viewModel = fragment.getViewModel6()
+        val viewModel = fragment.getViewModel()
 
         // Applies the category, then opens the search results when coming from home, otherwise goes back
         fun applyCategory(categoryId: String) {
-            viewModel.actions.value = ApplyCategory(categoryId)
-            if (viewModel.userOrigin == CategoriesUserOrigin.Home) {
+            viewModel.viewState.value = ApplyCategory(categoryId)
+            if (viewModel.origin == CategoriesUserOrigin.Home) {
                 // Only the home path records the selection before opening search results.
                 viewModel.selectedCategoryId = categoryId
-                viewModel.events.value = NavigateToSrp(categoryId)
+                viewModel.navigationEvents.value = NavigateToSrp(categoryId)
             } else {
-                viewModel.events.value = DefaultNavigationEvent
+                viewModel.navigationEvents.value = DefaultNavigationEvent
             }
         }
 
@@ -43,20 +43,20 @@ class CategoryClickHandler(private val fragment: CategoriesFragment) : (Category
                 applyCategory(category.id)
             } else {
                 // The count is raised before the child fetch is launched.
-                viewModel.pendingRequests++
-                viewModel.launchSafely { viewModel.fetchChildCategories(category) }
+                viewModel.showChildCategories(category)
             }
 
             // Only non-drilling taps are tracked, and position is the adapter position at tap
             // time.
-            viewModel.tracker.trackEvent(
-                HitKind.Event,
-                AnalyticsEvent.CategoryLevelTapped(levelTapped = category.treeLevel),
+            AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
+                viewModel.analyticsManager,
+                HitKind.EventHit,
+                AnalyticsEvent.CategoryLevelTapped(level = category.treeLevel),
                 Activity2.BrowsingActivity,
                 AnalyticsInteraction.CategoriesInteraction,
-                ScreenCategory.CategoryTreeScreen,
-                parameters = mutableMapOf(AnalyticsParameter.Position2 to position),
-                dimensions = mutableMapOf(ItemDimension.ProductCategoryDimension to category.id),
+                ScreenCategory.CategoryTree,
+                payload = mutableMapOf(AnalyticsParameter.Position to position),
+                metricData = mutableMapOf(ItemDimension.ProductCategory to category.id),
             )
         }
     }

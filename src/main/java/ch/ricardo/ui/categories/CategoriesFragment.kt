@@ -2,7 +2,8 @@ package ch.ricardo.ui.categories
 
 import app.analytics5.HitKind
 import app.analytics5.ScreenCategory
-import analytics.UserActivity
+import analytics2.AdEventSink
+import app.analytics5.Activity2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,8 +25,7 @@ import app.categories2.CategoryAdapter
 import app.categories2.CategoryClickHandler
 import app.categories2.FragmentClickListener
 import app.categories2.Reset
-import app.categories2.ViewCreatedCoroutine
-import category.Category
+import app.category.Category
 import ch.ricardo.shared.data.search.SearchFilters
 import ch.ricardo.util.ui.views.CategoryView
 import com.google.android.material.appbar.MaterialToolbar
@@ -35,15 +35,15 @@ import app.analytics.events.AnalyticsEvent
 import ui.helpers.dpToPx
 import ui.helpers.show
 import app.analytics4.AnalyticsInteraction
-import app.ui.language.LanguageActionHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CategoriesFragment : BindingBaseFragment<FragmentCategoriesBinding>() {
 
+    @get:JvmName("getCategoriesViewModel")
     private val viewModel by viewModel<CategoriesViewModel>()
 
-    private val args: CategoriesFragmentArgs by navArgs()
-    private val adapter = CategoryAdapter(categoryCallback = CategoryClickHandler(this))
+    val args: CategoriesFragmentArgs by navArgs()
+    val adapter = CategoryAdapter(onChildCategoryClicked = CategoryClickHandler(this))
 
     override fun getViewModel() = viewModel
 
@@ -77,22 +77,23 @@ class CategoriesFragment : BindingBaseFragment<FragmentCategoriesBinding>() {
             // Missing filters become an empty SearchFilters, so the view model never receives null
             // filters from here.
             val filters = args.categoriesArgs?.filters ?: SearchFilters()
-            viewModel.query = query
-            viewModel.filters = filters
+            viewModel.searchText = query
+            viewModel.searchFilters = filters
             // Arriving from Filters resets the view state before the screen view is tracked and
             // loading starts.
             if (viewModel.origin == CategoriesUserOrigin.Filters) {
                 viewModel.viewState.value = Reset
             }
-            viewModel.analytics.track(
+            AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
+                viewModel.analyticsManager,
                 HitKind.ScreenviewHit,
-                AnalyticsEvent.CategoriesScreenViewed,
-                UserActivity.SearchingActivity,
+                AnalyticsEvent.CategoriesScreenViewed.instance,
+                Activity2.SearchingActivity,
                 AnalyticsInteraction.CategoriesInteraction,
-                ScreenCategory.CategoryTreeScreen
+                ScreenCategory.CategoryTree
             )
             // Started last, after the list, observers, query and filters are all in place.
-            viewModel.safeLaunch(LanguageActionHandler(viewModel, 2), ViewCreatedCoroutine(viewModel, null))
+            viewModel.onViewCreated()
         }
     }
 
@@ -104,7 +105,7 @@ class CategoriesFragment : BindingBaseFragment<FragmentCategoriesBinding>() {
         val categoryView = CategoryView(requireContext())
         categoryView.setTitle(category.name)
         categoryView.setChildIndicatorVisible(category.hasNoChildren)
-        categoryView.binding.arrow.apply {
+        categoryView.binding.childIndicator.apply {
             // rotationBy is relative, so this turns the arrow 180 degrees from its starting angle
             // on this new view.
             animate().rotationBy(180f).start()
@@ -114,11 +115,7 @@ class CategoriesFragment : BindingBaseFragment<FragmentCategoriesBinding>() {
 
         categoryView.setOnClickListener {
             // A tap reopens categories for this entry, keeping its own origin.
-            viewModel.viewCategoriesBy(
-                categoryId = category.id,
-                categoryName = category.name,
-                origin = category.origin
-            )
+            viewModel.onParentCategoryClicked(category)
         }
         categoryView.binding.divider.show()
         categoriesBinding.parentCategoryLayout.addView(categoryView)

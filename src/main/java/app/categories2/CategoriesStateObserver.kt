@@ -3,13 +3,12 @@ package app.categories2
 import app.binding.FragmentCategoriesBinding
 import app.callbacks2.NavigationClickListener
 import ch.ricardo.ui.categories.CategoriesFragment
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import observers.StateObserver
 import ui.helpers.show
 import ui.helpers.hide
 import ui.helpers.dpToPx
-import ui.helpers.scrollToPositionDelayed
 
 /**
  * Renders each CategoryAction onto the categories screen: loading indicator, clear button, parent
@@ -21,7 +20,8 @@ class CategoriesStateObserver(
 ) : StateObserver {
     override fun onStateChanged(state: Any) {
         // Any state that is not a CategoryAction throws ClassCastException here.
-        when (state as CategoryAction) {
+        state as CategoryAction
+        when (state) {
             is Refresh -> {
                 binding.loading.show()
             }
@@ -31,7 +31,7 @@ class CategoriesStateObserver(
             is Reset -> {
                 // The clear button is shown and wired only when the args carry a categoryId;
                 // otherwise it is left untouched.
-                fragment.argsLazy.value.categoriesArgs?.categoryId?.let { categoryId ->
+                fragment.args.categoriesArgs?.categoryId?.let { categoryId ->
                     binding.clear.show()
                     binding.clear.setOnClickListener(NavigationClickListener(fragment, 3))
                 }
@@ -43,22 +43,22 @@ class CategoriesStateObserver(
                 }
                 // The 16dp left indent is applied only when parent views were added.
                 if (state.parents != null) binding.categories.setPadding(dpToPx(16, fragment.requireContext()), 0, 0, 0)
-                fragment.adapter.submitList(state.children)
+                fragment.adapter.updateCategories(state.children)
             }
 
             is OnOffersCountFetched -> {
-                fragment.adapter.submitList(state.categories)
+                fragment.adapter.updateCategories(state.categories)
             }
             is OnUpdateCategoryChildren -> {
-                fragment.adapter.submitList(state.childCategories)
+                fragment.adapter.updateCategories(state.childCategories)
                 fragment.addCategoryView(binding, state.parentCategory)
                 // The indent is set only when the first parent view arrives (childCount == 1);
                 // later parents keep the existing padding.
                 if (binding.parentCategoryLayout.childCount == 1) binding.categories.setPadding(dpToPx(16, fragment.requireContext()), 0, 0, 0)
             }
             is ShowSiblingCategories -> {
-                fragment.adapter.submitList(state.siblingCategories)
-                binding.categories.scrollToPositionDelayed(state.parentPosition)
+                fragment.adapter.updateCategories(state.siblingCategories)
+                binding.categories.scrollToPosition(state.parentPosition)
                 binding.parentCategoryLayout.run {
                     // Removes the last parentsToRemove parent views, e.g. childCount 4 and
                     // parentsToRemove 2 removes indices 2 and 3; the value must lie between 0 and
@@ -71,8 +71,8 @@ class CategoriesStateObserver(
                 // hidden.
                 binding.categories.setPadding(0, 0, 0, 0)
                 binding.parentCategoryLayout.hide()
-                fragment.adapter.submitList(state.rootCategories)
-                binding.categories.scrollToPositionDelayed(state.parentPosition)
+                fragment.adapter.updateCategories(state.rootCategories)
+                binding.categories.scrollToPosition(state.parentPosition)
                 binding.parentCategoryLayout.run {
                     removeViews(childCount - state.parentsToRemove, state.parentsToRemove)
                 }

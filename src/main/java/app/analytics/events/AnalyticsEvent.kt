@@ -2,9 +2,7 @@ package app.analytics.events
 
 import app.analytics5.NamedEntry
 
-public sealed class AnalyticsEvent(private val name: String) : NamedEntry {
-
-  override fun getName(): String = name
+public sealed class AnalyticsEvent(override val name: String) : NamedEntry {
 
   public class CategoriesScreenViewed(name: String) : AnalyticsEvent(
       name = name,

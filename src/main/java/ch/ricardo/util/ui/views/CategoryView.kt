@@ -49,7 +49,7 @@ class CategoryView @JvmOverloads constructor(
 
     fun setChildIndicatorVisible(isVisible: Boolean) {
         when (isVisible) {
-            false -> show(binding.childIndicator)
+            false -> binding.childIndicator.show()
             true -> binding.childIndicator.visibility = View.INVISIBLE
         }
     }

@@ -1,0 +1,76 @@
+package ch.ricardo.ui.categories
+
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.MainActivity
+import ch.ricardo.ui.home.HomeFragment
+import ch.ricardo.util.ui.views.CategoryView
+import com.qxl.Client.R
+import home.events.NavigateToCategories
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.Backend
+
+/** J11: home's "see all" opens the category tree with the stand-in's offers per category; a category drills down. */
+@RunWith(RobolectricTestRunner::class)
+class CategoriesTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    private fun MainActivity.screen() =
+        (supportFragmentManager.findFragmentById(R.id.homeNavHost) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    /** The category rows on screen: name to offers count. */
+    private fun MainActivity.rows(): List<Pair<String, String>> {
+        val list = findViewById<RecyclerView>(R.id.categories)!!
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<CategoryView>(R.id.secondCategory)!!.binding }
+            .map { it.name.text.toString() to it.offersCount.text.toString() }
+    }
+
+    private fun MainActivity.settleOn(expected: List<Pair<String, String>>) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (rows() != expected && System.currentTimeMillis() < deadline) AppHost.idle()
+        assertEquals(expected, rows())
+    }
+
+    @Test
+    fun seeAllOpensTheTreeWithOffersCountsAndACategoryListsItsChildren() {
+        val activity = AppHost.launch(AppHost.launcherIntent()).get()
+
+        // What home's "see all" does.
+        (activity.screen() as HomeFragment).homeViewModel.articleRequests.tryEmit(NavigateToCategories)
+        AppHost.idle()
+        assertEquals(R.id.categoriesFragment, activity.navController.currentDestination?.id)
+        activity.settleOn(listOf("Computer & Netzwerk" to "2", "Sport" to "2", "Uhren & Schmuck" to "1"))
+
+        val list = activity.findViewById<RecyclerView>(R.id.categories)!!
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<CategoryView>(R.id.secondCategory)!! }
+            .first { it.binding.name.text == "Sport" }.performClick()
+        activity.settleOn(listOf("Velos" to "1", "Wintersport" to "1", "All Sport" to "2"))
+        // The parent above the list, to go back up.
+        assertEquals("Sport", activity.findViewById<android.view.ViewGroup>(R.id.parentCategoryLayout)
+            !!.getChildAt(0).findViewById<TextView>(R.id.name)!!.text.toString())
+    }
+}
