@@ -4,5 +4,5 @@ package app.search.navigation
 data class SearchHeader(
     val totalResults: Int,
     val categoryName: String?,
-    val seller: Seller2?
+    val seller: Seller?
 ) : ListItem()

@@ -2,7 +2,7 @@ package app.search.navigation
 
 import android.view.ViewGroup
 
-data class BannerAd2(val adView: ViewGroup? = null) : SearchListItem() {
+data class BannerAd2(val adView: ViewGroup? = null) : ListItem() {
     /**
      * Reports the name BannerAd rather than this class's own name.
      */

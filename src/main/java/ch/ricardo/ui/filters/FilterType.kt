@@ -1,0 +1,26 @@
+package ch.ricardo.ui.filters
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** Which search filter a chip or a filter screen edits; attributes carry their attribute's key. */
+sealed class FilterType : Parcelable {
+    @Parcelize data object Category : FilterType()
+    @Parcelize data object Price : FilterType()
+    @Parcelize data object Condition : FilterType()
+    @Parcelize data object OfferType : FilterType()
+    @Parcelize data object Location : FilterType()
+    @Parcelize data object Shipping : FilterType()
+    @Parcelize data object SellerType : FilterType()
+    @Parcelize data object Sorting : FilterType()
+    @Parcelize data object SimilarToArticle : FilterType()
+    @Parcelize data object PaymentMethods : FilterType()
+    @Parcelize data object Availabilities : FilterType()
+    @Parcelize data object SearchExclude : FilterType()
+    @Parcelize data object SearchOneOf : FilterType()
+    @Parcelize data object SearchFullMatch : FilterType()
+    @Parcelize data object ListingType : FilterType()
+    @Parcelize data object Language : FilterType()
+    @Parcelize data class Attribute(val attributeKey: String) : FilterType()
+    @Parcelize data class RangeAttribute(val attributeKey: String) : FilterType()
+}
