@@ -90,8 +90,10 @@ object Screen {
 
     /** Signs in from the account tab: the sign-in SDK opens its page (the stand-in), where the user signs in. */
     fun signIn(activity: MainActivity, username: String = "testuser", password: String = "Test1234!") {
-        activity.findViewById<View>(R.id.login)!!.performClick()
         val application = shadowOf(RuntimeEnvironment.getApplication())
+        // The sign-in page's browser (the stand-in) offers no custom-tabs service.
+        application.declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+        activity.findViewById<View>(R.id.login)!!.performClick()
         idleUntil { application.peekNextStartedActivity() != null }
         val sdk = Robolectric.buildActivity(AuthenticationActivity::class.java, application.nextStartedActivity).setup()
         idleUntil { application.peekNextStartedActivity() != null }
