@@ -45,4 +45,14 @@ public final class ErrorProgressListBinding implements ViewBinding {
         // Returns root, not errorView, progressBar or recyclerView.
         return root;
     }
+
+    /** Inflates the e-mail preferences' layout (toolbar, error view, loading view, list), as its fragment asks. */
+    @NonNull
+    public static ErrorProgressListBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(com.qxl.Client.R.layout.fragment_email_preferences, null, false);
+        return new ErrorProgressListBinding((ConstraintLayout) root,
+            androidx.viewbinding.ViewBindings.findChildViewById(root, com.qxl.Client.R.id.errorView),
+            androidx.viewbinding.ViewBindings.findChildViewById(root, com.qxl.Client.R.id.loadingView),
+            androidx.viewbinding.ViewBindings.findChildViewById(root, com.qxl.Client.R.id.preferences));
+    }
 }

@@ -41,4 +41,13 @@ public final class RadioToolbarBinding implements ViewBinding {
     public final View getRoot() {
         return root;
     }
+
+    /** Inflates the language list's layout (toolbar and radio group), as its fragment asks. */
+    @NonNull
+    public static RadioToolbarBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(com.qxl.Client.R.layout.fragment_languages, null, false);
+        return new RadioToolbarBinding((ConstraintLayout) root,
+            androidx.viewbinding.ViewBindings.findChildViewById(root, com.qxl.Client.R.id.radioGroup),
+            androidx.viewbinding.ViewBindings.findChildViewById(root, com.qxl.Client.R.id.toolbar));
+    }
 }

@@ -23,6 +23,8 @@ import app.notifications2.PushPreferencesRepositoryImpl
 import app.settings.push.PushPreferenceViewModel
 import ch.ricardo.data.sellerPaymentInfo.PaymentInfoRepositoryImpl
 import paymentinfo.PaymentInfoRepository
+import go.EmailPreferenceViewModel
+import app.ui.language.LanguagesViewModel
 import ch.ricardo.ui.login.LoginViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import crypto.Decryptor
@@ -63,5 +65,7 @@ val accountModule = module {
     single<PushPreferencesRepository> { PushPreferencesRepositoryImpl(get(), get()) }
     single<EmailPreferencesRepository> { EmailPreferencesRepositoryImpl(get(), get()) }
     single<PaymentInfoRepository> { PaymentInfoRepositoryImpl(get(), get()) }
+    viewModel { LanguagesViewModel(get(named("main")), get()) }
+    viewModel { EmailPreferenceViewModel(get(named("main")), get(named("default")), get(), get()) }
     viewModel { PushPreferenceViewModel(get(named("main")), get(named("default")), get()) }
 }

@@ -10,30 +10,30 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class BuyerEmailPreferences(
         @Json(name = "overbid")
-        val outbid: Boolean = false,
+        var outbid: Boolean = false,
 
         @Json(name = "auction_lost")
-        val auctionLost: Boolean = false,
+        var auctionLost: Boolean = false,
 
         @Json(name = "auction_ending_24h")
-        val auctionEndingSoon: Boolean = false,
+        var auctionEndingSoon: Boolean = false,
 
         @Json(name = "automatic_bid_placed")
-        val automaticBidPlaced: Boolean = false,
+        var automaticBidPlaced: Boolean = false,
 
         @Json(name = "saved_articles_reminder")
-        val savedArticlesReminder: Boolean = false,
+        var savedArticlesReminder: Boolean = false,
 
         @Json(name = "saved_articles_reminder_time")
-        val savedArticlesReminderTimeInSeconds: Int = 60 * 60 * 4,
+        var savedArticlesReminderTimeInSeconds: Int = 60 * 60 * 4,
         // 14400, 4 hours
 
         @Json(name = "order_marked_shipped")
-        val orderMarkedAsShipped: Boolean = false,
+        var orderMarkedAsShipped: Boolean = false,
 
         @Json(name = "price_reduction")
-        val priceReduction: Boolean = false,
+        var priceReduction: Boolean = false,
 
         @Json(name = "second_chance")
-        val secondChance: Boolean = false
+        var secondChance: Boolean = false
 )

@@ -12,8 +12,10 @@ import app.binding.ToolbarBinding
 import go.EmailPreferenceAdapter
 import go.EmailPreferenceViewModel
 import go.EmptyState
-import emailprefs.subscribeToNavigationCoroutine
-import emailprefs.subscribeToViewStateCoroutine
+import go.ErrorResult
+import go.onBackPressedCoroutine
+import go.subscribeToNavigation
+import go.subscribeToViewState
 import ui.helpers.hide
 import ui.helpers.show
 import kotlinx.coroutines.launch
@@ -24,15 +26,15 @@ import app.base.compose.BaseViewModel
  * Filled in by createBinding and read in onViewCreated, so the toolbar is reachable only after the
  * binding exists.
  */
-class EmailPreferenceFragment : BindingBaseFragment() {
+class EmailPreferenceFragment : BindingBaseFragment<ErrorProgressListBinding>() {
     private var _toolbarBinding: ToolbarBinding? = null
 
-    private val viewModel by viewModel<EmailPreferenceViewModel>()
+    internal val viewModel by viewModel<EmailPreferenceViewModel>()
     /**
      * The callbacks read viewModel only when an item is toggled or clicked, so building the
      * adapter at construction does not touch the view model.
      */
-    private val adapter =
+    internal val adapter =
         EmailPreferenceAdapter(
             { viewModel.onPreferenceToggled(it) },
             { viewModel.onPreferenceClicked(it) }
@@ -43,8 +45,8 @@ class EmailPreferenceFragment : BindingBaseFragment() {
     override fun onErrorViewReady() {
         // Every access is null-safe, so nothing changes when no binding is present.
         with(binding as ErrorProgressListBinding?) {
-            this?.loadingView?.hide()
-            this?.preferences?.hide()
+            this?.progressBar?.hide()
+            this?.recyclerView?.hide()
             this?.errorView?.show()
         }
     }
@@ -61,39 +63,39 @@ class EmailPreferenceFragment : BindingBaseFragment() {
         // Each subscription runs in its own coroutine in the view's lifecycle scope, so both stop
         // when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.viewState.subscribeToViewStateCoroutine()
+            subscribeToViewState(this@EmailPreferenceFragment)
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.navigationEvent.subscribeToNavigationCoroutine()
+            subscribeToNavigation(this@EmailPreferenceFragment)
         }
         with(binding as ErrorProgressListBinding?) {
-            this?.preferences?.adapter = adapter
+            this?.recyclerView?.adapter = adapter
         }
         // Only a logged-in user gets the preferences fetched
         with(viewModel) {
             when (userSessionManager.isLoggedIn()) {
-                false -> onBlocked(null)
-                else ->
-                    launchWithHandler(
-                        { detectionEventHandler("") },
-                        { fetchEmailPreferencesCoroutine() }
-                    )
+                false -> onBlocked {}
+                else -> onStart()
             }
         }
     }
 
-    override fun exitAppIfHome() {
+    override fun onBackPressed() {
         with(viewModel) {
             // With no items loaded, only EmptyState is posted and the back-press coroutine is
             // skipped.
             when (preferenceItems) {
-                null -> events.post(EmptyState)
-                else -> launchWithHandler({ detectionEventHandler("") }, { onBackPressedCoroutine() })
+                null -> events.tryEmit(EmptyState)
+                else -> launchSafely({
+                    // A failed save shows its error and leaves the screen all the same.
+                    state.value = ErrorResult(true, it)
+                    events.tryEmit(EmptyState)
+                }) { onBackPressedCoroutine() }
             }
         }
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): ViewBinding {
+    override fun createBinding(layoutInflater: LayoutInflater): ErrorProgressListBinding {
         val binding = ErrorProgressListBinding.inflate(layoutInflater)
         _toolbarBinding = ToolbarBinding.bind(binding.root)
         return binding

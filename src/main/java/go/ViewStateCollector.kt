@@ -30,25 +30,25 @@ class ViewStateCollector(private val fragment: EmailPreferenceFragment) : FlowCo
   private fun showLoading() {
     fragment.binding?.apply {
       errorView.hide()
-      preferences.hide()
-      loadingView.show()
+      recyclerView.hide()
+      progressBar.show()
     }
   }
 
   private fun hideLoading() {
     fragment.binding?.apply {
-      loadingView.hide()
+      progressBar.hide()
       errorView.hide()
-      preferences.show()
+      recyclerView.show()
     }
   }
 
   private fun showItems(items: List<ListItem>) {
     // With a null binding the adapter is not updated at all, so these items are dropped.
     fragment.binding?.apply {
-      fragment.emailPreferenceAdapter.items = items
+      fragment.adapter.items = items
       // The adapter has no diffing, so the whole list is redrawn.
-      fragment.emailPreferenceAdapter.notifyDataSetChanged()
+      fragment.adapter.notifyDataSetChanged()
     }
   }
 }

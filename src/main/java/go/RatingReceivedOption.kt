@@ -6,7 +6,13 @@ import com.qxl.Client.R
  * Fixed on/off email preference named "ratingReceived". Only isActive varies.
  */
 data class RatingReceivedOption(
-    override var isActive: Boolean = false,
+    private var active: Boolean = false,
 ) : FixedEmailPreference("ratingReceived", R.string.Settings_EmailNotifications_GeneralRaitingReceived) {
-    override fun toString() = "RatingReceived(active=$isActive)"
+    override fun setActive(active: Boolean) {
+        this.active = active
+    }
+
+    override fun isActive(): Boolean = active
+
+    override fun toString() = "RatingReceived(active=$active)"
 }

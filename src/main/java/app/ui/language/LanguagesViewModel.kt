@@ -12,7 +12,7 @@ class LanguagesViewModel(
 ) : BaseViewModel(dispatcher) {
 
     val state = SingleEventLiveData<LanguageEvent>()
-    val lazyDefault = lazy(AttributeInteractorImpl(0))
+    val languages by lazy { LocaleManager.supportedLanguages }
     /**
      * Starts as the saved language, so applying without a new pick posts NoChange.
      */
@@ -22,11 +22,11 @@ class LanguagesViewModel(
     fun applySelectedLanguage() {
         if (selectedLanguage != LocaleManager.getSavedLanguage()) {
             localeManager.setLanguage(selectedLanguage)
-            state.k(LanguageChanged(selectedLanguage))
+            state.post(LanguageChanged(selectedLanguage))
         } else {
             // Re-selecting the saved language still posts an event, so observers always get a
             // reply.
-            state.k(NoChange)
+            state.post(NoChange)
         }
     }
 }

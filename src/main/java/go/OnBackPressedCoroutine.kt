@@ -25,24 +25,24 @@ internal suspend fun EmailPreferenceViewModel.onBackPressedCoroutine() {
             when (prefItem) {
                 is FixedEmailPreference -> {
                     when (prefItem) {
-                        is Newsletter -> newModel.general.newsletter = prefItem.isChecked
-                        is RatingReceivedOption -> newModel.general.ratingReceived = prefItem.isChecked
+                        is Newsletter -> newModel.general.newsletter = prefItem.isActive()
+                        is RatingReceivedOption -> newModel.general.ratingReceived = prefItem.isActive()
                     }
                 }
                 is BuyerEmailPreference -> {
                     when (prefItem) {
-                        is Outbid -> newModel.buyer.outbid = prefItem.isChecked
-                        is AuctionLost -> newModel.buyer.auctionLost = prefItem.isChecked
-                        is AuctionEndingSoon -> newModel.buyer.auctionEndingSoon = prefItem.isChecked
-                        is AutomaticBidPlaced -> newModel.buyer.automaticBidPlaced = prefItem.isChecked
-                        is OrderMarkedAsShipped -> newModel.buyer.orderMarkedAsShipped = prefItem.isChecked
-                        is PriceReduction -> newModel.buyer.priceReduction = prefItem.isChecked
-                        is SecondChanceOption -> newModel.buyer.secondChance = prefItem.isChecked
+                        is Outbid -> newModel.buyer.outbid = prefItem.isActive()
+                        is AuctionLost -> newModel.buyer.auctionLost = prefItem.isActive()
+                        is AuctionEndingSoon -> newModel.buyer.auctionEndingSoon = prefItem.isActive()
+                        is AutomaticBidPlaced -> newModel.buyer.automaticBidPlaced = prefItem.isActive()
+                        is OrderMarkedAsShipped -> newModel.buyer.orderMarkedAsShipped = prefItem.isActive()
+                        is PriceReduction -> newModel.buyer.priceReduction = prefItem.isActive()
+                        is SecondChanceOption -> newModel.buyer.secondChance = prefItem.isActive()
                         is SavedArticleReminderOption -> {
-                            newModel.buyer.savedArticlesReminder = prefItem.isChecked
+                            newModel.buyer.savedArticlesReminder = prefItem.isActive()
                             // The reminder time is overwritten only when an option is selected;
                             // otherwise the section default stays.
-                            prefItem.selectedOption?.let { selectedTime ->
+                            prefItem.value?.let { selectedTime ->
                                 newModel.buyer.savedArticlesReminderTimeInSeconds = selectedTime.toInt()
                             }
                         }
@@ -50,15 +50,15 @@ internal suspend fun EmailPreferenceViewModel.onBackPressedCoroutine() {
                 }
                 is EmailNotificationOption -> {
                     when (prefItem) {
-                        is ArticleFirstBid -> newModel.seller.articleFirstBid = prefItem.isChecked
-                        is ArticleNewBid -> newModel.seller.articleNewBid = prefItem.isChecked
-                        is ArticleSold -> newModel.seller.articleSold = prefItem.isChecked
-                        is ArticleNotSold -> newModel.seller.articleNotSold = prefItem.isChecked
-                        is ArticleAutoRelisted -> newModel.seller.articleAutoRelisted = prefItem.isChecked
-                        is BoostPerformance -> newModel.seller.boostPerformance = prefItem.isChecked
-                        is ReactivationReminderOption -> newModel.seller.reactivationReminder = prefItem.isChecked
-                        is OrderMarkedAsPaid -> newModel.seller.orderMarkedAsPaid = prefItem.isChecked
-                        is PriceOfferReceived -> newModel.seller.priceOfferReceived = prefItem.isChecked
+                        is ArticleFirstBid -> newModel.seller.articleFirstBid = prefItem.isActive()
+                        is ArticleNewBid -> newModel.seller.articleNewBid = prefItem.isActive()
+                        is ArticleSold -> newModel.seller.articleSold = prefItem.isActive()
+                        is ArticleNotSold -> newModel.seller.articleNotSold = prefItem.isActive()
+                        is ArticleAutoRelisted -> newModel.seller.articleAutoRelisted = prefItem.isActive()
+                        is BoostPerformance -> newModel.seller.boostPerformance = prefItem.isActive()
+                        is ReactivationReminderOption -> newModel.seller.reactivationReminder = prefItem.isActive()
+                        is OrderMarkedAsPaid -> newModel.seller.orderMarkedAsPaid = prefItem.isActive()
+                        is PriceOfferReceived -> newModel.seller.priceOfferReceived = prefItem.isActive()
                     }
                 }
             }
@@ -67,11 +67,11 @@ internal suspend fun EmailPreferenceViewModel.onBackPressedCoroutine() {
     }
     // Equal to the loaded model means no save call, but the screen still gets EmptyState.
     if (model == currentModel) {
-        events.tryEmit(EmailEvent.EmptyState)
+        events.tryEmit(EmptyState)
     } else {
         // EmptyState is sent once per value the save flow emits, and not at all if it emits none.
         emailPreferencesRepository.setEmailPreferences(model).collect { 
-            events.tryEmit(EmailEvent.EmptyState)
+            events.tryEmit(EmptyState)
         }
     }
 }

@@ -5,8 +5,9 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SettingTitleBinding
-import app.preference.widgets.PreferenceUiModel
+import app.preference.widgets.PreferenceUIModel
 import app.preference.widgets.PreferenceViewHolder
+import app.settings.push.ViewType
 
 /**
  * Shows section headers and preference rows. Both callbacks are handed to every preference row
@@ -39,18 +40,18 @@ class EmailPreferenceAdapter(
             is PreferenceViewHolder -> {
                 // This cast holds because getItemViewType gives only PreferenceItem positions the
                 // preference view type.
-                val preference = (items[position] as PreferenceItem).preference
+                val preference = (items[position] as PreferenceItem).emailPreference
                 holder.bind(
-                    PreferenceUiModel(
-                        name = preference.name,
+                    PreferenceUIModel(
+                        id = preference.name,
                         titleRes = preference.titleRes,
-                        subtitleRes = preference.subtitleRes,
+                        descriptionRes = preference.subtitleRes,
                         options = preference.options,
-                        isActive = preference.isActive,
-                        selectedPreferenceOption = preference.selectedOption
+                        active = preference.isActive(),
+                        selectedOption = preference.value
                     ),
-                    onPreferenceEnabled,
-                    onOptionSelected
+                    { key, isActive -> onPreferenceEnabled(Pair(key, isActive)) },
+                    { key, option -> onOptionSelected(Pair(key, option)) }
                 )
             }
             is HeaderViewHolder -> {

@@ -2,7 +2,7 @@ package go
 
 import ch.ricardo.ui.account.settings.emailPreference.EmailPreferenceFragment
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.navigateUp
+import app.navigation4.canNavigateUp
 
 /**
  * Handles navigation events emitted by the view model.
@@ -11,7 +11,8 @@ class NavigationStateCollector(private val receiver: EmailPreferenceFragment) : 
   override suspend fun emit(value: SectionState) {
     // Only EmptyState navigates up. Every other state is ignored.
     when (value) {
-      is EmptyState -> receiver.navigateUp()
+      is EmptyState -> receiver.canNavigateUp()
+      is IdleState -> Unit
     }
   }
 }

@@ -5,7 +5,6 @@ import ch.ricardo.data.models.response.notifications.EmailPreferenceModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import com.qxl.Client.R
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.notifications2.EmailPreferencesRepository
 import app.user.UserSession
@@ -18,12 +17,12 @@ internal class EmailPreferenceViewModel(
     dispatcher: CoroutineDispatcher,
     val defaultDispatcher: CoroutineDispatcher,
     val emailPreferencesRepository: EmailPreferencesRepository,
-    private val userSessionManager: UserSession
+    val userSessionManager: UserSession
 ) : BaseViewModel(dispatcher) {
     
-    private val state = MutableStateFlow<ContentState>(ContentState.LoadingState)
+    internal val state = MutableStateFlow<ContentState>(LoadingState)
     // One-off events for the screen
-    val events: MutableSharedFlow<EmailEvent> = MutableSharedFlow()
+    val events: MutableSharedFlow<SectionState> = MutableSharedFlow(extraBufferCapacity = 8)
 
     /**
      * Null until the first model arrives; onBackPressedCoroutine reads it with !!, so calling that
@@ -37,8 +36,8 @@ internal class EmailPreferenceViewModel(
 
     override fun onStart() {
         // Every start shows loading again until the repository emits.
-        state.value = ContentState.LoadingState
-        launchWithHandler(::handleError) {
+        state.value = LoadingState
+        launchSafely(::handleError) {
             // Each emission rebuilds the whole list and replaces both fields, so the rows always
             // match the latest model.
             emailPreferencesRepository.getEmailPreferences().collect { model: EmailPreferenceModel ->
@@ -79,7 +78,7 @@ internal class EmailPreferenceViewModel(
                 items.add(PreferenceItem(OrderMarkedAsPaid(sellerPrefs.orderMarkedAsPaid)))
                 items.add(PreferenceItem(PriceOfferReceived(sellerPrefs.priceOfferReceived)))
 
-                state.value = ContentState.PreferencesContent(items)
+                state.value = PreferencesContent(items)
                 preferenceItems = items
             }
         }
@@ -89,6 +88,21 @@ internal class EmailPreferenceViewModel(
      * tryEmit never suspends; if the flow cannot take the event, it is dropped.
      */
     override fun onBlocked(block: suspend () -> Unit) {
-        events.tryEmit(EmailEvent.IdleState)
+        events.tryEmit(IdleState)
+    }
+
+    /** A switch turned on or off: the choice that back saves. */
+    fun onPreferenceToggled(choice: Pair<String, Boolean>) {
+        preferenceItems?.filterIsInstance<PreferenceItem>()?.firstOrNull { it.emailPreference.name == choice.first }
+            ?.emailPreference?.setActive(choice.second)
+    }
+
+    /** An option of a row chosen (the saved-article reminder's interval), if the row offers it. */
+    fun onPreferenceClicked(option: Pair<String, Int>) {
+        val preference = preferenceItems?.filterIsInstance<PreferenceItem>()
+            ?.firstOrNull { it.emailPreference.name == option.first && it.emailPreference.value != null }?.emailPreference
+        if (preference != null && option.second in preference.options?.keys.orEmpty()) {
+            preference.value = option.second
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import androidx.appcompat.widget.AppCompatRadioButton
 import ch.ricardo.ui.account.settings.language.LanguagesFragment
 import com.qxl.Client.R
-import font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 class LanguageCheckedListener(
     val button: AppCompatRadioButton,
@@ -19,13 +19,13 @@ class LanguageCheckedListener(
         if (isChecked) {
             buttonView.setTextAppearance(R.style.TextAppearance_Ricardo_Subtitle1)
             // The typeface is set after setTextAppearance so the style cannot override it.
-            buttonView.setTypeface(FontLoader.getFont(R.font.roboto_medium, button.context))
+            buttonView.setTypeface(ResourcesCompat.getFont(button.context, R.font.roboto_medium))
             // The tag holds the language code set when the button was created.
             fragment.viewModel.selectedLanguage = buttonView.tag.toString()
             fragment.viewModel.applySelectedLanguage()
         } else {
             buttonView.setTextAppearance(R.style.TextAppearance_Ricardo_Body1)
-            buttonView.setTypeface(FontLoader.getFont(R.font.roboto_regular, button.context))
+            buttonView.setTypeface(ResourcesCompat.getFont(button.context, R.font.roboto_regular))
         }
     }
 }

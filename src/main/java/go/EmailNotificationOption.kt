@@ -10,7 +10,7 @@ abstract class EmailNotificationOption(
     @StringRes override val titleRes: Int,
 ) : EmailPreference() {
 
-    override var selectedOption: Int? = null
+    override var value: Int? = null
 
     override val options: Map<Int, Int>? = null
 

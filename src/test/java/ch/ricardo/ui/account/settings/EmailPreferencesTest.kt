@@ -1,0 +1,63 @@
+package ch.ricardo.ui.account.settings
+
+import android.view.View
+import ch.ricardo.ui.AppHost
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import stubs.backend.Backend
+
+/** J82: the signed-in user turns an e-mail notification on in the settings; leaving the screen saves it. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class EmailPreferencesTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun storedGeneralEmail() = backend.store.all("preferences")
+        .first { it["user_id"].toString() == "1001" && it["type"] == "email" }
+        .let { (it["preferences"] as Map<String, Any?>)["general"] as Map<String, Any?> }
+
+    @Test
+    fun aSwitchedOnEmailIsSavedOnBack() {
+        val activity = Screen.openAccount()
+        Screen.signIn(activity)
+        activity.findViewById<View>(R.id.settings)!!.performClick()
+        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.settingsFragment }
+        val newsletter = activity.getString(R.string.Settings_EmailNotifications_GeneralNewsletter)
+        assertEquals(null, storedGeneralEmail()["newsletter"])
+
+        assertTrue(Screen.tap(activity, activity.getString(R.string.AccountSettings_EmailNotifications)))
+        Screen.idleUntil { newsletter in Screen.texts(activity) }
+        assertTrue(Screen.tap(activity, newsletter))
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.settingsFragment }
+
+        assertEquals(R.id.settingsFragment, activity.navController.currentDestination?.id)
+        assertEquals(true, storedGeneralEmail()["newsletter"])
+        assertEquals(true, storedGeneralEmail()["rating_received"])
+    }
+}
