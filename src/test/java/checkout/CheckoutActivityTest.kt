@@ -1,25 +1,11 @@
 package checkout
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
-import app.analytics.checkout.AddressCheckoutAnalytics
-import app.analytics.checkout.BuyNowCheckoutAnalytics
-import app.analytics.checkout.CheckoutTracker
 import app.user.UserSession
-import checkout.payment.PaymentCheckoutAnalytics
 import app.user.info.TokenProvider
 import ch.ricardo.checkout.CheckoutActivity
 import ch.ricardo.checkout.CheckoutRegularArgs
 import ch.ricardo.ui.AppHost
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -30,10 +16,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import start.installCrashHandler
 import stubs.backend.Backend
-import stubs.device.AndroidKeyStoreStandIn
 
 /**
  * Buy now (J30) as the product page starts it: CheckoutActivity with the article's buy-now arguments, the
@@ -41,7 +24,7 @@ import stubs.device.AndroidKeyStoreStandIn
  * payment method, and the order created at the stand-in, whose bank transfer slip the checkout then shows.
  */
 @RunWith(RobolectricTestRunner::class)
-class CheckoutActivityTest {
+class CheckoutActivityTest : CheckoutScreenTest() {
 
     companion object {
         private lateinit var backend: Backend
@@ -53,25 +36,14 @@ class CheckoutActivityTest {
         fun stopBackend() = backend.stop()
     }
 
-    @After
-    fun tearDown() = AppHost.newProcess()
-
-    private var crash: Throwable? = null
-    private lateinit var activity: CheckoutActivity
-
     @Test
     fun buyNowWalksDeliveryAddressAndPaymentToTheOrder() {
-        AndroidKeyStoreStandIn.install()
-        installCrashHandler { crash = it }
-        // The test user signed in (the sign-in area's session), and the checkout's analytics, which no module binds yet.
+        bindAnalytics()
+        // The test user signed in (the sign-in area's session).
         val session = SignedIn("1001", backend.store.issueToken(1001))
         loadKoinModules(module {
             single<UserSession> { session }
             single<TokenProvider> { session }
-            single<BuyNowCheckoutAnalytics> { atDefaults() }
-            single<AddressCheckoutAnalytics> { atDefaults() }
-            single<CheckoutTracker> { atDefaults() }
-            single<PaymentCheckoutAnalytics> { atDefaults() }
         })
         val before = backend.store.all("checkout_orders").size
         val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), "ch.ricardo.checkout.CheckoutActivity")
@@ -96,42 +68,4 @@ class CheckoutActivityTest {
         waitFor { nodes().firstOrNull { it.text() == order["id"] } }
     }
 
-    private fun idle() {
-        repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        crash?.let { throw AssertionError("the app crashed", it) }
-    }
-
-    private fun <T : Any> waitFor(probe: () -> T?): T {
-        repeat(200) { idle(); probe()?.let { return it } }
-        error("not on the screen: " + texts())
-    }
-
-    private fun nodes(): List<SemanticsNode> {
-        val out = ArrayList<SemanticsNode>()
-        fun walk(n: SemanticsNode) { out.add(n); n.children.forEach { walk(it) } }
-        fun find(v: View) {
-            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
-        }
-        find(activity.window.decorView)
-        return out
-    }
-
-    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }.orEmpty()
-
-    private fun texts() = nodes().map { it.text() }.filter { it.isNotBlank() }
-
-    private fun tap(text: String) {
-        var node: SemanticsNode? = waitFor { nodes().firstOrNull { it.text() == text } }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!()
-        idle()
-    }
-
-    private fun type(field: String, text: String) {
-        fun SemanticsNode.label(): String = text() + children.joinToString(" ") { it.label() }
-        val node = waitFor { nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && it.label().contains(field) } }
-        node.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
-        idle()
-    }
 }

@@ -1,6 +1,6 @@
 package app.analytics.checkout
 
-internal interface AnalyticsTracker {
+interface AnalyticsTracker {
     suspend fun trackEvent(event: String)
     suspend fun trackScreen(screen: String)
     /**

@@ -9,4 +9,14 @@ sealed class Quantity {
     data object Default : Quantity() {
         override fun count(): Int = 1
     }
+
+    /** An article sold once. */
+    data object Single : Quantity() {
+        override fun count(): Int = 1
+    }
+
+    /** An article of which up to [end] units can be bought; one unit unless chosen otherwise. */
+    data class Range(val end: Int) : Quantity() {
+        override fun count(): Int = 1
+    }
 }

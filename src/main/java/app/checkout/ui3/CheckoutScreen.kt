@@ -34,7 +34,8 @@ import app.checkout.ui.ErrorState
 import app.ui2.ButtonState
 import app.ui2.TopBar
 import ch.ricardo.checkout.CheckoutArgs
-import ch.ricardo.checkout.completion.ui.paymentmethod.toPaymentMethodItem
+import app.common2.BaseInteractor
+import app.common2.Result2
 import ch.ricardo.shared.ui.model.composeText
 import checkout.buynow.PaymentInformation
 import checkout.completion.payment.CompletionInteractor
@@ -67,6 +68,8 @@ fun CheckoutScreen(
     val viewModel = koinViewModel<CompletionViewModel>(parameters = { parametersOf(args) })
     val completion = koinInject<CompletionInteractor>()
     val addresses = koinInject<ShippingAddressInteractor>()
+    val paymentSteps = koinInject<BaseInteractor>(parameters = { parametersOf(args) })
+    val paymentStep by remember(args) { paymentSteps.getPaymentStepData(args.id) }.collectAsState(initial = null)
     val viewState by viewModel.viewState.collectAsState()
     val completionState by completion.getCompletionState().collectAsState()
     val address by addresses.getAddressFlow().collectAsState()
@@ -117,9 +120,9 @@ fun CheckoutScreen(
                     }
                     CheckoutStep.PaymentStep -> {
                         Text(stringResource(R.string.Checkout_PaymentMethod))
-                        selected?.paymentOptions.orEmpty().map { it.paymentType }.distinct().forEach { method ->
-                            Choice(stringResource(method.toPaymentMethodItem().title), method == completionState.selectedPaymentMethod) {
-                                scope.launch { completion.setPaymentMethod(method) }
+                        (paymentStep as? Result2.Success)?.data?.options.orEmpty().distinct().forEach { item ->
+                            Choice(stringResource(item.title), item.paymentMethod == completionState.selectedPaymentMethod) {
+                                scope.launch { paymentSteps.onPaymentOptionSelected(item.paymentMethod) }
                             }
                         }
                     }
@@ -143,7 +146,7 @@ fun CheckoutScreen(
                     }
                 }
             },
-            enabled = button is ButtonState.Enabled && selected != null,
+            enabled = button is ButtonState.Enabled && (selected != null || content.screenModels == listOf(CheckoutStep.PaymentStep)),
             modifier = Modifier.fillMaxWidth().padding(16.dp),
         ) {
             Text(if (lastPage) button.title.composeText() else stringResource(R.string.Common_Continue))

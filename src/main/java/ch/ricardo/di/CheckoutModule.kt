@@ -26,6 +26,11 @@ import checkout.completion.payment.CompletionRepositoryImpl
 import checkout.completion.payment.CompletionStore
 import checkout.completion.payment.CompletionStoreImpl
 import checkout.completion.strategies.BuyNowStrategy
+import checkout.completion.strategies.CompletionStrategy
+import checkout.completion.strategies.PayOrderStrategy
+import checkout.buynow.PayOrderPaymentStepInteractor
+import app.common2.BaseInteractor
+import ch.ricardo.checkout.CheckoutArgs
 import checkout.buynow.BuyNowPaymentStepInteractorImpl
 import ch.ricardo.data.shared.checkout.CheckoutRepositoryImpl
 import orders.CheckoutRepository
@@ -66,7 +71,14 @@ val checkoutModule = module {
     single<SellerDetailsMapper> { SellerDetailsMapperImpl() }
     factory<CashPaymentInteractor> { CashPaymentInteractorImpl(get(), get()) }
     single<CheckoutRepository> { CheckoutRepositoryImpl(get()) }
-    single<checkout.buynow.RemoteDataSource> { BuyNowPaymentStepInteractorImpl(get(), get(), get(), get(), get(), get(), get()) }
+    single { BuyNowPaymentStepInteractorImpl(get(), get(), get(), get(), get(), get(), get()) }
+    single<checkout.buynow.RemoteDataSource> { get<BuyNowPaymentStepInteractorImpl>() }
+    single { PayOrderPaymentStepInteractor(get(), get(), get(), get(), get()) }
+    // The payment step's options and choice: the order's for paying an order, else the article's.
+    factory<BaseInteractor> { (args: CheckoutArgs) ->
+        if (args is CheckoutRegularArgs.PayOrder) get<PayOrderPaymentStepInteractor>() else get<BuyNowPaymentStepInteractorImpl>()
+    }
+    factory { (args: CheckoutRegularArgs.PayOrder) -> PayOrderStrategy(args, get(), get<PayOrderPaymentStepInteractor>(), get(), get()) }
     single<TorlaZoService> { get<ServiceLocator>().resolve(TorlaZoService::class) }
     single<TorlaZoDataSource> { FmaTorlaZoSource(get(), get(), get()) }
     factory<BankPaymentInteractor> { BankPaymentInteractorImpl(get(), get()) }
@@ -74,5 +86,9 @@ val checkoutModule = module {
     viewModel { (orderId: String, existingOrder: Boolean) -> BankPaymentScreenViewModel(get(named("io")), orderId, existingOrder, get(), get(), get()) }
     factory<MoneyGuardFeeMapper> { MoneyGuardFeeMapperImpl() }
     factory { (args: CheckoutRegularArgs.BuyNow) -> BuyNowStrategy(args, get(), get(), get(), get(), get(), get(), get()) }
-    viewModel { (args: CheckoutRegularArgs.BuyNow) -> CompletionViewModel(get(named("io")), get<BuyNowStrategy> { parametersOf(args) }, get()) }
+    viewModel { (args: CheckoutArgs) ->
+        val strategy: CompletionStrategy =
+            if (args is CheckoutRegularArgs.PayOrder) get<PayOrderStrategy> { parametersOf(args) } else get<BuyNowStrategy> { parametersOf(args) }
+        CompletionViewModel(get(named("io")), strategy, get())
+    }
 }

@@ -9,7 +9,6 @@ import app.checkout.ui3.Content
 import app.checkout.ui3.PriceType
 import app.common2.Result2
 import ch.ricardo.checkout.CheckoutRegularArgs
-import checkout.action.CheckoutAction
 import checkout.buynow.BuyNowPaymentStepInteractor
 import checkout.buynow.PaymentInformation
 import checkout.moneyguard.MoneyGuardFeeMapper
@@ -26,29 +25,29 @@ internal class PayOrderStrategy(
     private val torvoTorFeeMapper: MoneyGuardFeeMapper,
 ) : CompletionStrategy {
     private var scope: CoroutineScope? = null
-    override fun getTitleRes(): Int = R.string.Checkout_Your_Purchase
+    override fun navigationBarTitle(): Int = R.string.Checkout_Your_Purchase
     /**
      * Replay of one lets late collectors of getStepFlow receive the latest content.
      */
     private val stepFlow: MutableSharedFlow<Result2<Content>> = MutableSharedFlow(1)
-    override fun getButtonText(): Int = R.string.Common_Continue
+    override fun primaryButtonText(): Int = R.string.Common_Continue
 
-    override suspend fun pay(): Result2<PaymentInformation> {
+    override suspend fun completePurchase(): Result2<PaymentInformation> {
         // No order is created here; information is fetched for the existing order id from the
         // arguments.
         checkoutAnalytics.trackScreen(payOrderArgs.id)
         return payOrderPaymentStepInteractor.fetchOrderInformation(payOrderArgs.id)
     }
 
-    override suspend fun onStart(action: CheckoutAction) {
+    override suspend fun load(scope: CoroutineScope) {
         checkoutAnalytics.trackEvent(payOrderArgs.id)
         when (val orderResult = orderRepository.getStoredOrderDetails(payOrderArgs.id)) {
             is Result2.Success -> {
-                val details = orderResult.value
+                val details = orderResult.data
                 // The order counts as TorvoTor eligible if any payment method is SECURED; only
                 // then is a fee mapped, otherwise it stays null.
                 val isTorvoTorEligible = details.computePaymentMethods.any {
-                    it.transactionMethod.paymentType == PaymentSecurityLevel.SECURED
+                    it.transactionMethod.type == PaymentSecurityLevel.SECURED
                 }
                 val torvoTorFee = if (isTorvoTorEligible) {
                     torvoTorFeeMapper.map(details.securedTransactionFeeModel)
@@ -83,9 +82,9 @@ internal class PayOrderStrategy(
         }
     }
 
-    override fun getStepFlow(): MutableSharedFlow<Result2<Content>> {
+    override fun contentUpdates(): MutableSharedFlow<Result2<Content>> {
         return stepFlow
     }
 
-    override fun getArticleId(): String = payOrderArgs.id
+    override fun offerId(): String = payOrderArgs.id
 }

@@ -1,7 +1,7 @@
 package checkout.buynow
 
 import app.common2.Result2
-import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodItemMapper
+import ch.ricardo.checkout.completion.ui.paymentmethod.toPaymentMethodItem
 import checkout.completion.payment.CompletionDataModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -32,9 +32,9 @@ class PaymentStepDataFlow2(
             when (val result = interactor.orderRepository.getStoredOrderDetails(orderId)) {
                 is Result2.Error -> downstream.emit(result)
                 is Result2.Success -> {
-                    val availablePaymentMethods = result.value.computePaymentMethods
+                    val availablePaymentMethods = result.data.computePaymentMethods
                     val options = availablePaymentMethods.map {
-                        PaymentMethodItemMapper.toPaymentMethodItem(it.paymentType)
+                        it.paymentType.toPaymentMethodItem()
                     }
                     // Preselect the first option when nothing has been chosen yet
                     if (interactor.completionRepository.getCompletionState().value.selectedPaymentMethod == null) {

@@ -2,14 +2,14 @@ package checkout.buynow
 
 import app.analytics.checkout.AnalyticsTracker
 import app.checkout.order.OrderRepository
-import app.checkout.order.PaymentMethod2
+import app.checkout.order.PaymentMethod as PaymentMethod2
 import app.common2.Result2
 import app.user.UserSession
 import checkout.completion.payment.CompletionInteractor
-import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodItemMapper
-import interactor.BaseInteractor
+import ch.ricardo.checkout.completion.ui.paymentmethod.toPaymentMethodItem
+import app.common2.BaseInteractor
 import kotlinx.coroutines.flow.Flow
-import repository.CheckoutRepository
+import orders.CheckoutRepository
 
 /**
  * orderRepository and completionRepository are public because PaymentStepDataFlow2 reads them
@@ -44,10 +44,10 @@ class PayOrderPaymentStepInteractor(
         return when (val result = orderRepository.getStoredOrderDetails(orderId)) {
             is Result2.Error -> result
             is Result2.Success -> {
-                val sellerId = result.value.sellerId
-                val article = result.value.article
-                val isTorlazoPayment = isPaymentAllowed(orderId)
-                val paymentMethodItem = PaymentMethodItemMapper.toPaymentMethodItem(paymentMethod)
+                val sellerId = result.data.sellerId
+                val article = result.data.article
+                val isTorlazoPayment = checkTorlazoPayment(orderId)
+                val paymentMethodItem = paymentMethod.toPaymentMethodItem()
 
                 // existingOrder is always true and deltaRevenue always null on this path. price is
                 // the article total.
@@ -57,7 +57,7 @@ class PayOrderPaymentStepInteractor(
                         legacyOrderId = "",
                         sellerId = sellerId,
                         price = article.totalPrice,
-                        paidOrder = result.value.buyerHasPaid,
+                        paidOrder = result.data.paid,
                         articleId = article.id,
                         articleTitle = article.title,
                         articleImage = article.imageUrl,

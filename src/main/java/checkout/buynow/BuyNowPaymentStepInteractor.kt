@@ -1,7 +1,7 @@
 package checkout.buynow
 
 import app.common2.Result2
-import app.common2.BaseInteractorContract
+import base.BaseInteractorContract
 
 /**
  * Contract for the buy-now payment step, returning results as Result2 success or error.

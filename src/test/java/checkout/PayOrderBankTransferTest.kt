@@ -1,0 +1,77 @@
+package checkout
+
+import android.content.Intent
+import android.net.Uri
+import android.widget.Button
+import android.widget.EditText
+import com.auth0.android.provider.AuthenticationActivity
+import stubs.sdk.signin.SignInPageActivity
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import ch.ricardo.checkout.CheckoutActivity
+import ch.ricardo.ui.AppHost
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+
+/**
+ * Bank transfer (J32): an unpaid order opened from its payment link (the app opens its checkout to pay the
+ * order), paid by bank transfer: the payment slip shown, the order marked as paid at the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PayOrderBankTransferTest : CheckoutScreenTest() {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = AppHost.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Test
+    fun anOrderOpenedFromItsPaymentLinkIsMarkedAsPaid() {
+        bindAnalytics()
+        val token = backend.store.issueToken(1001)
+        val created = HttpClient.newHttpClient().send(
+            HttpRequest.newBuilder(URI(backend.baseUrl + "checkout/orders")).header("Authorization", "Bearer $token")
+                .POST(HttpRequest.BodyPublishers.ofString("""{"offer_id":"2222222222","quantity":1,"delivery_option":{"method_id":"0"}}""")).build(),
+            HttpResponse.BodyHandlers.ofString(),
+        ).body()
+        val orderId = Regex(""""order_id":"(\d+)"""").find(created)!!.groupValues[1]
+
+        // Not signed in: the link's payment waits for the sign-in (the sign-in SDK's page, in a browser that offers
+        // no custom-tabs service), then the checkout opens.
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        application.declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+        AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/de/checkout/payment/?orderId=$orderId")))
+        val sdk = Robolectric.buildActivity(AuthenticationActivity::class.java, waitFor { application.nextStartedActivity }).setup()
+        val page = Robolectric.buildActivity(SignInPageActivity::class.java, waitFor { application.nextStartedActivity }).setup().get()
+        page.window.decorView.findViewWithTag<EditText>("username").setText("testuser")
+        page.window.decorView.findViewWithTag<EditText>("password").setText("Test1234!")
+        page.window.decorView.findViewWithTag<Button>("sign_in").performClick()
+        waitFor { page.isFinishing.takeIf { it } }
+        sdk.pause()
+        val checkout = waitFor { application.nextStartedActivity?.takeIf { it.component?.className == CheckoutActivity::class.java.name } }
+        activity = Robolectric.buildActivity(CheckoutActivity::class.java, checkout).setup().get()
+
+        tap("PaymentMethod Bank")
+        tap("Common Continue")
+        waitFor { nodes().firstOrNull { it.text() == orderId } }
+        tap("Payment MarkAsPaid ButtonText")
+
+        waitFor { backend.store.find("checkout_orders", orderId)!!["payment_state"].takeIf { it == "marked_as_paid" } }
+        waitFor { nodes().firstOrNull { it.text() == "Payment Manage My Purchase Button Title" } }
+    }
+
+}
