@@ -4,7 +4,7 @@ package app.checkout
  * The defaults give empty text and no-op callbacks, so a default instance renders a blank, inert
  * card.
  */
-internal data class ContactDetailsCardModel(
+data class ContactDetailsCardModel(
     val sellerName: String = "",
     val sellerEmailAddress: String = "",
     val sellerPhoneNumber: String = "",

@@ -5,6 +5,7 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.navArgument
 import bankpayment.BankPaymentScreen
+import checkout.cashpayment.CashPaymentScreen
 import androidx.navigation.compose.composable
 import app.checkout.ui3.CheckoutScreen
 import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodItem
@@ -48,6 +49,18 @@ internal fun CheckoutContent(
         ) { entry ->
             // Missing arguments give an empty orderId and existingOrder false (OrderStatusComposable).
             BankPaymentScreen(
+                entry.arguments?.getString("orderId") ?: "",
+                entry.arguments?.getBoolean("existingOrder") ?: false,
+                checkoutOutActions::closeFeature,
+                checkoutOutActions::openManagePurchase,
+            )
+        }
+        composable(
+            "/payment-cash/{orderId}?existingOrder={existingOrder}",
+            arguments = listOf(navArgument("orderId") { type = NavType.StringType }, navArgument("existingOrder") { type = NavType.BoolType; defaultValue = false }),
+        ) { entry ->
+            // Missing arguments give an empty orderId and existingOrder false (OrderDetailsComposable).
+            CashPaymentScreen(
                 entry.arguments?.getString("orderId") ?: "",
                 entry.arguments?.getBoolean("existingOrder") ?: false,
                 checkoutOutActions::closeFeature,

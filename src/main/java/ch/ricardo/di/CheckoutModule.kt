@@ -38,6 +38,9 @@ import checkout.moneyguard.MoneyGuardFeeMapper
 import bankpayment.BankPaymentMapper
 import bankpayment.BankPaymentMapperImpl
 import bankpayment.BankPaymentScreenViewModel
+import checkout.cashpayment.CashPaymentScreenViewModel
+import checkout.cashpayment.CashPaymentUiMapper
+import checkout.cashpayment.CashPaymentUiMapperImpl
 import bankpayment.domain.BankPaymentInteractor
 import bankpayment.domain.BankPaymentInteractorImpl
 import torlazo.FmaTorlaZoSource
@@ -84,6 +87,8 @@ val checkoutModule = module {
     factory<BankPaymentInteractor> { BankPaymentInteractorImpl(get(), get()) }
     factory<BankPaymentMapper> { BankPaymentMapperImpl() }
     viewModel { (orderId: String, existingOrder: Boolean) -> BankPaymentScreenViewModel(get(named("io")), orderId, existingOrder, get(), get(), get()) }
+    factory<CashPaymentUiMapper> { CashPaymentUiMapperImpl() }
+    viewModel { (orderId: String, existingOrder: Boolean) -> CashPaymentScreenViewModel(get(named("io")), orderId, existingOrder, get(), get(), get()) }
     factory<MoneyGuardFeeMapper> { MoneyGuardFeeMapperImpl() }
     factory { (args: CheckoutRegularArgs.BuyNow) -> BuyNowStrategy(args, get(), get(), get(), get(), get(), get(), get()) }
     viewModel { (args: CheckoutArgs) ->

@@ -1,6 +1,5 @@
 package checkout.cashpayment
 
-import app.articles.CheckoutOrCloseCallback
 import app.checkout.AddressDetailsCardModel
 import app.checkout.ArticleCardModel
 import app.checkout.ContactDetailsCardModel
@@ -16,10 +15,10 @@ internal class CashPaymentUiMapperImpl :
 
     override fun toArticleCardModel(articleDomainModel: ArticleDomainModel): ArticleCardModel =
         ArticleCardModel(
-            image = articleDomainModel.imageUrl,
+            imageUrl = articleDomainModel.imageUrl,
             title = articleDomainModel.title,
             orderNumber = articleDomainModel.orderId,
-            price = articleDomainModel.totalPrice,
+            totalPrice = articleDomainModel.totalPrice,
         )
 
     /**
@@ -28,15 +27,15 @@ internal class CashPaymentUiMapperImpl :
      */
     override fun toContactDetailsModel(
         contactDetailsDomainModel: ContactDetailsDomainModel,
-        updateSellerRatingAction: StateActionLambda,
-        openSellerConversationAction: CheckoutOrCloseCallback
+        updateSellerRatingAction: () -> Unit,
+        openSellerConversationAction: () -> Unit
     ): ContactDetailsCardModel =
         ContactDetailsCardModel(
             sellerName = contactDetailsDomainModel.sellerName,
             sellerEmailAddress = contactDetailsDomainModel.sellerEmailAddress,
             sellerPhoneNumber = contactDetailsDomainModel.sellerPhoneNumber,
-            openSellerConversationAction = openSellerConversationAction,
-            updateSellerRatingAction = updateSellerRatingAction,
+            onPhoneNumberClicked = openSellerConversationAction,
+            onEmailAddressClicked = updateSellerRatingAction,
         )
 
     /**
@@ -44,10 +43,10 @@ internal class CashPaymentUiMapperImpl :
      */
     override fun toAddressDetailsModel(
         addressDetailsDomainModel: AddressDetailsDomainModel,
-        updateReasonAction: ReasonActionLambda
+        updateReasonAction: () -> Unit
     ): AddressDetailsCardModel =
         AddressDetailsCardModel(
             addressLines = addressDetailsDomainModel.addressLines,
-            updateReasonAction = updateReasonAction
+            onDirectionsClicked = updateReasonAction
         )
 }

@@ -1,6 +1,5 @@
 package checkout.cashpayment
 
-import app.articles.CheckoutOrCloseCallback
 import app.checkout.AddressDetailsCardModel
 import app.checkout.ArticleCardModel
 import app.checkout.ContactDetailsCardModel
@@ -18,12 +17,12 @@ interface CashPaymentUiMapper {
 
     fun toContactDetailsModel(
         contactDetailsDomainModel: ContactDetailsDomainModel,
-        updateSellerRatingAction: StateActionLambda,
-        openSellerConversationAction: CheckoutOrCloseCallback,
+        updateSellerRatingAction: () -> Unit,
+        openSellerConversationAction: () -> Unit,
     ): ContactDetailsCardModel
 
     fun toAddressDetailsModel(
         addressDetailsDomainModel: AddressDetailsDomainModel,
-        updateReasonAction: ReasonActionLambda,
+        updateReasonAction: () -> Unit,
     ): AddressDetailsCardModel
 }

@@ -17,10 +17,10 @@ data class CashPaymentScreenState(
     val addressDetailsCardModel: AddressDetailsCardModel = AddressDetailsCardModel(),
     val showConfetti: Boolean = false,
     val primaryCta: CtaModel = CtaModel(
-        titleId = R.string.Payment_Manage_My_Purchase_Button_Title,
+        title = R.string.Payment_Manage_My_Purchase_Button_Title,
     ),
     val secondaryCta: CtaModel = CtaModel(
-        titleId = R.string.Checkout_Continue_Shopping,
+        title = R.string.Checkout_Continue_Shopping,
     ),
     val event: OneShotAction = OneShotAction.Unavailable,
 )

@@ -4,11 +4,11 @@ import app.checkout.sellerdetails.AddressDetailsDomainModel
 import app.checkout.sellerdetails.CashPaymentInteractor
 import app.checkout.sellerdetails.ContactDetailsDomainModel
 import app.common2.Result2
-import app.core.launchWithDefaultHandler
+import app.base.compose.launchWithDefaultHandler
 import article.compose.CtaModel
 import article.compose.OneShotAction
 import article.compose.PaymentViewModel
-import article.compose.ScreenStatus
+import article.compose.ButtonStyle
 import app.ui.overlay.ViewState
 import checkout.payment.PaymentCheckoutAnalytics
 import com.qxl.Client.R
@@ -34,7 +34,7 @@ class CashPaymentScreenViewModel(
         // flow.
         viewState = MutableStateFlow(
             ViewState(
-                ScreenStatus.Loading,
+                ButtonStyle.OutlinedStyle,
                 content = CashPaymentScreenState()
             )
         )
@@ -42,19 +42,19 @@ class CashPaymentScreenViewModel(
         loadContent()
     }
 
-    private fun loadContent() = launchSafely {
+    private fun loadContent() = launchSafelyCancelLoadingOnError {
         when (val result = cashPaymentInteractor.getSellerDetails(orderId)) {
             is Result2.Success -> {
                 val articleCardModel =
-                    cashPaymentUiMapper.toArticleCardModel(result.value.articleDomainModel)
-                val contactDetailsDomainModel = result.value.contactDetailsDomainModel
+                    cashPaymentUiMapper.toArticleCardModel(result.data.articleDomainModel)
+                val contactDetailsDomainModel = result.data.contactDetailsDomainModel
                 val contactDetailsCardModel =
                     cashPaymentUiMapper.toContactDetailsModel(
                         contactDetailsDomainModel,
                         { openSellerConversation(contactDetailsDomainModel) },
                         { checkoutOrClose(contactDetailsDomainModel) },
                     )
-                val addressDetailsDomainModel = result.value.addressDetailsDomainModel
+                val addressDetailsDomainModel = result.data.addressDetailsDomainModel
                 val addressDetailsCardModel =
                     cashPaymentUiMapper.toAddressDetailsModel(
                         addressDetailsDomainModel,
@@ -63,19 +63,19 @@ class CashPaymentScreenViewModel(
                 // The null first argument replaces the Loading status. Confetti shows only when
                 // the checkout was not already complete on entry.
                 viewState.update {
-                    currentViewState.copy(
+                    currentViewState().copy(
                         null,
-                        content = currentViewState.content.copy(
+                        content = currentViewState().content.copy(
                             articleCardModel = articleCardModel,
                             contactDetailsCardModel = contactDetailsCardModel,
                             addressDetailsCardModel = addressDetailsCardModel,
                             showConfetti = !isCheckoutComplete,
                             primaryCta = CtaModel(
-                                titleId = R.string.Payment_Manage_My_Purchase_Button_Title,
+                                title = R.string.Payment_Manage_My_Purchase_Button_Title,
                                 action = ::managePurchase,
                             ),
                             secondaryCta = CtaModel(
-                                titleId = R.string.Checkout_Continue_Shopping,
+                                title = R.string.Checkout_Continue_Shopping,
                                 action = ::returnToHome
                             ),
                         ),
@@ -118,5 +118,5 @@ class CashPaymentScreenViewModel(
      * yet.
      */
     private fun sendEvent(newEvent: OneShotAction) =
-        viewState.update { currentViewState.copy(content = currentViewState.content.copy(event = newEvent)) }
+        viewState.update { currentViewState().copy(content = currentViewState().content.copy(event = newEvent)) }
 }
