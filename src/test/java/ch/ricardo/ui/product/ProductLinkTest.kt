@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 
-/** J20: a product link opens the product page from the start, and the page shows the stand-in's article. */
+/** J20: a product link opens the product page from the start; the page shows the stand-in's article and when its auction ends. */
 @RunWith(RobolectricTestRunner::class)
 class ProductLinkTest {
 
@@ -40,5 +40,7 @@ class ProductLinkTest {
 
         assertEquals(R.id.productFragment, activity.navController.currentDestination?.id)
         assertTrue(ProductPage.texts(activity).toString(), "Notebook 14 Zoll, 16 GB RAM" in ProductPage.texts(activity))
+        // The auction's end (10 January 2030, 18:00) beside the countdown, which counts only its last ten hours.
+        assertTrue(activity.findViewById<android.widget.TextView>(R.id.endDate)!!.text.matches(Regex("10\\. .*18:00")))
     }
 }
