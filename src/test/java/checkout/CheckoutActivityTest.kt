@@ -38,7 +38,7 @@ class CheckoutActivityTest : CheckoutScreenTest() {
 
     @Test
     fun buyNowWalksDeliveryAddressAndPaymentToTheOrder() {
-        bindAnalytics()
+        startHost()
         // The test user signed in (the sign-in area's session).
         val session = SignedIn("1001", backend.store.issueToken(1001))
         loadKoinModules(module {

@@ -1,6 +1,5 @@
 package checkout
 
-import app.analytics.checkout.AnalyticsTracker
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,21 +9,15 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import app.analytics.checkout.AddressCheckoutAnalytics
-import app.analytics.checkout.BuyNowCheckoutAnalytics
-import app.analytics.checkout.CheckoutTracker
-import checkout.payment.PaymentCheckoutAnalytics
 import ch.ricardo.checkout.CheckoutActivity
 import ch.ricardo.ui.AppHost
 import org.junit.After
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import start.installCrashHandler
 import stubs.device.AndroidKeyStoreStandIn
 
 /**
- * The checkout's screens as the tests drive them: the analytics that no module binds yet, the main looper run
+ * The checkout's screens as the tests drive them: the host's part, the main looper run
  * (an uncaught exception is the app's crash), and the Compose nodes' texts, taps and typing.
  */
 abstract class CheckoutScreenTest {
@@ -35,17 +28,10 @@ abstract class CheckoutScreenTest {
     protected var crash: Throwable? = null
     protected lateinit var activity: CheckoutActivity
 
-    /** The checkout's analytics, which no module binds yet. */
-    protected fun bindAnalytics() {
+    /** The host's part: the platform key store and the crash handler. */
+    protected fun startHost() {
         AndroidKeyStoreStandIn.install()
         installCrashHandler { crash = it }
-        loadKoinModules(module {
-            single<BuyNowCheckoutAnalytics> { atDefaults() }
-            single<AddressCheckoutAnalytics> { atDefaults() }
-            single<CheckoutTracker> { atDefaults() }
-            single<PaymentCheckoutAnalytics> { atDefaults() }
-            single<AnalyticsTracker> { atDefaults() }
-        })
     }
 
     protected fun idle() {

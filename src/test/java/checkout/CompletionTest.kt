@@ -2,9 +2,6 @@ package checkout
 
 import android.app.Application
 import android.os.Looper
-import app.analytics.checkout.AddressCheckoutAnalytics
-import app.analytics.checkout.BuyNowCheckoutAnalytics
-import app.analytics.checkout.CheckoutTracker
 import app.checkout.ui3.CompletionViewModel
 import app.checkout.ui3.Content
 import app.featureflags.FeatureFlags
@@ -27,6 +24,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import com.google.firebase.FirebaseApp
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,15 +44,13 @@ class CompletionTest {
         System.setProperty("api.endpoint", backend.baseUrl)
         BuildConfig.API_ENDPOINT = backend.baseUrl
         val session = SignedIn("1001", backend.store.issueToken(1001))
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()) // the analytics' sinks report to Firebase
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(appModules + module {
                 single<UserSession> { session }
                 single<TokenProvider> { session }
                 single<FeatureFlags> { defaultFlags }
-                single<BuyNowCheckoutAnalytics> { atDefaults() }
-                single<AddressCheckoutAnalytics> { atDefaults() }
-                single<CheckoutTracker> { atDefaults() }
             })
         }
     }

@@ -41,7 +41,7 @@ class PayOrderBankTransferTest : CheckoutScreenTest() {
 
     @Test
     fun anOrderOpenedFromItsPaymentLinkIsMarkedAsPaid() {
-        bindAnalytics()
+        startHost()
         val token = backend.store.issueToken(1001)
         val created = HttpClient.newHttpClient().send(
             HttpRequest.newBuilder(URI(backend.baseUrl + "checkout/orders")).header("Authorization", "Bearer $token")

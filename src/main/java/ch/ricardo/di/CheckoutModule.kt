@@ -2,6 +2,14 @@ package ch.ricardo.di
 
 import address3.AddressAutoCompleteServiceImpl
 import address3.RemoteDataSource
+import app.analytics.checkout.AddressCheckoutAnalytics
+import app.analytics.checkout.AnalyticsTracker
+import app.analytics.checkout.BuyNowCheckoutAnalytics
+import app.analytics.checkout.BuyNowCheckoutAnalyticsImpl
+import app.analytics.checkout.CheckoutTracker
+import app.analytics.checkout.PayOrderCheckoutAnalyticsImpl
+import checkout.payment.PaymentCheckoutAnalytics
+import checkout.payment.PaymentCheckoutAnalyticsImpl
 import ch.ricardo.checkout.CheckoutRegularArgs
 import app.address.ShippingAddress
 import app.address2.AddressStore
@@ -53,6 +61,7 @@ import completionservice.CompletionService
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
@@ -91,6 +100,11 @@ val checkoutModule = module {
     viewModel { (orderId: String, existingOrder: Boolean) -> CashPaymentScreenViewModel(get(named("io")), orderId, existingOrder, get(), get(), get()) }
     factory<MoneyGuardFeeMapper> { MoneyGuardFeeMapperImpl() }
     factory { (args: CheckoutRegularArgs.BuyNow) -> BuyNowStrategy(args, get(), get(), get(), get(), get(), get(), get()) }
+    // The checkout's analytics: the buy-now tracker answers for the order, the address step's start and the
+    // completion; the pay-order tracker for an order's payment page; the payment screens' outcomes.
+    factory { BuyNowCheckoutAnalyticsImpl(get(), get(), get(), get(), get()) } binds arrayOf(BuyNowCheckoutAnalytics::class, AddressCheckoutAnalytics::class, CheckoutTracker::class)
+    factory<AnalyticsTracker> { PayOrderCheckoutAnalyticsImpl(get(), get(), get(), get()) }
+    factory<PaymentCheckoutAnalytics> { PaymentCheckoutAnalyticsImpl(get(), get()) }
     viewModel { (args: CheckoutArgs) ->
         val strategy: CompletionStrategy =
             if (args is CheckoutRegularArgs.PayOrder) get<PayOrderStrategy> { parametersOf(args) } else get<BuyNowStrategy> { parametersOf(args) }

@@ -14,3 +14,18 @@ fun PaymentMethod.toPaymentMethodItem(): PaymentMethodItem {
         PaymentMethod.CASH -> PaymentMethodItem.Cash(paymentMethod = this)
     }
 }
+
+/**
+ * The payment method's name in the checkout's analytics ("Card" gives the event "Checkout_Success_Card"); a
+ * suggested method is marked as such, and no method is "None".
+ */
+fun toDisplayName(item: PaymentMethodItem?, isSuggested: Boolean): String {
+    val name = when (item) {
+        is PaymentMethodItem.TorvoTor.Twint -> "Twint"
+        is PaymentMethodItem.TorvoTor.CreditCard -> "Card"
+        is PaymentMethodItem.Bank -> "Bank"
+        is PaymentMethodItem.Cash -> "Cash"
+        null -> "None"
+    }
+    return if (isSuggested) "${name}_Suggested" else name
+}

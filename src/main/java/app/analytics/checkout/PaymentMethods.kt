@@ -2,13 +2,13 @@ package app.analytics.checkout
 
 import ch.ricardo.checkout.common.data.order.ComputePaymentMethod
 import ch.ricardo.checkout.completion.data.network.DeliveryMethod
-import app.checkout.order.PaymentMethod2
+import app.checkout.order.PaymentMethod as PaymentMethod2
 
 /**
  * Flattens the payment options of every delivery method. Map keys are ignored, and a type offered
  * by several methods appears several times.
  */
-fun MutableMap<*, DeliveryMethod>.collectPaymentMethodTypes(): ArrayList<PaymentMethod2> =
+fun Map<*, DeliveryMethod>.collectPaymentMethodTypes(): ArrayList<PaymentMethod2> =
     values
         .map(DeliveryMethod::paymentOptions)
         .flatten()
@@ -23,7 +23,7 @@ fun ArrayList<PaymentMethod2>.joinPaymentTypes(): String =
     StringBuilder()
         .apply {
             append(this@joinPaymentTypes.size)
-            forEach { paymentType ->
+            this@joinPaymentTypes.forEach { paymentType ->
                 val analyticsName = when (paymentType) {
                     PaymentMethod2.CREDIT_CARD -> "credit_card"
                     PaymentMethod2.TWINT -> "twint"

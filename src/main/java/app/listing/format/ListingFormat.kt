@@ -35,7 +35,7 @@ internal fun conditionName(condition: Int?): String = when (condition) {
 /**
  * An empty list yields an empty string; each option uses its toString().
  */
-internal fun joinShippingOptions(shippingOptions: List<LegacyShippingOption>): String {
+internal fun joinShippingOptions(shippingOptions: List<LegacyShippingOption?>): String {
     return shippingOptions.joinToString("|", transform = { it.toString() })
 }
 
@@ -51,4 +51,4 @@ internal fun articleStatusName(articleStatus: ArticleStatus): String = when (art
     ArticleStatus.BANISHED -> "banished"
 }
 
-internal fun Money.decimalToPlainString(): String = roundedAmount.toPlainString()
+internal fun Money.decimalToPlainString(): String = getRoundedAmount().toPlainString()

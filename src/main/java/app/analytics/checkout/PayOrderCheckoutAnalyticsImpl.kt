@@ -9,7 +9,8 @@ import app.listing.format.joinShippingOptions
 import app.listing.format.offerTypeLabel
 import analytics.events.ClickAnalyticsSink
 import ch.ricardo.checkout.common.data.order.OrderDetailsResponse
-import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodItemMapper
+import ch.ricardo.checkout.completion.ui.paymentmethod.toDisplayName
+import ch.ricardo.checkout.completion.ui.paymentmethod.toPaymentMethodItem
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import checkout.completion.payment.CompletionInteractor
 import data.product.ProductRepository
@@ -26,7 +27,7 @@ class PayOrderCheckoutAnalyticsImpl(
 ) : BaseCheckoutAnalytics(buyingCategoryAnalytics = buyingCategoryAnalytics),
     AnalyticsTracker {
 
-    override suspend fun trackPaymentPageViewed(orderId: String) {
+    override suspend fun trackEvent(orderId: String) {
         val orderDetailsResult = orderRepository.getStoredOrderDetails(orderId)
         // A missing or failed stored order ends tracking quietly, and no payment-page event is
         // logged.
@@ -50,25 +51,25 @@ class PayOrderCheckoutAnalyticsImpl(
             it.paymentType
         }
 
-        buyingCategoryAnalytics.logEvent(
+        buyingCategoryAnalytics.trackView(
             createEvent(
-                event = CheckoutEvent.CheckoutPaymentViewedEvent,
+                event = CheckoutEvent.CheckoutPaymentViewed,
                 properties = mapOf(
-                    PropertyKey.CheckoutStepProperty to step,
-                    ItemDimension.ProductFormatDimension to orderDetails.article.offerType.offerTypeLabel,
-                    ItemDimension.ProductConditionDimension to orderDetails.article.condition.conditionName,
-                    ItemDimension.SellerIdDimension to sellerId,
-                    ItemDimension.ProductIdDimension to orderDetails.article.id,
-                    ItemDimension.ProductTitleDimension to orderDetails.article.title,
-                    ItemDimension.ProductActionDimension to "checkout",
-                    PropertyKey.SuggestedPaymentMethodProperty to suggestedPaymentMethod.joinPaymentTypes(),
-                    PropertyKey.DeliveryTypeProperty to product.shippingOptions.joinShippingOptions()
+                    PropertyKey.CheckoutStep to step,
+                    ItemDimension.ProductFormat to offerTypeLabel(orderDetails.article.offerType),
+                    ItemDimension.ProductCondition to conditionName(orderDetails.article.condition),
+                    ItemDimension.SellerId to sellerId,
+                    ItemDimension.ProductId to orderDetails.article.id,
+                    ItemDimension.ProductTitle to orderDetails.article.title,
+                    ItemDimension.ProductAction to "checkout",
+                    PropertyKey.SuggestedPaymentMethod to suggestedPaymentMethod.joinPaymentTypes(),
+                    PropertyKey.DeliveryType to joinShippingOptions(product.shippingOptions)
                 )
             )
         )
     }
 
-    override suspend fun trackPayNowConfirm(orderId: String) {
+    override suspend fun trackScreen(orderId: String) {
         val orderDetailsResult = orderRepository.getStoredOrderDetails(orderId)
         // On Failure nothing is tracked and the call returns normally.
         when (orderDetailsResult) {
@@ -81,7 +82,7 @@ class PayOrderCheckoutAnalyticsImpl(
                 // The method comes from the current completion state rather than the stored order,
                 // so it reflects the latest selection. It is null when nothing is selected.
                 val paymentMethodItem = completionRepository.getCompletionState().value.selectedPaymentMethod?.let {
-                    PaymentMethodItemMapper.toPaymentMethodItem(it)
+                    it.toPaymentMethodItem()
                 }
 
                 // Only the chosen shipping option is reported, wrapped as a legacy option
@@ -89,9 +90,9 @@ class PayOrderCheckoutAnalyticsImpl(
                 // Passing one entry makes DeliveryTypeChosen start with a count of one, unlike the
                 // page-view event, which lists every product option.
                 val shippingOption = LegacyShippingOption(
-                    shippingDetails.shippingType,
+                    shippingDetails.type,
                     null,
-                    shippingDetails.cost,
+                    shippingDetails.price,
                     false,
                     null,
                     null,
@@ -100,23 +101,23 @@ class PayOrderCheckoutAnalyticsImpl(
 
                 buyingCategoryAnalytics.trackEvent(
                     createEvent(
-                        event = CheckoutEvent.PayNowConfirmationButtonTappedEvent,
+                        event = CheckoutEvent.PayNowConfirmationButtonTapped,
                         properties = mapOf(
-                            PropertyKey.QuantityProperty to orderDetails.article.quantity,
-                            PropertyKey.CheckoutStepProperty to step,
-                            ItemDimension.PriceDimension to orderDetails.article.price.getRoundedAmount().toDouble(),
-                            ItemDimension.ProductIdDimension to orderDetails.article.id,
-                            PropertyKey.TransactionIdProperty to orderId,
-                            ItemDimension.ProductCategoryDimension to orderDetails.article.categoryId,
-                            ItemDimension.ProductFormatDimension to orderDetails.article.offerType.offerTypeLabel,
-                            ItemDimension.ProductConditionDimension to orderDetails.article.condition.conditionName,
-                            ItemDimension.SellerIdDimension to orderDetails.sellerId,
-                            ItemDimension.ArticleStatusDimension to orderDetails.article.status.articleStatusName,
-                            ItemDimension.ProductTitleDimension to orderDetails.article.title,
-                            ItemDimension.ProductActionDimension to "purchase",
-                            PropertyKey.CheckoutOptionProperty to paymentMethodItem.toLabel(false),
-                            PropertyKey.DeliveryTypeChosenProperty to listOf(shippingOption).joinShippingOptions(),
-                            PropertyKey.SuggestedPaymentMethodProperty to orderDetails.computePaymentMethods.mapTo(
+                            PropertyKey.Quantity to orderDetails.article.quantity,
+                            PropertyKey.CheckoutStep to step,
+                            ItemDimension.Price to orderDetails.article.price.getRoundedAmount().toDouble(),
+                            ItemDimension.ProductId to orderDetails.article.id,
+                            PropertyKey.TransactionId to orderId,
+                            ItemDimension.ProductCategory to orderDetails.article.categoryId,
+                            ItemDimension.ProductFormat to offerTypeLabel(orderDetails.article.offerType),
+                            ItemDimension.ProductCondition to conditionName(orderDetails.article.condition),
+                            ItemDimension.SellerId to orderDetails.sellerId,
+                            ItemDimension.ArticleStatus to articleStatusName(orderDetails.article.status),
+                            ItemDimension.ProductTitle to orderDetails.article.title,
+                            ItemDimension.ProductAction to "purchase",
+                            PropertyKey.CheckoutOption to toDisplayName(paymentMethodItem, false),
+                            PropertyKey.DeliveryTypeChosen to joinShippingOptions(listOf(shippingOption)),
+                            PropertyKey.SuggestedPaymentMethod to orderDetails.computePaymentMethods.mapTo(
                                 ArrayList(orderDetails.computePaymentMethods.size)
                             ) { it.paymentType }.joinPaymentTypes()
                         )
@@ -131,9 +132,9 @@ class PayOrderCheckoutAnalyticsImpl(
     /**
      * This event is not tied to an order, so there is no lookup and no suspension.
      */
-    override fun trackPaymentMethodChanged() {
+    override fun flush() {
         analytics.trackEvent(
-            createEvent(CheckoutEvent.BinPaymentMethodChangedEvent, ScreenName.ChangePaymentMethodScreen)
+            createEvent(CheckoutEvent.BINPaymentMethodChanged, ScreenName.ChangePaymentMethodScreen)
         )
     }
 }

@@ -26,7 +26,7 @@ class PaymentCheckoutAnalyticsImpl(
   override suspend fun trackContinueShopping(orderId: String) {
     analyticsData(
       event = AnalyticsEvent.ContinueShoppingTapped,
-      screen = ScreenName.CheckoutSuccessScreen.instance,
+      screen = ScreenName.CheckoutSuccessScreen,
       orderId = orderId
     )?.let { analyticsData ->
       buyingCategoryAnalytics.trackView(analyticsData)
@@ -36,7 +36,7 @@ class PaymentCheckoutAnalyticsImpl(
   override suspend fun trackPaymentSuccess(orderId: String) {
     analyticsData(
       event = AnalyticsEvent.PaymentSuccess,
-      screen = ScreenName.CheckoutSuccessScreen.instance,
+      screen = ScreenName.CheckoutSuccessScreen,
       orderId = orderId
     )?.let { analyticsData ->
       buyingCategoryAnalytics.trackEvent(analyticsData)
@@ -46,7 +46,7 @@ class PaymentCheckoutAnalyticsImpl(
   override suspend fun trackMarkAsPaid(orderId: String) {
     analyticsData(
       event = AnalyticsEvent.ArticleMarkedPaid,
-      screen = ScreenName.CheckoutSuccessScreen.instance,
+      screen = ScreenName.CheckoutSuccessScreen,
       orderId = orderId
     )?.let { analyticsData ->
       buyingCategoryAnalytics.trackView(analyticsData)
@@ -63,15 +63,15 @@ class PaymentCheckoutAnalyticsImpl(
     orderId: String
   ): CategoryAnalyticsData? = orderRepository.getStoredOrderDetails(orderId).getOrNull<OrderDetailsResponse>()?.let { order ->
     val item = mapOf(
-      PropertyKey.TransactionIdProperty.instance to order.orderId,
-      ItemDimension.ProductIdDimension.instance to order.article.name
+      PropertyKey.TransactionId to order.orderId,
+      ItemDimension.ProductId to order.article.id
     )
 
     CategoryAnalyticsData(
-      event = event,
-      action = CheckoutAction.Checkout.instance,
+      label = event,
+      action = CheckoutAction.Checkout,
       screen = screen,
-      data = item
+      args = item
     )
   }
 }
