@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Adds a paged stream of sold articles to the filter operations.
  */
-interface DaldeVioInteractor : FilterRepository<Filter> {
+interface DaldeVioInteractor : FilterRepository<Flow<List<Filter>>> {
     suspend fun observeDaldeVio(): Flow<PagingData<WelteRenDomainModel>>
 }

@@ -3,6 +3,12 @@ package ch.ricardo.di
 import analytics.SelviFenAnalytics
 import app.braneria.SelviFenViewModel
 import app.buyerorders.api.OrdersApi
+import app.daldevio.data.DaldeVioRepository
+import app.welteren.WelteRenMapper
+import app.welteren.WelteRenMapperImpl
+import articles.ArticlesPagingSourceFactory
+import ch.ricardo.daldevio.DaldeVioInteractor
+import ch.ricardo.daldevio.DaldeVioInteractorImpl
 import app.paymentdetails.PaymentDetailsUiMapper
 import app.paymentdetails.PaymentDetailsViewModel
 import app.paymentdetails.TorlazoPaymentDetailsMapper
@@ -55,6 +61,9 @@ import selvifen.domain.SelviFenInteractorImpl
 /** The Koin scope of the bought orders' screen. */
 val boughtOrdersScope = named("SelviFenFragment")
 
+/** The Koin scope of the sold orders' screen. */
+val soldOrdersScope = named("DaldeVioFragment")
+
 /**
  * My orders: the orders database, the orders API, and the bought orders' list (paged from the API into the database,
  * filtered by the applied filters), and its status filter. The filter state lives as long as the screen's scope: the
@@ -74,6 +83,7 @@ val ordersModule = module {
     single<PaymentDetailsUiMapper> { TorlazoPaymentDetailsMapper() }
     viewModel { (orderId: String) -> PaymentDetailsViewModel(get(named("io")), orderId, get(), get()) }
     single<BoughtArticleMapper> { BoughtArticleMapperImpl() }
+    single<WelteRenMapper> { WelteRenMapperImpl() }
     single<FilterMapper> { DefaultFilterMapper() }
     single<OrderStateProvider> { OrderUiMapper() }
     single<ScopeProvider> { CoroutineScopeProvider() }
@@ -94,5 +104,15 @@ val ordersModule = module {
         factory<StatusMapper> { SysaNiaMapper() }
         viewModel { StatusScreenViewModel(get(named("io")), get(), get()) }
     }
+    // The sold screen's scope (DaldeVioFragment's): the seller's orders, paged from the API into the database, filtered by
+    // the screen's own filter store.
+    scope(soldOrdersScope) {
+        scoped<FilterRepository> { ArticlesFilterRepository(FilterStateHolder()) }
+        factory<DaldeVioInteractor> {
+            DaldeVioInteractorImpl(
+                DaldeVioRepository(PagingMediatorFactory(ArticlesPagingSourceFactory(get(), get(), get())), get(), get()),
+                get(), get(), get(),
+            )
+        }
+    }
 }
-

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import search.filter.FilterModel
 
 @OptIn(ExperimentalPagingApi::class)
-class DaldeVioRepository(private val remoteDataSource: MediatorProvider<ArticlesPagingSource>,
+internal class DaldeVioRepository(private val remoteDataSource: MediatorProvider<ArticlesPagingSource>,
                              private val database: DatabaseQueries,
                              private val resultWrapper: CommonResultWrapper) : FilterLoader {
       /**
@@ -32,9 +32,9 @@ class DaldeVioRepository(private val remoteDataSource: MediatorProvider<Articles
        * A new source built on the orders query each time, with the count and queries taken from
        * the same database.
        */
-      private fun localDatasource() =  TempOffsetQueryPagingSource(database.orderDataQueries()::orders,
-        database.orderDataQueries().countOrders(),
-        database.orderDataQueries(),
-            Dispatchers.c
+      private fun localDatasource() =  TempOffsetQueryPagingSource(database.orderDataQueries::orders,
+        database.orderDataQueries.countOrders(),
+        database.orderDataQueries,
+            Dispatchers.IO
       )
 }

@@ -4,7 +4,7 @@ import app.filter2.FilterMapperImpl
 import app.order.db.OrderDataModel
 import ch.ricardo.daldevio.OrderStatus2
 import ch.ricardo.daldevio.WelteRenDomainModel
-import com.lansano.otpublishers.headless.Internal.Helper.j_2
+import app.article2.ShippingMethod
 import money2.Currency as Money
 
 /**
@@ -17,14 +17,14 @@ class WelteRenMapperImpl : FilterMapperImpl(), WelteRenMapper {
         // sellerOrderStatus, with the second argument fixed to false, and buyerName fills
         // buyerUsername.
         return WelteRenDomainModel(
-            id = welteRenDataModel.orderId,
-            priceTotal = Money.MoneyFactory.ofWhole(welteRenDataModel.totalPrice),
-            deliveryMethod = j_2.d(welteRenDataModel.shippingId.toInt()),
-            status = OrderStatus2.StatusFactory.fromStatus(welteRenDataModel.sellerOrderStatus, false),
-            imageUrl = welteRenDataModel.imageUrl,
-            isSecuredOrder = welteRenDataModel.securedOrder,
-            articleTitle = welteRenDataModel.articleTitle,
-            buyerUsername = welteRenDataModel.buyerName
+            orderId = welteRenDataModel.order_id,
+            totalPrice = Money.ofWhole(welteRenDataModel.total_price),
+            shippingMethodType = ShippingMethod.entries.find { it.filterCode == welteRenDataModel.shipping_id.toInt() },
+            status = OrderStatus2.StatusFactory.fromStatus(welteRenDataModel.seller_order_status, false),
+            imageUrl = welteRenDataModel.image_url,
+            isSecuredOrder = welteRenDataModel.secured_order,
+            title = welteRenDataModel.article_title,
+            buyerUsername = welteRenDataModel.buyer_name
         )
     }
 }

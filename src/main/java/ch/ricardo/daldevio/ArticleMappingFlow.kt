@@ -1,7 +1,7 @@
 package ch.ricardo.daldevio
 
 import app.filter2.Filter
-import appliedfilter.FilterOption2
+import appliedfilter.FilterOption as FilterOption2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -4,6 +4,8 @@ import app.buyerorders.api.OrdersApi
 import app.order.db.DatabaseQueries
 import app.user.UserSession
 import articles.paging.BaseArticlesRemoteMediator
+import ch.ricardo.myricardo.common.data.network.networkmodels.ArticleServiceResponse
+import retrofit2.Response
 
 internal class ArticlesPagingSource(
     userSessionManager: UserSession,
@@ -14,18 +16,18 @@ internal class ArticlesPagingSource(
     override suspend fun fetchArticles(
         start: Int,
         token: String,
-    ): Any {
+    ): Response<ArticleServiceResponse> {
         // start is the item offset and the page size comes from filterModel.limit; blank filter
         // strings are passed as null instead of as empty text.
         return articlesService.fetchSellerOrders(
-            userToken = token,
+            authToken = token,
             limit = filterModel.limit,
             offset = start,
-            orderUsername = filterModel.orderUsername.ifBlank { null },
+            buyer = filterModel.username.ifBlank { null },
             searchSentence = filterModel.searchSentence.ifBlank { null },
-            articleName = filterModel.article.ifBlank { null },
-            orderStatus = filterModel.status.ifBlank { null },
-            sort = filterModel.sortingOrder.value,
+            article = filterModel.article.ifBlank { null },
+            status = filterModel.status.ifBlank { null },
+            sortingOrder = filterModel.sortingOrder.value,
         )
     }
 }

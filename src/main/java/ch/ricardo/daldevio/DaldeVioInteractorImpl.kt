@@ -4,8 +4,8 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.map
-import app.appliedfilter.AppliedFilterRepository
-import appliedfilter.FilterOption2
+import appliedfilter.FilterOption as FilterOption2
+import appliedfilter.FilterRepository as AppliedFilterRepository
 import app.common2.Result2
 import app.common2.getOrNull
 import app.filter2.Filter
@@ -22,26 +22,26 @@ import kotlin.reflect.KClass
 class DaldeVioInteractorImpl(
     private val daldeVioRepository: FilterLoader,
     private val appliedFilterRepository: AppliedFilterRepository,
-    private val welteRenDomainMapper: WelteRenMapper,
+    internal val welteRenDomainMapper: WelteRenMapper,
     private val filterModelMapper: FilterMapper,
 ) : DaldeVioInteractor {
     /**
      * Uses the filters applied at call time, so a later filter change needs a new call.
      */
     override suspend fun observeDaldeVio(): Flow<PagingData<WelteRenDomainModel>> {
-        val filters = appliedFilterRepository.getFilters().value
+        val filters = appliedFilterRepository.observeFilters().value
         return fetchDaldeVio(filterModelMapper.mapFilters(filters))
     }
 
     override suspend fun refresh(): Result2<Unit> =
-        appliedFilterRepository.refresh()
+        appliedFilterRepository.resetFilters()
 
-    override suspend fun applyFilter(filterOption: Filter.OrderFilter): Result2<Unit> {
+    override suspend fun applyFilter(filterOption: Filter.Order): Result2<Unit> {
         return applyAction(filterOption)
     }
 
     override fun getFilters(): Flow<List<Filter>> {
-        val filters = appliedFilterRepository.getFilters()
+        val filters = appliedFilterRepository.observeFilters()
         return ArticleMappingFlow(filters, this)
     }
 
@@ -49,8 +49,8 @@ class DaldeVioInteractorImpl(
      * Replaces the first applied filter whose domain type is filterClazz with its cleared form.
      * When none matches, nothing changes, and Success is still returned.
      */
-    override suspend fun <T : Filter> resetFilter(filterClazz: KClass<T>): Result2<Unit> {
-        val filterModels = appliedFilterRepository.getFilters().value
+    override suspend fun <T : Filter> updateFilter(filterClazz: KClass<T>): Result2<Unit> {
+        val filterModels = appliedFilterRepository.observeFilters().value
         val filter = filterModels.firstOrNull {
             welteRenDomainMapper.toDomainModel(it)::class == filterClazz
         }
@@ -59,11 +59,11 @@ class DaldeVioInteractorImpl(
             // value here.
             val baseFilter = when (filter) {
                 is FilterOption2.User -> FilterOption2.User(value = null)
-                is FilterOption2.Order2 -> FilterOption2.Order2(enabled = false)
+                is FilterOption2.Order -> FilterOption2.Order()
                 is FilterOption2.SearchTerm -> FilterOption2.SearchTerm(value = null)
                 is FilterOption2.Status -> FilterOption2.Status(value = null)
             }
-            appliedFilterRepository.applyFilter(baseFilter)
+            appliedFilterRepository.setFilter(baseFilter)
         }
         return Result2.Success(Unit)
     }
@@ -72,10 +72,10 @@ class DaldeVioInteractorImpl(
      * Returns Success once the mapped filter has been passed to the repository.
      */
     private suspend fun applyAction(
-        orderFilter: Filter.OrderFilter,
+        orderFilter: Filter.Order,
     ): Result2<Unit> {
         val filter = welteRenDomainMapper.toDataModel(orderFilter)
-        appliedFilterRepository.applyFilter(filter)
+        appliedFilterRepository.setFilter(filter)
         return Result2.Success(Unit)
     }
 
@@ -88,7 +88,7 @@ class DaldeVioInteractorImpl(
             return emptyFlow()
         // Pages hold 20 items and are loaded through the repository's remote mediator and paging
         // source.
-        val pager: Pager<Int, OrderDataModel> = Pager(
+        val pager: Pager<Long, OrderDataModel> = Pager(
             config = PagingConfig(pageSize = 20),
             remoteMediator = data.remoteMediator,
             pagingSourceFactory = data.pagingSource
@@ -97,7 +97,7 @@ class DaldeVioInteractorImpl(
         return pager
             .flow
             .map { pagingData ->
-                pagingData.map(welteRenDomainMapper::dataModelToDomainModel)
+                pagingData.map(welteRenDomainMapper::toArticle)
             }
     }
 }
