@@ -3,6 +3,9 @@ package ch.ricardo.di
 import analytics.SelviFenAnalytics
 import app.braneria.SelviFenViewModel
 import app.buyerorders.api.OrdersApi
+import app.callbacks.DaldeVioViewModel
+import app.callbacks.WelteRenMapper as WelteRenUiMapper
+import app.callbacks.WelteRenMapperImpl as WelteRenUiMapperImpl
 import app.daldevio.data.DaldeVioRepository
 import app.welteren.WelteRenMapper
 import app.welteren.WelteRenMapperImpl
@@ -84,6 +87,7 @@ val ordersModule = module {
     viewModel { (orderId: String) -> PaymentDetailsViewModel(get(named("io")), orderId, get(), get()) }
     single<BoughtArticleMapper> { BoughtArticleMapperImpl() }
     single<WelteRenMapper> { WelteRenMapperImpl() }
+    single<WelteRenUiMapper> { WelteRenUiMapperImpl() }
     single<FilterMapper> { DefaultFilterMapper() }
     single<OrderStateProvider> { OrderUiMapper() }
     single<ScopeProvider> { CoroutineScopeProvider() }
@@ -114,5 +118,6 @@ val ordersModule = module {
                 get(), get(), get(),
             )
         }
+        viewModel { DaldeVioViewModel(get(named("io")), get(), get(), get(), get()) }
     }
 }

@@ -3,6 +3,7 @@ package ch.ricardo.daldevio
 import android.app.Application
 import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
+import app.callbacks.DaldeVioViewModel
 import app.user.UserSession
 import app.user.info.TokenProvider
 import ch.ricardo.di.appModules
@@ -11,9 +12,11 @@ import checkout.SignedIn
 import com.qxl.Client.BuildConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import orderdetail.ArticleUiModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -30,7 +33,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.backend.Backend
 
-/** J41: the sold orders, as the app's Koin builds them in the sold screen's scope, list the test user's sales, newest first. */
+/**
+ * J41: the sold orders' view model, as the app's Koin builds it in the sold screen's scope, lists the test user's sales,
+ * newest first, with their buyers.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SoldOrdersTest {
@@ -57,17 +63,18 @@ class SoldOrdersTest {
 
     @Test
     fun soldListShowsTheSalesNewestFirst() = runBlocking {
-        val interactor = GlobalContext.get().createScope("sold", soldOrdersScope).get<DaldeVioInteractor>()
-        val presenter = object : PagingDataPresenter<WelteRenDomainModel>(Dispatchers.Default) {
-            override suspend fun presentPagingDataEvent(event: PagingDataEvent<WelteRenDomainModel>) = Unit
+        val viewModel = GlobalContext.get().createScope("sold", soldOrdersScope).get<DaldeVioViewModel>()
+        val content = withTimeout(10_000) { viewModel.uiState.first { it.content.filters.isNotEmpty() && !it.content.loading }.content }
+        val presenter = object : PagingDataPresenter<ArticleUiModel>(Dispatchers.Default) {
+            override suspend fun presentPagingDataEvent(event: PagingDataEvent<ArticleUiModel>) = Unit
         }
-        val collecting = launch(Dispatchers.Default) { interactor.observeDaldeVio().collect { presenter.collectFrom(it) } }
+        val collecting = launch(Dispatchers.Default) { content.articles.collect { presenter.collectFrom(it) } }
         val sales = withTimeout(10_000) {
             while (presenter.snapshot().items.size < 3) delay(50)
             presenter.snapshot().items
         }
         collecting.cancel()
         assertEquals(listOf("6003", "6002", "6001"), sales.map { it.orderId })
-        assertEquals("grinder_buyer", sales.first().buyerUsername)
+        assertEquals("grinder_buyer", sales.first().sellerName)
     }
 }

@@ -1,6 +1,5 @@
 package app.callbacks
 
-import ch.ricardo.myricardo.daldevio.ui.DaldeVioViewModel
 import kotlinx.coroutines.flow.update
 
 internal class UpdateViewCoroutine(private val viewModel: DaldeVioViewModel) {

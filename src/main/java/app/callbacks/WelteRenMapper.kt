@@ -4,7 +4,7 @@ import ch.ricardo.daldevio.WelteRenDomainModel
 import app.filter2.Filter
 import orderdetail.ArticleUiModel
 import app.orders.filters.FilterNavigation
-import ch.ricardo.myricardo.common.ui.FilterUiModel
+import app.orders.filters.FilterUiModel
 
 /**
  * Turns sold-article domain data into UI models. mapFilter may return null instead of a filter

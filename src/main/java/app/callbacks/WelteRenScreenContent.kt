@@ -4,7 +4,7 @@ import androidx.paging.PagingData
 import app.base.compose.Consumable
 import orderdetail.ArticleUiModel
 import app.orders.filters.FilterScreenState
-import ch.ricardo.myricardo.common.ui.FilterUiModel
+import app.orders.filters.FilterUiModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
@@ -21,6 +21,6 @@ data class WelteRenScreenContent(
 ) : FilterScreenState {
 
     // True as soon as one of the filters has a selection.
-    override val hasSelectedFilters: Boolean
-        get() = filters.any { it.hasSelection }
+    override val hasActiveFilters: Boolean
+        get() = filters.any { it.enabled }
 }

@@ -1,15 +1,15 @@
 package app.callbacks
 
-import analytics.Analytics
+import analytics.SelviFenAnalytics as Analytics
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import app.base.compose.Consumable as Event
 import app.base.compose.launchInScope
-import filterdomain.FilterDomainModel
+import app.filter2.Filter as FilterDomainModel
 import app.orders.filters.BasePagerViewModel
-import filters.FilterUiModel
-import interactor.SoldArticle
+import app.orders.filters.FilterUiModel
+import ch.ricardo.daldevio.WelteRenDomainModel as SoldArticle
 import ch.ricardo.daldevio.DaldeVioInteractor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.cancel
@@ -44,13 +44,16 @@ public class DaldeVioViewModel : BasePagerViewModel<WelteRenScreenContent> {
         this.welteRenUiMapper = welteRenUiMapper
         this.pagerScopeProvider = pagerScopeProvider
         this.uiState = MutableStateFlow(CommonViewState(WelteRenScreenContent(), null))
-        analytics.trackScreenView()
+        analytics.trackScreen()
 
         // Filter collection starts as soon as the view model is built, before init() is called.
         launchInScope { listenToFilterChanges() }
     }
 
-    override fun viewState(): StateFlow<CommonViewState<WelteRenScreenContent>> {
+    override val stateFlow: StateFlow<CommonViewState<WelteRenScreenContent>>
+        get() = viewState()
+
+    fun viewState(): StateFlow<CommonViewState<WelteRenScreenContent>> {
         return this.uiState
     }
 
@@ -65,11 +68,13 @@ public class DaldeVioViewModel : BasePagerViewModel<WelteRenScreenContent> {
                 override suspend fun emit(list: List<FilterDomainModel>) {
                     // The cast is needed because DaldeVioFilterMapper is typed (Any) -> Any.
                     // Kind 0 selects the filter reducer, which also sets loading to true.
-                    updateState(
-                        this@DaldeVioViewModel.uiState,
-                        DaldeVioFilterMapper(0, list, this@DaldeVioViewModel)
-                            as (WelteRenScreenContent) -> WelteRenScreenContent
-                    )
+                    this@DaldeVioViewModel.uiState.updateState {
+                        it.copy(loading = true, filters = list.mapNotNull { filter ->
+                            welteRenUiMapper.mapFilter(filter, this@DaldeVioViewModel)
+                        }.sortedBy { filter -> filter.id })
+                    }
+                    // Then the sold articles for these filters, as the bought list reloads on each filter change.
+                    UpdateViewCoroutine(this@DaldeVioViewModel)()
                 }
             })
     }
@@ -83,7 +88,7 @@ public class DaldeVioViewModel : BasePagerViewModel<WelteRenScreenContent> {
         delay(400L)
         // cachedIn needs a live scope, so the articles are cached in newScope, never in the
         // pagerScope cancelled on the next line.
-        val newScope = this.pagerScopeProvider.createScope()
+        val newScope = this.pagerScopeProvider.scope()
         this.pagerScope.cancel()
         // State is read after the delay, so filter changes made during the wait are kept. Both
         // isRefreshing and loading are cleared.
@@ -92,7 +97,7 @@ public class DaldeVioViewModel : BasePagerViewModel<WelteRenScreenContent> {
                 articles = articles.map { pagingData ->
                     pagingData.map { welteRenUiMapper.mapArticle(it) }
                 }.cachedIn(newScope),
-                isRefreshing = false,
+                refreshing = false,
                 loading = false
             )
         )
@@ -101,9 +106,9 @@ public class DaldeVioViewModel : BasePagerViewModel<WelteRenScreenContent> {
     public fun init() {
         // Cancels the previous job before launching another, so repeated init() calls leave one
         // collector in pagerJob.
-        this.pagerJob.cancel()
-        updateState(this.uiState) { it.copy(loading = true) }
-        this.pagerJob = launchInScope { listenToFilterChanges() }
+        this.scope.cancel()
+        this.uiState.updateState { it.copy(loading = true) }
+        this.scope = launchInScope { listenToFilterChanges() }
     }
 
     /**
@@ -113,11 +118,11 @@ public class DaldeVioViewModel : BasePagerViewModel<WelteRenScreenContent> {
     override fun navigateToSearchScreen(filter: FilterUiModel) {
         if (filter.enabled) {
             launchInScope {
-                daldeVioInteractor.startArticleSearchForSellerWith(FilterDomainModel.SearchSentenceFilter::class)
+                daldeVioInteractor.updateFilter(FilterDomainModel.SearchSentence::class)
             }
         } else {
-            val event = Event(DaldeVioEvent.NavigateToSearch)
-            updateState(this.uiState) { it.copy(event = event) }
+            val event = Event<DaldeVioEvent>(DaldeVioEvent.NavigateToSearch)
+            this.uiState.updateState { it.copy(event = event) }
         }
     }
 
@@ -127,14 +132,14 @@ public class DaldeVioViewModel : BasePagerViewModel<WelteRenScreenContent> {
      */
     override fun sortSelection(filter: FilterUiModel) {
         launchInScope {
-            this.daldeVioInteractor.updateFilter(
-                FilterDomainModel.OrderFilter(
-                    orderBy = if (filter.enabled) {
+            daldeVioInteractor.applyFilter(
+                FilterDomainModel.Order(
+                    ordering = if (filter.enabled) {
                         SortOption.DefaultSortOption
                     } else {
                         SortOption.PriceSortOption
                     },
-                    direction = filter.id
+                    id = filter.id
                 )
             )
         }
@@ -143,22 +148,22 @@ public class DaldeVioViewModel : BasePagerViewModel<WelteRenScreenContent> {
     override fun navigateToSearchUserScreen(filter: FilterUiModel) {
         if (filter.enabled) {
             launchInScope {
-                daldeVioInteractor.startArticleSearchForSellerWith(FilterDomainModel.UserFilter::class)
+                daldeVioInteractor.updateFilter(FilterDomainModel.User::class)
             }
         } else {
-            val event = Event(DaldeVioEvent.NavigateToSearchUser)
-            updateState(this.uiState) { it.copy(event = event) }
+            val event = Event<DaldeVioEvent>(DaldeVioEvent.NavigateToSearchUser)
+            this.uiState.updateState { it.copy(event = event) }
         }
     }
 
-    override fun navigateToStatusScreen(filter: FilterUiModel) {
+    override fun showFilterDetails(filter: FilterUiModel) {
         if (filter.enabled) {
             launchInScope {
-                daldeVioInteractor.startArticleSearchForSellerWith(FilterDomainModel.StatusFilter::class)
+                daldeVioInteractor.updateFilter(FilterDomainModel.Status::class)
             }
         } else {
-            val event = Event(DaldeVioEvent.NavigateToStatus)
-            updateState(this.uiState) { it.copy(event = event) }
+            val event = Event<DaldeVioEvent>(DaldeVioEvent.NavigateToStatus)
+            this.uiState.updateState { it.copy(event = event) }
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.article2.OrderStatus
+import ch.ricardo.daldevio.OrderStatus2 as OrderStatus
 import ch.ricardo.daldevio.WelteRenDomainModel
 import app.filter2.Filter
 import app.article2.ShippingMethod
@@ -9,7 +9,7 @@ import orderdetail.DeliveryDetailModel
 import orderdetail.StatusDetailModel
 import orderdetail.StatusType
 import app.orders.filters.FilterNavigation
-import ch.ricardo.myricardo.common.ui.FilterUiModel
+import app.orders.filters.FilterUiModel
 import app.orders.filters.FilterUiModelMapper
 import ch.ricardo.shared.ui.model.ofStringRes
 import ch.ricardo.shared.ui.model.ofText
@@ -18,7 +18,7 @@ import com.qxl.Client.R
 /**
  * Builds user and status filters itself. Every other filter type goes to the inherited toUiModel.
  */
-class WelteRenMapperImpl : FilterUiModelMapper(), WelteRenMapper {
+class WelteRenMapperImpl : WelteRenMapper {
 
     override fun mapFilter(
         filterDomainModel: Filter,
@@ -28,25 +28,26 @@ class WelteRenMapperImpl : FilterUiModelMapper(), WelteRenMapper {
         // generic label and a down arrow. hasSelection follows the same flag, so title, icon and
         // selection state always agree.
         return when (filterDomainModel) {
-            is Filter.UserFilter -> FilterUiModel(
-                id = filterDomainModel.filterId,
-                title = if (filterDomainModel.hasUsername) {
-                    ofText(filterDomainModel.username)
+            is Filter.User -> FilterUiModel(
+                id = filterDomainModel.id,
+                title = if (filterDomainModel.hasUsername()) {
+                    filterDomainModel.username.ofText()
                 } else {
                     ofStringRes(R.string.Selling_Orders_Common_SoldTo)
                 },
-                icon = if (filterDomainModel.hasUsername) {
+                leadingIcon = null,
+                trailingIcon = if (filterDomainModel.hasUsername()) {
                     R.drawable.ic_close
                 } else {
                     R.drawable.ic_arrow_down
                 },
-                hasSelection = filterDomainModel.hasUsername,
-                onFilterSelected = articleNavigation::navigateToSearchUserScreen,
+                enabled = filterDomainModel.hasUsername(),
+                action = articleNavigation::navigateToSearchUserScreen,
             )
-            is Filter.StatusFilter -> FilterUiModel(
-                id = filterDomainModel.filterId,
+            is Filter.Status -> FilterUiModel(
+                id = filterDomainModel.id,
                 title = ofStringRes(
-                    if (filterDomainModel.hasStatus) {
+                    if (filterDomainModel.hasStatus()) {
                         // The status is compared as a string. "payment-to-check" is matched as a
                         // literal rather than through OrderStatus. Any unlisted status gives
                         // resource id 0 as the title.
@@ -64,15 +65,16 @@ class WelteRenMapperImpl : FilterUiModelMapper(), WelteRenMapper {
                         R.string.Orders_Common_Status
                     },
                 ),
-                icon = if (filterDomainModel.hasStatus) {
+                leadingIcon = null,
+                trailingIcon = if (filterDomainModel.hasStatus()) {
                     R.drawable.ic_close
                 } else {
                     R.drawable.ic_arrow_down
                 },
-                hasSelection = filterDomainModel.hasStatus,
-                onFilterSelected = articleNavigation::navigateToStatusScreen,
+                enabled = filterDomainModel.hasStatus(),
+                action = articleNavigation::showFilterDetails,
             )
-            else -> toUiModel(filterDomainModel, articleNavigation)
+            else -> FilterUiModelMapper.toUiModel(filterDomainModel, articleNavigation)
         }
     }
 
@@ -87,16 +89,16 @@ class WelteRenMapperImpl : FilterUiModelMapper(), WelteRenMapper {
         val deliveryDetail = when (shippingMethodType) {
             ShippingMethod.PICKUP -> DeliveryDetailModel(
                 icon = R.drawable.shipping_option_detail_icon_pickup,
-                label = shippingMethodType.descriptionRes,
+                title = shippingMethodType.descriptionRes,
             )
             ShippingMethod.LETTER_A, ShippingMethod.LETTER_B -> DeliveryDetailModel(
                 icon = R.drawable.shipping_option_detail_icon_letter,
-                label = shippingMethodType.descriptionRes,
+                title = shippingMethodType.descriptionRes,
             )
             null -> null
             else -> DeliveryDetailModel(
                 icon = R.drawable.shipping_option_detail_icon_parcel,
-                label = shippingMethodType.descriptionRes,
+                title = shippingMethodType.descriptionRes,
             )
         }
         // A null status, or any status not listed below, leaves statusDetails null.
@@ -106,27 +108,27 @@ class WelteRenMapperImpl : FilterUiModelMapper(), WelteRenMapper {
                 // of StatusDetailModel.
                 OrderStatus.AllDone -> StatusDetailModel(
                     icon = R.drawable.status_icon_completed,
-                    text = R.string.Buying_Status_Completed,
-                    type = StatusType.COMPLETED,
+                    title = R.string.Buying_Status_Completed,
+                    terminationStatus = StatusType.COMPLETED,
                 )
                 OrderStatus.CancellationRequested -> StatusDetailModel(
                     icon = R.drawable.status_icon_cancellation_requested,
-                    text = R.string.Buying_Status_CancellationRequested,
+                    title = R.string.Buying_Status_CancellationRequested,
                 )
                 OrderStatus.Cancelled -> StatusDetailModel(
                     icon = R.drawable.status_icon_cancelled,
-                    text = R.string.Buying_Status_Cancelled,
-                    type = StatusType.CANCELLED,
+                    title = R.string.Buying_Status_Cancelled,
+                    terminationStatus = StatusType.CANCELLED,
                 )
                 OrderStatus.ToBeRated -> StatusDetailModel(
                     icon = R.drawable.status_icon_to_rate,
-                    text = R.string.Selling_Status_RateBuyer,
+                    title = R.string.Selling_Status_RateBuyer,
                 )
                 // This branch matches by equality with PaymentToCheck(false). A PaymentToCheck
                 // value not equal to it falls through to else and gets no status detail.
                 OrderStatus.PaymentToCheck(false) -> StatusDetailModel(
                     icon = R.drawable.status_icon_pay,
-                    text = R.string.Selling_Status_WaitPayment,
+                    title = R.string.Selling_Status_WaitPayment,
                 )
                 // This is the only status whose look depends on the shipping method, so it reuses
                 // shippingMethodType from above.
@@ -135,35 +137,35 @@ class WelteRenMapperImpl : FilterUiModelMapper(), WelteRenMapper {
                     if (shippingMethodType == ShippingMethod.PICKUP) {
                         StatusDetailModel(
                             icon = R.drawable.status_icon_arrange_pick_up,
-                            text = R.string.Selling_Status_HandOverItem,
+                            title = R.string.Selling_Status_HandOverItem,
                         )
                     } else {
                         StatusDetailModel(
                             icon = R.drawable.status_wait_for_delivery,
-                            text = R.string.Selling_Orders_Filter_ToSend,
+                            title = R.string.Selling_Orders_Filter_ToSend,
                         )
                     }
                 }
                 OrderStatus.InspectItem -> StatusDetailModel(
                     icon = R.drawable.status_icon_inspect_item,
-                    text = R.string.Selling_Status_InspectItem,
+                    title = R.string.Selling_Status_InspectItem,
                 )
                 OrderStatus.DisputeOpen -> StatusDetailModel(
                     icon = R.drawable.status_icon_dispute_open,
-                    text = R.string.Selling_Status_DisputeOpen,
+                    title = R.string.Selling_Status_DisputeOpen,
                 )
                 else -> null
             }
         }
         return ArticleUiModel(
-            id = domainModel.orderId,
+            orderId = domainModel.orderId,
             title = domainModel.title,
-            username = domainModel.buyerUsername,
+            sellerName = domainModel.buyerUsername,
             imageUrl = domainModel.imageUrl,
-            price = domainModel.totalPrice,
-            deliveryDetails = deliveryDetail,
-            statusDetails = status,
-            isSecured = domainModel.isSecuredOrder,
+            totalPrice = domainModel.totalPrice,
+            deliveryDetail = deliveryDetail,
+            statusDetail = status,
+            isSecuredOrder = domainModel.isSecuredOrder,
         )
     }
 }
