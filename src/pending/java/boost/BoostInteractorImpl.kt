@@ -35,14 +35,14 @@ class BoostInteractorImpl(
 
     override fun observeBoost(): Flow<Result2<BoostItem>> {
         // Non-progress states are skipped, so nothing is emitted until the listing is in progress.
-        val listingFlow = BoostStateFlow(listingRepository.state)
+        val listingFlow = BoostStateFlow(listingRepository.getState())
 
         // product type and attributes come from the first listing, the selected boost from the second
         val boostItemFlow: Flow<Result2<BoostItem>> = listingFlow
             .combine(BoostFilterFlow(listingRepository.editState)) { listing, boostOption ->
                 ObservablePTAttributes(
-                    listing.productType2,
-                    listing.attributes2,
+                    listing.productType,
+                    listing.attributes,
                     boostOption.boostOption?.key
                 )
             }
@@ -57,13 +57,13 @@ class BoostInteractorImpl(
     }
 
     override suspend fun selectBoost(key: String?): Result2<Unit> {
-        val listing = listingRepository.listing as? ListingState.Progress
+        val listing = listingRepository.getListing() as? ListingState.Progress
             ?: return Result2.Error(BoostFailure.NoLanbeRel)
 
         // A null key clears the selection without loading anything; any other key must match a
         // freshly loaded boost.
         val selectedBoost = if (key != null) {
-            val productType = listing.productType2
+            val productType = listing.productType
                 ?: return Result2.Error(BoostFailure.NoProductType)
 
             val attributes = attributeRepository.observeName(productTypeKey = productType.key)
@@ -75,7 +75,7 @@ class BoostInteractorImpl(
             val mappedAttributes = (attributes as Result2.Success).value
 
             val boosts =
-                boostRepository.loadBoosts(productType, listing.attributes2, mappedAttributes)
+                boostRepository.loadBoosts(productType, listing.attributes, mappedAttributes)
             if (boosts is Result2.Error) {
                 return boosts
             }
@@ -101,7 +101,7 @@ class BoostInteractorImpl(
 
     override suspend fun refreshBoosts() {
         val listingState =
-            listingRepository.listing as? ListingState.Progress ?: run {
+            listingRepository.getListing() as? ListingState.Progress ?: run {
                 // Reported through results because this function returns nothing.
                 results.tryEmit(Result2.Error(BoostFailure.NoLanbeRel))
                 return
@@ -109,8 +109,8 @@ class BoostInteractorImpl(
 
         val boosts = fetchBoosts(
             ObservablePTAttributes(
-                listingState.productType2,
-                listingState.attributes2,
+                listingState.productType,
+                listingState.attributes,
                 listingState.boostOption?.key
             )
         )

@@ -2,7 +2,7 @@ package description
 
 import app.attribute.AttributeInteractor
 import ch.ricardo.lanberel.steps.attribute.data.AttributeMapper
-import condition2.ConditionMapper
+import condition.ConditionMapper
 import description.DescriptionError.AttributesUnavailable
 import description.DescriptionError.BlankDescription
 import description.DescriptionError.FieldAttributeDefinition
@@ -96,15 +96,15 @@ internal class DescriptionInteractorImpl(
             .map(UploadState.Uploaded::remoteKey)
         val progress = repository.getListing() as? Progress
             ?: return Result.Error(NotInProgress)
-        val categoryKey = progress.productType2?.key
+        val categoryKey = progress.productType?.key
         val attributes =
             (attributeRepository.observeName(categoryKey.orEmpty()) as? Result.Success)?.value
                 ?: return Result.Error(AttributesUnavailable)
-        val attr = attributeDataMapper.buildFilters(progress.attributes2, attributes.values.map { it.value })
+        val attr = attributeDataMapper.buildFilters(progress.attributes, attributes.values.map { it.value })
         val params = GenerateListingDataRequest(
             fieldsTobe = fields,
             imageUrl = imageUrl,
-            condition = conditionMapper.mapToDamageLevel(progress.condition2),
+            condition = conditionMapper.mapToDamageLevel(progress.condition),
             productCategoryId = categoryKey,
             filtersJson = attr
         )

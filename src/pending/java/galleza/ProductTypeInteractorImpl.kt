@@ -36,18 +36,18 @@ public class ProductTypeInteractorImpl(
   override fun observeSuggestions(): Flow<Result2<Suggestions>> =
     merge(
       results,
-      lanbeRelRepository.state
+      lanbeRelRepository.getState()
         .filterIsInstance<ListingState.Progress>()
         .map { progress -> fetchSuggestion(progress) }
     )
 
   override fun selectProductType(productType: ProductType?): Result2<Unit> {
-    val progress = lanbeRelRepository.listing as? ListingState.Progress
+    val progress = lanbeRelRepository.getListing() as? ListingState.Progress
     return if (progress != null) {
-      lanbeRelRepository.listing = progress.copy(
-        productType2 = productType,
-        attributes2 = (if (progress.productType2 == productType) {
-          progress.attributes2
+      lanbeRelRepository.setListing(progress.copy(
+        productType = productType,
+        attributes = (if (progress.productType == productType) {
+          progress.attributes
         } else {
           null
         }) ?: emptyMap()
@@ -59,7 +59,7 @@ public class ProductTypeInteractorImpl(
   }
 
   override suspend fun refreshSuggestions() {
-    val listing = lanbeRelRepository.listing
+    val listing = lanbeRelRepository.getListing()
     results.tryEmit(fetchSuggestion(listing))
   }
 
@@ -74,7 +74,7 @@ public class ProductTypeInteractorImpl(
       .firstOrNull()
     return when (val result = productTypeRepository.searchProductTypes(title, uploaded?.remoteKey)) {
       is Result2.Success -> Result2.Success(
-        Suggestions(productTypes = result.value, selected = progress.productType2)
+        Suggestions(productTypes = result.value, selected = progress.productType)
       )
       is Result2.Error -> result
     }

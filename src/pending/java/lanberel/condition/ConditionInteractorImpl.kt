@@ -22,8 +22,8 @@ class ConditionInteractorImpl(
     override suspend fun observeConditions(): Flow<Result2<ItemPriceInfo>> {
         // Selected items are read once, so every emission reuses this list; only the condition
         // follows the state.
-        val items = repository.selectedItems()
-        val listing = repository.state
+        val items = repository.getSelectedItems().orEmpty()
+        val listing = repository.getState()
 
         // Non-progress states are dropped and emit nothing, not an error.
         val progress = listing.filterIsInstance<ListingState.Progress>()
@@ -32,18 +32,18 @@ class ConditionInteractorImpl(
             else Result2.Success(
                 value = ItemPriceInfo(
                     selectedItems = items,
-                    itemCondition = state.condition2
+                    itemCondition = state.condition
                 )
             )
         }
     }
 
     override fun setCondition(condition: ItemCondition): Result2<Unit> {
-        val listing = repository.listing
+        val listing = repository.getListing()
 
         // The smart cast allows copy; any other state is left unchanged.
         return if (listing is ListingState.Progress) {
-            repository.listing = listing.copy(condition = condition)
+            repository.setListing(listing.copy(condition = condition))
 
             Result2.Success(Unit)
         } else {

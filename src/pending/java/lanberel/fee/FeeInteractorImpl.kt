@@ -90,8 +90,8 @@ class FeeInteractorImpl(
 
     // Emits only while a product type is selected
     private fun flowFeeObservation() = combine(
-        lanbeRelRepository.events,
-        lanbeRelRepository.state
+        lanbeRelRepository.getEvents(),
+        lanbeRelRepository.getState()
     ) { event, listing ->
         event.productType?.let { productType ->
             FeeObservation(

@@ -22,7 +22,7 @@ internal class TitleInteractorImpl(
     private val pictureRepository: PictureRepository,
 ) : TitleInteractor {
     override fun observeTitle() =
-        repository.state
+        repository.getState()
             .filterIsInstance<ListingState.Progress>()
             .map { Result.Success(GeneratedModel(it.title.orEmpty(), it.generatedTitle)) }
             .distinctUntilChanged()
@@ -31,11 +31,11 @@ internal class TitleInteractorImpl(
         currentTitle: String,
         useful: FeedbackRating,
     ): Result<Unit> {
-        (repository.listing as? ListingState.Progress)
+        (repository.getListing() as? ListingState.Progress)
             ?.let {
                 // Feedback is attached only when a generated title exists; otherwise
                 // generatedTitle stays null.
-                repository.listing =
+                repository.getListing() =
                     it.copy(
                         title = currentTitle,
                         generatedTitle = it.generatedTitle?.withFeedbackRating(useful),
@@ -45,8 +45,8 @@ internal class TitleInteractorImpl(
     }
 
     override suspend fun storeTitle(title: String): Result<Unit> {
-        (repository.listing as? ListingState.Progress)
-            ?.let { repository.listing = it.copy(title = title) }
+        (repository.getListing() as? ListingState.Progress)
+            ?.let { repository.setListing(it.copy(title = title)) }
             ?: return Result.Error(TitleError.NoLanbeRel)
 
         // Saved after the in-memory update, so the stored listing includes the new title.
@@ -83,11 +83,11 @@ internal class TitleInteractorImpl(
                         FeedbackRating.UNRATED,
                 )
 
-            (repository.listing as? ListingState.Progress)
+            (repository.getListing() as? ListingState.Progress)
                 ?.let {
                     // State is checked after the service call, so if the listing left Progress
                     // meanwhile, the generated title is discarded.
-                    repository.listing = it.copy(title = generateTitle, generatedTitle = generatedTitle)
+                    repository.setListing(it.copy(title = generateTitle, generatedTitle = generatedTitle))
                 }
                 ?: return Result.Error(TitleError.NoLanbeRel)
 
@@ -98,14 +98,14 @@ internal class TitleInteractorImpl(
     }
 
     override fun undoTitle(): Result<Unit> {
-        val listing = (repository.listing as? ListingState.Progress) ?: return Result.Error(TitleError.NoLanbeRel)
+        val listing = (repository.getListing() as? ListingState.Progress) ?: return Result.Error(TitleError.NoLanbeRel)
 
         // Restores the original title and marks the generated one as undone
         val originalTitle = listing.generatedTitle?.originalAI.orEmpty()
         listing.generatedTitle
             ?.let {
                 // originalAI is cleared, so a second undo sets the title to an empty string.
-                repository.listing =
+                repository.getListing() =
                     listing.copy(
                         title = originalTitle,
                         generatedTitle =

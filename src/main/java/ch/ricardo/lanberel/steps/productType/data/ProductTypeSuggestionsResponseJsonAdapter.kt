@@ -21,9 +21,9 @@ class ProductTypeSuggestionsResponseJsonAdapter(
     )
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
-        type = String::class.java,
-        annotations = emptySet(),
-        fieldName = "insertId",
+        String::class.java,
+        emptySet(),
+        "insertId",
     )
 
     /**
@@ -31,12 +31,12 @@ class ProductTypeSuggestionsResponseJsonAdapter(
      * element goes through the ProductTypeResponse adapter.
      */
     private val productTypesAdapter: JsonAdapter<List<ProductTypeResponse>> = moshi.adapter(
-        type = Types.newParameterizedType(
+        Types.newParameterizedType(
             List::class.java,
             ProductTypeResponse::class.java,
         ),
-        annotations = emptySet(),
-        fieldName = "productTypes",
+        emptySet(),
+        "productTypes",
     )
 
     override fun fromJson(reader: JsonReader): ProductTypeSuggestionsResponse {

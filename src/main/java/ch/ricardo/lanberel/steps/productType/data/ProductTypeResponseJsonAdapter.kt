@@ -27,9 +27,9 @@ class ProductTypeResponseJsonAdapter(
     )
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
-        type = String::class.java,
-        annotations = emptySet(),
-        fieldName = "key",
+        String::class.java,
+        emptySet(),
+        "key",
     )
 
     override fun fromJson(reader: JsonReader): ProductTypeResponse {

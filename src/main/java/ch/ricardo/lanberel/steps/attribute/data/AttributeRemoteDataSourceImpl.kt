@@ -8,13 +8,13 @@ import app.attribute.SuggestionMetaData
  * Attribute lookups for the listing form. Every request carries the session token as its
  * Authorization header.
  */
-class AttributeRemoteDataSourceImpl(
+internal class AttributeRemoteDataSourceImpl(
     private val userSessionManager: UserSession,
     private val apiWrapper: ApiErrorWrapper,
     private val service: AttributeApi,
 ) : AttributeRemoteSource {
 
-    override suspend fun fetchAllAttributes(
+    override suspend fun fetchAttributes(
         key: String,
         metaData: SuggestionMetaData,
     ): List<AttributeDataModels> =
@@ -30,7 +30,7 @@ class AttributeRemoteDataSourceImpl(
             }
         }
 
-    override suspend fun fetchDependentAttributeValues(
+    override suspend fun fetchAttributeValues(
         attributeId: String,
         valueId: String,
     ): List<AttributeDataModels.AttributeValueResponse> =

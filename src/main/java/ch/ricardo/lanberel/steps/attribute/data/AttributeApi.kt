@@ -6,7 +6,7 @@ import retrofit2.http.Header
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-interface AttributeApi {
+internal interface AttributeApi {
 
     /**
      * key fills a path segment, so Retrofit URL-encodes it. A null insertId leaves out the
