@@ -8,4 +8,7 @@ data class GeneratedText(
     val undoText : String,
     val imageCount : Int = 1,
     val feedbackRating: FeedbackRating
-)
+) {
+    /** The same text with the seller's rating (written from the title and description steps' calls). */
+    fun withFeedbackRating(rating: FeedbackRating): GeneratedText = copy(feedbackRating = rating)
+}

@@ -35,7 +35,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import moneyadapter.MoneyAdapterFactory
+import org.koin.core.KoinApplication
 import pricing.PriceInteractor
+import selling.SellingService
+import selling.SellingServiceImpl
+import serviceprovider.NetworkClient
+import steps.title.domain.TitleInteractor
+import steps.title.domain.TitleInteractorImpl
 import pricing.PriceInteractorImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -67,6 +73,8 @@ val sellingModule = module {
     single<AttributeMapper> { DefaultAttributeMapper() }
     single<ListingEditor> { LanbeRelRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
     factory<PriceInteractor> { PriceInteractorImpl(get()) }
+    single<SellingService> { SellingServiceImpl(get<KoinApplication>().koin.get<NetworkClient>()) }
+    factory<TitleInteractor> { TitleInteractorImpl(get(), get(), get()) }
 }
 
 /**

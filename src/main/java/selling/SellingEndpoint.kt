@@ -1,20 +1,23 @@
 package selling
 
-import i90.x_2
+import io.ktor.http.HttpMethod
 import listing.GenerateListingDataRequest
 import network.body.Json as JsonBody
-import request.RequestHeader
+import network.request.RequestHeader
 import serviceprovider.BaseServiceProvider
 
 /**
  * Sealed class representing the Selling endpoint
  */
-sealed class SellingEndpoint : BaseServiceProvider() {
+internal sealed class SellingEndpoint : BaseServiceProvider() {
 
     /**
      * Every selling endpoint shares this service name.
      */
-    override val serviceName: String = "selling"
+    val serviceName: String = "selling"
+
+    override val baseUrl: String
+        get() = serviceName
 
     /**
      * Data class representing the call that generates listing data.
@@ -23,7 +26,7 @@ sealed class SellingEndpoint : BaseServiceProvider() {
      */
     data class GenerateListingData(private val request: GenerateListingDataRequest) : SellingEndpoint() {
 
-        override val httpMethod: x_2 = x_2.c
+        override val httpMethod: HttpMethod = HttpMethod.Post
 
         override val endpoint: String = "generate"
 

@@ -9,14 +9,14 @@ import evverix.mapCatching
 import evverix.mapError
 import listing.GenerateListingDataRequest
 import listing.GenerateListingDataResponse
-import serviceprovider.ErrorMappingLambda
+import serviceprovider.mapErrorValue
 import serviceprovider.HttpServiceProvider
 
 /**
  * Default implementation of [SellingService]
  *
  */
-class SellingServiceImpl(
+internal class SellingServiceImpl(
     private val networkClient: HttpServiceProvider<SellingEndpoint>,
 ) : SellingService {
 
@@ -31,13 +31,13 @@ class SellingServiceImpl(
     ): EvveRix<GenerateListingDataResponse> {
         val endpoint = SellingEndpoint.GenerateListingData(request)
         // performRaw returns the raw response, so the status has to be checked here.
-        return networkClient.performRaw(endpoint).mapCatching {
+        return networkClient.performRaw(endpoint).mapCatching { with(it) {
             if (!status.isSuccess()) {
                 // An error body is read as ErrorModel and thrown. mapCatching turns that throw
                 // into a failed result, which mapError then maps.
                 throw ApiError(body<ErrorModel>())
             }
             body<GenerateListingDataResponse>()
-        }.mapError(ErrorMappingLambda(null, null))
+        } }.mapError { it.mapErrorValue(null) }
     }
 }

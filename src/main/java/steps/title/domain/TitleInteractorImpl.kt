@@ -35,11 +35,11 @@ internal class TitleInteractorImpl(
             ?.let {
                 // Feedback is attached only when a generated title exists; otherwise
                 // generatedTitle stays null.
-                repository.getListing() =
+                repository.setListing(
                     it.copy(
                         title = currentTitle,
                         generatedTitle = it.generatedTitle?.withFeedbackRating(useful),
-                    )
+                    ))
             } ?: return Result.Error(TitleError.NoLanbeRel)
         return Result.Success(Unit)
     }
@@ -55,18 +55,18 @@ internal class TitleInteractorImpl(
     }
 
     override suspend fun generateTitle(title: String): Result<Unit> {
-        val fields = GenerateFields(generateTitle = true)
+        val fields = GenerateFields(title = true, description = false)
         // Only finished uploads have a fileKey to send; pictures in other upload states are
         // skipped.
         val pictures =
-            pictureRepository.loadPictures()
+            pictureRepository.cover
                 .filterIsInstance<UploadState.Uploaded>()
-                .map { it.fileKey }
+                .map { it.remoteKey }
         val result =
             sellingService.generateListingData(
                 GenerateListingDataRequest(
                     fields = fields,
-                    pictures = pictures,
+                    imagesAssetId = pictures,
                 ),
             )
 
@@ -76,10 +76,10 @@ internal class TitleInteractorImpl(
             // originalAI keeps the caller's title so undoTitle can restore it.
             val generatedTitle =
                 GeneratedText(
-                    generatedAI = generateTitle,
-                    originalAI = title,
-                    rateImages = pictures.count(),
-                    useful =
+                    originalAI = generateTitle,
+                    undoText = title,
+                    imageCount = pictures.count(),
+                    feedbackRating =
                         FeedbackRating.UNRATED,
                 )
 
@@ -101,27 +101,27 @@ internal class TitleInteractorImpl(
         val listing = (repository.getListing() as? ListingState.Progress) ?: return Result.Error(TitleError.NoLanbeRel)
 
         // Restores the original title and marks the generated one as undone
-        val originalTitle = listing.generatedTitle?.originalAI.orEmpty()
+        val originalTitle = listing.generatedTitle?.undoText.orEmpty()
         listing.generatedTitle
             ?.let {
                 // originalAI is cleared, so a second undo sets the title to an empty string.
-                repository.getListing() =
+                repository.setListing(
                     listing.copy(
                         title = originalTitle,
                         generatedTitle =
                             GeneratedText(
-                                generatedAI = it.generatedAI,
-                                originalAI = "",
-                                rateImages = it.rateImages,
-                                useful = FeedbackRating.UNDO,
+                                originalAI = it.originalAI,
+                                undoText = "",
+                                imageCount = it.imageCount,
+                                feedbackRating = FeedbackRating.UNDO,
                             ),
-                    )
+                    ))
             } ?: return Result.Error(TitleError.NoGeneratedTitleError)
 
         return Result.Success(Unit)
     }
 
     override suspend fun clearTitle() {
-        repository.clear()
+        repository.reset()
     }
 }

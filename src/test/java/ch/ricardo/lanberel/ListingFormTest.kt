@@ -1,7 +1,9 @@
 package ch.ricardo.lanberel
 
 import android.net.Uri
+import app.common2.Result
 import app.common2.Result2
+import app.listing3.FeedbackRating
 import app.listing3.ListingEditor
 import app.listing3.ListingState
 import app.pictures2.PictureRepository
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import pricing.PriceInteractor
 import pricing.Prices
+import steps.title.domain.TitleInteractor
 import stubs.backend.Backend
 import java.io.File
 import java.net.HttpURLConnection
@@ -40,11 +43,12 @@ import java.net.URL
 import java.util.Date
 
 /**
- * J51's publish path: a picture uploaded, a draft built in the listing form's repository and its price step, as the
- * app's modules build them, is kept in its save file and published to the stand-in, which stores the new article.
+ * The listing form's data as the app's modules build it, against the stand-in: J51's publish path (a picture uploaded,
+ * a draft built in the form's repository and its price step, kept in its save file and published: the stand-in
+ * stores the new article) and J52's generated title (from the uploaded pictures, rated, undone).
  */
 @RunWith(RobolectricTestRunner::class)
-class ListingPublishTest {
+class ListingFormTest {
 
     companion object {
         private lateinit var backend: Backend
@@ -79,16 +83,21 @@ class ListingPublishTest {
         GlobalContext.get().get<UserManager>().initialize(scope)
     }
 
-    @Test
-    fun aDraftWithAPictureIsPublished() {
+    /** Starts the app, signs lena_lister in and uploads one picture to the form. */
+    private fun formWithAPicture(): UploadState.Uploaded {
         AppHost.launch(AppHost.launcherIntent())
         signIn("lena_lister", "Lister1234!")
         val pictures = GlobalContext.get().get<PictureRepository>()
-        val form = GlobalContext.get().get<ListingEditor>()
-
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "lamp.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         runBlocking { pictures.uploadPicture("picture-1", Uri.fromFile(photo)) }
-        val uploaded = pictures.cover.single() as UploadState.Uploaded
+        return pictures.cover.single() as UploadState.Uploaded
+    }
+
+    @Test
+    fun aDraftWithAPictureIsPublished() {
+        val uploaded = formWithAPicture()
+        val pictures = GlobalContext.get().get<PictureRepository>()
+        val form = GlobalContext.get().get<ListingEditor>()
         assertTrue(backend.store.find("images", uploaded.remoteKey) != null)
 
         val lamps = ProductType("lamps", "Lamps", "suggestion")
@@ -113,5 +122,26 @@ class ListingPublishTest {
         assertEquals("45.00", article["buynow_price"])
         assertEquals(listOf(uploaded.remoteKey), article["images"])
         assertEquals("3003", article["seller_id"])
+    }
+
+    @Test
+    fun aTitleIsGeneratedFromThePicturesRatedAndUndone() {
+        formWithAPicture()
+        val form = GlobalContext.get().get<ListingEditor>()
+        val title = GlobalContext.get().get<TitleInteractor>()
+
+        assertTrue(runBlocking { title.generateTitle("My lamp") } is Result.Success)
+        var draft = form.getListing() as ListingState.Progress
+        assertEquals("Lamps in good condition", draft.title)
+        assertEquals(FeedbackRating.UNRATED, draft.generatedTitle?.feedbackRating)
+        assertTrue(backend.log.any { it.startsWith("POST") && it.endsWith("/selling/generate") })
+
+        title.updateTitle("Lamps in good condition", FeedbackRating.USEFUL)
+        assertEquals(FeedbackRating.USEFUL, (form.getListing() as ListingState.Progress).generatedTitle?.feedbackRating)
+
+        title.undoTitle()
+        draft = form.getListing() as ListingState.Progress
+        assertEquals("My lamp", draft.title)
+        assertEquals(FeedbackRating.UNDO, draft.generatedTitle?.feedbackRating)
     }
 }
