@@ -42,7 +42,7 @@ internal class LanbeRelRepositoryImpl(
     )
 
     /**
-     * This holds the last saved snapshot. commit copies the live state here, and saveListing
+     * This holds the last saved snapshot. saveListing copies the live state here, and discardChanges
      * copies it back. Both flows start from the same value.
      */
     private val progressState = MutableStateFlow<ListingState>(lanbeRelState.value)
@@ -90,7 +90,7 @@ internal class LanbeRelRepositoryImpl(
         setListing(listingAndPictures.listing)
         val imageCount = listingAndPictures.pictures.size
 
-        // With no pictures, progress jumps to done and the method returns without calling commit.
+        // With no pictures, progress jumps to done and the method returns without calling saveListing.
         if (imageCount == 0) {
             progressCallback(1f)
             return Result2.Success(Unit)
@@ -100,21 +100,21 @@ internal class LanbeRelRepositoryImpl(
         // example, 3 pictures reports 0.25 here.
         progressCallback(1f / (imageCount + 1))
 
-        // commit runs after picture processing whatever its result, so the restored listing is
+        // saveListing runs after picture processing whatever its result, so the restored listing is
         // saved and copied into progressState.
         return dataSource.processPictures(listingAndPictures.pictures, progressCallback).also {
-            discardChanges()
+            saveListing()
         }
     }
 
-    override suspend fun saveListing() {
+    override suspend fun discardChanges() {
         val listing = progressState.value
         lanbeRelState.value = listing
         // The cast throws ClassCastException unless the snapshot is a Progress state.
         dataSource.save(listing as ListingState.Progress, 1)
     }
 
-    override suspend fun discardChanges() {
+    override suspend fun saveListing() {
         // The live state must be Progress, or the cast throws.
         val listing = lanbeRelState.value as ListingState.Progress
         dataSource.save(listing, 1)
@@ -168,7 +168,7 @@ internal class LanbeRelRepositoryImpl(
     }
 
     /**
-     * Replaces only the live state; progressState is unchanged until commit.
+     * Replaces only the live state; progressState is unchanged until saveListing.
      */
     override fun setListing(lanbeRel: ListingState) {
         lanbeRelState.value = lanbeRel

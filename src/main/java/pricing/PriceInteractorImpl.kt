@@ -11,7 +11,7 @@ class PriceInteractorImpl(
     private val lanbeRelRepository: ListingEditor,
 ) : PriceInteractor {
     override suspend fun clearPrices() {
-        lanbeRelRepository.saveListing()
+        lanbeRelRepository.discardChanges()
     }
 
     override suspend fun savePrices(prices: Prices): Result2<Unit> {
@@ -35,7 +35,7 @@ class PriceInteractorImpl(
         progress ?: return Result2.Error(PriceError.NoLanbeRel)
         val updated = progress.copy(prices = prices)
         lanbeRelRepository.updateProgress(updated, ListingStep.PRICE)
-        lanbeRelRepository.discardChanges()
+        lanbeRelRepository.saveListing()
         return Result2.Success(Unit)
     }
 

@@ -31,11 +31,11 @@ class DeliveryInteractorImpl(
     }
 
     override suspend fun refreshListing() {
-        listingRepository.saveListing()
+        listingRepository.discardChanges()
     }
 
     override suspend fun saveListing() {
-        listingRepository.discardChanges()
+        listingRepository.saveListing()
     }
 
     override fun observeDeliveryInfo(): Flow<Result<DeliveryInfo, LanbeRelError>> {

@@ -30,7 +30,17 @@ import condition2.LanbeRelMapper
 import condition2.LanbeRelMapperImpl
 import condition2.LanbeRelRepositoryImpl
 import condition2.ListingApi
+import galleza.ProductTypeInteractor
+import galleza.ProductTypeInteractorImpl
+import galleza.ProductTypeRepository
 import kotlinx.coroutines.CoroutineScope
+import lanberel.condition.ConditionInteractor
+import lanberel.condition.ConditionInteractorImpl
+import listing.productType.ProductTypeCacheImpl
+import listing.productType.ProductTypeMapperImpl
+import listing.productType.ProductTypeRemoteDataSourceImpl
+import listing.productType.ProductTypeRepositoryImpl
+import listing.productType.ProductTypeService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -75,6 +85,12 @@ val sellingModule = module {
     factory<PriceInteractor> { PriceInteractorImpl(get()) }
     single<SellingService> { SellingServiceImpl(get<KoinApplication>().koin.get<NetworkClient>()) }
     factory<TitleInteractor> { TitleInteractorImpl(get(), get(), get()) }
+    factory<ConditionInteractor> { ConditionInteractorImpl(get()) }
+    single<ProductTypeService> { get<ServiceLocator>().resolve(ProductTypeService::class) }
+    single<ProductTypeRepository> {
+        ProductTypeRepositoryImpl(ProductTypeCacheImpl(), ProductTypeRemoteDataSourceImpl(get(), get(), get()), ProductTypeMapperImpl(), get())
+    }
+    factory<ProductTypeInteractor> { ProductTypeInteractorImpl(get(), get(), get()) }
 }
 
 /**

@@ -16,7 +16,9 @@ import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.storage.CredentialsManager
 import com.auth0.android.authentication.storage.SharedPreferencesStorage
 import com.auth0.android.result.Credentials
-import galleza.ProductType
+import galleza.ProductTypeInteractor
+import kotlinx.coroutines.flow.first
+import lanberel.condition.ConditionInteractor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -44,7 +46,8 @@ import java.util.Date
 
 /**
  * The listing form's data as the app's modules build it, against the stand-in: J51's publish path (a picture uploaded,
- * a draft built in the form's repository and its price step, kept in its save file and published: the stand-in
+ * a draft built through the form's steps (title, product type, condition, price), kept in its save file and
+ * published: the stand-in
  * stores the new article) and J52's generated title (from the uploaded pictures, rated, undone).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -100,18 +103,20 @@ class ListingFormTest {
         val form = GlobalContext.get().get<ListingEditor>()
         assertTrue(backend.store.find("images", uploaded.remoteKey) != null)
 
-        val lamps = ProductType("lamps", "Lamps", "suggestion")
-        val draft = (form.getListing() as ListingState.Progress).copy(
-            title = "Brass desk lamp",
-            description = "Works, with a new bulb.",
-            productType = lamps,
-            condition = ItemCondition.LikeNew,
-        )
-        form.setListing(draft)
-        // The price step checks the prices, adjusts the draft and keeps it.
-        assertTrue(runBlocking { GlobalContext.get().get<PriceInteractor>().savePrices(Prices(fixedPrice = Currency.ofWhole(4500))) } is Result2.Success)
+        // The steps, as the form's screens call them: title, description, product type (the stand-in's suggestion for
+        // the title), condition, price (which keeps the draft).
+        val koin = GlobalContext.get()
+        assertTrue(runBlocking { koin.get<TitleInteractor>().storeTitle("Brass desk lamp") } is Result.Success)
+        form.setListing((form.getListing() as ListingState.Progress).copy(description = "Works, with a new bulb."))
+        val types = koin.get<ProductTypeInteractor>()
+        val lamps = (runBlocking { types.observeSuggestions().first() } as Result2.Success).data.productTypes.first()
+        assertEquals("lamps", lamps.key)
+        types.selectProductType(lamps)
+        koin.get<ConditionInteractor>().setCondition(ItemCondition.LikeNew)
+        assertTrue(runBlocking { koin.get<PriceInteractor>().savePrices(Prices(fixedPrice = Currency.ofWhole(4500))) } is Result2.Success)
         // The kept draft is in its save file and comes back as it was.
-        assertEquals("Brass desk lamp", runBlocking { form.generateText() }?.listing?.title)
+        val saved = runBlocking { form.generateText() }!!.listing
+        assertEquals("Brass desk lamp" to "lamps", saved.title to saved.productType?.key)
 
         val result = runBlocking { form.submitListing(form.getListing() as ListingState.Progress, pictures.cover, lamps, emptyList()) }
 

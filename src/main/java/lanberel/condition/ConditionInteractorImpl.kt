@@ -12,11 +12,11 @@ class ConditionInteractorImpl(
 ) : ConditionInteractor {
 
     override suspend fun loadConditions() {
-        repository.saveListing()
+        repository.discardChanges()
     }
 
     override suspend fun saveConditions() {
-        repository.discardChanges()
+        repository.saveListing()
     }
 
     override suspend fun observeConditions(): Flow<Result2<ItemPriceInfo>> {
@@ -30,7 +30,7 @@ class ConditionInteractorImpl(
         return progress.map { state ->
             if (items.isEmpty()) Result2.Error(ConditionLookupResult.NoConditionFound)
             else Result2.Success(
-                value = ItemPriceInfo(
+                data = ItemPriceInfo(
                     selectedItems = items,
                     itemCondition = state.condition
                 )

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 
-public class ProductTypeInteractorImpl(
+internal class ProductTypeInteractorImpl(
   private val lanbeRelRepository: ListingEditor,
   private val productTypeRepository: ProductTypeRepository,
   private val pictureRepository: PictureRepository,
@@ -51,7 +51,7 @@ public class ProductTypeInteractorImpl(
         } else {
           null
         }) ?: emptyMap()
-      )
+      ))
       Result2.Success(Unit)
     } else {
       Result2.Error(ListingFailure.NoLanbeRel)
@@ -69,12 +69,12 @@ public class ProductTypeInteractorImpl(
     // A listing without a title cannot be searched.
     val title = progress.title ?: return Result2.Error(ListingFailure.MissingTitle)
     // Only the first uploaded picture's remote key is sent; null when none has uploaded.
-    val uploaded = pictureRepository.loadPictures()
+    val uploaded = pictureRepository.cover
       .filterIsInstance<UploadState.Uploaded>()
       .firstOrNull()
     return when (val result = productTypeRepository.searchProductTypes(title, uploaded?.remoteKey)) {
       is Result2.Success -> Result2.Success(
-        Suggestions(productTypes = result.value, selected = progress.productType)
+        Suggestions(productTypes = result.data, selected = progress.productType)
       )
       is Result2.Error -> result
     }
