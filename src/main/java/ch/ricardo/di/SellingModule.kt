@@ -30,6 +30,13 @@ import condition2.LanbeRelMapper
 import condition2.LanbeRelMapperImpl
 import condition2.LanbeRelRepositoryImpl
 import condition2.ListingApi
+import delivery.DeliveryApi
+import delivery.DeliveryRepositoryImpl
+import delivery.DeliveryResponseMapper
+import delivery.ResponseMapper
+import delivery2.DeliveryInteractor
+import delivery2.DeliveryInteractorImpl
+import delivery2.DeliveryRepository
 import galleza.ProductTypeInteractor
 import galleza.ProductTypeInteractorImpl
 import galleza.ProductTypeRepository
@@ -91,6 +98,10 @@ val sellingModule = module {
         ProductTypeRepositoryImpl(ProductTypeCacheImpl(), ProductTypeRemoteDataSourceImpl(get(), get(), get()), ProductTypeMapperImpl(), get())
     }
     factory<ProductTypeInteractor> { ProductTypeInteractorImpl(get(), get(), get()) }
+    single<DeliveryApi> { get<ServiceLocator>().resolve(DeliveryApi::class) }
+    single<ResponseMapper> { DeliveryResponseMapper() }
+    single<DeliveryRepository> { DeliveryRepositoryImpl(get(), get(), get(), get(), get()) }
+    factory<DeliveryInteractor> { DeliveryInteractorImpl(get(), get()) }
 }
 
 /**

@@ -16,6 +16,8 @@ import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.storage.CredentialsManager
 import com.auth0.android.authentication.storage.SharedPreferencesStorage
 import com.auth0.android.result.Credentials
+import delivery2.DeliveryInteractor
+import delivery2.DeliveryOption2
 import galleza.ProductTypeInteractor
 import kotlinx.coroutines.flow.first
 import lanberel.condition.ConditionInteractor
@@ -46,7 +48,7 @@ import java.util.Date
 
 /**
  * The listing form's data as the app's modules build it, against the stand-in: J51's publish path (a picture uploaded,
- * a draft built through the form's steps (title, product type, condition, price), kept in its save file and
+ * a draft built through the form's steps (title, product type, condition, delivery, price), kept in its save file and
  * published: the stand-in
  * stores the new article) and J52's generated title (from the uploaded pictures, rated, undone).
  */
@@ -104,7 +106,7 @@ class ListingFormTest {
         assertTrue(backend.store.find("images", uploaded.remoteKey) != null)
 
         // The steps, as the form's screens call them: title, description, product type (the stand-in's suggestion for
-        // the title), condition, price (which keeps the draft).
+        // the title), condition, delivery (the stand-in's options), price (which keeps the draft).
         val koin = GlobalContext.get()
         assertTrue(runBlocking { koin.get<TitleInteractor>().storeTitle("Brass desk lamp") } is Result.Success)
         form.setListing((form.getListing() as ListingState.Progress).copy(description = "Works, with a new bulb."))
@@ -113,6 +115,9 @@ class ListingFormTest {
         assertEquals("lamps", lamps.key)
         types.selectProductType(lamps)
         koin.get<ConditionInteractor>().setCondition(ItemCondition.LikeNew)
+        val delivery = koin.get<DeliveryInteractor>()
+        val parcel = (runBlocking { delivery.observeDeliveryInfo().first() } as Result2.Success).data.deliveryOptions.first { it is DeliveryOption2.Parcel }
+        delivery.updateDeliveryOption(parcel, null)
         assertTrue(runBlocking { koin.get<PriceInteractor>().savePrices(Prices(fixedPrice = Currency.ofWhole(4500))) } is Result2.Success)
         // The kept draft is in its save file and comes back as it was.
         val saved = runBlocking { form.generateText() }!!.listing
@@ -127,6 +132,7 @@ class ListingFormTest {
         assertEquals("45.00", article["buynow_price"])
         assertEquals(listOf(uploaded.remoteKey), article["images"])
         assertEquals("3003", article["seller_id"])
+        assertEquals(listOf(mapOf("key" to "Parcel", "price" to 900.0)), article["delivery_options"])
     }
 
     @Test

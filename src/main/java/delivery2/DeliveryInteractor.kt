@@ -1,10 +1,10 @@
 package delivery2
 
-import app.common2.Result
+import app.common2.Result2
 import kotlinx.coroutines.flow.Flow
 
 interface DeliveryInteractor {
-    fun observeDeliveryInfo(): Flow<Result<DeliveryInfo, LanbeRelError>>
+    fun observeDeliveryInfo(): Flow<Result2<DeliveryInfo>>
     suspend fun refreshListing()
     suspend fun saveListing()
     /**
@@ -13,5 +13,5 @@ interface DeliveryInteractor {
     fun updateDeliveryOption(
         deliveryOption: DeliveryOption2?,
         extraPickupOption: ExtraPickupOption?
-    ): Result<Unit, LanbeRelError>
+    ): Result2<Unit>
 }

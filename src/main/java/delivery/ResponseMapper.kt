@@ -1,7 +1,7 @@
 package delivery
 
 import ch.ricardo.lanberel.steps.delivery.data.DeliveryOptionResponse
-import deliverydomain.DeliveryOption
+import delivery2.DeliveryOption2 as DeliveryOption
 
 interface ResponseMapper {
     /**

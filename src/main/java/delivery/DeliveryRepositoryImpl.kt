@@ -1,13 +1,13 @@
 package delivery
 
 import app.apierror.ApiErrorWrapper
-import app.common2.Result
-import deliverydomain.DeliveryOption
+import app.common2.Result2
+import delivery2.DeliveryOption2 as DeliveryOption
 import delivery2.DeliveryRepository
 import app.error3.ResultWrapper
 import app.user.UserSession
 
-class DeliveryRepositoryImpl (
+internal class DeliveryRepositoryImpl (
     private val responseMapper: ResponseMapper,
     private val userSessionManager: UserSession,
     private val resultWrapper: ResultWrapper,
@@ -18,16 +18,16 @@ class DeliveryRepositoryImpl (
     // Filled after the first successful fetch and returned on later calls.
     private var cachedOptions: List<DeliveryOption>? = null
 
-    override suspend fun getDeliveryOptions(): Result<List<DeliveryOption>> {
+    override suspend fun fetchDeliveryInfo(): Result2<List<DeliveryOption>> {
         // Once set, the cached list is returned without a network call for the rest of this
         // instance's life.
-        cachedOptions?.let { return Result.Success(it) }
+        cachedOptions?.let { return Result2.Success(it) }
 
-        return resultWrapper.wrapToResult {
+        return resultWrapper.wrapToResultSuccess {
 
             val responses = userSessionManager.withToken { userAuthToken ->
 
-                apiWrapper.wrapApiError(defaultValue = emptyList()) {
+                apiWrapper.wrapApiError(emptyList()) {
                     service.fetchDeliveryOptions(userAuthToken)
                 }
 

@@ -1,6 +1,6 @@
 package delivery2
 
-import app.common2.Result
+import app.common2.Result2
 import app.listing3.ListingEditor
 import app.listing3.ListingState
 import kotlinx.coroutines.flow.Flow
@@ -16,17 +16,17 @@ class DeliveryInteractorImpl(
      * Repository errors pass through unchanged; the selections come from the listing, not from the
      * fetch.
      */
-    private suspend fun fetchDeliveryInfo(listing: ListingState.Progress): Result<DeliveryInfo, LanbeRelError> {
+    private suspend fun fetchDeliveryInfo(listing: ListingState.Progress): Result2<DeliveryInfo> {
         return when (val result = deliveryRepository.fetchDeliveryInfo()) {
-            is Result.Success -> Result.Success(
+            is Result2.Success -> Result2.Success(
                 DeliveryInfo(
-                    deliveryOptions = result.value,
+                    deliveryOptions = result.data,
                     selected = listing.deliveryOption,
                     extraPickupAllowed = listing.extraPickupOption
                 )
             )
 
-            is Result.Error -> result
+            is Result2.Error -> result
         }
     }
 
@@ -38,7 +38,7 @@ class DeliveryInteractorImpl(
         listingRepository.saveListing()
     }
 
-    override fun observeDeliveryInfo(): Flow<Result<DeliveryInfo, LanbeRelError>> {
+    override fun observeDeliveryInfo(): Flow<Result2<DeliveryInfo>> {
         // Non-Progress states are dropped, and options are refetched only when the delivery or
         // extra pickup choice changes.
         return listingRepository.getState()
@@ -50,7 +50,7 @@ class DeliveryInteractorImpl(
     override fun updateDeliveryOption(
         deliveryOption: DeliveryOption2?,
         extraPickupOption: ExtraPickupOption?
-    ): Result<Unit, LanbeRelError> {
+    ): Result2<Unit> {
         // Any state other than Progress, including null, yields NoLanbeRel instead of an
         // update.
         val listingState = listingRepository.getListing() as? ListingState.Progress
@@ -62,9 +62,9 @@ class DeliveryInteractorImpl(
                     extraPickupOption = extraPickupOption
                 )
             )
-            Result.Success(Unit)
+            Result2.Success(Unit)
         } else {
-            Result.Error(LanbeRelError.NoLanbeRel)
+            Result2.Error(LanbeRelError.NoLanbeRel)
         }
     }
 }

@@ -1,7 +1,7 @@
 package delivery
 
 import ch.ricardo.lanberel.steps.delivery.data.DeliveryOptionResponse
-import deliverydomain.DeliveryOption
+import delivery2.DeliveryOption2 as DeliveryOption
 import money2.Currency as Money
 
 class DeliveryResponseMapper : ResponseMapper {
@@ -18,7 +18,7 @@ class DeliveryResponseMapper : ResponseMapper {
                     // other than "a" or "b" becomes null.
                     DeliveryOption.LocationItem(
                         label = item.label,
-                        price = Money.fromWhole(item.price),
+                        price = Money.ofWhole(item.price),
                         weight = item.weight,
                         size = item.size,
                         priority = when (item.priority) {
@@ -33,7 +33,7 @@ class DeliveryResponseMapper : ResponseMapper {
                 "parcel" -> {
                     DeliveryOption.Parcel(
                         label = item.label,
-                        price = Money.fromWhole(item.price),
+                        price = Money.ofWhole(item.price),
                         weight = item.weight,
                         size = item.size,
                         priority = when (item.priority) {
