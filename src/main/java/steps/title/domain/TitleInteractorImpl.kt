@@ -22,7 +22,7 @@ internal class TitleInteractorImpl(
     private val pictureRepository: PictureRepository,
 ) : TitleInteractor {
     override fun observeTitle() =
-        repository.state
+        repository.getState()
             .filterIsInstance<ListingState.Progress>()
             .map { Result.Success(GeneratedModel(it.title.orEmpty(), it.generatedTitle)) }
             .distinctUntilChanged()
@@ -31,22 +31,22 @@ internal class TitleInteractorImpl(
         currentTitle: String,
         useful: FeedbackRating,
     ): Result<Unit> {
-        (repository.listing as? ListingState.Progress)
+        (repository.getListing() as? ListingState.Progress)
             ?.let {
                 // Feedback is attached only when a generated title exists; otherwise
                 // generatedTitle stays null.
-                repository.listing =
+                repository.setListing(
                     it.copy(
                         title = currentTitle,
                         generatedTitle = it.generatedTitle?.withFeedbackRating(useful),
-                    )
+                    ))
             } ?: return Result.Error(TitleError.NoLanbeRel)
         return Result.Success(Unit)
     }
 
     override suspend fun storeTitle(title: String): Result<Unit> {
-        (repository.listing as? ListingState.Progress)
-            ?.let { repository.listing = it.copy(title = title) }
+        (repository.getListing() as? ListingState.Progress)
+            ?.let { repository.setListing(it.copy(title = title)) }
             ?: return Result.Error(TitleError.NoLanbeRel)
 
         // Saved after the in-memory update, so the stored listing includes the new title.
@@ -55,18 +55,18 @@ internal class TitleInteractorImpl(
     }
 
     override suspend fun generateTitle(title: String): Result<Unit> {
-        val fields = GenerateFields(generateTitle = true)
+        val fields = GenerateFields(title = true, description = false)
         // Only finished uploads have a fileKey to send; pictures in other upload states are
         // skipped.
         val pictures =
-            pictureRepository.loadPictures()
+            pictureRepository.cover
                 .filterIsInstance<UploadState.Uploaded>()
-                .map { it.fileKey }
+                .map { it.remoteKey }
         val result =
             sellingService.generateListingData(
                 GenerateListingDataRequest(
                     fields = fields,
-                    pictures = pictures,
+                    imagesAssetId = pictures,
                 ),
             )
 
@@ -76,18 +76,18 @@ internal class TitleInteractorImpl(
             // originalAI keeps the caller's title so undoTitle can restore it.
             val generatedTitle =
                 GeneratedText(
-                    generatedAI = generateTitle,
-                    originalAI = title,
-                    rateImages = pictures.count(),
-                    useful =
+                    originalAI = generateTitle,
+                    undoText = title,
+                    imageCount = pictures.count(),
+                    feedbackRating =
                         FeedbackRating.UNRATED,
                 )
 
-            (repository.listing as? ListingState.Progress)
+            (repository.getListing() as? ListingState.Progress)
                 ?.let {
                     // State is checked after the service call, so if the listing left Progress
                     // meanwhile, the generated title is discarded.
-                    repository.listing = it.copy(title = generateTitle, generatedTitle = generatedTitle)
+                    repository.setListing(it.copy(title = generateTitle, generatedTitle = generatedTitle))
                 }
                 ?: return Result.Error(TitleError.NoLanbeRel)
 
@@ -98,30 +98,30 @@ internal class TitleInteractorImpl(
     }
 
     override fun undoTitle(): Result<Unit> {
-        val listing = (repository.listing as? ListingState.Progress) ?: return Result.Error(TitleError.NoLanbeRel)
+        val listing = (repository.getListing() as? ListingState.Progress) ?: return Result.Error(TitleError.NoLanbeRel)
 
         // Restores the original title and marks the generated one as undone
-        val originalTitle = listing.generatedTitle?.originalAI.orEmpty()
+        val originalTitle = listing.generatedTitle?.undoText.orEmpty()
         listing.generatedTitle
             ?.let {
                 // originalAI is cleared, so a second undo sets the title to an empty string.
-                repository.listing =
+                repository.setListing(
                     listing.copy(
                         title = originalTitle,
                         generatedTitle =
                             GeneratedText(
-                                generatedAI = it.generatedAI,
-                                originalAI = "",
-                                rateImages = it.rateImages,
-                                useful = FeedbackRating.UNDO,
+                                originalAI = it.originalAI,
+                                undoText = "",
+                                imageCount = it.imageCount,
+                                feedbackRating = FeedbackRating.UNDO,
                             ),
-                    )
+                    ))
             } ?: return Result.Error(TitleError.NoGeneratedTitleError)
 
         return Result.Success(Unit)
     }
 
     override suspend fun clearTitle() {
-        repository.clear()
+        repository.reset()
     }
 }

@@ -1,7 +1,9 @@
 package ch.ricardo.lanberel
 
 import android.net.Uri
+import app.common2.Result
 import app.common2.Result2
+import app.listing3.FeedbackRating
 import app.listing3.ListingEditor
 import app.listing3.ListingState
 import app.pictures2.PictureRepository
@@ -14,7 +16,11 @@ import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.storage.CredentialsManager
 import com.auth0.android.authentication.storage.SharedPreferencesStorage
 import com.auth0.android.result.Credentials
-import galleza.ProductType
+import delivery2.DeliveryInteractor
+import delivery2.DeliveryOption2
+import galleza.ProductTypeInteractor
+import kotlinx.coroutines.flow.first
+import lanberel.condition.ConditionInteractor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -33,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import pricing.PriceInteractor
 import pricing.Prices
+import steps.title.domain.TitleInteractor
 import stubs.backend.Backend
 import java.io.File
 import java.net.HttpURLConnection
@@ -40,11 +47,13 @@ import java.net.URL
 import java.util.Date
 
 /**
- * J51's publish path: a picture uploaded, a draft built in the listing form's repository and its price step, as the
- * app's modules build them, is kept in its save file and published to the stand-in, which stores the new article.
+ * The listing form's data as the app's modules build it, against the stand-in: J51's publish path (a picture uploaded,
+ * a draft built through the form's steps (title, product type, condition, delivery, price), kept in its save file and
+ * published: the stand-in
+ * stores the new article) and J52's generated title (from the uploaded pictures, rated, undone).
  */
 @RunWith(RobolectricTestRunner::class)
-class ListingPublishTest {
+class ListingFormTest {
 
     companion object {
         private lateinit var backend: Backend
@@ -79,30 +88,40 @@ class ListingPublishTest {
         GlobalContext.get().get<UserManager>().initialize(scope)
     }
 
-    @Test
-    fun aDraftWithAPictureIsPublished() {
+    /** Starts the app, signs lena_lister in and uploads one picture to the form. */
+    private fun formWithAPicture(): UploadState.Uploaded {
         AppHost.launch(AppHost.launcherIntent())
         signIn("lena_lister", "Lister1234!")
         val pictures = GlobalContext.get().get<PictureRepository>()
-        val form = GlobalContext.get().get<ListingEditor>()
-
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "lamp.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         runBlocking { pictures.uploadPicture("picture-1", Uri.fromFile(photo)) }
-        val uploaded = pictures.cover.single() as UploadState.Uploaded
+        return pictures.cover.single() as UploadState.Uploaded
+    }
+
+    @Test
+    fun aDraftWithAPictureIsPublished() {
+        val uploaded = formWithAPicture()
+        val pictures = GlobalContext.get().get<PictureRepository>()
+        val form = GlobalContext.get().get<ListingEditor>()
         assertTrue(backend.store.find("images", uploaded.remoteKey) != null)
 
-        val lamps = ProductType("lamps", "Lamps", "suggestion")
-        val draft = (form.getListing() as ListingState.Progress).copy(
-            title = "Brass desk lamp",
-            description = "Works, with a new bulb.",
-            productType = lamps,
-            condition = ItemCondition.LikeNew,
-        )
-        form.setListing(draft)
-        // The price step checks the prices, adjusts the draft and keeps it.
-        assertTrue(runBlocking { GlobalContext.get().get<PriceInteractor>().savePrices(Prices(fixedPrice = Currency.ofWhole(4500))) } is Result2.Success)
+        // The steps, as the form's screens call them: title, description, product type (the stand-in's suggestion for
+        // the title), condition, delivery (the stand-in's options), price (which keeps the draft).
+        val koin = GlobalContext.get()
+        assertTrue(runBlocking { koin.get<TitleInteractor>().storeTitle("Brass desk lamp") } is Result.Success)
+        form.setListing((form.getListing() as ListingState.Progress).copy(description = "Works, with a new bulb."))
+        val types = koin.get<ProductTypeInteractor>()
+        val lamps = (runBlocking { types.observeSuggestions().first() } as Result2.Success).data.productTypes.first()
+        assertEquals("lamps", lamps.key)
+        types.selectProductType(lamps)
+        koin.get<ConditionInteractor>().setCondition(ItemCondition.LikeNew)
+        val delivery = koin.get<DeliveryInteractor>()
+        val parcel = (runBlocking { delivery.observeDeliveryInfo().first() } as Result2.Success).data.deliveryOptions.first { it is DeliveryOption2.Parcel }
+        delivery.updateDeliveryOption(parcel, null)
+        assertTrue(runBlocking { koin.get<PriceInteractor>().savePrices(Prices(fixedPrice = Currency.ofWhole(4500))) } is Result2.Success)
         // The kept draft is in its save file and comes back as it was.
-        assertEquals("Brass desk lamp", runBlocking { form.generateText() }?.listing?.title)
+        val saved = runBlocking { form.generateText() }!!.listing
+        assertEquals("Brass desk lamp" to "lamps", saved.title to saved.productType?.key)
 
         val result = runBlocking { form.submitListing(form.getListing() as ListingState.Progress, pictures.cover, lamps, emptyList()) }
 
@@ -113,5 +132,27 @@ class ListingPublishTest {
         assertEquals("45.00", article["buynow_price"])
         assertEquals(listOf(uploaded.remoteKey), article["images"])
         assertEquals("3003", article["seller_id"])
+        assertEquals(listOf(mapOf("key" to "Parcel", "price" to 900.0)), article["delivery_options"])
+    }
+
+    @Test
+    fun aTitleIsGeneratedFromThePicturesRatedAndUndone() {
+        formWithAPicture()
+        val form = GlobalContext.get().get<ListingEditor>()
+        val title = GlobalContext.get().get<TitleInteractor>()
+
+        assertTrue(runBlocking { title.generateTitle("My lamp") } is Result.Success)
+        var draft = form.getListing() as ListingState.Progress
+        assertEquals("Lamps in good condition", draft.title)
+        assertEquals(FeedbackRating.UNRATED, draft.generatedTitle?.feedbackRating)
+        assertTrue(backend.log.any { it.startsWith("POST") && it.endsWith("/selling/generate") })
+
+        title.updateTitle("Lamps in good condition", FeedbackRating.USEFUL)
+        assertEquals(FeedbackRating.USEFUL, (form.getListing() as ListingState.Progress).generatedTitle?.feedbackRating)
+
+        title.undoTitle()
+        draft = form.getListing() as ListingState.Progress
+        assertEquals("My lamp", draft.title)
+        assertEquals(FeedbackRating.UNDO, draft.generatedTitle?.feedbackRating)
     }
 }

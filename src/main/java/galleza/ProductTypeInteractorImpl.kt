@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 
-public class ProductTypeInteractorImpl(
+internal class ProductTypeInteractorImpl(
   private val lanbeRelRepository: ListingEditor,
   private val productTypeRepository: ProductTypeRepository,
   private val pictureRepository: PictureRepository,
@@ -36,22 +36,22 @@ public class ProductTypeInteractorImpl(
   override fun observeSuggestions(): Flow<Result2<Suggestions>> =
     merge(
       results,
-      lanbeRelRepository.state
+      lanbeRelRepository.getState()
         .filterIsInstance<ListingState.Progress>()
         .map { progress -> fetchSuggestion(progress) }
     )
 
   override fun selectProductType(productType: ProductType?): Result2<Unit> {
-    val progress = lanbeRelRepository.listing as? ListingState.Progress
+    val progress = lanbeRelRepository.getListing() as? ListingState.Progress
     return if (progress != null) {
-      lanbeRelRepository.listing = progress.copy(
-        productType2 = productType,
-        attributes2 = (if (progress.productType2 == productType) {
-          progress.attributes2
+      lanbeRelRepository.setListing(progress.copy(
+        productType = productType,
+        attributes = (if (progress.productType == productType) {
+          progress.attributes
         } else {
           null
         }) ?: emptyMap()
-      )
+      ))
       Result2.Success(Unit)
     } else {
       Result2.Error(ListingFailure.NoLanbeRel)
@@ -59,7 +59,7 @@ public class ProductTypeInteractorImpl(
   }
 
   override suspend fun refreshSuggestions() {
-    val listing = lanbeRelRepository.listing
+    val listing = lanbeRelRepository.getListing()
     results.tryEmit(fetchSuggestion(listing))
   }
 
@@ -69,12 +69,12 @@ public class ProductTypeInteractorImpl(
     // A listing without a title cannot be searched.
     val title = progress.title ?: return Result2.Error(ListingFailure.MissingTitle)
     // Only the first uploaded picture's remote key is sent; null when none has uploaded.
-    val uploaded = pictureRepository.loadPictures()
+    val uploaded = pictureRepository.cover
       .filterIsInstance<UploadState.Uploaded>()
       .firstOrNull()
     return when (val result = productTypeRepository.searchProductTypes(title, uploaded?.remoteKey)) {
       is Result2.Success -> Result2.Success(
-        Suggestions(productTypes = result.value, selected = progress.productType2)
+        Suggestions(productTypes = result.data, selected = progress.productType)
       )
       is Result2.Error -> result
     }
