@@ -9,9 +9,6 @@ import app.jalvetor.Content
 import app.jalvetor.JalveTorViewModel
 import app.jalvetor.SavedSeller
 import app.promo.BookmarkInteractor
-import app.savedsearches.SavedSearchesViewModel
-import app.savedsearches.deleteSearch
-import app.savedsearches.updateEmailPreference
 import app.user.UserSession
 import app.user.info.TokenProvider
 import ch.ricardo.data.NoTracking
@@ -39,7 +36,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.Backend
 import stubs.device.AndroidKeyStoreStandIn
 
-/** Saved items (J61 to J63) through the bookmark interactor and the saved tabs' view models, as savedItemsModule builds them, against the backend stand-in. */
+/** Unfollowing a saved seller (J63; the sellers' tab offers no unfollow) through the bookmark interactor and the sellers' view model, as savedItemsModule builds them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SavedItemsTest {
@@ -80,34 +77,6 @@ class SavedItemsTest {
             Thread.sleep(20)
         }
         assertTrue(condition())
-    }
-
-    @Test
-    fun watchlistShowsBothSavedArticlesAndKeepsTheOtherAfterUnsaving() = runBlocking {
-        val bookmarks = GlobalContext.get().get<BookmarkInteractor>()
-        assertTrue(bookmarks.saveArticle("1111111111", "11", null, null))
-        assertTrue(bookmarks.saveArticle("3333333333", "21", null, null))
-        // The stand-in's user has saved 2222222222 and 4444444444 already.
-        assertEquals(setOf("2222222222", "4444444444", "1111111111", "3333333333"), bookmarks.getBookmarkedArticles().map { it.articleId }.toSet())
-
-        assertTrue(bookmarks.deleteArticle("1111111111"))
-        assertEquals(setOf("2222222222", "4444444444", "3333333333"), bookmarks.getBookmarkedArticles().map { it.articleId }.toSet())
-    }
-
-    @Test
-    fun savedSearchesListDeleteAndEmailAlertReachTheStandIn() {
-        val viewModel = GlobalContext.get().get<SavedSearchesViewModel>()
-        viewModel.onStart()
-        awaitUntil { !viewModel.viewState.value.loading }
-        assertEquals(listOf("501", "502"), viewModel.viewState.value.savedSearches.map { it.searchId })
-        assertEquals("Notebook", viewModel.viewState.value.savedSearches.first().title)
-
-        viewModel.launch { viewModel.updateEmailPreference("502", true) }
-        awaitUntil { backend.store.find("saved_searches", "502")!!["email_notification"] == true }
-
-        viewModel.launch { viewModel.deleteSearch("501") }
-        awaitUntil { viewModel.viewState.value.savedSearches.map { it.searchId } == listOf("502") }
-        assertEquals(null, backend.store.find("saved_searches", "501"))
     }
 
     @Test

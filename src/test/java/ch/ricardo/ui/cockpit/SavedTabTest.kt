@@ -8,8 +8,16 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import org.junit.Assert.assertFalse
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.MainActivity
+import app.notifications.SharedEventBus
+import app.notifications.ShowWatchlistBadge
+import app.preferences.PreferencesStore
+import org.koin.core.context.GlobalContext
+import ch.ricardo.ui.cockpit.savedSearches.SavedSearchesFragment
+import app.savedsearches.EmailAlertToggleListener
+import bankpayment.DeleteSearchHandler
 import com.auth0.android.provider.AuthenticationActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -28,7 +36,11 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 import stubs.sdk.signin.SignInPageActivity
 
-/** J60: the saved tab from the bottom bar (signing in there shows the user's watchlist) and from a link to one of its tabs. */
+/**
+ * The saved tab (J60) from the bottom bar (signing in there shows the user's watchlist) and from a link to one of its
+ * tabs; through its tabs the watchlist's filter and unsaving (J61), the saved searches' e-mail alert and deleting
+ * (J62), and the saved sellers (J63); the bar's badge of the saved items (J64).
+ */
 @RunWith(RobolectricTestRunner::class)
 class SavedTabTest {
 
@@ -52,7 +64,8 @@ class SavedTabTest {
     private fun idleUntil(condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < until && !condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Advances the clock too, so that the frames (Compose's recompositions) run.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             Thread.sleep(20)
         }
         AppHost.idle()
@@ -81,21 +94,104 @@ class SavedTabTest {
         sdk.pause()
     }
 
-    @Test
-    fun savedFromTheBarShowsTheSignedInUsersWatchlist() {
+    /** From the launcher: Saved on the bottom bar, then the saved tab's login, until the watchlist shows. */
+    private fun openSavedSignedIn(): MainActivity {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         val activity = AppHost.launch(AppHost.launcherIntent()).get()
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.cockpitFragment
         AppHost.idle()
-        assertEquals(R.id.cockpitFragment, activity.navController.currentDestination?.id)
-
         cockpit(activity).binding.loginButton.performClick()
         signInOnThePage("testuser", "Test1234!")
         idleUntil { texts(activity.window.decorView).contains("Tablet 10 Zoll mit Huelle") }
+        return activity
+    }
 
+    /** The views under [root] that [match], depth first. */
+    private fun find(root: View, match: (View) -> Boolean): List<View> =
+        listOf(root).filter(match) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it), match) } } ?: emptyList())
+
+    /** The watchlist row's button [label] of the article [title]. */
+    private fun rowButton(activity: MainActivity, title: String, label: String): Button =
+        find(cockpit(activity).binding.viewPager) { v -> v is ViewGroup && (0 until v.childCount).any { (v.getChildAt(it) as? TextView)?.text == title } }
+            .flatMap { row -> find(row) { it is Button && it.text == label } }.first() as Button
+
+    private fun button(activity: MainActivity, label: String): Button =
+        find(cockpit(activity).binding.viewPager) { it is Button && it.isShown && it.text == label }.first() as Button
+
+    @Test
+    fun savedFromTheBarShowsTheSignedInUsersWatchlist() {
+        val activity = openSavedSignedIn()
+
+        assertEquals(R.id.cockpitFragment, activity.navController.currentDestination?.id)
         val shown = texts(cockpit(activity).binding.viewPager)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Tablet 10 Zoll mit Huelle", "Skis 170 cm mit Bindung")))
+        assertTrue(shown.toString(), shown.contains("Tablet 10 Zoll mit Huelle"))
         assertEquals(0, cockpit(activity).binding.tabLayout.selectedTabPosition)
+        assertTrue(backend.log.any { it.startsWith("GET ") && it.endsWith("/users/self/saved/articles") })
+    }
+
+    @Test
+    fun watchlistFiltersByStatusAndUnsavesAnArticle() {
+        val activity = openSavedSignedIn()
+        val pager = cockpit(activity).binding.viewPager
+
+        button(activity, activity.getString(R.string.SavedArticles_FilterEnded)).performClick()
+        idleUntil { texts(pager).contains("No saved articles match the filter") }
+        assertFalse(texts(pager).contains("Skis 170 cm mit Bindung"))
+        button(activity, "All").performClick()
+        idleUntil { texts(pager).contains("Skis 170 cm mit Bindung") }
+
+        rowButton(activity, "Skis 170 cm mit Bindung", "Remove").performClick()
+        idleUntil { !texts(pager).contains("Skis 170 cm mit Bindung") }
+        assertFalse(texts(pager).contains("Skis 170 cm mit Bindung"))
+        assertTrue(texts(pager).contains("Tablet 10 Zoll mit Huelle"))
+        assertEquals(null, backend.store.all("saved_articles").firstOrNull { it["article_id"] == "4444444444" })
+    }
+
+    @Test
+    fun savedSearchesTabSwitchesTheEmailAlertAndDeletesASearch() {
+        val activity = openSavedSignedIn()
+        val cockpit = cockpit(activity)
+        cockpit.binding.tabLayout.getTabAt(1)!!.select()
+        val tab = cockpit.childFragmentManager.fragments.filterIsInstance<SavedSearchesFragment>().single()
+        idleUntil { tab.savedSearchesViewModel.viewState.value.savedSearches.size == 2 }
+
+        // What a row's alert switch and delete button call (the tab's Compose rows take these handlers).
+        EmailAlertToggleListener(tab)("502", true)
+        idleUntil { backend.store.find("saved_searches", "502")!!["email_notification"] == true }
+        assertEquals(true, backend.store.find("saved_searches", "502")!!["email_notification"])
+
+        DeleteSearchHandler(tab, 2)("501")
+        idleUntil { tab.savedSearchesViewModel.viewState.value.savedSearches.map { it.searchId } == listOf("502") }
+        assertEquals(listOf("502"), tab.savedSearchesViewModel.viewState.value.savedSearches.map { it.searchId })
+        assertEquals(null, backend.store.find("saved_searches", "501"))
+    }
+
+    @Test
+    fun savedSellersTabListsTheFollowedSeller() {
+        backend.store.add("saved_sellers", mutableMapOf("user_id" to 1001, "nickname" to "seller_anna"))
+        val activity = openSavedSignedIn()
+        val cockpit = cockpit(activity)
+        cockpit.binding.tabLayout.getTabAt(2)!!.select()
+        idleUntil { texts(cockpit.binding.viewPager).contains("seller_anna") }
+        assertTrue(texts(cockpit.binding.viewPager).contains("seller_anna"))
+    }
+
+    @Test
+    fun theSavedItemsBadgeShowsAWatchlistReminderUntilTheWatchlistIsOpened() {
+        val activity = openSavedSignedIn()
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
+        bar.selectedItemId = R.id.homeFragment
+        AppHost.idle()
+
+        // What the push service publishes for a watchlist reminder of an article that is not open.
+        GlobalContext.get().get<SharedEventBus>().publish(ShowWatchlistBadge("2222222222"))
+        idleUntil { bar.getBadge(R.id.cockpitFragment)?.isVisible == true }
+        assertEquals(true, bar.getBadge(R.id.cockpitFragment)?.isVisible)
+
+        bar.selectedItemId = R.id.cockpitFragment
+        idleUntil { bar.getBadge(R.id.cockpitFragment)?.isVisible == false }
+        assertEquals(false, bar.getBadge(R.id.cockpitFragment)?.isVisible)
+        assertEquals(false, GlobalContext.get().get<PreferencesStore>().getBoolean2("SHOW_AUCTION_ENDING_BADGE"))
     }
 
     @Test
