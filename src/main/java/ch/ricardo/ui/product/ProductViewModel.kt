@@ -138,16 +138,16 @@ class ProductViewModel(
     private val productInteractor: ProductRepository,
     private val locationRepository: LocationRepository,
     private val qnAInteractor: QnARepository,
-    private val userSessionManager: UserSession,
+    internal val userSessionManager: UserSession,
     private val userManager: UserManager,
     private val similarArticlesRepository: LocalValueStore,
     private val preferencesManager: PreferencesStore,
     private val beagleNativeManager: BeagleNativeManager,
     private val appsFlyerManager: AppsFlyerManager,
-    private val bookmarkInteractor: BookmarkInteractor,
+    internal val bookmarkInteractor: BookmarkInteractor,
     private val localeManager: LanguageManager,
     private val translateRepository: TranslateRepository,
-    private val productAnalytics: ProductView,
+    internal val productAnalytics: ProductView,
     private val qnAAnalytics: QnAAnalytics,
     private val articleId: String,
     private val priceOfferId: String?,
@@ -184,8 +184,9 @@ class ProductViewModel(
 
     private var productTimer: TimerFlow? = null
 
-    val uiEvents = MutableSharedFlow<NavigationEvent>()
-    val secondaryEvents = MutableSharedFlow<ProductDestination>()
+    // A buffer, so that tryEmit hands an event to the page's collector instead of dropping it.
+    val uiEvents = MutableSharedFlow<NavigationEvent>(extraBufferCapacity = 16)
+    val secondaryEvents = MutableSharedFlow<ProductDestination>(extraBufferCapacity = 16)
 
     val uiState = MutableStateFlow<ProductEvent>(Loading)
 
@@ -384,7 +385,7 @@ class ProductViewModel(
         return ShippingInformation(product.shippingOptions, product.userLastBid?.shippingOption, seller.zipCode, seller.city)
     }
 
-    private fun applyProductState(product: Product) {
+    internal fun applyProductState(product: Product) {
         // Stored first because the interactor, banner and later buildProduct calls all derive from
         // this field.
         this.product = product
@@ -471,6 +472,17 @@ class ProductViewModel(
             val loaded = productInteractor.fetchProduct(articleId, null)
             applyProductState(loaded)
             handleProductUpdate(loaded)
+            loadQuestionAnswers()
+        }
+    }
+
+    /** Sends the user's question about the article, then reloads the questions and answers. */
+    fun postQuestion(question: String) {
+        if (!userSessionManager.isLoggedIn()) return launch(null)
+        launchSafely({ error -> Timber.e(error) }) {
+            if (qnAInteractor.postQuestion(articleId, question) is Result2.Success) {
+                qnAAnalytics.trackQuestionPosted(articleId, buildProduct().title)
+            }
             loadQuestionAnswers()
         }
     }

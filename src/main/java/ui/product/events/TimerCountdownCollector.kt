@@ -1,0 +1,45 @@
+package ui.product.events
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import ch.ricardo.ui.product.ProductFragment
+import kotlinx.coroutines.flow.FlowCollector
+import ui.helpers.show
+
+class TimerCountdownCollector(
+    private val productFragment: ProductFragment
+) : FlowCollector<ProductTimerTick> {
+    override suspend fun emit(value: ProductTimerTick) {
+        // Ticks that arrive with no view binding are dropped without touching any view.
+        val b = productFragment.timeBinding ?: return
+        val formatted = app.time2.TimeFormatter.formatCountdown(
+            value.endDate,
+            productFragment.requireContext()
+        )
+        val text = formatted.timeFormatted
+        // A blank countdown leaves the separator and end date anchoring unchanged, yet the
+        // container below is still shown.
+        if (!text.isBlank()) {
+            val timeCountdown = b.subtitleText
+            formatted.color?.toInt()?.let { tint ->
+                if (!productFragment.mapInitialized) {
+                    b.iconImage.setColorFilter(tint)
+                    timeCountdown.setTextColor(tint)
+                }
+            }
+            timeCountdown.text = text
+            timeCountdown.show()
+
+            val timeSeparator = b.divider
+            timeSeparator.show()
+
+            // Anchor the end date to the separator once the countdown is shown
+            val endDate = b.titleText
+            val endDateLayoutParams = endDate.layoutParams as ConstraintLayout.LayoutParams
+            endDateLayoutParams.startToEnd = timeSeparator.id
+            endDate.layoutParams = endDateLayoutParams
+        }
+
+        val remainingTimeContainer = b.contentLayout
+        remainingTimeContainer.show()
+    }
+}
