@@ -28,7 +28,8 @@ object Screen {
     fun idleUntil(condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < until && !condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The main looper's clock moves on too, so that the app's delays (debounces, timeouts) pass.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(20)
         }
         AppHost.idle()
@@ -89,7 +90,7 @@ object Screen {
     }
 
     /** Signs in from the account tab: the sign-in SDK opens its page (the stand-in), where the user signs in. */
-    fun signIn(activity: MainActivity, username: String = "testuser", password: String = "Test1234!") {
+    fun signIn(activity: MainActivity, username: String = "testuser", password: String = "Test1234!", waitForUser: Boolean = true) {
         val application = shadowOf(RuntimeEnvironment.getApplication())
         // The sign-in page's browser (the stand-in) offers no custom-tabs service.
         application.declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
@@ -103,6 +104,6 @@ object Screen {
         page.window.decorView.findViewWithTag<Button>("sign_in").performClick()
         idleUntil { page.isFinishing }
         sdk.pause()
-        idleUntil { activity.findViewById<TextView>(R.id.username)?.text?.isNotEmpty() == true }
+        if (waitForUser) idleUntil { activity.findViewById<TextView>(R.id.username)?.text?.isNotEmpty() == true }
     }
 }

@@ -1,0 +1,84 @@
+package ch.ricardo.ui.account
+
+import android.Manifest
+import android.widget.TextView
+import app.featureflags.FeatureFlags
+import auth.session.SessionDomain
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.account.settings.Screen
+import com.google.android.material.R as MaterialR
+import com.qxl.Client.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import stubs.backend.Backend
+
+/** J06: the notices the app raises from its start: the incident banner, a banned account, the notification permission. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class NoticesTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    private fun snackbarText(activity: android.app.Activity) =
+        activity.window.decorView.findViewById<TextView>(MaterialR.id.snackbar_text)?.text?.toString()
+
+    @Test
+    fun anIncidentSwitchedOnInTheRemoteConfigShowsTheBannerUntilDismissed() {
+        val activity = AppHost.launch(AppHost.launcherIntent()).get()
+
+        // The remote config's update for every screen.
+        GlobalContext.get().get<FeatureFlags>().incidentBannerFlow.value = mapOf("all" to true)
+        Screen.idleUntil { snackbarText(activity) != null }
+        assertEquals(activity.getString(R.string.Outage_Notification_Message_Home), snackbarText(activity))
+
+        activity.snackbar!!.view.findViewById<android.view.View>(MaterialR.id.snackbar_action)!!.performClick()
+        Screen.idleUntil { activity.snackbar?.isShown != true }
+        assertFalse(activity.snackbar!!.isShown)
+    }
+
+    @Test
+    fun aBannedAccountIsToldSoAndSignedOut() {
+        backend.store.all("users").first { it["id"] == "1001" }["account_status"] = "banished"
+        val activity = Screen.openAccount()
+        Screen.signIn(activity, waitForUser = false)
+
+        Screen.idleUntil { snackbarText(activity) == activity.getString(R.string.AuthAccountBanned) }
+        assertEquals(activity.getString(R.string.AuthAccountBanned), snackbarText(activity))
+        Screen.idleUntil { !runBlocking { GlobalContext.get().get<SessionDomain>().getLoginState() } }
+        assertFalse(runBlocking { GlobalContext.get().get<SessionDomain>().getLoginState() })
+    }
+
+    @Test
+    fun aSignedInUserIsAskedForTheNotificationPermission() {
+        val activity = Screen.openAccount()
+        Screen.signIn(activity)
+
+        assertTrue(Manifest.permission.POST_NOTIFICATIONS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
+    }
+}
