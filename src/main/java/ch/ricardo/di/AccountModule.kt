@@ -24,6 +24,8 @@ import app.settings.push.PushPreferenceViewModel
 import ch.ricardo.data.sellerPaymentInfo.PaymentInfoRepositoryImpl
 import paymentinfo.PaymentInfoRepository
 import go.EmailPreferenceViewModel
+import customerservice.CustomerServiceViewModel
+import solbeRa.SolbeRaViewModel
 import app.ui.language.LanguagesViewModel
 import ch.ricardo.ui.login.LoginViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -65,6 +67,8 @@ val accountModule = module {
     single<PushPreferencesRepository> { PushPreferencesRepositoryImpl(get(), get()) }
     single<EmailPreferencesRepository> { EmailPreferencesRepositoryImpl(get(), get()) }
     single<PaymentInfoRepository> { PaymentInfoRepositoryImpl(get(), get()) }
+    viewModel { SolbeRaViewModel(get(named("main")), get(), get()) }
+    viewModel { CustomerServiceViewModel(get(named("main")), get(), get()) }
     viewModel { LanguagesViewModel(get(named("main")), get()) }
     viewModel { EmailPreferenceViewModel(get(named("main")), get(named("default")), get(), get()) }
     viewModel { PushPreferenceViewModel(get(named("main")), get(named("default")), get()) }

@@ -49,7 +49,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import paymentinfo.PaymentInfoRepository
 import stubs.backend.Backend
 import stubs.device.AndroidKeyStoreStandIn
 import stubs.sdk.signin.SignInPageActivity
@@ -116,7 +115,6 @@ class AccountTest {
                 single<NotificationsRepository> { absent() }
                 single<ConsentSdk> { absent() }
                 single<FeatureFlags> { absent() }
-                single<PaymentInfoRepository> { absent() }
             })
         }
         // The session and the user follow the login state from the start, as RicardoApplication starts them.

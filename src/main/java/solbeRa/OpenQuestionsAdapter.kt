@@ -23,6 +23,7 @@ import ui.helpers.applySpan
 import ui.helpers.dpToPx
 import ui.helpers.loadImageUrl
 import ui.helpers.show
+import ch.ricardo.ui.account.solbeRa.OpenQuestionAnswersViewType
 
 import com.qxl.Client.R
 
@@ -75,9 +76,9 @@ class OpenQuestionsAdapter(
         val item = solbeRa[position]
         // These ordinals are matched back in onCreateViewHolder.
         return when (item) {
-            is OpenQuestion -> ItemViewType.OPEN_QUESTION.ordinal
-            is Answer -> ItemViewType.ANSWER.ordinal
-            is NoResult -> ItemViewType.NO_RESULT.ordinal
+            is OpenQuestion -> OpenQuestionAnswersViewType.OPEN_QUESTION.ordinal
+            is Answer -> OpenQuestionAnswersViewType.ANSWER.ordinal
+            is NoResult -> OpenQuestionAnswersViewType.NO_RESULT.ordinal
             else -> throw IllegalArgumentException("Invalid view type")
         }
     }
@@ -86,7 +87,7 @@ class OpenQuestionsAdapter(
         return when (viewType) {
             // Questions and answers share one layout. The holder type decides the styling at bind
             // time.
-            ItemViewType.OPEN_QUESTION.ordinal -> {
+            OpenQuestionAnswersViewType.OPEN_QUESTION.ordinal -> {
                 val binding = OpenQuestionItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
@@ -94,7 +95,7 @@ class OpenQuestionsAdapter(
                 OpenQuestionViewHolder(binding)
             }
 
-            ItemViewType.ANSWER.ordinal -> {
+            OpenQuestionAnswersViewType.ANSWER.ordinal -> {
                 val binding = OpenQuestionItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
@@ -102,7 +103,7 @@ class OpenQuestionsAdapter(
                 AnswerViewHolder(binding)
             }
 
-            ItemViewType.NO_RESULT.ordinal -> {
+            OpenQuestionAnswersViewType.NO_RESULT.ordinal -> {
                 val binding = NoResultsBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
@@ -136,7 +137,7 @@ class OpenQuestionsAdapter(
 
                         // Padding is set after the background, because setting a drawable
                         // background can replace the view's padding with the drawable's own.
-                        val padding = 8.dpToPx(root.context)
+                        val padding = dpToPx(8, root.context)
                         information.setPadding(padding, padding, padding, padding)
                     }
 
@@ -153,7 +154,7 @@ class OpenQuestionsAdapter(
                         creationInfo,
                         answer.author,
                         creationDate,
-                        root.context.getThemeColor(R.attr.textColorVariant)
+                        getThemeColor(R.attr.textColorVariant, root.context)
                     )
                 }
             }
@@ -174,7 +175,7 @@ class OpenQuestionsAdapter(
 
                         // Padding must follow the background assignment for the same reason as in
                         // the answer branch.
-                        val padding = 8.dpToPx(root.context)
+                        val padding = dpToPx(8, root.context)
                         information.setPadding(padding, padding, padding, padding)
                     }
 
@@ -188,7 +189,7 @@ class OpenQuestionsAdapter(
                             creationInfo,
                             answer.author,
                             creationDate,
-                            root.context.getThemeColor(R.attr.textColorVariant)
+                            getThemeColor(R.attr.textColorVariant, root.context)
                         )
                 }
             }
@@ -196,7 +197,7 @@ class OpenQuestionsAdapter(
             is NoResultViewHolder -> holder.binding.apply {
                 image.setImageResource(R.drawable.state_open_questions_no_results)
                 title.text = root.resources.getString(R.string.SolbeRa_EmptyStateTitle)
-                noResultsText.let { text ->
+                this.text.let { text ->
                     text.text = root.resources.getString(R.string.SolbeRa_EmptyStateInfo)
                     // The info text is explicitly made visible.
                     text.show()

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.qxl.Client.R;
 
-public final class NoResultsBinding implements x7.a_2 {
+public final class NoResultsBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -51,19 +51,19 @@ public final class NoResultsBinding implements x7.a_2 {
         // child. Image, text and title are checked in that order.
         missingId: {
             id = R.id.noResultsImage;
-            ImageView image = (ImageView) ay.i_2.c(root, R.id.noResultsImage);
+            ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.noResultsImage);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.noResultsText;
-            TextView text = (TextView) ay.i_2.c(root, R.id.noResultsText);
+            TextView text = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.noResultsText);
             if (text == null) {
                 break missingId;
             }
 
             id = R.id.noResultsTitle;
-            TextView title = (TextView) ay.i_2.c(root, R.id.noResultsTitle);
+            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.noResultsTitle);
             if (title == null) {
                 break missingId;
             }

@@ -17,15 +17,16 @@ class SolbeRaViewModel(dispatcher:
     val uiState = SingleEventLiveData<OpenQuestionsState>()
 
     override fun onStart() {
-        launchWithHandler(WebFormInvoker(this, 0)) {
+        // A failure shows the loading state's end and the error (WebFormInvoker's branch).
+        launchSafely({ uiState.value = Loading; handleError(it) }) {
             // Publishing Empty first makes the fragment show its loading view during the fetch.
             uiState.value = Empty
 
-            val messages = questionsAnswersRepository.getOpenQuestionAnswers().map {
+            val messages = questionsAnswersRepository.fetchOpenQuestionsAndAnswers().map {
                 // isQuestion decides whether an entry becomes a question item or an answer item.
                 when(it.isQuestion) {
-                    true -> OpenQuestionsItem.OpenQuestion(it)
-                    false -> OpenQuestionsItem.Answer(it)
+                    true -> OpenQuestion(it)
+                    false -> Answer(it)
                 }
             }
 

@@ -3,7 +3,7 @@ package solbeRa
 /**
  * One-shot navigation event. Two events with the same article id compare equal.
  */
-class NavigateToProductDetails(val articleId: String) : OpenQuestionsEvent {
+class NavigateToProductDetails(val articleId: String) : OpenQuestionsEvent() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

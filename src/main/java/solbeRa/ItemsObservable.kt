@@ -1,6 +1,6 @@
 package solbeRa
 
-import ui.helpers.dispatchDiffUpdates
+import adapters.autoNotify
 
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -19,6 +19,6 @@ class ItemsObservable(
         oldValue: List<OpenQuestionsItem>,
         newValue: List<OpenQuestionsItem>,
     ) {
-        adapter.dispatchDiffUpdates(oldValue, newValue, ItemDiffComparator)
+        adapter.autoNotify(oldValue, newValue, ItemDiffComparator)
     }
 }

@@ -8,10 +8,10 @@ import java.util.Locale
 class ViewModelInitCoroutine(private val viewModel: CustomerServiceViewModel) {
 
     fun run() {
-        val userLanguage = viewModel.localeManager.languageCode
+        val userLanguage = viewModel.localeManager.getLanguageCode()
         // Italian users get no NonItalianLocaleEvent; every other language code gets one.
         if (userLanguage != Locale.ITALIAN.language) {
-            viewModel.navigationEvents.a(NonItalianLocaleEvent)
+            viewModel.navigationEvents.tryEmit(NonItalianLocaleEvent)
         }
     }
 }

@@ -2,7 +2,7 @@ package customerservice
 
 import android.content.DialogInterface
 import ch.ricardo.ui.account.customerService.CustomerServiceFragment
-import helpers.openUrl
+import ui.helpers.openUrl
 
 /**
  * Opens the event's url in a browser on click of its positive button

@@ -7,8 +7,8 @@ import app.api.url.BaseUrlBuilder
  */
 abstract class HelpCenterLink(
     locale: String,
-    override val path: String,
-) : BaseUrlBuilder("https://help.shop.example/hc", locale, path) {
+    override val urlRemainder: String,
+) : BaseUrlBuilder("https://help.shop.example/hc", locale, urlRemainder) {
     override val baseUrl: String = "https://help.shop.example/hc"
 
     data class ContactForm(override val locale: String) : HelpCenterLink(locale, "/requests/new")

@@ -1,10 +1,10 @@
 package customerservice
 
 import android.view.ContextThemeWrapper
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import ch.ricardo.ui.account.customerService.CustomerServiceFragment
 import com.qxl.Client.R
-import r6.h_2
+import androidx.lifecycle.flowWithLifecycle
 
 /**
  * Coroutine to subscribe to [CustomerServiceViewModel.dialogEvents]
@@ -16,7 +16,7 @@ class SubscribeToNavigationCoroutine(private val fragment: CustomerServiceFragme
      * */
     suspend fun run() {
         val viewModel = fragment.viewModel
-        val flow = h_2.a(viewModel.dialogEvents, fragment.lifecycle)
+        val flow = viewModel.dialogEvents.flowWithLifecycle(fragment.lifecycle)
         flow.collect(NavigationCollector(fragment))
     }
     
@@ -32,17 +32,17 @@ class SubscribeToNavigationCoroutine(private val fragment: CustomerServiceFragme
         }
 
         private fun showOpenBrowserDialog(event: AccountEvent) {
-            d_2.a_2(
+            AlertDialog.Builder(
                 ContextThemeWrapper(fragment.activity, R.style.Theme_Ricardo_Dialog)
             )
                 .apply {
-                    this.a.m = true
-                    b(R.string.Account_OpenBrowserMessage)
-                    e(R.string.Account_OpenBrowserTitle)
+                    setCancelable(true)
+                    setMessage(R.string.Account_OpenBrowserMessage)
+                    setTitle(R.string.Account_OpenBrowserTitle)
                     // The url opens only from the positive button; cancel does nothing.
-                    d(R.string.Common_Ok, OpenBrowserListener(fragment, event))
-                    c(R.string.Common_Cancel, NoOpDialogClickListener())
-                    f()
+                    setPositiveButton(R.string.Common_Ok, OpenBrowserListener(fragment, event))
+                    setNegativeButton(R.string.Common_Cancel, NoOpDialogClickListener())
+                    show()
                 }
         }
     }

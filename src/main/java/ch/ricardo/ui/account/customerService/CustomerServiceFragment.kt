@@ -5,7 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
+import app.analytics3.AnalyticsEvent
+import app.base.compose.BaseViewModel
+import app.navigation4.canNavigateUp
+import app.ricardo.user.HelpCenterLink
+import customerservice.NavigateToBrowser
+import customerservice.PhoneCallEvent
+import customerservice.SubscribeToEventsCoroutine
+import customerservice.SubscribeToNavigationCoroutine
+import customerservice.ViewModelInitCoroutine
 import androidx.viewbinding.ViewBindings
 import ui.base.BindingBaseFragment
 import binding.CustomerServiceBinding
@@ -14,10 +22,12 @@ import ch.ricardo.util.ui.views.sections.SectionView
 import com.qxl.Client.R
 import customerservice.CustomerServiceViewModel
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class CustomerServiceFragment : BindingBaseFragment() {
-    override val viewModel: CustomerServiceViewModel by inject()
+class CustomerServiceFragment : BindingBaseFragment<CustomerServiceBinding>() {
+    val viewModel: CustomerServiceViewModel by viewModel()
+
+    override fun getViewModel(): BaseViewModel = viewModel
     var toolbarBinding: ToolbarBinding? = null
 
     /**
@@ -27,32 +37,42 @@ class CustomerServiceFragment : BindingBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.events.collect { event -> coordinate(event) }
-        }
+        viewLifecycleOwner.lifecycleScope.launch { SubscribeToEventsCoroutine(this@CustomerServiceFragment).run() }
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.navigation.collect { route(it) }
-        }
+        viewLifecycleOwner.lifecycleScope.launch { SubscribeToNavigationCoroutine(this@CustomerServiceFragment).run() }
 
         (binding as CustomerServiceBinding?)?.apply {
-            contactForm.setOnClickListener { viewModel.openCustomerService() }
-            customerService.setOnClickListener { viewModel.openAppHelp() }
-            onlineHelp.setOnClickListener { viewModel.openOnlineHelp() }
-            legalInformation.setOnClickListener { viewModel.openLegal() }
+            // The click handlers' branches for this screen (AccountClickHandler, ViewClickHandler, ClickHandler, CardClickHandler).
+            val language = viewModel.localeManager.getLanguageCode()
+            contactForm.setOnClickListener {
+                viewModel.trackEvent(AnalyticsEvent.ContactFormTapped.instance)
+                viewModel.dialogEvents.tryEmit(NavigateToBrowser(HelpCenterLink.ContactForm(language).buildUrl()))
+            }
+            customerService.setOnClickListener {
+                viewModel.trackEvent(AnalyticsEvent.PhoneCallTapped.instance)
+                viewModel.navigationEvents.tryEmit(PhoneCallEvent)
+            }
+            onlineHelp.setOnClickListener {
+                viewModel.trackEvent(AnalyticsEvent.HelpInfoButtonTapped.instance)
+                viewModel.dialogEvents.tryEmit(NavigateToBrowser(HelpCenterLink.HelpPage(language).buildUrl()))
+            }
+            legalInformation.setOnClickListener {
+                viewModel.trackEvent(AnalyticsEvent.LegalInformationTapped.instance)
+                viewModel.dialogEvents.tryEmit(NavigateToBrowser(HelpCenterLink.LegalInformation(language).buildUrl()))
+            }
         }
         toolbarBinding?.toolbar?.apply {
             setTitle(R.string.Account_CustomerService)
             setNavigationOnClickListener {
-                back()
+                canNavigateUp()
             }
         }
 
         // Runs after the click listeners and toolbar are set up.
-        viewModel.launchSafely { viewModel.init() }
+        viewModel.launchSafely(null) { ViewModelInitCoroutine(viewModel).run() }
     }
 
-    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater): CustomerServiceBinding {
         // Null root with attachToRoot false means the fragment attaches this view itself, so it
         // becomes the binding root.
         val view = inflater.inflate(R.layout.fragment_customer_service, null, false)

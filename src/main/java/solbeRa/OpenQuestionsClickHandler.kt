@@ -3,7 +3,6 @@ package solbeRa
 import ch.ricardo.qna.data.OpenQuestionAnswer
 
 import app.analytics5.Activity2
-import app.analytics5.HitKind
 import app.analytics5.ItemDimension
 import app.analytics.events2.NamedAnalyticsEvent
 import app.analytics.events2.ScreenAnalyticsEvent
@@ -17,21 +16,18 @@ class OpenQuestionsClickHandler(
     override fun invoke(answer: OpenQuestionAnswer): Unit = viewModel.run {
         // The event name depends on isQuestion. Product id, title and author nickname are sent as
         // parameters. Reporting happens before navigation is emitted.
-        analyticsManager.report(
-            hitKind = HitKind.EventHit,
-            namedEvent = if (answer.isQuestion) NamedAnalyticsEvent.OpenQuestionTapped else NamedAnalyticsEvent.OpenAnswerTapped,
-            userActivity = Activity2.UserActivity,
-            interaction = AnalyticsInteraction.OpenQAInteraction,
-            screenEvent = ScreenAnalyticsEvent.OpenQaScreen,
-            eventParams = buildMap {
-                put(ItemDimension.ProductIdDimension, answer.articleId)
-                put(ItemDimension.ProductTitleDimension, answer.title)
+        analyticsManager.reportSimpleEvent(
+            if (answer.isQuestion) NamedAnalyticsEvent.OpenQuestionTapped else NamedAnalyticsEvent.OpenAnswerTapped,
+            Activity2.UserActivity,
+            AnalyticsInteraction.OpenQAInteraction,
+            ScreenAnalyticsEvent.OpenQaScreen,
+            buildMap {
+                put(ItemDimension.ProductId, answer.articleId)
+                put(ItemDimension.ProductTitle, answer.title)
                 put(AnalyticsParameter.Nickname, answer.author)
             }
         )
-
-        // Questions and answers both navigate to the product page of their article.
-        events.emit(
+        events.post(
             NavigateToProductDetails(answer.articleId)
         )
     }

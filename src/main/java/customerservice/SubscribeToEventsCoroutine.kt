@@ -7,7 +7,7 @@ import binding.CustomerServiceBinding
 import ch.ricardo.ui.account.customerService.CustomerServiceFragment
 import com.qxl.Client.R
 import ui.helpers.show
-import r6.h_2
+import androidx.lifecycle.flowWithLifecycle
 
 /**
  * Coroutine to subscribe to [CustomerServiceViewModel.navigationEvents]
@@ -18,7 +18,7 @@ class SubscribeToEventsCoroutine(private val fragment: CustomerServiceFragment) 
      * Collects UI events emitted from [CustomerServiceViewModel]
      * */
     suspend fun run() {
-        h_2.a(fragment.viewModel.navigationEvents, fragment.lifecycle).collect(EventCollector(fragment))
+        fragment.viewModel.navigationEvents.flowWithLifecycle(fragment.lifecycle).collect(EventCollector(fragment))
     }
     
     private class EventCollector(private val fragment: CustomerServiceFragment) : kotlinx.coroutines.flow.FlowCollector<Any?> {

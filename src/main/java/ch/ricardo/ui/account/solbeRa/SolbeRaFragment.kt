@@ -1,7 +1,16 @@
 package ch.ricardo.ui.account.solbeRa
 
-import analytics.ActivityType
-import app.analytics5.ScreenviewHit
+import app.analytics5.Activity2
+import app.base.compose.BaseViewModel
+import app.navigation.args.ShowProductDetailsArgs
+import app.navigation4.canNavigateUp
+import app.navigation4.navigateFromDestination
+import ch.ricardo.ui.product.UserProductOrigin
+import solbeRa.Empty
+import solbeRa.Loading
+import solbeRa.NavigateToProductDetails
+import solbeRa.OnSolbeRaReceived
+import solbeRa.OpenQuestionsClickHandler
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +18,6 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import ui.base.BindingBaseFragment
 import app.binding.ErrorToolbarListBinding
@@ -25,29 +33,50 @@ import solbeRa.OpenQuestionsAdapter
 import solbeRa.SolbeRaViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SolbeRaFragment : BindingBaseFragment() {
-    override val viewModel: SolbeRaViewModel by viewModel()
+class SolbeRaFragment : BindingBaseFragment<ErrorToolbarListBinding>() {
+    val viewModel: SolbeRaViewModel by viewModel()
+
+    override fun getViewModel(): BaseViewModel = viewModel
     /**
      * Created with the fragment, not the view, so one instance outlives view recreation.
      * onDestroyView detaches it from the old RecyclerView.
      */
-    val adapter = OpenQuestionsAdapter { viewModel.confirmQuestionClick(it) }
+    val adapter = OpenQuestionsAdapter { OpenQuestionsClickHandler(viewModel)(it) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view does not register duplicates.
-        viewModel.events.observe(viewLifecycleOwner) { coordinate(it) }
-        viewModel.uiState.observe(viewLifecycleOwner) {
-            // Every state replaces the whole list, then the list is shown while the loading and
-            // error views are hidden.
-            adapter.submitList(it)
-            showError()
+        // (The SolbeRa branches of OpenQuestionsInvoker and OpenQuestionsStateInvoker.)
+        viewModel.events.observe(viewLifecycleOwner) { event ->
+            when (event) {
+                is NavigateToProductDetails -> navigateFromDestination(
+                    R.id.solbeRaFragment,
+                    ShowProductDetailsArgs(event.articleId, UserProductOrigin.OpenQuestions, null)
+                )
+                else -> Unit
+            }
+        }
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
+            when (state) {
+                is Empty -> binding.apply {
+                    recyclerView.gone()
+                    progressBar.visible()
+                    errorView.gone()
+                }
+                is Loading -> showError()
+                is OnSolbeRaReceived -> {
+                    // Every state replaces the whole list, then the list is shown while the loading and
+                    // error views are hidden.
+                    adapter.solbeRa = state.answers
+                    showError()
+                }
+            }
         }
 
-        (binding as ErrorToolbarListBinding?)?.toolbar?.setNavigationOnClickListener { back() }
-        (binding as ErrorToolbarListBinding?)?.solbeRa?.apply {
+        (binding as ErrorToolbarListBinding?)?.toolbar?.setNavigationOnClickListener { canNavigateUp() }
+        (binding as ErrorToolbarListBinding?)?.recyclerView?.apply {
             isNestedScrollingEnabled = true
             layoutManager = LinearLayoutManager(context)
             // Qualified because inside apply, adapter would resolve to the RecyclerView's own
@@ -55,24 +84,24 @@ class SolbeRaFragment : BindingBaseFragment() {
             adapter = this@SolbeRaFragment.adapter
         }
         // Failures from fetchQuestions go to handleError instead of propagating.
-        viewModel.launchWithHandler({ e -> viewModel.handleError(e) }) { viewModel.fetchQuestions() }
+        viewModel.onStart()
 
         // Reported on every onViewCreated, so also each time the view is recreated.
-        viewModel.analyticsManager.reportEvent(
-            ScreenviewHit.Factory,
-            ScreenAnalyticsEvent.OpenQAScreenViewed,
-            ActivityType.UserActivity,
+        viewModel.analyticsManager.reportSimpleEvent(
+            NamedAnalyticsEvent.OpenQaScreenViewed,
+            Activity2.UserActivity,
             AnalyticsInteraction.OpenQAInteraction,
-            NamedAnalyticsEvent.OpenQaScreen,
+            ScreenAnalyticsEvent.OpenQaScreen,
+            emptyMap(),
         )
     }
 
     override fun onDestroyView() {
-        (binding as ErrorToolbarListBinding?)?.solbeRa?.adapter = null
+        (binding as ErrorToolbarListBinding?)?.recyclerView?.adapter = null
         super.onDestroyView()
     }
 
-    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater): ErrorToolbarListBinding {
         val view = inflater.inflate(R.layout.fragment_open_questions_answers, null, false)
         // Tracks the id of the view being looked up so a missing one can be reported.
         var id = R.id.errorView
@@ -103,8 +132,8 @@ class SolbeRaFragment : BindingBaseFragment() {
 
     fun showError() {
         (binding as ErrorToolbarListBinding?)?.apply {
-            solbeRa.visible()
-            loadingView.gone()
+            recyclerView.visible()
+            progressBar.gone()
             errorView.gone()
         }
     }
@@ -114,8 +143,8 @@ class SolbeRaFragment : BindingBaseFragment() {
      */
     override fun onErrorViewReady() {
         (binding as ErrorToolbarListBinding?)?.apply {
-            loadingView.gone()
-            solbeRa.gone()
+            progressBar.gone()
+            recyclerView.gone()
             errorView.visible()
         }
     }

@@ -1,0 +1,61 @@
+package ch.ricardo.ui.account
+
+import android.content.DialogInterface
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.account.settings.Screen
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.Backend
+
+/** J78: customer service, from the account screen: the phone number outside Italian, a help page opened after confirming. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class CustomerServiceTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    @Test
+    fun theLegalInformationOpensInTheBrowserAfterConfirming() {
+        val activity = Screen.openAccount()
+        assertTrue(Screen.tap(activity, activity.getString(R.string.Account_CustomerService)))
+        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.customerServiceFragment }
+        assertTrue(activity.getString(R.string.CustomerService_PhoneNumber_Subtitle) in Screen.texts(activity))
+
+        assertTrue(Screen.tap(activity, activity.getString(R.string.CustomerService_LegalInformation)))
+        Screen.idleUntil { ShadowDialog.getLatestDialog() != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHost.idle()
+
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertTrue(opened.dataString!!, opened.dataString!!.startsWith("https://help.shop.example/hc/"))
+        assertTrue(opened.dataString!!, opened.dataString!!.endsWith("/articles/115002934305-AGB-und-Reglemente"))
+    }
+}

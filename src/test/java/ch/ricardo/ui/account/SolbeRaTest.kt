@@ -1,0 +1,55 @@
+package ch.ricardo.ui.account
+
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.account.settings.Screen
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import stubs.backend.Backend
+
+/** J77: the seller's open questions, from the account screen: the stand-in's unanswered questions are listed. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class SolbeRaTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    @Test
+    fun theSellersOpenQuestionsAreListed() {
+        val activity = Screen.openAccount()
+        Screen.signIn(activity, "seller_anna", "Seller1234!")
+        // A buyer's question on one of the seller's articles, not answered yet.
+        val article = backend.store.all("articles").first { it["seller_id"].toString() == "2002" }
+        article["questions_and_answers"] = mutableListOf(mutableMapOf<String, Any?>("id" to "701",
+            "question" to mapOf("text" to "Is the charger included?", "date" to "2030-01-05T09:00:00Z", "nickname" to "testuser")))
+        val open = listOf("Is the charger included?")
+
+        assertTrue(Screen.tap(activity, activity.getString(R.string.Account_openQuestionsTitle)))
+        Screen.idleUntil { open.first() in Screen.texts(activity) }
+
+        assertEquals(R.id.solbeRaFragment, activity.navController.currentDestination?.id)
+        assertTrue(Screen.texts(activity).toString(), open.first() in Screen.texts(activity))
+    }
+}
