@@ -26,6 +26,9 @@ import paymentinfo.PaymentInfoRepository
 import go.EmailPreferenceViewModel
 import customerservice.CustomerServiceViewModel
 import solbeRa.SolbeRaViewModel
+import ui.emailconfirmation.EmailConfirmationViewModel
+import userdomain.UserDomain
+import userdomain.UserDomainImpl
 import app.ui.language.LanguagesViewModel
 import ch.ricardo.ui.login.LoginViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -67,6 +70,8 @@ val accountModule = module {
     single<PushPreferencesRepository> { PushPreferencesRepositoryImpl(get(), get()) }
     single<EmailPreferencesRepository> { EmailPreferencesRepositoryImpl(get(), get()) }
     single<PaymentInfoRepository> { PaymentInfoRepositoryImpl(get(), get()) }
+    single<UserDomain> { UserDomainImpl(get(), get(), get()) }
+    viewModel { (token: String) -> EmailConfirmationViewModel(get(), get(named("main")), token) }
     viewModel { SolbeRaViewModel(get(named("main")), get(), get()) }
     viewModel { CustomerServiceViewModel(get(named("main")), get(), get()) }
     viewModel { LanguagesViewModel(get(named("main")), get()) }

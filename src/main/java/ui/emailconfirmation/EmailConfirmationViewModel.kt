@@ -2,8 +2,7 @@ package ui.emailconfirmation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common2.ApiErrorBody
-import app.common2.ApiResult
+import app.common2.Result2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -18,19 +17,15 @@ internal class EmailConfirmationViewModel(
     /**
      * Starts as loading so the spinner shows until the confirmation request returns.
      */
-    val state = MutableStateFlow<EmailVerificationState>(EmailVerificationState.LoadingState.loading)
+    val state = MutableStateFlow<EmailVerificationState>(EmailVerificationState.Loading)
 
     init {
         // Confirmation runs once per ViewModel instance, off the main thread on the given
         // dispatcher.
         viewModelScope.launch(dispatcher) {
             when (val response = userDomain.confirmEmail(token)) {
-                is ApiResult.Success -> state.update { EmailVerificationState.SuccessState.success }
-                is ApiResult.Error -> when (response.error) {
-                    is ApiErrorBody -> {
-                        state.update { EmailVerificationState.ErrorState.error }
-                    }
-                }
+                is Result2.Success -> state.update { EmailVerificationState.Success }
+                is Result2.Error -> state.update { EmailVerificationState.Error }
             }
         }
     }

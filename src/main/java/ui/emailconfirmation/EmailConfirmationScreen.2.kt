@@ -22,8 +22,7 @@ import app.theme.AppTheme
 import com.qxl.Client.R
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import ui.base.CallbackDispatcher
-import app.ui2.PrimaryButton
+import app.ui2.Button
 
 /**
  * Renders any verification state; the button hands the state shown at click time back to onAction,
@@ -44,7 +43,7 @@ internal fun ConfirmationContent(state: EmailVerificationState, onAction: (Email
             Row(Modifier.fillMaxWidth().padding(top = AppTheme.dimensions.spacings.medium), horizontalArrangement = Arrangement.Center) {
                 // The spinner appears only while loading and sits to the left of the message in
                 // the centred row.
-                if (state is EmailVerificationState.LoadingState) {
+                if (state is EmailVerificationState.Loading) {
                     CircularProgressIndicator(
                         Modifier.size(AppTheme.dimensions.sizes.loader).padding(end = AppTheme.dimensions.spacings.small)
                     )
@@ -52,12 +51,12 @@ internal fun ConfirmationContent(state: EmailVerificationState, onAction: (Email
                 Text(state.message.composeText())
             }
         }
-        PrimaryButton(text = state.button, onClick = { onAction(state) })
+        Button(buttonState = state.button, onClick = { onAction(state) })
     }
 }
 
 @Composable
-fun EmailConfirmationScreen(token: String, actions: CallbackDispatcher) {
+fun EmailConfirmationScreen(token: String, actions: (EmailVerificationState) -> Unit) {
     // The token is a Koin parameter for the ViewModel constructor, used when the ViewModel is
     // created.
     val viewModel: EmailConfirmationViewModel = koinViewModel(parameters = { parametersOf(token) })

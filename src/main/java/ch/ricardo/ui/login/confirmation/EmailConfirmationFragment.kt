@@ -8,14 +8,17 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
-import confirmationdata.EmailConfirmationRepository
+import androidx.lifecycle.lifecycleScope
+import auth.session.SessionDomain
+import kotlinx.coroutines.launch
+import ui.emailconfirmation.EmailVerificationState
 import ui.emailconfirmation.EmailConfirmationFragmentArgs
 import ui.emailconfirmation.EmailConfirmationScreen
 import org.koin.android.ext.android.inject
 
 class EmailConfirmationFragment : Fragment() {
 
-    private val repository: EmailConfirmationRepository by inject()
+    private val repository: SessionDomain by inject()
 
     /**
      * navArgs reads the fragment arguments lazily, so args must not be read before arguments are
@@ -32,11 +35,17 @@ class EmailConfirmationFragment : Fragment() {
         // repository and back action.
         return ComposeView(requireContext()).apply {
             setContent {
-                EmailConfirmationScreen(
-                    args = args,
-                    repository = repository,
-                    onNavigateBack = { findNavController().navigateUp() },
-                )
+                // The confirmation's outcome (EmailConfirmationContent's actions): after an error the screen is
+                // left, otherwise the user logs in and then leaves it.
+                EmailConfirmationScreen(args.emailConfirmationArgs.token) { state ->
+                    when (state) {
+                        EmailVerificationState.Error -> findNavController().navigateUp()
+                        else -> lifecycleScope.launch {
+                            repository.login(requireActivity())
+                            findNavController().navigateUp()
+                        }
+                    }
+                }
             }
         }
     }

@@ -1,7 +1,7 @@
 package ui.emailconfirmation
 
 import ch.ricardo.shared.ui.model.TextModel
-import ch.ricardo.shared.ui.model.textModelOf
+import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import app.ui2.ButtonState
 
@@ -18,17 +18,17 @@ abstract class EmailVerificationState(
      * Loading and Success share the Login_Title button label; only Error offers Close.
      */
     data object Loading : EmailVerificationState(
-        message = textModelOf(R.string.EmailVerification_Pending),
-        button = ButtonState.Loading(textModelOf(R.string.Login_Title)),
+        message = ofStringRes(R.string.EmailVerification_Pending),
+        button = ButtonState.Loading(ofStringRes(R.string.Login_Title)),
     )
 
     data object Error : EmailVerificationState(
-        message = textModelOf(R.string.EmailVerification_ErrorMessage),
-        button = ButtonState.Enabled(textModelOf(R.string.Common_Close)),
+        message = ofStringRes(R.string.EmailVerification_ErrorMessage),
+        button = ButtonState.Enabled(ofStringRes(R.string.Common_Close)),
     )
 
     data object Success : EmailVerificationState(
-        message = textModelOf(R.string.EmailVerification_Success),
-        button = ButtonState.Enabled(textModelOf(R.string.Login_Title)),
+        message = ofStringRes(R.string.EmailVerification_Success),
+        button = ButtonState.Enabled(ofStringRes(R.string.Login_Title)),
     )
 }

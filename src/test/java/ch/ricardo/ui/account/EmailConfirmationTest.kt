@@ -1,0 +1,54 @@
+package ch.ricardo.ui.account
+
+import android.content.Intent
+import android.net.Uri
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.account.settings.Screen
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.LooperMode
+import stubs.backend.Backend
+
+/** J72: the link of the confirmation e-mail confirms the address with its token and says so. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class EmailConfirmationTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    @Test
+    fun theConfirmationLinkConfirmsTheAddress() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/de/confirm-email/?token=abc123"))
+            .setPackage(RuntimeEnvironment.getApplication().packageName)
+        val activity = AppHost.launch(link).get()
+        val success = activity.getString(R.string.EmailVerification_Success)
+        Screen.idleUntil { success in Screen.texts(activity) }
+
+        assertEquals(R.id.emailConfirmationFragment, activity.navController.currentDestination?.id)
+        assertTrue(Screen.texts(activity).toString(), success in Screen.texts(activity))
+        assertTrue(backend.log.contains("POST /m/users/confirm-email"))
+    }
+}
