@@ -58,7 +58,10 @@ object Screen {
     }
 
     /** Taps the view or Compose node showing [label] (or its nearest clickable parent); false when none shows it. */
-    fun tap(activity: Activity, label: String): Boolean {
+    fun tap(activity: Activity, label: String): Boolean = tapIn(activity.window.decorView, label)
+
+    /** As [tap], in the views under [root] (a dialog's window). */
+    fun tapIn(root: View, label: String): Boolean {
         var action: (() -> Unit)? = null
         fun walk(v: View) {
             if (action != null || v.visibility != View.VISIBLE) return
@@ -75,7 +78,7 @@ object Screen {
             }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        walk(root)
         action?.invoke() ?: return false
         AppHost.idle()
         return true
