@@ -2,7 +2,7 @@ package http.headers
 
 import serviceprovider.HeaderSetter
 
-class HeaderListConsumer(
+internal class HeaderListConsumer(
     private val consumer: HeaderSetter
 ) : (String, List<String>) -> Unit {
     /**

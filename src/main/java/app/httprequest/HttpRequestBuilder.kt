@@ -29,7 +29,7 @@ class HttpRequestBuilder : HttpMessageBuilder {
         this.method = HttpMethod.Get
         this.headers = HeadersBuilder()
         this.body = EmptyContent
-        this.executionContext = ab0.w0_2.a()
+        this.executionContext = kotlinx.coroutines.SupervisorJob()
         // Backed by a concurrent map, so several threads may read and write attributes at once.
         this.attributes = Attributes(concurrent = true)
     }

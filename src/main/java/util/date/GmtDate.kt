@@ -1,5 +1,8 @@
 package util.date
 
+import io.ktor.util.date.Month as MonthName
+import io.ktor.util.date.WeekDay
+
 data class GmtDate(
   val seconds: Int,
   val minutes: Int,

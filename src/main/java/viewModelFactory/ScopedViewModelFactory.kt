@@ -13,8 +13,8 @@ class ScopedViewModelFactory(
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // Built on each create call so the current extras are used.
-        val resolver = wh0.a_2(parametersProvider, extras)
+        val resolver = app.extras.ExtrasResolver(parametersProvider, androidx.lifecycle.viewmodel.MutableCreationExtras(extras))
         // The result type comes from kClass, not modelClass, so T must match kClass.
-        return scope.b({ resolver }, qualifier, kClass) as T
+        return scope.get<Any>(kClass, qualifier) { resolver } as T
     }
 }

@@ -8,6 +8,6 @@ class ScopeLifecycleObserver(private val scope: org.koin.core.scope.Scope) : Def
      * The scope lives only as long as its owner and ends at onDestroy.
      */
     override fun onDestroy(owner: LifecycleOwner) {
-        scope.a()
+        scope.close()
     }
 }

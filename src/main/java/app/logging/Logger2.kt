@@ -1,5 +1,7 @@
 package app.logging
 
+import org.koin.core.logger.Level as LogLevel
+
 /**
  * Logger2 defaults to the NONE level, and write discards every message that passes the check.
  */
