@@ -1,6 +1,6 @@
 package cachekey
 
-import request.AttributeDependency
+import coil.request.Options as AttributeDependency
 
 /**
  * A type responsible for generating a cache key for a unique [Type].

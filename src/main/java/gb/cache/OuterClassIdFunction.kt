@@ -1,6 +1,6 @@
 package gb.cache
 
-import name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 /**
  * Returns null for a top-level class, which ends generateSequence chains.

@@ -1,7 +1,7 @@
 package cachekey
 
 import java.io.File
-import request.AttributeDependency
+import coil.request.Options as AttributeDependency
 
 /**
  * A [CacheKeyGenerator] that generates keys for [File]s.

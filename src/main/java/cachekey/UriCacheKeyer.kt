@@ -3,7 +3,7 @@ package cachekey
 import android.content.ContentResolver
 import android.content.res.Configuration
 import android.net.Uri
-import request.AttributeDependency
+import coil.request.Options as AttributeDependency
 
 /**
  * A [CacheKeyGenerator] that generates keys for [Uri]s.

@@ -1,6 +1,7 @@
 package gb.cache
 
-import types.TypeSubstitutor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorNonRoot
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
 
 interface TypeFactory<T : DeclarationDescriptorNonRoot> {
     /**

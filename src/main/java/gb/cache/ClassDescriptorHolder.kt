@@ -1,6 +1,8 @@
 package gb.cache
 
-import types.SimpleType
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 interface ClassDescriptorHolder : ClassifierDescriptorWithTypeParameters {
     fun getMemberScope(): SimpleType

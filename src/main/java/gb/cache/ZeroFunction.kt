@@ -1,6 +1,6 @@
 package gb.cache
 
-import name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 /**
  * Maps every class id to 0, ignoring its argument entirely.
