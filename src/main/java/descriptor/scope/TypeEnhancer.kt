@@ -1,7 +1,7 @@
 package descriptor.scope
 
-import app.classid.ClassId
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * An interface for type enhancement strategies.

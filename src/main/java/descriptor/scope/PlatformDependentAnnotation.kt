@@ -1,6 +1,6 @@
 package descriptor.scope
 
-import app.classid.FqName
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 /**
  * Constants for platform-dependent annotations.

@@ -1,9 +1,9 @@
 package descriptor.scope
 
-import app.classid.ClassId
-import app.classid.FqName
-import app.classid.Name
-import descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 /**
  * Interface for resolving class descriptors by ClassId.

@@ -1,7 +1,7 @@
 package descriptor.scope
 
-import descriptors.ClassDescriptor
-import functions.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 
 /**
  * Interface for filtering which functions are visible to the checker.
