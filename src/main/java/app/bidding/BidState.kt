@@ -3,7 +3,7 @@ package app.bidding
 /**
  * Shared by the states that show delivery options. InitialState does not implement it.
  */
-internal interface BidState {
+interface BidState {
     val deliveryOptions: DeliveryOptions
     val expandList: Boolean
 }

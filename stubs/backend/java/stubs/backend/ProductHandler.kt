@@ -28,7 +28,7 @@ fun Backend.installProduct() {
             "bid_id" to "b" + (bids.size + 1) + "-" + article["id"], "buyer_id" to user["user_id"], "seller_id" to article["seller_id"],
             "offer_id" to article["article_id"], "date" to Instant.now().toString(), "is_winning_bid" to true, "status" to "winning",
             "is_autobid" to false, "nickname" to user["nickname"], "profile_picture_url" to user["profile_picture_url"],
-            "selected_delivery" to body["selected_delivery"], "bid_price" to amount,
+            "selected_delivery" to shippingOption(article, body["selected_delivery"]), "bid_price" to amount,
         )
         bids += bid
         article["last_bids"] = bids
@@ -46,7 +46,8 @@ fun Backend.installProduct() {
         val bid = store.all("articles").flatMap { (it["last_bids"] as? List<MutableMap<String, Any?>>).orEmpty() }
             .firstOrNull { it["bid_id"] == call.param("bid_id") && Store.same(it["buyer_id"], user["user_id"]) }
             ?: return@route Reply.error(404, "BidNotFound", "No bid ${call.param("bid_id")}")
-        bid["selected_delivery"] = call.json()["selected_delivery"]
+        val article = store.all("articles").first { a -> (a["last_bids"] as? List<*>).orEmpty().any { it === bid } }
+        bid["selected_delivery"] = shippingOption(article, call.json()["selected_delivery"])
         Reply.empty()
     }
 
@@ -151,6 +152,11 @@ fun Backend.installProduct() {
 internal fun securedFee(priceCents: Long, rule: Map<String, Any?>): Long =
     (priceCents * (rule["pertenthousand"] as Number).toLong() / 10000)
         .coerceIn((rule["min_cents"] as Number).toLong(), (rule["max_cents"] as Number).toLong())
+
+/** The article's shipping option that a request's delivery choice (its method id) names, as the answers carry it. */
+private fun shippingOption(article: Map<String, Any?>, delivery: Any?): Map<*, *>? =
+    (article["shipping_options"] as? List<*>)?.map { it as Map<*, *> }
+        ?.firstOrNull { Store.same(it["method_id"], (delivery as? Map<*, *>)?.get("method_id")) }
 
 private fun inCents(v: Any?): Long? = (v as? Number)?.let { Math.round(it.toDouble() * 100) }
 

@@ -54,6 +54,14 @@ import network.translation.TranslationServiceImpl
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import app.bidding.BidDialogArgs
+import app.bidding.BidDialogTracker
+import app.bidding.BidViewModel
+import app.time2.TimerFlow
+import bid.BidRepository
+import bid.BidRepositoryImpl
+import bid.BidService
+import kotlinx.coroutines.CoroutineScope
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import paymentmethods.PaymentMethodMapper
@@ -135,4 +143,14 @@ val productModule = module {
     single<BidAnalyticsDataMapper> { BidAnalyticsDataMapperImpl() }
     single<BidMapper> { BidMapperImpl(get(), get()) }
     single { ProductBidMappers(get(), get(), get(), get()) }
+    // The bid dialog: the bid endpoint (BidService) through its repository, the dialog's view model for its arguments.
+    single<BidService> { get<ServiceLocator>().resolve(BidService::class) }
+    single<BidRepository> { BidRepositoryImpl(get(), get(), get(), bid.BidMapperImpl(), get()) }
+    single { BidDialogTracker(get()) }
+    viewModel { (dialogArgs: BidDialogArgs) ->
+        BidViewModel(
+            get(named("main")), get(named("default")), get(), get(), get(), get(), get(), dialogArgs.bid, get(), get(), get(),
+            TimerFlow(CoroutineScope(get<kotlinx.coroutines.CoroutineDispatcher>(named("default")))), get(),
+        )
+    }
 }

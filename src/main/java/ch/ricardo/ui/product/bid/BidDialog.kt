@@ -40,7 +40,7 @@ import ch.ricardo.util.ui.views.RadioSelectionView
 import checkout.shipping.ShippingOptionItem
 
 import com.google.android.material.button.MaterialButton
-import com.lansano.otpublishers.headless.Internal.Helper.j_2
+import app.article2.ShippingMethod
 import com.qxl.Client.R
 
 import kotlinx.coroutines.Dispatchers
@@ -51,12 +51,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 import ui.base.ViewBindingFragment
-import ui.binding.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import ui.helpers.getDimensionPixelSize
 import ui.helpers.gone
 import ui.helpers.setShippingInfo
 import ui.helpers.visible
-import ui.helpers.visibleIf
+import ui.helpers.visible as visibleIf
 
 class BidDialog : ViewBindingFragment<BidDialogBinding>() {
 
@@ -152,8 +152,8 @@ class BidDialog : ViewBindingFragment<BidDialogBinding>() {
         val selectedMethod = deliveryOptions.selectedDeliveryMethod
         val methods = deliveryOptions.deliveryMethods
         val selectorBinding = selector.binding
-        selectorBinding.deliveryMethodsTitle.text = deliveryTitle
-        val container = selectorBinding.deliveryMethodsContainer
+        selectorBinding.label.text = deliveryTitle
+        val container = selectorBinding.container
         val size = methods.size
         // Keep exactly one row per delivery method
         if (container.childCount < size) {
@@ -174,26 +174,26 @@ class BidDialog : ViewBindingFragment<BidDialogBinding>() {
                 if (methods.size > 1) {
                     radioSelection.setOnClickListener { onDeliveryMethodClicked(method) }
                 }
-                radioSelection.setImage(method.image)
-                val titleRes = j_2.e(method.option.methodId)
+                radioSelection.setImage(method.position)
+                val titleRes = ShippingMethod.values().firstOrNull { it.filterCode == method.option.methodId }?.descriptionRes
                 if (titleRes != null) {
                     radioSelection.setTitle(titleRes.toInt())
                 }
-                val subtitle = method.subtitle
+                val subtitle = method.customInfo
                 if (subtitle != null) {
                     radioSelection.setSubtitle(subtitle.resolveText(radioSelection.context))
                 }
-                radioSelection.setRadioButtonText(method.radioButtonText.resolveText(radioSelection.context))
+                radioSelection.setRadioButtonText(method.cost.resolveText(radioSelection.context))
                 val radioBinding = radioSelection.binding
                 if (methods.size > 1) {
-                    val radio = radioBinding.radio
+                    val radio = radioBinding.topSpace
                     radio.isChecked = method == selectedMethod
                     radio.visible()
                 } else {
                     // A single method needs no radio button, only an indent
-                    radioBinding.radio.gone()
-                    val padding = getDimensionPixelSize(R.dimen.spacing_2x, radioSelection.context)
-                    radioBinding.textContainer.setPadding(padding, 0, 0, 0)
+                    radioBinding.topSpace.gone()
+                    val padding = radioSelection.context.getDimensionPixelSize(R.dimen.spacing_2x)
+                    radioBinding.radioButtonPanel.setPadding(padding, 0, 0, 0)
                 }
             }
         }
@@ -267,7 +267,7 @@ class BidDialog : ViewBindingFragment<BidDialogBinding>() {
             // These collectors use the view lifecycle, so they stop when the view is destroyed and
             // start again with a new view.
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.showError.collect { delivery.errorState.visibleIf(it) }
+                viewModel.showError.collect { delivery.group.visibleIf(it) }
             }
             delivery.composeView.setContent {
                 PriceBreakdown(viewModel)

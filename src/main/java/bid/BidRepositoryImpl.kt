@@ -1,7 +1,7 @@
 package bid
 
 import app.apierror.ApiErrorWrapper
-import article2.toDeliveryOption
+import app.article2.toDeliveryOption
 import app.error.BidErrorMapper
 import app.featureflags.FeatureFlags
 import app.user.UserSession
@@ -49,7 +49,7 @@ class BidRepositoryImpl(
                     apiVersion = torvoTorApiVersion,
                     bidRequest = BidRequest(
                         offerId = offerId,
-                        bidAmount = currentBid,
+                        currentBid = currentBid,
                         deliveryOption = option.toDeliveryOption()
                     )
                 )

@@ -8,13 +8,13 @@ import com.qxl.Client.R
  * Unknown options reuse the parcel icon and have no subtitle, so they render like a parcel row.
  */
 internal data class Unknown(
-    override val label: TextModel.WithParams?,
-    override val shippingOption: LegacyShippingOption,
+    override val title: TextModel.WithParams?,
+    override val option: LegacyShippingOption,
     override val cost: TextModel,
 ) : ShippingOptionItem(
-    label = label,
-    shippingOption = shippingOption,
+    title = title,
+    option = option,
     position = R.drawable.ic_parcel,
     cost = cost,
-    subtitle = null,
+    customInfo = null,
 )

@@ -9,14 +9,14 @@ import com.qxl.Client.R
  * the location icon.
  */
 internal data class Pickup(
-    override val label: TextModel.WithParams?,
-    override val shippingOption: LegacyShippingOption,
+    override val title: TextModel.WithParams?,
+    override val option: LegacyShippingOption,
     override val cost: TextModel,
-    override val subtitle: TextModel?,
+    override val customInfo: TextModel?,
 ) : ShippingOptionItem(
-    label = label,
-    shippingOption = shippingOption,
+    title = title,
+    option = option,
     position = R.drawable.ic_location,
     cost = cost,
-    subtitle = subtitle,
+    customInfo = customInfo,
 )

@@ -97,7 +97,7 @@ class ConfirmBidResponseJsonAdapter(
         // Bit n set means constructor parameter n takes its Kotlin default. Only bits 7, 13 and 14
         // are ever cleared, once isWinningBid, previousBids or deltaRevenueFee is read.
         var i = -1
-        reader.b()
+        reader.beginObject()
         var bidId: String? = null
         var buyerId: String? = null
         var sellerId: String? = null
@@ -117,31 +117,31 @@ class ConfirmBidResponseJsonAdapter(
         var shippingOption: LegacyShippingOption? = null
         var previousBids: List<Bid>? = null
         var deltaRevenueFee: Money? = null
-        while (reader.g()) {
+        while (reader.hasNext()) {
             // Names not in options give -1 and are passed over, so extra fields from the server do
             // not fail parsing.
-            when (reader.Z(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.c0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null for a required field throws here; a missing key is only reported
                     // at construction.
-                    bidId = stringAdapter.fromJson(reader) ?: throw m(
+                    bidId = stringAdapter.fromJson(reader) ?: throw unexpectedNull(
                         "bidId", "bid_id", reader
                     )
                 }
                 1 -> {
                     buyerId = stringAdapter.fromJson(
                         reader
-                    ) ?: throw m(
+                    ) ?: throw unexpectedNull(
                         "buyerId", "buyer_id", reader
                     )
                 }
                 2 -> sellerId = nullableStringAdapter.fromJson(reader)
                 3 -> offerId = nullableStringAdapter.fromJson(reader)
-                4 -> price = currencyAdapter.fromJson(reader) ?: throw m(
+                4 -> price = currencyAdapter.fromJson(reader) ?: throw unexpectedNull(
                     "price", "price", reader
                 )
                 5 -> date = nullableStringAdapter.fromJson(reader)
@@ -149,17 +149,17 @@ class ConfirmBidResponseJsonAdapter(
                 7 -> {
                     isWinningBid = booleanAdapter.fromJson(
                         reader
-                    ) ?: throw m(
+                    ) ?: throw unexpectedNull(
                         "isWinningBid", "is_winning_bid", reader
                     )
                     // Cleared only after a non-null value, so the assertion on isWinningBid in the
                     // direct constructor call cannot fail.
                     i = i and 0x80.inv()
                 }
-                8 -> status = statusAdapter.fromJson(reader) ?: throw m(
+                8 -> status = statusAdapter.fromJson(reader) ?: throw unexpectedNull(
                     "status", "status", reader
                 )
-                9 -> isAutobid = booleanAdapter.fromJson(reader) ?: throw m(
+                9 -> isAutobid = booleanAdapter.fromJson(reader) ?: throw unexpectedNull(
                     "isAutobid", "is_autobid", reader
                 )
                 10 -> nickname = nullableStringAdapter.fromJson(reader)
@@ -174,7 +174,7 @@ class ConfirmBidResponseJsonAdapter(
                 14 -> {
                     deltaRevenueFee = currencyAdapter.fromJson(
                         reader
-                    ) ?: throw m(
+                    ) ?: throw unexpectedNull(
                         "deltaRevenueFee", "delta_revenue_fee", reader
                     )
                     // Cleared only after a non-null value, so the cast to Money in the direct
@@ -183,30 +183,30 @@ class ConfirmBidResponseJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Every parameter that has a default value was read, so the primary constructor can be used.
         return if (i == -0x6081) {
             // -0x6081 is -1 with 0x80, 0x2000 and 0x4000 cleared: ~(0x80 + 0x2000 + 0x4000) =
             // ~0x6080 = -0x6081.
             ConfirmBidResponse(
-                bidId ?: throw g(
+                bidId ?: throw missingProperty(
                     "bidId", "bid_id", reader
                 ),
-                buyerId ?: throw g(
+                buyerId ?: throw missingProperty(
                     "buyerId", "buyer_id", reader
                 ),
                 sellerId,
                 offerId,
-                price ?: throw g(
+                price ?: throw missingProperty(
                     "price", "price", reader
                 ),
                 date,
                 maximumBid,
                 isWinningBid!!,
-                status ?: throw g(
+                status ?: throw missingProperty(
                     "status", "status", reader
                 ),
-                isAutobid ?: throw g(
+                isAutobid ?: throw missingProperty(
                     "isAutobid", "is_autobid", reader
                 ),
                 nickname,
@@ -243,11 +243,11 @@ class ConfirmBidResponseJsonAdapter(
             // slot.
             constructor.newInstance(
                 *arrayOf<Any?>(
-                    bidId ?: throw g("bidId", "bid_id", reader),
-                    buyerId ?: throw g("buyerId", "buyer_id", reader),
-                    sellerId, offerId, price ?: throw g("price", "price", reader),
-                    date, maximumBid, isWinningBid, status ?: throw g("status", "status", reader),
-                    isAutobid ?: throw g(
+                    bidId ?: throw missingProperty("bidId", "bid_id", reader),
+                    buyerId ?: throw missingProperty("buyerId", "buyer_id", reader),
+                    sellerId, offerId, price ?: throw missingProperty("price", "price", reader),
+                    date, maximumBid, isWinningBid, status ?: throw missingProperty("status", "status", reader),
+                    isAutobid ?: throw missingProperty(
                         "isAutobid", "is_autobid", reader
                     ), nickname, profilePictureUrl, shippingOption, previousBids, deltaRevenueFee, i, null
                 )
@@ -262,64 +262,64 @@ class ConfirmBidResponseJsonAdapter(
         }
         // Keys written here must stay identical to those in options so the output can be read
         // back.
-        writer.b()
-        writer.i("bid_id")
+        writer.beginObject()
+        writer.name("bid_id")
         stringAdapter.toJson(writer, value_.bidId)
-        writer.i("buyer_id")
+        writer.name("buyer_id")
         stringAdapter.toJson(writer, value_.buyerId)
-        writer.i("seller_id")
+        writer.name("seller_id")
         nullableStringAdapter.toJson(
             writer, value_.sellerId
         )
-        writer.i("offer_id")
+        writer.name("offer_id")
         nullableStringAdapter.toJson(
             writer, value_.offerId
         )
-        writer.i("price")
+        writer.name("price")
         currencyAdapter.toJson(
             writer, value_.price
         )
-        writer.i("date")
+        writer.name("date")
         nullableStringAdapter.toJson(
             writer, value_.date
         )
-        writer.i("maximum_bid")
+        writer.name("maximum_bid")
         nullableCurrencyAdapter.toJson(
             writer, value_.maximumBid
         )
-        writer.i("is_winning_bid")
+        writer.name("is_winning_bid")
         booleanAdapter.toJson(
             writer, value_.isWinningBid
         )
-        writer.i("status")
+        writer.name("status")
         statusAdapter.toJson(
             writer, value_.status
         )
-        writer.i("is_autobid")
+        writer.name("is_autobid")
         booleanAdapter.toJson(
             writer, value_.isAutobid
         )
-        writer.i("nickname")
+        writer.name("nickname")
         nullableStringAdapter.toJson(
             writer, value_.nickname
         )
-        writer.i("profile_picture_url")
+        writer.name("profile_picture_url")
         nullableStringAdapter.toJson(
             writer, value_.profilePictureUrl
         )
-        writer.i("selected_delivery")
+        writer.name("selected_delivery")
         shippingOptionAdapter.toJson(
             writer, value_.shippingOption
         )
-        writer.i("previous_bids")
+        writer.name("previous_bids")
         previousBidsAdapter.toJson(
             writer, value_.previousBids
         )
-        writer.i("delta_revenue_fee")
+        writer.name("delta_revenue_fee")
         currencyAdapter.toJson(
             writer, value_.deltaRevenueFee
         )
-        writer.f()
+        writer.endObject()
     }
 
     override fun toString(): String {

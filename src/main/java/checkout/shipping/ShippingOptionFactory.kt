@@ -4,7 +4,6 @@ import app.article2.ShippingMethod
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.ofStringRes
-import com.lansano.otpublishers.headless.Internal.Helper.j_2
 
 fun LegacyShippingOption.create(
     cost: TextModel,
@@ -14,7 +13,7 @@ fun LegacyShippingOption.create(
     val methodId = option.methodId
 
     // Null when j_2.e gives nothing for methodId; every item type accepts a null title.
-    val title = j_2.e(methodId)?.let { ofStringRes(it) }
+    val title = ShippingMethod.values().firstOrNull { it.filterCode == methodId }?.let { TextModel.WithParams(it.descriptionRes, emptyList()) }
 
     // Codes not listed here become UnknownShippingOption, so a new ShippingMethod needs its own
     // branch.
@@ -22,7 +21,7 @@ fun LegacyShippingOption.create(
         ShippingMethod.LETTER_A.filterCode,
         ShippingMethod.LETTER_B.filterCode,
         ShippingMethod.POST_PLUS_LETTER_A.filterCode,
-            -> LetterShippingOption(
+            -> Letter(
             title,
             option,
             cost
@@ -40,13 +39,13 @@ fun LegacyShippingOption.create(
         ShippingMethod.FORWARDER_OR_COURIER.filterCode,
         ShippingMethod.SWISS_EXPRESS.filterCode,
         ShippingMethod.DHL.filterCode,
-            -> ParcelShippingOption(title, option, cost)
+            -> Parcel(title, option, cost)
 
         // Only pickup keeps customInfo; every other branch drops it.
         ShippingMethod.PICKUP.filterCode,
-            -> PickupShippingOption(title, option, cost, customInfo)
+            -> Pickup(title, option, cost, customInfo)
 
         else
-            -> UnknownShippingOption(title, option, cost)
+            -> Unknown(title, option, cost)
     }
 }

@@ -8,13 +8,13 @@ import com.qxl.Client.R
  * Parcel options always show the parcel icon and never carry a subtitle.
  */
 internal data class Parcel(
-    override val label: TextModel.WithParams?,
-    override val shippingOption: LegacyShippingOption,
+    override val title: TextModel.WithParams?,
+    override val option: LegacyShippingOption,
     override val cost: TextModel,
 ) : ShippingOptionItem(
-    label = label,
-    shippingOption = shippingOption,
+    title = title,
+    option = option,
     position = R.drawable.ic_parcel,
     cost = cost,
-    subtitle = null,
+    customInfo = null,
 )

@@ -13,17 +13,13 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.l_2
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.Glide
 import com.qxl.Client.R
 import app.binding.RadioItemBinding
 import ui.helpers.getDimensionPixelSize
-import extensions.loadDrawable
 import ui.helpers.show
-import loadstrategy.CenterCropTransform
-import requestoptions.GlideRequestOptions
-import transforms.CrossFadeTransitionFactory
-import transforms.GlideOptionsHolder
-import viewlookup.ViewLookup
 
 /**
  * A selectable row with cost, image, radio, subtitle and title views.
@@ -43,22 +39,22 @@ class RadioSelectionView @JvmOverloads constructor(
             NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         // bottomSpace and titleBarrier are only required to be present
-        ViewLookup.findChildViewById(this, R.id.bottomSpace) as Space?
+        ViewBindings.findChildViewById<View>(this, R.id.bottomSpace) as Space?
             ?: throw missingView(R.id.bottomSpace)
         // Each missing child throws a NullPointerException naming its resource.
-        val cost = ViewLookup.findChildViewById(this, R.id.cost) as TextView?
+        val cost = ViewBindings.findChildViewById<View>(this, R.id.cost) as TextView?
             ?: throw missingView(R.id.cost)
-        val divider: View = ViewLookup.findChildViewById(this, R.id.divider)
+        val divider: View = ViewBindings.findChildViewById<View>(this, R.id.divider)
             ?: throw missingView(R.id.divider)
-        val image = ViewLookup.findChildViewById(this, R.id.image) as ImageView?
+        val image = ViewBindings.findChildViewById<View>(this, R.id.image) as ImageView?
             ?: throw missingView(R.id.image)
-        val radio = ViewLookup.findChildViewById(this, R.id.radio) as RadioButton?
+        val radio = ViewBindings.findChildViewById<View>(this, R.id.radio) as RadioButton?
             ?: throw missingView(R.id.radio)
-        val subtitle = ViewLookup.findChildViewById(this, R.id.subtitle) as TextView?
+        val subtitle = ViewBindings.findChildViewById<View>(this, R.id.subtitle) as TextView?
             ?: throw missingView(R.id.subtitle)
-        val title = ViewLookup.findChildViewById(this, R.id.title) as TextView?
+        val title = ViewBindings.findChildViewById<View>(this, R.id.title) as TextView?
             ?: throw missingView(R.id.title)
-        ViewLookup.findChildViewById(this, R.id.titleBarrier) as Barrier?
+        ViewBindings.findChildViewById<View>(this, R.id.titleBarrier) as Barrier?
             ?: throw missingView(R.id.titleBarrier)
         binding = RadioItemBinding(
             this,
@@ -70,8 +66,8 @@ class RadioSelectionView @JvmOverloads constructor(
             title
         )
         // The listener is set on the whole row, not only on the radio button.
-        setOnClickListener(com.taltator.addapptr.internal.ad.nativeads.b_2(this, 2))
-        minHeight = getDimensionPixelSize(R.dimen.input_height, context)
+        setOnClickListener { radio.performClick() }
+        minHeight = context.getDimensionPixelSize(R.dimen.input_height)
     }
 
     /**
@@ -79,33 +75,23 @@ class RadioSelectionView @JvmOverloads constructor(
      * indents the text beside it.
      */
     fun setImage(@DrawableRes iconRes: Int) {
-        val imageView = binding.iconView
-        val requestManager = com.bumptech.glide.b_2.d(imageView.context)
-        val drawable = loadDrawable(iconRes, imageView.context)
-        val requestBuilder = l_2<Drawable>(
-            requestManager.a,
-            requestManager,
-            Drawable::class.java,
-            requestManager.b
-        ).E(drawable)
-        val options = requestBuilder.c(
-            GlideRequestOptions().withTransform(CenterCropTransform.DEFAULT) as GlideRequestOptions
-        )
-        (options.transform(GlideOptionsHolder.DEFAULT, CrossFadeTransitionFactory()) as l_2<*>).B(imageView)
+        val imageView = binding.leftSpace
+        // Loaded center-cropped with a cross-fade by the image loader (Glide).
+        Glide.with(imageView.context).load(ContextCompat.getDrawable(imageView.context, iconRes)).into(imageView)
         imageView.show()
         // Setting the padding replaces top, right and bottom with 0 and overrides any padding from
         // the layout. Repeat calls give the same result.
-        val leftPadding = getDimensionPixelSize(R.dimen.spacing_2x, context)
-        binding.secondaryText.setPadding(leftPadding, 0, 0, 0)
-        binding.subtitle.setPadding(leftPadding, 0, 0, 0)
+        val leftPadding = context.getDimensionPixelSize(R.dimen.spacing_2x)
+        binding.radioButtonPanel.setPadding(leftPadding, 0, 0, 0)
+        binding.bottomRight.setPadding(leftPadding, 0, 0, 0)
     }
 
     /**
      * The cost view becomes visible only once text is set.
      */
     fun setRadioButtonText(text: String) {
-        binding.cost.text = text
-        binding.cost.show()
+        binding.bottomLeft.text = text
+        binding.bottomLeft.show()
     }
 
     /**
@@ -125,11 +111,11 @@ class RadioSelectionView @JvmOverloads constructor(
      * Shows the subtitle. Nothing here hides it again.
      */
     fun setSubtitle(text: String) {
-        binding.subtitle.setText(text)
-        binding.subtitle.show()
+        binding.bottomRight.setText(text)
+        binding.bottomRight.show()
     }
 
     fun setTitle(text: String) {
-        binding.secondaryText.setText(text)
+        binding.radioButtonPanel.setText(text)
     }
 }

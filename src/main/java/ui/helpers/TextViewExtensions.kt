@@ -7,7 +7,6 @@ import android.text.TextUtils
 import android.widget.TextView
 import app.article2.ShippingMethod
 import app.common2.getThemeColor
-import com.lansano.otpublishers.headless.Internal.Helper.j_2
 import com.qxl.Client.R
 import app.time2.TimeFormatter
 import money2.Currency as Money
@@ -29,9 +28,9 @@ fun TextView.setShippingInfo(
     onlySetLeftDrawable: Boolean
 ) {
     // When the lookup yields null, the text and drawables are left unchanged.
-    j_2.e(methodId)?.let { strId ->
+    ShippingMethod.values().firstOrNull { it.filterCode == methodId }?.descriptionRes?.let { strId ->
         var finalText = resources.getString(strId.toInt())
-        val method = j_2.d(methodId)
+        val method = ShippingMethod.values().firstOrNull { it.filterCode == methodId }
         val imageResource: Int
 
         // Every branch assigns imageResource exactly once, which the val requires before use
@@ -45,12 +44,12 @@ fun TextView.setShippingInfo(
 
             ShippingMethod.LETTER_A, ShippingMethod.LETTER_B, ShippingMethod.POST_PLUS_LETTER_A -> {
                 imageResource = R.drawable.ic_email
-                price?.let { "CHF ${it.formattedAmount()}" }
+                price?.let { "CHF ${it.toFormattedString()}" }
             }
 
             else -> {
                 imageResource = R.drawable.ic_parcel
-                price?.let { "CHF ${it.formattedAmount()}" }
+                price?.let { "CHF ${it.toFormattedString()}" }
             }
         }
 
@@ -85,7 +84,7 @@ fun TextView.setRelativeTime(isoDateTime: String?) {
     isoDateTime?.let {
         text = TimeFormatter.formatTimeAgo(
             resources = resources,
-            time = isoDateTime.parseIsoDateTime(),
+            dateTime = isoDateTime.parseIsoDateTime(),
             now = ZonedDateTime.now()
         )
     }

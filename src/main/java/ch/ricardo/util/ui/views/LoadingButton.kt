@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.AttrRes
@@ -13,15 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks2.LoadingButtonStyle
 import com.qxl.Client.R
 import app.binding.LoadingButtonBinding
-import drawables.DrawableHelpers
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.viewbinding.ViewBindings
 import ui.helpers.getDimensionPixelSize
-import extensions.getLeftDrawable
-import extensions.getRightDrawable
 import ui.helpers.hide
-import extensions.loadDrawable
 import ui.helpers.show
-import themes.getThemeColor
-import viewlookup.ViewLookup
+import app.common2.getThemeColor
 import app.callbacks2.EmptyAccountDefaults
 import app.callbacks2.EmptyMessageFactory
 import app.callbacks2.EmptyTypefaceDefaults
@@ -50,9 +49,9 @@ class LoadingButton @JvmOverloads constructor(
 
         // A missing child throws a NullPointerException naming the resource, so construction fails
         // instead of yielding a half-bound view.
-        val confirm = ViewLookup.findChildViewById(this, R.id.confirm) as TextView?
+        val confirm = ViewBindings.findChildViewById<View>(this, R.id.confirm) as TextView?
             ?: throw missingView(R.id.confirm)
-        val progress = ViewLookup.findChildViewById(this, R.id.progress) as ProgressBar?
+        val progress = ViewBindings.findChildViewById<View>(this, R.id.progress) as ProgressBar?
             ?: throw missingView(R.id.progress)
         binding = LoadingButtonBinding(
             this,
@@ -62,7 +61,7 @@ class LoadingButton @JvmOverloads constructor(
 
         val styledAttributes = context.obtainStyledAttributes(
             attrs,
-            R.styleable.styleable,
+            R.styleable.LoadingButton,
             defStyleAttr,
             0
         )
@@ -78,9 +77,9 @@ class LoadingButton @JvmOverloads constructor(
         // progress bar keeps its inflated visibility.
         when (styledAttributes.getInt(2, -1)) {
             0 -> applyState(EmptyAccountDefaults)
-            1 -> applyState(NoOpMessageFactory)
+            1 -> applyState(NoOpMessageFactory.instance)
             2 -> applyState(EmptyTypefaceDefaults)
-            3 -> applyState(EmptyMessageFactory)
+            3 -> applyState(EmptyMessageFactory.instance)
         }
 
         // Must come after the last read from styledAttributes.
@@ -89,12 +88,12 @@ class LoadingButton @JvmOverloads constructor(
         // With the label not clickable, a tap is not consumed by the label and reaches this
         // layout.
         binding.confirm.isClickable = false
-        minHeight = getDimensionPixelSize(R.dimen.button_height, context)
+        minHeight = context.getDimensionPixelSize(R.dimen.button_height)
     }
 
     private fun setButtonBackground(@DrawableRes drawable: Int) {
         if (drawable != -1) {
-            background = loadDrawable(drawable, context)
+            background = ContextCompat.getDrawable(context, drawable)
         }
     }
 
@@ -105,7 +104,7 @@ class LoadingButton @JvmOverloads constructor(
     private fun setDrawableEnd(@DrawableRes drawable: Int) {
         if (drawable != -1) {
             binding.confirm.setCompoundDrawablesWithIntrinsicBounds(
-                binding.confirm.getLeftDrawable(),
+                binding.confirm.compoundDrawables[0],
                 binding.confirm.compoundDrawables[1],
                 context.getDrawable(drawable),
                 binding.confirm.compoundDrawables[3]
@@ -121,7 +120,7 @@ class LoadingButton @JvmOverloads constructor(
             binding.confirm.setCompoundDrawablesWithIntrinsicBounds(
                 context.getDrawable(drawable),
                 binding.confirm.compoundDrawables[1],
-                binding.confirm.getRightDrawable(),
+                binding.confirm.compoundDrawables[2],
                 binding.confirm.compoundDrawables[3]
             )
         }
@@ -131,7 +130,7 @@ class LoadingButton @JvmOverloads constructor(
      * Resolves the theme attribute against this view's context and tints the given drawable.
      */
     fun tintDrawable(drawable: Drawable, @AttrRes colorRes: Int) {
-        DrawableHelpers.DrawableTintCompat.tint(drawable, getThemeColor(colorRes, context))
+        DrawableCompat.setTint(drawable, getThemeColor(colorRes, context))
     }
 
     fun setButtonText(text: String) {
@@ -157,33 +156,33 @@ class LoadingButton @JvmOverloads constructor(
                 is EmptyAccountDefaults -> {
                     setTextAppearance(R.style.TextAppearance_Ricardo_Button_Primary)
                     setButtonBackground(R.drawable.btn_primary_background)
-                    binding.confirm.getLeftDrawable()
+                    binding.confirm.compoundDrawables[0]
                         ?.let { tintDrawable(it, R.attr.colorSurface) }
-                    binding.confirm.getRightDrawable()
+                    binding.confirm.compoundDrawables[2]
                         ?.let { tintDrawable(it, R.attr.colorSurface) }
                 }
                 is NoOpMessageFactory -> {
                     setTextAppearance(R.style.TextAppearance_Ricardo_Button_Secondary)
                     setButtonBackground(R.drawable.btn_secondary_background)
-                    binding.confirm.getLeftDrawable()
+                    binding.confirm.compoundDrawables[0]
                         ?.let { tintDrawable(it, R.attr.colorSurface) }
-                    binding.confirm.getRightDrawable()
+                    binding.confirm.compoundDrawables[2]
                         ?.let { tintDrawable(it, R.attr.colorSurface) }
                 }
                 is EmptyTypefaceDefaults -> {
                     setTextAppearance(R.style.TextAppearance_Ricardo_Button_Primary_Outline)
                     setButtonBackground(R.drawable.btn_primary_outline_background)
-                    binding.confirm.getLeftDrawable()
+                    binding.confirm.compoundDrawables[0]
                         ?.let { tintDrawable(it, R.attr.colorPrimary) }
-                    binding.confirm.getRightDrawable()
+                    binding.confirm.compoundDrawables[2]
                         ?.let { tintDrawable(it, R.attr.colorPrimary) }
                 }
                 is EmptyMessageFactory -> {
                     setTextAppearance(R.style.TextAppearance_Ricardo_Button_Secondary_Outline)
                     setButtonBackground(R.drawable.btn_secondary_outline_background)
-                    binding.confirm.getLeftDrawable()
+                    binding.confirm.compoundDrawables[0]
                         ?.let { tintDrawable(it, R.attr.colorSecondary) }
-                    binding.confirm.getRightDrawable()
+                    binding.confirm.compoundDrawables[2]
                         ?.let { tintDrawable(it, R.attr.colorSecondary) }
                 }
             }

@@ -1,6 +1,7 @@
 package app.bidding
 
 import money2.Currency as Money
+import ch.ricardo.feedback.domain.model.FeedbackMetadata
 
 /**
  * Fee, shipping cost and feedback may be null; currentBid is always required.
@@ -12,5 +13,5 @@ data class SuccessState(
     val currentBid: Money,
     val securedTransactionFee: Money?,
     val shippingCost: Money?,
-    val feedback: AttributeUiState?
+    val feedback: FeedbackMetadata?
 ) : BoostContent()

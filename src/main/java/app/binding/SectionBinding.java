@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
  * Section with a divider, a label and a LinearLayout container. The root is a plain View with no
  * layout type required.
  */
-public final class SectionBinding implements x7.a_2 {
+public final class SectionBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final View rootView;
 

@@ -5,7 +5,7 @@ import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.ofStringRes
 import ch.ricardo.shared.ui.model.ofText
-import checkout.shipping.ShippingOptionFactory
+import checkout.shipping.create
 
 import com.qxl.Client.R
 
@@ -21,8 +21,7 @@ fun mapShippingOptions(
         when (it.methodId) {
             // A pickup shows Free and its location only when both city and address are known.
             ShippingType.PICKUP.filterCode -> if (pickupCity != null && pickupAddress != null) {
-                ShippingOptionFactory.create(
-                    it,
+                it.create(
                     ofStringRes(R.string.Common_Free),
                     TextModel.WithParams(
                         R.string.Shipping_Method_Pickup_In,
@@ -31,15 +30,13 @@ fun mapShippingOptions(
                 )
             } else {
                 // A pickup without a full location is shown like any other method, with its cost.
-                ShippingOptionFactory.create(
-                    it,
-                    it.cost.toDisplayString().ofText(),
+                it.create(
+                    ("CHF " + it.cost.toFormattedString()).ofText(),
                     null
                 )
             }
-            else -> ShippingOptionFactory.create(
-                it,
-                it.cost.toDisplayString().ofText(),
+            else -> it.create(
+                ("CHF " + it.cost.toFormattedString()).ofText(),
                 null
             )
         }

@@ -8,13 +8,13 @@ import com.qxl.Client.R
  * Letter options always show the email icon and never carry a subtitle.
  */
 internal data class Letter(
-    override val label: TextModel.WithParams?,
-    override val shippingOption: LegacyShippingOption,
+    override val title: TextModel.WithParams?,
+    override val option: LegacyShippingOption,
     override val cost: TextModel,
 ) : ShippingOptionItem(
-    label = label,
-    shippingOption = shippingOption,
+    title = title,
+    option = option,
     position = R.drawable.ic_email,
     cost = cost,
-    subtitle = null,
+    customInfo = null,
 )

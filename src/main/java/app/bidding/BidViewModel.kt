@@ -12,7 +12,8 @@ import app.mapping.BidAnalyticsDataMapper
 import app.mapping.BidMapper
 import app.mapping.LegacyShippingOptionMapper
 import money2.Currency as Money
-import app.money.toMoney
+import app.analytics5.ScreenCategory
+import product.models.LegacyShippingOption2
 import app.time2.Timer2
 import app.pricing.PricingUseCase
 import app.user.UserSession
@@ -21,11 +22,7 @@ import app.base.compose.BaseViewModel
 import auth.user.UserRepository
 import bid.BidRepository
 import com.qxl.Client.R
-import delivery3.DeliveryMethodHolder
 import delivery3.DeliveryMethodRequest
-import pricebreakdown.PriceBreakdownFactory
-import pricebreakdown.UiState
-import app.ui2.ButtonState
 import checkout.shipping.ShippingOptionItem
 import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineDispatcher
@@ -33,45 +30,47 @@ import kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.stateIn
 
 class BidViewModel(
   dispatcher: CoroutineDispatcher,
   private val defaultDispatcher: CoroutineDispatcher,
   private val bidRepository: BidRepository,
-  private val bidAnalytics: BiddingEventHandler,
+  /** The bid dialog's tracking (the dialog shown). */
+  val tracker: BidDialogTracker,
   private val userRepository: UserRepository,
   private val userSessionManager: UserSession,
   private val preferencesManager: PreferencesStore,
-  private val getDeliveryMethodUseCase: DeliveryMethodHolder,
   private val args: BidArgs,
   private val bidMapper: BidMapper,
   private val bidAnalyticsDataMapper: BidAnalyticsDataMapper,
   private val legacyShippingOptionMapper: LegacyShippingOptionMapper,
   private val dialogAutoCloseTimer: Timer2,
   private val pricingInteractor: PricingUseCase,
-  private val priceBreakdownPresenterFactory: PriceBreakdownFactory
 ) : BaseViewModel(dispatcher) {
 
-  private var initialized = false
+  /** Set once the dialog's first state stands; the product page then updates its auction when the dialog closes. */
+  var initialized = false
 
-  internal val events = MutableSharedFlow<BidEvent>()
-  private val state: MutableStateFlow<BidState> = MutableStateFlow(InitialState)
-  private val initialBid = args.increment.currency
-  private val currency = args.buyNowPrice?.currency
+  internal val state: MutableStateFlow<BoostContent> = MutableStateFlow(InitialState)
+  private val initialBid = args.increment.getCurrency()
+  private val currency = args.buyNowPrice?.getCurrency()
   private val analyticsData: BidAnalyticsData = bidAnalyticsDataMapper.toBidAnalyticsData(args.productData)
   private val bidParams: OfferData = bidMapper.toBidRequest(args)
   /**
    * Without an end date, the end time is the moment this view model is built.
    */
   private val endTime: ZonedDateTime = args.endDate ?: ZonedDateTime.now()
-  private val originalBid = args.currentBid.currency
-  private var currentBid = originalBid
-  private var lastBid = args.productData.lastBid.currency
-  private val bidState = MutableStateFlow(originalBid.toMoney())
+  private val originalBid = args.currentBid.getCurrency()
+  // Once the auction has bids, the next bid is one increment above the current one.
+  private var currentBid = if (args.productData.bidsCount > 0) originalBid + initialBid else originalBid
+  private var lastBid = args.productData.lastBid.getCurrency()
+  private val bidState = MutableStateFlow(originalBid)
 
   /**
    * Holds one pending value and drops the older one on overflow, so tryEmit never suspends and
@@ -83,7 +82,7 @@ class BidViewModel(
   )
 
   // Preselects the shipping option of the user's last bid if it is still offered, else the first one
-  private val selectedDeliveryState: MutableStateFlow<ShippingOptionItem> = MutableStateFlow(
+  private val selectedDeliveryState: MutableStateFlow<LegacyShippingOption2> = MutableStateFlow(
     args.shippingOptions.first().let { option -> args.userLastBid?.shippingOption?.let { last -> args.shippingOptions.find { it.methodId == last.methodId} ?: option } ?: option}
       .let(legacyShippingOptionMapper::toLegacyShippingOption)
       .toShippingOptionModel()
@@ -91,7 +90,7 @@ class BidViewModel(
 
   init {
     // Forwards bid input to bidState once it has settled
-    launchSafely {
+    launchSafely(null) {
       // Only a value followed by 250 ms of quiet reaches bidState; inputs arriving 100 ms apart
       // pass on just the last one.
       pendingEvents
@@ -99,38 +98,6 @@ class BidViewModel(
         .collect(bidState)
     }
   }
-
-  /**
-   * Built on first access, which happens during construction through ctaButtonState, so its price
-   * is the original current bid.
-   */
-  val priceBreakdownPresenter by lazy {
-    priceBreakdownPresenterFactory.create(
-      price = currentBid.toString(),
-      includeFees = false,
-      coroutineDispatcher = null,
-      cache = null,
-      pricingInteractor = null,
-      errorLogger = null,
-      lifecycleClock = 0,
-      onBreakdownItemClick = null
-    )
-  }
-
-  /**
-   * Loading and Error disable the button but keep its last title; only Success sets a title with
-   * the price. Started eagerly, so a value exists before the dialog collects.
-   */
-  val ctaButtonState = priceBreakdownPresenter.state
-    .scan<UiState, ButtonState>(
-      initial = ButtonState.Enabled(TextModel.Empty)
-    ) { stateBefore, state ->
-      when (state) {
-        is UiState.Success -> stateBefore.copyEnabled(TextModel.WithParams(R.string.ProductDetailsPage_BidConfirmation_ConfirmButtonWithPriceTitle, listOf(state.model.price)))
-        is UiState.Error -> stateBefore.copyDisabled()
-        is UiState.Loading -> stateBefore.copyDisabled()
-      }
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, ButtonState.Enabled(TextModel.Empty))
 
   /**
    * Runs after selectedDeliveryState and ctaButtonState are initialized, since buildDeliveryState
@@ -145,38 +112,35 @@ class BidViewModel(
       state.value = args.userLastBid.let {
         if (it == null) {
           FirstBidState(
-            userSessionManager.getUser(),
-            originalBid.toFormattedString(),
+            userSessionManager.getUser() != null,
+            currentBid.toFormattedString(),
             deliveryOptions,
             expandList = false
           )
         } else {
           FollowUpBidState(
-            userSessionManager.getUser(),
-            originalBid.toFormattedString(),
+            userSessionManager.getUser() != null,
+            currentBid.toFormattedString(),
             deliveryOptions,
             expandList = false
           )
         }
       }
     } else {
-      launchWithDefaultHandler(
-        BidViewModelMaxBidStateCoroutine(this),
-      )
+      showMaxBid()
     }
+    initialized = true
   }
 
   private suspend fun displayFeedback(successMaxBidState: SuccessState) {
     // Shows the success state for two seconds before adding feedback; the copy overwrites any
     // state set in the meantime.
     delay(2000L)
-    val successState = FeedbackState(
-      FeedbackMetadata.BiddingMetadata(
+    val successState = FeedbackMetadata.BiddingMetadata(
         analyticsData.articleId,
         analyticsData.status
       )
-    )
-    state.value = successMaxBidState.copy(feedbackState = successState)
+    state.value = successMaxBidState.copy(feedback = successState)
   }
 
   private fun buildDeliveryState(): DeliveryOptions {
@@ -187,21 +151,22 @@ class BidViewModel(
       zipCode = args.zipCode,
       city = args.city
     )
+    @Suppress("UNCHECKED_CAST")
     val mappedDeliveryOptions = mapShippingOptions(
       deliveryMethodRequest.zipCode,
       deliveryMethodRequest.city,
-      shippingOptions
-    )
+      ArrayList(shippingOptions)
+    ) as List<ShippingOptionItem>
     // A choice title when more than one method is offered, otherwise the single-method title.
     val titleId =
       if (mappedDeliveryOptions.size > 1) R.string.MakeAnOffer_Choose_Delivery_Method else R.string.Checkout_DeliveryMethod
 
     return DeliveryOptions(
       deliveryMethods = mappedDeliveryOptions,
-      selectedDeliveryMethodItem = mappedDeliveryOptions.first { item ->
+      selectedDeliveryMethod = mappedDeliveryOptions.first { item ->
         item.option.methodId == deliveryMethodRequest.selectedShippingOption.methodId
       },
-      title = ofStringRes(titleId),
+      deliveryMethodTitle = ofStringRes(titleId),
       city = args.city,
       zipCode = args.zipCode
     )
@@ -211,12 +176,99 @@ class BidViewModel(
     // Only expandable states run the block; any other state does nothing. Delivery options are
     // rebuilt from the current selection on every call.
     when (val mState = state.value) {
-      is ExpandableBidState -> {
+      is BidState -> {
         val deliveryOptions = buildDeliveryState()
 
         block(deliveryOptions, mState.expandList)
       }
+      else -> Unit
     }
   }
 
+  /** The article the dialog bids on, as the tracking reports it. */
+  val article: OfferData get() = bidParams
+
+  /** Where the bid dialog was opened: the product page. */
+  val trackingSource = ScreenCategory.PDP
+
+  /** True while the last confirmation failed; the dialog shows its error state then. */
+  val showError = MutableStateFlow(false)
+
+  /** Emits when the bid needs a payment step outside the dialog; the dialog checks the payment when it resumes. */
+  val paymentStarted = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+  /** The delivery section of every state that has one: its options and whether their list is open. */
+  val deliveryInfoState: StateFlow<DeliveryInfoUiState> = state
+    .map { (it as? BidState)?.let { bidState -> DeliveryInfoUiState(bidState.expandList, bidState.deliveryOptions) } }
+    .filterNotNull()
+    .stateIn(viewModelScope, SharingStarted.Eagerly, DeliveryInfoUiState(false, buildDeliveryState()))
+
+  /** Places the bid with the selected delivery option; the answer's price becomes the success state, an error shows. */
+  fun confirmBid() {
+    val option = selectedDeliveryState.value.toLegacyShippingOption()
+    launchSafely({ throwable ->
+      showError.value = true
+      useDeliveryState { deliveryOptions, expandList ->
+        state.value = ApiErrorState(throwable.message.orEmpty(), deliveryOptions, expandList)
+      }
+    }) {
+      showError.value = false
+      val bid = bidRepository.confirmBid(args.offerId, currentBid, option)
+      lastBid = bid.price
+      state.value = SuccessState(
+        bid.price,
+        args.securedTransaction.securedTransactionFee?.getCurrency(),
+        option.cost,
+        null,
+      )
+    }
+  }
+
+  /** Picks another delivery option and closes the list of options. */
+  fun updateDeliveryMethod(method: ShippingOptionItem) {
+    selectedDeliveryState.value = method.option.toShippingOptionModel()
+    setVisibleDeliveryMethodSelection(false)
+  }
+
+  /** Opens or closes the list of delivery options of the current state. */
+  fun setVisibleDeliveryMethodSelection(visible: Boolean) {
+    useDeliveryState { deliveryOptions, _ ->
+      state.value = when (val current = state.value) {
+        is FirstBidState -> current.copy(deliveryOptions = deliveryOptions, expandList = visible)
+        is FollowUpBidState -> current.copy(deliveryOptions = deliveryOptions, expandList = visible)
+        is OutbidState -> current.copy(deliveryOptions = deliveryOptions, expandList = visible)
+        is OfflineState -> current.copy(deliveryOptions = deliveryOptions, expandList = visible)
+        is ApiErrorState -> current.copy(deliveryOptions = deliveryOptions, expandList = visible)
+        is ShowMaxBidState -> current.copy(deliveryOptions = deliveryOptions, expandList = visible)
+        else -> current
+      }
+    }
+  }
+
+  /** The bid limit: the maximum bids offered from the next bid upward. */
+  fun onSetBidLimitClicked() = showMaxBid()
+
+  /** Automatic bidding is a maximum bid that the auction bids up to. */
+  fun onAutomaticBiddingClicked() = showMaxBid()
+
+  /** After a payment outside the dialog, the user's state (and so their payment) is read again. */
+  suspend fun checkPaymentProcessingStatus() {
+    userSessionManager.refreshUser()
+  }
+
+  private fun showMaxBid() {
+    // Twenty steps, one increment apart, from the next bid upward.
+    val steps = (0 until MAX_BID_STEPS).map { (currentBid + initialBid.multiplyByInt(it)).toFormattedString() }
+    state.value = ShowMaxBidState(
+      steps,
+      args.userLastBid?.maximumBid?.getCurrency()?.toFormattedString().orEmpty(),
+      initialBid.toFormattedString(),
+      buildDeliveryState(),
+      expandList = false,
+    )
+  }
+
+  private companion object {
+    const val MAX_BID_STEPS = 20
+  }
 }

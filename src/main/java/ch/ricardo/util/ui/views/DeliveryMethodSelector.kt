@@ -19,7 +19,7 @@ class DeliveryMethodSelector @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: SectionBinding
+    val binding: SectionBinding
 
     init {
         // This inflates into the view itself. Each missing id throws at construction and names the
@@ -46,11 +46,11 @@ class DeliveryMethodSelector @JvmOverloads constructor(
         val showTitle = typedArray.getBoolean(0, true)
         // The divider and the title always share the same visibility.
         if (showTitle) {
-            show(confirmMessageDivider)
-            show(deliveryMethodTitle)
+            confirmMessageDivider.show()
+            deliveryMethodTitle.show()
         } else {
-            hide(confirmMessageDivider)
-            hide(deliveryMethodTitle)
+            confirmMessageDivider.hide()
+            deliveryMethodTitle.hide()
         }
     }
 }

@@ -1,0 +1,35 @@
+package app.bidding
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
+import com.qxl.Client.R
+
+/**
+ * The bid dialog's price section: the bid to confirm with the delivery cost and the secured transaction fee, then
+ * the placed bid or the error. Written from BidDialog's use.
+ */
+@Composable
+fun PriceBreakdown(viewModel: BidViewModel) {
+    val state by viewModel.state.collectAsState()
+    Column {
+        when (val current = state) {
+            is FirstBidState -> Text(stringResource(R.string.ProductDetailsPage_BidConfirmation_ConfirmYourBid) + " CHF " + current.currentBid)
+            is FollowUpBidState -> Text(stringResource(R.string.ProductDetailsPage_BidConfirmation_ConfirmYourBid) + " CHF " + current.currentBid)
+            is OutbidState -> Text(stringResource(R.string.ProductDetailsPage_BidConfirmation_OverbidTitle) + " CHF " + current.nextBid)
+            is ApiErrorState -> {
+                Text(stringResource(R.string.ProductDetailsPage_BidError_TechnicalErrorMessage))
+                Text(current.textToDisplay)
+            }
+            is SuccessState -> {
+                Text(stringResource(R.string.ProductDetailsPage_BidConfirmation_SuccessMessage) + " CHF " + current.currentBid.toFormattedString())
+                current.shippingCost?.let { Text(stringResource(R.string.Checkout_DeliveryMethod) + " CHF " + it.toFormattedString()) }
+                current.securedTransactionFee?.let { Text("+ CHF " + it.toFormattedString()) }
+            }
+            else -> Unit
+        }
+    }
+}
