@@ -22,10 +22,13 @@ import app.common2.Result2
 import checkout.completion.AdyenDeeplinkData
 import com.qxl.Client.R
 import org.koin.compose.koinInject
+import app.payment.confirmation.showPaymentConfirmation
+import torvotor.payment.PaymentRepository
 
 /**
- * The payment's result after the payment provider sent the buyer back (written from its caller): the order's
- * payment state as the backend has it, with the way to the order and back home.
+ * The payment's result after the payment provider sent the buyer back (written from its caller): the redirected
+ * payment completed with its payin and redirect result, then the order's payment state as the backend has it: the
+ * confirmation once paid, else the payment in progress, with the way to the order and back home.
  */
 @Composable
 fun renderPaymentCompletion(
@@ -36,15 +39,24 @@ fun renderPaymentCompletion(
     goToOrderCallback: () -> Unit,
 ) {
     val orders = koinInject<OrderRepository>()
+    val payments = koinInject<PaymentRepository>()
     var paid by remember(identifier) { mutableStateOf<Boolean?>(null) }
+    var amountPaid by remember(identifier) { mutableStateOf("") }
     LaunchedEffect(identifier) {
-        paid = (orders.fetchOrderDetails(identifier) as? Result2.Success)?.data?.paid ?: false
+        // Back from the payment provider with its payin and redirect result: the redirected payment is completed first.
+        if (data != null) payments.checkPaymentStatus(data.orderId, data.payinId, data.redirectResult)
+        val order = (orders.fetchOrderDetails(identifier) as? Result2.Success)?.data
+        amountPaid = order?.article?.totalPrice?.toFixedString().orEmpty()
+        paid = order?.paid ?: false
+    }
+    if (paid == true) {
+        showPaymentConfirmation(amountPaid, goToOrderCallback, backToHomeCallback)
+        return
     }
     Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         when (paid) {
             null -> CircularProgressIndicator()
-            true -> Text(stringResource(R.string.TorvoTor_Payment_Success_Content))
-            false -> Text(stringResource(R.string.Checkout_ProcessingPayment))
+            else -> Text(stringResource(R.string.Checkout_ProcessingPayment))
         }
         Button(onClick = goToOrderCallback) { Text(stringResource(R.string.Payment_Manage_My_Purchase_Button_Title)) }
         TextButton(onClick = backToHomeCallback) { Text(stringResource(R.string.Checkout_Continue_Shopping)) }

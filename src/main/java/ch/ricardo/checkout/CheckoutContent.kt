@@ -8,6 +8,7 @@ import bankpayment.BankPaymentScreen
 import checkout.cashpayment.CashPaymentScreen
 import androidx.navigation.compose.composable
 import app.checkout.ui3.CheckoutScreen
+import app.payment.confirmation.showPaymentConfirmation
 import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodItem
 import checkoutflow.CheckoutOutActions
 import androidx.navigation.NavHostController as CheckoutNavigation
@@ -15,7 +16,8 @@ import androidx.navigation.NavHostController as CheckoutNavigation
 /**
  * The checkout's navigation host (written from its caller): the completion (delivery, address, payment method,
  * the order) first; the created order's payment by its method, as the checkout's graph routes it
- * (app/checkout2/CheckoutNavigationLambda, whose payment screens are not in the build yet).
+ * (app/checkout2/CheckoutNavigationLambda): bank transfer, cash, or the secured payment (card or TWINT) with its
+ * confirmation.
  */
 @Composable
 internal fun CheckoutContent(
@@ -34,7 +36,7 @@ internal fun CheckoutContent(
                     val orderId = paymentInformation.orderId
                     val existingOrder = paymentInformation.existingOrder
                     when (paymentInformation.paymentMethod) {
-                        is PaymentMethodItem.TorvoTor -> navigation.navigate("/payment-torvotor/$orderId?existingOrder=$existingOrder?payin_id=?redirectResult=")
+                        is PaymentMethodItem.TorvoTor -> navigation.navigate("/payment-torvotor/$orderId?existingOrder=$existingOrder")
                         is PaymentMethodItem.Bank -> navigation.navigate("/payment-bank/$orderId?existingOrder=$existingOrder")
                         is PaymentMethodItem.Cash -> navigation.navigate("/payment-cash/$orderId?existingOrder=$existingOrder")
                     }
@@ -65,6 +67,34 @@ internal fun CheckoutContent(
                 entry.arguments?.getBoolean("existingOrder") ?: false,
                 checkoutOutActions::closeFeature,
                 checkoutOutActions::openManagePurchase,
+            )
+        }
+        composable(
+            "/payment-torvotor/{orderId}?existingOrder={existingOrder}&payin_id={payin_id}&redirectResult={redirectResult}",
+            arguments = listOf(
+                navArgument("orderId") { type = NavType.StringType },
+                navArgument("existingOrder") { type = NavType.BoolType; defaultValue = false },
+                navArgument("payin_id") { type = NavType.StringType; defaultValue = "" },
+                navArgument("redirectResult") { type = NavType.StringType; defaultValue = "" },
+            ),
+        ) { entry ->
+            val orderId = entry.arguments?.getString("orderId") ?: ""
+            TorvoTorPaymentScreen(
+                orderId,
+                entry.arguments?.getString("payin_id") ?: "",
+                entry.arguments?.getString("redirectResult") ?: "",
+            ) { amountPaid ->
+                navigation.navigate("/payment-success-torvotor/$orderId?amountPaid=$amountPaid") {
+                    popUpTo("completion") { inclusive = true }
+                }
+            }
+        }
+        composable("/payment-success-torvotor/{orderId}?amountPaid={amountPaid}") { entry ->
+            // The confirmation: its primary action opens the bought order, the other and the close leave the checkout.
+            showPaymentConfirmation(
+                entry.arguments?.getString("amountPaid") ?: "",
+                { checkoutOutActions.openManagePurchase(entry.arguments?.getString("orderId") ?: "") },
+                checkoutOutActions::closeFeature,
             )
         }
     }

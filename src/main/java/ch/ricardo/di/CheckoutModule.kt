@@ -62,6 +62,13 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.binds
+import android.webkit.WebSettings
+import checkout.di.AdyenWebUserAgent
+import org.koin.android.ext.koin.androidContext
+import torvotor.api.PaymentService
+import torvotor.payment.PaymentRepository
+import torvotor.payment.TorvoTorPaymentRemoteDataSource
+import torvotor.payment.TorvoTorPaymentRepository
 import org.koin.dsl.module
 
 /**
@@ -105,6 +112,12 @@ val checkoutModule = module {
     factory { BuyNowCheckoutAnalyticsImpl(get(), get(), get(), get(), get()) } binds arrayOf(BuyNowCheckoutAnalytics::class, AddressCheckoutAnalytics::class, CheckoutTracker::class)
     factory<AnalyticsTracker> { PayOrderCheckoutAnalyticsImpl(get(), get(), get(), get()) }
     factory<PaymentCheckoutAnalytics> { PaymentCheckoutAnalyticsImpl(get(), get()) }
+    // The secured payment (card or TWINT): its service, remote source (with the device's web user agent for cards)
+    // and repository.
+    single<PaymentService> { get<ServiceLocator>().resolve(PaymentService::class) }
+    single { AdyenWebUserAgent(WebSettings.getDefaultUserAgent(androidContext())) }
+    single<torvotor.payment.RemoteDataSource> { TorvoTorPaymentRemoteDataSource(get(), get(), get(), get()) }
+    single<PaymentRepository> { TorvoTorPaymentRepository(get(), get(), get()) }
     viewModel { (args: CheckoutArgs) ->
         val strategy: CompletionStrategy =
             if (args is CheckoutRegularArgs.PayOrder) get<PayOrderStrategy> { parametersOf(args) } else get<BuyNowStrategy> { parametersOf(args) }

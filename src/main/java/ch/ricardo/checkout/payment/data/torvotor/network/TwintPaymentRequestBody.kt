@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Serialized with the keys buyer_id and return_url; both are required strings.
  */
 @JsonClass(generateAdapter = true)
-internal data class TwintPaymentRequestBody(
+data class TwintPaymentRequestBody(
     @Json(name = "buyer_id")
     val userId: String,
     @Json(name = "return_url")

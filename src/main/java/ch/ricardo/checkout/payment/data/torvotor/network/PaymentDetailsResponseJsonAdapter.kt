@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import payment.PaymentState
-import paymentmethod.PaymentMethod
+import app.checkout.order.PaymentMethod
 
 class PaymentDetailsResponseJsonAdapter(
     moshi: Moshi

@@ -3,7 +3,7 @@ package ch.ricardo.checkout.payment.data.torvotor.network
 import com.adyen.checkout.components.core.action.RedirectAction
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import payment.PaymentStatus
+import torvotor.api.PaymentStatus
 
 /**
  * resultCode is required. An absent action falls back to the default null.

@@ -36,8 +36,8 @@ fun showPaymentConfirmation(
     topBar = {
         TopBar(
             title = stringResource(R.string.Payment_Marked_As_Paid_Confirmation_Title),
-            navigationButton = NavigationIconType.CLOSE,
-            onNavigationClick = onClose,
+            navigationIcon = NavigationIconType.CLOSE,
+            onClick = onClose,
         )
     }, bottomBar = {
         Column(
@@ -48,7 +48,7 @@ fun showPaymentConfirmation(
             // The primary action calls onDismiss. Both the outlined button and the top bar close
             // icon call onClose.
             Button(
-                state = ButtonState.Enabled(buttonTitle = ofStringRes(R.string.TorvoTor_Payment_Success_Button_Title)),
+                buttonState = ButtonState.Enabled(title = ofStringRes(R.string.TorvoTor_Payment_Success_Button_Title)),
                 onClick = { onDismiss() },
             )
             // The spacer gets its height from its padding, which leaves one verticalSpacing gap
@@ -56,7 +56,7 @@ fun showPaymentConfirmation(
             Spacer(modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.verticalSpacing))
             OutlinedButton(
                 modifier = Modifier.fillMaxWidth(),
-                state = ButtonState.Enabled(buttonTitle = ofStringRes(R.string.Checkout_Continue_Shopping)),
+                buttonState = ButtonState.Enabled(title = ofStringRes(R.string.Checkout_Continue_Shopping)),
                 onClick = { onClose() },
                 
             )

@@ -4,7 +4,7 @@ import ch.ricardo.checkout.common.data.order.TransactionMethod
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import payment.PaymentState
-import paymentmethod.PaymentMethod
+import app.checkout.order.PaymentMethod
 
 /**
  * Every field except psp_response must be present and non-null in the JSON. A missing or null

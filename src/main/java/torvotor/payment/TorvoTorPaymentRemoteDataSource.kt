@@ -1,6 +1,7 @@
 package torvotor.payment
 
 import app.apierror.ApiErrorWrapper
+import app.error.OrderAlreadyPaidErrorMapper
 import app.errors2.SilentIoException
 import app.user.UserSession
 import checkout.di.AdyenWebUserAgent
@@ -42,14 +43,14 @@ class TorvoTorPaymentRemoteDataSource(
     // Payment calls map their API errors through the payment-specific mapper
     override suspend fun makeTwintPayment(
         orderId: String
-    ): PaymentResponse = apiErrorWrapperContract.wrapApiError(listOf(PaymentApiErrorMapper)) {
+    ): PaymentResponse = apiErrorWrapperContract.wrapApiError(listOf(OrderAlreadyPaidErrorMapper())) {
         // Without a signed-in user no request is sent; the silent exception ends the call.
         val userId = userSessionManager.getUser()?.userId
-            ?: throw SilentIoException.instance
+            ?: throw SilentIoException
 
         val body = TwintPaymentRequestBody(
             userId = userId,
-            returnUrl = "shopapp://payment-status/$orderId?existingOrder=true"
+            returnUrl = "marketplace://payment-status/$orderId?existingOrder=true"
         )
         paymentService.postTwintPayment(
             orderId,
@@ -60,9 +61,9 @@ class TorvoTorPaymentRemoteDataSource(
     override suspend fun makeCreditCardPayment(
         orderId: String,
         data: CreditCardData
-    ): PaymentResponse = apiErrorWrapperContract.wrapApiError(listOf(PaymentApiErrorMapper)) {
+    ): PaymentResponse = apiErrorWrapperContract.wrapApiError(listOf(OrderAlreadyPaidErrorMapper())) {
         val userId = userSessionManager.getUser()?.userId
-            ?: throw SilentIoException.instance
+            ?: throw SilentIoException
         // Only card payments forward the Adyen web user agent; Twint requests send none.
         val userAgent = adyenWebUserAgent.userAgent
 
@@ -70,8 +71,8 @@ class TorvoTorPaymentRemoteDataSource(
         // the order.
         val body = CreditCardPaymentRequestBody(
             userId = userId,
-            returnUrl = "shopapp://payment-status/$orderId?existingOrder=true",
-            data = data
+            returnUrl = "marketplace://payment-status/$orderId?existingOrder=true",
+            creditCardInfo = data
         )
 
         paymentService.postCreditCardPayment(

@@ -22,13 +22,13 @@ class TorvoTorPaymentRepository(
         // rather than exceptions.
         return resultWrapper.wrapToResult {
             when (paymentOption) {
-                is PaymentOption.CreditCardOption -> {
+                is PaymentOption.CreditCard -> {
                     val data = CreditCardData(
-                        holderName = paymentOption.fullName,
-                        cardNumber = paymentOption.cardNumber,
-                        expiryMonth = paymentOption.expiryMonth,
-                        expiryYear = paymentOption.expiryYear,
-                        cvc = paymentOption.securityCode
+                        userFullName = paymentOption.fullName,
+                        encryptedCardNumber = paymentOption.cardNumber,
+                        encryptedExpiryMonth = paymentOption.expiryMonth,
+                        encryptedExpiryYear = paymentOption.expiryYear,
+                        encryptedSecurityCode = paymentOption.securityCode
                     )
                     val paymentResponse = remoteDataSource.makeCreditCardPayment(
                         orderId,
@@ -58,7 +58,7 @@ class TorvoTorPaymentRepository(
                     }
                 }
 
-                is PaymentOption.TwintOption -> {
+                is PaymentOption.Twint -> {
                     val paymentResponse = remoteDataSource.makeTwintPayment(orderId)
                     val redirectUrl = paymentResponse.redirectAction?.url
 
