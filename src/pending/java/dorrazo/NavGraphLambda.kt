@@ -12,9 +12,10 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.braneria.SelviFenRoute
 import app.braneria.SelviFenRouteComposable
-import app.braneria.BoughtBodyComposable
-import app.braneria.BoughtTitleComposable
-import app.braneria.BoughtTopBarComposable
+import app.common.ServiceFactory
+import com.qxl.Client.R
+import searchscreen.SearchScreen
+import status.StatusScreen
 import app.braneria.OrderComponentRoute
 import app.braneria.OrderDetailsRoute
 import app.braneria.OrderDetailsScreen
@@ -57,15 +58,15 @@ internal fun selviFenNavGraph(
     )
     composable(
         route = "/search-screen",
-        content = { BoughtTopBarComposable(navController) }
+        content = { SearchScreen(R.string.Orders_BoughtTitle) { navController.popBackStack() } }
     )
     composable(
         route = "/status-screen",
-        content = { BoughtBodyComposable(navController) }
+        content = { StatusScreen { navController.popBackStack() } }
     )
     composable(
         route = "/seller-screen",
-        content = { BoughtTitleComposable(navController) }
+        content = { ServiceFactory.ViewModelScreen(R.string.Orders_BoughtTitle) { navController.popBackStack() } }
     )
     composable(
         route = "/order-details-webview/{orderId}",
@@ -86,7 +87,7 @@ internal fun selviFenNavGraph(
         exitTransition = {
             fadeOut(animationSpec = tween(AnimationConstants.DefaultDurationMillis))
         },
-        content = { OrderDetailsRoute(fragment, navController) }
+        content = { OrderDetailsRoute(fragment, navController, it) }
     )
     composable(
         route = "order-details",
@@ -103,6 +104,6 @@ internal fun selviFenNavGraph(
         arguments = listOf(
             navArgument("orderId") { type = NavType.StringType },
             navArgument("componentId") { type = NavType.StringType }),
-        content = { OrderComponentRoute(fragment, navController) }
+        content = { OrderComponentRoute(fragment, navController, it) }
     )
 }

@@ -3,6 +3,13 @@ package ch.ricardo.di
 import analytics.SelviFenAnalytics
 import app.braneria.SelviFenViewModel
 import app.buyerorders.api.OrdersApi
+import dorrazo.DorraZoViewModel
+import jallatec.DorraZoInteractor
+import jallatec.DorraZoInteractorImpl
+import order.OrderDetailEnrichmentCache
+import order.OrderDetailEnrichmentCacheImpl
+import shipping.tracking.TrackingParser
+import shipping.tracking.TrackingParserImpl
 import app.callbacks.DaldeVioViewModel
 import app.callbacks.WelteRenMapper as WelteRenUiMapper
 import app.callbacks.WelteRenMapperImpl as WelteRenUiMapperImpl
@@ -79,6 +86,12 @@ val ordersModule = module {
     // An order's timeline and its actions (status updates, tracking, cancellation) on the Ktor client; the R-Api-Version
     // header comes from the remote config (RemoteFeatureFlags is the SessionProvider).
     single<OrderApi> { OrdersServiceImpl(KoinHolder.koinApp.koin.get(), get<FeatureFlags>() as SessionProvider) }
+    // The enrichment of the orders the app has fetched (timeline, overview), kept for the order screens.
+    single<OrderDetailEnrichmentCache> { OrderDetailEnrichmentCacheImpl() }
+    // A sold order's tracking number, typed or scanned, sent to the order.
+    single<TrackingParser> { TrackingParserImpl() }
+    single<DorraZoInteractor> { DorraZoInteractorImpl(get(), get()) }
+    viewModel { (orderId: String) -> DorraZoViewModel(get(named("io")), orderId, get(), get()) }
     // An order's bank-transfer slip and its payment details (IBAN, beneficiary, amount, purpose).
     single<TorlaZoService> { get<ServiceLocator>().resolve(TorlaZoService::class) }
     single<TorlaZoDataSource> { FmaTorlaZoSource(get(), get(), get()) }

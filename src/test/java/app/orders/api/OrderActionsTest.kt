@@ -6,12 +6,18 @@ import app.user.info.TokenProvider
 import ch.ricardo.di.appModules
 import checkout.SignedIn
 import com.qxl.Client.BuildConfig
+import app.ui2.ButtonState
+import dorrazo.DorraZoViewModel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.koin.core.parameter.parametersOf
 import orders.models.UpdateOrderDataModel2
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +35,7 @@ import stubs.backend.Backend
 
 /**
  * J40-J42: an order's actions, through the order API that ordersModule binds (the Ktor client), change the stand-in's
- * order: the buyer marks a purchase received (J40), the seller adds a tracking number to a sale (J41), the seller
+ * order: the buyer marks a purchase received (J40), the seller types a sale's tracking number in its sheet (J41), the seller
  * accepts a buyer's cancellation request (J42). Each answer is the order's new timeline.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,9 +89,12 @@ class OrderActionsTest {
 
     @Test
     fun theSellerAddsATrackingNumber() = runBlocking {
-        val timeline = api.dorraZo("6001", "swiss-post", "99.00.123456.78901234", "").getOrThrow()
+        val sheet = GlobalContext.get().get<DorraZoViewModel> { parametersOf("6001") }
+        sheet.onTrackingNumberChanged("99.00.123456.78901234")
+        assertTrue(sheet.uiStateFlow.value.submitButton is ButtonState.Enabled)
+        sheet.onSaveClicked()
+        withTimeout(10_000) { sheet.uiStateFlow.first { it.closeSheet } }
         assertEquals("99.00.123456.78901234", order("6001")["tracking_number"])
-        assertEquals("99.00.123456.78901234", timeline.timeline.milestones.last().detail?.trackingNumber)
     }
 
     @Test

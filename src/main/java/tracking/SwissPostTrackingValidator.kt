@@ -10,7 +10,7 @@ object SwissPostTrackingValidator : TrackingValidator {
         val match = swissPostRegex.find(trackingInformation)?.groups?.firstOrNull()?.value ?: ""
         return if (match.length > 0) {
             // Only digits and dots can match, so the match is put into the URL unencoded.
-            TrackingInfo.SwissPostTracking(match, "https://www.swisspost.ch/track?formattedParcelCodes=$match")
+            TrackingInfo.SwissPost(match, "https://www.swisspost.ch/track?formattedParcelCodes=$match")
         } else {
             TrackingInfo.UnknownTracking
         }

@@ -3,6 +3,7 @@ package dorrazo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import jallatec.DorraZoInteractor
 import shipping.tracking.TrackingInfo
 import shipping.tracking.TrackingParser
@@ -23,7 +24,7 @@ public class DorraZoViewModel(
     public val uiStateFlow: MutableStateFlow<DorraZoUiState> =
         MutableStateFlow(DorraZoUiState())
 
-    public override fun stateFlow(): StateFlow<DorraZoUiState> = uiStateFlow
+    public override val stateFlow: StateFlow<DorraZoUiState> get() = uiStateFlow
 
     /**
      * Returns a new button state and does not write it back. Enabled only for non-empty text that
@@ -37,11 +38,21 @@ public class DorraZoViewModel(
         val trackingInformation = shippingValidationChecker.parse(text)
         return if (
             text.isNotEmpty() &&
-            trackingInformation is TrackingInfo.SwissPostTracking
+            trackingInformation is TrackingInfo.SwissPost
         ) {
             state.submitButton.copyEnabled()
         } else {
             state.submitButton.copyDisabled()
         }
+    }
+
+    /** The typed tracking number (written from the sheet's calls): kept, and the confirm button follows it. */
+    public fun onTrackingNumberChanged(text: String) {
+        uiStateFlow.update { it.copy(trackingText = text, trackingInformationError = null, submitButton = buildSubmitButton(it, text)) }
+    }
+
+    /** Confirm (written from the sheet's calls): the tracking number goes to the order (DorraZoSubmitLambda). */
+    public fun onSaveClicked() {
+        launchInScope(block = DorraZoSubmitLambda(this))
     }
 }

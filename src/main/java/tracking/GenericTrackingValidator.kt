@@ -15,7 +15,7 @@ object GenericTrackingValidator : TrackingValidator {
         // empty string means nothing was found.
         val match = trackingRegex.find(trackingInformation)?.groups?.firstOrNull()?.value ?: ""
         return if (match.length > 0) {
-	        TrackingInfo.DhlTracking(match)
+	        TrackingInfo.DHL(match)
         } else {
 	        TrackingInfo.UnknownTracking
         }

@@ -12,7 +12,7 @@ import com.qxl.Client.R
 data class DorraZoUiState(
     val trackingText: String = "",
     val submitButton: ButtonState = ButtonState.Disabled(
-        textValue = ofStringRes(R.string.Common_Confirm)
+        title = ofStringRes(R.string.Common_Confirm)
     ),
     val closeSheet: Boolean = false,
     val trackingInformationError: TextModel? = null,

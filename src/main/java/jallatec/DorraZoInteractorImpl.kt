@@ -22,31 +22,31 @@ internal class DorraZoInteractorImpl(
     ): EvveRix<OrderTimelineModel> {
         // The raw user input goes in as a URL; the tracking number and URL sent to the API both
         // come from the validator's result.
-        val info = shippingValidationHandler.validate(trackingUrl = trackingNumber)
+        val info = shippingValidationHandler.validate(trackingInformation = trackingNumber)
 
         val apiResult = ordersService.dorraZo(
             orderId = orderId,
-            carrierId = carrierId,
+            provider = carrierId,
             trackingNumber = info.trackingNumber,
             trackingUrl = info.trackingUrl,
         )
 
         return when (apiResult) {
             is EvveRix.Success -> {
-                val orderModel: OrderTimelineModel = apiResult.value
+                val orderModel: OrderTimelineModel = apiResult.data
                 // Built from the API response, so the cache holds the server's state after
                 // tracking was added.
                 val enrichment = OrderDetailEnrichment(
                     orderId = orderModel.order.orderId,
                     legacyOrderId = orderModel.order.legacyOrderId,
-                    overview = orderModel.overview,
+                    overviewModel = orderModel.overview,
                     shippingOption = orderModel.order.shippingOption,
-                    timeline = orderModel.timeline,
+                    timeLine = orderModel.timeline,
                     torvoTorFee = orderModel.overview.securedTransactionFee?.securedTransactionFee,
-                    updates = OrderUpdates(
-                        buyerHasPaidUpdatedAt = orderModel.order.orderStatusUpdates.buyerHasPaidUpdatedAt,
-                        shippingStatusUpdatedAt = orderModel.order.orderStatusUpdates.shippingStatusUpdatedAt,
-                        deliveryStatusUpdatedAt = orderModel.order.orderStatusUpdates.deliveryStatusUpdatedAt,
+                    orderUpdates = OrderUpdates(
+                        payedAt = orderModel.order.orderStatusUpdates.buyerHasPaidUpdatedAt,
+                        shippedAt = orderModel.order.orderStatusUpdates.shippingStatusUpdatedAt,
+                        deliveryAt = orderModel.order.orderStatusUpdates.deliveryStatusUpdatedAt,
                     ),
                 )
 

@@ -7,16 +7,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import shipping.tracking.TrackingInfo
 
-private class DorraZoSubmitLambda(
+internal class DorraZoSubmitLambda(
     private val viewModel: DorraZoViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Text and provider are read when the block runs. Swiss Post maps to "swiss-post", and
         // every other provider maps to OTHER_CARRIER.
         val result = viewModel.dorraZoInteractor.dorraZo(
             orderId = viewModel.orderId,
             trackingNumber = viewModel.uiStateFlow.value.trackingText,
-            provider = if (viewModel.uiStateFlow.value.selectedProvider == ShippingProvider.SwissPostProvider) {
+            carrierId = if (viewModel.uiStateFlow.value.selectedProvider == ShippingProvider.SwissPostProvider) {
                 "swiss-post"
             } else TrackingInfo.UnknownTracking.OTHER_CARRIER
         )
