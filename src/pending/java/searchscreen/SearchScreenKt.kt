@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
-import app.common2.LocalKoinScopeProvider
+import app.common2.DefaultStores.defaultStore as LocalKoinScopeProvider
 import app.theme.AppTheme
 import app.ui2.searchBar
 import app.ui2.TopBar

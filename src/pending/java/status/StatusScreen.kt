@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.common2.LocalKoinScope
+import app.common2.DefaultStores.defaultStore as LocalKoinScope
 import app.ui2.ErrorState
 import app.ui2.ErrorStateView
 import org.koin.androidx.compose.koinViewModel

@@ -2,31 +2,31 @@ package app.braneria
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
-import boughtorders.BoughtOrdersScreen
-import app.callbacks.DeferredAction
-import app.callbacks.NavigateToSearchOrPop
-import app.callbacks.NavigateToSellerOrPop
+import app.common.ServiceFactory.Companion.BoughtOrdersScreen
+import android.content.Intent
+import androidx.navigation.NavHostController
+import app.callbacks.navigateToSearchScreen
+import app.callbacks.navigateToSellerScreen
 import ch.ricardo.myricardo.selvifen.SelviFenFragment
-import lanberel.title.ListingFunction0
-import detection2.ScreenCallback
+import androidx.navigation.fragment.findNavController
 
 /**
  * Rota para a tela de "Compras efetuadas".
  */
 @Composable
-fun SelviFenRoute(selviFenFragment: SelviFenFragment, navController: NavController) {
+fun SelviFenRoute(selviFenFragment: SelviFenFragment, navController: NavHostController) {
     // Route prefix for order details; order 42 navigates to /order-details/42.
     val orderDetailsDestination = "order-details"
     // Back and retry act on the fragment, while item, listing, seller and details callbacks
     // navigate through navController.
     BoughtOrdersScreen(
-        onBack = ScreenCallback(selviFenFragment, 2),
-        onItemClick = NavigateToSearchOrPop(navController, 1),
-        onOrderListing = ListingFunction0(navController, 2),
-        onSellerLink = NavigateToSellerOrPop(navController, 1),
-        onNavigateToOrderDetails = { orderId ->
+        onClose = { selviFenFragment.findNavController().popBackStack() },
+        onNavigateToProducts = navigateToSearchScreen(navController),
+        onUpdateState = { navController.navigate("/status-screen") },
+        onSubmit = navigateToSellerScreen(navController),
+        onDeleted = { orderId ->
             navController.navigate("/$orderDetailsDestination/$orderId")
         },
-        onRetry = DeferredAction(selviFenFragment, 4)
+        onReport = { selviFenFragment.requireActivity().startActivity(Intent("ch.ricardo.shared.util.OPEN_HOME")) }
     )
 }

@@ -29,11 +29,9 @@ import androidx.compose.ui.input.key.nativeKeyCode
 import androidx.compose.ui.res.stringResource
 import app.braneria.SelviFenAction
 import app.braneria.SelviFenViewModel
-import app.common2.LocalKoinScopeProvider
-import app.orders.actions.FilterActions
+import app.common2.DefaultStores.defaultStore as LocalKoinScopeProvider
 import app.orders.filters.ArticlesScreenContent
-import checkout.cashpayment.ManagePurchaseAction
-import checkout.cashpayment.ResetFiltersAction
+import app.braneria.ResetFiltersAction
 import com.google.mlkit.vision.common.internal.DetectorComponents
 import com.qxl.Client.R
 import components.ComponentContainer
@@ -97,23 +95,23 @@ class ServiceFactory(@JvmField val kind: Int) : ComponentFactory, AnalyticsEvent
 
             // This is handled during composition, so it runs on every recomposition before the
             // content is drawn. A callback fires only when both event and consume() are non-null.
-            state.overlay.event?.consume()?.let {
+            state.content.event?.consume()?.let {
                 when (it) {
-                    is SelviFenAction.NavigateToProducts -> onNavigateToProducts()
-                    is SelviFenAction.UpdateState -> onUpdateState()
-                    is SelviFenAction.Submit -> onSubmit()
+                    is SelviFenAction.RefreshAction -> onNavigateToProducts()
+                    is SelviFenAction.ClearFiltersAction -> onUpdateState()
+                    is SelviFenAction.LoadMoreAction -> onSubmit()
                 }
             }
 
             ArticlesScreenContent(
-                state.overlay,
+                state.content,
                 R.string.Orders_BoughtTitle,
-                FilterActions(viewModel),
-                state.overlay.filters,
-                ManagePurchaseAction(viewModel),
+                { it.action(it) },
+                state.content.filters,
+                viewModel::updateViewWithSelviFen,
                 onClose,
                 onReport,
-                ResetFiltersAction(viewModel),
+                ResetFiltersAction(viewModel)::invoke,
                 onDeleted,
             )
         }

@@ -5,6 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import app.common2.DefaultStores
+import app.common2.KoinScopeProvider
+import dorrazo.selviFenNavGraph
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -18,10 +22,11 @@ class SelviFenFragment : ScopeFragment() {
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
         setContent {
-
+            CompositionLocalProvider(DefaultStores.defaultStore provides KoinScopeProvider(scope)) {
             renderContent(
-                articleId = arguments?.getString("orderId"),
+                articleId = arguments?.getString("bundle_order_id_key"),
             )
+            }
         }
     }
 
@@ -39,11 +44,11 @@ class SelviFenFragment : ScopeFragment() {
             navController = navController,
             startDestination = if (articleId.isNullOrEmpty()) "bought-articles" else "order-details",
         ) {
-            addArticleNavigation(
-                articleId = articleId,
+            selviFenNavGraph(
+                orderDetailsDestination = articleId.orEmpty(),
                 fragment = this@SelviFenFragment,
-                navHostController = navController,
-            )
+                navController = navController,
+            ).invoke(this)
         }
     }
 
