@@ -1,0 +1,10 @@
+package gb.cache
+
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+
+/**
+ * Maps every class id to 0, ignoring its argument entirely.
+ */
+internal object ZeroFunction : (ClassId) -> Int {
+    override fun invoke(it: ClassId) = 0
+}

@@ -1,0 +1,46 @@
+package ch.ricardo.ui.product
+
+import ch.ricardo.ui.AppHost
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.Backend
+
+/** J20: a product link opens the product page from the start; the page shows the stand-in's article and when its auction ends. */
+@RunWith(RobolectricTestRunner::class)
+class ProductLinkTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    @Test
+    fun aProductLinkOpensTheArticle() {
+        val activity = ProductPage.open("1111111111")
+        ProductPage.idleUntil { "Notebook 14 Zoll, 16 GB RAM" in ProductPage.texts(activity) }
+
+        assertEquals(R.id.productFragment, activity.navController.currentDestination?.id)
+        assertTrue(ProductPage.texts(activity).toString(), "Notebook 14 Zoll, 16 GB RAM" in ProductPage.texts(activity))
+        // The auction's end (10 January 2030, 18:00) beside the countdown, which counts only its last ten hours.
+        assertTrue(activity.findViewById<android.widget.TextView>(R.id.endDate)!!.text.matches(Regex("10\\. .*18:00")))
+    }
+}
