@@ -1,6 +1,6 @@
 package fee.data
 
-import app.common2.Result
+import app.common2.Result2
 import lanberel.fee.Fees
 import money2.Currency as Money
 
@@ -11,5 +11,5 @@ interface FeeRemoteDataSource {
     suspend fun getFees(
         productTypeKey: String,
         price: Money,
-    ): Result<Fees>
+    ): Result2<Fees>
 }

@@ -37,11 +37,19 @@ import delivery.ResponseMapper
 import delivery2.DeliveryInteractor
 import delivery2.DeliveryInteractorImpl
 import delivery2.DeliveryRepository
+import fee.data.FeeDataMapperImpl
+import fee.data.FeeLocalDataSourceImpl
+import fee.data.FeeRemoteDataSourceImpl
+import fee.data.FeeRepositoryImpl
+import fee.data.FeeService
 import galleza.ProductTypeInteractor
 import galleza.ProductTypeInteractorImpl
 import galleza.ProductTypeRepository
 import kotlinx.coroutines.CoroutineScope
 import lanberel.condition.ConditionInteractor
+import lanberel.fee.FeeInteractor
+import lanberel.fee.FeeInteractorImpl
+import lanberel.fee.FeeRepository
 import lanberel.condition.ConditionInteractorImpl
 import listing.productType.ProductTypeCacheImpl
 import listing.productType.ProductTypeMapperImpl
@@ -102,6 +110,9 @@ val sellingModule = module {
     single<ResponseMapper> { DeliveryResponseMapper() }
     single<DeliveryRepository> { DeliveryRepositoryImpl(get(), get(), get(), get(), get()) }
     factory<DeliveryInteractor> { DeliveryInteractorImpl(get(), get()) }
+    single<FeeService> { get<ServiceLocator>().resolve(FeeService::class) }
+    single<FeeRepository> { FeeRepositoryImpl(FeeRemoteDataSourceImpl(get(), FeeDataMapperImpl(), get(), get()), FeeLocalDataSourceImpl()) }
+    factory<FeeInteractor> { FeeInteractorImpl(get(), get()) }
 }
 
 /**

@@ -21,6 +21,8 @@ import delivery2.DeliveryOption2
 import galleza.ProductTypeInteractor
 import kotlinx.coroutines.flow.first
 import lanberel.condition.ConditionInteractor
+import lanberel.fee.FeeInteractor
+import lanberel.fee.FeeState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -48,7 +50,7 @@ import java.util.Date
 
 /**
  * The listing form's data as the app's modules build it, against the stand-in: J51's publish path (a picture uploaded,
- * a draft built through the form's steps (title, product type, condition, delivery, price), kept in its save file and
+ * a draft built through the form's steps (title, product type, condition, delivery, price and fee), kept in its save file and
  * published: the stand-in
  * stores the new article) and J52's generated title (from the uploaded pictures, rated, undone).
  */
@@ -119,6 +121,11 @@ class ListingFormTest {
         val parcel = (runBlocking { delivery.observeDeliveryInfo().first() } as Result2.Success).data.deliveryOptions.first { it is DeliveryOption2.Parcel }
         delivery.updateDeliveryOption(parcel, null)
         assertTrue(runBlocking { koin.get<PriceInteractor>().savePrices(Prices(fixedPrice = Currency.ofWhole(4500))) } is Result2.Success)
+        // The price step's fee for that price: the product type's rate, from the stand-in.
+        val fees = koin.get<FeeInteractor>().apply { updateFixedPrice(Currency.ofWhole(4500)) }
+        val fee = runBlocking { fees.observeFeesFixedPrice().first { it !is FeeState.Loading } }
+        assertTrue("$fee ${backend.log.takeLast(3)}", fee is FeeState.Success)
+        assertEquals(405, (fee as FeeState.Success).fees.totalFee.cents.toInt())
         // The kept draft is in its save file and comes back as it was.
         val saved = runBlocking { form.generateText() }!!.listing
         assertEquals("Brass desk lamp" to "lamps", saved.title to saved.productType?.key)

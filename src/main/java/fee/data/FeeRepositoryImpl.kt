@@ -1,6 +1,6 @@
 package fee.data
 
-import app.common2.Result
+import app.common2.Result2
 import lanberel.fee.FeeRepository
 import lanberel.fee.FeeState
 import lanberel.fee.FeeType
@@ -10,7 +10,7 @@ class FeeRepositoryImpl(
     private val feeRemoteDataSource: FeeRemoteDataSource,
     private val feeLocalDataSource: FeeLocalDataSource,
 ) : FeeRepository {
-    override suspend fun getFees(
+    override suspend fun fetchFees(
         productTypeKey: String,
         price: Money,
         feeType: FeeType,
@@ -26,11 +26,11 @@ class FeeRepositoryImpl(
         return when {
             // Only errors carrying an API body become FeeState.Error; every other failure falls
             // through to Loading.
-            fees is Result.Error && fees.apiErrorBody != null -> {
-                FeeState.Error(fees.apiErrorBody!!)
+            fees is Result2.Error -> {
+                FeeState.Error(fees.error)
             }
-            fees is Result.Success -> {
-                val result = fees.value
+            fees is Result2.Success -> {
+                val result = fees.data
                 // Only successful responses are cached, under the fee type that was requested.
                 feeLocalDataSource.cacheFees(productTypeKey, price, result, feeType)
                 FeeState.Success(result)

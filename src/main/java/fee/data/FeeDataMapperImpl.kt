@@ -10,9 +10,9 @@ class FeeDataMapperImpl : FeeDataMapper {
     override fun toFees(feeData: FeeDataModels) =
         with(feeData) {
             Fees(
-                normalFeeRatePerTenThousand = normalFeeRatePerTenThousand,
-                minCap = minCap,
-                maxCap = maxCap,
+                feeRatePerTenThousand = normalFeeRatePerTenThousand,
+                minFeeCents = minCap,
+                maxFeeCents = maxCap,
                 totalFee = totalFee,
             )
         }
