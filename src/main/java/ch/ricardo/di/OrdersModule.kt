@@ -3,6 +3,27 @@ package ch.ricardo.di
 import analytics.SelviFenAnalytics
 import app.braneria.SelviFenViewModel
 import app.buyerorders.api.OrdersApi
+import app.callbacks.DaldeVioViewModel
+import app.callbacks.WelteRenMapper as WelteRenUiMapper
+import app.callbacks.WelteRenMapperImpl as WelteRenUiMapperImpl
+import app.daldevio.data.DaldeVioRepository
+import app.welteren.WelteRenMapper
+import app.welteren.WelteRenMapperImpl
+import articles.ArticlesPagingSourceFactory
+import ch.ricardo.daldevio.DaldeVioInteractor
+import ch.ricardo.daldevio.DaldeVioInteractorImpl
+import app.paymentdetails.PaymentDetailsUiMapper
+import app.paymentdetails.PaymentDetailsViewModel
+import app.paymentdetails.TorlazoPaymentDetailsMapper
+import torlazo.FmaTorlaZoSource
+import torlazo.TorlaZoDataSource
+import torlazo.TorlaZoService
+import torlazo.TorlazoRepository
+import app.di7.KoinHolder
+import app.featureflags.FeatureFlags
+import app.orders.api.OrderApi
+import app.orders.api.OrdersServiceImpl
+import app.user.info.SessionProvider
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import app.db.schema.DatabaseSchema
@@ -43,6 +64,9 @@ import selvifen.domain.SelviFenInteractorImpl
 /** The Koin scope of the bought orders' screen. */
 val boughtOrdersScope = named("SelviFenFragment")
 
+/** The Koin scope of the sold orders' screen. */
+val soldOrdersScope = named("DaldeVioFragment")
+
 /**
  * My orders: the orders database, the orders API, and the bought orders' list (paged from the API into the database,
  * filtered by the applied filters), and its status filter. The filter state lives as long as the screen's scope: the
@@ -52,7 +76,18 @@ val ordersModule = module {
     single<SqlDriver> { AndroidSqliteDriver(DatabaseSchema, androidContext(), "productionDatabase.db") }
     single<DatabaseQueries> { AppDatabaseImpl(get()) }
     single<OrdersApi> { get<ServiceLocator>().resolve(OrdersApi::class) }
+    // An order's timeline and its actions (status updates, tracking, cancellation) on the Ktor client; the R-Api-Version
+    // header comes from the remote config (RemoteFeatureFlags is the SessionProvider).
+    single<OrderApi> { OrdersServiceImpl(KoinHolder.koinApp.koin.get(), get<FeatureFlags>() as SessionProvider) }
+    // An order's bank-transfer slip and its payment details (IBAN, beneficiary, amount, purpose).
+    single<TorlaZoService> { get<ServiceLocator>().resolve(TorlaZoService::class) }
+    single<TorlaZoDataSource> { FmaTorlaZoSource(get(), get(), get()) }
+    single { TorlazoRepository(get(), get()) }
+    single<PaymentDetailsUiMapper> { TorlazoPaymentDetailsMapper() }
+    viewModel { (orderId: String) -> PaymentDetailsViewModel(get(named("io")), orderId, get(), get()) }
     single<BoughtArticleMapper> { BoughtArticleMapperImpl() }
+    single<WelteRenMapper> { WelteRenMapperImpl() }
+    single<WelteRenUiMapper> { WelteRenUiMapperImpl() }
     single<FilterMapper> { DefaultFilterMapper() }
     single<OrderStateProvider> { OrderUiMapper() }
     single<ScopeProvider> { CoroutineScopeProvider() }
@@ -73,5 +108,16 @@ val ordersModule = module {
         factory<StatusMapper> { SysaNiaMapper() }
         viewModel { StatusScreenViewModel(get(named("io")), get(), get()) }
     }
+    // The sold screen's scope (DaldeVioFragment's): the seller's orders, paged from the API into the database, filtered by
+    // the screen's own filter store.
+    scope(soldOrdersScope) {
+        scoped<FilterRepository> { ArticlesFilterRepository(FilterStateHolder()) }
+        factory<DaldeVioInteractor> {
+            DaldeVioInteractorImpl(
+                DaldeVioRepository(PagingMediatorFactory(ArticlesPagingSourceFactory(get(), get(), get())), get(), get()),
+                get(), get(), get(),
+            )
+        }
+        viewModel { DaldeVioViewModel(get(named("io")), get(), get(), get(), get()) }
+    }
 }
-
