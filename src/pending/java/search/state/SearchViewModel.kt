@@ -6,7 +6,7 @@ import ch.ricardo.ui.searchResult.SearchResultOrigin
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineDispatcher
 import app.core.livedata.SingleEventLiveData
-import r6.a0_2
+import androidx.lifecycle.MutableLiveData
 import analytics2.AdEventSink
 import search.RecentSearchesRepository
 import search.SearchRepository
@@ -28,7 +28,7 @@ class SearchViewModel(
 
     val navigations = SingleEventLiveData<SearchNavigation>()
 
-    val viewStates = a0_2<SearchViewState>()
+    val viewStates = MutableLiveData<SearchViewState>()
 
     var currentQuery = ""
     var currentFilters: SearchFilters = SearchFilters()
@@ -50,7 +50,7 @@ class SearchViewModel(
         filters = newFilters,
     )
     pendingNavigation = navigation
-    navigations.k(navigation)
+    navigations.value = navigation
     }
 
     /**
@@ -64,7 +64,7 @@ class SearchViewModel(
         if (newQuery.matches(PhoneNumberPattern.PHONE_NUMBER_REGEX)) {
             // Only whole strings of 10 or 11 digits reach here, e.g. "0441234567"; "12345" falls
             // through to a search.
-            navigations.k(NavigateToProductDetailsPage(newQuery))
+            navigations.value = NavigateToProductDetailsPage(newQuery)
             // Clears pendingNavigation so no earlier result search is left pending once the
             // product page opens.
             pendingNavigation = null

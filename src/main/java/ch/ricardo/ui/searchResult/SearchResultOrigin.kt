@@ -1,4 +1,4 @@
-package ch.ricardo.ui.searchresult
+package ch.ricardo.ui.searchResult
 
 import android.os.Parcelable
 
