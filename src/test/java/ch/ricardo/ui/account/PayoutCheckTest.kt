@@ -1,0 +1,58 @@
+package ch.ricardo.ui.account
+
+import android.view.View
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.account.settings.Screen
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+import stubs.backend.Backend
+
+/** J76's payout details check: a seller with payout details on file sees the payouts section of the account screen. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class PayoutCheckTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    @Test
+    fun aSellerWithPayoutDetailsSeesThePayoutsSection() {
+        val controller = AppHost.launch(AppHost.launcherIntent())
+        val activity = controller.get()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.accountFragment
+        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.accountFragment }
+        val payouts = activity.findViewById<View>(R.id.payoutsSection)!!
+        assertEquals(View.GONE, payouts.visibility)
+
+        Screen.signIn(activity, "seller_anna", "Seller1234!")
+        // Back from the sign-in page, the account screen resumes.
+        controller.pause().resume()
+        Screen.idleUntil { payouts.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, payouts.visibility)
+        assertTrue(backend.log.any { it.startsWith("GET /m/users/2002/payment-info") })
+    }
+}
