@@ -2,6 +2,14 @@ package ch.ricardo.di
 
 import address3.AddressAutoCompleteServiceImpl
 import address3.RemoteDataSource
+import app.analytics.checkout.AddressCheckoutAnalytics
+import app.analytics.checkout.AnalyticsTracker
+import app.analytics.checkout.BuyNowCheckoutAnalytics
+import app.analytics.checkout.BuyNowCheckoutAnalyticsImpl
+import app.analytics.checkout.CheckoutTracker
+import app.analytics.checkout.PayOrderCheckoutAnalyticsImpl
+import checkout.payment.PaymentCheckoutAnalytics
+import checkout.payment.PaymentCheckoutAnalyticsImpl
 import ch.ricardo.checkout.CheckoutRegularArgs
 import app.address.ShippingAddress
 import app.address2.AddressStore
@@ -26,7 +34,26 @@ import checkout.completion.payment.CompletionRepositoryImpl
 import checkout.completion.payment.CompletionStore
 import checkout.completion.payment.CompletionStoreImpl
 import checkout.completion.strategies.BuyNowStrategy
+import checkout.completion.strategies.CompletionStrategy
+import checkout.completion.strategies.PayOrderStrategy
+import checkout.buynow.PayOrderPaymentStepInteractor
+import app.common2.BaseInteractor
+import ch.ricardo.checkout.CheckoutArgs
+import checkout.buynow.BuyNowPaymentStepInteractorImpl
+import ch.ricardo.data.shared.checkout.CheckoutRepositoryImpl
+import orders.CheckoutRepository
 import checkout.moneyguard.MoneyGuardFeeMapper
+import bankpayment.BankPaymentMapper
+import bankpayment.BankPaymentMapperImpl
+import bankpayment.BankPaymentScreenViewModel
+import checkout.cashpayment.CashPaymentScreenViewModel
+import checkout.cashpayment.CashPaymentUiMapper
+import checkout.cashpayment.CashPaymentUiMapperImpl
+import bankpayment.domain.BankPaymentInteractor
+import bankpayment.domain.BankPaymentInteractorImpl
+import torlazo.FmaTorlaZoSource
+import torlazo.TorlaZoDataSource
+import torlazo.TorlaZoService
 import checkout.moneyguard.MoneyGuardFeeMapperImpl
 import checkout.shipping2.ShippingAddressInteractor
 import checkout.shipping2.ShippingAddressInteractorImpl
@@ -34,6 +61,7 @@ import completionservice.CompletionService
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
@@ -54,7 +82,32 @@ val checkoutModule = module {
     single<OrderRepository> { OrderRepositoryImpl(get(), get(), get(), get(), get()) }
     single<SellerDetailsMapper> { SellerDetailsMapperImpl() }
     factory<CashPaymentInteractor> { CashPaymentInteractorImpl(get(), get()) }
+    single<CheckoutRepository> { CheckoutRepositoryImpl(get()) }
+    single { BuyNowPaymentStepInteractorImpl(get(), get(), get(), get(), get(), get(), get()) }
+    single<checkout.buynow.RemoteDataSource> { get<BuyNowPaymentStepInteractorImpl>() }
+    single { PayOrderPaymentStepInteractor(get(), get(), get(), get(), get()) }
+    // The payment step's options and choice: the order's for paying an order, else the article's.
+    factory<BaseInteractor> { (args: CheckoutArgs) ->
+        if (args is CheckoutRegularArgs.PayOrder) get<PayOrderPaymentStepInteractor>() else get<BuyNowPaymentStepInteractorImpl>()
+    }
+    factory { (args: CheckoutRegularArgs.PayOrder) -> PayOrderStrategy(args, get(), get<PayOrderPaymentStepInteractor>(), get(), get()) }
+    single<TorlaZoService> { get<ServiceLocator>().resolve(TorlaZoService::class) }
+    single<TorlaZoDataSource> { FmaTorlaZoSource(get(), get(), get()) }
+    factory<BankPaymentInteractor> { BankPaymentInteractorImpl(get(), get()) }
+    factory<BankPaymentMapper> { BankPaymentMapperImpl() }
+    viewModel { (orderId: String, existingOrder: Boolean) -> BankPaymentScreenViewModel(get(named("io")), orderId, existingOrder, get(), get(), get()) }
+    factory<CashPaymentUiMapper> { CashPaymentUiMapperImpl() }
+    viewModel { (orderId: String, existingOrder: Boolean) -> CashPaymentScreenViewModel(get(named("io")), orderId, existingOrder, get(), get(), get()) }
     factory<MoneyGuardFeeMapper> { MoneyGuardFeeMapperImpl() }
     factory { (args: CheckoutRegularArgs.BuyNow) -> BuyNowStrategy(args, get(), get(), get(), get(), get(), get(), get()) }
-    viewModel { (args: CheckoutRegularArgs.BuyNow) -> CompletionViewModel(get(named("io")), get<BuyNowStrategy> { parametersOf(args) }, get()) }
+    // The checkout's analytics: the buy-now tracker answers for the order, the address step's start and the
+    // completion; the pay-order tracker for an order's payment page; the payment screens' outcomes.
+    factory { BuyNowCheckoutAnalyticsImpl(get(), get(), get(), get(), get()) } binds arrayOf(BuyNowCheckoutAnalytics::class, AddressCheckoutAnalytics::class, CheckoutTracker::class)
+    factory<AnalyticsTracker> { PayOrderCheckoutAnalyticsImpl(get(), get(), get(), get()) }
+    factory<PaymentCheckoutAnalytics> { PaymentCheckoutAnalyticsImpl(get(), get()) }
+    viewModel { (args: CheckoutArgs) ->
+        val strategy: CompletionStrategy =
+            if (args is CheckoutRegularArgs.PayOrder) get<PayOrderStrategy> { parametersOf(args) } else get<BuyNowStrategy> { parametersOf(args) }
+        CompletionViewModel(get(named("io")), strategy, get())
+    }
 }

@@ -15,6 +15,11 @@ import app.mapping.LegacyDeliveryPaymentOptionMapperImpl
 import app.mapping.LegacyShippingOptionMapper
 import app.mapping.LegacyShippingOptionMapperImpl
 import app.mapping.PriceOfferMapper
+import app.mapping.BidAnalyticsDataMapper
+import app.mapping.BidAnalyticsDataMapperImpl
+import app.mapping.BidMapper
+import app.mapping.BidMapperImpl
+import ch.ricardo.ui.product.ProductBidMappers
 import app.mapping.PriceOfferMapperImpl
 import app.qna.data.QnALocalDataSourceImpl
 import app.qna.data.QnARepositoryImpl
@@ -69,6 +74,10 @@ import translation.TranslationStoreImpl
 import ui.product.events.ProductDataSource
 import ui.product.events.ProductDataSourceImpl
 import ui.product.events.ProductRepository
+import data.product.InMemoryValueStore
+import data.product.LocalValueStore
+import qnaanalytics.QnAAnalytics
+import qnaanalytics.QnAAnalyticsImpl
 
 /**
  * The product page: its view model (built for one article, the price offer it was opened for and where it was opened
@@ -121,4 +130,9 @@ val productModule = module {
         )
     }
     single<ProductDataSource> { ProductDataSourceImpl(get()) }
+    single<LocalValueStore> { InMemoryValueStore() }
+    single<QnAAnalytics> { QnAAnalyticsImpl(get()) }
+    single<BidAnalyticsDataMapper> { BidAnalyticsDataMapperImpl() }
+    single<BidMapper> { BidMapperImpl(get(), get()) }
+    single { ProductBidMappers(get(), get(), get(), get()) }
 }
