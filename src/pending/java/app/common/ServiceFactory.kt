@@ -1,6 +1,6 @@
 package app.common
 
-import analytics.AnalyticsEventReceiver
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver
 import android.os.Bundle
 import android.util.Log
 import androidx.compose.foundation.clickable
@@ -34,15 +34,15 @@ import app.orders.filters.ArticlesScreenContent
 import app.braneria.ResetFiltersAction
 import com.google.mlkit.vision.common.internal.DetectorComponents
 import com.qxl.Client.R
-import components.ComponentContainer
-import components.ComponentFactory
-import components.Qualified
-import crashlytics.AnalyticsEventLogger
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
 import filter.searchuser.SearchUserScreenViewModel
 import org.koin.androidx.compose.koinViewModel
 import searchscreen.SearchFilterCallbacks
 import searchscreen.SearchSellerCallbacks
-import vision.DetectorCreator
+import com.google.mlkit.vision.common.internal.MultiFlavorDetectorCreator as DetectorCreator
 import vision.image.ImageProcessor
 
 // kind selects which component create() builds.
