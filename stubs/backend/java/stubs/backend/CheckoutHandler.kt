@@ -95,9 +95,10 @@ fun Backend.installCheckout() {
         Reply.json(seller.filterKeys { it in setOf("first_name", "last_name", "email", "phone_number", "address", "message") })
     }
 
-    // The bank-transfer slip: the seller's name, IBAN, address and the order's article and total.
+    // The bank-transfer slip: the seller's name, IBAN, address and the order's article and total. An order placed
+    // here is answered from the seller's bank details; a bought order seeded in data/orders.json by its own slip.
     route("GET", "/users/self/orders/{order_id}/red-slip") { call ->
-        val order = ownOrder(call) ?: return@route Reply.error(404, "order_not_found", "No order ${call.param("order_id")}")
+        val order = ownOrder(call) ?: return@route seededRedSlip(call)
         val seller = sellerDetails(call.store, order)
         @Suppress("UNCHECKED_CAST")
         val address = seller["address"] as Map<String, Any?>
@@ -261,6 +262,16 @@ private fun ownOrder(call: Call): MutableMap<String, Any?>? {
     val user = call.requireUser()
     val order = call.store.find("checkout_orders", call.param("order_id")) ?: return null
     return order.takeIf { Store.same(it["buyer_id"], user["id"]) }
+}
+
+/** The slip of an order of data/orders.json ("orders") the user bought or sold: 404 when none has one. */
+private fun seededRedSlip(call: Call): Reply {
+    val userId = Store.text(call.requireUser()["id"])
+    val order = call.store.find("orders", call.param("order_id"))
+        ?.takeIf { Store.text(it["buyer_id"]) == userId || Store.text(it["seller_id"]) == userId }
+        ?: return Reply.error(404, "order_not_found", "No order ${call.param("order_id")}")
+    val slip = order["red_slip"] ?: return Reply.error(404, "no_red_slip", "Order is not paid by bank transfer")
+    return Reply.json(whole(slip))
 }
 
 private fun sellerDetails(store: Store, order: Map<String, Any?>): Map<String, Any?> =

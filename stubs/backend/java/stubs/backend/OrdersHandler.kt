@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's order endpoints (part of the backend stand-in, see Backend.kt): the signed-in user's
  * bought and sold orders (paged, filtered), an order's timeline, status updates, tracking number, cancellation,
- * postal label and bank-transfer slip. Orders are seeded from stubs/backend/data/orders.json.
+ * postal label (the bank-transfer slip of these orders is answered by CheckoutHandler's red-slip route). Orders are seeded from stubs/backend/data/orders.json.
  */
 package stubs.backend
 
@@ -105,13 +105,6 @@ fun Backend.installOrders() {
         val pdf = "%PDF-1.4\n% label for order ${order["order_id"]} to ${order["buyer_nickname"]}\n%%EOF\n"
         Reply(200, pdf, "application/pdf", mapOf("Content-Disposition" to "attachment; filename=\"label-${order["order_id"]}.pdf\""))
     }
-
-    // The bank-transfer slip ("red slip") of a bought order paid by bank transfer.
-    route("GET", "/users/self/orders/{id}/red-slip") { call ->
-        val order = ownOrder(call) ?: return@route notFound(call)
-        val slip = order["red_slip"] ?: return@route Reply.error(404, "no_red_slip", "Order is not paid by bank transfer")
-        Reply.json(whole(slip))
-    }
 }
 
 private val listFields = listOf(
@@ -129,7 +122,7 @@ private val statusUpdateKeys = listOf("buyer_has_paid", "payment_status", "shipp
     "buyer_rating_status").map { it + "_updated_at" }
 
 /** Seeded numbers are read as doubles: whole ones are answered as integers (1, not 1.0), as the app's models read them. */
-private fun whole(v: Any?): Any? = when (v) {
+internal fun whole(v: Any?): Any? = when (v) {
     is Double -> if (v == Math.floor(v) && !v.isInfinite()) v.toLong() else v
     is Map<*, *> -> v.mapValues { whole(it.value) }
     is List<*> -> v.map { whole(it) }

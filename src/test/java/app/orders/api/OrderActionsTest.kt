@@ -8,6 +8,9 @@ import checkout.SignedIn
 import com.qxl.Client.BuildConfig
 import app.ui2.ButtonState
 import dorrazo.DorraZoViewModel
+import app.paymentdetails.PaymentDetailsState
+import app.paymentdetails.PaymentDetailsViewModel
+import ch.ricardo.shared.ui.model.TextModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -36,7 +39,8 @@ import stubs.backend.Backend
 /**
  * J40-J42: an order's actions, through the order API that ordersModule binds (the Ktor client), change the stand-in's
  * order: the buyer marks a purchase received (J40), the seller types a sale's tracking number in its sheet (J41), the seller
- * accepts a buyer's cancellation request (J42). Each answer is the order's new timeline.
+ * accepts a buyer's cancellation request (J42). Each answer is the order's new timeline. J43: the buyer's bank-transfer slip
+ * of a bought order.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -102,5 +106,14 @@ class OrderActionsTest {
         val timeline = api.acceptCancellation("6002").getOrThrow()
         assertEquals("accepted", (order("6002")["cancelation"] as Map<*, *>)["status"])
         assertEquals("cancelled", timeline.order.sellerOrderStatus)
+    }
+
+    @Test
+    fun theBuyerSeesABoughtOrdersBankTransferSlip() = runBlocking {
+        val slip = GlobalContext.get().get<PaymentDetailsViewModel> { parametersOf("5001") }
+        val state = withTimeout(10_000) { slip.state.first { it != PaymentDetailsState.LoadingState } }
+        val cards = (state as PaymentDetailsState.SuccessState).paymentDetails
+        assertEquals(TextModel.Plain("CH93 0076 2011 6238 5295 7"), cards[0].copyableText)
+        assertEquals(TextModel.Plain("Anna Muster\nBahnhofstrasse 1\n8001 Zuerich"), cards[1].copyableText)
     }
 }
