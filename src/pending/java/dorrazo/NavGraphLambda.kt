@@ -2,16 +2,23 @@ package dorrazo
 
 import androidx.compose.animation.core.AnimationConstants
 import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 import app.braneria.SelviFenRoute
+import app.braneria.SelviFenRouteComposable
 import app.common.ServiceFactory
 import com.qxl.Client.R
 import searchscreen.SearchScreen
 import status.StatusScreen
+import app.braneria.OrderComponentRoute
+import app.braneria.OrderDetailsRoute
+import app.braneria.OrderDetailsScreen
 import ch.ricardo.myricardo.selvifen.SelviFenFragment
 
 // Opens the camera when the permission is granted, otherwise shows the permission dialog.
@@ -60,5 +67,43 @@ internal fun selviFenNavGraph(
     composable(
         route = "/seller-screen",
         content = { ServiceFactory.ViewModelScreen(R.string.Orders_BoughtTitle) { navController.popBackStack() } }
+    )
+    composable(
+        route = "/order-details-webview/{orderId}",
+        arguments = listOf(navArgument("orderId") { type = NavType.StringType }),
+        enterTransition = {
+            fadeIn(animationSpec = tween(AnimationConstants.DefaultDurationMillis))
+        },
+        exitTransition = {
+            fadeOut(animationSpec = tween(AnimationConstants.DefaultDurationMillis))
+        },
+        content = { SelviFenRouteComposable(fragment, navController) }
+    )
+    composable(
+        route = "/order-details/{orderId}",
+        enterTransition = {
+            fadeIn(animationSpec = tween(AnimationConstants.DefaultDurationMillis))
+        },
+        exitTransition = {
+            fadeOut(animationSpec = tween(AnimationConstants.DefaultDurationMillis))
+        },
+        content = { OrderDetailsRoute(fragment, navController, it) }
+    )
+    composable(
+        route = "order-details",
+        enterTransition = {
+            fadeIn(animationSpec = tween(AnimationConstants.DefaultDurationMillis))
+        },
+        exitTransition = {
+            fadeOut(animationSpec = tween(AnimationConstants.DefaultDurationMillis))
+        },
+        content = { OrderDetailsScreen(orderDetailsDestination, fragment, navController) }
+    )
+    composable(
+        route = "/web-view/{orderId}?component={componentId}",
+        arguments = listOf(
+            navArgument("orderId") { type = NavType.StringType },
+            navArgument("componentId") { type = NavType.StringType }),
+        content = { OrderComponentRoute(fragment, navController, it) }
     )
 }
