@@ -12,6 +12,7 @@ import ch.ricardo.data.user.UserRepositoryImpl
 import ch.ricardo.data.user.UserSessionManagerImpl
 import accountActions.AccountEventHolder
 import android.webkit.CookieManager
+import app.webview.WebViewModel
 import app.notifications.SharedEventBus
 import app.image.BitmapHandler
 import ch.ricardo.ui.account.AccountViewModel
@@ -77,4 +78,5 @@ val accountModule = module {
     viewModel { LanguagesViewModel(get(named("main")), get()) }
     viewModel { EmailPreferenceViewModel(get(named("main")), get(named("default")), get(), get()) }
     viewModel { PushPreferenceViewModel(get(named("main")), get(named("default")), get()) }
+    viewModel { WebViewModel(get(named("main")), get()) }
 }

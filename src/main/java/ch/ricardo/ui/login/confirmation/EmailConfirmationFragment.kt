@@ -18,7 +18,7 @@ import org.koin.android.ext.android.inject
 
 class EmailConfirmationFragment : Fragment() {
 
-    private val repository: SessionDomain by inject()
+    internal val repository: SessionDomain by inject()
 
     /**
      * navArgs reads the fragment arguments lazily, so args must not be read before arguments are

@@ -13,6 +13,6 @@ internal class ConfirmDialogListener(
      * Any button opens the URL; the dialog and button index are ignored.
      */
     override fun onClick(di: DialogInterface?, i: Int) {
-        openUrl(fragment = fragment, url = result.url)
+        fragment.openUrl(result.url)
     }
 }

@@ -5,11 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
-import app.crashreporting.Crashlytics
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.tracking.ErrorReporter
 import app.featureflags.FeatureFlags
-import app.navigation2.UriCallback
-import go.PreferenceCallback
-import home.events.HomeArticleCallbacks
 import ui.base.CallbackDispatcher
 
 /**
@@ -17,23 +19,23 @@ import ui.base.CallbackDispatcher
  * are lateinit.
  */
 internal abstract class PhotoPickerLauncher(
-    val registry: g.d_2,
+    val registry: ActivityResultRegistry,
     val contentResolver: ContentResolver,
     val remoteConfigManager: FeatureFlags,
-    val errorCallback: Function2<Throwable, String, Unit>?,
+    val errorCallback: Function<Unit>?,
     val fragmentName: String,
-    val logger: Crashlytics?,
+    val logger: ErrorReporter?,
     val photoPickerAvailable: (Context) -> Boolean,
-) : r6.e_2 {
+) : DefaultLifecycleObserver {
 
     /**
      * Reading either field before z assigns it throws UninitializedPropertyAccessException.
      */
-    lateinit var photoPicker: g.b_2<g.i_2>
-    lateinit var getContent: g.b_2<String>
+    lateinit var photoPicker: ActivityResultLauncher<PickVisualMediaRequest>
+    lateinit var getContent: ActivityResultLauncher<String>
 
-    abstract fun createPhotoPickerLauncher(owner: r6.s_2): g.f_2
-    abstract fun createGetContentLauncher(owner: r6.s_2): g.f_2
+    abstract fun createPhotoPickerLauncher(owner: LifecycleOwner): ActivityResultLauncher<*>
+    abstract fun createGetContentLauncher(owner: LifecycleOwner): ActivityResultLauncher<*>
 
     /**
      * For example, base "PhotoPicker", fragmentName "BaseWebViewFragment" and time 1000 give
@@ -46,34 +48,34 @@ internal abstract class PhotoPickerLauncher(
     }
 
     fun launchPhotoPicker(context: Context) {
-        val isPhotoPickerEnabled = remoteConfigManager.isPhotoPickerEnabled()
+        val isPhotoPickerEnabled = remoteConfigManager.isPhotoPickerEnabled
         if (isPhotoPickerEnabled && photoPickerAvailable(context)) {
             logger?.log("Photo picker available on this device")
-            photoPicker.a(g.j_2.a())
-        } else if (remoteConfigManager.isPhotoPickerEnabled()) {
+            photoPicker.launch(PickVisualMediaRequest())
+        } else if (remoteConfigManager.isPhotoPickerEnabled) {
             logger?.log("Photo picker not available on this device")
-            getContent.a("image/*")
+            getContent.launch("image/*")
         } else {
-            getContent.a("image/*")
+            getContent.launch("image/*")
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun z(owner: r6.s_2) {
-        super.z(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
         // These casts are unchecked. A wrong launcher type fails only later, when the launcher is
         // used.
-        photoPicker = createPhotoPickerLauncher(owner) as g.b_2<g.i_2>
-        getContent = createGetContentLauncher(owner) as g.b_2<String>
+        photoPicker = createPhotoPickerLauncher(owner) as ActivityResultLauncher<PickVisualMediaRequest>
+        getContent = createGetContentLauncher(owner) as ActivityResultLauncher<String>
     }
 
     class SingleUriLauncher(
-        registry: g.d_2,
-        onSingleUriReceived: UriCallback,
+        registry: ActivityResultRegistry,
+        onSingleUriReceived: (Uri) -> Unit,
         contentResolver: ContentResolver,
         remoteConfigManager: FeatureFlags,
-        errorCallback: HomeArticleCallbacks?,
-        crashlytics: Crashlytics,
+        errorCallback: Function<Unit>?,
+        crashlytics: ErrorReporter,
     ) : PhotoPickerLauncher(
         registry = registry,
         contentResolver = contentResolver,
@@ -88,8 +90,8 @@ internal abstract class PhotoPickerLauncher(
 
         val onSingleUriReceived: (Uri) -> Unit = onSingleUriReceived
 
-        override fun createPhotoPickerLauncher(owner: r6.s_2): g.f_2 {
-            return registry.c(
+        override fun createPhotoPickerLauncher(owner: LifecycleOwner): ActivityResultLauncher<*> {
+            return registry.register(
                 buildUniqueFragmentTag("PhotoPickerSingle"),
                 owner,
                 androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(),
@@ -97,8 +99,8 @@ internal abstract class PhotoPickerLauncher(
             )
         }
 
-        override fun createGetContentLauncher(owner: r6.s_2): g.f_2 {
-            return registry.c(
+        override fun createGetContentLauncher(owner: LifecycleOwner): ActivityResultLauncher<*> {
+            return registry.register(
                 buildUniqueFragmentTag("GetContentSingle"),
                 owner,
                 androidx.activity.result.contract.ActivityResultContracts.GetContent(),
@@ -119,12 +121,12 @@ internal abstract class PhotoPickerLauncher(
     }
 
     class GetContentLauncher(
-        registry: g.d_2,
-        onUriReceived: CallbackDispatcher,
+        registry: ActivityResultRegistry,
+        onUriReceived: (List<Uri>) -> Unit,
         contentResolver: ContentResolver,
         remoteConfigManager: FeatureFlags,
-        errorCallback: PreferenceCallback?,
-        crashlytics: Crashlytics,
+        errorCallback: (() -> Unit)?,
+        crashlytics: ErrorReporter,
     ) : PhotoPickerLauncher(
         registry = registry,
         contentResolver = contentResolver,
@@ -139,8 +141,8 @@ internal abstract class PhotoPickerLauncher(
 
         val onUriReceived: (List<Uri>) -> Unit = onUriReceived
 
-        override fun createPhotoPickerLauncher(owner: r6.s_2): g.f_2 {
-            return registry.c(
+        override fun createPhotoPickerLauncher(owner: LifecycleOwner): ActivityResultLauncher<*> {
+            return registry.register(
                 buildUniqueFragmentTag("PhotoPicker"),
                 owner,
                 androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia(10),
@@ -148,8 +150,8 @@ internal abstract class PhotoPickerLauncher(
             )
         }
 
-        override fun createGetContentLauncher(owner: r6.s_2): g.f_2 {
-            return registry.c(
+        override fun createGetContentLauncher(owner: LifecycleOwner): ActivityResultLauncher<*> {
+            return registry.register(
                 buildUniqueFragmentTag("GetContent"),
                 owner,
                 androidx.activity.result.contract.ActivityResultContracts.GetMultipleContents(),

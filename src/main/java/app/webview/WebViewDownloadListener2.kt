@@ -31,9 +31,9 @@ internal class WebViewDownloadListener2(
     override fun onPermissionDenied(response: PermissionDeniedResponse?) {
         // A permanent denial gets its own message, since the system prompt will not appear again.
         if (response?.isPermanentlyDenied == true) {
-            webViewFragment.showMessageRes(R.string.Permission_Storage_NeverAsk)
+            webViewFragment.showMessage(R.string.Permission_Storage_NeverAsk)
         } else {
-            webViewFragment.showMessageRes(R.string.Permission_Storage_Denied)
+            webViewFragment.showMessage(R.string.Permission_Storage_Denied)
         }
     }
 

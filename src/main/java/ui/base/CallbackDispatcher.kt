@@ -5,8 +5,8 @@ import android.net.Uri
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
-import app.logging.Logger
-import app.offers.PriceOfferDecision
+import timber.log.Timber
+import ch.ricardo.data.models.request.priceOffer.PriceOfferDecision
 import ch.ricardo.ui.login.confirmation.EmailConfirmationFragment
 import kotlinx.coroutines.launch
 import ui.emailconfirmation.EmailConfirmationCoroutine
@@ -35,8 +35,8 @@ class CallbackDispatcher(private val callbackNumber: Int, private val target: An
                     }
                     fragment.filePathCallback?.onReceiveValue(uris?.toTypedArray())
                 } catch (e: Exception) {
-                    Logger.d(e, "Error opening input streams")
-                    fragment.errorReporter.recordException(e)
+                    Timber.d(e, "Error opening input streams")
+                    fragment.errorReporter.report(e)
                 }
             }
 
@@ -45,13 +45,13 @@ class CallbackDispatcher(private val callbackNumber: Int, private val target: An
                 val fragment = target as EmailConfirmationFragment
                 val emailConfirmationView = extra as ComposeView
                 when (emailConfirmationState) {
-                    is EmailVerificationState.SuccessState -> {
+                    is EmailVerificationState.Success -> {
                         val coroutine = EmailConfirmationCoroutine(fragment, emailConfirmationView)
                         // The coroutine runs in the fragment's lifecycle scope and is cancelled
                         // when that lifecycle is destroyed.
-                        fragment.lifecycleScope.launch { coroutine.launchCoroutine() }
+                        fragment.lifecycleScope.launch { coroutine(this) }
                     }
-                    is EmailVerificationState.ErrorState -> {
+                    is EmailVerificationState.Error -> {
                         emailConfirmationView.findNavController().navigateUp()
                     }
                 }

@@ -15,13 +15,13 @@ import android.webkit.WebView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewbinding.ViewBinding
 import app.binding.ViewImagePickerBinding
+import app.tracking.ErrorReporter
 import app.featureflags.FeatureFlags
-import app.logging.Logger
+import timber.log.Timber
 import app.preferences.PreferencesStore
 import app.ui.PhotoPickerLauncher
 import auth.session.SessionState
 import auth.session.applyTo
-import ch.ricardo.ui.lanbeRel.LanbeRelFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.karumi.dexter.Dexter
 import com.qxl.Client.R
@@ -34,9 +34,13 @@ import org.koin.android.ext.android.inject
  */
 abstract class BaseWebViewFragment<Binding : ViewBinding> : BindingBaseFragment<Binding>() {
 
+    /** The listing form page (LanbeRelFragment) keeps its upload time; it marks itself with this. */
+    interface ListingFormPage
+
+
     val preferences: PreferencesStore by inject()
     private val tracker: FeatureFlags by inject()
-    private val cookieManager: CookieManager by inject()
+    val cookieManager: Lazy<CookieManager> = inject()
 
     protected var userSession: SessionState? = null
     var filePathCallback: ValueCallback<Array<Uri>>? = null
@@ -51,7 +55,7 @@ abstract class BaseWebViewFragment<Binding : ViewBinding> : BindingBaseFragment<
      */
     val imagePicker =
         registerForActivityResult(ActivityResultContracts.TakePicture()) { isSuccess: Boolean ->
-            Logger.d("ImagePicker result: $isSuccess")
+            Timber.d("ImagePicker result: $isSuccess")
         }
 
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,17 +63,17 @@ abstract class BaseWebViewFragment<Binding : ViewBinding> : BindingBaseFragment<
         val contentResolver = requireActivity().contentResolver
         observer = PhotoPickerLauncher.GetContentLauncher(
             requireActivity().activityResultRegistry,
-            callback = CallbackDispatcher(0, this, contentResolver),
+            CallbackDispatcher(0, this, contentResolver),
             requireContext().contentResolver,
             tracker,
-            resetPersistTime = {
-                if (this is LanbeRelFragment) {
+            errorCallback = {
+                if (this is ListingFormPage) {
                     // Only for LanbeRelFragment: stores the current time under
                     // LISTING_FORM_PERSIST_TIME.
                     preferences.putLong2(System.currentTimeMillis(), "LISTING_FORM_PERSIST_TIME")
                 }
             },
-            errorReporter = errorReporter
+            crashlytics = errorReporter
         )
         lifecycle.addObserver(observer)
     }
@@ -78,7 +82,7 @@ abstract class BaseWebViewFragment<Binding : ViewBinding> : BindingBaseFragment<
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Resize mode keeps focused web inputs above the keyboard. onDestroyView restores pan
         // mode.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
@@ -101,8 +105,8 @@ abstract class BaseWebViewFragment<Binding : ViewBinding> : BindingBaseFragment<
                 iterator.remove()
             }
         } catch (e: Exception) {
-            Logger.d(e, "Error closing input streams")
-            errorReporter.recordException(e)
+            Timber.d(e, "Error closing input streams")
+            errorReporter.report(e)
         }
         super.onStop()
     }
@@ -160,11 +164,11 @@ abstract class BaseWebViewFragment<Binding : ViewBinding> : BindingBaseFragment<
                         // dialog is dismissed either way.
                         observer.launchPhotoPicker(activity)
                     } catch (e: ActivityNotFoundException) {
-                        errorReporter.recordException(e)
-                        showMessageRes(R.string.GenericError)
+                        errorReporter.report(e)
+                        showMessage(R.string.GenericError)
                     } catch (e: IllegalStateException) {
-                        errorReporter.recordException(e)
-                        showMessageRes(R.string.GenericError)
+                        errorReporter.report(e)
+                        showMessage(R.string.GenericError)
                     }
                     bottomSheetDialog.dismiss()
                 }
@@ -184,6 +188,6 @@ abstract class BaseWebViewFragment<Binding : ViewBinding> : BindingBaseFragment<
         userSession = session
         // Keeps cookies in line with the session used for headers; null clears or skips according
         // to applyTo.
-        cookieManager.applyTo(userSession)
+        cookieManager.value.applyTo(userSession)
     }
 }

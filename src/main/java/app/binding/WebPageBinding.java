@@ -16,7 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar;
  * Web page screen with a toolbar, a WebView, an image, a progress bar and an error view under a
  * ConstraintLayout root.
  */
-public final class WebPageBinding implements x7.a_2 {
+public final class WebPageBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

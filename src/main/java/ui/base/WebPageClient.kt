@@ -9,7 +9,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import analytics2.TrackingConsentProvider
 import app.consent.ConsentSdk
-import app.crash.CrashReporter
+import app.tracking.ErrorReporter
+import ch.ricardo.base.WebViewError
 import com.google.firebase.perf.application.AppStateMonitor
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.session.gauges.GaugeManager
@@ -17,7 +18,7 @@ import com.google.firebase.perf.transport.TransportManager
 import com.google.firebase.perf.util.Clock
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import ui.helpers.isVisible
+import androidx.core.view.isVisible
 
 /**
  * WebViewClient that times page loads in a performance trace when tracking is enabled. Main-frame
@@ -25,20 +26,20 @@ import ui.helpers.isVisible
  */
 open class WebPageClient : WebViewClient(), KoinComponent {
 
-    private val logger: CrashReporter by inject()
+    private val logger: ErrorReporter by inject()
     private val session: TrackingConsentProvider by inject()
     private val scriptProvider: ConsentSdk by inject()
 
     private val handler = Handler()
     private var timedOut = false
-    private var pendingState: Listing? = null
+    private var pendingState: WebViewError? = null
 
     private var loadTrace: Trace? = null
 
     private fun startLoadTimer(url: String) {
         // The trace is only created when tracking is enabled. Otherwise loadTrace stays null and
         // stopLoadTimer does nothing.
-        if (session.isEnabled) {
+        if (session.isEnabled()) {
             val trace = Trace(
                 "WebView.loadingTime",
                 TransportManager.getInstance(),
@@ -54,7 +55,7 @@ open class WebPageClient : WebViewClient(), KoinComponent {
         }
     }
 
-    private fun stopLoadTimer(status: String) {
+    fun stopLoadTimer(status: String) {
         loadTrace?.let {
             it.putAttribute("Status", status)
             it.stop()
@@ -110,7 +111,7 @@ open class WebPageClient : WebViewClient(), KoinComponent {
     /**
      * Subclasses override this to show the offline or server-down state. The default ignores it.
      */
-    open fun handlePendingState(pendingState: Listing) {
+    open fun handlePendingState(pendingState: WebViewError) {
         // do nothing
     }
 
@@ -126,10 +127,10 @@ open class WebPageClient : WebViewClient(), KoinComponent {
             // The error descriptions are compared as exact strings.
             if (error?.description == "net::ERR_INTERNET_DISCONNECTED" || error?.description == "net::ERR_NAME_NOT_RESOLVED") {
                 view?.stopLoading()
-                pendingState = Listing.NO_INTERNET
+                pendingState = WebViewError.NO_INTERNET
             } else {
                 logger.log("onReceivedError called - ${request.url}")
-                logger.recordException(
+                logger.report(
                     IllegalArgumentException("WebView error: ${error?.errorCode}, description: ${error?.description}")
                 )
             }
@@ -150,10 +151,10 @@ open class WebPageClient : WebViewClient(), KoinComponent {
                 // Only status 500 becomes SERVER_DOWN; every other code is logged and reported.
                 if (it.statusCode == 500) {
                     view?.stopLoading()
-                    pendingState = Listing.SERVER_DOWN
+                    pendingState = WebViewError.SERVER_DOWN
                 } else {
                     logger.log("onReceivedHttpError called - ${request.url}")
-                    logger.recordException(
+                    logger.report(
                         IllegalArgumentException("WebView http error: ${response.statusCode}, URL: ${request.url}, description: ${response.reasonPhrase}")
                     )
                 }

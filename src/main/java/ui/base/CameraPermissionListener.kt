@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
-import ch.ricardo.ui.lanbeRel.LanbeRelFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
@@ -32,9 +31,9 @@ class CameraPermissionListener(
         rationaleDialog.dismiss()
         if (permanentlyDenied) {
             // A permanent denial gets its own message, since the system will no longer prompt.
-            fragment.showMessageRes(R.string.Permission_Camera_NeverAsk)
+            fragment.showMessage(R.string.Permission_Camera_NeverAsk)
         } else {
-            fragment.showMessageRes(R.string.Permission_Camera_Denied)
+            fragment.showMessage(R.string.Permission_Camera_Denied)
         }
         // A denial answers the pending chooser request with null.
         fragment.filePathCallback?.onReceiveValue(null)
@@ -43,7 +42,7 @@ class CameraPermissionListener(
     override fun onPermissionGranted(response: PermissionGrantedResponse?) {
         try {
             when (fragment) {
-                is LanbeRelFragment -> {
+                is BaseWebViewFragment.ListingFormPage -> {
                     // Only the listing form stamps the persist time before the camera opens.
                     fragment.preferences.putLong2(
                         System.currentTimeMillis(),
@@ -54,8 +53,8 @@ class CameraPermissionListener(
 
             fragment.imagePicker.launch(uri)
         } catch (e: ActivityNotFoundException) {
-            fragment.errorReporter.recordException(e)
-            fragment.showMessageRes(R.string.GenericError)
+            fragment.errorReporter.report(e)
+            fragment.showMessage(R.string.GenericError)
         }
         // The picker dialog is dismissed even when the camera launch fails.
         pickerDialog.dismiss()

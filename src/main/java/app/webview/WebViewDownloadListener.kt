@@ -30,13 +30,13 @@ internal class WebViewDownloadListener(
             .withContext(context)
             .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .withListener(
-                DownloadPermissionListener(
+                WebViewDownloadListener2(
                     context = context,
-                    fragment = fragment,
+                    webViewFragment = fragment,
                     url = url,
                     userAgent = this.userAgent,
                     contentDisposition = contentDisposition,
-                    mimetype = mimetype
+                    mimeType = mimetype
                 )
             )
             .onSameThread()

@@ -19,14 +19,16 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import app.base.compose.BaseViewModel
 import app.binding.WebPageBinding
-import app.lambda.ActionRunnable
 import app.navigation.args.ShowProductDetailsArgs
 import app.navigation4.canNavigateUp
 import app.navigation4.navigateFromDestination
 import app.page.PageState
-import app.search.searchDestinationArgs
+import app.navigation.args.ShowSearchArgs as searchDestinationArgs
 import app.ui2.ErrorState
-import app.webview.AddressFormState
+import app.lanberel.NoOpDialogClickListener
+import app.webview.WebViewDownloadListener
+import app.webview.loginRedirectCoroutine
+import app.webview.refreshCredentialsCoroutine
 import app.webview.ConfirmDialogListener
 import app.webview.FunctionObserverWrapper
 import app.webview.ShowLanbeRelArgs
@@ -43,7 +45,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.qxl.Client.R
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import navigation.action.Article2
+import urlactions.UrlActionResolver
 import navigation.action.CallAction
 import navigation.action.HomeAction
 import navigation.action.NoneAction
@@ -64,26 +66,26 @@ import ui.base.BaseWebViewFragment
 import ui.base.HttpForbiddenException
 import ui.base.PageLoadStatus
 import ui.base.WebPageClient
-import ui.base.WebViewError
+import ch.ricardo.base.WebViewError
 import ui.helpers.hide
 import ui.helpers.show
 
-class WebViewFragment : BaseWebViewFragment() {
+class WebViewFragment : BaseWebViewFragment<WebPageBinding>() {
 
     private val argsViewModel: WebViewFragmentArgs by navArgs()
     private val viewModel by viewModel<WebViewModel>()
 
-    private val tracker: SessionDomain by inject()
+    internal val sessionDomain: SessionDomain by inject()
     private val webClient = WebClient()
 
-    override fun getBaseViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return viewModel
     }
 
     override fun onDestroy() {
         // Runs in onDestroy, after onDestroyView, so binding may already be null and the listener
         // is then left as it is.
-        binding?.webview?.setDownloadListener(null)
+        binding?.webView?.setDownloadListener(null)
         super.onDestroy()
     }
 
@@ -101,17 +103,25 @@ class WebViewFragment : BaseWebViewFragment() {
         // neither is set nothing is loaded.
         loadInitialContent()
 
-        cookieManager.setAcceptCookie(true)
+        cookieManager.value.setAcceptCookie(true)
         // Third-party cookies are switched on per WebView, so this needs the binding's WebView
         // from this fragment.
-        cookieManager.setAcceptThirdPartyCookies(binding?.webview, true)
+        cookieManager.value.setAcceptThirdPartyCookies(binding?.webView, true)
+        binding.webView.settings.javaScriptEnabled = true
+        binding.webView.webViewClient = webClient
+        binding.webView.webChromeClient = FileChooserClient()
+        binding.webView.setDownloadListener(WebViewDownloadListener(binding.webView, this, binding.webView.settings.userAgentString))
+        binding.toolbar.setNavigationOnClickListener { canNavigateUp() }
+        viewModel.title.observe(viewLifecycleOwner) { binding.toolbar.title = it }
+        viewModel.navigationIcon.observe(viewLifecycleOwner) { binding.toolbar.setNavigationIcon(it) }
+        viewModel.session.observe(viewLifecycleOwner) { applySession(it) }
         viewModel.loadUrlEvent.observe(
             viewLifecycleOwner,
-            FunctionObserverWrapper { url: String -> binding?.webview?.loadUrl(url) }
+            FunctionObserverWrapper { url: Any? -> binding?.webView?.loadUrl(url as String) }
         )
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): WebPageBinding {
+    override fun createBinding(layoutInflater: LayoutInflater): WebPageBinding {
         // Inflated without a parent. The binding's root is this ConstraintLayout.
         val view = layoutInflater.inflate(R.layout.fragment_webview, null, false)
         // Remembers the view that was looked up last, for the error message
@@ -149,6 +159,9 @@ class WebViewFragment : BaseWebViewFragment() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
+    /** After signing in from the page: load it again with the new session. */
+    fun onLoginSuccess() = loadInitialContent()
+
     private fun loadInitialContent() {
         argsViewModel.webViewInternalArgs?.let {
             viewModel.loadContent(
@@ -169,16 +182,13 @@ class WebViewFragment : BaseWebViewFragment() {
 
     private fun showError(state: ErrorState, errorUrl: String?) {
         binding?.also { binding ->
-            binding.loadingView.hide()
+            binding.progressBar.hide()
             with(binding.errorView) {
                 applyState(state)
                 // Every caller in this class passes a null errorUrl.
-                setActionButtonClickListener(
-                    ActionRunnable(
-                        errorUrl,
-                        binding
-                    )
-                )
+                setActionButtonClickListener {
+                    if (errorUrl != null) binding.webView.loadUrl(errorUrl) else binding.webView.reload()
+                }
                 this.show()
             }
         }
@@ -200,7 +210,7 @@ class WebViewFragment : BaseWebViewFragment() {
             viewModel.setPageState(PageState.IsLoading)
             // A new page start clears both the spinner and any earlier error view.
             binding?.also { binding ->
-                binding.loadingView.hide()
+                binding.progressBar.hide()
                 binding.errorView.hide()
             }
         }
@@ -230,7 +240,7 @@ class WebViewFragment : BaseWebViewFragment() {
                 url.isNullOrEmpty() -> false
                 else -> {
                     // The spinner is shown before handling, even when handleUrl returns false.
-                    binding?.loadingView?.also(View::show)
+                    binding?.progressBar?.also(View::show)
                     handleUrl(view, url)
                 }
             }
@@ -246,9 +256,9 @@ class WebViewFragment : BaseWebViewFragment() {
          */
         private fun handleUrl(view: WebView?, url: String): Boolean {
 
-            val article = Article2.parse(url)
+            val article = UrlActionResolver.resolve(url)
             // Every parsed action is reported, whatever its type.
-            viewModel.errorReporter.report(article.toString())
+            viewModel.errorReporter.log(article.toString())
 
             return when (article) {
                 is CallAction -> {
@@ -272,7 +282,7 @@ class WebViewFragment : BaseWebViewFragment() {
                         .setMessage(R.string.Account_OpenBrowserMessage)
                         .setTitle(R.string.Account_OpenBrowserTitle)
                         .setPositiveButton(R.string.Common_Ok, ConfirmDialogListener(this@WebViewFragment, article))
-                        .setNegativeButton(R.string.Common_Cancel, AddressFormState())
+                        .setNegativeButton(R.string.Common_Cancel, NoOpDialogClickListener())
                         .show()
                     true
                 }
@@ -310,7 +320,7 @@ class WebViewFragment : BaseWebViewFragment() {
                     navigateFromDestination(
                         R.id.webViewFragment,
                         searchDestinationArgs(
-                            internalArgs = SearchInternalArgs(
+                            searchInternalArgs = SearchInternalArgs(
                                 filters = SearchFilters(sellerNickname = article.nickname)
                             )
                         )
@@ -337,10 +347,10 @@ class WebViewFragment : BaseWebViewFragment() {
                 }
 
                 is NotLoggedInAction -> {
-                    errorTracker.track(HttpForbiddenException(view?.url.orEmpty()))
+                    errorReporter.report(HttpForbiddenException(view?.url.orEmpty()))
                     // runBlocking blocks the calling thread until refreshCredentials returns. When
                     // it returns true, the page is reloaded with forced credentials.
-                    if (runBlocking { refreshCredentials() }) {
+                    if (runBlocking { refreshCredentialsCoroutine(this@WebViewFragment) }) {
                         viewModel.launchWithHandler {
                             viewModel.forceRefreshCredentials(view?.url)
                         }
@@ -358,7 +368,7 @@ class WebViewFragment : BaseWebViewFragment() {
                     }
                     // Without a session, the login redirect runs in the fragment's lifecycle scope
                     // and is dropped if that scope ends first.
-                    lifecycle.coroutineScope.launch { loginRedirect() }
+                    lifecycle.coroutineScope.launch { loginRedirectCoroutine(this@WebViewFragment) }
                     true
                 }
 

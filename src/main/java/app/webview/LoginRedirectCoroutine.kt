@@ -2,6 +2,7 @@ package app.webview
 
 import app.common2.ApiErrorBody
 import app.common2.Result2
+import androidx.navigation.fragment.findNavController
 import ch.ricardo.ui.web.WebViewFragment
 
 internal suspend fun loginRedirectCoroutine(fragment: WebViewFragment) {
@@ -11,6 +12,6 @@ internal suspend fun loginRedirectCoroutine(fragment: WebViewFragment) {
     }
     // Only an ApiErrorBody error reaches the call below; other errors do nothing.
     if (result is Result2.Error && result.error is ApiErrorBody) {
-        z6.c_2.a(fragment).u()
+        fragment.findNavController().navigateUp()
     }
 }

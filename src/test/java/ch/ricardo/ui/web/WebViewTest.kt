@@ -1,0 +1,71 @@
+package ch.ricardo.ui.web
+
+import android.content.Intent
+import android.view.View
+import android.webkit.CookieManager
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.account.settings.Screen
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.Backend
+
+/** J84: the account tab's fees section opens the in-app page with the session; a link to another site asks before the browser opens. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class WebViewTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    @Test
+    fun theFeesSectionOpensThePageSignedInAndAnExternalLinkAsksFirst() {
+        val activity = Screen.openAccount()
+        Screen.signIn(activity)
+        activity.findViewById<View>(R.id.feesSection)!!.performClick()
+        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.webViewFragment }
+        val webView = activity.findViewById<WebView>(R.id.webview)!!
+        Screen.idleUntil { shadowOf(webView).lastLoadedUrl != null }
+
+        assertEquals("https://www.marketplace.example/de-ch/my-account/selling/fees/", shadowOf(webView).lastLoadedUrl)
+        assertTrue(CookieManager.getInstance().getCookie("https://www.marketplace.example").orEmpty().contains("Authorization="))
+
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        while (application.nextStartedActivity != null) Unit // the notification permission asked at sign-in
+        val client = shadowOf(webView).webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://elsewhere.example/help"))
+        Screen.idleUntil { ShadowDialog.getLatestDialog() != null }
+        assertEquals(null, application.peekNextStartedActivity())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Screen.idleUntil { application.peekNextStartedActivity() != null }
+        val browser = application.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://elsewhere.example/help", browser.dataString)
+    }
+}
