@@ -13,6 +13,7 @@ import ch.ricardo.data.user.UserSessionManagerImpl
 import accountActions.AccountEventHolder
 import android.webkit.CookieManager
 import app.webview.WebViewModel
+import mfa.StepUpViewModel
 import app.notifications.SharedEventBus
 import app.image.BitmapHandler
 import ch.ricardo.ui.account.AccountViewModel
@@ -79,4 +80,5 @@ val accountModule = module {
     viewModel { EmailPreferenceViewModel(get(named("main")), get(named("default")), get(), get()) }
     viewModel { PushPreferenceViewModel(get(named("main")), get(named("default")), get()) }
     viewModel { WebViewModel(get(named("main")), get()) }
+    viewModel { StepUpViewModel(get(), get(named("main"))) }
 }

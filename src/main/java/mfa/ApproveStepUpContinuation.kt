@@ -2,6 +2,7 @@ package mfa
 
 import app.common2.ApiErrorBody
 import app.common2.Result2
+import app.base.compose.Consumable
 
 /**
  * Approves a step-up MFA transaction. */
@@ -16,7 +17,7 @@ suspend fun StepUpViewModel.approve() {
     val res = this.mfaDomain.approveNotification(notification)
 
     if (res is Result2.Success) {
-        this.setContent { MfaSelectorUiState.EMPTY.copy(isComplete = true) }
+        this.setContent { it.copy(event = Consumable(MfaEvent.CloseEvent)) }
     }
     // Only an ApiErrorBody error navigates away; any other error leaves the content unchanged.
     if (res is Result2.Error && res.error is ApiErrorBody) {

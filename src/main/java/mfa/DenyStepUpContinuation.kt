@@ -2,6 +2,7 @@ package mfa
 
 import app.common2.ApiErrorBody
 import app.common2.Result2
+import app.base.compose.Consumable
 
 /**
  * Denies a step-up MFA transaction. */
@@ -17,7 +18,7 @@ suspend fun StepUpViewModel.deny() {
     val res = this.mfaDomain.denyNotification(notification)
 
     if (res is Result2.Success) {
-        this.setContent { MfaSelectorUiState.EMPTY.copy(isComplete = true) }
+        this.setContent { it.copy(event = Consumable(MfaEvent.CloseEvent)) }
     }
     // Only an ApiErrorBody error navigates away; other errors keep the current content.
     if (res is Result2.Error && res.error is ApiErrorBody) {

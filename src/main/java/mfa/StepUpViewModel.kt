@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import app.ui.overlay.ViewState
 import app.time2.TimeFormatter
 import app.base.compose.BaseComposeViewModel
+import app.base.compose.Consumable
 
 /**
  * A ViewModel which represents the UI for the MFA step-up screen.
@@ -17,13 +18,13 @@ class StepUpViewModel(
     val mfaDomain: MfaDomain,
 
     dispatcher: CoroutineDispatcher,
-) : BaseComposeViewModel(dispatcher = dispatcher) {
+) : BaseComposeViewModel<Unit, MFAStepUpUiState>(dispatcher = dispatcher) {
     val timeUtil = TimeFormatter
 
     init {
         this.viewState = MutableStateFlow(
             ViewState(
-                content = MfaStepUpUiState.EMPTY,
+                content = MFAStepUpUiState.EMPTY,
             ),
         )
     }
@@ -33,6 +34,11 @@ class StepUpViewModel(
      * no notification or on an ApiErrorBody error.
      */
     fun sendNavigationEvent() {
-        this.setContent { MfaLoginUiState() }
+        this.setContent { it.copy(event = Consumable(MfaEvent.ReturnErrorEvent)) }
+    }
+
+    /** The close button: the screen ends without an answer. */
+    fun close() {
+        this.setContent { it.copy(event = Consumable(MfaEvent.CloseEvent)) }
     }
 }

@@ -27,7 +27,7 @@ import app.ui2.ButtonState
 import app.ui2.ButtonState.Disabled
 import app.ui2.ButtonState.Enabled
 import app.ui2.OutlinedButton
-import ch.ricardo.shared.ui.model.OfStringRes
+import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 
 private val previewState = MFAStepUpUiState(
@@ -153,14 +153,14 @@ fun MfaStepUpScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = AppTheme.dimensions.spacings.extraLarge),
-                    state = when {
+                    buttonState = when {
                         // Approve shows loading while approving. Both buttons are enabled only
                         // when neither flag is set, and each is disabled while the other action
                         // runs. For example, with isDenying = true, Approve is Disabled and Deny
                         // is loading.
-                        viewState.isApproving -> ButtonState.loading(Disabled(buttonText = OfStringRes(R.string.MFADStepUp_Action_Approve)))
-                        !viewState.isApproving && !viewState.isDenying -> Enabled(buttonText = OfStringRes(R.string.MFADStepUp_Action_Approve))
-                        else -> Disabled(buttonText = OfStringRes(R.string.MFADStepUp_Action_Approve))
+                        viewState.isApproving -> Disabled(title = ofStringRes(R.string.MFADStepUp_Action_Approve)).copyLoading()
+                        !viewState.isApproving && !viewState.isDenying -> Enabled(title = ofStringRes(R.string.MFADStepUp_Action_Approve))
+                        else -> Disabled(title = ofStringRes(R.string.MFADStepUp_Action_Approve))
                     },
                     onClick = onApproveClicked
                 )
@@ -169,12 +169,12 @@ fun MfaStepUpScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = AppTheme.dimensions.spacings.extraSmall),
-                    state = when {
+                    buttonState = when {
                         // Follows the Approve rules with the roles swapped. If both flags are set,
                         // both buttons show loading.
-                        viewState.isDenying -> ButtonState.loading(Disabled(buttonText = OfStringRes(R.string.MFADStepUp_Action_Deny)))
-                        !viewState.isApproving && !viewState.isDenying -> Enabled(buttonText = OfStringRes(R.string.MFADStepUp_Action_Deny))
-                        else -> Disabled(buttonText = OfStringRes(R.string.MFADStepUp_Action_Deny))
+                        viewState.isDenying -> Disabled(title = ofStringRes(R.string.MFADStepUp_Action_Deny)).copyLoading()
+                        !viewState.isApproving && !viewState.isDenying -> Enabled(title = ofStringRes(R.string.MFADStepUp_Action_Deny))
+                        else -> Disabled(title = ofStringRes(R.string.MFADStepUp_Action_Deny))
                     },
                     onClick = onDenyClicked
                 )

@@ -8,10 +8,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.collectAsState
 import com.auth0.android.guardian.sdk.ParcelableNotification
 import com.qxl.Client.R
-import core.setContent
 import mfa.MfaEvent
 import mfa.MfaStepUpScreen
-import mfa.MfaStepUpUiState
+import mfa.approve
+import mfa.deny
 import mfa.StepUpViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -39,12 +39,12 @@ class MFAStepUpActivity : AppCompatActivity() {
         }
 
         viewModel.setContent {
-            MfaStepUpUiState(notification = notification)
+            it.copy(notification = notification)
         }
 
         setContent {
 
-            viewModel.state().collectAsState().let { state ->
+            viewModel.viewState.collectAsState().let { state ->
 
                 when (val end = state.value.content.event) {
                     null -> Unit
@@ -66,11 +66,10 @@ class MFAStepUpActivity : AppCompatActivity() {
 
                 AppTheme(false) {
                     MfaStepUpScreen(
-                        viewModel = null,
-                        uiState = state.value.content,
-                        approveStepUp = viewModel::approve,
-                        rejectStepUp = viewModel::deny,
-                        viewModel::close
+                        viewState = state.value.content,
+                        onApproveClicked = { viewModel.launchCatching { viewModel.approve() } },
+                        onDenyClicked = { viewModel.launchCatching { viewModel.deny() } },
+                        onCloseClicked = viewModel::close
                     )
                 }
             }
@@ -87,7 +86,7 @@ class MFAStepUpActivity : AppCompatActivity() {
             intent.extras?.getParcelable("notification-key")
         notification?.let {
             viewModel.setContent {
-                MfaStepUpUiState(notification = notification)
+                it.copy(notification = notification)
             }
         }
     }
