@@ -1,9 +1,10 @@
 /*
  * Stand-in for the Auth0 Guardian SDK's side of app.mfa.MfaDomain, which no registry here serves: the app's
  * MfaDomainImpl, MfaService and MFAServiceImpl wrap the SDK and stay out (they are three versions whose members
- * disagree). It answers as the Guardian service does for this device: activating enrols it (one enrolment, with its
- * id), deactivating removes the enrolment, and a push request for this device's enrolment is allowed or rejected
- * once (the answers are kept by transaction); a request for another enrolment, or without one, is not found.
+ * disagree). It talks to the sign-in service's Guardian endpoints on the backend stand-in as the SDK does: activating
+ * asks for the signed-in user's enrolment ticket and enrols this device with it, deactivating removes the enrolment,
+ * and a push request (its transaction) is allowed or denied with this device's enrolment; the service answers whether
+ * the device is enrolled for the request's user and whether the request is still open.
  */
 package stubs.sdk.guardian
 
@@ -11,27 +12,56 @@ import app.common2.Result2
 import app.enrollment.EnrollmentState
 import app.guardian.EnrollmentNotFoundError
 import app.mfa.MfaDomain
+import auth.session.SessionDomain
 import com.auth0.android.guardian.sdk.ParcelableNotification
-import java.util.UUID
+import com.qxl.Client.BuildConfig
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
-class GuardianMfaStandIn : MfaDomain {
+class GuardianMfaStandIn : MfaDomain, KoinComponent {
+    private val session: SessionDomain by inject()
+
     /** This device's enrolment, while it is enrolled. */
     var enrollmentId: String? = null
         private set
-    /** Transaction token -> "allow" or "reject", as the service recorded the answers. */
-    val answers = LinkedHashMap<String, String>()
 
     private fun notFound() = Result2.Error(EnrollmentNotFoundError)
 
+    private suspend fun call(method: String, path: String, body: JSONObject? = null, token: String? = null): Pair<Int, JSONObject?> =
+        withContext(Dispatchers.IO) {
+            val connection = URL(BuildConfig.API_ENDPOINT + path).openConnection() as HttpURLConnection
+            connection.requestMethod = method
+            token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+            if (body != null) {
+                connection.doOutput = true
+                connection.setRequestProperty("Content-Type", "application/json")
+                connection.outputStream.use { it.write(body.toString().toByteArray()) }
+            }
+            val status = connection.responseCode
+            val text = (if (status < 400) connection.inputStream else connection.errorStream)?.bufferedReader()?.use { it.readText() }
+            status to text?.takeIf { it.isNotBlank() }?.let { JSONObject(it) }
+        }
+
     override suspend fun activate(): Result2<Unit> {
-        enrollmentId = enrollmentId ?: "dev_" + UUID.randomUUID().toString().take(8)
+        val token = session.getAccessToken() ?: return notFound()
+        val (ticketStatus, ticket) = call("POST", "mfa/associate", JSONObject().put("client_id", "android"), token)
+        if (ticketStatus != 200 || ticket == null) return notFound()
+        val (status, enrollment) = call("POST", "guardian/enrollments", JSONObject()
+            .put("barcode_uri", ticket.getString("barcode_uri")).put("device_name", "Android").put("device_id", "this-device"))
+        if (status != 200 || enrollment == null) return notFound()
+        enrollmentId = enrollment.getString("enrollment_id")
         return Result2.Success(Unit)
     }
 
     override suspend fun deactivate(): Result2<Unit> {
-        enrollmentId ?: return notFound()
+        val id = enrollmentId ?: return notFound()
         enrollmentId = null
-        return Result2.Success(Unit)
+        return if (call("DELETE", "guardian/enrollments/$id").first < 300) Result2.Success(Unit) else notFound()
     }
 
     override suspend fun isEnrolled(): Result2<Boolean> = Result2.Success(enrollmentId != null)
@@ -41,12 +71,12 @@ class GuardianMfaStandIn : MfaDomain {
 
     override suspend fun approveNotification(notification: ParcelableNotification) = answer(notification, "allow")
 
-    override suspend fun denyNotification(notification: ParcelableNotification) = answer(notification, "reject")
+    override suspend fun denyNotification(notification: ParcelableNotification) = answer(notification, "deny")
 
-    private fun answer(notification: ParcelableNotification, answer: String): Result2<Unit> {
-        if (enrollmentId == null || notification.enrollmentId != enrollmentId || notification.transactionToken in answers) return notFound()
-        answers[notification.transactionToken] = answer
-        return Result2.Success(Unit)
+    private suspend fun answer(notification: ParcelableNotification, decision: String): Result2<Unit> {
+        val (status, _) = call("POST", "guardian/transactions/${notification.transactionToken}/$decision",
+            JSONObject().put("enrollment_id", notification.enrollmentId))
+        return if (status == 200) Result2.Success(Unit) else notFound()
     }
 
     override fun getRequestStatus(requestId: Long): Result2.Error = notFound()

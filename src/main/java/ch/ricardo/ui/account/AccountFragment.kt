@@ -30,7 +30,12 @@ import accountActions.NavigateToForSale
 import accountActions.NavigateToDaldeVio
 import accountActions.HideUserDetails
 import accountActions.LoginNavigationCollector
+import accountActions.NavigateToAvatarUpload
 import accountActions.NavigateToLogin
+import app.binding.ViewImagePickerBinding
+import androidx.core.content.FileProvider
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import java.io.File
 import accountActions.NavigateToPayouts
 import accountActions.NavigateToSoldOrderDetails
 import accountActions.ShowAvatar
@@ -267,6 +272,7 @@ class AccountFragment : BindingBaseFragment<AccountBinding>(), AndroidScopeCompo
         viewModel.events.observe(viewLifecycleOwner) { event ->
             // The login runs through the session (LoginNavigationCollector); every other event is a navigation.
             if (event is NavigateToLogin) lifecycleScope.launch { LoginNavigationCollector(this@AccountFragment)() }
+            else if (event is NavigateToAvatarUpload) showImagePicker()
             else accountRepository.navigate(requireContext(), navController, event)
         }
 
@@ -426,6 +432,23 @@ class AccountFragment : BindingBaseFragment<AccountBinding>(), AndroidScopeCompo
                 }
             }
         }
+    }
+
+    /** Where the new picture comes from: the camera (into a file of the app's cache, shared through its file provider) or the gallery. */
+    private fun showImagePicker() {
+        val sheet = BottomSheetDialog(requireContext())
+        val picker = ViewImagePickerBinding.bind(layoutInflater.inflate(R.layout.view_image_picker, null))
+        sheet.setContentView(picker.root)
+        picker.cameraOption.setOnClickListener {
+            val file = File.createTempFile("avatar", ".jpg", requireContext().cacheDir)
+            observer.takePicture(FileProvider.getUriForFile(requireContext(), "com.qxl.Client.fileprovider", file))
+            sheet.dismiss()
+        }
+        picker.galleryOption.setOnClickListener {
+            observer.pickFromGallery()
+            sheet.dismiss()
+        }
+        sheet.show()
     }
 
     private fun uploadAvatar(avatar: Uri?) {

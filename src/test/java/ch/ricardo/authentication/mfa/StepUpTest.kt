@@ -22,7 +22,7 @@ import org.robolectric.annotation.LooperMode
 import stubs.backend.Backend
 import stubs.sdk.guardian.GuardianMfaStandIn
 
-/** J73: a sign-in elsewhere asks this enrolled device to approve it; the step-up screen approves it with the sign-in service. */
+/** J73: a sign-in elsewhere asks the user's enrolled device to approve it; the step-up screen approves it with the sign-in service. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class StepUpTest {
@@ -46,10 +46,10 @@ class StepUpTest {
 
     @Test
     fun approvingAStepUpAllowsTheSignIn() {
-        AppHost.launch(AppHost.launcherIntent())
+        Screen.signIn(Screen.openAccount())
         val guardian = GlobalContext.get().get<MfaDomain>() as GuardianMfaStandIn
-        runBlocking { guardian.activate() }
-        val push = ParcelableNotification(guardian.enrollmentId!!, "tx_1", "Android", "Zurich, Switzerland", "16.12.2026 08:30")
+        assertTrue(runBlocking { guardian.activate() } is app.common2.Result2.Success)
+        val push = ParcelableNotification(guardian.enrollmentId!!, "tx-1001-a", "Firefox", "Zuerich", "05.01.2030 10:00")
         val intent = Intent(RuntimeEnvironment.getApplication(), MFAStepUpActivity::class.java).putExtra("notification-key", push)
         val stepUp = Robolectric.buildActivity(MFAStepUpActivity::class.java, intent).setup().get()
         Screen.idleUntil { Screen.texts(stepUp).contains("MFADStepUp Action Approve") }
@@ -57,7 +57,7 @@ class StepUpTest {
         assertTrue(Screen.tap(stepUp, "MFADStepUp Action Approve"))
         Screen.idleUntil { stepUp.isFinishing }
 
-        assertEquals("allow", guardian.answers["tx_1"])
+        assertEquals("approved", backend.store.find("mfa_transactions", "tx-1001-a")!!["status"])
         assertTrue(stepUp.isFinishing)
     }
 }

@@ -2,7 +2,10 @@ package ch.ricardo.ui.account
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
+import com.google.android.material.appbar.MaterialToolbar
 import ch.ricardo.ui.AppHost
 import com.auth0.android.provider.AuthenticationActivity
 import ch.ricardo.ui.account.settings.Screen
@@ -20,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import stubs.backend.Backend
 
-/** J71: the forced password reset's link shows the reset notice, whose login button opens the sign-in page. */
+/** J71: the sign-up link opens the registration page in the app; the forced password reset's link shows the reset notice, whose login button opens the sign-in page. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PasswordResetTest {
@@ -58,5 +61,19 @@ class PasswordResetTest {
         Screen.idleUntil { app.peekNextStartedActivity() != null }
 
         assertEquals(AuthenticationActivity::class.java.name, app.nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theSignUpLinkOpensTheRegistrationPage() {
+        val url = "https://www.marketplace.example/de/register"
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(RuntimeEnvironment.getApplication().packageName)
+        val activity = AppHost.launch(link).get()
+        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.webViewFragment }
+        val webView = activity.findViewById<WebView>(R.id.webview)!!
+        Screen.idleUntil { shadowOf(webView).lastLoadedUrl != null }
+
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        assertEquals(activity.getString(R.string.Login_Register), activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.title)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.bottomNavigation)!!.visibility)
     }
 }

@@ -1,0 +1,69 @@
+package ch.ricardo.ui.account
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.account.settings.Screen
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.Backend
+import java.io.File
+
+/** J75: the signed-in user picks a new profile picture from the gallery; it is uploaded as the user's avatar. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ProfilePictureTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    @Test
+    fun aPictureFromTheGalleryBecomesTheAvatar() {
+        val activity = Screen.openAccount()
+        Screen.signIn(activity)
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        while (application.nextStartedActivity != null) Unit // the notification permission asked at sign-in
+        activity.findViewById<View>(R.id.uploadAvatar)!!.performClick()
+        Screen.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        assertTrue(Screen.tapIn(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Account_ChooseExistingPhoto)))
+        Screen.idleUntil { application.peekNextStartedActivity() != null }
+        val pick = application.nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        val picture = File(activity.cacheDir, "picked.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        Screen.idleUntil { backend.log.any { it.startsWith("POST /m/users/self/avatar") } }
+
+        assertTrue(backend.log.any { it.startsWith("POST /m/users/self/avatar") })
+        assertEquals("http://127.0.0.1/pictures/avatar_1001.jpg", backend.store.find("users", "1001")!!["profile_picture_url"])
+    }
+}
