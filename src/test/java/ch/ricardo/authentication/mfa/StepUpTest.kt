@@ -1,0 +1,63 @@
+package ch.ricardo.authentication.mfa
+
+import android.content.Intent
+import app.mfa.MfaDomain
+import ch.ricardo.authentication.mfa.ui.stepup.MFAStepUpActivity
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.account.settings.Screen
+import com.auth0.android.guardian.sdk.ParcelableNotification
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.LooperMode
+import stubs.backend.Backend
+import stubs.sdk.guardian.GuardianMfaStandIn
+
+/** J73: a sign-in elsewhere asks the user's enrolled device to approve it; the step-up screen approves it with the sign-in service. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class StepUpTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    @Test
+    fun approvingAStepUpAllowsTheSignIn() {
+        Screen.signIn(Screen.openAccount())
+        val guardian = GlobalContext.get().get<MfaDomain>() as GuardianMfaStandIn
+        assertTrue(runBlocking { guardian.activate() } is app.common2.Result2.Success)
+        val push = ParcelableNotification(guardian.enrollmentId!!, "tx-1001-a", "Firefox", "Zuerich", "05.01.2030 10:00")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MFAStepUpActivity::class.java).putExtra("notification-key", push)
+        val stepUp = Robolectric.buildActivity(MFAStepUpActivity::class.java, intent).setup().get()
+        Screen.idleUntil { Screen.texts(stepUp).contains("MFADStepUp Action Approve") }
+
+        assertTrue(Screen.tap(stepUp, "MFADStepUp Action Approve"))
+        Screen.idleUntil { stepUp.isFinishing }
+
+        assertEquals("approved", backend.store.find("mfa_transactions", "tx-1001-a")!!["status"])
+        assertTrue(stepUp.isFinishing)
+    }
+}
