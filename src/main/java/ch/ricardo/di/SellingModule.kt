@@ -70,6 +70,8 @@ import steps.title.domain.TitleInteractorImpl
 import pricing.PriceInteractorImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import lanberel.LanbeRelImporter
+import lanberel.LanbeRelViewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -113,6 +115,7 @@ val sellingModule = module {
     single<FeeService> { get<ServiceLocator>().resolve(FeeService::class) }
     single<FeeRepository> { FeeRepositoryImpl(FeeRemoteDataSourceImpl(get(), FeeDataMapperImpl(), get(), get()), FeeLocalDataSourceImpl()) }
     factory<FeeInteractor> { FeeInteractorImpl(get(), get()) }
+    viewModel { params -> LanbeRelViewModel(get(), get(named("main")), params.getOrNull(), LanbeRelImporter(get(), get())) }
 }
 
 /**

@@ -40,7 +40,7 @@ class TakeGeneratedListing(private val viewModel: LanbeRelViewModel, private val
                 it.copy(importingProgress = null).copy(
                     snackbarError = Consumable(
                         value = MessageState(
-                            text = R.string.LanbeRel_Photo_Error_AccessDenied.ofStringRes()
+                            message = ofStringRes(R.string.LanbeRel_Photo_Error_AccessDenied)
                         )
                     )
                 )
