@@ -5,17 +5,17 @@ import android.content.Context
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import com.qxl.Client.R
-import e.i_2
-import formui.ActivityValueProvider
+import androidx.activity.compose.setContent
+import androidx.core.view.WindowCompat
 import kotlinx.coroutines.CoroutineScope
-import app.coroutines.i0_2
-import androidx.compose.runtime.Composer
+import kotlinx.coroutines.cancel
 import app.common2.LanguageManager
+import ch.ricardo.shared.data.models.GeneratedSelling
 import lanberel.LanbeRelViewModel
-import parameters.ActivityParameters
-import app.theme.ThemeComposables
-import v5.d1_2
-import org.koin.android.ext.android.getKoinScope
+import app.theme.ProvideTheme
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 class LanbeRelActivity : org.koin.androidx.scope.ScopeActivity(0) {
 
@@ -24,45 +24,23 @@ class LanbeRelActivity : org.koin.androidx.scope.ScopeActivity(0) {
      * before scope itself in onDestroy.
      */
     private val formScope: CoroutineScope =
-        scope.b(null, org.koin.core.qualifier.named("lanbeRelScope"), CoroutineScope::class)
+        scope.get(org.koin.core.qualifier.named("lanbeRelScope"))
 
     /**
      * attachBaseContext runs before onCreate, so this is first resolved there. It must not depend
      * on anything set up in onCreate.
      */
     val contextWrapper: LanguageManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().b(null, null, LanguageManager::class)
+        getKoin().get<LanguageManager>()
     }
-
-    val activityDerivedValue: Lazy<Any?> = lazy(ActivityValueProvider(this, 0))
-
-    private val viewModelLazy: Lazy<LanbeRelViewModel>
 
     /**
-     * parameters is built once here, while the view model is resolved only on the first read of
-     * viewModel.
+     * The view model is resolved only on the first read of viewModel, with the AI-generated listing the sell tab
+     * passes as the "listingGenerated" extra (null without it).
      */
-    init {
-        val parameters = ActivityParameters(this, 3)
-        // Resolves the view model from Koin against this activity's view model store
-        viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
-            val store = viewModelStore
-            val creationExtras = defaultViewModelCreationExtras
-            val koinScope = getKoinScope()
-            uh0.a_2.a(
-                LanbeRelViewModel::class,
-                store,
-                null,
-                creationExtras,
-                null,
-                koinScope,
-                parameters,
-            )
-        }
+    internal val viewModel: LanbeRelViewModel by viewModel {
+        parametersOf(intent.getParcelableExtra<GeneratedSelling>("listingGenerated"))
     }
-
-    internal val viewModel: LanbeRelViewModel
-        get() = viewModelLazy.value
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(contextWrapper.wrapContext(newBase))
@@ -79,35 +57,21 @@ class LanbeRelActivity : org.koin.androidx.scope.ScopeActivity(0) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
-        d1_2.a(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        val content =
-            object : Function2<Composer, Int, Unit> {
-                override fun invoke(
-                    composer: Composer,
-                    changed: Int,
-                ) {
-                    if ((changed and 0xb) != 2 || !composer.i()) {
-                        ThemeComposables.AppTheme(
-                            false,
-                            t2.d_2.b(composer, 660598819, LanbeRelProviders(this@LanbeRelActivity)),
-                            composer,
-                            48,
-                        )
-                    } else {
-                        composer.D()
-                    }
-                }
+        setContent {
+            ProvideTheme(false) {
+                LanbeRelProviders(this@LanbeRelActivity)
             }
-        i_2.a(this, t2.b_2(444535794, content, true))
+        }
     }
 
     /**
      * Order matters: formScope, then scope it came from, then the framework teardown.
      */
     override fun onDestroy() {
-        i0_2.c(formScope, null)
-        scope.a()
+        formScope.cancel()
+        scope.close()
         super.onDestroy()
     }
 

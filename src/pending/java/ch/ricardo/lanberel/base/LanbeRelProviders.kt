@@ -1,44 +1,21 @@
 package ch.ricardo.lanberel.base
 
-import formui.KoinScopeLocals
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import app.listing2.KoinScopeProvider
-import androidx.compose.runtime.Composer
-import l2.x_2
-import locale.LanguageHolder
-import locale.LanguageLocals
+import app.listing2.LocalKoinScope
 
 /**
- * Supplies the activity's Koin scope and language to everything under LanbeRelRoot.
+ * Supplies the activity's Koin scope to everything under LanbeRelRoot. (The language is the one that wrapped
+ * the base context in attachBaseContext, so composables and resources share one language.)
  */
-class LanbeRelProviders(
-    private val activity: LanbeRelActivity,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
+@Composable
+fun LanbeRelProviders(
+    activity: LanbeRelActivity,
+) {
+    CompositionLocalProvider(
+        LocalKoinScope provides KoinScopeProvider(activity.scope),
     ) {
-        if ((changed and 0xb) != 2 || !composer.i()) {
-            // This is the same LanguageManager instance that wrapped the base context in
-            // attachBaseContext, so composables and resources share one language.
-            x_2.b(
-                arrayOf(
-                    KoinScopeLocals.LocalKoinScope.b(
-                        KoinScopeProvider(
-                            activity.scope,
-                        ),
-                    ),
-                    LanguageLocals.LocalLanguage.b(
-                        LanguageHolder(
-                            activity.contextWrapper,
-                        ),
-                    ),
-                ),
-                t2.d_2.b(composer, -137043101, LanbeRelRoot(activity)),
-                composer,
-                56,
-            )
-        } else {
-            composer.D()
-        }
+        LanbeRelRoot(activity)
     }
 }

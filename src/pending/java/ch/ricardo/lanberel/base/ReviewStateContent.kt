@@ -1,25 +1,17 @@
 package ch.ricardo.lanberel.base
 
-import bottombar.BottomBarComposables
-import app.bottombar.BottomBarState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Composer
+import app.bottombar.BottomBar
+import app.bottombar.BottomBarState
 
 /**
- * state.value is read on each invocation. This is the same holder that BottomBarStateUpdater
+ * state.value is read on each composition. This is the same holder that the bottom-bar updater
  * writes in LanbeRelContent.
  */
-class ReviewStateContent(
-    val state: MutableState<BottomBarState>,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
-        if ((changed and 0xb) != 2 || !composer.i()) {
-            BottomBarComposables.BottomBar(null, state.value, composer, 0)
-        } else {
-            composer.D()
-        }
-    }
+@Composable
+fun ReviewStateContent(
+    state: MutableState<BottomBarState>,
+) {
+    BottomBar(bottomBarState = state.value)
 }
