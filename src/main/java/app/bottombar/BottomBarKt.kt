@@ -15,7 +15,6 @@ import app.theme.AppTheme
 import com.qxl.Client.R
 import app.ui2.Button
 import app.ui2.ButtonState
-import app.ui2.LoadingIndicator
 import app.ui2.OutlinedButton
 
 @Composable
@@ -37,9 +36,9 @@ fun BottomBar(
         // Loading takes precedence over enabled, so isLoading=true with enabled=false still shows
         // the loading state.
         val state: ButtonState = when {
-            bottomBarState.isLoading -> ButtonState.Loading(label = label, LoadingIndicator.Default)
-            bottomBarState.enabled -> ButtonState.Enabled(label = label)
-            else -> ButtonState.Disabled(label = label)
+            bottomBarState.isLoading -> ButtonState.Loading(title = label)
+            bottomBarState.enabled -> ButtonState.Enabled(title = label)
+            else -> ButtonState.Disabled(title = label)
         }
         // Each button type gets its own test tag, so tests can tell which variant rendered.
         when (bottomBarState.buttonType) {
@@ -49,7 +48,7 @@ fun BottomBar(
                     .fillMaxWidth()
                     .padding(AppTheme.dimensions.paddings.contentPadding)
                 ,
-                state = state,
+                buttonState = state,
                 onClick = bottomBarState.onActionClick
             )
 
@@ -59,7 +58,7 @@ fun BottomBar(
                     .fillMaxWidth()
                     .padding(AppTheme.dimensions.paddings.contentPadding)
                 ,
-                state = state,
+                buttonState = state,
                 onClick = bottomBarState.onActionClick
             )
         }
