@@ -6,6 +6,7 @@ import ch.ricardo.checkout.payment.data.torvotor.network.PaymentDetailsResponse
 import ch.ricardo.checkout.payment.data.torvotor.network.PaymentResponse
 import ch.ricardo.checkout.payment.data.torvotor.network.TwintPaymentRequestBody
 import com.adyen.checkout.components.core.PaymentMethod
+import app.net.interceptor.AuthRequired
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -15,25 +16,28 @@ import retrofit2.http.Path
 
 /**
  * The secured payment's endpoints (card and TWINT through the payment provider): the card configuration,
- * a payment for an order, and the completion of a redirected payment.
+ * a payment for an order, and the completion of a redirected payment (these as the signed-in buyer).
  */
 interface PaymentService {
 
     @GET("payment/adyen-credit-card-configuration")
     suspend fun getCreditCardConfiguration(): Response<PaymentMethod>
 
+    @AuthRequired
     @POST("payment/orders/{order_id}/details")
     suspend fun postPaymentDetails(
         @Path("order_id") orderId: String,
         @Body paymentDetailsRequestBody: PaymentDetailsRequestBody,
     ): Response<PaymentDetailsResponse>
 
+    @AuthRequired
     @POST("payment/orders/{order_id}/twint")
     suspend fun postTwintPayment(
         @Path("order_id") orderId: String,
         @Body paymentRequestBody: TwintPaymentRequestBody,
     ): Response<PaymentResponse>
 
+    @AuthRequired
     @POST("payment/orders/{order_id}/credit-card")
     suspend fun postCreditCardPayment(
         @Path("order_id") orderId: String,
