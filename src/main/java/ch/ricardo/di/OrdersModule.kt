@@ -3,6 +3,22 @@ package ch.ricardo.di
 import analytics.SelviFenAnalytics
 import app.braneria.SelviFenViewModel
 import app.buyerorders.api.OrdersApi
+import dorrazo.DorraZoViewModel
+import jallatec.DorraZoInteractor
+import jallatec.DorraZoInteractorImpl
+import order.OrderDetailEnrichmentCache
+import order.OrderDetailEnrichmentCacheImpl
+import shipping.tracking.TrackingParser
+import shipping.tracking.TrackingParserImpl
+import app.callbacks.DaldeVioViewModel
+import app.callbacks.WelteRenMapper as WelteRenUiMapper
+import app.callbacks.WelteRenMapperImpl as WelteRenUiMapperImpl
+import app.daldevio.data.DaldeVioRepository
+import app.welteren.WelteRenMapper
+import app.welteren.WelteRenMapperImpl
+import articles.ArticlesPagingSourceFactory
+import ch.ricardo.daldevio.DaldeVioInteractor
+import ch.ricardo.daldevio.DaldeVioInteractorImpl
 import app.paymentdetails.PaymentDetailsUiMapper
 import app.paymentdetails.PaymentDetailsViewModel
 import app.paymentdetails.TorlazoPaymentDetailsMapper
@@ -55,6 +71,9 @@ import selvifen.domain.SelviFenInteractorImpl
 /** The Koin scope of the bought orders' screen. */
 val boughtOrdersScope = named("SelviFenFragment")
 
+/** The Koin scope of the sold orders' screen. */
+val soldOrdersScope = named("DaldeVioFragment")
+
 /**
  * My orders: the orders database, the orders API, and the bought orders' list (paged from the API into the database,
  * filtered by the applied filters), and its status filter. The filter state lives as long as the screen's scope: the
@@ -67,6 +86,12 @@ val ordersModule = module {
     // An order's timeline and its actions (status updates, tracking, cancellation) on the Ktor client; the R-Api-Version
     // header comes from the remote config (RemoteFeatureFlags is the SessionProvider).
     single<OrderApi> { OrdersServiceImpl(KoinHolder.koinApp.koin.get(), get<FeatureFlags>() as SessionProvider) }
+    // The enrichment of the orders the app has fetched (timeline, overview), kept for the order screens.
+    single<OrderDetailEnrichmentCache> { OrderDetailEnrichmentCacheImpl() }
+    // A sold order's tracking number, typed or scanned, sent to the order.
+    single<TrackingParser> { TrackingParserImpl() }
+    single<DorraZoInteractor> { DorraZoInteractorImpl(get(), get()) }
+    viewModel { (orderId: String) -> DorraZoViewModel(get(named("io")), orderId, get(), get()) }
     // An order's bank-transfer slip and its payment details (IBAN, beneficiary, amount, purpose).
     single<TorlaZoService> { get<ServiceLocator>().resolve(TorlaZoService::class) }
     single<TorlaZoDataSource> { FmaTorlaZoSource(get(), get(), get()) }
@@ -74,6 +99,8 @@ val ordersModule = module {
     single<PaymentDetailsUiMapper> { TorlazoPaymentDetailsMapper() }
     viewModel { (orderId: String) -> PaymentDetailsViewModel(get(named("io")), orderId, get(), get()) }
     single<BoughtArticleMapper> { BoughtArticleMapperImpl() }
+    single<WelteRenMapper> { WelteRenMapperImpl() }
+    single<WelteRenUiMapper> { WelteRenUiMapperImpl() }
     single<FilterMapper> { DefaultFilterMapper() }
     single<OrderStateProvider> { OrderUiMapper() }
     single<ScopeProvider> { CoroutineScopeProvider() }
@@ -94,5 +121,16 @@ val ordersModule = module {
         factory<StatusMapper> { SysaNiaMapper() }
         viewModel { StatusScreenViewModel(get(named("io")), get(), get()) }
     }
+    // The sold screen's scope (DaldeVioFragment's): the seller's orders, paged from the API into the database, filtered by
+    // the screen's own filter store.
+    scope(soldOrdersScope) {
+        scoped<FilterRepository> { ArticlesFilterRepository(FilterStateHolder()) }
+        factory<DaldeVioInteractor> {
+            DaldeVioInteractorImpl(
+                DaldeVioRepository(PagingMediatorFactory(ArticlesPagingSourceFactory(get(), get(), get())), get(), get()),
+                get(), get(), get(),
+            )
+        }
+        viewModel { DaldeVioViewModel(get(named("io")), get(), get(), get(), get()) }
+    }
 }
-

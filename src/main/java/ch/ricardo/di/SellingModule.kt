@@ -30,12 +30,43 @@ import condition2.LanbeRelMapper
 import condition2.LanbeRelMapperImpl
 import condition2.LanbeRelRepositoryImpl
 import condition2.ListingApi
+import delivery.DeliveryApi
+import delivery.DeliveryRepositoryImpl
+import delivery.DeliveryResponseMapper
+import delivery.ResponseMapper
+import delivery2.DeliveryInteractor
+import delivery2.DeliveryInteractorImpl
+import delivery2.DeliveryRepository
+import fee.data.FeeDataMapperImpl
+import fee.data.FeeLocalDataSourceImpl
+import fee.data.FeeRemoteDataSourceImpl
+import fee.data.FeeRepositoryImpl
+import fee.data.FeeService
+import galleza.ProductTypeInteractor
+import galleza.ProductTypeInteractorImpl
+import galleza.ProductTypeRepository
 import kotlinx.coroutines.CoroutineScope
+import lanberel.condition.ConditionInteractor
+import lanberel.fee.FeeInteractor
+import lanberel.fee.FeeInteractorImpl
+import lanberel.fee.FeeRepository
+import lanberel.condition.ConditionInteractorImpl
+import listing.productType.ProductTypeCacheImpl
+import listing.productType.ProductTypeMapperImpl
+import listing.productType.ProductTypeRemoteDataSourceImpl
+import listing.productType.ProductTypeRepositoryImpl
+import listing.productType.ProductTypeService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import moneyadapter.MoneyAdapterFactory
+import org.koin.core.KoinApplication
 import pricing.PriceInteractor
+import selling.SellingService
+import selling.SellingServiceImpl
+import serviceprovider.NetworkClient
+import steps.title.domain.TitleInteractor
+import steps.title.domain.TitleInteractorImpl
 import pricing.PriceInteractorImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -67,6 +98,21 @@ val sellingModule = module {
     single<AttributeMapper> { DefaultAttributeMapper() }
     single<ListingEditor> { LanbeRelRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
     factory<PriceInteractor> { PriceInteractorImpl(get()) }
+    single<SellingService> { SellingServiceImpl(get<KoinApplication>().koin.get<NetworkClient>()) }
+    factory<TitleInteractor> { TitleInteractorImpl(get(), get(), get()) }
+    factory<ConditionInteractor> { ConditionInteractorImpl(get()) }
+    single<ProductTypeService> { get<ServiceLocator>().resolve(ProductTypeService::class) }
+    single<ProductTypeRepository> {
+        ProductTypeRepositoryImpl(ProductTypeCacheImpl(), ProductTypeRemoteDataSourceImpl(get(), get(), get()), ProductTypeMapperImpl(), get())
+    }
+    factory<ProductTypeInteractor> { ProductTypeInteractorImpl(get(), get(), get()) }
+    single<DeliveryApi> { get<ServiceLocator>().resolve(DeliveryApi::class) }
+    single<ResponseMapper> { DeliveryResponseMapper() }
+    single<DeliveryRepository> { DeliveryRepositoryImpl(get(), get(), get(), get(), get()) }
+    factory<DeliveryInteractor> { DeliveryInteractorImpl(get(), get()) }
+    single<FeeService> { get<ServiceLocator>().resolve(FeeService::class) }
+    single<FeeRepository> { FeeRepositoryImpl(FeeRemoteDataSourceImpl(get(), FeeDataMapperImpl(), get(), get()), FeeLocalDataSourceImpl()) }
+    factory<FeeInteractor> { FeeInteractorImpl(get(), get()) }
 }
 
 /**

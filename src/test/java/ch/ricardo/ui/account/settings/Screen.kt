@@ -28,7 +28,8 @@ object Screen {
     fun idleUntil(condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < until && !condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The main looper's clock moves on too, so that the app's delays (debounces, timeouts) pass.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             Thread.sleep(20)
         }
         AppHost.idle()
@@ -57,7 +58,10 @@ object Screen {
     }
 
     /** Taps the view or Compose node showing [label] (or its nearest clickable parent); false when none shows it. */
-    fun tap(activity: Activity, label: String): Boolean {
+    fun tap(activity: Activity, label: String): Boolean = tapIn(activity.window.decorView, label)
+
+    /** As [tap], in the views under [root] (a dialog's window). */
+    fun tapIn(root: View, label: String): Boolean {
         var action: (() -> Unit)? = null
         fun walk(v: View) {
             if (action != null || v.visibility != View.VISIBLE) return
@@ -74,7 +78,7 @@ object Screen {
             }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        walk(root)
         action?.invoke() ?: return false
         AppHost.idle()
         return true
@@ -89,7 +93,7 @@ object Screen {
     }
 
     /** Signs in from the account tab: the sign-in SDK opens its page (the stand-in), where the user signs in. */
-    fun signIn(activity: MainActivity, username: String = "testuser", password: String = "Test1234!") {
+    fun signIn(activity: MainActivity, username: String = "testuser", password: String = "Test1234!", waitForUser: Boolean = true) {
         val application = shadowOf(RuntimeEnvironment.getApplication())
         // The sign-in page's browser (the stand-in) offers no custom-tabs service.
         application.declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
@@ -103,6 +107,6 @@ object Screen {
         page.window.decorView.findViewWithTag<Button>("sign_in").performClick()
         idleUntil { page.isFinishing }
         sdk.pause()
-        idleUntil { activity.findViewById<TextView>(R.id.username)?.text?.isNotEmpty() == true }
+        if (waitForUser) idleUntil { activity.findViewById<TextView>(R.id.username)?.text?.isNotEmpty() == true }
     }
 }

@@ -1,0 +1,165 @@
+package ch.ricardo.lanberel
+
+import android.net.Uri
+import app.common2.Result
+import app.common2.Result2
+import app.listing3.FeedbackRating
+import app.listing3.ListingEditor
+import app.listing3.ListingState
+import app.pictures2.PictureRepository
+import app.pictures2.UploadState
+import auth.session.SessionDomain
+import auth.user.UserManager
+import ch.ricardo.ui.AppHost
+import com.auth0.android.Auth0
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.CredentialsManager
+import com.auth0.android.authentication.storage.SharedPreferencesStorage
+import com.auth0.android.result.Credentials
+import delivery2.DeliveryInteractor
+import delivery2.DeliveryOption2
+import galleza.ProductTypeInteractor
+import kotlinx.coroutines.flow.first
+import lanberel.condition.ConditionInteractor
+import lanberel.fee.FeeInteractor
+import lanberel.fee.FeeState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import lanberel.condition.ItemCondition
+import money2.Currency
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import pricing.PriceInteractor
+import pricing.Prices
+import steps.title.domain.TitleInteractor
+import stubs.backend.Backend
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Date
+
+/**
+ * The listing form's data as the app's modules build it, against the stand-in: J51's publish path (a picture uploaded,
+ * a draft built through the form's steps (title, product type, condition, delivery, price and fee), kept in its save file and
+ * published: the stand-in
+ * stores the new article) and J52's generated title (from the uploaded pictures, rated, undone).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ListingFormTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    /** Signs in at the stand-in and keeps the credentials where the sign-in SDK keeps them. */
+    private fun signIn(login: String, password: String) {
+        val connection = URL(backend.baseUrl + "auth/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("""{"login":"$login","password":"$password"}""".toByteArray()) }
+        val token = Regex("\"access_token\"\\s*:\\s*\"([^\"]+)\"").find(connection.inputStream.reader().readText())!!.groupValues[1]
+        val context = RuntimeEnvironment.getApplication()
+        CredentialsManager(AuthenticationAPIClient(Auth0(context)), SharedPreferencesStorage(context))
+            .saveCredentials(Credentials("id-$login", token, "Bearer", "refresh-$login", Date(System.currentTimeMillis() + 3_600_000), "openid"))
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        GlobalContext.get().get<SessionDomain>().setCallback(scope)
+        GlobalContext.get().get<UserManager>().initialize(scope)
+    }
+
+    /** Starts the app, signs lena_lister in and uploads one picture to the form. */
+    private fun formWithAPicture(): UploadState.Uploaded {
+        AppHost.launch(AppHost.launcherIntent())
+        signIn("lena_lister", "Lister1234!")
+        val pictures = GlobalContext.get().get<PictureRepository>()
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "lamp.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        runBlocking { pictures.uploadPicture("picture-1", Uri.fromFile(photo)) }
+        return pictures.cover.single() as UploadState.Uploaded
+    }
+
+    @Test
+    fun aDraftWithAPictureIsPublished() {
+        val uploaded = formWithAPicture()
+        val pictures = GlobalContext.get().get<PictureRepository>()
+        val form = GlobalContext.get().get<ListingEditor>()
+        assertTrue(backend.store.find("images", uploaded.remoteKey) != null)
+
+        // The steps, as the form's screens call them: title, description, product type (the stand-in's suggestion for
+        // the title), condition, delivery (the stand-in's options), price (which keeps the draft).
+        val koin = GlobalContext.get()
+        assertTrue(runBlocking { koin.get<TitleInteractor>().storeTitle("Brass desk lamp") } is Result.Success)
+        form.setListing((form.getListing() as ListingState.Progress).copy(description = "Works, with a new bulb."))
+        val types = koin.get<ProductTypeInteractor>()
+        val lamps = (runBlocking { types.observeSuggestions().first() } as Result2.Success).data.productTypes.first()
+        assertEquals("lamps", lamps.key)
+        types.selectProductType(lamps)
+        koin.get<ConditionInteractor>().setCondition(ItemCondition.LikeNew)
+        val delivery = koin.get<DeliveryInteractor>()
+        val parcel = (runBlocking { delivery.observeDeliveryInfo().first() } as Result2.Success).data.deliveryOptions.first { it is DeliveryOption2.Parcel }
+        delivery.updateDeliveryOption(parcel, null)
+        assertTrue(runBlocking { koin.get<PriceInteractor>().savePrices(Prices(fixedPrice = Currency.ofWhole(4500))) } is Result2.Success)
+        // The price step's fee for that price: the product type's rate, from the stand-in.
+        val fees = koin.get<FeeInteractor>().apply { updateFixedPrice(Currency.ofWhole(4500)) }
+        val fee = runBlocking { fees.observeFeesFixedPrice().first { it !is FeeState.Loading } }
+        assertTrue("$fee ${backend.log.takeLast(3)}", fee is FeeState.Success)
+        assertEquals(405, (fee as FeeState.Success).fees.totalFee.cents.toInt())
+        // The kept draft is in its save file and comes back as it was.
+        val saved = runBlocking { form.generateText() }!!.listing
+        assertEquals("Brass desk lamp" to "lamps", saved.title to saved.productType?.key)
+
+        val result = runBlocking { form.submitListing(form.getListing() as ListingState.Progress, pictures.cover, lamps, emptyList()) }
+
+        assertTrue(result.toString(), result is Result2.Success)
+        val published = form.getListing() as ListingState.Published
+        val article = backend.store.find("articles", published.articleId)!!
+        assertEquals("Brass desk lamp", article["title"])
+        assertEquals("45.00", article["buynow_price"])
+        assertEquals(listOf(uploaded.remoteKey), article["images"])
+        assertEquals("3003", article["seller_id"])
+        assertEquals(listOf(mapOf("key" to "Parcel", "price" to 900.0)), article["delivery_options"])
+    }
+
+    @Test
+    fun aTitleIsGeneratedFromThePicturesRatedAndUndone() {
+        formWithAPicture()
+        val form = GlobalContext.get().get<ListingEditor>()
+        val title = GlobalContext.get().get<TitleInteractor>()
+
+        assertTrue(runBlocking { title.generateTitle("My lamp") } is Result.Success)
+        var draft = form.getListing() as ListingState.Progress
+        assertEquals("Lamps in good condition", draft.title)
+        assertEquals(FeedbackRating.UNRATED, draft.generatedTitle?.feedbackRating)
+        assertTrue(backend.log.any { it.startsWith("POST") && it.endsWith("/selling/generate") })
+
+        title.updateTitle("Lamps in good condition", FeedbackRating.USEFUL)
+        assertEquals(FeedbackRating.USEFUL, (form.getListing() as ListingState.Progress).generatedTitle?.feedbackRating)
+
+        title.undoTitle()
+        draft = form.getListing() as ListingState.Progress
+        assertEquals("My lamp", draft.title)
+        assertEquals(FeedbackRating.UNDO, draft.generatedTitle?.feedbackRating)
+    }
+}
