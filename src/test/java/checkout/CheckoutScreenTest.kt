@@ -48,7 +48,8 @@ abstract class CheckoutScreenTest {
         val out = ArrayList<SemanticsNode>()
         fun walk(n: SemanticsNode) { out.add(n); n.children.forEach { walk(it) } }
         fun find(v: View) {
-            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            // As Compose's test rule does: a window that the host never draws still lays out what it composed.
+            if (v is ViewRootForTest) walk(v.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
             if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
         }
         find(activity.window.decorView)

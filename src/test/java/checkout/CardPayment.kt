@@ -1,0 +1,75 @@
+package checkout
+
+import android.content.Intent
+import android.net.Uri
+import android.widget.Button
+import android.widget.EditText
+import com.auth0.android.provider.AuthenticationActivity
+import stubs.sdk.signin.SignInPageActivity
+import ch.ricardo.checkout.CheckoutActivity
+import ch.ricardo.ui.AppHost
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URL
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+
+/**
+ * The card payments' tests (J31): each in its own class, so in its own process, as the app's Compose Koin scope
+ * (a composition local's default, kept once a process) asks.
+ */
+abstract class CardPayment : CheckoutScreenTest() {
+
+    companion object {
+        lateinit var backend: Backend
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = AppHost.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    protected val application get() = shadowOf(RuntimeEnvironment.getApplication())
+
+    /** An order shipped by post, opened from its payment link (the buyer signs in first), paid with [card]. */
+    protected fun openOrderToPayByCard(card: String): String {
+        startHost()
+        val token = backend.store.issueToken(1001)
+        val created = HttpClient.newHttpClient().send(
+            HttpRequest.newBuilder(URI(backend.baseUrl + "checkout/orders")).header("Authorization", "Bearer $token")
+                .POST(HttpRequest.BodyPublishers.ofString("""{"offer_id":"2222222222","quantity":1,"delivery_option":{"method_id":"1"}}""")).build(),
+            HttpResponse.BodyHandlers.ofString(),
+        ).body()
+        val orderId = Regex(""""order_id":"(\d+)"""").find(created)!!.groupValues[1]
+
+        application.declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+        AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/de/checkout/payment/?orderId=$orderId")))
+        val sdk = Robolectric.buildActivity(AuthenticationActivity::class.java, waitFor { application.nextStartedActivity }).setup()
+        val signIn = Robolectric.buildActivity(SignInPageActivity::class.java, waitFor { application.nextStartedActivity }).setup().get()
+        signIn.window.decorView.findViewWithTag<EditText>("username").setText("testuser")
+        signIn.window.decorView.findViewWithTag<EditText>("password").setText("Test1234!")
+        signIn.window.decorView.findViewWithTag<Button>("sign_in").performClick()
+        waitFor { signIn.isFinishing.takeIf { it } }
+        sdk.pause()
+        val checkout = waitFor { application.nextStartedActivity?.takeIf { it.component?.className == CheckoutActivity::class.java.name } }
+        activity = Robolectric.buildActivity(CheckoutActivity::class.java, checkout).setup().get()
+
+        tap("PaymentMethod CreditCard")
+        tap("Common Continue")
+        type("Card number", card)
+        tap("TorvoTor Payment Screen Pay CreditCard Title")
+        return orderId
+    }
+}

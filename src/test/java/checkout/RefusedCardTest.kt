@@ -1,0 +1,19 @@
+package checkout
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A refused card (J31): the payment screen shows the refusal and the order stays unpaid at the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class RefusedCardTest : CardPayment() {
+
+    @Test
+    fun aRefusedCardShowsItsError() {
+        val orderId = openOrderToPayByCard("4000300011112220")
+
+        waitFor { nodes().firstOrNull { it.text() == "TorvoTor Payment Status Rejected Title" } }
+        assertEquals("refused", backend.store.find("checkout_orders", orderId)!!["payment_state"])
+    }
+}

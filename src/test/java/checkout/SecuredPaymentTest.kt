@@ -1,0 +1,39 @@
+package checkout
+
+import android.content.Intent
+import android.net.Uri
+import ch.ricardo.checkout.CheckoutActivity
+import ch.ricardo.ui.AppHost
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Card payment with 3-D Secure (J31) and its result (J34): an unpaid shipped order opened from its payment link by
+ * the signed-in buyer, paid by a card that asks for 3-D Secure: the provider's page opens in the browser, and its
+ * return link (the payment-status link with the payin and the redirect result) opens the app again, which completes
+ * the payment: the order is paid at the stand-in and the confirmation shows the amount paid.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SecuredPaymentTest : CardPayment() {
+
+    @Test
+    fun aCardPaymentPassesThe3dsRedirectToTheConfirmation() {
+        val orderId = openOrderToPayByCard("4212345678901237")
+
+        // The provider's 3-D Secure page in the browser sends the buyer back to the app's payment-status link.
+        val page = waitFor { application.nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
+        val connection = URL(page.dataString).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse(connection.getHeaderField("Location"))))
+        val finish = waitFor { application.nextStartedActivity?.takeIf { it.component?.className == CheckoutActivity::class.java.name } }
+        activity = Robolectric.buildActivity(CheckoutActivity::class.java, finish).setup().get()
+
+        waitFor { nodes().firstOrNull { it.text() == "TorvoTor Payment Success Content 259.00" } }
+        assertEquals(true, backend.store.find("checkout_orders", orderId)!!["buyer_has_paid"])
+    }
+}
