@@ -8,21 +8,16 @@ import com.auth0.android.provider.AuthenticationActivity
 import stubs.sdk.signin.SignInPageActivity
 import ch.ricardo.checkout.CheckoutActivity
 import ch.ricardo.ui.AppHost
-import java.net.HttpURLConnection
 import java.net.URI
-import java.net.URL
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
-import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.installCrashHandler
 import stubs.backend.Backend
 
 /**
@@ -43,6 +38,12 @@ abstract class CardPayment : CheckoutScreenTest() {
 
     protected val application get() = shadowOf(RuntimeEnvironment.getApplication())
 
+    /** The app opened with [intent] as AppHost does, its crashes failing this test's steps too. */
+    protected fun launch(intent: Intent) {
+        AppHost.launch(intent)
+        installCrashHandler { crash = it }
+    }
+
     /** An order shipped by post, opened from its payment link (the buyer signs in first), paid with [card]. */
     protected fun openOrderToPayByCard(card: String): String {
         startHost()
@@ -55,7 +56,7 @@ abstract class CardPayment : CheckoutScreenTest() {
         val orderId = Regex(""""order_id":"(\d+)"""").find(created)!!.groupValues[1]
 
         application.declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
-        AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/de/checkout/payment/?orderId=$orderId")))
+        launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/de/checkout/payment/?orderId=$orderId")))
         val sdk = Robolectric.buildActivity(AuthenticationActivity::class.java, waitFor { application.nextStartedActivity }).setup()
         val signIn = Robolectric.buildActivity(SignInPageActivity::class.java, waitFor { application.nextStartedActivity }).setup().get()
         signIn.window.decorView.findViewWithTag<EditText>("username").setText("testuser")

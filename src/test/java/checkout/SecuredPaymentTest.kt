@@ -3,7 +3,6 @@ package checkout
 import android.content.Intent
 import android.net.Uri
 import ch.ricardo.checkout.CheckoutActivity
-import ch.ricardo.ui.AppHost
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -29,7 +28,7 @@ class SecuredPaymentTest : CardPayment() {
         val page = waitFor { application.nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
         val connection = URL(page.dataString).openConnection() as HttpURLConnection
         connection.instanceFollowRedirects = false
-        AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse(connection.getHeaderField("Location"))))
+        launch(Intent(Intent.ACTION_VIEW, Uri.parse(connection.getHeaderField("Location"))))
         val finish = waitFor { application.nextStartedActivity?.takeIf { it.component?.className == CheckoutActivity::class.java.name } }
         activity = Robolectric.buildActivity(CheckoutActivity::class.java, finish).setup().get()
 
