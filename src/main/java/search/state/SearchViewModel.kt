@@ -75,4 +75,6 @@ class SearchViewModel(
         searchWithFilters(currentFilters)
     }
 
+    /** A failed suggestions fetch, reported as the screen's other failures are. */
+    fun onSuggestionsError(throwable: Throwable) = handleError(throwable)
 }

@@ -6,7 +6,10 @@ import search.items.SearchSuggestion
  * One immutable screen snapshot, published through SearchViewModel.viewStates.
  */
 data class SearchViewState(
-    val query: String,
-    val suggestions: List<SearchSuggestion>,
-    val shouldInsertQuery: Boolean,
-)
+    val searchSuggestions: List<SearchSuggestion>,
+    val currentQuery: String,
+    val areSuggestionsVisible: Boolean,
+) {
+    /** The same screen with these rows. */
+    fun withSuggestions(suggestions: List<SearchSuggestion>) = copy(searchSuggestions = suggestions)
+}

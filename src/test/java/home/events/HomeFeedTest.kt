@@ -99,7 +99,8 @@ class HomeFeedTest {
 
         val titles = (0 until list.childCount).map { list.getChildAt(it)!!.findViewById<TextView>(R.id.title)!!.text.toString() }
         assertEquals(
-            listOf("Rennvelo Aluminium 56 cm", "Notebook 14 Zoll, 16 GB RAM", "Skis 170 cm mit Bindung", "Tablet 10 Zoll mit Huelle", "Armbanduhr Automatik"),
+            listOf("Rennvelo Aluminium 56 cm", "Notebook 14 Zoll, 16 GB RAM", "Skis 170 cm mit Bindung", "Tablet 10 Zoll mit Huelle", "Armbanduhr Automatik",
+                "Stehlampe Messing", "Tischlampe LED dimmbar"),
             titles,
         )
     }

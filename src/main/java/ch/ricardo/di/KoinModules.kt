@@ -24,4 +24,5 @@ val appModules = listOf(
     ordersModule,
     sellingModule,
     searchModule,
+    searchSuggestModule,
 )

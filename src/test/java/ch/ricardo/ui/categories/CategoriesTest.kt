@@ -63,7 +63,7 @@ class CategoriesTest {
         (activity.screen() as HomeFragment).homeViewModel.articleRequests.tryEmit(NavigateToCategories)
         AppHost.idle()
         assertEquals(R.id.categoriesFragment, activity.navController.currentDestination?.id)
-        activity.settleOn(listOf("Computer & Netzwerk" to "2", "Sport" to "2", "Uhren & Schmuck" to "1"))
+        activity.settleOn(listOf("Computer & Netzwerk" to "2", "Sport" to "2", "Uhren & Schmuck" to "1", "Wohnen" to "2"))
 
         val list = activity.findViewById<RecyclerView>(R.id.categories)!!
         (0 until list.childCount).map { list.getChildAt(it).findViewById<CategoryView>(R.id.secondCategory)!! }

@@ -10,7 +10,7 @@ class SearchQueryCallback(val fragment: SearchFragment) : (String?, String?) -> 
         // A null query becomes empty, and filters are rebuilt with only the category, discarding
         // currentFilters.
         val newQuery = query.orEmpty()
-        val filters = SearchFilters(category = categoryId)
+        val filters = SearchFilters(categoryId = categoryId)
         viewModel.currentQuery = newQuery
         // Bypasses onQueryChanged, so digit-only queries still search instead of opening a product
         // page.

@@ -1,6 +1,8 @@
 package ch.ricardo.ui.search
 
-import analytics.AnalyticsActivity
+import analytics2.AdEventSink
+import app.analytics5.Activity2
+import android.view.inputmethod.InputMethodManager
 import app.analytics5.HitKind
 import app.analytics5.ScreenCategory
 import android.os.Bundle
@@ -18,7 +20,16 @@ import app.navigation4.navigateFromDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.analytics.search.SearchAnalyticsEvent
 import search.items.SearchSuggestionAdapter
-import search.state.GoBackNavigation
+import search.state.GoBack as GoBackNavigation
+import search.state.NavigateToProductDetailsPage
+import app.navigation.args.ShowProductDetailsArgs
+import ch.ricardo.ui.product.UserProductOrigin
+import search.state.FetchRecentSearchResultsCoroutine
+import search.state.SearchChipCallback
+import search.state.SearchQueryCallback
+import search.state.SuggestionSelectedCallback
+import app.base.compose.launchWithDefaultHandler
+import ui.helpers.hideKeyboard
 import search.state.NavigateToSavedSearchResult
 import search.state.NavigateToSearchResult
 import search.state.NavigateToSearchResultFromHome
@@ -28,9 +39,11 @@ import search.state.SearchFragmentArgs
 import search.state.SearchQueryWatcher
 import search.state.SearchViewModel
 import search.state.SearchViewState
-import search.state.ShowKeyboardEffect
+import search.state.ShowKeyboard as ShowKeyboardEffect
 import search.state.ShowSearchResultsDirections
 import app.analytics4.AnalyticsInteraction
+import app.analytics4.AnalyticsParameter
+import app.analytics5.ItemDimension
 import ui.base.BindingBaseFragment
 import ui.helpers.DrawableClickListener
 import ui.helpers.EditorActionListener
@@ -42,14 +55,37 @@ import ui.helpers.setResultListener
  */
 class SearchFragment : BindingBaseFragment<FragmentSearchBinding>() {
 
-    private val searchViewModel: SearchViewModel by viewModel()
+    val searchViewModel: SearchViewModel by viewModel()
     private val adapter = SearchSuggestionAdapter(
-        searchQueryCallback = { searchViewModel.onSearchTextChanged(it) },
-        searchSuggestionSelectedCallback = { searchViewModel.onSearchSuggestionSelected(it) },
-        searchRecentItemSelectedCallback = { searchViewModel.onRecentSearchItemSelected(it) },
-        searchRecentItemRemovedCallback = { searchViewModel.onRecentSearchItemRemoved(it) },
-        bookmarkCallback = { searchViewModel.onBookmarkClicked(it) },
-        clearAllRecentSearchesCallback = { searchViewModel.onClearAllRecentSearches() }
+        onRecentSearchClicked = SearchQueryCallback(this),
+        onSuggestionClicked = SuggestionSelectedCallback(this),
+        onSellerSuggestionClicked = SearchChipCallback(this, 0),
+        // a suggested article: reported, then its product page (SearchTripleHandler's kind 0)
+        onArticleClicked = { article, position, itemCount ->
+            with(searchViewModel) {
+                AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
+                    analyticsManager, HitKind.EventHit, SearchAnalyticsEvent.SuggestedProductsTapped, Activity2.BrowsingActivity,
+                    AnalyticsInteraction.SearchBarInteraction, ScreenCategory.SearchSuggestions,
+                    intValue = mapOf(AnalyticsParameter.Position to position, AnalyticsParameter.NumberItems to itemCount),
+                    metricData = mapOf(
+                        AnalyticsParameter.SearchTerm to currentQuery,
+                        AnalyticsParameter.IsPromo to article.isPromoOffer.toString(),
+                        AnalyticsParameter.SearchUniqueId to category,
+                        ItemDimension.ProductId to article.id,
+                        ItemDimension.ProductCategory to article.categoryId,
+                        ItemDimension.SellerId to article.sellerId
+                    )
+                )
+                navigations.value = NavigateToProductDetailsPage(article.id)
+                pendingNavigation = null
+            }
+        },
+        // the article's AI entry: results of articles similar to it (BookmarkDispatchLambda's kind 1)
+        onAIClicked = { articleId ->
+            searchViewModel.navigations.value = NavigateToSearchResult(filters = SearchFilters(similarToArticleId = articleId))
+        },
+        // "show all" of the article suggestions: the search for the term (SearchCallback's kind 0)
+        onShowAllClicked = { searchViewModel.onQueryChanged(it) },
     )
 
     private val viewModelDelegate = navArgs<SearchFragmentArgs>()
@@ -60,10 +96,10 @@ class SearchFragment : BindingBaseFragment<FragmentSearchBinding>() {
      * Back replays the navigation recorded in onViewCreated, if there is one. Otherwise it falls
      * back to GoBackNavigation.
      */
-    override fun exitAppIfHome() {
+    override fun onBackPressed() {
         when (val pendingAction = searchViewModel.pendingNavigation) {
-            null -> searchViewModel.navigations.k(GoBackNavigation)
-            else -> searchViewModel.navigations.k(pendingAction)
+            null -> searchViewModel.navigations.value = GoBackNavigation
+            else -> searchViewModel.navigations.value = pendingAction
         }
     }
 
@@ -88,7 +124,7 @@ class SearchFragment : BindingBaseFragment<FragmentSearchBinding>() {
                         query = this,
                         searchId = args.searchId,
                         filters = searchViewModel.currentFilters,
-                        origin = SearchResultOrigin.SavedSearches
+                        userOrigin = SearchResultOrigin.SavedSearches
                     )
                 }
                 if (args.query == null) {
@@ -103,7 +139,7 @@ class SearchFragment : BindingBaseFragment<FragmentSearchBinding>() {
                 arg.query?.let { searchViewModel.currentQuery = it }
                 searchViewModel.currentFilters = arg.filters ?: SearchFilters()
                 searchViewModel.pendingAction = NavigateToSearchResultsFromDeeplink(
-                    searchQuery = arg.query,
+                    query = arg.query,
                     filters = searchViewModel.currentFilters
                 )
             }
@@ -113,7 +149,7 @@ class SearchFragment : BindingBaseFragment<FragmentSearchBinding>() {
                 searchViewModel.currentFilters = SearchFilters(categoryId = args!!.categoryId)
                 searchViewModel.pendingAction = NavigateToSearchResult(
                     filters = searchViewModel.currentFilters,
-                    origin = SearchResultOrigin.CategoryTree
+                    userOrigin = SearchResultOrigin.CategoryTree
                 )
             }
             viewModelDelegate.value.savedSearchArgs != null -> {
@@ -129,7 +165,7 @@ class SearchFragment : BindingBaseFragment<FragmentSearchBinding>() {
         overscrollLayoutManager = null
         // The adapter is a fragment field and outlives the view, so it is detached here to release
         // the old RecyclerView.
-        binding?.searchItemsList?.adapter = null
+        binding.searchItemsList.adapter = null
         // Detach the global layout listener and drop the references to the tracked view
         layoutTracker?.run {
             view?.viewTreeObserver?.removeOnGlobalLayoutListener(listener)
@@ -148,31 +184,32 @@ class SearchFragment : BindingBaseFragment<FragmentSearchBinding>() {
             viewLifecycleOwner,
             ::onEffect
         )
-        setResultListener(
+        setResultListener<SearchFilters>(
             requestKey = "SRP_FILTER_UPDATE_REQUEST_KEY",
             bundleKey = "SRP_FILTER_UPDATE_BUNDLE_KEY",
-            listener = { searchViewModel.onSearchFilterUpdated(it) }
+            action = { searchViewModel.currentFilters = it }
         )
 
-        binding?.run {
+        binding.run {
 
             search.addTextChangedListener(SearchQueryWatcher(this@SearchFragment))
             search.setOnTouchListener(
                 DrawableClickListener(
                     search,
-                    { searchViewModel.onSearchSubmitted(search.text.toString()) },
+                    { searchViewModel.onQueryChanged(search.text.toString()) },
                     { search.text?.clear() }
                 )
             )
             search.setOnEditorActionListener(
                 EditorActionListener(3) {
-                    searchViewModel.onSearchSubmitted(searchViewModel.currentQuery)
+                    searchViewModel.onQueryChanged(searchViewModel.currentQuery)
                 }
             )
             overscrollLayoutManager = OverscrollLinearLayoutManager(context)
             overscrollLayoutManager?.run {
+                // a swipe down past the list's top closes the keyboard (SearchSwipeDownAction's kind 0)
                 overscrollListener = {
-                    searchViewModel.onSwipeDown()
+                    hideKeyboard()
                 }
             }
             searchItemsList.layoutManager = overscrollLayoutManager
@@ -180,7 +217,7 @@ class SearchFragment : BindingBaseFragment<FragmentSearchBinding>() {
             // No item animations run when swapData replaces the list.
             searchItemsList.itemAnimator = null
             backButton.setOnClickListener {
-                exitAppIfHome()
+                onBackPressed()
             }
             searchViewModel.navigations.observe(viewLifecycleOwner) {
                 // Only NavigateToSearchResult is handled here; other navigation kinds are ignored
@@ -189,8 +226,13 @@ class SearchFragment : BindingBaseFragment<FragmentSearchBinding>() {
                     is NavigateToSearchResult -> openSearch(
                         query = it.query,
                         searchId = it.searchId,
-                        origin = it.origin,
+                        origin = it.userOrigin,
                         filters = it.filters
+                    )
+                    // an article number typed, or a suggested article: its product page (SearchEventHandler's kind 0)
+                    is NavigateToProductDetailsPage -> navigateFromDestination(
+                        R.id.searchFragment,
+                        ShowProductDetailsArgs(it.articleId, UserProductOrigin.Other, null)
                     )
                     else -> Unit
                 }
@@ -198,18 +240,19 @@ class SearchFragment : BindingBaseFragment<FragmentSearchBinding>() {
         }
         // This is reported on every view creation, including when a pending action forwards
         // straight to results.
-        searchViewModel.analyticsTracker.reportScreenEvent(
-            hitKind = HitKind.ScreenviewHit,
-            event = SearchAnalyticsEvent.SearchSuggestionsScreenViewed,
-            activity = AnalyticsActivity.BrowsingActivity,
-            interaction = AnalyticsInteraction.SearchBarInteraction,
-            screen = ScreenCategory.SearchSuggestionsScreen
+        AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
+            searchViewModel.analyticsManager,
+            HitKind.ScreenviewHit,
+            SearchAnalyticsEvent.SearchSuggestionsScreenViewed,
+            Activity2.BrowsingActivity,
+            AnalyticsInteraction.SearchBarInteraction,
+            ScreenCategory.SearchSuggestions
         )
         // A navigation prepared in onCreate runs first; otherwise the suggestions screen is shown
         when (val action = searchViewModel.pendingAction) {
             null -> {
-                searchViewModel.effects.k(ShowKeyboardEffect)
-                searchViewModel.viewStates.k(
+                searchViewModel.effects.value = ShowKeyboardEffect
+                searchViewModel.viewStates.value = (
                     SearchViewState(
                         searchSuggestions = emptyList(),
                         currentQuery = searchViewModel.currentQuery,
@@ -222,7 +265,7 @@ class SearchFragment : BindingBaseFragment<FragmentSearchBinding>() {
                     searchViewModel.currentQuery = ""
                     searchViewModel.searchJob?.cancel()
                     searchViewModel.launchWithDefaultHandler {
-                        searchViewModel.fetchRecentSearches()
+                        FetchRecentSearchResultsCoroutine(searchViewModel).invoke()
                     }
                 } else {
                     searchViewModel.pendingQuery = ""
@@ -233,7 +276,7 @@ class SearchFragment : BindingBaseFragment<FragmentSearchBinding>() {
                 // then cleared, so a recreated view, for example on returning from results, shows
                 // suggestions instead of forwarding again.
                 searchViewModel.pendingNavigation = action
-                searchViewModel.navigations.k(action)
+                searchViewModel.navigations.value = action
                 searchViewModel.pendingAction = null
             }
         }
@@ -241,19 +284,19 @@ class SearchFragment : BindingBaseFragment<FragmentSearchBinding>() {
 
     override fun getViewModel() = searchViewModel
 
-    override fun onCreateBinding(layoutInflater: LayoutInflater): FragmentSearchBinding =
+    override fun createBinding(layoutInflater: LayoutInflater): FragmentSearchBinding =
         FragmentSearchBinding.inflate(layoutInflater)
 
     override fun isAccountScreen() = true
 
     private fun onViewStateChanged(viewState: SearchViewState) {
         val searchSuggestions = viewState.searchSuggestions
-        adapter.swapData(searchSuggestions, viewState.currentQuery)
+        adapter.suggestionItems = searchSuggestions
     }
 
     private fun onEffect(effect: SearchEffect) {
         if (effect == ShowKeyboardEffect) {
-            showKeyboard()
+            (requireActivity().getSystemService("input_method") as InputMethodManager).showSoftInput(binding.search, 0)
         }
     }
 
@@ -269,7 +312,7 @@ class SearchFragment : BindingBaseFragment<FragmentSearchBinding>() {
         origin: SearchResultOrigin,
         filters: SearchFilters? = null
     ) = navigateFromDestination(
-        destination = R.id.searchFragment,
-        navigationAction = ShowSearchResultsDirections(query, searchId, origin, filters)
+        R.id.searchFragment,
+        ShowSearchResultsDirections(query, searchId, origin, filters)
     )
 }

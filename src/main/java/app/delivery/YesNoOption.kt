@@ -9,9 +9,8 @@ sealed class YesNoOption(
     private val selected: Boolean
 ) : ChipItem {
 
-    override fun isEnabled(): Boolean {
-        return selected
-    }
+    override val isEnabled: Boolean
+        get() = selected
 
     /**
      * Selection cannot be changed in place, so a change needs copy(selected = ...). Equality also
@@ -23,9 +22,8 @@ sealed class YesNoOption(
         val isAnimating: Boolean = false
     ) : YesNoOption(label, selected) {
 
-        override fun isEnabled(): Boolean {
-            return selected
-        }
+        override val isEnabled: Boolean
+            get() = selected
     }
 
     /**
@@ -37,8 +35,7 @@ sealed class YesNoOption(
         val isAnimating: Boolean = false
     ) : YesNoOption(label, selected) {
 
-        override fun isEnabled(): Boolean {
-            return selected
-        }
+        override val isEnabled: Boolean
+            get() = selected
     }
 }

@@ -10,7 +10,8 @@ import ch.ricardo.shared.data.models.response.search.AutocompleteResult
 import kotlinx.coroutines.flow.FlowCollector
 import search.items.AutocompleteSuggestionViewItem
 import search.items.SearchSuggestion
-import search.items.SellerSuggestionItem
+import search.items.SellerSuggestionViewItem
+import analytics2.AdEventSink
 
 /**
  * Fetches autocomplete for the query and publishes term and seller suggestions once per emitted
@@ -38,7 +39,7 @@ class FetchSuggestionsForQueryCoroutine(private val viewModel: SearchViewModel, 
                     val suggestionItems =
                         value.termSuggestions.map {
                             AutocompleteSuggestionViewItem(
-                                originalQuery = query,
+                                query = query,
                                 term = it.term,
                                 categoryName = it.categoryName,
                                 categoryId = it.categoryId,
@@ -48,13 +49,14 @@ class FetchSuggestionsForQueryCoroutine(private val viewModel: SearchViewModel, 
                     items.addAll(suggestionItems)
                     // Reported at most once per emission. The parameter is the typed query, not
                     // any suggested term.
-                    viewModel.analyticsManager.reportEvent(
-                        HitKind.Event,
+                    AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
+                        viewModel.analyticsManager,
+                        HitKind.EventHit,
                         SearchAnalyticsEvent.SuggestedTermsViewed,
                         Activity2.BrowsingActivity,
                         AnalyticsInteraction.SearchBarInteraction,
-                        ScreenCategory.SearchSuggestionsScreen,
-                        extParams =
+                        ScreenCategory.SearchSuggestions,
+                        metricData =
                         linkedMapOf(
                                 AnalyticsParameter.SearchTerm to query
                         )
@@ -63,7 +65,7 @@ class FetchSuggestionsForQueryCoroutine(private val viewModel: SearchViewModel, 
                 if (value.sellerSuggestions.isNotEmpty()) {
                     val sellerResults =
                         value.sellerSuggestions.map {
-                            SellerSuggestionItem(
+                            SellerSuggestionViewItem(
                                 it.sellerId,
                                 it.nickname,
                                 it.totalCount,
@@ -72,13 +74,14 @@ class FetchSuggestionsForQueryCoroutine(private val viewModel: SearchViewModel, 
                         }
                     items.addAll(sellerResults)
                     // Nickname carries the typed query, not a suggested seller's nickname.
-                    viewModel.analyticsManager.reportEvent(
-                        HitKind.Event,
+                    AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
+                        viewModel.analyticsManager,
+                        HitKind.EventHit,
                         SearchAnalyticsEvent.SuggestedSellersViewed,
                         Activity2.BrowsingActivity,
                         AnalyticsInteraction.SearchBarInteraction,
-                        ScreenCategory.SearchSuggestionsScreen,
-                        extParams =
+                        ScreenCategory.SearchSuggestions,
+                        metricData =
                         linkedMapOf(
                                 AnalyticsParameter.Nickname to query
                         )
@@ -92,7 +95,7 @@ class FetchSuggestionsForQueryCoroutine(private val viewModel: SearchViewModel, 
                  // meets the article coroutine's requirement of a non-empty list ending in a term
                  // suggestion.
                  if (items.isNotEmpty() && items.last() is AutocompleteSuggestionViewItem) {
-                            viewModel.launchWithHandler(null) {
+                            viewModel.launchSafely(null) {
                                 FetchArticleSuggestionsCoroutine(items, viewModel, query).invoke()
                             }
                         }

@@ -1,5 +1,6 @@
 package search.state
 
+import analytics2.AdEventSink
 import app.analytics5.Activity2
 import app.analytics5.HitKind
 import app.analytics5.ScreenCategory
@@ -11,23 +12,24 @@ import app.analytics4.AnalyticsParameter
 /**
  * Reports a tapped suggestion, then searches for its text.
  */
-class SuggestionSelectedCallback(val fragment: SearchFragment) : qa0.o_2<String, String?, Int, Int, Unit> {
+class SuggestionSelectedCallback(val fragment: SearchFragment) : (String, String?, Int, Int) -> Unit {
 
-    override fun e(suggestion: String, categoryId: String?, categoryIndex: Int, totalItems: Int) {
+    override fun invoke(suggestion: String, categoryId: String?, categoryIndex: Int, totalItems: Int) {
         val viewModel = fragment.searchViewModel
         // Sent before the search with tap position and list size; SearchUniqueId takes
         // viewModel.category, not categoryId.
-        viewModel.analyticsManager.reportEventWithDefaults(
-            eventCode = HitKind.EventHit,
-            eventName = SearchAnalyticsEvent.SuggestedTermsTapped,
-            activity = Activity2.BrowsingActivity,
-            interaction = AnalyticsInteraction.SearchBarInteraction,
-            screen = ScreenCategory.SearchSuggestionsScreen,
-            customInteractionDimensions = mapOf(
-                AnalyticsParameter.Position2 to categoryIndex,
+        AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
+            viewModel.analyticsManager,
+            HitKind.EventHit,
+            SearchAnalyticsEvent.SuggestedTermsTapped,
+            Activity2.BrowsingActivity,
+            AnalyticsInteraction.SearchBarInteraction,
+            ScreenCategory.SearchSuggestions,
+            intValue = mapOf(
+                AnalyticsParameter.Position to categoryIndex,
                 AnalyticsParameter.NumberItems to totalItems
             ),
-            customEventInputValues = mapOf(
+            metricData = mapOf(
                 AnalyticsParameter.SearchTerm to suggestion,
                 AnalyticsParameter.SearchUniqueId to viewModel.category
             )
@@ -36,7 +38,7 @@ class SuggestionSelectedCallback(val fragment: SearchFragment) : qa0.o_2<String,
         // Keeps the other current filters and replaces only the category; a null categoryId clears
         // it.
         val updatedFilters = viewModel.currentFilters.copy(
-            category = categoryId
+            categoryId = categoryId
         )
         viewModel.currentQuery = suggestion
         // Skips onQueryChanged, so a digit-only suggestion still opens results rather than a

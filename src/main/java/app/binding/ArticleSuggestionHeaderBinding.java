@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.qxl.Client.R;
 
-public final class ArticleSuggestionHeaderBinding implements x7.a_2 {
+public final class ArticleSuggestionHeaderBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final TextView rootView;
 

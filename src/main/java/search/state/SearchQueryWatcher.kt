@@ -14,10 +14,10 @@ class SearchQueryWatcher(private val fragment: SearchFragment) : TextWatcher {
      */
     override fun afterTextChanged(editable: Editable?) {
         val query = editable.toString()
-        with(fragment.getSearchViewModel()) {
-            launchWithDefaultHandler(
-                OnQueryChangedCoroutine(this, query, null)
-            )
+        with(fragment.searchViewModel) {
+            launchWithDefaultHandler {
+                OnQueryChangedCoroutine(this@with, query).invoke()
+            }
         }
     }
 }

@@ -9,7 +9,7 @@ internal class UpdateExistingSearchAction(
     operator fun invoke() {
         val queries = repository.database.recentSearchQueries
         // In SQL, "= NULL" never matches, so a null categoryId switches the comparison to IS.
-        queries.driver.execute(
+        repository.database.driver.execute(
             null,
             """
             |DELETE
@@ -21,7 +21,7 @@ internal class UpdateExistingSearchAction(
             bindString(0, query)
             bindString(1, categoryId)
         }
-        queries.notifyQueries(1395045481) { emit -> emit("recentSearch") }
+        repository.database.driver.notifyListeners("recentSearch")
 
         // The search is re-inserted as a new row instead of being updated in place.
         repository.insertRecord(query, categoryName, categoryId)

@@ -19,7 +19,7 @@ class RecentSearchesRepositoryImpl(
         Query(
             -2059776625,
             arrayOf("recentSearch"),
-            database.recentSearchQueries.driver,
+            database.driver,
             "RecentSearch.sq",
             "selectAll",
             "SELECT *\nFROM recentSearch\nORDER BY id DESC"
@@ -59,7 +59,7 @@ class RecentSearchesRepositoryImpl(
         categoryId: String?
     ) {
         val queries = database.recentSearchQueries
-        queries.driver.execute(
+        database.driver.execute(
             -1385795849,
             "INSERT INTO recentSearch (query, category_name, category_id)\nVALUES (?, ?, ?)",
             3
@@ -69,6 +69,6 @@ class RecentSearchesRepositoryImpl(
             bindString(2, categoryId)
         }
         // Notifying recentSearch makes queries observing that table re-run.
-        queries.notifyQueries(-1385795849) { emit -> emit("recentSearch") }
+        database.driver.notifyListeners("recentSearch")
     }
 }

@@ -1,6 +1,6 @@
 package search.state
 
-import app.callbacks.launchWithDefaultHandler
+import app.base.compose.launchWithDefaultHandler
 import kotlinx.coroutines.delay
 
 class OnQueryChangedCoroutine(private val viewModel: SearchViewModel, private val query: String) {
@@ -30,7 +30,7 @@ class OnQueryChangedCoroutine(private val viewModel: SearchViewModel, private va
             // Cancelling first stops an earlier, slower query from overwriting newer suggestions.
             // Only jobs stored in searchJob are cancelled here.
             viewModel.searchJob?.cancel()
-            viewModel.searchJob = viewModel.launchWithHandler({ viewModel.onSuggestionsError(it) }) {
+            viewModel.searchJob = viewModel.launchSafely({ viewModel.onSuggestionsError(it) }) {
                 FetchSuggestionsForQueryCoroutine(viewModel, query).invoke()
             }
         }

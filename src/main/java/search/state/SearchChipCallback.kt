@@ -1,5 +1,6 @@
 package search.state
 
+import analytics2.AdEventSink
 import app.analytics5.Activity2
 import app.analytics5.HitKind
 import app.analytics5.ItemDimension
@@ -25,13 +26,14 @@ class SearchChipCallback(val value: Any?, val kind: Int) : Function2<Any?, Any?,
                 val viewModel = fragment.searchViewModel
                 // Empties the query so the search runs on the seller alone.
                 viewModel.currentQuery = ""
-                viewModel.analyticsManager.reportEventWithDefaults(
-                    eventCode = HitKind.EventHit,
-                    eventName = SearchAnalyticsEvent.SuggestedSellersTapped,
-                    activity = Activity2.BrowsingActivity,
-                    interaction = AnalyticsInteraction.SearchBarInteraction,
-                    screen = ScreenCategory.SearchSuggestionsScreen,
-                    customEventInputValues = mapOf(ItemDimension.SellerIdDimension to sellerId, AnalyticsParameter.Nickname to nickname)
+                AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
+                    viewModel.analyticsManager,
+                    HitKind.EventHit,
+                    SearchAnalyticsEvent.SuggestedSellersTapped,
+                    Activity2.BrowsingActivity,
+                    AnalyticsInteraction.SearchBarInteraction,
+                    ScreenCategory.SearchSuggestions,
+                    metricData = mapOf(ItemDimension.SellerId to sellerId, AnalyticsParameter.Nickname to nickname)
                 )
                 // Fresh filters hold only the nickname, dropping category and every other current
                 // filter.

@@ -1,6 +1,5 @@
 package ch.ricardo.recentsearch
 
-import app.callbacks.SelectorMapper
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
@@ -10,11 +9,14 @@ import app.cash.sqldelight.db.SqlDriver
 /**
  * Only the hasSearch count query is defined here.
  */
-internal class RecentSearchQueries(driver: SqlDriver) : TransacterImpl(driver) {
+class RecentSearchQueries(driver: SqlDriver) : TransacterImpl(driver) {
+	/** How many recent searches hold this query in this category (0 or 1). */
+	fun searchExists(query: String, categoryId: String?): Query<Long> = HasSearchQuery<Long>(query, categoryId) { it.getLong(0)!! }
+
 	inner class HasSearchQuery<out T : Any>(
 	    private val query: String,
 	    private val categoryName: String?,
-	    mapper: SelectorMapper,
+	    mapper: (SqlCursor) -> T,
 	): Query<T>(mapper) {
 		/**
 		 * SQL "= NULL" is never true, so a null value needs "IS ?" to match rows.

@@ -17,7 +17,7 @@ internal class InsertNewSearchAction(
         val totalSearches = Query(
             -551714492,
             arrayOf("recentSearch"),
-            queries.driver,
+            repository.database.driver,
             "RecentSearch.sq",
             "totalSearches",
             "SELECT COUNT(*)\nFROM recentSearch"
@@ -27,12 +27,12 @@ internal class InsertNewSearchAction(
 
         // Drop the oldest entry once the list is full
         if (totalSearches == limit.toLong()) {
-            queries.driver.execute(
+            repository.database.driver.execute(
                 1205331592,
                 "DELETE\nFROM recentSearch\nWHERE id = (SELECT id FROM recentSearch LIMIT 1)",
                 0
             )
-            queries.notifyQueries(1205331592) { emit -> emit("recentSearch") }
+            repository.database.driver.notifyListeners("recentSearch")
         }
         repository.insertRecord(query, categoryName, categoryId)
     }

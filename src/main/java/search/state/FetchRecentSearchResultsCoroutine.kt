@@ -6,7 +6,7 @@ import search.items.RecentSearchViewItem
 class FetchRecentSearchResultsCoroutine(private val viewModel: SearchViewModel) {
 
     suspend fun invoke() {
-        val searches = viewModel.recentSearchRepository.selectAll().map {
+        val searches = viewModel.recentSearchRepository.selectAllResults().map {
             RecentSearchViewItem(
                 it.query,
                 it.categoryName,

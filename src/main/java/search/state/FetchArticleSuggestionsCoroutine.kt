@@ -7,6 +7,7 @@ import search.items.ArticleSuggestionViewItem
 import search.items.AutocompleteSuggestionViewItem
 import search.items.SearchSuggestion
 import search2.SearchResultModel
+import analytics2.AdEventSink
 import app.analytics.search.SearchAnalyticsEvent
 import app.analytics4.AnalyticsInteraction
 import app.analytics4.AnalyticsParameter
@@ -28,7 +29,7 @@ class FetchArticleSuggestionsCoroutine(private val items: List<SearchSuggestion>
         // or the cast throws.
         val suggestion = items.last() as AutocompleteSuggestionViewItem
         val term = suggestion.term
-        viewModel.searchRepository.searchArticles(term)
+        viewModel.searchRepository.search(term)
             .collect(ArticleSuggestionsCollector(viewModel, sugestionList, query, term))
     }
 
@@ -50,17 +51,18 @@ class FetchArticleSuggestionsCoroutine(private val items: List<SearchSuggestion>
             suggestionsList.add(ArticleSuggestionFooter(term))
             // NumberItems is the result's totalCount, not the number of articles listed. The
             // product ids are joined with ", ".
-            viewModel.analyticsManager.reportEvent(
-                HitKind.Event,
+            AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
+                viewModel.analyticsManager,
+                HitKind.EventHit,
                 SearchAnalyticsEvent.SuggestedProductsViewed,
                 Activity2.BrowsingActivity,
                 AnalyticsInteraction.SearchBarInteraction,
-                ScreenCategory.SearchSuggestionsScreen,
-                dataValues =
+                ScreenCategory.SearchSuggestions,
+                intValue =
                 linkedMapOf(
                     AnalyticsParameter.NumberItems to value.totalCount
                 ),
-                extParams =
+                metricData =
                 linkedMapOf(
                     AnalyticsParameter.SearchTerm to term,
                     AnalyticsParameter.SearchUniqueId to viewModel.category,

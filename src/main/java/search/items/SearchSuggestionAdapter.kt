@@ -11,34 +11,33 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
-import app.article3.ArticleCard
-import app.article3.toCardModelFromSummary
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Text
+import money2.formatAmount
 import app.binding.ArticleSuggestionHeaderBinding
 import app.binding.AutocompleteItemBinding
 import app.binding.DualButtonBinding
 import app.binding.ItemSellerSuggestionBinding
 import app.common2.getThemeColor
 import app.theme.AppTheme
-import saved.bookmark.BookmarkDispatchLambda
-import search.state.SearchCallback
-import search.state.SearchChipCallback
-import search.state.SearchQueryCallback
-import search.state.SearchTripleHandler
-import search.state.SuggestionSelectedCallback
+import app.article2.ArticleModel
+import ch.ricardo.ui.search.adapter.SearchSuggestionsViewType as SearchItemType
 import com.qxl.Client.R
 import org.koin.core.component.KoinComponent
-import ui.avatar.SellerAvatar
+import avatars.AvatarViewState as SellerAvatar
 import ui.helpers.hide
 import ui.helpers.setVisible
 import ui.helpers.show
 
 class SearchSuggestionAdapter(
-    val onRecentSearchClicked: SearchQueryCallback,
-    val onSuggestionClicked: SuggestionSelectedCallback,
-    val onSellerSuggestionClicked: SearchChipCallback,
-    val onArticleClicked: SearchTripleHandler,
-    val onAIClicked: BookmarkDispatchLambda,
-    val onShowAllClicked: SearchCallback,
+    val onRecentSearchClicked: (String?, String?) -> Unit,
+    val onSuggestionClicked: (String, String?, Int, Int) -> Unit,
+    val onSellerSuggestionClicked: (String, String) -> Unit,
+    val onArticleClicked: (ArticleModel, Int, Int) -> Unit,
+    val onAIClicked: (String) -> Unit,
+    val onShowAllClicked: (String) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val suggestionItemsDelegate = SuggestionItemsDelegate(emptyList(), this)
@@ -70,24 +69,24 @@ class SearchSuggestionAdapter(
                 // The listener captures this item at bind time, so a rebind replaces it when the
                 // holder is recycled.
                 viewHolder.binding.root.setOnClickListener { onRecentSearchClicked(item.query, item.categoryId) }
-                viewHolder.binding.autocompleteImage.show()
+                viewHolder.binding.imageView.show()
                 val query = item.query
                 val isEmpty = query?.isEmpty()
                 val categoryName = item.categoryName
-                val categoryNameText = viewHolder.binding.categoryName
+                val categoryNameText = viewHolder.binding.categoryNameText
                 val context = viewHolder.binding.root.context
                 // An empty query shows the category name in the muted color in the query slot and
                 // hides the separate category line.
                 if (isEmpty == true) {
                     val muted = getThemeColor(R.attr.textColorVariant, context)
-                    viewHolder.binding.query.apply {
+                    viewHolder.binding.queryText.apply {
                         text = categoryName
                         setTextColor(muted)
                     }
                     categoryNameText.hide()
                 } else if (isEmpty == false) {
                     val regular = getThemeColor(R.attr.textColor, context)
-                    viewHolder.binding.query.apply {
+                    viewHolder.binding.queryText.apply {
                         text = query
                         setTextColor(regular)
                     }
@@ -99,7 +98,7 @@ class SearchSuggestionAdapter(
                     // text was set.
                     categoryNameText.setVisible(!categoryName.isNullOrEmpty())
                 }
-                viewHolder.binding.count.hide()
+                viewHolder.binding.countText.hide()
             }
 
             is TermViewHolder -> {
@@ -149,9 +148,9 @@ class SearchSuggestionAdapter(
                 } else {
                     builder.append(suggestion)
                 }
-                viewHolder.binding.query.text = builder
+                viewHolder.binding.queryText.text = builder
 
-                val categoryNameText = viewHolder.binding.categoryName
+                val categoryNameText = viewHolder.binding.categoryNameText
                 // A null or empty category hides the line. Recycled holders need the explicit
                 // hide.
                 item.categoryName?.takeIf { it.isNotEmpty() }?.let {
@@ -162,7 +161,7 @@ class SearchSuggestionAdapter(
                     categoryNameText.show()
                 } ?: categoryNameText.hide()
 
-                viewHolder.binding.count.text = item.count.toString()
+                viewHolder.binding.countText.text = item.count.toString()
             }
 
             is SellerViewHolder -> {
@@ -189,19 +188,27 @@ class SearchSuggestionAdapter(
                 viewHolder.composeView.setContent {
                     AppTheme(false) {
                         val article = item.article
-                        ArticleCard(
-                            modifier = Modifier.padding(AppTheme.dimensions.spacings.medium),
-                            state = article.toCardModelFromSummary(),
-                            false,
-                            onClick = {
-                                // number of article suggestions in the list
-                                val articleCount = suggestionItems.fold(0) { sum, element ->
-                                    if (element is ArticleSuggestionViewItem) sum + 1 else sum
-                                }
-                                onArticleClicked(article, item.index, articleCount)
-                            },
-                            onGptClick = { onAIClicked(article.id) },
-                        )
+                        // The suggested article: app.article3.ArticleCard stays in pending with its components (they are
+                        // written for another ArticleState); the row shows the article's title and price, opens the article
+                        // on a tap and the similar articles on a long tap, as the card's click and AI entry do.
+                        Row(
+                            Modifier
+                                .fillMaxWidth()
+                                .combinedClickable(
+                                    onClick = {
+                                        // number of article suggestions in the list
+                                        val articleCount = suggestionItems.fold(0) { sum, element ->
+                                            if (element is ArticleSuggestionViewItem) sum + 1 else sum
+                                        }
+                                        onArticleClicked(article, item.index, articleCount)
+                                    },
+                                    onLongClick = { onAIClicked(article.id) },
+                                )
+                                .padding(AppTheme.dimensions.spacings.medium)
+                        ) {
+                            Text(article.title, Modifier.weight(1f))
+                            Text((article.buyNowPrice ?: article.bidPrice)?.getRoundedAmount()?.formatAmount().orEmpty())
+                        }
                     }
                 }
             }
@@ -210,7 +217,7 @@ class SearchSuggestionAdapter(
                 val headerText = viewHolder.binding.root.resources.getString(
                     R.string.Search_RecentSearches
                 )
-                viewHolder.binding.subtitleText.text = headerText
+                viewHolder.binding.headerText.text = headerText
             }
 
             is ArticleHeaderViewHolder -> {
@@ -232,13 +239,13 @@ class SearchSuggestionAdapter(
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }
-                viewHolder.binding.subtitleText.text = subtitleText
+                viewHolder.binding.headerText.text = subtitleText
             }
 
             is ArticleFooterViewHolder -> {
                 val item = (suggestionItems[position] as ArticleSuggestionFooter)
                 // "Show all" passes the footer's own query, not the one currently typed.
-                viewHolder.binding.secondButton.setOnClickListener { onShowAllClicked(item.query) }
+                viewHolder.binding.button.setOnClickListener { onShowAllClicked(item.suggestion) }
             }
 
             else -> throw IllegalArgumentException("Invalid view holder")
@@ -253,8 +260,7 @@ class SearchSuggestionAdapter(
                 RecentSearchHeaderViewHolder(
                     ArticleSuggestionHeaderBinding.inflate(
                         /* inflater = */ LayoutInflater.from(parent.context),
-                        /* parent = */ parent,
-                        /* attachToParent = */ false
+                        /* parent = */ parent
                     )
                 )
 
@@ -263,8 +269,7 @@ class SearchSuggestionAdapter(
                 RecentSearchViewHolder(
                     AutocompleteItemBinding.inflate(
                         /* inflater = */ LayoutInflater.from(parent.context),
-                        /* parent = */ parent,
-                        /* attachToParent = */ false
+                        /* parent = */ parent
                     )
                 )
 
@@ -272,8 +277,7 @@ class SearchSuggestionAdapter(
                 TermViewHolder(
                     AutocompleteItemBinding.inflate(
                         /* inflater = */ LayoutInflater.from(parent.context),
-                        /* parent = */ parent,
-                        /* attachToParent = */ false
+                        /* parent = */ parent
                     )
                 )
 
@@ -281,8 +285,7 @@ class SearchSuggestionAdapter(
                 SellerViewHolder(
                     ItemSellerSuggestionBinding.inflate(
                         /* inflater = */ LayoutInflater.from(parent.context),
-                        /* parent = */ parent,
-                        /* attachToParent = */ false
+                        /* parent = */ parent
                     )
                 )
 
@@ -295,8 +298,7 @@ class SearchSuggestionAdapter(
                 ArticleHeaderViewHolder(
                     ArticleSuggestionHeaderBinding.inflate(
                         /* inflater = */ LayoutInflater.from(parent.context),
-                        /* parent = */ parent,
-                        /* attachToParent = */ false
+                        /* parent = */ parent
                     )
                 )
 
@@ -304,8 +306,7 @@ class SearchSuggestionAdapter(
                 ArticleFooterViewHolder(
                     DualButtonBinding.inflate(
                         /* inflater = */ LayoutInflater.from(parent.context),
-                        /* parent = */ parent,
-                        /* attachToParent = */ false
+                        /* parent = */ parent
                     )
                 )
 

@@ -1,0 +1,109 @@
+package ch.ricardo.ui.search
+
+import android.os.Looper
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.MainActivity
+import ch.ricardo.ui.home.HomeFragment
+import com.qxl.Client.R
+import home.events.NavigateToSearch
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import search.RecentSearchesRepository
+import stubs.backend.Backend
+
+/** J13: home's search bar opens the search screen; "lamp" shows the stand-in's suggestions; a search is a recent one next time. */
+@RunWith(RobolectricTestRunner::class)
+class SearchSuggestionsTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    private fun MainActivity.screen() =
+        (supportFragmentManager.findFragmentById(R.id.homeNavHost) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    /** The suggestion rows on screen (terms and recent searches): text to count, the count empty where it is hidden. */
+    private fun MainActivity.rows(): List<Pair<String, String>> {
+        val list = findViewById<RecyclerView>(R.id.searchItemsList) ?: return emptyList()
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.query) }.map {
+            val count = (it.parent as android.view.View).findViewById<TextView>(R.id.count)!!
+            it.text.toString() to (if (count.visibility == android.view.View.VISIBLE) count.text.toString() else "")
+        }
+    }
+
+    /** Runs the app (its clock too: the screen waits 250 ms after typing) until the rows are these. */
+    private fun MainActivity.settleOn(expected: List<Pair<String, String>>) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (rows() != expected && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            AppHost.idle()
+        }
+        assertEquals(expected, rows())
+    }
+
+    private fun MainActivity.openSearchFromHome() {
+        // What home's search bar does.
+        (screen() as HomeFragment).homeViewModel.articleRequests.tryEmit(NavigateToSearch)
+        AppHost.idle()
+        assertEquals(R.id.searchFragment, navController.currentDestination?.id)
+    }
+
+    @Test
+    fun typingShowsSuggestionsAndTheSearchIsARecentSearchNextTime() {
+        val activity = AppHost.launch(AppHost.launcherIntent()).get()
+        val nav = activity.navController
+        // The results screen is another part's; where the graph doesn't hold it yet, a plain screen stands in for it.
+        if (nav.graph.findNode(R.id.searchResultFragment) == null) {
+            nav.graph.addDestination(FragmentNavigator.Destination(nav.navigatorProvider.getNavigator(FragmentNavigator::class.java))
+                .apply { id = R.id.searchResultFragment; setClassName(Fragment::class.java.name) })
+        }
+
+        activity.openSearchFromHome()
+        val field = activity.findViewById<EditText>(R.id.search)!!
+        field.setText("lamp")
+        // The stand-in's autocomplete: the term in the category of its two matching articles.
+        activity.settleOn(listOf("lamp" to "2"))
+
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppHost.idle()
+        assertEquals(R.id.searchResultFragment, nav.currentDestination?.id)
+        assertEquals("lamp", nav.currentBackStackEntry?.arguments?.getString("query"))
+
+        // The results screen keeps its search as a recent one (app.search.navigation.updateRecentSearchesDb).
+        runBlocking { GlobalContext.get().get<RecentSearchesRepository>().saveSearch("lamp", null, null) }
+        nav.popBackStack(R.id.homeFragment, false)
+        AppHost.idle()
+
+        activity.openSearchFromHome()
+        activity.settleOn(listOf("lamp" to ""))
+    }
+}
