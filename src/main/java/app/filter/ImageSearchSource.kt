@@ -11,11 +11,11 @@ import java.io.File
  */
 interface ImageSearchSource {
     suspend fun isReady(): Boolean
-    fun currentBitmap(): Bitmap
+    fun currentBitmap(): Bitmap?
     suspend fun createTempFile(): Result<File>
     suspend fun loadBitmap(fileUri: Uri): Bitmap
     suspend fun fetchBitmapForEdit(imageUri: Uri): Result<Bitmap>
     suspend fun saveBitmapToFile(croppedBitmap: Bitmap, file: File): Result<Uri>
     suspend fun shareBitmap(bitmap: Bitmap): Result<Unit>
-    fun getFileName(fileUri: Uri): String
+    fun getFileName(fileUri: Uri): String?
 }

@@ -7,6 +7,7 @@ fun installAll(backend: Backend) {
     backend.installHome()
     backend.installArticle()
     backend.installSearch()
+    backend.installSuggest()
     backend.installCheckout()
     backend.installProduct()
     backend.installSelling()

@@ -106,4 +106,18 @@ class SearchSuggestionsTest {
         activity.openSearchFromHome()
         activity.settleOn(listOf("lamp" to ""))
     }
+
+    @Test
+    fun anArticleNumberOpensTheArticle() {
+        val activity = AppHost.launch(AppHost.launcherIntent()).get()
+        activity.openSearchFromHome()
+        activity.findViewById<EditText>(R.id.search)!!.apply {
+            setText("1111111111")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        AppHost.idle()
+        assertEquals(R.id.productFragment, activity.navController.currentDestination?.id)
+        assertEquals("1111111111", activity.navController.currentBackStackEntry?.arguments?.getString("articleId"))
+    }
 }

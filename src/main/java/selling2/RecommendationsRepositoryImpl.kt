@@ -20,7 +20,7 @@ class RecommendationsRepositoryImpl(
      * A failure counts as UserCancelledError only when its cause is a CancellationException. Every
      * other failure is wrapped together with its error.
      */
-    private fun <T> EvveRix<T, Throwable>.toResult(): Result2<T> = when (this) {
+    private fun <T : Any> EvveRix<T>.toResult(): Result2<T> = when (this) {
         is EvveRix.Success -> Result2.Success(data)
         is EvveRix.Failure -> Result2.Error(
             if (error.cause is CancellationException) ImageSearchError.UserCancelledError
@@ -32,29 +32,29 @@ class RecommendationsRepositoryImpl(
      * With a null filter, every filter field is sent as null. The region always comes from the
      * client environment.
      */
-    override suspend fun getSimilarArticlesByImage(
-        id: String,
+    override suspend fun fetchSimilarArticlesByImage(
+        imageBase64: String,
         filter: FilterRequest?
     ): Result2<SimilarArticlesByImageDataModel> =
         service.getRecommendationsByImage(
-            region = deviceManager.getEnvironment(),
-            imageId = id,
+            clientUniqueId = deviceManager.environment,
+            image = imageBase64,
             zipCode = filter?.zipCode,
             range = filter?.range,
-            rangeFilter = filter?.rangeFilters,
+            rangeFilters = filter?.rangeFilters,
             attributes = filter?.attributes
         ).toResult()
 
-    override suspend fun getSimilarArticlesByArticle(
+    override suspend fun fetchSimilarArticlesById(
         id: String,
         filter: FilterRequest?
     ): Result2<SimilarArticlesByIdDataModel> =
         service.getRecommendationsByArticle(
-            region = deviceManager.getEnvironment(),
+            clientUniqueId = deviceManager.environment,
             articleId = id,
             zipCode = filter?.zipCode,
             range = filter?.range,
-            rangeFilter = filter?.rangeFilters,
+            rangeFilters = filter?.rangeFilters,
             attributes = filter?.attributes
         ).toResult()
 }

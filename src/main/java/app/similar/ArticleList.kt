@@ -1,7 +1,7 @@
 package app.similar
 
 // Replaces the entry with the same id, or appends the item when none matches.
-fun upsertById(list: MutableList<AddressField>, item: AddressField) {
+fun upsertById(list: MutableList<LabeledFilter>, item: LabeledFilter) {
     // A list iterator is used so that the matching slot is replaced in place.
     val iterator = list.listIterator()
 

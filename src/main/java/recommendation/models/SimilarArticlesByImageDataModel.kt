@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Internal to this module, and it carries no preview of a source article.
  */
 @Serializable
-internal data class SimilarArticlesByImageDataModel(
+data class SimilarArticlesByImageDataModel(
     @SerialName("recommended_articles")
     val articles: List<RecommendedArticle>,
 

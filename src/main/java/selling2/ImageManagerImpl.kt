@@ -7,9 +7,10 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import app.common2.ApiErrorBody
-import app.common2.Result2
+import app.common2.Result as Result2
+import app.filter.ImageSearchError
 import app.filter.ImageSearchSource
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -35,11 +36,13 @@ class ImageManagerImpl(
     /**
      * Returns false if any entry could not be deleted.
      */
-    override suspend fun deleteAll(): Boolean = withContext(ioDispatcher) {
+    suspend fun deleteAll(): Boolean = withContext(ioDispatcher) {
         cacheDir.deleteRecursively()
     }
 
-    override suspend fun readOptimizedBitmap(uri: Uri): Bitmap? {
+    override suspend fun isReady(): Boolean = withContext(ioDispatcher) { cacheDir.mkdirs() || cacheDir.isDirectory }
+
+    override suspend fun loadBitmap(uri: Uri): Bitmap {
 
         // The first pass only fills in the image dimensions without allocating pixels. The uri is
         // opened twice because that pass consumes its stream.
@@ -60,10 +63,10 @@ class ImageManagerImpl(
             readBytes(uri) { stream ->
                 BitmapFactory.decodeStream(stream, null, options)
             }
-        }
+        } ?: throw java.io.FileNotFoundException(uri.toString())
     }
 
-    override suspend fun saveThumbnail(bitmap: Bitmap): Result2<Unit> = withContext(ioDispatcher) {
+    override suspend fun shareBitmap(bitmap: Bitmap): Result2<Unit> = withContext(ioDispatcher) {
         try {
             filesDir.mkdirs()
             // Quality 30 keeps the stored thumbnail small; each save overwrites the previous one.
@@ -78,8 +81,8 @@ class ImageManagerImpl(
         }
     }
 
-    override suspend fun fetchBitmapForEdit(uri: Uri): Bitmap? = withContext(ioDispatcher) {
-        readBytes(uri) { BitmapFactory.decodeStream(it) }
+    override suspend fun fetchBitmapForEdit(uri: Uri): Result2<Bitmap> = withContext(ioDispatcher) {
+        readBytes(uri) { BitmapFactory.decodeStream(it) }?.let { Result2.Success(it) } ?: Result2.Error(ImageSearchError.ImageReadError)
     }
 
     override suspend fun saveBitmapToFile(
@@ -99,7 +102,7 @@ class ImageManagerImpl(
                 if (file.length() <= 1_000_000) break
                 quality -= 20
             }
-            val uri = FileProvider.c(appContext, 0, "ch.ricardo.ai.file_provider_production").a(file)
+            val uri = FileProvider.getUriForFile(appContext, "ch.ricardo.ai.file_provider_production", file)
             if (uri != null) Result2.Success(uri) else Result2.Error(SaveUriError())
         } catch (e: Exception) {
             Timber.e(e)

@@ -4,7 +4,7 @@ import ricardo.analytics.AiEventTracker
 import app.base.compose.Consumable
 import app.base.compose.CoroutineViewModel
 import app.common2.ApiErrorBody
-import app.common2.Result2
+import app.common2.Result as Result2
 import app.filter.SearchRepository
 import ch.ricardo.ai.view.result.Distance
 import ch.ricardo.ai.view.result.MultipleValueFilter
@@ -12,12 +12,12 @@ import ch.ricardo.ai.view.result.SwitchFilter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import crashreporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
-import recommendation.models.RangeAttribute2
+import recommendation.models.RangeAttribute as RangeAttribute2
 
 class SimilarArticlesResultViewModel(
     dispatcher: CoroutineDispatcher,
@@ -31,11 +31,11 @@ class SimilarArticlesResultViewModel(
     private val moshi: Moshi
 ) : CoroutineViewModel<SimilarResultsState>(dispatcher) {
 
-    private val _stateFlow = MutableStateFlow<SimilarResultsState>(SimilarResultsState.LoadingState)
+    private val _stateFlow = MutableStateFlow<SimilarResultsState>(SimilarResultsState.Loading)
     /**
      * Sent with each search request.
      */
-    val filters = ArrayList<Any>()
+    val filters = ArrayList<LabeledFilter>()
 
     /**
      * Each non-null argument is parsed as JSON into one filter and added in the order distance,
@@ -65,9 +65,9 @@ class SimilarArticlesResultViewModel(
                 // fetching throws.
                 return@launchInScope
             } catch (e: Exception) {
-                crashlytics.logException(e)
+                crashlytics.recordException(e)
             }
-            _stateFlow.value = SimilarResultsState.ErrorState(ErrorBody)
+            _stateFlow.value = SimilarResultsState.Error(DefaultResultState)
         }
     }
 
@@ -90,11 +90,12 @@ class SimilarArticlesResultViewModel(
 
         // Other error kinds leave the current state unchanged.
         if (result is Result2.Error && result.error is ApiErrorBody) {
-            _stateFlow.value = SimilarResultsState.ErrorState(ErrorBody)
+            _stateFlow.value = SimilarResultsState.Error(DefaultResultState)
         }
     }
 
-    override fun stateFlow(): StateFlow<SimilarResultsState> = _stateFlow
+    override val stateFlow: StateFlow<SimilarResultsState>
+        get() = _stateFlow
 
     fun onUserEvent(callback: SimilarResultEvent) {
         _stateFlow.update {

@@ -12,7 +12,7 @@ data class SimilarArticleState(
     val buyNowPrice: String?,
     val endDate: String,
     val creationDate: String,
-    val brand: AttributeUiModel?,
-    val model: AttributeUiModel?,
-    val size: AttributeUiModel?,
+    val brand: AttributeUIModel?,
+    val model: AttributeUIModel?,
+    val size: AttributeUIModel?,
 )

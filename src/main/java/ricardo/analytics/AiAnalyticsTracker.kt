@@ -29,10 +29,10 @@ class AiAnalyticsTracker(
     override fun trackSellingResultScreenViewed() {
         sellingCategoryAnalytics.trackEvent(
                 CategoryAnalyticsData(
-                        event = AnalyticsEvent.SellingResultScreenViewedEvent,
+                        label = AnalyticsEvent.SellingResultScreenViewedEvent,
                         action = AiAction(),
                         screen = AiScreen(),
-                        params = mapOf(AiSourceParam to "ricardoAI_scan")
+                        args = mapOf(AiSourceParam to "ricardoAI_scan")
                 )
         )
     }
@@ -44,10 +44,10 @@ class AiAnalyticsTracker(
     override fun trackSimilarItemScreenViewed() {
         browsingCategoryAnalytics.trackEvent(
                 CategoryAnalyticsData(
-                        event = AnalyticsEvent.SimilarItemScreenViewedEvent,
+                        label = AnalyticsEvent.SimilarItemScreenViewedEvent,
                         action = AiAction(),
                         screen = AiScreen(),
-                        params = mapOf(AiSourceParam to "ricardoAI_scan")
+                        args = mapOf(AiSourceParam to "ricardoAI_scan")
                 )
         )
     }

@@ -3,7 +3,7 @@ package app.recommendations
 import io.ktor.http.HttpMethod
 import network.body.Headers as HeadersModifier
 import network.body.Json as JsonBody
-import network.config.RequestConfiguration
+import network.request.RequestHeader
 import recommendation.models.SimilarArticlesRequest
 import serviceprovider.BaseServiceProvider
 
@@ -15,7 +15,8 @@ sealed class RecommendationRequest : BaseServiceProvider() {
      * Every request shares the relative base "recommendations"; each subclass supplies its
      * endpoint.
      */
-    override fun getBaseUrl(): String = basePath
+    override val baseUrl: String
+        get() = basePath
 
     data class GetRecommendationsByArticle(
         val clientUniqueId: String,
@@ -23,11 +24,11 @@ sealed class RecommendationRequest : BaseServiceProvider() {
         val request: SimilarArticlesRequest,
     ) : RecommendationRequest() {
         val resourceId: String = articleId
-        override val responseType: HttpMethod = HttpMethod.Post
+        override val httpMethod: HttpMethod = HttpMethod.Post
         /**
          * The client id travels only as a header; the filters go in the JSON body.
          */
-        override val requestConfigurations: Array<RequestConfiguration> = arrayOf(
+        override val requestConfigurations: Array<RequestHeader> = arrayOf(
             HeadersModifier("R-Client-Unique-Id" to clientUniqueId),
             JsonBody(request)
         )
@@ -47,8 +48,8 @@ sealed class RecommendationRequest : BaseServiceProvider() {
          * Fixed endpoint; the image itself travels in the JSON body, not the path.
          */
         val path: String = "image"
-        override val responseType: HttpMethod = HttpMethod.Post
-        override val requestConfigurations: Array<RequestConfiguration> = arrayOf(
+        override val httpMethod: HttpMethod = HttpMethod.Post
+        override val requestConfigurations: Array<RequestHeader> = arrayOf(
             HeadersModifier("R-Client-Unique-Id" to clientUniqueId),
             JsonBody(request)
         )

@@ -1,17 +1,20 @@
 package app.filter
 
+import android.graphics.Bitmap
 import android.net.Uri
+import app.common2.Result
+import java.io.ByteArrayOutputStream
+import money2.formatAmount
 import android.util.Base64
 import app.common2.Result2
-import app.similar.AttributeUiModel
+import app.similar.AttributeUIModel as AttributeUiModel
 import app.similar.FilterState
 import app.similar.LabeledFilter
 import app.similar.RefinedResult
 import app.similar.SimilarArticleState
 import app.similar.SimilarResultsHolder
 import com.qxl.Client.R
-import money2.Currency as Money
-import price.Price
+import money.Money
 import recommendation.models.RecommendedArticle
 import java.time.ZonedDateTime
 
@@ -25,41 +28,42 @@ internal class RecommendationsInteractorImpl(
     private val filterMapper: FilterMapper,
 ) : SearchRepository {
 
-    override suspend fun getSimilarArticlesByImage(uri: Uri, filters: List<LabeledFilter>): Result2<SimilarResultsHolder> {
+    override suspend fun fetchSearchResults(imageUri: Uri, filters: List<LabeledFilter>): Result<SimilarResultsHolder> {
         // An unreadable or empty image cannot be searched for
-        val result = imageManager.fetchBitmapForEdit(uri)
+        val result = (imageManager.fetchBitmapForEdit(imageUri) as? Result.Success)?.value
+            ?.let { ByteArrayOutputStream().also { out -> it.compress(Bitmap.CompressFormat.JPEG, 90, out) }.toByteArray() }
             ?.takeIf { it.isNotEmpty() }
             ?.let { readBytes ->
                 val encodedString = Base64.encodeToString(readBytes, Base64.DEFAULT)
                 // A null filter request is sent when no filters are chosen, so the repository only
                 // gets a request for a non-empty list.
-                val filterState = with(filterMapper) { filters.buildFilterRequest() }.takeIf { filters.isNotEmpty() }
+                val filterState = filterMapper.buildFilterRequest(filters).takeIf { filters.isNotEmpty() }
                 recommendationsRepository.fetchSimilarArticlesByImage(encodedString, filterState)
-            } ?: return Result2.Error(ImageSearchError.ImageReadError)
+            } ?: return Result.Error(ImageSearchError.ImageReadError)
         // Repository errors pass through unchanged. Only success data is remapped.
         return when (result) {
-            is Result2.Success -> Result2.Success(
+            is Result2.Success -> Result.Success(
                 SimilarResultsHolder(
                     result.data.articles.map { article -> article.mapArticle() },
-                    FilterState(filterMapper.mapSuggestedFilters(result.data.suggestedFilters, filters)),
+                    FilterState(filterMapper.buildFilters(result.data.suggestedFilters, filters)),
                 )
             )
-            is Result2.Error -> result
+            is Result2.Error -> Result.Error(result.error)
         }
     }
 
-    override suspend fun getSimilarArticlesById(query: String, filters: List<LabeledFilter>): Result2<RefinedResult> {
+    override suspend fun searchByQuery(query: String, filters: List<LabeledFilter>): Result<RefinedResult> {
         // Same rule as the image search: an empty filter list becomes a null request.
-        val filterRequest = with(filterMapper) { filters.buildFilterRequest() }.takeIf { filters.isNotEmpty() }
+        val filterRequest = filterMapper.buildFilterRequest(filters).takeIf { filters.isNotEmpty() }
         return when (val result = recommendationsRepository.fetchSimilarArticlesById(query, filterRequest)) {
-            is Result2.Success -> Result2.Success(
+            is Result2.Success -> Result.Success(
                 RefinedResult(
-                    originArticle = result.data.articlePreview.mapArticle(),
-                    similarArticles = result.data.articles.map { article -> article.mapArticle() },
-                    filters = FilterState(filterMapper.mapSuggestedFilters(result.data.suggestedFilters, filters)),
+                    selectedArticle = result.data.articlePreview.mapArticle(),
+                    similarArticles = ArrayList(result.data.articles.map { article -> article.mapArticle() }),
+                    filterState = FilterState(filterMapper.buildFilters(result.data.suggestedFilters, filters)),
                 )
             )
-            is Result2.Error -> result
+            is Result2.Error -> Result.Error(result.error)
         }
     }
 
@@ -69,20 +73,20 @@ internal class RecommendationsInteractorImpl(
             value?.let { AttributeUiModel(it, stringRes) }
 
         // Converts through Price so both bid and buy-now amounts share one display format.
-        fun Money.toUIFormat() = Price.from(amount).format()
+        fun Money.toUIFormat() = java.math.BigDecimal.valueOf(cents, 2).formatAmount()
 
         return SimilarArticleState(
-            articleId = articleId,
+            articleId = id,
             title = title,
             imageUrls = imageUrls,
             bidPrice = bidPrice?.toUIFormat(),
-            bids = bidsCount,
+            bidCount = bidsCount,
             buyNowPrice = buyNowPrice?.toUIFormat(),
-            endsAt = endDate ?: ZonedDateTime.now().toString(),
+            endDate = endDate ?: ZonedDateTime.now().toString(),
             creationDate = creationDate,
-            mainAttribute = getAttribute(mainAttributeValues?.primary, null),
-            mainAttribute2 = getAttribute(mainAttributeValues?.secondary, null),
-            mainAttribute3 = getAttribute(mainAttributeValues?.size, R.string.Article_Size),
+            brand = getAttribute(mainAttributeValues?.brand, null),
+            model = getAttribute(mainAttributeValues?.model, null),
+            size = getAttribute(mainAttributeValues?.size, R.string.Article_Size),
         )
     }
 }

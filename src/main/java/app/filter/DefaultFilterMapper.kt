@@ -69,7 +69,8 @@ class DefaultFilterMapper : FilterMapper {
             val zipCode = nearMe.zipCode
             // The switch keeps its earlier on/off state only when an existing NEAR_ME filter holds
             // an equal Distance; a changed zip code or range resets it to off.
-            additionalFilters.upsertById(
+            upsertById(
+                additionalFilters,
                 SwitchFilter(
                     TextModel.WithParams(R.string.Filter_Near_ZipCode, listOf(zipCode)),
                     "NEAR_ME",
@@ -88,13 +89,14 @@ class DefaultFilterMapper : FilterMapper {
             ?.also {
                 // Size values come from the response, while the selection is carried over from the
                 // current SIZE filter, or empty if there is none.
-                additionalFilters.upsertById(
+                upsertById(
+                    additionalFilters,
                     MultipleValueFilter(
                         id = "SIZE",
                         key = it.key,
-                        displayName = ofStringRes(R.string.Filter_Size),
-                        freeType = true,
-                        values = it.values.map { value -> FilterValue(value.id, ofText(value.name)) },
+                        label = ofStringRes(R.string.Filter_Size),
+                        isMultiSelect = true,
+                        possibleValues = it.values.map { value -> FilterValue(value.id, value.name.ofText()) },
                         selectedValues = currentFilters.filterIsInstance<MultipleValueFilter<String>>()
                             .firstOrNull { filter -> filter.id == "SIZE" }
                             ?.selectedValues ?: emptyList(),
@@ -114,9 +116,9 @@ class DefaultFilterMapper : FilterMapper {
                     MultipleValueFilter(
                         id = "PRICE",
                         key = it.key,
-                        displayName = ofStringRes(R.string.Filter_Price),
-                        freeType = false,
-                        values = it.ranges.mapNotNull { range ->
+                        label = ofStringRes(R.string.Filter_Price),
+                        isMultiSelect = false,
+                        possibleValues = it.ranges.mapNotNull { range ->
                             val min = range.min?.toDouble()?.roundToInt()
                             val max = range.max?.toDouble()?.roundToInt()
                             // Bounds are rounded first. Min 10.4 and max 99.6 give "10 - 100",

@@ -1,9 +1,5 @@
 package app.recommendations
 
-import errors2.ApiError
-import errors2.ErrorModel
-import io.ktor.client.call.body
-import io.ktor.http.isSuccess
 import evverix.EvveRix
 import evverix.mapCatching
 import evverix.mapError
@@ -11,18 +7,19 @@ import recommendation.models.RangeAttribute
 import recommendation.models.SimilarArticlesByIdDataModel
 import recommendation.models.SimilarArticlesByImageDataModel
 import recommendation.models.SimilarArticlesRequest
-import serviceprovider.ErrorMappingLambda
+import serviceprovider.mapErrorValue
+import pricing2.perform
 import serviceprovider.HttpServiceProvider
-import serviceprovider.JsonServiceProvider
+import serviceprovider.BaseServiceProvider
 
-class RecommendationsServiceImpl(
-    networkClient: JsonServiceProvider,
+internal class RecommendationsServiceImpl(
+    networkClient: HttpServiceProvider<BaseServiceProvider>,
 ) : RecommendationsService {
     /**
      * Generics are erased, so this cast checks only HttpServiceProvider; a client of another type
      * throws ClassCastException at construction.
      */
-    val serviceProvider = networkClient as HttpServiceProvider<RecommendationRequest>
+    val serviceProvider: HttpServiceProvider<RecommendationRequest> = networkClient
 
     override suspend fun getRecommendationsByArticle(
         clientUniqueId: String,
@@ -48,12 +45,8 @@ class RecommendationsServiceImpl(
                 request = request,
             )
         )
-            .mapCatching { response ->
-                if (!response.status.isSuccess()) throw ApiError(response.body<ErrorModel>())
-                // Reached only for 2xx statuses; any other status throws an ApiError built from
-                // the decoded ErrorModel.
-                response.body<SimilarArticlesByIdDataModel>()
-            }.mapError(ErrorMappingLambda(null, null))
+            .mapCatching { it.perform<SimilarArticlesByIdDataModel>() }
+            .mapError { it.mapErrorValue(null) }
     }
 
     override suspend fun getRecommendationsByImage(
@@ -77,10 +70,7 @@ class RecommendationsServiceImpl(
                 clientUniqueId = clientUniqueId,
                 request = request
             )
-        ).mapCatching { response ->
-            if (!response.status.isSuccess()) throw ApiError(response.body<ErrorModel>())
-            // Same status rule as the article lookup; only the success model type differs.
-            response.body<SimilarArticlesByImageDataModel>()
-        }.mapError(ErrorMappingLambda(null, null))
+        ).mapCatching { it.perform<SimilarArticlesByImageDataModel>() }
+            .mapError { it.mapErrorValue(null) }
     }
 }

@@ -1,6 +1,6 @@
 package recommendation.models
 
-import attributes.MainAttributeValues
+import ch.ricardo.shared.data.models.response.search.MainAttributeValues
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import money.CentsMoneySerializer

@@ -1,0 +1,63 @@
+package app.similar
+
+import android.os.Looper
+import app.common2.Result
+import ch.ricardo.ui.AppHost
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+import stubs.device.CameraStandIn
+import app.filter.SearchRepository as SimilarArticlesRepository
+
+/** J17: a photo search returns similar articles from the stand-in; the similar articles of an article. */
+@RunWith(RobolectricTestRunner::class)
+class SimilarArticlesTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    @Test
+    fun aPhotoAndAnArticleFindTheirSimilarArticles() {
+        val activity = AppHost.launch(AppHost.launcherIntent()).get()
+        val koin = GlobalContext.get()
+
+        // The camera hands the photo step a picture of a (lamp-yellow) lamp.
+        val photo = CameraStandIn.takePicture(activity, 0xF2C14E)
+        val found = runBlocking { koin.get<SimilarArticlesRepository>().fetchSearchResults(photo, emptyList()) }
+        assertEquals(listOf("Stehlampe Messing", "Tischlampe LED dimmbar"), (found as Result.Success).value.similarArticles.map { it.title })
+
+        // The similar articles of the floor lamp: the other lamps.
+        val viewModel = koin.get<SimilarArticlesResultViewModel> { parametersOf(null, null, null, "6666666666") }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.stateFlow.value !is RefinedSimilarResultContentState && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val state = viewModel.stateFlow.value as RefinedSimilarResultContentState
+        assertEquals("Stehlampe Messing", state.input.title)
+        assertEquals(listOf("Tischlampe LED dimmbar" to "35.-"), state.similarArticles.map { it.title to it.buyNowPrice })
+    }
+}
