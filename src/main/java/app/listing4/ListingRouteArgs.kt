@@ -4,9 +4,9 @@ import androidx.navigation.NavType
 import androidx.navigation.navArgument
 
 object ListingRouteArgs {
-    val editArgs = listOf(navArgument("edit") { type = NavType.BoolType })
-    val fromAiArgs = editArgs + navArgument("fromAi") { type = NavType.BoolType }
-    val fromProductTypeArgs = editArgs + navArgument("fromProductType") { type = NavType.BoolType }
+    val editArgs = listOf(navArgument("edit") { type = NavType.BoolType; defaultValue = false })
+    val fromAiArgs = editArgs + navArgument("fromAi") { type = NavType.BoolType; defaultValue = false }
+    val fromProductTypeArgs = editArgs + navArgument("fromProductType") { type = NavType.BoolType; defaultValue = false }
 
     fun buildEditArgs(edit: Boolean, fromAi: Boolean): String {
         val editArg = "?edit=$edit"

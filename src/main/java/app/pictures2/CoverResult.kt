@@ -2,7 +2,7 @@ package app.pictures2
 
 import app.common2.ApiErrorBody
 
-internal sealed interface CoverResult : ApiErrorBody {
+sealed interface CoverResult : ApiErrorBody {
     data object NoLanbeRel : CoverResult
 
     data object MissingCover : CoverResult

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.common2.Result2
 import kotlinx.coroutines.flow.Flow
 
-internal interface PictureInteractor {
+interface PictureInteractor {
     val pictures: Flow<List<UploadState>>
     val isRemoteFeatureEnabled: Boolean
     suspend fun addPictureFromUri(uri: Uri): Result2<Unit>

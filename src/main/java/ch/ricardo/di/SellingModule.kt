@@ -74,6 +74,12 @@ import lanberel.LanbeRelImporter
 import lanberel.LanbeRelViewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import app.articles.ui.PictureViewModel
+import app.pictures2.PictureInteractor
+import app.pictures2.PictureInteractorImpl
+import app.selling.analytics.ListingEvent
+import app.selling.analytics.ListingStepAnalytics
+import ch.ricardo.lanberel.base.LanbeRelActivity
 
 /**
  * The selling area's definitions: the sell tab's view model (tips, profile and IBAN checks), the listing flow's
@@ -116,6 +122,14 @@ val sellingModule = module {
     single<FeeRepository> { FeeRepositoryImpl(FeeRemoteDataSourceImpl(get(), FeeDataMapperImpl(), get(), get()), FeeLocalDataSourceImpl()) }
     factory<FeeInteractor> { FeeInteractorImpl(get(), get()) }
     viewModel { params -> LanbeRelViewModel(get(), get(named("main")), params.getOrNull(), LanbeRelImporter(get(), get())) }
+    // The form activity's own coroutine scope, which it cancels when it is destroyed.
+    scope<LanbeRelActivity> {
+        scoped<CoroutineScope>(named("lanbeRelScope")) { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
+    }
+    factory<PictureInteractor> { PictureInteractorImpl(get(), get(), get()) }
+    viewModel { params ->
+        PictureViewModel(get(named("main")), get(), ListingStepAnalytics(get(), ListingEvent.PictureScreenViewed, "picture"), params.get(), get())
+    }
 }
 
 /**

@@ -16,6 +16,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.qxl.Client.R
+import androidx.compose.foundation.layout.size
+import app.theme.AppTheme
+import app.theme.onBackgroundColor
 
 /**
  * Clickable box with a dashed border and an add icon; defaults give a 4dp stroke with 12dp dashes
@@ -26,14 +29,14 @@ internal fun AddPictureButton(
     modifier: Modifier = Modifier,
     strokeWidth: Dp = 4.dp,
     dashLength: Dp = 12.dp,
-    buttonPadding: Dp = AppTheme2.currentContentColor().spacings.buttonPadding,
+    buttonPadding: Dp = AppTheme.dimensions.paddings.contentPadding,
     onClick: () -> Unit,
 ) {
     val shape = MaterialTheme.shapes.large
-    val cornerSize = shape.a
+    val cornerSize = shape.topStart
     val density = LocalDensity.current
     val colors = MaterialTheme.colors
-    val dashedBorderColor = AppTheme2.onBackgroundColor(colors)
+    val dashedBorderColor = colors.onBackgroundColor()
     // Clip comes before clickable so the click ripple stays inside the rounded shape; the dashed
     // border is drawn behind the icon.
     Box(
@@ -53,10 +56,7 @@ internal fun AddPictureButton(
         Icon(
             painter = painterResource(R.drawable.ic_add_circle_primary),
             contentDescription = null,
-            modifier = androidx.compose.foundation.layout.g_2.f(
-                Modifier,
-                AppTheme2.currentContentColor().sizes.iconSize
-            )
+            modifier = Modifier.size(AppTheme.dimensions.sizes.iconSize)
                 .padding(buttonPadding),
             tint = colors.primary,
         )

@@ -7,24 +7,18 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.bottombar.BottomBarState
-import app.callbacks.ItemMapper
-import app.listing2.LocalKoinScope
+import app.listing2.LocalKoinScopeProvider
 import app.listing4.ListingScreenScope
-import app.listing4.PictureAction
 import app.navigation3.TopBarState
 import app.picture.edit.PictureEditionContent
 import app.scaffold.ListingScaffold
 import app.scaffold.ModalScaffold
-import app.scope.launchInScope
+import androidx.compose.runtime.collectAsState
+import org.koin.androidx.compose.koinViewModel
 import app.shop.grid.ProductGridScreen
-import app.state.collectState
-import app.viewmodel.creationExtras
-import app.viewmodel2.createViewModel
 import com.qxl.Client.R
 import org.koin.core.parameter.parametersOf
-import search.state.SearchCallback
 
 /**
  * Composes nothing while the state has no cover edition, so the picker is shown only during a
@@ -45,11 +39,11 @@ fun CoverPickerModal(viewModel: PictureViewModel, pictureState: PictureState) {
                 Modifier.padding(paddingValues),
                 cover,
                 pictureState.pictures,
-                { viewModel.updateState(viewModel.state, SearchCallback(it, 6)) },
+                { picture -> viewModel.state.value = viewModel.state.value.copy(content = viewModel.state.value.content.copy(coverEdition = picture)) },
                 {
                     // Saving runs in the view model's scope, so it is not cancelled when this
                     // modal leaves composition.
-                    viewModel.launchInScope(SaveCoverCoroutine(viewModel))
+                    viewModel.launchInScope { saveCoverCoroutine(viewModel) }
                 })
         }
     }
@@ -71,9 +65,9 @@ fun EditPhotoModal(viewModel: PictureViewModel, pictureState: PictureState) {
             PictureEditionContent(
                 modifier = Modifier.padding(paddingValues),
                 picture = pictureEdition.picture,
-                rotation = pictureEdition.absoluteAngle,
-                onSavePicture = { viewModel.launchInScope(SaveEditingCoroutine(viewModel)) },
-                onRotate = { viewModel.updateState(viewModel.state, ItemMapper(4)) }
+                angle = pictureEdition.absoluteAngle,
+                onSaveClick = { viewModel.launchInScope { saveEditingCoroutine(viewModel) } },
+                onRotateClick = { viewModel.state.value = viewModel.state.value.copy(content = viewModel.state.value.content.copy(pictureEdition = pictureEdition.copy(absoluteAngle = pictureEdition.absoluteAngle + 90))) }
             )
         }
     }
@@ -89,35 +83,21 @@ fun ListingScreenScope.PicturesScreen(
     topBarState: TopBarState?,
     bottomBarState: BottomBarState?,
     coverEdition: (() -> Unit)?,
-    onBack: PictureAction
+    onBack: () -> Unit
 ) {
     // The parameters lambda is rebuilt only when isSelected changes, so the view model factory
     // always gets the current flag.
     val parameters = remember(isSelected) { { parametersOf(isSelected) } }
-    val koinScope = LocalKoinScope.current.scope
-    // Throws IllegalStateException with this message if no owner is in the composition.
-    val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
-        "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
-    }
-    val extras = creationExtras(viewModelStoreOwner)
-    val viewModel = createViewModel(
-        PictureViewModel::class,
-        viewModelStoreOwner.viewModelStore,
-        null,
-        extras,
-        null,
-        koinScope,
-        parameters
-    ) as PictureViewModel
+    val koinScope = LocalKoinScopeProvider.current!!.scope
+    val viewModel = koinViewModel<PictureViewModel>(scope = koinScope, parameters = parameters)
     // Delegated read, so each new state value recomposes this screen.
-    val pictureState by viewModel.state.collectState()
+    val pictureState by viewModel.state.collectAsState()
 
     // A constant key starts this effect once when the screen enters composition, and recomposition
     // does not restart it, so the screen view is tracked once per entry.
-    LaunchedEffect(true) { viewModel.launchInScope(TrackScreenViewedCoroutine(viewModel)) }
+    LaunchedEffect(true) { viewModel.launchInScope { trackScreenViewedCoroutine(viewModel) } }
 
-    ListingScaffold(scaffoldState, pictureState, null) { content ->
-        CoverPickerModal(viewModel, content)
-        EditPhotoModal(viewModel, content)
+    ListingScaffold(snackBarHostState, pictureState, null) { content ->
+        PictureScreenContent(this@PicturesScreen, topBarState!!, bottomBarState!!, viewModel, isSelected, onBack) { coverEdition?.invoke() }
     }
 }

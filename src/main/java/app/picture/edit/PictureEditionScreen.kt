@@ -19,13 +19,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
-import button.AppButton
+import app.ui2.Button
 import app.ui2.ButtonState
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import app.ui.chips.ArticleImage
 import app.theme.AppTheme
-import app.theme.secondaryBackground
 import app.pictures2.UploadState
 
 /**
@@ -68,7 +67,7 @@ fun PictureEditionContent(
                     .aspectRatio(4f / 3f)
                     .fillMaxWidth(),
                 image = picture,
-                rotation = angle,
+                degrees = angle,
             )
 
             Column(
@@ -85,7 +84,7 @@ fun PictureEditionContent(
                             end = AppTheme.dimensions.spacings.small
                         )
                         .clip(CircleShape)
-                        .background(MaterialTheme.colors.secondaryBackground),
+                        .background(MaterialTheme.colors.secondary),
                     content = RotateButtonContent.rotateIconContent
                 )
 
@@ -98,11 +97,11 @@ fun PictureEditionContent(
         }
 
         // Save is always enabled; no validation runs on this screen.
-        AppButton(
+        Button(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(AppTheme.dimensions.spacings.medium),
-            state = ButtonState.Enabled(ofStringRes(R.string.Common_Save)),
+            buttonState = ButtonState.Enabled(ofStringRes(R.string.Common_Save)),
             onClick = onSaveClick
         )
     }

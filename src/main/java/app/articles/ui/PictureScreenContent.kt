@@ -3,7 +3,7 @@ package app.articles.ui
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import app.base.compose.ListingDialog
+import app.scaffold.ListingDialog
 import app.bottombar.BottomBarState
 import app.listing.bars.ListingTopBar
 import app.listing.bars.listingBottomBar
@@ -31,7 +31,7 @@ fun PictureScreenContent(
 
         val bottomBarEnabled = listingBottomBar(navigator, pickerState) {
             // Outside edit mode, the bottom bar submits only once there is at least one picture.
-            if (isEditMode || content.pictures.isNotEmpty()) listingViewModel.submit()
+            if (isEditMode || content.pictures.isNotEmpty()) { listingViewModel.submit(); navigate() }
         }
 
         // Keyed on isUploading, so the bottom bar is disabled while uploads run and enabled when
@@ -65,13 +65,12 @@ fun PictureScreenContent(
         )
 
         ListingDialog(content.dialog) {
-            navigator.dismiss()
             back()
             navigate()
         }
 
-        PictureCoverEditor(listingViewModel, content)
+        CoverPickerModal(listingViewModel, content)
 
-        PictureErrorDialogs(listingViewModel, content)
+        EditPhotoModal(listingViewModel, content)
     }
 }

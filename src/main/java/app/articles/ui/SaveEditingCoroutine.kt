@@ -17,8 +17,8 @@ suspend fun saveEditingCoroutine(viewModel: PictureViewModel) {
     }
     // The angle is sent reduced, e.g. 450 becomes 90; a negative angle keeps its sign.
     when (val result = viewModel.interactor.replacePicture(
-        absoluteAngle = absoluteAngle % 360,
-        localUuid = pictureEdition.picture.localUuid
+        absoluteAngle % 360,
+        pictureEdition.picture.localUuid
     )) {
         is Result2.Success -> viewModel.resetErrors()
         is Result2.Error -> {

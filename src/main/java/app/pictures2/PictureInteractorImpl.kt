@@ -16,7 +16,7 @@ internal class PictureInteractorImpl(
     /**
      * Exposes the repository's own flow, taken once at construction.
      */
-    override val pictures: Flow<List<UploadState>> = pictureRepository.picturesFlow
+    override val pictures: Flow<List<UploadState>> = pictureRepository.loadingPictures
 
     /**
      * Read from the feature flags on every access, not cached.
@@ -24,29 +24,29 @@ internal class PictureInteractorImpl(
     override val isRemoteFeatureEnabled: Boolean get() = remoteConfigManager.isPhotoPickerEnabled
 
     override suspend fun cleanUp() {
-        pictureRepository.cleanUp()
+        pictureRepository.resumeUploads()
     }
 
     /**
      * A replacement goes through addPicture at the given index.
      */
-    override suspend fun replacePicture(index: Int, localUuid: String) = pictureRepository.addPicture(index, localUuid)
+    override suspend fun replacePicture(index: Int, localUuid: String) = pictureRepository.rotatePicture(index, localUuid)
 
     override suspend fun addPictureFromUri(uri: Uri): Result2<Unit> {
         // A fresh uuid on every call, so adding the same Uri twice gives two separate pictures.
         val localUuid = UUID.randomUUID().toString()
-        return pictureRepository.addPictureFromUri(localUuid, uri)
+        return pictureRepository.uploadPicture(localUuid, uri)
     }
 
     override suspend fun revertPictures(): Result2<Unit> {
         // The repository result is taken first and returned whatever saveListing does.
-        val preparedCommitResult = pictureRepository.prepareCommit()
+        val preparedCommitResult = pictureRepository.bulkCommitPictures()
         listingRepository.saveListing()
         return preparedCommitResult
     }
 
     override fun movePicture(fromIndex: Int, toIndex: Int) = pictureRepository.movePicture(fromIndex, toIndex)
-    override suspend fun removePicture(localUuid: String): Result2<Unit> = pictureRepository.removePicture(localUuid)
+    override suspend fun removePicture(localUuid: String): Result2<Unit> = Result2.Success(pictureRepository.removePicture(localUuid))
     override suspend fun commitPictures(): Result2<Unit> {
         // commit runs before the listing editor discards its changes, and its result is returned
         // unchanged.
@@ -55,7 +55,7 @@ internal class PictureInteractorImpl(
         return commitResult
     }
 
-    override suspend fun discardPicture(localUuid: String) = pictureRepository.discardPicture(localUuid)
+    override suspend fun discardPicture(localUuid: String) = pictureRepository.removePicture(localUuid)
 
-    override suspend fun saveLocalPicture(picture: LocalPicture): Result2<Unit> = pictureRepository.saveLocalPicture(picture)
+    override suspend fun saveLocalPicture(picture: LocalPicture): Result2<Unit> = pictureRepository.uploadPicture(picture)
 }

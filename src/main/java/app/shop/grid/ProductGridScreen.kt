@@ -10,8 +10,8 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import buttons.Button
-import buttons.ButtonContent.ButtonState
+import app.ui2.Button
+import app.ui2.ButtonState
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import app.pictures2.UploadState
@@ -51,7 +51,7 @@ fun ProductGridScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(AppTheme.dimensions.paddings.regular),
-            state = ButtonState(
+            buttonState = ButtonState.Enabled(
                 ofStringRes(R.string.Common_Save)
             ),
             onClick = onSave

@@ -2,7 +2,6 @@ package app.articles.ui
 
 import android.net.Uri
 import app.common2.Result2
-import app.pictures2.PictureErrors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -22,7 +21,7 @@ class AddPicturesCoroutine(
             .map { uri ->
                 scopeData.async { UploadPictureCoroutine(viewModel, uri).run() }
             }.awaitAll()
-            .filterIsInstance<Result2.Error<PictureErrors, *>>()
+            .filterIsInstance<Result2.Error>()
             .firstOrNull()?.let { result ->
                 viewModel.handleError(result.error)
             }

@@ -3,6 +3,8 @@ package app.error3
 import app.common2.ApiErrorBody
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.ofText
+import ch.ricardo.shared.ui.model.ofStringRes
+import com.qxl.Client.R
 
 /**
  * Dispatch an [ApiErrorBody] to component specific callbacks,
@@ -41,7 +43,7 @@ fun ApiErrorBody.dispatchError(
                     -> onUnknownError(true)
 
                 is AppError.ServiceError.MessageError,
-                    -> onMessageError(true, ofText(message))
+                    -> onMessageError(true, message.ofText())
 
                 is AppError.GeneralError.UnknownError,
                 is AppError.GeneralError.DataStructureError,
@@ -66,7 +68,7 @@ fun ApiErrorBody.dispatchErrorWithDefaults(
     onNotAuthenticatedError: () -> Unit,
     onMessageError: (isUserInfo: Boolean, message: TextModel) -> Unit,
     onConnectionError: () -> Unit = {
-        onMessageError(true, ofText(R.string.general_connection_error))
+        onMessageError(true, ofStringRes(R.string.general_connection_error))
     },
     onFeatureError: (error: ApiErrorBody) -> Unit,
 ) {
@@ -78,7 +80,7 @@ fun ApiErrorBody.dispatchErrorWithDefaults(
         onMessageError = onMessageError,
         onConnectionError = onConnectionError,
         onUnknownError = { isServiceError ->
-            onMessageError(isServiceError, ofText(R.string.general_unknown_error))
+            onMessageError(isServiceError, ofStringRes(R.string.general_unknown_error))
         },
         onFeatureError = onFeatureError,
     )

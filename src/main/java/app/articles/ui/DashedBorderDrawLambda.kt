@@ -1,10 +1,9 @@
 package app.articles.ui
 
-import android.graphics.DashPathEffect
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Density
@@ -28,7 +27,7 @@ class DashedBorderDrawLambda(
         // Dash and gap are equal, e.g. 12dp on then 12dp off; phase 0 starts the pattern on a
         // dash.
         val intervals = with(scope) { floatArrayOf(dashLength.toPx(), dashLength.toPx()) }
-        val pathEffect = DashPathEffect(intervals, 0.0f).asComposePathEffect()
+        val pathEffect = PathEffect.dashPathEffect(intervals, 0.0f)
         scope.drawRoundRect(
             color = color,
             cornerRadius = cornerRadius,

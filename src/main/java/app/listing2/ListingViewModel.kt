@@ -3,7 +3,7 @@ package app.listing2
 import app.base.compose.Consumable
 import app.base.compose.CoroutineViewModel
 import app.common2.ApiErrorBody
-import app.error3.handleApiError
+import app.error3.dispatchError
 import app.ui.overlay.MessageState
 import app.ui.overlay.OverlayAction
 import app.ui.overlay.ScreenOverlayError
@@ -13,7 +13,7 @@ import com.qxl.Client.R
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import tracking.CrashlyticsLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * A  ViewModel for listing screens
@@ -23,9 +23,12 @@ abstract class ListingViewModel<
     ListingContent : app.ui.overlay.ListingContent,
     FeatureError : ApiErrorBody
     >(
-    val crashlytics: CrashlyticsLogger,
+    val crashlytics: FirebaseCrashlytics,
     main: CoroutineDispatcher
 ) : CoroutineViewModel<CommonListingViewState<ListingContent>>(main) {
+
+    @Suppress("UNCHECKED_CAST")
+    private val mutableViewState get() = stateFlow as MutableStateFlow<CommonListingViewState<ListingContent>>
 
     /**
      * Action that is called when the user click on close error overlay.
@@ -52,11 +55,10 @@ abstract class ListingViewModel<
     fun handleError(error: ApiErrorBody) {
         // The four handlers cover unauthenticated, server message, no connection and unknown
         // errors, in the order handleApiError takes them.
-        handleApiError(
-            error,
+        error.dispatchError(
             { invoke(createUnauthenticatedOverlay()) },
             { _: Boolean, message: TextModel ->
-                crashlytics.log(ServerMessageListingError("message : $message", false))
+                crashlytics.recordException(ServerMessageListingError("message : $message", false))
                 // Server messages here appear as a snack bar; every other case replaces the screen
                 // with an overlay that offers no retry.
                 showSnackBarError(MessageState(message))
@@ -64,7 +66,8 @@ abstract class ListingViewModel<
             { invoke(createNoRetryOverlay(ofStringRes(R.string.LanbeRel_Error_NoConnection_Description))) },
             { _: Boolean ->
                 invoke(createNoRetryOverlay(ofStringRes(R.string.LanbeRel_Error_NoRetry_Description)))
-            }
+            },
+            { featureErrorHandler(it as FeatureError) }
         )
     }
 
@@ -92,52 +95,68 @@ abstract class ListingViewModel<
     ) {
         // Unlike the overload above, this one never shows a snack bar; every result goes through
         // onError, which by default writes this view model's state.
-        handleApiError(
-            error,
-            ErrorAction(0, this, onError),
+        error.dispatchError(
+            {
+                crashlytics.recordException(UnauthenticatedListingError(true))
+                onError(createUnauthenticatedOverlay())
+            },
             { isRetriable: Boolean, message: TextModel ->
                 if (isRetriable && retry != null) {
-                    crashlytics.log(ServerMessageListingError("message : $message", true))
+                    crashlytics.recordException(ServerMessageListingError("message : $message", true))
                     // DispatchAction kind 0 runs onRetry first, then retry.
                     onError(
                         ScreenOverlayError(
-                            iconRes = R.drawable.state_server_error,
+                            icon = R.drawable.state_server_error,
                             title = ofStringRes(R.string.LanbeRel_Error_Retry_Title),
                             description = message,
-                            action = OverlayAction(R.string.Common_Retry, DispatchAction(0, onRetry, retry), false)
+                            action = OverlayAction(R.string.Common_Retry, false) { onRetry(); retry() }
                         )
                     )
                 } else {
-                    crashlytics.log(NonRetriableListingError("message : $message", true))
+                    crashlytics.recordException(NonRetriableListingError("message : $message", true))
                     onError(createNoRetryOverlay(message))
                 }
             },
-            ConnectivityAction(onError, this, onRetry, retry, 0) as () -> Unit,
+            {
+                onError(
+                    ScreenOverlayError(
+                        icon = R.drawable.state_offline_cow,
+                        title = ofStringRes(R.string.LanbeRel_Error_NoConnection_Title),
+                        description = ofStringRes(R.string.LanbeRel_Error_NoConnection_Description),
+                        // onRetry runs before retry, matching the other retry overlays.
+                        action = OverlayAction(R.string.Common_Retry, false) { onRetry(); retry?.invoke() }
+                    )
+                )
+            },
             { isRetriable: Boolean ->
                 if (isRetriable && retry != null) {
                     // With no retry operation, a retriable error still falls to the no-retry
                     // overlay below.
-                    crashlytics.log(RetriableListingError("retriable : $isRetriable | Contextualized: true"))
+                    crashlytics.recordException(RetriableListingError("retriable : $isRetriable | Contextualized: true"))
                     onError(
                         ScreenOverlayError(
-                            iconRes = R.drawable.state_server_error,
+                            icon = R.drawable.state_server_error,
                             title = ofStringRes(R.string.LanbeRel_Error_Retry_Title),
                             description = ofStringRes(R.string.LanbeRel_Error_Retry_Description),
-                            action = OverlayAction(R.string.Common_Retry, {
+                            action = OverlayAction(R.string.Common_Retry, false) {
                                 // onRetry runs before retry, as in the other retry overlays.
                                 onRetry()
                                 retry()
-                            }, false)
+                            }
                         )
                     )
                 } else {
                     // The default description is used because this error carries no server
                     // message.
-                    crashlytics.log(NonRetriableListingError("Unknown exception", true))
+                    crashlytics.recordException(NonRetriableListingError("Unknown exception", true))
                     onError(createNoRetryOverlay(ofStringRes(R.string.LanbeRel_Error_NoRetry_Description)))
                 }
             },
-            FeatureErrorHandler(this, 0, onFeatureError, onError) as (ApiErrorBody) -> Unit
+            { err: ApiErrorBody ->
+                // The error is logged before the feature callback runs.
+                crashlytics.recordException(FeatureListingError(err.toString(), true))
+                onFeatureError(err as FeatureError)
+            }
         )
     }
 
@@ -146,10 +165,10 @@ abstract class ListingViewModel<
      */
     fun createNoRetryOverlay(message: TextModel): ScreenOverlayError =
         ScreenOverlayError(
-            iconRes = R.drawable.state_server_error,
+            icon = R.drawable.state_server_error,
             title = ofStringRes(R.string.LanbeRel_Error_NoRetry_Title),
             description = message,
-            action = OverlayAction(R.string.Common_Close, closeAction, false)
+            action = OverlayAction(R.string.Common_Close, false, closeAction)
         )
 
     /**
@@ -199,10 +218,10 @@ abstract class ListingViewModel<
     fun createUnauthenticatedOverlay(): ScreenOverlayError {
         // Uses closeAction, so this overlay never offers a retry.
         return ScreenOverlayError(
-            iconRes = R.drawable.state_server_error,
+            icon = R.drawable.state_server_error,
             title = ofStringRes(R.string.LanbeRel_Error_Unauthenticated_Title),
             description = ofStringRes(R.string.LanbeRel_Error_Unauthenticated_Description),
-            action = OverlayAction(R.string.Common_Close, closeAction, false)
+            action = OverlayAction(R.string.Common_Close, false, closeAction)
         )
     }
 
@@ -265,7 +284,7 @@ abstract class ListingViewModel<
             // its action still null.
             val overlay = state.screenOverlayError
             return state.copy(
-                screenOverlayError = overlay?.copy(action = overlay.action?.copy(isLoading = true))
+                screenOverlayError = overlay?.copy(action = overlay.action?.copy(loading = true))
             )
         }
     }

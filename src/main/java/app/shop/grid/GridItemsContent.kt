@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.ui.Modifier
 import app.ui.chips.ArticleImage
-import colors.LocalCurrentColor
+import androidx.compose.material.MaterialTheme
 import app.pictures2.UploadState
 import app.theme.AppTheme
 import app.theme.onBackgroundColor
@@ -33,9 +33,9 @@ class GridItemsContent(
             // highlight border.
             val border = selectedItem == item
             val borderColor = if (border) {
-                LocalCurrentColor.current.highlight()
+                MaterialTheme.colors.primary
             } else {
-                LocalCurrentColor.current.onBackgroundColor()
+                MaterialTheme.colors.onBackgroundColor()
             }
 
             ArticleImage(
@@ -52,7 +52,7 @@ class GridItemsContent(
                         },
                     ),
                 image = item,
-                border = borderColor
+                borderColor = borderColor
             )
         }
     }

@@ -8,10 +8,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.theme.AppTheme
-import app.ui2.NavIcon
+import app.ui2.NavigationIconType
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
 import app.ui2.PlaceholderBox
 import app.ui2.TopBar
-import c2.q6_2
+import androidx.compose.ui.unit.dp
 import ch.ricardo.shared.ui.model.composeText
 
 object TopBarComposables {
@@ -30,11 +33,10 @@ object TopBarComposables {
                     .testTag("navigation-bar")
                     .fillMaxWidth(),
                 title = state.title?.composeText().orEmpty(),
-                navIcon = when (state.navType) {
-                    NavType.Back -> NavIcon.BACK
-                    NavType.Close -> NavIcon.CLOSE
+                navigationIcon = when (state.navType) {
+                    NavType.Back -> NavigationIconType.BACK
+                    NavType.Close -> NavigationIconType.CLOSE
                 },
-                progress = 0f,
                 onClick = { state.onBackClicked?.invoke() }
             )
             PlaceholderBox(
@@ -43,11 +45,15 @@ object TopBarComposables {
             )
             // The fixed height keeps the layout steady while the progress bar slides in and out.
             Surface(
-                modifier = Modifier.height(q6_2.a),
-                content = ComposeSwitchLambda(
-                    owner = state,
-                    kind = 0
-                )
+                modifier = Modifier.height(4.dp),
+                content = {
+                    AnimatedVisibility(
+                        visible = state.isProgressVisible,
+                        enter = slideInVertically(initialOffsetY = { -it }),
+                        exit = slideOutVertically(targetOffsetY = { -it }),
+                        content = { AnimatedVisibilityContent(state)(this) }
+                    )
+                }
             )
         }
     }

@@ -27,6 +27,6 @@ internal class ListingScreenRegistrar(
             fromAi, onExit
         )
 
-        scope.boostSelect()
+        scope.listingSteps()
     }
 }

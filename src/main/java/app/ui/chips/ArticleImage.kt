@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.pictures2.UploadState
 import app.theme.onBackgroundColor
-import app.ui.image.AsyncImage
+import coil.compose.AsyncImage
 import com.qxl.Client.R
 
 @Composable
@@ -32,7 +32,7 @@ fun ArticleImage(
     modifier: Modifier = Modifier,
     image: UploadState?,
     borderWidth: Dp? = 2.dp,
-    borderColor: Color = onBackgroundColor(MaterialTheme.colors),
+    borderColor: Color = MaterialTheme.colors.onBackgroundColor(),
     degrees: Int = 0,
 ) {
     // A null borderWidth means no border and no inset padding.
@@ -82,7 +82,7 @@ fun ArticleImage(
             contentAlignment = Alignment.Center,
         ) {
             AsyncImage(
-                model = image?.file?.absolutePath,
+                model = image?.localFile?.absolutePath,
                 contentDescription = null,
                 modifier = Modifier
                     .testTag("image")

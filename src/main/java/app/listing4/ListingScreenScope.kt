@@ -10,7 +10,7 @@ import androidx.compose.material.SnackbarHostState
  * As a data class, two scopes are equal only when every field is equal, with callbacks compared by
  * their own equals.
  */
-internal data class ListingScreenScope(
+data class ListingScreenScope(
     val navController: NavController,
     val snackBarHostState: SnackbarHostState,
     val navGraphBuilder: NavGraphBuilder,

@@ -1,16 +1,15 @@
 package app.articles.ui
 
 import android.net.Uri
-import app.base.compose.launchInScope
-import app.base.log.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
-import app.pictures2.PictureErrors
+import app.pictures2.CoverResult
 import app.pictures2.PictureInteractor
 import app.selling.analytics.Analytics2
 import app.ui.overlay.MessageState
 import ch.ricardo.shared.ui.model.TextModel
-import ch.ricardo.shared.ui.model.textModelOf
+import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.CoroutineDispatcher
@@ -20,16 +19,16 @@ import kotlinx.coroutines.flow.StateFlow
 class PictureViewModel(
     dispatcher: CoroutineDispatcher,
     val interactor: PictureInteractor,
-    private val analytics: Analytics2,
-    private val isEditMode: Boolean,
-    private val crashlytics: Crashlytics
-) : ListingViewModel<PictureState, PictureErrors>(crashlytics, dispatcher) {
+    internal val analytics: Analytics2,
+    internal val isEditMode: Boolean,
+    crashlytics: FirebaseCrashlytics
+) : ListingViewModel<PictureState, CoverResult>(crashlytics, dispatcher) {
 
     /**
      * The photo-picker choice is read once, when the view model is built.
      */
-    private val state = MutableStateFlow(
-        CommonListingViewState(PictureState(usePhotoPicker = interactor.usePhotoPicker()))
+    internal val state = MutableStateFlow(
+        CommonListingViewState(PictureState(usePhotoPicker = interactor.isRemoteFeatureEnabled))
     )
     override val stateFlow: StateFlow<CommonListingViewState<PictureState>>
         get() = state
@@ -39,19 +38,19 @@ class PictureViewModel(
      * Closing an error does the same as retrying: both only clear the error list.
      */
     override val closeAction: () -> Unit = retryAction
-    override val featureErrorHandler: (PictureErrors) -> Unit = ::onFeatureError
+    override val featureErrorHandler: (CoverResult) -> Unit = ::onFeatureError
 
-    fun resetErrors() = updateListingContent(state) { copy(errors = persistentListOf()) }
+    fun resetErrors() = state.updateListingContent { copy(errors = persistentListOf()) }
 
     init {
-        launchInScope(this) {
+        launchInScope {
             // Keeps state in step with the interactor's pictures for as long as the scope lives.
-            interactor.getPictures().collect { pictures ->
-                updateContent(state) { copy(pictures = pictures) }
+            interactor.pictures.collect { pictures ->
+                state.updateListingContent { copy(pictures = pictures) }
             }
         }
 
-        launchInScope(this) {
+        launchInScope {
             // Runs in its own coroutine, so it does not hold up the collection above.
             interactor.cleanUp()
         }
@@ -63,24 +62,27 @@ class PictureViewModel(
     fun submit() {
         if (isEditMode) {
             // Only edit mode reports the save to analytics.
-            launchInScope(this) {
+            launchInScope {
                 analytics.trackPicturesSaved()
             }
         }
-        launchInScope(this) {
-            interactor.submit()
+        launchInScope {
+            submitCoroutine(this@PictureViewModel)
         }
-        updateListingContent(state) { copy(isLoading = true) }
+        state.updateListingContent { copy(isLoading = true) }
     }
 
     fun addPictures(uris: List<Uri>, maxCount: Int) {
-        launchInScope(this) {
+        launchInScope {
             AddPicturesCoroutine(this, uris, maxCount, this@PictureViewModel).run()
         }
     }
 
+    /** Leaves the cover choice or the photo's edit without saving. */
+    fun closeModal() = state.updateListingContent { copy(coverEdition = null, pictureEdition = null) }
+
     fun startEditing(pictureId: String) {
-        updateContent(state) { copy(editingPictureId = pictureId) }
+        state.updateListingContent { copy(editingPictureId = pictureId) }
     }
 
     /**
@@ -89,40 +91,40 @@ class PictureViewModel(
      */
     fun onErrorPicker(error: Throwable, fileName: String) {
         crashlytics.recordException(error)
-        showMessage(
+        showSnackBarError(
             MessageState(
                 TextModel.WithParams(R.string.LanbeRel_Photo_FileNotFound_Error, listOf(fileName))
             )
         )
     }
 
-    private fun onFeatureError(error: PictureErrors) {
+    private fun onFeatureError(error: CoverResult) {
         when (error) {
             // Both no-retry kinds show the same message.
-            PictureErrors.NoRetry, PictureErrors.NoRetryFatal ->
-                showMessage(MessageState(textModelOf(R.string.LanbeRel_Error_NoRetry_Title)))
+            CoverResult.NoLanbeRel, CoverResult.MissingCover ->
+                showSnackBarError(MessageState(ofStringRes(R.string.LanbeRel_Error_NoRetry_Title)))
 
             // A generic error shows a toast, not a message.
-            PictureErrors.Generic ->
-                showToast(createToast(textModelOf(R.string.GenericError)))
+            CoverResult.NotFound ->
+                showSnackBarError(MessageState(ofStringRes(R.string.GenericError)))
 
             // the file name is shown in the message, blank when unknown
-            is PictureErrors.FileNotFound ->
-                showMessage(
+            is CoverResult.SecurityError ->
+                showSnackBarError(
                     MessageState(
                         TextModel.WithParams(
                             R.string.LanbeRel_Photo_FileNotFound_Error,
-                            listOf(error.fileName ?: "")
+                            listOf(error.filePath ?: "")
                         )
                     )
                 )
 
-            is PictureErrors.FileNotReadable ->
-                showMessage(
+            is CoverResult.IOError ->
+                showSnackBarError(
                     MessageState(
                         TextModel.WithParams(
                             R.string.LanbeRel_Photo_FileNotFound_Error,
-                            listOf(error.fileName ?: "")
+                            listOf(error.filePath ?: "")
                         )
                     )
                 )

@@ -9,11 +9,11 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import app.theme.progressTrackColor
 
-class AnimatedVisibilityContent(private val state: TopBarState) : @Composable AnimatedVisibilityScope.() -> Unit {
+
+class AnimatedVisibilityContent(private val state: TopBarState) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // Animates toward the current progress, so a change glides instead of jumping.
         val animatedProgress by animateFloatAsState(
             targetValue = state.progress,
@@ -31,7 +31,7 @@ class AnimatedVisibilityContent(private val state: TopBarState) : @Composable An
             progress = animatedProgress,
             modifier = Modifier.fillMaxWidth(),
             color = animatedColor,
-            backgroundColor = MaterialTheme.colors.progressTrackColor()
+            backgroundColor = MaterialTheme.colors.onSurface.copy(alpha = 0.12f)
         )
     }
 }

@@ -3,7 +3,7 @@ package ch.ricardo.lanberel.base
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import app.listing2.KoinScopeProvider
-import app.listing2.LocalKoinScope
+import app.listing2.LocalKoinScopeProvider
 
 /**
  * Supplies the activity's Koin scope to everything under LanbeRelRoot. (The language is the one that wrapped
@@ -14,7 +14,7 @@ fun LanbeRelProviders(
     activity: LanbeRelActivity,
 ) {
     CompositionLocalProvider(
-        LocalKoinScope provides KoinScopeProvider(activity.scope),
+        LocalKoinScopeProvider provides KoinScopeProvider(activity.scope),
     ) {
         LanbeRelRoot(activity)
     }

@@ -1,0 +1,66 @@
+@file:JvmName("LanbeRelNavigation")
+
+package app.listing4
+
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptions
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import app.articles.ui.PicturesScreen
+import app.bottombar.BottomBarState
+import app.navigation3.TopBarState
+
+/**
+ * The listing form's navigation host: the "listing-form" graph (NavGraphBuilderAction) with its steps.
+ */
+@Composable
+fun LanbeRelScreen(
+    modifier: Modifier,
+    navController: NavHostController,
+    snackBarHostState: SnackbarHostState,
+    onUpdateBottomBarState: (BottomBarState) -> Unit,
+    onUpdateTopBarState: (TopBarState) -> Unit,
+    fromAi: Boolean,
+    onExit: (String?) -> Unit,
+) {
+    NavHost(
+        navController = navController,
+        startDestination = "listing-form",
+        modifier = modifier,
+        builder = NavGraphBuilderAction(navController, snackBarHostState, onUpdateBottomBarState, onUpdateTopBarState, fromAi, onExit),
+    )
+}
+
+/** Opens a step; coming from the AI the step's route carries fromAi. */
+fun NavController.navigateToSection(fromAi: Boolean, route: String, navOptions: NavOptions?) {
+    navigate(if (fromAi && !route.contains("fromAi")) route + (if (route.contains('?')) "&" else "?") + "fromAi=true" else route, navOptions)
+}
+
+/**
+ * A step's destination: its route and arguments, with the form's bars as the step starts them (the step's
+ * progress, Next).
+ */
+private fun ListingScreenScope.step(
+    section: ListingRoute.ListingSection,
+    content: @Composable (NavBackStackEntry, TopBarState, BottomBarState) -> Unit,
+) {
+    navGraphBuilder.composable(section.getRoute(), section.arguments) { entry ->
+        content(entry, TopBarState(progress = section.getProgress()), BottomBarState())
+    }
+}
+
+private fun ListingScreenScope.next(section: ListingRoute.ListingSection) {
+    navController.navigateToSection(fromAi, "listing-form/" + section.path.substringBefore('?') + ListingRouteArgs.buildEditArgs(false, false), null)
+}
+
+/** The form's steps, in their order. */
+internal fun ListingScreenScope.listingSteps() {
+    step(ListingRoute.ListingSection.Pictures) { entry, topBar, bottomBar ->
+        PicturesScreen(entry.arguments?.getBoolean("edit") ?: false, topBar, bottomBar, { next(ListingRoute.ListingSection.Title) }, {})
+    }
+}

@@ -1,0 +1,29 @@
+package app.selling.analytics
+
+/**
+ * What a listing step's view model reports: its screen seen, and (in edit mode) its change saved before
+ * publishing.
+ */
+interface Analytics2 {
+    fun trackScreenViewed()
+
+    fun trackPicturesSaved()
+}
+
+/**
+ * A step's Analytics2 on the selling sink: the step's own ScreenViewed event, and a saved change as
+ * ListingUpdated with the step's name.
+ */
+class ListingStepAnalytics(
+    private val sellingCategoryAnalytics: analytics.events.SwipeAnalyticsSink,
+    private val screenViewed: ListingEvent,
+    private val step: String,
+) : Analytics2 {
+    override fun trackScreenViewed() {
+        sellingCategoryAnalytics.trackEvent(EventFactory.createEvent(screenViewed))
+    }
+
+    override fun trackPicturesSaved() {
+        sellingCategoryAnalytics.trackView(EventFactory.createEvent(ListingEvent.ListingUpdated, mapOf(AnalyticsKey.StepUpdated to step)))
+    }
+}
