@@ -13,7 +13,7 @@ import location.LocationRepository
 import search.SearchRepository
 import app.search.results.SearchResultsAction
 import app.base.compose.BaseComposeViewModel
-import viewmodel.launchWithDefaultHandler
+import app.base.compose.launchWithDefaultHandler
 import app.ui.overlay.ViewState
 import zipcode.ZipCodeRanges
 

@@ -11,7 +11,7 @@ import app.common2.Result2
 import kotlinx.coroutines.CoroutineDispatcher
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
-import app.scope.launchInScope
+import app.base.compose.launchInScope
 import app.selling.analytics.Analytics2
 import app.ui.overlay.MessageState
 import lanberel.fee.FeeInteractor

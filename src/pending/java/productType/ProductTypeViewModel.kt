@@ -3,7 +3,7 @@ package productType
 import androidx.lifecycle.viewModelScope
 import app.common2.ApiErrorBody
 import app.common2.Result2
-import app.coroutines.launchInScope
+import app.base.compose.launchInScope
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
 import app.selling.analytics.Analytics2

@@ -1,6 +1,6 @@
 package app.listing
 
-import coroutines.launchInScope
+import app.base.compose.launchInScope
 
 class InitialLoadAction(private val receiver: TimingViewModel) : () -> Unit {
     /**

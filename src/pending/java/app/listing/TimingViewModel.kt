@@ -9,7 +9,7 @@ import app.listing3.ListingEditor
 import app.selling.analytics.Analytics2
 import app.timing.DraftStore
 import app.timing.TimingErrors
-import app.viewmodel.launchInScope
+import app.base.compose.launchInScope
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import java.time.Clock

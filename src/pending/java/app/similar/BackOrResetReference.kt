@@ -1,7 +1,7 @@
 package app.similar
 
 import home.events.HomeViewModel
-import app.viewmodel.launchInScope
+import app.base.compose.launchInScope
 import kotlin.jvm.internal.p_2
 import kotlinx.coroutines.flow.update
 import productType.BackCoroutine

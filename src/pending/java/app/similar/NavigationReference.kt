@@ -7,7 +7,7 @@ import lanberel.title.GenerateContinuation
 import lanberel.title.TitleViewModel
 import app.pricing.PriceRange
 import boost2.NavigationLambda
-import app.viewmodel.launchInScope
+import app.base.compose.launchInScope
 import ch.ricardo.ai.view.result.Distance
 import ch.ricardo.ai.view.result.MultipleValueFilter
 import ch.ricardo.ai.view.result.SwitchFilter

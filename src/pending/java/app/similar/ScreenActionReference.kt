@@ -1,7 +1,7 @@
 package app.similar
 
 import checkoutflow.CheckoutOutActions
-import app.viewmodel.launchInScope
+import app.base.compose.launchInScope
 import kotlin.jvm.internal.p_2
 
 /**

@@ -4,7 +4,7 @@ import app.article.DeliveryMethodModel
 import app.article.DeliveryMethodSelectionCoroutine
 import app.article.DeliveryMethodViewModel
 import app.pricing.PriceRange
-import app.viewmodel.launchInScope
+import app.base.compose.launchInScope
 import ch.ricardo.ai.view.result.Distance
 import ch.ricardo.ai.view.result.MultipleValueFilter
 import ch.ricardo.ai.view.result.SwitchFilter

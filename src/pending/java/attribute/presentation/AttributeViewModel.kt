@@ -4,7 +4,7 @@ import app.attribute.AttributeLookupError
 import app.attribute.AttributeRepository
 import app.common2.ApiErrorBody
 import app.common2.Result2
-import app.coroutines.launchInScope
+import app.base.compose.launchInScope
 import app.crashreporting.CrashReporter
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel

@@ -1,7 +1,7 @@
 package attribute.presentation
 
 import kotlinx.coroutines.flow.update
-import viewmodel.launchInScope
+import app.base.compose.launchInScope
 
 class SetUpdateRef(
     private val viewModel: AttributeViewModel,

@@ -17,7 +17,7 @@ import app.navigation3.TopBarState
 import app.picture.edit.PictureEditionContent
 import app.scaffold.ListingScaffold
 import app.scaffold.ModalScaffold
-import app.scope.launchInScope
+import app.base.compose.launchInScope
 import app.shop.grid.ProductGridScreen
 import app.state.collectState
 import app.viewmodel.creationExtras

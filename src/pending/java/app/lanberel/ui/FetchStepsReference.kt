@@ -1,6 +1,6 @@
 package app.lanberel.ui
 
-import app.viewmodel.launchInScope
+import app.base.compose.launchInScope
 
 class FetchStepsReference(
   private val target: SummaryViewModel,

@@ -3,7 +3,7 @@ package app.lanberel.ui
 import kotlinx.coroutines.CoroutineScope
 import app.common2.Result2
 import app.common2.ApiErrorBody
-import app.coroutines.launchInScope
+import app.base.compose.launchInScope
 
 internal class SubmitSummaryCoroutine(
     private val viewModel: SummaryViewModel

@@ -1,7 +1,7 @@
 package app.lanberel.ui
 
 import androidx.compose.runtime.mutableStateOf
-import app.coroutines.launchInScope
+import app.base.compose.launchInScope
 import app.crashreporting.CrashReporter
 import app.listing2.ListingViewModel
 import app.listing2.CommonListingViewState

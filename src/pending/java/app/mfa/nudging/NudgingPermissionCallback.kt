@@ -5,7 +5,7 @@ import boost2.NavigationLambda
 import ch.ricardo.authentication.mfa.ui.nudging.MFANudgingDialogFragment
 import g.a_2
 import viewmodel.launch
-import viewmodel.launchWithDefaultHandler
+import app.base.compose.launchWithDefaultHandler
 
 class NudgingPermissionCallback ( fragment: Any? ): a_2<Boolean> {
 

@@ -9,7 +9,7 @@ import app.article.DeliveryMethodViewModel
 import paymentmethod.PaymentMethodSelection
 import paymentmethod.PaymentMethodViewModel
 import suggestions.SuggestionUiModel
-import viewmodel.launchInScope
+import app.base.compose.launchInScope
 
 /**
  * Each public constructor pairs its kind with one view model type. This way the receiver cast in

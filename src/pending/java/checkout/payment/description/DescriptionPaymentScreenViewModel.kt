@@ -1,7 +1,7 @@
 package checkout.payment.description
 
 import app.common2.Result2
-import app.coroutines.launchWithDefaultHandler
+import app.base.compose.launchWithDefaultHandler
 import app.ui.overlay.ViewState
 import article.ArticleDomainModel
 import article.compose.ButtonStyle
