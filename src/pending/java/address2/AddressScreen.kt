@@ -17,9 +17,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import banners.infoBanner
-import banners.warningBanner
-import banners.warningBannerWithAction
+import app.ui.infoBanner
+import app.ui.warningBanner
+import app.ui.warningBannerWithAction
 import com.qxl.Client.R
 import components.BottomBarSeparator
 import components.ModalTopBar

@@ -17,8 +17,8 @@ import app.lanberel.NavigateToLogin
 import search.state.SearchViewModel
 import app.search.navigation.SearchResultLoadingState
 import app.tracking.OfferTrackingEvent
-import viewext.hide
-import viewext.show
+import ui.helpers.hide
+import ui.helpers.show
 
 /**
  * Same kind-based dispatch: kind decides what target and p1 must be.

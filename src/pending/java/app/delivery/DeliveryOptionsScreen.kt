@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import banners.infoBanner
-import banners.plainTextBanner
+import app.ui.infoBanner
+import app.ui.plainTextBanner
 import ch.ricardo.shared.ui.model.TextModel
 import com.qxl.Client.R
 import app.ui.chips.ChipItem

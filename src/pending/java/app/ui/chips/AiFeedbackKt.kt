@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import banners.warningBanner
+import app.ui.warningBanner
 import androidx.compose.material.Text
 import androidx.compose.material.Icon
 import ch.ricardo.shared.ui.model.ofStringRes

@@ -17,7 +17,7 @@ import styleable.StyleableAttrs
 
 import uistate.ViewStyle
 
-import viewext.show
+import ui.helpers.show
 
 /**
  * Values for the title, description and style come from XML; callers can override them later

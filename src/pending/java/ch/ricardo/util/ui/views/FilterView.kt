@@ -18,8 +18,8 @@ import dimens.dpToPx
 
 import uistate.FilterState
 
-import viewext.hide
-import viewext.show
+import ui.helpers.hide
+import ui.helpers.show
 
 class FilterView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 

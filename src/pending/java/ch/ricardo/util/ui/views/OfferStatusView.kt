@@ -18,12 +18,12 @@ import app.core.model.offer.HiddenOfferStatus
 import app.core.model.offer.OfferStatus
 import app.core.model.offer.PendingOfferStatus
 import app.core.model.offer.TimedOfferStatus
-import app.core.common.extensions.general.gone
+import ui.helpers.gone
 import app.core.common.extensions.general.setBackground
 import app.core.common.extensions.general.toDate
 import app.core.common.extensions.general.toPrice
 import app.core.common.extensions.general.toPriceText
-import app.core.common.extensions.general.visible
+import ui.helpers.visible
 
 import java.math.BigDecimal
 

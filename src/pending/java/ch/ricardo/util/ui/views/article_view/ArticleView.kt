@@ -15,11 +15,11 @@ import ch.ricardo.util.ui.views.Stepper
 
 import com.qxl.Client.R
 
-import app.core.common.extensions.general.gone
+import ui.helpers.gone
 import app.core.common.extensions.general.loadUrl
 import app.core.common.extensions.general.toPrice
 import app.core.common.extensions.general.toPriceText
-import app.core.common.extensions.general.visible
+import ui.helpers.visible
 import app.core.util.ui.views.article.ArticleState
 import app.core.util.ui.views.article.AvailableState
 import app.core.util.ui.views.article.CountdownState

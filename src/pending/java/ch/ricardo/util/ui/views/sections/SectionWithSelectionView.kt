@@ -12,7 +12,7 @@ import com.qxl.Client.R
 
 import styleable.StyleableAttrs
 
-import viewext.hide
+import ui.helpers.hide
 
 import selection.SectionMode
 
