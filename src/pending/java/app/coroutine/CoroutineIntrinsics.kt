@@ -1,6 +1,6 @@
 package app.coroutine
 
-import ga0.Continuation
+import kotlin.coroutines.Continuation
 import ia0.BaseContinuationImpl
 import ia0.ContinuationImpl
 import kotlin.coroutines.EmptyCoroutineContext

@@ -1,7 +1,7 @@
 package app.coroutine
 
 import ba0.throwOnFailure
-import ga0.Continuation
+import kotlin.coroutines.Continuation
 import ia0.RestrictedContinuationImpl
 
 /**

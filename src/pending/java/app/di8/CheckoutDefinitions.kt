@@ -17,7 +17,7 @@ import app.time2.Timer2
 import app.time2.TimerObserverImpl
 import app.user.UserSession
 import ch.ricardo.checkout.CheckoutRegularArgs
-import koin.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import pricing.PriceInteractorImpl
 import privacy.ConsentRepository

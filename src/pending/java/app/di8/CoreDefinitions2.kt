@@ -20,7 +20,7 @@ import app.savedsearches.SavedSearchesViewModel
 import app.time2.TimerFlow
 import app.user.UserSession
 import deliverymethod.DeliveryMethodInteractor
-import koin.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import language.LanguageHolder
 import language.LanguageRepository
 import org.koin.core.scope.Scope

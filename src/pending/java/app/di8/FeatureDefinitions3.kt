@@ -16,7 +16,7 @@ import summary.SummaryInteractorImpl
 import ch.ricardo.article.qna.presentation.QnAArgs
 import checkout.completion.ComponentErrorHolder
 import checkout.completion.ComponentErrorListener
-import koin.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import lanberel.fee.FeeRepository
 import org.koin.core.scope.Scope
 import solbeRa.SolbeRaViewModel

@@ -13,7 +13,7 @@ import app.shipping.ShippingOptionsProvider
 import app.user.UserSession
 import ch.ricardo.checkout.CheckoutRegularArgs
 import checkout.paymentmethod.ui.PaymentMethodViewModel
-import koin.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import lanberel.condition.ConditionInteractorImpl
 import org.koin.core.scope.Scope
 import pricebreakdown.PriceBreakdownFactoryImpl

@@ -8,7 +8,7 @@ import app.navigation2.ScreenDispatcher
 import app.user.UserSession
 import auth.user.UserManager
 import auth.user.UserRepository
-import koin.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import ui.user.address.LanbeRelStores

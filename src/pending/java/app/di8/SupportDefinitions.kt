@@ -12,7 +12,7 @@ import app.notifications2.NotificationApi
 import app.preferences.SharedPreferencesStore
 import app.user.UserSession
 import deliverymethod.DeliveryMethodInteractor
-import koin.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import lanberel.fee.FeeInteractorImpl
 import lanberel.fee.FeeRepository
 import org.koin.core.scope.Scope

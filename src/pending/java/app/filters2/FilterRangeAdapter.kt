@@ -3,7 +3,7 @@ package app.filters2
 import ch.ricardo.ui.filters.FilterType
 import ch.ricardo.ui.filters.FiltersViewModel
 import kotlin.jvm.functions.Function3
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.FunctionReferenceImpl as p_2
 
 class FilterRangeAdapter(
     arity: Int,

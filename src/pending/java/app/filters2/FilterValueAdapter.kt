@@ -2,7 +2,7 @@ package app.filters2
 
 import ch.ricardo.ui.filters.FiltersViewModel
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.FunctionReferenceImpl as p_2
 
 class FilterValueAdapter(
     arity: Int,

@@ -1,6 +1,6 @@
 package app.guardian
 
-import ga0.Continuation
+import kotlin.coroutines.Continuation
 import ia0.ContinuationImpl
 
 /** Continuation of [MFAServiceImpl.deny]. */

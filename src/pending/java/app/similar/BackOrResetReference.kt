@@ -2,7 +2,7 @@ package app.similar
 
 import home.events.HomeViewModel
 import app.base.compose.launchInScope
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.FunctionReferenceImpl as p_2
 import kotlinx.coroutines.flow.update
 import productType.BackCoroutine
 import productType.ProductTypeViewModel

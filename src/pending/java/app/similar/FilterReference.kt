@@ -2,7 +2,7 @@ package app.similar
 
 import checkoutflow.CheckoutOutActions
 import app.base.compose.launchInScope
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.FunctionReferenceImpl as p_2
 
 /**
  * Arity 1. p1 must be a Filter for the view model branch and a String for managePurchase.

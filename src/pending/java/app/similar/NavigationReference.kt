@@ -13,7 +13,7 @@ import ch.ricardo.ai.view.result.MultipleValueFilter
 import ch.ricardo.ai.view.result.SwitchFilter
 import ch.ricardo.shared.data.models.request.search.RangeAttribute
 import ch.ricardo.shared.data.search.SearchFilters
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.FunctionReferenceImpl as p_2
 
 /**
  * Zero-arity reference. Three matching whens choose the owner, name and signature, so adding a

@@ -2,7 +2,7 @@ package app.similar
 
 import checkoutflow.CheckoutOutActions
 import app.base.compose.launchInScope
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.FunctionReferenceImpl as p_2
 
 /**
  * Zero-arity reference. variant selects both the reflected owner, name and signature and the

@@ -8,7 +8,7 @@ import app.base.compose.launchInScope
 import ch.ricardo.ai.view.result.Distance
 import ch.ricardo.ai.view.result.MultipleValueFilter
 import ch.ricardo.ai.view.result.SwitchFilter
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.FunctionReferenceImpl as p_2
 
 /**
  * Bound function reference of arity 1. The constructor chosen fixes both the reflected target and

@@ -10,7 +10,7 @@ import ch.ricardo.ui.product.bid.BidViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import z0.a.a0
+import kotlinx.coroutines.CoroutineDispatcher as a0
 
 /**
  * The two a0 arguments differ only by qualifier, "main" first and "default" second. The compiler

@@ -7,7 +7,7 @@ import app.core.presentation.cockpit.CockpitViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import z0.a.a0
+import kotlinx.coroutines.CoroutineDispatcher as a0
 
 /**
  * Positional arguments in constructor order: the "main"-qualified a0 first, then session, tracking

@@ -5,7 +5,7 @@ import app.core.presentation.checkout.confirmation.ConfirmationViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import z0.a.a0
+import kotlinx.coroutines.CoroutineDispatcher as a0
 
 /**
  * Order is positional: the "main"-qualified a0 must stay first, matching the constructor's first

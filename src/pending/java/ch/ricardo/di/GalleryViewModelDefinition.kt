@@ -6,7 +6,7 @@ import app.core.presentation.detail.gallery.GalleryViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import z0.a.a0
+import kotlinx.coroutines.CoroutineDispatcher as a0
 
 /**
  * Argument order must match the GalleryViewModel constructor, and the "main"-qualified a0 comes

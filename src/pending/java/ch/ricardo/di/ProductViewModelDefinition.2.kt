@@ -15,7 +15,7 @@ import ch.ricardo.ui.product.ProductViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import z0.a.a0
+import kotlinx.coroutines.CoroutineDispatcher as a0
 
 /**
  * Arguments are positional and must follow the ProductViewModel constructor order. Only the first

@@ -7,7 +7,7 @@ import ch.ricardo.ui.product.questionsAnswers.QuestionsAnswersViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import z0.a.a0
+import kotlinx.coroutines.CoroutineDispatcher as a0
 
 /**
  * Four positional arguments in constructor order: the "main"-qualified a0 first, then the

@@ -8,7 +8,7 @@ import ch.ricardo.ui.cockpit.savedArticles.SavedArticlesViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import z0.a.a0
+import kotlinx.coroutines.CoroutineDispatcher as a0
 
 /**
  * Two a0 values are passed, qualified "main" and "default". They share a type, so swapping them

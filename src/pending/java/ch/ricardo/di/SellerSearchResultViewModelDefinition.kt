@@ -14,7 +14,7 @@ import ch.ricardo.ui.ssrp.SellerSearchResultViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import z0.a.a0
+import kotlinx.coroutines.CoroutineDispatcher as a0
 
 /**
  * Takes the same types as SearchResultViewModelDefinition in another order, matching this

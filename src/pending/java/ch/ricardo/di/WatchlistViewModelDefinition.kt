@@ -6,7 +6,7 @@ import app.core.presentation.cockpit.watchlist.WatchlistViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import z0.a.a0
+import kotlinx.coroutines.CoroutineDispatcher as a0
 
 /**
  * Both a0 arguments share a type, so only the qualifier order ("main" then "default") keeps them

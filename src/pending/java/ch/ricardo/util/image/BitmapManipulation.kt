@@ -14,8 +14,8 @@ import java.io.InputStream
 import u0.e.c.i.d
 import u0.i.a.h.c.a_2
 
-import z0.a.a0
-import z0.a.e0
+import kotlinx.coroutines.CoroutineDispatcher as a0
+import kotlinx.coroutines.CoroutineScope as e0
 
 class BitmapManipulation(dispatcher: a0) {
 
