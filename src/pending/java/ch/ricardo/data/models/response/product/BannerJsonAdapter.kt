@@ -84,7 +84,7 @@ class BannerJsonAdapter(
      * reads back.
      */
     override fun toJson(writer: JsonWriter, value_: Banner?): Unit =
-        Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.").let { value_ ->
+        Objects.requireNonNull<Banner>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.").let { value_ ->
             writer.beginObject()
             writer.name("message")
             messageAdapter.toJson(writer, value_.message)

@@ -76,7 +76,7 @@ class ImageJsonAdapter(
      * A null Image throws. The key names match fromJson, so the output can be read back.
      */
     override fun toJson(writer: JsonWriter, value_: Image?): Unit =
-        Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.").let { value_ ->
+        Objects.requireNonNull<Image>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.").let { value_ ->
             writer.beginObject()
             writer.name("index")
             indexAdapter.toJson(writer, value_.index)

@@ -59,7 +59,7 @@ class CategoryJsonAdapter(
      * A null Category throws here, so wrap the adapter in nullSafe() for nullable use.
      */
     override fun toJson(writer: JsonWriter, value_: Category?): Unit =
-        Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.").let { value_ ->
+        Objects.requireNonNull<Category>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.").let { value_ ->
             writer.beginObject()
             writer.name("category_id")
             categoryIdAdapter.toJson(writer, value_.categoryId)

@@ -98,7 +98,7 @@ class AttributesJsonAdapter(
      * the same names fromJson reads.
      */
     override fun toJson(writer: JsonWriter, value_: Attributes?): Unit =
-        Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.").let { value_ ->
+        Objects.requireNonNull<Attributes>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.").let { value_ ->
             writer.beginObject()
             writer.name("name")
             nameAdapter.toJson(writer, value_.name)

@@ -98,7 +98,7 @@ class AuctionInfoJsonAdapter(
      * than throwing.
      */
     override fun toJson(writer: JsonWriter, value_: AuctionInfo?): Unit =
-        Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.").let { value_ ->
+        Objects.requireNonNull<AuctionInfo>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.").let { value_ ->
             writer.beginObject()
             writer.name("article_id")
             articleIdAdapter.toJson(writer, value_.articleId)
