@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mm.PriceOfferDecision
+import ch.ricardo.data.models.request.priceOffer.PriceOfferDecision
 import pricebreakdown.PriceBreakdownFactory
 import user.highlights.OfferorMapper
 import java.time.ZonedDateTime

@@ -109,5 +109,5 @@ class LoginResponseJsonAdapter(
     /**
      * 35 is the length of the literal that follows.
      */
-    override fun toString(): String = com.taltator.addapptr.internal.a_2.c(35, "GeneratedJsonAdapter(LoginResponse)", "toString(...)")
+    override fun toString(): String = buildString(35) { append("GeneratedJsonAdapter(LoginResponse)") }
 }

@@ -57,5 +57,5 @@ class RefreshTokenRequestJsonAdapter(
     /**
      * 41 is the length of the literal that follows.
      */
-    override fun toString(): String = com.taltator.addapptr.internal.a_2.c(41, "GeneratedJsonAdapter(RefreshTokenRequest)", "toString(...)")
+    override fun toString(): String = buildString(41) { append("GeneratedJsonAdapter(RefreshTokenRequest)") }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import pricedecision.PriceOfferDecision
+import ch.ricardo.data.models.request.priceOffer.PriceOfferDecision
 
 class ReceivedPriceOfferRequestJsonAdapter(
   moshi: Moshi

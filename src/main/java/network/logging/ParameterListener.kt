@@ -1,5 +1,7 @@
 package network.logging
 
+import org.koin.core.scope.Scope
+
 /**
  * Callback invoked with a [Scope].
  */

@@ -64,5 +64,5 @@ class PaymentMethodsRequestJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = com.taltator.addapptr.internal.a_2.c(43, "GeneratedJsonAdapter(PaymentMethodsRequest)", "toString(...)")
+    override fun toString(): String = buildString(43) { append("GeneratedJsonAdapter(PaymentMethodsRequest)") }
 }

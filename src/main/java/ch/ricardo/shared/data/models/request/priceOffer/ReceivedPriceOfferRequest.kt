@@ -2,7 +2,7 @@ package ch.ricardo.shared.data.models.request.priceOffer
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import pricedecision.PriceOfferDecision
+import ch.ricardo.data.models.request.priceOffer.PriceOfferDecision
 
 /**
  * Carries only the decision, sent under the JSON key "status".

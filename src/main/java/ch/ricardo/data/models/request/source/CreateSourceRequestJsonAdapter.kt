@@ -101,5 +101,5 @@ class CreateSourceRequestJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = com.taltator.addapptr.internal.a_2.c(41, "GeneratedJsonAdapter(CreateSourceRequest)", "toString(...)")
+    override fun toString(): String = buildString(41) { append("GeneratedJsonAdapter(CreateSourceRequest)") }
 }

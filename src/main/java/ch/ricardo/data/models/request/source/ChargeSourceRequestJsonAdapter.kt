@@ -72,5 +72,5 @@ class ChargeSourceRequestJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = com.taltator.addapptr.internal.a_2.c(41, "GeneratedJsonAdapter(ChargeSourceRequest)", "toString(...)")
+    override fun toString(): String = buildString(41) { append("GeneratedJsonAdapter(ChargeSourceRequest)") }
 }
