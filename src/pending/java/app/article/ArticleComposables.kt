@@ -19,7 +19,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.checkout.ui3.CompletionViewModel
-import app.theme.AppTheme2
 import app.ui2.ToggleRows
 import app.article2.VerificationStatus
 import com.qxl.Client.R
@@ -42,9 +41,7 @@ fun TitledSection(
 ) {
     // Icon tint follows the enabled flag so a disabled section looks greyed out as a whole.
     val color =
-        if (isEnabled) Color.Unspecified else AppTheme2.disabledColor(
-        MaterialTheme.colorScheme
-    )
+        if (isEnabled) Color.Unspecified else MaterialTheme.colorScheme.disabledColor()
     Column(
         modifier = modifier,
         horizontalAlignment = Alignment.Start,

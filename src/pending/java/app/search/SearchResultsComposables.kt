@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.theme.AppTheme2
+import app.theme.withEnabledColor
 import com.qxl.Client.R
 import app.theme.textColor
 import app.theme.AppTheme
@@ -64,9 +64,7 @@ internal object SearchResultsComposables {
         {
             Text(
                 text = stringResource(R.string.Filters_Clear),
-                style = AppTheme2.withEnabledColor(
-                    MaterialTheme.typography.caption
-                )
+                style = MaterialTheme.typography.caption.withEnabledColor()
             )
         }
 }

@@ -26,14 +26,14 @@ internal fun AddPictureButton(
     modifier: Modifier = Modifier,
     strokeWidth: Dp = 4.dp,
     dashLength: Dp = 12.dp,
-    buttonPadding: Dp = AppTheme2.currentContentColor().spacings.buttonPadding,
+    buttonPadding: Dp = currentContentColor().spacings.buttonPadding,
     onClick: () -> Unit,
 ) {
     val shape = MaterialTheme.shapes.large
     val cornerSize = shape.a
     val density = LocalDensity.current
     val colors = MaterialTheme.colors
-    val dashedBorderColor = AppTheme2.onBackgroundColor(colors)
+    val dashedBorderColor = colors.onBackgroundColor()
     // Clip comes before clickable so the click ripple stays inside the rounded shape; the dashed
     // border is drawn behind the icon.
     Box(
@@ -55,7 +55,7 @@ internal fun AddPictureButton(
             contentDescription = null,
             modifier = androidx.compose.foundation.layout.g_2.f(
                 Modifier,
-                AppTheme2.currentContentColor().sizes.iconSize
+                currentContentColor().sizes.iconSize
             )
                 .padding(buttonPadding),
             tint = colors.primary,

@@ -29,7 +29,7 @@ import app.ui2.InputStyle
 import components.OutlinedButton
 import feedback.Usefulness
 import lanberel.AiState
-import app.theme.AppTheme2
+import app.theme.dividerColor
 import app.theme.disabledColor
 import app.theme.AppTheme
 
@@ -168,9 +168,7 @@ fun FeedbackButtons(
                 .fillMaxWidth(1f)
                 .padding(top = ct.spacing.blockTop)
                 .background(
-                    color = AppTheme2.dividerColor(
-                        MaterialTheme.colors
-                    ),
+                    color = MaterialTheme.colors.dividerColor(),
                     shape = MaterialTheme.shapes.large
                 )
                 .padding(ct.insets.bannerPadding),
