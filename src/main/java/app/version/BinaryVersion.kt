@@ -1,6 +1,6 @@
 package app.version
 
-import cc0.a_2
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as a_2
 import java.io.DataInputStream
 import java.io.InputStream
 

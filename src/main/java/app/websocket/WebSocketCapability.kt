@@ -1,6 +1,6 @@
 package app.websocket
 
-import app.http.client.Capability
+import io.ktor.client.engine.HttpClientEngineCapability as Capability
 import kotlin.Unit
 
 /**
