@@ -14,14 +14,14 @@ class LoginResponseJsonAdapter(
      * Positions in this list are the branch numbers below, 0 for access_token up to 4 for
      * customer_id. Reordering one means reordering the other.
      */
-    val options: JsonReader.Options = JsonReader.Options.a("access_token", "id_token", "refresh_token", "token_type", "customer_id")
+    val options: JsonReader.Options = JsonReader.Options.of("access_token", "id_token", "refresh_token", "token_type", "customer_id")
 
-    val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, emptySet(), "accessToken")
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "accessToken")
 
-    val longAdapter: JsonAdapter<Long> = moshi.b(Long::class.javaPrimitiveType!!, emptySet(), "customerId")
+    val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "customerId")
 
-    override fun b(reader: JsonReader): LoginResponse {
-        reader.b()
+    override fun fromJson(reader: JsonReader): LoginResponse {
+        reader.beginObject()
         // Each local stays null until its key is read, so a missing key is only caught after the
         // loop.
         var accessToken: String? = null
@@ -29,31 +29,31 @@ class LoginResponseJsonAdapter(
         var refreshToken: String? = null
         var tokenType: String? = null
         var customerId: Long? = null
-        while (reader.g()) {
-            when (reader.Z(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // A key present with a JSON null fails here, before the rest of the object is
                     // read. If a key repeats, the later value overwrites the earlier one.
                     accessToken =
-                        stringAdapter.b(reader)
+                        stringAdapter.fromJson(reader)
                             ?: throw Util.unexpectedNull("accessToken", "access_token", reader)
                 }
 
                 1 -> {
                     identityToken =
-                        stringAdapter.b(reader)
+                        stringAdapter.fromJson(reader)
                             ?: throw Util.unexpectedNull("identityToken", "id_token", reader)
                 }
 
                 2 -> {
                     refreshToken =
-                        stringAdapter.b(reader)
+                        stringAdapter.fromJson(reader)
                             ?: throw Util.unexpectedNull("refreshToken", "refresh_token", reader)
                 }
 
                 3 -> {
                     tokenType =
-                        stringAdapter.b(reader)
+                        stringAdapter.fromJson(reader)
                             ?: throw Util.unexpectedNull("tokenType", "token_type", reader)
                 }
 
@@ -61,17 +61,17 @@ class LoginResponseJsonAdapter(
                 // caught by this check.
                 4 -> {
                     customerId =
-                        longAdapter.b(reader)
+                        longAdapter.fromJson(reader)
                             ?: throw Util.unexpectedNull("customerId", "customer_id", reader)
                 }
 
                 -1 -> {
-                    reader.c0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Any key never seen leaves its local null and throws here, naming both the property and
         // the JSON key.
         return LoginResponse(
@@ -83,7 +83,7 @@ class LoginResponseJsonAdapter(
         )
     }
 
-    override fun f(
+    override fun toJson(
         writer: JsonWriter,
         value: LoginResponse?,
     ) {
@@ -92,18 +92,18 @@ class LoginResponseJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Keys are written in the same fixed order as options, with customer_id last.
-        writer.b()
-        writer.i("access_token")
-        stringAdapter.f(writer, value.accessToken)
-        writer.i("id_token")
-        stringAdapter.f(writer, value.identityToken)
-        writer.i("refresh_token")
-        stringAdapter.f(writer, value.refreshToken)
-        writer.i("token_type")
-        stringAdapter.f(writer, value.tokenType)
-        writer.i("customer_id")
-        longAdapter.f(writer, value.customerId)
-        writer.f()
+        writer.beginObject()
+        writer.name("access_token")
+        stringAdapter.toJson(writer, value.accessToken)
+        writer.name("id_token")
+        stringAdapter.toJson(writer, value.identityToken)
+        writer.name("refresh_token")
+        stringAdapter.toJson(writer, value.refreshToken)
+        writer.name("token_type")
+        stringAdapter.toJson(writer, value.tokenType)
+        writer.name("customer_id")
+        longAdapter.toJson(writer, value.customerId)
+        writer.endObject()
     }
 
     /**

@@ -13,34 +13,34 @@ class RefreshTokenRequestJsonAdapter(
     /**
      * Only refresh_token gets index 0. Every other key falls to the -1 branch.
      */
-    val options: JsonReader.Options = JsonReader.Options.a("refresh_token")
+    val options: JsonReader.Options = JsonReader.Options.of("refresh_token")
 
-    val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, emptySet(), "refreshToken")
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "refreshToken")
 
-    override fun b(reader: JsonReader): RefreshTokenRequest {
-        reader.b()
+    override fun fromJson(reader: JsonReader): RefreshTokenRequest {
+        reader.beginObject()
         var refreshToken: String? = null
-        while (reader.g()) {
-            when (reader.Z(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // A JSON null fails here. An absent key fails at the constructor call below,
                     // and a repeated key keeps its last value.
                     refreshToken =
-                        stringAdapter.b(reader)
+                        stringAdapter.fromJson(reader)
                             ?: throw Util.unexpectedNull("refreshToken", "refresh_token", reader)
                 }
 
                 -1 -> {
-                    reader.c0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         return RefreshTokenRequest(refreshToken = refreshToken ?: throw Util.missingProperty("refreshToken", "refresh_token", reader))
     }
 
-    override fun f(
+    override fun toJson(
         writer: JsonWriter,
         value: RefreshTokenRequest?,
     ) {
@@ -48,10 +48,10 @@ class RefreshTokenRequestJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.i("refresh_token")
-        stringAdapter.f(writer, value.refreshToken)
-        writer.f()
+        writer.beginObject()
+        writer.name("refresh_token")
+        stringAdapter.toJson(writer, value.refreshToken)
+        writer.endObject()
     }
 
     /**

@@ -21,23 +21,23 @@ class DistanceJsonAdapter(
         moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "range")
 
     override fun fromJson(reader: JsonReader): Distance {
-        reader.b()
+        reader.beginObject()
 
         var zipCode: String? = null
         var range: Int? = null
-        while (reader.g()) {
-            when (reader.Z(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // An explicit null fails here; a key that never appears fails after the loop
                 // instead.
                 0 -> zipCode = zipCodeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("zipCode", "zipCode", reader)
                 1 -> range = rangeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("range", "range", reader)
                 -1 -> {
-                    reader.c0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Required checks run after the loop, so keys may come in any order.
         return Distance(
             zipCode = zipCode ?: throw Util.missingProperty("zipCode", "zipCode", reader),
@@ -53,12 +53,12 @@ class DistanceJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.i("zipCode")
+        writer.beginObject()
+        writer.name("zipCode")
         zipCodeAdapter.toJson(writer, value_.zipCode)
-        writer.i("range")
+        writer.name("range")
         rangeAdapter.toJson(writer, value_.range)
-        writer.f()
+        writer.endObject()
     }
 
     /**

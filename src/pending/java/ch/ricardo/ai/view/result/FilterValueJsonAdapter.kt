@@ -36,12 +36,12 @@ class FilterValueJsonAdapter<T>(
         moshi.adapter(TextModel::class.java, emptySet(), "displayValue")
 
     override fun fromJson(reader: JsonReader): FilterValue<T> {
-        reader.b()
+        reader.beginObject()
 
         var dataValue: T? = null
         var displayValue: TextModel? = null
-        while (reader.g()) {
-            when (reader.Z(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // Null is rejected even when T is nullable; a missing key fails after the
                     // loop.
@@ -53,12 +53,12 @@ class FilterValueJsonAdapter<T>(
                         displayValueAdapter.fromJson(reader)
                             ?: throw Util.unexpectedNull("displayValue", "displayValue", reader)
                 -1 -> {
-                    reader.c0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         return FilterValue(
             dataValue = dataValue ?: throw Util.missingProperty("dataValue", "dataValue", reader),
             displayValue = displayValue ?: throw Util.missingProperty("displayValue", "displayValue", reader),
@@ -72,12 +72,12 @@ class FilterValueJsonAdapter<T>(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.i("dataValue")
+        writer.beginObject()
+        writer.name("dataValue")
         dataValueAdapter.toJson(writer, value_.dataValue)
-        writer.i("displayValue")
+        writer.name("displayValue")
         displayValueAdapter.toJson(writer, value_.displayValue)
-        writer.f()
+        writer.endObject()
     }
 
     /**

@@ -15,44 +15,44 @@ internal class PublishResponseJsonAdapter(
      */
     private val options: JsonReader.Options =
         JsonReader.Options.of("article_id")
-    private val stringAdapter: JsonAdapter<String> = moshi.c(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
         emptySet(),
         "id"
     )
 
-    override fun b(reader: JsonReader): PublishResponse {
+    override fun fromJson(reader: JsonReader): PublishResponse {
         var id: String? = null
-        reader.c()
-        while (reader.g()) {
-            when (reader.R(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // A null article_id fails here, and a missing one fails after the loop.
-                    id = stringAdapter.b(reader) ?: throw Util.unexpectedNull("id",
+                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id",
                             "article_id", reader)
                 }
                 -1 -> {
-                    reader.T()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         return PublishResponse(
             id = id ?: throw Util.missingProperty("id", "article_id", reader)
         )
     }
 
-    override fun f(writer: JsonWriter, value: PublishResponse?) {
+    override fun toJson(writer: JsonWriter, value: PublishResponse?) {
         // Null values are rejected rather than written; callers that need null must wrap this
         // adapter.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("article_id")
-        stringAdapter.f(writer, value.id)
-        writer.f()
+        writer.beginObject()
+        writer.name("article_id")
+        stringAdapter.toJson(writer, value.id)
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(PublishResponse)"

@@ -20,30 +20,30 @@ class PriceOfferPropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<PriceOfferProp
      * can_receive_price_offers.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("minimum_price", "can_receive_price_offers")
-    private val stringAdapter: JsonAdapter<String> = moshi.d(String::class.java, emptySet(), "minPrice")
-    private val booleanAdapter: JsonAdapter<Boolean> = moshi.d(Boolean::class.java, emptySet(), "priceOfferAvailable")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "minPrice")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "priceOfferAvailable")
 
-    override fun a(reader: JsonReader): PriceOfferProperties {
-        reader.b()
+    override fun fromJson(reader: JsonReader): PriceOfferProperties {
+        reader.beginObject()
         // Each cleared bit marks a property that was present in the JSON.
         var mask0 = -1
         var minPrice: String? = null
         var priceOfferAvailable: Boolean = false
-        while (reader.f()) {
-            when (reader.z(options)) {
-                0 -> minPrice = stringAdapter.a(reader)
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> minPrice = stringAdapter.fromJson(reader)
                 1 -> {
                     // An explicit JSON null for this flag throws instead of keeping false.
-                    priceOfferAvailable = booleanAdapter.a(reader) ?: throw Util.unexpectedNull("priceOfferAvailable", "can_receive_price_offers", reader)
+                    priceOfferAvailable = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("priceOfferAvailable", "can_receive_price_offers", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 -1 -> {
-                    reader.D()
-                    reader.E()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // -3 has every bit set except bit 1, so it means the flag key was read. minPrice clears no
         // bit, so whether it was present never changes which path is taken.
         if (mask0 == -3) {
@@ -60,16 +60,16 @@ class PriceOfferPropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<PriceOfferProp
         return localConstructor.newInstance(minPrice, priceOfferAvailable, mask0, null)
     }
 
-    override fun e(writer: JsonWriter, value: PriceOfferProperties?) {
+    override fun toJson(writer: JsonWriter, value: PriceOfferProperties?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("minimum_price")
-        stringAdapter.e(writer, value.minPrice)
-        writer.g("can_receive_price_offers")
-        booleanAdapter.e(writer, value.priceOfferAvailable)
-        writer.f()
+        writer.beginObject()
+        writer.name("minimum_price")
+        stringAdapter.toJson(writer, value.minPrice)
+        writer.name("can_receive_price_offers")
+        booleanAdapter.toJson(writer, value.priceOfferAvailable)
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(PriceOfferProperties)"

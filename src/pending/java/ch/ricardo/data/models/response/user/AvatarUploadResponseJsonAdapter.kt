@@ -16,28 +16,28 @@ class AvatarUploadResponseJsonAdapter(
      */
     private val options: JsonReader.Options =
         JsonReader.Options.of("avatar_url")
-    private val stringAdapter: JsonAdapter<String> = moshi.c(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
         emptySet(),
         "profilePictureUrl"
     )
 
-    override fun b(reader: JsonReader): AvatarUploadResponse {
+    override fun fromJson(reader: JsonReader): AvatarUploadResponse {
         var profilePictureUrl: String? = null
-        reader.c()
-        while (reader.g()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Keys not in options fall to -1 and set nothing.
-            when (reader.R(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
-                    profilePictureUrl = stringAdapter.b(reader) ?: throw Util.unexpectedNull("profilePictureUrl", "avatar_url", reader)
+                    profilePictureUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("profilePictureUrl", "avatar_url", reader)
                 }
                 -1 -> {
-                    reader.T()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // Throws if avatar_url never appeared; an explicit null has already thrown inside the
         // loop.
         return AvatarUploadResponse(
@@ -45,14 +45,14 @@ class AvatarUploadResponseJsonAdapter(
         )
     }
 
-    override fun f(writer: JsonWriter, value: AvatarUploadResponse?) {
+    override fun toJson(writer: JsonWriter, value: AvatarUploadResponse?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.h("avatar_url")
-        stringAdapter.f(writer, value.profilePictureUrl)
-        writer.f()
+        writer.beginObject()
+        writer.name("avatar_url")
+        stringAdapter.toJson(writer, value.profilePictureUrl)
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(AvatarUploadResponse)"

@@ -24,19 +24,19 @@ class CreateOrderRequestJsonAdapter(
     /**
      * Shared by buyer_id and offer_id, although the name passed is only userId.
      */
-    private val stringAdapter: JsonAdapter<String> = moshi.c(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
         emptySet(),
         "userId"
     )
 
-    private val intAdapter: JsonAdapter<Int> = moshi.c(
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(
         Int::class.java,
         emptySet(),
         "quantity"
     )
 
-    private val bigDecimalAdapter: JsonAdapter<BigDecimal> = moshi.c(
+    private val bigDecimalAdapter: JsonAdapter<BigDecimal> = moshi.adapter(
         BigDecimal::class.java,
         emptySet(),
         "price"
@@ -46,19 +46,19 @@ class CreateOrderRequestJsonAdapter(
      * Declared nullable, so a JSON null here leaves the field null instead of throwing as the
      * required fields do.
      */
-    private val deliveryOptionAdapter: JsonAdapter<DeliveryOption?> = moshi.c(
+    private val deliveryOptionAdapter: JsonAdapter<DeliveryOption?> = moshi.adapter(
         DeliveryOption::class.java,
         emptySet(),
         "deliveryOption"
     )
 
-    private val shippingAddressAdapter: JsonAdapter<ShippingAddress?> = moshi.c(
+    private val shippingAddressAdapter: JsonAdapter<ShippingAddress?> = moshi.adapter(
         ShippingAddress::class.java,
         emptySet(),
         "shippingAddress"
     )
 
-    override fun b(reader: JsonReader): CreateOrderRequest {
+    override fun fromJson(reader: JsonReader): CreateOrderRequest {
         var userId: String? = null
         var offerId: String? = null
         var quantity: Int? = null
@@ -67,34 +67,34 @@ class CreateOrderRequestJsonAdapter(
         var deliveryOption: DeliveryOption? = null
         var shippingAddress: ShippingAddress? = null
 
-        reader.c()
-        while (reader.g()) {
-            when (reader.R(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
-                    userId = stringAdapter.b(reader) ?: throw Util.unexpectedNull("userId", "buyer_id", reader)
+                    userId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userId", "buyer_id", reader)
                 }
                 1 -> {
-                    offerId = stringAdapter.b(reader) ?: throw Util.unexpectedNull("offerId", "offer_id", reader)
+                    offerId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("offerId", "offer_id", reader)
                 }
                 2 -> {
-                    quantity = intAdapter.b(reader) ?: throw Util.unexpectedNull("quantity", "quantity", reader)
+                    quantity = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("quantity", "quantity", reader)
                 }
                 3 -> {
-                    price = bigDecimalAdapter.b(reader) ?: throw Util.unexpectedNull("price", "total_price", reader)
+                    price = bigDecimalAdapter.fromJson(reader) ?: throw Util.unexpectedNull("price", "total_price", reader)
                 }
                 4 -> {
-                    deliveryOption = deliveryOptionAdapter.b(reader)
+                    deliveryOption = deliveryOptionAdapter.fromJson(reader)
                 }
                 5 -> {
-                    shippingAddress = shippingAddressAdapter.b(reader)
+                    shippingAddress = shippingAddressAdapter.fromJson(reader)
                 }
                 -1 -> {
-                    reader.T()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
 
         // Each branch overwrites its variable, so a repeated key keeps its last value; missing
         // required keys throw here.
@@ -108,34 +108,34 @@ class CreateOrderRequestJsonAdapter(
         )
     }
 
-    override fun f(writer: JsonWriter, value: CreateOrderRequest?) {
+    override fun toJson(writer: JsonWriter, value: CreateOrderRequest?) {
         // A null request is rejected, not written as JSON null.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
+        writer.beginObject()
 
-        writer.h("buyer_id")
-        stringAdapter.f(writer, value.userId)
+        writer.name("buyer_id")
+        stringAdapter.toJson(writer, value.userId)
 
-        writer.h("offer_id")
-        stringAdapter.f(writer, value.offerId)
+        writer.name("offer_id")
+        stringAdapter.toJson(writer, value.offerId)
 
-        writer.h("quantity")
-        intAdapter.f(writer, value.quantity)
+        writer.name("quantity")
+        intAdapter.toJson(writer, value.quantity)
 
-        writer.h("total_price")
-        bigDecimalAdapter.f(writer, value.price)
+        writer.name("total_price")
+        bigDecimalAdapter.toJson(writer, value.price)
 
         // The name is passed even when the value is null, and the nullable adapter handles that
         // value.
-        writer.h("delivery_option")
-        deliveryOptionAdapter.f(writer, value.deliveryOption)
+        writer.name("delivery_option")
+        deliveryOptionAdapter.toJson(writer, value.deliveryOption)
 
-        writer.h("shipping_address")
-        shippingAddressAdapter.f(writer, value.shippingAddress)
+        writer.name("shipping_address")
+        shippingAddressAdapter.toJson(writer, value.shippingAddress)
 
-        writer.f()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(CreateOrderRequest)"

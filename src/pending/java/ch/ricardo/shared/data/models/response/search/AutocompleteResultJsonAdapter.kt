@@ -35,12 +35,12 @@ class AutocompleteResultJsonAdapter(
         // after a non-null read.
         var mask0: Int = -1
 
-        reader.b()
-        while (reader.g()) {
-            when (reader.Z(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.c0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -56,7 +56,7 @@ class AutocompleteResultJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Both properties present: use the primary constructor directly
         return if (mask0 == 0x00000003.inv()) {
             AutocompleteResult(
@@ -85,12 +85,12 @@ class AutocompleteResultJsonAdapter(
 
     override fun toJson(writer: JsonWriter, value_: AutocompleteResult?) {
         val value: AutocompleteResult = value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.b()
-        writer.i("suggestions")
+        writer.beginObject()
+        writer.name("suggestions")
         termSuggestionsAdapter.toJson(writer, value.termSuggestions)
-        writer.i("seller_suggestions")
+        writer.name("seller_suggestions")
         sellerSuggestionsAdapter.toJson(writer, value.sellerSuggestions)
-        writer.f()
+        writer.endObject()
     }
 
     override fun toString(): String =
