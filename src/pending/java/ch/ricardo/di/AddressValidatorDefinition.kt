@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import app.client.ui.product.checkout.address.AddressValidator
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object AddressValidatorDefinition : Function2<Scope, DefinitionParameters, AddressValidator> {

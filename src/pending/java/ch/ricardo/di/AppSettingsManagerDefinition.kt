@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import app.client.util.managers.AppSettingsManager
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object AppSettingsManagerDefinition : Function2<Scope, DefinitionParameters, AppSettingsManager> {

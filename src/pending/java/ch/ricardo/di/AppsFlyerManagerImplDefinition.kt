@@ -2,7 +2,7 @@ package ch.ricardo.di
 
 import ch.ricardo.util.managers.AppsFlyerManagerImpl
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object AppsFlyerManagerImplDefinition : Function2<Scope, DefinitionParameters, AppsFlyerManagerImpl> {

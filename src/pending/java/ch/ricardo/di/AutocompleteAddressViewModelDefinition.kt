@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import ch.ricardo.ui.product.buy.change_address.autocomplete_address.AutocompleteAddressViewModel
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import app.client.shared.providers.CurrentTimeProvider
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object CurrentTimeProviderDefinition : Function2<Scope, DefinitionParameters, CurrentTimeProvider> {

@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import app.common.analytics.events.EventLogger
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object EventLoggerDefinition : (Scope, DefinitionParameters) -> EventLogger {

@@ -2,7 +2,7 @@ package ch.ricardo.di
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object FirebaseAnalyticsDefinition : Function2<Scope, DefinitionParameters, FirebaseAnalytics> {

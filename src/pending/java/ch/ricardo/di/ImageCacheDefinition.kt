@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import app.client.util.images.ImageCache
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object ImageCacheDefinition : Function2<Scope, DefinitionParameters, ImageCache> {

@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import ch.ricardo.ui.account.settings.language.LanguagesViewModel
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import ch.ricardo.shared.notifications.NotificationBadgeManager
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object NotificationBadgeManagerDefinition : Function2<Scope, DefinitionParameters, NotificationBadgeManager> {

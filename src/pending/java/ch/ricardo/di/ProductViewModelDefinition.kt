@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import app.client.ui.product.detail.view.ProductViewModel
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 

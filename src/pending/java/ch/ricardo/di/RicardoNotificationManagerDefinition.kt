@@ -2,7 +2,7 @@ package ch.ricardo.di
 
 import ch.ricardo.shared.notifications.RicardoNotificationManager
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object RicardoNotificationManagerDefinition : Function2<Scope, DefinitionParameters, RicardoNotificationManager> {

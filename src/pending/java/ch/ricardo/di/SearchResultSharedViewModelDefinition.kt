@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import app.common.ui.search.result.SearchResultSharedViewModel
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object SearchResultSharedViewModelDefinition : (Scope, DefinitionParameters) -> SearchResultSharedViewModel {

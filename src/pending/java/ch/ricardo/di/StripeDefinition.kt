@@ -3,7 +3,7 @@ package ch.ricardo.di
 import com.qxl.Client.R
 import com.stripe.android.Stripe
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object StripeDefinition : Function2<Scope, DefinitionParameters, Stripe> {
