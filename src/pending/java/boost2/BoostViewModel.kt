@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.compose.Consumable
 import app.base.compose.launchInScope
 import app.common2.Result2
-import app.crashlytics.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
 import app.listing4.ListingExitEvent

@@ -3,7 +3,7 @@ package condition
 import app.selling.analytics.Analytics2
 import app.base.compose.launchInScope
 import app.callbacks.RetryLambda
-import app.crashlytics.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
 import kotlinx.coroutines.CoroutineDispatcher

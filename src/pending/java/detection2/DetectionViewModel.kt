@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.update
 import recommendation.models.RangeAttribute2
 import ricardo.analytics.RicardoAIEventTracker
 import selling2.SellingError
-import crashreporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import java.io.File
 
 class DetectionViewModel(

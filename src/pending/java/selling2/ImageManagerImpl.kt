@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider
 import app.common2.ApiErrorBody
 import app.common2.Result2
 import app.filter.ImageSearchSource
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import timber.log.Timber

@@ -7,7 +7,7 @@ import app.listing2.ListingViewModel
 import app.selling.analytics.Analytics2
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
-import crashlytics.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import delivery2.DeliveryErrors
 import delivery2.DeliveryInteractor
 import kotlinx.coroutines.CoroutineDispatcher

@@ -10,7 +10,7 @@ import app.preferences.PreferencesStore
 import app.selling.analytics.Analytics2
 import app.user.UserSession
 import articles.paging.PagingMediatorFactory
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import go.EmailPreferenceViewModel
 import app.featureflags.FeatureFlags
 import json.JsonConverter

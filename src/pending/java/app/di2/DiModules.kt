@@ -3,7 +3,7 @@ package app.di2
 import android.content.Context
 import app.error3.CommonResultWrapper
 import app.lanberel.ui.ModuleSetupDispatcher
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -12,7 +12,7 @@ import app.time.ScopeProvider
 import app.title.TitlePresenterFactoryImpl
 import selvifen.data.SelviFenRepository
 import selvifen.domain.SelviFenInteractor
-import crashreporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import fee.data.FeeLocalDataSource
 import fee.data.FeeRemoteDataSource
 import fee.data.FeeRepositoryImpl

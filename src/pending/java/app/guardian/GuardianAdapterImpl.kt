@@ -3,7 +3,7 @@ package app.guardian
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import app.analytics.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import app.common2.Result2
 import app.error3.ResultWrapper
 import app.preferences.PreferencesStore

@@ -8,7 +8,7 @@ import app.common2.ApiErrorBody
 import app.common2.Result2
 import app.common2.ResultException
 import auth.ApplicationIdSource
-import crashreporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.enrollment.Enrollment
 import kotlinx.coroutines.withContext
 import mfa.api.MfaApiService

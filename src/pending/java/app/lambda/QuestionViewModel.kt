@@ -4,7 +4,7 @@ import ch.ricardo.feedback.domain.model.FeedbackMetadata
 import ch.ricardo.feedback.domain.model.FeedbackType
 import app.base.compose.CoroutineViewModel
 import app.base.compose.Consumable as Event
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.feedback.FeedbackTracker
 import feedback.form.FeedbackForm.Item.FeedbackItemBase
 import feedback.form.FeedbackForm.Item.FeedbackItemWithChoices
@@ -60,7 +60,7 @@ class QuestionViewModel(
 					// Only API errors are reported; any other error leaves the state without a
 					// question.
 					if (error is ApiErrorBody) {
-						crashlytics.record(
+						crashlytics.recordException(
 							ResultException(
 								error,
 								"Question with id ($questionId) is not found for feedback type $feedbackType"
@@ -107,7 +107,7 @@ class QuestionViewModel(
 				// Only API errors are reported and close the feedback; any other error keeps the
 				// screen open for another submit.
 				if (error is ApiErrorBody) {
-					crashlytics.record(
+					crashlytics.recordException(
 						ResultException(
 							error,
 							"error $error while submitting the feedback"

@@ -2,7 +2,7 @@ package app.listing
 
 import app.apierror.ApiLambda
 import app.common2.Result2
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
 import app.listing3.ListingEditor

@@ -9,7 +9,7 @@ import order.OrderAction
 import order.OrderDetailEnrichment
 import order.OrderMilestone
 import money.Money
-import monitoring.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import java.time.OffsetDateTime
 import java.time.format.DateTimeParseException
 

@@ -12,7 +12,7 @@ import ch.ricardo.ai.view.result.SwitchFilter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import crashreporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -65,7 +65,7 @@ class SimilarArticlesResultViewModel(
                 // fetching throws.
                 return@launchInScope
             } catch (e: Exception) {
-                crashlytics.logException(e)
+                crashlytics.recordException(e)
             }
             _stateFlow.value = SimilarResultsState.ErrorState(ErrorBody)
         }

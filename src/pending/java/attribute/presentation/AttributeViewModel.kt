@@ -5,7 +5,7 @@ import app.attribute.AttributeRepository
 import app.common2.ApiErrorBody
 import app.common2.Result2
 import app.base.compose.launchInScope
-import app.crashreporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
 import app.selling.analytics.Analytics

@@ -14,7 +14,7 @@ import lanberel.TitleFormState
 import app.lanberel.ui.UiLambda
 import app.remoteconfig.RemoteConfigManager
 import boost2.BoostFormLambda
-import crashlytics.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import description.DescriptionEvent
 import description.DescriptionInteractor
 import kotlinx.coroutines.CoroutineDispatcher

@@ -7,7 +7,7 @@ import app.base.compose.Consumable
 import app.common2.Result
 import app.common2.ApiErrorBody
 import app.common2.ResultException
-import app.cancel.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import feedback.interactor.FeedbackInteractor
 import feedback.model.FeedbackResult
 import kotlinx.coroutines.CoroutineDispatcher

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.compose.Consumable
 import app.common2.ApiErrorBody
 import app.common2.Result2
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.featureflags.FeatureFlags
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel

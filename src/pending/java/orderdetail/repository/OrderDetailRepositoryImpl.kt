@@ -4,7 +4,7 @@ import articlemapper.toArticleDataModel
 import ch.ricardo.orderdetaildata.data.network.models.ArticleDataModel
 import ch.ricardo.orderdetaildata.data.network.models.UpdateOrderDataModel
 import app.common2.Result2
-import crashreporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import order.OrderDetailEnrichment
 import order.OrderDetailEnrichmentCache
 import order.OrderUpdates

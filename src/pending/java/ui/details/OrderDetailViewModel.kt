@@ -4,7 +4,7 @@ import app.base.compose.Consumable
 import app.base.compose.CoroutineViewModel
 import app.common2.ApiErrorBody
 import app.common2.Result2
-import app.crashlytics.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import app.error3.AppError
 import app.orderdetail.OrderDetailRepository
 import orderdetail.repository.OrderUpdateFailure

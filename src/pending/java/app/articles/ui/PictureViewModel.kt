@@ -2,7 +2,7 @@ package app.articles.ui
 
 import android.net.Uri
 import app.base.compose.launchInScope
-import app.base.log.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
 import app.pictures2.PictureErrors

@@ -12,7 +12,7 @@ import app.featureflags.FeatureFlags
 import money.ApostropheMoneyFormatter
 import app.mapping.BidAnalyticsDataMapperImpl
 import app.preferences.PreferencesStore
-import reporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.selling.analytics.Analytics2
 
 /**

@@ -8,7 +8,7 @@ import app.di.ServiceLocator
 import app.mapping.LegacyDeliveryPaymentOptionMapper
 import app.mapping.LegacyShippingOptionMapperImpl
 import app.product.cache.LocalProductCache
-import reporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import auth.session.SessionDomain
 import app.buyerorders.api.OrdersApi
 

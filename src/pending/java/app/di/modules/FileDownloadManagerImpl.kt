@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import app.crashlytics.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import app.notification.download.DownloadNotifier
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.Flow

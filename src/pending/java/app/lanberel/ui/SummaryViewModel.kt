@@ -2,7 +2,7 @@ package app.lanberel.ui
 
 import androidx.compose.runtime.mutableStateOf
 import app.base.compose.launchInScope
-import app.crashreporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.listing2.ListingViewModel
 import app.listing2.CommonListingViewState
 import app.selling.analytics.Analytics2
