@@ -9,7 +9,7 @@ import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.modifierMaterializerOf
 import androidx.compose.ui.node.ComposeUiNode
-import ch.ricardo.shared.ui.model.textModelOf
+import ch.ricardo.shared.ui.model.ofStringRes as textModelOf
 import com.qxl.Client.R
 import designsystem.FilterChip
 import app.theme.AppTheme

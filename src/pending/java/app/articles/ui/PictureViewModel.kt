@@ -10,7 +10,7 @@ import app.pictures2.PictureInteractor
 import app.selling.analytics.Analytics2
 import app.ui.overlay.MessageState
 import ch.ricardo.shared.ui.model.TextModel
-import ch.ricardo.shared.ui.model.textModelOf
+import ch.ricardo.shared.ui.model.ofStringRes as textModelOf
 import com.qxl.Client.R
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.CoroutineDispatcher

@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.listing2.ListingViewModel
 import app.listing2.CommonListingViewState
 import app.selling.analytics.Analytics2
-import ch.ricardo.shared.ui.model.textModelOf
+import ch.ricardo.shared.ui.model.ofStringRes as textModelOf
 import com.qxl.Client.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.CoroutineDispatcher

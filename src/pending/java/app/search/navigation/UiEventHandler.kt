@@ -1,6 +1,6 @@
 package app.search.navigation
 
-import ch.ricardo.shared.ui.model.textModelOf
+import ch.ricardo.shared.ui.model.ofStringRes as textModelOf
 import ch.ricardo.ui.cockpit.savedSearches.SavedSearchesFragment
 import ch.ricardo.ui.searchResult.SearchResultFragment
 import com.qxl.Client.R
