@@ -30,7 +30,7 @@ import app.theme.backgroundColor
 import app.theme.textSecondary
 import app.ui2.Button
 import app.ui2.OutlinedButton
-import ch.ricardo.shared.ui.model.asString
+import ch.ricardo.shared.ui.model.composeText as asString
 import orderdetail.NextActionModel
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import ch.ricardo.shared.ui.model.TextModel
-import ch.ricardo.shared.ui.model.asString
+import ch.ricardo.shared.ui.model.composeText as asString
 
 /**
  * For kind 0 the payload must be a TextModel. For any other kind it must be a Modifier, otherwise

@@ -41,7 +41,7 @@ import app.ui2.Button
 import app.ui2.OutlinedButton
 import app.ui2.SectionDivider
 import app.ui2.TopBarIcon
-import ch.ricardo.shared.ui.model.asString
+import ch.ricardo.shared.ui.model.composeText as asString
 import com.qxl.Client.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

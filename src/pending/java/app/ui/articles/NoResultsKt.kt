@@ -16,7 +16,7 @@ import app.ui2.Button
 import app.ui2.ButtonState
 import app.ui2.InputStyle
 import ch.ricardo.shared.ui.model.TextModel
-import ch.ricardo.shared.ui.model.asString
+import ch.ricardo.shared.ui.model.composeText as asString
 import ch.ricardo.shared.ui.model.ofStringRes as textModelOf
 import com.qxl.Client.R
 
