@@ -3,7 +3,7 @@ package app.callbacks
 import app.checkout.CallbackLambda
 import app.navigation.args.ShowWebViewArgs
 import app.navigation4.navigateFromDestination
-import app.web.toAbsoluteUrl
+import ui.helpers.toAbsoluteUrl
 import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.home.HomeFragment
 import ch.ricardo.ui.product.ProductFragment

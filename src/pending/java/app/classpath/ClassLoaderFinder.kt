@@ -1,7 +1,7 @@
 package app.classpath
 
 import app.builtins.KotlinBuiltIns
-import app.classid.ClassId
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 import app.classid.FqName
 import app.finder.KotlinClassFinder
 import app.functions.JavaClass

@@ -19,7 +19,7 @@ import ch.ricardo.ui.filters.FiltersInternalArgs
 import ch.ricardo.ui.filters.FiltersViewModel
 import fee.data.FeeService
 import network.translation.TranslationService
-import productStore.ProductService
+import data.product.ProductService
 import productStore.ProductStore
 import productdetail.ProductDetailInteractorImpl
 import remotedatasource.NetworkDataSource

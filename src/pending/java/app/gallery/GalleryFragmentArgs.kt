@@ -3,7 +3,7 @@ package app.gallery
 import android.os.Bundle
 import android.os.Parcelable
 import ch.ricardo.ui.product.gallery.GalleryArgs
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 data class GalleryFragmentArgs(

@@ -1,7 +1,7 @@
 package app.scope
 
 import app.bid.LookupLocation
-import app.classid.Name
+import kotlin.reflect.jvm.internal.impl.name.Name
 import app.collections.filterScopes
 import app.overridable.OverridableGroups
 import app.section.ChipSection

@@ -1,6 +1,6 @@
 package descriptor.scope
 
-import app.classid.Name
+import kotlin.reflect.jvm.internal.impl.name.Name
 import descriptors.ClassDescriptor
 import descriptors.ClassifierDescriptor
 import descriptors.PropertyDescriptor

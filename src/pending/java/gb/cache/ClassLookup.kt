@@ -1,7 +1,7 @@
 package gb.cache
 
 import lookup.NoLookupLocation
-import name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 import resolve.RESOLUTION_ANCHOR_PROVIDER_CAPABILITY
 
 fun ModuleDescriptor.findClassOrNull(classId: ClassId): ClassDescriptor? {

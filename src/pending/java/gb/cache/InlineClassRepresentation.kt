@@ -1,7 +1,7 @@
 package gb.cache
 
 import typesystem.SimpleTypeMarker
-import name.Name
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 /**
  * Holds the underlying property's name and type for an inline class representation.

@@ -6,7 +6,7 @@ import com.qxl.Client.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import scaffold.ScaffoldState
-import url.toAbsoluteUrl
+import ui.helpers.toAbsoluteUrl
 
 /**
  * tag chooses the action and fixes the expected types of target and value; a mismatched

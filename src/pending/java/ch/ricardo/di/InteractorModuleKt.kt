@@ -20,7 +20,7 @@ import preferences.PreferencesManager
 import search.SearchInteractor
 import search.SearchRepository
 import user.UserRepository
-import user.UserSessionManager
+import session.UserSessionManager
 
 /**
  * Each binding is a singleton keyed by its interface type; the repositories and managers fetched

@@ -44,9 +44,9 @@ import questionsanswers.QuestionsAnswersRepository
 import torlazo.TorlazoRepository
 import search.RecentSearchesRepository
 import search.SearchRepository
-import translate.TranslateRepository
+import translation.TranslateRepository
 import user.UserRepository
-import user.UserSessionManager
+import session.UserSessionManager
 
 /**
  * Bindings are keyed by the interface type, so callers must ask for the interface, not the Impl
