@@ -25,7 +25,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import android.widget.Toast
 import app.base.compose.Consumable
-import app.common2.LocalKoinScopeProvider
+import app.common2.DefaultStores.defaultStore as LocalKoinScopeProvider
 import app.theme.backgroundColor
 import app.theme.textSecondary
 import app.ui2.Button

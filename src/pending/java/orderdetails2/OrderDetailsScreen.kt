@@ -48,7 +48,7 @@ import app.theme.surfaceAccent
 import com.qxl.Client.R
 import ui.details.OrderNavigationHandler
 import ui.details.ShowOrderText
-import app.common2.LocalKoinScopeHolder
+import app.common2.DefaultStores.defaultStore as LocalKoinScopeHolder
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import app.ui2.ActionButton

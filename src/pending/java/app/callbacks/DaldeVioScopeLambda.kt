@@ -3,7 +3,7 @@ package app.callbacks
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import app.common2.KoinScopeProvider
-import app.common2.LocalKoinScope
+import app.common2.DefaultStores.defaultStore as LocalKoinScope
 import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
 
 /**

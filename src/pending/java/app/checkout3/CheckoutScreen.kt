@@ -12,7 +12,7 @@ import app.article.DeliveryMethodsViewModel
 import app.article.DeliveryOption
 import app.checkout.ui3.CompletionViewModel
 import app.common2.KoinScopeProvider
-import app.common2.LocalKoinScopeProvider
+import app.common2.DefaultStores.defaultStore as LocalKoinScopeProvider
 import app.theme.AppTheme
 import app.viewmodel.ViewModelParameters
 import androidx.compose.material.Text

@@ -18,7 +18,7 @@ import card.CopyableTextCard
 import app.ui.CopyableTextCardModel
 import com.qxl.Client.R
 import common.KoinScopeHolder
-import common.LocalKoinScopeHolder
+import app.common2.DefaultStores.defaultStore as LocalKoinScopeHolder
 import components.BottomSheetHeader
 import components.HeaderIcon
 import components.shimmer

@@ -22,7 +22,7 @@ import app.article.ui.BottomSheetScaffold
 import app.article.ui.NavigationBar
 import app.article.ui.NavigationBarState
 import app.callbacks.DaldeVioClickAction
-import app.common2.LocalKoinScopeProvider
+import app.common2.DefaultStores.defaultStore as LocalKoinScopeProvider
 import app.navigation2.Destination
 import app.navigation2.RetryAction
 import app.theme.AppTheme

@@ -45,7 +45,7 @@ import components.ErrorView
 import components.PermissionRequest
 import components.TopBar
 import config.AppConfiguration
-import app.pricing2.LocalKoinScope
+import app.common2.DefaultStores.defaultStore as LocalKoinScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch

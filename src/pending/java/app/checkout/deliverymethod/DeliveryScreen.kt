@@ -27,7 +27,7 @@ import gb.CheckoutEvent
 import app.article.DeliveryAddress
 import app.article.DeliveryOption
 import app.article2.VerificationStatus
-import app.common2.LocalKoinScopeHolder
+import app.common2.DefaultStores.defaultStore as LocalKoinScopeHolder
 import address2.ShowValidationMessage
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
