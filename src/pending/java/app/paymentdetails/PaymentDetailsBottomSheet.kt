@@ -17,7 +17,7 @@ import androidx.compose.material.LocalShapes
 import card.CopyableTextCard
 import app.ui.CopyableTextCardModel
 import com.qxl.Client.R
-import common.KoinScopeHolder
+import app.common2.KoinScopeProvider as KoinScopeHolder
 import app.common2.DefaultStores.defaultStore as LocalKoinScopeHolder
 import components.BottomSheetHeader
 import components.HeaderIcon
