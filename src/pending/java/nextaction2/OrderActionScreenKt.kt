@@ -25,12 +25,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import android.widget.Toast
 import app.base.compose.Consumable
-import app.common2.LocalKoinScopeProvider
+import app.common2.DefaultStores.defaultStore as LocalKoinScopeProvider
 import app.theme.backgroundColor
 import app.theme.textSecondary
 import app.ui2.Button
 import app.ui2.OutlinedButton
-import ch.ricardo.shared.ui.model.asString
+import ch.ricardo.shared.ui.model.composeText as asString
 import orderdetail.NextActionModel
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf

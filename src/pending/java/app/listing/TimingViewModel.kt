@@ -2,14 +2,14 @@ package app.listing
 
 import app.apierror.ApiLambda
 import app.common2.Result2
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
 import app.listing3.ListingEditor
 import app.selling.analytics.Analytics2
 import app.timing.DraftStore
 import app.timing.TimingErrors
-import app.viewmodel.launchInScope
+import app.base.compose.launchInScope
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import java.time.Clock

@@ -1,8 +1,8 @@
 package app.similar
 
 import home.events.HomeViewModel
-import app.viewmodel.launchInScope
-import kotlin.jvm.internal.p_2
+import app.base.compose.launchInScope
+import kotlin.jvm.internal.FunctionReferenceImpl as p_2
 import kotlinx.coroutines.flow.update
 import productType.BackCoroutine
 import productType.ProductTypeViewModel

@@ -4,8 +4,8 @@ import app.attribute.AttributeLookupError
 import app.attribute.AttributeRepository
 import app.common2.ApiErrorBody
 import app.common2.Result2
-import app.coroutines.launchInScope
-import app.crashreporting.CrashReporter
+import app.base.compose.launchInScope
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
 import app.selling.analytics.Analytics

@@ -1,12 +1,12 @@
 package app.lanberel.ui
 
 import androidx.compose.runtime.mutableStateOf
-import app.coroutines.launchInScope
-import app.crashreporting.CrashReporter
+import app.base.compose.launchInScope
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.listing2.ListingViewModel
 import app.listing2.CommonListingViewState
 import app.selling.analytics.Analytics2
-import ch.ricardo.shared.ui.model.textModelOf
+import ch.ricardo.shared.ui.model.ofStringRes as textModelOf
 import com.qxl.Client.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.CoroutineDispatcher

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import banners.warningBanner
+import app.ui.warningBanner
 import androidx.compose.material.Text
 import androidx.compose.material.Icon
 import ch.ricardo.shared.ui.model.ofStringRes
@@ -29,7 +29,7 @@ import app.ui2.InputStyle
 import components.OutlinedButton
 import feedback.Usefulness
 import lanberel.AiState
-import app.theme.AppTheme2
+import app.theme.dividerColor
 import app.theme.disabledColor
 import app.theme.AppTheme
 
@@ -168,9 +168,7 @@ fun FeedbackButtons(
                 .fillMaxWidth(1f)
                 .padding(top = ct.spacing.blockTop)
                 .background(
-                    color = AppTheme2.dividerColor(
-                        MaterialTheme.colors
-                    ),
+                    color = MaterialTheme.colors.dividerColor(),
                     shape = MaterialTheme.shapes.large
                 )
                 .padding(ct.insets.bannerPadding),
