@@ -52,7 +52,7 @@ class CategoryTreeTest {
         val store = GlobalContext.get().get<CategoriesStore>()
 
         val roots = store.clearCategories()
-        assertEquals(listOf("Computer & Netzwerk", "Sport", "Uhren & Schmuck"), roots.map { it.name })
+        assertEquals(listOf("Computer & Netzwerk", "Sport", "Uhren & Schmuck", "Wohnen"), roots.map { it.name })
 
         val sport = roots.first { it.name == "Sport" }
         assertEquals(listOf("Velos", "Wintersport"), store.getCategoriesByParent(sport.treeLevel, sport.id).map { it.name })

@@ -17,6 +17,7 @@ import com.qxl.Client.R
 import com.qxl.Client.databinding.FragmentSearchBinding
 import layout.LayoutListenerHolder
 import app.navigation4.navigateFromDestination
+import app.navigation4.canNavigateUp
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.analytics.search.SearchAnalyticsEvent
 import search.items.SearchSuggestionAdapter
@@ -220,8 +221,6 @@ class SearchFragment : BindingBaseFragment<FragmentSearchBinding>() {
                 onBackPressed()
             }
             searchViewModel.navigations.observe(viewLifecycleOwner) {
-                // Only NavigateToSearchResult is handled here; other navigation kinds are ignored
-                // by this observer.
                 when (it) {
                     is NavigateToSearchResult -> openSearch(
                         query = it.query,
@@ -229,7 +228,15 @@ class SearchFragment : BindingBaseFragment<FragmentSearchBinding>() {
                         origin = it.userOrigin,
                         filters = it.filters
                     )
-                    // an article number typed, or a suggested article: its product page (SearchEventHandler's kind 0)
+                    // the other navigations as SearchEventHandler's kind 0 carries them out: results from home, a link or
+                    // a saved search's notification, back, and (an article number typed, or a suggested article) the
+                    // product page
+                    is NavigateToSearchResultFromHome -> openSearch(origin = it.userOrigin, filters = it.filters)
+                    is NavigateToSearchResultsFromDeeplink ->
+                        openSearch(query = it.query, origin = it.userOrigin, filters = it.filters)
+                    is NavigateToSavedSearchResult ->
+                        openSearch(searchId = it.savedSearchId, origin = SearchResultOrigin.SavedSearchNotification)
+                    is GoBackNavigation -> canNavigateUp()
                     is NavigateToProductDetailsPage -> navigateFromDestination(
                         R.id.searchFragment,
                         ShowProductDetailsArgs(it.articleId, UserProductOrigin.Other, null)

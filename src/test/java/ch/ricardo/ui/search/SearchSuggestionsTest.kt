@@ -105,6 +105,10 @@ class SearchSuggestionsTest {
 
         activity.openSearchFromHome()
         activity.settleOn(listOf("lamp" to ""))
+
+        activity.findViewById<android.view.View>(R.id.backButton)!!.performClick()
+        AppHost.idle()
+        assertEquals(R.id.homeFragment, nav.currentDestination?.id)
     }
 
     @Test
