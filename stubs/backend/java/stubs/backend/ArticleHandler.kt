@@ -41,6 +41,10 @@ internal fun productJson(store: Store, article: Map<String, Any?>, user: Map<Str
         "last_bids" to (article["last_bids"] as List<*>?)?.map { bidJson(it) },
         "user_last_bid" to userLastBid(article, user)?.let { bidJson(it) },
         "on_wishlist" to onWishlist(store, article, user),
+        // A buy-now price paid through secured payment carries its buyer protection fee.
+        "secured_transaction_fee" to cents(article["buy_now_price"])?.takeIf {
+            (article["computed_payment_options"] as List<*>?).orEmpty().any { ((it as Map<*, *>)["transaction_method"] as Map<*, *>)["type"] == "secured" }
+        }?.let { securedFeeJson(store, it) },
     )
 }
 

@@ -135,17 +135,22 @@ fun Backend.installProduct() {
         val body = call.json()
         val price = (body["item_price"] as? Number)?.toLong() ?: return@route Reply.error(400, "InvalidPrice", "A fee needs an item price")
         val count = (body["items_count"] as? Number)?.toLong() ?: 1
-        val rule = store.all("fee_rules").first { it["id"] == "secured_transaction" }
-        val full = securedFee(price * count, rule)
-        val discount = (rule["discount_pertenthousand"] as Number).toLong()
-        val fee = full - full * discount / 10000
-        Reply.json(mapOf(
-            "secured_transaction_fee" to fee,
-            "secured_transaction_fee_vat" to fee * (rule["vat_pertenthousand"] as Number).toLong() / 10000,
-            "fee_before_discount" to full,
-            "discount_applied" to mapOf("discount_pertenthousand" to discount),
-        ))
+        Reply.json(securedFeeJson(store, price * count))
     }
+}
+
+/** The secured transaction fee for a price in cents under the store's fee rule, as the pricing answer and the detail page carry it. */
+internal fun securedFeeJson(store: Store, priceCents: Long): Map<String, Any?> {
+    val rule = store.all("fee_rules").first { it["id"] == "secured_transaction" }
+    val full = securedFee(priceCents, rule)
+    val discount = (rule["discount_pertenthousand"] as Number).toLong()
+    val fee = full - full * discount / 10000
+    return mapOf(
+        "secured_transaction_fee" to fee,
+        "secured_transaction_fee_vat" to fee * (rule["vat_pertenthousand"] as Number).toLong() / 10000,
+        "fee_before_discount" to full,
+        "discount_applied" to mapOf("discount_pertenthousand" to discount),
+    )
 }
 
 /** The fee in cents for a price in cents under a fee rule (share, minimum and maximum in cents). */

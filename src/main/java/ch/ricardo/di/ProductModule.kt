@@ -86,6 +86,20 @@ import data.product.InMemoryValueStore
 import data.product.LocalValueStore
 import qnaanalytics.QnAAnalytics
 import qnaanalytics.QnAAnalyticsImpl
+import app.banner.SubmitOfferViewModel
+import app.delivery.DeliveryMethodManager
+import ch.ricardo.data.priceOffer.PriceOfferRepositoryImpl
+import ch.ricardo.ui.product.makeOffer.submitOffer.SubmitOfferArgs
+import checkout.shipping.DeliveryPresenterFactory
+import checkout.shipping.DeliveryPresenterFactoryImpl
+import money.ApostropheMoneyFormatter
+import money.MoneyFormatter
+import offer.result.OfferResultType
+import offer.result.OfferResultViewModel
+import pricebreakdown.PriceBreakdownFactory
+import pricebreakdown.PriceBreakdownFactoryImpl
+import pricebreakdown.PriceBreakdownUiModelMapperImpl
+import priceoffer.PriceOfferRepository
 
 /**
  * The product page: its view model (built for one article, the price offer it was opened for and where it was opened
@@ -153,4 +167,11 @@ val productModule = module {
             TimerFlow(CoroutineScope(get<kotlinx.coroutines.CoroutineDispatcher>(named("default")))), get(),
         )
     }
+    // Price offers: the buyer's offer form (its delivery options and price breakdown), the offer's result, the endpoint.
+    single<MoneyFormatter> { ApostropheMoneyFormatter }
+    single<PriceBreakdownFactory> { PriceBreakdownFactoryImpl(get(), PriceBreakdownUiModelMapperImpl(get())) }
+    single<DeliveryPresenterFactory> { DeliveryPresenterFactoryImpl(DeliveryMethodManager()) }
+    single<PriceOfferRepository> { PriceOfferRepositoryImpl(get(), get()) }
+    viewModel { (args: SubmitOfferArgs) -> SubmitOfferViewModel(get(), get(), get(), get(), get(), get(), get(named("main")), args) }
+    viewModel { (type: OfferResultType) -> OfferResultViewModel(type) }
 }

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.MainActivity
 import com.auth0.android.Auth0
@@ -21,6 +22,11 @@ import java.net.URL
 import java.util.Date
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.Backend
+import stubs.device.AndroidKeyStoreStandIn
+import ch.ricardo.data.models.AuthData
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import session.UserSessionManager
 
 /** The product page tests' host steps: sign in, open an article's link, read and tap what the page shows. */
 object ProductPage {
@@ -36,6 +42,9 @@ object ProductPage {
         val context = RuntimeEnvironment.getApplication()
         CredentialsManager(AuthenticationAPIClient(Auth0(context)), SharedPreferencesStorage(context))
             .saveCredentials(Credentials("id-$login", token, "Bearer", "refresh-$login", Date(System.currentTimeMillis() + 3_600_000), "openid"))
+        // The login also hands the tokens to the app's session store, which the price offer endpoints read.
+        AndroidKeyStoreStandIn.install()
+        runBlocking { GlobalContext.get().get<UserSessionManager>().saveAuthData(AuthData(token, "id-$login", "refresh-$login")) }
     }
 
     /** Starts the app with the article's web link and waits until the page shows the article. */
@@ -67,7 +76,18 @@ object ProductPage {
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ") { it.text }
 
     /** The texts that the screen's Compose views show. */
-    fun texts(activity: MainActivity): List<String> = nodes(activity.window.decorView).map { it.text() }.filter { it.isNotBlank() }
+    fun texts(activity: MainActivity): List<String> = texts(activity.window.decorView)
+
+    /** The texts that the Compose views in a view (a dialog's, for one) show. */
+    fun texts(view: View): List<String> = nodes(view).map { it.text() }.filter { it.isNotBlank() }
+
+    /** Types the text into the Compose text field whose label (or hint) shows the field's name. */
+    fun type(activity: MainActivity, field: String, text: String) {
+        fun SemanticsNode.label(): String = text() + children.joinToString(" ") { it.label() }
+        val node = nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsActions.SetText) != null && field in it.label() }
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        AppHost.idle()
+    }
 
     /** Taps the Compose element that shows the text (or holds a child that shows it). */
     fun tap(activity: MainActivity, text: String) {

@@ -1,7 +1,7 @@
 package app.banner
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import pricing.Money
+import money.Money
 
 class NewOfferPriceHandler(
     private val viewModel: SubmitOfferViewModel,

@@ -6,7 +6,9 @@ import ch.ricardo.data.models.request.priceOffer.CreatePriceOfferRequest
 import ch.ricardo.data.models.request.priceOffer.PriceOfferDecision
 import ch.ricardo.data.models.request.priceOffer.ReceivedPriceOfferRequest
 import api.ApiService
-import repository.PriceOfferRepository
+import ch.ricardo.data.models.request.checkout.DeliveryOption
+import ch.ricardo.shared.data.models.LegacyShippingOption
+import priceoffer.PriceOfferRepository
 import session.UserSessionManager
 import java.math.BigDecimal
 
@@ -24,14 +26,15 @@ class PriceOfferRepositoryImpl(
             apiService.respondToPriceOffer(
                 accessToken = authToken,
                 offerId = offerId,
-                body = ReceivedPriceOfferRequest(priceOfferDecisionType = priceOfferDecision)
+                body = ReceivedPriceOfferRequest(priceOfferDecision = priceOfferDecision)
             )
         }
     }
 
     override suspend fun createPriceOffer(
         articleId: String,
-        offerPrice: BigDecimal
+        offerPrice: BigDecimal,
+        shippingOption: LegacyShippingOption,
     ): Boolean {
         val authToken = userSessionManager.getAuthToken() ?: throw UserNotLoggedInException
         // The result comes only from the wrapper, since the call returns no body.
@@ -40,7 +43,10 @@ class PriceOfferRepositoryImpl(
                 accessToken = authToken,
                 body = CreatePriceOfferRequest(
                     articleId = articleId,
-                    offeredPrice = offerPrice.toLong()
+                    price = offerPrice.movePointRight(2).toLong(),
+                    deliveryOption = shippingOption.let {
+                        DeliveryOption(it.methodId.toString(), it.cost.cents.toInt(), it.isCumulativeShipping, it.packageId?.toString() ?: "", it.label ?: "")
+                    },
                 )
             )
         }

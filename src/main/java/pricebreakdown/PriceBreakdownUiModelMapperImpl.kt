@@ -3,7 +3,6 @@ package pricebreakdown
 import app.article2.ShippingMethod
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.ofStringRes
-import com.lansano.otpublishers.headless.Internal.Helper.j_2
 import com.qxl.Client.R
 import money.Money
 import money.MoneyFormatter
@@ -24,25 +23,25 @@ class PriceBreakdownUiModelMapperImpl(private val currencyFormatter: MoneyFormat
         isTorvoTorOverLimit: Boolean,
     ): PriceBreakdownUiModel {
         val offerTypeLabel = when (type) {
-            PriceBreakdownType.AUCTION -> R.string.TorvoTor_BreakDown_PopUp_Your_Bid.ofStringRes()
-            PriceBreakdownType.BUY_NOW -> R.string.TorvoTor_BreakDown_PopUp_BuyNow.ofStringRes()
-            PriceBreakdownType.PRICE_OFFER -> R.string.MakeAnOffer_Summary_Your_Offer.ofStringRes()
+            PriceBreakdownType.AUCTION -> ofStringRes(R.string.TorvoTor_BreakDown_PopUp_Your_Bid)
+            PriceBreakdownType.BUY_NOW -> ofStringRes(R.string.TorvoTor_BreakDown_PopUp_BuyNow)
+            PriceBreakdownType.PRICE_OFFER -> ofStringRes(R.string.MakeAnOffer_Summary_Your_Offer)
         }
         // A missing price shows "-".
         val price = itemPrice?.let { currencyFormatter.format(it) } ?: "-"
-        val labelId = j_2.e(shippingOption.methodId)
+        val labelId = ShippingMethod.values().firstOrNull { it.filterCode == shippingOption.methodId }?.descriptionRes
         // An unknown method gets an empty label instead of failing.
-        val shippingOptionLabel = labelId?.ofStringRes() ?: TextModel.Empty
+        val shippingOptionLabel = labelId?.let { ofStringRes(it) } ?: TextModel.Empty
         val shippingCost = currencyFormatter.format(shippingOption.cost)
 
-        val isPickup = j_2.d(shippingOption.methodId) == ShippingMethod.PICKUP
+        val isPickup = ShippingMethod.values().firstOrNull { it.filterCode == shippingOption.methodId } == ShippingMethod.PICKUP
         // The fee counts only if the guard is enabled, the method is not pickup and the price is
         // not over limit. Otherwise it is dropped even when given.
         val torvoTorFeeVal = torvoTorFee.takeIf { torvoTorEnabled && !isPickup && !isTorvoTorOverLimit }
 
         val totalPrice = if (itemPrice != null) {
             // Example: price 100, shipping 9 and fee 5 give 114. Without the fee the total is 109.
-            currencyFormatter.format(itemPrice + shippingOption.cost + (torvoTorFeeVal ?: Money.ZERO)) ?: "-"
+            currencyFormatter.format(Money(itemPrice.cents + shippingOption.cost.cents + (torvoTorFeeVal ?: Money.ZERO).cents)) ?: "-"
         } else {
             "-"
         }

@@ -3,7 +3,6 @@ package pricebreakdown
 import app.article2.ShippingMethod
 import app.pricing.PricingUseCase
 import ch.ricardo.shared.ui.model.ofStringRes
-import com.lansano.otpublishers.headless.Internal.Helper.j_2
 import com.qxl.Client.R
 import evverix.EvveRix
 import kotlinx.coroutines.CoroutineScope
@@ -68,7 +67,7 @@ class PriceBreakdownPresenterImpl(
                 // Shows Loading while the debounce waits. With a zero timeout this step is skipped
                 // so the screen does not flicker.
                 if (timeout > Duration.ZERO) {
-                    mutableState.value = UiState.Loading(mutableState.value.moneyGuarded)
+                    mutableState.value = UiState.Loading(mutableState.value.isMoneyGuarded)
                 }
             }.onStart { selection?.price?.let { emit(it) } }
                 .debounce(timeout),
@@ -91,7 +90,7 @@ class PriceBreakdownPresenterImpl(
     ) {
         // Branch order matters. Pickup or a disabled guard wins over every price check, so no fee
         // and no over-limit flag are ever shown then.
-        if (j_2.d(shippingOption.methodId) == ShippingMethod.PICKUP || !torvoTorEnabled) {
+        if (ShippingMethod.values().firstOrNull { it.filterCode == shippingOption.methodId } == ShippingMethod.PICKUP || !torvoTorEnabled) {
             emit(
                 UiState.Success(
                     priceBreakdownUiModelMapper.createUiModel(
@@ -102,7 +101,7 @@ class PriceBreakdownPresenterImpl(
                         torvoTorFee = null,
                         isTorvoTorOverLimit = false,
                     ),
-                    moneyGuarded = false,
+                    isMoneyGuarded = false,
                 ),
             )
         } else if (price == selection?.price) {
@@ -119,7 +118,7 @@ class PriceBreakdownPresenterImpl(
                         torvoTorFee = selection?.torvoTorFee,
                         isTorvoTorOverLimit = isOverLimit(price = price),
                     ),
-                    moneyGuarded = true,
+                    isMoneyGuarded = true,
                 ),
             )
         } else if (isOverLimit(price)) {
@@ -134,7 +133,7 @@ class PriceBreakdownPresenterImpl(
                         torvoTorFee = null,
                         isTorvoTorOverLimit = true,
                     ),
-                    moneyGuarded = true,
+                    isMoneyGuarded = true,
                 ),
             )
         } else if (price == null) {
@@ -149,12 +148,12 @@ class PriceBreakdownPresenterImpl(
                         torvoTorFee = null,
                         isTorvoTorOverLimit = true,
                     ),
-                    moneyGuarded = true,
+                    isMoneyGuarded = true,
                 ),
             )
         } else {
             // Loading is shown, then there is a 500 ms pause before the fee request.
-            emit(UiState.Loading(moneyGuarded = true))
+            emit(UiState.Loading(isMoneyGuarded = true))
             delay(500L)
             // On failure, retry sends the same price to refreshRequests and runs this function
             // again.
@@ -170,16 +169,16 @@ class PriceBreakdownPresenterImpl(
                                 torvoTorFee = result.data.securedTransactionFee,
                                 isTorvoTorOverLimit = isOverLimit(price = price),
                             ),
-                            moneyGuarded = true,
+                            isMoneyGuarded = true,
                         ),
                     )
 
                 is EvveRix.Failure ->
                     emit(
                         UiState.Error(
-                            title = R.string.TorvoTor_Fee_Error_Title.ofStringRes(),
-                            buttonLabel = R.string.TorvoTor_Fee_Error_CTA.ofStringRes(),
-                            retryAction = {
+                            message = ofStringRes(R.string.TorvoTor_Fee_Error_Title),
+                            cta = ofStringRes(R.string.TorvoTor_Fee_Error_CTA),
+                            onAction = {
                                 refreshRequests.tryEmit(price)
                             },
                         ),

@@ -5,16 +5,16 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import offerresult.OfferResultRoute
-import offerresult.OfferStatus
+import offer.result.OfferResultRoute
+import offer.result.OfferResultType
 
 @Composable
 internal fun SubmitOfferBodyContent(fragment: SubmitOfferFragment, padding: PaddingValues) {
     // The status is always CREATED because this body is shown only on the route reached after a
     // successful submission.
     OfferResultRoute(
-        status = OfferStatus.CREATED,
+        args = OfferResultType.CREATED,
         modifier = Modifier.fillMaxSize().padding(padding),
-        onClose = { fragment.requireActivity().finish() }
+        onAction = { fragment.requireActivity().finish() }
     )
 }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.qxl.Client.R
-import pricebreakdown.PriceBreakdownContent
+import pricebreakdown.PriceBreakdownScreen
 import pricebreakdown.PriceBreakdownPresenter
 import app.theme.AppTheme
 
@@ -26,13 +26,13 @@ fun PriceBreakdownDialog(presenter: PriceBreakdownPresenter, onDismiss: () -> Un
         }
 
         // There is no top padding, so the content starts right below the close button.
-        PriceBreakdownContent(
+        PriceBreakdownScreen(
             modifier = Modifier.padding(
                 start = AppTheme.dimensions.spacings.large,
                 end = AppTheme.dimensions.spacings.large,
                 bottom = AppTheme.dimensions.spacings.large,
             ),
-            titleResource = R.string.TorvoTor_BreakDown_PopUp_Title,
+            titleRes = R.string.TorvoTor_BreakDown_PopUp_Title,
             presenter = presenter,
         )
     }

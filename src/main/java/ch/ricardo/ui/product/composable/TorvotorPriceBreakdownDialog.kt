@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.navArgs
+import app.bids.ui.TorvoTorPriceBreakdownDialogContent
 import app.bids.ui.TorvotorPriceBreakdownDialogArgs
+import app.theme.AppTheme
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.koin.android.ext.android.inject
 import pricebreakdown.PriceBreakdownFactory
@@ -16,11 +18,11 @@ class TorvotorPriceBreakdownDialog : BottomSheetDialogFragment() {
     /**
      * Holds the navigation arguments, read lazily on first access.
      */
-    private val viewModel by navArgs<TorvotorPriceBreakdownDialogArgs>()
+    val args: Lazy<TorvotorPriceBreakdownDialogArgs> = navArgs()
     /**
      * Resolved through Koin on first use, then passed to the screen.
      */
-    private val torvotorService: PriceBreakdownFactory by inject()
+    val viewModel: Lazy<PriceBreakdownFactory> = inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -31,16 +33,8 @@ class TorvotorPriceBreakdownDialog : BottomSheetDialogFragment() {
             setContent {
                 AppTheme {
                     // Arguments are read inside setContent; a fragment without an arguments bundle
-                    // throws here.
-                    val articleInfo = viewModel.articleUiModel
-
-                    // onDismiss closes this bottom sheet.
-                    TorvotorPriceBreakdownDialogScreen(
-                        priceBreakdownDialogUiModel = articleInfo.toPriceBreakdownDialogUiModel(),
-                        priceFormatter = articleInfo.priceFormatter,
-                        onDismiss = ::dismiss,
-                        torvotorService = torvotorService
-                    )
+                    // throws here. onDismiss closes this bottom sheet.
+                    TorvoTorPriceBreakdownDialogContent(this@TorvotorPriceBreakdownDialog)
                 }
             }
         }

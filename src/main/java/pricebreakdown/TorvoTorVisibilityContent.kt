@@ -22,11 +22,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import com.qxl.Client.R
-import dimens.PlaceholderWidth
-import modifiers.loadingPlaceholder
-import app.theme.highlightBackground
-import app.theme.inactiveBackground
+import app.theme.AppColors
+import app.ui2.shimmer
 import app.theme.AppTheme
 
 /**
@@ -48,16 +47,16 @@ class TorvoTorVisibilityContent(
                 // A null isTorvoTorOverLimit counts as not over the limit.
                 breakdown?.let { isOverLimit.value = breakdown.isTorvoTorOverLimit == true }
                 val backgroundColor = if (isOverLimit.value) {
-                    MaterialTheme.colors.inactiveBackground.copy(alpha = 0.5f)
+                    AppColors.grayLighter.copy(alpha = 0.5f)
                 } else {
-                    MaterialTheme.colors.highlightBackground
+                    AppColors.tealPale
                 }
-                val shape = MaterialTheme.shapes.b
+                val shape = MaterialTheme.shapes.small
                 // Background comes before clip and clickable, so the ripple stays inside the
                 // shape. Padding comes last, so the padded area is clickable too.
                 Row(
                     Modifier
-                        .loadingPlaceholder(showProtection, shape = shape, color = backgroundColor)
+                        .shimmer(showProtection, shape = shape, baseColor = backgroundColor)
                         .alignByBaseline()
                         .background(backgroundColor, shape)
                         .clip(shape)
@@ -85,8 +84,8 @@ class TorvoTorVisibilityContent(
                 // breakdown or fee is null. Both texts align by baseline.
                 Text(
                     if (breakdown?.isTorvoTorOverLimit == true) "-" else breakdown?.torvoTorFee ?: "",
-                    Modifier.alignByBaseline().loadingPlaceholder(showProtection, PlaceholderWidth(60)),
-                    style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.g)
+                    Modifier.alignByBaseline().shimmer(showProtection, 60.dp),
+                    style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold)
                 )
             }
         }

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import ch.ricardo.ui.product.composable.TorvotorPriceBreakdownDialog
-import pricebreakdown.PriceBreakdown
-import app.article2.toLegacyShippingOption
+import pricebreakdown.InitialBreakdownPrice
+import app.article2.toShippingOptionModel
 
 @Composable
 fun TorvoTorPriceBreakdownDialogContent(dialog: TorvotorPriceBreakdownDialog) {
@@ -17,10 +17,10 @@ fun TorvoTorPriceBreakdownDialogContent(dialog: TorvotorPriceBreakdownDialog) {
             dialog.args.value.priceBreakdown.type,
             dialog.args.value.priceBreakdown.isMoneyGuarded,
             null,
-            PriceBreakdown(
-                dialog.args.value.priceBreakdown.price.cents,
-                dialog.args.value.priceBreakdown.torvotorFee?.money,
-                dialog.args.value.priceBreakdown.shippingOption.toLegacyShippingOption(),
+            InitialBreakdownPrice(
+                dialog.args.value.priceBreakdown.price.getMoney(),
+                dialog.args.value.priceBreakdown.torvotorFee?.getMoney(),
+                dialog.args.value.priceBreakdown.shippingOption.toShippingOptionModel(),
             ),
             coroutineScope,
         )

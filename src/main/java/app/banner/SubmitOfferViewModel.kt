@@ -2,35 +2,36 @@ package app.banner
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsManager
-import app.analytics.checkout.PropertyKey.DeliveryTypeChosenProperty
-import app.analytics.checkout.PropertyKey.DeliveryTypeProperty
+import analytics2.AdEventSink
+import app.analytics.checkout.PropertyKey.DeliveryTypeChosen as DeliveryTypeChosenProperty
+import app.analytics.checkout.PropertyKey.DeliveryType as DeliveryTypeProperty
 import app.analytics4.AnalyticsParameter.MAOAttempt
 import app.analytics4.AnalyticsParameter.MAOMinPrice
 import app.analytics4.AnalyticsParameter.MAOOfferedPrice
-import app.analytics5.BuyingActivity
-import app.analytics5.EventCategory
+import app.analytics5.NamedEntry as BuyingActivity
+import app.analytics5.Activity2
+import app.analytics5.NamedKey
 import app.analytics5.HitKind
 import app.analytics5.HitKind.EventHit
-import app.analytics5.ItemDimension.ProductCategoryDimension
-import app.analytics5.ItemDimension.ProductConditionDimension
-import app.analytics5.ItemDimension.ProductFormatDimension
-import app.analytics5.ItemDimension.ProductIdDimension
-import app.analytics5.ItemDimension.ProductTitleDimension
-import app.analytics5.ItemDimension.SellerIdDimension
-import app.analytics5.ItemDimension.SidSidDimension
-import app.analytics5.ScreenCategory.PdpScreen
-import app.article2.toDeliveryPrice
+import app.analytics5.ItemDimension.ProductCategory as ProductCategoryDimension
+import app.analytics5.ItemDimension.ProductCondition as ProductConditionDimension
+import app.analytics5.ItemDimension.ProductFormat as ProductFormatDimension
+import app.analytics5.ItemDimension.ProductId as ProductIdDimension
+import app.analytics5.ItemDimension.ProductTitle as ProductTitleDimension
+import app.analytics5.ItemDimension.SellerId as SellerIdDimension
+import app.analytics5.ItemDimension.ArticleStatus as SidSidDimension
+import app.analytics5.ScreenCategory.PDP as PdpScreen
+import app.article2.toShippingOptionModel
 import app.mapping.LegacyShippingOptionMapper
 import app.promo.articleStatusName
 import app.promo.joinShippingOptions
-import app.promo.offerTypeName
+import app.promo.offerTypeLabel as offerTypeName
 import app.tracking.OfferTrackingEvent.MaoDeliveryMethodChanged
-import app.tracking.OfferTrackingEvent.MaoOpened
+import app.tracking.OfferTrackingEvent.MakeAnOfferViewed as MaoOpened
 import app.tracking.OfferTrackingEvent.TooLowOffer
-import app.tracking.TrackingInteraction.MakeOfferInteraction
-import ch.ricardo.mobilesharedkmp.util.currency.Currency
-import ch.ricardo.mobilesharedkmp.util.currency.CurrencyFormatter
+import app.tracking.TrackingInteraction.MakeOffer as MakeOfferInteraction
+import money.Money as Currency
+import money.MoneyFormatter as CurrencyFormatter
 import ch.ricardo.ui.product.makeOffer.submitOffer.SubmitOfferArgs
 import checkout.shipping.DeliveryPresenterFactory
 import kotlinx.coroutines.CoroutineDispatcher
@@ -38,11 +39,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import pricebreakdown.PriceBreakdownFactory
+import pricebreakdown.PriceBreakdownType
 import priceoffer.PriceOfferRepository
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
@@ -53,7 +57,7 @@ class SubmitOfferViewModel(
     val priceBreakdownPresenterFactory: PriceBreakdownFactory,
     val priceOfferRepository: PriceOfferRepository,
     val currencyFormatter: CurrencyFormatter,
-    val analyticsManager: AnalyticsManager,
+    val analyticsManager: AdEventSink,
     val dispatcher: CoroutineDispatcher,
     val args: SubmitOfferArgs,
 ) : ViewModel() {
@@ -63,22 +67,23 @@ class SubmitOfferViewModel(
      * price proposals.
      */
     val minimumPrice: Lazy<Currency> = lazy {
-        checkNotNull(args.dynamicPricing.getPriceProposals()).lowerLimit
+        checkNotNull(args.minPrice).getMoney()
     }
     val priceInput = MutableStateFlow<Currency?>(null)
     val uiState = MutableStateFlow(SubmitOfferUiModel())
-    val deliveryOptionPresenter by lazy { deliveryMethodPresenterFactory.create(args.selectedDeliveryOption, args.shippingOptions) }
+    val deliveryOptionPresenter by lazy { deliveryMethodPresenterFactory.createPresenter(args.zipCode, args.city, ArrayList(args.shippingOptions.map(legacyShippingOptionMapper::toLegacyShippingOption))) }
     val priceBreakdownPresenter by lazy {
         priceBreakdownPresenterFactory.create(
+            PriceBreakdownType.PRICE_OFFER, args.isMoneyGuarded, args.torvoTorLimit?.getMoney(), null, viewModelScope,
             // Offers below the minimum price are not broken down
-            priceInput.map { if (it == null || it < minimumPrice.value) null else it },
-            deliveryOptionPresenter.getSelectedOptionFlow().map { it.toDeliveryPrice() },
+            priceInput.map { if (it == null || it < minimumPrice.value) null else it }, 500.milliseconds,
+            deliveryOptionPresenter.selectedOptionFlow.filterNotNull().map { it.toShippingOptionModel() },
         )
     }
 
     init {
         viewModelScope.launch {
-            deliveryOptionPresenter.getSelectedOptionFlow()
+            deliveryOptionPresenter.selectedOptionFlow
                 .drop(1)
                 .distinctUntilChanged()
                 .collect { trackOfferEvent(MaoDeliveryMethodChanged) }
@@ -90,14 +95,14 @@ class SubmitOfferViewModel(
                 .drop(1)
                 .debounce(debounceMillis)
                 .onEach(::trackErrors)
-                .map { it.toValidationError(minimumPrice.value) }
+                .transform { PriceValidationCollector<Currency?>(this, this@SubmitOfferViewModel).emit(it) }
                 .collect { error -> uiState.update { it.copy(validationError = error) } }
         }
         // The empty collect only keeps this flow running on the given dispatcher while
         // viewModelScope is alive.
         viewModelScope.launch(dispatcher) {
             priceInput
-                .validatePriceInput(minimumPrice.value)
+                .transform { PriceValidationCollector<Currency?>(this, this@SubmitOfferViewModel).emit(it) }
                 .collect {}
         }
     }
@@ -128,7 +133,7 @@ class SubmitOfferViewModel(
         includeCount: Boolean = false,
     ) {
         // Dimensions whose args are null are left out of the map, not sent as empty values.
-        val items = mutableMapOf<Any, Any>(
+        val items = mutableMapOf<NamedKey, Any>(
             ProductIdDimension to args.articleId,
         )
         if (includePrices) {
@@ -156,28 +161,29 @@ class SubmitOfferViewModel(
         // The opening event lists every offered option, later events only the chosen one
         if (actionEvent == MaoOpened) {
             items[DeliveryTypeProperty] =
-                joinShippingOptions(args.shippingOptions.map(legacyShippingOptionMapper::invoke))
+                joinShippingOptions(args.shippingOptions.map(legacyShippingOptionMapper::toLegacyShippingOption))
         } else {
             // When no option is selected, no delivery property is sent.
-            deliveryOptionPresenter.getSelectedOption()?.let {
+            deliveryOptionPresenter.selectedOption?.let {
                 items[DeliveryTypeChosenProperty] = joinShippingOptions(listOf(it))
             }
         }
-        val contextParams = mutableMapOf<Any, Any>()
+        val contextParams = mutableMapOf<NamedKey, Int?>()
         if (includeCount) {
             // The attempt number counts this offer too. Two earlier offers give 3, and a null list
             // gives 1.
             val count = args.sentPriceOffers.orEmpty().count()
             contextParams[MAOAttempt] = (count + 1)
         }
-        analyticsManager.trackEvent(
+        AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
+            analyticsManager,
             hitKind,
             actionEvent,
-            EventCategory.Buying,
+            Activity2.BuyingActivity,
             MakeOfferInteraction,
             PdpScreen,
-            context = contextParams,
-            dimensions = items,
+            intValue = contextParams,
+            payload = items,
         )
     }
 

@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import ch.ricardo.shared.ui.model.composeText
 import app.ui.warningBanner
+import app.ui.warningBannerWithAction
 
 class ErrorMessageContent(
     private val state: UiState.Error?
@@ -12,9 +13,9 @@ class ErrorMessageContent(
     public operator fun invoke(`$this$AnimatedVisibility`: AnimatedVisibilityScope) {
         // A null state or message gives an empty title. Without a cta there is no button text and
         // clicks are disabled.
-        warningBanner(title = state?.message?.let { composeText(it) } ?: "",
-            buttonText = state?.cta?.let { composeText(it) },
-            isClickEnabled = state?.cta != null,
-            onActionClick = state?.onAction ?: {})
+        val title = state?.message?.composeText() ?: ""
+        val buttonText = state?.cta?.composeText()
+        if (buttonText != null) warningBannerWithAction(androidx.compose.ui.Modifier, text = title, callToActionText = buttonText, onClick = state.onAction)
+        else warningBanner(text = title)
     }
 }

@@ -17,8 +17,8 @@ interface PriceBreakdownFactory {
         torvoTorLimit: Money?,
         initialBreakdown: InitialBreakdownPrice?,
         coroutineScope: CoroutineScope,
-        prices: Flow<*> = emptyFlow(),
+        prices: Flow<*> = emptyFlow<Any?>(),
         defaultTorvoTorLabelDelay: Duration = Duration.ZERO,
-        selectedShippingOption: Flow<*> = emptyFlow(),
+        selectedShippingOption: Flow<*> = emptyFlow<Any?>(),
     ): PriceBreakdownPresenterImpl
 }

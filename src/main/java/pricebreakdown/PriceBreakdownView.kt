@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 import app.theme.AppTheme
-import app.ui.Dialog
+import androidx.compose.ui.window.Dialog
 import app.ui2.shimmer
 import ch.ricardo.shared.ui.model.composeText
 import ch.ricardo.shared.ui.model.composeTextOrEmpty
@@ -56,7 +56,7 @@ fun PriceBreakdownContent(
     Column(
         modifier = Modifier
             .clip(MaterialTheme.shapes.medium)
-            .background(AppColors.surfaceLight)
+            .background(AppColors.surfaceTint)
             .padding(AppTheme.dimensions.paddings.large)
     ) {
         if (titleRes != null) {
@@ -68,24 +68,24 @@ fun PriceBreakdownContent(
         }
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
             Text(
-                text = model?.offerTypeLabel?.let { composeText(it) } ?: "",
-                modifier = Modifier.shimmer(showShimmer = isLoading, width = 150.dp)
+                text = model?.offerTypeLabel?.composeText() ?: "",
+                modifier = Modifier.shimmer(isLoading, 150.dp)
             )
             Text(
                 text = model?.price ?: "",
-                modifier = Modifier.shimmer(showShimmer = isLoading, width = 60.dp),
+                modifier = Modifier.shimmer(isLoading, 60.dp),
                 style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold)
             )
         }
         Spacer(Modifier.height(AppTheme.dimensions.spacings.small))
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
             Text(
-                text = composeTextOrEmpty(model?.shippingLabel),
-                modifier = Modifier.shimmer(showShimmer = isLoading, width = 135.dp)
+                text = composeTextOrEmpty(model?.shippingOptionLabel),
+                modifier = Modifier.shimmer(isLoading, 135.dp)
             )
             Text(
                 text = model?.shippingCost ?: "",
-                modifier = Modifier.shimmer(showShimmer = isLoading, width = 45.dp),
+                modifier = Modifier.shimmer(isLoading, 45.dp),
                 style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold)
             )
         }
@@ -97,13 +97,11 @@ fun PriceBreakdownContent(
         // state the row stays if that earlier result had torvoTorAvailable, so a reload does not
         // collapse and re-expand it.
         val value = stateSlot.value
-        val value2 = value?.torvoTorAvailable == true
-        val visible = state.moneyGuarded || (value2 && state is UiState.Loading)
+        val value2 = value?.isMoneyGuarded == true
+        val visible = state.isMoneyGuarded || (value2 && state is UiState.Loading)
         AnimatedVisibility(visible = visible) {
             // model is null while loading, so the row gets isLoading to draw its own placeholders.
-            TorvoTorVisibilityContent(
-                model = model, isLoading = isLoading, onInfoClick = onInfoClick
-            )
+            TorvoTorVisibilityContent(model, isLoading, onInfoClick)(this)
         }
         // Stored only after the visibility check, so it serves the next Loading state. Loading and
         // Error never overwrite it.
@@ -115,11 +113,11 @@ fun PriceBreakdownContent(
             // Baseline alignment lines up the label with the larger h6 total.
             Text(
                 text = stringResource(R.string.TorvoTor_BreakDown_PopUp_Total),
-                modifier = Modifier.shimmer(showShimmer = isLoading).alignBy(FirstBaseline)
+                modifier = Modifier.shimmer(isLoading).alignBy(FirstBaseline)
             )
             Text(
                 text = model?.totalPrice ?: "",
-                modifier = Modifier.shimmer(showShimmer = isLoading, width = 70.dp).alignBy(FirstBaseline),
+                modifier = Modifier.shimmer(isLoading, 70.dp).alignBy(FirstBaseline),
                 style = MaterialTheme.typography.h6
             )
         }
@@ -165,7 +163,7 @@ fun PriceBreakdownDetails(
             // The lambda still runs during the exit animation, when error is already null. This
             // check skips the message then.
             if (error != null) {
-                ErrorMessageContent(state = error)
+                ErrorMessageContent(state = error)(this)
             }
         }
         // Remembered so the modifier gets the same lambda on each recomposition. It records the
@@ -185,7 +183,7 @@ fun PriceBreakdownDetails(
     if (isShownState.value) {
         val onDismiss = remember { { isShownState.value = false } }
         Dialog(onDismiss) {
-            TorvoTorInfoContent(onClose = { isShownState.value = false })
+            app.about.aboutScreen(onBack = { isShownState.value = false })
         }
     }
 }

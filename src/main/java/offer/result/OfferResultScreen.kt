@@ -59,7 +59,7 @@ internal fun OfferResultScreen(
 
         Button(
             modifier = Modifier.padding(top = AppTheme.dimensions.spacings.medium),
-            state = model.ctaState,
+            buttonState = model.ctaState,
             onClick = onAction
         )
     }

@@ -1,23 +1,25 @@
 package app.banner
 
-import app.analytics5.EventSource
+import analytics2.AdEventSink
+import app.analytics5.Activity2
+import app.analytics5.NamedKey
 import app.analytics5.HitKind
 import app.analytics5.ItemDimension
 import app.analytics5.ScreenCategory
 import app.base.compose.Consumable
 import app.errors2.InvalidApiRequestException
-import app.makeoffer.tracking.MakeOfferAction
-import app.makeoffer.tracking.MakeOfferLabel
+import app.tracking.OfferTrackingEvent
+import app.tracking.TrackingInteraction
 import app.promo.articleStatusName
 import app.promo.offerTypeLabel
-import app.tracking.ErrorDimension
+import app.analytics4.AnalyticsParameter.ErrorType as ErrorDimension
 import ch.ricardo.shared.data.models.LegacyShippingOption
-import ch.ricardo.shared.ui.model.TextModelKt
+import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
-import money2.MoneyConverter
-import pricing4.Money
+import java.math.BigDecimal
+import money.Money
 
 /**
  * Submits a price offer and reports the outcome through viewModel.state. Failures are tracked and
@@ -30,31 +32,31 @@ public class CreatePriceOfferCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     public override suspend fun invoke(scope: CoroutineScope) {
-        val category = ScreenCategory.PriceOffer
+        val category = ScreenCategory.PDP
         try {
-            viewModel.state.update { it.copy(isLoading = true) }
+            viewModel.uiState.update { it.copy(isLoading = true) }
             val created = viewModel.priceOfferRepository.createPriceOffer(
                 viewModel.args.articleId,
-                MoneyConverter.convert(priceOffer),
+                BigDecimal.valueOf(priceOffer.cents, 2),
                 shippingOption,
             )
             // Loading is cleared whatever the result, and a false result emits neither a success
             // event nor an error.
-            viewModel.state.update { it.copy(isLoading = false) }
+            viewModel.uiState.update { it.copy(isLoading = false) }
             if (created) {
-                viewModel.trackAction(MakeOfferAction.SubmitOfferSucceeded, category)
+                viewModel.trackOfferEvent(OfferTrackingEvent.OfferSubmitted, includeCount = true)
                 // Consumable lets the success event be handled only once.
-                viewModel.state.update { it.copy(offerSubmitted = Consumable(Unit)) }
+                viewModel.uiState.update { it.copy(offerSubmitted = Consumable(Unit)) }
             }
         } catch (e: Throwable) {
             // Insertion order is kept. Optional args are added only when non-null, so missing ones
             // are left out rather than sent empty.
-            val dimensions = LinkedHashMap<Any, String>()
+            val dimensions = LinkedHashMap<NamedKey, Any>()
             val args = viewModel.args
-            dimensions[ItemDimension.ArticleId] = args.articleId
+            dimensions[ItemDimension.ProductId] = args.articleId
             val categoryId = args.categoryId
             if (categoryId != null) {
-                dimensions[ItemDimension.CategoryId] = categoryId
+                dimensions[ItemDimension.ProductCategory] = categoryId
             }
             val articleStatus = args.articleStatus
             if (articleStatus != null) {
@@ -62,15 +64,11 @@ public class CreatePriceOfferCoroutine(
             }
             val offerType = args.offerType
             if (offerType != null) {
-                dimensions[ItemDimension.OfferType] = offerTypeLabel(offerType)
+                dimensions[ItemDimension.ProductFormat] = offerTypeLabel(offerType)
             }
-            val brand = args.brand
-            if (brand != null) {
-                dimensions[ItemDimension.Brand] = brand
-            }
-            val condition = args.condition
+            val condition = args.itemCondition
             if (condition != null) {
-                dimensions[ItemDimension.Condition] = condition
+                dimensions[ItemDimension.ProductCondition] = condition
             }
             val sellerId = args.sellerId
             if (sellerId != null) {
@@ -80,21 +78,22 @@ public class CreatePriceOfferCoroutine(
             // errorCode "x" becomes "422_x".
             if (e is InvalidApiRequestException) {
                 // error code dimension is "<statusCode>_<errorCode>"
-                dimensions[ErrorDimension.ErrorCode] = e.statusCode.toString() + "_" + e.errorCode
+                dimensions[ErrorDimension] = e.code.toString() + "_" + e.key
             }
-            viewModel.tracker.trackEvent(
+            AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
+                viewModel.analyticsManager,
+                HitKind.EventHit,
+                OfferTrackingEvent.ErrorSubmittingOffer,
+                Activity2.BuyingActivity,
+                TrackingInteraction.MakeOffer,
                 category,
-                MakeOfferAction.SubmitOfferFailed,
-                HitKind.Error,
-                MakeOfferLabel.SubmitOffer,
-                EventSource.MakeOffer,
-                customDimensions = dimensions,
+                payload = dimensions,
             )
             // The error state also clears loading, because the failure may have happened before
             // the reset inside try.
-            viewModel.state.update {
+            viewModel.uiState.update {
                 it.copy(
-                    errorMessage = Consumable(TextModelKt.ofStringRes(R.string.Checkout_OrderError_TechnicalErrorMessage)),
+                    errorMessage = Consumable(ofStringRes(R.string.Checkout_OrderError_TechnicalErrorMessage)),
                     isLoading = false,
                 )
             }

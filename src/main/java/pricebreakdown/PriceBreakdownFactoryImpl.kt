@@ -4,6 +4,7 @@ import app.pricing.PricingUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import money.Money
+import product.models.LegacyShippingOption2
 import kotlin.time.Duration
 
 /**
@@ -28,16 +29,17 @@ class PriceBreakdownFactoryImpl(
         defaultTorvoTorLabelDelay: Duration,
         selectedShippingOption: Flow<*>,
     ): PriceBreakdownPresenterImpl {
+        @Suppress("UNCHECKED_CAST")
         return PriceBreakdownPresenterImpl(
-            priceBreakdownType = type,
+            type = type,
             torvoTorEnabled = torvoTorEnabled,
             torvoTorLimit = torvoTorLimit,
-            initialBreakdown = initialBreakdown,
-            pricingInteractor = pricingInteractor,
-            mapper = priceBreakdownUiModelMapper,
-            prices = prices,
-            selectedShippingOption = selectedShippingOption,
-            defaultTorvoTorLabelDelay = defaultTorvoTorLabelDelay,
+            selection = initialBreakdown,
+            priceInteractor = pricingInteractor,
+            priceBreakdownUiModelMapper = priceBreakdownUiModelMapper,
+            prices = prices as Flow<Money?>,
+            selectedShippingOption = selectedShippingOption as Flow<LegacyShippingOption2>,
+            timeout = defaultTorvoTorLabelDelay,
             coroutineScope = coroutineScope,
         )
     }

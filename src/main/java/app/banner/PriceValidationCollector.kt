@@ -4,7 +4,7 @@ import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import kotlinx.coroutines.flow.FlowCollector
-import pricing.Money
+import money.Money
 
 class PriceValidationCollector<T>(
     val collector: FlowCollector<TextModel?>,
@@ -23,7 +23,7 @@ class PriceValidationCollector<T>(
 
             // Only a price strictly below the minimum is an error; a price equal to the minimum
             // passes.
-            price.compareWith(viewModel.minimumPrice.value) < 0 -> {
+            price < viewModel.minimumPrice.value -> {
                 TextModel.WithParams(
                     R.string.MakeAnOffer_LowestPriceError,
                     listOf(viewModel.currencyFormatter.format(viewModel.minimumPrice.value)),

@@ -1,0 +1,64 @@
+package ch.ricardo.ui.product
+
+import android.os.Looper
+import android.view.View
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.MainActivity
+import ch.ricardo.ui.product.makeOffer.submitOffer.SubmitOfferFragment
+import com.qxl.Client.R
+import java.time.Duration
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+import stubs.backend.Store
+
+/** J23: a signed-in buyer makes a price offer from the product page; the stand-in records it and the result shows. */
+@RunWith(RobolectricTestRunner::class)
+class ProductOfferTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    private fun offerForm(activity: MainActivity) =
+        activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? SubmitOfferFragment
+
+    @Test
+    fun anOfferAboveTheMinimumIsSentAndShownAsSent() {
+        ProductPage.signIn(backend, "testuser", "Test1234!")
+        val activity = ProductPage.open("5555555555")
+
+        activity.findViewById<View>(R.id.makeAnOffer)!!.performClick()
+        ProductPage.idleUntil { offerForm(activity)?.view != null }
+        ProductPage.type(activity, activity.getString(R.string.MakeAnOffer_Summary_Your_Offer), "850")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        ProductPage.tap(activity, activity.getString(R.string.MakeAnOffer_SubmitCTA))
+
+        ProductPage.idleUntil { backend.store.all("price_offers").isNotEmpty() }
+        val offer = backend.store.all("price_offers").single()
+        assertTrue(Store.same(offer["article_id"], "5555555555"))
+        assertTrue(Store.same(offer["buyer_id"], "1001"))
+        assertEquals(850.0, offer["price"])
+        assertEquals("pending", offer["status"])
+    }
+}

@@ -1,0 +1,55 @@
+package ch.ricardo.ui.product
+
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.MainActivity
+import ch.ricardo.ui.product.composable.TorvotorPriceBreakdownDialog
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.Backend
+
+/** J28: the buy-now price's buyer protection fee opens the fee breakdown: price, delivery, fee and total. */
+@RunWith(RobolectricTestRunner::class)
+class ProductPriceBreakdownTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    private fun breakdown(activity: MainActivity): TorvotorPriceBreakdownDialog? =
+        activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+            ?.filterIsInstance<TorvotorPriceBreakdownDialog>()?.firstOrNull()
+
+    @Test
+    fun theBuyNowFeeOpensTheBreakdownWithTheComputedFeeAndTotal() {
+        ProductPage.signIn(backend, "testuser", "Test1234!")
+        val activity = ProductPage.open("5555555555")
+
+        // 3 % of the buy-now price of 980.00, within the fee rule's bounds.
+        val protection = activity.getString(R.string.TorvoTor) + " + CHF 29.40"
+        ProductPage.idleUntil { protection in ProductPage.texts(activity) }
+        ProductPage.tap(activity, protection)
+        ProductPage.idleUntil { breakdown(activity)?.dialog?.window != null }
+
+        val texts = ProductPage.texts(breakdown(activity)!!.dialog!!.window!!.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("980.00", "9.00", "29.40", "1'018.40")))
+    }
+}
