@@ -41,6 +41,9 @@ internal fun productJson(store: Store, article: Map<String, Any?>, user: Map<Str
         "last_bids" to (article["last_bids"] as List<*>?)?.map { bidJson(it) },
         "user_last_bid" to userLastBid(article, user)?.let { bidJson(it) },
         "on_wishlist" to onWishlist(store, article, user),
+        // The offers on the article: those the signed-in seller received, those the signed-in buyer sent.
+        "price_offers_received" to store.all("price_offers").filter { Store.same(it["article_id"], article["article_id"]) && user != null && Store.same(it["seller_id"], user["id"]) }.map { offerJson(store, it) },
+        "price_offers_sent" to store.all("price_offers").filter { Store.same(it["article_id"], article["article_id"]) && user != null && Store.same(it["buyer_id"], user["id"]) }.map { offerJson(store, it) },
         // A buy-now price paid through secured payment carries its buyer protection fee.
         "secured_transaction_fee" to cents(article["buy_now_price"])?.takeIf {
             (article["computed_payment_options"] as List<*>?).orEmpty().any { ((it as Map<*, *>)["transaction_method"] as Map<*, *>)["type"] == "secured" }

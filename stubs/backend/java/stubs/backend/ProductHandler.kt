@@ -60,7 +60,7 @@ fun Backend.installProduct() {
         val price = francs(body["price_in_cents"]) ?: return@route Reply.error(400, "InvalidOffer", "An offer needs a price")
         val offer = store.add("price_offers", mutableMapOf(
             "article_id" to article["article_id"], "buyer_id" to user["user_id"], "seller_id" to article["seller_id"],
-            "price" to price, "status" to "pending", "selected_delivery" to body["delivery"],
+            "price" to price, "status" to "pending", "selected_delivery" to shippingOption(article, body["delivery"]),
             "expires_at" to Instant.now().plus(2, ChronoUnit.DAYS).toString(),
         ))
         offer["id"] = Store.text(offer["id"])
@@ -183,7 +183,7 @@ private fun post(id: String, text: String, user: Map<String, Any?>, public: Bool
     "is_public" to public, "is_blocked" to false, "language" to article["language"],
 )
 
-private fun offerJson(store: Store, offer: Map<String, Any?>): Map<String, Any?> {
+internal fun offerJson(store: Store, offer: Map<String, Any?>): Map<String, Any?> {
     val buyer = store.find("users", offer["buyer_id"])
     return mapOf(
         "id" to offer["id"], "price_in_cents" to inCents(offer["price"]), "status" to offer["status"], "rejection_reason" to null,

@@ -100,6 +100,10 @@ import pricebreakdown.PriceBreakdownFactory
 import pricebreakdown.PriceBreakdownFactoryImpl
 import pricebreakdown.PriceBreakdownUiModelMapperImpl
 import priceoffer.PriceOfferRepository
+import ch.ricardo.ui.product.makeOffer.solteTra.SolteTraArgs
+import solteTra.ArticleTrackerImpl
+import solteTra.SolteTraViewModel
+import user.highlights.OfferorMapper
 
 /**
  * The product page: its view model (built for one article, the price offer it was opened for and where it was opened
@@ -174,4 +178,6 @@ val productModule = module {
     single<PriceOfferRepository> { PriceOfferRepositoryImpl(get(), get()) }
     viewModel { (args: SubmitOfferArgs) -> SubmitOfferViewModel(get(), get(), get(), get(), get(), get(), get(named("main")), args) }
     viewModel { (type: OfferResultType) -> OfferResultViewModel(type) }
+    // A received price offer: the seller's answer through the offer endpoint.
+    viewModel { (args: SolteTraArgs) -> SolteTraViewModel(get(named("main")), get(), ArticleTrackerImpl(get()), get(), get(), OfferorMapper(), args) }
 }

@@ -54,10 +54,9 @@ class ProductOfferTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         ProductPage.tap(activity, activity.getString(R.string.MakeAnOffer_SubmitCTA))
 
-        ProductPage.idleUntil { backend.store.all("price_offers").isNotEmpty() }
-        val offer = backend.store.all("price_offers").single()
+        ProductPage.idleUntil { backend.store.all("price_offers").any { Store.same(it["buyer_id"], "1001") } }
+        val offer = backend.store.all("price_offers").single { Store.same(it["buyer_id"], "1001") }
         assertTrue(Store.same(offer["article_id"], "5555555555"))
-        assertTrue(Store.same(offer["buyer_id"], "1001"))
         assertEquals(850.0, offer["price"])
         assertEquals("pending", offer["status"])
     }

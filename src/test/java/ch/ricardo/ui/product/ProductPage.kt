@@ -90,8 +90,11 @@ object ProductPage {
     }
 
     /** Taps the Compose element that shows the text (or holds a child that shows it). */
-    fun tap(activity: MainActivity, text: String) {
-        val all = nodes(activity.window.decorView)
+    fun tap(activity: MainActivity, text: String) = tap(activity.window.decorView, text)
+
+    /** Taps the Compose element in a view (a dialog's, for one) that shows the text (or holds a child that shows it). */
+    fun tap(root: View, text: String) {
+        val all = nodes(root)
         val node = all.first { it.text() == text }
         val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
         clickable.config[SemanticsActions.OnClick].action!!.invoke()

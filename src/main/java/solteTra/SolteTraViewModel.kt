@@ -9,19 +9,19 @@ import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.ofStringRes
 import ch.ricardo.ui.product.makeOffer.solteTra.SolteTraArgs
 import com.qxl.Client.R
-import dd.SolteTraRepository
+import priceoffer.PriceOfferRepository as SolteTraRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mm.PriceOfferDecision
+import ch.ricardo.data.models.request.priceOffer.PriceOfferDecision
 import pricebreakdown.PriceBreakdownFactory
 import user.highlights.OfferorMapper
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 
 internal class SolteTraViewModel constructor(
-    private val dispatcher: CoroutineDispatcher,
+    dispatcher: CoroutineDispatcher,
     val repository: SolteTraRepository,
     val solteTraAnalytics: ArticleTracker,
     private val legacyShippingOptionMapper: LegacyShippingOptionMapper,
@@ -36,7 +36,7 @@ internal class SolteTraViewModel constructor(
      */
     val state = MutableStateFlow(
         SolteTraUiModel(
-            remainingTime = getFormattedTime(parseDateOrNow(args.offer.endDate)),
+            remainingTime = getFormattedTime(parseDateOrNow(args.priceOffer.expiresAt)),
             acceptCtaState = ButtonState.Enabled(ofStringRes(R.string.SolteTra_AcceptCTA)),
             declineCtaState = ButtonState.Enabled(ofStringRes(R.string.SolteTra_DeclineCTA)),
         )
@@ -46,21 +46,21 @@ internal class SolteTraViewModel constructor(
      * lazy runs the launch only on first access of value, and later accesses return the same Job,
      * so the accept response is sent at most once per view model.
      */
-    private val acceptButtonLazy = lazy {
+    internal val acceptButtonLazy = lazy {
         viewModelScope.launch(dispatcher) {
-            RespondToPriceOfferCoroutine(this@SolteTraViewModel, PriceOfferDecision.ACCEPTED, args.offer.offerId)()
+            RespondToPriceOfferCoroutine(this@SolteTraViewModel, PriceOfferDecision.ACCEPTED, args.priceOffer.id)()
         }
     }
 
     /**
      * Same once-only launch for the decline response.
      */
-    private val declineButtonLazy = lazy {
+    internal val declineButtonLazy = lazy {
         viewModelScope.launch(dispatcher) {
             RespondToPriceOfferCoroutine(
                 this@SolteTraViewModel,
                 PriceOfferDecision.REJECTED,
-                args.offer.offerId
+                args.priceOffer.id
             )()
         }
     }

@@ -1,7 +1,7 @@
 package solteTra
 
 import app.base.compose.Consumable
-import app.offer.PriceOfferDecision
+import ch.ricardo.data.models.request.priceOffer.PriceOfferDecision
 import app.ui2.ButtonState
 import ch.ricardo.shared.ui.model.TextModel
 
@@ -10,8 +10,8 @@ import ch.ricardo.shared.ui.model.TextModel
  */
 data class SolteTraUiModel(
     val remainingTime: TextModel,
-    val navigation: Consumable<PriceOfferDecision>?,
-    val error: Consumable<TextModel>?,
+    val navigation: Consumable<PriceOfferDecision>? = null,
+    val error: Consumable<TextModel>? = null,
     val acceptCtaState: ButtonState,
     val declineCtaState: ButtonState
 )

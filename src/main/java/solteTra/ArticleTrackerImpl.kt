@@ -4,7 +4,7 @@ import analytics.events.CategoryAnalyticsData
 import analytics.events.SwipeAnalyticsSink
 import app.analytics5.ItemDimension
 import app.analytics5.ScreenCategory
-import app.analytics5.TrackingLabel
+import app.analytics5.NamedEntry as TrackingLabel
 import app.tracking.TrackingInteraction
 
 /**
@@ -21,10 +21,10 @@ internal class ArticleTrackerImpl(
     override fun trackClick(label: TrackingLabel, articleId: String) {
         sellingCategoryAnalytics.trackView(
             CategoryAnalyticsData(
-                domain = label,
-                category = TrackingInteraction.MakeOfferInteraction,
-                screen = ScreenCategory.PdpScreen,
-                params = mapOf(ItemDimension.ProductIdDimension to articleId)
+                label,
+                TrackingInteraction.MakeOffer,
+                ScreenCategory.PDP,
+                mapOf(ItemDimension.ProductId to articleId)
             )
         )
     }
@@ -35,10 +35,10 @@ internal class ArticleTrackerImpl(
     override fun trackImpression(label: TrackingLabel, articleId: String) {
         sellingCategoryAnalytics.trackEvent(
             CategoryAnalyticsData(
-                domain = label,
-                category = TrackingInteraction.MakeOfferInteraction,
-                screen = ScreenCategory.PdpScreen,
-                params = mapOf(ItemDimension.ProductIdDimension to articleId)
+                label,
+                TrackingInteraction.MakeOffer,
+                ScreenCategory.PDP,
+                mapOf(ItemDimension.ProductId to articleId)
             )
         )
     }

@@ -1,6 +1,6 @@
 package solteTra
 
-import app.analytics5.TrackingLabel
+import app.analytics5.NamedEntry as TrackingLabel
 
 /**
  * Reports clicks and impressions of one article under a tracking label.

@@ -5,7 +5,7 @@ import app.tracking.OfferTrackingEvent
 import ch.ricardo.shared.ui.model.ofText
 import com.qxl.Client.R
 import kotlinx.coroutines.flow.update
-import mm.PriceOfferDecision
+import ch.ricardo.data.models.request.priceOffer.PriceOfferDecision
 
 internal class RespondToPriceOfferCoroutine(
     private val viewModel: SolteTraViewModel,
@@ -37,7 +37,7 @@ internal class RespondToPriceOfferCoroutine(
         } catch (e: Exception) {
             viewModel.state.update { state ->
                 state.copy(
-                    error = Consumable(ofText(viewModel.stringProvider.getString(R.string.GenericError)))
+                    error = Consumable((viewModel.stringProvider.getString(R.string.GenericError) ?: "").ofText())
                 )
             }
         } finally {

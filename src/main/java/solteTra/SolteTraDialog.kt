@@ -13,11 +13,10 @@ import androidx.navigation.compose.rememberNavController
 import app.mapper.ArticleStatus
 import app.theme.AppTheme
 import ch.ricardo.ui.product.makeOffer.solteTra.SolteTraArgs
-import colors.LocalColors
 import com.qxl.Client.R
-import offerResult.OfferResult
-import offerResult.OfferResultRoute
-import r1.v2_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import offer.result.OfferResultRoute
+import offer.result.OfferResultType as OfferResult
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -47,7 +46,7 @@ fun ReceivedPriceOfferDialog(
             ModalBottomSheet(
                 onDismissRequest = onDismiss,
                 sheetState = modalBottomSheetState,
-                containerColor = LocalColors.current.surface
+                containerColor = androidx.compose.material.MaterialTheme.colors.surface
             ) {
                 // The navController is remembered outside this check, so it is not recreated when
                 // args changes.
@@ -58,7 +57,7 @@ fun ReceivedPriceOfferDialog(
                     composable(route = "price-offer-received") {
                         // Profile postfix string plus the seller url; onSelect always receives a
                         // null offerId.
-                        val articleUrl = stringResource(R.string.PublicProfile_PostfixURL) + args.listing.seller.url
+                        val articleUrl = stringResource(R.string.PublicProfile_PostfixURL) + args.priceOffer.offeror.nickname
                         // Closing goes to the accepted result rather than dismissing; back depends
                         // on the article status.
                         SolteTraScreen(
@@ -71,7 +70,7 @@ fun ReceivedPriceOfferDialog(
                             },
                             onBack = {
                                 // An open offer only closes the sheet, otherwise the declined result is shown
-                                if (args.status == ArticleStatus.OPEN) {
+                                if (args.productStatus == ArticleStatus.OPEN) {
                                     onDismiss()
                                 } else {
                                     navController.navigate("price-offer-declined")
@@ -83,9 +82,9 @@ fun ReceivedPriceOfferDialog(
                     composable(route = "price-offer-accepted") {
                         // The action runs onClose before onDismiss.
                         OfferResultRoute(
-                            type = OfferResult.ACCEPTED,
-                            modifier = v2_2.b(Modifier),
-                            action = {
+                            args = OfferResult.ACCEPTED,
+                            modifier = Modifier.navigationBarsPadding(),
+                            onAction = {
                                 onClose?.invoke()
                                 onDismiss()
                             }
@@ -95,11 +94,11 @@ fun ReceivedPriceOfferDialog(
                     composable(route = "price-offer-declined") {
                         // This url comes from formatting the string resource with the offer's id,
                         // unlike the profile url above.
-                        val articleUrl = stringResource(R.string.OfferStatus_Seller_List_PostfixURL, args.id)
+                        val articleUrl = stringResource(R.string.OfferStatus_Seller_List_PostfixURL, args.articleId)
                         OfferResultRoute(
-                            type = OfferResult.DECLINED,
-                            modifier = v2_2.b(Modifier),
-                            action = {
+                            args = OfferResult.DECLINED,
+                            modifier = Modifier.navigationBarsPadding(),
+                            onAction = {
                                 onSelect?.invoke(articleUrl, null)
                                 onDismiss()
                             }

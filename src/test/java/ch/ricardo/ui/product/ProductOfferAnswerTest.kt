@@ -1,0 +1,59 @@
+package ch.ricardo.ui.product
+
+import android.os.Looper
+import android.view.View
+import ch.ricardo.ui.AppHost
+import com.qxl.Client.R
+import java.time.Duration
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.Backend
+
+/** J24: the seller answers a received price offer from the article's page; the stand-in's offer is accepted. */
+@RunWith(RobolectricTestRunner::class)
+class ProductOfferAnswerTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    private fun sheet(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    @Test
+    fun theSellerAcceptsAReceivedOffer() {
+        ProductPage.signIn(backend, "seller_anna", "Seller1234!")
+        val activity = ProductPage.open("5555555555")
+
+        activity.findViewById<View>(R.id.respondToOffer)!!.performClick()
+        val accept = activity.getString(R.string.SolteTra_AcceptCTA)
+        ProductPage.idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            sheet()?.let { accept in ProductPage.texts(it) } == true
+        }
+        ProductPage.tap(sheet()!!, accept)
+
+        ProductPage.idleUntil { backend.store.find("price_offers", "po1")!!["status"] != "pending" }
+        assertEquals("accepted", backend.store.find("price_offers", "po1")!!["status"])
+        assertEquals("sold", backend.store.find("articles", "5555555555")!!["status"])
+    }
+}
