@@ -27,6 +27,7 @@ import org.koin.core.parameter.parametersOf
 fun SolteTraScreen(model: SolteTraArgs, onSelect: () -> Unit, onClose: () -> Unit, onBack: () -> Unit) {
     val viewModel: SolteTraViewModel = koinViewModel { parametersOf(model) }
     val state by viewModel.state.collectAsState()
+    LaunchedEffect(Unit) { TrackSolteTraViewedCoroutine(viewModel)() }
     LaunchedEffect(state.navigation) {
         when (state.navigation?.consume()) {
             PriceOfferDecision.ACCEPTED -> onClose()

@@ -8,6 +8,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,5 +56,9 @@ class ProductOfferAnswerTest {
         ProductPage.idleUntil { backend.store.find("price_offers", "po1")!!["status"] != "pending" }
         assertEquals("accepted", backend.store.find("price_offers", "po1")!!["status"])
         assertEquals("sold", backend.store.find("articles", "5555555555")!!["status"])
+        // The accepted result comes in with the sheet's navigation.
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        val accepted = activity.getString(R.string.OfferAccepted_Title)
+        assertTrue(sheet()?.let { ProductPage.texts(it) }.toString(), sheet()?.let { accepted in ProductPage.texts(it) } == true)
     }
 }

@@ -59,5 +59,8 @@ class ProductOfferTest {
         assertTrue(Store.same(offer["article_id"], "5555555555"))
         assertEquals(850.0, offer["price"])
         assertEquals("pending", offer["status"])
+        val sent = activity.getString(R.string.OfferSubmitted_Title)
+        ProductPage.idleUntil { sent in ProductPage.texts(activity) }
+        assertTrue(ProductPage.texts(activity).toString(), sent in ProductPage.texts(activity))
     }
 }

@@ -66,6 +66,8 @@ object ProductPage {
 
     private fun nodes(v: View): List<SemanticsNode> = when {
         v is ViewRootForTest -> {
+            // As Compose's test rule does: the pending measure and layout first, since nothing draws here.
+            v.measureAndLayoutForTest()
             fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
             walk(v.semanticsOwner.unmergedRootSemanticsNode)
         }
