@@ -10,6 +10,25 @@ fun Backend.installUser() {
         Reply.json(mapOf("avatar_url" to user["profile_picture_url"]))
     }
 
+    // The own address: a known zip and city with a street and number is stored as the user's first address, verified;
+    // any other is refused as the logistics service refuses it.
+    route("PUT", "/users/address") { call ->
+        val user = store.find("users", call.requireUser()["id"])!!
+        val body = call.json()
+        val zip = Store.text(body["zip_code"] ?: "")
+        val city = Store.text(body["city"] ?: "")
+        val known = store.all("zip_cities").any { Store.text(it["zip"]) == zip && Store.text(it["city"]).equals(city, true) }
+        if (!known || Store.text(body["address_line_1"] ?: "").isBlank() || Store.text(body["street_number"] ?: "").isBlank())
+            return@route Reply.error(400, "InvalidAddress", "The address is not a known one", "Logistics")
+        @Suppress("UNCHECKED_CAST")
+        val old = (user["addresses"] as? List<Map<String, Any?>>)?.firstOrNull().orEmpty()
+        val address = old + body.filterKeys { it in listOf("address_line_1", "address_line_2", "street_number", "zip_code", "city", "country") } +
+            mapOf("street" to body["address_line_1"], "is_verified" to true)
+        @Suppress("UNCHECKED_CAST")
+        user["addresses"] = listOf(address) + ((user["addresses"] as? List<Any?>)?.drop(1) ?: emptyList())
+        Reply.empty()
+    }
+
     route("POST", "/users/confirm-email") { call ->
         if (call.json()["token"].isNullOrBlankValue()) Reply.error(400, "InvalidToken", "No token") else Reply.empty()
     }

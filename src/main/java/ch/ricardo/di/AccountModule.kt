@@ -47,6 +47,21 @@ import tracking.AnalyticsManager
 import tracking.AnalyticsManagerImpl
 import tracking.ZenvotoManager
 import user.UserRepository
+import address.AddressManager
+import address.AddressManagerImpl
+import address2.AddressField
+import app.address2.AddressStore
+import app.address2.DefaultAddressStore
+import app.delivery.address.AddressValidator
+import app.errors.AddressErrorMapper
+import app.user.service.UserServiceImpl
+import autocomplete.AutoCompleteViewModel
+import ch.ricardo.logistics.user.UserAddressFragment
+import org.koin.core.KoinApplication
+import serviceprovider.NetworkClient
+import user.address.UserAddress
+import user.address2.UserAddressViewModel
+import app.user.service.UserService as AuthenticatedUserService
 
 /**
  * The account area's definitions: sign-in, account and settings.
@@ -81,4 +96,13 @@ val accountModule = module {
     viewModel { PushPreferenceViewModel(get(named("main")), get(named("default")), get()) }
     viewModel { WebViewModel(get(named("main")), get()) }
     viewModel { StepUpViewModel(get(), get(named("main"))) }
+    single<AuthenticatedUserService> { UserServiceImpl(get<KoinApplication>().koin.get<NetworkClient>(), AddressErrorMapper()) }
+    // The own address's form, in the address screen's scope: its address, the address manager on it, the form's
+    // view model and the completions of one field.
+    scope<UserAddressFragment> {
+        scoped<AddressStore<UserAddress>> { DefaultAddressStore(UserAddress()) }
+        scoped<AddressManager> { AddressManagerImpl(get(), get(), get()) }
+        viewModel { UserAddressViewModel(get(), AddressValidator, get()) }
+        viewModel { (field: AddressField) -> AutoCompleteViewModel(get(named("main")), field, get<AddressManager>()) }
+    }
 }

@@ -36,6 +36,8 @@ object Screen {
     }
 
     private fun nodes(root: ViewRootForTest): List<SemanticsNode> {
+        // The host draws no frames: Compose's pending measure and layout (which lazy lists compose their items in) run here.
+        root.measureAndLayoutForTest()
         val out = ArrayList<SemanticsNode>()
         fun walk(n: SemanticsNode) { out.add(n); n.children.forEach { walk(it) } }
         walk(root.semanticsOwner.unmergedRootSemanticsNode)
@@ -79,6 +81,26 @@ object Screen {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(root)
+        action?.invoke() ?: return false
+        AppHost.idle()
+        return true
+    }
+
+    /** Taps the Compose node described as [description] (an icon button), or its nearest clickable parent. */
+    fun tapDescribed(activity: Activity, description: String): Boolean {
+        var action: (() -> Unit)? = null
+        fun walk(v: View) {
+            if (action != null || v.visibility != View.VISIBLE) return
+            if (v is ViewRootForTest) {
+                var n = nodes(v).firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+                while (n != null && action == null) {
+                    n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { a -> action = { a() } }
+                    n = n.parent
+                }
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
         action?.invoke() ?: return false
         AppHost.idle()
         return true

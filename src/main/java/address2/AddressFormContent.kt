@@ -17,6 +17,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.article2.VerificationStatus
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.res.painterResource
+import app.theme.AppTheme
+import com.qxl.Client.R
 
 /**
  * Address screen with a top bar (optional back, always-present done) above the entry fields.
@@ -39,7 +44,7 @@ fun ShowAddressForm(
   Column(
     modifier =
     Modifier
-      .background(LocalSpacing.current.colorBackground)
+      .background(MaterialTheme.colorScheme.background)
       .navigationBarsPadding()
       .verticalScroll(rememberScrollState()),
     horizontalAlignment = Alignment.Start,
@@ -53,10 +58,10 @@ fun ShowAddressForm(
         {
           // onCancel defaults to a no-op, so back does nothing unless a handler is passed.
           IconButton(onClick = onCancel) {
-            StoreIcon(
-              imageResId = R.drawable.ic_store_back_arrow,
+            Icon(
+              painter = painterResource(R.drawable.ic_store_back_arrow),
               contentDescription = stringResource(R.string.choose_profile_action_back),
-              tint = LocalSpacing.current.colorOnBackground,
+              tint = MaterialTheme.colorScheme.onBackground,
             )
           }
         }
@@ -67,16 +72,16 @@ fun ShowAddressForm(
       actions = {
         IconButton(onClick = onConfirm) {
           // The done icon calls onConfirm on every tap. ctaState is not applied to it here.
-          StoreIcon(
-            imageResId = R.drawable.done,
+          Icon(
+            painter = painterResource(R.drawable.done),
             contentDescription = stringResource(R.string.done),
-            tint = LocalSpacing.current.colorAccent,
+            tint = MaterialTheme.colorScheme.primary,
           )
         }
       },
       colors =
       TopAppBarDefaults.topAppBarColors(
-        containerColor = LocalSpacing.current.colorBackground,
+        containerColor = MaterialTheme.colorScheme.background,
       ),
     )
 
@@ -84,12 +89,12 @@ fun ShowAddressForm(
       modifier =
       Modifier
         .padding(
-          start = LocalSpacing.current.spacing20,
-          end = LocalSpacing.current.spacing20,
-          top = LocalSpacing.current.spacing16,
-          bottom = LocalSpacing.current.spacing32,
+          start = AppTheme.dimensions.spacings.dp20,
+          end = AppTheme.dimensions.spacings.dp20,
+          top = AppTheme.dimensions.spacings.dp16,
+          bottom = AppTheme.dimensions.spacings.dp16 * 2,
         )
-        .background(LocalSpacing.current.colorBackground),
+        .background(MaterialTheme.colorScheme.background),
     ) {
       // Validation, change callbacks and ctaState are passed through unchanged. This composable
       // keeps no state of its own.

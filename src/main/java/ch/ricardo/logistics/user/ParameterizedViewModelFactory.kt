@@ -1,9 +1,9 @@
 package ch.ricardo.logistics.user
 
-import address.AddressField
+import address2.AddressField
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import app.common.defaultStore
+import app.common2.DefaultStores.defaultStore
 import autocomplete.AutoCompleteViewModel
 import org.koin.androidx.compose.defaultExtras
 import org.koin.androidx.viewmodel.resolveViewModel
@@ -15,7 +15,7 @@ import org.koin.core.parameter.parametersOf
  * owner's store holds one AutoCompleteViewModel, so a later call with a different field gets the
  * existing instance.
  */
-val ParameterizedViewModelFactory: @Composable (AddressField) -> AutoCompleteViewModel = { input ->
+val ParameterizedViewModelFactory: @Composable (AddressField) -> AutoCompleteViewModel<*> = { input ->
     val scope = defaultStore.current.scope
     val parameters: ParametersDefinition = { parametersOf(input) }
     val owner = checkNotNull(LocalViewModelStoreOwner.current) {

@@ -26,7 +26,7 @@ sealed class UserRequest : BaseServiceProvider() {
          * The header array is built once per instance, so it always wraps the address given at
          * construction.
          */
-        override val configurations: Array<RequestHeader> = arrayOf(JsonBody(userAddress))
+        override val requestConfigurations: Array<RequestHeader> = arrayOf(JsonBody(userAddress))
     }
 
     /** Request configuration for getting MFA push enrollment status. */
@@ -41,6 +41,6 @@ sealed class UserRequest : BaseServiceProvider() {
 
         override val endpoint: String get() = PATH
         override val httpMethod: HttpMethod get() = HTTP_METHOD
-        override val configurations: Array<RequestHeader> get() = PARAMETERS
+        override val requestConfigurations: Array<RequestHeader> get() = PARAMETERS
     }
 }

@@ -9,15 +9,15 @@ suspend fun <T: ProductTypeLabels> AutoCompleteViewModel<T>.onSelectAutoComplete
     withContext(NonCancellable) {
         when (valueType) {
             is AutoCompleteValue.City -> {
-                addressInteractor.setCompany(valueType.city)
+                addressInteractor.setCity(valueType.city)
             }
             is AutoCompleteValue.Street -> {
-                addressInteractor.setZipCode(valueType.street)
+                addressInteractor.setStreet(valueType.street)
             }
             is AutoCompleteValue.Zip -> {
                 // A Zip selection writes the zip and also its city.
-                addressInteractor.setHouseNumber(valueType.zip)
-                addressInteractor.setCompany(valueType.city)
+                addressInteractor.setZipCode(valueType.zip)
+                addressInteractor.setCity(valueType.city)
             }
         }
     }

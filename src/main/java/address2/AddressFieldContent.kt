@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import app.article2.VerificationStatus
 
 @Composable
 fun ShowAddressScreen(
@@ -19,7 +20,9 @@ fun ShowAddressScreen(
   onChange: ((AddressField) -> Unit)?,
 ) {
   val navController = rememberNavController()
-  val state by addressViewModel.observeState().collectAsState()
+  val state by addressViewModel.uiState.collectAsState()
+  val addressValidationStatus by addressViewModel.addressState.collectAsState(VerificationStatus.UNKNOWN)
+  val ctaState by addressViewModel.events.collectAsState(CtaState.Enabled)
 
   Box(modifier = Modifier.fillMaxSize()) {
     NavHost(
@@ -27,16 +30,7 @@ fun ShowAddressScreen(
       startDestination = "address-entry-form",
     ) {
       composable(route = "address-entry-form") {
-        val addressValidationStatus = addressViewModel.getAddressValidationStatus()
-        // Nothing is drawn until the store has emitted a non-null state.
-        val stateValue = state ?: return@composable
-        // A running validation job takes precedence, so the action shows loading even when the
-        // form is already valid.
-        val ctaState = when {
-            addressViewModel.getValidationJob()?.isActive == true -> CtaState.Loading
-            stateValue.isFormValid() -> CtaState.Enabled
-            else -> CtaState.Disabled
-        }
+        val stateValue = state
         // Null onSubmit or onChange callbacks are ignored. Cancelling does nothing on this screen.
         ShowAddressForm(
           state = stateValue,
@@ -44,7 +38,7 @@ fun ShowAddressScreen(
           ctaState = ctaState,
           titleRes = titleRes,
           index = index,
-          validateInput = { input, value -> addressViewModel.validateInput(input, value) },
+          validateInput = { input, value -> addressViewModel.updateField(input, value) },
           onCancel = {},
           onConfirm = { onSubmit?.invoke() },
           onValueChange = { input -> onChange?.invoke(input) },

@@ -10,8 +10,9 @@ import evverix.mapCatching
 import evverix.mapError
 import mfa.enrollment.models.GetMFAPushEnrollmentResponse
 import mfa.enrollment.models.UpdateUserAddressRequest
-import serviceprovider.JsonServiceProvider
-import serviceprovider.ServiceProvider
+import serviceprovider.HttpServiceProvider
+import serviceprovider.NetworkClient
+import serviceprovider.mapErrorValue
 
 /**
  * Implementation of [UserService] for user-related authenticated operations.
@@ -19,15 +20,15 @@ import serviceprovider.ServiceProvider
  * @param networkClient The network client for making HTTP requests.
  * @param errorHandler The error handler for mapping errors.
  */
-class UserServiceImpl(
-    networkClient: JsonServiceProvider,
+internal class UserServiceImpl(
+    networkClient: NetworkClient,
     private val errorHandler: ErrorMapper,
 ) : UserService {
     /**
      * The client is typed as ServiceProvider<UserRequest> so performRaw accepts the UserRequest
      * cases.
      */
-    private val serviceProvider: ServiceProvider<UserRequest> = networkClient
+    private val serviceProvider: HttpServiceProvider<UserRequest> = networkClient
 
     override suspend fun updateAddress(request: UpdateUserAddressRequest): EvveRix<Unit> =
         serviceProvider.performRaw(UserRequest.UpdateUserAddress(request))
@@ -45,7 +46,7 @@ class UserServiceImpl(
                 // A successful response body is read as Unit and carries no data.
                 response.body<Unit>()
             }
-            .mapError { errorHandler.map(it) }
+            .mapError { it.mapErrorValue(errorHandler) }
 
     override suspend fun getMFAPushEnrollment(): EvveRix<GetMFAPushEnrollmentResponse> =
         serviceProvider.performRaw(UserRequest.MfaPushEnrollmentRequest)
@@ -57,5 +58,5 @@ class UserServiceImpl(
                 }
                 response.body<GetMFAPushEnrollmentResponse>()
             }
-            .mapError { errorHandler.map(it) }
+            .mapError { it.mapErrorValue(errorHandler) }
 }

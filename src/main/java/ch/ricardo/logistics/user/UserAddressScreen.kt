@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.navigation.NavHostController
 import app.common2.KoinScopeProvider
-import app.common.defaultStore
+import app.common2.DefaultStores.defaultStore
 
 // Exposes the fragment's Koin scope to the composables below it
 @Composable

@@ -1,7 +1,7 @@
 package user.address2
 
 import address.AddressManager
-import address2.AddressInput
+import address2.AddressField
 import address2.AddressForm
 import address2.AddressFormScreenState
 import address2.AddressFormStore
@@ -9,7 +9,7 @@ import address2.CtaState
 import app.article2.VerificationStatus
 import app.base.compose.Consumable
 import app.delivery.address.AddressValidator
-import app.ui.input.InputData
+import app.ui.input.ValidationState
 import auth.user.UserManager
 import ch.ricardo.shared.data.models.response.user.Address
 import errors3.InvalidAddressError
@@ -34,44 +34,44 @@ class UserAddressViewModel(
     private val userManager: UserManager
 ) : ViewModel(), AddressFormStore {
 
-    private val uiState = MutableStateFlow(
-        UserAddressScreenState(form = AddressForm.UserAddressForm(), closeEvent = null)
+    private val state = MutableStateFlow(
+        UserAddressStateView(form = AddressForm.UserAddressForm(), closeEvent = null)
     )
 
     private val validationStatus: MutableStateFlow<VerificationStatus> = MutableStateFlow(VerificationStatus.UNKNOWN)
-    override fun getAddressState(): Flow<VerificationStatus> = validationStatus
+    override val addressState: Flow<VerificationStatus> = validationStatus
     private val saveState: MutableStateFlow<CtaState> = MutableStateFlow(CtaState.Enabled)
-    override fun getEvents(): Flow<CtaState> = saveState
+    override val events: Flow<CtaState> = saveState
 
-    override val uiStateFlow: StateFlow<AddressFormScreenState> = uiState
+    override val uiState: StateFlow<AddressFormScreenState> = state
 
     /**
      * First name, last name and country are always accepted as given. The other fields go to the
      * validator.
      */
-    fun validateField(addressInput: AddressInput, input: String): InputData {
+    fun validateField(addressInput: AddressField, input: String): ValidationState {
         return when (addressInput) {
-            AddressInput.FIRST_NAME -> InputData.Valid(input)
-            AddressInput.LAST_NAME -> InputData.Valid(input)
-            AddressInput.STREET_NAME -> validator.validateStreetName(input)
-            AddressInput.STREET_NR -> validator.validateStreetNumber(input)
-            AddressInput.ZIP_CODE -> validator.validateZipCode(input)
-            AddressInput.CITY -> validator.validateCity(input)
-            AddressInput.COUNTRY -> InputData.Valid(input)
-            AddressInput.ADDITIONAL_ADDRESS -> validator.validateAdditionalAddress(input)
+            AddressField.FIRST_NAME -> ValidationState.Valid(input)
+            AddressField.LAST_NAME -> ValidationState.Valid(input)
+            AddressField.STREET_NAME -> validator.validateStreetName(input)
+            AddressField.STREET_NR -> validator.validateStreetNumber(input)
+            AddressField.ZIP_CODE -> validator.validateZipCode(input)
+            AddressField.CITY -> validator.validateCity(input)
+            AddressField.COUNTRY -> ValidationState.Valid(input)
+            AddressField.ADDITIONAL_ADDRESS -> validator.validateAdditionalAddress(input)
         }
     }
 
     init {        // initial values
         viewModelScope.launch {
             // With no cached user, nothing is seeded into the interactor.
-            val address = userManager.cachedUser ?: return@launch
+            val address = userManager.getCachedUser() ?: return@launch
             // Only the first stored address is used. A user with none gets an empty Address.
             val address1 = address.addresses.getOrElse(index = 0) { Address() }
             addressInteractor.setAddress(
                 UserAddress(
-                    primaryStreetName = address1.primaryAddressLine,
-                    secondaryAddress = address1.secondaryAddressLine,
+                    primaryAddressLine = address1.primaryAddressLine,
+                    secondaryAddressLine = address1.secondaryAddressLine,
                     streetNumber = address1.streetNumber,
                     zipCode = address1.zipCode,
                     city = address1.city,
@@ -83,45 +83,45 @@ class UserAddressViewModel(
         }
 
         viewModelScope.launch {
-            addressInteractor.addressFlow
+            addressInteractor.getAddressFlow()
                 .collect { addr ->
                     validationStatus.value = VerificationStatus.UNKNOWN
                     // Names come from the cached user, not from the emitted address. The whole
                     // field map is rebuilt on each emission, and COUNTRY is left out of it.
-                    val user = userManager.cachedUser
+                    val user = userManager.getCachedUser()
                     val firstname = user?.firstName
                     val lastName = user?.lastName
-                    uiState.update {
+                    state.update {
                         it.copy(
                             form = AddressForm.UserAddressForm(
                                 mapOf(
-                                    AddressInput.FIRST_NAME to validateField(
-                                        AddressInput.FIRST_NAME,
+                                    AddressField.FIRST_NAME to validateField(
+                                        AddressField.FIRST_NAME,
                                         firstname ?: ""
                                     ),
-                                    AddressInput.LAST_NAME to validateField(
-                                        AddressInput.LAST_NAME,
+                                    AddressField.LAST_NAME to validateField(
+                                        AddressField.LAST_NAME,
                                         lastName ?: ""
                                     ),
-                                    AddressInput.ZIP_CODE to validateField(
-                                        AddressInput.ZIP_CODE,
+                                    AddressField.ZIP_CODE to validateField(
+                                        AddressField.ZIP_CODE,
                                         addr.zipCode
                                     ),
-                                    AddressInput.CITY to validateField(
-                                        AddressInput.CITY,
+                                    AddressField.CITY to validateField(
+                                        AddressField.CITY,
                                         addr.city
                                     ),
-                                    AddressInput.STREET_NAME to validateField(
-                                        AddressInput.STREET_NAME,
-                                        addr.primaryStreetName
+                                    AddressField.STREET_NAME to validateField(
+                                        AddressField.STREET_NAME,
+                                        addr.primaryAddressLine
                                     ),
-                                    AddressInput.STREET_NR to validateField(
-                                        AddressInput.STREET_NR,
+                                    AddressField.STREET_NR to validateField(
+                                        AddressField.STREET_NR,
                                         addr.streetNumber
                                     ),
-                                    AddressInput.ADDITIONAL_ADDRESS to validateField(
-                                        AddressInput.ADDITIONAL_ADDRESS,
-                                        addr.secondaryAddress?.take(AddressInput.ADDITIONAL_ADDRESS.maxChars)
+                                    AddressField.ADDITIONAL_ADDRESS to validateField(
+                                        AddressField.ADDITIONAL_ADDRESS,
+                                        addr.secondaryAddressLine?.take(AddressField.ADDITIONAL_ADDRESS.maxChars)
                                             ?: ""
                                     ),
                                 )
@@ -132,7 +132,7 @@ class UserAddressViewModel(
         }
     }
 
-    override fun save() {
+    override fun start() {
         viewModelScope.launch {
             // Loading is shown while the submit is in flight.
             saveState.value = CtaState.Loading
@@ -166,7 +166,7 @@ class UserAddressViewModel(
             validationStatus.value = VerificationStatus.VALID
             // The 1500 ms pause keeps the VALID status on screen before the close event fires.
             delay(1500L)
-            uiState.update { it.copy(closeEvent = Consumable(Unit)) }
+            state.update { it.copy(closeEvent = Consumable(Unit)) }
         }
     }
 
@@ -174,17 +174,17 @@ class UserAddressViewModel(
         viewModelScope.launch {
             // The current address is saved before the close event is emitted.
             addressInteractor.saveCurrentAddress()
-            uiState.update { it.copy(closeEvent = Consumable(Unit)) }
+            state.update { it.copy(closeEvent = Consumable(Unit)) }
         }
     }
 
-    override fun validateInput(
-        addressInput: AddressInput,
+    override fun updateField(
+        addressInput: AddressField,
         input: String
     ) {
         // The field in the UI state is updated at once, while the interactor is updated in a
         // coroutine below. Any form other than UserAddressForm is left unchanged.
-        uiState.update { state ->
+        state.update { state ->
             val form = state.form
             // only the user address form is updated with the new input
             val updatedForm = if (form is AddressForm.UserAddressForm) {
@@ -199,35 +199,35 @@ class UserAddressViewModel(
             when (addressInput) {
                 // First and last name are held only in the form state and are never passed to the
                 // interactor.
-                AddressInput.FIRST_NAME -> {
+                AddressField.FIRST_NAME -> {
 
                 }
 
-                AddressInput.LAST_NAME -> {
+                AddressField.LAST_NAME -> {
 
                 }
 
-                AddressInput.STREET_NAME -> {
+                AddressField.STREET_NAME -> {
                     addressInteractor.setStreet(input)
                 }
 
-                AddressInput.STREET_NR -> {
+                AddressField.STREET_NR -> {
                     addressInteractor.setHouseNumber(input)
                 }
 
-                AddressInput.ZIP_CODE -> {
+                AddressField.ZIP_CODE -> {
                     addressInteractor.setZipCode(input)
                 }
 
-                AddressInput.CITY -> {
+                AddressField.CITY -> {
                     addressInteractor.setCity(input)
                 }
 
-                AddressInput.COUNTRY -> {
+                AddressField.COUNTRY -> {
                     addressInteractor.setCountry(input)
                 }
 
-                AddressInput.ADDITIONAL_ADDRESS -> {
+                AddressField.ADDITIONAL_ADDRESS -> {
                     addressInteractor.setAdditionalAddress(input)
                 }
             }

@@ -21,7 +21,7 @@ object AddressValidator {
         value: String?,
     ): ValidationState {
         if (value == null) {
-            return ValidationState.Valid(value = "")
+            return ValidationState.Valid(input = "")
         }
 
         val error =
@@ -31,7 +31,7 @@ object AddressValidator {
                 value
                     .length > AddressField.ADDITIONAL_ADDRESS.maxChars -> {
                     TextModel.WithParams(
-                        label = R.string.ChangeDeliveryAddress_Error_TooLong,
+                        stringRes = R.string.ChangeDeliveryAddress_Error_TooLong,
                         params = listOf(AddressField.ADDITIONAL_ADDRESS.maxChars),
                     )
                 }
@@ -42,7 +42,7 @@ object AddressValidator {
             }
 
         // Invalid keeps the rejected value, so the field can keep showing what was typed.
-        return if (error != null) ValidationState.Invalid(value = value, error = error) else ValidationState.Valid(value = value)
+        return if (error != null) ValidationState.Invalid(input = value, errorMessage = error) else ValidationState.Valid(input = value)
     }
 
     fun validateCity(city: String): ValidationState {
@@ -60,9 +60,9 @@ object AddressValidator {
                 }
             }
         return if (error != null) {
-            ValidationState.Invalid(value = city, error = error)
+            ValidationState.Invalid(input = city, errorMessage = error)
         } else {
-            ValidationState.Valid(value = city)
+            ValidationState.Valid(input = city)
         }
     }
 
@@ -81,9 +81,9 @@ object AddressValidator {
                 }
             }
         return if (error != null) {
-            ValidationState.Invalid(value = streetName, error = error)
+            ValidationState.Invalid(input = streetName, errorMessage = error)
         } else {
-            ValidationState.Valid(value = streetName)
+            ValidationState.Valid(input = streetName)
         }
     }
 
@@ -102,9 +102,9 @@ object AddressValidator {
                 }
             }
         return if (error != null) {
-            ValidationState.Invalid(value = streetNumber, error = error)
+            ValidationState.Invalid(input = streetNumber, errorMessage = error)
         } else {
-            ValidationState.Valid(value = streetNumber)
+            ValidationState.Valid(input = streetNumber)
         }
     }
 
@@ -115,7 +115,7 @@ object AddressValidator {
                 // gives TooShort, "" gives Valid, and "1234" is Valid while maxChars is at least
                 // 4.
                 zipCode.length < 4 && zipCode.length > 0 -> {
-                    R.string.ChangeDeliveryAddress_ZipCode_TooShort.ofStringRes()
+                    ofStringRes(R.string.ChangeDeliveryAddress_ZipCode_TooShort)
                 }
                 // The first matching branch wins. If maxChars were below 4, a 3-character code
                 // would report TooShort, not TooLong.
@@ -131,9 +131,9 @@ object AddressValidator {
                 }
             }
         return if (error != null) {
-            ValidationState.Invalid(value = zipCode, error = error)
+            ValidationState.Invalid(input = zipCode, errorMessage = error)
         } else {
-            ValidationState.Valid(value = zipCode)
+            ValidationState.Valid(input = zipCode)
         }
     }
 }

@@ -26,15 +26,12 @@ data class UserAddress(
      * Label getters reuse address fields: city as name, zip code as description, first address
      * line as icon URL.
      */
-    override fun getName(): String {
-        return city
-    }
+    override val name: String
+        get() = city
 
-    override fun getDescription(): String {
-        return zipCode
-    }
+    override val description: String
+        get() = zipCode
 
-    override fun getIconUrl(): String {
-        return primaryAddressLine
-    }
+    override val iconUrl: String
+        get() = primaryAddressLine
 }

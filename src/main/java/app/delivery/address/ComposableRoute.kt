@@ -1,12 +1,13 @@
 package app.delivery.address
 
 import address2.AddressFormStore
-import address2.AddressScreen
+import address2.ShowAddressScreen
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.ui.language.LanguageActionHandler
 import route.ComposableNavigationRoute
 
 /**
@@ -35,16 +36,16 @@ class ComposableRoute(
         // across recompositions is left to that lambda.
         val store = content()
 
-        // A new handler with the fixed argument 1 is built on every composition. It serves the
-        // screen's action binding, while the back button goes to onBack.
-        val languageRouter = LanguageActionHandler(navigator, 1)
+        // The store's finish (the address saved) goes back; a field's action opens its completions.
+        val finished = store.uiState.collectAsState().value.finished
+        LaunchedEffect(finished) { finished?.consume()?.let { onBack() } }
 
-        AddressScreen(
-            form = store,
-            title = titleRes,
-            imageVector = imageVector,
-            navigateAction = onBack,
-            onActionBinding = languageRouter,
+        ShowAddressScreen(
+            addressViewModel = store,
+            titleRes = titleRes,
+            index = imageVector,
+            onSubmit = store::start,
+            onChange = { field -> navigator.navigate("address/${field.ordinal}") },
         )
     }
 }

@@ -12,9 +12,9 @@ suspend fun <T: ProductTypeLabels> AutoCompleteViewModel<T>.onDone() {
         val label = (viewState.value.content as AutoCompleteContent).searchTerm
 
         when (inputOrigin) {
-            AddressField.STREET_NAME -> addressInteractor.setZipCode(label)
-            AddressField.ZIP_CODE -> addressInteractor.setHouseNumber(label)
-            AddressField.CITY -> addressInteractor.setCompany(label)
+            AddressField.STREET_NAME -> addressInteractor.setStreet(label)
+            AddressField.ZIP_CODE -> addressInteractor.setZipCode(label)
+            AddressField.CITY -> addressInteractor.setCity(label)
             else -> Unit
         }
     }

@@ -33,23 +33,23 @@ fun ValidationInputField(
     onAction: (() -> Unit)? = null,
 ) {
     val focusManager = LocalFocusManager.current
-    val hasValue = state.value.isNotBlank()
+    val hasValue = state.input.isNotBlank()
     // Whitespace-only values start as "" rather than the raw value. Only the first value is
-    // remembered, so later state.value changes never reach text unless onAction is set.
+    // remembered, so later state.input changes never reach text unless onAction is set.
     var text by if (hasValue) {
-        remember { mutableStateOf(state.value) }
+        remember { mutableStateOf(state.input) }
     } else {
         remember { mutableStateOf("") }
     }
-    // With an action the field is read-only, so text mirrors state.value on each recomposition
+    // With an action the field is read-only, so text mirrors state.input on each recomposition
     // instead of holding typed input.
     if (onAction != null) {
-        text = state.value
+        text = state.input
     }
     val interactionSource = remember { MutableInteractionSource() }
 
     Column(modifier = modifier) {
-        val label = labelRes.ofStringRes()
+        val label = ofStringRes(labelRes)
         val invalidState = state as? ValidationState.Invalid
         val supportingText = invalidState?.errorMessage
         // The warning icon and error text appear only for Invalid; other states show neither.

@@ -10,9 +10,9 @@ class NavigateAction(
     override fun invoke() {
         // The action selects which of the two navigation calls is made.
         when (action) {
-            // Only 0 selects u(). Every other value, including negatives, selects v().
-            0 -> navController.u()
-            else -> navController.v()
+            // Only 0 selects navigateUp(). Every other value, including negatives, selects popBackStack().
+            0 -> navController.navigateUp()
+            else -> navController.popBackStack()
         }
     }
 }

@@ -37,10 +37,10 @@ import androidx.compose.ui.res.stringResource
 import com.qxl.Client.R
 import address2.AddressField
 import app.theme.AppTheme
-import app.ui2.searchTextField
+import androidx.compose.material.TextField
 
 @Composable
-fun AutoCompleteScreen(viewModel: AutoCompleteViewModel, inputType: AddressField, onBack: () -> Unit) {
+fun AutoCompleteScreen(viewModel: AutoCompleteViewModel<*>, inputType: AddressField, onBack: () -> Unit) {
 
     val viewState = viewModel.viewState.collectAsState().value
 
@@ -54,8 +54,8 @@ fun AutoCompleteScreen(viewModel: AutoCompleteViewModel, inputType: AddressField
         inputType = inputType,
         searchTerm = searchTerm,
         autoCompleteValues = autoCompleteValues,
-        onInputChange = viewModel::onInputChange,
-        onSelectValue = viewModel::onSelectAutoCompleteValue,
+        onInputChange = viewModel::onInput,
+        onSelectValue = viewModel::onSelect,
         onClear = viewModel::clearInput,
         onBack = onBack,
     )
@@ -106,7 +106,7 @@ private fun ScreenContent(
 
             // The local state is updated before the text is forwarded, so the field keeps its
             // cursor and selection while the view model sees only the text.
-            searchTextField(
+            TextField(
                 modifier = Modifier
                     .focusRequester(focusRequester),
                 value = searchState.value,

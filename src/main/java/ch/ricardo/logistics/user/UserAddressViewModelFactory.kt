@@ -2,7 +2,7 @@ package ch.ricardo.logistics.user
 
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import app.common.defaultStore
+import app.common2.DefaultStores.defaultStore
 import org.koin.androidx.compose.defaultExtras
 import org.koin.androidx.viewmodel.resolveViewModel
 import user.address2.UserAddressViewModel

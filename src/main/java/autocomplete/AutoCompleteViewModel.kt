@@ -16,16 +16,16 @@ class AutoCompleteViewModel<T : ProductTypeLabels>(
     dispatcher: CoroutineDispatcher,
     val inputOrigin: AddressField,
     val addressInteractor: AddressRepository<T>
-) : BaseComposeViewModel(dispatcher) {
+) : BaseComposeViewModel<Unit, AutoCompleteContent>(dispatcher) {
 
-    private var job: Job? = null
+    private var lookup: Job? = null
 
     init {
         // Content starts as AutoCompleteContent so the casts in updateLabel and the extension
         // functions hold before loading ends.
         viewState = MutableStateFlow(ViewState(content = AutoCompleteContent()))
         launchWithDefaultHandler {
-            val state = addressInteractor.addressFlow.value
+            val state = addressInteractor.getAddressFlow().value
             val label = when(inputOrigin) {
                 AddressField.STREET_NAME -> state.iconUrl
                 AddressField.ZIP_CODE -> state.description
@@ -56,6 +56,20 @@ class AutoCompleteViewModel<T : ProductTypeLabels>(
         AddressField.CITY -> addressInteractor.autoCompleteZipAndCity(input).getOrDefault(emptyList())
             .map { AutoCompleteValue.City(it.city) }
         else -> emptyList()
+    }
+
+    /** The screen's calls (written from AutoCompleteScreen's): a new input replaces the lookup still waiting. */
+    fun onInput(query: String) {
+        lookup?.cancel()
+        lookup = launchWithDefaultHandler { onInputChange(query) }
+    }
+
+    fun onSelect(value: AutoCompleteValue) {
+        launchWithDefaultHandler { onSelectAutoCompleteValue(value) }
+    }
+
+    fun clearInput() {
+        launchWithDefaultHandler { onDone() }
     }
 
     private fun updateLabel(label: String) {

@@ -1,9 +1,8 @@
 package address
 
-import addressmodel.Address
-import addressservice.CommonAddressService
+import address3.RemoteDataSource as CommonAddressService
 import app.address2.AddressStore
-import app.address2.CommonAddressInteractorImpl
+import app.address2.CommonAddressInteractor
 import app.user.service.UserService
 import evverix.EvveRix
 import mfa.enrollment.models.UpdateUserAddressRequest
@@ -21,12 +20,15 @@ class AddressManagerImpl(
     addressStore: AddressStore<UserAddress>,
     addressService: CommonAddressService,
     private val userService: UserService,
-) : CommonAddressInteractorImpl(addressStore, addressService), AddressManager {
+) : CommonAddressInteractor<UserAddress>(addressStore, addressService), AddressManager {
 
     /**
      * Each setter edits one field through updateAddress and leaves the other fields as they were.
      */
-    override suspend fun setCompany(company: String) = updateAddress { it.copy(company = company) }
+    // The own address has no company line: the address stays as it is.
+    override suspend fun setCompany(company: String) = updateAddress { it }
+
+    override suspend fun setAdditionalAddress(additionalAddress: String) = updateAddress { it.copy(secondaryAddressLine = additionalAddress) }
 
     override suspend fun setStreet(street: String) = updateAddress { it.copy(primaryAddressLine = street) }
 
@@ -48,10 +50,10 @@ class AddressManagerImpl(
      */
     override suspend fun submitAddress(): EvveRix<Unit> {
         // Reads the state once, so edits made after this point are not sent.
-        val addressState = addressState.value
+        val addressState = getAddressFlow().value
         // The request carries six fields. Company is not among them, so setCompany has no effect
         // on what is submitted.
-        val addressRequest = addressState.mapToUpdateAddressRequest<UserAddress>()
+        val addressRequest = addressState.mapToUpdateAddressRequest()
         // The service result is returned as is, so failures reach the caller as a EvveRix and
         // are not thrown.
         return userService.updateAddress(addressRequest)
@@ -61,7 +63,7 @@ class AddressManagerImpl(
      * extension function to map from an [UserAddress] model to an [UpdateUserAddressRequest] model
      *
      */
-    private fun <T : Address> T.mapToUpdateAddressRequest(): UpdateUserAddressRequest {
+    private fun UserAddress.mapToUpdateAddressRequest(): UpdateUserAddressRequest {
         return UpdateUserAddressRequest(
             primaryAddressLine,
             secondaryAddressLine,

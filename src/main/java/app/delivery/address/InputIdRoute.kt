@@ -7,7 +7,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import autocomplete.AutoCompleteScreen
 import autocomplete.AutoCompleteViewModel
-import lanberel.title.ListingValidationFunction
 import route.ComposableNavigationRoute
 
 /**
@@ -19,7 +18,7 @@ import route.ComposableNavigationRoute
  * @param navigator Navigator for handling navigation actions
  */
 class InputIdRoute(
-    private val content: @Composable (AddressField) -> AutoCompleteViewModel<Any>,
+    private val content: @Composable (AddressField) -> AutoCompleteViewModel<*>,
     private val navigator: NavHostController,
 ) : ComposableNavigationRoute {
     /**
@@ -44,8 +43,8 @@ class InputIdRoute(
 
         AutoCompleteScreen(
             viewModel = viewModel,
-            field = field,
-            navigateAction = ListingValidationFunction(navigator, 1),
+            inputType = field,
+            onBack = NavigateAction(navigator, 1),
         )
     }
 }
