@@ -14,6 +14,7 @@ import accountActions.AccountEventHolder
 import android.webkit.CookieManager
 import app.webview.WebViewModel
 import mfa.StepUpViewModel
+import app.mfa.nudging2.MFANudgingViewModel
 import app.notifications.SharedEventBus
 import app.image.BitmapHandler
 import ch.ricardo.ui.account.AccountViewModel
@@ -96,6 +97,7 @@ val accountModule = module {
     viewModel { PushPreferenceViewModel(get(named("main")), get(named("default")), get()) }
     viewModel { WebViewModel(get(named("main")), get()) }
     viewModel { StepUpViewModel(get(), get(named("main"))) }
+    viewModel { MFANudgingViewModel(get(), get(named("main"))) }
     single<AuthenticatedUserService> { UserServiceImpl(get<KoinApplication>().koin.get<NetworkClient>(), AddressErrorMapper()) }
     // The own address's form, in the address screen's scope: its address, the address manager on it, the form's
     // view model and the completions of one field.

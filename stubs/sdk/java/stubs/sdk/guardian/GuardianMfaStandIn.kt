@@ -21,7 +21,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
+import app.featureflags.FeatureFlags
+import app.preferences.PreferencesStore
 
 class GuardianMfaStandIn : MfaDomain, KoinComponent {
     private val session: SessionDomain by inject()
@@ -64,7 +67,16 @@ class GuardianMfaStandIn : MfaDomain, KoinComponent {
         return if (call("DELETE", "guardian/enrollments/$id").first < 300) Result2.Success(Unit) else notFound()
     }
 
-    override suspend fun isEnrolled(): Result2<Boolean> = Result2.Success(enrollmentId != null)
+    /**
+     * What the enrolment nudge asks here (the rule of MfaDomainImpl's shouldNudgeUser, which stays out with it): nudging
+     * switched on in the remote config, a signed-in user, the pause since the last nudge passed, this device not enrolled.
+     */
+    override suspend fun isEnrolled(): Result2<Boolean> {
+        val flags: FeatureFlags = get()
+        if (!flags.isMfaNudgeEnabled || !session.getLoginState()) return Result2.Success(false)
+        if (System.currentTimeMillis() / 1000 - get<PreferencesStore>().getMfaNudgedAt() < flags.mfaNudgePauseDuration) return Result2.Success(false)
+        return Result2.Success(enrollmentId == null)
+    }
 
     override suspend fun getEnrollmentStatus(): Result2<EnrollmentState> =
         Result2.Success(if (enrollmentId != null) EnrollmentState.EnrolledOnThisDevice else EnrollmentState.NotEnrolled)
@@ -79,5 +91,9 @@ class GuardianMfaStandIn : MfaDomain, KoinComponent {
         return if (status == 200) Result2.Success(Unit) else notFound()
     }
 
-    override fun getRequestStatus(requestId: Long): Result2.Error = notFound()
+    /** The nudge shown at the given time in seconds (MfaDomainImpl's member at this place keeps it for the pause). */
+    override fun getRequestStatus(requestId: Long): Result2.Error {
+        get<PreferencesStore>().putLong2(requestId, "mfaLastNudgedAtSeconds")
+        return notFound()
+    }
 }

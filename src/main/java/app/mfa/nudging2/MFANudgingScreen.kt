@@ -9,9 +9,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
-import app.articles.FragmentActionCallback
+import app.ui.PermissionPromptModel
 import app.ui.SheetLayout
-import ch.ricardo.authentication.mfa.ui.nudging.EnrollLaterReference
 
 /**
  * Shows the enrollment prompt in a sheet. onCanceled is passed in two positions, so both of those
@@ -19,12 +18,12 @@ import ch.ricardo.authentication.mfa.ui.nudging.EnrollLaterReference
  */
 @Composable
 internal fun MFANudgingScreen(
-    modifier: Modifier = Modifier, viewState: MFANudgingUiState, onActionConfirmed: FragmentActionCallback, onCanceled: EnrollLaterReference
+    modifier: Modifier = Modifier, viewState: MFANudgingUiState, onActionConfirmed: (PermissionPromptModel) -> Unit, onCanceled: () -> Unit
 ) {
 
 
     SheetLayout(
-        null,
+        modifier,
         viewState.action,
         onActionConfirmed,
         onCanceled,

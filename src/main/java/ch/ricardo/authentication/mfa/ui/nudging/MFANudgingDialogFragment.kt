@@ -17,7 +17,8 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.qxl.Client.R
 import kotlinx.coroutines.launch
-import mfanudging.MFANudgingEvent
+import androidx.compose.ui.Modifier
+import app.mfa.nudging2.EventsObserverCoroutine
 import app.mfa.nudging2.MFANudgingScreen
 import app.mfa.nudging2.MFANudgingUiState
 import app.mfa.nudging2.MFANudgingViewModel
@@ -33,19 +34,19 @@ class MFANudgingDialogFragment : DialogFragment() {
     /**
      * The fragment arguments become the view model's parameters.
      */
-    private val viewModel by viewModel<MFANudgingViewModel> { parametersOf(arguments) }
-    private val permissionName = Manifest.permission.POST_NOTIFICATIONS
+    val viewModel by viewModel<MFANudgingViewModel> { parametersOf(arguments) }
+    val permissionName = Manifest.permission.POST_NOTIFICATIONS
 
     /**
      * Launchers must be registered as property initializers, before the fragment is created.
      * onResult rechecks notification state instead of trusting the callback value.
      */
-    private val notificationPermissionLauncher =
+    val notificationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             onResult()
         }
 
-    private val settingsLauncher =
+    val settingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             onResult()
         }
@@ -62,12 +63,12 @@ class MFANudgingDialogFragment : DialogFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                val state = viewModel.state().collectAsState()
+                val state = viewModel.viewState.collectAsState()
                 // Back press counts as "enroll later", which dismisses through the event flow.
                 BackHandler { viewModel.enrollLater() }
                 AppTheme(false) {
                     MFANudgingScreen(
-                        null,
+                        Modifier,
                         state.value.content as MFANudgingUiState,
                         { notificationPermissionLauncher.launch(permissionName) },
                         viewModel::enrollLater
@@ -81,22 +82,11 @@ class MFANudgingDialogFragment : DialogFragment() {
         view: View, savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        // Remember when the nudge was shown, in seconds.
-        viewModel.nudgingTracker.setLastShown(System.currentTimeMillis() / 1000)
+        // Remember when the nudge was shown, in seconds (the MFA domain keeps it for the pause between nudges).
+        viewModel.mfaDomain.getRequestStatus(System.currentTimeMillis() / 1000)
         // Events are collected only while the view exists.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.events.collect { event ->
-                when (event) {
-                    MFANudgingEvent.EnrollLater -> dismiss()
-                    // Returning from this settings screen triggers onResult.
-                    MFANudgingEvent.OpenSettings -> settingsLauncher.launch(
-                        Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                            .putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().packageName)
-                    )
-                    is MFANudgingEvent.ShowMessage -> showSnackbar(event.message)
-                    else -> Unit
-                }
-            }
+            EventsObserverCoroutine(this@MFANudgingDialogFragment).observe()
         }
     }
 
@@ -114,6 +104,10 @@ class MFANudgingDialogFragment : DialogFragment() {
         } else {
             viewModel.showOpenSettings()
         }
+    }
+
+    companion object {
+        fun showSnackbar(fragment: MFANudgingDialogFragment, message: String) = fragment.showSnackbar(message)
     }
 
     private fun showSnackbar(message: String) {
