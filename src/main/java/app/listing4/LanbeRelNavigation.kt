@@ -14,6 +14,7 @@ import androidx.navigation.compose.composable
 import app.articles.ui.PicturesScreen
 import app.bottombar.BottomBarState
 import app.navigation3.TopBarState
+import lanberel.title.TitleScreen
 
 /**
  * The listing form's navigation host: the "listing-form" graph (NavGraphBuilderAction) with its steps.
@@ -54,7 +55,9 @@ private fun ListingScreenScope.step(
     }
 }
 
+/** On to [section]; a step whose screen is not in the form yet is not opened. */
 private fun ListingScreenScope.next(section: ListingRoute.ListingSection) {
+    if (navController.currentDestination?.parent?.findNode(section.getRoute()) == null) return
     navController.navigateToSection(fromAi, "listing-form/" + section.path.substringBefore('?') + ListingRouteArgs.buildEditArgs(false, false), null)
 }
 
@@ -62,5 +65,11 @@ private fun ListingScreenScope.next(section: ListingRoute.ListingSection) {
 internal fun ListingScreenScope.listingSteps() {
     step(ListingRoute.ListingSection.Pictures) { entry, topBar, bottomBar ->
         PicturesScreen(entry.arguments?.getBoolean("edit") ?: false, topBar, bottomBar, { next(ListingRoute.ListingSection.Title) }, {})
+    }
+    step(ListingRoute.ListingSection.Title) { entry, topBar, bottomBar ->
+        val arguments = entry.arguments
+        TitleScreen(arguments?.getBoolean("edit") ?: false, arguments?.getBoolean("fromAi") ?: fromAi, false, {}, topBar, bottomBar) {
+            next(ListingRoute.ListingSection.ProductType)
+        }
     }
 }

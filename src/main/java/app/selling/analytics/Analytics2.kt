@@ -8,11 +8,13 @@ interface Analytics2 {
     fun trackScreenViewed()
 
     fun trackPicturesSaved()
+
+    fun trackNextButton(step: String)
 }
 
 /**
- * A step's Analytics2 on the selling sink: the step's own ScreenViewed event, and a saved change as
- * ListingUpdated with the step's name.
+ * A step's Analytics2 on the selling sink: the step's own ScreenViewed event, and a saved change (Next in
+ * edit mode) as ListingUpdated with the step's name.
  */
 class ListingStepAnalytics(
     private val sellingCategoryAnalytics: analytics.events.SwipeAnalyticsSink,
@@ -23,7 +25,9 @@ class ListingStepAnalytics(
         sellingCategoryAnalytics.trackEvent(EventFactory.createEvent(screenViewed))
     }
 
-    override fun trackPicturesSaved() {
+    override fun trackPicturesSaved() = trackNextButton(step)
+
+    override fun trackNextButton(step: String) {
         sellingCategoryAnalytics.trackView(EventFactory.createEvent(ListingEvent.ListingUpdated, mapOf(AnalyticsKey.StepUpdated to step)))
     }
 }

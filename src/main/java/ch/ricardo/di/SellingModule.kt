@@ -75,6 +75,7 @@ import lanberel.LanbeRelViewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.articles.ui.PictureViewModel
+import lanberel.title.TitleViewModel
 import app.pictures2.PictureInteractor
 import app.pictures2.PictureInteractorImpl
 import app.selling.analytics.ListingEvent
@@ -127,6 +128,9 @@ val sellingModule = module {
         scoped<CoroutineScope>(named("lanbeRelScope")) { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
     }
     factory<PictureInteractor> { PictureInteractorImpl(get(), get(), get()) }
+    viewModel { params ->
+        TitleViewModel(get(named("main")), get(), get(), ListingStepAnalytics(get(), ListingEvent.TitleScreenViewed, "title"), params[0], params[1], get())
+    }
     viewModel { params ->
         PictureViewModel(get(named("main")), get(), ListingStepAnalytics(get(), ListingEvent.PictureScreenViewed, "picture"), params.get(), get())
     }

@@ -5,7 +5,7 @@ import app.common2.ApiErrorBody
 /**
  * Failures of the title step, carried as Result.Error payloads.
  */
-internal sealed interface TitleError : ApiErrorBody {
+sealed interface TitleError : ApiErrorBody {
     data object GenerateTitleError : TitleError
 
     data object NoLanbeRel : TitleError

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * All methods except observeTitle and clearTitle need a listing in progress.
  */
-internal interface TitleInteractor {
+interface TitleInteractor {
     fun observeTitle(): Flow<Result.Success<GeneratedModel>>
 
     fun updateTitle(

@@ -1,6 +1,14 @@
 package ch.ricardo.lanberel
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.text.AnnotatedString
+import app.listing3.ListingEditor
+import app.listing3.ListingState
+import org.koin.core.context.GlobalContext
+import java.io.File
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -10,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import ch.ricardo.lanberel.base.LanbeRelActivity
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.account.settings.Screen
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.qxl.Client.R
@@ -17,6 +26,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,9 +34,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 
-/** J51: the sell tab's "start a listing" opens the listing form on its first step. */
+/** J51: the sell tab's "start a listing" opens the listing form; its pictures and title make a draft that opening the form again resumes. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ListingWizardTest {
@@ -56,6 +67,8 @@ class ListingWizardTest {
             if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
         }
         views(activity.window.decorView)
+        // A dialog's window (the form's resume choice) too.
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { views(it.window!!.decorView) }
         return out
     }
 
@@ -68,11 +81,16 @@ class ListingWizardTest {
         AppHost.idle()
     }
 
-    /** Signed in as lena_lister, the sell tab starts the form; the form as the system starts it. */
-    private fun startTheForm(): LanbeRelActivity {
+    /** Signed in as lena_lister, on the sell tab. */
+    private fun sellTab(): MainActivity {
         val main = Screen.openAccount()
         Screen.signIn(main, "lena_lister", "Lister1234!")
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.cyteLorFragment
+        return main
+    }
+
+    /** The sell tab starts the form; the form as the system starts it. */
+    private fun startTheForm(main: MainActivity): LanbeRelActivity {
         Screen.idleUntil { tagged(main, "start-selling-button") != null }
         click(tagged(main, "start-selling-button")!!)
         Screen.idleUntil { shadowOf(main).peekNextStartedActivity() != null }
@@ -81,10 +99,56 @@ class ListingWizardTest {
         return Robolectric.buildActivity(LanbeRelActivity::class.java, intent).setup().get()
     }
 
+    private fun type(activity: Activity, tag: String, text: String) {
+        fun field(n: SemanticsNode): SemanticsNode? =
+            n.takeIf { it.config.getOrNull(SemanticsActions.SetText) != null } ?: n.children.firstNotNullOfOrNull { field(it) }
+        field(tagged(activity, tag)!!)!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        AppHost.idle()
+    }
+
+    private fun next(activity: Activity) = click(tagged(activity, "contained-button")!!)
+
+    /** Two photos chosen in the gallery (the content chooser the add button opens). */
+    private fun addTwoPhotos(form: LanbeRelActivity) {
+        click(tagged(form, "add-picture-button")!!)
+        val chooser = shadowOf(form).nextStartedActivityForResult
+        val photos = (1..2).map { i ->
+            Uri.fromFile(File(form.cacheDir, "lamp-$i.jpg").apply { writeBytes(ByteArray(64) { (it * i).toByte() }) })
+        }
+        val result = Intent().apply {
+            clipData = ClipData.newRawUri("photos", photos[0]).apply { addItem(ClipData.Item(photos[1])) }
+        }
+        shadowOf(form).receiveResult(chooser.intent, Activity.RESULT_OK, result)
+    }
+
     @Test
-    fun theSellTabStartsTheFormOnItsPictures() {
-        val form = startTheForm()
+    fun aListingIsStartedFromTheSellTabAndItsDraftResumed() {
+        val main = sellTab()
+        val form = startTheForm(main)
         Screen.idleUntil { tagged(form, "add-picture-button") != null }
-        assertNotNull(tagged(form, "add-picture-button"))
+
+        addTwoPhotos(form)
+        Screen.idleUntil { backend.store.all("images").size == 2 && tagged(form, "picture-1") != null }
+        assertNotNull(tagged(form, "picture-cover"))
+        next(form)
+
+        // The title: a blank one is refused with its message, "Vintage lamp" is taken into the draft.
+        Screen.idleUntil { tagged(form, "title-text-field") != null }
+        type(form, "title-text-field", " ")
+        assertNotNull(tagged(form, "text-field-error"))
+        assertEquals(false, tagged(form, "contained-button")!!.config.getOrNull(SemanticsProperties.Disabled) == null)
+        type(form, "title-text-field", "Vintage lamp")
+        next(form)
+        Screen.idleUntil { GlobalContext.get().get<ListingEditor>().let { (it.getListing() as? ListingState.Progress)?.title } == "Vintage lamp" }
+        form.finish()
+
+        // Opened again, the form offers the saved draft; continued, its title is kept.
+        val again = startTheForm(main)
+        Screen.idleUntil { tagged(again, "resume-continue") != null }
+        click(tagged(again, "resume-continue")!!)
+        Screen.idleUntil { tagged(again, "picture-1") != null }
+        next(again)
+        Screen.idleUntil { nodes(again).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Vintage lamp" } }
+        assertTrue(nodes(again).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Vintage lamp" })
     }
 }

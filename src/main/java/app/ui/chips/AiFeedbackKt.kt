@@ -14,22 +14,23 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import banners.warningBanner
+import app.ui.warningBanner
 import androidx.compose.material.Text
 import androidx.compose.material.Icon
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import app.ui2.ButtonState
 import app.ui2.InputStyle
-import components.OutlinedButton
-import feedback.Usefulness
+import app.ui2.OutlinedButton
+import app.listing3.FeedbackRating
 import lanberel.AiState
-import app.theme.AppTheme2
+import app.theme.dividerColor
 import app.theme.disabledColor
 import app.theme.AppTheme
 
@@ -66,27 +67,27 @@ fun AiFeedbackSection(
 fun AiGenerateButton(generating: Boolean, onClick: () -> Unit = {}) {
     val ctColor = AppTheme.dimensions
     val modifier = Modifier
-        .padding(top = ctColor.spacing.blockTop)
+        .padding(top = ctColor.spacings.medium)
         .fillMaxWidth(1f)
 
     // Only the label and the enabled state change here. Style and icon stay the same in both
     // states.
     val buttonState = when(generating) {
         true -> ButtonState.Disabled(
-            label = ofStringRes(R.string.LanbeRel_AI_GeneratingCta),
-            style = InputStyle.Secondary,
-            iconResId = R.drawable.ic_ricardo_ai
+            title = ofStringRes(R.string.LanbeRel_AI_GeneratingCta),
+            color = InputStyle.Secondary,
+            icon = R.drawable.ic_ricardo_ai
         )
         false -> ButtonState.Enabled(
-            label = ofStringRes(R.string.LanbeRel_AI_GenerateCta),
-            style = InputStyle.Secondary,
-            iconResId = R.drawable.ic_ricardo_ai
+            title = ofStringRes(R.string.LanbeRel_AI_GenerateCta),
+            color = InputStyle.Secondary,
+            icon = R.drawable.ic_ricardo_ai
         )
     }
 
     OutlinedButton(
-        modifier = modifier,
-        state = buttonState,
+        modifier = modifier.testTag("ai-generate-button"),
+        buttonState = buttonState,
         onClick = onClick
     )
 }
@@ -107,7 +108,7 @@ fun ErrorBanner(onClick: () -> Unit) {
 
 @Composable
 fun FeedbackButtons(
-    usefulness: Usefulness,
+    usefulness: FeedbackRating,
     onThumbUp: () -> Unit,
     onThumbDown: () -> Unit,
     onUndo: () -> Unit,
@@ -118,7 +119,7 @@ fun FeedbackButtons(
 
     Column(
         modifier = Modifier
-            .padding(top = ct.spacing.sectionTop)
+            .padding(top = ct.spacings.large)
             .fillMaxWidth(1f),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -136,20 +137,20 @@ fun FeedbackButtons(
                 // neither USEFUL nor NOT_USEFUL, both thumbs are outlined and share one tint.
                 FeedbackItem(
                     icon = painterResource(
-                        id = if (usefulness == Usefulness.USEFUL) R.drawable.thumbs_up_filled else R.drawable.thumbs_up
+                        id = if (usefulness == FeedbackRating.USEFUL) R.drawable.thumbs_up_filled else R.drawable.thumbs_up
                     ),
                     text = stringResource(R.string.LanbeRel_AI_Feedback_Useful),
                     onClick = onThumbUp,
-                    tint = if (usefulness == Usefulness.USEFUL) colors.primary else colors.onSurface
+                    tint = if (usefulness == FeedbackRating.USEFUL) colors.primary else colors.onSurface
                 )
-                Spacer(Modifier.width(ct.spacing.itemGap))
+                Spacer(Modifier.width(ct.spacings.itemGap))
                 FeedbackItem(
                     icon = painterResource(
-                        id = if (usefulness == Usefulness.NOT_USEFUL) R.drawable.thumbs_down_filled else R.drawable.thumbs_down
+                        id = if (usefulness == FeedbackRating.NOT_USEFUL) R.drawable.thumbs_down_filled else R.drawable.thumbs_down
                     ),
                     text = stringResource(R.string.LanbeRel_AI_Feedback_Useless),
                     onClick = onThumbDown,
-                    tint = if (usefulness == Usefulness.NOT_USEFUL) colors.primary else colors.onSurface
+                    tint = if (usefulness == FeedbackRating.NOT_USEFUL) colors.primary else colors.onSurface
                 )
             }
 
@@ -166,14 +167,12 @@ fun FeedbackButtons(
         Column(
             modifier = Modifier
                 .fillMaxWidth(1f)
-                .padding(top = ct.spacing.blockTop)
+                .padding(top = ct.spacings.medium)
                 .background(
-                    color = AppTheme2.dividerColor(
-                        MaterialTheme.colors
-                    ),
+                    color = MaterialTheme.colors.dividerColor(),
                     shape = MaterialTheme.shapes.large
                 )
-                .padding(ct.insets.bannerPadding),
+                .padding(ct.spacings.medium),
             horizontalAlignment = Alignment.Start
         ) {
             // The title is indented by titleGap from the icon, and the same gap separates this row
@@ -181,19 +180,19 @@ fun FeedbackButtons(
             Row(
                 modifier = Modifier
                     .fillMaxWidth(1f)
-                    .padding(bottom = ct.insets.titleGap),
+                    .padding(bottom = ct.spacings.small),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_ricardo_ai),
                     contentDescription = "AI",
-                    modifier = Modifier.size(ct.iconSizes.aiIcon),
+                    modifier = Modifier.size(ct.sizes.iconSize),
                     tint = MaterialTheme.colors.secondaryVariant
                 )
                 Text(
                     text = textBlockHeader,
                     style = MaterialTheme.typography.subtitle1,
-                    modifier = Modifier.padding(start = ct.insets.titleGap)
+                    modifier = Modifier.padding(start = ct.spacings.small)
                 )
             }
             Text(
@@ -221,7 +220,7 @@ fun FeedbackItem(
         modifier = Modifier
             .clip(MaterialTheme.shapes.medium)
             .clickable(onClick = onClick)
-            .padding(top = ct.spacing.itemGap),
+            .padding(top = ct.spacings.itemGap),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -230,14 +229,14 @@ fun FeedbackItem(
             painter = icon,
             contentDescription = text,
             modifier = Modifier
-                .padding(bottom = ct.spacing.itemGap)
-                .size(ct.iconSizes.feedbackIcon),
+                .padding(bottom = ct.spacings.itemGap)
+                .size(ct.sizes.iconSize),
             tint = tint
         )
         Text(
             text = text,
             color = dimens.disabledColor(),
-            style = typo.j
+            style = typo.caption
         )
     }
 }

@@ -93,12 +93,12 @@ fun TitleContent(
             // hides it entirely.
             aiState?.let {
                 AiFeedbackSection(
-                    state = it,
-                    text = stringResource(R.string.LanbeRel_AI_Banner_Title),
-                    onBack = onBack,
-                    onNext = onNext,
-                    onSave = onSave,
-                    onAi = onAi,
+                    aiEnabled = it,
+                    textBlockHeader = stringResource(R.string.LanbeRel_AI_Banner_Title),
+                    onGenerate = onAi,
+                    onThumbUp = onBack,
+                    onThumbDown = onNext,
+                    onUndo = onSave,
                 )
             }
         }

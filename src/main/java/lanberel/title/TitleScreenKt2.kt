@@ -4,12 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import app.base.ObserveEvent
-import app.base.compose.observeAsState
+import androidx.compose.runtime.collectAsState
 import app.bottombar.BottomBarState
-import app.listing.LocalKoinScopeHolder
+import app.listing2.LocalKoinScopeProvider
 import app.listing4.ListingScreenScope
-import app.listing.scaffold.ListingScaffold
-import app.navigation.BackAction
+import app.scaffold.ListingScaffold
 import app.navigation3.TopBarState
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.ParametersDefinition
@@ -20,7 +19,7 @@ fun ListingScreenScope.TitleScreen(
     isEditMode: Boolean,
     isNewListing: Boolean,
     skipAutoFocus: Boolean,
-    onBack: BackAction,
+    onBack: () -> Unit,
     topBarState: TopBarState?,
     bottomBarState: BottomBarState?,
     onNext: (() -> Unit)?,
@@ -31,15 +30,15 @@ fun ListingScreenScope.TitleScreen(
     }
     // Resolved in the listing's Koin scope, with both flags passed as parameters.
     val viewModel: TitleViewModel = koinViewModel(
-        scope = LocalKoinScopeHolder.current.scope,
+        scope = LocalKoinScopeProvider.current!!.scope,
         parameters = parameters,
     )
-    val viewState = viewModel.state.observeAsState()
+    val viewState = viewModel.stateFlow.collectAsState()
 
     // The constant key means the effect starts once on entry, not on every recomposition.
     LaunchedEffect(true) { TitleScreenEffect(viewModel) }
 
-    ListingScaffold(navEntry, viewState.value, null) { content ->
+    ListingScaffold(snackBarHostState, viewState.value, null) { content ->
         TitleContent(
             content = content,
             skipAutoFocus = skipAutoFocus,
@@ -52,7 +51,7 @@ fun ListingScreenScope.TitleScreen(
     }
 
     // Exit events from the content state are handed to handleExitEvent with onNext and onBack.
-    ObserveEvent(viewState.value?.content?.event) { exitEvent ->
+    ObserveEvent(viewState.value.content.navigationEvent) { exitEvent ->
         handleExitEvent(exitEvent, onNext, onBack)
     }
 }

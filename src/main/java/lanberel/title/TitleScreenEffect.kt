@@ -1,6 +1,5 @@
 package lanberel.title
 
-import app.base.compose.launchInScope
 import kotlinx.coroutines.CoroutineScope
 
 internal fun CoroutineScope.TitleScreenEffect(viewModel: TitleViewModel) {

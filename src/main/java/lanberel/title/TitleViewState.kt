@@ -1,7 +1,7 @@
 package lanberel.title
 
 import app.base.compose.Consumable
-import app.listing.content.IsListingContent
+import app.ui.overlay.ListingContent
 import app.listing4.ListingExitEvent
 import lanberel.AiState
 import lanberel.TitleFormState
@@ -13,5 +13,5 @@ data class TitleViewState(
     val initialTitle: String,
     val aiEnabled: AiState?,
     val formState: TitleFormState,
-    override val navigationEvent: Consumable<ListingExitEvent>? = null,
-) : IsListingContent
+    val navigationEvent: Consumable<ListingExitEvent>? = null,
+) : ListingContent
