@@ -23,11 +23,11 @@ public final class ArticleDetails {
      * and any value, including zero or a negative one, is accepted.
      */
     public ArticleDetails(String id, String title, BigDecimal price, @Json(name = "total_price") BigDecimal totalPrice, int quantity, @Json(name = "main_picture") String imageUrl) {
-        Intrinsics.f(id, "id");
-        Intrinsics.f(title, "title");
-        Intrinsics.f(price, "price");
-        Intrinsics.f(totalPrice, "totalPrice");
-        Intrinsics.f(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(totalPrice, "totalPrice");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
         this.id = id;
         this.title = title;
         this.price = price;
@@ -41,11 +41,11 @@ public final class ArticleDetails {
      * the constructor.
      */
     public final ArticleDetails copy(String id, String title, BigDecimal price, @Json(name = "total_price") BigDecimal totalPrice, int quantity, @Json(name = "main_picture") String imageUrl) {
-        Intrinsics.f(id, "id");
-        Intrinsics.f(title, "title");
-        Intrinsics.f(price, "price");
-        Intrinsics.f(totalPrice, "totalPrice");
-        Intrinsics.f(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(totalPrice, "totalPrice");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
         return new ArticleDetails(id, title, price, totalPrice, quantity, imageUrl);
     }
 

@@ -27,29 +27,29 @@ public final class ArticleDetailsJsonAdapter extends JsonAdapter {
     public final JsonAdapter<Integer> intAdapter;
 
     public ArticleDetailsJsonAdapter(Moshi moshi) {
-        Intrinsics.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The position of each name is its case number in fromJson: id=0, title=1, price=2,
         // total_price=3, quantity=4, main_picture=5. Changing this order without changing the
         // cases maps values to the wrong fields.
         JsonReader.Options options = JsonReader.Options.of("id", "title", "price", "total_price", "quantity", "main_picture");
-        Intrinsics.b(options, "JsonReader.Options.of(\"i\u2026uantity\", \"main_picture\")");
+        Intrinsics.checkNotNullExpressionValue(options, "JsonReader.Options.of(\"i\u2026uantity\", \"main_picture\")");
         this.options = options;
         JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "id");
-        Intrinsics.b(stringAdapter, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
+        Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")");
         this.stringAdapter = stringAdapter;
         // Adapters are looked up once, here. If the Moshi instance cannot supply a BigDecimal
         // adapter, constructing this adapter fails, not each parse.
         JsonAdapter<BigDecimal> bigDecimalAdapter = moshi.adapter(BigDecimal.class, EmptySet.INSTANCE, "price");
-        Intrinsics.b(bigDecimalAdapter, "moshi.adapter(BigDecimal\u2026     emptySet(), \"price\")");
+        Intrinsics.checkNotNullExpressionValue(bigDecimalAdapter, "moshi.adapter(BigDecimal\u2026     emptySet(), \"price\")");
         this.bigDecimalAdapter = bigDecimalAdapter;
         JsonAdapter<Integer> intAdapter = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "quantity");
-        Intrinsics.b(intAdapter, "moshi.adapter(Int::class\u2026, emptySet(), \"quantity\")");
+        Intrinsics.checkNotNullExpressionValue(intAdapter, "moshi.adapter(Int::class\u2026, emptySet(), \"quantity\")");
         this.intAdapter = intAdapter;
     }
 
     @Override
     public Object fromJson(JsonReader jsonReader) throws IOException {
-        Intrinsics.f(jsonReader, "reader");
+        Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         // quantity is held as a boxed Integer so that null can mean "key absent". A primitive int
         // would default to 0 and hide a missing quantity.
@@ -71,7 +71,7 @@ public final class ArticleDetailsJsonAdapter extends JsonAdapter {
                     id = this.stringAdapter.fromJson(jsonReader);
                     if (id == null) {
                         JsonDataException e = Util.unexpectedNull("id", "id", jsonReader);
-                        Intrinsics.b(e, "Util.unexpectedNull(\"id\", \"id\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(e, "Util.unexpectedNull(\"id\", \"id\", reader)");
                         throw e;
                     }
                     break;
@@ -79,7 +79,7 @@ public final class ArticleDetailsJsonAdapter extends JsonAdapter {
                     title = this.stringAdapter.fromJson(jsonReader);
                     if (title == null) {
                         JsonDataException e = Util.unexpectedNull("title", "title", jsonReader);
-                        Intrinsics.b(e, "Util.unexpectedNull(\"tit\u2026tle\",\n            reader)");
+                        Intrinsics.checkNotNullExpressionValue(e, "Util.unexpectedNull(\"tit\u2026tle\",\n            reader)");
                         throw e;
                     }
                     break;
@@ -87,7 +87,7 @@ public final class ArticleDetailsJsonAdapter extends JsonAdapter {
                     price = this.bigDecimalAdapter.fromJson(jsonReader);
                     if (price == null) {
                         JsonDataException e = Util.unexpectedNull("price", "price", jsonReader);
-                        Intrinsics.b(e, "Util.unexpectedNull(\"pri\u2026         \"price\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(e, "Util.unexpectedNull(\"pri\u2026         \"price\", reader)");
                         throw e;
                     }
                     break;
@@ -95,7 +95,7 @@ public final class ArticleDetailsJsonAdapter extends JsonAdapter {
                     totalPrice = this.bigDecimalAdapter.fromJson(jsonReader);
                     if (totalPrice == null) {
                         JsonDataException e = Util.unexpectedNull("totalPrice", "total_price", jsonReader);
-                        Intrinsics.b(e, "Util.unexpectedNull(\"tot\u2026\", \"total_price\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(e, "Util.unexpectedNull(\"tot\u2026\", \"total_price\", reader)");
                         throw e;
                     }
                     break;
@@ -107,14 +107,14 @@ public final class ArticleDetailsJsonAdapter extends JsonAdapter {
                         break;
                     } else {
                         JsonDataException e = Util.unexpectedNull("quantity", "quantity", jsonReader);
-                        Intrinsics.b(e, "Util.unexpectedNull(\"qua\u2026      \"quantity\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(e, "Util.unexpectedNull(\"qua\u2026      \"quantity\", reader)");
                         throw e;
                     }
                 case 5:
                     imageUrl = this.stringAdapter.fromJson(jsonReader);
                     if (imageUrl == null) {
                         JsonDataException e = Util.unexpectedNull("imageUrl", "main_picture", jsonReader);
-                        Intrinsics.b(e, "Util.unexpectedNull(\"ima\u2026  \"main_picture\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(e, "Util.unexpectedNull(\"ima\u2026  \"main_picture\", reader)");
                         throw e;
                     }
                     break;
@@ -125,23 +125,23 @@ public final class ArticleDetailsJsonAdapter extends JsonAdapter {
         // when several are absent.
         if (id == null) {
             JsonDataException e = Util.missingProperty("id", "id", jsonReader);
-            Intrinsics.b(e, "Util.missingProperty(\"id\", \"id\", reader)");
+            Intrinsics.checkNotNullExpressionValue(e, "Util.missingProperty(\"id\", \"id\", reader)");
             throw e;
         } else if (title == null) {
             JsonDataException e = Util.missingProperty("title", "title", jsonReader);
-            Intrinsics.b(e, "Util.missingProperty(\"title\", \"title\", reader)");
+            Intrinsics.checkNotNullExpressionValue(e, "Util.missingProperty(\"title\", \"title\", reader)");
             throw e;
         } else if (price == null) {
             JsonDataException e = Util.missingProperty("price", "price", jsonReader);
-            Intrinsics.b(e, "Util.missingProperty(\"price\", \"price\", reader)");
+            Intrinsics.checkNotNullExpressionValue(e, "Util.missingProperty(\"price\", \"price\", reader)");
             throw e;
         } else if (totalPrice == null) {
             JsonDataException e = Util.missingProperty("totalPrice", "total_price", jsonReader);
-            Intrinsics.b(e, "Util.missingProperty(\"to\u2026\", \"total_price\", reader)");
+            Intrinsics.checkNotNullExpressionValue(e, "Util.missingProperty(\"to\u2026\", \"total_price\", reader)");
             throw e;
         } else if (quantity == null) {
             JsonDataException e = Util.missingProperty("quantity", "quantity", jsonReader);
-            Intrinsics.b(e, "Util.missingProperty(\"qu\u2026ity\", \"quantity\", reader)");
+            Intrinsics.checkNotNullExpressionValue(e, "Util.missingProperty(\"qu\u2026ity\", \"quantity\", reader)");
             throw e;
         } else {
             int intValue = quantity;
@@ -149,7 +149,7 @@ public final class ArticleDetailsJsonAdapter extends JsonAdapter {
                 return new ArticleDetails(id, title, price, totalPrice, intValue, imageUrl);
             }
             JsonDataException e = Util.missingProperty("imageUrl", "main_picture", jsonReader);
-            Intrinsics.b(e, "Util.missingProperty(\"im\u2026, \"main_picture\", reader)");
+            Intrinsics.checkNotNullExpressionValue(e, "Util.missingProperty(\"im\u2026, \"main_picture\", reader)");
             throw e;
         }
     }
@@ -157,7 +157,7 @@ public final class ArticleDetailsJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter writer, Object value) throws IOException {
         ArticleDetails articleDetails = (ArticleDetails) value;
-        Intrinsics.f(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(articleDetails, "value was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
         writer.name("id");
@@ -179,7 +179,7 @@ public final class ArticleDetailsJsonAdapter extends JsonAdapter {
 
     @Override
     public String toString() {
-        Intrinsics.d("GeneratedJsonAdapter(ArticleDetails)", "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(ArticleDetails)", "StringBuilder(capacity).\u2026builderAction).toString()");
         return "GeneratedJsonAdapter(ArticleDetails)";
     }
 }

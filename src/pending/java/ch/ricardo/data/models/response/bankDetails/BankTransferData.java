@@ -23,12 +23,12 @@ public final class BankTransferData {
      * so an empty string is accepted.
      */
     public BankTransferData(@Json(name = "address") String paymentReceiver, @Json(name = "reference_number") String referenceNumber, @Json(name = "participant_number") String accountNumber, @Json(name = "esr_code") String esrCode) {
-        Intrinsics.f(paymentReceiver, "paymentReceiver");
-        Intrinsics.f(referenceNumber, "referenceNumber");
-        Intrinsics.f(accountNumber, "accountNumber");
+        Intrinsics.checkNotNullParameter(paymentReceiver, "paymentReceiver");
+        Intrinsics.checkNotNullParameter(referenceNumber, "referenceNumber");
+        Intrinsics.checkNotNullParameter(accountNumber, "accountNumber");
         // This parameter is labelled "ESRCode", not esrCode. toString and the adapter's error
         // messages use the same spelling, so rename them together.
-        Intrinsics.f(esrCode, "ESRCode");
+        Intrinsics.checkNotNullParameter(esrCode, "ESRCode");
         this.paymentReceiver = paymentReceiver;
         this.referenceNumber = referenceNumber;
         this.accountNumber = accountNumber;
@@ -36,10 +36,10 @@ public final class BankTransferData {
     }
 
     public final BankTransferData copy(@Json(name = "address") String paymentReceiver, @Json(name = "reference_number") String referenceNumber, @Json(name = "participant_number") String accountNumber, @Json(name = "esr_code") String esrCode) {
-        Intrinsics.f(paymentReceiver, "paymentReceiver");
-        Intrinsics.f(referenceNumber, "referenceNumber");
-        Intrinsics.f(accountNumber, "accountNumber");
-        Intrinsics.f(esrCode, "ESRCode");
+        Intrinsics.checkNotNullParameter(paymentReceiver, "paymentReceiver");
+        Intrinsics.checkNotNullParameter(referenceNumber, "referenceNumber");
+        Intrinsics.checkNotNullParameter(accountNumber, "accountNumber");
+        Intrinsics.checkNotNullParameter(esrCode, "ESRCode");
         return new BankTransferData(paymentReceiver, referenceNumber, accountNumber, esrCode);
     }
 

@@ -22,22 +22,22 @@ public final class BankTransferDataJsonAdapter extends JsonAdapter {
     public final JsonAdapter<String> stringAdapter;
 
     public BankTransferDataJsonAdapter(Moshi moshi) {
-        Intrinsics.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The order here fixes the indices checked below: address=0, reference_number=1,
         // participant_number=2, esr_code=3.
         JsonReader.Options options = JsonReader.Options.of("address", "reference_number", "participant_number", "esr_code");
-        Intrinsics.b(options, "JsonReader.Options.of(\"a\u2026pant_number\", \"esr_code\")");
+        Intrinsics.checkNotNullExpressionValue(options, "JsonReader.Options.of(\"a\u2026pant_number\", \"esr_code\")");
         this.options = options;
         // The adapter is requested under the name "paymentReceiver" but is reused for all four
         // fields. That name only matters for the lookup, not for which key is read.
         JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "paymentReceiver");
-        Intrinsics.b(stringAdapter, "moshi.adapter(String::cl\u2026\n      \"paymentReceiver\")");
+        Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl\u2026\n      \"paymentReceiver\")");
         this.stringAdapter = stringAdapter;
     }
 
     @Override
     public Object fromJson(JsonReader jsonReader) throws IOException {
-        Intrinsics.f(jsonReader, "reader");
+        Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         String paymentReceiver = null;
         String referenceNumber = null;
@@ -52,21 +52,21 @@ public final class BankTransferDataJsonAdapter extends JsonAdapter {
                     paymentReceiver = this.stringAdapter.fromJson(jsonReader);
                     if (paymentReceiver == null) {
                         JsonDataException e = Util.unexpectedNull("paymentReceiver", "address", jsonReader);
-                        Intrinsics.b(e, "Util.unexpectedNull(\"pay\u2026iver\", \"address\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(e, "Util.unexpectedNull(\"pay\u2026iver\", \"address\", reader)");
                         throw e;
                     }
                 } else if (index == 1) {
                     referenceNumber = this.stringAdapter.fromJson(jsonReader);
                     if (referenceNumber == null) {
                         JsonDataException e = Util.unexpectedNull("referenceNumber", "reference_number", jsonReader);
-                        Intrinsics.b(e, "Util.unexpectedNull(\"ref\u2026eference_number\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(e, "Util.unexpectedNull(\"ref\u2026eference_number\", reader)");
                         throw e;
                     }
                 } else if (index == 2) {
                     accountNumber = this.stringAdapter.fromJson(jsonReader);
                     if (accountNumber == null) {
                         JsonDataException e = Util.unexpectedNull("accountNumber", "participant_number", jsonReader);
-                        Intrinsics.b(e, "Util.unexpectedNull(\"acc\u2026ticipant_number\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(e, "Util.unexpectedNull(\"acc\u2026ticipant_number\", reader)");
                         throw e;
                     }
                 } else if (index == 3) {
@@ -75,7 +75,7 @@ public final class BankTransferDataJsonAdapter extends JsonAdapter {
                         // Errors for esr_code report the property as "ESRCode" to match the
                         // model's own label.
                         JsonDataException e = Util.unexpectedNull("ESRCode", "esr_code", jsonReader);
-                        Intrinsics.b(e, "Util.unexpectedNull(\"ESR\u2026      \"esr_code\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(e, "Util.unexpectedNull(\"ESR\u2026      \"esr_code\", reader)");
                         throw e;
                     }
                 }
@@ -88,21 +88,21 @@ public final class BankTransferDataJsonAdapter extends JsonAdapter {
         // Missing keys are reported one at a time in this order, starting with address.
         if (paymentReceiver == null) {
             JsonDataException e = Util.missingProperty("paymentReceiver", "address", jsonReader);
-            Intrinsics.b(e, "Util.missingProperty(\"pa\u2026       \"address\", reader)");
+            Intrinsics.checkNotNullExpressionValue(e, "Util.missingProperty(\"pa\u2026       \"address\", reader)");
             throw e;
         } else if (referenceNumber == null) {
             JsonDataException e = Util.missingProperty("referenceNumber", "reference_number", jsonReader);
-            Intrinsics.b(e, "Util.missingProperty(\"re\u2026eference_number\", reader)");
+            Intrinsics.checkNotNullExpressionValue(e, "Util.missingProperty(\"re\u2026eference_number\", reader)");
             throw e;
         } else if (accountNumber == null) {
             JsonDataException e = Util.missingProperty("accountNumber", "participant_number", jsonReader);
-            Intrinsics.b(e, "Util.missingProperty(\"ac\u2026ticipant_number\", reader)");
+            Intrinsics.checkNotNullExpressionValue(e, "Util.missingProperty(\"ac\u2026ticipant_number\", reader)");
             throw e;
         } else if (esrCode != null) {
             return new BankTransferData(paymentReceiver, referenceNumber, accountNumber, esrCode);
         } else {
             JsonDataException e = Util.missingProperty("ESRCode", "esr_code", jsonReader);
-            Intrinsics.b(e, "Util.missingProperty(\"ES\u2026ode\", \"esr_code\", reader)");
+            Intrinsics.checkNotNullExpressionValue(e, "Util.missingProperty(\"ES\u2026ode\", \"esr_code\", reader)");
             throw e;
         }
     }
@@ -110,7 +110,7 @@ public final class BankTransferDataJsonAdapter extends JsonAdapter {
     @Override
     public void toJson(JsonWriter writer, Object value) throws IOException {
         BankTransferData bankTransferData = (BankTransferData) value;
-        Intrinsics.f(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(bankTransferData, "value was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
         // The written keys must match the options above so the output can be read back.
@@ -127,7 +127,7 @@ public final class BankTransferDataJsonAdapter extends JsonAdapter {
 
     @Override
     public String toString() {
-        Intrinsics.d("GeneratedJsonAdapter(BankTransferData)", "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(BankTransferData)", "StringBuilder(capacity).\u2026builderAction).toString()");
         return "GeneratedJsonAdapter(BankTransferData)";
     }
 }

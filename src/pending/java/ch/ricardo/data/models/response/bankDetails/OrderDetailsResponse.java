@@ -22,18 +22,18 @@ public final class OrderDetailsResponse {
      * built.
      */
     public OrderDetailsResponse(String id, ArticleDetails article, @Json(name = "payment_details") PaymentDetails paymentDetails) {
-        Intrinsics.f(id, "id");
-        Intrinsics.f(article, "article");
-        Intrinsics.f(paymentDetails, "paymentDetails");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(article, "article");
+        Intrinsics.checkNotNullParameter(paymentDetails, "paymentDetails");
         this.id = id;
         this.article = article;
         this.paymentDetails = paymentDetails;
     }
 
     public final OrderDetailsResponse copy(String id, ArticleDetails article, @Json(name = "payment_details") PaymentDetails paymentDetails) {
-        Intrinsics.f(id, "id");
-        Intrinsics.f(article, "article");
-        Intrinsics.f(paymentDetails, "paymentDetails");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(article, "article");
+        Intrinsics.checkNotNullParameter(paymentDetails, "paymentDetails");
         return new OrderDetailsResponse(id, article, paymentDetails);
     }
 

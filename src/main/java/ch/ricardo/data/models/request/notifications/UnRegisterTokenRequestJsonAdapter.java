@@ -23,24 +23,24 @@ public final class UnRegisterTokenRequestJsonAdapter extends JsonAdapter {
     public final JsonAdapter<String> deviceIdAdapter;
 
     public UnRegisterTokenRequestJsonAdapter(Moshi moshi) {
-        Intrinsics.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The order of these names sets the indices that selectName returns in fromJson: 0 is
         // user_id and 1 is device_id. Reordering them without changing the branches would swap the
         // fields.
         JsonReader.Options options = JsonReader.Options.of("user_id", "device_id");
-        Intrinsics.b(options, "JsonReader.Options.of(\"user_id\", \"device_id\")");
+        Intrinsics.checkNotNullExpressionValue(options, "JsonReader.Options.of(\"user_id\", \"device_id\")");
         this.options = options;
         JsonAdapter<Long> userIdAdapter = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "userId");
-        Intrinsics.b(userIdAdapter, "moshi.adapter(Long::clas\u2026va, emptySet(), \"userId\")");
+        Intrinsics.checkNotNullExpressionValue(userIdAdapter, "moshi.adapter(Long::clas\u2026va, emptySet(), \"userId\")");
         this.userIdAdapter = userIdAdapter;
         JsonAdapter<String> deviceIdAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "deviceId");
-        Intrinsics.b(deviceIdAdapter, "moshi.adapter(String::cl\u2026ySet(),\n      \"deviceId\")");
+        Intrinsics.checkNotNullExpressionValue(deviceIdAdapter, "moshi.adapter(String::cl\u2026ySet(),\n      \"deviceId\")");
         this.deviceIdAdapter = deviceIdAdapter;
     }
 
     @Override
     public Object fromJson(JsonReader jsonReader) throws IOException {
-        Intrinsics.f(jsonReader, "reader");
+        Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         // Null here means "not seen yet". Missing keys are only detected after the whole object
         // has been read. If a key appears twice, the last value wins.
@@ -55,7 +55,7 @@ public final class UnRegisterTokenRequestJsonAdapter extends JsonAdapter {
                     // error names both the property (userId) and the JSON key (user_id).
                     if (userIdValue == null) {
                         JsonDataException e = Util.unexpectedNull("userId", "user_id", jsonReader);
-                        Intrinsics.b(e, "Util.unexpectedNull(\"use\u2026_id\",\n            reader)");
+                        Intrinsics.checkNotNullExpressionValue(e, "Util.unexpectedNull(\"use\u2026_id\",\n            reader)");
                         throw e;
                     }
                     userId = userIdValue.longValue();
@@ -63,7 +63,7 @@ public final class UnRegisterTokenRequestJsonAdapter extends JsonAdapter {
                     deviceId = this.deviceIdAdapter.fromJson(jsonReader);
                     if (deviceId == null) {
                         JsonDataException e = Util.unexpectedNull("deviceId", "device_id", jsonReader);
-                        Intrinsics.b(e, "Util.unexpectedNull(\"dev\u2026     \"device_id\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(e, "Util.unexpectedNull(\"dev\u2026     \"device_id\", reader)");
                         throw e;
                     }
                 }
@@ -78,7 +78,7 @@ public final class UnRegisterTokenRequestJsonAdapter extends JsonAdapter {
         // userId is checked before deviceId, so when both are missing the error reports userId.
         if (userId == null) {
             JsonDataException e = Util.missingProperty("userId", "user_id", jsonReader);
-            Intrinsics.b(e, "Util.missingProperty(\"userId\", \"user_id\", reader)");
+            Intrinsics.checkNotNullExpressionValue(e, "Util.missingProperty(\"userId\", \"user_id\", reader)");
             throw e;
         }
         long longValue = userId;
@@ -86,14 +86,14 @@ public final class UnRegisterTokenRequestJsonAdapter extends JsonAdapter {
             return new UnRegisterTokenRequest(longValue, deviceId);
         }
         JsonDataException e = Util.missingProperty("deviceId", "device_id", jsonReader);
-        Intrinsics.b(e, "Util.missingProperty(\"de\u2026Id\", \"device_id\", reader)");
+        Intrinsics.checkNotNullExpressionValue(e, "Util.missingProperty(\"de\u2026Id\", \"device_id\", reader)");
         throw e;
     }
 
     @Override
     public void toJson(JsonWriter writer, Object value) throws IOException {
         UnRegisterTokenRequest request = (UnRegisterTokenRequest) value;
-        Intrinsics.f(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // A null request cannot be written. Callers that need to write null must use a nullSafe()
         // wrapper instead.
         Objects.requireNonNull(request, "value was null! Wrap in .nullSafe() to write nullable values.");
@@ -109,7 +109,7 @@ public final class UnRegisterTokenRequestJsonAdapter extends JsonAdapter {
 
     @Override
     public String toString() {
-        Intrinsics.d("GeneratedJsonAdapter(UnRegisterTokenRequest)", "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(UnRegisterTokenRequest)", "StringBuilder(capacity).\u2026builderAction).toString()");
         return "GeneratedJsonAdapter(UnRegisterTokenRequest)";
     }
 }

@@ -1,5 +1,6 @@
 package ch.ricardo.shared.data.models
 
+import ch.ricardo.data.models.PaymentMethod
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -1,5 +1,6 @@
 package ch.ricardo.shared.data.models
 
+import ch.ricardo.data.models.PaymentMethod
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
