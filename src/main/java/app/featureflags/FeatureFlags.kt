@@ -60,6 +60,9 @@ interface FeatureFlags {
 
     val shouldDisplayAds: Boolean
 
+    /** How many rows follow a search results ad before the next one. */
+    fun searchAdsOffset(): Int
+
     val isAiUseGeneratedDescription: Boolean
 
     /**

@@ -100,6 +100,8 @@ class RemoteFeatureFlags(
     override val shouldDisplayAds: Boolean
         get() = remoteConfig.getBoolean("should_display_ads")
 
+    override fun searchAdsOffset(): Int = remoteConfig.getLong("search_ads_offset").toInt()
+
     override val isAiUseGeneratedDescription: Boolean
         get() = remoteConfig.getBoolean("ricardo_ai_use_generated_description")
 

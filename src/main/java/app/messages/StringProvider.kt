@@ -11,6 +11,10 @@ class StringProvider(private val context: Context) {
 
     fun getString(resId: Int, vararg formatArgs: Any?): String = context.getString(resId, *formatArgs)
 
+    /** The plural of [resId] for [quantity], formatted with [formatArgs]. */
+    fun getPluralString(formatArgs: Array<Any>, resId: Int, quantity: Int): String =
+        context.resources.getQuantityString(resId, quantity, *formatArgs)
+
     fun getErrorMessage(key: String): String {
         val id = context.resources.getIdentifier(key, "string", context.packageName)
         return if (id != 0) context.getString(id) else context.getString(R.string.GenericError)

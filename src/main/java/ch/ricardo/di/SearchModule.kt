@@ -4,6 +4,10 @@ import app.categories2.CategoriesViewModel
 import app.di.ServiceLocator
 import app.search.navigation.SearchResultDomain
 import app.search.navigation.SearchResultDomainImpl
+import app.promo.FilterMapper
+import ch.ricardo.ui.searchResult.SearchResultViewModel
+import search.analytics.SearchTracker
+import search.analytics.SearchTrackerImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -17,7 +21,8 @@ import search2.SearchResultMapperImpl
 
 /**
  * Search and browse: the category tree screen's view model (offers counts from the category facets); the search service (search, autocomplete, category facets), its repository and the mapping of
- * its answers, and the paging domain of the results screen.
+ * its answers, and the paging domain of the results screen; the results screen's view model (its arguments as the
+ * parameter), the filters' chips and the search's analytics.
  */
 val searchModule = module {
     single<SearchApi> { get<ServiceLocator>().resolve(SearchApi::class) }
@@ -26,4 +31,12 @@ val searchModule = module {
     single<SearchRepository> { SearchRepositoryImpl(get(), get(), get(), get(), get()) }
     factory<SearchResultDomain> { SearchResultDomainImpl(get()) }
     viewModel { CategoriesViewModel(get(named("main")), get(), get(), get()) }
+    factory { FilterMapper(get(), get()) }
+    single<SearchTracker> { SearchTrackerImpl(get(), get(), get()) }
+    viewModel { params ->
+        SearchResultViewModel(
+            get(named("main")), get(named("default")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), params.get(),
+        )
+    }
 }

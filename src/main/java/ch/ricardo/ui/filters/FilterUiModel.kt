@@ -97,7 +97,7 @@ sealed class FilterUiModel(): Parcelable {
     data class Range(
         override val type: FilterType,
         val optionName: String,
-        val currentSelection: Pair<Double, Double>,
+        val currentSelection: Pair<Double?, Double?>,
         val possibleRange: Pair<Double, Double>,
         val unit: String?
     ) : FilterUiModel(), Parcelable {
@@ -123,7 +123,7 @@ sealed class FilterUiModel(): Parcelable {
             override fun createFromParcel(parcel: Parcel): Range {
                 val type: FilterType = parcel.readParcelable(Range::class.java.classLoader)!!
                 val optionName: String = parcel.readString()!!
-                val currentSelection: Pair<Double, Double> = parcel.readSerializable() as Pair<Double, Double>
+                val currentSelection: Pair<Double?, Double?> = parcel.readSerializable() as Pair<Double?, Double?>
                 val possibleRange: Pair<Double, Double> = parcel.readSerializable() as Pair<Double, Double>
                 val unit: String? = parcel.readString()
 

@@ -36,10 +36,10 @@ class SearchTrackerImpl(
             CategoryAnalyticsData(
                 AnalyticsEvent.FilterInteracted,
                 AnalyticsInteraction.FiltersInteraction,
-                ScreenCategory.SrpScreen,
+                ScreenCategory.SRP,
                 mapOf(
                     FilterNameParam.FilterNameKey to filterName,
-                    AnalyticsParameter.ItemPosition to position,
+                    AnalyticsParameter.Position to position,
                 ),
             ),
         )
@@ -57,7 +57,7 @@ class SearchTrackerImpl(
             CategoryAnalyticsData(
                 label,
                 AnalyticsInteraction.SavedSearchInteraction,
-                ScreenCategory.SrpScreen,
+                ScreenCategory.SRP,
                 mapOf(AnalyticsParameter.GridListView to displayMode),
             ),
         )
@@ -71,7 +71,7 @@ class SearchTrackerImpl(
             CategoryAnalyticsData(
                 SearchSavedEvent.EmptyStateOnSRP,
                 AnalyticsInteraction.SRPInteraction,
-                ScreenCategory.SrpScreen,
+                ScreenCategory.SRP,
             ),
         )
     }
@@ -87,7 +87,7 @@ class SearchTrackerImpl(
             CategoryAnalyticsData(
                 label,
                 AnalyticsInteraction.FavoriteSellerInteraction,
-                ScreenCategory.SrpScreen,
+                ScreenCategory.SRP,
                 mapOf(
                     AnalyticsParameter.Nickname to nickname,
                     AnalyticsParameter.GridListView to displayMode,
@@ -114,7 +114,7 @@ class SearchTrackerImpl(
             CategoryAnalyticsData(
                 SearchAnalyticsEvent.SRPScreenViewed,
                 AnalyticsInteraction.SRPInteraction,
-                ScreenCategory.SrpScreen,
+                ScreenCategory.SRP,
                 mapOf(searchType),
             ),
         )
@@ -133,7 +133,7 @@ class SearchTrackerImpl(
             CategoryAnalyticsData(
                 SearchSavedEvent.SearchCompleted,
                 AnalyticsInteraction.SRPInteraction,
-                ScreenCategory.SrpScreen,
+                ScreenCategory.SRP,
                 mapOf(
                     AnalyticsParameter.NumberItems to numberItems,
                     AnalyticsParameter.SavedSearchId to searchId,
@@ -152,7 +152,7 @@ class SearchTrackerImpl(
             CategoryAnalyticsData(
                 SearchSavedEvent.ClearAllTapped,
                 AnalyticsInteraction.FiltersInteraction,
-                ScreenCategory.SrpScreen,
+                ScreenCategory.SRP,
             ),
         )
     }
@@ -167,8 +167,8 @@ class SearchTrackerImpl(
             CategoryAnalyticsData(
                 SearchSavedEvent.AddedToSavedSearch,
                 AnalyticsInteraction.SavedSearchInteraction,
-                currentScreen = ScreenCategory.SrpScreen,
-                parameters = mapOf(
+                screen = ScreenCategory.SRP,
+                args = mapOf(
                     AnalyticsParameter.GridListView to displayMode,
                     AnalyticsParameter.SearchUniqueId to searchUniqueId,
                 ),
@@ -184,8 +184,8 @@ class SearchTrackerImpl(
             CategoryAnalyticsData(
                 SearchAnalyticsEvent.SortAndFilterTapped,
                 AnalyticsInteraction.FiltersInteraction,
-                ScreenCategory.SrpScreen,
-                parameters = mapOf(
+                ScreenCategory.SRP,
+                args = mapOf(
                     AnalyticsParameter.GridListView to displayMode,
                 ),
             ),
@@ -206,13 +206,13 @@ class SearchTrackerImpl(
             CategoryAnalyticsData(
                 SearchAnalyticsEvent.ResultClicked,
                 AnalyticsInteraction.SRPInteraction,
-                ScreenCategory.SrpScreen,
+                ScreenCategory.SRP,
                 mapOf(
-                    AnalyticsParameter.ItemPosition to position,
+                    AnalyticsParameter.Position to position,
                     AnalyticsParameter.NumberItems to numberItems,
-                    ItemDimension.ProductCategoryDimension to article.categoryId,
-                    ItemDimension.SellerIdDimension to article.sellerId,
-                    ItemDimension.ProductIdDimension to article.id,
+                    ItemDimension.ProductCategory to article.categoryId,
+                    ItemDimension.SellerId to article.sellerId,
+                    ItemDimension.ProductId to article.id,
                     AnalyticsParameter.SavedSearchId to searchId,
                     AnalyticsParameter.SearchTerm to query,
                     AnalyticsParameter.IsPromo to article.isPromoOffer.toString(),
@@ -236,17 +236,17 @@ class SearchTrackerImpl(
             CategoryAnalyticsData(
                 SearchSavedEvent.PromotedArticleDisplayed,
                 AnalyticsInteraction.SRPInteraction,
-                ScreenCategory.SrpScreen,
+                ScreenCategory.SRP,
                 mapOf(
                     AnalyticsParameter.NumberItems to numberItems,
-                    AnalyticsParameter.ItemPosition to position,
-                    ItemDimension.SellerIdDimension to article.sellerId,
+                    AnalyticsParameter.Position to position,
+                    ItemDimension.SellerId to article.sellerId,
                     AnalyticsParameter.GridListView to displayMode,
                     AnalyticsParameter.SearchUniqueId to searchUniqueId,
                     AnalyticsParameter.SearchTerm to query,
-                    ItemDimension.ProductIdDimension to article.id,
-                    ItemDimension.ProductTitleDimension to article.title,
-                    ItemDimension.ProductCategoryDimension to article.categoryId,
+                    ItemDimension.ProductId to article.id,
+                    ItemDimension.ProductTitle to article.title,
+                    ItemDimension.ProductCategory to article.categoryId,
                 ),
             ),
         )
@@ -265,14 +265,14 @@ class SearchTrackerImpl(
             CategoryAnalyticsData(
                 label,
                 AnalyticsInteraction.WatchlistInteraction,
-                ScreenCategory.SrpScreen,
+                ScreenCategory.SRP,
                 mapOf(
-                    ItemDimension.ProductIdDimension to article.id,
-                    ItemDimension.ProductCategoryDimension to article.categoryId,
-                    ItemDimension.SellerIdDimension to article.sellerId,
-                    ItemDimension.ProductConditionDimension to article.itemCondition.conditionName(),
-                    ItemDimension.ArticleStatusDimension to article.isEndingSoon().openStateName(),
-                    ItemDimension.ProductFormatDimension to article.offerType.offerTypeLabel(),
+                    ItemDimension.ProductId to article.id,
+                    ItemDimension.ProductCategory to article.categoryId,
+                    ItemDimension.SellerId to article.sellerId,
+                    ItemDimension.ProductCondition to conditionName(article.itemCondition),
+                    ItemDimension.ArticleStatus to openStateName(article.isEndingSoon),
+                    ItemDimension.ProductFormat to offerTypeLabel(article.offerType),
                     AnalyticsParameter.GridListView to displayMode,
                 ),
             ),
@@ -285,7 +285,7 @@ class SearchTrackerImpl(
             CategoryAnalyticsData(
                 SearchSavedEvent.RemoveFilterTapped,
                 AnalyticsInteraction.FiltersInteraction,
-                ScreenCategory.SrpScreen,
+                ScreenCategory.SRP,
             ),
         )
     }
@@ -300,12 +300,12 @@ class SearchTrackerImpl(
             CategoryAnalyticsData(
                 SearchSavedEvent.SuggestionsChipClicked,
                 SuggestionChipsEvent.SuggestionChipsInteraction,
-                ScreenCategory.SrpScreen,
+                ScreenCategory.SRP,
                 when {
                     // categoryId takes precedence, so at most one dimension is sent. With both
                     // values null, the event carries no parameters.
-                    categoryId != null -> mapOf(ItemDimension.ProductCategoryDimension to categoryId)
-                    productTypeAttribute != null -> mapOf(ItemDimension.ProductTypeAttributeDimension to productTypeAttribute)
+                    categoryId != null -> mapOf(ItemDimension.ProductCategory to categoryId)
+                    productTypeAttribute != null -> mapOf(ItemDimension.ProductTypeAttribute to productTypeAttribute)
                     else -> emptyMap()
                 },
             ),

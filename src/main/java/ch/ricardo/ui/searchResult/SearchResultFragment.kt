@@ -12,6 +12,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import ui.base.BindingBaseFragment
@@ -19,11 +20,10 @@ import components.ArticleList
 import databinding.FragmentSearchResultBinding
 import extensions.doOnApplyWindowInsets
 import ui.helpers.gone
-import extensions.setResultListener
 import ui.helpers.visible
 import app.filters2.FilterCallbacks
+import app.search.SaveSearchButton
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -33,7 +33,6 @@ import app.search.navigation.NavigateToHomeScreen
 import app.search.navigation.SearchResultAction
 import app.search.navigation.SearchResultContentState
 import app.search.navigation.SearchResultFragmentArgs
-import services.AppService
 import app.base.compose.BaseViewModel
 import app.wishlist.ArticleWishlistViewModel
 
@@ -42,7 +41,7 @@ class SearchResultFragment() : BindingBaseFragment<FragmentSearchResultBinding>(
     override fun showsOfflineCow() = true
 
     private val navArgs: SearchResultFragmentArgs by navArgs()
-    private val viewModel: SearchResultViewModel by viewModel { parametersOf(navArgs) }
+    val viewModel: SearchResultViewModel by viewModel { parametersOf(navArgs) }
 
     /**
      * Activity-scoped, so the wishlist state is shared with other fragments; the blocks below sync
@@ -50,16 +49,14 @@ class SearchResultFragment() : BindingBaseFragment<FragmentSearchResultBinding>(
      */
     private val filterViewModel: ArticleWishlistViewModel by activityViewModel()
 
-    private val appService: AppService by inject()
-
-    override fun provideViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return viewModel
     }
 
-    override val isRegisteredWithSpotify: Boolean
+    val isRegisteredWithSpotify: Boolean
         get() = true
 
-    override fun inflateViewBinding(layoutInflater: LayoutInflater) = FragmentSearchResultBinding.inflate(layoutInflater)
+    override fun createBinding(inflater: LayoutInflater) = FragmentSearchResultBinding.inflate(inflater)
 
     @Composable
     fun FilterItemsContent(uiState: FilterItemsState, onEvent: SearchResultAction) {
@@ -79,11 +76,11 @@ class SearchResultFragment() : BindingBaseFragment<FragmentSearchResultBinding>(
         loadMoreEnabled: Boolean,
         showWishlist: Boolean,
     ) {
-        val scrollState = uiState.scrollState
+        val scrollState = uiState.verticalScrollState
         val saveScrollState: (Int, Int) -> Unit = { index, offset -> viewModel.saveScrollState(index, offset) }
 
         // Restores the saved list position and stores it again once the list leaves the composition
-        val listState = rememberLazyListState(scrollState.index, scrollState.offset)
+        val listState = rememberLazyListState(scrollState.position, scrollState.offset)
         // The constant key means this effect is not restarted on recomposition, so the position is
         // saved only when the list leaves the composition, not on every scroll.
         DisposableEffect(null) {
@@ -101,12 +98,19 @@ class SearchResultFragment() : BindingBaseFragment<FragmentSearchResultBinding>(
             }
         }
 
-        ArticleList(uiState.articles, view, listState) {
+        ArticleList(uiState.searchResults, view, listState) {
             searchResultItems(uiState, loadMoreEnabled, viewModel, showWishlist)
         }
     }
 
-   override fun initNavigationInteraction() {
+    /** Over the results: the button that saves the search (or follows the seller), showing whether it is saved. */
+    @Composable
+    fun TopViewContent() {
+        val contentState by viewModel.contentState.collectAsState()
+        SaveSearchButton(contentState.bookmarkState.saved, onClick = viewModel::onSaveSearchClicked)
+    }
+
+   fun initNavigationInteraction() {
 
         // The flag is cleared first, so a repeated call takes the home branch instead of applying
         // the refinement again.
@@ -125,8 +129,8 @@ class SearchResultFragment() : BindingBaseFragment<FragmentSearchResultBinding>(
 
     }
 
-    override fun hideError(){
-        binding?.apply {
+    fun hideError(){
+        binding.apply {
             errorView.gone()
             searchResultsList.visible()
         }
@@ -135,32 +139,26 @@ class SearchResultFragment() : BindingBaseFragment<FragmentSearchResultBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        filterViewModel.uiState1.observe(viewLifecycleOwner) {
+        filterViewModel.events.observe(viewLifecycleOwner) {
             viewModel.onWishlistUpdated(it)
         }
 
         // Collection is tied to the view lifecycle and stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.articlesInWishlist.collect {
-                filterViewModel.setArticlesWishlist(it)
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.articlesIsInWishlist.collect { it ->
-                filterViewModel.setArticlesWishlistMap(it.associateBy { it.articleId })
+                filterViewModel.events.value = it
             }
         }
 
         // The result value is ignored; any update request cancels the running search, if any, and
         // refetches with the current filters.
-        setResultListener<String>("FILTER_UPDATE_REQUEST_KEY", "FILTER_UPDATE_BUNDLE_KEY") { _, result ->
+        setFragmentResultListener("FILTER_UPDATE_REQUEST_KEY") { _, _ ->
 
             viewModel.searchArticle?.cancel()
             viewModel.fetchSearchResultRefinements()
         }
 
-        binding?.apply {
+        binding.apply {
             backButton.setOnClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
@@ -195,12 +193,12 @@ class SearchResultFragment() : BindingBaseFragment<FragmentSearchResultBinding>(
                 viewModel::onRangeFilterSelected,
                 viewModel::onLocationFilterSelected,
                 viewModel::onCategorySelected
-        ).register(this)
+        ).registerResultListeners(this)
 
         val args = viewModel.args
         // searchResultLoaded keeps a recreated view from loading the saved search a second time;
         // it falls back to the normal refinement fetch.
-        if ( args.searchOrigin == SearchResultOrigin.SavedSearchNotification && viewModel.searchResultLoaded.not()){
+        if ( args.userOrigin == SearchResultOrigin.SavedSearchNotification && viewModel.searchResultLoaded.not()){
             // Any running search is cancelled before the reference is replaced, so only the newest
             // one stays referenced.
             viewModel.searchArticle?.cancel()
@@ -209,20 +207,13 @@ class SearchResultFragment() : BindingBaseFragment<FragmentSearchResultBinding>(
                     viewModel.searchResultOnPreExecute()
                 },
                 {
-                    viewModel.loadSavedSearch(args.savedSearchId)
+                    viewModel.loadSavedSearch(args.searchId)
                 }
             )
         }else{
             viewModel.fetchSearchResultRefinements()
         }
 
-        // Uses the filter state as it is when the view is created; later filter changes do not
-        // call this again.
-        viewModel.dynamicRankingRepository.dynamicRankingData(viewModel.filterUiState.searchString,
-                viewModel.filterUiState.searchFilters.categoryId,
-                viewModel.filterUiState.searchFilters.sellerNickname)
-
-        viewModel.trendingSearchesRepository.fetchTrendingSearches(args.filters?.categoryId, viewModel.filterUiState.searchString)
 
         activity?.doOnApplyWindowInsets(view)
     }

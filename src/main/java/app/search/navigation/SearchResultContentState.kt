@@ -9,4 +9,6 @@ data class SearchResultContentState(
     val isGrid: Boolean,
     val searchResults: List<ListItem>,
     val verticalScrollState: ScrollState,
+    val loadMoreEnabled: Boolean = false,
+    val showWishlist: Boolean = true,
 )

@@ -5,46 +5,61 @@ import analytics2.AppsFlyerManager
 import analytics2.BeagleNativeManager
 import androidx.lifecycle.viewModelScope
 import ch.ricardo.base.DisplayMode
+import app.base.compose.ViewEvent
 import app.categories.data.CategoriesStore
+import app.core.livedata.SingleEventLiveData
 import app.featureflags.FeatureFlags
 import app.filter3.RefinementUiModel
-import app.filter3.SuggestedFilterUiModel
 import app.listing.format.displayModeName
 import app.preferences.PreferencesStore
 import app.promo.BookmarkInteractor
 import app.promo.FilterMapper
 import app.ranges.ScrollState
-import app.search.navigation.BannerAd
+import app.search.navigation.BannerAd2
 import app.search.navigation.BookmarkState
 import app.search.navigation.FilterState
+import app.search.navigation.ListItem
 import app.search.navigation.LoadingItem
 import app.search.navigation.NavigateToLogin
+import app.search.navigation.NavigationAction
 import app.search.navigation.NoResult
 import app.search.navigation.RefinementHeader
+import app.search.navigation.SearchAction
 import app.search.navigation.SearchHeader
+import app.search.navigation.SearchResultAction
 import app.search.navigation.SearchResultContentState
+import app.search.navigation.SearchResultArticle
 import app.search.navigation.SearchResultDomain
 import app.search.navigation.SearchResultFragmentArgs
-import app.search.navigation.SearchResultItem
 import app.search.navigation.SearchResultLoadingState
 import app.search.navigation.SearchResultParams
 import app.search.navigation.Seller
+import app.search.navigation.updateRecentSearchesDb
 import app.ui.overlay.ViewState
 import app.user.UserSession
+import app.wishlist.OnArticleWishlistChanged
+import app.wishlist.WishlistEvent
 import ch.ricardo.shared.data.search.SearchFilters
 import ch.ricardo.ui.filters.FilterType
 import com.qxl.Client.R
 import java.text.Normalizer
 import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 import mapping.toListItem
+import results.FilterItemsState
 import search.RecentSearchesRepository
 import search.analytics.SearchSavedEvent
 import search.analytics.SearchTracker
@@ -54,7 +69,7 @@ import search2.SearchResultModel
 import ui.base.DisplayModeViewModel
 
 class SearchResultViewModel(
-    val dispatcher: CoroutineDispatcher,
+    dispatcher: CoroutineDispatcher,
     val defaultDispatcher: CoroutineDispatcher,
     val searchResultDomain: SearchResultDomain,
     val recentSearchesRepository: RecentSearchesRepository,
@@ -84,17 +99,17 @@ class SearchResultViewModel(
      * Read once, on first use, then kept for the lifetime of the view model.
      */
     val adInsertOffset by lazy { remoteConfigManager.searchAdsOffset() }
-    val actions = MutableSharedFlow<NavigateToLogin>()
+    internal val actions = MutableSharedFlow<NavigateToLogin>(extraBufferCapacity = 1)
 
     val uiStateFlow = MutableStateFlow(
-        ViewState(
+        ViewState<SearchResultLoadingState, SearchResultContentState, ViewEvent>(
             SearchResultLoadingState(),
             SearchResultContentState(
-                filters = FilterState(),
+                filterState = FilterState(),
                 bookmarkState = BookmarkState(false, false),
-                gridMode = displayMode == DisplayMode.GRID,
+                isGrid = getDisplayMode() == DisplayMode.GRID,
                 searchResults = emptyList(),
-                scrollState = ScrollState(0, 0)
+                verticalScrollState = ScrollState(0, 0)
             )
         )
     )
@@ -118,21 +133,25 @@ class SearchResultViewModel(
         resetSearchJob()
     }
 
-    suspend fun insertAdPlaceholder(items: ArrayList<SearchResultItem>) {
+    suspend fun insertAdPlaceholder(items: MutableList<ListItem>) {
         // Place the ad after the last banner ad, if any, or after the first 8 items.
-        val lastAdIndex = items.indexOfLast { it is BannerAd }
+        val lastAdIndex = items.indexOfLast { it is BannerAd2 }
         // With no banner the ad goes at index 8; after a banner at index 12 with an offset of 10
         // it goes at 10 + 12 + 1 = 23.
         val insertIndex = if (lastAdIndex < 0) 8 else adInsertOffset + lastAdIndex + 1
         // A list shorter than the insert index gets no ad, so the add below stays in bounds; a
         // list exactly that long gets the ad appended at its end.
-        if (!remoteConfigManager.shouldDisplayAds() || items.size < insertIndex) {
+        if (!remoteConfigManager.shouldDisplayAds || items.size < insertIndex) {
             return
         }
-        items.add(insertIndex, BannerAd(null))
+        val placeholder = BannerAd2(null)
+        items.add(insertIndex, placeholder)
         val categoryPath = buildCategoryPath()
         withContext(dispatcher) {
-            adsManager.loadSearchAd(categoryPath)
+            // A served ad takes the placeholder's place; without one the slot stays empty.
+            adsManager.requestBanner(preferencesManager.getCurrentLanguage(), categoryPath, { adView ->
+                updateItems(items.map { if (it === placeholder) BannerAd2(adView) else it })
+            }, { error -> Logger.warn("Search ad not loaded: $error") })
         }
     }
 
@@ -148,7 +167,7 @@ class SearchResultViewModel(
         }
         // Only categories of the two topmost levels are part of the path.
         val segments = ArrayList<String>()
-        if (category.level <= 2) {
+        if (category.treeLevel <= 2) {
             segments.add(category.name.toSlug())
         }
         // Ends only when a category with a null or empty parentId is reached.
@@ -158,7 +177,7 @@ class SearchResultViewModel(
                 break
             }
             category = categoriesRepository.getCategoryById(parentId)
-            if (category.level <= 2) {
+            if (category.treeLevel <= 2) {
                 segments.add(category.name.toSlug())
             }
         }
@@ -173,14 +192,14 @@ class SearchResultViewModel(
      */
     val searchState: SearchResultParams
         get() = when {
-            fromSavedState -> refinementState?.newState ?: baseState
+            fromSavedState -> refinementState?.refinedParams ?: baseState
             else -> baseState
         }
 
     val state: SearchResultContentState
         get() = uiStateFlow.value.content
 
-    val items: List<SearchResultItem>
+    val items: List<ListItem>
         get() = state.searchResults
 
 
@@ -191,9 +210,7 @@ class SearchResultViewModel(
         viewModelScope.launch(dispatcher) {
             resetSearchJob()
 
-            searchResultDomain.saveSearch(searchState) {
-
-            }
+            updateRecentSearchesDb(this@SearchResultViewModel)
         }
     }
 
@@ -220,9 +237,9 @@ class SearchResultViewModel(
             .joinToString("-")
     }
 
-    private suspend fun SearchResultModel.buildResultItems(categoryName: String?): List<SearchResultItem> {
+    private suspend fun SearchResultModel.buildResultItems(categoryName: String?): List<ListItem> {
         val items = articles.map { it.toListItem(verticalDisplay = this.verticalDisplay, searchUniqueId = searchUniqueId) }
-        val resultItems = ArrayList<SearchResultItem>()
+        val resultItems = ArrayList<ListItem>()
         resultItems += items
         // The ad is placed before the header or NoResult item goes in at index 0. That shifts it
         // one place, so it still follows the first 8 articles. With no articles the list is empty
@@ -231,15 +248,15 @@ class SearchResultViewModel(
 
         if (items.isEmpty()) {
             val noResultModel = NoResult(
-                query = searchState.query,
-                hasSellerNickname = hasSellerNickname(),
-                showButton = !hasSellerNickname() && !hasSimilarArticle() && (!searchState.filters.isEmpty() || searchState.query.isNotEmpty())
+                searchQuery = searchState.query,
+                isSSRP = hasSellerNickname(),
+                canSaveSearch = !hasSellerNickname() && !hasSimilarArticle() && (!searchState.filters.isEmpty() || searchState.query.isNotEmpty())
             )
             resultItems.add(0, noResultModel)
         } else {
             val searchHeader = SearchHeader(
-                totalCount = totalCount,
-                category = categoryName,
+                totalResults = totalCount,
+                categoryName = categoryName,
                 seller = Seller(
                     searchState.filters.sellerNickname ?: "",
                     seller?.profilePictureUrl
@@ -253,11 +270,11 @@ class SearchResultViewModel(
             )
 
             searchResultAnalytics.trackSearchCompleted(
-                pageIndex = pageIndex,
+                numberItems = pageIndex,
                 searchId = searchState.searchId ?: "",
                 query = searchState.query,
                 searchUniqueId = searchState.searchUniqueId,
-                displayMode = displayMode.displayModeName()
+                displayMode = displayModeName(getDisplayMode())
             )
         }
 
@@ -352,25 +369,13 @@ class SearchResultViewModel(
 
     private suspend fun loadSuggestions(): FilterState {
         val filterItems = filtersManager.getFilters(
-            currentFilters = searchState.filters,
-            attributes = searchState.attributes,
-            articleFilter = searchState.articleFilter
-        )
+            filters = searchState.filters,
+            attributeFilters = searchState.attributes,
+            articleFilter = searchState.articleFilter,
+            isBasicSearch = false
+        ).filterNotNull()
 
-        // Filter model suggestions "chips"
-        val suggestions = searchState.suggestedFilters.map {
-            SuggestedFilterUiModel(
-                filterType = when (it.type) {
-                    "CATEGORY" -> FilterType.Category
-                    "ATTRIBUTE_VALUE" -> FilterType.Attribute(attributeId = it.key)
-                    else -> null
-                },
-                filterName = it.name,
-                filterValue = it.value
-            )
-        }
-
-        return FilterState(filterItems, suggestions)
+        return FilterState(filterItems)
     }
 
     /**
@@ -378,8 +383,10 @@ class SearchResultViewModel(
      */
     private fun resetSearchJob() {
         searchJob?.cancel()
-        searchJob = launchRequest({ error -> handleException(error) }) {
-            val searchResult = searchResultDomain.search(searchState)
+        searchResultDomain.reset()
+        searchJob = launchSafely({ error -> handleException(error) }) {
+            val searchResult = searchResultDomain.search(searchState.query, searchState.filters, remoteConfigManager.searchResultsPageSize, 0).first()
+            applyResult(searchResult)
             val categoryName = searchState.filters.categoryId?.let {
                 categoriesRepository.getCategoryById(it).name
             }
@@ -387,7 +394,7 @@ class SearchResultViewModel(
             // are updated.
             updateItems(searchResult.buildResultItems(categoryName))
             val filterState = loadSuggestions()
-            uiStateFlow.update { it.copy(content = state.copy(filters = filterState)) }
+            uiStateFlow.update { it.copy(content = state.copy(filterState = filterState)) }
         }
     }
 
@@ -412,7 +419,7 @@ class SearchResultViewModel(
         bookmarkInteractor.saveSearch(query, filters).run {
             searchState.searchId = this.searchId
             updateSavedState(true)
-            searchResultAnalytics.trackSearchSaved(displayMode.displayModeName(), searchState.searchUniqueId)
+            searchResultAnalytics.trackSearchSaved(displayModeName(getDisplayMode()), searchState.searchUniqueId)
         }
     }
 
@@ -426,7 +433,7 @@ class SearchResultViewModel(
                 searchResultAnalytics.trackSellerNickname(
                     SearchSavedEvent.AddedToJalveTor,
                     sellerNickname,
-                    displayMode.displayModeName()
+                    displayModeName(getDisplayMode())
                 )
             }
         }
@@ -435,7 +442,7 @@ class SearchResultViewModel(
     suspend fun unsaveSearch(searchId: String) {
         bookmarkInteractor.deleteSeller(searchId).run {
             updateSavedState(false)
-            searchResultAnalytics.trackLabelAction(SearchSavedEvent.RemovedFromSavedSearch, displayMode.displayModeName())
+            searchResultAnalytics.trackLabelAction(SearchSavedEvent.RemovedFromSavedSearch, displayModeName(getDisplayMode()))
         }
     }
 
@@ -446,8 +453,30 @@ class SearchResultViewModel(
                 searchResultAnalytics.trackSellerNickname(
                     SearchSavedEvent.RemovedFromJalveTor,
                     sellerNickname,
-                    displayMode.displayModeName()
+                    displayModeName(getDisplayMode())
                 )
+            }
+        }
+    }
+
+    /**
+     * Saves the search (a seller's results follow the seller) when it isn't saved, else removes it; a signed-out
+     * user is sent to the login first. A failure puts the saved state back.
+     */
+    fun onSaveSearchClicked() {
+        launchSafely({ error ->
+            updateSavedState(searchState.onWishList)
+            handleException(error)
+        }) {
+            if (!userSessionManager.isLoggedIn()) {
+                onBlocked { onSaveSearchClicked() }
+                return@launchSafely
+            }
+            val searchId = searchState.searchId
+            if (searchState.onWishList && searchId != null) {
+                if (hasSellerNickname()) unsaveSeller(searchId) else unsaveSearch(searchId)
+            } else {
+                if (hasSellerNickname()) saveSeller() else saveSearch()
             }
         }
     }
@@ -467,9 +496,9 @@ class SearchResultViewModel(
         suggestionsPending = false
     }
 
-    fun updateItems(items: List<SearchResultItem>) {
+    fun updateItems(items: List<ListItem>) {
         uiStateFlow.update {
-            it.copy(content = state.copy(searchResults = items))
+            it.copy(content = state.copy(searchResults = items, loadMoreEnabled = searchResultDomain.canLoadMore()))
         }
     }
 
@@ -497,5 +526,140 @@ class SearchResultViewModel(
             RefinementType.DROP_CATEGORY -> searchState.copy(filters = searchState.filters.dropCategory())
             else -> searchState
         }
+    }
+
+    /** The query and filters that the screen's search bar and its lookups read. */
+    data class FilterUiState(val searchString: String, val searchFilters: SearchFilters)
+
+    /** Set when the filters screen asks for the results again; the next navigation applies the refinement. */
+    var isFilterShowSearchResult: Boolean = false
+
+    /** True once a result has been shown, so a recreated view doesn't load a saved search again. */
+    var searchResultLoaded: Boolean = false
+
+    val refinementEvents = SingleEventLiveData<SearchAction>()
+
+    internal val navigationEvents = SingleEventLiveData<NavigationAction>()
+
+    /** Wishlist changes made on this screen, for the other screens sharing the activity's wishlist state. */
+    val articlesInWishlist = MutableSharedFlow<WishlistEvent>(extraBufferCapacity = 1)
+
+    private var nextPageJob: Job? = null
+
+    val filterUiState: FilterUiState
+        get() = FilterUiState(searchState.query, searchState.filters)
+
+    val pagination: SearchResultDomain
+        get() = searchResultDomain
+
+    /** The running search, cancelled before another one replaces it. */
+    var searchArticle: Job?
+        get() = searchJob
+        set(value) {
+            searchJob = value
+        }
+
+    val contentState: StateFlow<SearchResultContentState> =
+        uiStateFlow.map { it.content }.stateIn(viewModelScope, SharingStarted.Eagerly, uiStateFlow.value.content)
+
+    val filterItemsState: StateFlow<FilterItemsState> =
+        uiStateFlow.map { FilterItemsState(it.content.searchResults.isNotEmpty(), it.content.filterState, it.content.bookmarkState) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, FilterItemsState())
+
+    val filterActions = SearchResultAction(0, this)
+
+    fun fetchSearchResultRefinements() = startSearchLoad()
+
+    fun updateDataFilters(dataFilters: List<app.filter3.ArticleFilterUiModel>) {
+        searchState.articleFilter = dataFilters.firstOrNull()
+    }
+
+    fun saveScrollState(index: Int, offset: Int) {
+        uiStateFlow.update { it.copy(content = it.content.copy(verticalScrollState = ScrollState(index, offset))) }
+    }
+
+    /**
+     * Fetches the next page once the list is scrolled to within half a page of its end, while more articles remain;
+     * one page request at a time.
+     */
+    fun onListScrolled(firstVisibleItemIndex: Int, uiState: SearchResultContentState) {
+        if (nextPageJob?.isActive == true || !searchResultDomain.canLoadMore()) return
+        if (firstVisibleItemIndex < uiState.searchResults.size - remoteConfigManager.searchResultsPageSize / 2) return
+        nextPageJob = launchSafely({ error -> handleException(error) }) { loadNextPage() }
+    }
+
+    /** Appends the next page after the articles loaded so far (before any refinement rows). */
+    suspend fun loadNextPage() {
+        val current = items
+        val main = current.takeWhile { it !is RefinementHeader }
+        val loadedArticles = main.count { it is SearchResultArticle }
+        val result = searchResultDomain.search(searchState.query, searchState.filters, remoteConfigManager.searchResultsPageSize, loadedArticles).first()
+        val newItems = ArrayList<ListItem>(main)
+        newItems += result.articles.map { it.toListItem(verticalDisplay = result.verticalDisplay, searchUniqueId = result.searchUniqueId) }
+        insertAdPlaceholder(newItems)
+        newItems += current.drop(main.size)
+        updateItems(newItems)
+    }
+
+    fun onWishlistUpdated(event: WishlistEvent) {
+        if (event !is OnArticleWishlistChanged) return
+        updateItems(items.map {
+            if (it is SearchResultArticle && it.article.id == event.articleId) it.copy(article = it.article.copy(onWishlist = event.onWishlist)) else it
+        })
+    }
+
+    fun onSingleSelectOptionSelected(filterType: FilterType, selectedOptionKey: String) = updateFilters {
+        if (filterType is FilterType.Sorting) {
+            FilterMapper.applySortingValue(searchState.filters, filterType, selectedOptionKey)
+        } else {
+            FilterMapper.applyListSelection(searchState.filters, filterType, listOf(selectedOptionKey))
+        }
+    }
+
+    fun onMultiSelectOptionSelected(filterType: FilterType, selectedOptionKeys: List<String>) = updateFilters {
+        FilterMapper.applyListSelection(searchState.filters, filterType, selectedOptionKeys)
+    }
+
+    fun onRangeFilterSelected(filterType: FilterType, minValue: Double?, maxValue: Double?) = updateFilters {
+        FilterMapper.applyRangeSelection(searchState.filters, filterType, minValue, maxValue)
+    }
+
+    fun onLocationFilterSelected(region: String?, kmRadius: String?) = updateFilters {
+        searchState.filters.setLocation(region, kmRadius)
+    }
+
+    fun onCategorySelected(category: String?) = updateFilters {
+        searchState.filters.setCategory(category)
+    }
+
+    fun launchSearch(onPreExecute: () -> Unit, block: suspend () -> Unit): Job = launchSafely({ error -> handleException(error) }) {
+        onPreExecute()
+        block()
+    }
+
+    fun searchResultOnPreExecute() {
+        uiStateFlow.update { it.copy(loading = (it.loading ?: SearchResultLoadingState()).copy(topBarLoading = true)) }
+    }
+
+    /** Runs a saved search of the user by its id: its query and filters, then the search. */
+    suspend fun loadSavedSearch(savedSearchId: String?) {
+        val savedSearch = bookmarkInteractor.getSavedSearches().firstOrNull { it.searchId == savedSearchId } ?: return
+        searchState.query = savedSearch.query
+        searchState.filters = savedSearch.searchFilters
+        searchState.searchId = savedSearch.searchId
+        resetSearchJob()
+    }
+
+    /** Takes a result's search state: its ids, suggestions, attributes, and the filters it was made with. */
+    private fun applyResult(result: SearchResultModel) {
+        pageIndex = result.totalCount
+        pendingFilters = searchState.filters
+        searchState.searchUniqueId = result.searchUniqueId
+        searchState.suggestedFilters = result.suggestedFilters
+        searchState.attributes = result.attributes
+        val savedId = if (hasSellerNickname()) result.savedSellerSearchId else result.savedSearchId
+        if (savedId != null) searchState.searchId = savedId
+        updateSavedState(!savedId.isNullOrEmpty())
+        searchResultLoaded = true
     }
 }

@@ -6,11 +6,11 @@ import ch.ricardo.ui.searchResult.SearchResultViewModel
 suspend fun updateRecentSearchesDb(viewModel: SearchResultViewModel) {
     // A category with an empty query still counts as a search worth saving; only an empty query
     // with no category is skipped.
-    if (viewModel.hasSellerNickname() || viewModel.hasSimilarArticle() || (viewModel.getSearchState().query.isEmpty() && viewModel.getSearchState().searchArgs.categoryId == null)) return
-    val category = viewModel.categoriesRepository.getCategoryId(viewModel.getSearchState().searchArgs.categoryId)
+    if (viewModel.hasSellerNickname() || viewModel.hasSimilarArticle() || (viewModel.searchState.query.isEmpty() && viewModel.searchState.filters.categoryId == null)) return
+    val category = viewModel.searchState.filters.categoryId?.let { viewModel.categoriesRepository.getCategoryById(it).name }
     viewModel.recentSearchesRepository.saveSearch(
-        viewModel.getSearchState().query,
-        viewModel.getSearchState().searchArgs.categoryId,
+        viewModel.searchState.query,
+        viewModel.searchState.filters.categoryId,
         category
     )
 }

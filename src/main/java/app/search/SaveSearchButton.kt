@@ -7,6 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.AppColors
+import app.theme.primaryColor
+import app.theme.secondaryColor
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import com.qxl.Client.R
@@ -23,7 +25,7 @@ fun SaveSearchButton(
 ) {
     val backgroundColor = animateColorAsState(
         targetValue = if (enabled) {
-            AppColors.yellow
+            AppColors.amber
         } else {
             MaterialTheme.colors.primaryColor()
         },

@@ -1,7 +1,6 @@
 package app.search.navigation
 
 import ch.ricardo.ui.searchResult.SearchResultViewModel
-import status.RetryAction
 import status.StatusScreenViewModel
 
 class SearchResultAction(
@@ -17,7 +16,7 @@ class SearchResultAction(
     // cast.
     when (kind) {
       0 -> (receiver as SearchResultViewModel).startSearchLoad()
-      else -> (receiver as StatusScreenViewModel).launch(RetryAction(receiver, null))
+      else -> (receiver as StatusScreenViewModel).retry()
     }
   }
 }

@@ -1,8 +1,6 @@
 package app.search.navigation
 
-import ui.base.Event
-
 /**
  * Base type for actions on the search screen; each one is delivered as an Event.
  */
-sealed class SearchAction : Event()
+sealed class SearchAction

@@ -1,6 +1,8 @@
 package ui.base
 
 import app.base.compose.BaseViewModel
+import app.common2.StringResources
+import org.koin.core.component.get
 import ch.ricardo.base.DisplayMode
 import app.preferences.PreferencesStore
 import app.ranges.ScrollState
@@ -13,13 +15,13 @@ abstract class DisplayModeViewModel(
     private val preferencesManager: PreferencesStore,
 ) : BaseViewModel(dispatcher) {
 
-    val gridByDefault = getStringProvider().isAvailable()
+    val gridByDefault = get<StringResources>().isAvailable()
 
     /**
      * tryEmit always succeeds. A slow collector gets only the newest state, and with no collector
      * the event is lost.
      */
-    val displayEvents = MutableSharedFlow<DisplayState>(
+    val displayEvents = MutableSharedFlow<AddressFormState>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -33,7 +35,7 @@ abstract class DisplayModeViewModel(
 
         gridSize = ScrollState(0, 0)
 
-        val displayState: DisplayState = when (getDisplayMode()) {
+        val displayState: AddressFormState = when (getDisplayMode()) {
             DisplayMode.GRID -> InitialState
             DisplayMode.LIST -> LoadingState
         }

@@ -20,16 +20,16 @@ class ArticleFilterJsonAdapter(moshi: Moshi): JsonAdapter<ArticleFilter>() {
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
     override fun fromJson(reader: JsonReader): ArticleFilter {
-        reader.b()
+        reader.beginObject()
         var id: String? = null
         var title: String? = null
         var thumbnailUrl: String? = null
 
         // Reads the fields from the JSON and stores them in the corresponding
         // nullable variables defined above.
-        while (reader.g()) {
+        while (reader.hasNext()) {
             // Reordering options means renumbering these branches to match.
-            when (reader.Z(options)) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null fails at once, naming both the Kotlin property and the
                     // JSON key.
@@ -46,12 +46,12 @@ class ArticleFilterJsonAdapter(moshi: Moshi): JsonAdapter<ArticleFilter>() {
                 }
                 -1 -> {
                     // Skips unknown fields.
-                    reader.c0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // A key that never appeared leaves its variable null, so the read fails here instead.
         return ArticleFilter(
@@ -67,14 +67,14 @@ class ArticleFilterJsonAdapter(moshi: Moshi): JsonAdapter<ArticleFilter>() {
         }
         // Keys are written in the same order and with the same names as options, so output reads
         // back through fromJson.
-        writer.b()
-        writer.i("article_id")
+        writer.beginObject()
+        writer.name("article_id")
         stringAdapter.toJson(writer, value_.id)
-        writer.i("title")
+        writer.name("title")
         stringAdapter.toJson(writer,value_.title)
-        writer.i("thumbnail_url")
+        writer.name("thumbnail_url")
         stringAdapter.toJson(writer,value_.thumbnailUrl)
-        writer.f()
+        writer.endObject()
     }
 
     /**

@@ -4,13 +4,13 @@ import app.categories.data.CategoriesStore
 import app.common2.StringResources
 import app.filter3.ArticleFilterUiModel
 import app.filters2.FilterChip
-import app.filters2.SortingTypeMapper
-import app.formatting.formatPrice
+import app.filters2.toSortingType
+import ui.helpers.formatPrice
 import app.search.filter.Country
 import app.search.filter.ItemCondition
 import app.search.filter.ListingTag
 import app.search.filter.ListingType
-import app.search.filter.PaymentMethod
+import app.search.filter.PaymentMethod2 as PaymentMethod
 import app.search.filter.ReturnPeriod
 import app.search.filter.SellerType
 import app.search.filter.ShippingType
@@ -31,7 +31,7 @@ import com.qxl.Client.R
  * Builds the filter chips from the current search filters; the companion functions write chip
  * selections back into new filter values.
  */
-internal class FilterMapper(
+class FilterMapper(
     val resourceManager: StringResources,
     val categoriesRepository: CategoriesStore,
 ) {
@@ -61,25 +61,25 @@ internal class FilterMapper(
                     // The label is empty; the article title alone is the chip value, and a null
                     // title gives no value.
                     FilterChip(
-                        label = "",
+                        name = "",
                         selectedValues = it.title.forChip(),
                         filterUiModel = FilterUiModel.Unsupported(FilterType.SimilarToArticle),
-                        imageUri = it.thumbnailUri
+                        leadingIcon = it.thumbnailUri
                     )
                 },
                 getCategoryFilter(filters),
 
                 FilterChip(
-                    label = resourceManager.getString(R.string.Filters_Section_Price),
+                    name = resourceManager.getString(R.string.Filters_Section_Price),
                     selectedValues = (filters.priceMinMax().first ?: filters.priceMinMax().second)?.let {
                         // The chip text appears once either bound is set. A missing minimum is
                         // shown as 0 and a missing maximum as 100000 with a trailing "+", which
                         // marks the open upper end. These fallbacks match the bounds given to the
                         // range model below.
-                        val minPriceString = filters.priceMinMax().first?.let { "CHF " + it.toDouble().formatPrice(includeSymbol = true) } ?: "CHF " + 0.0.formatPrice(includeSymbol = true)
+                        val minPriceString = filters.priceMinMax().first?.let { "CHF " + formatPrice(it.toDouble(), true) } ?: "CHF " + formatPrice(0.0, true)
                         // The max value is formatted with a symbol but gets no "CHF " prefix,
                         // unlike the min value.
-                        val maxPriceString = filters.priceMinMax().second?.toDouble()?.formatPrice(includeSymbol = true) ?: (100000.0.formatPrice(true) + "+")
+                        val maxPriceString = filters.priceMinMax().second?.let { formatPrice(it.toDouble(), true) } ?: (formatPrice(100000.0, true) + "+")
 
                         // Both bounds are joined into one chip value, e.g. min 50 and no max gives
                         // "CHF <50> - <100000>+", with each number in the form formatPrice
@@ -87,17 +87,17 @@ internal class FilterMapper(
                         listOf("$minPriceString - $maxPriceString")
                     } ?: emptyList(),
                     filterUiModel = FilterUiModel.Range(
-                        filterType = FilterType.Price,
-                        name = resourceManager.getString(R.string.Filters_Section_Price),
-                        selectedRange = filters.priceMinMax().first?.toDouble() to filters.priceMinMax().second?.toDouble(),
-                        bounds = 0.0 to 100000.0,
+                        type = FilterType.Price,
+                        optionName = resourceManager.getString(R.string.Filters_Section_Price),
+                        currentSelection = filters.priceMinMax().first?.toDouble() to filters.priceMinMax().second?.toDouble(),
+                        possibleRange = 0.0 to 100000.0,
                         unit = "CHF"
                     ),
-                    imageUri = null
+                    leadingIcon = null
                 ),
 
                 FilterChip(
-                    label = resourceManager.getString(R.string.Filters_Section_Condition),
+                    name = resourceManager.getString(R.string.Filters_Section_Condition),
                     selectedValues = filters.itemConditions?.mapNotNull { conditionFilterId ->
                         when (ItemCondition.values().firstOrNull { it.filterCode == conditionFilterId }) {
                             // Codes that match no known condition map to null and are dropped by
@@ -112,9 +112,9 @@ internal class FilterMapper(
                         }
                     } ?: emptyList(),
                     filterUiModel = FilterUiModel.MultiSelect(
-                        filterType = FilterType.Condition,
-                        name = resourceManager.getString(R.string.Filters_Section_Condition),
-                        values = listOf(
+                        type = FilterType.Condition,
+                        optionName = resourceManager.getString(R.string.Filters_Section_Condition),
+                        options = listOf(
                             FilterOption(
                                 name = resourceManager.getString(R.string.Filters_ItemConditions_NewOriginalPackage),
                                 value = ItemCondition.ORIGINAL_PACKAGE.filterCode.toString(),
@@ -143,25 +143,25 @@ internal class FilterMapper(
                         ),
                         selectedValues = filters.itemConditions?.map { it.toString() } ?: emptyList()
                     ),
-                    imageUri = null
+                    leadingIcon = null
                 ),
 
                 FilterChip(
-                    label = resourceManager.getString(R.string.Filters_Section_ItemFormat),
+                    name = resourceManager.getString(R.string.Filters_Section_ItemFormat),
                     selectedValues = mutableListOf<String>().apply {
                         // The chip text comes from the boolean flags, while the model's selected
                         // values come from the stored offer-type codes.
-                        if (filters.hasOfferTypeAuction) {
+                        if (filters.offerTypes?.contains(ListingType.AUCTION.filterCode) == true) {
                             add(resourceManager.getString(R.string.Filters_Offers_Auction))
                         }
-                        if (filters.hasOfferTypeFixedPrice) {
+                        if (filters.offerTypes?.contains(ListingType.BUYNOW.filterCode) == true) {
                             add(resourceManager.getString(R.string.Filters_Offers_BuyNow))
                         }
                     },
                     filterUiModel = FilterUiModel.MultiSelect(
-                        filterType = FilterType.OfferType,
-                        name = resourceManager.getString(R.string.Filters_Section_ItemFormat),
-                        values = listOf(
+                        type = FilterType.OfferType,
+                        optionName = resourceManager.getString(R.string.Filters_Section_ItemFormat),
+                        options = listOf(
                             FilterOption(
                                 name = resourceManager.getString(R.string.Filters_Offers_Auction),
                                 value = ListingType.AUCTION.filterCode.toString(),
@@ -175,22 +175,22 @@ internal class FilterMapper(
                         ),
                         selectedValues = filters.offerTypes?.map { it.toString() } ?: emptyList()
                     ),
-                    imageUri = null
+                    leadingIcon = null
                 ),
 
                 FilterChip(
-                    label = resourceManager.getString(R.string.Filters_Section_Location),
+                    name = resourceManager.getString(R.string.Filters_Section_Location),
                     selectedValues = if (filters.zipCode != null && filters.range != null) listOf(filters.zipCode + ", " + filters.range + " km") else emptyList(),
                     filterUiModel = FilterUiModel.Location(
-                        filterType = FilterType.Location,
+                        type = FilterType.Location,
                         zipCode = filters.zipCode,
-                        radius = filters.range
+                        range = filters.range
                     ),
-                    imageUri = null
+                    leadingIcon = null
                 ),
 
                 FilterChip(
-                    label = resourceManager.getString(R.string.Filters_Section_DeliveryType),
+                    name = resourceManager.getString(R.string.Filters_Section_DeliveryType),
                     selectedValues = filters.shippingTypes?.mapNotNull { shippingTypeFilterId ->
                         when (ShippingType.values().firstOrNull { it.filterCode == shippingTypeFilterId }) {
                             // Unknown shipping codes are dropped the same way as unknown
@@ -202,9 +202,9 @@ internal class FilterMapper(
                         }
                     } ?: emptyList(),
                     filterUiModel = FilterUiModel.MultiSelect(
-                        filterType = FilterType.Shipping,
-                        name = resourceManager.getString(R.string.Filters_Section_DeliveryType),
-                        values = listOf(
+                        type = FilterType.Shipping,
+                        optionName = resourceManager.getString(R.string.Filters_Section_DeliveryType),
+                        options = listOf(
                             FilterOption(
                                 name = resourceManager.getString(R.string.Filters_Shippings_ShippingWithCosts),
                                 value = ShippingType.PAID.filterCode.toString(),
@@ -223,25 +223,25 @@ internal class FilterMapper(
                         ),
                         selectedValues = filters.shippingTypes?.map { it.toString() } ?: emptyList()
                     ),
-                    imageUri = null
+                    leadingIcon = null
                 ),
 
                 FilterChip(
-                    label = resourceManager.getString(R.string.Filters_Section_SellerType),
+                    name = resourceManager.getString(R.string.Filters_Section_SellerType),
                     selectedValues = mutableListOf<String>().apply {
                         // As with offer types, the chip text uses the flags and the model uses the
                         // stored seller-type codes.
-                        if (filters.hasSellerTypePrivate) {
+                        if (filters.sellerTypes?.contains(SellerType.PRIVATE.filterCode) == true) {
                             add(resourceManager.getString(R.string.Filters_Section_SellerType_Private))
                         }
-                        if (filters.hasSellerTypeCommercial) {
+                        if (filters.sellerTypes?.contains(SellerType.COMMERCIAL.filterCode) == true) {
                             add(resourceManager.getString(R.string.Filters_Section_SellerType_Commercial))
                         }
                     },
                     filterUiModel = FilterUiModel.MultiSelect(
-                        filterType = FilterType.SellerType,
-                        name = resourceManager.getString(R.string.Filters_Section_SellerType),
-                        values = listOf(
+                        type = FilterType.SellerType,
+                        optionName = resourceManager.getString(R.string.Filters_Section_SellerType),
+                        options = listOf(
                             FilterOption(
                                 name = resourceManager.getString(R.string.Filters_Section_SellerType_Private),
                                 value = SellerType.PRIVATE.filterCode.toString(),
@@ -255,7 +255,7 @@ internal class FilterMapper(
                         ),
                         selectedValues = filters.sellerTypes?.map { it.toString() } ?: emptyList()
                     ),
-                    imageUri = null
+                    leadingIcon = null
                 ),
             )
         )
@@ -267,12 +267,12 @@ internal class FilterMapper(
             // sorting is excluded here instead.
             list.add(
                 0, FilterChip(
-                    label = resourceManager.getString(R.string.Filters_Sorting),
-                    selectedValues = listOf(resourceManager.getString(SortingTypeMapper.toSortingType(filters.sortingType).name)),
+                    name = resourceManager.getString(R.string.Filters_Sorting),
+                    selectedValues = listOf(resourceManager.getString(toSortingType(filters.sortingType).name)),
                     filterUiModel = FilterUiModel.SingleSelect(
-                        filterType = FilterType.Sorting,
-                        name = resourceManager.getString(R.string.Filters_Sorting),
-                        values = listOf(
+                        type = FilterType.Sorting,
+                        optionName = resourceManager.getString(R.string.Filters_Sorting),
+                        options = listOf(
                             FilterOption(
                                 name = resourceManager.getString(BestMatch.name),
                                 value = BestMatch.value.toString(),
@@ -304,9 +304,9 @@ internal class FilterMapper(
                                 count = null
                             ),
                         ),
-                        selectedValue = SortingTypeMapper.toSortingType(filters.sortingType).value.toString()
+                        selectedOptionValue = toSortingType(filters.sortingType).value.toString()
                     ),
-                    imageUri = null
+                    leadingIcon = null
                 )
             )
         }
@@ -319,14 +319,14 @@ internal class FilterMapper(
                     // Stored ids that match none of the attribute's values are dropped from the
                     // chip text but stay in the model's selected values.
                     FilterChip(
-                        label = it.name,
+                        name = it.name,
                         selectedValues = filters.attributes?.get(it.key)?.mapNotNull { id ->
                             it.values.firstOrNull { attrValue -> attrValue.id == id }?.name
                         } ?: emptyList(),
                         filterUiModel = FilterUiModel.MultiSelect(
-                            filterType = FilterType.Attribute(attributeKey = it.key),
-                            name = it.name,
-                            values = it.values.map { value ->
+                            type = FilterType.Attribute(attributeKey = it.key),
+                            optionName = it.name,
+                            options = it.values.map { value ->
                                 FilterOption(
                                     name = value.name,
                                     value = value.id,
@@ -335,7 +335,7 @@ internal class FilterMapper(
                             },
                             selectedValues = filters.attributes?.get(it.key) ?: emptyList()
                         ),
-                        imageUri = null
+                        leadingIcon = null
                     )
                 }
 
@@ -344,7 +344,7 @@ internal class FilterMapper(
                     // chip without a selection.
                     val rangeAttribute = filters.rangeFilters?.get(it.key)
                     FilterChip(
-                        label = it.name,
+                        name = it.name,
                         selectedValues = if (rangeAttribute != null) {
                             when {
                                 // A stored range with both bounds null counts as no selection.
@@ -354,10 +354,10 @@ internal class FilterMapper(
                                 // the numbers in the form formatPrice returns.
                                 rangeAttribute.min != null || rangeAttribute.max != null -> listOf(
                                     listOf(
-                                        (rangeAttribute.min?.formatPrice(includeSymbol = false)
-                                            ?: it.min.formatPrice(includeSymbol = false)),
-                                        (rangeAttribute.max?.formatPrice(includeSymbol = false)
-                                            ?: (it.max.formatPrice(includeSymbol = false) + "+")),
+                                        (rangeAttribute.min?.let { min -> formatPrice(min, false) }
+                                            ?: formatPrice(it.min, false)),
+                                        (rangeAttribute.max?.let { max -> formatPrice(max, false) }
+                                            ?: (formatPrice(it.max, false) + "+")),
                                     ).joinToString(" - ") + (it.unit?.let { " $it" } ?: ""),
                                 )
 
@@ -369,13 +369,13 @@ internal class FilterMapper(
                             emptyList()
                         },
                         filterUiModel = FilterUiModel.Range(
-                            filterType = FilterType.RangeAttribute(attributeKey = it.key),
-                            name = it.name,
-                            selectedRange = rangeAttribute?.min to rangeAttribute?.max,
-                            bounds = it.min to it.max,
+                            type = FilterType.RangeAttribute(attributeKey = it.key),
+                            optionName = it.name,
+                            currentSelection = rangeAttribute?.min to rangeAttribute?.max,
+                            possibleRange = it.min to it.max,
                             unit = it.unit
                         ),
-                        imageUri = null
+                        leadingIcon = null
                     )
                 }
 
@@ -383,23 +383,23 @@ internal class FilterMapper(
                     // The chip may list several stored ids, but the single-select model takes only
                     // the first one as its selected value.
                     FilterChip(
-                        label = it.name,
+                        name = it.name,
                         selectedValues = filters.attributes?.get(it.key)?.mapNotNull { id ->
                             it.values.firstOrNull { it.id == id }?.name
                         } ?: emptyList(),
                         filterUiModel = FilterUiModel.SingleSelect(
-                            filterType = FilterType.Attribute(attributeKey = it.key),
-                            name = it.name,
-                            values = it.values.map { value ->
+                            type = FilterType.Attribute(attributeKey = it.key),
+                            optionName = it.name,
+                            options = it.values.map { value ->
                                 FilterOption(
                                     name = value.name,
                                     value = value.id,
                                     count = value.count
                                 )
                             },
-                            selectedValue = filters.attributes?.get(it.key)?.firstOrNull()
+                            selectedOptionValue = filters.attributes?.get(it.key)?.firstOrNull()
                         ),
-                        imageUri = null
+                        leadingIcon = null
                     )
                 }
             }
@@ -421,7 +421,7 @@ internal class FilterMapper(
             val searchOptionsAttributes = listOf(
 
                 FilterChip(
-                    label = resourceManager.getString(R.string.ProductDetailsAttribute_Payment),
+                    name = resourceManager.getString(R.string.ProductDetailsAttribute_Payment),
                     selectedValues = filters.paymentMethods?.mapNotNull { paymentMethodFilterId ->
                         when (paymentMethodFilterId) {
                             // Payment codes are compared directly; any code not listed here is
@@ -434,11 +434,11 @@ internal class FilterMapper(
                         }
                     } ?: emptyList(),
                     filterUiModel = FilterUiModel.Unsupported(FilterType.PaymentMethods),
-                    imageUri = null
+                    leadingIcon = null
                 ),
 
                 FilterChip(
-                    label = resourceManager.getString(R.string.ProductDetails_Availability),
+                    name = resourceManager.getString(R.string.ProductDetails_Availability),
                     selectedValues = filters.availabilities?.mapNotNull {
                         when (it) {
                             ReturnPeriod.IMMEDIATELY.filterCode -> resourceManager.getString(R.string.SearchResults_Chips_AvailabilityNow)
@@ -453,32 +453,32 @@ internal class FilterMapper(
                         }
                     } ?: emptyList(),
                     filterUiModel = FilterUiModel.Unsupported(FilterType.Availabilities),
-                    imageUri = null
+                    leadingIcon = null
                 ),
 
                 FilterChip(
-                    label = resourceManager.getString(R.string.SearchResults_Chips_WordFilter_Exclude),
+                    name = resourceManager.getString(R.string.SearchResults_Chips_WordFilter_Exclude),
                     selectedValues = FilterMapper.searchTermValues(filters, FilterType.SearchExclude),
                     filterUiModel = FilterUiModel.Unsupported(FilterType.SearchExclude),
-                    imageUri = null
+                    leadingIcon = null
                 ),
 
                 FilterChip(
-                    label = resourceManager.getString(R.string.SearchResults_Chips_WordFilter_Include),
+                    name = resourceManager.getString(R.string.SearchResults_Chips_WordFilter_Include),
                     selectedValues = FilterMapper.searchTermValues(filters, FilterType.SearchOneOf),
                     filterUiModel = FilterUiModel.Unsupported(FilterType.SearchOneOf),
-                    imageUri = null
+                    leadingIcon = null
                 ),
 
                 FilterChip(
-                    label = resourceManager.getString(R.string.SearchResults_Chips_WordFilter_FullMatch),
+                    name = resourceManager.getString(R.string.SearchResults_Chips_WordFilter_FullMatch),
                     selectedValues = FilterMapper.searchTermValues(filters, FilterType.SearchFullMatch),
                     filterUiModel = FilterUiModel.Unsupported(FilterType.SearchFullMatch),
-                    imageUri = null
+                    leadingIcon = null
                 ),
 
                 FilterChip(
-                    label = resourceManager.getString(R.string.Common_Language),
+                    name = resourceManager.getString(R.string.Common_Language),
                     selectedValues = filters.languages?.mapNotNull { it ->
                         when (it) {
                             // Only the two listed language codes produce text; all others are
@@ -489,11 +489,11 @@ internal class FilterMapper(
                         }
                     } ?: emptyList(),
                     filterUiModel = FilterUiModel.Unsupported(FilterType.Language),
-                    imageUri = null
+                    leadingIcon = null
                 ),
 
                 FilterChip(
-                    label = "",
+                    name = "",
                     selectedValues = filters.listingType?.let { listingType ->
                         when (listingType) {
                             // A single listing type is stored. An unknown code maps to null, and
@@ -507,7 +507,7 @@ internal class FilterMapper(
                         }
                     }.forChip(),
                     filterUiModel = FilterUiModel.Unsupported(FilterType.ListingType),
-                    imageUri = null
+                    leadingIcon = null
                 ),
             )
 
@@ -535,13 +535,13 @@ internal class FilterMapper(
      */
     suspend fun getCategoryFilter(searchFilters: SearchFilters): FilterChip =
         FilterChip(
-            label = resourceManager.getString(R.string.Filters_Section_Categories),
+            name = resourceManager.getString(R.string.Filters_Section_Categories),
             selectedValues = currentCategorySelection(searchFilters),
             filterUiModel = FilterUiModel.Category(
-                filterType = FilterType.Category,
-                currentCategoryId = searchFilters.categoryId
+                type = FilterType.Category,
+                selectedCategoryId = searchFilters.categoryId
             ),
-            imageUri = null
+            leadingIcon = null
         )
 
     companion object {
@@ -554,8 +554,8 @@ internal class FilterMapper(
             // parsing.
             if (filterType is FilterType.Attribute) {
                 return searchFilters.addAttributes(
-                    key = filterType.attributeKey,
-                    values = selectedValues
+                    attributeKey = filterType.attributeKey,
+                    attributeValues = selectedValues
                 )
             }
 
@@ -600,8 +600,8 @@ internal class FilterMapper(
                 is FilterType.Price -> searchFilters.setPrice(selectedMin, selectedMax)
                 is FilterType.RangeAttribute -> searchFilters.setRangeFilter(
                     key = filterType.attributeKey,
-                    minValue = selectedMin,
-                    maxValue = selectedMax
+                    min = selectedMin,
+                    max = selectedMax
                 )
 
                 else -> searchFilters

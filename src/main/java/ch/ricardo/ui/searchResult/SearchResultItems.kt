@@ -1,0 +1,111 @@
+package ch.ricardo.ui.searchResult
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.viewinterop.AndroidView
+import app.search.SaveSearchButton
+import app.search.navigation.BannerAd2
+import app.search.navigation.LoadingItem
+import app.search.navigation.NoResult
+import app.search.navigation.RefinementHeader
+import app.search.navigation.SearchHeader
+import app.search.navigation.SearchResultAction
+import app.search.navigation.SearchResultArticle
+import app.search.navigation.SearchResultContentState
+import app.theme.AppTheme
+import com.qxl.Client.R
+import results.FilterItemsState
+
+/**
+ * The rows of the results list: the header with the number of results, the articles, the no-results state with its
+ * save button, the refinement's header, loading rows and the ad slots (empty until an ad is served); a loading row
+ * at the end while more pages remain.
+ */
+fun LazyListScope.searchResultItems(
+    uiState: SearchResultContentState,
+    loadMoreEnabled: Boolean,
+    viewModel: SearchResultViewModel,
+    showWishlist: Boolean,
+) {
+    items(uiState.searchResults) { item ->
+        when (item) {
+            is SearchHeader -> Text(
+                text = pluralStringResource(R.plurals.SearchResults_NumberOfResultsTitle, item.totalResults, item.totalResults),
+                modifier = Modifier.padding(AppTheme.dimensions.spacings.medium),
+                style = MaterialTheme.typography.subtitle2,
+            )
+            is SearchResultArticle -> ArticleRow(item, showWishlist)
+            is NoResult -> Column(Modifier.fillMaxWidth().padding(AppTheme.dimensions.spacings.regular)) {
+                Text(
+                    text = if (item.isSSRP || item.searchQuery.isEmpty()) stringResource(R.string.SearchResults_NoResultsForEmptyQueryTitle)
+                    else stringResource(R.string.SearchResults_NoResultsTitle, item.searchQuery),
+                    style = MaterialTheme.typography.h6,
+                )
+                if (item.canSaveSearch) {
+                    SaveSearchButton(uiState.bookmarkState.saved, Modifier.padding(AppTheme.dimensions.spacings.regular), viewModel::onSaveSearchClicked)
+                }
+            }
+            is RefinementHeader -> Text(item.title, Modifier.padding(AppTheme.dimensions.spacings.medium), style = MaterialTheme.typography.subtitle2)
+            is LoadingItem -> LoadingRow()
+            is BannerAd2 -> item.adView?.let { adView -> AndroidView(factory = { adView }, modifier = Modifier.fillMaxWidth()) }
+        }
+    }
+    if (loadMoreEnabled) {
+        item { LoadingRow() }
+    }
+}
+
+/** A row that stands for articles still loading (a still mark: an endless spinner would never let the frames settle). */
+@Composable
+private fun LoadingRow() {
+    Text(text = "\u2026", modifier = Modifier.padding(AppTheme.dimensions.spacings.medium), style = MaterialTheme.typography.h6)
+}
+
+@Composable
+private fun ArticleRow(item: SearchResultArticle, showWishlist: Boolean) {
+    val article = item.article
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = AppTheme.dimensions.spacings.medium, vertical = AppTheme.dimensions.spacings.small),
+        horizontalArrangement = Arrangement.SpaceBetween,
+    ) {
+        Column(Modifier.weight(1f)) {
+            Text(text = article.title, maxLines = 2, style = MaterialTheme.typography.body2)
+            (article.bidPrice ?: article.buyNowPrice)?.let {
+                Text(text = it.toFormattedString(), style = MaterialTheme.typography.subtitle2)
+            }
+        }
+        if (showWishlist) {
+            Icon(if (article.onWishlist) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, contentDescription = null)
+        }
+    }
+}
+
+/** The filter bar over the results: the chips of the filters in use; a tap on the bar runs the search again. */
+@Composable
+fun SearchFilterBar(uiState: FilterItemsState, onEvent: SearchResultAction) {
+    Row(
+        modifier = Modifier.fillMaxWidth().clickable { onEvent() }.padding(AppTheme.dimensions.spacings.medium),
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.small),
+    ) {
+        Text(text = stringResource(R.string.SearchResults_Filter), style = MaterialTheme.typography.body2)
+        uiState.filterState.selectedFilters.forEach { chip ->
+            Text(text = chip.name + (chip.selectedValuesText().takeIf { it.isNotEmpty() }?.let { ": $it" } ?: ""), style = MaterialTheme.typography.caption)
+        }
+    }
+}

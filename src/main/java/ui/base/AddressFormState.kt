@@ -1,0 +1,4 @@
+package ui.base
+
+/** The display states that DisplayModeViewModel emits: InitialState for the grid, LoadingState for the list. */
+abstract class AddressFormState
