@@ -11,8 +11,8 @@ fun Backend.installOrders() {
     route("GET", "/myricardo/buyer-orders") { call -> Reply.json(orderList(call, buyer = true)) }
     route("GET", "/myricardo/seller-orders") { call -> Reply.json(orderList(call, buyer = false)) }
 
-    route("GET", "/users/self/orders/{id}") { call -> ownOrder(call)?.let { Reply.json(orderTimeline(it)) } ?: notFound(call) }
-    route("GET", "/users/self/orders/{id}/timeline") { call -> ownOrder(call)?.let { Reply.json(orderTimeline(it)) } ?: notFound(call) }
+    route("GET", "/users/self/orders/{id}") { call -> ownOrder(call)?.let { Reply.json(orderTimeline(it, call)) } ?: notFound(call) }
+    route("GET", "/users/self/orders/{id}/timeline") { call -> ownOrder(call)?.let { Reply.json(orderTimeline(it, call)) } ?: notFound(call) }
 
     route("PUT", "/users/self/orders/{id}/update-status") { call ->
         val order = ownOrder(call) ?: return@route notFound(call)
@@ -21,25 +21,25 @@ fun Backend.installOrders() {
         when {
             body["delivery_status"] == "received" && !seller -> {
                 order["buyer_order_status"] = "to-rate"; order["seller_order_status"] = "to-rate"
-                milestone(order, "delivery_received")
+                milestone(order, "BUYER_MARKED_AS_RECEIVED")
             }
             body["payment_status"] == "paid" && seller -> {
                 order["buyer_has_paid"] = true; order["seller_order_status"] = "to-send"; order["buyer_order_status"] = "delivery-ongoing"
-                milestone(order, "payment_received")
+                milestone(order, "SELLER_MARKED_AS_PAYMENT_RECEIVED")
             }
             body["shipping_status"] == "shipped" && seller -> {
                 order["seller_order_status"] = "to-rate"; order["buyer_order_status"] = "delivery-ongoing"
-                milestone(order, "item_shipped")
+                milestone(order, "SELLER_MARKED_AS_SHIPPED")
             }
             else -> return@route Reply.error(422, "invalid_status", "Status change not allowed: $body")
         }
-        Reply.json(orderTimeline(order))
+        Reply.json(orderTimeline(order, call))
     }
     route("POST", "/users/self/orders/{id}/mark-as-paid") { call ->
         val order = ownOrder(call) ?: return@route notFound(call)
         order["buyer_has_paid"] = true
-        milestone(order, "buyer_marked_paid")
-        Reply.json(orderTimeline(order))
+        milestone(order, "BUYER_MARKED_AS_PAID")
+        Reply.json(orderTimeline(order, call))
     }
     route("PUT", "/users/self/orders/{id}/tracking-information") { call ->
         val order = ownOrder(call) ?: return@route notFound(call)
@@ -48,14 +48,14 @@ fun Backend.installOrders() {
         if (number.isEmpty()) return@route Reply.error(422, "invalid_tracking_number", "Tracking number required")
         order["tracking_number"] = number
         order["seller_order_status"] = "to-rate"; order["buyer_order_status"] = "delivery-ongoing"
-        milestone(order, "item_shipped", mapOf("tracking_number" to number, "carrier" to (call.json()["provider"] ?: "swiss-post"),
+        milestone(order, "SELLER_MARKED_AS_SHIPPED", mapOf("tracking_number" to number, "carrier" to (call.json()["provider"] ?: "swiss-post"),
             "tracking_url" to (call.json()["tracking_url"] ?: "")))
-        Reply.json(orderTimeline(order))
+        Reply.json(orderTimeline(order, call))
     }
     route("POST", "/users/self/orders/{id}/accept-secured-order") { call ->
         val order = ownOrder(call) ?: return@route notFound(call)
-        milestone(order, "secured_order_accepted")
-        Reply.json(orderTimeline(order))
+        milestone(order, "MONEY_UNLOCK_AUTHORIZED")
+        Reply.json(orderTimeline(order, call))
     }
 
     // Cancellation: the buyer requests it, the seller accepts or declines it; the seller may cancel a sale himself.
@@ -68,9 +68,9 @@ fun Backend.installOrders() {
             order["cancelation"] = mutableMapOf("status" to "requested", "creation_date" to Instant.now().toString(),
                 "buyer_description" to call.json()["buyer_description"], "reason" to reason)
             order["seller_order_status"] = "cancelation-requested"; order["buyer_order_status"] = "cancelation-requested"
-            milestone(order, "cancelation_requested")
+            milestone(order, "CANCELATION_REQUESTED_BY_SELLER")
         }
-        Reply.json(orderTimeline(order))
+        Reply.json(orderTimeline(order, call))
     }
     route("POST", "/users/self/orders/{id}/cancelation/accept") { call ->
         val order = ownOrder(call) ?: return@route notFound(call)
@@ -78,7 +78,7 @@ fun Backend.installOrders() {
             return@route Reply.error(409, "no_open_request", "No cancellation request to accept")
         }
         cancel(order, "accepted", null)
-        Reply.json(orderTimeline(order))
+        Reply.json(orderTimeline(order, call))
     }
     route("POST", "/users/self/orders/{id}/cancelation/decline") { call ->
         val order = ownOrder(call) ?: return@route notFound(call)
@@ -92,8 +92,8 @@ fun Backend.installOrders() {
         cancellation["updated_at"] = Instant.now().toString()
         order["seller_order_status"] = if (order["buyer_has_paid"] == true) "to-send" else "payment-to-check"
         order["buyer_order_status"] = if (order["buyer_has_paid"] == true) "delivery-ongoing" else "to-pay"
-        milestone(order, "cancelation_declined")
-        Reply.json(orderTimeline(order))
+        milestone(order, "CANCELATION_REJECTED_BY_BUYER")
+        Reply.json(orderTimeline(order, call))
     }
 
     // The postal label (a PDF) of a sold order that ships with a label.
@@ -164,28 +164,36 @@ private fun orderList(call: Call, buyer: Boolean): Map<String, Any?> {
     )
 }
 
-/** The order as the order endpoints answer it: order, overview and timeline (milestones and next actions). */
-private fun orderTimeline(order: Map<String, Any?>): Map<String, Any?> = mapOf(
+/** The order as the order endpoints answer it: order, overview and timeline (milestones and the caller's next actions). */
+private fun orderTimeline(order: Map<String, Any?>, call: Call): Map<String, Any?> = mapOf(
     "order" to orderModel(order),
     "overview" to whole(order["overview"] ?: emptyMap<String, Any?>()),
-    "timeline" to mapOf("milestones" to (order["milestones"] ?: emptyList<Any>()), "next_actions" to nextActions(order)),
+    "timeline" to mapOf("milestones" to (order["milestones"] ?: emptyList<Any>()), "next_actions" to nextActions(order, isSeller(call, order))),
 )
 
-/** The next actions follow from the statuses: what the buyer and the seller can do now. */
-private fun nextActions(order: Map<String, Any?>): List<Map<String, Any?>> {
-    val keys = mutableListOf<String>()
-    when (order["buyer_order_status"]) {
-        "to-pay" -> keys += listOf("pay", "cancel_purchase")
-        "delivery-ongoing" -> keys += listOf("mark_as_received", "report")
-        "to-rate" -> keys += "rate_seller"
+/**
+ * The next actions follow from the statuses: what the calling party (buyer or seller) can do now, under the app's action
+ * keys (the first is the primary one).
+ */
+private fun nextActions(order: Map<String, Any?>, seller: Boolean): List<Map<String, Any?>> {
+    val keys = if (seller) when (order["seller_order_status"]) {
+        "payment-to-check" -> listOf("MARK_AS_PAYMENT_RECEIVED")
+        "to-send" -> listOf("SHIP_AS_TRACKED")
+        "cancelation-requested" -> listOf("ANSWER_CANCELATION_REQUEST")
+        "to-rate" -> listOf("RATE")
+        "cancelled" -> listOf("NO_FURTHER_ACTION_REQUIRED_ORDER_CANCELED")
+        "all-done" -> listOf("NO_FURTHER_ACTION_REQUIRED")
+        else -> emptyList()
+    } else when (order["buyer_order_status"]) {
+        "to-pay" -> listOf("PAY", "REQUEST_CANCELATION")
+        "delivery-ongoing" -> listOf("MARK_AS_DELIVERED", "REQUEST_CANCELATION")
+        "cancelation-requested" -> listOf("WAIT_FOR_CANCELATION_ANSWER")
+        "to-rate" -> listOf("RATE")
+        "cancelled" -> listOf("NO_FURTHER_ACTION_REQUIRED_ORDER_CANCELED")
+        "all-done" -> listOf("NO_FURTHER_ACTION_REQUIRED")
+        else -> emptyList()
     }
-    when (order["seller_order_status"]) {
-        "payment-to-check" -> keys += listOf("mark_as_paid", "cancel_sale")
-        "to-send" -> keys += if (order["has_shipping_label"] == true) listOf("ship_with_swiss_post", "mark_as_shipped") else listOf("mark_as_shipped")
-        "cancelation-requested" -> keys += listOf("accept_cancelation", "decline_cancelation")
-        "to-rate" -> keys += "rate_buyer"
-    }
-    return keys.map { mapOf("key" to it, "display_mode" to "primary") }
+    return keys.mapIndexed { i, key -> mapOf("key" to key, "display_mode" to if (i == 0) "PRIMARY" else "SECONDARY") }
 }
 
 /** The order of the path's id when the signed-in user bought or sold it, else null. */
@@ -210,7 +218,7 @@ private fun cancel(order: MutableMap<String, Any?>, status: String, reason: Stri
     if (reason != null) cancellation["reason"] = reason
     order["cancellation_date"] = Instant.now().toString()
     order["seller_order_status"] = "cancelled"; order["buyer_order_status"] = "cancelled"
-    milestone(order, "order_cancelled")
+    milestone(order, "ORDER_COMPLETED_BY_CANCELLATION")
 }
 
 @Suppress("UNCHECKED_CAST")

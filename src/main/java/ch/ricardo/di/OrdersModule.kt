@@ -67,12 +67,36 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import selvifen.domain.SelviFenInteractor
 import selvifen.domain.SelviFenInteractorImpl
+import app.common2.LanguageManager
+import app.orderdetail.OrderRepository
+import app.orders.timeline.OrderTimelineMapper
+import ch.ricardo.myricardo.selvifen.SelviFenFragment
+import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
+import filter.searchuser.SearchUserScreenViewModel
+import filter.searchuser.UserFilterMapper
+import filter.searchuser.UserFilterMapperImpl
+import filter.selection.FilterSelectionUseCase
+import filter.selection.SelectSearchTermUseCaseImpl
+import kotlinx.datetime.TimeZone
+import order.timeline.TimelineInteractorImpl
+import order.timeline.TimelineRepository
+import orderdetail.repository.OrderDetailRepositoryImpl
+import orderdetails2.TimelineUiMapper
+import orderdetails2.TimelineUiMapperImpl
+import orderdetails2.TimelineViewModel
+import orderlocal.OrderDetailLocalDataSourceImpl
+import org.koin.core.qualifier.TypeQualifier
+import search.user.SearchUserDomainMapperImpl
+import search.user.SearchUserInteractor
+import search.user.SearchUserInteractorImpl
+import searchscreen.SearchScreenViewModel
+import ui.details.OrderActionListener
 
 /** The Koin scope of the bought orders' screen. */
-val boughtOrdersScope = named("SelviFenFragment")
+val boughtOrdersScope = TypeQualifier(SelviFenFragment::class)
 
 /** The Koin scope of the sold orders' screen. */
-val soldOrdersScope = named("DaldeVioFragment")
+val soldOrdersScope = TypeQualifier(DaldeVioFragment::class)
 
 /**
  * My orders: the orders database, the orders API, and the bought orders' list (paged from the API into the database,
@@ -120,7 +144,19 @@ val ordersModule = module {
         }
         factory<StatusMapper> { SysaNiaMapper() }
         viewModel { StatusScreenViewModel(get(named("io")), get(), get()) }
+        // The list's search and seller filter screens, on the same filter store.
+        factory<FilterSelectionUseCase> { SelectSearchTermUseCaseImpl(get()) }
+        viewModel { SearchScreenViewModel(get(named("io")), get()) }
+        factory<SearchUserInteractor> { SearchUserInteractorImpl(get(), get(), get(), SearchUserDomainMapperImpl()) }
+        viewModel { SearchUserScreenViewModel(get(named("io")), get(), get()) }
     }
+    single<UserFilterMapper> { UserFilterMapperImpl() }
+    // An order's detail: the order repository keeps its row (orders database) and its timeline (the enrichment cache),
+    // which the timeline's view model shows.
+    single<OrderRepository> { OrderDetailRepositoryImpl(get(), OrderDetailLocalDataSourceImpl(get()), get(), get(), get()) }
+    single<TimelineRepository> { TimelineInteractorImpl(get()) }
+    single<TimelineUiMapper> { TimelineUiMapperImpl(get<LanguageManager>(), OrderTimelineMapper(), TimeZone.currentSystemDefault()) }
+    viewModel { (orderId: String, listener: OrderActionListener) -> TimelineViewModel(orderId, get(named("io")), get(), get(), listener) }
     // The sold screen's scope (DaldeVioFragment's): the seller's orders, paged from the API into the database, filtered by
     // the screen's own filter store.
     scope(soldOrdersScope) {

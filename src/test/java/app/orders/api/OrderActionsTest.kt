@@ -88,7 +88,7 @@ class OrderActionsTest {
     fun theBuyerMarksAPurchaseReceived() = runBlocking {
         val timeline = api.updateOrderStatus("5002", UpdateOrderDataModel2(deliveryStatus = "received")).getOrThrow()
         assertEquals("to-rate", order("5002")["buyer_order_status"])
-        assertEquals(listOf("rate_seller", "rate_buyer"), timeline.timeline.nextActions.map { it.key })
+        assertEquals(listOf("RATE"), timeline.timeline.nextActions.map { it.key })
     }
 
     @Test

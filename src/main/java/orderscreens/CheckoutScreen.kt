@@ -1,0 +1,144 @@
+package orderscreens
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Button
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import app.common2.DefaultStores.defaultStore as LocalKoinScope
+import app.common2.Result2
+import app.orderdetail.OrderRepository
+import app.orders2.OrderItemCard
+import app.theme.AppTheme
+import app.ui2.TopBar
+import app.user.UserSession
+import ch.ricardo.orderdetaildata.data.network.models.UpdateOrderDataModel
+import com.qxl.Client.R
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import money2.Currency
+import order.OrderAction
+import order.OrderDetailEnrichmentCache
+import orderdetails2.OrderDetails
+import org.koin.compose.koinInject
+import androidx.compose.material.OutlinedTextField
+import app.ui2.ButtonState
+import ch.ricardo.shared.ui.model.composeText
+import dorrazo.DorraZoViewModel
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
+import ui.details.OrderActionListener
+import ui.details.OrderDetailNavigationEvent
+import app.orderdetail.OrderAction as OrderStatusUpdate
+
+/**
+ * An order's detail, bought or sold (written from its callers, app.braneria's order-detail routes): the order, the next
+ * actions its timeline names for the signed-in party, and its timeline (orderdetails2.OrderDetails). The order is fetched
+ * on entry through the order repository, which keeps its row and its timeline (the enrichment) for the screen; an action
+ * goes to the backend and its answer replaces both, so the screen follows. [onItemClicked] opens the article,
+ * [onReportClicked] the order's payment, [onTrackingClicked] a component's page (the routes' own handlers).
+ */
+@Composable
+fun CheckoutScreen(
+    titleRes: Int,
+    onClose: () -> Unit,
+    onItemClicked: (String) -> Unit,
+    onReportClicked: (String) -> Unit,
+    onTrackingClicked: (Int) -> Unit,
+    orderId: String,
+    isShowTrackingClickable: Boolean = false,
+) {
+    val koinScope = LocalKoinScope.current.scope
+    val repository: OrderRepository = koinInject(scope = koinScope)
+    val enrichments: OrderDetailEnrichmentCache = koinInject(scope = koinScope)
+    val session: UserSession = koinInject(scope = koinScope)
+    val context = LocalContext.current
+    val coroutines = rememberCoroutineScope()
+    val order by remember(orderId) { flow { emitAll(repository.listenToOrder(orderId)) } }.collectAsState(null)
+    val enrichment by remember(orderId) { enrichments.getOrderEnrichment(orderId) }.collectAsState(null)
+    var failed by remember { mutableStateOf(false) }
+    LaunchedEffect(orderId) { failed = repository.fetchOrder(orderId, true) is Result2.Error }
+    val run: (suspend () -> Result2<Unit>) -> Unit = { action -> coroutines.launch { failed = action() is Result2.Error } }
+
+    Scaffold(topBar = { TopBar(title = stringResource(titleRes), onClick = onClose) }) { padding ->
+        Column(
+            Modifier.padding(padding).padding(AppTheme.dimensions.spacings.medium).verticalScroll(rememberScrollState()),
+        ) {
+            (order as? Result2.Success)?.data?.let { row ->
+                val sold = row.seller_id == session.getUserId()
+                OrderItemCard(
+                    modifier = Modifier.fillMaxWidth().clickable { onItemClicked(row.article_id) },
+                    title = row.article_title,
+                    sellerName = if (sold) row.buyer_name else row.seller_name,
+                    imageUrl = row.image_url,
+                    totalPrice = Currency.ofWhole(row.total_price),
+                    isSecuredOrder = row.secured_order,
+                    topContent = {},
+                    bottomContent = {},
+                )
+            }
+            if (failed) Text(stringResource(R.string.ErrorState_500_Subtitle))
+            // The next actions of the order's timeline (the backend names those of the signed-in party).
+            enrichment?.timeLine?.nextActions.orEmpty().map { OrderAction.fromKey(it.key) }.forEach { action ->
+                when (action) {
+                    OrderAction.MARK_AS_DELIVERED, OrderAction.MARK_AS_DELIVERED_BYPASS_SELLER, OrderAction.SECURED_MARK_AS_DELIVERED_BYPASS_SELLER ->
+                        Button(onClick = { run { repository.updateOrderStatus(orderId, OrderStatusUpdate.MarkAsReceived) } }) {
+                            Text(stringResource(R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_Delivery_Action))
+                        }
+                    OrderAction.PAY -> Button(onClick = { onReportClicked(orderId) }) { Text(stringResource(R.string.OrderDetailsPage_CTA_Buyer_MarkAsPaid_Delivery_Action)) }
+                    OrderAction.MARK_AS_PAYMENT_RECEIVED, OrderAction.MARK_AS_PAYMENT_RECEIVED_BYPASS_BUYER ->
+                        Button(onClick = { run { repository.updateOrder(orderId, UpdateOrderDataModel(paymentStatus = "paid")) } }) {
+                            Text(stringResource(R.string.OrderDetailsPage_CTA_Seller_Payment_Action))
+                        }
+                    // The seller ships: the tracking number, typed, goes to the order (the tracking sheet's view model).
+                    OrderAction.SHIP_AS_TRACKED, OrderAction.SHIP ->
+                        TrackingNumberEntry(orderId) { run { repository.fetchOrder(orderId, true).let { Result2.Success(Unit) } } }
+                    else -> Unit
+                }
+            }
+            OrderDetails(orderId, OrderActionListener { event ->
+                // A tracking link of the timeline opens in the browser.
+                if (event is OrderDetailNavigationEvent.NavigateToWebView) {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
+                }
+            })
+        }
+    }
+}
+
+/** The tracking number's field and confirm button (the tracking sheet's content, on its view model); [onSaved] once it is sent. */
+@Composable
+private fun TrackingNumberEntry(orderId: String, onSaved: () -> Unit) {
+    val sheet = koinViewModel<DorraZoViewModel>(scope = LocalKoinScope.current.scope, parameters = { parametersOf(orderId) })
+    val state by sheet.uiStateFlow.collectAsState()
+    OutlinedTextField(
+        value = state.trackingText,
+        onValueChange = sheet::onTrackingNumberChanged,
+        label = { Text(stringResource(R.string.OrderDetailsPage_AddTrackingNumber_Hint)) },
+        singleLine = true,
+    )
+    state.trackingInformationError?.let { Text(it.composeText()) }
+    // An empty number leaves the button disabled.
+    Button(enabled = state.submitButton is ButtonState.Enabled, onClick = sheet::onSaveClicked) {
+        Text(stringResource(R.string.OrderDetailsPage_AddTrackingNumber_Title))
+    }
+    LaunchedEffect(state.closeSheet) { if (state.closeSheet) onSaved() }
+}

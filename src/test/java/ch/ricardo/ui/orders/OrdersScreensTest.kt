@@ -1,0 +1,82 @@
+package ch.ricardo.ui.orders
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.account.settings.Screen
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import stubs.backend.Backend
+
+/** The order screens from the account tab, signed in: the bought orders (J40). */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h1200dp")
+class OrdersScreensTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    /** The texts shown once Compose has laid out (a lazy list lays out its rows before it draws, as a device does each frame). */
+    private fun shown(activity: Activity): List<String> {
+        fun layout(v: View) {
+            if (v is ViewRootForTest) {
+                v.forceLayout()
+                v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(v.height, View.MeasureSpec.EXACTLY))
+                v.layout(v.left, v.top, v.right, v.bottom)
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) layout(v.getChildAt(i))
+        }
+        layout(activity.window.decorView)
+        return Screen.texts(activity)
+    }
+
+    /** J40: the bought list shows the purchases; an order's detail shows its timeline, and "mark as received" reaches the stand-in. */
+    @Test
+    fun theBuyerMarksAPurchaseReceivedFromItsDetail() {
+        val activity = Screen.openAccount()
+        Screen.signIn(activity)
+        assertTrue(Screen.tap(activity, activity.getString(R.string.Account_boughtTitle)))
+        Screen.idleUntil { "Board game" in shown(activity) }
+        assertEquals(R.id.selviFenFragment, activity.navController.currentDestination?.id)
+        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("Vintage camera", "Road bike", "Board game")))
+
+        assertTrue(Screen.tap(activity, "Road bike"))
+        val markReceived = activity.getString(R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_Delivery_Action)
+        Screen.idleUntil { markReceived in shown(activity) }
+        // The timeline: the payment the seller received.
+        val paid = activity.getString(R.string.OrderDetailsPage_Buyer_Timeline_Milestone_Seller_Received_Payment_Subtitle)
+        assertTrue(shown(activity).toString(), paid in shown(activity))
+
+        assertTrue(Screen.tap(activity, markReceived))
+        Screen.idleUntil { markReceived !in shown(activity) }
+        assertEquals("to-rate", backend.store.find("orders", "5002")!!["buyer_order_status"])
+        val received = activity.getString(R.string.OrderDetailsPage_Buyer_Timeline_Milestone_Delivery_Item_Received_Subtitle)
+        assertTrue(shown(activity).toString(), received in shown(activity))
+    }
+}
