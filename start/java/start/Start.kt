@@ -85,6 +85,8 @@ class StartSession {
         println("application: ${app.javaClass.name}")
         installCrashHandler { println("the app crashed: $it"); System.out.flush(); Runtime.getRuntime().halt(1) }
         AndroidKeyStoreStandIn.install()
+        // This device has no custom-tabs browser: the sign-in SDK opens its page (the stand-in) in the plain browser.
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         startProviders(app)
         val intent = if (link != null) {
             Intent(Intent.ACTION_VIEW, Uri.parse(link))
