@@ -174,7 +174,9 @@ class StartSession {
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: current?.let { shadowOf(it).nextStartedActivity } ?: break
             val own = app.packageManager.queryIntentActivities(next, 0).firstOrNull()?.activityInfo
-            if (own != null && own.packageName == app.packageName) {
+            // The browser stand-in (stubs/sdk SignInPageActivity) shows only the sign-in service's pages; other pages are outside.
+            val page = own?.name != "stubs.sdk.signin.SignInPageActivity" || next.data?.host == app.getString(com.qxl.Client.R.string.com_auth0_domain)
+            if (own != null && own.packageName == app.packageName && page) {
                 launch(next)
             } else {
                 println("opened outside the app: ${next.action} ${next.dataString ?: ""}")
