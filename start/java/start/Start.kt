@@ -85,6 +85,8 @@ class StartSession {
         println("application: ${app.javaClass.name}")
         installCrashHandler { println("the app crashed: $it"); System.out.flush(); Runtime.getRuntime().halt(1) }
         AndroidKeyStoreStandIn.install()
+        // This device has no custom-tabs browser: the sign-in SDK opens its page (the stand-in) in the plain browser.
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         startProviders(app)
         val intent = if (link != null) {
             Intent(Intent.ACTION_VIEW, Uri.parse(link))
@@ -172,7 +174,9 @@ class StartSession {
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: current?.let { shadowOf(it).nextStartedActivity } ?: break
             val own = app.packageManager.queryIntentActivities(next, 0).firstOrNull()?.activityInfo
-            if (own != null && own.packageName == app.packageName) {
+            // The browser stand-in (stubs/sdk SignInPageActivity) shows only the sign-in service's pages; other pages are outside.
+            val page = own?.name != "stubs.sdk.signin.SignInPageActivity" || next.data?.host == app.getString(com.qxl.Client.R.string.com_auth0_domain)
+            if (own != null && own.packageName == app.packageName && page) {
                 launch(next)
             } else {
                 println("opened outside the app: ${next.action} ${next.dataString ?: ""}")
