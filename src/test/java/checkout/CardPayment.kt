@@ -8,6 +8,7 @@ import com.auth0.android.provider.AuthenticationActivity
 import stubs.sdk.signin.SignInPageActivity
 import ch.ricardo.checkout.CheckoutActivity
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.MainActivity
 import java.net.URI
 import java.net.http.HttpClient
 import java.net.http.HttpRequest
@@ -39,10 +40,8 @@ abstract class CardPayment : CheckoutScreenTest() {
     protected val application get() = shadowOf(RuntimeEnvironment.getApplication())
 
     /** The app opened with [intent] as AppHost does, its crashes failing this test's steps too. */
-    protected fun launch(intent: Intent) {
-        AppHost.launch(intent)
-        installCrashHandler { crash = it }
-    }
+    protected fun launch(intent: Intent): MainActivity =
+        AppHost.launch(intent).get().also { installCrashHandler { crash = it } }
 
     /** An order shipped by post, opened from its payment link (the buyer signs in first), paid with [card]. */
     protected fun openOrderToPayByCard(card: String): String {

@@ -5,6 +5,7 @@ import android.net.Uri
 import ch.ricardo.checkout.CheckoutActivity
 import java.net.HttpURLConnection
 import java.net.URL
+import com.qxl.Client.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,5 +35,13 @@ class SecuredPaymentTest : CardPayment() {
 
         waitFor { nodes().firstOrNull { it.text() == "TorvoTor Payment Success Content 259.00" } }
         assertEquals(true, backend.store.find("checkout_orders", orderId)!!["buyer_has_paid"])
+
+        // Continue shopping leaves the checkout for the app's home (an action that must reach MainActivity).
+        application.checkActivities(true)
+        tap("Checkout Continue Shopping")
+        application.checkActivities(false)
+        val home = launch(waitFor { application.nextStartedActivity?.takeIf { it.action == "ch.ricardo.shared.util.OPEN_HOME" } })
+        assertEquals(R.id.homeFragment, home.navController.currentDestination?.id)
+        assertEquals(true, activity.isFinishing)
     }
 }
