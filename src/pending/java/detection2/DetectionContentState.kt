@@ -14,7 +14,7 @@ internal data class DetectionContentState(
         isLoading = false
     ),
     val screenState: DetectionState = DetectionState.Scanning(false),
-    val tooltips: List<TooltipState> = defaultTooltips,
+    val tooltips: List<TooltipState> = TooltipData.tooltips,
     val tabState: List<TabState> = listOf(TabState.Buy, TabState.Sell),
     val event: Consumable<DetectionEvent>? = null,
 )

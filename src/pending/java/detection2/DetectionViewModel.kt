@@ -5,6 +5,7 @@ import android.net.Uri
 import app.base.compose.Consumable
 import app.base.compose.CoroutineViewModel
 import app.common2.ApiErrorBody
+import app.common2.Result
 import app.common2.Result2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -15,29 +16,30 @@ import app.filter.SearchRepository
 import app.filter.SellingInteractor
 import app.preferences.PreferencesStore
 import app.similar.DefaultResultState
+import app.similar.LabeledFilter
 import app.similar.SimilarResultsState
 import app.ui.overlay.MessageState
 import ai.selling.ui.SellingResultState
 import ch.ricardo.ai.view.result.Distance
 import ch.ricardo.ai.view.result.MultipleValueFilter
 import ch.ricardo.ai.view.result.SwitchFilter
-import ch.ricardo.shared.ui.model.ResId
+import ch.ricardo.shared.ui.model.TextModel
 import com.qxl.Client.R
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
-import recommendation.models.RangeAttribute2
-import ricardo.analytics.RicardoAIEventTracker
+import recommendation.models.RangeAttribute as RangeAttribute2
+import ricardo.analytics.AiEventTracker
 import selling2.SellingError
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import java.io.File
 
-class DetectionViewModel(
+internal class DetectionViewModel(
     dispatcher: CoroutineDispatcher,
     private val crashlytics: CrashReporter,
-    private val imageManager: ImageSearchSource,
-    private val ricardoAIAnalytics: RicardoAIEventTracker,
+    internal val imageManager: ImageSearchSource,
+    private val ricardoAIAnalytics: AiEventTracker,
     private val recommendationsInteractor: SearchRepository,
     private val sellingInteractor: SellingInteractor,
     private val preferencesManager: PreferencesStore,
@@ -62,7 +64,7 @@ class DetectionViewModel(
     private var pictureJob: Job? = null
     private var searchJob: Job? = null
 
-    private val filters: MutableList<Any> = mutableListOf()
+    private val filters: MutableList<LabeledFilter> = mutableListOf()
 
     /**
      * Filters are found by id in the list from the last search. The result is null when the list
@@ -86,8 +88,8 @@ class DetectionViewModel(
      */
     internal val uiState: MutableStateFlow<DetectionContentState> = MutableStateFlow(
         DetectionContentState(
-            libraryPreview = imageManager.currentBitmap,
-            screenState = DetectionState.Idle(!preferencesManager.getBoolean("RICARDO_AI_USED"))
+            libraryPreview = imageManager.currentBitmap(),
+            screenState = DetectionState.Camera(!preferencesManager.getBoolean("RICARDO_AI_USED"))
         )
     )
 
@@ -103,14 +105,14 @@ class DetectionViewModel(
      */
     internal fun cancelRecognition() {
         val currentResults = uiState.value.screenState
-        if (currentResults is DetectionState.Results) {
+        if (currentResults is DetectionState.ResultSheet) {
             pictureJob?.cancel()
             searchJob?.cancel()
 
             uiState.update {
                 it.copy(
                     cameraButtonState = it.cameraButtonState.copy(isLoading = false),
-                    screenState = DetectionState.Idle(false)
+                    screenState = DetectionState.Camera(false)
                 )
             }
         } else {
@@ -121,7 +123,7 @@ class DetectionViewModel(
     internal fun clearResults() {
         // The reset runs in a coroutine while the Close event is emitted right away, so the close
         // does not wait for the reset.
-        launchInScope(DetectionResetCoroutine(this))
+        launchInScope { reset() }
 
         uiState.update {
             it.copy(
@@ -147,7 +149,7 @@ class DetectionViewModel(
                     else -> it.libraryPreview
                 },
                 cameraButtonState = it.cameraButtonState.copy(isLoading = true),
-                screenState = DetectionState.Detected(fullPicture, detectedObject)
+                screenState = DetectionState.Loading(fullPicture, detectedObject)
             )
         }
 
@@ -169,17 +171,17 @@ class DetectionViewModel(
                         val bmp = detectedObject?.lazyPoint?.value ?: fullPicture
 
                         when (val result = imageManager.saveBitmapToFile(bmp, file)) {
-                            is Result2.Success -> {
+                            is Result.Success -> {
                                 val uri = result.value
                                 savedImageUri = uri
-                                ricardoAIAnalytics.trackRicardoAIScan()
+                                ricardoAIAnalytics.trackAiScan()
                                 updateDetectionState(
                                     uri = uri,
                                     bitmap = fullPicture,
                                     thumbnail = thumbnail,
                                     detectedObject = detectedObject,
-                                    similarResult = SimilarResultsState.LoadingState,
-                                    sellingResult = SellingResultState.LoadingState
+                                    similarResult = SimilarResultsState.Loading,
+                                    sellingResult = SellingResultState.Loading
                                 )
                                 try {
                                     if (currentStepState.value == 1) {
@@ -204,7 +206,7 @@ class DetectionViewModel(
                                     preferencesManager.putBoolean("RICARDO_AI_USED", true)
                                 }
                             }
-                            is Result2.Error -> {
+                            is Result.Error -> {
                                 if (result.error is ApiErrorBody) {
                                     showGenericError()
                                 }
@@ -223,15 +225,15 @@ class DetectionViewModel(
 
     }
 
-    private fun showGenericError() {
+    internal fun showGenericError() {
         uiState.update {
             it.copy(
                 cameraButtonState = it.cameraButtonState.copy(isLoading = false),
-                screenState = DetectionState.Idle(false),
+                screenState = DetectionState.Camera(false),
                 event = Consumable(
                     DetectionEvent.ShowSnackBarError(
                         MessageState(
-                            ResId(
+                            TextModel.WithParams(
                                 R.string.GenericError
                             )
                         )
@@ -251,18 +253,18 @@ class DetectionViewModel(
         sellingResult: SellingResultState?
     ) = uiState.update { state ->
         val results = when (similarResult != null && sellingResult != null) {
-            true -> (state.screenState as? DetectionState.Results)?.copy(
-                similarResults = similarResult,
-                sellingResults = sellingResult
+            true -> (state.screenState as? DetectionState.ResultSheet)?.copy(
+                buyingResult = similarResult,
+                sellingResult = sellingResult
             )
             else -> when {
 
-                similarResult != null -> (state.screenState as? DetectionState.Results)?.copy(
-                    similarResults = similarResult,
+                similarResult != null -> (state.screenState as? DetectionState.ResultSheet)?.copy(
+                    buyingResult = similarResult,
                 )
 
-                sellingResult != null -> (state.screenState as? DetectionState.Results)?.copy(
-                    sellingResults = sellingResult
+                sellingResult != null -> (state.screenState as? DetectionState.ResultSheet)?.copy(
+                    sellingResult = sellingResult
                 )
 
                 else -> null
@@ -271,19 +273,19 @@ class DetectionViewModel(
 
         state.copy(
             cameraButtonState = state.cameraButtonState.copy(isLoading = false),
-            screenState = results ?: DetectionState.Results(
+            screenState = results ?: DetectionState.ResultSheet(
                 uri,
                 bitmap,
                 thumbnail,
                 detectedObject,
-                similarResult ?: SimilarResultsState.LoadingState,
-                sellingResult ?: SellingResultState.LoadingState
+                similarResult ?: SimilarResultsState.Loading,
+                sellingResult ?: SellingResultState.Loading
             )
         )
     }
 
-    internal fun updateSearchResults(results: DetectionState.Results, beforeSearch: () -> Unit) {
-        val uri = results.imageUri
+    internal fun updateSearchResults(results: DetectionState.ResultSheet, beforeSearch: () -> Unit) {
+        val uri = results.pictureUri
 
         uiState.update { state ->
             state.copy(
@@ -296,8 +298,8 @@ class DetectionViewModel(
         searchJob?.cancel()
 
         val thumbnail = results.thumbnail
-        val detectedObject = results.detectedObject
-        val bitmap = results.bitmap
+        val detectedObject = results.detectedObjectInfo
+        val bitmap = results.capture
 
         val job = launchInScope {
             try {
@@ -320,13 +322,13 @@ class DetectionViewModel(
             bitmap = bitmap,
             thumbnail = thumbnail,
             detectedObject = detectedObject,
-            similarResult = SimilarResultsState.LoadingState,
+            similarResult = SimilarResultsState.Loading,
             sellingResult = null
         )
 
         val result = recommendationsInteractor.fetchSearchResults(uri, filters)
 
-        if (result is Result2.Success) {
+        if (result is Result.Success) {
             val result2 = result.value
             updateDetectionState(
                 uri = uri,
@@ -345,7 +347,7 @@ class DetectionViewModel(
             // completed job, which is no longer active and so does not block the next picture.
             searchJob = null
         }
-        if (result is Result2.Error) {
+        if (result is Result.Error) {
             val right = result.error
             if (right is ImageSearchError) {
 
@@ -357,7 +359,7 @@ class DetectionViewModel(
                         bitmap = bitmap,
                         thumbnail = thumbnail,
                         detectedObject = detectedObject,
-                        similarResult = SimilarResultsState.ErrorState(DefaultResultState),
+                        similarResult = SimilarResultsState.Error(DefaultResultState),
                         sellingResult = null
                     )
                     is ImageSearchError.UserCancelledError -> {}
@@ -374,10 +376,10 @@ class DetectionViewModel(
             thumbnail = thumbnail,
             detectedObject = detectedObject,
             similarResult = null,
-            sellingResult = SellingResultState.LoadingState
+            sellingResult = SellingResultState.Loading
         )
 
-        val result = sellingInteractor.generateSelling(listOf(uri))
+        val result = sellingInteractor.generateSellingByImage(listOf(uri))
 
         if (result is Result2.Success) {
             updateDetectionState(
@@ -386,7 +388,7 @@ class DetectionViewModel(
                 thumbnail = thumbnail,
                 detectedObject = detectedObject,
                 similarResult = null,
-                sellingResult = result.value
+                sellingResult = result.data
             )
 
             // pictureJob is cleared on success or on a SellingError. Other errors leave a
@@ -404,7 +406,7 @@ class DetectionViewModel(
                         thumbnail = thumbnail,
                         detectedObject = detectedObject,
                         similarResult = null,
-                        sellingResult = SellingResultState.ErrorState(DefaultResultState)
+                        sellingResult = SellingResultState.Error(DefaultResultState)
                     )
                     is SellingError.UserCancelledError -> {}
                 }

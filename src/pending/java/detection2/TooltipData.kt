@@ -5,7 +5,7 @@ import com.qxl.Client.R
 /**
  * Fixed tooltip sets. Each list is shown in its stored order when iterated.
  */
-object TooltipData {
+internal object TooltipData {
 
     /**
      * Five general tooltips. Each pairs the title and subtitle string resources that carry the

@@ -1,8 +1,7 @@
 package scanning
 
 import app.pricing2.GenerateSellingByImagesRequest
-import com.google.android.material.internal.l_2
-import http.Listing
+import io.ktor.http.HttpMethod
 import network.request.RequestHeader
 import network.body.Headers as HeadersModifier
 import network.body.Json as JsonBody
@@ -12,20 +11,20 @@ internal sealed class ScanningEndpoint : BaseServiceProvider() {
     /**
      * This is final, so every scanning request shares this endpoint and only varies its path.
      */
-    final override val endpoint: String = "scanning"
+    final override val baseUrl: String = "scanning"
 
     data class GenerateSellingByImages(
         val clientUniqueId: String,
         val request: GenerateSellingByImagesRequest,
     ) : ScanningEndpoint() {
-        override val path: String = "generate"
-        override val httpMethod: Listing = Listing.Post
+        override val endpoint: String = "generate"
+        override val httpMethod: HttpMethod = HttpMethod.Post
         /**
          * The client id is sent as the "R-Client-Unique-Id" header. The request object is sent as
          * the JSON body.
          */
         override val requestConfigurations: Array<RequestHeader> = arrayOf(
-            HeadersModifier(l_2.b("R-Client-Unique-Id", clientUniqueId)),
+            HeadersModifier("R-Client-Unique-Id" to clientUniqueId),
             JsonBody(request)
         )
     }

@@ -3,19 +3,16 @@ package scanning
 import app.pricing2.GenerateSellingByImagesRequest
 import app.pricing2.GenerateSellingByImagesResponse
 import app.pricing2.ImageData
-import calls.body
-import errors2.ApiError
-import errors2.ErrorModel
-import http.isSuccess
 import evverix.EvveRix
 import evverix.mapCatching
 import evverix.mapError
-import serviceprovider.ErrorMappingLambda
+import pricing2.perform
+import serviceprovider.BaseServiceProvider
 import serviceprovider.HttpServiceProvider
-import serviceprovider.JsonServiceProvider
+import serviceprovider.mapErrorValue
 
 internal class ScanningServiceImpl(
-    networkClient: JsonServiceProvider,
+    networkClient: HttpServiceProvider<BaseServiceProvider>,
 ) : ScanningService {
 
     /**
@@ -33,12 +30,7 @@ internal class ScanningServiceImpl(
 
         // Anything thrown inside, such as a body that fails to parse or an ApiError, becomes a
         // failed result. That result then goes through the shared error mapping.
-        return response.mapCatching {
-            when (it.status.isSuccess()) {
-                true -> it.body<GenerateSellingByImagesResponse>()
-                // A non-success response body is read as ErrorModel and raised as ApiError.
-                false -> throw ApiError(it.body<ErrorModel>())
-            }
-        }.mapError(ErrorMappingLambda(null, null))
+        return response.mapCatching { it.perform<GenerateSellingByImagesResponse>() }
+            .mapError { it.mapErrorValue(null) }
     }
 }

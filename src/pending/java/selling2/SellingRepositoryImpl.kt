@@ -16,7 +16,7 @@ class SellingRepositoryImpl(
         images: List<ImageData>
     ): Result2<GenerateSellingByImagesResponse> {
         return when (
-            val result = service.generateSellingByImages(deviceManager.getEnvironment(), images)
+            val result = service.generateSellingByImages(deviceManager.environment, images)
         ) {
             is EvveRix.Success -> {
                 Result2.Success(result.data)

@@ -1,14 +1,17 @@
 package app.filter
 
+import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Base64
 import ai.selling.ui.PriceRange
 import ai.selling.ui.SellingResultState
+import app.common2.Result
 import app.common2.Result2
 import app.pricing2.ImageData
 import app.similar.DefaultResultState
 import app.similar.SellingGenerationError
 import selling2.SellingRepository
+import java.io.ByteArrayOutputStream
 
 internal class SellingInteractorImpl(
     private val sellingRepository: SellingRepository,
@@ -20,7 +23,8 @@ internal class SellingInteractorImpl(
         val images = uris.mapNotNull { uri ->
             val fileName = imageManager.getFileName(uri)
 
-            imageManager.fetchBitmapForEdit(uri)
+            (imageManager.fetchBitmapForEdit(uri) as? Result.Success)?.value
+                ?.let { ByteArrayOutputStream().also { out -> it.compress(Bitmap.CompressFormat.JPEG, 90, out) }.toByteArray() }
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { imageBytes ->
                     val encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT)
@@ -29,30 +33,30 @@ internal class SellingInteractorImpl(
         }
 
         // If no image could be read, the request still goes out with an empty list.
-        return when (val result = sellingRepository.generateSellingByImages(images)) {
+        return when (val result = sellingRepository.generateSellingByImage(images)) {
             is Result2.Success -> {
                 val sellingData = result.data
                 Result2.Success(
                     when {
                         // Generated content wins over errors when both are present. When neither
                         // is present, the default error state is used.
-                        sellingData.generatedContent != null -> SellingResultState.ResultState(
+                        sellingData.generatedContent != null -> SellingResultState.SellingResultContentState(
                             title = sellingData.generatedContent.title,
                             description = sellingData.generatedContent.description,
-                            priceRange = sellingData.generatedContent.priceRange?.let { priceRange ->
+                            prices = sellingData.generatedContent.priceRange?.let { priceRange ->
                                 PriceRange(from = priceRange.from, to = priceRange.to)
                             },
-                            isSelected = false,
+                            loadingToSelling = false,
                         )
 
-                        sellingData.errors != null -> SellingResultState.ErrorState(
+                        sellingData.errors != null -> SellingResultState.Error(
                             SellingGenerationError(
-                                errorTitle = sellingData.errors.errorTitle?.message.orEmpty(),
-                                errorDescription = sellingData.errors.errorDescription?.message.orEmpty(),
+                                titleMessage = sellingData.errors.errorTitle?.message.orEmpty(),
+                                description = sellingData.errors.errorDescription?.message.orEmpty(),
                             )
                         )
 
-                        else -> SellingResultState.ErrorState(DefaultResultState)
+                        else -> SellingResultState.Error(DefaultResultState)
                     }
                 )
             }

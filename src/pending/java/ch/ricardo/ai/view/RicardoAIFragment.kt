@@ -5,22 +5,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import b8.fragmentScope
+import org.koin.androidx.scope.fragmentScope
 import app.navigation2.AiScreen
 import app.navigation2.ComposeViewAction
 import androidx.compose.material.Surface
 import app.theme.AppColors
 import app.theme.AppTheme
-import app.dispatch.ComponentActivity
+import androidx.activity.ComponentActivity
+import app.dispatch.setSystemBarColors
 import androidx.compose.ui.graphics.toArgb
 import app.common2.DefaultStores
 import app.common2.KoinScopeProvider
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
-import mireria.ScopeFragment
+import androidx.fragment.app.Fragment
+import org.koin.android.scope.AndroidScopeComponent
 import androidx.compose.ui.platform.LocalContext
 
-class RicardoAIFragment : ScopeFragment() {
+class RicardoAIFragment : Fragment(), AndroidScopeComponent {
 
     private val scopeLazy = fragmentScope()
     override val scope by scopeLazy
@@ -59,6 +61,6 @@ class RicardoAIFragment : ScopeFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        scope.a()
+        scope.close()
     }
 }

@@ -1,0 +1,78 @@
+package app.navigation2
+
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Button
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.common2.DefaultStores
+import app.common2.Result
+import app.similar.SimilarResultsState
+import ch.ricardo.shared.ui.model.composeText
+import com.qxl.Client.R
+import detection2.DetectionEvent
+import detection2.DetectionState
+import detection2.DetectionViewModel
+import detection2.PictureUriCoroutine
+import org.koin.androidx.compose.koinViewModel
+
+/**
+ * The photo search (the lens): a picture from the gallery (what the camera's capture hands over too) goes to
+ * DetectionViewModel, which saves it and asks for similar articles; they are listed below. Back leaves the results
+ * first, then the screen ([close]).
+ */
+@Composable
+internal fun AiScreen(close: () -> Unit) {
+    val viewModel: DetectionViewModel = koinViewModel(scope = DefaultStores.defaultStore.current.scope)
+    val state by viewModel.stateFlow.collectAsState()
+
+    val gallery = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) viewModel.launchInScope { PictureUriCoroutine(viewModel, uri)() }
+    }
+    BackHandler { viewModel.cancelRecognition() }
+
+    val event = state.event
+    LaunchedEffect(event) {
+        when (val e = event?.consume()) {
+            is DetectionEvent.Close -> close()
+            // The picked picture is searched whole, saved to a new file of the photo source.
+            is DetectionEvent.UploadedImageReadyToScan -> when (val file = viewModel.imageManager.createTempFile()) {
+                is Result.Success -> viewModel.onPictureRetrieved(e.bitmap, null, file.value, true)
+                is Result.Error -> viewModel.showGenericError()
+            }
+            else -> {}
+        }
+    }
+
+    Column(Modifier.fillMaxSize()) {
+        Button(onClick = { gallery.launch("image/*") }) { Text(stringResource(R.string.Ricardo_AI_Select_Picture_Title)) }
+        (state.event?.value as? DetectionEvent.ShowSnackBarError)?.let { Text(it.error.message.composeText()) }
+        when (val screen = state.screenState) {
+            is DetectionState.Loading -> CircularProgressIndicator()
+            is DetectionState.ResultSheet -> when (val result = screen.buyingResult) {
+                is SimilarResultsState.LoadedState -> LazyColumn {
+                    items(result.similarArticles) { article ->
+                        Column {
+                            Text(article.title)
+                            (article.buyNowPrice ?: article.bidPrice)?.let { Text(it) }
+                        }
+                    }
+                }
+                is SimilarResultsState.Error -> Text(stringResource(R.string.Ricardo_AI_Buying_BottomSheet_InlineMessage_Error))
+                else -> CircularProgressIndicator()
+            }
+            else -> {}
+        }
+    }
+}
