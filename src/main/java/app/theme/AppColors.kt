@@ -70,6 +70,9 @@ object AppColors {
     val overlay = nearBlack
     val hint = grayDark
     val placeholder = gray
+    // The photo search (RicardoAIFragment) colours the system bars of its camera screen
+    val statusBar = Color.Black
+    val navigationBar = Color.Black
 
     /**
      * Акцентні кольори.

@@ -5,7 +5,7 @@ import money.Money
 /**
  * Destructured as (from, to) by SellingResultPriceContent to show the rounded price.
  */
-internal data class PriceRange(
+data class PriceRange(
     val from: Money,
     val to: Money
 )

@@ -25,4 +25,5 @@ val appModules = listOf(
     sellingModule,
     searchModule,
     searchSuggestModule,
+    lensModule,
 )

@@ -13,7 +13,7 @@ internal data class DetectionContentState(
         isEnabled = false,
         isLoading = false
     ),
-    val screenState: DetectionState = DetectionState.Scanning(false),
+    val screenState: DetectionState = DetectionState.Camera(false),
     val tooltips: List<TooltipState> = TooltipData.tooltips,
     val tabState: List<TabState> = listOf(TabState.Buy, TabState.Sell),
     val event: Consumable<DetectionEvent>? = null,

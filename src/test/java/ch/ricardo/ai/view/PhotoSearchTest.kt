@@ -47,7 +47,7 @@ class PhotoSearchTest {
         val activity = AppHost.launch(AppHost.launcherIntent()).get()
         // The remote config's variant turns the lens on.
         GlobalContext.get().get<FeatureFlags>().getVariantFlow(false).value = FeatureFlags.AiVariant.RICARDO_AI_FIRST_VARIANT
-        val lens = activity.findViewById<View>(R.id.ricardo_lens_fab)
+        val lens = activity.findViewById<View>(R.id.ricardo_lens_fab)!!
         Screen.idleUntil { lens.visibility == View.VISIBLE }
         lens.performClick()
 

@@ -8,7 +8,7 @@ import evverix.EvveRix
 import scanning.ScanningService
 import java.util.concurrent.CancellationException
 
-class SellingRepositoryImpl(
+internal class SellingRepositoryImpl(
     val service: ScanningService,
     val deviceManager: ClientConfig
 ) : SellingRepository {

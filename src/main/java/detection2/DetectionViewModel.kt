@@ -51,7 +51,7 @@ internal class DetectionViewModel(
      * The flag is read once, on first use, and keeps that value for the lifetime of this
      * ViewModel.
      */
-    private val aiEnabledLazy = lazy { remoteConfigManager.isRicardoAiEnabled }
+    private val aiEnabledLazy = lazy { remoteConfigManager.isAiSellingTabEnabled }
 
     override val stateFlow: StateFlow<DetectionContentState>
         get() = uiState
@@ -89,13 +89,13 @@ internal class DetectionViewModel(
     internal val uiState: MutableStateFlow<DetectionContentState> = MutableStateFlow(
         DetectionContentState(
             libraryPreview = imageManager.currentBitmap(),
-            screenState = DetectionState.Camera(!preferencesManager.getBoolean("RICARDO_AI_USED"))
+            screenState = DetectionState.Camera(!preferencesManager.getBoolean2("RICARDO_AI_USED"))
         )
     )
 
     // Step 1 is the selling flow, any other step is the similar-articles search
     val stepState: MutableStateFlow<Int> = MutableStateFlow(
-        if (preferencesManager.getBoolean("RICARDO_AI_USED") || aiUsedFlag || isAiEnabled()) preferencesManager.getLastUsedTab() ?: if (isAiEnabled()) 1 else 0 else 0
+        if (preferencesManager.getBoolean2("RICARDO_AI_USED") || aiUsedFlag || isAiEnabled()) preferencesManager.getLastUsedTab() ?: if (isAiEnabled()) 1 else 0 else 0
     )
     val currentStepState: StateFlow<Int> = stepState
 
@@ -202,7 +202,7 @@ internal class DetectionViewModel(
                                 // This is set after the first successful save even when processing
                                 // threw. It turns off the Idle(true) first-use state on the next
                                 // launch.
-                                if (!preferencesManager.getBoolean("RICARDO_AI_USED")) {
+                                if (!preferencesManager.getBoolean2("RICARDO_AI_USED")) {
                                     preferencesManager.putBoolean("RICARDO_AI_USED", true)
                                 }
                             }
