@@ -46,6 +46,9 @@ import dorrazo.DorraZoViewModel
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import ui.details.OrderActionListener
+import nextaction3.NextAction
+import nextaction3.RateBuyerNeededBehaviour
+import nextaction3.ShipWithSwissPostBehaviour
 import ui.details.OrderDetailNavigationEvent
 import app.orderdetail.OrderAction as OrderStatusUpdate
 
@@ -75,6 +78,10 @@ fun CheckoutScreen(
     val order by remember(orderId) { flow { emitAll(repository.listenToOrder(orderId)) } }.collectAsState(null)
     val enrichment by remember(orderId) { enrichments.getOrderEnrichment(orderId) }.collectAsState(null)
     var failed by remember { mutableStateOf(false) }
+    // The seller's label download and rating (their next actions' behaviours) and what the label download answered.
+    val labelDownload: ShipWithSwissPostBehaviour = koinInject(scope = koinScope)
+    val rateBuyer: RateBuyerNeededBehaviour = koinInject(scope = koinScope)
+    var message by remember { mutableStateOf<Int?>(null) }
     LaunchedEffect(orderId) { failed = repository.fetchOrder(orderId, true) is Result2.Error }
     val run: (suspend () -> Result2<Unit>) -> Unit = { action -> coroutines.launch { failed = action() is Result2.Error } }
 
@@ -96,6 +103,8 @@ fun CheckoutScreen(
                 )
             }
             if (failed) Text(stringResource(R.string.ErrorState_500_Subtitle))
+            message?.let { Text(stringResource(it)) }
+            val sold = (order as? Result2.Success)?.data?.seller_id == session.getUserId()
             // The next actions of the order's timeline (the backend names those of the signed-in party).
             enrichment?.timeLine?.nextActions.orEmpty().map { OrderAction.fromKey(it.key) }.forEach { action ->
                 when (action) {
@@ -109,8 +118,24 @@ fun CheckoutScreen(
                             Text(stringResource(R.string.OrderDetailsPage_CTA_Seller_Payment_Action))
                         }
                     // The seller ships: the tracking number, typed, goes to the order (the tracking sheet's view model).
-                    OrderAction.SHIP_AS_TRACKED, OrderAction.SHIP ->
+                    OrderAction.SHIP_AS_TRACKED, OrderAction.SHIP -> {
+                        // The postal label, downloaded as a file.
+                        Button(onClick = {
+                            coroutines.launch {
+                                val done = (labelDownload.primaryAction(orderId) as? Result2.Success)?.data == NextAction.DownloadCompleted
+                                message = if (done) R.string.Download_Done_Title else R.string.Download_Failed_Title
+                            }
+                        }) { Text(stringResource(R.string.OrderDetailsPage_CTA_Seller_Ship_SwissPost_PrimaryAction)) }
                         TrackingNumberEntry(orderId) { run { repository.fetchOrder(orderId, true).let { Result2.Success(Unit) } } }
+                    }
+                    // The rating is given on the order's page on the site (the seller's through the rate-buyer behaviour).
+                    OrderAction.RATE -> Button(onClick = {
+                        coroutines.launch {
+                            if (!sold || (rateBuyer.primaryAction(orderId) as? Result2.Success)?.data == NextAction.RateBuyerNeeded) onTrackingClicked(-1)
+                        }
+                    }) {
+                        Text(stringResource(if (sold) R.string.OrderDetailsPage_CTA_Seller_Rating_Action else R.string.OrderDetailsPage_CTA_Buyer_Rating_Action))
+                    }
                     else -> Unit
                 }
             }

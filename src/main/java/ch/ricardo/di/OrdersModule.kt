@@ -91,6 +91,25 @@ import search.user.SearchUserInteractor
 import search.user.SearchUserInteractorImpl
 import searchscreen.SearchScreenViewModel
 import ui.details.OrderActionListener
+import android.app.NotificationManager
+import app.buyerorders.api.ShippingLabelApi
+import app.di.modules.FileDownloadManagerImpl
+import app.di.modules.FileDownloader
+import app.notification.download.DownloadNotificationBuilderProvider
+import app.notification.download.DownloadNotifier
+import app.notification.download.DownloadNotifierImpl
+import app.orderdetail.DatabaseHelper
+import app.trade.categories.SellingCategoryActions
+import app.trade.categories.SellingCategoryTracker
+import nextaction3.MarkArticleAsShippedBehaviour
+import nextaction3.RateBuyerNeededBehaviour
+import nextaction3.SellerMarkAsPaidBehaviour
+import nextaction3.ShipWithSwissPostBehaviour
+import nextaction3.ShippedAsSwissPostBehaviour
+import ch.ricardo.daldevio.OrderStatus2
+import dorlerel.data.DorleRelRepository
+import orderstatus.OrderStatusMapper
+import remote.SellerFilterRemoteSource
 
 /** The Koin scope of the bought orders' screen. */
 val boughtOrdersScope = TypeQualifier(SelviFenFragment::class)
@@ -116,6 +135,19 @@ val ordersModule = module {
     single<TrackingParser> { TrackingParserImpl() }
     single<DorraZoInteractor> { DorraZoInteractorImpl(get(), get()) }
     viewModel { (orderId: String) -> DorraZoViewModel(get(named("io")), orderId, get(), get()) }
+    // A sold order's postal label: fetched from the logistics endpoint and saved to the downloads, with its notifications.
+    single<ShippingLabelApi> { get<ServiceLocator>().resolve(ShippingLabelApi::class) }
+    single { DownloadNotificationBuilderProvider() }
+    single<DownloadNotifier> { DownloadNotifierImpl(androidContext(), androidContext().getSystemService(NotificationManager::class.java)!!, get()) }
+    single<FileDownloader> { FileDownloadManagerImpl(androidContext(), get(), get()) }
+    single { DatabaseHelper(get(), get()) }
+    // The seller's next actions (label, shipped, paid, rate), tracked as seller interactions.
+    single<SellingCategoryActions> { SellingCategoryTracker(get()) }
+    factory { ShipWithSwissPostBehaviour(get(), get(), get(), get(), get()) }
+    factory { ShippedAsSwissPostBehaviour(get()) }
+    factory { MarkArticleAsShippedBehaviour(get(), get()) }
+    factory { SellerMarkAsPaidBehaviour(get(), get()) }
+    factory { RateBuyerNeededBehaviour(get()) }
     // An order's bank-transfer slip and its payment details (IBAN, beneficiary, amount, purpose).
     single<TorlaZoService> { get<ServiceLocator>().resolve(TorlaZoService::class) }
     single<TorlaZoDataSource> { FmaTorlaZoSource(get(), get(), get()) }
@@ -168,5 +200,18 @@ val ordersModule = module {
             )
         }
         viewModel { DaldeVioViewModel(get(named("io")), get(), get(), get(), get()) }
+        // The sold list's status and buyer filter screens, on the same filter store and the seller's counts.
+        scoped<CountRepository> { DorleRelRepository(BuyerFilterLocalSource(), SellerFilterRemoteSource(get(), get()), get(), get()) }
+        factory<StatusFilterInteractor> {
+            StatusFilterInteractorImpl(get(), get(), get()) { status ->
+                OrderStatus2.All.takeIf { it.status == status } ?: OrderStatus2.StatusFactory.fromStatus(status, false)
+            }
+        }
+        factory<StatusMapper> { OrderStatusMapper() }
+        viewModel { StatusScreenViewModel(get(named("io")), get(), get()) }
+        factory<FilterSelectionUseCase> { SelectSearchTermUseCaseImpl(get()) }
+        viewModel { SearchScreenViewModel(get(named("io")), get()) }
+        factory<SearchUserInteractor> { SearchUserInteractorImpl(get(), get(), get(), SearchUserDomainMapperImpl()) }
+        viewModel { SearchUserScreenViewModel(get(named("io")), get(), get()) }
     }
 }

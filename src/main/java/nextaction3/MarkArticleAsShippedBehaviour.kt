@@ -22,7 +22,7 @@ class MarkArticleAsShippedBehaviour(
         val result = orderDetailRepository
             .updateOrder(
                 orderId = orderId,
-                dataModel = UpdateOrderDataModel(
+                payload = UpdateOrderDataModel(
                     shippingStatus = "shipped"
                 )
             )
@@ -32,7 +32,7 @@ class MarkArticleAsShippedBehaviour(
         }
     }
 
-    override suspend fun loadStatus(orderId: String): Result2<RemoteResult> = RemoteSource.defaultResult()
+    override suspend fun secondaryAction(orderId: String): Result2<RemoteResult> = RemoteSource.defaultResult()
 
     /**
      * Analytics fires only when the order loads. A failed fetch is ignored, and the confirmation
@@ -41,7 +41,7 @@ class MarkArticleAsShippedBehaviour(
     override suspend fun primaryAction(orderId: String): Result2<RemoteResult> {
         orderDetailRepository.fetchOrder(orderId, false)
             .getOrNull()
-            ?.let { order -> mySellingAnalytics.deliverItem(order.shippingId) }
+            ?.let { order -> mySellingAnalytics.deliverItem(order.shipping_id) }
         return Result2.Success(NextAction.OpenConfirmation(this))
     }
 }

@@ -12,7 +12,7 @@ class SellerMarkAsPaidBehaviour(
     private val nextActionAnalytics: SellingCategoryActions,
 ) : RemoteSource {
 
-    override suspend fun loadStatus(orderId: String): Result2<RemoteResult> = RemoteSource.defaultResult()
+    override suspend fun secondaryAction(orderId: String): Result2<RemoteResult> = RemoteSource.defaultResult()
 
     /**
      * Analytics is recorded before the update, so it fires even when marking as paid fails.
@@ -21,7 +21,7 @@ class SellerMarkAsPaidBehaviour(
         nextActionAnalytics.receivedPayment()
         val result = orderDetailRepository.updateOrder(
             orderId = orderId,
-            dataModel = UpdateOrderDataModel(
+            payload = UpdateOrderDataModel(
                 paymentStatus = "paid"
             )
         )

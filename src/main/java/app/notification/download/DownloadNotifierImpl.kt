@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.qxl.Client.R
-import i5.m_2
+import androidx.core.app.NotificationCompat
 
 class DownloadNotifierImpl(
     private val context: Context,
@@ -46,7 +46,7 @@ class DownloadNotifierImpl(
     override fun showFailed() {
         val title = context.getString(R.string.Download_Failed_Title)
         val description = context.getString(R.string.Download_Failed_Description)
-        val notification = createBuilder(title, description).a()
+        val notification = createBuilder(title, description).build()
         notificationManager.notify(DOWNLOAD_NOTIFICATION_ID, notification)
     }
 
@@ -75,29 +75,29 @@ class DownloadNotifierImpl(
         // Only the done notification gets a tap action; failed and in-progress notifications open
         // nothing.
         val notification = createBuilder(title, description).apply {
-            g = pendingIntent
-            c(true)
-        }.a()
+            setContentIntent(pendingIntent)
+            setAutoCancel(true)
+        }.build()
         notificationManager.notify(DOWNLOAD_NOTIFICATION_ID, notification)
     }
 
     override fun showInProgress() {
         val title = context.getString(R.string.Download_Inprogress_Title)
         // The in-progress notification shows a title with no description text.
-        val notification = createBuilder(title, "").a()
+        val notification = createBuilder(title, "").build()
         notificationManager.notify(DOWNLOAD_NOTIFICATION_ID, notification)
     }
 
     /**
      * Shared by every state, so all download notifications use the same channel and icon.
      */
-    private fun createBuilder(title: String, description: String): m_2 {
-        val builder = m_2(context, DOWNLOAD_CHANNEL_ID)
+    private fun createBuilder(title: String, description: String): NotificationCompat.Builder {
+        val builder = NotificationCompat.Builder(context, DOWNLOAD_CHANNEL_ID)
         return builder.apply {
-            s.icon = R.drawable.ic_stat_notify
-            e = m_2.b(title)
-            f = m_2.b(description)
-            j = Notification.PRIORITY_DEFAULT
+            setSmallIcon(R.drawable.ic_stat_notify)
+            setContentTitle(title)
+            setContentText(description)
+            priority = Notification.PRIORITY_DEFAULT
         }
     }
 }

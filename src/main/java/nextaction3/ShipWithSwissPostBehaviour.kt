@@ -30,7 +30,7 @@ class ShipWithSwissPostBehaviour(
     override suspend fun onConfirmed(itemId: String): Result2<RemoteResult> {
         val updateOrderDataModel =
             UpdateOrderDataModel(
-                orderStateId = "shipped"
+                shippingStatus = "shipped"
             )
         // Errors from the repository are passed through unchanged
         return when (val result = orderDetailRepository.updateOrder(itemId, updateOrderDataModel)) {
@@ -45,16 +45,13 @@ class ShipWithSwissPostBehaviour(
     override suspend fun secondaryAction(itemId: String) : Result2<RemoteResult> =
         Result2.Success(
             NextAction.OpenConfirmation(
-                remoteTerminalAction = this
+                confirmable = this
             )
         ).also {
             // Runs after the result is built, so a failed fetch only skips analytics and never
             // changes what is returned.
-            orderDetailRepository.fetchOrder(
-                itemId = itemId,
-                isPrivateProfileOpenedFromOrder = false
-            ).getOrNull()?.let {
-                mySellingAnalytics.deliverItem(it.shippingId)
+            orderDetailRepository.fetchOrder(itemId, false).getOrNull()?.let {
+                mySellingAnalytics.deliverItem(it.shipping_id)
             }
         }
 

@@ -2,7 +2,7 @@ package orderstatus
 
 import com.qxl.Client.R
 import ch.ricardo.daldevio.OrderStatus2
-import statusdomain.OrderStatusDomainModel
+import orders.OrderStatusDomainModel
 import status.StatusMapper
 import status.StatusUiModel
 
@@ -14,44 +14,44 @@ class OrderStatusMapper : StatusMapper {
      */
     override fun toStatus(statusDomainModel: OrderStatusDomainModel): StatusUiModel? {
         val status = statusDomainModel.status
-        val count = statusDomainModel.count
+        val count = statusDomainModel.amount
         
         // The first six match by equality with shared instances; PaymentToCheck matches by type,
         // whatever its purchaseComplete value.
         return when (status) {
-            OrderStatus2.All.instance -> StatusUiModel(
+            OrderStatus2.All -> StatusUiModel(
                 title = R.string.Orders_FilterAll,
-                count = count
+                amount = count
             )
             
-            OrderStatus2.AllDone.instance -> StatusUiModel(
+            OrderStatus2.AllDone -> StatusUiModel(
                 title = R.string.Selling_Status_Completed,
-                count = count
+                amount = count
             )
             
-            OrderStatus2.CancellationRequested.instance -> StatusUiModel(
+            OrderStatus2.CancellationRequested -> StatusUiModel(
                 title = R.string.Selling_Status_CancellationRequested,
-                count = count
+                amount = count
             )
             
-            OrderStatus2.Cancelled.instance -> StatusUiModel(
+            OrderStatus2.Cancelled -> StatusUiModel(
                 title = R.string.Selling_Status_Cancelled,
-                count = count
+                amount = count
             )
             
-            OrderStatus2.ToSend.instance -> StatusUiModel(
+            OrderStatus2.ToSend -> StatusUiModel(
                 title = R.string.Selling_Orders_Filter_ToSend,
-                count = count
+                amount = count
             )
             
-            OrderStatus2.ToBeRated.instance -> StatusUiModel(
+            OrderStatus2.ToBeRated -> StatusUiModel(
                 title = R.string.Selling_Orders_Filter_ToRate,
-                count = count
+                amount = count
             )
             
             is OrderStatus2.PaymentToCheck -> StatusUiModel(
                 title = R.string.Selling_Orders_Filter_AwaitingPayment,
-                count = count
+                amount = count
             )
             
             else -> null
@@ -65,40 +65,40 @@ class OrderStatusMapper : StatusMapper {
     override fun toDomain(uiModel: StatusUiModel): OrderStatusDomainModel? {
         return when (uiModel.title) {
             R.string.Orders_FilterAll -> OrderStatusDomainModel(
-                status = OrderStatus2.All.instance,
-                count = 0
+                status = OrderStatus2.All,
+                amount = 0
             )
             
             R.string.Selling_Status_Completed -> OrderStatusDomainModel(
-                status = OrderStatus2.AllDone.instance,
-                count = 0
+                status = OrderStatus2.AllDone,
+                amount = 0
             )
             
             R.string.Selling_Status_CancellationRequested -> OrderStatusDomainModel(
-                status = OrderStatus2.CancellationRequested.instance,
-                count = 0
+                status = OrderStatus2.CancellationRequested,
+                amount = 0
             )
             
             R.string.Selling_Status_Cancelled -> OrderStatusDomainModel(
-                status = OrderStatus2.Cancelled.instance,
-                count = 0
+                status = OrderStatus2.Cancelled,
+                amount = 0
             )
             
             R.string.Selling_Orders_Filter_ToSend -> OrderStatusDomainModel(
-                status = OrderStatus2.ToSend.instance,
-                count = 0
+                status = OrderStatus2.ToSend,
+                amount = 0
             )
             
             R.string.Selling_Orders_Filter_ToRate -> OrderStatusDomainModel(
-                status = OrderStatus2.ToBeRated.instance,
-                count = 0
+                status = OrderStatus2.ToBeRated,
+                amount = 0
             )
             
             // Always rebuilds PaymentToCheck with purchaseComplete = false, so a round trip of one
             // with true does not keep it.
             R.string.Selling_Orders_Filter_AwaitingPayment -> OrderStatusDomainModel(
-                status = OrderStatus2.PaymentToCheck(purchaseComplete = false),
-                count = 0
+                status = OrderStatus2.PaymentToCheck(buyerHasConfirmedPayment = false),
+                amount = 0
             )
             
             else -> null

@@ -4,10 +4,10 @@ import app.common2.Result2
 import app.error3.AppError
 
 interface RemoteSource {
-    suspend fun loadStatus(id: String): Result2<RemoteResult>
-    suspend fun loadDetails(id: String): Result2<RemoteResult>
+    suspend fun primaryAction(id: String): Result2<RemoteResult>
+    suspend fun secondaryAction(id: String): Result2<RemoteResult>
 
-    object RemoteSourceDefaults {
+    companion object RemoteSourceDefaults {
         // The shared fallback is an error carrying AppError.GeneralError.UnknownError.
         fun defaultResult() = Result2.Error(error = AppError.GeneralError.UnknownError)
     }

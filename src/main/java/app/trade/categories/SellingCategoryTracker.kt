@@ -20,9 +20,9 @@ class SellingCategoryTracker(val sellingCategoryAnalytics: SwipeAnalyticsSink) :
     override fun rate() = track(SellingCategoryEvent.RateBuyer)
     fun track(event: NamedEntry) {
         val data = CategoryAnalyticsData(
-            category = event,
-            interaction = BuyingInteractionType.MySellingInteraction,
-            brand = Brand.App
+            label = event,
+            action = BuyingInteractionType.MySellingInteraction,
+            screen = Brand.Default
         )
         sellingCategoryAnalytics.trackView(data)
     }

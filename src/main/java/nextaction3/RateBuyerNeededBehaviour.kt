@@ -9,7 +9,7 @@ class RateBuyerNeededBehaviour(
     val mySellingAnalytics: SellingCategoryActions,
 ) : RemoteSource {
 
-    override suspend fun loadStatus(orderId: String): Result2<RemoteResult> = RemoteSource.defaultResult()
+    override suspend fun secondaryAction(orderId: String): Result2<RemoteResult> = RemoteSource.defaultResult()
 
     /**
      * Records the rate event, then always returns RateBuyerNeeded without touching any repository.

@@ -6,5 +6,5 @@ interface ItemSource {
     /**
      * Looks up one item by id, with the outcome wrapped in Result2.
      */
-    suspend fun fetchItem(id: String): Result2<RemoteResult>
+    suspend fun onConfirmed(id: String): Result2<RemoteResult>
 }

@@ -15,8 +15,8 @@ class DorleRelRepository(
     private val resultWrapper: CommonResultWrapper,
 ) : CountRepository {
 
-    override suspend fun getStatuses(filterModel: FilterModel): Result2<Map<String, Int>> {
-        val localCounts = localDataSource.getStatusCounts(filterModel)
+    override suspend fun loadCounts(filterModel: FilterModel): Result2<Map<String, Int>> {
+        val localCounts = localDataSource.loadStatuses(filterModel)
         // An empty map counts as a cache miss, so only non-empty cached counts skip the token and
         // network call.
         if (localCounts.isNotEmpty()) {
@@ -40,14 +40,14 @@ class DorleRelRepository(
                     "to-send" to 0,
                     "payment-to-check" to 0,
                 )
-                localDataSource.saveStatusCounts(filterModel, statuses)
+                localDataSource.saveStatuses(filterModel, statuses)
                 Result2.Success(statuses)
             }
         }
     }
 
-    override suspend fun getUsers(filterModel: FilterModel): Result2<Map<String, Int>> {
-        val localUserCounts = localDataSource.getUserCounts(filterModel)
+    override suspend fun refreshCounts(filterModel: FilterModel): Result2<Map<String, Int>> {
+        val localUserCounts = localDataSource.loadUsers(filterModel)
         if (localUserCounts.isNotEmpty()) {
             return Result2.Success(localUserCounts)
         }
@@ -59,7 +59,7 @@ class DorleRelRepository(
                 // A null response caches an empty map, which the emptiness check treats as a miss,
                 // so the next call fetches again.
                 val buyerCount = filters?.buyerNickNames ?: emptyMap()
-                localDataSource.saveUserCounts(filterModel, buyerCount)
+                localDataSource.saveUsers(filterModel, buyerCount)
                 Result2.Success(buyerCount)
             }
         }

@@ -1,0 +1,120 @@
+package ch.ricardo.ui.orders
+
+import android.app.Activity
+import android.provider.MediaStore
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Shadows.shadowOf
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.account.settings.Screen
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import stubs.backend.Backend
+
+/** The sold orders from the account tab, signed in as the seller (J41). */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h1200dp")
+class SoldOrdersScreensTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    private fun shown(activity: Activity): List<String> {
+        fun layout(v: View) {
+            if (v is ViewRootForTest) {
+                v.forceLayout()
+                v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(v.height, View.MeasureSpec.EXACTLY))
+                v.layout(v.left, v.top, v.right, v.bottom)
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) layout(v.getChildAt(i))
+        }
+        layout(activity.window.decorView)
+        return Screen.texts(activity)
+    }
+
+    /** Types [text] into the first text field shown. */
+    private fun type(activity: Activity, text: String) {
+        fun walk(v: View): Boolean {
+            if (v is ViewRootForTest) {
+                v.measureAndLayoutForTest()
+                val nodes = ArrayList<SemanticsNode>()
+                fun all(n: SemanticsNode) { nodes += n; n.children.forEach { all(it) } }
+                all(v.semanticsOwner.unmergedRootSemanticsNode)
+                nodes.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.SetText) }?.action?.let { it(AnnotatedString(text)); return true }
+            }
+            return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
+        }
+        assertTrue(walk(activity.window.decorView))
+        AppHost.idle()
+    }
+
+    /**
+     * J41: the sold list shows the sales and its status filter narrows it; a sale's postal label is downloaded as a file
+     * from the stand-in, and a typed tracking number marks it shipped there.
+     */
+    @Test
+    fun theSellerDownloadsTheLabelAndShipsASale() {
+        val activity = Screen.openAccount()
+        Screen.signIn(activity, "seller_anna", "Seller1234!")
+        assertTrue(Screen.tap(activity, activity.getString(R.string.Account_sold)))
+        Screen.idleUntil { "Board game" in shown(activity) }
+        assertEquals(R.id.daldeVioFragment, activity.navController.currentDestination?.id)
+        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("Vintage camera", "Road bike", "Board game")))
+
+        assertTrue(Screen.tap(activity, activity.getString(R.string.Orders_Common_Status)))
+        val toSend = activity.getString(R.string.Selling_Orders_Filter_ToSend)
+        Screen.idleUntil { toSend in shown(activity) }
+        assertTrue(Screen.tap(activity, toSend))
+        Screen.idleUntil { "Board game" !in shown(activity) && "Road bike" in shown(activity) }
+        assertTrue(shown(activity).toString(), "Vintage camera" !in shown(activity))
+
+        assertTrue(Screen.tap(activity, "Road bike"))
+        val label = activity.getString(R.string.OrderDetailsPage_CTA_Seller_Ship_SwissPost_PrimaryAction)
+        Screen.idleUntil { label in shown(activity) }
+        assertTrue(Screen.tap(activity, label))
+        val done = activity.getString(R.string.Download_Done_Title)
+        Screen.idleUntil { done in shown(activity) }
+        assertTrue(shown(activity).toString(), done in shown(activity))
+        val saved = shadowOf(activity.contentResolver).insertStatements.single().contentValues
+        assertEquals("application/pdf", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+
+        type(activity, "99.00.123456.12345678")
+        assertTrue(Screen.tap(activity, activity.getString(R.string.OrderDetailsPage_AddTrackingNumber_Title)))
+        Screen.idleUntil { backend.store.find("orders", "5002")!!["tracking_number"] != null }
+        assertEquals("99.00.123456.12345678", backend.store.find("orders", "5002")!!["tracking_number"])
+        assertEquals("to-rate", backend.store.find("orders", "5002")!!["seller_order_status"])
+        // The sale's next action is now the buyer's rating.
+        val rate = activity.getString(R.string.OrderDetailsPage_CTA_Seller_Rating_Action)
+        Screen.idleUntil { rate in shown(activity) }
+        assertTrue(shown(activity).toString(), rate in shown(activity))
+    }
+}
