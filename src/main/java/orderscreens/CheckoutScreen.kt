@@ -46,6 +46,8 @@ import dorrazo.DorraZoViewModel
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import ui.details.OrderActionListener
+import androidx.compose.runtime.produceState
+import cancelsale2.CancelSaleData
 import nextaction3.NextAction
 import nextaction3.RateBuyerNeededBehaviour
 import nextaction3.ShipWithSwissPostBehaviour
@@ -136,6 +138,11 @@ fun CheckoutScreen(
                     }) {
                         Text(stringResource(if (sold) R.string.OrderDetailsPage_CTA_Seller_Rating_Action else R.string.OrderDetailsPage_CTA_Buyer_Rating_Action))
                     }
+                    // The seller cancels the sale on the order's page on the site; the buyer answers the request here.
+                    OrderAction.REQUEST_CANCELATION -> Button(onClick = { onTrackingClicked(-1) }) {
+                        Text(stringResource(R.string.OrderDetailsPage_Cancel_Sale_Title))
+                    }
+                    OrderAction.ANSWER_CANCELATION_REQUEST -> CancellationAnswer(orderId, run)
                     else -> Unit
                 }
             }
@@ -166,4 +173,23 @@ private fun TrackingNumberEntry(orderId: String, onSaved: () -> Unit) {
         Text(stringResource(R.string.OrderDetailsPage_AddTrackingNumber_Title))
     }
     LaunchedEffect(state.closeSheet) { if (state.closeSheet) onSaved() }
+}
+
+/** The buyer's answer to the seller's cancellation request: the seller's message, accept, or decline with a note. */
+@Composable
+private fun CancellationAnswer(orderId: String, run: (suspend () -> Result2<Unit>) -> Unit) {
+    val koinScope = LocalKoinScope.current.scope
+    val acceptInteractor: app.cancelsale.CancelSaleInteractor = koinInject(scope = koinScope)
+    val declineInteractor: cancelsale.CancelSaleInteractor = koinInject(scope = koinScope)
+    val request by produceState<CancelSaleData?>(null, orderId) { value = (acceptInteractor.fetchCancelSale(orderId) as? Result2.Success)?.data }
+    var note by remember { mutableStateOf("") }
+    Text(stringResource(R.string.OrderDetails_BuyerCancellation_Accept_Title))
+    request?.cancellationMessage?.takeIf { it.isNotEmpty() }?.let { Text(it) }
+    Button(onClick = { run { acceptInteractor.acceptCancellation(orderId) } }) {
+        Text(stringResource(R.string.OrderDetails_BuyerCancellation_Button_Accept))
+    }
+    OutlinedTextField(value = note, onValueChange = { note = it }, label = { Text(stringResource(R.string.OrderDetails_BuyerCancellation_Reject_NoteTitle)) })
+    Button(onClick = { run { declineInteractor.declineCancellation(orderId, note) } }) {
+        Text(stringResource(R.string.OrderDetails_BuyerCancellation_Button_Reject))
+    }
 }

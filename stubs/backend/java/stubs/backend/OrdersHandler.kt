@@ -58,37 +58,35 @@ fun Backend.installOrders() {
         Reply.json(orderTimeline(order, call))
     }
 
-    // Cancellation: the buyer requests it, the seller accepts or declines it; the seller may cancel a sale himself.
+    // Cancellation, as the app's timeline has it: the seller requests it (cancels the sale), the buyer approves or declines
+    // it; its status is "created", "approved" or "declined".
     route("POST", "/users/self/orders/{id}/cancelation") { call ->
         val order = ownOrder(call) ?: return@route notFound(call)
-        val reason = call.json()["reason"]?.toString()
-        if (isSeller(call, order)) {
-            cancel(order, "seller_cancelled", reason)
-        } else {
-            order["cancelation"] = mutableMapOf("status" to "requested", "creation_date" to Instant.now().toString(),
-                "buyer_description" to call.json()["buyer_description"], "reason" to reason)
-            order["seller_order_status"] = "cancelation-requested"; order["buyer_order_status"] = "cancelation-requested"
-            milestone(order, "CANCELATION_REQUESTED_BY_SELLER")
-        }
+        if (!isSeller(call, order)) return@route Reply.error(403, "forbidden", "Only the seller cancels a sale")
+        order["cancelation"] = mutableMapOf("status" to "created", "creation_date" to Instant.now().toString(),
+            "seller_description" to call.json()["seller_description"], "reason" to call.json()["reason"]?.toString())
+        order["seller_order_status"] = "cancelation-requested"; order["buyer_order_status"] = "cancelation-requested"
+        milestone(order, "CANCELATION_REQUESTED_BY_SELLER")
         Reply.json(orderTimeline(order, call))
     }
     route("POST", "/users/self/orders/{id}/cancelation/accept") { call ->
         val order = ownOrder(call) ?: return@route notFound(call)
-        if (!isSeller(call, order) || cancellationStatus(order) != "requested") {
+        if (isSeller(call, order) || cancellationStatus(order) != "created") {
             return@route Reply.error(409, "no_open_request", "No cancellation request to accept")
         }
-        cancel(order, "accepted", null)
+        milestone(order, "CANCELATION_APPROVED_BY_BUYER")
+        cancel(order, "approved", null)
         Reply.json(orderTimeline(order, call))
     }
     route("POST", "/users/self/orders/{id}/cancelation/decline") { call ->
         val order = ownOrder(call) ?: return@route notFound(call)
-        if (!isSeller(call, order) || cancellationStatus(order) != "requested") {
+        if (isSeller(call, order) || cancellationStatus(order) != "created") {
             return@route Reply.error(409, "no_open_request", "No cancellation request to decline")
         }
         @Suppress("UNCHECKED_CAST")
         val cancellation = order["cancelation"] as MutableMap<String, Any?>
         cancellation["status"] = "declined"
-        cancellation["seller_description"] = call.json()["seller_description"] ?: call.json()["buyer_description"]
+        cancellation["buyer_description"] = call.json()["buyer_description"]
         cancellation["updated_at"] = Instant.now().toString()
         order["seller_order_status"] = if (order["buyer_has_paid"] == true) "to-send" else "payment-to-check"
         order["buyer_order_status"] = if (order["buyer_has_paid"] == true) "delivery-ongoing" else "to-pay"
@@ -177,17 +175,17 @@ private fun orderTimeline(order: Map<String, Any?>, call: Call): Map<String, Any
  */
 private fun nextActions(order: Map<String, Any?>, seller: Boolean): List<Map<String, Any?>> {
     val keys = if (seller) when (order["seller_order_status"]) {
-        "payment-to-check" -> listOf("MARK_AS_PAYMENT_RECEIVED")
-        "to-send" -> listOf("SHIP_AS_TRACKED")
-        "cancelation-requested" -> listOf("ANSWER_CANCELATION_REQUEST")
+        "payment-to-check" -> listOf("MARK_AS_PAYMENT_RECEIVED", "REQUEST_CANCELATION")
+        "to-send" -> listOf("SHIP_AS_TRACKED", "REQUEST_CANCELATION")
+        "cancelation-requested" -> listOf("WAIT_FOR_CANCELATION_ANSWER")
         "to-rate" -> listOf("RATE")
         "cancelled" -> listOf("NO_FURTHER_ACTION_REQUIRED_ORDER_CANCELED")
         "all-done" -> listOf("NO_FURTHER_ACTION_REQUIRED")
         else -> emptyList()
     } else when (order["buyer_order_status"]) {
-        "to-pay" -> listOf("PAY", "REQUEST_CANCELATION")
-        "delivery-ongoing" -> listOf("MARK_AS_DELIVERED", "REQUEST_CANCELATION")
-        "cancelation-requested" -> listOf("WAIT_FOR_CANCELATION_ANSWER")
+        "to-pay" -> listOf("PAY")
+        "delivery-ongoing" -> listOf("MARK_AS_DELIVERED")
+        "cancelation-requested" -> listOf("ANSWER_CANCELATION_REQUEST")
         "to-rate" -> listOf("RATE")
         "cancelled" -> listOf("NO_FURTHER_ACTION_REQUIRED_ORDER_CANCELED")
         "all-done" -> listOf("NO_FURTHER_ACTION_REQUIRED")

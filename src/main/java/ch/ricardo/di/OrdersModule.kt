@@ -91,6 +91,12 @@ import search.user.SearchUserInteractor
 import search.user.SearchUserInteractorImpl
 import searchscreen.SearchScreenViewModel
 import ui.details.OrderActionListener
+import app.cancelsale.CancelSaleInteractorImpl
+import app.orderdetail.EnrichmentRepository
+import app.orderdetail.enrichment.OrderDetailEnrichmentRepositoryImpl
+import app.remote.service.RemoteDataSource as CancelSaleRemoteDataSource
+import cancelsale.DeclineCancellationInteractorImpl
+import cancelsale2.CancelSaleRepositoryImpl
 import android.app.NotificationManager
 import app.buyerorders.api.ShippingLabelApi
 import app.di.modules.FileDownloadManagerImpl
@@ -148,6 +154,12 @@ val ordersModule = module {
     factory { MarkArticleAsShippedBehaviour(get(), get()) }
     factory { SellerMarkAsPaidBehaviour(get(), get()) }
     factory { RateBuyerNeededBehaviour(get()) }
+    // A cancellation request of the seller, answered by the buyer: its data from the order's row, accept and decline
+    // through the order API, whose answer replaces the order's row and timeline.
+    single<CancelSaleRemoteDataSource> { CancelSaleRepositoryImpl(get(), OrderDetailLocalDataSourceImpl(get()), get()) }
+    single<EnrichmentRepository> { OrderDetailEnrichmentRepositoryImpl(get(), get(), get()) }
+    factory<app.cancelsale.CancelSaleInteractor> { CancelSaleInteractorImpl(get(), get(), get()) }
+    factory<cancelsale.CancelSaleInteractor> { DeclineCancellationInteractorImpl(get(), get(), get()) }
     // An order's bank-transfer slip and its payment details (IBAN, beneficiary, amount, purpose).
     single<TorlaZoService> { get<ServiceLocator>().resolve(TorlaZoService::class) }
     single<TorlaZoDataSource> { FmaTorlaZoSource(get(), get(), get()) }

@@ -38,8 +38,8 @@ import stubs.backend.Backend
 
 /**
  * J40-J42: an order's actions, through the order API that ordersModule binds (the Ktor client), change the stand-in's
- * order: the buyer marks a purchase received (J40), the seller types a sale's tracking number in its sheet (J41), the seller
- * accepts a buyer's cancellation request (J42). Each answer is the order's new timeline. J43: the buyer's bank-transfer slip
+ * order: the buyer marks a purchase received (J40), the seller types a sale's tracking number in its sheet (J41). Each
+ * answer is the order's new timeline (the cancellation, J42, is OrdersScreensTest's). J43: the buyer's bank-transfer slip
  * of a bought order.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -99,13 +99,6 @@ class OrderActionsTest {
         sheet.onSaveClicked()
         withTimeout(10_000) { sheet.uiStateFlow.first { it.closeSheet } }
         assertEquals("99.00.123456.78901234", order("6001")["tracking_number"])
-    }
-
-    @Test
-    fun theSellerAcceptsACancellationRequest() = runBlocking {
-        val timeline = api.acceptCancellation("6002").getOrThrow()
-        assertEquals("accepted", (order("6002")["cancelation"] as Map<*, *>)["status"])
-        assertEquals("cancelled", timeline.order.sellerOrderStatus)
     }
 
     @Test

@@ -9,7 +9,7 @@ import cancelsale2.CancelSaleData
 import order.OrderDetailEnrichment
 import order.OrderUpdates
 
-class DeclineCancellationInteractorImpl(
+internal class DeclineCancellationInteractorImpl(
     private val cancelSaleRepository: RemoteDataSource,
     private val orderDetailRepository: OrderRepository,
     private val enrichmentRepository: EnrichmentRepository
@@ -23,7 +23,7 @@ class DeclineCancellationInteractorImpl(
         when (val result = cancelSaleRepository.updateEntry(orderId, message)) {
             is Result2.Error -> return result
             is Result2.Success -> {
-                val order = result.value.order
+                val order = result.data.order
                 // Local writes happen only after the remote decline succeeds, so they mirror the
                 // returned response.
                 orderDetailRepository.updateArticle(order.toArticleDataModel())
@@ -33,14 +33,14 @@ class DeclineCancellationInteractorImpl(
                     OrderDetailEnrichment(
                         orderId = order.orderId,
                         legacyOrderId = order.legacyOrderId,
-                        overview = result.value.overview,
+                        overviewModel = result.data.overview,
                         shippingOption = order.shippingOption,
-                        timeline = result.value.timeline,
-                        securedTransactionFee = result.value.overview.securedTransactionFee?.securedTransactionFee,
+                        timeLine = result.data.timeline,
+                        torvoTorFee = result.data.overview.securedTransactionFee?.securedTransactionFee,
                         orderUpdates = OrderUpdates(
-                            buyerHasPaidUpdatedAt = order.orderStatusUpdates.buyerHasPaidUpdatedAt,
-                            shippingStatusUpdatedAt = order.orderStatusUpdates.shippingStatusUpdatedAt,
-                            deliveryStatusUpdatedAt = order.orderStatusUpdates.deliveryStatusUpdatedAt
+                            payedAt = order.orderStatusUpdates.buyerHasPaidUpdatedAt,
+                            shippedAt = order.orderStatusUpdates.shippingStatusUpdatedAt,
+                            deliveryAt = order.orderStatusUpdates.deliveryStatusUpdatedAt
                         )
                     )
                 )

@@ -1,6 +1,6 @@
 package app.cancelsale
 
-import app.article.mapper.ArticleMapper
+import app.article.mapper.toArticleDataModel
 import app.common2.Result2
 import app.orderdetail.EnrichmentRepository
 import app.orderdetail.OrderRepository
@@ -23,11 +23,11 @@ internal class CancelSaleInteractorImpl constructor(
         // Result2.Error is returned unchanged and nothing is saved.
         return when (val result = cancelSaleRepository.submitRequest(orderId)) {
             is Result2.Success -> {
-                val orderTimeline = result.value
+                val orderTimeline = result.data
                 val order = orderTimeline.order
 
                 // Refreshes the stored article from the order the server returned.
-                orderDetailRepository.updateArticle(ArticleMapper.toArticleDataModel(order))
+                orderDetailRepository.updateArticle(order.toArticleDataModel())
 
                 // Caches the returned timeline and overview. The fee stays null when the overview
                 // has no secured-transaction fee.
@@ -35,16 +35,16 @@ internal class CancelSaleInteractorImpl constructor(
                     .saveOrderDetail(
                         OrderDetailEnrichment(
                             orderId = order.orderId,
-                            articleId = order.legacyOrderId,
+                            legacyOrderId = order.legacyOrderId,
                             overviewModel = orderTimeline.overview,
                             shippingOption = order.shippingOption,
                             torvoTorFee = orderTimeline
                                 .overview.securedTransactionFee?.securedTransactionFee,
                             timeLine = orderTimeline.timeline,
                             orderUpdates = OrderUpdates(
-                                buyerHasPaidUpdatedAt = order.orderStatusUpdates.buyerHasPaidUpdatedAt,
-                                shippingStatusUpdatedAt = order.orderStatusUpdates.shippingStatusUpdatedAt,
-                                deliveryStatusUpdatedAt = order.orderStatusUpdates.deliveryStatusUpdatedAt
+                                payedAt = order.orderStatusUpdates.buyerHasPaidUpdatedAt,
+                                shippedAt = order.orderStatusUpdates.shippingStatusUpdatedAt,
+                                deliveryAt = order.orderStatusUpdates.deliveryStatusUpdatedAt
                             )
                         )
 

@@ -23,7 +23,7 @@ class OrderDetailEnrichmentRepositoryImpl(
      * Only the first cached value is read. When it is null, the remote call runs and its result is
      * saved before it is returned.
      */
-    override suspend fun getOrderEnrichment(orderId: String): Result2<OrderDetailEnrichment> {
+    override suspend fun fetchOrderDetail(orderId: String): Result2<OrderDetailEnrichment> {
         // If enrichment for this orderId is found locally, return it,
         // otherwise fetch the timeline remotely and store the enrichment
         return orderDetailLocalDataSource.getOrderEnrichment(orderId)
@@ -44,14 +44,14 @@ class OrderDetailEnrichmentRepositoryImpl(
                         OrderDetailEnrichment(
                             orderId = order.orderId,
                             legacyOrderId = order.legacyOrderId,
-                            orderOverview = overview,
+                            overviewModel = overview,
                             shippingOption = order.shippingOption,
-                            timeline = timelineModel.timeline,
-                            securedFeeDeadline = securedTransactionFee?.securedTransactionFee,
+                            timeLine = timelineModel.timeline,
+                            torvoTorFee = securedTransactionFee?.securedTransactionFee,
                             orderUpdates = OrderUpdates(
-                                buyerHasPaidUpdatedAt = orderStatusUpdates.buyerHasPaidUpdatedAt,
-                                shippingStatusUpdatedAt = orderStatusUpdates.shippingStatusUpdatedAt,
-                                deliveryStatusUpdatedAt = orderStatusUpdates.deliveryStatusUpdatedAt
+                                payedAt = orderStatusUpdates.buyerHasPaidUpdatedAt,
+                                shippedAt = orderStatusUpdates.shippingStatusUpdatedAt,
+                                deliveryAt = orderStatusUpdates.deliveryStatusUpdatedAt
                             )
                         ).also { enrichment ->
                             orderDetailLocalDataSource.saveEnrichment(enrichment)
@@ -65,7 +65,7 @@ class OrderDetailEnrichmentRepositoryImpl(
     /**
      * On success this returns the same instance that was saved.
      */
-    override suspend fun storeEnrichment(enrichment: OrderDetailEnrichment): Result2<OrderDetailEnrichment> {
+    override suspend fun saveOrderDetail(enrichment: OrderDetailEnrichment): Result2<OrderDetailEnrichment> {
         return resultWrapper.wrapToResultSuccess {
             orderDetailLocalDataSource.saveEnrichment(enrichment)
             enrichment
@@ -76,7 +76,7 @@ class OrderDetailEnrichmentRepositoryImpl(
      * Unlike getOrderEnrichment, this never falls back to the remote source; a missing cached
      * entry is emitted as ErrorFetchingEnrichment.
      */
-    override fun currentOrderEnrichment(orderId: String): MappedEnrichmentFlow {
+    override fun observeEnrichment(orderId: String): MappedEnrichmentFlow {
         return MappedEnrichmentFlow(
             upstream = orderDetailLocalDataSource.getOrderEnrichment(orderId)
         )

@@ -4,7 +4,7 @@ import app.common2.Result2
 import app.error3.CommonResultWrapper
 import app.orders.api.OrderApi
 import app.remote.service.RemoteDataSource
-import orderdetail.OrderDetailLocalDataSource
+import orderlocal.OrderDetailLocalDataSource
 
 internal class CancelSaleRepositoryImpl(
     private val sharedOrdersService: OrderApi,
@@ -22,12 +22,12 @@ internal class CancelSaleRepositoryImpl(
 
         // A null reason or seller description becomes an empty string instead of failing.
         val cancellationReason = cancellation.reason ?: ""
-        val cancellationMessage = cancellation.sellerDescription ?: ""
+        val cancellationMessage = cancellation.seller_description ?: ""
         return Result2.Success(
             CancelSaleData(
-                imageUrl = orderOverview.imageUrl,
-                orderTitle = orderOverview.articleTitle,
-                orderNumber = orderOverview.orderId,
+                imageUrl = orderOverview.image_url,
+                orderTitle = orderOverview.article_title,
+                orderNumber = orderOverview.order_id,
                 cancellationReason = cancellationReason,
                 cancellationMessage = cancellationMessage,
             )

@@ -17,7 +17,7 @@ interface EnrichmentRepository {
     /**
      * Persists additional order data.
      */
-    suspend fun saveOrderDetail(orderDetailEnrichment: OrderDetailEnrichment)
+    suspend fun saveOrderDetail(orderDetailEnrichment: OrderDetailEnrichment): Result2<OrderDetailEnrichment>
 
     /**
      * Observes stored additional order data.

@@ -1,0 +1,77 @@
+package ch.ricardo.ui.orders
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.account.settings.Screen
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import stubs.backend.Backend
+
+/** An order's cancellation from the account tab, signed in (J42). */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h1200dp")
+class CancellationScreensTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    private fun shown(activity: Activity): List<String> {
+        fun layout(v: View) {
+            if (v is ViewRootForTest) {
+                v.forceLayout()
+                v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(v.height, View.MeasureSpec.EXACTLY))
+                v.layout(v.left, v.top, v.right, v.bottom)
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) layout(v.getChildAt(i))
+        }
+        layout(activity.window.decorView)
+        return Screen.texts(activity)
+    }
+
+    /** J42: the seller asked to cancel a sale; the buyer reads the request on the order's detail and accepts it. */
+    @Test
+    fun theBuyerAcceptsTheSellersCancellationRequest() {
+        val activity = Screen.openAccount()
+        Screen.signIn(activity, "seller_anna", "Seller1234!")
+        assertTrue(Screen.tap(activity, activity.getString(R.string.Account_boughtTitle)))
+        Screen.idleUntil { "Winter jacket" in shown(activity) }
+        assertTrue(shown(activity).toString(), Screen.tap(activity, "Winter jacket"))
+        val accept = activity.getString(R.string.OrderDetails_BuyerCancellation_Button_Accept)
+        Screen.idleUntil { accept in shown(activity) && "Sold out in the shop, sorry" in shown(activity) }
+        assertTrue(shown(activity).toString(), "Sold out in the shop, sorry" in shown(activity))
+
+        assertTrue(Screen.tap(activity, accept))
+        Screen.idleUntil { accept !in shown(activity) }
+        assertEquals("approved", (backend.store.find("orders", "6002")!!["cancelation"] as Map<*, *>)["status"])
+        assertEquals("cancelled", backend.store.find("orders", "6002")!!["buyer_order_status"])
+        val accepted = activity.getString(R.string.OrderDetailsPage_Buyer_Timeline_Milestone_Cancellation_Buyer_Accepted)
+        assertTrue(shown(activity).toString(), accepted in shown(activity))
+    }
+}
