@@ -17,6 +17,7 @@ val appModules = listOf(
     savedItemsModule,
     encryptionModule,
     feedbackModule,
+    pushModule,
     foundationModule,
     shellModule,
     checkoutModule,
