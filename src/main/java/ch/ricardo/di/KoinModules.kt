@@ -18,6 +18,7 @@ val appModules = listOf(
     encryptionModule,
     feedbackModule,
     pushModule,
+    consentModule,
     foundationModule,
     shellModule,
     checkoutModule,

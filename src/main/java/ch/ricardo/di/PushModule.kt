@@ -1,6 +1,8 @@
 package ch.ricardo.di
 
+import analytics2.BaseTrackingManager
 import android.content.Context
+import app.consent.ConsentRegistry
 import app.guardian.MfaService
 import app.mfa.MfaDomain
 import app.mfa.NotificationHandler
@@ -21,4 +23,12 @@ val pushModule = module {
     single { NotificationTypeParser(listOf(ZenvotoNotificationParser(get()), DefaultNotificationParser())) }
     single<MfaService> { GuardianPushStandIn(get<MfaDomain>() as GuardianMfaStandIn) }
     factory<NotificationHandler> { (context: Context) -> PushNotificationHandler(context, get()) }
+}
+
+/**
+ * The consent receiver's registry (MainActivity registers the receiver for the consent SDK's broadcasts): the trackers
+ * bound as BaseTrackingManager, grouped by the consent category each follows.
+ */
+val consentModule = module {
+    single { ConsentRegistry(LinkedHashMap(getAll<BaseTrackingManager>().groupBy { it.consentType })) }
 }
