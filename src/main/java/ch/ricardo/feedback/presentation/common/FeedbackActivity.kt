@@ -7,7 +7,6 @@ import androidx.core.view.WindowCompat
 import androidx.navigation.compose.rememberNavController
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.feedback.FeedbackTracker
-import app.navigation2.NavigationAction
 import app.theme.AppTheme
 import ch.ricardo.feedback.domain.model.FeedbackMetadata
 import ch.ricardo.feedback.domain.model.FeedbackType
@@ -57,7 +56,7 @@ class FeedbackActivity : AppCompatActivity() {
                     metadata = metadata,
                     tracker,
                     null,
-                    NavigationAction(this@FeedbackActivity, 7)
+                    { finish() }
                 )
             }
         }

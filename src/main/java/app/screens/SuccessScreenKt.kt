@@ -25,8 +25,8 @@ fun SuccessScaffold(onClose: () -> Unit = {}) {
         topBar = {
             TopBar(
                 title = "",
-                navigationIconType = NavigationIconType.CLOSE,
-                onCloseClick = onClose
+                navigationIcon = NavigationIconType.CLOSE,
+                onClick = onClose
             )
         },
         content = SuccessScreenComposables.successContentLambda
@@ -41,7 +41,7 @@ fun ScreenScope.SuccessScreen() {
     // Tracks the event, then closes the screen after two seconds.
     LaunchedEffect(this) {
         // Keyed on this scope, so recomposition does not track the event twice.
-        analytics.track(eventType = feedbackType, metadata = metadata)
+        analytics.trackScreenCompleted(feedbackType, metadata)
 
         delay(2000)
         onExit()

@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.qxl.Client.R
+import app.theme.AppTheme
 
 /**
  * Holds the success screen body as a Scaffold content slot.
@@ -30,7 +31,7 @@ object SuccessScreenComposables {
             modifier = Modifier
                 .padding(contentPadding)
                 .fillMaxSize()
-                .padding(AppTheme2.screenPadding()),
+                .padding(AppTheme.dimensions.paddings.screenPadding),
             contentAlignment = Alignment.Center
         ) {
             // The Box centres this column as a whole; Top arrangement only stacks the icon above
@@ -45,7 +46,7 @@ object SuccessScreenComposables {
                     painter = painterResource(id = R.drawable.ic_check_circle),
                     contentDescription = null,
                     modifier = Modifier
-                        .padding(bottom = AppTheme2.spacingMedium())
+                        .padding(bottom = AppTheme.dimensions.spacings.medium)
                 )
                 Text(
                     text = stringResource(R.string.SEQ_ThankYouMessage),

@@ -3,10 +3,10 @@ package app.lambda
 import app.base.compose.Consumable
 
 /**
- * Defaults describe the first state: loading, with no question yet.
+ * Defaults describe the first state: no question, no indicator, no navigation pending.
  */
 data class FeedbackContentState(
-  val isLoading: Boolean = true,
+  val isLoading: Boolean? = null,
   val question: QuestionContent? = null,
   val navigationEvent: Consumable<FeedbackNavigationEvent>? = null
 )

@@ -3,6 +3,7 @@ package app.feedback
 import analytics.events.CategoryAnalyticsData
 import analytics.events.ErrorAnalyticsSink
 import app.analytics5.ItemDimension
+import app.analytics5.NamedKey
 import app.analytics5.NamedEntry
 import app.analytics5.ScreenCategory
 import ch.ricardo.feedback.domain.model.FeedbackMetadata
@@ -15,7 +16,7 @@ import ch.ricardo.feedback.domain.model.FeedbackType
 class FeedbackAnalyticsTracker(private val userCategoryAnalytics: ErrorAnalyticsSink) : FeedbackTracker {
 
     override fun trackScreenCompleted(type: FeedbackType, metadata: FeedbackMetadata) {
-        userCategoryAnalytics.track(
+        userCategoryAnalytics.trackEvent(
             buildEvent(
                 entry = SeqScreenEvent.ScreenCompleted,
                 screen = type.toEventCategory(),
@@ -25,7 +26,7 @@ class FeedbackAnalyticsTracker(private val userCategoryAnalytics: ErrorAnalytics
     }
 
     override fun trackScreenClosed(type: FeedbackType, metadata: FeedbackMetadata) {
-        userCategoryAnalytics.track(
+        userCategoryAnalytics.trackEvent(
             buildEvent(
                 entry = SeqScreenEvent.CloseScreenTapped,
                 screen = type.toEventCategory(),
@@ -35,7 +36,7 @@ class FeedbackAnalyticsTracker(private val userCategoryAnalytics: ErrorAnalytics
     }
 
     override fun trackScreenViewed(type: FeedbackType, metadata: FeedbackMetadata) {
-        userCategoryAnalytics.track(
+        userCategoryAnalytics.trackEvent(
             buildEvent(
                 entry = SeqScreenEvent.ScreenViewed,
                 screen = type.toEventCategory(),
@@ -51,7 +52,7 @@ class FeedbackAnalyticsTracker(private val userCategoryAnalytics: ErrorAnalytics
     private fun buildEvent(
         entry: NamedEntry,
         screen: ScreenCategory,
-        args: Map<ItemDimension, String>
+        args: Map<NamedKey, Any>
     ) =
         CategoryAnalyticsData(
             entry,
@@ -64,14 +65,14 @@ class FeedbackAnalyticsTracker(private val userCategoryAnalytics: ErrorAnalytics
      * Bidding adds the product status as its lowercased constant name; listing sends only the
      * article id. The when has no else branch, so a new metadata subtype must be mapped here.
      */
-    private fun FeedbackMetadata.buildMetadataParams(): Map<ItemDimension, String> = when (this) {
+    private fun FeedbackMetadata.buildMetadataParams(): Map<NamedKey, Any> = when (this) {
         is FeedbackMetadata.BiddingMetadata -> mapOf(
-            ItemDimension.ProductIdDimension to this.articleId,
-            ItemDimension.ArticleStatusDimension to this.productStatus.name.lowercase()
+            ItemDimension.ProductId to this.articleId,
+            ItemDimension.ArticleStatus to this.productStatus.name.lowercase()
         )
 
         is FeedbackMetadata.ListingMetadata -> mapOf(
-            ItemDimension.ProductIdDimension to this.articleId
+            ItemDimension.ProductId to this.articleId
         )
     }
 
@@ -80,7 +81,7 @@ class FeedbackAnalyticsTracker(private val userCategoryAnalytics: ErrorAnalytics
      * listing form; a new type needs its own branch.
      */
     private fun FeedbackType.toEventCategory() = when (this) {
-        FeedbackType.Bidding -> ScreenCategory.PdpScreen
-        FeedbackType.Listing -> ScreenCategory.LanbeRelScreen
+        FeedbackType.Bidding -> ScreenCategory.PDP
+        FeedbackType.Listing -> ScreenCategory.Listing
     }
 }

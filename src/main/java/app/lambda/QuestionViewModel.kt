@@ -6,8 +6,8 @@ import app.base.compose.CoroutineViewModel
 import app.base.compose.Consumable as Event
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.feedback.FeedbackTracker
-import feedback.form.FeedbackForm.Item.FeedbackItemBase
-import feedback.form.FeedbackForm.Item.FeedbackItemWithChoices
+import feedbackmodel.FeedbackModel.TextItem.FeedbackItemBase
+import feedbackmodel.FeedbackModel.TextItem.FeedbackItemWithChoices
 import feedback.form.SubmitResult
 import feedback.interactor.FeedbackInteractor
 import kotlinx.coroutines.CoroutineDispatcher
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import app.common2.ApiErrorBody
-import result.Result
+import app.common2.Result
 import app.common2.ResultException
 
 class QuestionViewModel(
@@ -42,13 +42,13 @@ class QuestionViewModel(
 				is Result.Success -> {
 					val content = when (result.value) {
 						is FeedbackItemBase -> QuestionContent.Text(
-							title = result.value.title,
-							description = result.value.description,
-							initialUserInput = result.value.initialUserInput.orEmpty()
+							title = result.value.title.orEmpty(),
+							description = result.value.subtitle,
+							initialUserInput = result.value.text.orEmpty()
 						)
 						is FeedbackItemWithChoices -> QuestionContent.MultipleChoices(
-							title = result.value.title,
-							description = result.value.description,
+							title = result.value.title.orEmpty(),
+							description = null,
 							choices = result.value.choices
 						)
 					}
@@ -79,8 +79,8 @@ class QuestionViewModel(
 	fun close() = launchInScope {
 		interactor.closeFeedback(feedbackType, feedbackMetadata)
 		analyticsManager.trackScreenCompleted(
-			feedbackType = feedbackType,
-			feedbackMetadata = feedbackMetadata
+			type = feedbackType,
+			metadata = feedbackMetadata
 		)
 		state.update { it.copy(navigationEvent = Event(FeedbackNavigationEvent.Dismiss)) }
 	}

@@ -15,12 +15,12 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import common.ChipSection
+import app.base.ObserveEvent as ChipSection
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import feedbacknav.ScreenScope
-import state.collectState
-import app.selvifen.data.ActionTextButton
+import androidx.compose.runtime.collectAsState as collectState
+import app.ui2.ActionTextButton
 
 /**
  * The view model is resolved with this screen's feedback type, question id and metadata, in that
@@ -46,7 +46,7 @@ fun ScreenScope.QuestionScreen(questionId: String) {
 		scaffoldState = rememberScaffoldState(),
 		topBar = {
 			ActionTextButton(
-				text = "",
+				actionText = "",
 				onClick = QuestionScreenDismiss(
 					scope = this@QuestionScreen,
 					viewModel = feedbackViewModel
@@ -66,7 +66,7 @@ fun ScreenScope.QuestionScreen(questionId: String) {
 				}
 				is QuestionContent.MultipleChoices -> {
 					ChoiceList(
-						null,
+						Modifier,
 						question,
 						SubmitAnswerReferenceAlt(feedbackViewModel)
 					)

@@ -1,6 +1,6 @@
 package app.lambda
 
-import app.pricing2.parametersOf
+import org.koin.core.parameter.parametersOf
 import ui.details.OrderActionListener
 
 /** Callback whose behaviour is chosen by the constructor used, stored in [action]. */
@@ -14,7 +14,7 @@ class ChoiceSelectAction : () -> Any {
   val handler: Any
 
   /** Builds the parameters for an order screen from the order id and its navigation handler. */
-  constructor(choice: String, handler: OrderActionListener) {
+  internal constructor(choice: String, handler: OrderActionListener) {
     action = 1
     this.choice = choice
     this.handler = handler

@@ -6,6 +6,9 @@ sealed interface FeedbackNavigationEvent {
    */
   data class Next(val questionId: String) : FeedbackNavigationEvent
 
+  /** The view model's form of [Next]. */
+  data class NextQuestion(val questionId: String) : FeedbackNavigationEvent
+
   object Success : FeedbackNavigationEvent
 
   object Dismiss : FeedbackNavigationEvent
