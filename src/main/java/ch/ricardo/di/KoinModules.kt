@@ -17,6 +17,8 @@ val appModules = listOf(
     savedItemsModule,
     encryptionModule,
     feedbackModule,
+    pushModule,
+    consentModule,
     foundationModule,
     shellModule,
     checkoutModule,
