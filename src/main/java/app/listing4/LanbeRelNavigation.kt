@@ -15,6 +15,10 @@ import app.articles.ui.PicturesScreen
 import app.bottombar.BottomBarState
 import app.navigation3.TopBarState
 import lanberel.title.TitleScreen
+import productType.ProductTypeScreen
+import condition.ConditionScreen
+import price.PriceScreen
+import app.delivery.DeliveryScreen
 
 /**
  * The listing form's navigation host: the "listing-form" graph (NavGraphBuilderAction) with its steps.
@@ -55,9 +59,13 @@ private fun ListingScreenScope.step(
     }
 }
 
-/** On to [section]; a step whose screen is not in the form yet is not opened. */
-private fun ListingScreenScope.next(section: ListingRoute.ListingSection) {
-    if (navController.currentDestination?.parent?.findNode(section.getRoute()) == null) return
+/**
+ * On to the first of [sections] whose screen is in the form (the step after, then the one after that while the
+ * step after is not in the form yet); none is opened when none is.
+ */
+private fun ListingScreenScope.next(vararg sections: ListingRoute.ListingSection) {
+    val graph = navController.currentDestination?.parent ?: return
+    val section = sections.firstOrNull { graph.findNode(it.getRoute()) != null } ?: return
     navController.navigateToSection(fromAi, "listing-form/" + section.path.substringBefore('?') + ListingRouteArgs.buildEditArgs(false, false), null)
 }
 
@@ -71,5 +79,25 @@ internal fun ListingScreenScope.listingSteps() {
         TitleScreen(arguments?.getBoolean("edit") ?: false, arguments?.getBoolean("fromAi") ?: fromAi, false, {}, topBar, bottomBar) {
             next(ListingRoute.ListingSection.ProductType)
         }
+    }
+    step(ListingRoute.ListingSection.ProductType) { entry, topBar, bottomBar ->
+        ProductTypeScreen(entry.arguments?.getBoolean("edit") ?: false, {
+            next(ListingRoute.ListingSection.Attribute, ListingRoute.ListingSection.Condition)
+        }, topBar, bottomBar, {})
+    }
+    step(ListingRoute.ListingSection.Condition) { entry, topBar, bottomBar ->
+        ConditionScreen(entry.arguments?.getBoolean("edit") ?: false, topBar, bottomBar, {
+            next(ListingRoute.ListingSection.Description, ListingRoute.ListingSection.Price)
+        }, {})
+    }
+    step(ListingRoute.ListingSection.Price) { entry, topBar, bottomBar ->
+        PriceScreen(entry.arguments?.getBoolean("edit") ?: false, topBar, bottomBar, {
+            next(ListingRoute.ListingSection.Delivery)
+        }, {})
+    }
+    step(ListingRoute.ListingSection.Delivery) { entry, topBar, bottomBar ->
+        DeliveryScreen(entry.arguments?.getBoolean("edit") ?: false, topBar, bottomBar, {
+            next(ListingRoute.ListingSection.Boosts, ListingRoute.ListingSection.Summary)
+        }, {})
     }
 }

@@ -18,4 +18,9 @@ data class ListingScreenScope(
     val onUpdateTopBarState: (TopBarState) -> Unit,
     val fromAi: Boolean,
     val onExit: (String?) -> Unit
-)
+) {
+    /** Takes away the message the form's snack bar shows, if any (a step's dialog confirmed before the step is left). */
+    fun dismiss() {
+        snackBarHostState.currentSnackbarData?.dismiss()
+    }
+}

@@ -65,6 +65,7 @@ fun PictureScreenContent(
         )
 
         ListingDialog(content.dialog) {
+            navigator.dismiss()
             back()
             navigate()
         }

@@ -10,6 +10,8 @@ interface Analytics2 {
     fun trackPicturesSaved()
 
     fun trackNextButton(step: String)
+
+    fun trackProductTypeClicked(type: galleza.ProductType, fromSuggestion: Boolean, position: Int) {}
 }
 
 /**
@@ -26,6 +28,12 @@ class ListingStepAnalytics(
     }
 
     override fun trackPicturesSaved() = trackNextButton(step)
+
+    /** "key|position|child|source", the position from 1; a type from the search list counts as a child. */
+    override fun trackProductTypeClicked(type: galleza.ProductType, fromSuggestion: Boolean, position: Int) {
+        val payload = "${type.key}|${position + 1}|${if (fromSuggestion) "0" else "1"}|${type.source}"
+        sellingCategoryAnalytics.trackView(EventFactory.createEvent(ListingEvent.ProductTypeClicked, mapOf(AnalyticsKey.ProductTypeClicked to payload)))
+    }
 
     override fun trackNextButton(step: String) {
         sellingCategoryAnalytics.trackView(EventFactory.createEvent(ListingEvent.ListingUpdated, mapOf(AnalyticsKey.StepUpdated to step)))

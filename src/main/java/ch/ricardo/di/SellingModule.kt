@@ -76,6 +76,11 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.articles.ui.PictureViewModel
 import lanberel.title.TitleViewModel
+import productType.ProductTypeViewModel
+import condition.ConditionViewModel
+import price.PriceViewModel
+import app.delivery.DeliveryViewModel
+import fees.DefaultFeeTextFormatter
 import app.pictures2.PictureInteractor
 import app.pictures2.PictureInteractorImpl
 import app.selling.analytics.ListingEvent
@@ -130,6 +135,18 @@ val sellingModule = module {
     factory<PictureInteractor> { PictureInteractorImpl(get(), get(), get()) }
     viewModel { params ->
         TitleViewModel(get(named("main")), get(), get(), ListingStepAnalytics(get(), ListingEvent.TitleScreenViewed, "title"), params[0], params[1], get())
+    }
+    viewModel { params ->
+        ProductTypeViewModel(get(), ListingStepAnalytics(get(), ListingEvent.ProductTypeScreenViewed, "product-type"), params.get(), productType.ProductTypeMapperImpl(), get(named("main")), get())
+    }
+    viewModel { params ->
+        ConditionViewModel(get(named("main")), get(), condition.ConditionMapperImpl(), ListingStepAnalytics(get(), ListingEvent.ConditionScreenViewed, "condition"), params.get(), get())
+    }
+    viewModel { params ->
+        PriceViewModel(get(named("main")), get(), get(), ListingStepAnalytics(get(), ListingEvent.PriceScreenViewed, "price"), params.get(), DefaultFeeTextFormatter(), get())
+    }
+    viewModel { params ->
+        DeliveryViewModel(get(named("main")), get(), ListingStepAnalytics(get(), ListingEvent.DeliveryScreenViewed, "delivery"), params.get(), get())
     }
     viewModel { params ->
         PictureViewModel(get(named("main")), get(), ListingStepAnalytics(get(), ListingEvent.PictureScreenViewed, "picture"), params.get(), get())

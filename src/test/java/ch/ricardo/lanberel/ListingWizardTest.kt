@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.compose.ui.text.AnnotatedString
 import app.listing3.ListingEditor
 import app.listing3.ListingState
+import lanberel.condition.ItemCondition
 import org.koin.core.context.GlobalContext
 import java.io.File
 import android.view.View
@@ -37,7 +38,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 
-/** J51: the sell tab's "start a listing" opens the listing form; its pictures and title make a draft that opening the form again resumes. */
+/** J51: the sell tab's "start a listing" opens the listing form; its steps (pictures, title, product type, condition, price and fee, delivery) make a draft that opening the form again resumes. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ListingWizardTest {
@@ -106,6 +107,11 @@ class ListingWizardTest {
         AppHost.idle()
     }
 
+    private fun text(activity: Activity, tag: String) =
+        tagged(activity, tag)?.config?.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+
+    private fun draft() = GlobalContext.get().get<ListingEditor>().getListing() as ListingState.Progress
+
     private fun next(activity: Activity) = click(tagged(activity, "contained-button")!!)
 
     /** Two photos chosen in the gallery (the content chooser the add button opens). */
@@ -140,6 +146,28 @@ class ListingWizardTest {
         type(form, "title-text-field", "Vintage lamp")
         next(form)
         Screen.idleUntil { GlobalContext.get().get<ListingEditor>().let { (it.getListing() as? ListingState.Progress)?.title } == "Vintage lamp" }
+
+        // The product type: the stand-in's suggestion for the title; then the condition.
+        Screen.idleUntil { tagged(form, "product-type-0") != null }
+        click(tagged(form, "product-type-0")!!)
+        next(form)
+        Screen.idleUntil { tagged(form, "condition-1") != null }
+        click(tagged(form, "condition-1")!!)
+        next(form)
+        Screen.idleUntil { draft().condition == ItemCondition.LikeNew }
+        assertEquals("lamps" to ItemCondition.LikeNew, draft().productType?.key to draft().condition)
+
+        // The price: 25 francs, with the stand-in's fee for a lamp (9 %: 2.25, 22.75 left); then the parcel.
+        Screen.idleUntil { tagged(form, "fixed-price-field") != null }
+        type(form, "fixed-price-field", "25")
+        Screen.idleUntil { text(form, "fixed-price-field-fee")?.contains("22.75 2.25") == true }
+        assertEquals("LanbeRel Fee FixedPrice 22.75 2.25", text(form, "fixed-price-field-fee"))
+        next(form)
+        Screen.idleUntil { draft().prices?.fixedPrice?.toFixedString() == "25.00" && tagged(form, "delivery-option-2") != null }
+        click(nodes(form).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Parcel" } == true })
+        next(form)
+        Screen.idleUntil { draft().deliveryOption?.label == "Parcel" }
+        assertEquals("25.00" to "Parcel", draft().prices?.fixedPrice?.toFixedString() to draft().deliveryOption?.label)
         form.finish()
 
         // Opened again, the form offers the saved draft; continued, its title is kept.

@@ -21,17 +21,17 @@ class DefaultFeeTextFormatter : FeeTextFormatter {
                     // Checked before the max case, so a fee equal to minFee counts as minimum, and
                     // this text wins if minFee is not below maxFee.
                     fees.totalFee <= fees.minFee -> TextModel.WithParams(
-                        translationResource = R.string.LanbeRel_Fee_AuctionPrice_SmallerThanMin,
+                        stringRes = R.string.LanbeRel_Fee_AuctionPrice_SmallerThanMin,
                         params = listOf(fees.formatRate(), fees.minFee.toFormattedString(), fees.maxFee.toFormattedString())
                     )
                     // Reached only above minFee; a fee equal to maxFee counts as capped and shows
                     // only the cap.
                     fees.totalFee >= fees.maxFee -> TextModel.WithParams(
-                        translationResource = R.string.LanbeRel_Fee_AuctionPrice_LargerThanMax,
+                        stringRes = R.string.LanbeRel_Fee_AuctionPrice_LargerThanMax,
                         params = listOf(fees.maxFee.toFormattedString())
                     )
                     else -> TextModel.WithParams(
-                        translationResource = R.string.LanbeRel_Fee_AuctionPrice,
+                        stringRes = R.string.LanbeRel_Fee_AuctionPrice,
                         params = listOf(fees.formatRate(), fees.maxFee.toFormattedString())
                     )
                 }
@@ -42,9 +42,9 @@ class DefaultFeeTextFormatter : FeeTextFormatter {
                 // Listing amount is price minus totalFee, e.g. 100.00 with fee 7.03 gives 92.97.
                 // Both amounts are rounded to 0.05 steps separately, so shown values need not add
                 // up to the price.
-                val listingFrancs = price.minus(fees.totalFee).francs
+                val listingFrancs = price.minus(fees.totalFee).getFrancs()
                 TextModel.WithParams(
-                    translationResource = R.string.LanbeRel_Fee_FixedPrice,
+                    stringRes = R.string.LanbeRel_Fee_FixedPrice,
                     params = listOf(
                         listingFrancs.roundToIncrement(BigDecimal("0.05")).formatAmount(),
                         feeFrancs.roundToIncrement(BigDecimal("0.05")).formatAmount()

@@ -13,10 +13,10 @@ class ConditionMapperImpl : ConditionMapper {
         // Exhaustive over the sealed option class, so a new subclass fails compilation until it is
         // mapped here.
         return when (data) {
-            is ConditionOption.New -> ItemCondition.NewCondition
-            is ConditionOption.LikeNew -> ItemCondition.LikeNewCondition
-            is ConditionOption.Used -> ItemCondition.UsedCondition
-            is ConditionOption.Defective -> ItemCondition.DefectiveCondition
+            is ConditionOption.New -> ItemCondition.New
+            is ConditionOption.LikeNew -> ItemCondition.LikeNew
+            is ConditionOption.Used -> ItemCondition.Used
+            is ConditionOption.Defective -> ItemCondition.Defective
         }
     }
 
@@ -31,10 +31,10 @@ class ConditionMapperImpl : ConditionMapper {
         // There is no else branch, so every ItemCondition case must be listed. The selection flag
         // passes through unchanged; toConditions drops it again.
         return when (conditions) {
-            ItemCondition.NewCondition -> ConditionOption.New(selected)
-            ItemCondition.LikeNewCondition -> ConditionOption.LikeNew(selected)
-            ItemCondition.UsedCondition -> ConditionOption.Used(selected)
-            ItemCondition.DefectiveCondition -> ConditionOption.Defective(selected)
+            ItemCondition.New -> ConditionOption.New(selected)
+            ItemCondition.LikeNew -> ConditionOption.LikeNew(selected)
+            ItemCondition.Used -> ConditionOption.Used(selected)
+            ItemCondition.Defective -> ConditionOption.Defective(selected)
         }
     }
 }

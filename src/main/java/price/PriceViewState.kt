@@ -12,5 +12,5 @@ data class PriceViewState(
     val askAuctionFocus: Consumable<Unit>? = null,
     val askFixedPriceFocus: Consumable<Unit>? = null,
     val navigationEvent: Consumable<ListingExitEvent>? = null,
-    override val snackBarError: Consumable<MessageState>? = null
+    val snackBarError: Consumable<MessageState>? = null
 ) : ListingContent

@@ -11,18 +11,18 @@ class ProductTypeMapperImpl : ProductTypeMapper {
         return ProductTypeUiModel(
             key = productType.key,
             label = productType.name,
-            description = productType.description,
+            source = productType.source,
         )
     }
 
     override fun toDomain(
         productType: ProductTypeUiModel,
     ): ProductType {
-        // This reverses toPresentation, so a round trip keeps key, name and description.
+        // This reverses toPresentation, so a round trip keeps key, name and source.
         return ProductType(
             key = productType.key,
             name = productType.label,
-            description = productType.description,
+            source = productType.source,
         )
     }
 }
