@@ -82,6 +82,11 @@ import price.PriceViewModel
 import app.delivery.DeliveryViewModel
 import fees.DefaultFeeTextFormatter
 import app.pictures2.PictureInteractor
+import app.attribute.AttributeInteractor
+import attribute.AttributeLocalDataSourceImpl
+import attribute.AttributeRepositoryImpl
+import ch.ricardo.lanberel.steps.attribute.data.AttributeApi
+import ch.ricardo.lanberel.steps.attribute.data.AttributeRemoteDataSourceImpl
 import app.pictures2.PictureInteractorImpl
 import app.selling.analytics.ListingEvent
 import app.selling.analytics.ListingStepAnalytics
@@ -127,6 +132,10 @@ val sellingModule = module {
     single<FeeService> { get<ServiceLocator>().resolve(FeeService::class) }
     single<FeeRepository> { FeeRepositoryImpl(FeeRemoteDataSourceImpl(get(), FeeDataMapperImpl(), get(), get()), FeeLocalDataSourceImpl()) }
     factory<FeeInteractor> { FeeInteractorImpl(get(), get()) }
+    single<AttributeInteractor> {
+        val api = get<ServiceLocator>().resolve(AttributeApi::class)
+        AttributeRepositoryImpl(AttributeRemoteDataSourceImpl(get(), get(), api), AttributeLocalDataSourceImpl(), get(), get(named("lanbeRelScope")), get())
+    }
     viewModel { params -> LanbeRelViewModel(get(), get(named("main")), params.getOrNull(), LanbeRelImporter(get(), get())) }
     // The form activity's own coroutine scope, which it cancels when it is destroyed.
     scope<LanbeRelActivity> {

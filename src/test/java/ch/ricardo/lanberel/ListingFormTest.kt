@@ -35,6 +35,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import app.attribute.AttributeInteractor
+import app.attribute.SuggestionMetaData
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
@@ -50,7 +52,7 @@ import java.util.Date
 
 /**
  * The listing form's data as the app's modules build it, against the stand-in: J51's publish path (a picture uploaded,
- * a draft built through the form's steps (title, product type, condition, delivery, price and fee), kept in its save file and
+ * a draft built through the form's steps (title, product type and its attributes, condition, delivery, price and fee), kept in its save file and
  * published: the stand-in
  * stores the new article) and J52's generated title (from the uploaded pictures, rated, undone).
  */
@@ -116,6 +118,9 @@ class ListingFormTest {
         val lamps = (runBlocking { types.observeSuggestions().first() } as Result2.Success).data.productTypes.first()
         assertEquals("lamps", lamps.key)
         types.selectProductType(lamps)
+        // The product type's attributes, from the stand-in (style, and the colour that depends on it).
+        val attributes = runBlocking { koin.get<AttributeInteractor>().observeAttributes("lamps", SuggestionMetaData("Brass desk lamp", "asset-1", null)).first() }
+        assertEquals(listOf("style", "colour"), (attributes as Result2.Success).data.map { it.value.key })
         koin.get<ConditionInteractor>().setCondition(ItemCondition.LikeNew)
         val delivery = koin.get<DeliveryInteractor>()
         val parcel = (runBlocking { delivery.observeDeliveryInfo().first() } as Result2.Success).data.deliveryOptions.first { it is DeliveryOption2.Parcel }

@@ -19,7 +19,7 @@ class AttributeFlow(
             val attributesToList = when (val attributes = value[productTypeKey]?.attributes) {
                 null -> null
                 is Error -> attributes
-                is Success -> Success(attributes.value.values.toList())
+                is Success -> Success(attributes.data.values.toList())
             }
             attributesToList?.let { newValue ->
                 collector.emit(newValue)

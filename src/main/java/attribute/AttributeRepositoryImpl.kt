@@ -2,8 +2,9 @@ package attribute
 
 import ch.ricardo.lanberel.steps.attribute.data.AttributeMapper
 import ch.ricardo.lanberel.steps.attribute.data.AttributeRemoteSource
-import app.common2.Result
-import domain.Attribute
+import app.common2.Result2
+import app.attribute.AttributeState
+import app.attribute.Attribute
 import app.attribute.AttributeInteractor
 import app.attribute.AttributeLookupError
 import app.attribute.SuggestionMetaData
@@ -29,17 +30,17 @@ internal class AttributeRepositoryImpl(
      */
     private val jobs = ConcurrentHashMap<String, Job>()
 
-    override suspend fun fetchAttributes(
+    override suspend fun resolveProductTypeKey(
         productTypeKey: String,
         suggestionMetaData: SuggestionMetaData,
     ) {
         fetchRemoteAttributes(productTypeKey, suggestionMetaData)
     }
 
-    override fun getAttributes(
+    override fun observeAttributes(
         productTypeKey: String,
         suggestionMetaData: SuggestionMetaData,
-    ): Flow<Result<List<Attribute>>> {
+    ): Flow<Result2<List<AttributeState>>> {
         val savedAttributes = this.localDataSource.getAttributes(productTypeKey)
 
         val isCached = localDataSource.containsSuggestion(
@@ -49,7 +50,7 @@ internal class AttributeRepositoryImpl(
 
         // A "not found" error is not treated as a network error, so it is not refetched while the
         // suggestion data is unchanged.
-        val hasNetworkError = (savedAttributes is Result.Error
+        val hasNetworkError = (savedAttributes is Result2.Error
                 && savedAttributes.error !is AttributeLookupError.AttributeNotFound)
 
 
@@ -66,9 +67,9 @@ internal class AttributeRepositoryImpl(
         return localDataSource.observeAttributes(productTypeKey)
     }
 
-    override fun getAttribute(
+    override fun observeName(
         productTypeKey: String,
-    ): Result<Map<String, Attribute>>? =
+    ): Result2<Map<String, AttributeState>> =
         this.localDataSource.getAttributes(productTypeKey)
 
     override fun updateAttribute(
@@ -81,7 +82,7 @@ internal class AttributeRepositoryImpl(
             this.localDataSource.updateAttribute(
                 productTypeKey,
                 attributeName
-            ) { _ -> listOf() }
+            ) { it.withValues(listOf()) }
             return
         }
 
@@ -93,7 +94,7 @@ internal class AttributeRepositoryImpl(
                 this@AttributeRepositoryImpl.localDataSource.updateAttribute(
                     productTypeKey,
                     attributeName
-                ) { null }
+                ) { AttributeState.Loading(it.value) }
                 val remoteValues = this@AttributeRepositoryImpl.remoteDataSource.fetchAttributeValues(
                     attributeName,
                     newValueKey,
@@ -102,13 +103,13 @@ internal class AttributeRepositoryImpl(
                 this@AttributeRepositoryImpl.localDataSource.updateAttribute(
                     productTypeKey,
                     attributeName
-                ) { mappedValues }
+                ) { it.withValues(mappedValues) }
             } catch (e: Exception) {
                 // The lambda rethrows, so the failure is passed into the local source's update.
                 this@AttributeRepositoryImpl.localDataSource.updateAttribute(
                     productTypeKey,
                     attributeName
-                ) { throw e }
+                ) { AttributeState.Error(it.value, e) }
             } finally {
                 // Cancels this job itself once done.
                 this.cancel()
@@ -124,8 +125,12 @@ internal class AttributeRepositoryImpl(
         val remote = wrapper.wrapToResult {
             val remoteAttributes = remoteDataSource.fetchAttributes(productTypeKey, suggestionMetaData)
             val domain = responseMapper.toDomainAttributes(remoteAttributes)
-            Result.Success(domain)
+            Result2.Success(domain)
         }
         localDataSource.saveSuggestions(productTypeKey, suggestionMetaData, remote)
     }
 }
+
+/** The attribute with its values replaced (an enum's dependent values); a numeric attribute has none. */
+private fun AttributeState.withValues(values: List<Attribute.Enum.AttributeValue>): AttributeState =
+    AttributeState.Full(value.copyAttribute({ it.copy(values = values) }))

@@ -22,7 +22,7 @@ class AttributeLocalDataSourceImpl : AttributeDataSource {
         // A missing key and a key saved with null attributes both report AttributeNotFound.
         null -> Error(AttributeLookupError.AttributeNotFound)
         is Error -> attributes
-        is Success -> Success(attributes.value)
+        is Success -> Success(attributes.data)
     }
 
     override fun updateAttribute(productTypeKey: String, attributeId: String, onUpdate: (AttributeState) -> AttributeState?) {
@@ -33,13 +33,13 @@ class AttributeLocalDataSourceImpl : AttributeDataSource {
                 null -> { newValue }
                 is Error -> { newValue }
                 is Success -> {
-                    val oldAttribute = newValue.value[attributeId]
+                    val oldAttribute = newValue.data[attributeId]
                     Success(
                         oldAttribute?.let { nonNullOldAttribute ->
                             onUpdate(nonNullOldAttribute)?.let { newAttribute ->
-                                newValue.value + mapOf(attributeId to newAttribute)
+                                newValue.data + mapOf(attributeId to newAttribute)
                             }
-                        } ?: newValue.value
+                        } ?: newValue.data
                     )
                 }
             }
@@ -83,7 +83,7 @@ class AttributeLocalDataSourceImpl : AttributeDataSource {
 
             is Success -> {
                 Success(
-                    attributes.value.associateBy { it.value.key }
+                    attributes.data.associateBy { it.value.key }
                 )
             }
         }
