@@ -76,7 +76,17 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.articles.ui.PictureViewModel
 import lanberel.title.TitleViewModel
+import productType.ProductTypeViewModel
+import condition.ConditionViewModel
+import price.PriceViewModel
+import app.delivery.DeliveryViewModel
+import fees.DefaultFeeTextFormatter
 import app.pictures2.PictureInteractor
+import app.attribute.AttributeInteractor
+import attribute.AttributeLocalDataSourceImpl
+import attribute.AttributeRepositoryImpl
+import ch.ricardo.lanberel.steps.attribute.data.AttributeApi
+import ch.ricardo.lanberel.steps.attribute.data.AttributeRemoteDataSourceImpl
 import app.pictures2.PictureInteractorImpl
 import app.selling.analytics.ListingEvent
 import app.selling.analytics.ListingStepAnalytics
@@ -122,6 +132,10 @@ val sellingModule = module {
     single<FeeService> { get<ServiceLocator>().resolve(FeeService::class) }
     single<FeeRepository> { FeeRepositoryImpl(FeeRemoteDataSourceImpl(get(), FeeDataMapperImpl(), get(), get()), FeeLocalDataSourceImpl()) }
     factory<FeeInteractor> { FeeInteractorImpl(get(), get()) }
+    single<AttributeInteractor> {
+        val api = get<ServiceLocator>().resolve(AttributeApi::class)
+        AttributeRepositoryImpl(AttributeRemoteDataSourceImpl(get(), get(), api), AttributeLocalDataSourceImpl(), get(), get(named("lanbeRelScope")), get())
+    }
     viewModel { params -> LanbeRelViewModel(get(), get(named("main")), params.getOrNull(), LanbeRelImporter(get(), get())) }
     // The form activity's own coroutine scope, which it cancels when it is destroyed.
     scope<LanbeRelActivity> {
@@ -130,6 +144,18 @@ val sellingModule = module {
     factory<PictureInteractor> { PictureInteractorImpl(get(), get(), get()) }
     viewModel { params ->
         TitleViewModel(get(named("main")), get(), get(), ListingStepAnalytics(get(), ListingEvent.TitleScreenViewed, "title"), params[0], params[1], get())
+    }
+    viewModel { params ->
+        ProductTypeViewModel(get(), ListingStepAnalytics(get(), ListingEvent.ProductTypeScreenViewed, "product-type"), params.get(), productType.ProductTypeMapperImpl(), get(named("main")), get())
+    }
+    viewModel { params ->
+        ConditionViewModel(get(named("main")), get(), condition.ConditionMapperImpl(), ListingStepAnalytics(get(), ListingEvent.ConditionScreenViewed, "condition"), params.get(), get())
+    }
+    viewModel { params ->
+        PriceViewModel(get(named("main")), get(), get(), ListingStepAnalytics(get(), ListingEvent.PriceScreenViewed, "price"), params.get(), DefaultFeeTextFormatter(), get())
+    }
+    viewModel { params ->
+        DeliveryViewModel(get(named("main")), get(), ListingStepAnalytics(get(), ListingEvent.DeliveryScreenViewed, "delivery"), params.get(), get())
     }
     viewModel { params ->
         PictureViewModel(get(named("main")), get(), ListingStepAnalytics(get(), ListingEvent.PictureScreenViewed, "picture"), params.get(), get())
