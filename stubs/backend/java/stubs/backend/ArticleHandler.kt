@@ -11,7 +11,7 @@ fun Backend.installArticle() {
         val article = store.find("articles", call.param("id")) ?: return@route notFound(call)
         Reply.json(article.filterKeys {
             it in setOf("article_id", "bid_price", "bids_count", "end_date", "last_bids", "order_status", "status")
-        } + mapOf("user_last_bid" to userLastBid(article, call.user), "next_bid_secured_transaction_fee" to null))
+        } + mapOf("user_last_bid" to userLastBid(article, call.user), "next_bid_secured_transaction_fee" to null, "order_status" to orderStatus(article, call.user)))
     }
 
     route("GET", "/listings/{id}/similar") { call ->
@@ -40,6 +40,7 @@ internal fun productJson(store: Store, article: Map<String, Any?>, user: Map<Str
         },
         "last_bids" to (article["last_bids"] as List<*>?)?.map { bidJson(it) },
         "user_last_bid" to userLastBid(article, user)?.let { bidJson(it) },
+        "order_status" to orderStatus(article, user),
         "on_wishlist" to onWishlist(store, article, user),
         // The offers on the article: those the signed-in seller received, those the signed-in buyer sent.
         "price_offers_received" to store.all("price_offers").filter { Store.same(it["article_id"], article["article_id"]) && user != null && Store.same(it["seller_id"], user["id"]) }.map { offerJson(store, it) },
@@ -70,6 +71,10 @@ internal fun articleJson(article: Map<String, Any?>, user: Map<String, Any?>?): 
 
 /** Prices in lists are read in cents. */
 internal fun cents(v: Any?): Long? = (v as? Number)?.let { Math.round(it.toDouble() * 100) }
+
+/** The article's order, for its buyer only. */
+private fun orderStatus(article: Map<String, Any?>, user: Map<String, Any?>?): Any? =
+    (article["order_status"] as Map<*, *>?)?.takeIf { user != null && Store.same(it["buyer_id"], user["id"]) }
 
 private fun userLastBid(article: Map<String, Any?>, user: Map<String, Any?>?): Any? =
     user?.let { u -> (article["last_bids"] as List<*>?)?.lastOrNull { (it as Map<*, *>)["buyer_id"] == u["user_id"] } }

@@ -76,7 +76,12 @@ fun Backend.installProduct() {
         if (offer["status"] != "pending") return@route Reply.error(400, "OfferClosed", "The offer was already answered")
         offer["status"] = if (call.json()["status"] == "accepted") "accepted" else "rejected"
         val article = store.find("articles", offer["article_id"])!!
-        if (offer["status"] == "accepted") article["status"] = "sold"
+        // The accepted offer sells the article: its listing closes with nothing left.
+        // The accepted offer sells the article to its buyer: the listing closes, and the buyer's order waits for payment.
+        if (offer["status"] == "accepted") {
+            article["status"] = "closed"; article["available_quantity"] = 0
+            article["order_status"] = mapOf("order_id" to "o-" + offer["id"], "has_paid" to false, "is_secured" to false, "buyer_id" to offer["buyer_id"])
+        }
         showOffers(store, article)
         Reply.empty()
     }
@@ -186,7 +191,9 @@ private fun post(id: String, text: String, user: Map<String, Any?>, public: Bool
 internal fun offerJson(store: Store, offer: Map<String, Any?>): Map<String, Any?> {
     val buyer = store.find("users", offer["buyer_id"])
     return mapOf(
-        "id" to offer["id"], "price_in_cents" to inCents(offer["price"]), "status" to offer["status"], "rejection_reason" to null,
+        "id" to offer["id"], "price_in_cents" to inCents(offer["price"]), "status" to offer["status"],
+        // A declined offer closes with the seller's rejection as its reason.
+        "rejection_reason" to (if (offer["status"] == "rejected") "REJECTED_BY_SELLER" else null),
         "expires_at" to offer["expires_at"], "selected_delivery" to offer["selected_delivery"], "transaction_method" to null,
         "offeror" to mapOf("user_id" to buyer?.get("user_id"), "nickname" to buyer?.get("nickname"), "rating" to buyer?.get("rating")?.toString(),
             "profile_picture_url" to buyer?.get("profile_picture_url")),

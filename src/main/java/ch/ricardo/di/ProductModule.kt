@@ -180,4 +180,6 @@ val productModule = module {
     viewModel { (type: OfferResultType) -> OfferResultViewModel(type) }
     // A received price offer: the seller's answer through the offer endpoint.
     viewModel { (args: SolteTraArgs) -> SolteTraViewModel(get(named("main")), get(), ArticleTrackerImpl(get()), get(), get(), OfferorMapper(), args) }
+    // The full-screen gallery of the article's pictures, with its tracking.
+    viewModel { app.gallery.GalleryAnalyticsTracker(get(named("main")), get()) }
 }

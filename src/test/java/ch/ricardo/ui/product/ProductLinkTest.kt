@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 
-/** J20: a product link opens the product page from the start; the page shows the stand-in's article and when its auction ends. */
+/** J20: a product link opens the product page from the start; the page shows the stand-in's article, its pictures (a tap opens the gallery) and when its auction ends. */
 @RunWith(RobolectricTestRunner::class)
 class ProductLinkTest {
 
@@ -40,7 +40,17 @@ class ProductLinkTest {
 
         assertEquals(R.id.productFragment, activity.navController.currentDestination?.id)
         assertTrue(ProductPage.texts(activity).toString(), "Notebook 14 Zoll, 16 GB RAM" in ProductPage.texts(activity))
+        // The current price, the seller and the delivery options with their costs.
+        assertTrue(ProductPage.texts(activity).toString(), "CHF 120.-" in ProductPage.texts(activity))
+        assertEquals("seller_anna", ProductPage.page(activity)!!.binding!!.infoBinding.userRating.binding.subtitleView.text.toString())
+        assertTrue(ProductPage.texts(activity).toString(), "Postversand A-Post CHF 9.-" in ProductPage.texts(activity))
         // The auction's end (10 January 2030, 18:00) beside the countdown, which counts only its last ten hours.
         assertTrue(activity.findViewById<android.widget.TextView>(R.id.endDate)!!.text.matches(Regex("10\\. .*18:00")))
+
+        // Its pictures: the first one shows, and a tap opens the gallery.
+        assertTrue(ProductPage.pictures(activity).toString(), "large" in ProductPage.pictures(activity))
+        ProductPage.tap(activity, "large")
+        ProductPage.idleUntil { activity.navController.currentDestination?.id == R.id.galleryFragment }
+        assertEquals(R.id.galleryFragment, activity.navController.currentDestination?.id)
     }
 }

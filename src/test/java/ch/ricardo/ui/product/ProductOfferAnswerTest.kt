@@ -55,10 +55,19 @@ class ProductOfferAnswerTest {
 
         ProductPage.idleUntil { backend.store.find("price_offers", "po1")!!["status"] != "pending" }
         assertEquals("accepted", backend.store.find("price_offers", "po1")!!["status"])
-        assertEquals("sold", backend.store.find("articles", "5555555555")!!["status"])
+        assertEquals("closed", backend.store.find("articles", "5555555555")!!["status"])
         // The accepted result comes in with the sheet's navigation.
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         val accepted = activity.getString(R.string.OfferAccepted_Title)
         assertTrue(sheet()?.let { ProductPage.texts(it) }.toString(), sheet()?.let { accepted in ProductPage.texts(it) } == true)
+
+        // The buyer (po1's offeror), signed in on their phone, sees the offer accepted: bought, and the page offers to pay.
+        activity.finish()
+        ProductPage.signIn(backend, "lena_lister", "Lister1234!")
+        val buyer = ProductPage.open("5555555555")
+        ProductPage.idleUntil { buyer.findViewById<View>(R.id.pay)?.isShown == true }
+        assertTrue(buyer.findViewById<View>(R.id.pay)!!.isShown)
+        assertTrue(ProductPage.texts(buyer).toString(), buyer.getString(R.string.BidStatus_BoughtSuccessTitle) in ProductPage.texts(buyer))
+        assertTrue(!buyer.findViewById<View>(R.id.makeAnOffer)!!.isShown)
     }
 }

@@ -33,18 +33,24 @@ object ProductPage {
 
     /** Signs in at the stand-in and keeps the credentials where the Auth0 sign-in keeps them, as a signed-in user's app has them. */
     fun signIn(backend: Backend, login: String, password: String) {
-        val connection = URL(backend.baseUrl + "auth/login").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write("""{"login":"$login","password":"$password"}""".toByteArray()) }
-        val token = Regex("\"access_token\"\\s*:\\s*\"([^\"]+)\"").find(connection.inputStream.reader().readText())!!.groupValues[1]
+        val token = Regex("\"access_token\"\\s*:\\s*\"([^\"]+)\"").find(post(backend, "auth/login", """{"login":"$login","password":"$password"}"""))!!.groupValues[1]
         val context = RuntimeEnvironment.getApplication()
         CredentialsManager(AuthenticationAPIClient(Auth0(context)), SharedPreferencesStorage(context))
             .saveCredentials(Credentials("id-$login", token, "Bearer", "refresh-$login", Date(System.currentTimeMillis() + 3_600_000), "openid"))
         // The login also hands the tokens to the app's session store, which the price offer endpoints read.
         AndroidKeyStoreStandIn.install()
         runBlocking { GlobalContext.get().get<UserSessionManager>().saveAuthData(AuthData(token, "id-$login", "refresh-$login")) }
+    }
+
+    /** Posts a JSON body to the stand-in, as another user's app does (with their token, when given); answers the reply's body. */
+    fun post(backend: Backend, path: String, body: String, token: String? = null): String {
+        val connection = URL(backend.baseUrl + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return connection.inputStream.reader().readText()
     }
 
     /** Starts the app with the article's web link and waits until the page shows the article. */
@@ -83,6 +89,10 @@ object ProductPage {
     /** The texts that the Compose views in a view (a dialog's, for one) show. */
     fun texts(view: View): List<String> = nodes(view).map { it.text() }.filter { it.isNotBlank() }
 
+    /** The descriptions of the pictures that the screen's Compose views show. */
+    fun pictures(activity: MainActivity): List<String> =
+        nodes(activity.window.decorView).mapNotNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ") }
+
     /** Types the text into the Compose text field whose label (or hint) shows the field's name. */
     fun type(activity: MainActivity, field: String, text: String) {
         fun SemanticsNode.label(): String = text() + children.joinToString(" ") { it.label() }
@@ -91,13 +101,13 @@ object ProductPage {
         AppHost.idle()
     }
 
-    /** Taps the Compose element that shows the text (or holds a child that shows it). */
+    /** Taps the Compose element that shows the text or picture (or holds a child that shows it). */
     fun tap(activity: MainActivity, text: String) = tap(activity.window.decorView, text)
 
     /** Taps the Compose element in a view (a dialog's, for one) that shows the text (or holds a child that shows it). */
     fun tap(root: View, text: String) {
         val all = nodes(root)
-        val node = all.first { it.text() == text }
+        val node = all.first { it.text() == text || it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true }
         val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
         clickable.config[SemanticsActions.OnClick].action!!.invoke()
         AppHost.idle()

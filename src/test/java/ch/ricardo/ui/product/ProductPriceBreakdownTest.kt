@@ -51,5 +51,13 @@ class ProductPriceBreakdownTest {
 
         val texts = ProductPage.texts(breakdown(activity)!!.dialog!!.window!!.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("980.00", "9.00", "29.40", "1'018.40")))
+
+        // Buy now opens the checkout for the article.
+        breakdown(activity)!!.dismiss()
+        AppHost.idle()
+        activity.findViewById<android.view.View>(R.id.buy)!!.performClick()
+        AppHost.idle()
+        val checkout = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertTrue(checkout?.component?.className == "ch.ricardo.checkout.CheckoutActivity")
     }
 }

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 
-/** J25: a signed-in user asks the seller a question on the product page; the stand-in keeps it under the article. */
+/** J25: a signed-in user asks the seller a question on the product page; the stand-in keeps it under the article, and its answer shows below it. */
 @RunWith(RobolectricTestRunner::class)
 class ProductQuestionTest {
 
@@ -54,5 +54,14 @@ class ProductQuestionTest {
 
         assertEquals("Ist der Akku neu?", (questions().last()["question"] as Map<*, *>)["text"])
         assertEquals(true, "Ist der Akku neu?" in ProductPage.texts(activity))
+
+        // The seller answers from their phone; the page opened again shows the answer under its question.
+        val id = questions().last()["id"]
+        ProductPage.post(backend, "listings/1111111111/questions/$id/answers", """{"answer":"Ja, von 2029.","is_public":true}""", backend.store.issueToken(2002))
+        activity.finish()
+        val again = ProductPage.open("1111111111")
+        ProductPage.idleUntil { "Ja, von 2029." in ProductPage.texts(again) }
+        val texts = ProductPage.texts(again)
+        assertEquals(texts.toString(), texts.indexOf("Ist der Akku neu?") + 1, texts.indexOf("Ja, von 2029."))
     }
 }

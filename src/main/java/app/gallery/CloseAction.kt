@@ -3,4 +3,4 @@ package app.gallery
 /**
  * Singleton action that GalleryCloseListener matches with `is` to navigate up.
  */
-object CloseAction : BenefitRenderLambda()
+object CloseAction : GalleryEvent()

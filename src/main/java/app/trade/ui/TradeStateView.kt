@@ -19,14 +19,14 @@ import ch.ricardo.shared.ui.model.composeText
 internal fun render(
     state: TradeState,
     modifier: Modifier,
-    onAction: (TradeState.Material) -> Unit,
+    onAction: (TradeState.CheckoutAction) -> Unit,
 ) {
     Box {
         // Idle draws nothing. Loading, Loaded and Error each use their own pair of banner styles.
         when (state) {
-            is TradeState.Idle -> Unit
+            is TradeState.TradeStateIdle -> Unit
 
-            is TradeState.Loading -> {
+            is TradeState.TradeStateLoading -> {
                 // A LinkAction always gets a clickable banner. Any other action, or null, gets a
                 // plain warning banner.
                 when (val action = state.action) {
@@ -34,9 +34,9 @@ internal fun render(
                         // A null link text becomes an empty subtitle rather than no subtitle.
                         warningBannerWithAction(
                             modifier = modifier,
-                            title = state.message.composeText(),
+                            text = state.message.composeText(),
                             icon = null,
-                            subtitle = action.text?.composeText().orEmpty(),
+                            callToActionText = action.text?.composeText().orEmpty(),
                             onClick = { state.selected?.let { onAction(it) } },
                         )
                     }
@@ -47,24 +47,24 @@ internal fun render(
                             modifier = modifier,
                             title = state.message.composeText(),
                             icon = null,
-                            subtitle = action?.label()?.composeText(),
-                            hasAction = state.selected != null,
-                            action = { state.selected?.let { onAction(it) } },
+                            text = action?.text?.composeText().orEmpty(),
+                            clickable = state.selected != null,
+                            onClick = { state.selected?.let { onAction(it) } },
                         )
                     }
                 }
             }
 
-            is TradeState.Loaded -> {
+            is TradeState.TradeStateWithAction -> {
                 // Same split as Loading, but with call-to-action and success banners.
                 when (val action = state.action) {
                     is TradeState.ActionDescriptor.LinkAction -> {
                         // A null link text becomes an empty subtitle.
                         callToActionBanner(
                             modifier = modifier,
-                            title = state.message.composeText(),
+                            text = state.message.composeText(),
                             icon = null,
-                            subtitle = action.text?.composeText().orEmpty(),
+                            callToActionText = action.text?.composeText().orEmpty(),
                             onClick = { state.selected?.let { onAction(it) } },
                         )
                     }
@@ -74,24 +74,24 @@ internal fun render(
                             modifier = modifier,
                             title = state.message.composeText(),
                             icon = null,
-                            subtitle = action?.label()?.composeText(),
-                            hasAction = state.selected != null,
-                            action = { state.selected?.let { onAction(it) } },
+                            text = action?.text?.composeText().orEmpty(),
+                            clickable = state.selected != null,
+                            onClick = { state.selected?.let { onAction(it) } },
                         )
                     }
                 }
             }
 
-            is TradeState.Error -> {
+            is TradeState.TradeStateError -> {
                 // Same split again, using info banners for errors.
                 when (val action = state.action) {
                     is TradeState.ActionDescriptor.LinkAction -> {
                         // A null link text becomes an empty subtitle.
                         infoBannerWithAction(
                             modifier = modifier,
-                            title = state.message.composeText(),
+                            text = state.message.composeText(),
                             icon = null,
-                            subtitle = action.text?.composeText().orEmpty(),
+                            callToActionText = action.text?.composeText().orEmpty(),
                             onClick = { state.selected?.let { onAction(it) } },
                         )
                     }
@@ -102,9 +102,9 @@ internal fun render(
                             modifier = modifier,
                             title = state.message.composeText(),
                             icon = null,
-                            subtitle = action?.label()?.composeText(),
-                            hasAction = state.selected != null,
-                            action = { state.selected?.let { onAction(it) } },
+                            text = action?.text?.composeText().orEmpty(),
+                            clickable = state.selected != null,
+                            onClick = { state.selected?.let { onAction(it) } },
                         )
                     }
                 }

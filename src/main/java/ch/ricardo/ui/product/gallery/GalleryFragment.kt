@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 
+import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -14,7 +15,6 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.navArgs
 
 import app.base.compose.BaseComposeFragment
-import app.base.compose.BaseComposeViewModel
 
 import app.gallery.CloseAction
 import app.gallery.GalleryAnalyticsTracker
@@ -26,11 +26,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import scaffold.ContentHolder
 
 import app.tracking.TrackingEvent
 
-class GalleryFragment : BaseComposeFragment() {
+class GalleryFragment : BaseComposeFragment<GalleryAnalyticsTracker>() {
     private val viewModel: GalleryAnalyticsTracker by viewModel<GalleryAnalyticsTracker>()
     private val navArgs: GalleryFragmentArgs by navArgs()
 
@@ -41,12 +40,10 @@ class GalleryFragment : BaseComposeFragment() {
     override fun screen(
         modifier: Modifier,
         navController: NavController,
-        viewModel: BaseComposeViewModel,
-        scaffoldState: ContentHolder
+        viewModel: GalleryAnalyticsTracker,
+        scaffoldState: ScaffoldState
     ) {
-        // The cast holds because createViewModel hands the base class this fragment's
-        // GalleryAnalyticsTracker.
-        Content(modifier, navController, viewModel as GalleryAnalyticsTracker, scaffoldState)
+        Content(modifier, navController, viewModel, scaffoldState)
     }
 
     @Composable
@@ -54,30 +51,30 @@ class GalleryFragment : BaseComposeFragment() {
         modifier: Modifier,
         navController: NavController,
         viewModel: GalleryAnalyticsTracker,
-        scaffoldState: ContentHolder,
+        scaffoldState: ScaffoldState,
     ) {
         val selectedIndex by selectedPageFlow.collectAsState()
         GalleryScreen(
             images = navArgs.galleryArgs.images,
-            initialPage = navArgs.galleryArgs.selectedImage,
-            selectedPage = selectedIndex,
-            onSwipeImage = { viewModel.trackEvent(TrackingEvent.ImageGallerySwipeImage) },
-            onClose = {
+            initialIndex = navArgs.galleryArgs.selectedImage,
+            orientation = selectedIndex,
+            onReady = { viewModel.trackEvent(TrackingEvent.ImageGallerySwipeImage) },
+            onBack = {
                 viewModel.trackEvent(TrackingEvent.ImageGalleryCloseImage)
-                viewModel.eventLog.postValue(CloseAction)
+                viewModel.singleEventLiveData.postValue(CloseAction)
             }
         )
     }
 
-    override fun createViewModel(): BaseComposeViewModel = viewModel
+    override fun createViewModel(): GalleryAnalyticsTracker = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Fires again each time the view is recreated, not only on first open.
-        viewModel.trackEvent(TrackingEvent.PdpImagesTapped)
+        viewModel.trackEvent(TrackingEvent.PDPImagesTapped)
         // Tied to viewLifecycleOwner so the close listener goes away with the view; it receives
         // the CloseAction posted from onClose.
-        viewModel.eventLog.observe(viewLifecycleOwner, GalleryCloseListener(this))
+        viewModel.singleEventLiveData.observe(viewLifecycleOwner, GalleryCloseListener(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
