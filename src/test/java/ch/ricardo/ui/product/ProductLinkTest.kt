@@ -52,5 +52,7 @@ class ProductLinkTest {
         ProductPage.tap(activity, "large")
         ProductPage.idleUntil { activity.navController.currentDestination?.id == R.id.galleryFragment }
         assertEquals(R.id.galleryFragment, activity.navController.currentDestination?.id)
+        ProductPage.idleUntil { "thumbnail" in ProductPage.pictures(activity) }
+        assertTrue(ProductPage.pictures(activity).toString(), "thumbnail" in ProductPage.pictures(activity))
     }
 }
