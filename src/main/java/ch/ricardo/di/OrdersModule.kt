@@ -91,6 +91,7 @@ import search.user.SearchUserInteractor
 import search.user.SearchUserInteractorImpl
 import searchscreen.SearchScreenViewModel
 import ui.details.OrderActionListener
+import app.timeline.OrderTimelineTexts
 import app.cancelsale.CancelSaleInteractorImpl
 import app.orderdetail.EnrichmentRepository
 import app.orderdetail.enrichment.OrderDetailEnrichmentRepositoryImpl
@@ -193,14 +194,15 @@ val ordersModule = module {
         viewModel { SearchScreenViewModel(get(named("io")), get()) }
         factory<SearchUserInteractor> { SearchUserInteractorImpl(get(), get(), get(), SearchUserDomainMapperImpl()) }
         viewModel { SearchUserScreenViewModel(get(named("io")), get(), get()) }
+        // The timeline in the buyer's words.
+        scoped<TimelineUiMapper> { TimelineUiMapperImpl(get<LanguageManager>(), OrderTimelineMapper(), TimeZone.currentSystemDefault()) }
+        viewModel { (orderId: String, listener: OrderActionListener) -> TimelineViewModel(orderId, get(named("io")), get(), get(), listener) }
     }
     single<UserFilterMapper> { UserFilterMapperImpl() }
     // An order's detail: the order repository keeps its row (orders database) and its timeline (the enrichment cache),
-    // which the timeline's view model shows.
+    // which the timeline's view model shows (in the words of the screen's party: each screen's scope has its mapper).
     single<OrderRepository> { OrderDetailRepositoryImpl(get(), OrderDetailLocalDataSourceImpl(get()), get(), get(), get()) }
     single<TimelineRepository> { TimelineInteractorImpl(get()) }
-    single<TimelineUiMapper> { TimelineUiMapperImpl(get<LanguageManager>(), OrderTimelineMapper(), TimeZone.currentSystemDefault()) }
-    viewModel { (orderId: String, listener: OrderActionListener) -> TimelineViewModel(orderId, get(named("io")), get(), get(), listener) }
     // The sold screen's scope (DaldeVioFragment's): the seller's orders, paged from the API into the database, filtered by
     // the screen's own filter store.
     scope(soldOrdersScope) {
@@ -225,5 +227,8 @@ val ordersModule = module {
         viewModel { SearchScreenViewModel(get(named("io")), get()) }
         factory<SearchUserInteractor> { SearchUserInteractorImpl(get(), get(), get(), SearchUserDomainMapperImpl()) }
         viewModel { SearchUserScreenViewModel(get(named("io")), get(), get()) }
+        // The timeline in the seller's words.
+        scoped<TimelineUiMapper> { TimelineUiMapperImpl(get<LanguageManager>(), OrderTimelineTexts(), TimeZone.currentSystemDefault()) }
+        viewModel { (orderId: String, listener: OrderActionListener) -> TimelineViewModel(orderId, get(named("io")), get(), get(), listener) }
     }
 }

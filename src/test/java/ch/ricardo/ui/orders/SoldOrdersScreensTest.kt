@@ -112,7 +112,10 @@ class SoldOrdersScreensTest {
         Screen.idleUntil { backend.store.find("orders", "5002")!!["tracking_number"] != null }
         assertEquals("99.00.123456.12345678", backend.store.find("orders", "5002")!!["tracking_number"])
         assertEquals("to-rate", backend.store.find("orders", "5002")!!["seller_order_status"])
-        // The sale's next action is now the buyer's rating.
+        // The timeline, in the seller's words, shows the item sent; the sale's next action is now the buyer's rating.
+        val sent = activity.getString(R.string.OrderDetailsPage_Seller_Timeline_Milestone_OtherShipping_ItemSent_Description)
+        Screen.idleUntil { sent in shown(activity) }
+        assertTrue(shown(activity).toString(), sent in shown(activity))
         val rate = activity.getString(R.string.OrderDetailsPage_CTA_Seller_Rating_Action)
         Screen.idleUntil { rate in shown(activity) }
         assertTrue(shown(activity).toString(), rate in shown(activity))
