@@ -3,7 +3,9 @@ package ch.ricardo.firebase
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
+import ch.ricardo.authentication.mfa.ui.stepup.MFAStepUpActivity
 import ch.ricardo.ui.AppHost
+import com.auth0.android.guardian.sdk.ParcelableNotification
 import ch.ricardo.ui.account.settings.Screen
 import ch.ricardo.ui.product.ProductPage
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -23,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import stubs.backend.Backend
 
-/** J04 from the start: the messaging service registers a new token for the signed-in user and shows an article's push, whose tap opens the article. */
+/** J04 from the start: the messaging service registers a new token for the signed-in user and shows an article's push, whose tap opens the article; a two-factor request's push shows only the step-up's notification. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MessagingServiceTest {
@@ -68,5 +70,20 @@ class MessagingServiceTest {
         ProductPage.idleUntil { "Notebook 14 Zoll, 16 GB RAM" in ProductPage.texts(app.get()) }
         assertEquals(R.id.productFragment, app.get().navController.currentDestination?.id)
         assertTrue("Notebook 14 Zoll, 16 GB RAM" in ProductPage.texts(app.get()))
+    }
+
+    @Test
+    fun aTwoFactorPushShowsOnlyTheStepUpNotification() {
+        AppHost.launch(AppHost.launcherIntent())
+        val service = Robolectric.buildService(FirebaseNotificationsService::class.java).create().get()
+        // The Guardian service's payload, with a title and message that the app's own parser would also take.
+        val data = mapOf("sh" to "signin.marketplace.example", "dai" to "dev_1", "txtkn" to "tx-1", "c" to "Firefox",
+            "d" to "2030-01-05T10:00:00.000Z", "title" to "Sign-in", "message" to "Approve it?")
+        service.onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { (k, v) -> putString(k, v) } }))
+
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val tap = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        assertEquals(MFAStepUpActivity::class.java.name, tap.component?.className)
+        assertEquals(ParcelableNotification("dev_1", "tx-1", date = "2030-01-05T10:00:00.000Z"), tap.getParcelableExtra<ParcelableNotification>("notification-key"))
     }
 }
