@@ -13,6 +13,12 @@ package start
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -144,11 +150,34 @@ class StartSession {
             "shot" -> shot(rest.ifEmpty { "screen.png" })
             "wait" -> repeat(((rest.toLongOrNull() ?: 1000L) / 50).toInt()) { idle(); Thread.sleep(50) }
             "print" -> Unit
-            else -> println("steps: open URL | tap TEXT | type FIELD=TEXT | back | shot FILE.png | wait MS | print")
+            "push" -> push(rest)
+            "token" -> messagingService()?.onNewToken(rest)
+            "notification" -> notifications().lastOrNull { it.extras.getString(Notification.EXTRA_TITLE) == rest }
+                ?.let { launch(shadowOf(it.contentIntent).savedIntent) } ?: println("no notification \"$rest\"")
+            else -> println("steps: open URL | tap TEXT | type FIELD=TEXT | back | shot FILE.png | wait MS | print | push KEY=VALUE&... | token TOKEN | notification TITLE")
         }
         settle()
         screen(step)
     }
+
+    /** The app's messaging service, as the manifest names it for the messaging event. */
+    private fun messagingService(): FirebaseMessagingService? {
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+            .firstOrNull()?.serviceInfo ?: return null.also { println("no messaging service in the manifest") }
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildService(Class.forName(info.name) as Class<FirebaseMessagingService>).create().get()
+    }
+
+    /** The system's part for a push message: its data (KEY=VALUE pairs joined by &) handed to the messaging service. */
+    private fun push(data: String) {
+        val bundle = Bundle().apply { data.split('&').forEach { putString(it.substringBefore('='), it.substringAfter('=', "")) } }
+        messagingService()?.onMessageReceived(RemoteMessage(bundle))
+        notifications().forEach { println("notification: ${it.extras.getString(Notification.EXTRA_TITLE)} | ${it.extras.getString(Notification.EXTRA_TEXT)}") }
+    }
+
+    private fun notifications(): List<Notification> =
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
