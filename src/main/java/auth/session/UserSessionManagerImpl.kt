@@ -38,6 +38,8 @@ class UserSessionManagerImpl(
         } else {
             sessionDomain.clearSession(null)
         }
+        // The payout check's answer was the signed-out user's.
+        hasIban = null
 
         System.gc()
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import com.qxl.Client.BuildConfig
 import androidx.work.impl.WorkManagerImpl
+import locale2.LocaleManager
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -13,6 +14,7 @@ import start.installCrashHandler
 import start.startProviders
 import stubs.backend.Backend
 import stubs.device.AndroidKeyStoreStandIn
+import java.lang.reflect.Modifier
 
 /**
  * The host's part for the tests that launch the app as the start does: the backend stand-in, whose address the
@@ -30,14 +32,40 @@ object AppHost {
 
     /**
      * What a new process of the app starts without: the Koin that an earlier Application started, and WorkManager's
-     * instance, which the Application initializes once a process (the tests' Applications share the JVM).
+     * instance, which the Application initializes once a process (the tests' Applications share the JVM). The app's
+     * objects below take what they use from Koin once (`by inject`, `by lazy { get() }`) and keep it for the
+     * process: a new process takes it anew from its own Koin (else a later test of the class would still send the
+     * first test's sign-in token, through the first Koin's session).
      */
     fun newProcess() {
         stopKoin()
         listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
+        if (lazies.isEmpty()) processObjects.forEach { name ->
+            Class.forName(name, true, AppHost::class.java.classLoader).declaredFields
+                .filter { Modifier.isStatic(it.modifiers) && Lazy::class.java.isAssignableFrom(it.type) }
+                .forEach { field ->
+                    val lazy = field.apply { isAccessible = true }.get(null)
+                    lazies[lazy] = lazyField(lazy, "initializer").get(lazy) ?: return@forEach
+                }
+        } else lazies.forEach { (lazy, initializer) ->
+            lazyField(lazy, "initializer").set(lazy, initializer)
+            lazyField(lazy, "_value").set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+        }
+        LocaleManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(LocaleManager, false)
     }
+
+    private val processObjects = listOf("app.net.interceptor.AuthInterceptor", "interceptors.AuthInterceptor",
+        "interceptors.HeadersInterceptor", "interceptors.FmaRequestSigner", "ch.ricardo.data.api.interceptors.HeadersInterceptor",
+        "ch.ricardo.data.api.interceptors.SigningInterceptor", "ch.ricardo.data.api.interceptors.ResponseInterceptor",
+        "ch.ricardo.data.api.util.RetrofitManager", "ch.ricardo.data.api.util.ApiErrorWrapper", "app.lanberel.WebViewHolder",
+        "locale2.LocaleManager")
+
+    /** The objects' lazy values, each with the initializer it had before its first use. */
+    private val lazies = HashMap<Any, Any>()
+
+    private fun lazyField(lazy: Any, name: String) = lazy.javaClass.getDeclaredField(name).apply { isAccessible = true }
 
     fun launcherIntent(): Intent =
         Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().packageName)

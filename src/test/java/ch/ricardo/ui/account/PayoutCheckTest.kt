@@ -55,4 +55,22 @@ class PayoutCheckTest {
         assertEquals(View.VISIBLE, payouts.visibility)
         assertTrue(backend.log.any { it.startsWith("GET /m/users/2002/payment-info") })
     }
+
+    /** The other branch: a user never onboarded for payouts does not see the payouts section. */
+    @Test
+    fun aUserNeverOnboardedForPayoutsDoesNotSeeIt() {
+        val controller = AppHost.launch(AppHost.launcherIntent())
+        val activity = controller.get()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.accountFragment
+        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.accountFragment }
+
+        Screen.signIn(activity)
+        controller.pause().resume()
+        Screen.idleUntil { backend.log.any { it.startsWith("GET /m/users/1001/payment-info") } }
+        val answered = System.currentTimeMillis()
+        Screen.idleUntil { System.currentTimeMillis() > answered + 1_000 } // the answer is applied
+
+        assertTrue(backend.log.any { it.startsWith("GET /m/users/1001/payment-info") })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.payoutsSection)!!.visibility)
+    }
 }
