@@ -22,7 +22,7 @@ import org.robolectric.annotation.LooperMode
 import stubs.backend.Backend
 import stubs.sdk.guardian.GuardianMfaStandIn
 
-/** J73: a sign-in elsewhere asks the user's enrolled device to approve it; the step-up screen approves it with the sign-in service. */
+/** J73: a sign-in elsewhere asks the user's enrolled device to approve it; the step-up screen approves or denies it with the sign-in service. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class StepUpTest {
@@ -44,20 +44,37 @@ class StepUpTest {
     @After
     fun tearDown() = AppHost.newProcess()
 
-    @Test
-    fun approvingAStepUpAllowsTheSignIn() {
+    /** The step-up screen for a sign-in request of the enrolled user, as the push opens it. */
+    private fun stepUpOf(transaction: String): MFAStepUpActivity {
         Screen.signIn(Screen.openAccount())
         val guardian = GlobalContext.get().get<MfaDomain>() as GuardianMfaStandIn
         assertTrue(runBlocking { guardian.activate() } is app.common2.Result2.Success)
-        val push = ParcelableNotification(guardian.enrollmentId!!, "tx-1001-a", "Firefox", "Zuerich", "05.01.2030 10:00")
+        val push = ParcelableNotification(guardian.enrollmentId!!, transaction, "Firefox", "Zuerich", "05.01.2030 10:00")
         val intent = Intent(RuntimeEnvironment.getApplication(), MFAStepUpActivity::class.java).putExtra("notification-key", push)
         val stepUp = Robolectric.buildActivity(MFAStepUpActivity::class.java, intent).setup().get()
         Screen.idleUntil { Screen.texts(stepUp).contains("MFADStepUp Action Approve") }
+        return stepUp
+    }
+
+    @Test
+    fun approvingAStepUpAllowsTheSignIn() {
+        val stepUp = stepUpOf("tx-1001-a")
 
         assertTrue(Screen.tap(stepUp, "MFADStepUp Action Approve"))
         Screen.idleUntil { stepUp.isFinishing }
 
         assertEquals("approved", backend.store.find("mfa_transactions", "tx-1001-a")!!["status"])
+        assertTrue(stepUp.isFinishing)
+    }
+
+    @Test
+    fun denyingAStepUpRefusesTheSignIn() {
+        val stepUp = stepUpOf("tx-1001-b")
+
+        assertTrue(Screen.tap(stepUp, "MFADStepUp Action Deny"))
+        Screen.idleUntil { stepUp.isFinishing }
+
+        assertEquals("denied", backend.store.find("mfa_transactions", "tx-1001-b")!!["status"])
         assertTrue(stepUp.isFinishing)
     }
 }
