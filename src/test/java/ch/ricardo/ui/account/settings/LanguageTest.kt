@@ -2,11 +2,13 @@ package ch.ricardo.ui.account.settings
 
 import android.view.View
 import ch.ricardo.ui.AppHost
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.qxl.Client.R
 import locale2.LocaleManager
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -16,7 +18,7 @@ import org.robolectric.annotation.LooperMode
 import stubs.backend.Backend
 import java.util.Locale
 
-/** J83: the app's language chosen in the settings is saved and applied. */
+/** J83: the app's language chosen in the settings is saved and applied: the screen's texts change to it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LanguageTest {
@@ -44,16 +46,22 @@ class LanguageTest {
     }
 
     @Test
-    fun aChosenLanguageIsSavedAndApplied() {
-        val activity = Screen.openAccount()
-        activity.findViewById<View>(R.id.settings)!!.performClick()
-        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.settingsFragment }
+    fun frenchChosenIsSavedAndChangesTheTexts() {
+        val controller = AppHost.launch(AppHost.launcherIntent())
+        controller.get().findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.accountFragment
+        Screen.idleUntil { controller.get().navController.currentDestination?.id == R.id.accountFragment }
+        controller.get().findViewById<View>(R.id.settings)!!.performClick()
+        Screen.idleUntil { controller.get().navController.currentDestination?.id == R.id.settingsFragment }
 
-        assertTrue(Screen.tap(activity, activity.getString(R.string.Common_Language)))
-        Screen.idleUntil { "Deutsch" in Screen.texts(activity) }
-        assertTrue(Screen.tap(activity, "Deutsch"))
+        assertTrue(Screen.tap(controller.get(), "Common Language"))
+        Screen.idleUntil { "Français" in Screen.texts(controller.get()) }
+        assertTrue(Screen.tap(controller.get(), "Français"))
+        // The app recreates its screen in the new language.
+        Screen.idleUntil { "Langue" in Screen.texts(controller.get()) }
 
-        assertEquals("de", LocaleManager.getSavedLanguage())
-        assertEquals("de", Locale.getDefault().language)
+        assertEquals("fr", LocaleManager.getSavedLanguage())
+        assertEquals("fr", Locale.getDefault().language)
+        assertTrue(Screen.texts(controller.get()).toString(), "Langue" in Screen.texts(controller.get()))
+        assertFalse("Common Language" in Screen.texts(controller.get()))
     }
 }
