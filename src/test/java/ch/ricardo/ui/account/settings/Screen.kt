@@ -116,10 +116,16 @@ object Screen {
 
     /** Signs in from the account tab: the sign-in SDK opens its page (the stand-in), where the user signs in. */
     fun signIn(activity: MainActivity, username: String = "testuser", password: String = "Test1234!", waitForUser: Boolean = true) {
+        activity.findViewById<View>(R.id.login)!!.performClick()
+        signInOnThePage(username, password)
+        if (waitForUser) idleUntil { activity.findViewById<TextView>(R.id.username)?.text?.isNotEmpty() == true }
+    }
+
+    /** The sign-in page that the app opened through the sign-in SDK: the user signs in there. */
+    fun signInOnThePage(username: String, password: String) {
         val application = shadowOf(RuntimeEnvironment.getApplication())
         // The sign-in page's browser (the stand-in) offers no custom-tabs service.
         application.declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
-        activity.findViewById<View>(R.id.login)!!.performClick()
         idleUntil { application.peekNextStartedActivity() != null }
         val sdk = Robolectric.buildActivity(AuthenticationActivity::class.java, application.nextStartedActivity).setup()
         idleUntil { application.peekNextStartedActivity() != null }
@@ -129,6 +135,5 @@ object Screen {
         page.window.decorView.findViewWithTag<Button>("sign_in").performClick()
         idleUntil { page.isFinishing }
         sdk.pause()
-        if (waitForUser) idleUntil { activity.findViewById<TextView>(R.id.username)?.text?.isNotEmpty() == true }
     }
 }
