@@ -2,6 +2,7 @@ package ch.ricardo.ui.account
 
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.account.settings.Screen
+import ch.ricardo.ui.product.ProductPage
 import com.qxl.Client.R
 import org.junit.After
 import org.junit.AfterClass
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import stubs.backend.Backend
 
-/** J77: the seller's open questions, from the account screen: the stand-in's unanswered questions are listed. */
+/** J77: the seller's open questions, from the account screen: the stand-in's unanswered questions are listed; one opens its article. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SolbeRaTest {
@@ -51,5 +52,11 @@ class SolbeRaTest {
 
         assertEquals(R.id.solbeRaFragment, activity.navController.currentDestination?.id)
         assertTrue(Screen.texts(activity).toString(), open.first() in Screen.texts(activity))
+
+        // A question opens its article's page, where the seller answers it.
+        assertTrue(Screen.tap(activity, open.first()))
+        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.productFragment }
+        assertEquals(R.id.productFragment, activity.navController.currentDestination?.id)
+        assertEquals(stubs.backend.Store.text(article["id"]), ProductPage.page(activity)!!.args.articleId)
     }
 }
