@@ -18,6 +18,7 @@ import lanberel.title.TitleScreen
 import productType.ProductTypeScreen
 import condition.ConditionScreen
 import price.PriceScreen
+import description.form.DescriptionScreen
 import app.delivery.DeliveryScreen
 
 /**
@@ -88,6 +89,12 @@ internal fun ListingScreenScope.listingSteps() {
     step(ListingRoute.ListingSection.Condition) { entry, topBar, bottomBar ->
         ConditionScreen(entry.arguments?.getBoolean("edit") ?: false, topBar, bottomBar, {
             next(ListingRoute.ListingSection.Description, ListingRoute.ListingSection.Price)
+        }, {})
+    }
+    step(ListingRoute.ListingSection.Description) { entry, topBar, bottomBar ->
+        val arguments = entry.arguments
+        DescriptionScreen(arguments?.getBoolean("edit") ?: false, arguments?.getBoolean("fromAi") ?: fromAi, topBar, bottomBar, {
+            next(ListingRoute.ListingSection.Price)
         }, {})
     }
     step(ListingRoute.ListingSection.Price) { entry, topBar, bottomBar ->

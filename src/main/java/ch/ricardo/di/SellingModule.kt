@@ -79,6 +79,9 @@ import lanberel.title.TitleViewModel
 import productType.ProductTypeViewModel
 import condition.ConditionViewModel
 import price.PriceViewModel
+import description.DescriptionInteractor
+import description.DescriptionInteractorImpl
+import description.form.DescriptionViewModel
 import app.delivery.DeliveryViewModel
 import fees.DefaultFeeTextFormatter
 import app.pictures2.PictureInteractor
@@ -156,6 +159,10 @@ val sellingModule = module {
     }
     viewModel { params ->
         DeliveryViewModel(get(named("main")), get(), ListingStepAnalytics(get(), ListingEvent.DeliveryScreenViewed, "delivery"), params.get(), get())
+    }
+    factory<DescriptionInteractor> { DescriptionInteractorImpl(get(), get(), get(), get(), get(), get()) }
+    viewModel { params ->
+        DescriptionViewModel(get(named("main")), get(), get(), ListingStepAnalytics(get(), ListingEvent.DescriptionScreenViewed, "description"), params[0], params[1], get())
     }
     viewModel { params ->
         PictureViewModel(get(named("main")), get(), ListingStepAnalytics(get(), ListingEvent.PictureScreenViewed, "picture"), params.get(), get())

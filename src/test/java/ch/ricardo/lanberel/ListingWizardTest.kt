@@ -38,7 +38,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 
-/** J51: the sell tab's "start a listing" opens the listing form; its steps (pictures, title, product type, condition, price and fee, delivery) make a draft that opening the form again resumes. */
+/** J51: the sell tab's "start a listing" opens the listing form; its steps (pictures, title, product type, condition, description, price and fee, delivery) make a draft that opening the form again resumes. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ListingWizardTest {
@@ -156,6 +156,13 @@ class ListingWizardTest {
         next(form)
         Screen.idleUntil { draft().condition == ItemCondition.LikeNew }
         assertEquals("lamps" to ItemCondition.LikeNew, draft().productType?.key to draft().condition)
+
+        // The description.
+        Screen.idleUntil { tagged(form, "description-text-field") != null }
+        type(form, "description-text-field", "Works, with a new bulb.")
+        next(form)
+        Screen.idleUntil { draft().description != null }
+        assertEquals("Works, with a new bulb.", draft().description)
 
         // The price: 25 francs, with the stand-in's fee for a lamp (9 %: 2.25, 22.75 left); then the parcel.
         Screen.idleUntil { tagged(form, "fixed-price-field") != null }

@@ -2,9 +2,9 @@ package description.form
 
 import app.base.compose.Consumable
 import app.listing4.ListingExitEvent
+import app.ui.overlay.ListingContent
 import lanberel.AiState
 import lanberel.TitleFormState
-import app.ui.overlay.ListingContent
 
 /**
  * A null aiEnabled hides the AI section. The validator travels with the state.

@@ -2,25 +2,27 @@ package description
 
 import app.attribute.AttributeInteractor
 import ch.ricardo.lanberel.steps.attribute.data.AttributeMapper
-import condition.ConditionMapper
+import condition2.ConditionMapper
+import app.attribute.AttributeState
+import app.common2.Result2
 import description.DescriptionError.AttributesUnavailable
 import description.DescriptionError.BlankDescription
 import description.DescriptionError.FieldAttributeDefinition
 import description.DescriptionError.NoUndoAvailable
 import description.DescriptionError.NotInProgress
-import draft.FeedbackRating
+import app.listing3.FeedbackRating
 import app.listing3.GeneratedModel
 import app.listing3.GeneratedText
 import app.listing3.ListingEditor
 import app.listing3.ListingState.Progress
-import evverix.Result
+import app.common2.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import listing.GenerateFields
 import listing.GenerateListingDataRequest
-import network.ApiResult
+import evverix.EvveRix
 import app.pictures2.PictureRepository
 import app.pictures2.UploadState
 import selling.SellingService
@@ -44,7 +46,7 @@ internal class DescriptionInteractorImpl(
             .map {
                 Result.Success(
                     GeneratedModel(
-                        text = it.description.orEmpty(),
+                        input = it.description.orEmpty(),
                         generatedText = it.generatedDescription
                     )
                 )
@@ -84,43 +86,43 @@ internal class DescriptionInteractorImpl(
     }
 
     override suspend fun clearDescription() {
-        repository.clear()
+        repository.reset()
     }
 
     override suspend fun generateDescription(currentDescription: String): Result<Unit> {
         val fields = GenerateFields(title = false, description = true)
         // Only pictures already uploaded are sent, by remote key; for example 3 uploaded and 1
         // still uploading gives 3 keys and a generatedImageCount of 3.
-        val imageUrl = pictureRepository.loadPictures()
+        val imageUrl = pictureRepository.cover
             .filterIsInstance<UploadState.Uploaded>()
             .map(UploadState.Uploaded::remoteKey)
         val progress = repository.getListing() as? Progress
             ?: return Result.Error(NotInProgress)
         val categoryKey = progress.productType?.key
         val attributes =
-            (attributeRepository.observeName(categoryKey.orEmpty()) as? Result.Success)?.value
+            (attributeRepository.observeName(categoryKey.orEmpty()) as? Result2.Success<*>)?.data as? Map<*, *>
                 ?: return Result.Error(AttributesUnavailable)
-        val attr = attributeDataMapper.buildFilters(progress.attributes, attributes.values.map { it.value })
+        val attr = attributeDataMapper.buildFilters(progress.attributes, ArrayList(attributes.values.map { (it as AttributeState).value }))
         val params = GenerateListingDataRequest(
-            fieldsTobe = fields,
-            imageUrl = imageUrl,
+            fields = fields,
+            imagesAssetId = imageUrl,
             condition = conditionMapper.mapToDamageLevel(progress.condition),
-            productCategoryId = categoryKey,
-            filtersJson = attr
+            productTypeKey = categoryKey,
+            attributes = attr
         )
         // Any non-success response from the service maps to FieldAttributeDefinition and leaves
         // the listing unchanged.
-        val response = sellingService.generateListingData(params) as? ApiResult.Success
+        val response = sellingService.generateListingData(params) as? EvveRix.Success
             ?: return Result.Error(FieldAttributeDefinition)
         // A response without generated text still replaces the description, with an empty string.
-        val text = response.value.generatedContent.generatedText.orEmpty()
+        val text = response.data.generatedContent.description.orEmpty()
         // undoText keeps the text from before generation so undoDescription can restore it, and
         // the rating starts unrated for each new generation.
         val generatedDescription = GeneratedText(
             originalAI = text,
             undoText = currentDescription,
-            generatedImageCount = imageUrl.size,
-            usuallyHelpful = FeedbackRating.UNRATED
+            imageCount = imageUrl.size,
+            feedbackRating = FeedbackRating.UNRATED
         )
         repository.setListing(
             progress.copy(
@@ -143,8 +145,8 @@ internal class DescriptionInteractorImpl(
                 generatedDescription = GeneratedText(
                     originalAI = generatedDescription.originalAI,
                     undoText = "",
-                    generatedImageCount = generatedDescription.generatedImageCount,
-                    usuallyHelpful = FeedbackRating.UNDO,
+                    imageCount = generatedDescription.imageCount,
+                    feedbackRating = FeedbackRating.UNDO,
                 ),
             )
         )
