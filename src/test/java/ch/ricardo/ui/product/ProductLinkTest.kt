@@ -47,6 +47,11 @@ class ProductLinkTest {
         // The auction's end (10 January 2030, 18:00) beside the countdown, which counts only its last ten hours.
         assertTrue(activity.findViewById<android.widget.TextView>(R.id.endDate)!!.text.matches(Regex("10\\. .*18:00")))
 
+        // The bid count opens the bid history: each bidder with their bid.
+        ProductPage.tap(activity, "2")
+        ProductPage.idleUntil { "testuser CHF 120.-" in ProductPage.texts(activity) }
+        assertTrue(ProductPage.texts(activity).toString(), "testuser CHF 120.-" in ProductPage.texts(activity))
+
         // Its pictures: the first one shows, and a tap opens the gallery.
         assertTrue(ProductPage.pictures(activity).toString(), "large" in ProductPage.pictures(activity))
         ProductPage.tap(activity, "large")
