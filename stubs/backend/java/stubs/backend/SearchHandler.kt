@@ -101,7 +101,10 @@ private fun searchResult(call: Call, f: Filter): Map<String, Any?> {
         "search_uid" to java.util.UUID.randomUUID().toString(),
         "saved_seller_search_id" to null, "saved_search_id" to null, "suggested_refinement" to null,
         "suggested_filters" to emptyList<Any>(), "regular_facets" to emptyList<Any>(), "attributes" to emptyList<Any>(),
-        "seller" to seller?.let { mapOf("nickname" to it["nickname"], "user_id" to it["user_id"]) },
+        "seller" to seller?.let { s ->
+            val count = call.store.all("articles").count { Store.same(it["seller_id"], s["id"]) }
+            mapOf("seller_id" to Store.text(s["id"]), "seller_username" to s["nickname"], "articles_count" to count, "profile_picture_url" to null)
+        },
         "vertical_display" to false,
     )
 }

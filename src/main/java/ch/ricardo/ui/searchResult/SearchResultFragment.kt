@@ -35,6 +35,10 @@ import app.search.navigation.SearchResultContentState
 import app.search.navigation.SearchResultFragmentArgs
 import app.base.compose.BaseViewModel
 import app.wishlist.ArticleWishlistViewModel
+import app.search.navigation.ArticleTrackingAction
+import app.search.navigation.SearchResultNavigationCollector
+import auth.session.SessionDomain
+import org.koin.android.ext.android.inject
 
 class SearchResultFragment() : BindingBaseFragment<FragmentSearchResultBinding>() {
 
@@ -48,6 +52,9 @@ class SearchResultFragment() : BindingBaseFragment<FragmentSearchResultBinding>(
      * it in both directions.
      */
     private val filterViewModel: ArticleWishlistViewModel by activityViewModel()
+
+    /** Signs the user in when an action needs it (saving the search). */
+    val sessionDomain: SessionDomain by inject()
 
     override fun getViewModel(): BaseViewModel {
         return viewModel
@@ -99,7 +106,9 @@ class SearchResultFragment() : BindingBaseFragment<FragmentSearchResultBinding>(
         }
 
         ArticleList(uiState.searchResults, view, listState) {
-            searchResultItems(uiState, loadMoreEnabled, viewModel, showWishlist)
+            searchResultItems(uiState, loadMoreEnabled, viewModel, showWishlist) { article, position ->
+                ArticleTrackingAction(this@SearchResultFragment, article, position)()
+            }
         }
     }
 
@@ -142,6 +151,8 @@ class SearchResultFragment() : BindingBaseFragment<FragmentSearchResultBinding>(
         filterViewModel.events.observe(viewLifecycleOwner) {
             viewModel.onWishlistUpdated(it)
         }
+
+        viewLifecycleOwner.lifecycleScope.launch { SearchResultNavigationCollector(this@SearchResultFragment).run() }
 
         // Collection is tied to the view lifecycle and stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {

@@ -42,6 +42,7 @@ fun LazyListScope.searchResultItems(
     loadMoreEnabled: Boolean,
     viewModel: SearchResultViewModel,
     showWishlist: Boolean,
+    onArticleClick: (SearchResultArticle, Int) -> Unit,
 ) {
     items(uiState.searchResults) { item ->
         when (item) {
@@ -50,7 +51,7 @@ fun LazyListScope.searchResultItems(
                 modifier = Modifier.padding(AppTheme.dimensions.spacings.medium),
                 style = MaterialTheme.typography.subtitle2,
             )
-            is SearchResultArticle -> ArticleRow(item, showWishlist)
+            is SearchResultArticle -> ArticleRow(item, showWishlist) { onArticleClick(item, uiState.searchResults.indexOf(item)) }
             is NoResult -> Column(Modifier.fillMaxWidth().padding(AppTheme.dimensions.spacings.regular)) {
                 Text(
                     text = if (item.isSSRP || item.searchQuery.isEmpty()) stringResource(R.string.SearchResults_NoResultsForEmptyQueryTitle)
@@ -78,10 +79,10 @@ private fun LoadingRow() {
 }
 
 @Composable
-private fun ArticleRow(item: SearchResultArticle, showWishlist: Boolean) {
+private fun ArticleRow(item: SearchResultArticle, showWishlist: Boolean, onClick: () -> Unit) {
     val article = item.article
     Row(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = AppTheme.dimensions.spacings.medium, vertical = AppTheme.dimensions.spacings.small),
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = AppTheme.dimensions.spacings.medium, vertical = AppTheme.dimensions.spacings.small),
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
         Column(Modifier.weight(1f)) {

@@ -99,7 +99,10 @@ class SearchResultViewModel(
      * Read once, on first use, then kept for the lifetime of the view model.
      */
     val adInsertOffset by lazy { remoteConfigManager.searchAdsOffset() }
-    internal val actions = MutableSharedFlow<NavigateToLogin>(extraBufferCapacity = 1)
+    internal val actions = MutableSharedFlow<NavigationAction>(extraBufferCapacity = 1)
+
+    /** A running article click, cancelled when another article is clicked. */
+    var clickJob: Job? = null
 
     val uiStateFlow = MutableStateFlow(
         ViewState<SearchResultLoadingState, SearchResultContentState, ViewEvent>(
@@ -440,14 +443,14 @@ class SearchResultViewModel(
     }
 
     suspend fun unsaveSearch(searchId: String) {
-        bookmarkInteractor.deleteSeller(searchId).run {
+        bookmarkInteractor.updateSavedSearch(searchId).run {
             updateSavedState(false)
             searchResultAnalytics.trackLabelAction(SearchSavedEvent.RemovedFromSavedSearch, displayModeName(getDisplayMode()))
         }
     }
 
     suspend fun unsaveSeller(searchId: String) {
-        bookmarkInteractor.updateSavedSearch(searchId).run {
+        bookmarkInteractor.deleteSeller(searchId).run {
             updateSavedState(false)
             searchState.filters.sellerNickname?.let { sellerNickname ->
                 searchResultAnalytics.trackSellerNickname(

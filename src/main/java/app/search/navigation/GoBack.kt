@@ -5,4 +5,4 @@ import ch.ricardo.shared.data.search.SearchFilters
 /**
  * The filters travel with the back action to its receiver.
  */
-data class GoBack(val filters: SearchFilters) : NavigationAction()
+internal data class GoBack(val filters: SearchFilters) : NavigationAction()

@@ -5,4 +5,4 @@ import ch.ricardo.shared.data.search.SearchFilters
 /**
  * Navigation action handing the given SearchFilters to the filters screen.
  */
-data class NavigateToFilters(val filters: SearchFilters) : NavigationAction()
+internal data class NavigateToFilters(val filters: SearchFilters) : NavigationAction()

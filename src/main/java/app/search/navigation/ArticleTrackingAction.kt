@@ -19,17 +19,16 @@ internal class ArticleTrackingAction(
             // Cancels any pending click job before tracking, so only this click goes on.
             viewModel.clickJob?.cancel(null)
             with(viewModel) {
-                // A null searchText is reported as an empty string.
-                viewModel.searchResultAnalytics.trackArticleClick(
-                    position = position, pageNumber = pageIndex, article = article,
-                    searchText = getSearchState().searchText ?: "",
-                    query = getSearchState().query,
-                    displayMode = getDisplayMode().displayModeName(),
-                    location = getSearchState().location,
+                viewModel.searchResultAnalytics.trackArticleClicked(
+                    position = position, numberItems = pageIndex, article = article,
+                    searchId = searchState.searchId ?: "",
+                    query = searchState.query,
+                    displayMode = displayModeName(getDisplayMode()),
+                    searchUniqueId = searchState.searchUniqueId,
                 )
                 // Navigation is sent only after tracking, and uses the filters from the same
                 // search state.
-                actions.send(NavigateToProductDetailsPage(article.id, getSearchState().filters))
+                actions.tryEmit(NavigateToProductDetailsPage(article.id, searchState.filters))
             }
         }
     }

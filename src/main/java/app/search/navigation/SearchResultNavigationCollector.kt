@@ -20,8 +20,7 @@ import com.qxl.Client.R
 import app.common2.Result2
 import app.navigation.args.ShowProductDetailsArgs
 import app.navigation.args.ShowWebViewArgs
-import navgraph.searchDirections
-import navigation.navigateBack
+import app.navigation.args.ShowSearchArgs as searchDirections
 import app.navigation4.navigateFromDestination
 
 /**
@@ -56,26 +55,26 @@ internal class SearchResultNavigationCollector(
                         action.username
                     val title = fragment.getString(R.string.Account_profile)
                     val args = WebViewInternalArgs(url, title)
-                    navigateFromDestination(fragment, R.id.searchResultFragment, ShowWebViewArgs(args, null, false))
+                    fragment.navigateFromDestination(R.id.searchResultFragment, ShowWebViewArgs(args, null, false))
                 }
 
                 is NavigateToFilters -> {
                     // The query comes from the search field and is null once the view binding is
                     // gone.
                     val internalArgs = FiltersInternalArgs(
-                        fragment.binding?.searchEditText?.text?.toString(),
+                        fragment.binding.search.text?.toString(),
                         action.filters
                     )
-                    navigateFromDestination(fragment, R.id.searchResultFragment, ShowFiltersFragment(internalArgs))
+                    fragment.navigateFromDestination(R.id.searchResultFragment, ShowFiltersFragment(internalArgs))
                 }
 
-                is GoBackWithFilters -> {
+                is GoBack -> {
                     // These keys must match the ones read by the fragment listening for this
                     // result. The result is set before navigating back so it is pending when that
                     // fragment resumes.
                     val args = bundleOf("SRP_FILTER_UPDATE_BUNDLE_KEY" to action.filters)
                     fragment.setFragmentResult("SRP_FILTER_UPDATE_REQUEST_KEY", args)
-                    navigateBack(fragment)
+                    fragment.findNavController().navigateUp()
                 }
 
                 // Two navigateUp calls pop two destinations, this screen and the one below it.
@@ -93,18 +92,17 @@ internal class SearchResultNavigationCollector(
 
                 is NavigateToSingleSelection -> {
                     val args = SingleSelectOptionArgs(action.filter)
-                    navigateFromDestination(fragment, R.id.searchResultFragment, EditSingleSelectionOption(args))
+                    fragment.navigateFromDestination(R.id.searchResultFragment, EditSingleSelectionOption(args))
                 }
 
                 is NavigateToMultiSelection -> {
-                    val args = MultiSelectOptionArgs(action.filters, action.uiModel, action.query)
-                    navigateFromDestination(fragment, R.id.searchResultFragment, EditMultiSelectionOption(args))
+                    val args = MultiSelectOptionArgs(action.uiModel, action.filters, action.query)
+                    fragment.navigateFromDestination(R.id.searchResultFragment, EditMultiSelectionOption(args))
                 }
 
                 is NavigateToCategorySelection -> {
-                    val args = CategoriesInternalArgs(action.categoryId, action.filters, action.query)
-                    navigateFromDestination(
-                        fragment,
+                    val args = CategoriesInternalArgs(action.categoryId, action.query, action.filters)
+                    fragment.navigateFromDestination(
                         R.id.searchResultFragment,
                         EditCategory(CategoriesUserOrigin.Filters, args)
                     )
@@ -112,21 +110,20 @@ internal class SearchResultNavigationCollector(
 
                 is NavigateToRangeFilter -> {
                     val args = RangeFilterArgs(action.filters, action.uiModel, action.query)
-                    navigateFromDestination(fragment, R.id.searchResultFragment, EditRangeFilter(args))
+                    fragment.navigateFromDestination(R.id.searchResultFragment, EditRangeFilter(args))
                 }
 
                 is NavigateToLocationFilter -> {
                     val args = LocationFilterArgs(action.filters, action.uiModel, action.query)
-                    navigateFromDestination(fragment, R.id.searchResultFragment, EditLocationFilter(args))
+                    fragment.navigateFromDestination(R.id.searchResultFragment, EditLocationFilter(args))
                 }
 
-                is NavigateToArticleSrp -> {
+                is NavigateToArticleSRP -> {
                     // Starts a new search scoped only to the article id; the current query and
                     // other filters are not carried over.
-                    val filters = SearchFilters(articleId = action.articleId)
+                    val filters = SearchFilters(similarToArticleId = action.articleId)
                     val internalArgs = SearchInternalArgs(filters = filters)
-                    navigateFromDestination(
-                        fragment,
+                    fragment.navigateFromDestination(
                         R.id.searchResultFragment,
                         searchDirections(searchInternalArgs = internalArgs)
                     )
@@ -134,7 +131,7 @@ internal class SearchResultNavigationCollector(
 
                 is NavigateToProductDetailsPage -> {
                     val args = ShowProductDetailsArgs(action.articleId, UserProductOrigin.Other, null)
-                    navigateFromDestination(fragment, R.id.searchResultFragment, args)
+                    fragment.navigateFromDestination(R.id.searchResultFragment, args)
                 }
             }
         }

@@ -5,7 +5,7 @@ import ch.ricardo.shared.data.search.SearchFilters
 /**
  * Carries the category, query and filters to the category picker.
  */
-data class NavigateToCategorySelection(
+internal data class NavigateToCategorySelection(
     val categoryId: String?,
     val query: String?,
     val filters: SearchFilters

@@ -7,7 +7,7 @@ import ch.ricardo.ui.filters.location.LocationFilterArgs
 import com.qxl.Client.R.id as ViewIds
 import java.io.Serializable
 
-data class EditLocationFilter(
+internal data class EditLocationFilter(
     val locationFilterArgs: LocationFilterArgs
 ) : NavDirections {
     /**

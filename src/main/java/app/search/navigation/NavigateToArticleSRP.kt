@@ -3,4 +3,4 @@ package app.search.navigation
 /**
  * Navigation action that carries only the id of the article to open.
  */
-data class NavigateToArticleSRP(val articleId: String) : NavigationAction()
+internal data class NavigateToArticleSRP(val articleId: String) : NavigationAction()

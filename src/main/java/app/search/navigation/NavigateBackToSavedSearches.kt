@@ -1,0 +1,4 @@
+package app.search.navigation
+
+/** Navigates back to SavedSearches */
+internal data object NavigateBackToSavedSearches : NavigationAction()

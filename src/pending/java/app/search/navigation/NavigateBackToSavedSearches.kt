@@ -1,4 +1,0 @@
-package app.search.navigation
-
-/** Navigates back to SavedSearches */
-internal data object NavigateBackToSavedSearches : SearchResultAction()
