@@ -13,6 +13,12 @@ import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.MainActivity
 import app.notifications.SharedEventBus
 import app.notifications.ShowWatchlistBadge
+import app.notifications.ShowOutbidBadge
+import android.widget.CheckedTextView
+import app.navigation.args.ShowProductDetailsArgs
+import ch.ricardo.ui.product.ProductPage
+import ch.ricardo.ui.product.UserProductOrigin
+import stubs.backend.Store
 import app.preferences.PreferencesStore
 import org.koin.core.context.GlobalContext
 import ch.ricardo.ui.cockpit.savedSearches.SavedSearchesFragment
@@ -33,13 +39,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.backend.Backend
 import stubs.sdk.signin.SignInPageActivity
 
 /**
  * The saved tab (J60) from the bottom bar (signing in there shows the user's watchlist) and from a link to one of its
- * tabs; through its tabs the watchlist's filter and unsaving (J61), the saved searches' e-mail alert and deleting
- * (J62), and the saved sellers (J63); the bar's badge of the saved items (J64).
+ * tabs; articles saved from their pages in the watchlist, its filters and unsaving (J61), the saved searches' e-mail
+ * alert, deleting and running (J62), and the saved sellers (J63); the bar's watchlist and outbid badges (J64).
  */
 @RunWith(RobolectricTestRunner::class)
 class SavedTabTest {
@@ -130,21 +137,42 @@ class SavedTabTest {
     }
 
     @Test
-    fun watchlistFiltersByStatusAndUnsavesAnArticle() {
-        val activity = openSavedSignedIn()
-        val pager = cockpit(activity).binding.viewPager
+    @Config(qualifiers = "h1400dp") // a screen tall enough to show the four saved articles' rows
+    fun twoArticlesSavedFromTheirPagesAreWatchedFilteredAndOneUnsaved() {
+        val notebook = "Notebook 14 Zoll, 16 GB RAM"
+        val velo = "Rennvelo Aluminium 56 cm"
+        ProductPage.signIn(backend, "testuser", "Test1234!")
+        val activity = ProductPage.open("1111111111")
+        activity.findViewById<View>(R.id.bookmark)!!.performClick()
+        idleUntil { backend.store.all("saved_articles").any { Store.same(it["article_id"], "1111111111") } }
+        activity.navController.navigate(R.id.showProductDetails, ShowProductDetailsArgs("3333333333", UserProductOrigin.Other, null).bundle)
+        ProductPage.idleUntil { ProductPage.page(activity)?.viewModel?.takeIf { it.currentUiState() != null }?.product?.articleId == "3333333333" }
+        activity.findViewById<View>(R.id.bookmark)!!.performClick()
+        idleUntil { backend.store.all("saved_articles").any { Store.same(it["article_id"], "3333333333") } }
 
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.cockpitFragment
+        idleUntil { activity.navController.currentDestination?.id == R.id.cockpitFragment }
+        val pager = cockpit(activity).binding.viewPager
+        idleUntil { texts(pager).containsAll(listOf(notebook, velo)) }
+        assertTrue(texts(pager).toString(), texts(pager).containsAll(listOf(notebook, velo)))
+
+        // The status filter narrows the list (no article has ended), unsaving one leaves the other, a category chip narrows it.
         button(activity, activity.getString(R.string.SavedArticles_FilterEnded)).performClick()
         idleUntil { texts(pager).contains("No saved articles match the filter") }
-        assertFalse(texts(pager).contains("Skis 170 cm mit Bindung"))
+        assertFalse(texts(pager).contains(velo))
         button(activity, "All").performClick()
-        idleUntil { texts(pager).contains("Skis 170 cm mit Bindung") }
+        idleUntil { texts(pager).containsAll(listOf(notebook, velo)) }
 
-        rowButton(activity, "Skis 170 cm mit Bindung", "Remove").performClick()
-        idleUntil { !texts(pager).contains("Skis 170 cm mit Bindung") }
-        assertFalse(texts(pager).contains("Skis 170 cm mit Bindung"))
-        assertTrue(texts(pager).contains("Tablet 10 Zoll mit Huelle"))
-        assertEquals(null, backend.store.all("saved_articles").firstOrNull { it["article_id"] == "4444444444" })
+        rowButton(activity, notebook, "Remove").performClick()
+        idleUntil { !texts(pager).contains(notebook) }
+        assertFalse(texts(pager).contains(notebook))
+        assertTrue(texts(pager).contains(velo))
+        assertEquals(null, backend.store.all("saved_articles").firstOrNull { Store.same(it["article_id"], "1111111111") })
+
+        find(pager) { it is CheckedTextView && it.text == "Velos" }.first().performClick()
+        idleUntil { !texts(pager).contains("Tablet 10 Zoll mit Huelle") }
+        assertFalse(texts(pager).contains("Tablet 10 Zoll mit Huelle"))
+        assertTrue(texts(pager).contains(velo))
     }
 
     @Test
@@ -156,14 +184,22 @@ class SavedTabTest {
         idleUntil { tab.savedSearchesViewModel.viewState.value.savedSearches.size == 2 }
 
         // What a row's alert switch and delete button call (the tab's Compose rows take these handlers).
-        EmailAlertToggleListener(tab)("502", true)
-        idleUntil { backend.store.find("saved_searches", "502")!!["email_notification"] == true }
-        assertEquals(true, backend.store.find("saved_searches", "502")!!["email_notification"])
+        EmailAlertToggleListener(tab)("501", false)
+        idleUntil { backend.store.find("saved_searches", "501")!!["email_notification"] == false }
+        assertEquals(false, backend.store.find("saved_searches", "501")!!["email_notification"])
 
-        DeleteSearchHandler(tab, 2)("501")
-        idleUntil { tab.savedSearchesViewModel.viewState.value.savedSearches.map { it.searchId } == listOf("502") }
-        assertEquals(listOf("502"), tab.savedSearchesViewModel.viewState.value.savedSearches.map { it.searchId })
-        assertEquals(null, backend.store.find("saved_searches", "501"))
+        DeleteSearchHandler(tab, 2)("502")
+        idleUntil { tab.savedSearchesViewModel.viewState.value.savedSearches.map { it.searchId } == listOf("501") }
+        assertEquals(listOf("501"), tab.savedSearchesViewModel.viewState.value.savedSearches.map { it.searchId })
+        assertEquals(null, backend.store.find("saved_searches", "502"))
+
+        // Running the search left: its row's results link opens the results of its query.
+        val count = tab.savedSearchesViewModel.viewState.value.savedSearches.single().totalCount
+        ProductPage.tap(activity, activity.resources.getQuantityString(R.plurals.Common_Results, count, count))
+        idleUntil { activity.navController.currentDestination?.id == R.id.searchResultFragment }
+        assertEquals(R.id.searchResultFragment, activity.navController.currentDestination?.id)
+        assertEquals("Notebook", activity.navController.currentBackStackEntry?.arguments?.getString("query"))
+        assertEquals("501", activity.navController.currentBackStackEntry?.arguments?.getString("searchId"))
     }
 
     @Test
@@ -192,6 +228,12 @@ class SavedTabTest {
         idleUntil { bar.getBadge(R.id.cockpitFragment)?.isVisible == false }
         assertEquals(false, bar.getBadge(R.id.cockpitFragment)?.isVisible)
         assertEquals(false, GlobalContext.get().get<PreferencesStore>().getBoolean2("SHOW_AUCTION_ENDING_BADGE"))
+
+        // What the push service publishes for an outbid on a watched article: the account's badge.
+        GlobalContext.get().get<SharedEventBus>().publish(ShowOutbidBadge("2222222222"))
+        idleUntil { bar.getBadge(R.id.accountFragment)?.isVisible == true }
+        assertEquals(true, bar.getBadge(R.id.accountFragment)?.isVisible)
+        assertEquals(true, GlobalContext.get().get<PreferencesStore>().getBoolean2("SHOW_OUTBID_BADGE"))
     }
 
     @Test
