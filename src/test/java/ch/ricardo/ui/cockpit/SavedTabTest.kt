@@ -164,13 +164,13 @@ class SavedTabTest {
         idleUntil { texts(pager).containsAll(listOf(notebook, velo)) }
 
         rowButton(activity, notebook, "Remove").performClick()
-        idleUntil { !texts(pager).contains(notebook) }
+        idleUntil { !texts(pager).contains(notebook) && texts(pager).contains(velo) }
         assertFalse(texts(pager).contains(notebook))
         assertTrue(texts(pager).contains(velo))
         assertEquals(null, backend.store.all("saved_articles").firstOrNull { Store.same(it["article_id"], "1111111111") })
 
         find(pager) { it is CheckedTextView && it.text == "Velos" }.first().performClick()
-        idleUntil { !texts(pager).contains("Tablet 10 Zoll mit Huelle") }
+        idleUntil { !texts(pager).contains("Tablet 10 Zoll mit Huelle") && texts(pager).contains(velo) }
         assertFalse(texts(pager).contains("Tablet 10 Zoll mit Huelle"))
         assertTrue(texts(pager).contains(velo))
     }
