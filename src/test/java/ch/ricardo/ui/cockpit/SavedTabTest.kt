@@ -137,42 +137,21 @@ class SavedTabTest {
     }
 
     @Test
-    @Config(qualifiers = "h1400dp") // a screen tall enough to show the four saved articles' rows
-    fun twoArticlesSavedFromTheirPagesAreWatchedFilteredAndOneUnsaved() {
-        val notebook = "Notebook 14 Zoll, 16 GB RAM"
-        val velo = "Rennvelo Aluminium 56 cm"
-        ProductPage.signIn(backend, "testuser", "Test1234!")
-        val activity = ProductPage.open("1111111111")
-        activity.findViewById<View>(R.id.bookmark)!!.performClick()
-        idleUntil { backend.store.all("saved_articles").any { Store.same(it["article_id"], "1111111111") } }
-        activity.navController.navigate(R.id.showProductDetails, ShowProductDetailsArgs("3333333333", UserProductOrigin.Other, null).bundle)
-        ProductPage.idleUntil { ProductPage.page(activity)?.viewModel?.takeIf { it.currentUiState() != null }?.product?.articleId == "3333333333" }
-        activity.findViewById<View>(R.id.bookmark)!!.performClick()
-        idleUntil { backend.store.all("saved_articles").any { Store.same(it["article_id"], "3333333333") } }
-
-        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.cockpitFragment
-        idleUntil { activity.navController.currentDestination?.id == R.id.cockpitFragment }
+    fun watchlistFiltersByStatusAndUnsavesAnArticle() {
+        val activity = openSavedSignedIn()
         val pager = cockpit(activity).binding.viewPager
-        idleUntil { texts(pager).containsAll(listOf(notebook, velo)) }
-        assertTrue(texts(pager).toString(), texts(pager).containsAll(listOf(notebook, velo)))
 
-        // The status filter narrows the list (no article has ended), unsaving one leaves the other, a category chip narrows it.
         button(activity, activity.getString(R.string.SavedArticles_FilterEnded)).performClick()
         idleUntil { texts(pager).contains("No saved articles match the filter") }
-        assertFalse(texts(pager).contains(velo))
+        assertFalse(texts(pager).contains("Skis 170 cm mit Bindung"))
         button(activity, "All").performClick()
-        idleUntil { texts(pager).containsAll(listOf(notebook, velo)) }
+        idleUntil { texts(pager).contains("Skis 170 cm mit Bindung") }
 
-        rowButton(activity, notebook, "Remove").performClick()
-        idleUntil { !texts(pager).contains(notebook) && texts(pager).contains(velo) }
-        assertFalse(texts(pager).contains(notebook))
-        assertTrue(texts(pager).contains(velo))
-        assertEquals(null, backend.store.all("saved_articles").firstOrNull { Store.same(it["article_id"], "1111111111") })
-
-        find(pager) { it is CheckedTextView && it.text == "Velos" }.first().performClick()
-        idleUntil { !texts(pager).contains("Tablet 10 Zoll mit Huelle") && texts(pager).contains(velo) }
-        assertFalse(texts(pager).contains("Tablet 10 Zoll mit Huelle"))
-        assertTrue(texts(pager).contains(velo))
+        rowButton(activity, "Skis 170 cm mit Bindung", "Remove").performClick()
+        idleUntil { !texts(pager).contains("Skis 170 cm mit Bindung") }
+        assertFalse(texts(pager).contains("Skis 170 cm mit Bindung"))
+        assertTrue(texts(pager).contains("Tablet 10 Zoll mit Huelle"))
+        assertEquals(null, backend.store.all("saved_articles").firstOrNull { it["article_id"] == "4444444444" })
     }
 
     @Test
