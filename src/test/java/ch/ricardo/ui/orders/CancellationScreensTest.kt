@@ -1,9 +1,6 @@
 package ch.ricardo.ui.orders
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.account.settings.Screen
 import com.qxl.Client.R
@@ -41,19 +38,6 @@ class CancellationScreensTest {
 
     @After
     fun tearDown() = AppHost.newProcess()
-
-    private fun shown(activity: Activity): List<String> {
-        fun layout(v: View) {
-            if (v is ViewRootForTest) {
-                v.forceLayout()
-                v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(v.height, View.MeasureSpec.EXACTLY))
-                v.layout(v.left, v.top, v.right, v.bottom)
-            }
-            if (v is ViewGroup) for (i in 0 until v.childCount) layout(v.getChildAt(i))
-        }
-        layout(activity.window.decorView)
-        return Screen.texts(activity)
-    }
 
     /** J42: the seller asked to cancel a sale; the buyer reads the request on the order's detail and accepts it. */
     @Test

@@ -1,9 +1,6 @@
 package ch.ricardo.ui.orders
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.account.settings.Screen
 import com.qxl.Client.R
@@ -43,19 +40,6 @@ class OrdersScreensTest {
     fun tearDown() = AppHost.newProcess()
 
     /** The texts shown once Compose has laid out (a lazy list lays out its rows before it draws, as a device does each frame). */
-    private fun shown(activity: Activity): List<String> {
-        fun layout(v: View) {
-            if (v is ViewRootForTest) {
-                v.forceLayout()
-                v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(v.height, View.MeasureSpec.EXACTLY))
-                v.layout(v.left, v.top, v.right, v.bottom)
-            }
-            if (v is ViewGroup) for (i in 0 until v.childCount) layout(v.getChildAt(i))
-        }
-        layout(activity.window.decorView)
-        return Screen.texts(activity)
-    }
-
     /** J40: the bought list shows the purchases; an order's detail shows its timeline, and "mark as received" reaches the stand-in. */
     @Test
     fun theBuyerMarksAPurchaseReceivedFromItsDetail() {

@@ -48,19 +48,6 @@ class SoldOrdersScreensTest {
     @After
     fun tearDown() = AppHost.newProcess()
 
-    private fun shown(activity: Activity): List<String> {
-        fun layout(v: View) {
-            if (v is ViewRootForTest) {
-                v.forceLayout()
-                v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(v.height, View.MeasureSpec.EXACTLY))
-                v.layout(v.left, v.top, v.right, v.bottom)
-            }
-            if (v is ViewGroup) for (i in 0 until v.childCount) layout(v.getChildAt(i))
-        }
-        layout(activity.window.decorView)
-        return Screen.texts(activity)
-    }
-
     /** Types [text] into the first text field shown. */
     private fun type(activity: Activity, text: String) {
         fun walk(v: View): Boolean {
