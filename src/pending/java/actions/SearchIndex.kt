@@ -71,11 +71,11 @@ class SearchIndex(
                 } ?: TextModel.Empty,
                 primaryAction = NextActionCtaModel(
                     nextActions::primaryAction,
-                    ButtonState.Enabled(R.string.OrderDetailsPage_CTA_Buyer_Inspect_Primary_Action.ofStringRes())
+                    ButtonState.Enabled(ofStringRes(R.string.OrderDetailsPage_CTA_Buyer_Inspect_Primary_Action))
                 ),
                 secondaryAction = NextActionCtaModel(
                     nextActions::secondaryAction,
-                    ButtonState.Enabled(R.string.OrderDetailsPage_CTA_Buyer_Inspect_Secondary_Action.ofStringRes())
+                    ButtonState.Enabled(ofStringRes(R.string.OrderDetailsPage_CTA_Buyer_Inspect_Secondary_Action))
                 )
             )
         // All three keys reuse the received card, which always reports MARK_AS_DELIVERED. The
@@ -95,7 +95,7 @@ class SearchIndex(
                 },
                 message = when (hasShippedStatus) {
                     true ->
-                        R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_Delivery_ItemShipped_Description.ofStringRes()
+                        ofStringRes(R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_Delivery_ItemShipped_Description)
                     else ->
                         nextActionDomainModel.orderUpdates.payedAt?.let {
                             val dateTimeFormatter = localizedDateFormat(localeManager.locale)
@@ -112,7 +112,7 @@ class SearchIndex(
 
                 primaryAction = NextActionCtaModel(
                     nextActions::primaryAction,
-                    ButtonState.Enabled(R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_Delivery_Action.ofStringRes())
+                    ButtonState.Enabled(ofStringRes(R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_Delivery_Action))
                 ),
 
                 secondaryAction = null
@@ -134,10 +134,10 @@ class SearchIndex(
             action = OrderAction.RATE,
             actionTitle = R.string.OrderDetailsPage_CTA_Buyer_Rating_Title,
             iconResId = null,
-            message = R.string.OrderDetailsPage_CTA_Buyer_Rating_Description.ofStringRes(),
+            message = ofStringRes(R.string.OrderDetailsPage_CTA_Buyer_Rating_Description),
             primaryAction = NextActionCtaModel(
                 { nextActions.goToRating() },
-                ButtonState.Enabled(R.string.OrderDetailsPage_CTA_Buyer_Rating_Action.ofStringRes())
+                ButtonState.Enabled(ofStringRes(R.string.OrderDetailsPage_CTA_Buyer_Rating_Action))
             ),
             secondaryAction = null
         )
@@ -164,11 +164,11 @@ class SearchIndex(
         } ?: TextModel.Empty,
         primaryAction = NextActionCtaModel(
             nextActions::primaryAction,
-            ButtonState.Enabled(R.string.OrderDetails_BuyerCancellation_Button_Accept.ofStringRes())
+            ButtonState.Enabled(ofStringRes(R.string.OrderDetails_BuyerCancellation_Button_Accept))
         ),
         secondaryAction = NextActionCtaModel(
             nextActions::secondaryAction,
-            ButtonState.Enabled(R.string.OrderDetails_BuyerCancellation_Button_Reject.ofStringRes())
+            ButtonState.Enabled(ofStringRes(R.string.OrderDetails_BuyerCancellation_Button_Reject))
         )
     )
 
@@ -181,10 +181,10 @@ class SearchIndex(
                 action = OrderAction.PAY,
                 actionTitle = R.string.OrderDetailsPage_CTA_Buyer_MarkAsPaid_PickUp_Title,
                 iconResId = null,
-                message = R.string.OrderDetailsPage_CTA_Buyer_MarkAsPaid_PickUp_Description.ofStringRes(),
+                message = ofStringRes(R.string.OrderDetailsPage_CTA_Buyer_MarkAsPaid_PickUp_Description),
                 primaryAction = NextActionCtaModel(
                     nextActions::primaryAction,
-                    ButtonState.Enabled(R.string.OrderDetailsPage_CTA_Buyer_MarkAsPaid_PickUp_PrimaryAction.ofStringRes())
+                    ButtonState.Enabled(ofStringRes(R.string.OrderDetailsPage_CTA_Buyer_MarkAsPaid_PickUp_PrimaryAction))
                 ),
                 secondaryAction = null
             )
@@ -192,10 +192,10 @@ class SearchIndex(
                 action = OrderAction.PAY,
                 actionTitle = R.string.OrderDetailsPage_CTA_Buyer_MarkAsPaid_Delivery_Title,
                 iconResId = null,
-                message = R.string.OrderDetailsPage_CTA_Buyer_MarkAsPaid_Delivery_Description.ofStringRes(),
+                message = ofStringRes(R.string.OrderDetailsPage_CTA_Buyer_MarkAsPaid_Delivery_Description),
                 primaryAction = NextActionCtaModel(
                     nextActions::primaryAction,
-                    ButtonState.Enabled(R.string.OrderDetailsPage_CTA_Buyer_MarkAsPaid_Delivery_Action.ofStringRes())
+                    ButtonState.Enabled(ofStringRes(R.string.OrderDetailsPage_CTA_Buyer_MarkAsPaid_Delivery_Action))
                 ),
                 secondaryAction = null
             )
@@ -207,10 +207,10 @@ class SearchIndex(
                 action = OrderAction.MARK_AS_DELIVERED,
                 actionTitle = R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_PickUp_Title,
                 iconResId = com.qxl.Client.R.drawable.cta_component_icon_confirm_delivery,
-                message = R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_PickUp_Description.ofStringRes(),
+                message = ofStringRes(R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_PickUp_Description),
                 primaryAction = NextActionCtaModel(
                     nextActions::primaryAction,
-                    ButtonState.Enabled(R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_PickUp_Action.ofStringRes())
+                    ButtonState.Enabled(ofStringRes(R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_PickUp_Action))
                 ),
                 secondaryAction = null
             )
@@ -222,12 +222,12 @@ class SearchIndex(
                     else -> null
                 },
                 message = when {
-                    hasShippedStatus -> R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_Delivery_ItemShipped_Description.ofStringRes()
-                    else -> R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_Delivery_ItemNotShipped_Description.ofStringRes()
+                    hasShippedStatus -> ofStringRes(R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_Delivery_ItemShipped_Description)
+                    else -> ofStringRes(R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_Delivery_ItemNotShipped_Description)
                 },
                 primaryAction = NextActionCtaModel(
                     nextActions::primaryAction,
-                    ButtonState.Enabled(R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_Delivery_Action.ofStringRes())
+                    ButtonState.Enabled(ofStringRes(R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_Delivery_Action))
                 ),
                 secondaryAction = null
             )

@@ -23,7 +23,7 @@ import app.ui.warningBannerWithAction
 import com.qxl.Client.R
 import components.BottomBarSeparator
 import components.ModalTopBar
-import components.NavigationIcon
+import app.ui2.NavigationIcon
 import components.PrimaryButton
 import app.ui2.ValidationInputField
 import app.base.compose.ConsumableEffect

@@ -5,7 +5,7 @@ import ch.ricardo.checkout.AdyenRedirectScreen
 import ch.ricardo.checkout.CheckoutOutFinishPaymentArgs
 import composeflags.ChangedFlagsUtils
 import composeruntime.ComposeContext
-import navhost.CheckoutNavigation
+import androidx.navigation.NavHostController as CheckoutNavigation
 
 class AdyenRedirectContentLambda(
     val actions: CheckoutOutActions,

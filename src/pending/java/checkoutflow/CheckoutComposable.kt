@@ -9,7 +9,7 @@ import app.checkout.ui3.CheckoutScreen
 import composables.ComposableFunction4
 import composeruntime.ComposeContext
 import saved.bookmark.DelegateFunction0
-import navhost.CheckoutNavigation
+import androidx.navigation.NavHostController as CheckoutNavigation
 import transitions.TransitionScope
 import description.form.UndoFunctionRef
 

@@ -5,7 +5,7 @@ import ch.ricardo.checkout.CheckoutArgs
 import ch.ricardo.checkout.CheckoutCompletionScreen
 import composeflags.ChangedFlagsUtils
 import composeruntime.ComposeContext
-import navhost.CheckoutNavigation
+import androidx.navigation.NavHostController as CheckoutNavigation
 
 class CheckoutContentLambda(
     val actions: CheckoutOutActions,

@@ -5,7 +5,7 @@ import actions.BackNavigationAction
 import androidx.navigation.NavBackStackEntry
 import composables.ComposableFunction4
 import composeruntime.ComposeContext
-import navhost.CheckoutNavigation
+import androidx.navigation.NavHostController as CheckoutNavigation
 import transitions.TransitionScope
 
 class ContentComposable(

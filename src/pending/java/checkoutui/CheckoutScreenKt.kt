@@ -139,7 +139,7 @@ fun CheckoutPage(
                 primaryButtonState
             else {
                 ButtonState.Text(
-                    text = R.string.Common_Continue.ofStringRes()
+                    text = ofStringRes(R.string.Common_Continue)
                 )
             },
             onClick = {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import location.LocationRepository
+import ch.ricardo.data.location.LocationRepository
 import search.SearchRepository
 import app.search.results.SearchResultsAction
 import app.base.compose.BaseComposeViewModel

@@ -1,7 +1,7 @@
 package payment
 
 import app.common2.Result
-import common.getOrNull
+import app.common2.getOrNull
 import kotlinx.coroutines.flow.FlowCollector
 import torvotor.PaymentDetailsDomainModel
 import status.PaymentStatus

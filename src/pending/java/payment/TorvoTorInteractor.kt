@@ -1,7 +1,7 @@
 package payment
 
 import app.common2.Result
-import common.getOrNull
+import app.common2.getOrNull
 import checkout.completion.payment.CompletionInteractor
 import checkout.completion.AdyenDeeplinkData
 import torvotor.payment.PaymentRepository

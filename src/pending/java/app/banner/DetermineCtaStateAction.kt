@@ -46,7 +46,7 @@ class DetermineCtaStateAction(
                     // Loading wins even if the price, offer state or validation would otherwise
                     // disable the button.
                     ButtonState.Loading(
-                        uiText = SUBMIT_CTA.ofStringRes(),
+                        uiText = ofStringRes(SUBMIT_CTA),
                     )
                 }
 
@@ -55,13 +55,13 @@ class DetermineCtaStateAction(
                     money == null ||
                     isValid.not() -> {
                     ButtonState.Disabled(
-                        uiText = SUBMIT_CTA.ofStringRes(),
+                        uiText = ofStringRes(SUBMIT_CTA),
                     )
                 }
 
                 else -> {
                     ButtonState.Enabled(
-                        uiText = SUBMIT_CTA.ofStringRes(),
+                        uiText = ofStringRes(SUBMIT_CTA),
                     )
                 }
             }

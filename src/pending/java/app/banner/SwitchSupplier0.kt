@@ -1,10 +1,10 @@
 package app.banner
 
+import ch.ricardo.shared.ui.model.ofStringRes
 import android.graphics.Bitmap
 import androidx.navigation.fragment.findNavController
 import app.listing2.ListingViewModel
 import app.ui.overlay.MessageState
-import ch.ricardo.shared.ui.model.TextModelKt
 import ch.ricardo.ui.lanbeRel.compose.CyteLorFragment
 import ch.ricardo.ui.product.ProductFragment
 import ch.ricardo.ui.product.ProductViewModel
@@ -33,7 +33,7 @@ class SwitchSupplier0(
 
         2 -> {
             (target as ListingViewModel).showSnackBarError(
-                MessageState(TextModelKt.ofStringRes(R.string.LanbeRel_Error_NoConnection_Description))
+                MessageState(ofStringRes(R.string.LanbeRel_Error_NoConnection_Description))
             )
             Unit
         }

@@ -40,7 +40,7 @@ class BidAnalytics(
             createEvent(
                 label = BiddingEvent.TopBidderDialogDisplayed,
                 params = commonDimensionsData.commonParams() + mapOf(
-                    ItemDimension.PriceDimension to nextBid.decimalToPlainString()
+                    ItemDimension.Price to nextBid.decimalToPlainString()
                 )
             )
         )
@@ -118,7 +118,7 @@ class BidAnalytics(
             createEvent(
                 label = label,
                 params = commonDimensionsData.commonParams() + mapOf(
-                    ItemDimension.PriceDimension to nextBid.getRoundedAmount().toInt(),
+                    ItemDimension.Price to nextBid.getRoundedAmount().toInt(),
                     CheckoutProperty.DeliveryTypeChosenProperty to listOf(selectedShippingOption).joinShippingOptions()
                 )
             )
@@ -154,7 +154,7 @@ class BidAnalytics(
             createEvent(
                 label = BiddingEvent.BidConfirmationDialogDisplayed,
                 params = commonDimensionsData.commonParams() + mapOf(
-                    ItemDimension.PriceDimension to nextBid.decimalToPlainString()
+                    ItemDimension.Price to nextBid.decimalToPlainString()
                 )
             )
         )
@@ -179,14 +179,14 @@ class BidAnalytics(
      * article status.
      */
     private fun OfferData.commonParams() = mutableMapOf<NamedKey, Any>().apply {
-        put(ItemDimension.ProductIdDimension, offerId)
+        put(ItemDimension.ProductId, offerId)
         productData.apply {
-            put(ItemDimension.ProductCategoryDimension, categoryId)
-            put(ItemDimension.ArticleStatusDimension, status.articleStatusName)
-            put(ItemDimension.ProductFormatDimension, offerType.offerTypeLabel())
-            put(ItemDimension.ProductConditionDimension, condition)
-            put(ItemDimension.ProductTitleDimension, title)
-            put(ItemDimension.SellerIdDimension, sellerId)
+            put(ItemDimension.ProductCategory, categoryId)
+            put(ItemDimension.ArticleStatus, status.articleStatusName)
+            put(ItemDimension.ProductFormat, offerType.offerTypeLabel())
+            put(ItemDimension.ProductCondition, condition)
+            put(ItemDimension.ProductTitle, title)
+            put(ItemDimension.SellerId, sellerId)
         }
     }
 
@@ -204,7 +204,7 @@ class BidAnalytics(
         return createEvent(
             label = label,
             params = commonDimensionsData.commonParams() + mapOf(
-                ItemDimension.PriceDimension to nextBid.decimalToPlainString(),
+                ItemDimension.Price to nextBid.decimalToPlainString(),
                 CheckoutProperty.DeliveryTypeChosenProperty to listOf(selectedShippingOption).joinShippingOptions()
             )
         )
@@ -228,17 +228,17 @@ class BidAnalytics(
             label = threshold,
             params = commonDimensionsData.commonParams() +
                     mapOf(
-                        ItemDimension.PriceDimension to nextBid.getRoundedAmount()
+                        ItemDimension.Price to nextBid.getRoundedAmount()
                             .toInt(),
                         CheckoutProperty.QuantityProperty to 1,
-                        ItemDimension.TransactionTypeDimension to "BID",
+                        ItemDimension.TransactionType to "BID",
                         CheckoutProperty.TransactionIdProperty to id,
-                        ItemDimension.ProductActionDimension to "purchase",
+                        ItemDimension.ProductAction to "purchase",
                         CheckoutProperty.RevenueProperty to bidValue.getRoundedAmount().toDouble()
                     ) + (secureTransactionFee?.let {
                         // The wrapper keeps the fee as a separate key beside the price. A null fee
                         // adds nothing.
-                        mapOf(DuplicatedParameter(ItemDimension.PriceDimension) to it.getRoundedAmount().toDouble())
+                        mapOf(DuplicatedParameter(ItemDimension.Price) to it.getRoundedAmount().toDouble())
                     } ?: emptyMap())
         )
     }
@@ -256,7 +256,7 @@ class BidAnalytics(
             label = label,
             category = AuctionEvent.EditSecretAuctionLimit,
             params = commonDimensionsData.commonParams() + mapOf(
-                ItemDimension.PriceDimension to toFixedString()
+                ItemDimension.Price to toFixedString()
             )
         )
     }
@@ -294,8 +294,8 @@ class BidAnalytics(
         label = this,
         category = FeedbackCategory.Rating,
         params = mapOf(
-            ItemDimension.ProductIdDimension to articleId,
-            ItemDimension.ArticleStatusDimension to bidStatus.name.lowercase()
+            ItemDimension.ProductId to articleId,
+            ItemDimension.ArticleStatus to bidStatus.name.lowercase()
         )
     )
 
@@ -306,13 +306,13 @@ class BidAnalytics(
         createEvent(
             label = this,
             params = mapOf(
-                ItemDimension.ProductIdDimension to offerId,
-                ItemDimension.ProductTitleDimension to productData.title,
-                ItemDimension.ProductCategoryDimension to productData.categoryId,
-                ItemDimension.PriceDimension to nextBid.decimalToPlainString(),
-                ItemDimension.ProductFormatDimension to productData.offerType.offerTypeLabel(),
-                ItemDimension.ProductConditionDimension to productData.condition,
-                ItemDimension.SellerIdDimension to productData.sellerId
+                ItemDimension.ProductId to offerId,
+                ItemDimension.ProductTitle to productData.title,
+                ItemDimension.ProductCategory to productData.categoryId,
+                ItemDimension.Price to nextBid.decimalToPlainString(),
+                ItemDimension.ProductFormat to productData.offerType.offerTypeLabel(),
+                ItemDimension.ProductCondition to productData.condition,
+                ItemDimension.SellerId to productData.sellerId
             )
         )
 }

@@ -4,7 +4,7 @@ import actions.NavigationAction
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import navigation.CheckoutNavigation
+import androidx.navigation.NavHostController as CheckoutNavigation
 import status.StatusScreen
 
 class BoughtBodyComposable(

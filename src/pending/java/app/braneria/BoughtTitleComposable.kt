@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import com.qxl.Client.R
 import core.ActionLambda
-import navigation.CheckoutNavigation
+import androidx.navigation.NavHostController as CheckoutNavigation
 import screencontainer.ScreenContainer
 
 class BoughtTitleComposable(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import callbacks.NavigationCallback
 import com.qxl.Client.R
-import navigation.CheckoutNavigation
+import androidx.navigation.NavHostController as CheckoutNavigation
 import searchscreen.SearchScreen
 
 /**

@@ -7,7 +7,7 @@ import ch.ricardo.myricardo.selvifen.SelviFenFragment
 import com.qxl.Client.R
 import ui.details.TempWebViewScreen
 import handlers.NavigationHandler
-import navigation.CheckoutNavigation
+import androidx.navigation.NavHostController as CheckoutNavigation
 import searchscreen.FragmentAction
 
 class SelviFenRouteComposable(

@@ -9,7 +9,7 @@ import ch.ricardo.authentication.mfa.ui.nudging.MFANudgingDialogFragment
 import ch.ricardo.ui.cockpit.savedSearches.SavedSearchesFragment
 import ch.ricardo.ui.product.bid.BidDialog
 import ch.ricardo.ui.product.qna.QnAAppFragment
-import navigation.CheckoutNavigation
+import androidx.navigation.NavHostController as CheckoutNavigation
 import org.koin.core.parameter.parametersOf
 
 /**

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import androidx.compose.runtime.Composer
-import w6.CheckoutNavigation
+import androidx.navigation.NavHostController as CheckoutNavigation
 
 class ComposableRouteBuilder(
     val navController: CheckoutNavigation,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
 import com.qxl.Client.R
-import navigation.CheckoutNavigation
+import androidx.navigation.NavHostController as CheckoutNavigation
 import ui.details.TempWebViewScreen
 
 class DaldeVioComposable2(val fragment: DaldeVioFragment, val navController: CheckoutNavigation) {

@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
 import ui.details.OrdersScreen
 import androidx.compose.runtime.Composer
-import w6.CheckoutNavigation
+import androidx.navigation.NavHostController as CheckoutNavigation
 
 class DaldeVioRoute(
     val fragment: DaldeVioFragment,

@@ -6,7 +6,7 @@ import ch.ricardo.checkout.CheckoutArgs
 import ch.ricardo.myricardo.selvifen.SelviFenFragment
 import com.google.android.gms.location.LocationServices
 import androidx.compose.runtime.MutableState
-import w6.CheckoutNavigation
+import androidx.navigation.NavHostController as CheckoutNavigation
 
 /**
  * Zero-argument callback holding a single target; kind picks the action and the type the target

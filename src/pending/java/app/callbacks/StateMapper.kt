@@ -13,7 +13,7 @@ import lanberel.AiState
 import lanberel.TitleFormState
 import lanberel.title.TitleViewModel
 import lanberel.title.TitleViewState
-import navigation.CheckoutNavigation
+import androidx.navigation.NavHostController as CheckoutNavigation
 import qna.presentation.QnAViewState
 
 class StateMapper(val id: Int, val target: Any, val obj: Any?): (Any?) -> Any? {

@@ -1,6 +1,6 @@
 package app.checkout2
 
-import app.address2.AddressField
+import address2.AddressField
 import address2.AddressForm
 import address2.AddressFormScreenState
 import address2.AddressFormStore
@@ -103,7 +103,7 @@ class ChangeAddressViewModel(
         return when (field) {
             AddressField.FIRST_NAME -> {
                 val isNameValid: TextModel? = when {
-                    value.isEmpty() -> TextModel.ofStringRes(R.string.ChangeDeliveryAddress_FirstName_Required)
+                    value.isEmpty() -> ofStringRes(R.string.ChangeDeliveryAddress_FirstName_Required)
                     value.length > AddressField.FIRST_NAME.maxChars -> TextModel.WithParams(
                         R.string.ChangeDeliveryAddress_Error_TooLong,
                         listOf(AddressField.FIRST_NAME.maxChars),
@@ -121,7 +121,7 @@ class ChangeAddressViewModel(
 
             AddressField.LAST_NAME -> {
                 val isLastNameValid: TextModel? = when {
-                    value.isEmpty() -> TextModel.ofStringRes(R.string.ChangeDeliveryAddress_LastName_Required)
+                    value.isEmpty() -> ofStringRes(R.string.ChangeDeliveryAddress_LastName_Required)
                     value.length > AddressField.LAST_NAME.maxChars -> TextModel.WithParams(
                         R.string.ChangeDeliveryAddress_Error_TooLong,
                         listOf(AddressField.LAST_NAME.maxChars),

@@ -1,7 +1,7 @@
 package app.checkout2
 
 import app.address.ShippingAddress as ShippingAddress2
-import app.address2.AddressField
+import address2.AddressField
 import address2.AddressForm
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update

@@ -15,7 +15,7 @@ import auth.session.SessionPushHandler
 import checkout.shipping.DeliveryPresenterFactory
 import com.squareup.moshi.Moshi
 import description.form.DescriptionViewState
-import device.DeviceInfoProvider
+import app.device.DeviceInfoProvider
 import errordialog.ErrorDialogPresenter
 import errordialog.ErrorDialogStateMapper
 import errorhandling.BannerDefinition

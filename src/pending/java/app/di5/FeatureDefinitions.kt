@@ -14,7 +14,7 @@ import ch.ricardo.feedback.domain.model.FeedbackType
 import ch.ricardo.ui.product.ProductBidMappers
 import com.taltator.addapptr.AATKit
 import creditcard.CreditCardConfigurationLocalDataSource
-import feedback.domain.FeedbackInteractor
+import feedback.interactor.FeedbackInteractor
 import app.lambda.QuestionViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.parameter.ParametersHolder

@@ -7,7 +7,7 @@ import app.consent.ConsentSdk
 import app.trade.categories.SellingCategoryTracker
 import ch.ricardo.feedback.domain.model.FeedbackMetadata
 import ch.ricardo.feedback.domain.model.FeedbackType
-import feedback.domain.FeedbackInteractor
+import feedback.interactor.FeedbackInteractor
 import feedback.rating.RatingViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.parameter.ParametersHolder

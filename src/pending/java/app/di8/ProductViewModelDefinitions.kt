@@ -22,7 +22,7 @@ import java.time.Clock
 import kotlin.jvm.functions.Function2
 import app.listing3.ListingEditor
 import listing.LanbeRelViewModel
-import location.LocationRepository
+import ch.ricardo.data.location.LocationRepository
 import app.mapping.LegacyShippingOptionMapper
 import app.mapping.PriceOfferMapper
 import app.checkout4.TorvoTorBannerViewModel

@@ -25,7 +25,7 @@ class ArticleFavoriteToggle(private val fragment: SavedArticlesFragment) : Funct
         )
 
         val itemDimensions = linkedMapOf(
-            ItemDimension.ProductCategoryDimension to categoryId
+            ItemDimension.ProductCategory to categoryId
         )
         viewModel.analyticsManager.reportEvent(
             screen = Screen.SavedCockpitScreen,

@@ -29,7 +29,7 @@ class SavedItemAction(private val fragment: BaseFragment, private val type: Int)
 
                 val viewModel = savedArticlesFragment.getViewModel()
                 val eventDimensions = mapOf(
-                    ItemDimension.ArticleStatusDimension to article.status,
+                    ItemDimension.ArticleStatus to article.status,
                     EventDimension.Position to position
                 )
 
@@ -37,12 +37,12 @@ class SavedItemAction(private val fragment: BaseFragment, private val type: Int)
                 // A missing price is reported as an empty string, so the map never holds null for
                 // it.
                 val itemDimensions = mapOf(
-                    ItemDimension.ProductIdDimension to articleId,
-                    ItemDimension.ProductCategoryDimension to article.categoryId,
-                    ItemDimension.SellerIdDimension to article.sellerId,
+                    ItemDimension.ProductId to articleId,
+                    ItemDimension.ProductCategory to article.categoryId,
+                    ItemDimension.SellerId to article.sellerId,
                     EventDimension.IsPromo to article.isPromo.toString(),
-                    ItemDimension.ProductTitleDimension to article.title,
-                    ItemDimension.PriceDimension to article.price?.toFormattedString().orEmpty()
+                    ItemDimension.ProductTitle to article.title,
+                    ItemDimension.Price to article.price?.toFormattedString().orEmpty()
                 )
                 // The event is always reported before navigation is dispatched.
                 viewModel.analyticsManager.reportEvent(

@@ -42,7 +42,7 @@ import dsl.DefinitionDsl
 import featureflags.FeatureFlags
 import help.HelpDataSource
 import home.HomeRepository
-import location.LocationRepository
+import ch.ricardo.data.location.LocationRepository
 import marketing.MarketingRepository
 import orders.OrderDetailRepository
 import torlazo.TorlaZoDataSource

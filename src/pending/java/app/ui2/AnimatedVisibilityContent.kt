@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.infoColor
-import ch.ricardo.shared.ui.model.compose
+import ch.ricardo.shared.ui.model.composeText
 import com.qxl.Client.R
 import r1.v1_2
 
@@ -26,7 +26,7 @@ internal fun AnimatedVisibilityScope.AnimatedVisibilityContent(
     // Errors show their own message, while every other state shows the generic translation
     // description.
     val description = when (state) {
-        is TranslationState.Error -> state.errorMessage.compose()
+        is TranslationState.Error -> state.errorMessage.composeText()
         else -> stringResource(R.string.ProductDetailsPage_Translation_Description)
     }
 

@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.input.TextFieldValue
 import ch.ricardo.shared.ui.model.TextModel
-import ch.ricardo.shared.ui.model.compose
+import ch.ricardo.shared.ui.model.composeText
 import h3.c_2
 import r1.v1_2
 
 internal fun iconSlot(icon: c_2, contentDescription: TextModel?): @Composable () -> Unit = {
-    val description = contentDescription?.compose()
+    val description = contentDescription?.composeText()
     AppIcon(icon = icon, contentDescription = description)
 }
 

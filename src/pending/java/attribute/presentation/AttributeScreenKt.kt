@@ -128,11 +128,11 @@ fun EnumAttributeScreen(
                 val hasError by attribute.lazyHasError
                 if (hasError) {
                     ToggleChip(
-                        label = R.string.Common_More.ofStringRes(),
+                        label = ofStringRes(R.string.Common_More),
                         selectedType = displayText,
                         onValueChanged = onBack,
                         icon = painterResource(R.drawable.ic_arrow_right),
-                        enabledHint = R.string.Common_More.ofStringRes(),
+                        enabledHint = ofStringRes(R.string.Common_More),
                     )
                 }
             }

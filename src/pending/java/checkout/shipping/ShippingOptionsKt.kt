@@ -51,7 +51,7 @@ internal fun OptionList(
             horizontalAlignment = Alignment.Start,
         ) {
             Text(
-                text = title.composeTextOrEmpty(),
+                text = composeTextOrEmpty(title),
                 modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.small),
                 style = MaterialTheme.typography.titleSmall.muted(),
             )
@@ -95,13 +95,13 @@ internal fun OptionList(
                             horizontalAlignment = Alignment.Start,
                         ) {
                             Text(
-                                text = option.label.composeTextOrEmpty(),
+                                text = composeTextOrEmpty(option.label),
                                 style = MaterialTheme.typography.titleMedium,
                             )
                             // A null subtitle adds no second line.
                             option.subtitle?.let { subtitle ->
                                 Text(
-                                    text = subtitle.composeTextOrEmpty(),
+                                    text = composeTextOrEmpty(subtitle),
                                     style = MaterialTheme.typography.labelSmall.muted(),
                                 )
                             }
@@ -113,7 +113,7 @@ internal fun OptionList(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Text(
-                            text = option.cost.composeTextOrEmpty(),
+                            text = composeTextOrEmpty(option.cost),
                             style = MaterialTheme.typography.titleMedium,
                         )
                         // The selector is only shown when there is a choice to make

@@ -50,10 +50,10 @@ class DataSyncCoordinator(
             is OrderStatus.ToBeRated -> NextActionModel(
                 action = OrderAction.RATE,
                 titleRes = R.string.OrderDetailsPage_CTA_Seller_Rating_Title,
-                descriptionRes = R.string.OrderDetailsPage_CTA_Seller_Rating_Description.ofStringRes(),
+                descriptionRes = ofStringRes(R.string.OrderDetailsPage_CTA_Seller_Rating_Description),
                 primaryAction = NextActionCtaModel(
                     action = nextActions::primaryAction,
-                    state = ButtonState.Enabled(R.string.OrderDetailsPage_CTA_Seller_Rating_Action.ofStringRes())
+                    state = ButtonState.Enabled(ofStringRes(R.string.OrderDetailsPage_CTA_Seller_Rating_Action))
                 ),
             )
 
@@ -122,22 +122,22 @@ class DataSyncCoordinator(
                         // one. It is absent whenever takeIf yields null.
                         NextActionCtaModel(
                             action = nextActions::primaryAction,
-                            state = ButtonState.Enabled(R.string.OrderDetailsPage_CTA_Seller_Ship_SwissPost_PrimaryAction.ofStringRes())
+                            state = ButtonState.Enabled(ofStringRes(R.string.OrderDetailsPage_CTA_Seller_Ship_SwissPost_PrimaryAction))
                         )
                     },
                 secondaryAction = NextActionCtaModel(
                     action = nextActions::secondaryAction,
-                    state = ButtonState.Enabled(R.string.OrderDetailsPage_CTA_Seller_Ship_SwissPost_SecondaryAction.ofStringRes())
+                    state = ButtonState.Enabled(ofStringRes(R.string.OrderDetailsPage_CTA_Seller_Ship_SwissPost_SecondaryAction))
                 ),
             )
 
             OrderAction.MARK_AS_HANDED_OVER -> NextActionModel(
                 action = OrderAction.MARK_AS_HANDED_OVER,
                 titleRes = R.string.OrderDetailsPage_CTA_Seller_Item_HandedOver_Confirmation_Title,
-                descriptionRes = R.string.OrderDetailsPage_CTA_Seller_Item_HandedOver_Confirmation_Description.ofStringRes(),
+                descriptionRes = ofStringRes(R.string.OrderDetailsPage_CTA_Seller_Item_HandedOver_Confirmation_Description),
                 primaryAction = NextActionCtaModel(
                     action = nextActions::primaryAction,
-                    state = ButtonState.Enabled(R.string.OrderDetailsPage_CTA_Seller_Pickup_Delivery_Action.ofStringRes())
+                    state = ButtonState.Enabled(ofStringRes(R.string.OrderDetailsPage_CTA_Seller_Pickup_Delivery_Action))
                 ),
             )
 
@@ -160,14 +160,14 @@ class DataSyncCoordinator(
                 NextActionModel(
                     action = OrderAction.SHIP,
                     titleRes = R.string.OrderDetailsPage_CTA_Seller_Ship_SwissPost_Title,
-                    descriptionRes = R.string.OrderDetailsPage_CTA_Seller_Ship_SwissPost_Description.ofStringRes(),
+                    descriptionRes = ofStringRes(R.string.OrderDetailsPage_CTA_Seller_Ship_SwissPost_Description),
                     primaryAction = NextActionCtaModel(
                         action = nextActions::primaryAction,
-                        state = ButtonState.Enabled(R.string.OrderDetailsPage_CTA_Seller_Ship_SwissPost_PrimaryAction.ofStringRes())
+                        state = ButtonState.Enabled(ofStringRes(R.string.OrderDetailsPage_CTA_Seller_Ship_SwissPost_PrimaryAction))
                     ),
                     secondaryAction = NextActionCtaModel(
                         action = nextActions::secondaryAction,
-                        state = ButtonState.Enabled(R.string.OrderDetailsPage_CTA_Seller_Ship_SwissPost_SecondaryAction.ofStringRes())
+                        state = ButtonState.Enabled(ofStringRes(R.string.OrderDetailsPage_CTA_Seller_Ship_SwissPost_SecondaryAction))
                     ),
                     iconId = R.drawable.cta_component_icon_swiss_post,
                 )
@@ -175,10 +175,10 @@ class DataSyncCoordinator(
                 NextActionModel(
                     action = OrderAction.SHIP,
                     titleRes = R.string.OrderDetailsPage_CTA_Seller_Delivery_Title,
-                    descriptionRes = R.string.OrderDetailsPage_CTA_Seller_Delivery_Description.ofStringRes(),
+                    descriptionRes = ofStringRes(R.string.OrderDetailsPage_CTA_Seller_Delivery_Description),
                     primaryAction = NextActionCtaModel(
                         action = nextActions::primaryAction,
-                        state = ButtonState.Enabled(R.string.OrderDetailsPage_CTA_Seller_Delivery_Action.ofStringRes())
+                        state = ButtonState.Enabled(ofStringRes(R.string.OrderDetailsPage_CTA_Seller_Delivery_Action))
                     ),
                 )
             }
@@ -201,10 +201,10 @@ class DataSyncCoordinator(
                 NextActionModel(
                     action = OrderAction.MARK_AS_PAYMENT_RECEIVED,
                     titleRes = R.string.OrderDetailsPage_CTA_Seller_Pickup_Payment_Title,
-                    descriptionRes = R.string.OrderDetailsPage_CTA_Seller_Pickup_Payment_Description.ofStringRes(),
+                    descriptionRes = ofStringRes(R.string.OrderDetailsPage_CTA_Seller_Pickup_Payment_Description),
                     primaryAction = NextActionCtaModel(
                         action = nextActions::primaryAction,
-                        state = ButtonState.Enabled(R.string.OrderDetailsPage_CTA_Seller_Pickup_Payment_Action.ofStringRes())
+                        state = ButtonState.Enabled(ofStringRes(R.string.OrderDetailsPage_CTA_Seller_Pickup_Payment_Action))
                     ),
                 )
             } else {
@@ -221,10 +221,10 @@ class DataSyncCoordinator(
                 NextActionModel(
                     action = OrderAction.MARK_AS_PAYMENT_RECEIVED,
                     titleRes = R.string.OrderDetailsPage_CTA_Seller_Payment_Title,
-                    descriptionRes = paymentRes.ofStringRes(),
+                    descriptionRes = ofStringRes(paymentRes),
                     primaryAction = NextActionCtaModel(
                         action = nextActions::primaryAction,
-                        state = ButtonState.Enabled(R.string.OrderDetailsPage_CTA_Seller_Payment_Action.ofStringRes())
+                        state = ButtonState.Enabled(ofStringRes(R.string.OrderDetailsPage_CTA_Seller_Payment_Action))
                     ),
                     iconId = iconId,
                 )

@@ -54,9 +54,9 @@ class SearchTripleHandler(
                                 AnalyticsParameter.SearchTerm to currentQuery,
                                 AnalyticsParameter.IsPromo to article.isPromoOffer.toString(),
                                 AnalyticsParameter.SearchUniqueId to category,
-                                ItemDimension.ProductIdDimension to article.id,
-                                ItemDimension.ProductCategoryDimension to article.categoryId,
-                                ItemDimension.SellerIdDimension to article.sellerId
+                                ItemDimension.ProductId to article.id,
+                                ItemDimension.ProductCategory to article.categoryId,
+                                ItemDimension.SellerId to article.sellerId
                             )
                         )
                         navigationEvents.post(NavigateToProductDetails(article.id))

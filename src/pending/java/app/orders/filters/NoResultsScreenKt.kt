@@ -15,9 +15,9 @@ fun NoResultsScreen(onClick: () -> Unit) {
   NoResultScreen(
     NoResultScreenModel(
       R.drawable.no_results,
-      R.string.Orders_Filters_NoResultsTitle.ofStringRes(),
-      R.string.Orders_Filters_NoResultsMessage.ofStringRes(),
-      R.string.Orders_Filters_NoResultsButtonTitle.ofStringRes(),
+      ofStringRes(R.string.Orders_Filters_NoResultsTitle),
+      ofStringRes(R.string.Orders_Filters_NoResultsMessage),
+      ofStringRes(R.string.Orders_Filters_NoResultsButtonTitle),
       onClick,
     ),
   )

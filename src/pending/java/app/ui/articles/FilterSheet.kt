@@ -16,7 +16,6 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import ch.ricardo.ai.view.result.FilterValue
 import ch.ricardo.ai.view.result.MultipleValueFilter
-import app.theme.ThemeContent
 import app.theme.AppTheme
 
 
@@ -50,7 +49,7 @@ fun <T> showFilterSheet(
         verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.large),
         horizontalAlignment = Alignment.Start
     ) {
-        ThemeContent {
+        AppTheme.ThemeContent {
             // Invoked with the Column's scope so the content can use weight().
             FilterSheetContent(
                 isFullScreen = isFullScreen,

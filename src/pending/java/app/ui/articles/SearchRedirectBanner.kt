@@ -11,10 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import ch.ricardo.shared.ui.model.ofText
-import app.theme.ThemeContent
 import app.theme.AppTheme
 import com.qxl.Client.R
-import app.ui2.AppButton
+import app.ui2.Button
 import app.ui2.ButtonState
 
 /**
@@ -32,7 +31,7 @@ fun showSearchRedirect(onNavigateToSearchClicked: () -> Unit) {
         verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.large),
         horizontalAlignment = Alignment.Start
     ) {
-        ThemeContent {
+        AppTheme.ThemeContent {
             // Center only aligns wrapped lines within the text's own width; the Column still
             // places the text at the start.
             Text(
@@ -45,8 +44,8 @@ fun showSearchRedirect(onNavigateToSearchClicked: () -> Unit) {
                 style = MaterialTheme.typography.bodyMedium
             )
 
-            AppButton(
-                state = ButtonState.Enabled(ofText(stringResource(R.string.Search_Redirection_CTA))),
+            Button(
+                buttonState = ButtonState.Enabled(stringResource(R.string.Search_Redirection_CTA).ofText()),
                 onClick = onNavigateToSearchClicked
             )
         }

@@ -1,5 +1,6 @@
 package app.ui.dialog2
 
+import ch.ricardo.shared.ui.model.ofStringRes
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
@@ -42,13 +43,13 @@ fun SaveCloseContent(
         if (productType != null) {
             Button(
                 modifier = Modifier.fillMaxWidth().padding(AppTheme.dimensions.spacings.medium),
-                state = ButtonState.Enabled(TextModel.ofStringRes(R.string.Common_Save)),
+                state = ButtonState.Enabled(ofStringRes(R.string.Common_Save)),
                 onClick = onConfirm
             )
         } else {
             OutlinedButton(
                 modifier = Modifier.fillMaxWidth().padding(AppTheme.dimensions.spacings.medium),
-                state = ButtonState.Enabled(TextModel.ofStringRes(R.string.Common_Close)),
+                state = ButtonState.Enabled(ofStringRes(R.string.Common_Close)),
                 onClick = onConfirm
             )
         }

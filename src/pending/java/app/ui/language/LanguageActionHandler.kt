@@ -1,5 +1,6 @@
 package app.ui.language
 
+import ch.ricardo.shared.ui.model.ofStringRes
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.navigation.NavController
@@ -10,7 +11,6 @@ import app.filters2.FilterCallbacks
 import app.ui.ScreenConfigLambda
 import appliedfilter.FilterOption2
 import category.CategoryInfo
-import ch.ricardo.shared.ui.model.TextModelKt
 import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.account.settings.language.LanguagesFragment
 import com.qxl.Client.R
@@ -98,7 +98,7 @@ class LanguageActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
         7 -> {
             ((target as QnAViewModel)).updateState(
                 target.stateFlow,
-                WebFormInvoker(TextModelKt.ofStringRes(R.string.GenericError), 3)
+                WebFormInvoker(ofStringRes(R.string.GenericError), 3)
             )
             Unit
         }

@@ -48,7 +48,7 @@ object StatusTransitionLambdas {
                 // An empty text is shown as no text
                 val finalText = if (text.isEmpty()) null else text
                     Text(
-                        text = finalText.composeTextOrEmpty(),
+                        text = composeTextOrEmpty(finalText),
                         color = color,
                         modifier = Modifier.j(top = AppTheme.dimensions.spacings.top)
                                 .shimmer(isVisible = false, g_2(150)),

@@ -51,8 +51,8 @@ import ch.ricardo.ui.product.buy.change_address.ChangeAddressViewModel
 import ch.ricardo.ui.product.buy.change_address.autocomplete_address.AutocompleteAddressViewModel
 import ch.ricardo.ui.product.questionsAnswers.QuestionsAnswersViewModel
 import ch.ricardo.ui.search.SearchViewModel
-import ch.ricardo.ui.searchresult.SearchResultViewModel
-import ch.ricardo.ui.searchresult.filters.FiltersViewModel
+import ch.ricardo.ui.searchResult.SearchResultViewModel
+import ch.ricardo.ui.searchResult.filters.FiltersViewModel
 import ch.ricardo.ui.ssrp.SellerSearchResultViewModel
 
 import com.google.firebase.analytics.FirebaseAnalytics

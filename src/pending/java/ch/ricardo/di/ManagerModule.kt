@@ -13,7 +13,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import session.UserSessionManager
-import device.DeviceInfoProvider
+import app.device.DeviceInfoProvider
 import remoteconfig.RemoteConfigService
 import tracking.AnalyticsManager
 import tracking.AnalyticsManagerImpl

@@ -10,7 +10,7 @@ import session.UserSessionManager
 import app.core.domain.handler.ArticleHandler
 import analytics2.AnalyticsManager as CommercialTrackingHandler
 import analytics2.AppsFlyerManager as OptionalSyncHandler
-import ch.ricardo.ui.searchresult.SearchResultViewModel
+import ch.ricardo.ui.searchResult.SearchResultViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

@@ -20,7 +20,7 @@ class DeclineCancellationUiMapperImpl() : DeclineCancellationUiMapper {
         ),
         cancellationReason = cancelSaleData.cancellationReason.cancellationReasonText(),
         cancellationMessage = cancelSaleData.cancellationMessage,
-        declineButton = ButtonState.Disabled(R.string.OrderDetails_BuyerCancellation_Button_Reject.ofStringRes()),
-        cancelButton = ButtonState.Enabled(R.string.OrderDetails_BuyerCancellation_Button_Cancel.ofStringRes())
+        declineButton = ButtonState.Disabled(ofStringRes(R.string.OrderDetails_BuyerCancellation_Button_Reject)),
+        cancelButton = ButtonState.Enabled(ofStringRes(R.string.OrderDetails_BuyerCancellation_Button_Cancel))
     )
 }

@@ -25,8 +25,8 @@ class DeclineCancellationViewModel(
      */
     private val uiState = MutableStateFlow(
         DeclineCancellationUiData(
-            declineButton = ButtonState.Disabled(R.string.OrderDetails_BuyerCancellation_Button_Reject.ofStringRes()),
-            cancelButton = ButtonState.Enabled(R.string.OrderDetails_BuyerCancellation_Button_Cancel.ofStringRes())
+            declineButton = ButtonState.Disabled(ofStringRes(R.string.OrderDetails_BuyerCancellation_Button_Reject)),
+            cancelButton = ButtonState.Enabled(ofStringRes(R.string.OrderDetails_BuyerCancellation_Button_Cancel))
         )
     )
 

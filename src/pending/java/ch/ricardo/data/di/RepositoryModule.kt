@@ -28,7 +28,7 @@ import ch.ricardo.data.user.UserRepositoryImpl
 import ch.ricardo.data.user.UserSessionManagerImpl
 import checkout.CheckoutRepository
 import homedata.HomeRepository
-import location.LocationRepository
+import ch.ricardo.data.location.LocationRepository
 import login.AuthRepository
 import marketing.MarketingRepository
 import notifications.NotificationsRepository

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import analytics.BidAnalytics
 
-import currency.Currency
+import money2.Currency
 
 import offer.OfferType
 

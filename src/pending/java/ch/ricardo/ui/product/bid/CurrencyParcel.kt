@@ -3,7 +3,7 @@ package ch.ricardo.ui.product.bid
 import android.os.Parcel
 import android.os.Parcelable
 
-import currency.Currency
+import money2.Currency
 
 import java.math.BigDecimal
 

@@ -18,7 +18,7 @@ import filterevents.ShowLoading
 import filterevents.ZipCodeChanged
 import kotlinx.coroutines.CoroutineDispatcher
 import app.core.livedata.SingleEventLiveData as EventLiveData
-import location.LocationRepository
+import ch.ricardo.data.location.LocationRepository
 import searchdata.SearchInteractor
 import tracking.AnalyticsManager
 import app.promo.BookmarkInteractor

@@ -1,11 +1,11 @@
 package app.webview
 
-import auth.session.WebViewCredentials
+import auth.session.SessionState
 
 /**
  * Same fields as the lanberel LoadUrl, but this one is a WebViewAction.
  */
 internal data class LoadUrl(
     val url: String,
-    val webViewCredentials: WebViewCredentials?
+    val webViewCredentials: SessionState?
 ) : WebViewAction()

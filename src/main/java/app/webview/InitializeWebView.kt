@@ -1,12 +1,12 @@
 package app.webview
 
 import androidx.annotation.DrawableRes
-import auth.session.WebViewCredentials
+import auth.session.SessionState
 
 internal data class InitializeWebView(
     val url: String,
     val title: String,
-    val webViewCredentials: WebViewCredentials?,
+    val webViewCredentials: SessionState?,
     val userAgent: String,
     val showRefresh: Boolean,
     @DrawableRes val navigationIcon: Int

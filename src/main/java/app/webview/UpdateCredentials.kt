@@ -1,11 +1,11 @@
 package app.webview
 
-import auth.session.WebViewCredentials
+import auth.session.SessionState
 
 /**
  * Public, unlike the sibling actions, and the credentials may be null.
  */
 data class UpdateCredentials(
-    val webViewCredentials: WebViewCredentials?
+    val webViewCredentials: SessionState?
 ) :
     WebViewAction()

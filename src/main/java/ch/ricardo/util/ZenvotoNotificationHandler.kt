@@ -23,6 +23,6 @@ object ZenvotoNotificationHandler : KoinComponent {
 
         // Malformed JSON makes Moshi throw. A JSON null or an absent deep link yields null.
         val zenvotoContent: ZenvotoContent? = moshi.adapter<ZenvotoContent>(ZenvotoContent::class.java).fromJson(rawContent)
-        return zenvotoContent?.deepLink
+        return zenvotoContent?.deeplink
     }
 }

@@ -1,0 +1,7 @@
+package app.bidding
+
+/**
+ * What the bid screen is told to do besides showing its state: NavigateToLogin, ShowSettingsDialog,
+ * OpenPhoneVerificationWebView.
+ */
+sealed class BidAction

@@ -1,0 +1,7 @@
+package app.webview
+
+/**
+ * What the web view screen is told to do: InitializeWebView, LoadUrl, UpdateCredentials, CredentialsRefreshed,
+ * MissingCredentials, ShowToast.
+ */
+sealed class WebViewAction

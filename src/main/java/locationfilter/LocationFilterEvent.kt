@@ -1,0 +1,6 @@
+package locationfilter
+
+/**
+ * What the location filter screen is told to do: GoBack, NavigateToLocationSettings.
+ */
+sealed class LocationFilterEvent

@@ -1,0 +1,6 @@
+package rangefilter
+
+/**
+ * Where the range filter screen goes: RangeFilterGoBack.
+ */
+sealed class RangeFilterNavigationEvent
