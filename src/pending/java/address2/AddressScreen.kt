@@ -26,7 +26,7 @@ import components.ModalTopBar
 import app.ui2.NavigationIcon
 import components.PrimaryButton
 import app.ui2.ValidationInputField
-import app.base.compose.ConsumableEffect
+import app.base.ObserveEvent
 import app.ui.input.ValidationState
 import app.theme.AppTheme
 import validation.AddressValidationStatus
@@ -49,7 +49,7 @@ fun ShowAddressScreen(
     // onSubmitSuccess fires only from this effect, which is keyed on the consumable in the state.
     // The save callback never calls it directly, so the caller reacts only after the view model
     // publishes the consumable.
-    ConsumableEffect(addressState.consumable) {
+    ObserveEvent(addressState.consumable) {
         onSubmitSuccess()
     }
 

@@ -2,7 +2,7 @@ package app.orderdetail
 
 import app.common2.LanguageManager
 import app.common2.Result2
-import app.common.getOrNull
+import app.common2.getOrNull
 import app.error3.AppError
 import app.order.db.OrderDataModel
 import app.di9.TradeSide

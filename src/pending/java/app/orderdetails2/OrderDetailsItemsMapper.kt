@@ -90,14 +90,14 @@ internal class OrderDetailsItemsMapper(
                             "money-guard-late-shipping" -> CancelOrderEvent.Cancelled(
                                 TextModel.WithParams(
                                     R.string.Selling_Order_Cancellation_Reason_MG_Late_Shipping_Buyer,
-                                    listOf(currencyFormatter.format2(priceToShowOnMGCancellation))
+                                    listOf(currencyFormatter.format(priceToShowOnMGCancellation))
                                 )
                             )
 
                             "money-guard-dispute-result" -> CancelOrderEvent.Cancelled(
                                 TextModel.WithParams(
                                     R.string.Selling_Order_Cancellation_Reason_MG_Dispute_Resolved_Buyer,
-                                    listOf(currencyFormatter.format2(priceToShowOnMGCancellation))
+                                    listOf(currencyFormatter.format(priceToShowOnMGCancellation))
                                 )
                             )
 

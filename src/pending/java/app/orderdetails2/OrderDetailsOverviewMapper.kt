@@ -70,11 +70,11 @@ internal class OrderDetailsOverviewMapper(
             sectionTitleResId = R.string.OrderDetailsPage_Overview_Price,
             quantity = enrichment.quantity,
             title = enrichment.orderTitle,
-            selectedArticlePrice = currencyFormatter.format2(enrichment.unitCost),
-            shippingPrice = currencyFormatter.format2(enrichment.shippingMethodCost),
-            totalPrice = currencyFormatter.format2(enrichment.totalAmount),
+            selectedArticlePrice = currencyFormatter.format(enrichment.unitCost),
+            shippingPrice = currencyFormatter.format(enrichment.shippingMethodCost),
+            totalPrice = currencyFormatter.format(enrichment.totalAmount),
             torvoTorFee = enrichment.torvoTorFee
-                ?.takeIf { enrichment.isSecuredOrder }?.let { currencyFormatter.format2(it) },
+                ?.takeIf { enrichment.isSecuredOrder }?.let { currencyFormatter.format(it) },
         )
 
     override fun buildSaleModel(enrichment: OrderDetailEnrichmentDomainModel) =

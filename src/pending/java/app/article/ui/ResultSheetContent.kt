@@ -37,7 +37,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ch.ricardo.ai.view.result.MultipleValueFilter
-import ch.ricardo.shared.ui.model.stringModel
+import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import filter.DismissContent
 import filter.FilterRow
@@ -123,7 +123,7 @@ fun ErrorContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         SheetTitle(
-            title = stringModel(R.string.Lens_Result_Title),
+            title = ofStringRes(R.string.Lens_Result_Title),
         )
         InlineMessage(
             modifier = Modifier
@@ -154,7 +154,7 @@ fun LoadingContent() {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         SheetTitle(
-            title = stringModel(R.string.Lens_Result_Title),
+            title = ofStringRes(R.string.Lens_Result_Title),
         )
         // The placeholders use two columns, like the result grid, so the layout keeps its shape
         // when results arrive.
@@ -286,7 +286,7 @@ fun ResultSheetContent(
         ) {
             SheetTitle(
                 modifier = Modifier.padding(AppTheme.dimensions.spacings.large),
-                title = stringModel(R.string.Lens_Result_Title),
+                title = ofStringRes(R.string.Lens_Result_Title),
             )
             // The filter row appears only when the caller allows it and at least one filter
             // exists; it grows from half its height, so a 48dp row starts at 24dp.

@@ -27,8 +27,8 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import app.article3.ArticleCardItem
 import app.article3.ArticleState
 import ch.ricardo.article.saved.model.ApplyFilter
-import ch.ricardo.shared.ui.model.rawText
-import ch.ricardo.shared.ui.model.resourceText
+import ch.ricardo.shared.ui.model.ofText
+import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import components.ErrorState
 import datasource.FailureException
@@ -179,39 +179,39 @@ private fun Failure.toErrorStateModel(onRetry: () -> Unit): ErrorStateModel =
     when (val apiError = this as? ApiError) {
         // A failure that is not an ApiError gets the same no-retry text as Rejected and Invalid.
         null -> ErrorStateModel(
-            title = resourceText(R.string.LanbeRel_Error_NoRetry_Title),
-            description = resourceText(R.string.LanbeRel_Error_NoRetry_Description)
+            title = ofStringRes(R.string.LanbeRel_Error_NoRetry_Title),
+            description = ofStringRes(R.string.LanbeRel_Error_NoRetry_Description)
         )
         is ApiError.NonRetryable.Rejected, is ApiError.NonRetryable.Invalid -> ErrorStateModel(
-            title = resourceText(R.string.LanbeRel_Error_NoRetry_Title),
-            description = resourceText(R.string.LanbeRel_Error_NoRetry_Description)
+            title = ofStringRes(R.string.LanbeRel_Error_NoRetry_Title),
+            description = ofStringRes(R.string.LanbeRel_Error_NoRetry_Description)
         )
         is ApiError.Unauthenticated -> ErrorStateModel(
-            title = resourceText(R.string.LanbeRel_Error_Unauthenticated_Title),
-            description = resourceText(R.string.LanbeRel_Error_Unauthenticated_Description)
+            title = ofStringRes(R.string.LanbeRel_Error_Unauthenticated_Title),
+            description = ofStringRes(R.string.LanbeRel_Error_Unauthenticated_Description)
         )
         is ApiError.Retryable.NoConnection -> ErrorStateModel(
             image = R.drawable.state_offline_cow,
-            title = resourceText(R.string.LanbeRel_Error_NoConnection_Title),
-            description = resourceText(R.string.LanbeRel_Error_NoConnection_Description),
+            title = ofStringRes(R.string.LanbeRel_Error_NoConnection_Title),
+            description = ofStringRes(R.string.LanbeRel_Error_NoConnection_Description),
             action = ErrorStateAction(onClick = onRetry)
         )
         is ApiError.Retryable.WithMessage -> ErrorStateModel(
             image = R.drawable.state_server_error,
-            title = resourceText(R.string.LanbeRel_Error_Retry_Title),
-            description = rawText(apiError.message),
+            title = ofStringRes(R.string.LanbeRel_Error_Retry_Title),
+            description = apiError.message.ofText(),
             action = ErrorStateAction(onClick = onRetry)
         )
         is ApiError.Retryable.Generic -> ErrorStateModel(
             image = R.drawable.state_server_error,
-            title = resourceText(R.string.LanbeRel_Error_Retry_Title),
-            description = resourceText(R.string.LanbeRel_Error_Retry_Description),
+            title = ofStringRes(R.string.LanbeRel_Error_Retry_Title),
+            description = ofStringRes(R.string.LanbeRel_Error_Retry_Description),
             action = ErrorStateAction(onClick = onRetry)
         )
         is ApiError.Unexpected -> ErrorStateModel(
             image = R.drawable.state_server_error,
-            title = resourceText(R.string.LanbeRel_Error_Retry_Title),
-            description = resourceText(R.string.LanbeRel_Error_Retry_Description),
+            title = ofStringRes(R.string.LanbeRel_Error_Retry_Title),
+            description = ofStringRes(R.string.LanbeRel_Error_Retry_Description),
             action = ErrorStateAction(onClick = onRetry)
         )
     }
