@@ -1,6 +1,6 @@
 package app.lambda
 
-import address.AddressField
+import address2.AddressField
 import android.content.Context
 import android.net.Uri
 import app.similar.AttributeUiModel

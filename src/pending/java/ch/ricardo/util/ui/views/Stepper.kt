@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ImageButtonRowBinding
 import com.qxl.Client.R
 import res.Styleable
-import viewlookup.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 @SuppressLint("Recycle")
 class Stepper @JvmOverloads constructor(

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group
 import app.binding.RootOnlyBinding
 import ch.ricardo.util.ui.views.Stepper
 import com.qxl.Client.R
-import viewlookup.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class ArticleView @JvmOverloads constructor(
     context: Context,
