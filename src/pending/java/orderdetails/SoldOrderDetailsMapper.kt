@@ -71,10 +71,10 @@ class SoldOrderDetailsMapper(
                 // through toOrderState.
                 CancellationStatus.CANCELLED -> return when (cancellation.reason) {
                     "money-guard-late-shipping" -> CancelOrderEvent.Cancelled(
-                        R.string.Selling_Order_Cancellation_Reason_MG_Late_Shipping_Seller.ofStringRes
+                        ofStringRes(R.string.Selling_Order_Cancellation_Reason_MG_Late_Shipping_Seller)
                     )
                     "money-guard-dispute-result" -> CancelOrderEvent.Cancelled(
-                        R.string.Selling_Order_Cancellation_Reason_MG_Dispute_Resolved_Seller.ofStringRes
+                        ofStringRes(R.string.Selling_Order_Cancellation_Reason_MG_Dispute_Resolved_Seller)
                     )
                     else -> toOrderState(cancellation)
                 }
@@ -87,7 +87,7 @@ class SoldOrderDetailsMapper(
         return when {
             // This check runs before the unsupported check, so an order needing action is always
             // shown as Completed.
-            order.isActionRequired -> CancelOrderEvent.Completed(R.string.OrderDetailsPage_Seller_InlineMessage_OrderCompleted_Title.ofStringRes)
+            order.isActionRequired -> CancelOrderEvent.Completed(ofStringRes(R.string.OrderDetailsPage_Seller_InlineMessage_OrderCompleted_Title))
             // Unsupported when milestones exist but the next action is UNKNOWN, or when there are
             // no milestones and no seller status.
             milestones.isNotEmpty().and(order.primaryNextAction == OrderAction.UNKNOWN).or(

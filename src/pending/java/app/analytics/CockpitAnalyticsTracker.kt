@@ -50,10 +50,10 @@ internal class CockpitAnalyticsTracker(
                 InteractionType.WatchlistInteraction,
                 screen,
                 EmptyMaps.mapOfPairs(
-                    ProductIdDimension to articleState.articleId,
-                    ProductCategoryDimension to articleState.metadata?.categoryId,
-                    ProductConditionDimension to articleState.metadata?.itemCondition.conditionName(),
-                    ArticleStatusDimension to
+                    ProductId to articleState.articleId,
+                    ProductCategory to articleState.metadata?.categoryId,
+                    ProductCondition to articleState.metadata?.itemCondition.conditionName(),
+                    ArticleStatus to
                         articleState.metadata?.let { metadata ->
                             val clock = Clock.systemDefaultZone()
                             // A malformed endDate makes parse throw DateTimeParseException out of
@@ -65,8 +65,8 @@ internal class CockpitAnalyticsTracker(
                             // count), is reported as ended, while 1500 ms left is open.
                             hasEnded.openStateName()
                         },
-                    ProductFormatDimension to articleState.metadata?.offerType?.offerTypeLabel(),
-                    GridListViewDimension to displayMode.displayModeName(),
+                    ProductFormat to articleState.metadata?.offerType?.offerTypeLabel(),
+                    GridListView to displayMode.displayModeName(),
                 ),
             )
 
@@ -85,14 +85,14 @@ internal class CockpitAnalyticsTracker(
                 InteractionType.WatchlistInteraction,
                 ScreenCategory.SavedCockpitScreen,
                 EmptyMaps.mapOfPairs(
-                    ArticleStatusDimension to article.metadata?.itemCondition,
-                    PositionDimension to index,
-                    ProductIdDimension to article.articleId,
-                    ProductCategoryDimension to article.metadata?.categoryId,
-                    SellerIdDimension to article.metadata?.sellerId,
-                    IsPromoDimension to article.isPromoOffer.toString(),
-                    ProductTitleDimension to article.title,
-                    PriceDimension to article.metadata?.price?.getRoundedAmount().toString(),
+                    ArticleStatus to article.metadata?.itemCondition,
+                    Position to index,
+                    ProductId to article.articleId,
+                    ProductCategory to article.metadata?.categoryId,
+                    SellerId to article.metadata?.sellerId,
+                    IsPromo to article.isPromoOffer.toString(),
+                    ProductTitle to article.title,
+                    Price to article.metadata?.price?.getRoundedAmount().toString(),
                 ),
             )
 
@@ -113,8 +113,8 @@ internal class CockpitAnalyticsTracker(
                 InteractionType.SavedCockpitInteraction,
                 ScreenCategory.SavedCockpitScreen,
                 EmptyMaps.mapOfPairs(
-                    ArticleStatusDimension to status,
-                    PositionDimension to index,
+                    ArticleStatus to status,
+                    Position to index,
                 ),
             )
 
@@ -131,8 +131,8 @@ internal class CockpitAnalyticsTracker(
                 InteractionType.SavedCockpitInteraction,
                 ScreenCategory.SavedCockpitScreen,
                 EmptyMaps.mapOfPairs(
-                    ProductCategoryDimension to categoryId,
-                    PositionDimension to index,
+                    ProductCategory to categoryId,
+                    Position to index,
                 ),
             )
 
