@@ -21,7 +21,8 @@ import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
 import shipping.ShippingLabels
 import app.theme.ThemeColors
-import views.ViewInflaters
+import ui.helpers.hide
+import ui.helpers.show
 
 public fun TextView.setHighlightedSuggestion(input: String, suggestion: String): Unit {
     val ss: SpannableStringBuilder = SpannableStringBuilder();
@@ -99,9 +100,9 @@ public fun TextView.setQuestionsAnswersVisibility(questionsAnswers: QuestionsAns
     // && binds tighter than ||. The view is hidden when the question is unpublished, or when a
     // logged-out non-author views it.
     if (!isLoggedIn && !isAuthor || dontPublish) {
-        ViewInflaters.hide(this);
+        hide();
     } else {
-        ViewInflaters.show(this);
+        show();
     }
 }
 
