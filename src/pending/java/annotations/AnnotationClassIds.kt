@@ -1,6 +1,6 @@
 package annotations
 
-import classid.ClassId
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 import jvm.JvmAnnotationNames
 
 object AnnotationClassIds {

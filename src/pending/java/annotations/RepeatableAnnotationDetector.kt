@@ -1,7 +1,7 @@
 package annotations
 
 import binary.BinaryClass
-import classid.ClassId
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 import classpath.ClassSource
 import jvm.SpecialAnnotationNames
 import kotlin.jvm.internal.Ref

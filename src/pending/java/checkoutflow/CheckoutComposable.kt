@@ -6,11 +6,11 @@ import app.banner.DispatchAction1
 import androidx.navigation.NavBackStackEntry
 import ch.ricardo.checkout.CheckoutArgs
 import app.checkout.ui3.CheckoutScreen
-import composables.ComposableFunction4
-import composeruntime.ComposeContext
+import kotlin.jvm.functions.Function4 as ComposableFunction4
+import androidx.compose.runtime.Composer as ComposeContext
 import saved.bookmark.DelegateFunction0
 import navhost.CheckoutNavigation
-import transitions.TransitionScope
+import androidx.compose.animation.AnimatedContentScope as TransitionScope
 import description.form.UndoFunctionRef
 
 class CheckoutComposable(

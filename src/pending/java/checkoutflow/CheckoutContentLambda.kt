@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 import ch.ricardo.checkout.CheckoutArgs
 import ch.ricardo.checkout.CheckoutCompletionScreen
 import composeflags.ChangedFlagsUtils
-import composeruntime.ComposeContext
+import androidx.compose.runtime.Composer as ComposeContext
 import navhost.CheckoutNavigation
 
 class CheckoutContentLambda(

@@ -3,10 +3,10 @@ package checkoutflow
 import about.AboutTopBar
 import actions.BackNavigationAction
 import androidx.navigation.NavBackStackEntry
-import composables.ComposableFunction4
-import composeruntime.ComposeContext
+import kotlin.jvm.functions.Function4 as ComposableFunction4
+import androidx.compose.runtime.Composer as ComposeContext
 import navhost.CheckoutNavigation
-import transitions.TransitionScope
+import androidx.compose.animation.AnimatedContentScope as TransitionScope
 
 class ContentComposable(
     val uiState: CheckoutNavigation,

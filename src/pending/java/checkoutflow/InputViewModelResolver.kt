@@ -3,8 +3,8 @@ package checkoutflow
 import app.banner.DispatchAction0
 import addressinput.AddressField
 import autocomplete.AutoCompleteViewModel
-import composables.ComposableFunction3
-import composeruntime.ComposeContext
+import kotlin.jvm.functions.Function3 as ComposableFunction3
+import androidx.compose.runtime.Composer as ComposeContext
 import ownerlocal.OwnerLocals
 import app.common2.DefaultStores
 import app.common2.KoinScopeProvider

@@ -1,12 +1,12 @@
 package checkoutflow
 
 import androidx.navigation.NavBackStackEntry
-import composables.ComposableFunction4
-import composeruntime.ComposeContext
+import kotlin.jvm.functions.Function4 as ComposableFunction4
+import androidx.compose.runtime.Composer as ComposeContext
 import app.similar.FilterReference
 import app.similar.ScreenActionReference
 import paymentdescription.PaymentContent
-import transitions.TransitionScope
+import androidx.compose.animation.AnimatedContentScope as TransitionScope
 
 class OrderConfirmationComposable(
     val actions: CheckoutOutActions,

@@ -2,9 +2,9 @@ package checkoutflow
 
 import androidx.navigation.NavBackStackEntry
 import common.OrderNavigationHandler
-import composables.ComposableFunction4
-import composeruntime.ComposeContext
-import transitions.TransitionScope
+import kotlin.jvm.functions.Function4 as ComposableFunction4
+import androidx.compose.runtime.Composer as ComposeContext
+import androidx.compose.animation.AnimatedContentScope as TransitionScope
 import app.checkout.ui3.CheckoutScreen as CashpaymentCheckoutScreen
 
 class OrderDetailsComposable(

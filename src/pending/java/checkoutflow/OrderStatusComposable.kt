@@ -4,9 +4,9 @@ import androidx.navigation.NavBackStackEntry
 import bankpayment.BankPaymentScreen
 import app.banner.ActionFunction0
 import detection2.ActionLambda
-import composables.ComposableFunction4
-import composeruntime.ComposeContext
-import transitions.TransitionScope
+import kotlin.jvm.functions.Function4 as ComposableFunction4
+import androidx.compose.runtime.Composer as ComposeContext
+import androidx.compose.animation.AnimatedContentScope as TransitionScope
 
 class OrderStatusComposable(
     val actions: CheckoutOutActions,

@@ -1,7 +1,7 @@
 package checkoutflow
 
 import app.checkout2.ChangeAddressViewModel
-import composeruntime.ComposeContext
+import androidx.compose.runtime.Composer as ComposeContext
 import ownerlocal.OwnerLocals
 import app.common2.DefaultStores
 import app.common2.KoinScopeProvider

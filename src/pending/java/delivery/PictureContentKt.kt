@@ -195,6 +195,7 @@ import validation.AmountValidator
 import validation.InputValidator
 import kotlin.reflect.KClass
 import org.koin.dsl.bind
+import androidx.compose.animation.core.tween
 
 /**
  * Several merged one-argument lambdas; [classId] selects which one [invoke] runs.
@@ -413,7 +414,7 @@ class PictureContentKt(@JvmField val classId: Int) : Function1<Any?, Any?> {
         4 -> {
             modifier as androidx.compose.animation.AnimatedContentTransitionScope<*>
             // Fade in after a short delay while the old content fades out
-            i1.o_2.d(k1_2.e(j1.m_2.d(220, 90, null, 4), 0.0f, 2), k1_2.f(j1.m_2.d(90, 0, null, 6), 0.0f, 2))
+            i1.o_2.d(k1_2.e(tween(220, 90), 0.0f, 2), k1_2.f(tween(90), 0.0f, 2))
         }
         5 -> {
             val state = modifier as QnAViewState

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.ComposeView
 import ch.ricardo.ui.product.ProductFragment
 import ch.ricardo.ui.product.makeOffer.solteTra.SolteTraArgs
+import androidx.navigation.Navigation
 
 class DispatchAction0Thunk(val `fun`: Any, val kind: Int) : Function0<Any?> {
     override operator fun invoke(): Any? = when (kind) {
@@ -15,7 +16,7 @@ class DispatchAction0Thunk(val `fun`: Any, val kind: Int) : Function0<Any?> {
         }
         2 -> (`fun` as v1.k0_2).j()
         3 -> {
-            w6.a0_2.a(`fun` as ComposeView).u()
+            Navigation.findNavController(`fun` as ComposeView).u()
             Unit
         }
         // All three arguments come from the same fragment's originData.
@@ -26,7 +27,7 @@ class DispatchAction0Thunk(val `fun`: Any, val kind: Int) : Function0<Any?> {
         )
         5 -> {
             // Navigates to the fixed route "money-guard-information".
-            androidx.navigation.NavController.t(`fun` as w6.u_2, "money-guard-information", null, 6)
+            (`fun` as androidx.navigation.NavController).navigate("money-guard-information")
             Unit
         }
         else -> org.koin.core.parameter.parametersOf(`fun` as SolteTraArgs)

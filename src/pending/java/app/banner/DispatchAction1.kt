@@ -53,7 +53,7 @@ class DispatchAction1(val `fun`: Any, val kind: Int) : Function1<Any, Any> {
             FeedbackField.TextInput(item.id, item.feedbackType, item.title, value, item.hint, item.range)
         }
         5 -> {
-            val navController = `fun` as w6.u_2
+            val navController = `fun` as androidx.navigation.NavController
             val paymentInformation = p0 as PaymentInformation
             val paymentMethod = paymentInformation.paymentMethod
             val existingOrder = paymentInformation.existingOrder
@@ -62,18 +62,13 @@ class DispatchAction1(val `fun`: Any, val kind: Int) : Function1<Any, Any> {
             // screen. For example, order 42 by bank with existingOrder true gives
             // "/payment-bank/42?existingOrder=true".
             if (paymentMethod is PaymentMethodItem.TorvoTor) {
-                androidx.navigation.NavController.t(
-                    navController,
-                    "/payment-torvotor/" + orderId + "?existingOrder=" + existingOrder + "?payin_id=?redirectResult=",
-                    null,
-                    6,
-                )
+                navController.navigate("/payment-torvotor/" + orderId + "?existingOrder=" + existingOrder + "?payin_id=?redirectResult=")
             } else if (paymentMethod is PaymentMethodItem.Bank) {
-                androidx.navigation.NavController.t(navController, "/payment-bank/" + orderId + "?existingOrder=" + existingOrder, null, 6)
+                navController.navigate("/payment-bank/" + orderId + "?existingOrder=" + existingOrder)
             } else if (paymentMethod is PaymentMethodItem.Cash) {
-                androidx.navigation.NavController.t(navController, "/payment-cash/" + orderId + "?existingOrder=" + existingOrder, null, 6)
+                navController.navigate("/payment-cash/" + orderId + "?existingOrder=" + existingOrder)
             } else {
-                androidx.navigation.NavController.t(navController, "/payment-description/" + orderId + "?existingOrder=" + existingOrder, null, 6)
+                navController.navigate("/payment-description/" + orderId + "?existingOrder=" + existingOrder)
             }
             Unit
         }

@@ -10,6 +10,7 @@ import producttype.ProductTypeReceiver
 import reducer.StateReducer
 import screen.ScreenController
 import selection.OptionSelection
+import androidx.navigation.fragment.NavHostFragment
 
 class SubmitOfferActionLambda(
     private val captured: Any,
@@ -20,7 +21,7 @@ class SubmitOfferActionLambda(
         val result: Any? = when (caseIndex) {
             0 -> {
                 val activity = captured as SubmitOfferFragment
-                z6.c_2.a(activity).v()
+                NavHostFragment.findNavController(activity).v()
                 Unit
             }
             1 -> {
@@ -41,7 +42,7 @@ class SubmitOfferActionLambda(
             }
             4 -> {
                 val productFragment = captured as ProductFragment
-                z6.c_2.a(productFragment).s(w6.a_2(com.qxl.Client.R.id.showUserAddress))
+                NavHostFragment.findNavController(productFragment).s(androidx.navigation.ActionOnlyNavDirections(com.qxl.Client.R.id.showUserAddress))
                 Unit
             }
             5 -> {

@@ -6,6 +6,7 @@ import androidx.compose.runtime.State
 import listing.ListingViewState
 import preferences.PreferencesProvider
 import selection.OptionSelection
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * caseIndex chooses the behaviour. The captured value must be of the type that case casts to.
@@ -19,7 +20,7 @@ class SubmitOfferCallback(
         return when (caseIndex) {
             0 -> {
                 val activity = captured as SubmitOfferFragment
-                z6.c_2.a(activity).v()
+                NavHostFragment.findNavController(activity).v()
                 Unit
             }
             1 -> {

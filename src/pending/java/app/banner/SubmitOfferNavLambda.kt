@@ -20,9 +20,9 @@ class SubmitOfferNavLambda(
             0 -> {
                 // Registers both destinations on this builder. The success route must match the
                 // string that SubmitOfferNavigationLambda case 0 navigates to.
-                val navGraphBuilder = p1 as w6.t_2
+                val navGraphBuilder = p1 as androidx.navigation.NavGraphBuilder
                 val activity = captured1 as SubmitOfferFragment
-                val navController = captured2 as w6.u_2
+                val navController = captured2 as androidx.navigation.NavController
                 y6.s_2.a(
                     navGraphBuilder, "submit-price-offer", null, null, null, null, null, null,
                     t2.b_2(-612719899, SubmitOfferNavContent(activity, navController), true), 126

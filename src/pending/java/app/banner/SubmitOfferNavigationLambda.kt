@@ -5,6 +5,7 @@ import ch.ricardo.ui.home.HomeFragment
 import events.EventPublisher
 import preferences.PreferencesProvider
 import selection.OptionSelection
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * caseIndex selects the behaviour. Each case casts captured to its own type and returns either
@@ -17,14 +18,14 @@ class SubmitOfferNavigationLambda(
     override fun invoke(): Any? {
         return when (caseIndex) {
             0 -> {
-                val navController = captured as w6.u_2
+                val navController = captured as androidx.navigation.NavController
                 // The route must match the destination registered in SubmitOfferNavLambda case 0.
-                androidx.navigation.NavController.t(navController, "submit-price-offer-success", null, 6)
+                navController.navigate("submit-price-offer-success")
                 Unit
             }
             1 -> {
                 val homeFragment = captured as HomeFragment
-                z6.c_2.a(homeFragment)
+                NavHostFragment.findNavController(homeFragment)
             }
             2 -> {
                 val context = captured as PreferencesProvider

@@ -12,7 +12,7 @@ import ui.details.CheckoutScreen
  */
 class ComposableOrdersScreen(
     @JvmField val fragment: DaldeVioFragment,
-    @JvmField val navController: w6.u_2,
+    @JvmField val navController: androidx.navigation.NavController,
 ) : qa0.o_2<Any?, Any?, Any?, Any?, Any?> {
     override fun e(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         p1 as androidx.compose.animation.AnimatedContentScope

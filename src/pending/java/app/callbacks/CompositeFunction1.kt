@@ -22,12 +22,7 @@ class CompositeFunction1(
             0 -> {
                 val component = arg as Int
                 val navController = target as NavigationController
-                androidx.navigation.NavController.t(
-                    navController,
-                    "/web-view/" + (payload as String) + "?component=" + component,
-                    null,
-                    6,
-                )
+                navController.navigate("/web-view/" + (payload as String) + "?component=" + component)
             }
             else -> {
                 val scope = arg as LazyListScope

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavController
 import destinations.Destination
 import app.ui.overlay.ScreenOverlayError
-import w6.u_2
+import androidx.navigation.NavController as u_2
 
 // `kind` selects which action this instance performs on `target`.
 internal class DaldeVioClickAction(

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
 import com.qxl.Client.R
 import screen.CheckoutScreen
-import w6.u_2
+import androidx.navigation.NavController as u_2
 
 internal class DaldeVioComposable(
     private val sellerName: String?,

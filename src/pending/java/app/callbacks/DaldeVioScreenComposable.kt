@@ -9,7 +9,7 @@ import common.navigation.NavControllerCallback
 @Composable
 internal fun DaldeVioScreenComposable(
     fragment: DaldeVioFragment,
-    navController: w6.u_2
+    navController: androidx.navigation.NavController
 ) {
     // remember(fragment) keeps both handlers across recompositions and recreates them only when
     // fragment changes; the others are rebuilt each time.

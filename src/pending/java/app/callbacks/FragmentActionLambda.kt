@@ -15,6 +15,7 @@ import ui.product.events.CopyListingState
 import ui.product.events.NavigateToResellArticle
 import ui.product.events.NavigateToSellSimilarAction
 import address2.AddressFormStore as AddressStore
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Zero-argument action whose target type depends on kind. A target of the wrong type throws
@@ -26,12 +27,12 @@ class FragmentActionLambda(
 ) : Function0<Any?> {
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            (target as w6.u_2).v()
+            (target as androidx.navigation.NavController).v()
             Unit
         }
         1 -> (target as DetectionViewModel).filters.clear()
         2 -> (target as HomeFragment).let {
-            z6.c_2.a(it).s(w6.a_2(R.id.showUserAddress))
+            NavHostFragment.findNavController(it).s(androidx.navigation.ActionOnlyNavDirections(R.id.showUserAddress))
             Unit
         }
         3 -> (target as AddressStore).clear()

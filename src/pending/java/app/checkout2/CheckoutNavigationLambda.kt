@@ -27,9 +27,9 @@ import app.orders.filters.TorvoTorExistingOrderArgument
 import address2.AddressField
 import address2.AddressForm
 import app.ui.input.ValidationState
-import w6.NavGraphBuilder
-import w6.navArgument
-import w6.u_2
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.navArgument
+import androidx.navigation.NavController as u_2
 import checkoutflow.CheckoutComposable
 import checkoutflow.CheckoutGraphCallback
 import checkoutflow.CheckoutGraphListener
@@ -40,7 +40,7 @@ import checkoutflow.TorvoTorOrderIdArgument
 import checkoutflow.OrderDetailsComposable
 import checkoutflow.OrderStatusComposable
 import checkoutflow.PaymentDescriptionComposable
-import y6.composable
+import androidx.navigation.compose.composable
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 

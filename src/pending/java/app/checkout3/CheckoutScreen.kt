@@ -20,7 +20,6 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Typography
 import androidx.compose.material.LocalTypography
 import com.qxl.Client.R
-import l2.a3_2
 import l2.l2_2
 import androidx.compose.runtime.Composer
 import l2.p3_2
@@ -112,7 +111,7 @@ fun ArticleScreen(articleId: String, onClose: () -> Unit, composer: Composer, ch
         ) as DeliveryMethodsViewModel
         composerImpl.T(false)
         composerImpl.T(false)
-        val screen = a3_2.b(viewModel.state, composerImpl).value
+        val screen = l2.a3_2.b(viewModel.state, composerImpl).value
         val position = screen as? DeliveryMethodsState.Content
         if (position != null) {
             ContentSheet(

@@ -1,7 +1,7 @@
 package app.compose
 
-import semantics.SemanticsProperties
-import semantics.SemanticsReceiver
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsReceiver
 
 object ApplyUnitAction : Function1<SemanticsReceiver, Unit> {
     /**

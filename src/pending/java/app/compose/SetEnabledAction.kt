@@ -1,7 +1,7 @@
 package app.compose
 
 import semantics.SemanticsPropertySetters
-import semantics.SemanticsReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsReceiver
 
 class SetEnabledAction(
     val enabled: Boolean

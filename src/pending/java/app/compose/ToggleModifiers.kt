@@ -6,7 +6,7 @@ import feedback.Indication
 import inspection.Inspectables
 import interaction.InteractionSource
 import semantics.SemanticsModifiers
-import semantics.ToggleableState
+import androidx.compose.ui.state.ToggleableState
 
 object ToggleModifiers {
 

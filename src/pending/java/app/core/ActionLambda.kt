@@ -9,7 +9,7 @@ import pricebreakdown.PriceBreakdownType
 import qna.presentation.QnAViewModel
 import qna.presentation.RefreshQnaCoroutine
 import app.base.compose.CoroutineViewModel
-import w6.u_2
+import androidx.navigation.NavController as u_2
 
 /**
  * Shared implementation of several parameterless callbacks; [kind] selects which one runs on [target].

@@ -20,6 +20,7 @@ import kotlin.jvm.functions.Function2
 import payment.PaymentRepository
 import summary.SummaryInteractor
 import translation.TranslationStoreImpl
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Module definitions, the one to build is chosen by [definitionIndex].
@@ -93,7 +94,7 @@ class ModuleDefinitions(
                 BenefitRenderLambda(
                     scope.b(null, org.koin.core.qualifier.named("io"), CoroutineDispatcher::class) as CoroutineDispatcher,
                     scope.b(null, null, Geocoder::class) as Geocoder,
-                    qh0.c_2.b(scope)
+                    scope.androidContext()
                 )
             }
         }

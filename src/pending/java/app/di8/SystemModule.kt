@@ -12,6 +12,7 @@ import ch.ricardo.lanberel.steps.attribute.data.AttributeApi
 import ch.ricardo.ui.filters.option.multi.MultiSelectOptionArgs
 import checkout.di.AdyenWebUserAgent
 import java.time.ZoneId
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Index picks one of seven unrelated definitions; any value of 6 or more falls to the last branch.
@@ -38,7 +39,7 @@ class SystemModule(val index: Int) : Function2<Any?, Any?, Any?> {
             }
             3 -> {
                 // getDefaultUserAgent requires a Context, so the value passed here must be one.
-                val defaultUserAgent: String = WebSettings.getDefaultUserAgent(qh0.c_2.b(scope))
+                val defaultUserAgent: String = WebSettings.getDefaultUserAgent(scope.androidContext())
                 return AdyenWebUserAgent(defaultUserAgent)
             }
             4 -> {

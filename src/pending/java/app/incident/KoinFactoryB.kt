@@ -11,6 +11,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import search.SearchRepositoryImpl
 import steps.title.domain.TitleInteractorImpl
+import org.koin.android.ext.koin.androidContext
 
 // Koin definitions; factoryIndex selects which one is built.
 class KoinFactoryB(private val factoryIndex: Int): Function2<Scope, ParametersHolder, Any> {
@@ -24,7 +25,7 @@ class KoinFactoryB(private val factoryIndex: Int): Function2<Scope, ParametersHo
             )
             1 -> OrderDetailEnrichmentCacheImpl()
             2 -> NotificationBadgeManager(
-                qh0.c_2.b(scope),
+                scope.androidContext(),
                 scope.get(),
                 scope.get()
             )

@@ -205,7 +205,7 @@ class AppInitializer(val kind: Int) : (Any?) -> Any? {
             }
             else -> {
                 // Any kind other than 0 to 6 lands here, including negative values.
-                val anim = p1 as w6.b_2
+                val anim = p1 as androidx.navigation.AnimBuilder
                 // All four animation slots are set together; leaving one out keeps whatever value
                 // the object already held.
                 anim.a = R.anim.nav_default_enter_anim

@@ -20,7 +20,7 @@ class ActionRunner(val captured: Any?, val kind: Int) : Function0<Any?> {
             // Initial value for the answer state, which is the model's prefilled text.
             0 -> return mutableStateOf((captured as SaveMessageLayout.SaveMessageLayoutModel).textToPrefill, structuralEqualityPolicy())
             1 -> {
-                androidx.navigation.NavController.t(captured as w6.u_2, "/status-screen", null, 6)
+                (captured as androidx.navigation.NavController).navigate("/status-screen")
                 return Unit
             }
             2 -> {

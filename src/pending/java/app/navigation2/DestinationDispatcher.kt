@@ -13,7 +13,7 @@ import app.di8.ServiceDefinitions
 import app.incident.KoinFactoryA
 import app.incident.KoinFactoryB
 import androidx.compose.animation.AnimatedContentTransitionScope
-import j1.m_2
+import androidx.compose.animation.core.tween
 import jallatec.DorraZoInteractor
 import org.koin.core.module.Module
 import app.pricing.PricingUseCase
@@ -34,7 +34,7 @@ class DestinationDispatcher(
             0 -> {
                 // Transition for a composable destination, 300 ms
                 val scope = p1 as AnimatedContentTransitionScope<*>
-                return AnimatedContentTransitionScope.g(scope, 0, m_2.d(300, 0, null, 6), 4)
+                return AnimatedContentTransitionScope.g(scope, 0, tween(300), 4)
             }
             1 -> {
                 // Koin module definitions

@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import orderdetail.ArticleUiModel
 import kotlin.reflect.KClass
+import androidx.compose.animation.core.tween
 
 /**
  * Same scheme as ModuleConfigurator, but the kinds are numbered differently. The
@@ -24,7 +25,7 @@ public final class DispatcherModuleConfigurator(val kind: Int) : (Any?) -> Any {
                 val scope = value as androidx.compose.animation.AnimatedContentTransitionScope
                 // This differs from ModuleConfigurator kind 0 only in calling g with 1 instead of
                 // a with 0. The remaining arguments are identical.
-                androidx.compose.animation.AnimatedContentTransitionScope.g(scope, 1, j1.m_2.d(300, 0, null, 6), 4)
+                androidx.compose.animation.AnimatedContentTransitionScope.g(scope, 1, tween(300), 4)
             }
             1 -> {
                 val article = value as ArticleUiModel

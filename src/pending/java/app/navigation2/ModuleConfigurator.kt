@@ -53,6 +53,7 @@ import search.SearchRepository
 import shared.SharedDefinitions
 import kotlin.reflect.KClass
 import org.koin.dsl.bind
+import androidx.compose.animation.core.tween
 
 /**
  * The kind fixed at construction selects one branch of invoke. Each branch casts value to its own
@@ -66,7 +67,7 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any> {
                 val scope = value as androidx.compose.animation.AnimatedContentTransitionScope
                 // The result of this call is returned as the Any value. This is the only branch
                 // here that does not return Unit or an error object.
-                androidx.compose.animation.AnimatedContentTransitionScope.a(scope, 0, j1.m_2.d(300, 0, null, 6), 4)
+                androidx.compose.animation.AnimatedContentTransitionScope.a(scope, 0, tween(300), 4)
             }
             1 -> {
                 val module = value as org.koin.core.module.Module

@@ -9,7 +9,7 @@ import app.di8.FeatureDefinitions3
 import app.di8.ProductUiDefinitions
 import app.di8.ProductViewModelDefinitions
 import androidx.compose.animation.AnimatedContentTransitionScope
-import j1.m_2
+import androidx.compose.animation.core.tween
 import app.listing.TimingUiModel
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -37,7 +37,7 @@ class ScreenDispatcher(val kind: Int) : Function1<Any?, Any?> {
             0 -> {
                 // Transition for a composable destination, 300 ms
                 val scope = p1 as AnimatedContentTransitionScope<*>
-                return AnimatedContentTransitionScope.a(scope, 1, m_2.d(300, 0, null, 6), 4)
+                return AnimatedContentTransitionScope.a(scope, 1, tween(300), 4)
             }
             1 -> {
                 val s = p1 as WelteRenScreenContent

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
-import b3.h_2
+import androidx.compose.ui.draw.clip
 import androidx.compose.material.Text
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Typography
@@ -23,7 +23,6 @@ import components.BottomSheetHeader
 import components.HeaderIcon
 import components.shimmer
 import i1.o_2
-import l2.a3_2
 import l2.l2_2
 import androidx.compose.runtime.Composer
 import l2.p3_2
@@ -86,7 +85,7 @@ fun PaymentDetailsBottomSheet(
     // already closed earlier. Keep the counts balanced.
     restartComposer.T(false)
     restartComposer.T(false)
-    val state = a3_2.b(viewModel.state, restartComposer)
+    val state = l2.a3_2.b(viewModel.state, restartComposer)
     val fillWidthModifier = Modifier.fillMaxWidth(1.0f)
 
     // Column: emit the layout node, then set its measure policy, locals and key hash
@@ -262,7 +261,7 @@ fun LoadingPlaceholder(changed: Int, composer: Composer) {
         // Four placeholder rows
         repeat(4) {
             Box(
-                shimmer(h_2.a(Modifier.height(70f).fillMaxWidth(1.0f), (restartComposer.c(LocalShapes) as Shapes).small)),
+                shimmer(Modifier.height(70f).fillMaxWidth(1.0f).clip((restartComposer.c(LocalShapes) as Shapes).small)),
                 restartComposer,
                 0
             )

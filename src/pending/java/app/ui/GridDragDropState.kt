@@ -15,12 +15,12 @@ class GridDragDropState(
      * A null draggedIndex means no drag is active. targetIndex outlives the drag until the settle
      * animation clears it.
      */
-    val draggedIndex = l2.a3_2.f<Int?>(null, structuralEqualityPolicy())
+    val draggedIndex = mutableStateOf<Int?>(null, structuralEqualityPolicy())
     val scrollEvents = ld0.i_2.a(0, 7, null)
     val dragDelta = mutableStateOf(Offset(Offset.Zero), structuralEqualityPolicy())
     val dragStartOffset = mutableStateOf(Offset(Offset.Zero), structuralEqualityPolicy())
     val visibleItems = StateLambda(this, 0)
-    val targetIndex = l2.a3_2.f<Int?>(null, structuralEqualityPolicy())
+    val targetIndex = mutableStateOf<Int?>(null, structuralEqualityPolicy())
     val animatable = androidx.compose.animation.core.Animatable<Offset, androidx.compose.animation.core.AnimationVector2D>(Offset(Offset.Zero), j1.y1_2.f_4, null, 12)
 
     fun draggingItem(): t1.l_2? {

@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.draw.clip
 
 /** Full-width shimmering block of the given height, clipped to [shape]. */
 public fun renderIcon(
@@ -65,7 +66,7 @@ public fun renderIcon(
         }
         restartComposer.endDefaults()
         Box(
-            shimmerWithDefaults(b3.h_2.a(currentModifier.height(size).fillMaxWidth(1.0F), currentShape)),
+            shimmerWithDefaults(currentModifier.height(size).fillMaxWidth(1.0F).clip(currentShape)),
             restartComposer,
             0,
         )

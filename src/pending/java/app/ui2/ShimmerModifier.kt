@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
-import b3.h_2
+import androidx.compose.ui.draw.clip
 import androidx.compose.animation.core.LinearEasing
 import j2.a3_2
 import t3.h1_2
@@ -90,7 +90,7 @@ fun Modifier.shimmer(
 
         // Clip to the shape, then draw the Shimmer on the Element
         modifier
-            .then(h_2.a(this, shape))
+            .then(this.clip(shape))
             .then(
                 a_2.c(this) {
                     // This will create the gradient box

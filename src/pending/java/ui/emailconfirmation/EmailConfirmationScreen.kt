@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.ComposeView
 import ch.ricardo.ui.login.confirmation.EmailConfirmationFragment
 import app.theme.ProvideTheme
-import w6.a0_2
+import androidx.navigation.Navigation
 
 class EmailConfirmationScreen(
     val view: ComposeView,
@@ -18,7 +18,7 @@ class EmailConfirmationScreen(
         } else {
             // On back press this handler makes the same view call that follows a successful login.
             // It is registered before the themed content.
-            BackHandler(false, { a0_2.a(view).u() }, composer, 0, 1)
+            BackHandler(false, { Navigation.findNavController(view).u() }, composer, 0, 1)
             ProvideTheme(
                 false,
                 t2.d_2.b(

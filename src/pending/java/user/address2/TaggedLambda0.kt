@@ -5,7 +5,7 @@ import ch.ricardo.ui.account.AccountFragment
 import com.qxl.Client.R
 import lanberel.fee.FeeType
 import price.PriceViewModel
-import z6.c_2
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * owner must match kind: 0 needs UserAddressFragment, 1 PriceViewModel, any other AccountFragment.
@@ -14,7 +14,7 @@ class TaggedLambda0(val owner: Any?, val kind: Int) : kotlin.jvm.functions.Funct
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                c_2.a(owner as UserAddressFragment).v()
+                NavHostFragment.findNavController(owner as UserAddressFragment).v()
             }
             1 -> {
                 // Only kind 1 returns a value, the fixed-price fee text; the other kinds return
@@ -22,7 +22,7 @@ class TaggedLambda0(val owner: Any?, val kind: Int) : kotlin.jvm.functions.Funct
                 return (owner as PriceViewModel).buildFeeText(owner.fixedPriceInput, owner.fixedFeeState.value, FeeType.Fixed)
             }
             else -> {
-                c_2.a(owner as AccountFragment).s(w6.a_2(R.id.showUserAddress))
+                NavHostFragment.findNavController(owner as AccountFragment).s(androidx.navigation.ActionOnlyNavDirections(R.id.showUserAddress))
             }
         }
         return Unit

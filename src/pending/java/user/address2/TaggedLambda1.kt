@@ -7,8 +7,8 @@ import ch.ricardo.logistics.user.ParameterizedViewModelFactory
 import ch.ricardo.logistics.user.UserAddressFragment
 import ch.ricardo.logistics.user.UserAddressViewModelFactory
 import com.qxl.Client.R
-import w6.t_2
-import w6.u_2
+import androidx.navigation.NavGraphBuilder as t_2
+import androidx.navigation.NavController as u_2
 
 /**
  * kind selects the body, and first and second are cast to match it: kind 0 needs u_2 and

@@ -4,7 +4,6 @@ import androidx.compose.ui.Modifier
 import b3.h_2
 import app.callbacks.r0_2
 import androidx.compose.animation.core.SpringSpec
-import j1.m_2
 
 object b_2 {
     @JvmField
@@ -16,7 +15,7 @@ object b_2 {
      */
     @JvmStatic
     fun a(modifier: Modifier): Modifier {
-        val animationSpec: SpringSpec = m_2.c(0.0f, 400.0f, null, 5)
-        return h_2.b(modifier).p(SizeAnimationModifierElement(animationSpec, null))
+        val animationSpec: SpringSpec = j1.m_2.c(0.0f, 400.0f, null, 5)
+        return b3.h_2.b(modifier).p(SizeAnimationModifierElement(animationSpec, null))
     }
 }

@@ -12,6 +12,8 @@ import app.theme.AppColors
 import app.theme.AppTheme
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 
 /**
  * Shows the bitmap inside a bordered, rounded frame. When the bitmap is null, a gallery-icon
@@ -36,16 +38,13 @@ class BitmapPreview(
             val colorPrimary = AppColors.primary
             // The image and the placeholder share this modifier, so both get the same size,
             // border, padding and clipping.
-            val currentModifier = b3.h_2.a(
-                androidx.compose.foundation.layout.g_2.f(
+            val currentModifier = (androidx.compose.foundation.layout.g_2.f(
                     n1.k_2.a(
                         previewModifier, borderWidth, androidx.compose.ui.graphics.Color.b(colorPrimary, 0.5f),
-                        y1.h_2.a(AppTheme.dimensions.sizes.borderCornerRadius)
+                        RoundedCornerShape(AppTheme.dimensions.sizes.borderCornerRadius)
                     ),
                     AppTheme.dimensions.paddings.regular
-                ),
-                y1.h_2.a(AppTheme.dimensions.sizes.clipCornerRadius)
-            )
+                )).clip(RoundedCornerShape(AppTheme.dimensions.sizes.clipCornerRadius))
             composer.v(57565720)
             val currentBitmap = bitmap
             // shown is non-null only when the bitmap was drawn. Null sends rendering to the

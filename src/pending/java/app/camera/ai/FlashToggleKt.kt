@@ -14,6 +14,7 @@ import screenstate.FlashButtonState
 import app.theme.AppTheme
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.ui.draw.clip
 
 /**
  * Shows the flash icon and toggles the torch. Without a camera or torch state, no flash state
@@ -89,10 +90,7 @@ fun FlashButton(
     // Dimmed and not clickable while disabled
     val iconModifier = androidx.compose.foundation.e_2.c(
         b3.a_2.a(
-            b3.h_2.a(
-                Modifier.size(AppTheme.dimensions.sizes.flashIconSize),
-                y1.h_2.a
-            ),
+            Modifier.size(AppTheme.dimensions.sizes.flashIconSize).clip(y1.h_2.a),
             if (!state.enabled) 0.2f else 1.0f
         ),
         state.enabled, null, TorchToggleLambda(1, camera, flashModeState), 6

@@ -15,6 +15,7 @@ import app.theme.AppColors
 import app.theme.AppTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.runtime.derivedStateOf
 
 /**
  * Draws a rounded highlight behind the tabs. Its width and offset come from states remembered in
@@ -34,13 +35,13 @@ fun ThumbnailRow(
     // Only the width state is rebuilt when the images list changes. The tab list state and offset
     // state below are created only while their slot is still empty.
     if (imagesChanged || widthState == empty) {
-        widthState = l2.a3_2.d(TabPositionsLambda(images, 0))
+        widthState = derivedStateOf(TabPositionsLambda(images, 0))
         composer.p(widthState)
     }
     val indicatorWidth = widthState as State<*>
     var listState = z1.t_2.a(composer, false, -1334986247)
     if (listState == empty) {
-        listState = l2.a3_2.d(ListStateLambda(images, 2))
+        listState = derivedStateOf(ListStateLambda(images, 2))
         composer.p(listState)
     }
     val tabListState = listState as State<*>
@@ -48,7 +49,7 @@ fun ThumbnailRow(
     if (offsetState == empty) {
         // The offset state combines the pager and the tab list state, so it needs tabListState to
         // exist first.
-        offsetState = l2.a3_2.d(IndicatorOffsetLambda(images, pagerState, tabListState))
+        offsetState = derivedStateOf(IndicatorOffsetLambda(images, pagerState, tabListState))
         composer.p(offsetState)
     }
     val indicatorOffset = offsetState as State<*>

@@ -15,6 +15,7 @@ import sdk.SdkAdapter
 import app.user.UserSession
 import app.buyerorders.api.ShippingLabelApi
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.koin.android.ext.koin.androidContext
 
 /**
  * kind selects the built object; every value of 4 or more produces an SdkAdapter.
@@ -27,9 +28,9 @@ class AnalyticsServicesDefinition(
         return when (kind) {
 
             0 -> {
-                // The first argument comes from qh0.c_2.b(scope), not from scope.b.
+                // The first argument comes from scope.androidContext(), not from scope.b.
                 DownloadNotifierImpl(
-                    qh0.c_2.b(scope),
+                    scope.androidContext(),
                     scope.b(null, null, NotificationManager::class) as NotificationManager,
                     scope.b(null, null, DownloadNotificationBuilderProvider::class) as DownloadNotificationBuilderProvider
                 )

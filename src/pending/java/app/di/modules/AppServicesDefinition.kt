@@ -14,6 +14,7 @@ import app.mapping.BidAnalyticsDataMapperImpl
 import app.preferences.PreferencesStore
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.selling.analytics.Analytics2
+import org.koin.android.ext.koin.androidContext
 
 /**
  * kind selects which object invoke builds; any value outside 0 to 5 builds an AppUpdateHandler.
@@ -27,7 +28,7 @@ class AppServicesDefinition(
 
             0 -> {
                 // A null result from getSystemService makes the cast throw.
-                qh0.c_2.b(scope).getSystemService("notification") as NotificationManager
+                scope.androidContext().getSystemService("notification") as NotificationManager
             }
 
             1 -> {

@@ -11,6 +11,8 @@ import app.product.cache.LocalProductCache
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import auth.session.SessionDomain
 import app.buyerorders.api.OrdersApi
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 
 /**
  * kind selects the built object; every value of 4 or more creates a new LocalProductCache on each
@@ -24,7 +26,7 @@ class AppsFlyerServicesDefinition(
         return when (kind) {
 
             0 -> {
-                val context = qh0.c_2.b(scope)
+                val context = scope.androidContext()
                 val downloadNotifier = scope.b(null, null, DownloadNotifier::class) as DownloadNotifier
                 val crashlytics = scope.b(null, null, CrashReporter::class) as CrashReporter
 
@@ -37,7 +39,7 @@ class AppsFlyerServicesDefinition(
                 // Comes from the library's getInstance, not from scope.
                 val appsFlyerLib: AppsFlyerLib = AppsFlyerLib.getInstance()
                 // Uses qh0.c_2.a, whereas kind 0 uses qh0.c_2.b.
-                val application = qh0.c_2.a(scope)
+                val application = scope.androidApplication()
                 val sessionDomain = scope.b(null, null, SessionDomain::class) as SessionDomain
 
                 AppsFlyerManagerImpl(consentSdk, appsFlyerLib, application, sessionDomain)

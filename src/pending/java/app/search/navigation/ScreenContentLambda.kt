@@ -4,7 +4,6 @@ import binding.SearchResultBinding
 import ch.ricardo.shared.data.models.response.product.Product
 import ch.ricardo.ui.product.ProductFragment
 import ch.ricardo.ui.searchResult.SearchResultFragment
-import l2.a3_2
 import androidx.compose.runtime.Composer
 import productui.ProductFragmentCallback
 import productview.RenderBidSection
@@ -23,7 +22,7 @@ class ScreenContentLambda(private val kind: Int, private val target: Any, privat
                 } else {
                     val fragment = target as SearchResultFragment
                     val composeView = payload as SearchResultBinding
-                    val state = a3_2.b(fragment.getViewModel().uiState, composer)
+                    val state = l2.a3_2.b(fragment.getViewModel().uiState, composer)
                     val filterPanelData = state.value.content
                     val composeView2 = composeView.searchResultsList
                     val loadingState = state.value.loading
