@@ -4,7 +4,7 @@ import f90.c_2
 import i90.n_2
 import i90.y_2
 import i90.z_2
-import io.ktor.utils.io.s_2
+import io.ktor.utils.io.ByteReadChannel as s_2
 import kotlin.coroutines.CoroutineContext
 import u80.b_2
 

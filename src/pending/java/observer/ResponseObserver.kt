@@ -1,6 +1,6 @@
 package observer
 
-import io.ktor.utils.io.s_2
+import io.ktor.utils.io.ByteReadChannel as s_2
 import u80.b_2
 
 // Copies the call with the origin's request and a response that reads the given content.

@@ -28,9 +28,9 @@ class CoreServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.co
         return when (factoryType) {
             // The "mfa-retrofit" qualifier picks the named binding, not the default one, before
             // MfaApiService is created from it.
-            0 -> (scope.b(null, org.koin.core.qualifier.named("mfa-retrofit"), ti0.z_2::class) as ti0.z_2).b(MfaApiService::class.java)
+            0 -> (scope.get(ti0.z_2::class, org.koin.core.qualifier.named("mfa-retrofit")) as ti0.z_2).b(MfaApiService::class.java)
             1 -> {
-                val jsonService = JsonServiceProvider(scope.b(null, null, he0.b_2::class) as he0.b_2)
+                val jsonService = JsonServiceProvider(scope.get(kotlinx.serialization.json.Json::class) as kotlinx.serialization.json.Json)
                 // The errorHandlerLogistics qualifier picks which ErrorMapper binding this service
                 // gets. A different qualifier would give it another mapper.
                 val errorMapper = ErrorHandlerQualifiers.errorHandlerLogistics
@@ -39,21 +39,21 @@ class CoreServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.co
                 AddressAutoCompleteServiceImpl(jsonService, errorHandler)
             }
             2 -> {
-                val clickAnalyticsSink = scope.b(null, null, ClickAnalyticsSink::class) as ClickAnalyticsSink
-                val errorAnalyticsSink = scope.b(null, null, ErrorAnalyticsSink::class) as ErrorAnalyticsSink
-                val appsFlyerManager = scope.b(null, null, AppsFlyerManager::class) as AppsFlyerManager
+                val clickAnalyticsSink = scope.get(ClickAnalyticsSink::class) as ClickAnalyticsSink
+                val errorAnalyticsSink = scope.get(ErrorAnalyticsSink::class) as ErrorAnalyticsSink
+                val appsFlyerManager = scope.get(AppsFlyerManager::class) as AppsFlyerManager
                 BidAnalytics(clickAnalyticsSink, errorAnalyticsSink, appsFlyerManager)
             }
-            3 -> DeliveryPresenterFactoryImpl(scope.b(null, null, ShippingOptionsKt::class) as ShippingOptionsKt)
+            3 -> DeliveryPresenterFactoryImpl(scope.get(ShippingOptionsKt::class) as ShippingOptionsKt)
             4 -> {
                 // The "main" qualifier selects this kotlinx.coroutines.CoroutineDispatcher binding. The search screen below uses
                 // "io" instead.
                 val security = org.koin.core.qualifier.named("main")
-                val dispatcher = scope.b(null, security, kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher
-                val deliveryInteractor = scope.b(null, null, DeliveryInteractor::class) as DeliveryInteractor
-                val groupModelMapper = scope.b(null, null, GroupModelMapper::class) as GroupModelMapper
-                val analytics = scope.b(null, null, Analytics2::class) as Analytics2
-                val crashReporter = scope.b(null, null, com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics
+                val dispatcher = scope.get(kotlinx.coroutines.CoroutineDispatcher::class, security) as kotlinx.coroutines.CoroutineDispatcher
+                val deliveryInteractor = scope.get(DeliveryInteractor::class) as DeliveryInteractor
+                val groupModelMapper = scope.get(GroupModelMapper::class) as GroupModelMapper
+                val analytics = scope.get(Analytics2::class) as Analytics2
+                val crashReporter = scope.get(com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics
                 // The Boolean must be supplied in params. If it is absent, org.koin.core.error.DefinitionParameterException is thrown with
                 // a message naming the type, before DeliveryViewModel is built.
                 val booleanParameter = (params.c(Boolean::class)
@@ -71,9 +71,9 @@ class CoreServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.co
                 // This is the catch-all branch, so an unexpected factoryType silently builds this
                 // view model.
                 SearchUserScreenViewModel(
-                    scope.b(null, org.koin.core.qualifier.named("io"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
-                    scope.b(null, null, SearchUserInteractor::class) as SearchUserInteractor,
-                    scope.b(null, null, UserFilterMapper::class) as UserFilterMapper
+                    scope.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("io")) as kotlinx.coroutines.CoroutineDispatcher,
+                    scope.get(SearchUserInteractor::class) as SearchUserInteractor,
+                    scope.get(UserFilterMapper::class) as UserFilterMapper
                 )
             }
         }

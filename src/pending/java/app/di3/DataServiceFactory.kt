@@ -29,11 +29,11 @@ class DataServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.co
                 // The Context must be the first positional parameter. A different type there makes
                 // the cast throw.
                 val context = params.a(0, Context::class) as Context
-                val mfaService = scope.b(null, null, MfaService::class) as MfaService
+                val mfaService = scope.get(MfaService::class) as MfaService
                 PushNotificationHandler(context, mfaService)
             }
             1 -> {
-                val jsonService = JsonServiceProvider(scope.b(null, null, he0.b_2::class) as he0.b_2)
+                val jsonService = JsonServiceProvider(scope.get(kotlinx.serialization.json.Json::class) as kotlinx.serialization.json.Json)
                 // The errorHandlerUser qualifier selects the ErrorMapper binding for the user
                 // service.
                 val errorMapper = ErrorHandlerQualifiers.errorHandlerUser
@@ -42,9 +42,9 @@ class DataServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.co
                 UserServiceImpl(jsonService, errorHandler)
             }
             2 -> {
-                val clickAnalyticsSink = scope.b(null, null, ClickAnalyticsSink::class) as ClickAnalyticsSink
-                val browsingAnalytics = scope.b(null, null, BrowsingCategoryAnalytics::class) as BrowsingCategoryAnalytics
-                val swipeAnalyticsSink = scope.b(null, null, SwipeAnalyticsSink::class) as SwipeAnalyticsSink
+                val clickAnalyticsSink = scope.get(ClickAnalyticsSink::class) as ClickAnalyticsSink
+                val browsingAnalytics = scope.get(BrowsingCategoryAnalytics::class) as BrowsingCategoryAnalytics
+                val swipeAnalyticsSink = scope.get(SwipeAnalyticsSink::class) as SwipeAnalyticsSink
                 // The constructor order is browsing, click, swipe, which differs from the lookup
                 // order above. Keep this order when editing.
                 ProductPageTracker(browsingAnalytics, clickAnalyticsSink, swipeAnalyticsSink)
@@ -53,15 +53,15 @@ class DataServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.co
                 // The "main" qualifier selects this kotlinx.coroutines.CoroutineDispatcher binding. The tracking branch below
                 // uses "io".
                 val security = org.koin.core.qualifier.named("main")
-                val dispatcher = scope.b(null, security, kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher
-                val analytics = scope.b(null, null, Analytics2::class) as Analytics2
-                val crashReporter = scope.b(null, null, com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics
-                val boostInteractor = scope.b(null, null, BoostInteractor::class) as BoostInteractor
+                val dispatcher = scope.get(kotlinx.coroutines.CoroutineDispatcher::class, security) as kotlinx.coroutines.CoroutineDispatcher
+                val analytics = scope.get(Analytics2::class) as Analytics2
+                val crashReporter = scope.get(com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics
+                val boostInteractor = scope.get(BoostInteractor::class) as BoostInteractor
                 // The Boolean must be supplied in params. If it is missing, org.koin.core.error.DefinitionParameterException is thrown
                 // before any view model exists.
                 val booleanParameter = (params.c(Boolean::class)
                     ?: throw org.koin.core.error.DefinitionParameterException("No value found for type '${org.koin.mp.KoinPlatformTools.getClassName(Boolean::class)}'")) as Boolean
-                val boostMapper = scope.b(null, null, BoostMapper::class) as BoostMapper
+                val boostMapper = scope.get(BoostMapper::class) as BoostMapper
                 BoostViewModel(
                     dispatcher,
                     booleanParameter,
@@ -74,12 +74,12 @@ class DataServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.co
             4 -> {
                 // The tracking number is taken from positional parameter 0 and must be a String.
                 val trackingNumber = params.a(0, String::class) as String
-                val dispatcher = scope.b(null, org.koin.core.qualifier.named("io"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher
-                scope.b(null, null, KoinDependencies::class)
+                val dispatcher = scope.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("io")) as kotlinx.coroutines.CoroutineDispatcher
+                scope.get(KoinDependencies::class)
                 // Both services come from KoinDependencies' lazy .value properties, not from the
                 // scope lookup.
                 val fifthService = KoinDependencies.fifthService.value
-                scope.b(null, null, KoinDependencies::class)
+                scope.get(KoinDependencies::class)
                 val fourthService = KoinDependencies.fourthService.value
                 DorraZoViewModel(
                     dispatcher,
@@ -89,7 +89,7 @@ class DataServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.co
                 )
             }
             else -> {
-                (scope.b(null, null, ServiceLocator::class) as ServiceLocator).resolve(LocatedService::class)
+                (scope.get(ServiceLocator::class) as ServiceLocator).resolve(LocatedService::class)
             }
         }
     }

@@ -145,7 +145,7 @@ class DispatchingLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 module.single<ErrorMapper>(ErrorHandlerQualifiers.secondary, definition = MoshiDefinitions(1))
                 module.single<ErrorMapper>(ErrorHandlerQualifiers.tertiary, definition = ErrorMapperDefinition(0))
                 module.single<ErrorReporterImpl>(definition = ErrorHandlerQualifiers.ErrorHandlerDefinition(2)) bind ErrorReporter::class
-                module.single<he0.b_2>(definition = ParserDefinition(0))
+                module.single<kotlinx.serialization.json.Json>(definition = ParserDefinition(0))
                 module.factory<ErrorScreenViewModel>(definition = CoreServiceFactory(1))
                 module.factory<RetryPolicy>(definition = NotificationDefinitions(1))
                 module.factory<ErrorMessageProvider>(definition = PresenterDefinitions(1))

@@ -19,7 +19,7 @@ import auth.user.UserManager
 import bid.BidService
 import config.ClientConfig
 import deliverymethod.Database
-import he0.b_2
+import kotlinx.serialization.json.Json as b_2
 import java.time.Clock
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineDispatcher

@@ -34,28 +34,28 @@ class UiServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.core
                 val activity = params.a(0, Activity::class) as Activity
                 MfaDomainImpl(
                     activity,
-                    scope.b(null, null, AuthenticationService::class) as AuthenticationService,
-                    scope.b(null, null, MfaService::class) as MfaService,
-                    scope.b(null, null, ClientConfig::class) as ClientConfig,
-                    scope.b(null, null, FeatureFlags::class) as FeatureFlags,
-                    scope.b(null, null, PreferencesStore::class) as PreferencesStore,
-                    scope.b(null, null, AuthRepository::class) as AuthRepository
+                    scope.get(AuthenticationService::class) as AuthenticationService,
+                    scope.get(MfaService::class) as MfaService,
+                    scope.get(ClientConfig::class) as ClientConfig,
+                    scope.get(FeatureFlags::class) as FeatureFlags,
+                    scope.get(PreferencesStore::class) as PreferencesStore,
+                    scope.get(AuthRepository::class) as AuthRepository
                 )
             }
             1 -> {
-                // Only this branch wraps he0.b_2 in a new JsonServiceProvider, so each call gets
+                // Only this branch wraps kotlinx.serialization.json.Json in a new JsonServiceProvider, so each call gets
                 // its own wrapper.
                 OrdersServiceImpl(
-                    JsonServiceProvider(scope.b(null, null, he0.b_2::class) as he0.b_2),
-                    scope.b(null, null, SessionProvider::class) as SessionProvider
+                    JsonServiceProvider(scope.get(kotlinx.serialization.json.Json::class) as kotlinx.serialization.json.Json),
+                    scope.get(SessionProvider::class) as SessionProvider
                 )
             }
-            2 -> SearchingCategoryFilterTracker(scope.b(null, null, SearchingCategoryAnalytics::class) as SearchingCategoryAnalytics)
+            2 -> SearchingCategoryFilterTracker(scope.get(SearchingCategoryAnalytics::class) as SearchingCategoryAnalytics)
             3 -> {
                 // This is the save-data mapper imported under an alias.
                 LanbeRelSaveDataMapper(
-                    scope.b(null, null, Clock::class) as Clock,
-                    scope.b(null, null, UriParser::class) as UriParser
+                    scope.get(Clock::class) as Clock,
+                    scope.get(UriParser::class) as UriParser
                 )
             }
             4 -> {
@@ -63,15 +63,15 @@ class UiServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.core
                 // The "io" qualifier selects its kotlinx.coroutines.CoroutineDispatcher binding.
                 val listingId = params.a(0, String::class) as String
                 AcceptCancellationViewModel(
-                    scope.b(null, org.koin.core.qualifier.named("io"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
-                    scope.b(null, null, CancelSaleInteractor::class) as CancelSaleInteractor,
-                    scope.b(null, null, AcceptCancellationUiDataProvider::class) as AcceptCancellationUiDataProvider,
-                    scope.b(null, null, BuyingCategoryActions::class) as BuyingCategoryActions,
+                    scope.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("io")) as kotlinx.coroutines.CoroutineDispatcher,
+                    scope.get(CancelSaleInteractor::class) as CancelSaleInteractor,
+                    scope.get(AcceptCancellationUiDataProvider::class) as AcceptCancellationUiDataProvider,
+                    scope.get(BuyingCategoryActions::class) as BuyingCategoryActions,
                     listingId
                 )
             }
             else -> {
-                (scope.b(null, null, ServiceLocator::class) as ServiceLocator).resolve(NotificationApi::class)
+                (scope.get(ServiceLocator::class) as ServiceLocator).resolve(NotificationApi::class)
             }
         }
     }

@@ -48,22 +48,22 @@ class ModuleDefinitions(
                 // qualifiers. Swapping these arguments still compiles but hands the view model the
                 // wrong dispatcher.
                 FeedViewModel(
-                    scope.b(null, org.koin.core.qualifier.named("main"), CoroutineDispatcher::class) as CoroutineDispatcher,
-                    scope.b(null, null, PreferencesStore::class) as PreferencesStore,
-                    scope.b(null, org.koin.core.qualifier.named("default"), CoroutineDispatcher::class) as CoroutineDispatcher,
-                    scope.b(null, null, AdEventSink::class) as AdEventSink,
-                    scope.b(null, null, BookmarkInteractor::class) as BookmarkInteractor,
-                    scope.b(null, null, CategoriesStore::class) as CategoriesStore,
-                    scope.b(null, null, UserSession::class) as UserSession
+                    scope.get(CoroutineDispatcher::class, org.koin.core.qualifier.named("main")) as CoroutineDispatcher,
+                    scope.get(PreferencesStore::class) as PreferencesStore,
+                    scope.get(CoroutineDispatcher::class, org.koin.core.qualifier.named("default")) as CoroutineDispatcher,
+                    scope.get(AdEventSink::class) as AdEventSink,
+                    scope.get(BookmarkInteractor::class) as BookmarkInteractor,
+                    scope.get(CategoriesStore::class) as CategoriesStore,
+                    scope.get(UserSession::class) as UserSession
                 )
             }
 
             3 -> {
-                val mainDispatcher = scope.b(null, org.koin.core.qualifier.named("main"), CoroutineDispatcher::class) as CoroutineDispatcher
-                val summaryInteractor = scope.b(null, null, SummaryInteractor::class) as SummaryInteractor
-                val stateFactory = scope.b(null, null, StateFactory::class) as StateFactory
-                val crashReporter = scope.b(null, null, com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics
-                val analytics = scope.b(null, null, Analytics2::class) as Analytics2
+                val mainDispatcher = scope.get(CoroutineDispatcher::class, org.koin.core.qualifier.named("main")) as CoroutineDispatcher
+                val summaryInteractor = scope.get(SummaryInteractor::class) as SummaryInteractor
+                val stateFactory = scope.get(StateFactory::class) as StateFactory
+                val crashReporter = scope.get(com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics
+                val analytics = scope.get(Analytics2::class) as Analytics2
                 // The constructor takes analytics before crashReporter, the reverse of the order
                 // they are resolved above.
                 SummaryViewModel(
@@ -81,19 +81,19 @@ class ModuleDefinitions(
                 val text = parametersHolder.a(0, String::class) as String
                 val flag = parametersHolder.a(1, Boolean::class) as Boolean
                 DescriptionPaymentViewModel(
-                    scope.b(null, org.koin.core.qualifier.named("io"), CoroutineDispatcher::class) as CoroutineDispatcher,
+                    scope.get(CoroutineDispatcher::class, org.koin.core.qualifier.named("io")) as CoroutineDispatcher,
                     text,
                     flag,
-                    scope.b(null, null, PaymentRepository::class) as PaymentRepository,
-                    scope.b(null, null, DescriptionPaymentUiMapper::class) as DescriptionPaymentUiMapper,
-                    scope.b(null, null, PaymentCheckoutAnalytics::class) as PaymentCheckoutAnalytics
+                    scope.get(PaymentRepository::class) as PaymentRepository,
+                    scope.get(DescriptionPaymentUiMapper::class) as DescriptionPaymentUiMapper,
+                    scope.get(PaymentCheckoutAnalytics::class) as PaymentCheckoutAnalytics
                 )
             }
 
             else -> {
                 BenefitRenderLambda(
-                    scope.b(null, org.koin.core.qualifier.named("io"), CoroutineDispatcher::class) as CoroutineDispatcher,
-                    scope.b(null, null, Geocoder::class) as Geocoder,
+                    scope.get(CoroutineDispatcher::class, org.koin.core.qualifier.named("io")) as CoroutineDispatcher,
+                    scope.get(Geocoder::class) as Geocoder,
                     scope.androidContext()
                 )
             }

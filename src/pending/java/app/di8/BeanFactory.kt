@@ -24,20 +24,20 @@ class BeanFactory(val index: Int) : Function2<Any?, Any?, Any?> {
         when (index) {
             0 -> {
                 return DefaultArticleAnalyticsTracker(
-                    scope.b(null, null, SearchingCategoryAnalytics::class) as SearchingCategoryAnalytics,
-                    scope.b(null, null, BrowsingCategoryAnalytics::class) as BrowsingCategoryAnalytics,
-                    scope.b(null, null, ClickAnalyticsSink::class) as ClickAnalyticsSink
+                    scope.get(SearchingCategoryAnalytics::class) as SearchingCategoryAnalytics,
+                    scope.get(BrowsingCategoryAnalytics::class) as BrowsingCategoryAnalytics,
+                    scope.get(ClickAnalyticsSink::class) as ClickAnalyticsSink
                 )
             }
             1 -> {
                 // Picks the dispatcher registered under the "main" qualifier rather than an
                 // unqualified one.
                 val mainQualifier = org.koin.core.qualifier.named("main")
-                val dispatcher = scope.b(null, mainQualifier, kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher
-                val accountRepository = scope.b(null, null, AccountRepository::class) as AccountRepository
-                val detailsInteractor = scope.b(null, null, DetailsInteractor::class) as DetailsInteractor
-                val sessionManager = scope.b(null, null, SessionManager::class) as SessionManager
-                val service = scope.b(null, null, com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics
+                val dispatcher = scope.get(kotlinx.coroutines.CoroutineDispatcher::class, mainQualifier) as kotlinx.coroutines.CoroutineDispatcher
+                val accountRepository = scope.get(AccountRepository::class) as AccountRepository
+                val detailsInteractor = scope.get(DetailsInteractor::class) as DetailsInteractor
+                val sessionManager = scope.get(SessionManager::class) as SessionManager
+                val service = scope.get(com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics
                 // The caller must pass a Boolean among the parameters. Without one, this throws
                 // with the type named in the message.
                 val value = parameters.c(Boolean::class)
@@ -47,7 +47,7 @@ class BeanFactory(val index: Int) : Function2<Any?, Any?, Any?> {
             }
             // Needs nothing from the scope, so each call returns a fresh instance.
             2 -> return FilterStateHolder()
-            else -> return ArticleDataSource(scope.b(null, null, ArticleMapper::class) as ArticleMapper)
+            else -> return ArticleDataSource(scope.get(ArticleMapper::class) as ArticleMapper)
         }
     }
 }

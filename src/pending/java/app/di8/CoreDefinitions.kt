@@ -24,15 +24,15 @@ class CoreDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.sco
                 // after the "main"-qualified value and two unqualified lookups.
                 val args = definitionParameters.a<RangeFilterArgs>(0, RangeFilterArgs::class)
                 RangeFilterViewModel(
-                    scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, org.koin.core.qualifier.named("main"), kotlinx.coroutines.CoroutineDispatcher::class),
-                    scope.b<SearchRepository>(null, null, SearchRepository::class),
-                    scope.b<FilterAnalytics>(null, null, FilterAnalytics::class),
+                    scope.get<kotlinx.coroutines.CoroutineDispatcher>(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")),
+                    scope.get<SearchRepository>(SearchRepository::class),
+                    scope.get<FilterAnalytics>(FilterAnalytics::class),
                     args,
                 )
             }
-            1 -> scope.b<ServiceLocator>(null, null, ServiceLocator::class).resolve(DeliveryApi::class)
+            1 -> scope.get<ServiceLocator>(ServiceLocator::class).resolve(DeliveryApi::class)
             2 -> {
-                val component = scope.b<KoinDependencies>(null, null, KoinDependencies::class)
+                val component = scope.get<KoinDependencies>(KoinDependencies::class)
                 // A scoped component resolves from its own scope, any other from the root scope
                 val componentScope: org.koin.core.scope.Scope =
                     if ((component as Any) is org.koin.core.component.KoinScopeComponent) (component as org.koin.core.component.KoinScopeComponent).scope else KoinHolder.instance.a.a.d
@@ -43,7 +43,7 @@ class CoreDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.sco
                 // This result is discarded. The lookup only runs before lazyScanningService is
                 // read, and that value is cast to ScanningService, which throws if it holds
                 // another type.
-                scope.b<KoinDependencies>(null, null, KoinDependencies::class)
+                scope.get<KoinDependencies>(KoinDependencies::class)
                 KoinDependencies.lazyScanningService.value as ScanningService
             }
         }

@@ -41,30 +41,30 @@ class CoreServiceDefinitions(
     ): Any {
         return when (index) {
             0 -> BookmarkInteractorImpl(
-                receiver.b(null, null, BookmarkRepository::class) as BookmarkRepository,
-                receiver.b(null, null, AppsFlyerManager::class) as AppsFlyerManager
+                receiver.get(BookmarkRepository::class) as BookmarkRepository,
+                receiver.get(AppsFlyerManager::class) as AppsFlyerManager
             )
             // The String is requested by class, not by position. When that request yields null,
             // construction fails with org.koin.core.error.DefinitionParameterException, whose message names the missing type.
             1 -> EmailConfirmationViewModel(
-                receiver.b(null, null, UserDomain::class) as UserDomain,
-                receiver.b(null, org.koin.core.qualifier.named("main"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
+                receiver.get(UserDomain::class) as UserDomain,
+                receiver.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")) as kotlinx.coroutines.CoroutineDispatcher,
                 (parameters.c(String::class)
                     ?: throw org.koin.core.error.DefinitionParameterException("No value found for type '${org.koin.mp.KoinPlatformTools.getClassName(String::class)}'")) as String
             )
             // Only KoinDependencies comes from receiver. SellingService is resolved from whichever
             // scope is picked below, so it must be registered there.
             2 -> {
-                val dependencies = receiver.b(null, null, KoinDependencies::class) as KoinDependencies
+                val dependencies = receiver.get(KoinDependencies::class) as KoinDependencies
                 // the component's own scope if it has one, else the global one
                 (if ((dependencies as Any) is org.koin.core.component.KoinScopeComponent) (dependencies as org.koin.core.component.KoinScopeComponent).scope
                 else KoinHolder.koinApplication.a.a.d)
                     .b(null, null, SellingService::class) as SellingService
             }
             3 -> AddressManagerImpl(
-                receiver.b(null, null, AddressStore::class) as AddressStore,
-                receiver.b(null, null, RemoteDataSource::class) as RemoteDataSource,
-                receiver.b(null, null, UserService::class) as UserService
+                receiver.get(AddressStore::class) as AddressStore,
+                receiver.get(RemoteDataSource::class) as RemoteDataSource,
+                receiver.get(UserService::class) as UserService
             )
             4 -> {
                 // Callers must pass the id at position 0 and the deep-link data at position 1. Any
@@ -72,22 +72,22 @@ class CoreServiceDefinitions(
                 val id = parameters.a(0, String::class) as String
                 val adyenDeeplinkData = parameters.a(1, AdyenDeeplinkData::class) as AdyenDeeplinkData
                 CompletionPresenter(
-                    receiver.b(null, org.koin.core.qualifier.named("io"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
+                    receiver.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("io")) as kotlinx.coroutines.CoroutineDispatcher,
                     id,
-                    receiver.b(null, null, TorvoTorInteractor::class) as TorvoTorInteractor,
-                    receiver.b(null, null, com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics,
+                    receiver.get(TorvoTorInteractor::class) as TorvoTorInteractor,
+                    receiver.get(com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics,
                     adyenDeeplinkData
                 )
             }
             5 -> SqlDatabase(
-                receiver.b(null, null, app.cash.sqldelight.db.SqlDriver::class) as app.cash.sqldelight.db.SqlDriver
+                receiver.get(app.cash.sqldelight.db.SqlDriver::class) as app.cash.sqldelight.db.SqlDriver
             )
             6 -> {
                 ProductRepositoryImpl(
-                    receiver.b(null, null, UserSession::class) as UserSession,
-                    receiver.b(null, null, ProductService::class) as ProductService,
-                    receiver.b(null, null, ProductCache::class) as ProductCache,
-                    receiver.b(null, null, PricingUseCase::class) as PricingUseCase
+                    receiver.get(UserSession::class) as UserSession,
+                    receiver.get(ProductService::class) as ProductService,
+                    receiver.get(ProductCache::class) as ProductCache,
+                    receiver.get(PricingUseCase::class) as PricingUseCase
                 )
             }
             else -> Dispatchers.Default

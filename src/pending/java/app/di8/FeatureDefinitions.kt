@@ -35,38 +35,38 @@ class FeatureDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.
                 // lookups, and only the first of these is qualified ("main").
                 val args = definitionParameters.a<LocationFilterArgs>(0, LocationFilterArgs::class)
                 LocationFilterViewModel(
-                    scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, org.koin.core.qualifier.named("main"), kotlinx.coroutines.CoroutineDispatcher::class),
-                    scope.b<LocationRepository>(null, null, LocationRepository::class),
-                    scope.b<SearchRepository>(null, null, SearchRepository::class),
-                    scope.b<FilterAnalytics>(null, null, FilterAnalytics::class),
+                    scope.get<kotlinx.coroutines.CoroutineDispatcher>(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")),
+                    scope.get<LocationRepository>(LocationRepository::class),
+                    scope.get<SearchRepository>(SearchRepository::class),
+                    scope.get<FilterAnalytics>(FilterAnalytics::class),
                     args,
                 )
             }
             // GeneratedSelling is fetched by type, not by index. Unlike the String in
             // ServiceDefinitions, it is passed on with no null check.
             2 -> LanbeRelViewModel(
-                scope.b<ListingRepository>(null, null, ListingRepository::class),
-                scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, org.koin.core.qualifier.named("main"), kotlinx.coroutines.CoroutineDispatcher::class),
+                scope.get<ListingRepository>(ListingRepository::class),
+                scope.get<kotlinx.coroutines.CoroutineDispatcher>(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")),
                 definitionParameters.c<GeneratedSelling>(GeneratedSelling::class),
             )
             // Uses the "io"-qualified value, while the filter view models in this file take
             // "main".
             3 -> ChangeAddressViewModel(
-                scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, org.koin.core.qualifier.named("io"), kotlinx.coroutines.CoroutineDispatcher::class),
-                scope.b<AddressCheckoutAnalytics>(null, null, AddressCheckoutAnalytics::class),
-                scope.b<ShippingAddressInteractor>(null, null, ShippingAddressInteractor::class),
-                scope.b<AddressValidator>(null, null, AddressValidator::class),
+                scope.get<kotlinx.coroutines.CoroutineDispatcher>(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("io")),
+                scope.get<AddressCheckoutAnalytics>(AddressCheckoutAnalytics::class),
+                scope.get<ShippingAddressInteractor>(ShippingAddressInteractor::class),
+                scope.get<AddressValidator>(AddressValidator::class),
             )
             // All three arguments are resolved by type alone, with no qualifier and no parameters.
             4 -> CreditCardConfigurationRepositoryImpl(
-                scope.b<ResultWrapper>(null, null, ResultWrapper::class),
-                scope.b<CreditCardConfigurationCache>(null, null, CreditCardConfigurationCache::class),
-                scope.b<CreditCardConfigurationRemoteDataSource>(null, null, CreditCardConfigurationRemoteDataSource::class),
+                scope.get<ResultWrapper>(ResultWrapper::class),
+                scope.get<CreditCardConfigurationCache>(CreditCardConfigurationCache::class),
+                scope.get<CreditCardConfigurationRemoteDataSource>(CreditCardConfigurationRemoteDataSource::class),
             )
             else -> RecommendationsInteractorImpl(
-                scope.b<RecommendationsRepository>(null, null, RecommendationsRepository::class),
-                scope.b<ImageSearchSource>(null, null, ImageSearchSource::class),
-                scope.b<FilterMapper>(null, null, FilterMapper::class),
+                scope.get<RecommendationsRepository>(RecommendationsRepository::class),
+                scope.get<ImageSearchSource>(ImageSearchSource::class),
+                scope.get<FilterMapper>(FilterMapper::class),
             )
         }
 }

@@ -40,7 +40,7 @@ class FeatureDefinitions2(
             0 -> {
                 // Only KoinDependencies comes from receiver. PricingUseCase is resolved from the
                 // chosen scope, so it must be registered there.
-                val dependencies = receiver.b(null, null, KoinDependencies::class) as KoinDependencies
+                val dependencies = receiver.get(KoinDependencies::class) as KoinDependencies
                 // the component's own scope if it has one, else the global one
                 (if ((dependencies as Any) is org.koin.core.component.KoinScopeComponent) (dependencies as org.koin.core.component.KoinScopeComponent).scope
                 else KoinHolder.koinApplication.a.a.d)
@@ -48,12 +48,12 @@ class FeatureDefinitions2(
             }
             1 ->
                 GalleryAnalyticsTracker(
-                    receiver.b(null, org.koin.core.qualifier.named("main"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
-                    receiver.b(null, null, AdEventSink::class) as AdEventSink,
+                    receiver.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")) as kotlinx.coroutines.CoroutineDispatcher,
+                    receiver.get(AdEventSink::class) as AdEventSink,
                 )
             2 ->
                 ListingDraftPresenter(
-                    receiver.b(null, null, ListingEditor::class) as ListingEditor,
+                    receiver.get(ListingEditor::class) as ListingEditor,
                 )
             // This seeds the store with ShippingAddress2(0), while ProductViewModelDefinitions
             // index 3 uses ShippingAddress2Placeholder(0). The two definitions give differently
@@ -64,21 +64,21 @@ class FeatureDefinitions2(
                 )
             // Only ServiceLocator comes from receiver. BaseApi is resolved through the locator.
             4 -> {
-                (receiver.b(null, null, ServiceLocator::class) as ServiceLocator)
+                (receiver.get(ServiceLocator::class) as ServiceLocator)
                     .resolve(BaseApi::class) as BaseApi
             }
             5 ->
                 SavedArticleViewModel(
-                    receiver.b(null, null, ActiveArticleCardUIModelFactory::class) as ActiveArticleCardUIModelFactory,
-                    receiver.b(null, null, SavedArticleDomain::class) as SavedArticleDomain,
-                    receiver.b(null, null, AnalyticsTracker::class) as AnalyticsTracker,
-                    receiver.b(null, org.koin.core.qualifier.named("main"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
+                    receiver.get(ActiveArticleCardUIModelFactory::class) as ActiveArticleCardUIModelFactory,
+                    receiver.get(SavedArticleDomain::class) as SavedArticleDomain,
+                    receiver.get(AnalyticsTracker::class) as AnalyticsTracker,
+                    receiver.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")) as kotlinx.coroutines.CoroutineDispatcher,
                 )
             6 ->
                 TorlaZoRepositoryImpl(
-                    receiver.b(null, null, TorlaZoDataSource::class) as TorlaZoDataSource,
-                    receiver.b(null, null, TorlaZoErrorMapper::class) as TorlaZoErrorMapper,
-                    receiver.b(null, null, CommonResultWrapper::class) as CommonResultWrapper,
+                    receiver.get(TorlaZoDataSource::class) as TorlaZoDataSource,
+                    receiver.get(TorlaZoErrorMapper::class) as TorlaZoErrorMapper,
+                    receiver.get(CommonResultWrapper::class) as CommonResultWrapper,
                 )
             else ->
                 CoroutineScope(Dispatchers.Default + SupervisorJob())

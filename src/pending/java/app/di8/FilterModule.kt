@@ -19,8 +19,8 @@ class SearchTrackerDefinition(arity: Int) : Lambda<SearchTrackerImpl>(arity),
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, SearchTrackerImpl> {
     // AnalyticsClient is cast only after BrowsingCategoryAnalytics has also been looked up.
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): SearchTrackerImpl {
-        val analyticsClient = scope.b(null, null, AnalyticsClient::class)
-        val browsingCategoryAnalytics = scope.b(null, null, BrowsingCategoryAnalytics::class) as BrowsingCategoryAnalytics
+        val analyticsClient = scope.get(AnalyticsClient::class)
+        val browsingCategoryAnalytics = scope.get(BrowsingCategoryAnalytics::class) as BrowsingCategoryAnalytics
         return SearchTrackerImpl(analyticsClient as AnalyticsClient, browsingCategoryAnalytics)
     }
 }
@@ -31,9 +31,9 @@ class AnalyticsTrackerDefinition(arity: Int) : Lambda<AnalyticsTrackerImpl>(arit
      * Each call builds a new tracker from whatever the scope returns for these three types.
      */
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): AnalyticsTrackerImpl {
-        val searchingCategoryAnalytics = scope.b(null, null, SearchingCategoryAnalytics::class)
-        val browsingCategoryAnalytics = scope.b(null, null, BrowsingCategoryAnalytics::class)
-        val clickAnalyticsSink = scope.b(null, null, ClickAnalyticsSink::class) as ClickAnalyticsSink
+        val searchingCategoryAnalytics = scope.get(SearchingCategoryAnalytics::class)
+        val browsingCategoryAnalytics = scope.get(BrowsingCategoryAnalytics::class)
+        val clickAnalyticsSink = scope.get(ClickAnalyticsSink::class) as ClickAnalyticsSink
         return AnalyticsTrackerImpl(
             searchingCategoryAnalytics as SearchingCategoryAnalytics,
             browsingCategoryAnalytics as BrowsingCategoryAnalytics,

@@ -28,25 +28,25 @@ class MiscDefinitions(@JvmField val selector: Int) : Function2<Any?, Any?, Any?>
                 // Both dispatcher-style arguments share the type kotlinx.coroutines.CoroutineDispatcher, so only the order
                 // "main" then "default" tells them apart. The compiler will not catch a swap.
                 JalveTorViewModel(
-                    scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, org.koin.core.qualifier.named("main"), kotlinx.coroutines.CoroutineDispatcher::class),
-                    scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, org.koin.core.qualifier.named("default"), kotlinx.coroutines.CoroutineDispatcher::class),
-                    scope.b<AdEventSink>(null, null, AdEventSink::class),
-                    scope.b<BookmarkInteractor>(null, null, BookmarkInteractor::class),
+                    scope.get<kotlinx.coroutines.CoroutineDispatcher>(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")),
+                    scope.get<kotlinx.coroutines.CoroutineDispatcher>(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("default")),
+                    scope.get<AdEventSink>(AdEventSink::class),
+                    scope.get<BookmarkInteractor>(BookmarkInteractor::class),
                 )
             }
             1 -> {
                 val scope = p1 as org.koin.core.scope.Scope
                 p2 as org.koin.core.parameter.ParametersHolder
                 DefaultListingStore(
-                    scope.b<ListingEditor>(null, null, ListingEditor::class),
+                    scope.get<ListingEditor>(ListingEditor::class),
                 )
             }
             2 -> {
                 val scope = p1 as org.koin.core.scope.Scope
                 p2 as org.koin.core.parameter.ParametersHolder
                 DorraZoInteractorImpl(
-                    scope.b<OrderApi>(null, null, OrderApi::class),
-                    scope.b<OrderDetailEnrichmentCache>(null, null, OrderDetailEnrichmentCache::class),
+                    scope.get<OrderApi>(OrderApi::class),
+                    scope.get<OrderDetailEnrichmentCache>(OrderDetailEnrichmentCache::class),
                 )
             }
             3 -> {
@@ -60,8 +60,8 @@ class MiscDefinitions(@JvmField val selector: Int) : Function2<Any?, Any?, Any?>
                 val scope = p1 as org.koin.core.scope.Scope
                 p2 as org.koin.core.parameter.ParametersHolder
                 SessionRepositoryImpl(
-                    scope.b<UserSession>(null, null, UserSession::class),
-                    scope.b<SessionStore>(null, null, SessionStore::class),
+                    scope.get<UserSession>(UserSession::class),
+                    scope.get<SessionStore>(SessionStore::class),
                 )
             }
             5 -> {

@@ -54,27 +54,27 @@ class ProductUiDefinitions(
             // for every object built by this branch.
             0 ->
                 ProductInteractorImpl(
-                    receiver.b(null, org.koin.core.qualifier.named("default"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
-                    receiver.b(null, null, ProductRepository::class) as ProductRepository,
-                    receiver.b(null, null, QnARepository::class) as QnARepository,
-                    receiver.b(null, null, ProductAnalytics::class) as ProductAnalytics,
-                    receiver.b(null, null, com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics,
+                    receiver.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("default")) as kotlinx.coroutines.CoroutineDispatcher,
+                    receiver.get(ProductRepository::class) as ProductRepository,
+                    receiver.get(QnARepository::class) as QnARepository,
+                    receiver.get(ProductAnalytics::class) as ProductAnalytics,
+                    receiver.get(com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics,
                 )
             1 ->
                 CyteLorViewModel(
-                    receiver.b(null, null, UserManager::class) as UserManager,
-                    receiver.b(null, null, SessionDomain::class) as SessionDomain,
-                    receiver.b(null, null, ListingFlowTracker::class) as ListingFlowTracker,
-                    receiver.b(null, org.koin.core.qualifier.named("main"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
+                    receiver.get(UserManager::class) as UserManager,
+                    receiver.get(SessionDomain::class) as SessionDomain,
+                    receiver.get(ListingFlowTracker::class) as ListingFlowTracker,
+                    receiver.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")) as kotlinx.coroutines.CoroutineDispatcher,
                 )
             // Only ServiceLocator comes from receiver here. BoostApi is resolved through the
             // locator, so receiver needs no BoostApi entry of its own.
             2 ->
-                (receiver.b(null, null, ServiceLocator::class) as ServiceLocator)
+                (receiver.get(ServiceLocator::class) as ServiceLocator)
                     .resolve(BoostApi::class) as BoostApi
             3 -> {
-                val addressStore = receiver.b(null, null, AddressStore::class) as AddressStore
-                val addressService = receiver.b(null, null, RemoteDataSource::class) as RemoteDataSource
+                val addressStore = receiver.get(AddressStore::class) as AddressStore
+                val addressService = receiver.get(RemoteDataSource::class) as RemoteDataSource
                 val interactor = ShippingAddressInteractorImpl(
                     addressStore,
                     addressService,
@@ -90,33 +90,33 @@ class ProductUiDefinitions(
                 val articleId = parameters.a(0, String::class) as String
                 val isProtectionServicePurchase = parameters.a(1, Boolean::class) as Boolean
                 CashPaymentScreenViewModel(
-                    receiver.b(null, org.koin.core.qualifier.named("io"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
+                    receiver.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("io")) as kotlinx.coroutines.CoroutineDispatcher,
                     articleId,
                     isProtectionServicePurchase,
-                    receiver.b(null, null, CashPaymentInteractor::class) as CashPaymentInteractor,
-                    receiver.b(null, null, CashPaymentUiMapper::class) as CashPaymentUiMapper,
-                    receiver.b(null, null, PaymentCheckoutAnalytics::class) as PaymentCheckoutAnalytics,
+                    receiver.get(CashPaymentInteractor::class) as CashPaymentInteractor,
+                    receiver.get(CashPaymentUiMapper::class) as CashPaymentUiMapper,
+                    receiver.get(PaymentCheckoutAnalytics::class) as PaymentCheckoutAnalytics,
                 )
             }
             5 ->
                 TorlaZoRepository(
-                    receiver.b(null, null, TorlaZoService::class) as TorlaZoService,
-                    receiver.b(null, null, TorlaZoMapper::class) as TorlaZoMapper,
+                    receiver.get(TorlaZoService::class) as TorlaZoService,
+                    receiver.get(TorlaZoMapper::class) as TorlaZoMapper,
                 )
             // This branch returns an existing value rather than building one, and makes no
             // receiver lookup.
             6 -> Dispatchers.IO
             else ->
                 DetectionViewModel(
-                    receiver.b(null, org.koin.core.qualifier.named("main"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher,
-                    receiver.b(null, null, com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics,
-                    receiver.b(null, null, ImageSearchSource::class) as ImageSearchSource,
-                    receiver.b(null, null, AIEventTracker::class) as AIEventTracker,
-                    receiver.b(null, null, SearchRepository::class) as SearchRepository,
-                    receiver.b(null, null, SellingInteractor::class) as SellingInteractor,
-                    receiver.b(null, null, PreferencesStore::class) as PreferencesStore,
-                    receiver.b(null, null, FeatureFlags::class) as FeatureFlags,
-                    receiver.b(null, null, com.squareup.moshi.Moshi::class) as com.squareup.moshi.Moshi,
+                    receiver.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")) as kotlinx.coroutines.CoroutineDispatcher,
+                    receiver.get(com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics,
+                    receiver.get(ImageSearchSource::class) as ImageSearchSource,
+                    receiver.get(AIEventTracker::class) as AIEventTracker,
+                    receiver.get(SearchRepository::class) as SearchRepository,
+                    receiver.get(SellingInteractor::class) as SellingInteractor,
+                    receiver.get(PreferencesStore::class) as PreferencesStore,
+                    receiver.get(FeatureFlags::class) as FeatureFlags,
+                    receiver.get(com.squareup.moshi.Moshi::class) as com.squareup.moshi.Moshi,
                 )
         }
 }

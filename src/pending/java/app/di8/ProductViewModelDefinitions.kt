@@ -64,7 +64,7 @@ class ProductViewModelDefinitions(
         when (index) {
             0 ->
                 ProductDataSourceImpl(
-                    receiver.b(null, null, CreditCardConfigurationRepository::class) as CreditCardConfigurationRepository,
+                    receiver.get(CreditCardConfigurationRepository::class) as CreditCardConfigurationRepository,
                 )
             1 -> {
                 // Positions 0, 1 and 2 must hold the product id, the advertisement id and the
@@ -74,43 +74,43 @@ class ProductViewModelDefinitions(
                 val advertisementId = parameters.a(1, String::class) as String
                 val userProductOrigin = parameters.a(2, UserProductOrigin::class) as UserProductOrigin
                 // The "main" string picks which kotlinx.coroutines.CoroutineDispatcher this view model receives.
-                val mainDispatcher = receiver.b(null, org.koin.core.qualifier.named("main"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher
-                val context = receiver.b(null, null, Context::class) as Context
-                val productEventRepository = receiver.b(null, null, ProductEventRepository::class) as ProductEventRepository
-                val locationRepository = receiver.b(null, null, LocationRepository::class) as LocationRepository
-                val qnaInteractor = receiver.b(null, null, QnAInteractor::class) as QnAInteractor
-                val userSession = receiver.b(null, null, UserSession::class) as UserSession
-                val userManager = receiver.b(null, null, UserManager::class) as UserManager
-                val localValueStore = receiver.b(null, null, LocalValueStore::class) as LocalValueStore
-                val preferencesStore = receiver.b(null, null, PreferencesStore::class) as PreferencesStore
-                val beagleNativeManager = receiver.b(null, null, BeagleNativeManager::class) as BeagleNativeManager
-                val appsFlyerManager = receiver.b(null, null, AppsFlyerManager::class) as AppsFlyerManager
-                val bookmarkInteractor = receiver.b(null, null, BookmarkInteractor::class) as BookmarkInteractor
-                val languageManager = receiver.b(null, null, LanguageManager::class) as LanguageManager
-                val productAnalytics = receiver.b(null, null, ProductAnalytics::class) as ProductAnalytics
-                val productView = receiver.b(null, null, ProductView::class) as ProductView
-                val productTelemetry = receiver.b(null, null, ProductTelemetry::class) as ProductTelemetry
-                val productDisplayMapper = receiver.b(null, null, ProductDisplayMapper::class) as ProductDisplayMapper
-                val productDataSource = receiver.b(null, null, ProductDataSource::class) as ProductDataSource
+                val mainDispatcher = receiver.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")) as kotlinx.coroutines.CoroutineDispatcher
+                val context = receiver.get(Context::class) as Context
+                val productEventRepository = receiver.get(ProductEventRepository::class) as ProductEventRepository
+                val locationRepository = receiver.get(LocationRepository::class) as LocationRepository
+                val qnaInteractor = receiver.get(QnAInteractor::class) as QnAInteractor
+                val userSession = receiver.get(UserSession::class) as UserSession
+                val userManager = receiver.get(UserManager::class) as UserManager
+                val localValueStore = receiver.get(LocalValueStore::class) as LocalValueStore
+                val preferencesStore = receiver.get(PreferencesStore::class) as PreferencesStore
+                val beagleNativeManager = receiver.get(BeagleNativeManager::class) as BeagleNativeManager
+                val appsFlyerManager = receiver.get(AppsFlyerManager::class) as AppsFlyerManager
+                val bookmarkInteractor = receiver.get(BookmarkInteractor::class) as BookmarkInteractor
+                val languageManager = receiver.get(LanguageManager::class) as LanguageManager
+                val productAnalytics = receiver.get(ProductAnalytics::class) as ProductAnalytics
+                val productView = receiver.get(ProductView::class) as ProductView
+                val productTelemetry = receiver.get(ProductTelemetry::class) as ProductTelemetry
+                val productDisplayMapper = receiver.get(ProductDisplayMapper::class) as ProductDisplayMapper
+                val productDataSource = receiver.get(ProductDataSource::class) as ProductDataSource
                 val legacyShippingOptionMapper =
-                    receiver.b(null, null, LegacyShippingOptionMapper::class) as LegacyShippingOptionMapper
-                val priceOfferMapper = receiver.b(null, null, PriceOfferMapper::class) as PriceOfferMapper
-                val buyNowStateFactory = receiver.b(null, null, BuyNowStateFactory::class) as BuyNowStateFactory
-                val bidStateFactory = receiver.b(null, null, BidStateFactory::class) as BidStateFactory
-                val dateFilter = receiver.b(null, null, DateFilter::class) as DateFilter
-                val clock = receiver.b(null, null, Clock::class) as Clock
-                val requirementFactory = receiver.b(null, null, RequirementFactory::class) as RequirementFactory
-                val featureFlags = receiver.b(null, null, FeatureFlags::class) as FeatureFlags
+                    receiver.get(LegacyShippingOptionMapper::class) as LegacyShippingOptionMapper
+                val priceOfferMapper = receiver.get(PriceOfferMapper::class) as PriceOfferMapper
+                val buyNowStateFactory = receiver.get(BuyNowStateFactory::class) as BuyNowStateFactory
+                val bidStateFactory = receiver.get(BidStateFactory::class) as BidStateFactory
+                val dateFilter = receiver.get(DateFilter::class) as DateFilter
+                val clock = receiver.get(Clock::class) as Clock
+                val requirementFactory = receiver.get(RequirementFactory::class) as RequirementFactory
+                val featureFlags = receiver.get(FeatureFlags::class) as FeatureFlags
                 // the detail interactor is created with the product id as its parameter
                 val productDetailInteractor =
                     receiver.b(jf.f_2(productId, 2), null, ProductDetailInteractor::class) as ProductDetailInteractor
                 val offerStatusMessagePresenterFactory =
-                    receiver.b(null, null, OfferStatusMessagePresenterFactory::class) as OfferStatusMessagePresenterFactory
+                    receiver.get(OfferStatusMessagePresenterFactory::class) as OfferStatusMessagePresenterFactory
                 val translationPresenterFactory =
-                    receiver.b(null, null, TranslationPresenterFactory::class) as TranslationPresenterFactory
-                val titlePresenterFactory = receiver.b(null, null, TitlePresenterFactory::class) as TitlePresenterFactory
+                    receiver.get(TranslationPresenterFactory::class) as TranslationPresenterFactory
+                val titlePresenterFactory = receiver.get(TitlePresenterFactory::class) as TitlePresenterFactory
                 val descriptionPresenterFactory =
-                    receiver.b(null, null, DescriptionPresenterFactory::class) as DescriptionPresenterFactory
+                    receiver.get(DescriptionPresenterFactory::class) as DescriptionPresenterFactory
                 // Arguments are passed positionally and not in the order fetched above. The three
                 // parameters sit after productTelemetry, and priceOfferMapper comes before
                 // legacyShippingOptionMapper. Any change must follow the constructor's parameter
@@ -154,7 +154,7 @@ class ProductViewModelDefinitions(
             }
             2 ->
                 LanbeRelViewModel(
-                    receiver.b(null, null, ListingEditor::class) as ListingEditor,
+                    receiver.get(ListingEditor::class) as ListingEditor,
                 )
             // Every call builds a new store, seeded with a newly created placeholder, and no
             // lookup is made. FeatureDefinitions2 index 3 seeds the same store type with
@@ -165,25 +165,21 @@ class ProductViewModelDefinitions(
                 )
             4 ->
                 TorvoTorBannerViewModel(
-                    receiver.b(
-                        null,
-                        org.koin.core.qualifier.named("io"),
-                        kotlinx.coroutines.CoroutineDispatcher::class
-                    ) as kotlinx.coroutines.CoroutineDispatcher,
-                    receiver.b(null, null, CreditCardConfigurationRepository::class) as CreditCardConfigurationRepository,
+                    receiver.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("io")) as kotlinx.coroutines.CoroutineDispatcher,
+                    receiver.get(CreditCardConfigurationRepository::class) as CreditCardConfigurationRepository,
                 )
             // Only ServiceLocator comes from receiver. SavedArticlesApi is resolved through the
             // locator.
             5 -> {
-                (receiver.b(null, null, ServiceLocator::class) as ServiceLocator)
+                (receiver.get(ServiceLocator::class) as ServiceLocator)
                     .resolve(SavedArticlesApi::class) as SavedArticlesApi
             }
             6 -> {
                 // Each call builds a new ApiClient from the builder and config that receiver
                 // supplies.
                 ApiClient(
-                    receiver.b(null, null, ApiClientBuilder::class) as ApiClientBuilder,
-                    receiver.b(null, null, ClientConfig::class) as ClientConfig
+                    receiver.get(ApiClientBuilder::class) as ApiClientBuilder,
+                    receiver.get(ClientConfig::class) as ClientConfig
                 )
             }
             else -> {

@@ -18,7 +18,7 @@ val profileModule: org.koin.core.module.Module = ModuleSetup.buildModule(Navigat
 class BuyNowStateFactoryDefinition(arity: Int) : Lambda<DefaultBuyNowStateFactory>(arity),
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, DefaultBuyNowStateFactory> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): DefaultBuyNowStateFactory {
-        val featureFlags = scope.b(null, null, FeatureFlags::class) as FeatureFlags
+        val featureFlags = scope.get(FeatureFlags::class) as FeatureFlags
         return DefaultBuyNowStateFactory(featureFlags)
     }
 }
@@ -29,7 +29,7 @@ class BuyNowStateFactoryDefinition(arity: Int) : Lambda<DefaultBuyNowStateFactor
 class BidStateFactoryDefinition(arity: Int) : Lambda<BidStateFactoryImpl>(arity),
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, BidStateFactoryImpl> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): BidStateFactoryImpl {
-        val featureFlags = scope.b(null, null, FeatureFlags::class) as FeatureFlags
+        val featureFlags = scope.get(FeatureFlags::class) as FeatureFlags
         return BidStateFactoryImpl(featureFlags)
     }
 }

@@ -18,8 +18,8 @@ class ScopedDefinitions(val index: Int) : Function2<Any?, Any?, Any?> {
             0 -> return FiltersProtoBuilder()
             // The object resolved as BuyingCategoryActions must also implement
             // SummaryAndRatingActions, or this cast throws.
-            1 -> return scope.b(null, null, BuyingCategoryActions::class) as SummaryAndRatingActions
-            2 -> return FeedbackLocalDataSourceImpl(scope.b(null, null, StringResources::class) as StringResources)
+            1 -> return scope.get(BuyingCategoryActions::class) as SummaryAndRatingActions
+            2 -> return FeedbackLocalDataSourceImpl(scope.get(StringResources::class) as StringResources)
             else -> return DefaultCreditCardConfigurationMapper()
         }
     }

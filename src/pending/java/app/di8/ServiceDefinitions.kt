@@ -37,15 +37,15 @@ class ServiceDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.
             0 -> {
                 val args = definitionParameters.a<FiltersInternalArgs>(0, FiltersInternalArgs::class)
                 FiltersViewModel(
-                    scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, org.koin.core.qualifier.named("main"), kotlinx.coroutines.CoroutineDispatcher::class),
-                    scope.b<SearchRepository>(null, null, SearchRepository::class),
-                    scope.b<FilterAnalytics>(null, null, FilterAnalytics::class),
-                    scope.b<FilterMapper>(null, null, FilterMapper::class),
+                    scope.get<kotlinx.coroutines.CoroutineDispatcher>(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")),
+                    scope.get<SearchRepository>(SearchRepository::class),
+                    scope.get<FilterAnalytics>(FilterAnalytics::class),
+                    scope.get<FilterMapper>(FilterMapper::class),
                     args,
                 )
             }
             // FeeService is not constructed here; it comes from ServiceLocator.resolve.
-            1 -> scope.b<ServiceLocator>(null, null, ServiceLocator::class).resolve(FeeService::class)
+            1 -> scope.get<ServiceLocator>(ServiceLocator::class).resolve(FeeService::class)
             2 -> {
                 // A missing String parameter fails here with a message naming the type, so
                 // ProductDetailInteractorImpl never receives a null id. The id is its first
@@ -54,29 +54,29 @@ class ServiceDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.
                     ?: throw org.koin.core.error.DefinitionParameterException("No value found for type '" + org.koin.mp.KoinPlatformTools.getClassName(String::class) + "'")
                 ProductDetailInteractorImpl(
                     productId,
-                    scope.b<ProductStore>(null, null, ProductStore::class),
-                    scope.b<ProductService>(null, null, ProductService::class),
-                    scope.b<NetworkDataSource>(null, null, NetworkDataSource::class),
-                    scope.b<TranslationService>(null, null, TranslationService::class),
-                    scope.b<TranslationStore>(null, null, TranslationStore::class),
-                    scope.b<UserInfoProvider>(null, null, UserInfoProvider::class),
+                    scope.get<ProductStore>(ProductStore::class),
+                    scope.get<ProductService>(ProductService::class),
+                    scope.get<NetworkDataSource>(NetworkDataSource::class),
+                    scope.get<TranslationService>(TranslationService::class),
+                    scope.get<TranslationStore>(TranslationStore::class),
+                    scope.get<UserInfoProvider>(UserInfoProvider::class),
                 )
             }
             3 -> {
                 // Definition parameter 0 must be an AddressField.
                 val addressField = definitionParameters.a<AddressField>(0, AddressField::class)
                 AutoCompleteViewModel(
-                    scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, org.koin.core.qualifier.named("io"), kotlinx.coroutines.CoroutineDispatcher::class),
+                    scope.get<kotlinx.coroutines.CoroutineDispatcher>(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("io")),
                     addressField,
-                    scope.b<AutoCompleteSource>(null, null, ShippingAddressInteractor::class),
+                    scope.get<AutoCompleteSource>(ShippingAddressInteractor::class),
                 )
             }
             4 -> BidRepositoryImpl(
-                scope.b<BidService>(null, null, BidService::class),
-                scope.b<UserSession>(null, null, UserSession::class),
-                scope.b<ApiErrorWrapper>(null, null, ApiErrorWrapper::class),
-                scope.b<BidMapper>(null, null, BidMapper::class),
-                scope.b<FeatureFlags>(null, null, FeatureFlags::class),
+                scope.get<BidService>(BidService::class),
+                scope.get<UserSession>(UserSession::class),
+                scope.get<ApiErrorWrapper>(ApiErrorWrapper::class),
+                scope.get<BidMapper>(BidMapper::class),
+                scope.get<FeatureFlags>(FeatureFlags::class),
             )
             5 -> {
                 // Loads the dispatcher holder before the main dispatcher is read

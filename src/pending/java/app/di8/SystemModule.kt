@@ -26,13 +26,13 @@ class SystemModule(val index: Int) : Function2<Any?, Any?, Any?> {
             1 -> {
                 // MultiSelectOptionArgs must be the first parameter; index 0 is read directly.
                 val args = parameters.a(0, MultiSelectOptionArgs::class) as MultiSelectOptionArgs
-                val dispatcher = scope.b(null, org.koin.core.qualifier.named("main"), kotlinx.coroutines.CoroutineDispatcher::class) as kotlinx.coroutines.CoroutineDispatcher
-                val filtersRepository = scope.b(null, null, FiltersRepository::class) as FiltersRepository
-                val filterAnalytics = scope.b(null, null, FilterAnalytics::class) as FilterAnalytics
+                val dispatcher = scope.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")) as kotlinx.coroutines.CoroutineDispatcher
+                val filtersRepository = scope.get(FiltersRepository::class) as FiltersRepository
+                val filterAnalytics = scope.get(FilterAnalytics::class) as FilterAnalytics
                 return MultiSelectOptionViewModel(dispatcher, filtersRepository, filterAnalytics, args)
             }
             2 -> {
-                val serviceFactory = scope.b(null, null, ApiServiceFactory::class) as ApiServiceFactory
+                val serviceFactory = scope.get(ApiServiceFactory::class) as ApiServiceFactory
                 // Both API definitions (indices 2 and 4) depend on the registered
                 // ApiServiceFactory to create their interface.
                 return serviceFactory.create(AttributeApi::class) as AttributeApi
@@ -43,7 +43,7 @@ class SystemModule(val index: Int) : Function2<Any?, Any?, Any?> {
                 return AdyenWebUserAgent(defaultUserAgent)
             }
             4 -> {
-                val serviceFactory = scope.b(null, null, ApiServiceFactory::class) as ApiServiceFactory
+                val serviceFactory = scope.get(ApiServiceFactory::class) as ApiServiceFactory
                 return serviceFactory.create(RecommendationsService::class) as RecommendationsService
             }
             5 -> {
@@ -54,7 +54,7 @@ class SystemModule(val index: Int) : Function2<Any?, Any?, Any?> {
             }
             else -> {
                 // The lookup runs before coreComponent is read, but its result is dropped.
-                scope.b(null, null, KoinDependencies::class) as KoinDependencies
+                scope.get(KoinDependencies::class) as KoinDependencies
                 return KoinDependencies.coreComponent.value as CoreComponent
             }
         }

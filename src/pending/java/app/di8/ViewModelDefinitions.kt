@@ -30,19 +30,19 @@ class ViewModelDefinitions(@JvmField val selector: Int) : Function2<org.koin.cor
     override fun invoke(scope: org.koin.core.scope.Scope, definitionParameters: org.koin.core.parameter.ParametersHolder): Any? =
         when (selector) {
             // Takes the "default"-qualified value, not "main" or "io".
-            0 -> BitmapHandler(scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, org.koin.core.qualifier.named("default"), kotlinx.coroutines.CoroutineDispatcher::class))
+            0 -> BitmapHandler(scope.get<kotlinx.coroutines.CoroutineDispatcher>(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("default")))
             1 -> SearchViewModel(
-                scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, org.koin.core.qualifier.named("main"), kotlinx.coroutines.CoroutineDispatcher::class),
-                scope.b<RecentSearchesRepository>(null, null, RecentSearchesRepository::class),
-                scope.b<SearchRepository>(null, null, SearchRepository::class),
-                scope.b<AdEventSink>(null, null, AdEventSink::class),
+                scope.get<kotlinx.coroutines.CoroutineDispatcher>(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")),
+                scope.get<RecentSearchesRepository>(RecentSearchesRepository::class),
+                scope.get<SearchRepository>(SearchRepository::class),
+                scope.get<AdEventSink>(AdEventSink::class),
             )
-            2 -> scope.b<ServiceLocator>(null, null, ServiceLocator::class).resolve(ListingApi::class)
+            2 -> scope.get<ServiceLocator>(ServiceLocator::class).resolve(ListingApi::class)
             3 -> {
                 val args = definitionParameters.a<CheckoutRegularArgs>(0, CheckoutRegularArgs::class)
                 // Resolved before the strategy, so a missing "io" definition fails before any
                 // strategy lookup.
-                val dispatcher = scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, org.koin.core.qualifier.named("io"), kotlinx.coroutines.CoroutineDispatcher::class)
+                val dispatcher = scope.get<kotlinx.coroutines.CoroutineDispatcher>(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("io"))
                 // The completion strategy depends on the kind of checkout
                 val strategy: CompletionStrategy = when (args) {
                     is CheckoutRegularArgs.BuyNow ->
@@ -53,12 +53,12 @@ class ViewModelDefinitions(@JvmField val selector: Int) : Function2<org.koin.cor
                 CompletionViewModel(
                     dispatcher,
                     strategy,
-                    scope.b<CheckoutTracker>(null, null, CheckoutTracker::class),
+                    scope.get<CheckoutTracker>(CheckoutTracker::class),
                 )
             }
             4 -> RecentSearchesRepositoryImpl(
-                scope.b<kotlinx.coroutines.CoroutineDispatcher>(null, org.koin.core.qualifier.named("io"), kotlinx.coroutines.CoroutineDispatcher::class),
-                scope.b<CategoryRepository>(null, null, CategoryRepository::class),
+                scope.get<kotlinx.coroutines.CoroutineDispatcher>(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("io")),
+                scope.get<CategoryRepository>(CategoryRepository::class),
             )
             5 -> {
                 // Loads the dispatcher holder before the main dispatcher is read
@@ -68,8 +68,8 @@ class ViewModelDefinitions(@JvmField val selector: Int) : Function2<org.koin.cor
                 od0.s_2.a.f1()
             }
             else -> SellingInteractorImpl(
-                scope.b<SellingRepository>(null, null, SellingRepository::class),
-                scope.b<ImageSearchSource>(null, null, ImageSearchSource::class),
+                scope.get<SellingRepository>(SellingRepository::class),
+                scope.get<ImageSearchSource>(ImageSearchSource::class),
             )
         }
 }

@@ -10,9 +10,9 @@ class OrderDetailsItemsMapperFactory : Function2<org.koin.core.scope.Scope, org.
         // Each of the three dependencies is cast to its own type. A lookup that yields something
         // else fails with ClassCastException before the mapper exists.
         return OrderDetailsItemsMapper(
-            articleDetailFactory = scope.b(null, null, ArticleDetailFactory::class) as ArticleDetailFactory,
-            dateFilter = scope.b(null, null, DateFilter::class) as DateFilter,
-            moneyFormatter = scope.b(null, null, MoneyFormatter::class) as MoneyFormatter
+            articleDetailFactory = scope.get(ArticleDetailFactory::class) as ArticleDetailFactory,
+            dateFilter = scope.get(DateFilter::class) as DateFilter,
+            moneyFormatter = scope.get(MoneyFormatter::class) as MoneyFormatter
         )
     }
 }

@@ -7,6 +7,6 @@ class SellingCategoryTrackerFactory : Function2<org.koin.core.scope.Scope, org.k
     override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): SellingCategoryTracker {
         // The lookup result is cast to SwipeAnalyticsSink, so a value of another type throws
         // ClassCastException.
-        return SellingCategoryTracker(analyticsSink = scope.b(null, null, SwipeAnalyticsSink::class) as SwipeAnalyticsSink)
+        return SellingCategoryTracker(analyticsSink = scope.get(SwipeAnalyticsSink::class) as SwipeAnalyticsSink)
     }
 }

@@ -1,7 +1,7 @@
 package app.serialization
 
 import i90.e_2
-import io.ktor.utils.io.s_2
+import io.ktor.utils.io.ByteReadChannel as s_2
 import app.http.content.d_2
 import java.nio.charset.Charset
 import app.typeinfo.a_2

@@ -1,6 +1,6 @@
 package app.serialization
 
-import io.ktor.utils.io.s_2
+import io.ktor.utils.io.ByteReadChannel as s_2
 import java.nio.charset.Charset
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -2,7 +2,7 @@ package content.observe
 
 import io.ktor.utils.io.c0_2
 import io.ktor.utils.io.g_2
-import io.ktor.utils.io.s_2
+import io.ktor.utils.io.ByteReadChannel as s_2
 import kotlinx.coroutines.GlobalScope
 import kotlin.coroutines.CoroutineContext
 import x90.a_2

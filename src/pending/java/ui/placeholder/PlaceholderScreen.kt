@@ -6,12 +6,12 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import c2.a7_2
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.Alignment
 
 /**
- * Shows a7_2.a() on a shaped background aligned by Alignment.Center; takes no parameters.
+ * Shows CircularProgressIndicator() on a shaped background aligned by Alignment.Center; takes no parameters.
  */
 @Composable
 fun showPlaceholder() {
@@ -24,6 +24,6 @@ fun showPlaceholder() {
             .then(Modifier.fillMaxWidth()),
         contentAlignment = Alignment.Center,
     ) {
-        a7_2.a()
+        CircularProgressIndicator()
     }
 }

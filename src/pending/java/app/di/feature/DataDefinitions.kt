@@ -31,7 +31,7 @@ class DataDefinitions(private val caseIndex: Int) : Function2<Scope, ParametersH
                 // being fetched from the scope.
                 TranslationServiceImpl(
                     scope.get<TokenProvider>(),
-                    JsonServiceProvider(scope.get<he0.b_2>())
+                    JsonServiceProvider(scope.get<kotlinx.serialization.json.Json>())
                 )
             }
             1 -> {

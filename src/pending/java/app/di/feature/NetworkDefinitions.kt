@@ -29,7 +29,7 @@ class NetworkDefinitions(private val caseIndex: Int) : Function2<Scope, Paramete
         return when (caseIndex) {
             0 -> {
                 // The provider is built but not handed to the labels
-                JsonServiceProvider(scope.get<he0.b_2>())
+                JsonServiceProvider(scope.get<kotlinx.serialization.json.Json>())
                 EmptyProductTypeLabels()
             }
             1 -> {

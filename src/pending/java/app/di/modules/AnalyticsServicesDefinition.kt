@@ -31,18 +31,18 @@ class AnalyticsServicesDefinition(
                 // The first argument comes from scope.androidContext(), not from scope.b.
                 DownloadNotifierImpl(
                     scope.androidContext(),
-                    scope.b(null, null, NotificationManager::class) as NotificationManager,
-                    scope.b(null, null, DownloadNotificationBuilderProvider::class) as DownloadNotificationBuilderProvider
+                    scope.get(NotificationManager::class) as NotificationManager,
+                    scope.get(DownloadNotificationBuilderProvider::class) as DownloadNotificationBuilderProvider
                 )
             }
 
             1 -> {
-                val analytics = scope.b(null, null, FirebaseAnalytics::class) as FirebaseAnalytics
-                val userSession = scope.b(null, null, UserSession::class) as UserSession
-                val clientConfig = scope.b(null, null, ClientConfig::class) as ClientConfig
-                val beagleNativeManager = scope.b(null, null, BeagleNativeManager::class) as BeagleNativeManager
-                val consentSdk = scope.b(null, null, ConsentSdk::class) as ConsentSdk
-                val crashlytics = scope.b(null, null, CrashReporter::class) as CrashReporter
+                val analytics = scope.get(FirebaseAnalytics::class) as FirebaseAnalytics
+                val userSession = scope.get(UserSession::class) as UserSession
+                val clientConfig = scope.get(ClientConfig::class) as ClientConfig
+                val beagleNativeManager = scope.get(BeagleNativeManager::class) as BeagleNativeManager
+                val consentSdk = scope.get(ConsentSdk::class) as ConsentSdk
+                val crashlytics = scope.get(CrashReporter::class) as CrashReporter
                 // Argument order differs from resolution order: consentSdk is passed first and
                 // analytics second.
                 FirebaseAnalyticsManagerImpl(
@@ -61,8 +61,8 @@ class AnalyticsServicesDefinition(
 
             3 -> {
                 DatabaseHelper(
-                    scope.b(null, null, ShippingLabelApi::class) as ShippingLabelApi,
-                    scope.b(null, null, FileDownloader::class) as FileDownloader
+                    scope.get(ShippingLabelApi::class) as ShippingLabelApi,
+                    scope.get(FileDownloader::class) as FileDownloader
                 )
             }
 

@@ -33,13 +33,13 @@ class AppServicesDefinition(
 
             1 -> {
                 AiBannerHandler(
-                    scope.b(null, null, PreferencesStore::class) as PreferencesStore,
-                    scope.b(null, null, FeatureFlags::class) as FeatureFlags
+                    scope.get(PreferencesStore::class) as PreferencesStore,
+                    scope.get(FeatureFlags::class) as FeatureFlags
                 )
             }
 
             2 -> {
-                val dependencies = scope.b(null, null, KoinDependencies::class) as KoinDependencies
+                val dependencies = scope.get(KoinDependencies::class) as KoinDependencies
                 KoinDependencies.firstService.value as OrderDetailEnrichmentCache
             }
 
@@ -48,21 +48,17 @@ class AppServicesDefinition(
             }
 
             4 -> {
-                val attributeRepository = scope.b(null, null, AttributeRepository::class) as AttributeRepository
-                val attributeMapper = scope.b(null, null, AttributeMapper::class) as AttributeMapper
-                val analytics = scope.b(null, null, Analytics2::class) as Analytics2
+                val attributeRepository = scope.get(AttributeRepository::class) as AttributeRepository
+                val attributeMapper = scope.get(AttributeMapper::class) as AttributeMapper
+                val analytics = scope.get(Analytics2::class) as Analytics2
                 // params must hold two Booleans, trackNextEnabled first and isCompact second;
                 // fewer elements or other types throw.
                 val trackNextEnabled = params.a[0] as Boolean
                 val isCompact = params.a[1] as Boolean
                 // This dependency is resolved under the qualifier "main", not by type alone.
-                val attributeScope = scope.b(
-                    null,
-                    org.koin.core.qualifier.named("main"),
-                    kotlinx.coroutines.CoroutineDispatcher::class
-                ) as kotlinx.coroutines.CoroutineDispatcher
+                val attributeScope = scope.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")) as kotlinx.coroutines.CoroutineDispatcher
                 // Resolved after the params are read, but passed last but one to the constructor.
-                val crashlytics = scope.b(null, null, CrashReporter::class) as CrashReporter
+                val crashlytics = scope.get(CrashReporter::class) as CrashReporter
 
                 AttributeViewModel(
                     attributeRepository,
@@ -81,12 +77,8 @@ class AppServicesDefinition(
             }
 
             else -> {
-                val appUpdateManager = scope.b(
-                    null,
-                    null,
-                    com.google.android.play.core.appupdate.AppUpdateManager::class
-                ) as com.google.android.play.core.appupdate.AppUpdateManager
-                val featureFlags = scope.b(null, null, FeatureFlags::class) as FeatureFlags
+                val appUpdateManager = scope.get(com.google.android.play.core.appupdate.AppUpdateManager::class) as com.google.android.play.core.appupdate.AppUpdateManager
+                val featureFlags = scope.get(FeatureFlags::class) as FeatureFlags
                 AppUpdateHandler(appUpdateManager, featureFlags)
             }
         }

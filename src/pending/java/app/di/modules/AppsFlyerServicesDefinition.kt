@@ -27,35 +27,31 @@ class AppsFlyerServicesDefinition(
 
             0 -> {
                 val context = scope.androidContext()
-                val downloadNotifier = scope.b(null, null, DownloadNotifier::class) as DownloadNotifier
-                val crashlytics = scope.b(null, null, CrashReporter::class) as CrashReporter
+                val downloadNotifier = scope.get(DownloadNotifier::class) as DownloadNotifier
+                val crashlytics = scope.get(CrashReporter::class) as CrashReporter
 
                 // Each call creates a new FileDownloadManagerImpl.
                 FileDownloadManagerImpl(context, downloadNotifier, crashlytics)
             }
 
             1 -> {
-                val consentSdk = scope.b(null, null, ConsentSdk::class) as ConsentSdk
+                val consentSdk = scope.get(ConsentSdk::class) as ConsentSdk
                 // Comes from the library's getInstance, not from scope.
                 val appsFlyerLib: AppsFlyerLib = AppsFlyerLib.getInstance()
                 // Uses qh0.c_2.a, whereas kind 0 uses qh0.c_2.b.
                 val application = scope.androidApplication()
-                val sessionDomain = scope.b(null, null, SessionDomain::class) as SessionDomain
+                val sessionDomain = scope.get(SessionDomain::class) as SessionDomain
 
                 AppsFlyerManagerImpl(consentSdk, appsFlyerLib, application, sessionDomain)
             }
 
             2 -> {
-                val deliveryPaymentOptionMapper = scope.b(
-                    null,
-                    null,
-                    LegacyDeliveryPaymentOptionMapper::class
-                ) as LegacyDeliveryPaymentOptionMapper
+                val deliveryPaymentOptionMapper = scope.get(LegacyDeliveryPaymentOptionMapper::class) as LegacyDeliveryPaymentOptionMapper
                 LegacyShippingOptionMapperImpl(deliveryPaymentOptionMapper)
             }
 
             3 -> {
-                val serviceLocator = scope.b(null, null, ServiceLocator::class) as ServiceLocator
+                val serviceLocator = scope.get(ServiceLocator::class) as ServiceLocator
                 // OrdersApi is taken from ServiceLocator.resolve, so it must be available there
                 // rather than in scope.
                 serviceLocator.resolve(OrdersApi::class) as OrdersApi

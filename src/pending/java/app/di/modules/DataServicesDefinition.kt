@@ -34,23 +34,23 @@ class DataServicesDefinition(
                 // Resolved in constructor order: consent, preferences, session domain, user
                 // manager, user session.
                 BeagleNativeManager2(
-                    scope.b(null, null, ConsentSdk::class) as ConsentSdk,
-                    scope.b(null, null, PreferencesStore::class) as PreferencesStore,
-                    scope.b(null, null, SessionDomain::class) as SessionDomain,
-                    scope.b(null, null, UserManager::class) as UserManager,
-                    scope.b(null, null, UserSession::class) as UserSession
+                    scope.get(ConsentSdk::class) as ConsentSdk,
+                    scope.get(PreferencesStore::class) as PreferencesStore,
+                    scope.get(SessionDomain::class) as SessionDomain,
+                    scope.get(UserManager::class) as UserManager,
+                    scope.get(UserSession::class) as UserSession
                 )
             }
 
             2 -> {
                 PriceOfferMapperImpl(
-                    scope.b(null, null, LegacyShippingOptionMapper::class) as LegacyShippingOptionMapper
+                    scope.get(LegacyShippingOptionMapper::class) as LegacyShippingOptionMapper
                 )
             }
 
             3 -> {
                 AppDatabaseImpl(
-                    scope.b(null, null, app.cash.sqldelight.db.SqlDriver::class) as app.cash.sqldelight.db.SqlDriver
+                    scope.get(app.cash.sqldelight.db.SqlDriver::class) as app.cash.sqldelight.db.SqlDriver
                 )
             }
 
@@ -58,8 +58,8 @@ class DataServicesDefinition(
                 // Both dependencies are resolved without qualifier; resolving either one failing
                 // stops the build.
                 UserRepository(
-                    scope.b(null, null, UserDataSource::class) as UserDataSource,
-                    scope.b(null, null, UserSession::class) as UserSession
+                    scope.get(UserDataSource::class) as UserDataSource,
+                    scope.get(UserSession::class) as UserSession
                 )
             }
 

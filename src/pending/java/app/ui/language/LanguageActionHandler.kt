@@ -82,7 +82,7 @@ class LanguageActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
         }
 
         4 -> {
-            (value as a90.b_2.a_2).a(i90.e_2.a_2.a, l90.b_2(target as he0.b_2), k90.a_2.d)
+            (value as a90.b_2.a_2).a(i90.e_2.a_2.a, l90.b_2(target as kotlinx.serialization.json.Json), k90.a_2.d)
             Unit
         }
 

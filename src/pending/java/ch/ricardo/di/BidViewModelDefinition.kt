@@ -19,17 +19,13 @@ import kotlinx.coroutines.CoroutineDispatcher as a0
 object BidViewModelDefinition : (Scope, ParametersHolder) -> BidViewModel {
 	override fun invoke(scope: Scope, koinResult: ParametersHolder) =
 			BidViewModel(
-					scope.b(a0::class, named("main"), null),
-					scope.b(
-							a0::class,
-							named("default"), 
-							null
-					),
-					scope.b(BidInteractor::class, null, null),
-					scope.b(CommercialTrackingHandler::class, null, null),
-					scope.b(UserRepository::class, null, null),
-					scope.b(UserSessionManager::class, null, null),
-					scope.b(PreferencesManager::class, null, null),
-					scope.b(OptionalSyncHandler::class, null, null)
+					scope.get(a0::class, named("main")),
+					scope.get(a0::class, named("default")),
+					scope.get(BidInteractor::class),
+					scope.get(CommercialTrackingHandler::class),
+					scope.get(UserRepository::class),
+					scope.get(UserSessionManager::class),
+					scope.get(PreferencesManager::class),
+					scope.get(OptionalSyncHandler::class)
 			)
 }

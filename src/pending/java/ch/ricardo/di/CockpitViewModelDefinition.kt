@@ -16,9 +16,9 @@ import kotlinx.coroutines.CoroutineDispatcher as a0
 object CockpitViewModelDefinition : (Scope, ParametersHolder) -> CockpitViewModel {
 	override fun invoke(scope: Scope, koinResult: ParametersHolder) =
 			CockpitViewModel(
-					scope.b(a0::class, named("main"), null),
-					scope.b(UserSessionManager::class, null, null),
-					scope.b(CommercialTrackingHandler::class, null, null),
-					scope.b(PreferencesManager::class, null, null)
+					scope.get(a0::class, named("main")),
+					scope.get(UserSessionManager::class),
+					scope.get(CommercialTrackingHandler::class),
+					scope.get(PreferencesManager::class)
 			)
 }

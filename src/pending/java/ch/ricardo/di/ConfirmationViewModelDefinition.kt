@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher as a0
 object ConfirmationViewModelDefinition : (Scope, ParametersHolder) -> ConfirmationViewModel {
 	override fun invoke(scope: Scope, koinResult: ParametersHolder) =
 			ConfirmationViewModel(
-					scope.b(a0::class, named("main"), null),
-					scope.b(CommercialTrackingHandler::class, null, null)
+					scope.get(a0::class, named("main")),
+					scope.get(CommercialTrackingHandler::class)
 			)
 }

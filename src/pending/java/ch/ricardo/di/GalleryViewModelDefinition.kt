@@ -15,8 +15,8 @@ import kotlinx.coroutines.CoroutineDispatcher as a0
 object GalleryViewModelDefinition : (Scope, ParametersHolder) -> GalleryViewModel {
 	override fun invoke(scope: Scope, koinResult: ParametersHolder) =
 			GalleryViewModel(
-					scope.b(a0::class, named("main"), null),
-					scope.b(NavigationHandler::class, null, null),
-					scope.b(CommercialTrackingHandler::class, null, null)
+					scope.get(a0::class, named("main")),
+					scope.get(NavigationHandler::class),
+					scope.get(CommercialTrackingHandler::class)
 			)
 }

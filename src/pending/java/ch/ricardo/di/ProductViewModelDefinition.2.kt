@@ -24,17 +24,17 @@ import kotlinx.coroutines.CoroutineDispatcher as a0
 object ProductViewModelDefinition : (Scope, ParametersHolder) -> ProductViewModel {
 	override fun invoke(scope: Scope, koinResult: ParametersHolder) =
 			ProductViewModel(
-					scope.b(a0::class, named("main"), null),
-					scope.b(CommercialTrackingHandler::class, null, null),
-					scope.b(ImageHandler::class, null, null),
-					scope.b(LocationRepository::class, null, null),
-					scope.b(NavigationHandler::class, null, null),
-					scope.b(UserSessionManager::class, null, null),
-					scope.b(CartHandler::class, null, null),
-					scope.b(PreferencesManager::class, null, null),
-					scope.b(ShippingHandler::class, null, null),
-					scope.b(SizingHandler::class, null, null),
-					scope.b(OptionalSyncHandler::class, null, null),
-					scope.b(ArticleHandler::class, null, null)
+					scope.get(a0::class, named("main")),
+					scope.get(CommercialTrackingHandler::class),
+					scope.get(ImageHandler::class),
+					scope.get(LocationRepository::class),
+					scope.get(NavigationHandler::class),
+					scope.get(UserSessionManager::class),
+					scope.get(CartHandler::class),
+					scope.get(PreferencesManager::class),
+					scope.get(ShippingHandler::class),
+					scope.get(SizingHandler::class),
+					scope.get(OptionalSyncHandler::class),
+					scope.get(ArticleHandler::class)
 			)
 }

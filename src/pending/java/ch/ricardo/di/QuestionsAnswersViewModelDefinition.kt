@@ -16,9 +16,9 @@ import kotlinx.coroutines.CoroutineDispatcher as a0
 object QuestionsAnswersViewModelDefinition : (Scope, ParametersHolder) -> QuestionsAnswersViewModel {
 	override fun invoke(scope: Scope, koinResult: ParametersHolder) =
 			QuestionsAnswersViewModel(
-					scope.b(a0::class, named("main"), null),
-					scope.b(NavigationHandler::class, null, null),
-					scope.b(UserSessionManager::class, null, null),
-					scope.b(CommercialTrackingHandler::class, null, null)
+					scope.get(a0::class, named("main")),
+					scope.get(NavigationHandler::class),
+					scope.get(UserSessionManager::class),
+					scope.get(CommercialTrackingHandler::class)
 			)
 }

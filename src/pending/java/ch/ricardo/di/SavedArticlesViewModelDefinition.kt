@@ -17,15 +17,11 @@ import kotlinx.coroutines.CoroutineDispatcher as a0
 object SavedArticlesViewModelDefinition : (Scope, ParametersHolder) -> SavedArticlesViewModel {
 	override fun invoke(scope: Scope, koinResult: ParametersHolder) =
 			SavedArticlesViewModel(
-					scope.b(a0::class, named("main"), null),
-					scope.b(PreferencesManager::class, null, null),
-					scope.b(
-							a0::class,
-							named("default"), 
-							null
-					),
-					scope.b(CommercialTrackingHandler::class, null, null),
-					scope.b(ArticleHandler::class, null, null),
-					scope.b(FeatureToggleHandler::class, null, null)
+					scope.get(a0::class, named("main")),
+					scope.get(PreferencesManager::class),
+					scope.get(a0::class, named("default")),
+					scope.get(CommercialTrackingHandler::class),
+					scope.get(ArticleHandler::class),
+					scope.get(FeatureToggleHandler::class)
 			)
 }

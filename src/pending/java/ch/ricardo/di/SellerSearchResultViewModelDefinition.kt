@@ -23,16 +23,16 @@ import kotlinx.coroutines.CoroutineDispatcher as a0
 object SellerSearchResultViewModelDefinition : (Scope, ParametersHolder) -> SellerSearchResultViewModel {
 	override fun invoke(scope: Scope, koinResult: ParametersHolder) =
 			SellerSearchResultViewModel(
-					scope.b(a0::class, named("main"), null),
-					scope.b(ArticleHandler::class, null, null),
-					scope.b(SearchParamsHandler::class, null, null),
-					scope.b(FeatureToggleHandler::class, null, null),
-					scope.b(SearchInteractor::class, null, null),
-					scope.b(CommercialTrackingHandler::class, null, null),
-					scope.b(PreferencesManager::class, null, null),
-					scope.b(UserSessionManager::class, null, null),
-					scope.b(ResultListingHandler::class, null, null),
-					scope.b(ShippingHandler::class, null, null),
-					scope.b(OptionalSyncHandler::class, null, null)
+					scope.get(a0::class, named("main")),
+					scope.get(ArticleHandler::class),
+					scope.get(SearchParamsHandler::class),
+					scope.get(FeatureToggleHandler::class),
+					scope.get(SearchInteractor::class),
+					scope.get(CommercialTrackingHandler::class),
+					scope.get(PreferencesManager::class),
+					scope.get(UserSessionManager::class),
+					scope.get(ResultListingHandler::class),
+					scope.get(ShippingHandler::class),
+					scope.get(OptionalSyncHandler::class)
 			)
 }

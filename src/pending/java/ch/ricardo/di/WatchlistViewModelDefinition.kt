@@ -15,13 +15,9 @@ import kotlinx.coroutines.CoroutineDispatcher as a0
 object WatchlistViewModelDefinition : (Scope, ParametersHolder) -> WatchlistViewModel {
 	override fun invoke(scope: Scope, koinResult: ParametersHolder) =
 			WatchlistViewModel(
-					scope.b(a0::class, named("main"), null),
-					scope.b(
-							a0::class,
-							named("default"), 
-							null
-					),
-					scope.b(ArticleHandler::class, null, null),
-					scope.b(CommercialTrackingHandler::class, null, null)
+					scope.get(a0::class, named("main")),
+					scope.get(a0::class, named("default")),
+					scope.get(ArticleHandler::class),
+					scope.get(CommercialTrackingHandler::class)
 			)
 }
