@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function0
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.lifecycle.lifecycleScope
 
 /**
  * One class serves several call sites. `kind` picks the branch, and `captured` must have the type
@@ -57,7 +58,7 @@ class ActionRunner(val captured: Any?, val kind: Int) : Function0<Any?> {
                 // Any kind outside 0–8 is treated as the bid dialog case.
                 val dialog = captured as BidDialog
                 // Launches the dialog's coroutine on the main dispatcher within its lifecycle scope.
-                jd0.g_2.c(r6.t_2.a(dialog), od0.s_2.a, null, app.bidding.BidDialogCoroutine(dialog, null), 2)
+                jd0.g_2.c(dialog.lifecycleScope, od0.s_2.a, null, app.bidding.BidDialogCoroutine(dialog, null), 2)
                 return Unit
             }
         }

@@ -7,8 +7,8 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import pe0.f_2
-import pe0.g0_2
+import okhttp3.Call as f_2
+import okhttp3.Response as g0_2
 import pe0.g_2
 import app.http.charset.o0_2
 import app.http.charset.q0_2

@@ -1,7 +1,7 @@
 package app.network2
 
 import httpclient.HttpClientConfig
-import pe0.z_2
+import okhttp3.OkHttpClient as z_2
 
 class TimeoutConfig : HttpClientConfig() {
 

@@ -11,6 +11,7 @@ import app.article.ui.OnBackAction
 import ch.ricardo.tracking.TrackingNumberAnalyzer
 import app.listing4.StepEvent
 import app.listing4.StepNavigator
+import androidx.lifecycle.lifecycleScope
 
 // Shared handler class; what the captured values hold depends on `kind`.
 class DescriptionScreenDispatcher : (Any?) -> Any? {
@@ -68,7 +69,7 @@ class DescriptionScreenDispatcher : (Any?) -> Any? {
                     cameraController.f()
                 }
                 val mainExecutor = ContextCompat.getMainExecutor(context)
-                val analyzer = TrackingNumberAnalyzer(resultHandler, r6.t_2.a(lifecycleOwner))
+                val analyzer = TrackingNumberAnalyzer(resultHandler, lifecycleOwner.lifecycleScope)
                 h0.n_2.a()
                 // Analyzer results are delivered on the main executor.
                 if (cameraController.f !== analyzer || cameraController.e !== mainExecutor) {

@@ -35,7 +35,7 @@ fun FlashButton(
     } else {
         val initial: Any = 0
         composer.v(411178300)
-        val lifecycleOwner = composer.c(LocalLifecycleOwner) as r6.s_2
+        val lifecycleOwner = composer.c(LocalLifecycleOwner) as androidx.lifecycle.LifecycleOwner
         composer.v(-492369756)
         var remembered = composer.w()
         // The seed is read only once. Later torch changes reach mutableFlashMode only through the

@@ -2,7 +2,7 @@ package app.network.converter
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
-import pe0.h0_2
+import okhttp3.ResponseBody as h0_2
 import kotlin.reflect.KType
 
 internal class JsonResponseConverter<E>(

@@ -1,6 +1,6 @@
 package app.network.converter
 
-import pe0.h0_2
+import okhttp3.ResponseBody as h0_2
 
 internal class ResponseBodyCloser : Converter<h0_2?, Void?> {
     override fun convert(input: h0_2?): Void? {

@@ -5,9 +5,9 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Wraps a function and forwards each value to it unchanged.
  */
-internal class FunctionObserver(private val function: (Any?) -> Unit) : r6.b0_2<Any?>,
+internal class FunctionObserver(private val function: (Any?) -> Unit) : androidx.lifecycle.Observer<Any?>,
     FunctionAdapter {
-    override fun a(value: Any?) {
+    override fun onChanged(value: Any?) {
         function(value)
     }
 
@@ -18,7 +18,7 @@ internal class FunctionObserver(private val function: (Any?) -> Unit) : r6.b0_2<
      * compare equal.
      */
     override fun equals(other: Any?): Boolean {
-        return other is r6.b0_2<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+        return other is androidx.lifecycle.Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {

@@ -3,7 +3,7 @@ package ch.brivetro.digital.network
 import app.textcheck.a_2
 import ch.brivetro.digital.BeagleNative
 import ch.brivetro.digital.utils.LogUtils
-import pe0.z_2
+import okhttp3.OkHttpClient as z_2
 
 class OkHttpProvider private constructor() {
 

@@ -1,7 +1,7 @@
 package ch.ricardo.util.ui.keyboard
 
 import android.view.View
-import androidx.lifecycle.p_2
+import androidx.lifecycle.LifecycleObserver as p_2
 import layoutlisteners.KeyboardLayoutListener
 
 class KeyboardManager(

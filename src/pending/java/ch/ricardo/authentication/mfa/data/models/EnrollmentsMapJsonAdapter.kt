@@ -1,6 +1,5 @@
 package ch.ricardo.authentication.mfa.data.models
 
-import com.taltator.addapptr.internal.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
@@ -69,5 +68,5 @@ class EnrollmentsMapJsonAdapter(moshi: Moshi) : JsonAdapter<EnrollmentsMap>() {
         writer.endObject()
     }
 
-    override fun toString(): String = a_2.c(36, "GeneratedJsonAdapter(EnrollmentsMap)", "toString(...)")
+    override fun toString(): String = buildString(36) { append("GeneratedJsonAdapter(EnrollmentsMap)") }
 }

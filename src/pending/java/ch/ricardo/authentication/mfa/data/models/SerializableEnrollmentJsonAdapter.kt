@@ -1,6 +1,5 @@
 package ch.ricardo.authentication.mfa.data.models
 
-import com.taltator.addapptr.internal.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
@@ -210,5 +209,5 @@ class SerializableEnrollmentJsonAdapter(moshi: Moshi) : JsonAdapter<Serializable
         writer.endObject()
     }
 
-    override fun toString(): String = a_2.c(44, "GeneratedJsonAdapter(SerializableEnrollment)", "toString(...)")
+    override fun toString(): String = buildString(44) { append("GeneratedJsonAdapter(SerializableEnrollment)") }
 }
