@@ -12,6 +12,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 import s1.d0_2
 import user.address.UserAddress
 import java.io.InputStream
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Single-argument function that runs one of several actions on [capturedValue], chosen by [arity].
@@ -30,7 +31,7 @@ class AddressActionFunction(private val capturedValue: Any, private val arity: I
             1 -> {
                 val scope = p1 as d0_2
                 val article = capturedValue as SimilarArticleState
-                scope.h(article.imageUrls.size, null, IndexedMapper(NoOpFunction1.INSTANCE, article.imageUrls, 0), t2.b_2(-632812321, ListItemContent(article.imageUrls, 0), true))
+                scope.h(article.imageUrls.size, null, IndexedMapper(NoOpFunction1.INSTANCE, article.imageUrls, 0), composableLambdaInstance(-632812321, true, ListItemContent(article.imageUrls, 0)))
                 return Unit
             }
             2 -> {

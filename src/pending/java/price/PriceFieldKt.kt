@@ -29,6 +29,7 @@ import sizing.HeightMeasuredCallback
 import app.theme.AppTheme
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Price input with an optional clear button, then either a label or a hint or placeholder block
@@ -271,7 +272,7 @@ fun PriceField(
             null,
             null,
             null,
-            t2.d_2.b(composerImpl, -893558776, object : qa0.n_2<Any?, Any?, Any?, Any?> {
+            t2.d_2.b(composerImpl, -893558776, object : kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?> {
                 override fun invoke(o2: Any?, o3: Any?, o4: Any?): Any? {
                     o2 as androidx.compose.animation.AnimatedVisibilityScope
                     val innerComposer = o3 as Composer
@@ -321,7 +322,7 @@ fun PriceField(
             composerImpl.v(2030284575)
             val providedValue = LocalContentAlpha.b(o3_2.e(0, composerImpl))
             val hintText = actualHint
-            CompositionLocalProvider(providedValue, t2.d_2.b(composerImpl, -1095517984, { o2: Any?, o3: Any? ->
+            CompositionLocalProvider(providedValue, composableLambda(composerImpl, -1095517984, true, { o2: Any?, o3: Any? ->
                 val innerComposer = o2 as Composer
                 // Same skip rule for this lambda's single slot: bit 1 set, bits 0 and 3 clear.
                 if (((o3 as Number).toInt() and 0xb) == 2 && innerComposer.i()) {

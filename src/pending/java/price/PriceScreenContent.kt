@@ -29,7 +29,7 @@ class PriceScreenContent(
     val isExpanded: Boolean,
     onBack: BackAction,
     val onDismiss: Function0<Unit>?
-) : qa0.n_2<Any?, Any?, Any?, Any?> {
+) : kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?> {
     val onBack: Function0<Unit> = onBack
 
     override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {

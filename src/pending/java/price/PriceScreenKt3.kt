@@ -11,6 +11,7 @@ import screens.ScreenContainer
 import screenstate.ScopeHolder
 import screenstate.ScopeLocals
 import screenstate.ScreenState
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Resolves PriceViewModel from the current store owner and the scope in ScopeLocals, then shows
@@ -58,11 +59,7 @@ fun Destination.PriceScreen(
         host,
         screenState.value as ScreenState,
         null,
-        t2.d_2.b(
-            composerImpl,
-            562532138,
-            PriceScreenContent(isPreview, this, resultRegistry, resultListener, viewModel, isExpanded, onBack, onDismiss)
-        ),
+        composableLambda(composerImpl, 562532138, true, PriceScreenContent(isPreview, this, resultRegistry, resultListener, viewModel, isExpanded, onBack, onDismiss)),
         composerImpl,
         3136
     )

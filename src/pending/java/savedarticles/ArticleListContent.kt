@@ -5,6 +5,7 @@ import app.feed.ArticleItem
 import ch.ricardo.shared.data.models.response.search.Article
 import savedarticles.SavedArticlesAdapter.ArticleViewHolder
 import app.theme.ProvideTheme
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Per-row content for a holder. A fresh ArticleItemContent is built on every pass, so it always
@@ -23,13 +24,9 @@ class ArticleListContent(
         } else {
             ProvideTheme(
                 false,
-                t2.d_2.b(
-                    composer,
-                    -365610136,
-                    ArticleItemContent(
+                composableLambda(composer, -365610136, true, ArticleItemContent(
                         article, item, viewModel, holder
-                    )
-                ),
+                    )),
                 composer,
                 48,
             )

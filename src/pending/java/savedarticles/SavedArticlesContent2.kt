@@ -2,6 +2,7 @@ package savedarticles
 
 import androidx.compose.runtime.Composer
 import app.theme.ProvideTheme
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Root content for the filter row. ProvideTheme must enclose it so that currentTheme spacing
@@ -16,7 +17,7 @@ class SavedArticlesContent2 (
         } else {
             ProvideTheme(
                 false,
-                t2.d_2.b(composer, -170044592, SavedArticlesFilterContent(viewModel)),
+                composableLambda(composer, -170044592, true, SavedArticlesFilterContent(viewModel)),
                 composer,
                 48,
             )

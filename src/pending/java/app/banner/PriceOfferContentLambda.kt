@@ -11,7 +11,7 @@ import r1.v1_2
 class PriceOfferContentLambda(
     private val viewModel: SubmitOfferViewModel,
     viewState: MutableState<SubmitOfferUiModel>
-) : qa0.n_2<v1_2, Composer, Int, Unit> {
+) : kotlin.jvm.functions.Function3<v1_2, Composer, Int, Unit> {
     private val viewState: State<SubmitOfferUiModel> = viewState
 
     override fun invoke(padding: v1_2, composer: Composer, flags: Int) {

@@ -5,6 +5,7 @@ import back.BackCallbackDisposable
 import ch.ricardo.ui.product.makeOffer.submitOffer.SubmitOfferFragment
 import ch.ricardo.ui.product.makeOffer.submitOffer.SubmitOfferNavContent
 import ch.ricardo.ui.product.makeOffer.submitOffer.SubmitOfferNavHostContent
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * One class backs two closures. caseIndex picks the branch, and each branch casts the captured
@@ -25,11 +26,11 @@ class SubmitOfferNavLambda(
                 val navController = captured2 as androidx.navigation.NavController
                 y6.s_2.a(
                     navGraphBuilder, "submit-price-offer", null, null, null, null, null, null,
-                    t2.b_2(-612719899, SubmitOfferNavContent(activity, navController), true), 126
+                    composableLambdaInstance(-612719899, true, SubmitOfferNavContent(activity, navController)), 126
                 )
                 y6.s_2.a(
                     navGraphBuilder, "submit-price-offer-success", null, null, null, null, null, null,
-                    t2.b_2(-797812004, SubmitOfferNavHostContent(activity), true), 126
+                    composableLambdaInstance(-797812004, true, SubmitOfferNavHostContent(activity)), 126
                 )
                 Unit
             }

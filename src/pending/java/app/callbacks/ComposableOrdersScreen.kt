@@ -13,7 +13,7 @@ import ui.details.CheckoutScreen
 class ComposableOrdersScreen(
     @JvmField val fragment: DaldeVioFragment,
     @JvmField val navController: androidx.navigation.NavController,
-) : qa0.o_2<Any?, Any?, Any?, Any?, Any?> {
+) : kotlin.jvm.functions.Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun e(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         p1 as androidx.compose.animation.AnimatedContentScope
         val backStackEntry = p2 as androidx.navigation.NavBackStackEntry

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer
 import app.theme.AppTheme
 import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
 import app.theme.ProvideTheme
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * This is the outermost layer: the app theme, then DaldeVioScopeLambda, which in turn renders
@@ -20,11 +21,7 @@ class DaldeVioContentLambda(
         } else {
             ProvideTheme(
                 false,
-                t2.d_2.b(
-                    composer,
-                    -1888814527,
-                    DaldeVioScopeLambda(fragment),
-                ),
+                composableLambda(composer, -1888814527, true, DaldeVioScopeLambda(fragment)),
                 composer,
                 48,
             )

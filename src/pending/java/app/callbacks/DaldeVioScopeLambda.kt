@@ -5,6 +5,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import app.common2.KoinScopeProvider
 import app.common2.DefaultStores.defaultStore as LocalKoinScope
 import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Provides the fragment's Koin scope through LocalKoinScope, then composes FragmentContentLambda
@@ -21,11 +22,7 @@ class DaldeVioScopeLambda(
         } else {
             CompositionLocalProvider(
                 LocalKoinScope.b(KoinScopeProvider(fragment.scope)),
-                t2.d_2.b(
-                    composer,
-                    341384577,
-                    FragmentContentLambda(fragment, 0)
-                ),
+                composableLambda(composer, 341384577, true, FragmentContentLambda(fragment, 0)),
                 composer,
                 56
             )

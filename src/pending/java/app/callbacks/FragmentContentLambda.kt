@@ -7,6 +7,7 @@ import ch.ricardo.myricardo.daldevio.ui.DaldeVioFragment
 import ch.ricardo.ui.product.ProductFragment
 import ui.product.events.SolteTraContentLambda
 import app.theme.ProvideTheme
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * This is a composable body lambda. kind 0 renders the sold-article content; any other kind wraps
@@ -37,11 +38,7 @@ class FragmentContentLambda(
                 }
                 else -> ProvideTheme(
                     false,
-                    t2.d_2.b(
-                        composer,
-                        1231587698,
-                        SolteTraContentLambda(fragment as ProductFragment),
-                    ),
+                    composableLambda(composer, 1231587698, true, SolteTraContentLambda(fragment as ProductFragment)),
                     composer,
                     48,
                 )

@@ -43,6 +43,7 @@ import checkoutflow.PaymentDescriptionComposable
 import androidx.navigation.compose.composable
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * One class serves two lambdas, selected by variant. The three captured values are cast to
@@ -83,11 +84,7 @@ class CheckoutNavigationLambda(
                 navGraphBuilder.composable(
                     route = "completion",
                     exitTransition = CompletionExitTransition(6),
-                    content = t2.b_2(
-                        -1760776374,
-                        CheckoutComposable(args, actions, navController),
-                        true
-                    )
+                    content = composableLambdaInstance(-1760776374, true, CheckoutComposable(args, actions, navController))
                 )
 
                 a0_2.e(
@@ -112,11 +109,7 @@ class CheckoutNavigationLambda(
                         navArgument("existingOrder", BankExistingOrderArgument(5))
                     ),
                     enterTransition = BankEnterTransition(3),
-                    content = t2.b_2(
-                        1528381134,
-                        OrderStatusComposable(actions),
-                        true
-                    )
+                    content = composableLambdaInstance(1528381134, true, OrderStatusComposable(actions))
                 )
 
                 navGraphBuilder.composable(
@@ -126,11 +119,7 @@ class CheckoutNavigationLambda(
                         navArgument("existingOrder", CashExistingOrderArgument(4))
                     ),
                     enterTransition = CashEnterTransition(5),
-                    content = t2.b_2(
-                        859592837,
-                        OrderDetailsComposable(actions),
-                        true
-                    )
+                    content = composableLambdaInstance(859592837, true, OrderDetailsComposable(actions))
                 )
 
                 navGraphBuilder.composable(
@@ -140,11 +129,7 @@ class CheckoutNavigationLambda(
                         navArgument("existingOrder", DescriptionExistingOrderArgument(5))
                     ),
                     enterTransition = DescriptionEnterTransition(3),
-                    content = t2.b_2(
-                        1224722436,
-                        PaymentDescriptionComposable(actions),
-                        true
-                    )
+                    content = composableLambdaInstance(1224722436, true, PaymentDescriptionComposable(actions))
                 )
 
                 // These four names must match the placeholders in the torvotor route registered
@@ -176,21 +161,13 @@ class CheckoutNavigationLambda(
                     arguments = navArguments,
                     deepLinks = navDeepLinks,
                     enterTransition = TorvoTorEnterTransition(5),
-                    content = t2.b_2(
-                        550117618,
-                        TorvoTorComposable(actions, navController),
-                        true
-                    )
+                    content = composableLambdaInstance(550117618, true, TorvoTorComposable(actions, navController))
                 )
 
                 // This destination declares no navArgument entries for orderId or amountPaid.
                 navGraphBuilder.composable(
                     route = "/payment-success-torvotor/{orderId}?amountPaid={amountPaid}",
-                    content = t2.b_2(
-                        -78361876,
-                        NavComposableContent(actions, 1),
-                        true
-                    )
+                    content = composableLambdaInstance(-78361876, true, NavComposableContent(actions, 1))
                 )
 
                 // Plain route with no arguments. It only needs the possibly null nav controller.
@@ -198,11 +175,7 @@ class CheckoutNavigationLambda(
                     route = "money-guard-information",
                     enterTransition = InformationEnterTransition(8),
                     exitTransition = InformationExitTransition(2),
-                    content = t2.b_2(
-                        545495823,
-                        ContentComposable(navController),
-                        true
-                    )
+                    content = composableLambdaInstance(545495823, true, ContentComposable(navController))
                 )
 
                 // Final result

@@ -3,6 +3,7 @@ package app.checkout3
 import app.article.DeliveryMethodsState
 import app.article.DeliveryOption
 import s1.d0_2
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 class LazyColumnContent(
     val content: DeliveryMethodsState.Content,
@@ -14,7 +15,7 @@ class LazyColumnContent(
             onClick = onClick,
         )
         // The header is added before the options, so it always stays first in the list.
-        d0_2.a(listScope, null, t2.b_2(-1815243065, headerItem, true), 3)
+        d0_2.a(listScope, null, composableLambdaInstance(-1815243065, true, headerItem), 3)
         val deliveryMethods = content.deliveryMethods
         // The count here and the list ShippingOptionItem indexes into are the same
         // deliveryMethods, so the two stay in step.
@@ -22,11 +23,11 @@ class LazyColumnContent(
             deliveryMethods.size,
             null,
             io.ktor.utils.io.e0_2(deliveryMethods, 1),
-            t2.b_2(-1091073711, ShippingOptionItem(
+            composableLambdaInstance(-1091073711, true, ShippingOptionItem(
                 items = deliveryMethods,
                 onItemClick = onItemClick,
                 state = content
-            ), true)
+            ))
         )
     }
 }

@@ -16,6 +16,7 @@ import r3.i0_2
 import app.ui2.BottomContainer
 import zd.HeaderSection
 import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * `changed` carries per-parameter bits: `model` in 0x70 and `onValueChange` in 0x380. When those
@@ -94,7 +95,7 @@ fun AnswerField(modifier: Modifier, model: SaveMessageLayout.SaveMessageLayoutMo
             composer,
             0
         )
-        BottomContainer(0, t2.d_2.b(composer, 1031363375, AnswerFieldComposable(answerState, onValueChange)), composer, 54)
+        BottomContainer(0, composableLambda(composer, 1031363375, true, AnswerFieldComposable(answerState, onValueChange)), composer, 54)
         androidx.datastore.preferences.protobuf.e_2.d(composer, false, true, false, false)
     }
     // Stores the rerun lambda, so this scope can recompose alone with the same arguments.

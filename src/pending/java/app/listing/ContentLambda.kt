@@ -13,7 +13,7 @@ class ContentLambda(
     private val subtitle: String?,
     private val icon: i3.d_2,
     private val caption: String?,
-    private val content: qa0.n_2?,
+    private val content: kotlin.jvm.functions.Function3?,
     private val changedFlags: Int,
     private val defaultFlags: Int,
 ) : Function2<Any?, Any?, Any?> {

@@ -3,6 +3,7 @@ package app.listing
 import androidx.compose.runtime.MutableState
 import java.time.LocalTime
 import java.time.ZonedDateTime
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Builds the lazy column body from the captured timing values, the picker visibility states and
@@ -39,6 +40,6 @@ class LazyColumnContent(
             onAutomaticRelistChange,
         )
         // Adds the whole timing form as a single lazy item
-        s1.d0_2.a(scope, null, t2.b_2(1674062830, content, true), 3)
+        s1.d0_2.a(scope, null, composableLambdaInstance(1674062830, true, content), 3)
     }
 }

@@ -35,6 +35,7 @@ import sheet.HideSheetAction
 import app.theme.AppTheme
 import app.theme.textColor
 import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Full-width column with a header whose action hides the sheet, a spacer, then content chosen from
@@ -138,7 +139,7 @@ fun PaymentDetailsBottomSheet(
         null,
         "PaymentDetailsBottomSheetContent",
         null,
-        t2.d_2.b(restartComposer, -345233032, PaymentDetailsStateContent(viewModel)),
+        composableLambda(restartComposer, -345233032, true, PaymentDetailsStateContent(viewModel)),
         restartComposer,
         1597440,
         46

@@ -5,7 +5,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Shapes
 
 import androidx.compose.runtime.Composer
-import t2.b_2
+import androidx.compose.runtime.internal.ComposableLambda as b_2
 
 /**
  * Вміст теми: Material-тема з кольорами залежно від [selected] і формами із заокругленням 10.

@@ -1,7 +1,7 @@
 package app.theme
 
 import androidx.compose.runtime.Composer
-import t2.b_2
+import androidx.compose.runtime.internal.ComposableLambda as b_2
 
 /**
  * Повторно викликає [ProvideTheme] під час перекомпонування.

@@ -4,7 +4,7 @@ import app.article.ui.ActionLambda
 import articles.ActionButton
 import ba0.f_2
 import androidx.compose.runtime.Composer
-import t2.b_2
+import androidx.compose.runtime.internal.ComposableLambda as b_2
 
 /**
  * Повторний виклик під час перекомпонування: [AppTheme.ThemeContent] для selector 0,

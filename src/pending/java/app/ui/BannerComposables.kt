@@ -18,6 +18,7 @@ import l2.p3_2
 import org.jetbrains.annotations.NotNull
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.runtime.internal.composableLambda
 
 /** Composables of the TorvoTor banner. */
 object BannerComposables {
@@ -205,11 +206,7 @@ object BannerComposables {
             shape,
             cn.n_2.e(restartComposer.c(LocalColors) as Colors, restartComposer),
             elevation,
-            t2.d_2.b(
-                restartComposer,
-                -1241513254,
-                ExpandableBannerLambda(enabled, onClickLogos, description, creditCardLogos, onClickDescription)
-            ),
+            composableLambda(restartComposer, -1241513254, true, ExpandableBannerLambda(enabled, onClickLogos, description, creditCardLogos, onClickDescription)),
             restartComposer,
             (changed and 0xe) or 0x180030,
             24,

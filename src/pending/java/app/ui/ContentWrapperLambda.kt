@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composer
 class ContentWrapperLambda(
     private val state: ModalBottomSheetState,
     private val elevation: Float,
-    private val content: t2.b_2,
+    private val content: androidx.compose.runtime.internal.ComposableLambda,
     private val onUriReceived: (Uri?) -> Unit,
     private val onResult: (Uri?) -> Unit,
     private val onError: (Throwable, Exception) -> Unit,

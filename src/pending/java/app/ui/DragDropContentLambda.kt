@@ -15,7 +15,7 @@ class DragDropContentLambda(
     private val enabled: Boolean,
     private val dragging: Boolean,
     private val onDragEnd: () -> Unit,
-    private val screenContent: t2.b_2,
+    private val screenContent: androidx.compose.runtime.internal.ComposableLambda,
     private val changed: Int,
 ) : Function2<Composer, Int, Unit> {
 

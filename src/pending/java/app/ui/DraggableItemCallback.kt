@@ -7,14 +7,14 @@ internal class DraggableItemCallback(
     private val dragDropState: GridDragDropState,
     private val index: Int,
     private val modifier: Modifier,
-    content: t2.b_2,
+    content: androidx.compose.runtime.internal.ComposableLambda,
     private val changed: Int,
 ) : Function2<Any?, Any?, Unit> {
 
     /**
-     * Content is held under the type qa0.n_2 and cast back to t2.b_2 when DragDropItem is called.
+     * Content is held under the type kotlin.jvm.functions.Function3 and cast back to androidx.compose.runtime.internal.ComposableLambda when DragDropItem is called.
      */
-    private val content: qa0.n_2 = content
+    private val content: kotlin.jvm.functions.Function3 = content
 
     override fun invoke(composer: Any?, defaults: Any?) {
         val c = composer as Composer
@@ -24,7 +24,7 @@ internal class DraggableItemCallback(
             dragDropState = dragDropState,
             index = index,
             modifier = modifier,
-            content = content as t2.b_2,
+            content = content as androidx.compose.runtime.internal.ComposableLambda,
             composer = c,
             changed = d3.b_2.e(changed or 1)
         )

@@ -15,6 +15,7 @@ import com.qxl.Client.R
 import l2.p3_2
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.runtime.internal.composableLambda
 
 class ExpandableBannerLambda(
     val expanded: Boolean,
@@ -183,7 +184,7 @@ class ExpandableBannerLambda(
                 enter,
                 exit,
                 "Expand banner animation",
-                t2.d_2.b(composer, -525837876, ExpandedBannerContentLambda(description, creditCardLogos, onDetailsClick)),
+                composableLambda(composer, -525837876, true, ExpandedBannerContentLambda(description, creditCardLogos, onDetailsClick)),
                 composer,
                 1797126,
                 2

@@ -23,6 +23,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Renders a clickable card. Its header row holds the label and a copy action, and a selectable
@@ -165,7 +166,7 @@ fun renderPickerItem(model: AttributeSnapshot, composer: Composer, changed: Int)
                 valueRowContent.invoke(l2.l2_2<Any?>(inner), inner, 0)
                 inner.v(2058660585)
                 // The value text is wrapped so it can be selected, separately from the card click.
-                b2.s0_2.b(null, t2.d_2.b(inner, -984833196, TextLambda(value)), inner, 48)
+                b2.s0_2.b(null, composableLambda(inner, -984833196, true, TextLambda(value)), inner, 48)
                 inner.H()
                 inner.q()
                 inner.H()

@@ -12,7 +12,7 @@ class ModalSheetContent(
     navigator: j00.a_2,
     val onSelected: (ImagePickerSelection) -> Unit,
     val contentSlot: PickerLauncher<*>
-) : qa0.n_2<androidx.compose.foundation.layout.ColumnScope, Composer, Int, Unit> {
+) : kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.ColumnScope, Composer, Int, Unit> {
     /**
      * Declared as j00.d_2, but the constructor only accepts j00.a_2, so the cast back to j00.a_2
      * when building the camera action holds.

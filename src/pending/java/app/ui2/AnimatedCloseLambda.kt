@@ -8,6 +8,7 @@ import com.qxl.Client.R
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composer
 import app.functions.n_2
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Shows CloseButtonContent only while visible is true, passing visible as the first argument of
@@ -21,7 +22,7 @@ class AnimatedCloseLambda(
         if ((changed and 0xb) == 2 && composer.i()) {
             composer.D()
         } else {
-            val content = t2.d_2.b(composer, -1028861222, CloseButtonContent(onDismiss))
+            val content = composableLambda(composer, -1028861222, true, CloseButtonContent(onDismiss))
             a_2.d(visible, null, null, null, null, content, composer, 196608, 30)
         }
     }

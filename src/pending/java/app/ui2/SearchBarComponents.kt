@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composer
 import z1.i1_2
 import z1.j1_2
 import app.theme.AppTheme
+import androidx.compose.runtime.internal.composableLambda
 
 fun searchIcon(changed: Int, composer: Composer) {
     val current = composer.h(-1756392421)
@@ -160,12 +161,12 @@ fun searchTextField(
         val fieldModifier = modifier.fillMaxWidth(1.0f)
         val style = (current.c(LocalTypography) as Typography).body1
         val placeholder = if (hintRes != null) {
-            t2.d_2.b(current, 281498752, SingleIntContent(hintRes))
+            composableLambda(current, 281498752, true, SingleIntContent(hintRes))
         } else {
             null
         }
         val colors = da_2.c(AppTheme2.onBackgroundColor(current.c(LocalColors) as Colors, current), current, 2097087)
-        val trailingIcons = t2.d_2.b(current, 44793228, ClearFieldContent(1, value, onValueChanged))
+        val trailingIcons = composableLambda(current, 44793228, true, ClearFieldContent(1, value, onValueChanged))
         // The shifts move groups into i6_2's slots: value 0x70 becomes 0xe, onValueChanged 0x380
         // becomes 0x70, and trailingContent 0xe000 shifted left 12 lands at 0xe000000. In the
         // second word, keyboardOptions and keyboardActions move down by 9. The hintRes group is
@@ -292,7 +293,7 @@ fun searchBar(
             val textRes: Int = currentHintRes
             // The val copy gives the lambda a fixed non-null Int, which the var currentHintRes
             // cannot provide.
-            t2.d_2.b(current, 275011725, { placeholderComposer: Composer, placeholderChanged: Int ->
+            composableLambda(current, 275011725, true, { placeholderComposer: Composer, placeholderChanged: Int ->
                 if ((placeholderChanged and 0xb) == 2 && placeholderComposer.i()) {
                     placeholderComposer.D()
                 } else {
@@ -304,7 +305,7 @@ fun searchBar(
             null
         }
         val colors = da_2.c(AppTheme2.onBackgroundColor(current.c(LocalColors) as Colors, current), current, 2097087)
-        val trailingIcons = t2.d_2.b(current, -206289217, { trailingComposer: Composer, trailingChanged: Int ->
+        val trailingIcons = composableLambda(current, -206289217, true, { trailingComposer: Composer, trailingChanged: Int ->
             if ((trailingChanged and 0xb) == 2 && trailingComposer.i()) {
                 trailingComposer.D()
             } else {

@@ -3,6 +3,7 @@ package ui.details
 import androidx.compose.runtime.Composer
 import androidx.compose.material.Card
 import kotlin.jvm.functions.Function2
+import androidx.compose.runtime.internal.composableLambda
 
 class ArticleCardContent(private val index: Int) : Function2<Composer, Int, Unit> {
 
@@ -19,7 +20,7 @@ class ArticleCardContent(private val index: Int) : Function2<Composer, Int, Unit
                 null,
                 0L,
                 0.0f,
-                t2.d_2.b(p1, -2057417420, StringResourceText(index)),
+                composableLambda(p1, -2057417420, true, StringResourceText(index)),
                 p1,
                 1572864,
                 63

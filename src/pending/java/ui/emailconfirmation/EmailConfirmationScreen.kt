@@ -6,6 +6,7 @@ import androidx.compose.ui.platform.ComposeView
 import ch.ricardo.ui.login.confirmation.EmailConfirmationFragment
 import app.theme.ProvideTheme
 import androidx.navigation.Navigation
+import androidx.compose.runtime.internal.composableLambda
 
 class EmailConfirmationScreen(
     val view: ComposeView,
@@ -21,14 +22,10 @@ class EmailConfirmationScreen(
             BackHandler(false, { Navigation.findNavController(view).u() }, composer, 0, 1)
             ProvideTheme(
                 false,
-                t2.d_2.b(
-                    composer,
-                    -1870671976,
-                    EmailConfirmationContent(
+                composableLambda(composer, -1870671976, true, EmailConfirmationContent(
                         view,
                         fragment,
-                    )
-                ),
+                    )),
                 composer,
                 48,
             )

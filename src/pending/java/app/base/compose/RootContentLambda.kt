@@ -8,6 +8,7 @@ import androidx.compose.material.LocalColors
 import androidx.compose.material.LocalContentColor
 import androidx.compose.ui.graphics.Color
 import kotlin.Unit
+import androidx.compose.runtime.internal.composableLambda
 
 class RootContentLambda(
     private val host: BaseComposeFragment<BaseComposeViewModel<*, *>>,
@@ -22,7 +23,7 @@ class RootContentLambda(
             // The colour is read from the consumed value during each composition, so a new value
             // there reaches the content below.
             val color = ThemeColors.resolveColor(composer.consume(LocalColors) as Colors, composer)
-            CompositionLocalProvider(colorLocal.b(Color(color)), t2.d_2.b(composer, 1592956626, ScreenContentLambda(host)), composer, 48)
+            CompositionLocalProvider(colorLocal.b(Color(color)), composableLambda(composer, 1592956626, true, ScreenContentLambda(host)), composer, 48)
         } else {
             composer.skipToGroupEnd()
         }

@@ -6,6 +6,7 @@ import c2.k7_2
 import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberScaffoldState
 import kotlin.Unit
+import androidx.compose.runtime.internal.composableLambda
 
 class ScreenContentLambda(
     private val host: BaseComposeFragment<BaseComposeViewModel<*, *>>,
@@ -27,8 +28,8 @@ class ScreenContentLambda(
             Scaffold(
                 null,
                 scaffoldState,
-                t2.d_2.b(composer, 1168163351, OverlayLambda(fragment)),
-                t2.d_2.b(composer, 792329880, ScreenLambda(fragment)),
+                composableLambda(composer, 1168163351, true, OverlayLambda(fragment)),
+                composableLambda(composer, 792329880, true, ScreenLambda(fragment)),
                 null,
                 null,
                 0,
@@ -42,7 +43,7 @@ class ScreenContentLambda(
                 0L,
                 0L,
                 0L,
-                t2.d_2.b(composer, 1164717712, ScreenScaffoldLambda(fragment, scaffoldState)),
+                composableLambda(composer, 1164717712, true, ScreenScaffoldLambda(fragment, scaffoldState)),
                 composer,
                 3456, /* 0x00000D80 */
                 12582912, /* 0x00C00000 */

@@ -8,7 +8,7 @@ class AnimatedContentRenderer(
     val onNextClick: () -> Unit,
     val onErrorClick: () -> Unit,
     val selectedTab: MutableState<AiLensPage>
-) : qa0.o_2<androidx.compose.animation.AnimatedContentScope, AiLensPage, Composer, Int, Unit> {
+) : kotlin.jvm.functions.Function4<androidx.compose.animation.AnimatedContentScope, AiLensPage, Composer, Int, Unit> {
     override fun e(
         scope: androidx.compose.animation.AnimatedContentScope,
         page: AiLensPage,

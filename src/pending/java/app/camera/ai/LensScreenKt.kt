@@ -16,6 +16,7 @@ import app.theme.AppTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Draws a rounded highlight behind the tabs. Its width and offset come from states remembered in
@@ -140,7 +141,7 @@ fun ContentScaffold(
     com.google.android.gms.internal.ads.c_2.c(0, content, l2.l2_2(composer), composer, 2058660585)
     val providedValue = i2.s_2.a_5.b(LensLocalValue.value)
     val scope = coroutineScope as kotlinx.coroutines.CoroutineScope
-    CompositionLocalProvider(providedValue, t2.d_2.b(composer, -1028311095, { innerComposer: Composer, innerChanged: Int ->
+    CompositionLocalProvider(providedValue, composableLambda(composer, -1028311095, true, { innerComposer: Composer, innerChanged: Int ->
         if ((innerChanged and 0xb) == 2 && innerComposer.i()) {
             innerComposer.D()
         } else {

@@ -6,7 +6,7 @@ import ch.ricardo.shared.data.models.response.product.Product
 import ch.ricardo.ui.product.ProductFragment
 import ch.ricardo.ui.searchResult.SearchResultFragment
 import androidx.compose.runtime.Composer
-import t2.d_2
+import androidx.compose.runtime.internal.composableLambda
 import app.theme.ProvideTheme
 
 /**
@@ -27,7 +27,7 @@ class ContentLambda(private val kind: Int, private val target: Any, private val 
                     // casts must agree with the ones made here.
                     ProvideTheme(
                         false,
-                        d_2.b(composer, 142284073, ScreenContentLambda(0, searchFragment, binding)),
+                        composableLambda(composer, 142284073, true, ScreenContentLambda(0, searchFragment, binding)),
                         composer,
                         48
                     )
@@ -42,7 +42,7 @@ class ContentLambda(private val kind: Int, private val target: Any, private val 
                     val projectFragment = payload as ProductFragment
                     Surface(
                         null, null, 0L, 0L, null, 0.0f,
-                        d_2.b(composer, -1517138592, ScreenContentLambda(1, product, projectFragment)),
+                        composableLambda(composer, -1517138592, true, ScreenContentLambda(1, product, projectFragment)),
                         composer,
                         1572864,
                         63

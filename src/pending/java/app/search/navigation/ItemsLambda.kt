@@ -1,6 +1,7 @@
 package app.search.navigation
 
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Kind, chosen by the constructor, picks the branch in invoke. Kind 0 keeps a list as source, kind
@@ -22,7 +23,7 @@ internal class ItemsLambda : Lambda<Any?>, (Any?, Any?) -> Any? {
 
     internal constructor(
         measurePolicy: r3.i0_2,
-        contentLambda: t2.b_2,
+        contentLambda: androidx.compose.runtime.internal.ComposableLambda,
     ) : super(2) {
         this.kind = 1
         this.content = contentLambda
@@ -46,7 +47,7 @@ internal class ItemsLambda : Lambda<Any?>, (Any?, Any?) -> Any? {
             // The content is subcomposed once under the Unit slot and measured with the given policy
             val measurables: List<r3.h0_2> = measureScope.D(
                 Unit,
-                t2.b_2(-1945019079, r1.l_2(content as t2.b_2, scope), true)
+                composableLambdaInstance(-1945019079, true, r1.l_2(content as androidx.compose.runtime.internal.ComposableLambda, scope))
             )
             (source as r3.i0_2).g(measureScope, measurables, constraints)
         }

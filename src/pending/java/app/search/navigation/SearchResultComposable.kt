@@ -3,6 +3,7 @@ package app.search.navigation
 import androidx.compose.runtime.Composer
 import ch.ricardo.ui.searchResult.SearchResultFragment
 import app.theme.AppTheme
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Root composable that wraps the search result screen in the app theme.
@@ -15,7 +16,7 @@ class SearchResultComposable(private val fragment: SearchResultFragment) : Funct
         } else {
             AppTheme.content(
                 false,
-                t2.d_2.b(composer, -1705287884, SearchResultScreenLambda(fragment)),
+                composableLambda(composer, -1705287884, true, SearchResultScreenLambda(fragment)),
                 composer,
                 48
             )

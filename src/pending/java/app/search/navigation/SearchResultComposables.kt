@@ -5,10 +5,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 object SearchResultComposables {
     @JvmField
-    val spacerItem: t2.b_2 = t2.b_2(473973706, SpacerItem, false)
+    val spacerItem: androidx.compose.runtime.internal.ComposableLambda = composableLambdaInstance(473973706, false, SpacerItem)
 
     /**
      * Spacer sized to the theme's list footer size. spacerItem holds one shared instance of it.

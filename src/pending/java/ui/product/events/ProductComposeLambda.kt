@@ -9,6 +9,7 @@ import ch.ricardo.ui.product.composable.TorvotorPriceBreakdownDialog
 import content.FragmentContent
 import kotlin.jvm.functions.Function2
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * index picks the content and the fragment type it needs: 0 needs ProductFragment, 1 needs
@@ -44,7 +45,7 @@ class ProductComposeLambda(
                 if ((changed and 0x0000000B) != 0x00000002 || !composer.i()) {
                     AppTheme(
                         false,
-                        t2.d_2.b(composer, 430741408, FragmentContent(fragment as SelviFenFragment, 2)),
+                        composableLambda(composer, 430741408, true, FragmentContent(fragment as SelviFenFragment, 2)),
                         composer,
                         0x00000030,
                     )
@@ -58,7 +59,7 @@ class ProductComposeLambda(
                     // Same wrapping as index 1, with its own key and FragmentContent variant 3.
                     AppTheme(
                         false,
-                        t2.d_2.b(composer, -67099969, FragmentContent(fragment as TorvotorPriceBreakdownDialog, 3)),
+                        composableLambda(composer, -67099969, true, FragmentContent(fragment as TorvotorPriceBreakdownDialog, 3)),
                         composer,
                         0x00000030,
                     )

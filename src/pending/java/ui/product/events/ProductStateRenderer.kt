@@ -4,6 +4,7 @@ import androidx.compose.material.Surface
 import ch.ricardo.ui.product.ProductFragment
 import kotlin.jvm.functions.Function2
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
 
 class ProductStateRenderer(
     private val fragment: ProductFragment,
@@ -25,7 +26,7 @@ class ProductStateRenderer(
                 0L,
                 null,
                 0.0f,
-                t2.d_2.b(composer, -859824052, ProductModelRenderer(model)),
+                composableLambda(composer, -859824052, true, ProductModelRenderer(model)),
                 composer,
                 1572864,
                 63,
