@@ -4,7 +4,7 @@ import android.Manifest
 import android.view.View
 import app.ui.createImageUri
 import ch.ricardo.ui.account.AccountFragment
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as b_2
 import com.karumi.dexter.Dexter
 
 class ImagePickerClickListener(private val fragment: AccountFragment, private val imagePickerDialog: b_2) : View.OnClickListener {
