@@ -173,7 +173,7 @@ fun PriceField(
         if (rememberedHeight == empty) {
             // Holder starts at 0f; HeightMeasuredCallback below is given it to update, and until
             // then label, hint and placeholder are sized from 0.
-            rememberedHeight = mutableStateOf(p4.g_2(0f), structuralEqualityPolicy())
+            rememberedHeight = mutableStateOf(androidx.compose.ui.unit.Dp(0f), structuralEqualityPolicy())
             composerImpl.p(rememberedHeight)
         }
         // Measured height of the input, shared with the label and hint below it
@@ -298,7 +298,7 @@ fun PriceField(
             composerImpl.v(2029854419)
             // Label, hint and placeholder all take their size from fieldHeight, so each depends on
             // the input having been measured.
-            val labelModifier = androidx.compose.foundation.layout.i_2.o(emptyModifier, (fieldHeight.value as p4.g_2).a)
+            val labelModifier = androidx.compose.foundation.layout.i_2.o(emptyModifier, (fieldHeight.value as androidx.compose.ui.unit.Dp).value)
             val topPadding = AppTheme.dimensions.spacings.small
             val paddedLabelModifier = androidx.compose.foundation.layout.g_2.j(
                 labelModifier,
@@ -333,7 +333,7 @@ fun PriceField(
                         // Loading placeholder lines instead of the hint
                         innerComposer.v(-1226852847)
                         val placeholderColumnModifier = androidx.compose.foundation.layout.g_2.j(
-                            androidx.compose.foundation.layout.i_2.o(innerEmptyModifier, (fieldHeight.value as p4.g_2).a),
+                            androidx.compose.foundation.layout.i_2.o(innerEmptyModifier, (fieldHeight.value as androidx.compose.ui.unit.Dp).value),
                             AppTheme.dimensions.spacings.extraLarge,
                             0f,
                             AppTheme.dimensions.spacings.large,
@@ -395,7 +395,7 @@ fun PriceField(
                         innerComposer.v(-1225930814)
                         val hintModifier = androidx.compose.foundation.layout.i_2.o(
                             innerEmptyModifier,
-                            (fieldHeight.value as p4.g_2).a
+                            (fieldHeight.value as androidx.compose.ui.unit.Dp).value
                         )
                         val hintTopPadding = AppTheme.dimensions.spacings.small
                         val paddedHintModifier = androidx.compose.foundation.layout.g_2.j(

@@ -26,7 +26,7 @@ class RangeFilterThunk(val target: Any, val classId: Int) : () -> Any? {
             val fragment = target as RangeFilterFragment
             org.koin.core.parameter.parametersOf(fragment.args.rangeFilterArgs)
          }
-         1 -> (target as v1.k0_2).b()
+         1 -> (target as androidx.compose.foundation.pager.PagerState).b()
          2 -> org.koin.core.parameter.parametersOf(target as AddressField)
          3 -> {
             val viewModel = (target as ProductFragment).viewModel

@@ -14,7 +14,7 @@ class DispatchAction0Thunk(val `fun`: Any, val kind: Int) : Function0<Any?> {
             (`fun` as Function0<*>).invoke()
             Unit
         }
-        2 -> (`fun` as v1.k0_2).j()
+        2 -> (`fun` as androidx.compose.foundation.pager.PagerState).j()
         3 -> {
             Navigation.findNavController(`fun` as ComposeView).u()
             Unit

@@ -42,7 +42,7 @@ class SubmitOfferActionLambda(
             }
             4 -> {
                 val productFragment = captured as ProductFragment
-                NavHostFragment.findNavController(productFragment).s(androidx.navigation.ActionOnlyNavDirections(com.qxl.Client.R.id.showUserAddress))
+                NavHostFragment.findNavController(productFragment).navigate(androidx.navigation.ActionOnlyNavDirections(com.qxl.Client.R.id.showUserAddress))
                 Unit
             }
             5 -> {

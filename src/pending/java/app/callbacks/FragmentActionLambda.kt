@@ -32,7 +32,7 @@ class FragmentActionLambda(
         }
         1 -> (target as DetectionViewModel).filters.clear()
         2 -> (target as HomeFragment).let {
-            NavHostFragment.findNavController(it).s(androidx.navigation.ActionOnlyNavDirections(R.id.showUserAddress))
+            NavHostFragment.findNavController(it).navigate(androidx.navigation.ActionOnlyNavDirections(R.id.showUserAddress))
             Unit
         }
         3 -> (target as AddressStore).clear()

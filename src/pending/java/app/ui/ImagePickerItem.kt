@@ -192,7 +192,7 @@ fun renderPickerItem(model: AttributeSnapshot, composer: Composer, changed: Int)
         // passes reuse the stored one.
         val state = if (picked === Composer.Empty) a40.c_2.e(current) else picked
         current.T(false)
-        Surface(onClick, modifier, true, shape, background, contentColor, null, elevation, state as q1.l_2, body, current, 805306416, 0)
+        Surface(onClick, modifier, true, shape, background, contentColor, null, elevation, state as androidx.compose.foundation.interaction.MutableInteractionSource, body, current, 805306416, 0)
         current.T(false)
     }
     // Runs after both the skip and render paths. The registered lambda receives the caller's

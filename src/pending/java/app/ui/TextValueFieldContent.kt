@@ -26,7 +26,7 @@ class TextValueFieldContent(
     private val flags: Int,
     private val keyboardOptions: z1.j1_2,
     private val keyboardActions: z1.i1_2,
-    private val interactionSource: q1.l_2?,
+    private val interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?,
     private val textStyle: h4.q0_2?,
     private val changed: Int,
     private val changed1: Int,

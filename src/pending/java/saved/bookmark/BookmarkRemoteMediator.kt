@@ -1,9 +1,9 @@
 package saved.bookmark
 
 import articlecontext.SearchArticlesContext
-import b7.a2_2
-import b7.g0_2
-import b7.y1_2
+import androidx.paging.RemoteMediator as a2_2
+import androidx.paging.LoadType as g0_2
+import androidx.paging.PagingState as y1_2
 import outcome.Outcome
 import wrapper.ResultWrapperContract
 

@@ -22,7 +22,7 @@ class TaggedLambda0(val owner: Any?, val kind: Int) : kotlin.jvm.functions.Funct
                 return (owner as PriceViewModel).buildFeeText(owner.fixedPriceInput, owner.fixedFeeState.value, FeeType.Fixed)
             }
             else -> {
-                NavHostFragment.findNavController(owner as AccountFragment).s(androidx.navigation.ActionOnlyNavDirections(R.id.showUserAddress))
+                NavHostFragment.findNavController(owner as AccountFragment).navigate(androidx.navigation.ActionOnlyNavDirections(R.id.showUserAddress))
             }
         }
         return Unit

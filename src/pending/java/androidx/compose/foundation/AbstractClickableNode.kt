@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import n1.w_2
 import o3.m_2
 import o3.o_2
-import q1.l_2
+import androidx.compose.foundation.interaction.MutableInteractionSource as l_2
 import q1.n_2
 import androidx.compose.ui.node.PointerInputModifierNode
 import androidx.compose.ui.node.DelegatingNode

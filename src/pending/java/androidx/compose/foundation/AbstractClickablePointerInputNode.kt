@@ -10,7 +10,7 @@ import o3.m0_2
 import o3.m_2
 import o3.n0_2
 import o3.o_2
-import q1.l_2
+import androidx.compose.foundation.interaction.MutableInteractionSource as l_2
 import s3.h_2
 import androidx.compose.ui.node.PointerInputModifierNode
 import androidx.compose.ui.node.DelegatingNode

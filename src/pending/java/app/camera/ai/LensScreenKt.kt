@@ -24,7 +24,7 @@ import androidx.compose.runtime.internal.composableLambda
  */
 fun ThumbnailRow(
     images: List<TabPosition>,
-    pagerState: v1.k0_2,
+    pagerState: androidx.compose.foundation.pager.PagerState,
     parentComposer: Composer,
     changed: Int
 ) {
@@ -60,10 +60,10 @@ fun ThumbnailRow(
     val indicatorModifier = androidx.compose.foundation.layout.g_2.g(
         androidx.compose.foundation.layout.i_2.o(
             androidx.compose.foundation.layout.i_2.s(
-                androidx.compose.foundation.layout.f_2.b(Modifier, (indicatorOffset.value as p4.g_2).a, 0.0f, 2),
+                androidx.compose.foundation.layout.f_2.b(Modifier, (indicatorOffset.value as androidx.compose.ui.unit.Dp).value, 0.0f, 2),
                 androidx.compose.ui.Alignment.BottomStart, 2
             ),
-            (indicatorWidth.value as p4.g_2).a
+            (indicatorWidth.value as androidx.compose.ui.unit.Dp).value
         ),
         AppTheme.dimensions.paddings.regular, AppTheme.dimensions.paddings.compact
     ).then(Modifier.fillMaxWidth())
@@ -93,7 +93,7 @@ fun ThumbnailRow(
 fun ContentScaffold(
     contentState: LensContentState,
     modifier: Modifier,
-    pagerState: v1.k0_2?,
+    pagerState: androidx.compose.foundation.pager.PagerState?,
     parentComposer: Composer,
     changed: Int,
     defaults: Int

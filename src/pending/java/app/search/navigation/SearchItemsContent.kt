@@ -9,7 +9,7 @@ import app.article3.ArticleDetails
 internal fun searchItemsContent(
     content: SearchResultContentState,
     isVisible: Boolean,
-): @Composable t1.x_2.(Int) -> Unit = {
+): @Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit = {
     ArticleDetails(
         isGridItem = content.isGrid,
         isVisible = isVisible,

@@ -15,7 +15,7 @@ import app.theme.AppTheme
 import app.ui2.shimmer
 import ch.ricardo.shared.ui.model.composeTextOrEmpty
 import com.qxl.Client.R
-import p4.g_2
+import androidx.compose.ui.unit.Dp as g_2
 
 object StatusTransitionLambdas {
       /**
