@@ -9,7 +9,7 @@ import app.ui.articles.NoOpFunction1
 import ch.ricardo.ui.MainActivity
 import database.Settings2
 import app.cash.sqldelight.db.SqlPreparedStatement
-import s1.d0_2
+import androidx.compose.foundation.lazy.LazyListScope as d0_2
 import user.address.UserAddress
 import java.io.InputStream
 import androidx.compose.runtime.internal.composableLambdaInstance

@@ -16,7 +16,7 @@ import androidx.compose.material.LocalContentAlpha
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.TextModels
 import defaults.DefaultValueChange
-import h4.f0_2
+import androidx.compose.ui.text.input.TextFieldValue as f0_2
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MutableState
 import l2.l2_2
@@ -30,6 +30,7 @@ import app.theme.AppTheme
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.foundation.layout.padding
 
 /**
  * Price input with an optional clear button, then either a label or a hint or placeholder block
@@ -276,14 +277,7 @@ fun PriceField(
                 override fun invoke(o2: Any?, o3: Any?, o4: Any?): Any? {
                     o2 as androidx.compose.animation.AnimatedVisibilityScope
                     val innerComposer = o3 as Composer
-                    val buttonModifier = androidx.compose.foundation.layout.g_2.j(
-                        Modifier,
-                        0f,
-                        AppTheme.dimensions.spacings.medium,
-                        0f,
-                        0f,
-                        13
-                    )
+                    val buttonModifier = Modifier.padding(top = AppTheme.dimensions.spacings.medium)
                     val buttonContent = PriceFieldSingletons.clearButtonContent
                     IconButton(clearAction, buttonModifier, false, null, buttonContent, innerComposer, 24576, 12)
                     return Unit
@@ -300,18 +294,11 @@ fun PriceField(
             // the input having been measured.
             val labelModifier = androidx.compose.foundation.layout.i_2.o(emptyModifier, (fieldHeight.value as androidx.compose.ui.unit.Dp).value)
             val topPadding = AppTheme.dimensions.spacings.small
-            val paddedLabelModifier = androidx.compose.foundation.layout.g_2.j(
-                labelModifier,
-                AppTheme.dimensions.spacings.extraLarge,
-                topPadding,
-                0f,
-                0f,
-                12
-            )
+            val paddedLabelModifier = labelModifier.padding(start = AppTheme.dimensions.spacings.extraLarge, top = topPadding)
             Text(
                 TextModels.resolve(actualLabel, composerImpl), paddedLabelModifier, 0L, 0L, null, null, null, 0L,
                 null, null, 0L, 0, false, 0, 0, null,
-                b4.e0_2.a(
+                androidx.compose.ui.text.TextStyle.a(
                     (composerImpl.c(LocalTypography) as Typography).caption, (composerImpl.c(LocalColors) as Colors).error, 0L, null, null,
                     0L, 0, 0L, null, null, 16777214
                 ),
@@ -332,14 +319,7 @@ fun PriceField(
                     if (enabled) {
                         // Loading placeholder lines instead of the hint
                         innerComposer.v(-1226852847)
-                        val placeholderColumnModifier = androidx.compose.foundation.layout.g_2.j(
-                            androidx.compose.foundation.layout.i_2.o(innerEmptyModifier, (fieldHeight.value as androidx.compose.ui.unit.Dp).value),
-                            AppTheme.dimensions.spacings.extraLarge,
-                            0f,
-                            AppTheme.dimensions.spacings.large,
-                            0f,
-                            10
-                        )
+                        val placeholderColumnModifier = androidx.compose.foundation.layout.i_2.o(innerEmptyModifier, (fieldHeight.value as androidx.compose.ui.unit.Dp).value).padding(start = AppTheme.dimensions.spacings.extraLarge, end = AppTheme.dimensions.spacings.large)
                         innerComposer.v(-483455358)
                         val placeholderPolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, innerComposer)
                         innerComposer.v(-1323940314)
@@ -363,27 +343,13 @@ fun PriceField(
                             a40.a_2.f(placeholderHash, innerComposer, placeholderHash, innerSetHash)
                         }
                         a40.b_2.a(0, placeholderContent, l2_2(innerComposer), innerComposer, 2058660585)
-                        val firstLineModifier = androidx.compose.foundation.layout.g_2.j(
-                            innerEmptyModifier.fillMaxWidth(1.0f),
-                            0f,
-                            AppTheme.dimensions.spacings.small,
-                            0f,
-                            0f,
-                            13
-                        )
+                        val firstLineModifier = innerEmptyModifier.fillMaxWidth(1.0f).padding(top = AppTheme.dimensions.spacings.small)
                         // Both lines are 12f; the first uses fraction 1.0 and the second
                         // 0.6666667, two thirds of it.
                         val lineHeight = 12f
                         Placeholder.Line(firstLineModifier, lineHeight, null, innerComposer, 48, 4)
                         Placeholder.Line(
-                            androidx.compose.foundation.layout.g_2.j(
-                                innerEmptyModifier.fillMaxWidth(0.6666667f),
-                                0f,
-                                AppTheme.dimensions.spacings.extraSmall,
-                                0f,
-                                0f,
-                                13
-                            ),
+                            innerEmptyModifier.fillMaxWidth(0.6666667f).padding(top = AppTheme.dimensions.spacings.extraSmall),
                             lineHeight, null, innerComposer, 48, 4
                         )
                         innerComposer.H()
@@ -398,14 +364,7 @@ fun PriceField(
                             (fieldHeight.value as androidx.compose.ui.unit.Dp).value
                         )
                         val hintTopPadding = AppTheme.dimensions.spacings.small
-                        val paddedHintModifier = androidx.compose.foundation.layout.g_2.j(
-                            hintModifier,
-                            AppTheme.dimensions.spacings.extraLarge,
-                            hintTopPadding,
-                            0f,
-                            0f,
-                            12
-                        )
+                        val paddedHintModifier = hintModifier.padding(start = AppTheme.dimensions.spacings.extraLarge, top = hintTopPadding)
                         // A null hint is drawn as empty text rather than dropped, so the sized and
                         // padded block is still laid out.
                         val shownHint = hintText ?: ""

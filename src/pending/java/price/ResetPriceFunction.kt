@@ -21,7 +21,7 @@ class ResetPriceFunction(
         val viewModel = receiver as PriceViewModel
         Coroutines.launch(viewModel, RemoveFixedPriceCoroutine(viewModel, null))
         // Empty the fixed price text and move the cursor to the start
-        val clearedValue = h4.f0_2.c(viewModel.fixedPriceState.textValue, "", b4.d0_2.b, 4)
+        val clearedValue = androidx.compose.ui.text.input.TextFieldValue.c(viewModel.fixedPriceState.textValue, "", b4.d0_2.b, 4)
         val fieldState = PriceFieldState.Input(clearedValue, 0)
         viewModel.fixedPriceMutableState.value = fieldState
         val transform = StateTransform(4)

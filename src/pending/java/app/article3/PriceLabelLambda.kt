@@ -2,7 +2,7 @@ package app.article3
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import b4.e0_2
+import androidx.compose.ui.text.TextStyle as e0_2
 
 // Runs showTitleAndPrice again when its recompose scope restarts.
 class PriceLabelLambda(

@@ -27,7 +27,7 @@ class FunctionRefLambda(target: Any?, @JvmField val kind: Int) : kotlin.jvm.inte
             Unit
         }
         else -> {
-            val textFieldValue = p1 as h4.f0_2
+            val textFieldValue = p1 as androidx.compose.ui.text.input.TextFieldValue
             (receiver as TitleViewModel).let {
                 val selection = textFieldValue.b_5
                 it.titleValidator.validate(

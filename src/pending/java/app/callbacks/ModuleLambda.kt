@@ -28,7 +28,7 @@ class ModuleLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
         // This is an identity branch: p1 is returned unchanged, and a non-Float input throws.
         2 -> p1 as Float
         3 -> {
-            p1 as t1.z_2
+            p1 as androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
             t1.b_2(h90.a_2.a(2))
         }
         // An entry with null text yields an empty string.

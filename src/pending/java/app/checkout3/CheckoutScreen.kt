@@ -3,7 +3,6 @@ package app.checkout3
 import androidx.compose.foundation.clickable
 import androidx.compose.runtime.Applier
 import androidx.compose.ui.Modifier
-import androidx.compose.foundation.layout.g_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxWidth
 import app.article.DeliveryMethodsEvent
@@ -34,7 +33,7 @@ import r3.x_2
  */
 fun ContentSheet(content: DeliveryMethodsState.Content, onItemClick: (DeliveryOption) -> Unit, onClose: () -> Unit, composer: Composer, changed: Int) {
     val composerImpl = composer.h(553204187)
-    val listModifier = g_2.g(
+    val listModifier = androidx.compose.foundation.layout.g_2.g(
         Modifier,
         AppTheme.dimensions.spacings.large,
         AppTheme.dimensions.spacings.extraLarge

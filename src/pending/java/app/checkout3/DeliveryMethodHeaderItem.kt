@@ -1,7 +1,7 @@
 package app.checkout3
 
 import com.qxl.Client.R
-import s1.b_2
+import androidx.compose.foundation.lazy.LazyItemScope as b_2
 import androidx.compose.runtime.Composer
 
 class DeliveryMethodHeaderItem(

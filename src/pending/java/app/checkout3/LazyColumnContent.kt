@@ -2,7 +2,7 @@ package app.checkout3
 
 import app.article.DeliveryMethodsState
 import app.article.DeliveryOption
-import s1.d0_2
+import androidx.compose.foundation.lazy.LazyListScope as d0_2
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 class LazyColumnContent(

@@ -29,7 +29,7 @@ import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import r3.x_2
-import s1.b_2
+import androidx.compose.foundation.lazy.LazyItemScope as b_2
 import app.theme.AppTheme
 
 class ShippingOptionItem(
@@ -109,19 +109,13 @@ class ShippingOptionItem(
             CompositeKeyHash.update(rowKeyHash, composer, rowKeyHash, setKeyHash)
         }
         ModifierUpdate.apply(0, rowContent, l2_2(composer), composer, 2058660585)
-        val iconModifier = androidx.compose.foundation.layout.g_2.j(
-            modifier, 0.0f, AppTheme.dimensions.spacings.large, 0.0f, 0.0f, 13
-        )
+        val iconModifier = modifier.padding(top = AppTheme.dimensions.spacings.large)
         Icon(y3.b_2.a(item.iconRes, composer), null, iconModifier, 0L, composer, 56, 8)
         Spacer(
-            androidx.compose.foundation.layout.g_2.j(
-                modifier, 0.0f, 0.0f, AppTheme.dimensions.spacings.medium, 0.0f, 11
-            ),
+            modifier.padding(end = AppTheme.dimensions.spacings.medium),
             composer
         )
-        val textModifier = androidx.compose.foundation.layout.g_2.j(
-            modifier, 0.0f, 0.0f, AppTheme.dimensions.spacings.extraSmall, 0.0f, 11
-        )
+        val textModifier = modifier.padding(end = AppTheme.dimensions.spacings.extraSmall)
 
         // Column: title, cost and pickup details
         composer.v(-483455358)

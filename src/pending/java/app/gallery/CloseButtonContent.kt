@@ -7,19 +7,17 @@ import com.qxl.Client.R
 import components.IconView
 import resources.IconResources
 import resources.StringResources
+import androidx.compose.foundation.layout.padding
 
 object CloseButtonContent : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // The modifier applies the theme's sizes.closeIcon and spacings.iconPadding, read from the
         // current theme during composition.
-        val closeButtonModifier = androidx.compose.foundation.layout.g_2.f(
-            androidx.compose.foundation.layout.i_2.k(
+        val closeButtonModifier = (androidx.compose.foundation.layout.i_2.k(
                 Modifier,
                 AppTheme.dimensions.sizes.closeIcon
-            ),
-            AppTheme.dimensions.paddings.iconPadding
-        )
+            )).padding(AppTheme.dimensions.paddings.iconPadding)
         // The shared Common_Close string serves as the icon's description.
         IconView(
             icon = IconResources.icon(R.drawable.ic_close),

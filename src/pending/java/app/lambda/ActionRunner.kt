@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * One class serves several call sites. `kind` picks the branch, and `captured` must have the type
@@ -58,7 +59,7 @@ class ActionRunner(val captured: Any?, val kind: Int) : Function0<Any?> {
                 // Any kind outside 0–8 is treated as the bid dialog case.
                 val dialog = captured as BidDialog
                 // Launches the dialog's coroutine on the main dispatcher within its lifecycle scope.
-                jd0.g_2.c(dialog.lifecycleScope, od0.s_2.a, null, app.bidding.BidDialogCoroutine(dialog, null), 2)
+                dialog.lifecycleScope.launch(od0.s_2.a, block = app.bidding.BidDialogCoroutine(dialog, null))
                 return Unit
             }
         }

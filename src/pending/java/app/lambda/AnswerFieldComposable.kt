@@ -6,6 +6,7 @@ import app.theme.AppTheme
 import com.qxl.Client.R
 import androidx.compose.runtime.MutableState
 import app.ui2.MessageInput
+import androidx.compose.foundation.layout.padding
 
 /**
  * Renders the answer input of the open question.
@@ -27,10 +28,7 @@ class AnswerFieldComposable(val _answerState: MutableState<String>, val _onValue
             // The weight is the constant 1, so this check always passes. With fill true, the input
             // takes the space left in the row.
             require(1.0f > 0.0) { "invalid weight ${1.0f}; must be greater than zero" }
-            val modifier = androidx.compose.foundation.layout.g_2.f(
-                LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true),
-                AppTheme.dimensions.spacings.spacing
-            )
+            val modifier = LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true).padding(AppTheme.dimensions.spacings.spacing)
             val answerState = _answerState
             val value = answerState.value
             val placeholder = y3.e_2.a(R.string.SEQ_Open_Question_Placeholder, p1)

@@ -22,8 +22,8 @@ class LazyColumnContent(
     private val onDurationChange: (Int) -> Unit,
     private val boostEnabled: Boolean,
     private val onAutomaticRelistChange: (Boolean) -> Unit,
-) : Function1<s1.d0_2, Unit> {
-    override fun invoke(scope: s1.d0_2) {
+) : Function1<androidx.compose.foundation.lazy.LazyListScope, Unit> {
+    override fun invoke(scope: androidx.compose.foundation.lazy.LazyListScope) {
         // The content object is rebuilt on every call, always from the same captured values.
         val content = TimingItemContent(
             selectedDateMillis,
@@ -40,6 +40,6 @@ class LazyColumnContent(
             onAutomaticRelistChange,
         )
         // Adds the whole timing form as a single lazy item
-        s1.d0_2.a(scope, null, composableLambdaInstance(1674062830, true, content), 3)
+        androidx.compose.foundation.lazy.LazyListScope.a(scope, null, composableLambdaInstance(1674062830, true, content), 3)
     }
 }

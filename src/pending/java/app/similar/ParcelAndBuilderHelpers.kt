@@ -2,9 +2,9 @@ package app.similar
 
 import android.os.Parcel
 import androidx.compose.ui.graphics.Color
-import kotlin.jvm.internal.o0_2
-import kotlin.jvm.internal.x_2
-import xa0.j_2
+import kotlin.jvm.internal.ReflectionFactory as o0_2
+import kotlin.jvm.internal.PropertyReference1Impl as x_2
+import kotlin.reflect.KProperty1 as j_2
 
 /**
  * Writes value, then the list size, and returns an iterator so the caller can write the elements

@@ -228,14 +228,7 @@ object BannerComposables {
             painter,
             null,
             androidx.compose.foundation.layout.i_2.d(
-                androidx.compose.foundation.layout.g_2.j(
-                    Modifier,
-                    0.0f,
-                    0.0f,
-                    cn.n_2.c(restartComposer).a.b,
-                    0.0f,
-                    11
-                ),
+                Modifier.padding(end = cn.n_2.c(restartComposer).a.b),
                 cn.n_2.c(restartComposer).c.n
             ),
             androidx.compose.ui.graphics.Color.Unspecified,

@@ -3,7 +3,7 @@ import androidx.compose.ui.Modifier
 package app.ui
 
 internal class DraggableItemCallback(
-    private val lazyItemScope: androidx.compose.foundation.lazy.LazyItemScope,
+    private val lazyItemScope: androidx.compose.foundation.lazy.grid.LazyGridItemScope,
     private val dragDropState: GridDragDropState,
     private val index: Int,
     private val modifier: Modifier,

@@ -31,10 +31,7 @@ class ExpandableBannerLambda(
             composer.D()
         } else {
             val companion = Modifier
-            val columnModifier = androidx.compose.foundation.layout.g_2.f(
-                companion.fillMaxWidth(1.0f),
-                cn.n_2.c(composer).a.e
-            )
+            val columnModifier = companion.fillMaxWidth(1.0f).padding(cn.n_2.c(composer).a.e)
 
             // Outer column
             composer.v(-483455358)

@@ -3,6 +3,7 @@ package app.ui
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.runtime.structuralEqualityPolicy
+import kotlinx.coroutines.launch
 
 class GridDragDropState(
     val gridState: t1.u0_2,
@@ -23,10 +24,10 @@ class GridDragDropState(
     val targetIndex = mutableStateOf<Int?>(null, structuralEqualityPolicy())
     val animatable = androidx.compose.animation.core.Animatable<Offset, androidx.compose.animation.core.AnimationVector2D>(Offset(Offset.Zero), j1.y1_2.f_4, null, 12)
 
-    fun draggingItem(): t1.l_2? {
+    fun draggingItem(): androidx.compose.foundation.lazy.grid.LazyGridItemInfo? {
         // Returns null when nothing is dragged, or when the dragged index is not among the visible
         // items.
-        return (visibleItems.invoke() as Iterable<t1.l_2>).firstOrNull {
+        return (visibleItems.invoke() as Iterable<androidx.compose.foundation.lazy.grid.LazyGridItemInfo>).firstOrNull {
             val value = draggedIndex.getValue() as Int?
             value != null && it.getIndex() == value
         }
@@ -55,7 +56,7 @@ class GridDragDropState(
             targetIndex.setValue(index)
             val offset = draggingItemOffset()
             DragInterruptCoroutine(offset, this, null)
-                .let { jd0.g_2.c(scope, null, null, it, 3) }
+                .let { scope.launch(block = it) }
         }
         dragDelta.setValue(Offset(Offset.Zero))
         draggedIndex.setValue(null)
@@ -64,7 +65,7 @@ class GridDragDropState(
 
     companion object {
         @JvmStatic
-        fun getItemEndOffset(item: t1.l_2): Long {
+        fun getItemEndOffset(item: androidx.compose.foundation.lazy.grid.LazyGridItemInfo): Long {
             val offset = item.b()
             val size = item.a()
             // Adds x to x and y to y, with no overflow check. For example, offset (10, 20) plus

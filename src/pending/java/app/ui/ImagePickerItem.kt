@@ -58,10 +58,7 @@ fun renderPickerItem(model: AttributeSnapshot, composer: Composer, changed: Int)
             } else {
                 val companion = Modifier
                 val localColors = LocalColors
-                val columnModifier = androidx.compose.foundation.layout.g_2.f(
-                    androidx.compose.foundation.c_2.b(companion, AppTheme.cardBackgroundColor(inner.c(localColors) as Colors, inner), RectangleShape),
-                    AppTheme.dimensions.paddings.cardPadding
-                )
+                val columnModifier = androidx.compose.foundation.c_2.b(companion, AppTheme.cardBackgroundColor(inner.c(localColors) as Colors, inner), RectangleShape).padding(AppTheme.dimensions.paddings.cardPadding)
 
                 // Column: label row followed by the value row
                 inner.v(-483455358)

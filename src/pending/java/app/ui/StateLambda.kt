@@ -10,7 +10,7 @@ class StateLambda(val owner: Any?, val kind: Int) : Function0<Any?> {
         when (kind) {
             0 -> {
                 val state = owner as GridDragDropState
-                val list: List<t1.l_2> = state.gridState.h().b()
+                val list: List<androidx.compose.foundation.lazy.grid.LazyGridItemInfo> = state.gridState.h().b()
                 // The count passed is list.size - 1 when dragEnabled, otherwise list.size - 2. For
                 // example, 5 visible items give 4 or 3.
                 return ca0.d0_2.o0(ca0.d0_2.I(list as Iterable<*>) as Iterable<*>, if (state.dragEnabled) list.size - 1 else list.size - 2)

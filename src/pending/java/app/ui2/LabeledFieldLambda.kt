@@ -1,7 +1,7 @@
 package app.ui2
 
 import androidx.compose.ui.Modifier
-import b4.e0_2
+import androidx.compose.ui.text.TextStyle as e0_2
 import androidx.compose.runtime.Composer
 
 // Restarts styledLabelRow with the arguments of its last composition.

@@ -16,10 +16,10 @@ import c2.i6_2
 import androidx.compose.material.Typography
 import androidx.compose.material.LocalTypography
 import com.qxl.Client.R
-import h4.f0_2
+import androidx.compose.ui.text.input.TextFieldValue as f0_2
 import androidx.compose.runtime.Composer
-import z1.i1_2
-import z1.j1_2
+import androidx.compose.foundation.text.KeyboardActions as i1_2
+import androidx.compose.foundation.text.KeyboardOptions as j1_2
 import app.theme.AppTheme
 import androidx.compose.runtime.internal.composableLambda
 

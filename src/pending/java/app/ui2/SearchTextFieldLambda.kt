@@ -1,10 +1,10 @@
 package app.ui2
 
 import androidx.compose.ui.Modifier
-import h4.f0_2
+import androidx.compose.ui.text.input.TextFieldValue as f0_2
 import androidx.compose.runtime.Composer
-import z1.i1_2
-import z1.j1_2
+import androidx.compose.foundation.text.KeyboardActions as i1_2
+import androidx.compose.foundation.text.KeyboardOptions as j1_2
 
 // Restarts searchTextField with the arguments of its last composition.
 class SearchTextFieldLambda(

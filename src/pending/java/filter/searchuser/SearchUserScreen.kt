@@ -14,7 +14,7 @@ import com.qxl.Client.R
 import app.ui2.searchBar
 import app.article.ui.FilterChangeHandler
 import app.theme.AppTheme
-import z1.j1_2
+import androidx.compose.foundation.text.KeyboardOptions as j1_2
 
 class SearchUserScreen(
  val onQueryChange: (String) -> Unit,

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function4
  * Item content of the order items list: the item at the given index followed by a placeholder box.
  */
 class OrderItemLambda(private val items: List<AddressFormState>) :
-    Function4<s1.b_2, Int, Composer, Int, Unit> {
+    Function4<androidx.compose.foundation.lazy.LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(
-        p1: s1.b_2,
+        p1: androidx.compose.foundation.lazy.LazyItemScope,
         p2: Int,
         p3: Composer,
         p4: Int,

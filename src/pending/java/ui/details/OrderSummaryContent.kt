@@ -22,6 +22,7 @@ import l2.p3_2
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.padding
 
 /**
  * Row with the order's image, its title and number and, when [onClick] is set, a "next" arrow.
@@ -60,10 +61,7 @@ fun showOrderSummary(
             click = null
         }
         val modifier = Modifier
-        val rowModifier = androidx.compose.foundation.layout.g_2.j(
-            androidx.compose.foundation.layout.e_2.a(modifier, androidx.compose.foundation.layout.IntrinsicSize.Min),
-            0.0f, 0.0f, 0.0f, AppTheme.dimensions.paddings.padding, 7,
-        )
+        val rowModifier = androidx.compose.foundation.layout.e_2.a(modifier, androidx.compose.foundation.layout.IntrinsicSize.Min).padding(bottom = AppTheme.dimensions.paddings.padding)
         // Only a non-null click enables the row; without it, taps do nothing.
         val enabled = click != null
         scopeComposer.startReplaceableGroup(338960080)
@@ -129,9 +127,7 @@ fun showOrderSummary(
         )
 
         // Title and order number column, taking the remaining width
-        val columnModifier = androidx.compose.foundation.layout.g_2.j(
-            modifier, AppTheme.dimensions.paddings.padding, 0.0f, 0.0f, 0.0f, 14,
-        )
+        val columnModifier = modifier.padding(start = AppTheme.dimensions.paddings.padding)
         if (!(1.0f > 0.0)) {
             val message = a40.c_2.a("invalid weight ", 1.0f, "; must be greater than zero")
             throw IllegalArgumentException(message.toString())
@@ -162,7 +158,7 @@ fun showOrderSummary(
         }
         com.google.android.gms.internal.ads.c_2.c(0, columnContent, l2_2<androidx.compose.ui.node.ComposeUiNode>(scopeComposer), scopeComposer, 2058660585)
         val typography = LocalTypography
-        val titleStyle = b4.e0_2.a(
+        val titleStyle = androidx.compose.ui.text.TextStyle.a(
             (scopeComposer.consume(typography) as Typography).subtitle1, 0L, 0L, null, null, 0L, 0, 0L, b4.v_2(), null, 16252927,
         )
         Text(

@@ -11,6 +11,7 @@ import l2.l2_2
 import l2.p3_2
 import kotlin.jvm.functions.Function2
 import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
 
 /** Shows the string resource [resId] as text inside a full-width, padded box. */
 class StringResourceText(private val resId: Int) : Function2<Composer, Int, Unit> {
@@ -20,10 +21,7 @@ class StringResourceText(private val resId: Int) : Function2<Composer, Int, Unit
         if ((p2 and 0xb) == 2 && p1.skipping) {
             p1.skipToGroupEnd()
         } else {
-            val modifier = androidx.compose.foundation.layout.g_2.f(
-                Modifier.fillMaxWidth(1.0f),
-                AppTheme.dimensions.paddings.padding,
-            )
+            val modifier = Modifier.fillMaxWidth(1.0f).padding(AppTheme.dimensions.paddings.padding)
             val contentAlignment = androidx.compose.ui.Alignment.Center
             p1.startReplaceableGroup(733328855)
             val measurePolicy = rememberBoxMeasurePolicy(contentAlignment, false, p1)

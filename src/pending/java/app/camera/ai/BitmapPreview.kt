@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.layout.padding
 
 /**
  * Shows the bitmap inside a bordered, rounded frame. When the bitmap is null, a gallery-icon
@@ -38,13 +39,10 @@ class BitmapPreview(
             val colorPrimary = AppColors.primary
             // The image and the placeholder share this modifier, so both get the same size,
             // border, padding and clipping.
-            val currentModifier = (androidx.compose.foundation.layout.g_2.f(
-                    n1.k_2.a(
+            val currentModifier = ((n1.k_2.a(
                         previewModifier, borderWidth, androidx.compose.ui.graphics.Color.b(colorPrimary, 0.5f),
                         RoundedCornerShape(AppTheme.dimensions.sizes.borderCornerRadius)
-                    ),
-                    AppTheme.dimensions.paddings.regular
-                )).clip(RoundedCornerShape(AppTheme.dimensions.sizes.clipCornerRadius))
+                    )).padding(AppTheme.dimensions.paddings.regular)).clip(RoundedCornerShape(AppTheme.dimensions.sizes.clipCornerRadius))
             composer.v(57565720)
             val currentBitmap = bitmap
             // shown is non-null only when the bitmap was drawn. Null sends rendering to the

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import selection.SingleSelectOptionListLambda2
 import app.theme.RicardoTheme2
+import androidx.compose.foundation.layout.PaddingValues
 
 fun showOrderList(list: List<*>, composer: Composer, n: Int) {
     val composer_ = composer.h(1822329730)
@@ -15,7 +16,7 @@ fun showOrderList(list: List<*>, composer: Composer, n: Int) {
     val modifier1 = Modifier.padding(vertical = horizontalSpacing)
     
     val spacingMd = RicardoTheme2.current(composer_).spacing.medium
-    var modifier2 = androidx.compose.foundation.layout.g_2.a(spacingMd, 0.0f, 2)
+    var modifier2 = PaddingValues(horizontal = spacingMd)
     
     val horizontal = androidx.compose.foundation.layout.Arrangement.Start
     

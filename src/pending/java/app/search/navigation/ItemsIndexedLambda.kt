@@ -1,7 +1,7 @@
 package app.search.navigation
 
 import t1.b_2
-import t1.z_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope as z_2
 
 class ItemsIndexedLambda : Function3<z_2, Int, ListItem, b_2> {
 

@@ -36,7 +36,7 @@ internal class ItemsLambda : Lambda<Any?>, (Any?, Any?) -> Any? {
             // IndexOutOfBoundsException.
             val index = (p2 as Number).toInt()
             (content as (Any?, Any?, Any?) -> Any?).invoke(
-                p1 as t1.z_2, index, (source as List<*>)[index]
+                p1 as androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope, index, (source as List<*>)[index]
             ) as t1.b_2
         }
         else -> {

@@ -9,7 +9,7 @@ import app.article3.ArticleDetails
 internal fun searchItemsContent(
     content: SearchResultContentState,
     isVisible: Boolean,
-): @Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit = {
+): @Composable androidx.compose.foundation.lazy.grid.LazyGridItemScope.(Int) -> Unit = {
     ArticleDetails(
         isGridItem = content.isGrid,
         isVisible = isVisible,

@@ -14,8 +14,8 @@ object SearchResultComposables {
     /**
      * Spacer sized to the theme's list footer size. spacerItem holds one shared instance of it.
      */
-    object SpacerItem : Function3<androidx.compose.foundation.lazy.LazyItemScope, Composer, Int, Unit> {
-        override fun invoke(itemScope: androidx.compose.foundation.lazy.LazyItemScope, composer: Composer, changed: Int) {
+    object SpacerItem : Function3<androidx.compose.foundation.lazy.grid.LazyGridItemScope, Composer, Int, Unit> {
+        override fun invoke(itemScope: androidx.compose.foundation.lazy.grid.LazyGridItemScope, composer: Composer, changed: Int) {
             // Skips only when the composer allows it and the changed bits under 0x51 equal 16.
             if ((changed and 0x51) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()

@@ -7,6 +7,7 @@ import app.title.TitleScreen
 import ch.ricardo.ui.product.ProductFragment
 import kotlin.jvm.functions.Function2
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.padding
 
 class ProductContentRenderer(
     private val fragment: ProductFragment,
@@ -21,10 +22,7 @@ class ProductContentRenderer(
         if ((changed and 0x0000000B) != 0x00000002 || !composer.i()) {
             TitleScreen(
                 fragment.viewModel.titleModel.value,
-                androidx.compose.foundation.layout.g_2.f(
-                    Modifier.fillMaxWidth(1.0f),
-                    AppTheme.dimensions.paddings.screenPadding,
-                ),
+                Modifier.fillMaxWidth(1.0f).padding(AppTheme.dimensions.paddings.screenPadding),
                 composer,
                 0x00000008,
             )

@@ -7,6 +7,7 @@ import description2.DescriptionPresenter
 import description2.DescriptionScreen
 import kotlin.jvm.functions.Function2
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.padding
 
 class ProductModelRenderer(
     private val model: DescriptionPresenter,
@@ -19,10 +20,7 @@ class ProductModelRenderer(
         // Same skip rule as the other renderers. Otherwise DescriptionScreen renders with
         // screenPadding from the current theme.
         if ((changed and 0x0000000B) != 0x00000002 || !composer.i()) {
-            val modifier = androidx.compose.foundation.layout.g_2.f(
-                Modifier.fillMaxWidth(1.0f),
-                AppTheme.dimensions.paddings.screenPadding,
-            )
+            val modifier = Modifier.fillMaxWidth(1.0f).padding(AppTheme.dimensions.paddings.screenPadding)
             DescriptionScreen(
                 model,
                 modifier,
