@@ -22,14 +22,14 @@ import app.qna.data.QnaRepositoryImpl
 import app.qna.data.QuestionAnswerMerger
 import app.qna.data.QuestionAnswerMergerImpl
 import app.similar.LabeledFilter
-import beans.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import beans.BeanKind
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.taltator.addapptr.internal.a_2
 import dsl.ScopeDsl
-import instances.FactoryInstanceFactory
-import instances.SingleInstanceFactory
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
 import java.net.ConnectException
 import nav.PopOptions
 import network.HttpClientFactory

@@ -4,7 +4,7 @@ import androidx.compose.foundation.e_2
 import androidx.compose.ui.Modifier
 import feedback.Indication
 import inspection.Inspectables
-import interaction.InteractionSource
+import androidx.compose.foundation.interaction.InteractionSource
 import semantics.SemanticsModifiers
 import androidx.compose.ui.state.ToggleableState
 

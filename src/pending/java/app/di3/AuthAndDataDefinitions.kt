@@ -21,7 +21,7 @@ import checkout.shipping.DeliveryPresenterFactory
 import com.squareup.moshi.Moshi
 import config.ClientConfig
 import creditcard.CreditCardConfigurationApi
-import json.JsonCodec
+import kotlinx.serialization.json.Json as JsonCodec
 import kotlinx.coroutines.CoroutineDispatcher
 import offer.OfferRepository
 import okhttp3.OkHttpClient

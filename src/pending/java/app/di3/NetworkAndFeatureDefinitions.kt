@@ -16,7 +16,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import fee.data.FeeLocalDataSource
 import fee.data.FeeRemoteDataSource
 import fee.data.FeeRepositoryImpl
-import json.JsonCodec
+import kotlinx.serialization.json.Json as JsonCodec
 import kotlinx.coroutines.CoroutineDispatcher
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext

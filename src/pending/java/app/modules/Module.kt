@@ -1,8 +1,8 @@
 package app.modules
 
 import definitions.keyFor
-import factories.FactoryInstanceFactory
-import factories.InstanceFactory
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.InstanceFactory
 import identity.Key
 import java.util.UUID
 

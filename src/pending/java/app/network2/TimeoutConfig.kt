@@ -1,6 +1,6 @@
 package app.network2
 
-import httpclient.HttpClientConfig
+import io.ktor.client.HttpClientConfig
 import okhttp3.OkHttpClient as z_2
 
 class TimeoutConfig : HttpClientConfig() {

@@ -1,6 +1,6 @@
 package app.network2
 
-import httpclient.HttpClientPlugin
+import io.ktor.client.plugins.HttpClientPlugin
 
 object TimeoutPlugin : HttpClientPlugin<TimeoutConfig> {
 

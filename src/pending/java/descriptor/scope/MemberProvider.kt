@@ -1,10 +1,10 @@
 package descriptor.scope
 
 import kotlin.reflect.jvm.internal.impl.name.Name
-import descriptors.ClassDescriptor
-import descriptors.ClassifierDescriptor
-import descriptors.PropertyDescriptor
-import types.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
 
 /**
  * Interface for fetching members (function names, properties, constructors, classifiers) of classes.

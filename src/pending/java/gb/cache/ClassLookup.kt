@@ -1,6 +1,6 @@
 package gb.cache
 
-import lookup.NoLookupLocation
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import resolve.RESOLUTION_ANCHOR_PROVIDER_CAPABILITY
 

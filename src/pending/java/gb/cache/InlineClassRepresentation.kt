@@ -1,6 +1,6 @@
 package gb.cache
 
-import typesystem.SimpleTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker
 import kotlin.reflect.jvm.internal.impl.name.Name
 
 /**

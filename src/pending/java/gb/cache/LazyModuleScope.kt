@@ -1,6 +1,6 @@
 package gb.cache
 
-import checker.KotlinTypeRefiner
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 import descriptorUtil.module
 import app.scope.MemberScope
 import storage.StorageManager

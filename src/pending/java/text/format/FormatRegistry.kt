@@ -1,6 +1,6 @@
 package text.format
 
-import property.binding.FormatStructure
+import kotlinx.datetime.internal.format.FormatStructure
 
 object FormatRegistry {
 

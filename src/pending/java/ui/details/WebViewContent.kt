@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import webview.WebView
-import webview.WebViewNavigator
-import webview.WebViewState
+import com.google.accompanist.web.WebViewNavigator
+import com.google.accompanist.web.WebViewState
 
 /**
  * Holds every web view input so the composable takes no arguments. The four callbacks all go to

@@ -1,7 +1,7 @@
 package ui.details
 
 import kotlinx.coroutines.launch
-import webview.WebViewNavigator
+import com.google.accompanist.web.WebViewNavigator
 import webview.WebViewNavigatorAction
 
 /**

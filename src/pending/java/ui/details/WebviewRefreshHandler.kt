@@ -1,6 +1,6 @@
 package ui.details
 
-import app.webview.WebViewNavigator
+import com.google.accompanist.web.WebViewNavigator
 import kotlinx.coroutines.launch
 
 class WebviewRefreshHandler(

@@ -3,7 +3,7 @@ package ui.details
 import android.webkit.CookieManager
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.webview.WebViewNavigator
+import com.google.accompanist.web.WebViewNavigator
 
 @Composable
 internal fun WebviewScreenComposable(

@@ -5,7 +5,7 @@ import app.article3.ArticleState
 import com.qxl.Client.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import scaffold.ScaffoldState
+import androidx.compose.material.ScaffoldState
 import ui.helpers.toAbsoluteUrl
 
 /**

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import ch.brivetro.digital.managers.AsyncManager
 import ch.brivetro.digital.utils.LogUtils
-import json.JsonMapper
+import com.google.gson.Gson as JsonMapper
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date

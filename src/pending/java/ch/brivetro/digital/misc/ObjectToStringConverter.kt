@@ -3,7 +3,7 @@ package ch.brivetro.digital.misc
 import com.google.gson.reflect.TypeToken
 import java.io.StringReader
 import java.lang.reflect.Type
-import json.JsonMapper
+import com.google.gson.Gson as JsonMapper
 
 class ObjectToStringConverter(val gson: JsonMapper) {
     fun <T> toString(`object`: T): String {

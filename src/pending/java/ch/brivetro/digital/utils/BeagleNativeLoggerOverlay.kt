@@ -9,7 +9,7 @@ import ch.iagentur.loggeroverlay.LoggerOverlay
 import ch.iagentur.loggeroverlay.internal.AlviOptions
 import ch.iagentur.loggeroverlay.internal.ILoggerOverlay
 import ch.brivetro.digital.BeagleNative
-import json.JsonMapper
+import com.google.gson.Gson as JsonMapper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.Executor

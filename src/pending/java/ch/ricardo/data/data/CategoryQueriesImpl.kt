@@ -5,9 +5,9 @@ import category.CategoryQueries
 import database.Database
 import queryfactory.Query
 import sqldelight.Query
-import sqldelight.TransacterImpl
-import sqldriver.SqlCursor
-import sqldriver.SqlDriver
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlDriver
 import java.util.concurrent.CopyOnWriteArrayList
 
 class CategoryQueriesImpl(

@@ -3,7 +3,7 @@ package com.adyen.threeds2.internal.api
 import com.adyen.threeds2.IntArithmetic
 import com.adyen.threeds2.internal.IntOps
 import json.JsonArrayWrapper
-import json.JsonCodec
+import kotlinx.serialization.json.Json as JsonCodec
 import json.JsonObjectWrapper
 import json.JsonPrimitiveWrapper
 import jsonsupport.BooleanLiterals
