@@ -1,12 +1,12 @@
 package app.classpath
 
-import app.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
 import kotlin.reflect.jvm.internal.impl.name.ClassId
-import app.classid.FqName
-import app.finder.KotlinClassFinder
-import app.functions.JavaClass
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
 import app.metadata.JvmMetadataVersion
-import app.serialization.BuiltInSerializerProtocol
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.BuiltInSerializerProtocol
 import app.serialization.ResourceReader
 import java.io.InputStream
 

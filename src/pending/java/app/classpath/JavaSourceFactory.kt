@@ -1,9 +1,9 @@
 package app.classpath
 
 import app.descriptors.NoSourceFile
-import app.functions.JavaElement
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement
 import app.reflect.JavaClassElement
-import app.source.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import app.source.SourceElementFactory
 
 object JavaSourceFactory : SourceElementFactory {

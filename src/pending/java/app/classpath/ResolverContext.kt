@@ -1,6 +1,6 @@
 package app.classpath
 
-import app.deserialization.DeserializationComponents
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents
 
 /**
  * Bundles the deserialization components with the Java context they work with.

@@ -2,8 +2,8 @@ package app.common
 
 import com.google.android.gms.internal.mlkit_vision_text_common.zzu
 import com.google.android.gms.internal.mlkit_vision_text_common.zzvj
-import components.ComponentContainer
-import components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import org.slf4j.ILoggerFactory
 import org.slf4j.Logger
 import org.slf4j.helpers.NOPLogger

@@ -2,7 +2,7 @@ package app.compose
 
 import androidx.compose.foundation.e_2
 import androidx.compose.ui.Modifier
-import feedback.Indication
+import androidx.compose.foundation.Indication
 import inspection.Inspectables
 import androidx.compose.foundation.interaction.InteractionSource
 import semantics.SemanticsModifiers

@@ -1,14 +1,14 @@
 package app.scope
 
-import app.bid.LookupLocation
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
 import kotlin.reflect.jvm.internal.impl.name.Name
 import app.collections.filterScopes
 import app.overridable.OverridableGroups
 import app.section.ChipSection
-import gb.cache.ClassDescriptor
-import gb.cache.DeclarationDescriptor
-import gb.cache.PropertyDescriptor
-import gb.cache.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 
 /**
  * Wraps a scope and keeps only the most specific member of each overridable group among the contributed descriptors.

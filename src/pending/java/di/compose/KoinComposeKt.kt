@@ -5,7 +5,7 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
-import app.logging.LogLevel
+import org.koin.core.logger.Level as LogLevel
 import app.shared.SharedState
 import exception.NoKoinContextException
 import org.koin.core.scope.Scope

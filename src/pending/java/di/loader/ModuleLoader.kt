@@ -1,6 +1,6 @@
 package di.loader
 
-import app.logging.LogLevel
+import org.koin.core.logger.Level as LogLevel
 
 class ModuleLoader {
     val registry: ModuleRegistry = ModuleRegistry()

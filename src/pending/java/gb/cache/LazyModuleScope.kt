@@ -2,7 +2,7 @@ package gb.cache
 
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 import descriptorUtil.module
-import app.scope.MemberScope
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import storage.StorageManager
 import storage.getValue
 

@@ -2,7 +2,7 @@ package orderdetails.nextaction
 
 import app.article2.ShippingMethod
 import app.common2.LanguageManager
-import app.datetime.DateTimeUnit
+import kotlinx.datetime.DateTimeUnit
 import app.datetime.TimeZoneValue
 import app.datetime.adjust
 import app.datetime.format

@@ -6,9 +6,9 @@ import com.google.firebase.concurrent.ExecutorsRegistrar
 import com.google.firebase.datatransport.TransportRegistrar
 import com.inmobi.media.b2_2
 import com.inmobi.media.o5_2
-import components.ComponentContainer
-import components.ComponentFactory
-import components.RestrictedComponentContainer
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.RestrictedComponentContainer
 import java.util.concurrent.ScheduledExecutorService
 
 class f0_2(@JvmField val a: Int) : ComponentFactory {
