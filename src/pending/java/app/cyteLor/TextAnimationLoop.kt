@@ -1,7 +1,7 @@
 package app.cyteLor
 
 import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.tween
+import j1.m_2
 import androidx.compose.animation.core.AnimationVector1D
 import kotlinx.coroutines.CoroutineScope
 
@@ -11,6 +11,6 @@ class TextAnimationLoop(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A single call with target 1f over 800 ms; nothing here resets it.
-        percentage.b(1f, tween(800))
+        percentage.b(1f, m_2.d(800))
     }
 }
