@@ -1,9 +1,9 @@
 package app.modules
 
-import definitions.keyFor
+import org.koin.core.definition.indexKey as keyFor
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.InstanceFactory
-import identity.Key
+import org.koin.core.qualifier.Qualifier as Key
 import java.util.UUID
 
 class Module(val isRoot: Boolean = false) {

@@ -1,7 +1,7 @@
 package gb.cache
 
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
-import descriptorUtil.module
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.module
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import storage.StorageManager
 import storage.getValue
