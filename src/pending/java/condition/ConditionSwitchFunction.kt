@@ -38,7 +38,7 @@ class ConditionSwitchFunction(val kind: Int) : Function1<Any?, Any?> {
         0 -> { val state = arg as ConditionState; state.copy(navigation = Consumable(ListingFormStep.Next)) }
         1 -> { @Suppress("UNCHECKED_CAST") val emit = arg as (String) -> Unit; emit("OrderDataModel"); Unit }
         // shr 32 keeps the upper 32 bits, e.g. 0x0000000500000009 shr 32 = 5.
-        2 -> { val high = (arg as p4.n_2).a shr 32; p4.n_2(cl.r0_2.a(high.toInt(), 0)) }
+        2 -> { val high = (arg as androidx.compose.ui.unit.IntSize).a shr 32; androidx.compose.ui.unit.IntSize(cl.r0_2.a(high.toInt(), 0)) }
         3 -> {
             val scope = arg as AnimatedContentTransitionScope<*>
             // Enter and exit both fade over 100 ms; clip = false lets content draw outside its

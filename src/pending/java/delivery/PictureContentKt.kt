@@ -105,7 +105,7 @@ import formdi.ScheduleInteractorDefinition
 import formdi.SellingServiceDefinition
 import formdi.ShippingInteractorDefinition
 import formdi.TimingViewModelDefinition
-import i1.k1_2
+import androidx.compose.animation.fadeIn
 import condition2.ListingApi
 import listingdata.ListingDraftStore
 import listingdata.ListingDraftStoreImpl
@@ -196,6 +196,7 @@ import validation.InputValidator
 import kotlin.reflect.KClass
 import org.koin.dsl.bind
 import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeOut
 
 /**
  * Several merged one-argument lambdas; [classId] selects which one [invoke] runs.
@@ -414,7 +415,7 @@ class PictureContentKt(@JvmField val classId: Int) : Function1<Any?, Any?> {
         4 -> {
             modifier as androidx.compose.animation.AnimatedContentTransitionScope<*>
             // Fade in after a short delay while the old content fades out
-            i1.o_2.d(k1_2.e(tween(220, 90), 0.0f, 2), k1_2.f(tween(90), 0.0f, 2))
+            i1.o_2.d(fadeIn(animationSpec = tween(220, 90)), fadeOut(animationSpec = tween(90)))
         }
         5 -> {
             val state = modifier as QnAViewState

@@ -2,7 +2,7 @@ package app.cyteLor
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.runtime.MutableState
-import r3.q_2
+import androidx.compose.ui.layout.LayoutCoordinates as q_2
 import r3.r_2
 
 // Compose: capture position of the top image

@@ -13,7 +13,7 @@ import app.coroutines.c
 import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.MutableState
 import o1.c
-import o3.e0_2
+import androidx.compose.ui.input.pointer.PointerInputScope as e0_2
 import kotlinx.coroutines.CoroutineScope
 import p4.s_2
 

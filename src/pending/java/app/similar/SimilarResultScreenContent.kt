@@ -16,7 +16,7 @@ import androidx.navigation.NavController
 import androidx.compose.material.BottomSheetScaffoldState
 import app.theme.AppColors
 import app.theme.AppTheme
-import p4.n_2
+import androidx.compose.ui.unit.IntSize as n_2
 import androidx.compose.ui.Alignment
 
 @Composable

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.address.ShippingAddress as ShippingAddress2
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
-import p4.n_2
+import androidx.compose.ui.unit.IntSize as n_2
 
 // Shared callback; [kind] selects how the captured [target] is used.
 class StateCallbackHandler(

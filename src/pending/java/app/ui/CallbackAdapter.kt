@@ -18,7 +18,7 @@ import kotlin.text.Charsets
  */
 class CallbackAdapter(
     val target: Any?,
-) : g.a_2<Any?>,
+) : androidx.activity.result.ActivityResultCallback<Any?>,
     Continuation<Any?, Any?>,
     m00.g_2<Any?, Any?>,
     AdyenTextInputEditText.a_2,

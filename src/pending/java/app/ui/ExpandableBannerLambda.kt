@@ -16,6 +16,8 @@ import l2.p3_2
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 
 class ExpandableBannerLambda(
     val expanded: Boolean,
@@ -171,8 +173,8 @@ class ExpandableBannerLambda(
             val topAlignment = androidx.compose.ui.Alignment.TopCenter
             // Enter and exit are both anchored at the top alignment, so the content grows and
             // shrinks from the top edge.
-            val enter = i1.k1_2.c(topAlignment, cf.f0_2(2), 5).b(i1.k1_2.e(null, 0.0f, 3))
-            val exit = i1.k1_2.j(topAlignment, TargetSizeLambda(0), 5).b(i1.k1_2.f(null, 0.0f, 3))
+            val enter = i1.k1_2.c(topAlignment, cf.f0_2(2), 5).b(fadeIn())
+            val exit = i1.k1_2.j(topAlignment, TargetSizeLambda(0), 5).b(fadeOut())
             // The expanded part, with description, logos and onDetailsClick, is wrapped in its own
             // keyed lambda and only shown while isExpanded is true.
             androidx.compose.animation.a_2.e(

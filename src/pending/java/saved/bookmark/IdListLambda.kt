@@ -1,7 +1,7 @@
 package saved.bookmark
 
 import androidx.compose.runtime.MutableIntState
-import r3.q_2
+import androidx.compose.ui.layout.LayoutCoordinates as q_2
 
 // Runs the body selected by kind.
 class IdListLambda(

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import n1.w_2
-import o3.e0_2
+import androidx.compose.ui.input.pointer.PointerInputScope as e0_2
 import o3.l0_2
 import o3.m0_2
 import o3.m_2

@@ -3,7 +3,7 @@ package app.mfa.nudging
 import app.mfa.nudging2.EnrollNowCoroutine
 import boost2.NavigationLambda
 import ch.ricardo.authentication.mfa.ui.nudging.MFANudgingDialogFragment
-import g.a_2
+import androidx.activity.result.ActivityResultCallback as a_2
 import viewmodel.launch
 import app.base.compose.launchWithDefaultHandler
 

@@ -18,7 +18,7 @@ import java.util.concurrent.RejectedExecutionException
  */
 class r0_2(@JvmField val receiver: Any?, @JvmField val caseIndex: Int) :
     u4.b_2.c_2<Any?>, OnPaidEventListener, OTVendorUtils.ItemListener, OnSuccessListener<Any?>,
-    g.a_2<Any?> {
+    androidx.activity.result.ActivityResultCallback<Any?> {
     override fun d(completer: u4.b_2.a_2<Any?>): Any? {
         when (caseIndex) {
             0 -> {

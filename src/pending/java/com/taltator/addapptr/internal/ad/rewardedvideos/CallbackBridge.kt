@@ -10,7 +10,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.vungle.ads.internal.e_2
 import com.vungle.ads.r_2
-import g.a_2
+import androidx.activity.result.ActivityResultCallback as a_2
 import picker.DocumentPicker
 import v.u1_2
 

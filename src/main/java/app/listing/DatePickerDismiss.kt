@@ -1,6 +1,6 @@
 package app.listing
 
-import j2.a6_2
+import androidx.compose.material3.DatePickerState as a6_2
 import androidx.compose.runtime.MutableState
 
 /**
@@ -14,6 +14,6 @@ class DatePickerDismiss(
 ) : () -> Unit {
     override fun invoke() {
         showDatePicker.value = false
-        dateState.h(selectedDateMillis)
+        dateState.selectedDateMillis = selectedDateMillis
     }
 }
