@@ -68,6 +68,6 @@ class ConditionSwitchFunction(val kind: Int) : Function1<Any?, Any?> {
         // readBytes reads to the end of the stream and leaves it open.
         7 -> { val stream = arg as InputStream; stream.buffered().readBytes() }
         8 -> { @Suppress("UNCHECKED_CAST") val emit = arg as (String) -> Unit; emit("recentSearch"); Unit }
-        else -> { val scope = arg as androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope; t1.b_2(h90.a_2.a(scope.a())) }
+        else -> { val scope = arg as androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope; androidx.compose.foundation.lazy.grid.GridItemSpan(h90.a_2.a(scope.a())) }
     }
 }

@@ -29,7 +29,7 @@ class ModuleLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
         2 -> p1 as Float
         3 -> {
             p1 as androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
-            t1.b_2(h90.a_2.a(2))
+            androidx.compose.foundation.lazy.grid.GridItemSpan(h90.a_2.a(2))
         }
         // An entry with null text yields an empty string.
         4 -> (p1 as DeliveryOption2.Entry).text ?: ""

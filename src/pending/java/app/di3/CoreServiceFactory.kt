@@ -28,7 +28,7 @@ class CoreServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.co
         return when (factoryType) {
             // The "mfa-retrofit" qualifier picks the named binding, not the default one, before
             // MfaApiService is created from it.
-            0 -> (scope.get(ti0.z_2::class, org.koin.core.qualifier.named("mfa-retrofit")) as ti0.z_2).b(MfaApiService::class.java)
+            0 -> (scope.get(retrofit2.Retrofit::class, org.koin.core.qualifier.named("mfa-retrofit")) as retrofit2.Retrofit).create(MfaApiService::class.java)
             1 -> {
                 val jsonService = JsonServiceProvider(scope.get(kotlinx.serialization.json.Json::class) as kotlinx.serialization.json.Json)
                 // The errorHandlerLogistics qualifier picks which ErrorMapper binding this service

@@ -1,6 +1,6 @@
 package app.search.navigation
 
-import t1.b_2
+import androidx.compose.foundation.lazy.grid.GridItemSpan as b_2
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope as z_2
 
 class ItemsIndexedLambda : Function3<z_2, Int, ListItem, b_2> {

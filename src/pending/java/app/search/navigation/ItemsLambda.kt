@@ -37,7 +37,7 @@ internal class ItemsLambda : Lambda<Any?>, (Any?, Any?) -> Any? {
             val index = (p2 as Number).toInt()
             (content as (Any?, Any?, Any?) -> Any?).invoke(
                 p1 as androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope, index, (source as List<*>)[index]
-            ) as t1.b_2
+            ) as androidx.compose.foundation.lazy.grid.GridItemSpan
         }
         else -> {
             val measureScope = p1 as r3.n1_2
