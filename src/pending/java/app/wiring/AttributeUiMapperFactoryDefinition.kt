@@ -10,6 +10,6 @@ import kotlin.jvm.internal.Reflection
 internal class AttributeUiMapperFactoryDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,AttributeUiMapper> {
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): AttributeUiMapper {
         // The mapper uses whichever Context is registered under Context.
-        return AttributeUiMapper(p1.b(null,null,Reflection.getOrCreateKotlinClass(Context::class.java)) as Context)
+        return AttributeUiMapper(p1.get(Context::class) as Context)
     }
 }

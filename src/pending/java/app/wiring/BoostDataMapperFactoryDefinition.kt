@@ -10,6 +10,6 @@ import kotlin.jvm.internal.Reflection
 internal class BoostDataMapperFactoryDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,BoostDataMapperImpl> {
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): BoostDataMapperImpl {
         // Same Clock lookup as the boost local data source.
-        return BoostDataMapperImpl(p1.b(null,null,Reflection.getOrCreateKotlinClass(Clock::class.java)) as Clock)
+        return BoostDataMapperImpl(p1.get(Clock::class) as Clock)
     }
 }

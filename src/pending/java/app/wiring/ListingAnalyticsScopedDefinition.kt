@@ -15,6 +15,6 @@ internal class ListingAnalyticsScopedDefinition : Function2<org.koin.core.scope.
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): ListingAnalyticsImpl {
         // Arguments follow ListingAnalyticsImpl's parameter order. The swipe sink is resolved by
         // the same type that ListingFlowAnalytics requests.
-        return ListingAnalyticsImpl(p1.b(null,null,Reflection.getOrCreateKotlinClass(SwipeAnalyticsSink::class.java)) as SwipeAnalyticsSink, p1.b(null,null,Reflection.getOrCreateKotlinClass(ErrorAnalyticsSink::class.java)) as ErrorAnalyticsSink, p1.b(null,null,Reflection.getOrCreateKotlinClass(ListingEditor::class.java)) as ListingEditor, p1.b(null,null,Reflection.getOrCreateKotlinClass(BoostSource::class.java)) as BoostSource, p1.b(null,null,Reflection.getOrCreateKotlinClass(AttributeInteractor::class.java)) as AttributeInteractor)
+        return ListingAnalyticsImpl(p1.get(SwipeAnalyticsSink::class) as SwipeAnalyticsSink, p1.get(ErrorAnalyticsSink::class) as ErrorAnalyticsSink, p1.get(ListingEditor::class) as ListingEditor, p1.get(BoostSource::class) as BoostSource, p1.get(AttributeInteractor::class) as AttributeInteractor)
     }
 }

@@ -18,7 +18,7 @@ internal object ModuleDefinitions {
      */
     class ListingFlowAnalyticsFactoryDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,ListingFlowAnalytics> {
         override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): ListingFlowAnalytics {
-            return ListingFlowAnalytics(p1.b(null,null,Reflection.getOrCreateKotlinClass(SwipeAnalyticsSink::class.java)) as SwipeAnalyticsSink)
+            return ListingFlowAnalytics(p1.get(SwipeAnalyticsSink::class) as SwipeAnalyticsSink)
         }
     }
 }

@@ -10,6 +10,6 @@ import kotlin.jvm.internal.Reflection
 internal class SummaryItemFactoryScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,SummaryItemFactory> {
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): SummaryItemFactory {
         // Whichever implementation is registered under FeeTextFormatter is the one injected.
-        return SummaryItemFactory(p1.b(null,null,Reflection.getOrCreateKotlinClass(FeeTextFormatter::class.java)) as FeeTextFormatter)
+        return SummaryItemFactory(p1.get(FeeTextFormatter::class) as FeeTextFormatter)
     }
 }

@@ -10,6 +10,6 @@ import kotlin.jvm.internal.Reflection
 internal class TimingConfigFactoryScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,DefaultTimingConfigFactory> {
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): DefaultTimingConfigFactory {
         // Its time readings come from whichever Clock is registered.
-        return DefaultTimingConfigFactory(p1.b(null,null,Reflection.getOrCreateKotlinClass(Clock::class.java)) as Clock)
+        return DefaultTimingConfigFactory(p1.get(Clock::class) as Clock)
     }
 }

@@ -13,6 +13,6 @@ internal class AttributeDataScopedDefinition : Function2<org.koin.core.scope.Sco
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): AttributeRemoteDataSourceImpl {
         // A null or wrongly typed result makes the cast throw. Arguments follow the constructor
         // order: session, error wrapper, then AttributeApi.
-        return AttributeRemoteDataSourceImpl(p1.b(null,null,Reflection.getOrCreateKotlinClass(UserSession::class.java)) as UserSession, p1.b(null,null,Reflection.getOrCreateKotlinClass(ApiErrorWrapper::class.java)) as ApiErrorWrapper, p1.b(null,null,Reflection.getOrCreateKotlinClass(AttributeApi::class.java)) as AttributeApi)
+        return AttributeRemoteDataSourceImpl(p1.get(UserSession::class) as UserSession, p1.get(ApiErrorWrapper::class) as ApiErrorWrapper, p1.get(AttributeApi::class) as AttributeApi)
     }
 }

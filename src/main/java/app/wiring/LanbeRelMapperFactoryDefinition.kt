@@ -10,6 +10,6 @@ import kotlin.jvm.internal.Reflection
 internal class LanbeRelMapperFactoryDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,LanbeRelMapperImpl> {
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): LanbeRelMapperImpl {
         // The injected ConditionMapper is not built here.
-        return LanbeRelMapperImpl(p1.b(null,null,Reflection.getOrCreateKotlinClass(ConditionMapper::class.java)) as ConditionMapper)
+        return LanbeRelMapperImpl(p1.get(ConditionMapper::class) as ConditionMapper)
     }
 }

@@ -19,6 +19,6 @@ internal class LanbeRelRepositoryScopedDefinition : Function2<org.koin.core.scop
         // The order must match LanbeRelRepositoryImpl's parameters. Clock comes from the
         // container, so any time-based logic follows the registered Clock rather than the system
         // default.
-        return LanbeRelRepositoryImpl(p1.b(null,null,Reflection.getOrCreateKotlinClass(ListingApi::class.java)) as ListingApi, p1.b(null,null,Reflection.getOrCreateKotlinClass(LanbeRelMapper::class.java)) as LanbeRelMapper, p1.b(null,null,Reflection.getOrCreateKotlinClass(AttributeMapper::class.java)) as AttributeMapper, p1.b(null,null,Reflection.getOrCreateKotlinClass(ApiErrorWrapper::class.java)) as ApiErrorWrapper, p1.b(null,null,Reflection.getOrCreateKotlinClass(ResultWrapper::class.java)) as ResultWrapper, p1.b(null,null,Reflection.getOrCreateKotlinClass(LanbeRelDataSource::class.java)) as LanbeRelDataSource, p1.b(null,null,Reflection.getOrCreateKotlinClass(Clock::class.java)) as Clock, p1.b(null,null,Reflection.getOrCreateKotlinClass(FeatureFlags::class.java)) as FeatureFlags)
+        return LanbeRelRepositoryImpl(p1.get(ListingApi::class) as ListingApi, p1.get(LanbeRelMapper::class) as LanbeRelMapper, p1.get(AttributeMapper::class) as AttributeMapper, p1.get(ApiErrorWrapper::class) as ApiErrorWrapper, p1.get(ResultWrapper::class) as ResultWrapper, p1.get(LanbeRelDataSource::class) as LanbeRelDataSource, p1.get(Clock::class) as Clock, p1.get(FeatureFlags::class) as FeatureFlags)
     }
 }

@@ -12,6 +12,6 @@ import listing.productType.ProductTypeService
 internal class ProductTypeRemoteDataSourceScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,ProductTypeRemoteDataSourceImpl> {
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): ProductTypeRemoteDataSourceImpl {
         // ProductTypeService takes the place that AttributeApi holds there.
-        return ProductTypeRemoteDataSourceImpl(p1.b(null,null,Reflection.getOrCreateKotlinClass(UserSession::class.java)) as UserSession, p1.b(null,null,Reflection.getOrCreateKotlinClass(ApiErrorWrapper::class.java)) as ApiErrorWrapper, p1.b(null,null,Reflection.getOrCreateKotlinClass(ProductTypeService::class.java)) as ProductTypeService)
+        return ProductTypeRemoteDataSourceImpl(p1.get(UserSession::class) as UserSession, p1.get(ApiErrorWrapper::class) as ApiErrorWrapper, p1.get(ProductTypeService::class) as ProductTypeService)
     }
 }

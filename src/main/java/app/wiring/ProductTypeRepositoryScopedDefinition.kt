@@ -13,6 +13,6 @@ import listing.productType.ProductTypeRepositoryImpl
 internal class ProductTypeRepositoryScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,ProductTypeRepositoryImpl> {
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): ProductTypeRepositoryImpl {
         // The concrete classes injected are whatever is registered under each interface type.
-        return ProductTypeRepositoryImpl(p1.b(null,null,Reflection.getOrCreateKotlinClass(ProductTypeCache::class.java)) as ProductTypeCache, p1.b(null,null,Reflection.getOrCreateKotlinClass(ProductTypeRemoteDataSource::class.java)) as ProductTypeRemoteDataSource, p1.b(null,null,Reflection.getOrCreateKotlinClass(ProductTypeMapper::class.java)) as ProductTypeMapper, p1.b(null,null,Reflection.getOrCreateKotlinClass(ResultWrapper::class.java)) as ResultWrapper)
+        return ProductTypeRepositoryImpl(p1.get(ProductTypeCache::class) as ProductTypeCache, p1.get(ProductTypeRemoteDataSource::class) as ProductTypeRemoteDataSource, p1.get(ProductTypeMapper::class) as ProductTypeMapper, p1.get(ResultWrapper::class) as ResultWrapper)
     }
 }

@@ -16,6 +16,6 @@ internal class DeliveryRepositoryScopedDefinition : Function2<org.koin.core.scop
         // The order here is mapper, session, result wrapper, error wrapper, then API. This differs
         // from the attribute and product-type sources, so keep it aligned with
         // DeliveryRepositoryImpl's parameters.
-        return DeliveryRepositoryImpl(p1.b(null,null,Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)) as ResponseMapper, p1.b(null,null,Reflection.getOrCreateKotlinClass(UserSession::class.java)) as UserSession, p1.b(null,null,Reflection.getOrCreateKotlinClass(ResultWrapper::class.java)) as ResultWrapper, p1.b(null,null,Reflection.getOrCreateKotlinClass(ApiErrorWrapper::class.java)) as ApiErrorWrapper, p1.b(null,null,Reflection.getOrCreateKotlinClass(DeliveryApi::class.java)) as DeliveryApi)
+        return DeliveryRepositoryImpl(p1.get(ResponseMapper::class) as ResponseMapper, p1.get(UserSession::class) as UserSession, p1.get(ResultWrapper::class) as ResultWrapper, p1.get(ApiErrorWrapper::class) as ApiErrorWrapper, p1.get(DeliveryApi::class) as DeliveryApi)
     }
 }

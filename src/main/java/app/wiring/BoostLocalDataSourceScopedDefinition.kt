@@ -10,6 +10,6 @@ import kotlin.jvm.internal.Reflection
 internal class BoostLocalDataSourceScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,BoostLocalDataSourceImpl> {
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): BoostLocalDataSourceImpl {
         // Time-based behaviour follows the registered Clock.
-        return BoostLocalDataSourceImpl(p1.b(null,null,Reflection.getOrCreateKotlinClass(Clock::class.java)) as Clock)
+        return BoostLocalDataSourceImpl(p1.get(Clock::class) as Clock)
     }
 }
