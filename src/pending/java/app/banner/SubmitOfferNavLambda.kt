@@ -5,6 +5,7 @@ import back.BackCallbackDisposable
 import ch.ricardo.ui.product.makeOffer.submitOffer.SubmitOfferFragment
 import ch.ricardo.ui.product.makeOffer.submitOffer.SubmitOfferNavContent
 import ch.ricardo.ui.product.makeOffer.submitOffer.SubmitOfferNavHostContent
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * One class backs two closures. caseIndex picks the branch, and each branch casts the captured
@@ -20,16 +21,16 @@ class SubmitOfferNavLambda(
             0 -> {
                 // Registers both destinations on this builder. The success route must match the
                 // string that SubmitOfferNavigationLambda case 0 navigates to.
-                val navGraphBuilder = p1 as w6.t_2
+                val navGraphBuilder = p1 as androidx.navigation.NavGraphBuilder
                 val activity = captured1 as SubmitOfferFragment
-                val navController = captured2 as w6.u_2
+                val navController = captured2 as androidx.navigation.NavController
                 y6.s_2.a(
                     navGraphBuilder, "submit-price-offer", null, null, null, null, null, null,
-                    t2.b_2(-612719899, SubmitOfferNavContent(activity, navController), true), 126
+                    composableLambdaInstance(-612719899, true, SubmitOfferNavContent(activity, navController)), 126
                 )
                 y6.s_2.a(
                     navGraphBuilder, "submit-price-offer-success", null, null, null, null, null, null,
-                    t2.b_2(-797812004, SubmitOfferNavHostContent(activity), true), 126
+                    composableLambdaInstance(-797812004, true, SubmitOfferNavHostContent(activity)), 126
                 )
                 Unit
             }

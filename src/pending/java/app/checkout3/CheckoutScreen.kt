@@ -3,7 +3,6 @@ package app.checkout3
 import androidx.compose.foundation.clickable
 import androidx.compose.runtime.Applier
 import androidx.compose.ui.Modifier
-import androidx.compose.foundation.layout.g_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxWidth
 import app.article.DeliveryMethodsEvent
@@ -20,7 +19,6 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Typography
 import androidx.compose.material.LocalTypography
 import com.qxl.Client.R
-import l2.a3_2
 import l2.l2_2
 import androidx.compose.runtime.Composer
 import l2.p3_2
@@ -35,7 +33,7 @@ import r3.x_2
  */
 fun ContentSheet(content: DeliveryMethodsState.Content, onItemClick: (DeliveryOption) -> Unit, onClose: () -> Unit, composer: Composer, changed: Int) {
     val composerImpl = composer.h(553204187)
-    val listModifier = g_2.g(
+    val listModifier = androidx.compose.foundation.layout.g_2.g(
         Modifier,
         AppTheme.dimensions.spacings.large,
         AppTheme.dimensions.spacings.extraLarge
@@ -112,7 +110,7 @@ fun ArticleScreen(articleId: String, onClose: () -> Unit, composer: Composer, ch
         ) as DeliveryMethodsViewModel
         composerImpl.T(false)
         composerImpl.T(false)
-        val screen = a3_2.b(viewModel.state, composerImpl).value
+        val screen = l2.a3_2.b(viewModel.state, composerImpl).value
         val position = screen as? DeliveryMethodsState.Content
         if (position != null) {
             ContentSheet(

@@ -2,11 +2,11 @@ package app.compose
 
 import androidx.compose.foundation.e_2
 import androidx.compose.ui.Modifier
-import feedback.Indication
+import androidx.compose.foundation.Indication
 import inspection.Inspectables
-import interaction.InteractionSource
+import androidx.compose.foundation.interaction.InteractionSource
 import semantics.SemanticsModifiers
-import semantics.ToggleableState
+import androidx.compose.ui.state.ToggleableState
 
 object ToggleModifiers {
 

@@ -15,6 +15,9 @@ import com.qxl.Client.R
 import l2.p3_2
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 
 class ExpandableBannerLambda(
     val expanded: Boolean,
@@ -30,10 +33,7 @@ class ExpandableBannerLambda(
             composer.D()
         } else {
             val companion = Modifier
-            val columnModifier = androidx.compose.foundation.layout.g_2.f(
-                companion.fillMaxWidth(1.0f),
-                cn.n_2.c(composer).a.e
-            )
+            val columnModifier = companion.fillMaxWidth(1.0f).padding(cn.n_2.c(composer).a.e)
 
             // Outer column
             composer.v(-483455358)
@@ -173,8 +173,8 @@ class ExpandableBannerLambda(
             val topAlignment = androidx.compose.ui.Alignment.TopCenter
             // Enter and exit are both anchored at the top alignment, so the content grows and
             // shrinks from the top edge.
-            val enter = i1.k1_2.c(topAlignment, cf.f0_2(2), 5).b(i1.k1_2.e(null, 0.0f, 3))
-            val exit = i1.k1_2.j(topAlignment, TargetSizeLambda(0), 5).b(i1.k1_2.f(null, 0.0f, 3))
+            val enter = i1.k1_2.c(topAlignment, cf.f0_2(2), 5).b(fadeIn())
+            val exit = i1.k1_2.j(topAlignment, TargetSizeLambda(0), 5).b(fadeOut())
             // The expanded part, with description, logos and onDetailsClick, is wrapped in its own
             // keyed lambda and only shown while isExpanded is true.
             androidx.compose.animation.a_2.e(
@@ -183,7 +183,7 @@ class ExpandableBannerLambda(
                 enter,
                 exit,
                 "Expand banner animation",
-                t2.d_2.b(composer, -525837876, ExpandedBannerContentLambda(description, creditCardLogos, onDetailsClick)),
+                composableLambda(composer, -525837876, true, ExpandedBannerContentLambda(description, creditCardLogos, onDetailsClick)),
                 composer,
                 1797126,
                 2

@@ -23,6 +23,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Renders a clickable card. Its header row holds the label and a copy action, and a selectable
@@ -57,10 +58,7 @@ fun renderPickerItem(model: AttributeSnapshot, composer: Composer, changed: Int)
             } else {
                 val companion = Modifier
                 val localColors = LocalColors
-                val columnModifier = androidx.compose.foundation.layout.g_2.f(
-                    androidx.compose.foundation.c_2.b(companion, AppTheme.cardBackgroundColor(inner.c(localColors) as Colors, inner), RectangleShape),
-                    AppTheme.dimensions.paddings.cardPadding
-                )
+                val columnModifier = androidx.compose.foundation.c_2.b(companion, AppTheme.cardBackgroundColor(inner.c(localColors) as Colors, inner), RectangleShape).padding(AppTheme.dimensions.paddings.cardPadding)
 
                 // Column: label row followed by the value row
                 inner.v(-483455358)
@@ -165,7 +163,7 @@ fun renderPickerItem(model: AttributeSnapshot, composer: Composer, changed: Int)
                 valueRowContent.invoke(l2.l2_2<Any?>(inner), inner, 0)
                 inner.v(2058660585)
                 // The value text is wrapped so it can be selected, separately from the card click.
-                b2.s0_2.b(null, t2.d_2.b(inner, -984833196, TextLambda(value)), inner, 48)
+                b2.s0_2.b(null, composableLambda(inner, -984833196, true, TextLambda(value)), inner, 48)
                 inner.H()
                 inner.q()
                 inner.H()
@@ -191,7 +189,7 @@ fun renderPickerItem(model: AttributeSnapshot, composer: Composer, changed: Int)
         // passes reuse the stored one.
         val state = if (picked === Composer.Empty) a40.c_2.e(current) else picked
         current.T(false)
-        Surface(onClick, modifier, true, shape, background, contentColor, null, elevation, state as q1.l_2, body, current, 805306416, 0)
+        Surface(onClick, modifier, true, shape, background, contentColor, null, elevation, state as androidx.compose.foundation.interaction.MutableInteractionSource, body, current, 805306416, 0)
         current.T(false)
     }
     // Runs after both the skip and render paths. The registered lambda receives the caller's

@@ -1,8 +1,8 @@
 package gb.cache
 
-import checker.KotlinTypeRefiner
-import descriptorUtil.module
-import app.scope.MemberScope
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.module
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import storage.StorageManager
 import storage.getValue
 

@@ -4,13 +4,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import n1.w_2
-import o3.e0_2
+import androidx.compose.ui.input.pointer.PointerInputScope as e0_2
 import o3.l0_2
 import o3.m0_2
 import o3.m_2
 import o3.n0_2
 import o3.o_2
-import q1.l_2
+import androidx.compose.foundation.interaction.MutableInteractionSource as l_2
 import s3.h_2
 import androidx.compose.ui.node.PointerInputModifierNode
 import androidx.compose.ui.node.DelegatingNode

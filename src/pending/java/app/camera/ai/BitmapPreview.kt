@@ -12,6 +12,9 @@ import app.theme.AppColors
 import app.theme.AppTheme
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.layout.padding
 
 /**
  * Shows the bitmap inside a bordered, rounded frame. When the bitmap is null, a gallery-icon
@@ -36,16 +39,10 @@ class BitmapPreview(
             val colorPrimary = AppColors.primary
             // The image and the placeholder share this modifier, so both get the same size,
             // border, padding and clipping.
-            val currentModifier = b3.h_2.a(
-                androidx.compose.foundation.layout.g_2.f(
-                    n1.k_2.a(
+            val currentModifier = ((n1.k_2.a(
                         previewModifier, borderWidth, androidx.compose.ui.graphics.Color.b(colorPrimary, 0.5f),
-                        y1.h_2.a(AppTheme.dimensions.sizes.borderCornerRadius)
-                    ),
-                    AppTheme.dimensions.paddings.regular
-                ),
-                y1.h_2.a(AppTheme.dimensions.sizes.clipCornerRadius)
-            )
+                        RoundedCornerShape(AppTheme.dimensions.sizes.borderCornerRadius)
+                    )).padding(AppTheme.dimensions.paddings.regular)).clip(RoundedCornerShape(AppTheme.dimensions.sizes.clipCornerRadius))
             composer.v(57565720)
             val currentBitmap = bitmap
             // shown is non-null only when the bitmap was drawn. Null sends rendering to the

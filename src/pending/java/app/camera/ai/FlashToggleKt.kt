@@ -14,6 +14,7 @@ import screenstate.FlashButtonState
 import app.theme.AppTheme
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.ui.draw.clip
 
 /**
  * Shows the flash icon and toggles the torch. Without a camera or torch state, no flash state
@@ -34,7 +35,7 @@ fun FlashButton(
     } else {
         val initial: Any = 0
         composer.v(411178300)
-        val lifecycleOwner = composer.c(LocalLifecycleOwner) as r6.s_2
+        val lifecycleOwner = composer.c(LocalLifecycleOwner) as androidx.lifecycle.LifecycleOwner
         composer.v(-492369756)
         var remembered = composer.w()
         // The seed is read only once. Later torch changes reach mutableFlashMode only through the
@@ -89,10 +90,7 @@ fun FlashButton(
     // Dimmed and not clickable while disabled
     val iconModifier = androidx.compose.foundation.e_2.c(
         b3.a_2.a(
-            b3.h_2.a(
-                Modifier.size(AppTheme.dimensions.sizes.flashIconSize),
-                y1.h_2.a
-            ),
+            Modifier.size(AppTheme.dimensions.sizes.flashIconSize).clip(y1.h_2.a),
             if (!state.enabled) 0.2f else 1.0f
         ),
         state.enabled, null, TorchToggleLambda(1, camera, flashModeState), 6

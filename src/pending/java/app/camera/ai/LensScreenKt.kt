@@ -15,6 +15,8 @@ import app.theme.AppColors
 import app.theme.AppTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Draws a rounded highlight behind the tabs. Its width and offset come from states remembered in
@@ -22,7 +24,7 @@ import androidx.compose.foundation.layout.rowMeasurePolicy
  */
 fun ThumbnailRow(
     images: List<TabPosition>,
-    pagerState: v1.k0_2,
+    pagerState: androidx.compose.foundation.pager.PagerState,
     parentComposer: Composer,
     changed: Int
 ) {
@@ -34,13 +36,13 @@ fun ThumbnailRow(
     // Only the width state is rebuilt when the images list changes. The tab list state and offset
     // state below are created only while their slot is still empty.
     if (imagesChanged || widthState == empty) {
-        widthState = l2.a3_2.d(TabPositionsLambda(images, 0))
+        widthState = derivedStateOf(TabPositionsLambda(images, 0))
         composer.p(widthState)
     }
     val indicatorWidth = widthState as State<*>
     var listState = z1.t_2.a(composer, false, -1334986247)
     if (listState == empty) {
-        listState = l2.a3_2.d(ListStateLambda(images, 2))
+        listState = derivedStateOf(ListStateLambda(images, 2))
         composer.p(listState)
     }
     val tabListState = listState as State<*>
@@ -48,7 +50,7 @@ fun ThumbnailRow(
     if (offsetState == empty) {
         // The offset state combines the pager and the tab list state, so it needs tabListState to
         // exist first.
-        offsetState = l2.a3_2.d(IndicatorOffsetLambda(images, pagerState, tabListState))
+        offsetState = derivedStateOf(IndicatorOffsetLambda(images, pagerState, tabListState))
         composer.p(offsetState)
     }
     val indicatorOffset = offsetState as State<*>
@@ -58,10 +60,10 @@ fun ThumbnailRow(
     val indicatorModifier = androidx.compose.foundation.layout.g_2.g(
         androidx.compose.foundation.layout.i_2.o(
             androidx.compose.foundation.layout.i_2.s(
-                androidx.compose.foundation.layout.f_2.b(Modifier, (indicatorOffset.value as p4.g_2).a, 0.0f, 2),
+                androidx.compose.foundation.layout.f_2.b(Modifier, (indicatorOffset.value as androidx.compose.ui.unit.Dp).value, 0.0f, 2),
                 androidx.compose.ui.Alignment.BottomStart, 2
             ),
-            (indicatorWidth.value as p4.g_2).a
+            (indicatorWidth.value as androidx.compose.ui.unit.Dp).value
         ),
         AppTheme.dimensions.paddings.regular, AppTheme.dimensions.paddings.compact
     ).then(Modifier.fillMaxWidth())
@@ -91,7 +93,7 @@ fun ThumbnailRow(
 fun ContentScaffold(
     contentState: LensContentState,
     modifier: Modifier,
-    pagerState: v1.k0_2?,
+    pagerState: androidx.compose.foundation.pager.PagerState?,
     parentComposer: Composer,
     changed: Int,
     defaults: Int
@@ -139,7 +141,7 @@ fun ContentScaffold(
     com.google.android.gms.internal.ads.c_2.c(0, content, l2.l2_2(composer), composer, 2058660585)
     val providedValue = i2.s_2.a_5.b(LensLocalValue.value)
     val scope = coroutineScope as kotlinx.coroutines.CoroutineScope
-    CompositionLocalProvider(providedValue, t2.d_2.b(composer, -1028311095, { innerComposer: Composer, innerChanged: Int ->
+    CompositionLocalProvider(providedValue, composableLambda(composer, -1028311095, true, { innerComposer: Composer, innerChanged: Int ->
         if ((innerChanged and 0xb) == 2 && innerComposer.i()) {
             innerComposer.D()
         } else {
