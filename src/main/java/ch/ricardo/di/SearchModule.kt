@@ -5,6 +5,10 @@ import app.di.ServiceLocator
 import app.search.navigation.SearchResultDomain
 import app.search.navigation.SearchResultDomainImpl
 import app.promo.FilterMapper
+import app.singleselect.SingleSelectOptionViewModel
+import app.tracking.events.FilterAnalytics
+import app.tracking.events.SearchingCategoryFilterTracker
+import ch.ricardo.ui.filters.FiltersViewModel
 import ch.ricardo.ui.searchResult.SearchResultViewModel
 import search.analytics.SearchTracker
 import search.analytics.SearchTrackerImpl
@@ -39,4 +43,8 @@ val searchModule = module {
             get(), get(), params.get(),
         )
     }
+    // The filters screen and its single-select (sorting) screen, their arguments as the parameter
+    single<FilterAnalytics> { SearchingCategoryFilterTracker(get()) }
+    viewModel { params -> FiltersViewModel(get(named("main")), get(), get(), get(), params.get()) }
+    viewModel { params -> SingleSelectOptionViewModel(get(named("main")), get(), params.get()) }
 }

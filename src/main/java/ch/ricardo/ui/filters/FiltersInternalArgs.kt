@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * Every field has a default, so these args can be built with no values at all.
  */
 @Parcelize
-internal data class FiltersInternalArgs(
+data class FiltersInternalArgs(
     val query: String? = null,
     val filters: SearchFilters = SearchFilters(),
     val searchId: String = "",

@@ -30,7 +30,8 @@ import org.koin.core.parameter.parametersOf
 import app.search.navigation.ApplyRefinement
 import results.FilterItemsState
 import app.search.navigation.NavigateToHomeScreen
-import app.search.navigation.SearchResultAction
+import app.search.navigation.NavigateToFilters
+import ch.ricardo.shared.data.search.SearchFilters
 import app.search.navigation.SearchResultContentState
 import app.search.navigation.SearchResultFragmentArgs
 import app.base.compose.BaseViewModel
@@ -66,7 +67,7 @@ class SearchResultFragment() : BindingBaseFragment<FragmentSearchResultBinding>(
     override fun createBinding(inflater: LayoutInflater) = FragmentSearchResultBinding.inflate(inflater)
 
     @Composable
-    fun FilterItemsContent(uiState: FilterItemsState, onEvent: SearchResultAction) {
+    fun FilterItemsContent(uiState: FilterItemsState, onEvent: () -> Unit) {
         AnimatedVisibility(
             visible = uiState.showFilter,
             enter = slideInVertically(initialOffsetY = { it }),
@@ -163,10 +164,10 @@ class SearchResultFragment() : BindingBaseFragment<FragmentSearchResultBinding>(
 
         // The result value is ignored; any update request cancels the running search, if any, and
         // refetches with the current filters.
-        setFragmentResultListener("FILTER_UPDATE_REQUEST_KEY") { _, _ ->
+        setFragmentResultListener("FILTER_UPDATE_REQUEST_KEY") { _, bundle ->
 
             viewModel.searchArticle?.cancel()
-            viewModel.fetchSearchResultRefinements()
+            viewModel.updateFilters { bundle.getParcelable<SearchFilters>("FILTER_UPDATE_BUNDLE_KEY")!! }
         }
 
         binding.apply {
@@ -194,7 +195,7 @@ class SearchResultFragment() : BindingBaseFragment<FragmentSearchResultBinding>(
 
             searchFAB.setContent {
                 val filterItemsState by viewModel.filterItemsState.collectAsState()
-                FilterItemsContent(filterItemsState, viewModel.filterActions)
+                FilterItemsContent(filterItemsState) { viewModel.actions.tryEmit(NavigateToFilters(viewModel.filterUiState.searchFilters)) }
             }
         }
 

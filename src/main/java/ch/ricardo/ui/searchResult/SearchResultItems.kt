@@ -97,9 +97,9 @@ private fun ArticleRow(item: SearchResultArticle, showWishlist: Boolean, onClick
     }
 }
 
-/** The filter bar over the results: the chips of the filters in use; a tap on the bar runs the search again. */
+/** The filter bar over the results: the chips of the filters in use; a tap on the bar opens the filters. */
 @Composable
-fun SearchFilterBar(uiState: FilterItemsState, onEvent: SearchResultAction) {
+fun SearchFilterBar(uiState: FilterItemsState, onEvent: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth().clickable { onEvent() }.padding(AppTheme.dimensions.spacings.medium),
         horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.small),

@@ -11,8 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
-import app.ui.filters.FilterClickAction
-import app.theme.AppTheme2
+import app.theme.withDisabledColor
+import app.theme.withHintColor
 import app.theme.AppTheme
 
 @Composable
@@ -20,7 +20,7 @@ fun SectionHeader(
     sectionName: String,
     selection: String,
     checked: Boolean = true,
-    onClick: FilterClickAction,
+    onClick: () -> Unit,
 ) {
     // Padding comes before clickable, so the vertical spacing lies outside the touch area and
     // ripple.
@@ -39,7 +39,7 @@ fun SectionHeader(
                 sectionName,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = AppTheme2.primaryTextStyle(MaterialTheme.typography.subtitle1, true),
+                style = MaterialTheme.typography.subtitle1.withDisabledColor(true),
             )
             // An empty selection drops the second line and leaves only the section name.
             if (selection.isNotEmpty()) {
@@ -47,7 +47,7 @@ fun SectionHeader(
                     selection,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = AppTheme2.secondaryTextStyle(MaterialTheme.typography.body2, true),
+                    style = MaterialTheme.typography.body2.withHintColor(),
                 )
             }
         }

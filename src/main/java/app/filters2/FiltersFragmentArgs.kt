@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import ch.ricardo.ui.filters.FiltersInternalArgs
 import java.io.Serializable
-import w6.g_2
+import androidx.navigation.NavArgs
 
-data class FiltersFragmentArgs(val filtersInternalArgs: FiltersInternalArgs) : g_2 {
+internal data class FiltersFragmentArgs(val filtersInternalArgs: FiltersInternalArgs) : NavArgs {
   companion object {
     @JvmStatic
     fun fromBundle(bundle: Bundle): FiltersFragmentArgs {

@@ -13,7 +13,7 @@ internal class SubscribeToNavigationCoroutine(
          * cast from fragment.viewModel.value, and each event goes to NavigationResultCoroutine.
          */
         override suspend fun invoke(scope: CoroutineScope) {
-            (fragment.viewModel.value as SingleSelectOptionViewModel).navigationEvents
+            fragment.viewModel.navigationEvents
                 .onEach(
                     NavigationResultCoroutine(
                         fragment,

@@ -3,6 +3,8 @@ package app.ui2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.qxl.Client.R
+import androidx.compose.ui.res.pluralStringResource as quantityStringResource
+import app.ui2.drawClickableButton as LabelButton
 
 @Composable
 fun ShowItemsButton(

@@ -3,4 +3,4 @@ package app.filters2
 /**
  * A FiltersNavigation with no payload, shared as a single instance.
  */
-object DefaultFiltersNavigation : FiltersNavigation()
+object DefaultFiltersNavigation : FiltersNavigationEvent()

@@ -1,7 +1,7 @@
 package ch.ricardo.ui.filters
 
 import kotlinx.coroutines.flow.update
-import ui.filters.ClearMode
+import filtercomponents.FilterTopBarAction as ClearMode
 
 fun FiltersViewModel.ClearFiltersAction() {
     // Clearing an already empty filter set does nothing and triggers no reload.

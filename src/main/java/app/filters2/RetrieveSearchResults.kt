@@ -11,10 +11,10 @@ class RetrieveSearchResults(
         // attributes. A null query is sent as an empty string.
         val searchResult = viewModel.searchRepository.search(
             query = query,
-            first = 0,
-            top = 0,
-            searchFilters = viewModel.currentState().searchFilters,
-            includeSuggestions = true
+            page = 0,
+            pageSize = 0,
+            filters = viewModel.currentState().searchFilters,
+            withSuggestions = true
         )
 
         searchResult.collect(

@@ -3,6 +3,7 @@ package ch.ricardo.ui.filters
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.filters2.UpdateFilters
+import app.filters2.FilterUpdate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -17,7 +18,7 @@ open class SubscribeToEventsCoroutine(
      */
     fun subscribe() {
         fragment.viewModel.filterUpdates
-            .onEach { update ->
+            .onEach { update: FilterUpdate ->
                 when (update) {
                     is UpdateFilters -> {
                         val bundle =

@@ -21,10 +21,10 @@ class SearchingCategoryFilterTracker(
     override fun trackFilterInteracted(position: Int, filterName: String) {
         searchingCategoryAnalytics.trackEvent(
             CategoryAnalyticsData(
-                event = AnalyticsEvent.FilterInteracted,
-                category = AnalyticsInteraction.FiltersInteraction,
-                screen = ScreenCategory.SrpScreen,
-                params = mapOf(
+                label = AnalyticsEvent.FilterInteracted,
+                action = AnalyticsInteraction.FiltersInteraction,
+                screen = ScreenCategory.SRP,
+                args = mapOf(
                     FilterNameParam.FilterNameKey to filterName,
                     AnalyticsParameter.Position to position
                 )
@@ -36,12 +36,12 @@ class SearchingCategoryFilterTracker(
      * Sent as a screen view that carries the filter name.
      */
     override fun trackSelectFilterScreenViewed(filterName: String) {
-        searchingCategoryAnalytics.trackScreen(
+        searchingCategoryAnalytics.trackView(
             CategoryAnalyticsData(
-                event = AnalyticsEvent.SelectFilterScreenViewed,
-                category = AnalyticsInteraction.FiltersInteraction,
-                screen = ScreenCategory.SrpScreen,
-                params = mapOf(FilterNameParam.FilterNameKey to filterName)
+                label = AnalyticsEvent.SelectFilterScreenViewed,
+                action = AnalyticsInteraction.FiltersInteraction,
+                screen = ScreenCategory.SRP,
+                args = mapOf(FilterNameParam.FilterNameKey to filterName)
             )
         )
     }
@@ -50,11 +50,11 @@ class SearchingCategoryFilterTracker(
      * The only filter call with no params map.
      */
     override fun trackFiltersScreenViewed() {
-        searchingCategoryAnalytics.trackScreen(
+        searchingCategoryAnalytics.trackView(
             CategoryAnalyticsData(
-                event = AnalyticsEvent.FiltersScreenViewed,
-                category = AnalyticsInteraction.FiltersInteraction,
-                screen = ScreenCategory.SrpScreen
+                label = AnalyticsEvent.FiltersScreenViewed,
+                action = AnalyticsInteraction.FiltersInteraction,
+                screen = ScreenCategory.SRP
             )
         )
     }

@@ -13,22 +13,23 @@ import ui.filters.compose.SingleSelectOptionsContent
 import kotlinx.coroutines.flow.update
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import scaffold.ContentHolder
 import app.singleselect.GoBack
 import app.singleselect.SingleSelectOptionContentState
 import app.singleselect.SingleSelectOptionFragmentArgs
 import app.singleselect.SingleSelectOptionViewModel
-import ui.filters.FilterTopBar
+import ui.filters.FilterTopBar.show as FilterTopBar
+import androidx.compose.material.ScaffoldState
+import app.singleselect.SubscribeToNavigationCoroutine
 
-class SingleSelectOptionFragment : BaseComposeFragment() {
+internal class SingleSelectOptionFragment : BaseComposeFragment<SingleSelectOptionViewModel>() {
 
     private val navArgs: SingleSelectOptionFragmentArgs by navArgs()
     /**
      * The Koin view model gets the nav argument's ui model as its parameter. navArgs is read
      * lazily on first access.
      */
-    private val viewModel: SingleSelectOptionViewModel by viewModel {
-        parametersOf(navArgs.uiModel)
+    val viewModel: SingleSelectOptionViewModel by viewModel {
+        parametersOf(navArgs.singleSelectOptionArgs)
     }
 
     @Composable
@@ -39,8 +40,8 @@ class SingleSelectOptionFragment : BaseComposeFragment() {
             .content as SingleSelectOptionContentState
         FilterTopBar(
             title = contentState.screenTitle,
-            onBackPressed = {
-                viewModel.navigationEvents.emit(GoBack(null))
+            onBackClicked = {
+                viewModel.navigationEvents.tryEmit(GoBack(null))
             },
         )
     }
@@ -49,24 +50,24 @@ class SingleSelectOptionFragment : BaseComposeFragment() {
     override fun screen(
         modifier: Modifier,
         navController: NavController,
-        viewModel: BaseComposeViewModel,
-        scaffoldState: ContentHolder
+        viewModel: SingleSelectOptionViewModel,
+        scaffoldState: ScaffoldState
     ) {
         Screen(
             modifier = modifier,
             navController = navController,
-            viewModel = viewModel as SingleSelectOptionViewModel,
+            viewModel = viewModel,
             scaffoldState = scaffoldState,
         )
     }
 
-    override fun getViewModel(): BaseComposeViewModel {
+    override fun createViewModel(): SingleSelectOptionViewModel {
         return viewModel
     }
 
     override fun onCreated() {
         // Analytics are keyed by the filter type's name and sent once the fragment is created.
-        viewModel.filtersAnalytics.track(viewModel.filterUiModel.type.typeName)
+        viewModel.filtersAnalytics.trackSelectFilterScreenViewed(viewModel.filterUiModel.type.toString())
     }
 
     @Composable
@@ -74,7 +75,7 @@ class SingleSelectOptionFragment : BaseComposeFragment() {
         modifier: Modifier,
         navController: NavController,
         viewModel: SingleSelectOptionViewModel,
-        scaffoldState: ContentHolder
+        scaffoldState: ScaffoldState
     ) {
         // The constant key means the navigation subscription starts once per entry into
         // composition, not on each recomposition.
@@ -96,11 +97,11 @@ class SingleSelectOptionFragment : BaseComposeFragment() {
                             filterType = contentState.filterType,
                             screenTitle = contentState.screenTitle,
                             options = contentState.options,
-                            value = value,
+                            selectedOptionValue = value,
                         ),
                     )
                 }
-                viewModel.navigationEvents.emit(
+                viewModel.navigationEvents.tryEmit(
                     GoBack(
                         SingleSelectOptionResultArgs(
                             filterType = viewModel.filterUiModel.type,
@@ -115,7 +116,7 @@ class SingleSelectOptionFragment : BaseComposeFragment() {
     @Composable
     fun observeNavigation() {
         LaunchedEffect("navigation") {
-            viewModel.subscribeToNavigation(navController = findNavController())
+            SubscribeToNavigationCoroutine(this@SingleSelectOptionFragment)(this)
         }
     }
 }

@@ -11,11 +11,10 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.LocalDensity
 import ch.ricardo.ui.filters.FilterUiModel
 import app.ui2.BlockingOverlay
-import components.PlaceholderBox
+import app.ui2.PlaceholderBox
 import app.ui2.SectionHeader
-import components.shimmerClickable
+import app.ui2.shimmer
 import app.filters2.FilterChip
-import modifiers.DensityFunction
 import app.theme.AppTheme
 
 @Composable
@@ -31,15 +30,15 @@ fun FiltersContent(
     ) {
         LazyColumn(
             modifier = Modifier
-                .shimmerClickable(DensityFunction(density, 4))
+                .shimmer(enabled)
                 .fillMaxSize()
                 .padding(AppTheme.dimensions.paddings.screenPadding),
         ) {
             // The index passed to onFilterClicked is the filter's position in this list.
             itemsIndexed(filters) { index, filter ->
                 SectionHeader(
-                    title = filter.name,
-                    subtitle = filter.selectedValuesText(),
+                    sectionName = filter.name,
+                    selection = filter.selectedValuesText(),
                     false,
                     onClick = {
                         onFilterClicked(

@@ -9,4 +9,4 @@ data class NavigateToChangeCategory(
     val categoryId: String?,
     val query: String?,
     val filters: SearchFilters,
-) : FiltersNavigation()
+) : FiltersNavigationEvent()

@@ -13,23 +13,21 @@ internal class SingleSelectOptionViewModel(
     dispatcher: CoroutineDispatcher,
     val filtersAnalytics: FilterAnalytics,
     args: SingleSelectOptionArgs
-) : BaseComposeViewModel(dispatcher) {
+) : BaseComposeViewModel<Any, SingleSelectOptionContentState>(dispatcher) {
     val filterUiModel = args.uiModel
     /**
      * The fragment collects these events through SubscribeToNavigationCoroutine, turning GoBack
      * into a fragment result and back navigation.
      */
-    val navigationEvents: SharedFlow<NavigationEvent> = MutableSharedFlow()
+    val navigationEvents = MutableSharedFlow<NavigationEvent>(extraBufferCapacity = 1)
 
     init {
         // The content state is built once from args.uiModel at construction.
         viewState = MutableStateFlow(
             ViewState(
-                5,
-                null,
-                SingleSelectOptionContentState(
-                    filterUiModel.filterType,
-                    filterUiModel.title,
+                content = SingleSelectOptionContentState(
+                    filterUiModel.type,
+                    filterUiModel.optionName,
                     filterUiModel.options,
                     filterUiModel.selectedOptionValue
                 )

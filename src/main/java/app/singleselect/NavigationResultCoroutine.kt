@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import ch.ricardo.ui.filters.option.single.SingleSelectOptionFragment
 import kotlinx.coroutines.delay
+import androidx.navigation.fragment.findNavController
 
 internal class NavigationResultCoroutine(
         private val fragment: SingleSelectOptionFragment
@@ -21,7 +22,7 @@ internal class NavigationResultCoroutine(
                     )
                 }
                 // Navigates back whether or not a result was published.
-                fragment.navController.value.u()
+                fragment.findNavController().navigateUp()
             } else {
                 throw NoWhenBranchMatchedException()
             }

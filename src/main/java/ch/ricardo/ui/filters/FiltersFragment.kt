@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
 import androidx.navigation.fragment.navArgs
-import b8.b_2
+import org.koin.androidx.scope.fragmentScope
 import app.base.compose.BaseComposeFragment
 import app.base.compose.BaseComposeViewModel
 import androidx.compose.material.ScaffoldState
@@ -18,15 +18,15 @@ import ch.ricardo.ui.filters.option.multi.MultiSelectOptionArgs
 import ch.ricardo.ui.filters.option.single.SingleSelectOptionArgs
 import ch.ricardo.ui.filters.range.RangeFilterArgs
 import com.qxl.Client.R
-import ui.filters.FilterTopBar
+import ui.filters.FilterTopBar.show as FilterTopBar
 import filtercomponents.FilterTopBarAction
-import filtercomponents.ctaContent
+import ui.filters.CtaComponents.ctaContent
 import app.filters2.DefaultFiltersNavigation
-import app.filters2.EditCategoryAction
-import app.filters2.EditLocationFilterAction
-import app.filters2.EditMultiSelectionOptionAction
-import app.filters2.EditRangeFilterAction
-import app.filters2.EditSingleSelectionOptionAction
+import app.search.navigation.EditCategory as EditCategoryAction
+import app.search.navigation.EditLocationFilter as EditLocationFilterAction
+import app.search.navigation.EditMultiSelectionOption as EditMultiSelectionOptionAction
+import app.search.navigation.EditRangeFilter as EditRangeFilterAction
+import app.search.navigation.EditSingleSelectionOption as EditSingleSelectionOptionAction
 import app.filters2.FilterCallbacks
 import app.filters2.FiltersFragmentArgs
 import app.filters2.NavigateToChangeCategory
@@ -39,19 +39,18 @@ import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.search.results.SearchResultsAction
-import searchscreen.SearchFilterCallbacks
 
 /**
  * Hosts the filters screen. Tile clicks become events on viewEvents, and subscribeToNavigation
  * turns each event into a navigation call.
  */
-class FiltersFragment : BaseComposeFragment(), AndroidScopeComponent {
-    override val scope by b_2.c(this)
+class FiltersFragment : BaseComposeFragment<FiltersViewModel>(), AndroidScopeComponent {
+    override val scope by fragmentScope()
     /**
      * The view model gets the nav args through parametersOf. Both delegates are lazy, so the args
      * are read only when the view model is first used, not when the fragment is built.
      */
-    private val viewModel: FiltersViewModel by viewModel { parametersOf(viewModelDelegate) }
+    val viewModel: FiltersViewModel by viewModel { parametersOf(viewModelDelegate.filtersInternalArgs) }
     /**
      * Injected lazily, so the instance is resolved only when the first navigation event arrives.
      */
@@ -64,7 +63,7 @@ class FiltersFragment : BaseComposeFragment(), AndroidScopeComponent {
     override fun screen(
         modifier: Modifier,
         navController: NavController,
-        viewModel: BaseComposeViewModel,
+        viewModel: FiltersViewModel,
         scaffoldState: ScaffoldState,
     ) {
         // createViewModel returns the FiltersViewModel, and this cast relies on the base class
@@ -88,11 +87,11 @@ class FiltersFragment : BaseComposeFragment(), AndroidScopeComponent {
         FiltersContent(
             modifier,
             filtersViewState.filters,
-            filtersViewState.ctaState == SearchResultsAction.Retry2,
+            filtersViewState.ctaState == SearchResultsAction.Retry,
         ) { name, data, position ->
             val viewEvents = viewModel.viewEvents
             val analytics = viewModel.filtersAnalytics
-            analytics.trackFilterClicked(position, name)
+            analytics.trackFilterInteracted(position, name)
             when (data) {
                 is FilterUiModel.SingleSelect -> viewEvents.tryEmit(NavigateToChangeSingleSelectionOption(data))
                 is FilterUiModel.MultiSelect -> {
@@ -101,24 +100,24 @@ class FiltersFragment : BaseComposeFragment(), AndroidScopeComponent {
                     // with the latest selections rather than those captured when the list was
                     // composed.
                     val filters = viewModel.currentState().searchFilters
-                    viewEvents.tryEmit(NavigateToChangeMultiSelectionOption(filters, data, query))
+                    viewEvents.tryEmit(NavigateToChangeMultiSelectionOption(data, query, filters))
                 }
 
                 is FilterUiModel.Category -> {
                     val selectedCategoryId = data.selectedCategoryId
                     val query = viewModel.args.query
                     val filters = viewModel.currentState().searchFilters
-                    viewEvents.tryEmit(NavigateToChangeCategory(selectedCategoryId, filters, query))
+                    viewEvents.tryEmit(NavigateToChangeCategory(selectedCategoryId, query, filters))
                 }
                 is FilterUiModel.Range -> {
                     val query = viewModel.args.query
                     val filters = viewModel.currentState().searchFilters
-                    viewEvents.tryEmit(NavigateToChangeRangeFilter(filters, data, query))
+                    viewEvents.tryEmit(NavigateToChangeRangeFilter(data, query, filters))
                 }
                 is FilterUiModel.Location -> {
                     val query = viewModel.args.query
                     val filters = viewModel.currentState().searchFilters
-                    viewEvents.tryEmit(NavigateToChangeLocationFilter(filters, data, query))
+                    viewEvents.tryEmit(NavigateToChangeLocationFilter(data, query, filters))
                 }
                 is FilterUiModel.Unsupported -> {}
             }
@@ -129,10 +128,10 @@ class FiltersFragment : BaseComposeFragment(), AndroidScopeComponent {
     private fun observeEffects() {
         // The event coroutine lives in the effect's scope and is cancelled when this composable
         // leaves the composition.
-        LaunchedEffect(viewModel) { SubscribeToEventsCoroutine(this@FiltersFragment) }
+        LaunchedEffect(viewModel) { SubscribeToEventsCoroutine(this, this@FiltersFragment).subscribe() }
     }
 
-    override fun createViewModel(): BaseComposeViewModel = viewModel
+    override fun createViewModel(): FiltersViewModel = viewModel
 
     @Composable
     override fun content() {
@@ -167,11 +166,11 @@ class FiltersFragment : BaseComposeFragment(), AndroidScopeComponent {
             viewModel::onMultiSelectOptionSelected,
             viewModel::onRangeFilterSelected,
             viewModel::onLocationFilterSelected,
-            SearchFilterCallbacks(viewModel),
+            { category -> viewModel.updateFilters { viewModel.currentState().searchFilters.setCategory(category) } },
         ).registerResultListeners(this)
 
         // Runs once per onCreated, so recomposition never sends a second screen view.
-        viewModel.filtersAnalytics.trackScreenView()
+        viewModel.filtersAnalytics.trackFiltersScreenViewed()
     }
 
     @Composable
@@ -185,7 +184,7 @@ class FiltersFragment : BaseComposeFragment(), AndroidScopeComponent {
                 val context = requireContext()
                 when (navigation) {
                     is DefaultFiltersNavigation -> {
-                        navController.u()
+                        navController.navigateUp()
                     }
                     is NavigateToChangeSingleSelectionOption -> {
                         navController.navigateToIfCurrent(
@@ -198,8 +197,8 @@ class FiltersFragment : BaseComposeFragment(), AndroidScopeComponent {
                             R.id.filtersFragment,
                             EditMultiSelectionOptionAction(
                                 MultiSelectOptionArgs(
-                                    navigation.filters,
                                     navigation.uiModel,
+                                    navigation.filters,
                                     navigation.query,
                                 ),
                             ),
@@ -214,8 +213,8 @@ class FiltersFragment : BaseComposeFragment(), AndroidScopeComponent {
                                 CategoriesUserOrigin.Filters,
                                 CategoriesInternalArgs(
                                     navigation.categoryId,
-                                    navigation.filters,
                                     navigation.query,
+                                    navigation.filters,
                                 ),
                             ),
                         )

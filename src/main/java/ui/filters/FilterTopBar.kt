@@ -3,9 +3,12 @@ package ui.filters
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import app.ui2.ButtonIcon
+import androidx.compose.ui.res.painterResource
+import com.qxl.Client.R.drawable.ic_back
+import com.qxl.Client.R.drawable.ic_close
+import filtercomponents.FilterTopBarAction as AccountViewModel
 import app.ui2.ActionTextButton
-import app.ui2.NavigationBar
+import ch.ricardo.util.ui.composables.NavigationBar
 import com.qxl.Client.R
 
 /**
@@ -23,7 +26,7 @@ object FilterTopBar {
         // Close and back differ only in icon; both invoke onBackClicked.
         NavigationBar(
             title = title,
-            icon = if (showClose) ButtonIcon.CLOSE else ButtonIcon.BACK,
+            navigationIcon = painterResource(if (showClose) ic_close else ic_back),
             actions = {
                 when (filterAction) {
                     AccountViewModel.Clear -> {
@@ -34,7 +37,7 @@ object FilterTopBar {
                         // nothing.
                         val onClearClick: () -> Unit = remember(onAction) { { onAction?.invoke() } }
                         ActionTextButton(
-                            text = text,
+                            actionText = text,
                             onClick = onClearClick
                         )
 

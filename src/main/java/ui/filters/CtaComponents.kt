@@ -9,9 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.search.results.SearchResultsAction
 import app.theme.AppTheme
-import app.ui2.Divider
+import androidx.compose.material.Divider
 import app.ui2.ShowItemsButton
-import app.ui2.drawButtonContent
+import app.ui2.drawClickableButton
 import app.ui2.drawOutlinedButton
 import com.qxl.Client.R
 
@@ -24,7 +24,7 @@ object CtaComponents {
     fun closeButton(
         onClick: () -> Unit
     ) {
-        drawButtonContent(
+        drawClickableButton(
             modifier = Modifier.fillMaxWidth().padding(AppTheme.dimensions.paddings.contentPadding),
             text = stringResource(R.string.Common_Close),
             onClick = onClick
@@ -34,7 +34,9 @@ object CtaComponents {
     @Composable
     fun secondaryAction(onClick: () -> Unit) {
         drawOutlinedButton(
-            outline = true,
+            modifier = Modifier.fillMaxWidth(),
+            text = "",
+            loading = true,
             onClick = onClick,
         )
     }
@@ -70,7 +72,7 @@ object CtaComponents {
 
                     }
 
-                    is SearchResultsAction.Retry2 -> {
+                    is SearchResultsAction.Retry -> {
                         secondaryAction(onClick)
 
                     }

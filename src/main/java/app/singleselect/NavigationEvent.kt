@@ -1,0 +1,4 @@
+package app.singleselect
+
+/** What the single-select screen asks its fragment to do (GoBack). */
+internal abstract class NavigationEvent
