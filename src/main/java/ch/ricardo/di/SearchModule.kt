@@ -8,6 +8,8 @@ import app.promo.FilterMapper
 import app.singleselect.SingleSelectOptionViewModel
 import app.tracking.events.FilterAnalytics
 import app.tracking.events.SearchingCategoryFilterTracker
+import ch.ricardo.ui.filters.FiltersFragment
+import ch.ricardo.ui.filters.FiltersProtoBuilder
 import ch.ricardo.ui.filters.FiltersViewModel
 import ch.ricardo.ui.searchResult.SearchResultViewModel
 import search.analytics.SearchTracker
@@ -47,4 +49,5 @@ val searchModule = module {
     single<FilterAnalytics> { SearchingCategoryFilterTracker(get()) }
     viewModel { params -> FiltersViewModel(get(named("main")), get(), get(), get(), params.get()) }
     viewModel { params -> SingleSelectOptionViewModel(get(named("main")), get(), params.get()) }
+    scope<FiltersFragment> { scoped { FiltersProtoBuilder() } }
 }
