@@ -11,6 +11,7 @@ import app.tracking.events.SearchingCategoryFilterTracker
 import ch.ricardo.ui.filters.FiltersFragment
 import ch.ricardo.ui.filters.FiltersProtoBuilder
 import ch.ricardo.ui.filters.FiltersViewModel
+import rangefilter.RangeFilterViewModel
 import ch.ricardo.ui.searchResult.SearchResultViewModel
 import search.analytics.SearchTracker
 import search.analytics.SearchTrackerImpl
@@ -45,9 +46,10 @@ val searchModule = module {
             get(), get(), params.get(),
         )
     }
-    // The filters screen and its single-select (sorting) screen, their arguments as the parameter
+    // The filters screen, its single-select (sorting) and range screens, their arguments as the parameter
     single<FilterAnalytics> { SearchingCategoryFilterTracker(get()) }
     viewModel { params -> FiltersViewModel(get(named("main")), get(), get(), get(), params.get()) }
     viewModel { params -> SingleSelectOptionViewModel(get(named("main")), get(), params.get()) }
+    viewModel { params -> RangeFilterViewModel(get(named("main")), get(), get(), params.get()) }
     scope<FiltersFragment> { scoped { FiltersProtoBuilder() } }
 }

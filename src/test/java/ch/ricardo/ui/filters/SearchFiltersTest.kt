@@ -4,15 +4,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.MainActivity
-import ch.ricardo.ui.filters.range.RangeFilterResultArgs
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import ch.ricardo.ui.searchResult.SearchResultsTest
 import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.articles
 import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.idleUntil
 import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.matching
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.nodes
 import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.openResults
 import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.price
 import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.tap
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J15: from the results, the filters screen narrows the list to a price range and its sorting screen orders it by price. */
+/** J15: from the results, the filters screen narrows the list with its price range screen and orders it with its sorting screen. */
 @RunWith(RobolectricTestRunner::class)
 class SearchFiltersTest {
 
@@ -67,12 +69,21 @@ class SearchFiltersTest {
         activity.tap(activity.getString(R.string.SearchResults_Filter))
         assertEquals(R.id.filtersFragment, activity.navController.currentDestination?.id)
 
-        // What the range screen hands back for 10 to 50.
-        activity.current().parentFragmentManager.setFragmentResult("RANGE_FILTER_REQUEST_KEY", bundleOf("RANGE_FILTER_BUNDLE_KEY" to RangeFilterResultArgs(FilterType.Price, 10.0 to 50.0)))
-        AppHost.idle()
+        // The price's range screen: 10 and 50 typed into its fields, then its show-results button.
+        idleUntil { activity.layOut(); activity.texts().contains(activity.getString(R.string.Filters_Section_Price)) }
+        activity.tap(activity.getString(R.string.Filters_Section_Price))
+        assertEquals(R.id.rangeFilterFragment, activity.navController.currentDestination?.id)
+        val (min, max) = activity.nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        min.config[SemanticsActions.SetText].action!!(AnnotatedString("10"))
+        max.config[SemanticsActions.SetText].action!!(AnnotatedString("50"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val inRange = matching("lamp").filter { price(it) in 10.0..50.0 }
+        val showItems = activity.resources.getQuantityString(R.plurals.Filters_ShowItems, inRange.size, inRange.size)
+        idleUntil { activity.layOut(); activity.texts().contains(showItems) }
+        activity.tap(showItems)
+        assertEquals(R.id.filtersFragment, activity.navController.currentDestination?.id)
 
-        idleUntil { (activity.current() as FiltersFragment).viewModel.currentState().filters.isNotEmpty() }
-        activity.layOut()
+        idleUntil { activity.layOut(); activity.texts().contains(activity.getString(R.string.Filters_Sorting)) }
         activity.tap(activity.getString(R.string.Filters_Sorting))
         assertEquals(R.id.singleSelectOptionFragment, activity.navController.currentDestination?.id)
         activity.layOut()
@@ -82,8 +93,7 @@ class SearchFiltersTest {
         AppHost.idle()
         assertEquals(R.id.filtersFragment, activity.navController.currentDestination?.id)
 
-        val expected = matching("lamp").filter { price(it) in 10.0..50.0 }.sortedBy { price(it) }.map { it["title"] }
-        val showItems = activity.resources.getQuantityString(R.plurals.Filters_ShowItems, expected.size, expected.size)
+        val expected = inRange.sortedBy { price(it) }.map { it["title"] }
         idleUntil { activity.layOut(); activity.texts().contains(showItems) }
         activity.tap(showItems)
         assertEquals(R.id.searchResultFragment, activity.navController.currentDestination?.id)

@@ -2,6 +2,7 @@ package rangeslider
 
 import android.icu.text.CompactDecimalFormat
 import android.icu.util.ULocale
+import androidx.compose.material3.RangeSlider
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,8 +13,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.qxl.Client.R
-import formatting.formatNumber
-import rangefilter.RangeBoundId
+import ui.helpers.formatPrice as formatNumber
+import rangefilter.RangeValueType as RangeBoundId
 import rangefilter.RangeFilterContentState
 import app.theme.AppTheme
 
@@ -22,15 +23,14 @@ import app.theme.AppTheme
  * Lazy-list item content: the instance itself is the composable passed to item(content = ...), so
  * every parameter is captured at construction and read again on each recomposition.
  */
-class RangeFilterItem(
-    val viewState: RangeFilterContentState,
-    val onSliderChanged: (ClosedFloatingPointRange<Float>) -> Unit,
-    val onApplySliderChanged: () -> Unit,
-    val onTextValueChanged: (String, RangeBoundId) -> Unit,
-) : @Composable (LazyItemScope) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
-        val viewState = viewState
+@Composable
+fun RangeFilterItem(
+    viewState: RangeFilterContentState,
+    onSliderChanged: (ClosedFloatingPointRange<Float>) -> Unit,
+    onApplySliderChanged: () -> Unit,
+    onTextValueChanged: (String, RangeBoundId) -> Unit,
+) {
+    run {
         val range = viewState.sliderRange
         val start = range.start
         val end = range.endInclusive
@@ -81,15 +81,12 @@ class RangeFilterItem(
         }
         val indicators = viewState.indicators
 
-        RangeSliderContent(
-            range,
-            labels,
-            onValueChange,
-            null,
-            viewState.enabled,
-            indicators,
-            onValueChangeFinished,
-            null,
+        // The app's own slider (RangeSliderContent, with the labels and indicators) waits in pending; material's stands in.
+        RangeSlider(
+            value = range,
+            onValueChange = onValueChange,
+            enabled = viewState.enabled,
+            onValueChangeFinished = onValueChangeFinished,
         )
 
         Row(
@@ -105,7 +102,7 @@ class RangeFilterItem(
                 label = stringResource(R.string.Filters_RangePlaceholder_Min, viewState.unit),
                 enabled = viewState.enabled,
                 onValueChange = { text: String ->
-                    onTextValueChanged(text, viewState.minTextFieldState.id)
+                    onTextValueChanged(text, viewState.minTextFieldState.valueType)
                 },
             )
             val maxValue = maxState.value
@@ -115,7 +112,7 @@ class RangeFilterItem(
                 label = stringResource(R.string.Filters_RangePlaceholder_Max, viewState.unit),
                 enabled = viewState.enabled,
                 onValueChange = { text: String ->
-                    onTextValueChanged(text, viewState.maxTextFieldState.id)
+                    onTextValueChanged(text, viewState.maxTextFieldState.valueType)
                 },
             )
         }

@@ -4,11 +4,11 @@ import app.base.compose.BaseComposeViewModel
 import ch.ricardo.ui.filters.FilterType
 import ch.ricardo.ui.filters.FilterUiModel
 import ch.ricardo.ui.filters.range.RangeFilterArgs
-import cta.Action
-import cta.Action.Reset
-import cta.Action.Retry
-import cta.Action.ShowResults
-import helpers.formatPrice
+import app.search.results.SearchResultsAction as Action
+import app.search.results.SearchResultsAction.Reset
+import app.search.results.SearchResultsAction.Retry
+import app.search.results.SearchResultsAction.ShowResults
+import ui.helpers.formatPrice
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -22,10 +22,10 @@ import app.tracking.events.FilterAnalytics
 class RangeFilterViewModel(
     dispatcher: CoroutineDispatcher,
     private val searchRepository: SearchRepository,
-    private val filtersAnalytics: FilterAnalytics,
+    val filtersAnalytics: FilterAnalytics,
     private val args: RangeFilterArgs,
-) : BaseComposeViewModel(dispatcher) {
-    private val range: FilterUiModel.Range = args.uiModel
+) : BaseComposeViewModel<Any, RangeFilterContentState>(dispatcher) {
+    val range: FilterUiModel.Range = args.uiModel
     private val isPrice = range.type is FilterType.Price
 
     /**
@@ -39,7 +39,7 @@ class RangeFilterViewModel(
     private var fetchJob: Job? = null
     private var searchFilters = args.searchFilters
 
-    val state = MutableSharedFlow<Action>()
+    val effects = MutableSharedFlow<RangeFilterNavigationEvent>(extraBufferCapacity = 1)
 
     init {
         val possibleMin = range.possibleRange.first
@@ -54,21 +54,21 @@ class RangeFilterViewModel(
             }
 
             else -> listOf(
-                possibleMin.formatPrice(includePrefix = false),
-                possibleMax.formatPrice(includePrefix = false)
+                formatPrice(possibleMin, false),
+                formatPrice(possibleMax, false)
             )
         }
         val unit = range.unit.orEmpty()
-        val initialState = ContentState(
+        val initialState = RangeFilterContentState(
             filterType = range.type,
-            filterTitle = range.optionName,
+            screenTitle = range.optionName,
             unit = unit,
             ctaState = Reset,
             sliderRange = sliderRange,
-            indicatorStrings = indicatorStrings,
+            indicators = indicatorStrings,
             minTextFieldState = RangeBound(RangeValueType.Min, bounds.first, possibleMin),
             maxTextFieldState = RangeBound(RangeValueType.Max, bounds.second, possibleMax),
-            isRangeAdjustable = possibleMin != possibleMax
+            enabled = possibleMin != possibleMax
         )
 
         viewState = MutableStateFlow(ViewState(content = initialState))
@@ -104,18 +104,18 @@ class RangeFilterViewModel(
         if (bounds == inputState) {
             sendAction(Reset)
         } else {
-            fetchJob = launchWithHandler(
-                handler = { throwable ->
+            fetchJob = launchSafely(
+                onError = { throwable ->
                     if (throwable !is CancellationException) {
                         sendAction(ShowResults(0))
                     }
                     handleError(throwable)
                 },
-                action = {
+                executionBlock = {
                     sendAction(Retry)
                     searchFilters = when {
                         isPrice -> searchFilters.setPrice(minBound().value, maxBound().value)
-                        else -> searchFilters.setRangeFilter(range.type.typeName, minBound().value, maxBound().value)
+                        else -> searchFilters.setRangeFilter((range.type as FilterType.RangeAttribute).attributeKey, minBound().value, maxBound().value)
                     }
 
                     val searchTerm = args.query.orEmpty()

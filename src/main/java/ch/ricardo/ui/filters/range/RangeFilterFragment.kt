@@ -11,10 +11,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.base.compose.BaseComposeFragment
 import app.base.compose.BaseComposeViewModel
-import base.launch
-import filterui.CtaContent
-import ui.filters.FilterTopBar
-import filterui.TopBarAction
+import ui.filters.CtaComponents.ctaContent as CtaContent
+import ui.filters.FilterTopBar.show as FilterTopBar
+import androidx.navigation.fragment.findNavController as findNav
+import rangefilter.SubscribeToNavigationCoroutine
+import rangefilter.TextValueChangedJob
+import filtercomponents.FilterTopBarAction as TopBarAction
 import kotlinx.coroutines.flow.update
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -23,25 +25,25 @@ import rangefilter.RangeFilterGoBack
 import rangefilter.RangeFilterViewModel
 import rangeslider.RangeFilterContent
 
-class RangeFilterFragment : BaseComposeFragment() {
+class RangeFilterFragment : BaseComposeFragment<RangeFilterViewModel>() {
 
     /**
      * Both are lazy delegates, so viewModelDelegate is ready when the Koin factory reads it, even
      * though it is declared later.
      */
-    override val viewModel by viewModel<RangeFilterViewModel> { parametersOf(viewModelDelegate) }
+    val viewModel by viewModel<RangeFilterViewModel> { parametersOf(viewModelDelegate.rangeFilterArgs) }
     private val viewModelDelegate: RangeFilterFragmentArgs by navArgs()
 
     @Composable
     override fun screen(
         modifier: Modifier,
         navController: NavController,
-        viewModel: BaseComposeViewModel,
+        viewModel: RangeFilterViewModel,
         scaffoldState: ScaffoldState
     ) {
         // The base class hands the viewModel over as BaseComposeViewModel, and this screen assumes
         // it is its own RangeFilterViewModel.
-        Content(modifier, navController, viewModel as RangeFilterViewModel, scaffoldState)
+        Content(modifier, navController, viewModel, scaffoldState)
     }
 
     @Composable
@@ -52,29 +54,29 @@ class RangeFilterFragment : BaseComposeFragment() {
         @Suppress("UNUSED_PARAMETER") scaffoldState: ScaffoldState
     ) {
         ObserveEffects()
-        val state by viewModel.state.collectAsState()
+        val state by viewModel.viewState.collectAsState()
         RangeFilterContent(
             modifier = modifier,
-            state = state.content,
+            viewState = state.content,
             onSliderChanged = { range ->
                 // Only a bound whose slider end moved takes a new value.
-                val newMinBound = if (range.start != viewModel.currentState.sliderRange.start) {
-                    viewModel.minBound.copy(
+                val newMinBound = if (range.start != viewModel.currentState().sliderRange.start) {
+                    viewModel.minBound().copy(
                         value = viewModel.scale.toValue(range.start)
                     )
                 } else {
-                    viewModel.minBound.copy()
+                    viewModel.minBound().copy()
                 }
-                val newMaxBound = if (range.endInclusive != viewModel.currentState.sliderRange.endInclusive) {
-                    viewModel.maxBound.copy(
+                val newMaxBound = if (range.endInclusive != viewModel.currentState().sliderRange.endInclusive) {
+                    viewModel.maxBound().copy(
                         value = viewModel.scale.toValue(range.endInclusive)
                     )
                 } else {
-                    viewModel.maxBound.copy()
+                    viewModel.maxBound().copy()
                 }
-                viewModel.state.update {
+                viewModel.viewState.update {
                     it.copy(
-                        content = viewModel.currentState.copy(
+                        content = viewModel.currentState().copy(
                             minTextFieldState = newMinBound,
                             maxTextFieldState = newMaxBound,
                             sliderRange = range
@@ -86,33 +88,26 @@ class RangeFilterFragment : BaseComposeFragment() {
                 viewModel.launch {
                     // A null result means the text gave no usable range, and the slider is then
                     // left as it was.
-                    val newSliderRange = viewModel.parseSliderRange(value, type)
-                    if (newSliderRange != null) {
-                        viewModel.state.update {
-                            it.copy(
-                                content = viewModel.currentState.copy(
-                                    sliderRange = newSliderRange
-                                )
-                            )
-                        }
-                    }
+                    TextValueChangedJob(value, viewModel, type).run()
                 }
             },
             onApplySliderChanged = {
-                viewModel.onRangeChanged(viewModel.currentState.sliderRange)
+                viewModel.onRangeChanged(viewModel.currentState().sliderRange)
             },
         )
     }
 
     override fun isFiltersScreen(): Boolean =  true
 
+    override fun createViewModel() = viewModel
+
     @Composable
     override fun content() {
-        val state by viewModel.state.collectAsState()
+        val state by viewModel.viewState.collectAsState()
         CtaContent(state.content.ctaState) {
             // The confirm button returns both bound values with the filter type, and
             // ObserveEffects pops the screen on RangeFilterGoBack.
-            val currentState = viewModel.currentState
+            val currentState = viewModel.currentState()
             val resultArgs = RangeFilterResultArgs(
                 filterType = viewModel.range.type,
                 rangeSelection = currentState.run { minTextFieldState.value to maxTextFieldState.value }
@@ -127,7 +122,7 @@ class RangeFilterFragment : BaseComposeFragment() {
 
     @Composable
     override fun overlay() {
-        val state by viewModel.state.collectAsState()
+        val state by viewModel.viewState.collectAsState()
         // Clear is offered while either bound holds a value.
         val topBarAction = if ((state.content.minTextFieldState.value to state.content.maxTextFieldState.value) != (null to null)) {
             TopBarAction.Clear
@@ -139,17 +134,17 @@ class RangeFilterFragment : BaseComposeFragment() {
         // the Clear action.
         FilterTopBar(
             title = state.content.screenTitle,
-            action = topBarAction,
-            onBack = {
+            filterAction = topBarAction,
+            onBackClicked = {
                 viewModel.effects.tryEmit(RangeFilterGoBack(null))
             }
         ) {
             // Clearing keeps each bound's other fields and nulls only its value.
-            viewModel.state.update {
+            viewModel.viewState.update {
                 it.copy(
-                    content = viewModel.currentState.copy(
-                        minTextFieldState = viewModel.minBound.copy(value = null),
-                        maxTextFieldState = viewModel.maxBound.copy(value = null),
+                    content = viewModel.currentState().copy(
+                        minTextFieldState = viewModel.minBound().copy(value = null),
+                        maxTextFieldState = viewModel.maxBound().copy(value = null),
                     )
                 )
             }
@@ -160,18 +155,14 @@ class RangeFilterFragment : BaseComposeFragment() {
     }
 
     override fun onCreated() {
-        viewModel.filtersAnalytics.trackFilterOpened(viewModel.currentState.filterType.typeName)
+        viewModel.filtersAnalytics.trackSelectFilterScreenViewed(viewModel.currentState().filterType.toString())
     }
 
     @Composable
     fun ObserveEffects() {
         // Keyed on viewModel, so collection starts once and is not restarted on recomposition.
         LaunchedEffect(viewModel) {
-            viewModel.effects.collect { effect ->
-                if (effect is RangeFilterGoBack) {
-                    findNavController().popBackStack()
-                }
-            }
+            SubscribeToNavigationCoroutine(this@RangeFilterFragment)(this)
         }
     }
 }

@@ -12,7 +12,8 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.input.KeyboardType
 import ch.ricardo.shared.ui.model.ofText
 import ch.ricardo.ui.filters.range.RangeFilterFragment
-import components.InputTextField
+import app.ui.TextInputField as InputTextField
+import rangefilter.RangeValueType
 import modifiers.onBackgroundTap
 import rangefilter.RangeFilterContentState
 import app.theme.AppTheme
@@ -49,9 +50,9 @@ fun RowScope.ValueTextField(
 fun RangeFilterContent(
     modifier: Modifier,
     viewState: RangeFilterContentState,
-    onSliderChanged: RangeFilterFragment.SliderChangedReference,
-    onTextValueChanged: RangeFilterFragment.TextValueChangedReference,
-    onApplySliderChanged: RangeFilterFragment.ApplySliderChangedReference,
+    onSliderChanged: (ClosedFloatingPointRange<Float>) -> Unit,
+    onTextValueChanged: (String, RangeValueType) -> Unit,
+    onApplySliderChanged: () -> Unit,
 ) {
     val focusManager = LocalFocusManager.current
     // Tapping the background clears focus, which takes focus off either text field.
@@ -64,13 +65,13 @@ fun RangeFilterContent(
     ) {
         // A single item holds the slider and both fields. The fragment reference types are passed
         // where function types are expected, so they must implement them.
-        item(
-            content = RangeFilterItem(
+        item {
+            RangeFilterItem(
                 viewState,
                 onSliderChanged,
                 onApplySliderChanged,
                 onTextValueChanged,
-            ),
-        )
+            )
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import ch.ricardo.ui.filters.range.RangeFilterArgs
 import java.io.Serializable
-import w6.NavArgs
+import androidx.navigation.NavArgs
 
 public data class RangeFilterFragmentArgs(
   public val rangeFilterArgs: RangeFilterArgs,

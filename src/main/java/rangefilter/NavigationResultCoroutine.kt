@@ -1,5 +1,6 @@
 package rangefilter
 
+import androidx.navigation.fragment.findNavController
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import ch.ricardo.ui.filters.range.RangeFilterFragment
@@ -16,7 +17,7 @@ class NavigationResultCoroutine(val fragment: RangeFilterFragment) {
                 // Both keys must match what the receiver reads. When args is null, no result is
                 // sent, but navigation still goes back.
                 if (args != null) fragment.setFragmentResult("RANGE_FILTER_REQUEST_KEY", bundleOf("RANGE_FILTER_BUNDLE_KEY" to args))
-                fragment.navController.u()
+                fragment.findNavController().navigateUp()
             }
         }
     }

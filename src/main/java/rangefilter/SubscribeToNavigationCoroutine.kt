@@ -14,7 +14,7 @@ class SubscribeToNavigationCoroutine(val fragment: RangeFilterFragment) {
      * Returns right after launching. Collection runs in scope and stops when scope is cancelled.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.navigationState
+        fragment.viewModel.effects
                 .onEach(NavigationResultCoroutine(fragment = fragment)::invoke)
                 .launchIn(scope)
     }

@@ -1,0 +1,4 @@
+package rangefilter
+
+/** What the range screen asks its fragment to do (RangeFilterGoBack). */
+abstract class RangeFilterNavigationEvent
