@@ -1,6 +1,4 @@
 package rangefilter
 
-/**
- * Where the range filter screen goes: RangeFilterGoBack.
- */
-sealed class RangeFilterNavigationEvent
+/** What the range screen asks its fragment to do (RangeFilterGoBack). */
+abstract class RangeFilterNavigationEvent

@@ -1,6 +1,4 @@
 package app.singleselect
 
-/**
- * Where the single-select option screen goes: GoBack.
- */
-sealed class NavigationEvent
+/** What the single-select screen asks its fragment to do (GoBack). */
+internal abstract class NavigationEvent

@@ -1,0 +1,103 @@
+package ch.ricardo.ui.filters
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.navigation.fragment.NavHostFragment
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.MainActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import ch.ricardo.ui.searchResult.SearchResultsTest
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.articles
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.idleUntil
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.matching
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.nodes
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.openResults
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.price
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.tap
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.texts
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J15: from the results, the filters screen narrows the list with its price range screen and orders it with its sorting screen. */
+@RunWith(RobolectricTestRunner::class)
+class SearchFiltersTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            SearchResultsTest.backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = SearchResultsTest.backend.stop()
+
+        fun MainActivity.current() =
+            (supportFragmentManager.findFragmentById(R.id.homeNavHost) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+        /** Lays the Compose roots out again, so that lazy lists compose the items that just came. */
+        fun MainActivity.layOut() {
+            fun walk(v: View) {
+                if (v is ViewRootForTest) v.measureAndLayoutForTest()
+                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(window.decorView)
+        }
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    @Test
+    fun aPriceRangeNarrowsTheListAndSortingByPriceOrdersIt() {
+        val activity = openResults("lamp")
+        idleUntil { activity.articles().isNotEmpty() }
+
+        activity.tap(activity.getString(R.string.SearchResults_Filter))
+        assertEquals(R.id.filtersFragment, activity.navController.currentDestination?.id)
+
+        // The price's range screen: 10 and 50 typed into its fields, then its show-results button.
+        idleUntil { activity.layOut(); activity.texts().contains(activity.getString(R.string.Filters_Section_Price)) }
+        activity.tap(activity.getString(R.string.Filters_Section_Price))
+        assertEquals(R.id.rangeFilterFragment, activity.navController.currentDestination?.id)
+        val (min, max) = activity.nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        min.config[SemanticsActions.SetText].action!!(AnnotatedString("10"))
+        max.config[SemanticsActions.SetText].action!!(AnnotatedString("50"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val inRange = matching("lamp").filter { price(it) in 10.0..50.0 }
+        val showItems = activity.resources.getQuantityString(R.plurals.Filters_ShowItems, inRange.size, inRange.size)
+        idleUntil { activity.layOut(); activity.texts().contains(showItems) }
+        activity.tap(showItems)
+        assertEquals(R.id.filtersFragment, activity.navController.currentDestination?.id)
+
+        idleUntil { activity.layOut(); activity.texts().contains(activity.getString(R.string.Filters_Sorting)) }
+        activity.tap(activity.getString(R.string.Filters_Sorting))
+        assertEquals(R.id.singleSelectOptionFragment, activity.navController.currentDestination?.id)
+        activity.layOut()
+        activity.tap(activity.getString(R.string.Filters_Sorting_PriceAsc))
+        // the screen hands its choice back after a short pause
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        AppHost.idle()
+        assertEquals(R.id.filtersFragment, activity.navController.currentDestination?.id)
+
+        val expected = inRange.sortedBy { price(it) }.map { it["title"] }
+        idleUntil { activity.layOut(); activity.texts().contains(showItems) }
+        activity.tap(showItems)
+        assertEquals(R.id.searchResultFragment, activity.navController.currentDestination?.id)
+        idleUntil { activity.articles().map { it.article.title } == expected }
+        assertEquals(expected, activity.articles().map { it.article.title })
+    }
+}
