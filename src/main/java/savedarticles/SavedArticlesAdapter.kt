@@ -52,6 +52,8 @@ class SavedArticlesAdapter(
             autoNotify(old, value) { a, b ->
                 if (a is ArticleItem && b is ArticleItem) a.article.articleId == b.article.articleId else a == b
             }
+            // The chips' selection changes inside the same categories (the diff sees no change): they are drawn again.
+            value.indexOfFirst { it is CategoryChips }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
         }
 
     override fun getItemCount() = items.size

@@ -36,6 +36,7 @@ import app.search.navigation.SearchResultFragmentArgs
 import app.base.compose.BaseViewModel
 import app.wishlist.ArticleWishlistViewModel
 import app.search.navigation.ArticleTrackingAction
+import app.search.navigation.ArticleLoadAction
 import app.search.navigation.SearchResultNavigationCollector
 import auth.session.SessionDomain
 import org.koin.android.ext.android.inject
@@ -106,7 +107,7 @@ class SearchResultFragment() : BindingBaseFragment<FragmentSearchResultBinding>(
         }
 
         ArticleList(uiState.searchResults, view, listState) {
-            searchResultItems(uiState, loadMoreEnabled, viewModel, showWishlist) { article, position ->
+            searchResultItems(uiState, loadMoreEnabled, viewModel, showWishlist, { ArticleLoadAction(this@SearchResultFragment, it)() }) { article, position ->
                 ArticleTrackingAction(this@SearchResultFragment, article, position)()
             }
         }

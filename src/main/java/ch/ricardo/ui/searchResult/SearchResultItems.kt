@@ -42,6 +42,7 @@ fun LazyListScope.searchResultItems(
     loadMoreEnabled: Boolean,
     viewModel: SearchResultViewModel,
     showWishlist: Boolean,
+    onBookmarkClick: (SearchResultArticle) -> Unit,
     onArticleClick: (SearchResultArticle, Int) -> Unit,
 ) {
     items(uiState.searchResults) { item ->
@@ -51,7 +52,7 @@ fun LazyListScope.searchResultItems(
                 modifier = Modifier.padding(AppTheme.dimensions.spacings.medium),
                 style = MaterialTheme.typography.subtitle2,
             )
-            is SearchResultArticle -> ArticleRow(item, showWishlist) { onArticleClick(item, uiState.searchResults.indexOf(item)) }
+            is SearchResultArticle -> ArticleRow(item, showWishlist, { onBookmarkClick(item) }) { onArticleClick(item, uiState.searchResults.indexOf(item)) }
             is NoResult -> Column(Modifier.fillMaxWidth().padding(AppTheme.dimensions.spacings.regular)) {
                 Text(
                     text = if (item.isSSRP || item.searchQuery.isEmpty()) stringResource(R.string.SearchResults_NoResultsForEmptyQueryTitle)
@@ -79,7 +80,7 @@ private fun LoadingRow() {
 }
 
 @Composable
-private fun ArticleRow(item: SearchResultArticle, showWishlist: Boolean, onClick: () -> Unit) {
+private fun ArticleRow(item: SearchResultArticle, showWishlist: Boolean, onBookmarkClick: () -> Unit, onClick: () -> Unit) {
     val article = item.article
     Row(
         modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = AppTheme.dimensions.spacings.medium, vertical = AppTheme.dimensions.spacings.small),
@@ -92,7 +93,7 @@ private fun ArticleRow(item: SearchResultArticle, showWishlist: Boolean, onClick
             }
         }
         if (showWishlist) {
-            Icon(if (article.onWishlist) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, contentDescription = null)
+            Icon(if (article.onWishlist) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, contentDescription = null, Modifier.clickable(onClick = onBookmarkClick))
         }
     }
 }

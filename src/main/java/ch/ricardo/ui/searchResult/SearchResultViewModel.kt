@@ -604,6 +604,9 @@ class SearchResultViewModel(
         updateItems(newItems)
     }
 
+    /** A result's heart: saves the article to the watchlist or removes it (a signed-out user signs in first). */
+    suspend fun handleArticleBookmarkClick(article: app.article2.ArticleModel) = app.search.navigation.ArticleBookmarkClickJob(this, article)()
+
     fun onWishlistUpdated(event: WishlistEvent) {
         if (event !is OnArticleWishlistChanged) return
         updateItems(items.map {

@@ -22,6 +22,7 @@ import stubs.backend.Store
 import app.preferences.PreferencesStore
 import org.koin.core.context.GlobalContext
 import ch.ricardo.ui.cockpit.savedSearches.SavedSearchesFragment
+import ch.ricardo.ui.cockpit.savedArticles.SavedArticlesFragment
 import app.savedsearches.EmailAlertToggleListener
 import bankpayment.DeleteSearchHandler
 import com.auth0.android.provider.AuthenticationActivity
@@ -41,11 +42,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.Backend
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.articles
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.nodes
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.openResults
 import stubs.sdk.signin.SignInPageActivity
 
 /**
  * The saved tab (J60) from the bottom bar (signing in there shows the user's watchlist) and from a link to one of its
- * tabs; articles saved from their pages in the watchlist, its filters and unsaving (J61), the saved searches' e-mail
+ * tabs; articles saved from the search results in the watchlist, its filters and unsaving (J61), the saved searches' e-mail
  * alert, deleting and running (J62), and the saved sellers (J63); the bar's watchlist and outbid badges (J64).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -136,22 +144,55 @@ class SavedTabTest {
         assertTrue(backend.log.any { it.startsWith("GET ") && it.endsWith("/users/self/saved/articles") })
     }
 
-    @Test
-    fun watchlistFiltersByStatusAndUnsavesAnArticle() {
-        val activity = openSavedSignedIn()
-        val pager = cockpit(activity).binding.viewPager
+    /** A result row's heart (the clickable node inside the row of the article [title]). */
+    private fun heart(activity: MainActivity, title: String) {
+        fun clickable(n: SemanticsNode) = n.config.getOrNull(SemanticsActions.OnClick) != null
+        fun below(n: SemanticsNode): List<SemanticsNode> = n.children.flatMap { listOf(it) + below(it) }
+        var row = activity.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { t -> t.text } == title }
+        while (!clickable(row)) row = row.parent!!
+        below(row).first(::clickable).config[SemanticsActions.OnClick].action!!()
+        AppHost.idle()
+    }
 
+    @Test
+    @Config(qualifiers = "h1400dp") // a screen tall enough to show the four saved articles' rows
+    fun twoArticlesSavedFromSearchResultsAreWatchedFilteredAndOneUnsaved() {
+        val activity = openSavedSignedIn()
+        openResults("lamp", activity = activity)
+        idleUntil { activity.articles().size >= 2 }
+        val (first, second) = activity.articles().take(2).map { it.article }
+        for (article in listOf(first, second)) {
+            heart(activity, article.title)
+            idleUntil { backend.store.all("saved_articles").any { Store.same(it["article_id"], article.id) } }
+        }
+        assertTrue(activity.articles().take(2).all { it.article.onWishlist })
+
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.cockpitFragment
+        idleUntil { activity.navController.currentDestination?.id == R.id.cockpitFragment }
+        // The watchlist's page only (the pager also lays out the saved searches' page, whose rows show articles too).
+        val pager = cockpit(activity).childFragmentManager.fragments.filterIsInstance<SavedArticlesFragment>().single().binding.root
+        val tablet = "Tablet 10 Zoll mit Huelle"
+        idleUntil { texts(pager).containsAll(listOf(first.title, second.title, tablet)) }
+        assertTrue(texts(pager).toString(), texts(pager).containsAll(listOf(first.title, second.title, tablet)))
+
+        // The status filter narrows the list (no article has ended); a category chip too, tapped again it shows all again.
         button(activity, activity.getString(R.string.SavedArticles_FilterEnded)).performClick()
         idleUntil { texts(pager).contains("No saved articles match the filter") }
-        assertFalse(texts(pager).contains("Skis 170 cm mit Bindung"))
+        assertFalse(texts(pager).contains(tablet))
         button(activity, "All").performClick()
-        idleUntil { texts(pager).contains("Skis 170 cm mit Bindung") }
+        fun chip() = find(pager) { it is CheckedTextView && it.text == "Tablets" }.first()
+        chip().performClick()
+        idleUntil { !texts(pager).contains(first.title) }
+        assertEquals(listOf(tablet), listOf(first.title, second.title, tablet).filter { it in texts(pager) })
+        chip().performClick()
+        idleUntil { texts(pager).contains(first.title) }
+        assertTrue(texts(pager).containsAll(listOf(first.title, second.title, tablet)))
 
-        rowButton(activity, "Skis 170 cm mit Bindung", "Remove").performClick()
-        idleUntil { !texts(pager).contains("Skis 170 cm mit Bindung") }
-        assertFalse(texts(pager).contains("Skis 170 cm mit Bindung"))
-        assertTrue(texts(pager).contains("Tablet 10 Zoll mit Huelle"))
-        assertEquals(null, backend.store.all("saved_articles").firstOrNull { it["article_id"] == "4444444444" })
+        rowButton(activity, first.title, "Remove").performClick()
+        idleUntil { !texts(pager).contains(first.title) && texts(pager).contains(second.title) }
+        assertFalse(texts(pager).contains(first.title))
+        assertTrue(texts(pager).toString(), texts(pager).contains(second.title))
+        assertEquals(null, backend.store.all("saved_articles").firstOrNull { Store.same(it["article_id"], first.id) })
     }
 
     @Test

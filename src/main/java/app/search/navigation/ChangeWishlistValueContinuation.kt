@@ -9,11 +9,11 @@ internal class ChangeWishlistValueContinuation(
 ) {
     operator fun invoke() {
         // Edits a copy; the change takes effect only through updateItems.
-        val items = viewModel.getItems().toMutableList()
+        val items = viewModel.items.toMutableList()
         val iterator = items.listIterator()
         iterator.forEach {
-            if (it is ArticleListItem && it.article.id == articleId) {
-                val article = it.article.withWishlist(inWishlist)
+            if (it is SearchResultArticle && it.article.id == articleId) {
+                val article = it.article.copy(onWishlist = inWishlist)
                 // The iterator replaces the current element, so every matching article is updated,
                 // not just the first.
                 iterator.set(it.copy(article = article))

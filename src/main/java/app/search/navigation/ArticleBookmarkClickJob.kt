@@ -1,11 +1,12 @@
 package app.search.navigation
 
 import app.article2.ArticleModel
+import app.features.FeatureToggle
 import ch.ricardo.ui.searchResult.SearchResultViewModel
 import kotlinx.coroutines.withContext
-import listing.displayModeName
-import tracking.WatchlistTrackingEvent.AddedToWatchlistEvent
-import tracking.WatchlistTrackingEvent.RemovedFromWatchlistEvent
+import app.listing.format.displayModeName
+import app.tracking.TrackingEvent2.AddedToWatchlist as AddedToWatchlistEvent
+import app.tracking.TrackingEvent2.RemovedFromWatchlist as RemovedFromWatchlistEvent
 
 class ArticleBookmarkClickJob(
     private val viewModel: SearchResultViewModel,
@@ -15,7 +16,7 @@ class ArticleBookmarkClickJob(
     /**
      * runIfEnabled gets the session manager and decides whether the sync runs at all.
      */
-    suspend operator fun invoke() = viewModel.runIfEnabled(viewModel.userSessionManager) {
+    suspend operator fun invoke() = viewModel.runIfEnabled(object : FeatureToggle { override fun isEnabled() = viewModel.userSessionManager.isLoggedIn() }) {
         ArticleBookmarkSyncJob(viewModel, bookmarkParams).invoke()
     }
 
@@ -33,10 +34,10 @@ class ArticleBookmarkClickJob(
                     // Currently Bookmarked -> Delete
                     viewModel.bookmarkInteractor.deleteArticle(bookmarkParams.id)
 
-                    viewModel.searchResultAnalytics.track(
-                        eventInfo = RemovedFromWatchlistEvent.instance,
-                        articleModel = bookmarkParams,
-                        displayMode = viewModel.getDisplayMode().displayModeName()
+                    viewModel.searchResultAnalytics.trackLabelArticle(
+                        label = RemovedFromWatchlistEvent,
+                        article = bookmarkParams,
+                        displayMode = displayModeName(viewModel.getDisplayMode())
                     )
 
                 } else {
@@ -44,14 +45,14 @@ class ArticleBookmarkClickJob(
                     viewModel.bookmarkInteractor.saveArticle(
                         articleId = bookmarkParams.id,
                         categoryId = bookmarkParams.categoryId,
-                        currentBid = bookmarkParams.bidPrice,
-                        currentBuyNowPrice = bookmarkParams.buyNowPrice
+                        bidPrice = bookmarkParams.bidPrice,
+                        buyNowPrice = bookmarkParams.buyNowPrice
                     )
 
-                    viewModel.searchResultAnalytics.track(
-                        eventInfo = AddedToWatchlistEvent.instance,
-                        articleModel = bookmarkParams,
-                        displayMode = viewModel.getDisplayMode().displayModeName()
+                    viewModel.searchResultAnalytics.trackLabelArticle(
+                        label = AddedToWatchlistEvent,
+                        article = bookmarkParams,
+                        displayMode = displayModeName(viewModel.getDisplayMode())
                     )
 
                 }

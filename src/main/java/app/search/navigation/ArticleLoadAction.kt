@@ -11,7 +11,7 @@ internal class ArticleLoadAction(
         // The context must be a SearchResultArticle, or this throws ClassCastException.
         with(context as SearchResultArticle) {
             // The bookmark handling suspends, so it runs in a coroutine started on the view model.
-            viewModel.launchWithHandler(null) {
+            viewModel.launchSafely(null) {
                 viewModel.handleArticleBookmarkClick(article)
             }
         }
