@@ -99,7 +99,9 @@ private fun searchResult(call: Call, f: Filter): Map<String, Any?> {
         "articles" to hits.drop(f.offset).take(f.limit).map { articleJson(it, call.user) },
         "total_count" to hits.size,
         "search_uid" to java.util.UUID.randomUUID().toString(),
-        "saved_seller_search_id" to null, "saved_search_id" to null, "suggested_refinement" to null,
+        // a seller's results tell whether the signed-in user follows the seller (the saved seller's id)
+        "saved_seller_search_id" to call.user?.let { u -> call.store.all("saved_sellers").firstOrNull { Store.same(it["user_id"], u["id"]) && it["nickname"] == f.seller } }?.let { Store.text(it["id"]) },
+        "saved_search_id" to null, "suggested_refinement" to null,
         "suggested_filters" to emptyList<Any>(), "regular_facets" to emptyList<Any>(), "attributes" to emptyList<Any>(),
         "seller" to seller?.let { s ->
             val count = call.store.all("articles").count { Store.same(it["seller_id"], s["id"]) }

@@ -49,12 +49,15 @@ import androidx.compose.ui.semantics.getOrNull
 import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.articles
 import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.nodes
 import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.openResults
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.tap
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.texts
+import ch.ricardo.ui.cockpit.jalveTor.JalveTorFragment
 import stubs.sdk.signin.SignInPageActivity
 
 /**
  * The saved tab (J60) from the bottom bar (signing in there shows the user's watchlist) and from a link to one of its
  * tabs; articles saved from the search results in the watchlist, its filters and unsaving (J61), the saved searches' e-mail
- * alert, deleting and running (J62), and the saved sellers (J63); the bar's watchlist and outbid badges (J64).
+ * alert, deleting and running (J62), a seller followed and unfollowed from their results (J63); the bar's watchlist and outbid badges (J64).
  */
 @RunWith(RobolectricTestRunner::class)
 class SavedTabTest {
@@ -222,14 +225,39 @@ class SavedTabTest {
         assertEquals("501", activity.navController.currentBackStackEntry?.arguments?.getString("searchId"))
     }
 
+    /** J63: a seller's link opens the seller's results; following the seller there lists them on the saved sellers' tab, unfollowing there removes them. */
     @Test
-    fun savedSellersTabListsTheFollowedSeller() {
-        backend.store.add("saved_sellers", mutableMapOf("user_id" to 1001, "nickname" to "seller_anna"))
-        val activity = openSavedSignedIn()
-        val cockpit = cockpit(activity)
-        cockpit.binding.tabLayout.getTabAt(2)!!.select()
-        idleUntil { texts(cockpit.binding.viewPager).contains("seller_anna") }
-        assertTrue(texts(cockpit.binding.viewPager).contains("seller_anna"))
+    fun aSellerFollowedFromTheirResultsIsListedUntilUnfollowed() {
+        ProductPage.signIn(backend, "testuser", "Test1234!")
+        // (a new intent each time: the app marks the one it has followed)
+        fun link() = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/de/shop/seller_anna/offers"))
+            .setPackage(RuntimeEnvironment.getApplication().packageName)
+        val controller = AppHost.launch(link())
+        val activity = controller.get()
+        val follow = activity.getString(R.string.SearchResults_SaveSearchButtonTitle)
+        val following = activity.getString(R.string.SearchResults_SavedSearchButtonTitle)
+        fun savedSellers(until: (List<String>) -> Boolean): List<String> {
+            activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.cockpitFragment
+            idleUntil { activity.navController.currentDestination?.id == R.id.cockpitFragment }
+            cockpit(activity).binding.tabLayout.getTabAt(2)!!.select()
+            val tab = cockpit(activity).childFragmentManager.fragments.filterIsInstance<JalveTorFragment>().single()
+            idleUntil { until(texts(tab.binding.root)) }
+            return texts(tab.binding.root)
+        }
+
+        idleUntil { activity.navController.currentDestination?.id == R.id.searchResultFragment && activity.articles().isNotEmpty() }
+        activity.tap(follow)
+        idleUntil { backend.store.all("saved_sellers").any { it["nickname"] == "seller_anna" } }
+        assertTrue(savedSellers { "seller_anna" in it }.contains("seller_anna"))
+
+        // The link again: the results show the seller followed; tapped, the seller is unfollowed.
+        controller.newIntent(link())
+        idleUntil { activity.navController.currentDestination?.id == R.id.searchResultFragment && following in activity.texts() }
+        activity.tap(following)
+        idleUntil { backend.store.all("saved_sellers").none { it["nickname"] == "seller_anna" } }
+        assertEquals(emptyList<Any>(), backend.store.all("saved_sellers"))
+        val empty = activity.getString(R.string.SavedSellers_EmptyStateTitle)
+        assertFalse(savedSellers { empty in it }.contains("seller_anna"))
     }
 
     @Test
