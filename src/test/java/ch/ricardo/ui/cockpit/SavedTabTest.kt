@@ -22,6 +22,7 @@ import stubs.backend.Store
 import app.preferences.PreferencesStore
 import org.koin.core.context.GlobalContext
 import ch.ricardo.ui.cockpit.savedSearches.SavedSearchesFragment
+import ch.ricardo.ui.cockpit.savedArticles.SavedArticlesFragment
 import app.savedsearches.EmailAlertToggleListener
 import bankpayment.DeleteSearchHandler
 import com.auth0.android.provider.AuthenticationActivity
@@ -41,12 +42,22 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.Backend
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.articles
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.nodes
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.openResults
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.tap
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.texts
+import ch.ricardo.ui.cockpit.jalveTor.JalveTorFragment
 import stubs.sdk.signin.SignInPageActivity
 
 /**
  * The saved tab (J60) from the bottom bar (signing in there shows the user's watchlist) and from a link to one of its
- * tabs; articles saved from their pages in the watchlist, its filters and unsaving (J61), the saved searches' e-mail
- * alert, deleting and running (J62), and the saved sellers (J63); the bar's watchlist and outbid badges (J64).
+ * tabs; articles saved from the search results in the watchlist, its filters and unsaving (J61), the saved searches' e-mail
+ * alert, deleting and running (J62), a seller followed and unfollowed from their results (J63); the bar's watchlist and outbid badges (J64).
  */
 @RunWith(RobolectricTestRunner::class)
 class SavedTabTest {
@@ -136,22 +147,55 @@ class SavedTabTest {
         assertTrue(backend.log.any { it.startsWith("GET ") && it.endsWith("/users/self/saved/articles") })
     }
 
-    @Test
-    fun watchlistFiltersByStatusAndUnsavesAnArticle() {
-        val activity = openSavedSignedIn()
-        val pager = cockpit(activity).binding.viewPager
+    /** A result row's heart (the clickable node inside the row of the article [title]). */
+    private fun heart(activity: MainActivity, title: String) {
+        fun clickable(n: SemanticsNode) = n.config.getOrNull(SemanticsActions.OnClick) != null
+        fun below(n: SemanticsNode): List<SemanticsNode> = n.children.flatMap { listOf(it) + below(it) }
+        var row = activity.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { t -> t.text } == title }
+        while (!clickable(row)) row = row.parent!!
+        below(row).first(::clickable).config[SemanticsActions.OnClick].action!!()
+        AppHost.idle()
+    }
 
+    @Test
+    @Config(qualifiers = "h1400dp") // a screen tall enough to show the four saved articles' rows
+    fun twoArticlesSavedFromSearchResultsAreWatchedFilteredAndOneUnsaved() {
+        val activity = openSavedSignedIn()
+        openResults("lamp", activity = activity)
+        idleUntil { activity.articles().size >= 2 }
+        val (first, second) = activity.articles().take(2).map { it.article }
+        for (article in listOf(first, second)) {
+            heart(activity, article.title)
+            idleUntil { backend.store.all("saved_articles").any { Store.same(it["article_id"], article.id) } }
+        }
+        assertTrue(activity.articles().take(2).all { it.article.onWishlist })
+
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.cockpitFragment
+        idleUntil { activity.navController.currentDestination?.id == R.id.cockpitFragment }
+        // The watchlist's page only (the pager also lays out the saved searches' page, whose rows show articles too).
+        val pager = cockpit(activity).childFragmentManager.fragments.filterIsInstance<SavedArticlesFragment>().single().binding.root
+        val tablet = "Tablet 10 Zoll mit Huelle"
+        idleUntil { texts(pager).containsAll(listOf(first.title, second.title, tablet)) }
+        assertTrue(texts(pager).toString(), texts(pager).containsAll(listOf(first.title, second.title, tablet)))
+
+        // The status filter narrows the list (no article has ended); a category chip too, tapped again it shows all again.
         button(activity, activity.getString(R.string.SavedArticles_FilterEnded)).performClick()
         idleUntil { texts(pager).contains("No saved articles match the filter") }
-        assertFalse(texts(pager).contains("Skis 170 cm mit Bindung"))
+        assertFalse(texts(pager).contains(tablet))
         button(activity, "All").performClick()
-        idleUntil { texts(pager).contains("Skis 170 cm mit Bindung") }
+        fun chip() = find(pager) { it is CheckedTextView && it.text == "Tablets" }.first()
+        chip().performClick()
+        idleUntil { !texts(pager).contains(first.title) }
+        assertEquals(listOf(tablet), listOf(first.title, second.title, tablet).filter { it in texts(pager) })
+        chip().performClick()
+        idleUntil { texts(pager).contains(first.title) }
+        assertTrue(texts(pager).containsAll(listOf(first.title, second.title, tablet)))
 
-        rowButton(activity, "Skis 170 cm mit Bindung", "Remove").performClick()
-        idleUntil { !texts(pager).contains("Skis 170 cm mit Bindung") }
-        assertFalse(texts(pager).contains("Skis 170 cm mit Bindung"))
-        assertTrue(texts(pager).contains("Tablet 10 Zoll mit Huelle"))
-        assertEquals(null, backend.store.all("saved_articles").firstOrNull { it["article_id"] == "4444444444" })
+        rowButton(activity, first.title, "Remove").performClick()
+        idleUntil { !texts(pager).contains(first.title) && texts(pager).contains(second.title) }
+        assertFalse(texts(pager).contains(first.title))
+        assertTrue(texts(pager).toString(), texts(pager).contains(second.title))
+        assertEquals(null, backend.store.all("saved_articles").firstOrNull { Store.same(it["article_id"], first.id) })
     }
 
     @Test
@@ -181,14 +225,39 @@ class SavedTabTest {
         assertEquals("501", activity.navController.currentBackStackEntry?.arguments?.getString("searchId"))
     }
 
+    /** J63: a seller's link opens the seller's results; following the seller there lists them on the saved sellers' tab, unfollowing there removes them. */
     @Test
-    fun savedSellersTabListsTheFollowedSeller() {
-        backend.store.add("saved_sellers", mutableMapOf("user_id" to 1001, "nickname" to "seller_anna"))
-        val activity = openSavedSignedIn()
-        val cockpit = cockpit(activity)
-        cockpit.binding.tabLayout.getTabAt(2)!!.select()
-        idleUntil { texts(cockpit.binding.viewPager).contains("seller_anna") }
-        assertTrue(texts(cockpit.binding.viewPager).contains("seller_anna"))
+    fun aSellerFollowedFromTheirResultsIsListedUntilUnfollowed() {
+        ProductPage.signIn(backend, "testuser", "Test1234!")
+        // (a new intent each time: the app marks the one it has followed)
+        fun link() = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/de/shop/seller_anna/offers"))
+            .setPackage(RuntimeEnvironment.getApplication().packageName)
+        val controller = AppHost.launch(link())
+        val activity = controller.get()
+        val follow = activity.getString(R.string.SearchResults_SaveSearchButtonTitle)
+        val following = activity.getString(R.string.SearchResults_SavedSearchButtonTitle)
+        fun savedSellers(until: (List<String>) -> Boolean): List<String> {
+            activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.cockpitFragment
+            idleUntil { activity.navController.currentDestination?.id == R.id.cockpitFragment }
+            cockpit(activity).binding.tabLayout.getTabAt(2)!!.select()
+            val tab = cockpit(activity).childFragmentManager.fragments.filterIsInstance<JalveTorFragment>().single()
+            idleUntil { until(texts(tab.binding.root)) }
+            return texts(tab.binding.root)
+        }
+
+        idleUntil { activity.navController.currentDestination?.id == R.id.searchResultFragment && activity.articles().isNotEmpty() }
+        activity.tap(follow)
+        idleUntil { backend.store.all("saved_sellers").any { it["nickname"] == "seller_anna" } }
+        assertTrue(savedSellers { "seller_anna" in it }.contains("seller_anna"))
+
+        // The link again: the results show the seller followed; tapped, the seller is unfollowed.
+        controller.newIntent(link())
+        idleUntil { activity.navController.currentDestination?.id == R.id.searchResultFragment && following in activity.texts() }
+        activity.tap(following)
+        idleUntil { backend.store.all("saved_sellers").none { it["nickname"] == "seller_anna" } }
+        assertEquals(emptyList<Any>(), backend.store.all("saved_sellers"))
+        val empty = activity.getString(R.string.SavedSellers_EmptyStateTitle)
+        assertFalse(savedSellers { empty in it }.contains("seller_anna"))
     }
 
     @Test
