@@ -178,6 +178,10 @@ val productModule = module {
     single<PriceOfferRepository> { PriceOfferRepositoryImpl(get(), get()) }
     viewModel { (args: SubmitOfferArgs) -> SubmitOfferViewModel(get(), get(), get(), get(), get(), get(), get(named("main")), args) }
     viewModel { (type: OfferResultType) -> OfferResultViewModel(type) }
+    // The questions and answers screen (qna.presentation.QnAFragment) for its article's QnAArgs.
+    viewModel { (args: ch.ricardo.article.qna.presentation.QnAArgs) ->
+        qna.presentation.QnAViewModel(args, get(), get(), get(), qna.presentation.QnAItemMapper(), get(named("main")), get())
+    }
     // A received price offer: the seller's answer through the offer endpoint.
     viewModel { (args: SolteTraArgs) -> SolteTraViewModel(get(named("main")), get(), ArticleTrackerImpl(get()), get(), get(), OfferorMapper(), args) }
     // The full-screen gallery of the article's pictures, with its tracking.

@@ -1,6 +1,6 @@
 package ch.ricardo.ui.product.qna
 
-import app.banner.SubmitOfferLambda
+import qna.presentation.NavigationEvent
 import androidx.lifecycle.coroutineScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -22,13 +22,13 @@ class QnAAppFragment : QnAFragment() {
 
     private val navController by lazy { findNavController() }
     private val argsLazy by navArgs<QnAFragmentArgs>()
-    private val service by inject<SessionDomain>()
+    internal val service by inject<SessionDomain>()
 
     override fun refreshContent() {
-        navController.u()
+        navController.navigateUp()
     }
 
-    override fun handleEvent(onAction: SubmitOfferLambda) {
+    override fun handleEvent(onAction: NavigationEvent) {
         // The launched coroutine is tied to the fragment lifecycle and is cancelled when that
         // lifecycle is destroyed.
         lifecycle.coroutineScope.launch {

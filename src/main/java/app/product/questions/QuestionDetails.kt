@@ -13,6 +13,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
+import qna.Question
+import money2.parseIsoDateTime
+import app.time2.TimeFormatter
 
 /**
  * Layout order: private notice (if any), question bubble, nickname/date row, then the answer,
@@ -32,14 +35,13 @@ fun showQuestion(
 
         // Same fallback as the answer: translation for languageKey, else originalText when the key
         // is null or untranslated.
-        showMessageBubble(
+        showText(
             languageKey?.let { question.translations[it] }
                 ?: question.originalText,
             Modifier.padding(end = AppTheme.dimensions.spacings.top),
             // question bubble: square corner at the bottom start
             RoundedCornerShape(20.dp, 20.dp, 20.dp, 0.dp),
             MaterialTheme.colors.questionBackground(),
-            null
         )
 
         // Nickname first, then date, aligned by baseline so the body and caption styles line up.
@@ -53,9 +55,7 @@ fun showQuestion(
                 style = MaterialTheme.typography.body2
             )
             Text(
-                TimeFormatter.formatTimeAgoCompose(
-                    createdDate = MoneyFormatter.parseIsoDateTime(question.date)
-                ),
+                TimeFormatter.formatTimeAgoCompose(question.date.parseIsoDateTime()),
                 Modifier.alignByBaseline(),
                 style = MaterialTheme.typography.caption.dateStyle()
             )

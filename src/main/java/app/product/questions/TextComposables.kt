@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import app.theme.AppTheme
-import app.crypto.s0_2
+import androidx.compose.foundation.text.selection.SelectionContainer
 import app.theme.withPlaceholderColor
 
 // Surface whose text content animates whenever the text changes.
@@ -32,7 +32,7 @@ fun showText(
     ) {
         // Use it, not text, inside the lambda so each transition side renders its own string.
         AnimatedContent(targetState = text) {
-            s0_2.b(null) {
+            SelectionContainer {
                 // The shape parameter is the text padding; by default the theme's content padding
                 // on every side.
                 Text(

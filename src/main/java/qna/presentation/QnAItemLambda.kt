@@ -10,8 +10,8 @@ import app.ui2.TranslationButton
  * translated texts.
  */
 @Composable
-fun QnAItemLambda(content: QnAViewState, onTranslateClick: () -> Unit) {
-    val translationState = content.translationState
+fun QnAItemLambda(content: QnAViewStateModel, onTranslateClick: () -> Unit) {
+    val translationState = content.translateButtonState
     // The same medium spacing pads the button on all sides and pads the question items
     // horizontally.
     val spacing = AppTheme.dimensions.spacings.medium

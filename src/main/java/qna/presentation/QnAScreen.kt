@@ -13,7 +13,7 @@ import app.theme.AppTheme
  */
 @Composable
 fun QnAScreen(
-    content: QnAViewState,
+    content: QnAViewStateModel,
     modifier: Modifier,
     onReply: (String) -> Unit,
     onTranslateClick: () -> Unit,
@@ -22,7 +22,7 @@ fun QnAScreen(
     // replying, so ending a reply returns to the earlier position.
     val listState = rememberLazyListState()
     val replyListState = rememberLazyListState()
-    val replyState = content.bottomBarState as? BottomBarState.ChipSection
+    val replyState = content.bottomBarState as? QnAState.Answer
     LazyColumn(
         modifier = modifier,
         state = if (replyState?.questionId != null) replyListState else listState,

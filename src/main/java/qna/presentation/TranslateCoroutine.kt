@@ -1,7 +1,5 @@
 package qna.presentation
 
-import app.base.compose.RetryStatePresenter
-import app.base.compose.launchInScope
 import kotlinx.coroutines.CoroutineScope
 import app.ui2.TranslationState
 
@@ -12,17 +10,17 @@ import app.ui2.TranslationState
 class TranslateCoroutine(private val viewModel: QnAViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.setState(viewModel.viewState) { it.copy(isLoading = true) }
+        with(viewModel) { viewState.updateState { it.copy(translateButtonState = TranslationState.Loading) } }
         // Not translated yet: the translation request runs in its own coroutine.
-        if (!with(viewModel) { viewState.currentState() }.isTranslated) {
-            viewModel.launchInScope(TranslateQnaCoroutine(viewModel))
+        if (!with(viewModel) { viewState.currentState() }.hasDisplayedLocale()) {
+            viewModel.launchInScope(block = TranslateQnaCoroutine(viewModel))
         } else {
             // Going back needs no request: clearing displayedLocale shows the originals again, and
             // the button offers translating once more.
             val state = TranslationState.Translate
-            RetryStatePresenter.updateState(viewModel.viewState) {
-                it.copy(displayedLocale = null, translationState = state)
-            }
+            with(viewModel) { viewState.updateState {
+                it.copy(displayedLocale = null, translateButtonState = state)
+            } }
         }
     }
 }

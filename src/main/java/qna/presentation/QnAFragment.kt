@@ -24,14 +24,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
-import app.banner.SubmitOfferLambda
-import app.base.compose.ConsumableEffect
-import app.product.questions.QuestionsAnswerComposables
-import app.theme.AppTheme
+import app.base.compose.consumeAndInvoke
+import app.product.questions.newQuestionField
+import app.product.questions.replyInputField
 import ui.ScreenContainer
-import app.ui.screen.SnackBar
+import ui.SnackBar
 import app.ui2.TopBar
-import app.ui2.TopBarIcon
+import app.ui2.NavigationIconType
 import ch.ricardo.article.qna.presentation.QnAArgs
 import com.qxl.Client.R
 import org.koin.android.scope.AndroidScopeComponent
@@ -56,7 +55,7 @@ abstract class QnAFragment : Fragment(), AndroidScopeComponent {
 
     abstract fun refreshContent()
 
-    abstract fun handleEvent(event: SubmitOfferLambda)
+    abstract fun handleEvent(event: NavigationEvent)
 
     @Composable
     fun renderContent(bottomBarState: QnAState) {
@@ -73,22 +72,14 @@ abstract class QnAFragment : Fragment(), AndroidScopeComponent {
         ) {
             when (bottomBarState) {
                 is QnAState.Answer -> {
-                    QuestionsAnswerComposables.questionSection(
-                        isPublic = bottomBarState.isPublic,
-                        replyLoading = bottomBarState.loading,
-                        replyEnabled = bottomBarState.enabled,
+                    replyInputField(
+                        isPublic = bottomBarState.public,
+                        isLoading = bottomBarState.loading,
+                        isEnabled = bottomBarState.enabled,
                         modifier = Modifier.fillMaxWidth(),
-                        onNonPrivateClick = viewModel::changeAnswerVisibility,
-                        onReplyClick = { questionText ->
-                            handleEvent(
-                                QuestionsAnswerViewEvents.SubmitOffer(
-                                    QuestionsAnswerViewState.Answer(
-                                        loading = bottomBarState.loading,
-                                        isPublic = bottomBarState.isPublic,
-                                        enabled = bottomBarState.enabled,
-                                    ),
-                                ),
-                            )
+                        onAnswerPublic = viewModel::changeAnswerVisibility,
+                        onSend = { answerText ->
+                            viewModel.postAnswer(answerText, bottomBarState.questionId, bottomBarState.public)
                         },
                     )
                 }
@@ -96,12 +87,12 @@ abstract class QnAFragment : Fragment(), AndroidScopeComponent {
                 is QnAState.Question -> {
                     // erase tells the field to clear its text, for example after a question has
                     // been posted.
-                    QuestionsAnswerComposables.newQuestionField(
+                    newQuestionField(
                         modifier = Modifier.fillMaxWidth(),
-                        questionLoading = bottomBarState.loading,
-                        questionHasContent = bottomBarState.enabled,
-                        resetText = bottomBarState.erase,
-                        onQuestionClick = viewModel::postQuestion,
+                        isLoading = bottomBarState.loading,
+                        isEnabled = bottomBarState.enabled,
+                        consumable = bottomBarState.erase,
+                        onSend = viewModel::postQuestion,
                     )
                 }
 
@@ -115,10 +106,10 @@ abstract class QnAFragment : Fragment(), AndroidScopeComponent {
         // Answer mode shows a back arrow and other modes a close icon; both call onBackPressed.
         TopBar(
             title = stringResource(R.string.ProductDetails_QuestionsAndAnswers),
-            icon = if (bottomBarState is QnAState.Answer) {
-                TopBarIcon.BACK
+            navigationIcon = if (bottomBarState is QnAState.Answer) {
+                NavigationIconType.BACK
             } else {
-                TopBarIcon.CLOSE
+                NavigationIconType.CLOSE
             },
             onClick = viewModel::onBackPressed,
         )
@@ -144,19 +135,19 @@ abstract class QnAFragment : Fragment(), AndroidScopeComponent {
                             },
                             content = { innerPadding ->
                                 SnackBar(
-                                    consumableError = viewState.content.snackBarError,
+                                    model = viewState.content.snackBarError,
                                     snackbarHostState = scaffoldState.snackbarHostState,
                                 )
 
                                 ScreenContainer(state = viewState) {
                                     // innerPadding keeps the list clear of the top and bottom
                                     // bars.
-                                    QuestionListLambda(
-                                        state = viewState.content,
+                                    QnAScreen(
+                                        content = viewState.content,
                                         modifier = Modifier
                                             .padding(innerPadding)
                                             .fillMaxSize(),
-                                        onAnswerClick = viewModel::answerTo,
+                                        onReply = viewModel::answerTo,
                                         onTranslateClick = viewModel::translate,
                                     )
                                 }
@@ -165,10 +156,9 @@ abstract class QnAFragment : Fragment(), AndroidScopeComponent {
 
                         // A pending navigation event calls refreshContent through the consume
                         // callback instead of navigating here.
-                        ConsumableEffect.consumeAndInvoke(
-                            consumable = viewState.content.navigationEvent,
-                            consume = { refreshContent() },
-                        )
+                        consumeAndInvoke(viewState.content.navigationEvent) {
+                            if (it is GoBack) refreshContent() else handleEvent(it)
+                        }
                     }
                 }
             }

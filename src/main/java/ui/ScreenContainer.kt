@@ -9,14 +9,14 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import ch.ricardo.shared.ui.model.resolveText
-import errorstate.ErrorStateModelContent
+import app.ui2.ErrorStateModelContent
 import app.ui.overlay.CommonViewState
 import app.ui.overlay.MessageState
 import app.base.compose.Consumable
 
 @Composable
 fun ScreenContainer(
-    state: CommonViewState,
+    state: CommonViewState<*>,
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit,
 ) {
@@ -27,12 +27,12 @@ fun ScreenContainer(
         state.screenOverlayError?.let { error ->
             val action = error.action
             ErrorStateModelContent(
-                imageRes = error.icon,
+                iconRes = error.icon,
                 title = error.title,
-                body = error.description,
-                buttonTitle = action?.label,
-                buttonLoading = action?.loading ?: false,
-                buttonAction = { error.action?.onAction?.invoke() },
+                description = error.description,
+                actionButtonRes = action?.label,
+                showAction = action != null,
+                onRetry = { error.action?.onAction?.invoke() },
             )
         }
     }

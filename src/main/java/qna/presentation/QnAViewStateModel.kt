@@ -14,7 +14,7 @@ data class QnAViewStateModel(
     val displayedLocale: String? = null,
     val translateButtonState: TranslationState = TranslationState.None,
     val bottomBarState: QnAState = QnAState.None,
-    val navigationEvent: Consumable<Boost>? = null,
+    val navigationEvent: Consumable<NavigationEvent>? = null,
     val snackBarError: Consumable<MessageState>? = null,
 ) : ListingContent {
     /**

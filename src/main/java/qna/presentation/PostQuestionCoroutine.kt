@@ -1,9 +1,8 @@
 package qna.presentation
 
-import app.base.compose.RetryStatePresenter
-import app.base.compose.launchInScope
 import app.common2.ApiErrorBody
 import app.common2.Result2
+import app.base.compose.Consumable
 import kotlinx.coroutines.CoroutineScope
 
 /** Posts a new question for the article and reports it to the analytics. */
@@ -17,13 +16,13 @@ class PostQuestionCoroutine(
         val result = viewModel.interactor.postQuestion(
             viewModel.articleId,
             question,
-            with(viewModel) { viewState.currentState() }.isTranslated,
         )
         when (result) {
             is Result2.Success -> {
-                viewModel.qnAAnalytics.postQuestion(viewModel.articleId, viewModel.articleTitle)
+                viewModel.qnAAnalytics.trackQuestionPosted(viewModel.articleId, viewModel.articleId)
                 // Only success clears isLoading; on error it stays set while the error is shown.
-                viewModel.setState(viewModel.viewState) { it.copy(isLoading = false) }
+                with(viewModel) { viewState.updateState { it.copy(bottomBarState = QnAState.Question(erase = Consumable(Unit))) } }
+                RefreshQnaCoroutine(viewModel).invoke(scope)
             }
 
             is Result2.Error -> {
@@ -32,7 +31,7 @@ class PostQuestionCoroutine(
                     viewModel.handleError(error) {
                         // Retrying launches a new instance with the same question instead of
                         // running this one again.
-                        viewModel.launchInScope(PostQuestionCoroutine(viewModel, question))
+                        viewModel.launchInScope(block = PostQuestionCoroutine(viewModel, question))
                     }
                 }
             }

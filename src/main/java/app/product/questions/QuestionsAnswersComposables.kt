@@ -19,7 +19,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.base.compose.Consumable
-import app.theme.AppTheme2
 import com.qxl.Client.R
 import app.theme.AppTheme
 
@@ -148,7 +147,7 @@ fun answerVisibilityToggle(modifier: Modifier = Modifier, checked: Boolean, enab
         )
         Text(
             text = stringResource(R.string.ProductDetails_MakeResponsePublic),
-            style = AppTheme2.themedTextStyle(MaterialTheme.typography.body2),
+            style = MaterialTheme.typography.body2,
         )
     }
 }

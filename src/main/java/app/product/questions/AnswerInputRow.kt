@@ -11,9 +11,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
-import app.ui.AppTextField
-import app.ui2.ProgressIconButton
-import ch.ricardo.shared.ui.model.toTextModel
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.Text
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import com.qxl.Client.R
 
 /**
@@ -44,23 +48,23 @@ internal fun AnswerInputRow(
         ) {
             // weight(1f) gives the field all width left after the send button. It grows to at most
             // 7 lines.
-            AppTextField(
+            OutlinedTextField(
                 value = textState.value,
                 onValueChange = { textState.value = it },
                 modifier = Modifier.weight(1f).wrapContentHeight(),
                 enabled = enabled,
-                label = text.toTextModel(),
+                label = { Text(text) },
                 maxLines = 7,
             )
 
             // Sending needs non-blank text and an enabled bar. The current text is passed on as is
             // and is not cleared here.
-            ProgressIconButton(
-                iconResId = R.drawable.ic_send_on_primary,
-                enabled = canSend && enabled,
-                isBusy = isBusy,
+            IconButton(
+                enabled = canSend && enabled && !isBusy,
                 onClick = { onSend(textState.value) },
-            )
+            ) {
+                if (isBusy) CircularProgressIndicator() else Icon(painterResource(R.drawable.ic_send_on_primary), stringResource(R.string.QnA_Send))
+            }
         }
     }
 }

@@ -1,7 +1,5 @@
 package qna.presentation
 
-import app.base.compose.RetryStatePresenter
-import app.base.compose.launchInScope
 import app.common2.ApiErrorBody
 import app.common2.Result2
 import kotlinx.coroutines.CoroutineScope
@@ -11,12 +9,12 @@ class RefreshQnaCoroutine(private val viewModel: QnAViewModel) : suspend (Corout
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Loading is set here, not by the caller, so each retry shows it again.
-        viewModel.setState(viewModel.viewState) { it.copy(isLoading = true) }
-        when (val result = viewModel.interactor.getQnA(viewModel.articleId, viewModel.isSeller)) {
+        with(viewModel) { viewState.updateState { it.copy(isQnaLoading = true) } }
+        when (val result = viewModel.interactor.fetchQnAs(viewModel.articleId)) {
             is Result2.Success -> {
                 // The fetched result is not read here; the Q&As reach the state through the view
                 // model's observeQnA flow.
-                RetryStatePresenter.updateState(viewModel.viewState) { it.copy(isLoading = false) }
+                with(viewModel) { viewState.updateState { it.copy(isQnaLoading = false) } }
             }
 
             is Result2.Error -> {
@@ -24,7 +22,7 @@ class RefreshQnaCoroutine(private val viewModel: QnAViewModel) : suspend (Corout
                 if (error is ApiErrorBody) {
                     viewModel.handleError(error) {
                         // Retrying launches a new instance.
-                        viewModel.launchInScope(RefreshQnaCoroutine(viewModel))
+                        viewModel.launchInScope(block = RefreshQnaCoroutine(viewModel))
                     }
                 }
             }

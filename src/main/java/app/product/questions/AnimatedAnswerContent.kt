@@ -15,6 +15,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
+import qna.Question
+import money2.parseIsoDateTime
+import app.time2.TimeFormatter
 
 /**
  * Draws an answer under its question. The question is kept only for its date, which appears next
@@ -35,14 +38,13 @@ class AnimatedAnswerContent(
             Column(modifier = Modifier.padding(top = AppTheme.dimensions.spacings.top)) {
                 // Uses the translation for languageKey when one exists. A null key or a missing
                 // translation falls back to originalText.
-                showMessageBubble(
+                showText(
                     languageKey?.let { key -> answer.translations[key] }
                         ?: answer.originalText,
                     Modifier.padding(start = AppTheme.dimensions.spacings.top),
                     // answer bubble: square corner at the bottom end
                     RoundedCornerShape(20.dp, 20.dp, 0.dp, 20.dp),
                     if (MaterialTheme.colors.isLight) AnswerBackgroundLight else Color.White,
-                    null
                 )
 
                 // Date and nickname are pushed to the end edge, mirroring the question row, which
@@ -55,9 +57,7 @@ class AnimatedAnswerContent(
                 ) {
                     // The timestamp is parsed from question.date, not from the answer.
                     Text(
-                        TimeFormatter.formatTimeAgoCompose(
-                            createdDate = MoneyFormatter.parseIsoDateTime(question.date)
-                        ),
+                        TimeFormatter.formatTimeAgoCompose(question.date.parseIsoDateTime()),
                         Modifier.padding(end = AppTheme.dimensions.spacings.end).alignByBaseline(),
                         style = MaterialTheme.typography.caption.dateStyle()
                     )

@@ -16,16 +16,16 @@ import app.product.questions.showQuestion
 fun QnAItemsLambda(
     index: Int,
     item: QuestionAnswerModel,
-    content: QnAViewState,
+    content: QnAViewStateModel,
     onReply: (String) -> Unit,
 ) {
     Column(modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.medium)) {
         // displayedLocale is null while the original texts are shown.
-        showQuestion(null, item.question, item.answer, content.displayedLocale)
+        showQuestion(Modifier, item.question, item.answer, content.displayedLocale)
 
         // The reply button is hidden while an answer to a question is being written.
-        val showReplyButton = item.canReply &&
-            (content.bottomBarState as? BottomBarState.ChipSection)?.questionId == null
+        val showReplyButton = item.answerButtonShown &&
+            (content.bottomBarState as? QnAState.Answer)?.questionId == null
         // Animates the button in and out when a reply starts or ends.
         AnimatedVisibility(visible = showReplyButton) {
             ReplyButtonLambda(onReply, item)
