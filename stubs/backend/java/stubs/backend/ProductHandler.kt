@@ -107,7 +107,8 @@ fun Backend.installProduct() {
         val user = call.requireUser()
         val article = store.find("articles", call.param("offer_id")) ?: return@route Reply.error(404, "ArticleNotFound", "No article ${call.param("offer_id")}")
         if (!Store.same(article["seller_id"], user["id"])) return@route Reply.error(403, "NotSeller", "Only the seller answers a question")
-        val qa = questions(article).firstOrNull { it["id"] == call.param("question_id") }
+        // The question by its entry's id or by its question's own id (the Q&A screen answers by the latter).
+        val qa = questions(article).firstOrNull { it["id"] == call.param("question_id") || (it["question"] as? Map<*, *>)?.get("id") == call.param("question_id") }
             ?: return@route Reply.error(404, "QuestionNotFound", "No question ${call.param("question_id")}")
         val body = call.json()
         val answer = post("a-" + qa["id"], (body["answer"] as? String).orEmpty(), user, body["is_public"] != false, article)

@@ -11,6 +11,13 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import stubs.backend.Backend
@@ -58,5 +65,41 @@ class SolbeRaTest {
         Screen.idleUntil { activity.navController.currentDestination?.id == R.id.productFragment }
         assertEquals(R.id.productFragment, activity.navController.currentDestination?.id)
         assertEquals(stubs.backend.Store.text(article["id"]), ProductPage.page(activity)!!.args.articleId)
+    }
+
+    /** Types [text] into the Compose text field shown on the screen. */
+    private fun type(activity: android.app.Activity, text: String) {
+        fun fields(n: SemanticsNode): List<SemanticsNode> = listOfNotNull(n.takeIf { it.config.getOrNull(SemanticsActions.SetText) != null }) + n.children.flatMap { fields(it) }
+        fun walk(v: View): List<SemanticsNode> = (if (v is ViewRootForTest) fields(v.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } }.orEmpty())
+        walk(activity.window.decorView).first().config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        ch.ricardo.ui.AppHost.idle()
+    }
+
+    @Test
+    fun theSellerAnswersAnOpenQuestion() {
+        val activity = Screen.openAccount()
+        Screen.signIn(activity, "seller_anna", "Seller1234!")
+        val article = backend.store.all("articles").first { it["seller_id"].toString() == "2002" }
+        article["questions_and_answers"] = mutableListOf(mutableMapOf<String, Any?>("id" to "702",
+            "question" to mapOf("id" to "q702", "text" to "Does it come with a case?", "date" to "2030-01-05T09:00:00Z", "nickname" to "testuser",
+                "user_id" to "1001", "is_public" to true, "is_blocked" to false, "language" to article["language"])))
+
+        // The open question opens its article; there the seller opens its questions and answers, and replies to it.
+        assertTrue(Screen.tap(activity, activity.getString(R.string.Account_openQuestionsTitle)))
+        Screen.idleUntil { "Does it come with a case?" in Screen.texts(activity) }
+        assertTrue(Screen.tap(activity, "Does it come with a case?"))
+        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.productFragment && "Does it come with a case?" in Screen.texts(activity) }
+        assertTrue(Screen.tap(activity, "Does it come with a case?"))
+        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.qnaFragment && activity.getString(R.string.ProductDetails_Reply) in Screen.texts(activity) }
+        assertTrue(Screen.tap(activity, activity.getString(R.string.ProductDetails_Reply)))
+        type(activity, "Yes, a leather one.")
+        assertTrue(Screen.tapDescribed(activity, activity.getString(R.string.QnA_Send)))
+
+        @Suppress("UNCHECKED_CAST")
+        val qa = { (article["questions_and_answers"] as List<Map<String, Any?>>).first() }
+        Screen.idleUntil { qa()["answer"] != null && "Yes, a leather one." in Screen.texts(activity) }
+        assertEquals("Yes, a leather one.", (qa()["answer"] as Map<*, *>)["text"])
+        assertTrue(Screen.texts(activity).toString(), "Yes, a leather one." in Screen.texts(activity))
     }
 }
