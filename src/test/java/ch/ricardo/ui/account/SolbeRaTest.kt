@@ -11,13 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import stubs.backend.Backend
@@ -67,15 +60,6 @@ class SolbeRaTest {
         assertEquals(stubs.backend.Store.text(article["id"]), ProductPage.page(activity)!!.args.articleId)
     }
 
-    /** Types [text] into the Compose text field shown on the screen. */
-    private fun type(activity: android.app.Activity, text: String) {
-        fun fields(n: SemanticsNode): List<SemanticsNode> = listOfNotNull(n.takeIf { it.config.getOrNull(SemanticsActions.SetText) != null }) + n.children.flatMap { fields(it) }
-        fun walk(v: View): List<SemanticsNode> = (if (v is ViewRootForTest) fields(v.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } }.orEmpty())
-        walk(activity.window.decorView).first().config[SemanticsActions.SetText].action!!(AnnotatedString(text))
-        ch.ricardo.ui.AppHost.idle()
-    }
-
     @Test
     fun theSellerAnswersAnOpenQuestion() {
         val activity = Screen.openAccount()
@@ -93,7 +77,7 @@ class SolbeRaTest {
         assertTrue(Screen.tap(activity, "Does it come with a case?"))
         Screen.idleUntil { activity.navController.currentDestination?.id == R.id.qnaFragment && activity.getString(R.string.ProductDetails_Reply) in Screen.texts(activity) }
         assertTrue(Screen.tap(activity, activity.getString(R.string.ProductDetails_Reply)))
-        type(activity, "Yes, a leather one.")
+        ProductPage.type(activity, activity.getString(R.string.ProductDetails_Reply), "Yes, a leather one.")
         assertTrue(Screen.tapDescribed(activity, activity.getString(R.string.QnA_Send)))
 
         @Suppress("UNCHECKED_CAST")
