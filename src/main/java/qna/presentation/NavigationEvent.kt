@@ -1,6 +1,4 @@
 package qna.presentation
 
-/**
- * Where the questions and answers screen goes: GoBack, NavigateToLogin.
- */
+/** Where the Q&A screen goes next: back, or to the login. */
 sealed class NavigationEvent

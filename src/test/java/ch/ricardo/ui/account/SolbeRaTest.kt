@@ -59,4 +59,31 @@ class SolbeRaTest {
         assertEquals(R.id.productFragment, activity.navController.currentDestination?.id)
         assertEquals(stubs.backend.Store.text(article["id"]), ProductPage.page(activity)!!.args.articleId)
     }
+
+    @Test
+    fun theSellerAnswersAnOpenQuestion() {
+        val activity = Screen.openAccount()
+        Screen.signIn(activity, "seller_anna", "Seller1234!")
+        val article = backend.store.all("articles").first { it["seller_id"].toString() == "2002" }
+        article["questions_and_answers"] = mutableListOf(mutableMapOf<String, Any?>("id" to "702",
+            "question" to mapOf("id" to "q702", "text" to "Does it come with a case?", "date" to "2030-01-05T09:00:00Z", "nickname" to "testuser",
+                "user_id" to "1001", "is_public" to true, "is_blocked" to false, "language" to article["language"])))
+
+        // The open question opens its article; there the seller opens its questions and answers, and replies to it.
+        assertTrue(Screen.tap(activity, activity.getString(R.string.Account_openQuestionsTitle)))
+        Screen.idleUntil { "Does it come with a case?" in Screen.texts(activity) }
+        assertTrue(Screen.tap(activity, "Does it come with a case?"))
+        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.productFragment && "Does it come with a case?" in Screen.texts(activity) }
+        assertTrue(Screen.tap(activity, "Does it come with a case?"))
+        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.qnaFragment && activity.getString(R.string.ProductDetails_Reply) in Screen.texts(activity) }
+        assertTrue(Screen.tap(activity, activity.getString(R.string.ProductDetails_Reply)))
+        ProductPage.type(activity, activity.getString(R.string.ProductDetails_Reply), "Yes, a leather one.")
+        assertTrue(Screen.tapDescribed(activity, activity.getString(R.string.QnA_Send)))
+
+        @Suppress("UNCHECKED_CAST")
+        val qa = { (article["questions_and_answers"] as List<Map<String, Any?>>).first() }
+        Screen.idleUntil { qa()["answer"] != null && "Yes, a leather one." in Screen.texts(activity) }
+        assertEquals("Yes, a leather one.", (qa()["answer"] as Map<*, *>)["text"])
+        assertTrue(Screen.texts(activity).toString(), "Yes, a leather one." in Screen.texts(activity))
+    }
 }
