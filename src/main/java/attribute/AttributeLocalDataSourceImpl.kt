@@ -76,14 +76,14 @@ class AttributeLocalDataSourceImpl : AttributeDataSource {
         suggestionMetaData: SuggestionMetaData,
         attributes: Result2<List<AttributeState>>?,
     ) {
-        // associateBy keeps the last element when two share the same value.key.
+        // associateBy keeps the last element when two share the same value.id.
         val attributeList: Result2<Map<String, AttributeState>>? = when (attributes) {
             null -> null
             is Error -> attributes
 
             is Success -> {
                 Success(
-                    attributes.data.associateBy { it.value.key }
+                    attributes.data.associateBy { it.value.id }
                 )
             }
         }

@@ -20,6 +20,7 @@ import condition.ConditionScreen
 import price.PriceScreen
 import description.form.DescriptionScreen
 import app.delivery.DeliveryScreen
+import attribute.presentation.AttributeScreen
 
 /**
  * The listing form's navigation host: the "listing-form" graph (NavGraphBuilderAction) with its steps.
@@ -85,6 +86,11 @@ internal fun ListingScreenScope.listingSteps() {
         ProductTypeScreen(entry.arguments?.getBoolean("edit") ?: false, {
             next(ListingRoute.ListingSection.Attribute, ListingRoute.ListingSection.Condition)
         }, topBar, bottomBar, {})
+    }
+    step(ListingRoute.ListingSection.Attribute) { entry, topBar, bottomBar ->
+        AttributeScreen(fromAi, entry.arguments?.getBoolean("edit") ?: false, topBar, bottomBar, {
+            next(ListingRoute.ListingSection.Condition)
+        }, {})
     }
     step(ListingRoute.ListingSection.Condition) { entry, topBar, bottomBar ->
         ConditionScreen(entry.arguments?.getBoolean("edit") ?: false, topBar, bottomBar, {

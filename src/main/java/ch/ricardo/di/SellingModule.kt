@@ -94,6 +94,8 @@ import app.pictures2.PictureInteractorImpl
 import app.selling.analytics.ListingEvent
 import app.selling.analytics.ListingStepAnalytics
 import ch.ricardo.lanberel.base.LanbeRelActivity
+import attribute.presentation.AttributeUiMapper
+import attribute.presentation.AttributeViewModel
 
 /**
  * The selling area's definitions: the sell tab's view model (tips, profile and IBAN checks), the listing flow's
@@ -163,6 +165,9 @@ val sellingModule = module {
     factory<DescriptionInteractor> { DescriptionInteractorImpl(get(), get(), get(), get(), get(), get()) }
     viewModel { params ->
         DescriptionViewModel(get(named("main")), get(), get(), ListingStepAnalytics(get(), ListingEvent.DescriptionScreenViewed, "description"), params[0], params[1], get())
+    }
+    viewModel { params ->
+        AttributeViewModel(get(), get(), get(), get(), AttributeUiMapper(androidContext()), ListingStepAnalytics(get(), ListingEvent.AttributeScreenViewed, "attributes"), params.get(), get(), get(named("main")))
     }
     viewModel { params ->
         PictureViewModel(get(named("main")), get(), ListingStepAnalytics(get(), ListingEvent.PictureScreenViewed, "picture"), params.get(), get())

@@ -38,7 +38,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 
-/** J51: the sell tab's "start a listing" opens the listing form; its steps (pictures, title, product type, condition, description, price and fee, delivery) make a draft that opening the form again resumes. */
+/** J51: the sell tab's "start a listing" opens the listing form; its steps (pictures, title, product type, its attributes, condition, description, price and fee, delivery) make a draft that opening the form again resumes. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ListingWizardTest {
@@ -147,15 +147,26 @@ class ListingWizardTest {
         next(form)
         Screen.idleUntil { GlobalContext.get().get<ListingEditor>().let { (it.getListing() as? ListingState.Progress)?.title } == "Vintage lamp" }
 
-        // The product type: the stand-in's suggestion for the title; then the condition.
+        // The product type: the stand-in's suggestion for the title; then its attributes and the condition.
         Screen.idleUntil { tagged(form, "product-type-0") != null }
         click(tagged(form, "product-type-0")!!)
+        next(form)
+        // The lamp's attributes: the style is required (Next off until chosen); the colour shows, with the
+        // stand-in's values for that style, once a style is chosen.
+        Screen.idleUntil { tagged(form, "attribute-value-style-vintage") != null }
+        assertEquals(null, tagged(form, "attribute-lamp-colour"))
+        assertNotNull(tagged(form, "contained-button")!!.config.getOrNull(SemanticsProperties.Disabled))
+        click(tagged(form, "attribute-value-style-vintage")!!)
+        Screen.idleUntil { tagged(form, "attribute-value-colour-brass") != null }
+        assertEquals(null, tagged(form, "attribute-value-colour-white"))
+        click(tagged(form, "attribute-value-colour-brass")!!)
         next(form)
         Screen.idleUntil { tagged(form, "condition-1") != null }
         click(tagged(form, "condition-1")!!)
         next(form)
         Screen.idleUntil { draft().condition == ItemCondition.LikeNew }
         assertEquals("lamps" to ItemCondition.LikeNew, draft().productType?.key to draft().condition)
+        assertEquals(mapOf("lamp-style" to setOf("style-vintage"), "lamp-colour" to setOf("colour-brass")), draft().attributes)
 
         // The description.
         Screen.idleUntil { tagged(form, "description-text-field") != null }

@@ -26,11 +26,11 @@ sealed class AttributeItem2(
         override val isVisible: Boolean,
         val isLoading: Boolean,
         val selectedIds: Set<String>,
-        val values: Map<String, Attribute.EnumAttribute.EnumAttributeValue>,
+        val values: Map<String, Attribute.Enum.AttributeValue>,
         val error: Int?,
     ) : AttributeItem2(id, key, isOptional, cardinality, isVisible) {
 
-        val selectedValues: List<Attribute.EnumAttribute.EnumAttributeValue> by lazy {
+        val selectedValues: List<Attribute.Enum.AttributeValue> by lazy {
             // Ids with no entry in values are dropped. The order follows selectedIds.
             selectedIds.mapNotNull { values[it] }
         }
@@ -45,7 +45,7 @@ sealed class AttributeItem2(
         /**
          * The order follows the iteration order of the values map.
          */
-        val availableValues: List<Attribute.EnumAttribute.EnumAttributeValue> by lazy { values.values.toList() }
+        val availableValues: List<Attribute.Enum.AttributeValue> by lazy { values.values.toList() }
 
         val isEmpty: Boolean by lazy { values.isEmpty() }
 

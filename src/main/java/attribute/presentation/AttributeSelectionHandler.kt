@@ -8,7 +8,7 @@ internal class AttributeSelectionHandler(
     private val screenScope: ListingScreenScope,
     private val onBack: () -> Unit
 
-) : (navAction: AttributeNavAction) -> Unit {
+) : (AttributeNavAction) -> Unit {
 
     override fun invoke(navAction: AttributeNavAction) {
         // Next passes false and ForceNextScreen passes true as multiSelect; Exit calls onExit with

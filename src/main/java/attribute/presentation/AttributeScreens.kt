@@ -3,15 +3,23 @@ package attribute.presentation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import app.callbacks.ChangeHandler
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Button
+import androidx.compose.material.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.ui2.toggleRowWithText
 import com.qxl.Client.R
-import app.listing2.LocalLanbeRelScope
-import app.navigation3.State
+import app.listing2.LocalKoinScopeProvider
+import app.navigation3.TopBarState
+import app.scaffold.ListingScaffold
+import app.scaffold.ModalScaffold
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import qe.ListingScreen
-import qe.ModalScaffold
 import app.bottombar.BottomBarState
 import app.listing4.ListingScreenScope
 
@@ -20,7 +28,7 @@ import app.listing4.ListingScreenScope
  *
  * @param fromAiVisible Indicates if AI content is visible.
  * @param isEditing Second flag handed to the [AttributeViewModel].
- * @param searchState Search field state.
+ * @param searchState The step's top bar state.
  * @param bottomBarState The state of the bottom bar
  * @param onUpdate Callback handed to the screen body.
  * @param onBack Callback to handle back navigation.
@@ -29,17 +37,17 @@ import app.listing4.ListingScreenScope
 internal fun ListingScreenScope.AttributeScreen(
     fromAiVisible: Boolean,
     isEditing: Boolean,
-    searchState: State,
+    searchState: TopBarState,
     bottomBarState: BottomBarState,
     onUpdate: (Boolean) -> Unit,
-    onBack: ChangeHandler
+    onBack: () -> Unit
 ) {
 
     // The view model comes from the listing form's Koin scope, not from this screen. The
     // parameters only take effect when that instance is first created.
     val viewModel = koinViewModel<AttributeViewModel>(
-        scope = LocalLanbeRelScope.current.scope,
-        parameters = { parametersOf(fromAiVisible, isEditing) }
+        scope = LocalKoinScopeProvider.current!!.scope,
+        parameters = { parametersOf(isEditing) }
     )
     // Each emission of the view model state triggers recomposition, and state.value is read fresh
     // on each pass.
@@ -47,15 +55,13 @@ internal fun ListingScreenScope.AttributeScreen(
 
     // The key is constant, so the effect runs once each time this screen enters composition, not
     // on every recomposition.
-    LaunchedEffect(true) { viewModel.onScreenShown() }
+    LaunchedEffect(true) { viewModel.trackScreenViewed() }
 
-    // No bottom bar is shown here. The body gets this screen's scope explicitly, because inside
-    // the lambda "this" would refer to another receiver.
-    ListingScreen(navController = navController,
-                  attributeViewState = state.value,
-                  bottomBar = null,
-                  screenBody = {
+    // The body gets this screen's scope explicitly, because inside the lambda "this" would refer
+    // to another receiver.
+    ListingScaffold(snackBarHostState, state.value, null) { content ->
                       AttributeScreenBody(
+                          content,
                           viewModel,
                           this@AttributeScreen,
                           searchState,
@@ -64,7 +70,7 @@ internal fun ListingScreenScope.AttributeScreen(
                           onUpdate,
                           onBack
                       )
-                  })
+                  }
 }
 
 /**
@@ -84,13 +90,23 @@ internal fun AttributeSearchTitle(
 
     // A null search composes nothing at all, including the scaffold.
     search?.let {
+        val chosen = remember(it) { mutableStateOf(selected) }
         // The navigation click hands back the selection from when the search opened, not the
         // current selected set.
         ModalScaffold(
             title = stringResource(id = R.string.LanbeRel_SearchAttribute_ScreenTitle, it.attributeName),
-            navigationIcon = null,
-            navigationIconClick = { onExit(it.initialSelectedValueIds) },
-            actions = null,
-            body = { AttributeSearchContentBody(it, selected, onExit, title) })
+            modifier = null,
+            onClose = { onExit(it.initialSelectedValueIds) },
+            bottomBar = { Button(onClick = { onExit(chosen.value) }) { Text(stringResource(R.string.Common_Save)) } },
+            content = {
+                // The values to search, each chosen or not; saving hands back the chosen ones.
+                LazyColumn(Modifier.testTag("attribute-search")) {
+                    items(search.values) { value ->
+                        toggleRowWithText(value.label, checked = value.identifier in chosen.value) {
+                            chosen.value = if (value.identifier in chosen.value) chosen.value - value.identifier else chosen.value + value.identifier
+                        }
+                    }
+                }
+            })
     }
 }

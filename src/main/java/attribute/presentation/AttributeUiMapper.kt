@@ -5,7 +5,6 @@ import app.attribute.Attribute
 import app.attribute.AttributeState
 import app.attribute.AttributeWithValues
 import app.errors2.InvalidApiRequestException
-import app.resources.ErrorStrings
 import com.qxl.Client.R
 import java.lang.reflect.Field
 
@@ -15,18 +14,18 @@ import java.lang.reflect.Field
  */
 internal class AttributeUiMapper(
     private val context: Context
-) : AttributeMapper {
-    override fun toArrayList(attributes: List<AttributeWithValues>): ArrayList<AttributeItem> {
+) {
+    fun toArrayList(attributes: List<AttributeWithValues>): ArrayList<AttributeItem2> {
         // Roots are non-enum attributes and enums without parents. The sort is stable, so
         // mandatory ones move first and each group otherwise keeps its input order.
         val rootAttributes: List<AttributeWithValues> =
             attributes.filter {
-                (it.state.value as? Attribute.EnumAttribute)?.parentAttributeIds.isNullOrEmpty()
+                (it.state.value as? Attribute.Enum)?.parentAttributeIds.isNullOrEmpty()
             }.sortedWith { first, second ->
                 compareValues(second.state.value.isMandatory, first.state.value.isMandatory)
             }
         val secondLevelAttributes = attributes.filter {
-            !(it.state.value as? Attribute.EnumAttribute)?.parentAttributeIds.isNullOrEmpty()
+            !(it.state.value as? Attribute.Enum)?.parentAttributeIds.isNullOrEmpty()
         }.sortedWith(AttributeOrderComparator())
 
         // groupBy keeps insertion order, so roots stay sorted. Roots that share an id fall into
@@ -38,7 +37,7 @@ internal class AttributeUiMapper(
         secondLevelAttributes.forEach {
             // Only the first parent id counts. If that parent is not a root, the child starts a
             // new group at the end of the list.
-            val parentId: String? = (it.state.value as? Attribute.EnumAttribute)?.parentAttributeIds
+            val parentId: String? = (it.state.value as? Attribute.Enum)?.parentAttributeIds
                 ?.firstOrNull()
             if (parentId != null) {
                 val existingList = groupedAttributes[parentId] ?: listOf()
@@ -48,19 +47,19 @@ internal class AttributeUiMapper(
         return groupedAttributes
             .values
             .flatten()
-            .mapTo(ArrayList<AttributeItem>()) {
+            .mapTo(ArrayList<AttributeItem2>()) {
                 when (val value = it.state.value) {
-                    is Attribute.EnumAttribute -> {
+                    is Attribute.Enum -> {
                         // If two values share a valueId, the later one replaces the earlier.
-                        val enumValueMap: Map<String, Attribute.EnumAttribute.Value> = value.values
-                            .associateBy { enumValue -> enumValue.valueId }
-                        AttributeItem.EnumAttribute(
-                            id = value.enumId,
-                            key = value.enumKey,
-                            name = value.enumName,
-                            cardinality = value.enumCardinality,
-                            isOptional = !(value.enumMandatory),
-                            isVisible = it.visible,
+                        val enumValueMap: Map<String, Attribute.Enum.AttributeValue> = value.values
+                            .associateBy { enumValue -> enumValue.id }
+                        AttributeItem2.EnumAttribute(
+                            id = value.id,
+                            key = value.key,
+                            name = value.name,
+                            cardinality = value.cardinality,
+                            isOptional = !(value.isMandatory),
+                            isVisible = it.isVisible,
                             isLoading = it.state is AttributeState.Loading,
                             selectedIds = it.values,
                             values = enumValueMap,
@@ -72,7 +71,7 @@ internal class AttributeUiMapper(
                                         // or unreadable, the generic error is used.
                                         val errorKey = try {
                                             val stringField: Field =
-                                                ErrorStrings::class.java.getField(resExc.key)
+                                                R.string::class.java.getField(resExc.key)
                                             stringField.getInt(null)
                                         } catch (e: Exception) {
                                             timber.log.Timber.e("Failed to fetch resource: ${resExc.key}")
@@ -89,7 +88,7 @@ internal class AttributeUiMapper(
                         )
                     }
 
-                    is Attribute.NumericAttribute -> {
+                    is Attribute.Numeric -> {
                         // With cardinality 1 the first value becomes the text and the set stays
                         // empty. With cardinality above 1 all values go into the set. For example,
                         // cardinality 1 with values ["5"] gives value "5" and an empty values set.
@@ -103,14 +102,14 @@ internal class AttributeUiMapper(
                         } else {
                             setOf()
                         }
-                        AttributeItem.NumericAttribute(
-                            id = value.numericId,
-                            key = value.numericKey,
-                            name = value.numericName,
-                            cardinality = value.numericCardinality,
-                            isOptional = !(value.numericMandatory),
-                            isVisible = it.visible,
-                            value = optionLabel,
+                        AttributeItem2.NumericAttribute(
+                            id = value.id,
+                            key = value.key,
+                            name = value.name,
+                            cardinality = value.cardinality,
+                            isOptional = !(value.isMandatory),
+                            isVisible = it.isVisible,
+                            input = optionLabel,
                             values = numericValues,
                             unit = value.unit,
                             minValue = value.minValue,
