@@ -3,16 +3,14 @@ package attribute.presentation
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
-import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.ImeAction
 import app.base.ObserveEvent
 import app.bottombar.BottomBarState
 import app.listing.bars.ListingTopBar
@@ -23,7 +21,7 @@ import app.ui2.toggleRowWithText
 
 /**
  * The attribute step's body: the form's bars (Next on while every required attribute has a value), each visible
- * attribute with its values (an enum's as a choice per value, a numeric one as a number field), and the step's
+ * attribute with its values (an enum's as a choice per value, a numeric one in its NumericInputField), and the step's
  * navigation events.
  */
 @Composable
@@ -44,7 +42,8 @@ internal fun AttributeScreenBody(
     val isValid = attributes.all {
         when (it) {
             is AttributeItem2.EnumAttribute -> it.isValid
-            is AttributeItem2.NumericAttribute -> it.isValid
+            // A numeric value is the field's text, within the attribute's range.
+            is AttributeItem2.NumericAttribute -> (it.isValid || it.hasInput) && !it.isBelowMinimum && !it.isAboveMaximum
         }
     }
     // Keyed on the result, so the bar follows each change of the values.
@@ -62,13 +61,19 @@ internal fun AttributeScreenBody(
                         }
                         attribute.error?.let { Text(stringResource(it)) }
                     }
-                    is AttributeItem2.NumericAttribute -> TextField(
+                    // One value per numeric attribute: the field's text, labelled with its unit.
+                    is AttributeItem2.NumericAttribute -> NumericInputField(
                         value = attribute.input,
-                        onValueChange = { presenter.onUpdateNumericValue(attribute.id, it) },
                         modifier = Modifier.testTag("attribute-field-${attribute.key}"),
-                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                        trailingIcon = attribute.unit?.let { unit -> { Text(unit) } },
-                        singleLine = true,
+                        label = attribute.unit?.takeIf { it.isNotEmpty() },
+                        enabled = true,
+                        showAddButton = false,
+                        isError = false,
+                        placeholder = null,
+                        onFocus = {},
+                        keyboardFlags = ImeAction.Done,
+                        onAddClick = {},
+                        onValueChange = { presenter.onUpdateNumericValue(attribute.id, it) },
                     )
                 }
             }

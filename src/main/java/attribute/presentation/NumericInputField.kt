@@ -23,9 +23,8 @@ import ch.ricardo.shared.ui.model.composeText
 import com.qxl.Client.R
 import app.theme.AppTheme
 import designsystem.disabledContent
-import focushandling.FocusManagerLambda
-import keyboardactions.KeyboardActionLambda
-import textinput.TextInput
+import androidx.compose.material.TextField
+import androidx.compose.ui.focus.FocusDirection
 
 @Composable
 fun NumericInputField(
@@ -46,7 +45,7 @@ fun NumericInputField(
         modifier = modifier
     ) {
         Row {
-            TextInput(
+            TextField(
                 value,
                 onValueChange,
                 Modifier
@@ -61,8 +60,8 @@ fun NumericInputField(
                     imeAction = keyboardFlags,
                 ),
                 keyboardActions = KeyboardActions(
-                    onDone = FocusManagerLambda(focusManager, 4),
-                    onNext = KeyboardActionLambda(focusManager, 3),
+                    onDone = { focusManager.clearFocus() },
+                    onNext = { focusManager.moveFocus(FocusDirection.Down) },
                 ),
                 label = label?.let {
                     {
