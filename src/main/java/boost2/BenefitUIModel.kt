@@ -3,7 +3,7 @@ package boost2
 /**
  * As a data class, two entries with the same name and enabled flag compare equal.
  */
-data class BenefitUIModel(
+data class BenefitUiModel(
     val name: String,
     val enabled: Boolean,
 )

@@ -20,6 +20,7 @@ import condition.ConditionScreen
 import price.PriceScreen
 import description.form.DescriptionScreen
 import app.delivery.DeliveryScreen
+import boost2.BoostScreen
 
 /**
  * The listing form's navigation host: the "listing-form" graph (NavGraphBuilderAction) with its steps.
@@ -105,6 +106,11 @@ internal fun ListingScreenScope.listingSteps() {
     step(ListingRoute.ListingSection.Delivery) { entry, topBar, bottomBar ->
         DeliveryScreen(entry.arguments?.getBoolean("edit") ?: false, topBar, bottomBar, {
             next(ListingRoute.ListingSection.Boosts, ListingRoute.ListingSection.Summary)
+        }, {})
+    }
+    step(ListingRoute.ListingSection.Boosts) { entry, topBar, bottomBar ->
+        BoostScreen(entry.arguments?.getBoolean("edit") ?: false, topBar, bottomBar, {
+            next(ListingRoute.ListingSection.Summary)
         }, {})
     }
 }

@@ -12,6 +12,10 @@ interface Analytics2 {
     fun trackNextButton(step: String)
 
     fun trackProductTypeClicked(type: galleza.ProductType, fromSuggestion: Boolean, position: Int) {}
+
+    fun trackBoostSelected(trackingPrefix: String) {}
+
+    fun trackBoostDeselected() {}
 }
 
 /**
@@ -33,6 +37,14 @@ class ListingStepAnalytics(
     override fun trackProductTypeClicked(type: galleza.ProductType, fromSuggestion: Boolean, position: Int) {
         val payload = "${type.key}|${position + 1}|${if (fromSuggestion) "0" else "1"}|${type.source}"
         sellingCategoryAnalytics.trackView(EventFactory.createEvent(ListingEvent.ProductTypeClicked, mapOf(AnalyticsKey.ProductTypeClicked to payload)))
+    }
+
+    override fun trackBoostSelected(trackingPrefix: String) {
+        sellingCategoryAnalytics.trackView(EventFactory.createEvent(ListingEvent.BoostClicked(trackingPrefix)))
+    }
+
+    override fun trackBoostDeselected() {
+        sellingCategoryAnalytics.trackView(EventFactory.createEvent(ListingEvent.BoostDeselected))
     }
 
     override fun trackNextButton(step: String) {

@@ -94,6 +94,16 @@ import app.pictures2.PictureInteractorImpl
 import app.selling.analytics.ListingEvent
 import app.selling.analytics.ListingStepAnalytics
 import ch.ricardo.lanberel.base.LanbeRelActivity
+import boost.BoostInteractor
+import boost.BoostInteractorImpl
+import boost.BoostSource
+import boost.data.BoostApi
+import boost.data.BoostDataMapperImpl
+import boost.data.BoostLocalDataSourceImpl
+import boost.data.BoostRemoteDataSourceImpl
+import boost.data.BoostRepositoryImpl
+import boost2.BoostMapperImpl
+import boost2.BoostViewModel
 
 /**
  * The selling area's definitions: the sell tab's view model (tips, profile and IBAN checks), the listing flow's
@@ -163,6 +173,14 @@ val sellingModule = module {
     factory<DescriptionInteractor> { DescriptionInteractorImpl(get(), get(), get(), get(), get(), get()) }
     viewModel { params ->
         DescriptionViewModel(get(named("main")), get(), get(), ListingStepAnalytics(get(), ListingEvent.DescriptionScreenViewed, "description"), params[0], params[1], get())
+    }
+    single<BoostSource> {
+        val api = get<ServiceLocator>().resolve(BoostApi::class)
+        BoostRepositoryImpl(BoostRemoteDataSourceImpl(BoostDataMapperImpl(get()), get(), get(), get(), api), BoostLocalDataSourceImpl(get()))
+    }
+    factory<BoostInteractor> { BoostInteractorImpl(get(), get(), get()) }
+    viewModel { params ->
+        BoostViewModel(get(named("main")), params.get(), ListingStepAnalytics(get(), ListingEvent.BoostScreenViewed, "boost"), get(), get(), BoostMapperImpl())
     }
     viewModel { params ->
         PictureViewModel(get(named("main")), get(), ListingStepAnalytics(get(), ListingEvent.PictureScreenViewed, "picture"), params.get(), get())

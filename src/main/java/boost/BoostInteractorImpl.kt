@@ -39,7 +39,7 @@ class BoostInteractorImpl(
 
         // product type and attributes come from the first listing, the selected boost from the second
         val boostItemFlow: Flow<Result2<BoostItem>> = listingFlow
-            .combine(BoostFilterFlow(listingRepository.editState)) { listing, boostOption ->
+            .combine(BoostStateFlow(listingRepository.getState())) { listing, boostOption ->
                 ObservablePTAttributes(
                     listing.productType,
                     listing.attributes,
@@ -66,13 +66,13 @@ class BoostInteractorImpl(
             val productType = listing.productType
                 ?: return Result2.Error(BoostFailure.NoProductType)
 
-            val attributes = attributeRepository.observeName(productTypeKey = productType.key)
+            val attributes = attributeRepository.observeName(productType.key)
             // Attribute errors pass through unchanged here, whereas fetchBoosts replaces them with
             // NoAttributes.
             if (attributes is Result2.Error) {
                 return attributes
             }
-            val mappedAttributes = (attributes as Result2.Success).value
+            val mappedAttributes = (attributes as Result2.Success<*>).data as Map<String, app.attribute.AttributeState>
 
             val boosts =
                 boostRepository.loadBoosts(productType, listing.attributes, mappedAttributes)
@@ -80,7 +80,7 @@ class BoostInteractorImpl(
                 return boosts
             }
             // A key absent from the current product type's boosts yields NoBoostFound.
-            val selectedBoost = (boosts as Result2.Success).value.firstOrNull { it.key == key }
+            val selectedBoost = (boosts as Result2.Success).data.firstOrNull { it.key == key }
                 ?: return Result2.Error(BoostFailure.NoBoostFound)
             SimpleBoost(
                 key = selectedBoost.key,
@@ -125,7 +125,7 @@ class BoostInteractorImpl(
             observablePTAttributes.productType ?: return Result2.Error(BoostFailure.NoProductType)
 
         // Any non-success from observeName becomes NoAttributes; its original error is not kept.
-        val mappedAttributes = (attributeRepository.observeName(productType.key) as? Result2.Success)?.value
+        val mappedAttributes = (attributeRepository.observeName(productType.key) as? Result2.Success<*>)?.data as? Map<String, app.attribute.AttributeState>
             ?: return Result2.Error(BoostFailure.NoAttributes)
 
         val boosts = when (
@@ -136,14 +136,14 @@ class BoostInteractorImpl(
             )
         ) {
             is Result2.Error -> return boostSource
-            is Result2.Success -> boostSource.value
+            is Result2.Success -> boostSource.data
         }
         // An empty list counts as failure, so collectors never receive a BoostItem without boosts.
         if (boosts.isEmpty()) {
             return Result2.Error(BoostFailure.NoBoostFound)
         }
 
-        return Result2.Success(BoostItem(boostSource = boosts, selectedBoostKey = observablePTAttributes.selectedBoostOptionKey))
+        return Result2.Success(BoostItem(boosts = boosts, selected = observablePTAttributes.selectedBoostOptionKey))
     }
 
 }

@@ -8,7 +8,7 @@ import boost.BoostOption
 import ch.ricardo.lanberel.steps.attribute.data.AttributeMapper
 import galleza.ProductType
 
-class BoostRemoteDataSourceImpl(
+internal class BoostRemoteDataSourceImpl(
     private val boostDataMapper: BoostDataMapper,
     private val attributeDataMapper: AttributeMapper,
     private val wrapper: ApiErrorWrapper,

@@ -17,7 +17,7 @@ class BoostDataMapperImpl(
         // the bundle count, and an empty bundle list gives an empty result.
         return data.bundles.map { bundle ->
             BoostOption(
-                id = bundle.id,
+                key = bundle.id,
                 name = bundle.name,
                 trackingPrefix = bundle.trackingPrefix,
                 viewLabel = data.viewImpressionLabel,
@@ -26,7 +26,7 @@ class BoostDataMapperImpl(
                 benefitLabel = data.benefitsLabel,
                 benefits = bundle.benefits.map { benefit ->
                     Benefit(
-                        description = benefit.description,
+                        name = benefit.description,
                         enabled = benefit.enabled
                     )
                 }
@@ -41,8 +41,8 @@ class BoostDataMapperImpl(
         // consensusDate is the current instant from the injected clock. ISO_INSTANT renders it in
         // UTC with a trailing 'Z', so it follows whatever clock is supplied.
         return GetBoostsRequest(
-            consensusDate = ZonedDateTime.now(clock).format(DateTimeFormatter.ISO_INSTANT),
-            productType = productType,
+            consentDate = ZonedDateTime.now(clock).format(DateTimeFormatter.ISO_INSTANT),
+            productTypeKey = productType,
             attributes = attributes,
         )
     }

@@ -2,14 +2,13 @@ package boost2
 
 import androidx.lifecycle.viewModelScope
 import app.base.compose.Consumable
-import app.base.compose.launchInScope
 import app.common2.Result2
 import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
 import app.listing4.ListingExitEvent
 import app.selling.analytics.Analytics2
-import boost.BoostErrors
+import boost.BoostFailure as BoostErrors
 import boost.BoostInteractor
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
@@ -30,6 +29,7 @@ class BoostViewModel(
 ) : ListingViewModel<BoostViewState, BoostErrors>(crashlytics, dispatcher) {
     private val state: MutableStateFlow<CommonListingViewState<BoostViewState>> =
         MutableStateFlow(CommonListingViewState(BoostViewState()))
+    override val stateFlow: StateFlow<CommonListingViewState<BoostViewState>> get() = state
 
     val onRefresh: () -> Unit = { refresh() }
 
@@ -47,10 +47,9 @@ class BoostViewModel(
             started = SharingStarted.Eagerly,
         )
 
-    override fun getStateFlow(): StateFlow<CommonListingViewState<BoostViewState>> = state
-    override fun getRetryAction(): Function0<Unit> = onRefresh
-    override fun getCloseAction(): Function0<Unit> = onBack
-    override fun getFeatureErrorHandler(): (BoostErrors) -> Unit = onError
+    override val retryAction: () -> Unit get() = onRefresh
+    override val closeAction: () -> Unit get() = onBack
+    override val featureErrorHandler: (BoostErrors) -> Unit get() = onError
 
     init {
         launchInScope {
@@ -59,17 +58,17 @@ class BoostViewModel(
             boostFlow.collect { result ->
                 when (result) {
                     is Result2.Success -> {
-                        state.updateState {
+                        state.updateContentAndStopLoading {
                             this.copy(
-                                boostOptions = result.value.boostOptions.map { mapper.map(it) },
-                                selectedBoostOption = result.value.id,
+                                boostOptions = result.data.boosts.map { mapper.map(it) },
+                                selectedBoostOption = result.data.selected,
                             )
                         }
                     }
                     is Result2.Error -> {
                         // Retrying runs refresh, which clears the screen before asking for boosts
                         // again.
-                        result.error?.handleErrorWithRetry(::refresh)
+                        handleError(result.error, ::refresh)
                     }
                 }
             }
@@ -81,7 +80,7 @@ class BoostViewModel(
      * boostFlow emits fresh data.
      */
     private fun refresh() {
-        state.updateState {
+        state.updateListingContent {
             copy(
                 boostOptions = null,
                 selectedBoostOption = null,
@@ -93,10 +92,10 @@ class BoostViewModel(
     private fun back() {
         // Cancelling is fire-and-forget. The exit event is set without waiting for it to finish.
         launchInScope {
-            interactor.cancelBoost()
+            interactor.refreshAttributes()
         }
-        state.updateListingContent<BoostViewState> {
-            this.copy(navigationEvent = Consumable(ListingExitEvent))
+        state.updateListingContent {
+            this.copy(navigationEvent = Consumable(ListingExitEvent.Back))
         }
     }
 
@@ -105,16 +104,16 @@ class BoostViewModel(
      */
     private fun onFeatureError(error: BoostErrors) {
         when (error) {
-            BoostErrors.NoBoostFound -> showOverlayError(
+            BoostErrors.NoBoostFound -> invoke(
                 createNoRetryOverlay(ofStringRes(R.string.GenericError))
             )
-            BoostErrors.NoLanbeRel -> showOverlayError(
+            BoostErrors.NoLanbeRel -> invoke(
                 createNoRetryOverlay(ofStringRes(R.string.GenericError))
             )
-            BoostErrors.NoProductType -> showOverlayError(
+            BoostErrors.NoProductType -> invoke(
                 createNoRetryOverlay(ofStringRes(R.string.GenericError))
             )
-            BoostErrors.NoAttributes -> showOverlayError(
+            BoostErrors.NoAttributes -> invoke(
                 createNoRetryOverlay(ofStringRes(R.string.GenericError))
             )
         }
@@ -124,7 +123,7 @@ class BoostViewModel(
         launchInScope {
             if (selected) analytics.trackBoostSelected(boostId) else analytics.trackBoostDeselected()
             // A promo code is only sent when selecting. Deselecting passes null.
-            val result = interactor.selectBoost(promoCode.takeIf { selected })
+            val result = interactor.selectBoost(boostId.takeIf { selected })
             // Errors that are not BoostErrors are dropped silently.
             if (result is Result2.Error) {
                 (result.error as? BoostErrors)?.let { onFeatureError(it) }
@@ -132,9 +131,17 @@ class BoostViewModel(
         }
     }
 
+    /** Next: the boost chosen (or none) is kept in the draft; the form goes on. */
+    fun next() {
+        launchInScope {
+            interactor.refreshListings()
+            state.updateListingContent { copy(navigationEvent = Consumable(ListingExitEvent.Next)) }
+        }
+    }
+
     fun trackNextButton() {
         launchInScope {
-            analytics.trackNextButton(selectedOption = "promo")
+            analytics.trackNextButton("promo")
         }
     }
 

@@ -3,7 +3,7 @@ package boost2
 /**
  * Holds the text of one boost option as ready-formatted strings.
  */
-data class BoostUIModel(
+data class BoostUiModel(
     val key: String,
     val name: String,
     val trackingPrefix: String,

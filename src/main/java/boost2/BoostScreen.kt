@@ -35,16 +35,30 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 import app.theme.AppTheme
-import app.theme.hintText
-import app.theme.onAccent
-import app.theme.outline
+import app.theme.onPrimaryColor
+import app.theme.outlineColor
 import app.theme.priceBackground
 import app.theme.priceText
-import app.theme.secondaryText
+import app.theme.secondaryColor
 import app.theme.selectedPriceBackground
 import com.qxl.Client.R
 import app.ui.chips.ScreenSubtitle
 import app.ui.chips.ScreenTitle
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import app.base.ObserveEvent
+import app.bottombar.BottomBarState
+import app.listing.bars.ListingTopBar
+import app.listing.bars.listingBottomBar
+import app.listing2.LocalKoinScopeProvider
+import app.listing4.ListingExitEvent
+import app.listing4.ListingScreenScope
+import app.listing4.ListingRoute
+import app.navigation3.TopBarState
+import app.scaffold.ListingScaffold
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
 
 @Composable
 fun renderBenefit(benefit: BenefitUiModel,
@@ -60,13 +74,13 @@ fun renderBenefit(benefit: BenefitUiModel,
         } else if (disableClick) {
             MaterialTheme.colors.run {
                 if (isLight) {
-                    AppColors.benefitDisabledLight
+                    AppColors.grayLight
                 } else {
                     Color.DarkGray
                 }
             }
         } else {
-            MaterialTheme.colors.outline()
+            MaterialTheme.colors.outlineColor()
         }
 
         // The padding comes after the background, so the circle is wider than the icon by the tiny
@@ -90,7 +104,7 @@ fun renderBenefit(benefit: BenefitUiModel,
                 },
                 modifier = Modifier
                     .size(AppTheme.dimensions.sizes.benefitIconSize),
-                tint = MaterialTheme.colors.onAccent(),
+                tint = MaterialTheme.colors.onPrimaryColor(),
             )
         }
 
@@ -113,7 +127,7 @@ fun renderBenefit(benefit: BenefitUiModel,
 @Composable
 fun renderBoostCard(boost: BoostUiModel,
                     selected: Boolean,
-                    onSelect: BoostSelectHandler) {
+                    onSelect: () -> Unit) {
     Column {
         // Only unselected cards get this spacer, so the selected card starts higher than its
         // neighbours in the pager row.
@@ -135,7 +149,7 @@ fun renderBoostCard(boost: BoostUiModel,
                 if (selected) {
                     MaterialTheme.colors.primary
                 } else {
-                    MaterialTheme.colors.outline()
+                    MaterialTheme.colors.outlineColor()
                 },
                 MaterialTheme.shapes.small,
             )
@@ -159,7 +173,7 @@ fun renderBoostCard(boost: BoostUiModel,
                     text = boost.viewLabel,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.caption.copy(
-                        color = if (selected) MaterialTheme.colors.primary else MaterialTheme.colors.secondaryText(),
+                        color = if (selected) MaterialTheme.colors.primary else MaterialTheme.colors.secondaryColor(),
                     ),
                 )
 
@@ -167,15 +181,10 @@ fun renderBoostCard(boost: BoostUiModel,
                     text = boost.viewIncrease,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.h4.copy(
-                        color = if (selected) MaterialTheme.colors.primary else MaterialTheme.colors.secondaryText(),
+                        color = if (selected) MaterialTheme.colors.primary else MaterialTheme.colors.secondaryColor(),
                     ),
                 )
 
-                Text(
-                    text = boost.viewIncreaseHint,
-                    textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.hintText()),
-                )
             }
 
             // The first padding sits outside the background, so it is a margin around the price
@@ -201,7 +210,7 @@ fun renderBoostCard(boost: BoostUiModel,
                 Text(
                     text = stringResource(R.string.Common_CHF),
                     modifier = Modifier.padding(end = AppTheme.dimensions.spacings.small),
-                    style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.secondaryText()),
+                    style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.secondaryColor()),
                 )
 
                 Text(
@@ -216,7 +225,7 @@ fun renderBoostCard(boost: BoostUiModel,
                     start = AppTheme.dimensions.sizes.benefitHorizontalPadding,
                     bottom = AppTheme.dimensions.spacings.medium,
                 ),
-                style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.secondaryText()),
+                style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.secondaryColor()),
             )
 
             boost.benefits.forEachIndexed { index, benefit ->
@@ -287,7 +296,7 @@ fun renderBoostSelection(selectedKey: String,
             }
         } else {
             val count = boostItems.size
-            val pageSize = BoostPageSize(
+            val pageSize = BoundedSizeCalculator(
                 AppTheme.dimensions.sizes.boostCardSize,
                 AppTheme.dimensions.sizes.boostCardPeek,
                 count,
@@ -302,7 +311,7 @@ fun renderBoostSelection(selectedKey: String,
                 renderBoostCard(
                     boostItem,
                     boostItem.key == selectedKey,
-                    BoostSelectHandler { onSelect(boostItem.key) },
+                    { onSelect(boostItem.key) },
                 )
             }
         }
@@ -324,6 +333,46 @@ fun renderSelectedLabel() {
                 vertical = AppTheme.dimensions.sizes.selectedLabelPadding,
             ),
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.onAccent()),
+        style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.onPrimaryColor()),
     )
+}
+
+/**
+ * The boost step: its view model from the listing scope, the options as cards under the form's bars; the bottom
+ * button goes on with the boost chosen or with none (enabled once the options are in, or with no boost chosen).
+ */
+@Composable
+fun ListingScreenScope.BoostScreen(
+    hasAlternative: Boolean,
+    formState: TopBarState?,
+    listing: BottomBarState?,
+    onDone: () -> Unit,
+    onBack: () -> Unit,
+) {
+    // Rebuilt only when hasAlternative changes, so the parameters stay the same across
+    // recompositions.
+    val parameters = remember(hasAlternative) { { parametersOf(hasAlternative) } }
+    // Resolved from the listing scope with the remembered parameters.
+    val viewModel = koinViewModel<BoostViewModel>(scope = LocalKoinScopeProvider.current!!.scope, parameters = parameters)
+    val viewState = viewModel.stateFlow.collectAsState()
+    // The key never changes, so this runs once while this screen stays in composition and
+    // not on recomposition.
+    LaunchedEffect(true) { viewModel.trackScreenViewed() }
+    ListingScaffold(snackBarHostState, viewState.value, null) { content ->
+        ListingTopBar(this, (formState ?: TopBarState(progress = ListingRoute.ListingSection.Boosts.getProgress())).copy(isProgressVisible = !hasAlternative)) { viewModel.onBack() }
+        val withBoost = content.selectedBoostOption != null
+        val cta = if (withBoost) R.string.LanbeRel_Boost_Cta_WithBoost else R.string.LanbeRel_Boost_Cta_NoBoost
+        val bottomBar = listingBottomBar(this, (listing ?: BottomBarState()).copy(buttonText = cta)) { viewModel.next() }
+        LaunchedEffect(withBoost, content.boostOptions != null || !withBoost) {
+            bottomBar.value = content.boostOptions != null || !withBoost
+        }
+        renderBoostSelection(content.selectedBoostOption.orEmpty(), content.boostOptions) { key -> viewModel.onSelectBoost(key, true, null) }
+        ObserveEvent(content.navigationEvent) { event ->
+            when (event) {
+                ListingExitEvent.Next -> onDone()
+                ListingExitEvent.Back -> onBack()
+                ListingExitEvent.Exit -> onExit(null)
+            }
+        }
+    }
 }

@@ -29,7 +29,7 @@ class BoostRepositoryImpl(
             ?: boostRemoteDataSource.fetchBoosts(productType, attributes, attributeStates)
                 .also { result ->
                     if (result is Result2.Success) {
-                        boostLocalDataSource.saveBoosts(attributes, result.value, productType.key)
+                        boostLocalDataSource.saveBoosts(attributes, result.data, productType.key)
                     }
                 }
     }

@@ -3,16 +3,16 @@ package boost.data
 import app.net.interceptor.AuthRequired
 import ch.ricardo.lanberel.steps.boost.data.BoostDataModel
 import ch.ricardo.lanberel.steps.boost.data.GetBoostsRequest
-import ti0.y_2
-import wi0.a_2
-import wi0.o_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface BoostApi {
     /**
      * The AuthRequired marker comes from the network interceptor package and flags this call for
      * authentication.
      */
-    @o_2("selling/boosts-granular")
+    @POST("selling/boosts-granular")
     @AuthRequired
-    suspend fun fetchBoosts(@a_2 request: GetBoostsRequest): y_2<BoostDataModel>
+    suspend fun fetchBoosts(@Body request: GetBoostsRequest): Response<BoostDataModel>
 }
