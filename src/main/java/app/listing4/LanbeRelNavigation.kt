@@ -21,6 +21,7 @@ import price.PriceScreen
 import description.form.DescriptionScreen
 import app.delivery.DeliveryScreen
 import boost2.BoostScreen
+import app.lanberel.ui.WizardStepScreen
 
 /**
  * The listing form's navigation host: the "listing-form" graph (NavGraphBuilderAction) with its steps.
@@ -112,5 +113,8 @@ internal fun ListingScreenScope.listingSteps() {
         BoostScreen(entry.arguments?.getBoolean("edit") ?: false, topBar, bottomBar, {
             next(ListingRoute.ListingSection.Summary)
         }, {})
+    }
+    step(ListingRoute.ListingSection.Summary) { _, topBar, bottomBar ->
+        WizardStepScreen(topBar, bottomBar, { next(ListingRoute.ListingSection.Success) }, null, {})
     }
 }

@@ -16,6 +16,8 @@ interface Analytics2 {
     fun trackBoostSelected(trackingPrefix: String) {}
 
     fun trackBoostDeselected() {}
+
+    fun submitSellListing() {}
 }
 
 /**
@@ -45,6 +47,10 @@ class ListingStepAnalytics(
 
     override fun trackBoostDeselected() {
         sellingCategoryAnalytics.trackView(EventFactory.createEvent(ListingEvent.BoostDeselected))
+    }
+
+    override fun submitSellListing() {
+        sellingCategoryAnalytics.trackView(EventFactory.createEvent(ListingEvent.TryPublish))
     }
 
     override fun trackNextButton(step: String) {

@@ -104,6 +104,10 @@ import boost.data.BoostRemoteDataSourceImpl
 import boost.data.BoostRepositoryImpl
 import boost2.BoostMapperImpl
 import boost2.BoostViewModel
+import summary.SummaryInteractor
+import summary.SummaryInteractorImpl
+import app.lanberel.ui.SummaryItemFactory
+import app.lanberel.ui.SummaryViewModel
 
 /**
  * The selling area's definitions: the sell tab's view model (tips, profile and IBAN checks), the listing flow's
@@ -181,6 +185,10 @@ val sellingModule = module {
     factory<BoostInteractor> { BoostInteractorImpl(get(), get(), get()) }
     viewModel { params ->
         BoostViewModel(get(named("main")), params.get(), ListingStepAnalytics(get(), ListingEvent.BoostScreenViewed, "boost"), get(), get(), BoostMapperImpl())
+    }
+    factory<SummaryInteractor> { SummaryInteractorImpl(get(), get(), get(), get(), get()) }
+    viewModel {
+        SummaryViewModel(get(named("main")), get(), SummaryItemFactory(DefaultFeeTextFormatter()), ListingStepAnalytics(get(), ListingEvent.SummaryScreenViewed, "summary"), get())
     }
     viewModel { params ->
         PictureViewModel(get(named("main")), get(), ListingStepAnalytics(get(), ListingEvent.PictureScreenViewed, "picture"), params.get(), get())

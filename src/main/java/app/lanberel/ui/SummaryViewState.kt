@@ -5,7 +5,7 @@ import app.listing4.ListingExitEvent
 import app.ui.overlay.ListingContent
 import ch.ricardo.shared.ui.model.TextModel
 
-data class SummaryViewState(
+internal data class SummaryViewState(
     val steps: List<WizardStep> = emptyList(),
     val isSubmitting: Boolean = false,
     val navigationEvent: Consumable<ListingExitEvent>? = null,

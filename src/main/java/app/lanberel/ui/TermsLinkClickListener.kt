@@ -14,9 +14,6 @@ fun getTermsLinkClickListener(
 ): (Int) -> Unit = { offset: Int ->
 text.getStringAnnotations("term_and_conditions", start = 0, end = text.length)
                 .firstOrNull()?.let {
-                    openUrl(
-                        context = context,
-                        path = termsAndConditionsUrl
-                    )
+                    context.openUrl(termsAndConditionsUrl)
                 }
 }

@@ -8,7 +8,7 @@ import summary.LanbeRelSection
  * type and step are open so each subclass redeclares them as constructor properties. This puts
  * them into the generated equals, hashCode and copy of every data class.
  */
-sealed class WizardStep(
+internal sealed class WizardStep(
     open val type: ViewState,
     open val step: LanbeRelSection,
 ) {

@@ -5,6 +5,6 @@ import summary.LanbeRelSection
 /**
  * Turns a LanbeRelSection into the WizardStep used for it.
  */
-interface StateFactory {
+internal interface StateFactory {
     fun createState(state: LanbeRelSection): WizardStep
 }

@@ -23,9 +23,11 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.platform.testTag
 import com.qxl.Client.R
-import app.banners.warningBannerWithAction
-import app.config.TermsUrlLocal
-import app.theme.AppTheme2
+import app.ui.warningBannerWithAction
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.Text
+import ch.ricardo.shared.ui.model.TextModel
+import ch.ricardo.shared.ui.model.composeTextOrEmpty
 import app.theme.AppTheme
 
 /**
@@ -33,7 +35,7 @@ import app.theme.AppTheme
  * the optional retry banner and the disclaimer.
  */
 @Composable
-fun SummarySteps(
+internal fun SummarySteps(
     steps: List<WizardStep>,
     expanded: Boolean = false,
     onClick: (WizardStep) -> Unit = {},
@@ -61,7 +63,7 @@ fun SummarySteps(
         )
         SummaryDialog {
             // Offer a retry while at least one step is not completed
-            if (steps.any { !it.step.isEmpty() } && !isEnabled) {
+            if (steps.any { it.type is ViewState.Error } && !isEnabled) {
                 ErrorRetry(
                     modifier = Modifier.padding(bottom = AppTheme.dimensions.sizes.spacing),
                     onClick = onBack,
@@ -86,56 +88,27 @@ private fun LazyListScope.SummaryItemContent(
         // Timing rows call onShowDialogTiming(true) instead of onClick; remember keeps that lambda
         // stable until the callback changes.
         when (step) {
-            is TextListItem ->
-                showDetailSection(
-                    modifier = Modifier.testTag("summary-section"),
-                    heading = step.title,
-                    text = step.description,
-                    viewState = step.viewState,
-                    lines = 5,
-                    enabled = !expanded,
-                    onClick = onStepClick
-                )
-            is PhotoItem -> {
-                showListSection(
-                    modifier = Modifier.testTag("pictures-section"),
-                    heading = step.title,
-                    pictures = step.pictures,
-                    viewState = step.viewState,
-                    title = 0,
-                    enabled = !expanded,
-                    onClick = onStepClick
-                )
-            }
-            is AttributeItem ->
-                showMapSection(
-                    modifier = Modifier.testTag("summary-key-value"),
-                    heading = step.title,
-                    items = step.keyValues,
-                    viewState = step.viewState,
-                    enabled = !expanded,
-                    onClick = onStepClick
-                )
-            is PriceItem ->
-                showTitledSection(
-                    modifier = Modifier.testTag("summary-price"),
-                    heading = step.title,
-                    titleField = step.titleDescriptions,
-                    viewState = step.viewState,
-                    additionalText = step.additionalText,
-                    onClick = onStepClick,
-                    enabled = !expanded
-                )
-            is TimingItem ->
-                showTitledSection(
-                    modifier = Modifier.testTag("summary-timing"),
-                    heading = step.title,
-                    titleField = step.titleDescriptions,
-                    viewState = step.viewState,
-                    additionalText = null,
-                    onClick = remember(onShowDialogTiming) { { onShowDialogTiming(true) } },
-                    enabled = !expanded
-                )
+            is WizardStep.Default ->
+                SummarySection(Modifier.testTag("summary-section"), step.title, step.type, !expanded, onStepClick) {
+                    step.description.forEach { SummaryLine(composeTextOrEmpty(it), maxLines = 5) }
+                }
+            is WizardStep.Pictures ->
+                SummarySection(Modifier.testTag("pictures-section"), step.title, step.type, !expanded, onStepClick) {
+                    SummaryLine("${step.pictures.size}/${step.maxPictureCount}")
+                }
+            is WizardStep.KeyValue ->
+                SummarySection(Modifier.testTag("summary-key-value"), step.title, step.type, !expanded, onStepClick) {
+                    KeyValueList(step.keyValues)
+                }
+            is WizardStep.TitleDescriptions ->
+                SummarySection(Modifier.testTag("summary-price"), step.title, step.type, !expanded, onStepClick) {
+                    step.titleDescriptions.forEach { SummaryLine(composeTextOrEmpty(it.title) + it.description?.let { d -> " " + composeTextOrEmpty(d) }.orEmpty()) }
+                    step.additionalText?.let { SummaryLine(composeTextOrEmpty(it)) }
+                }
+            is WizardStep.Timing ->
+                SummarySection(Modifier.testTag("summary-timing"), step.title, step.type, !expanded, remember(onShowDialogTiming) { { onShowDialogTiming(true) } }) {
+                    step.titleDescriptions.forEach { SummaryLine(composeTextOrEmpty(it.title) + " " + composeTextOrEmpty(it.description)) }
+                }
         }
         // Drawn after every step, including the last.
         Divider(modifier = Modifier
@@ -175,8 +148,8 @@ fun ErrorRetry(
     warningBannerWithAction(
         modifier = modifier,
         text = stringResource(id = R.string.LanbeRel_Error_Retry_Title),
-        actionText = stringResource(id = R.string.Common_TryAgain),
-        onActionClick = onClick,
+        callToActionText = stringResource(id = R.string.Common_TryAgain),
+        onClick = onClick,
     )
 }
 
@@ -184,7 +157,7 @@ fun ErrorRetry(
 
 @Composable
 fun SummaryDisclaimer() {
-    val termsAndConditionsUrl = TermsUrlLocal.current.urls.termsAndConditions()
+    val termsAndConditionsUrl = stringResource(id = R.string.LanbeRel_Summary_Disclaimer_TAndC_Url)
     val text = buildAnnotatedString {
         append(stringResource(id = R.string.LanbeRel_Summary_Disclaimer))
         // This tag must match the one the click listener queries; the annotation only spans text
@@ -202,7 +175,7 @@ fun SummaryDisclaimer() {
     val context = LocalContext.current
     // Forces the light theme here; the link color above is read from the surrounding theme
     // instead.
-    AppTheme2 (dark = false) {
+    AppTheme(darkTheme = false) {
         TermsAndConditionsContent(
             text = text,
             context = context,
@@ -210,3 +183,34 @@ fun SummaryDisclaimer() {
         )
     }
 }
+
+/**
+ * A summary section (written from SummaryItemContent's sections): its heading, then its content; a tap edits
+ * the step. A step still loading shows its heading only; a failed one its error.
+ */
+@Composable
+internal fun SummarySection(
+    modifier: Modifier,
+    heading: TextModel,
+    viewState: ViewState,
+    enabled: Boolean,
+    onClick: () -> Unit,
+    content: @Composable () -> Unit,
+) {
+    Column(
+        modifier
+            .clickable(enabled = enabled, onClick = onClick)
+            .padding(horizontal = AppTheme.dimensions.spacings.dp16, vertical = AppTheme.dimensions.spacings.dp12),
+    ) {
+        Text(composeTextOrEmpty(heading), style = MaterialTheme.typography.titleSmall)
+        when (viewState) {
+            ViewState.Loading -> Unit
+            is ViewState.Error -> Text(composeTextOrEmpty(viewState.errorMessage), color = MaterialTheme.colorScheme.error)
+            else -> content()
+        }
+    }
+}
+
+@Composable
+private fun SummaryLine(text: String, maxLines: Int = Int.MAX_VALUE) =
+    Text(text, style = MaterialTheme.typography.bodyMedium, maxLines = maxLines)

@@ -17,28 +17,28 @@ import summary.Optional
  * Builds the summary card for each listing form section; the when covers every LanbeRelSection
  * subtype, so adding a subtype requires a branch here.
  */
-class SummaryItemFactory(private val helperText: FeeTextFormatter) : StateFactory {
+internal class SummaryItemFactory(private val helperText: FeeTextFormatter) : StateFactory {
 
     override fun createState(step: LanbeRelSection): WizardStep = when (step) {
-        is LanbeRelSection.TitleSection -> {
-            WizardStep.DefaultStep(
-                header = TextModel.WithParams(R.string.LanbeRel_Summary_Title),
-                viewState = step.toViewState(),
+        is LanbeRelSection.Title -> {
+            WizardStep.Default(
+                title = TextModel.WithParams(R.string.LanbeRel_Summary_Title),
+                type = step.toViewState(),
                 step = step,
-                items = listOf(TextModel.Plain(step.title.orEmpty())),
+                description = listOf(TextModel.Plain(step.title.orEmpty())),
             )
         }
 
-        is LanbeRelSection.PicturesSection -> {
-            WizardStep.PicturesStep(
-                header = TextModel.WithParams(R.string.LanbeRel_Summary_Photo),
-                viewState = step.toViewState(),
+        is LanbeRelSection.Pictures -> {
+            WizardStep.Pictures(
+                title = TextModel.WithParams(R.string.LanbeRel_Summary_Photo),
+                type = step.toViewState(),
                 step = step,
-                items = step.pictures,
+                pictures = step.pictures,
             )
         }
 
-        is LanbeRelSection.PriceSection -> {
+        is LanbeRelSection.Price -> {
             val additionalData = step.additionalData
 
             // Anything other than Optional.Present leaves priceDetails null, so both fee
@@ -61,7 +61,7 @@ class SummaryItemFactory(private val helperText: FeeTextFormatter) : StateFactor
             }
             val fixedTitle = step.fixedPrice?.let {
                 val title = TextModel.WithParams(
-                    textRes = R.string.LanbeRel_Summary_Price_FixedPrice,
+                    stringRes = R.string.LanbeRel_Summary_Price_FixedPrice,
                     params = listOf(it.toFormattedString()),
                 )
 
@@ -72,26 +72,26 @@ class SummaryItemFactory(private val helperText: FeeTextFormatter) : StateFactor
 
             // listOfNotNull keeps auction before fixed and drops prices that are not set; with
             // neither price the list is empty but the discount footer still shows.
-            WizardStep.TitleDescriptionsStep(
-                header = TextModel.WithParams(R.string.LanbeRel_Summary_Price),
-                viewState = step.toViewState(),
+            WizardStep.TitleDescriptions(
+                title = TextModel.WithParams(R.string.LanbeRel_Summary_Price),
+                type = step.toViewState(),
                 step = step,
                 titleDescriptions = listOfNotNull(auctionTitle, fixedTitle),
-                footer = ofStringRes(R.string.LanbeRel_Summary_Price_Discount_Disclaimer),
+                additionalText = ofStringRes(R.string.LanbeRel_Summary_Price_Discount_Disclaimer),
             )
         }
 
-        is LanbeRelSection.ConditionSection -> {
-            WizardStep.DefaultStep(
-                header = TextModel.WithParams(R.string.LanbeRel_Summary_Condition),
-                viewState = step.toViewState(),
+        is LanbeRelSection.Condition -> {
+            WizardStep.Default(
+                title = TextModel.WithParams(R.string.LanbeRel_Summary_Condition),
+                type = step.toViewState(),
                 step = step,
-                items = listOfNotNull(
+                description = listOfNotNull(
                     when (step.condition) {
-                        ItemCondition.NewCondition -> R.string.LanbeRel_Condition_New_Title
-                        ItemCondition.LikeNewCondition -> R.string.LanbeRel_Condition_LikeNew_Title
-                        ItemCondition.UsedCondition -> R.string.LanbeRel_Condition_Used_Title
-                        ItemCondition.DefectiveCondition -> R.string.LanbeRel_Condition_Defective_Title
+                        ItemCondition.New -> R.string.LanbeRel_Condition_New_Title
+                        ItemCondition.LikeNew -> R.string.LanbeRel_Condition_LikeNew_Title
+                        ItemCondition.Used -> R.string.LanbeRel_Condition_Used_Title
+                        ItemCondition.Defective -> R.string.LanbeRel_Condition_Defective_Title
                         // A missing condition gives an empty item list rather than a blank row.
                         null -> null
                     }?.let { TextModel.WithParams(it) },
@@ -99,88 +99,88 @@ class SummaryItemFactory(private val helperText: FeeTextFormatter) : StateFactor
             )
         }
 
-        is LanbeRelSection.ProductTypeSection -> {
-            WizardStep.DefaultStep(
-                header = TextModel.WithParams(R.string.LanbeRel_Summary_ProductType),
-                viewState = step.toViewState(),
+        is LanbeRelSection.ProductType -> {
+            WizardStep.Default(
+                title = TextModel.WithParams(R.string.LanbeRel_Summary_ProductType),
+                type = step.toViewState(),
                 step = step,
-                items = listOf(TextModel.Plain(step.productType?.name.orEmpty())),
+                description = listOf(TextModel.Plain(step.productType?.name.orEmpty())),
             )
         }
 
-        is LanbeRelSection.AttributesSection -> {
+        is LanbeRelSection.Attributes -> {
             // With no attribute values filled in, a single "all optional" row replaces the
             // key-value list.
             if (step.hasNoValue) {
-                WizardStep.DefaultStep(
-                    header = TextModel.WithParams(R.string.LanbeRel_Summary_Attribute, listOf(step.productTypeName)),
-                    viewState = step.toViewState(),
+                WizardStep.Default(
+                    title = TextModel.WithParams(R.string.LanbeRel_Summary_Attribute, listOf(step.productTypeName)),
+                    type = step.toViewState(),
                     step = step,
-                    items = listOf(TextModel.WithParams(R.string.LanbeRel_Summary_Attribute_AllOptionals)),
+                    description = listOf(TextModel.WithParams(R.string.LanbeRel_Summary_Attribute_AllOptionals)),
                 )
             } else {
-                WizardStep.KeyValueStep(
-                    header = TextModel.WithParams(R.string.LanbeRel_Summary_Attribute, listOf(step.productTypeName)),
-                    viewState = step.toViewState(),
+                WizardStep.KeyValue(
+                    title = TextModel.WithParams(R.string.LanbeRel_Summary_Attribute, listOf(step.productTypeName)),
+                    type = step.toViewState(),
                     step = step,
-                    items = step.attributes.filter { it.values.isNotEmpty() }.associate {
-                        val attribute = it.state.attribute
+                    keyValues = step.attributes.filter { it.values.isNotEmpty() }.associate {
+                        val attribute = it.state.value
                         val value = it.values
                         attribute.name to when (attribute) {
-                            is Attribute.EnumAttribute -> {
+                            is Attribute.Enum -> {
                                 // Selected ids map to display names; an id missing from the
                                 // attribute's values becomes an empty string, so ids ["a", "b"]
                                 // with only "a" known render as "Red, ".
-                                val valuesByIds = attribute.values.associateBy { enumAttr -> enumAttr.valueId }
-                                value.joinToString { valueId -> valuesByIds[valueId]?.valueName.orEmpty() }
+                                val valuesByIds = attribute.values.associateBy { enumAttr -> enumAttr.id }
+                                value.joinToString { valueId -> valuesByIds[valueId]?.name.orEmpty() }
                             }
 
-                            is Attribute.NumericAttribute -> value.joinToString(postfix = " ${attribute.unit}")
+                            is Attribute.Numeric -> value.joinToString(postfix = " ${attribute.unit}")
                         }
                     },
                 )
             }
         }
 
-        is LanbeRelSection.DeliverySection -> {
-            WizardStep.DefaultStep(
-                header = TextModel.WithParams(R.string.LanbeRel_Summary_Delivery),
-                viewState = step.toViewState(),
+        is LanbeRelSection.Delivery -> {
+            WizardStep.Default(
+                title = TextModel.WithParams(R.string.LanbeRel_Summary_Delivery),
+                type = step.toViewState(),
                 step = step,
-                items = when (val deliveryOption = step.deliveryOption) {
+                description = when (val deliveryOption = step.deliveryOption) {
                     is DeliveryOption2.LocationItem -> {
                         listOfNotNull(
                             TextModel.WithParams(
-                                textRes = R.string.LanbeRel_Summary_DeliveryDescription_Shipping,
+                                stringRes = R.string.LanbeRel_Summary_DeliveryDescription_Shipping,
                                 params = listOf(
-                                    TextModel.WithParams(deliveryOption.postType.toPostPriority()?.id ?: 0),
+                                    TextModel.WithParams(deliveryOption.priority.toPostPriority()?.id ?: 0),
                                     deliveryOption.price.toFormattedString(),
                                 ),
                             ),
                             TextModel.WithParams(R.string.LanbeRel_Summary_DeliveryDescription_PickupAllowed).takeIf {
                                 // pickupAllowed is nullable; null is treated the same as false and
                                 // drops the pickup row.
-                                step.pickupAllowed == true
+                                step.isPickupAllowed == true
                             },
                         )
                     }
-                    is DeliveryOption2.ShippingItem -> {
+                    is DeliveryOption2.Parcel -> {
                         // Shipping items render exactly like location items: shipping line plus an
                         // optional pickup line.
                         listOfNotNull(
                             TextModel.WithParams(
-                                textRes = R.string.LanbeRel_Summary_DeliveryDescription_Shipping,
+                                stringRes = R.string.LanbeRel_Summary_DeliveryDescription_Shipping,
                                 params = listOf(
-                                    TextModel.WithParams(deliveryOption.postType.toPostPriority()?.id ?: 0),
+                                    TextModel.WithParams(deliveryOption.priority.toPostPriority()?.id ?: 0),
                                     deliveryOption.price.toFormattedString(),
                                 ),
                             ),
                             TextModel.WithParams(R.string.LanbeRel_Summary_DeliveryDescription_PickupAllowed).takeIf {
-                                step.pickupAllowed == true
+                                step.isPickupAllowed == true
                             },
                         )
                     }
-                    is DeliveryOption2.PickupOnlyItem -> {
+                    is DeliveryOption2.Pickup -> {
                         listOf(TextModel.WithParams(R.string.LanbeRel_Summary_DeliveryDescription_Pickup))
                     }
                     // With no delivery option chosen the card has no rows.
@@ -189,20 +189,20 @@ class SummaryItemFactory(private val helperText: FeeTextFormatter) : StateFactor
             )
         }
 
-        is LanbeRelSection.DescriptionSection -> {
-            WizardStep.DefaultStep(
-                header = TextModel.WithParams(R.string.LanbeRel_Summary_Description),
-                viewState = step.toViewState(),
+        is LanbeRelSection.Description -> {
+            WizardStep.Default(
+                title = TextModel.WithParams(R.string.LanbeRel_Summary_Description),
+                type = step.toViewState(),
                 step = step,
-                items = listOf(TextModel.Plain(step.description.orEmpty())),
+                description = listOf(TextModel.Plain(step.description.orEmpty())),
             )
         }
 
-        is LanbeRelSection.TimingSection -> {
+        is LanbeRelSection.Timing -> {
             val startTime = step.startTime
-            WizardStep.TimingStep(
-                header = TextModel.WithParams(R.string.LanbeRel_Summary_Timing),
-                viewState = step.toViewState(),
+            WizardStep.Timing(
+                title = TextModel.WithParams(R.string.LanbeRel_Summary_Timing),
+                type = step.toViewState(),
                 step = step,
                 titleDescriptions = listOf(
                     TitleDescription(
@@ -211,7 +211,7 @@ class SummaryItemFactory(private val helperText: FeeTextFormatter) : StateFactor
                             // A planned listing without a start time falls back to the "now" text,
                             // the same as an unplanned one.
                             startTime?.let {
-                                ofText(TimeFormatter.formatDateWithDefaults(startTime, TIME_FORMAT_SUMMARY_TIMING))
+                                TimeFormatter.formatDateWithDefaults(startTime, TIME_FORMAT_SUMMARY_TIMING).ofText()
                             } ?: ofStringRes(R.string.LanbeRel_Summary_Timing_Content_Now)
                         } else {
                             ofStringRes(R.string.LanbeRel_Summary_Timing_Content_Now)
@@ -239,7 +239,7 @@ class SummaryItemFactory(private val helperText: FeeTextFormatter) : StateFactor
             )
         }
 
-        is LanbeRelSection.BoostsSection -> {
+        is LanbeRelSection.Boosts -> {
             step.boost?.let { boost ->
                 val boostDetails = step.additionalData
 
@@ -249,49 +249,51 @@ class SummaryItemFactory(private val helperText: FeeTextFormatter) : StateFactor
                         // boost.key, so the price map must hold every boost that can be selected.
                         val price = boostDetails.value.prices.getValue(boost.key)
 
-                        WizardStep.TitleDescriptionsStep(
-                            header = TextModel.WithParams(R.string.LanbeRel_Summary_Boost),
-                            viewState = step.toViewState(),
+                        WizardStep.TitleDescriptions(
+                            title = TextModel.WithParams(R.string.LanbeRel_Summary_Boost),
+                            type = step.toViewState(),
                             step = step,
                             titleDescriptions = listOf(
                                 TitleDescription(
                                     title = TextModel.WithParams(
-                                        textRes = R.string.LanbeRel_Summary_Boost_Filled,
+                                        stringRes = R.string.LanbeRel_Summary_Boost_Filled,
                                         params = listOf(boost.name, price.toFormattedString()),
                                     ),
                                     description = ofStringRes(R.string.LanbeRel_Summary_Boost_TimingInfo),
                                 ),
                             ),
+                            additionalText = null,
                         )
                     }
 
                     else -> {
                         // A boost is chosen but its price details are not Present yet, so the
                         // price slot shows "..." in place of a formatted price.
-                        WizardStep.TitleDescriptionsStep(
-                            header = TextModel.WithParams(R.string.LanbeRel_Summary_Boost),
-                            viewState = step.toViewState(),
+                        WizardStep.TitleDescriptions(
+                            title = TextModel.WithParams(R.string.LanbeRel_Summary_Boost),
+                            type = step.toViewState(),
                             step = step,
                             titleDescriptions = listOf(
                                 TitleDescription(
                                     title = TextModel.WithParams(
-                                        textRes = R.string.LanbeRel_Summary_Boost_Filled,
+                                        stringRes = R.string.LanbeRel_Summary_Boost_Filled,
                                         params = listOf(boost.name, "..."),
                                     ),
                                     description = ofStringRes(R.string.LanbeRel_Summary_Boost_TimingInfo),
                                 ),
                             ),
+                            additionalText = null,
                         )
                     }
                 }
             } ?: run {
                 // No boost is selected, so the card shows the empty-boost text instead of a title
                 // and price.
-                WizardStep.DefaultStep(
-                    header = TextModel.WithParams(R.string.LanbeRel_Summary_Boost),
-                    viewState = step.toViewState(),
+                WizardStep.Default(
+                    title = TextModel.WithParams(R.string.LanbeRel_Summary_Boost),
+                    type = step.toViewState(),
                     step = step,
-                    items = listOf(TextModel.WithParams(R.string.LanbeRel_Summary_Boost_Empty)),
+                    description = listOf(TextModel.WithParams(R.string.LanbeRel_Summary_Boost_Empty)),
                 )
             }
         }

@@ -9,15 +9,15 @@ import pricing.PriceError
 import summary.LanbeRelSection
 import summary.Optional
 
-fun LanbeRelSection.toViewState(): ViewState {
+internal fun LanbeRelSection.toViewState(): ViewState {
     val state = this.state
     // Order matters: a TimingSection is always Edit, even when incomplete, and incompleteness wins
     // over every state check below.
-    return if (this is LanbeRelSection.TimingSection) {
+    return if (this is LanbeRelSection.Timing) {
         ViewState.Edit
-    } else if (this.isIncomplete) {
+    } else if (this.isIncomplete()) {
         ViewState.Add
-    } else if (this.isValid && (state is Optional.Present || state is Optional.Ready)) {
+    } else if (this.isValid() && (state is Optional.Present || state is Optional.Ready)) {
         ViewState.Success
     } else if (state is Optional.Pending) {
         // Only PriceError gets a specific message. Any other error falls back to the generic one.

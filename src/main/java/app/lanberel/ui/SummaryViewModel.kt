@@ -1,7 +1,10 @@
 package app.lanberel.ui
 
 import androidx.compose.runtime.mutableStateOf
-import app.base.compose.launchInScope
+import app.base.compose.Consumable
+import app.common2.Result2
+import app.listing4.ListingExitEvent
+import summary.Optional
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.listing2.ListingViewModel
 import app.listing2.CommonListingViewState
@@ -10,15 +13,15 @@ import ch.ricardo.shared.ui.model.ofStringRes as textModelOf
 import com.qxl.Client.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.CoroutineDispatcher
-import summary.SummaryErrors
+import summary.LanbeRelState as SummaryErrors
 import summary.SummaryInteractor
 
 internal class SummaryViewModel(
     dispatcher: CoroutineDispatcher,
     val summaryInteractor: SummaryInteractor,
-    val mapper: DescriptionViewStateMapper,
+    val mapper: StateFactory,
     val analytics: Analytics2,
-    private val crashlytics: CrashReporter
+    crashlytics: CrashReporter
 ) :
     ListingViewModel<SummaryViewState, SummaryErrors>(crashlytics, dispatcher) {
 
@@ -26,14 +29,12 @@ internal class SummaryViewModel(
      * Starts from a default SummaryViewState; the coroutines in this package change it through
      * updateScreen with a reducer.
      */
-    val stateFlow =
+    override val stateFlow =
         MutableStateFlow(CommonListingViewState(SummaryViewState()))
-
-    override fun stateFlow() = stateFlow
 
     override val retryAction = ::retryErrors
 
-    override val closeAction: () -> Unit = SummaryCloseAction(this)
+    override val closeAction: () -> Unit = { stateFlow.updateListingContent { copy(navigationEvent = Consumable(ListingExitEvent.Exit)) } }
 
     private val isLoading = mutableStateOf(false)
 
@@ -46,7 +47,7 @@ internal class SummaryViewModel(
             SummaryErrors.MissingAttributes,
             SummaryErrors.MissingProductType,
             SummaryErrors.NoLanbeRel -> {
-                showOverlayError(
+                invoke(
                     createNoRetryOverlay(
                         textModelOf(R.string.GenericError)
                     )
@@ -59,9 +60,16 @@ internal class SummaryViewModel(
      * Each observer runs in its own coroutine, so none of them waits for another to finish.
      */
     init {
-        launchInScope(ObserveSummaryState(this))
-        launchInScope(ObserveListingFetchAdditionalData(this))
-        launchInScope(ObserveSummaryErrors(this))
+        // The summary's sections as the screen's steps.
+        launchInScope {
+            summaryInteractor.getSummaryState().collect { summary ->
+                if (summary is Optional.Present) {
+                    stateFlow.updateContentAndStopLoading { copy(steps = summary.value.sections.map(mapper::createState)) }
+                }
+            }
+        }
+        // Each change of the draft loads the sections' extra data (fees, boost prices) again.
+        launchInScope { summaryInteractor.getSummaryData().collect { summaryInteractor.handleEvent(it) } }
     }
 
     //region actions
@@ -72,9 +80,30 @@ internal class SummaryViewModel(
         if (!isLoading.value) {
             isLoading.value = true
             // launchInScope returns without waiting for the retry coroutine to finish.
-            launchInScope(RetryErrorsCoroutine(this))
+            launchInScope { summaryInteractor.retryErrors() }
             isLoading.value = false
         }
+    }
+
+    /** Publish: the draft is submitted; published, the form goes on to the success step, else the error shows. */
+    fun submit() {
+        stateFlow.updateListingContent { copy(isSubmitting = true) }
+        launchInScope {
+            // Logged before submitting, so failed submissions are counted as well.
+            analytics.submitSellListing()
+            when (val submitResult = summaryInteractor.submitListing()) {
+                is Result2.Success -> stateFlow.updateListingContent { copy(isSubmitting = false, navigationEvent = Consumable(ListingExitEvent.Next)) }
+                is Result2.Error -> {
+                    // isSubmitting is cleared before the error is passed on.
+                    stateFlow.updateListingContent { copy(isSubmitting = false) }
+                    handleError(submitResult.error)
+                }
+            }
+        }
+    }
+
+    fun trackScreenViewed() {
+        launchInScope { analytics.trackScreenViewed() }
     }
     //endregion
 }

@@ -2,8 +2,7 @@ package app.lanberel.ui
 
 import ch.ricardo.shared.ui.model.TextModel
 import kotlinx.coroutines.flow.Flow
-import summary.LoadResult
-import summary.SummaryDetail
+import summary.Optional
 
 internal sealed class ViewState {
     data object Success : ViewState()
@@ -13,6 +12,6 @@ internal sealed class ViewState {
     /**
      * Error is the only state carrying data. retryAction may be null, but errorMessage may not.
      */
-    data class Error(val retryAction: (() -> Flow<LoadResult<SummaryDetail>>)?, val errorMessage: TextModel) :
+    data class Error(val retryAction: (() -> Flow<Optional<Any?>>)?, val errorMessage: TextModel) :
         ViewState()
 }

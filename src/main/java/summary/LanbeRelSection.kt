@@ -61,8 +61,8 @@ internal sealed class LanbeRelSection {
                     val attribute = it.state.value
                     // A required attribute without values is missing, unless its value list is set
                     // and none of those values is selected in any attribute.
-                    attribute.isRequired && (attribute.requiredForValues.isEmpty() ||
-                        attributes.flatMap { it.values }.intersect(attribute.requiredForValues.toSet()).isNotEmpty())
+                    attribute.isMandatory && (attribute.parentTraitValueIds.isEmpty() ||
+                        attributes.flatMap { it.values }.intersect(attribute.parentTraitValueIds.toSet()).isNotEmpty())
                 } else {
                     false
                 }

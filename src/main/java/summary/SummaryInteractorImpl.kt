@@ -25,6 +25,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.scan
 import java.util.concurrent.ConcurrentHashMap
+import app.attribute.AttributeState
+import lanberel.fee.FeeState
+import lanberel.fee.FeeType
+import summary.LanbeRelState as SubmitError
 
 /**
  * Keeps the extra data for each listing section and merges it with the listing state and pictures
@@ -45,10 +49,10 @@ internal class SummaryInteractorImpl(
         // Every section gets an entry up front, so the retry and error checks see every section
         // from the start.
         val mutableMap = ConcurrentHashMap<ListingRoute.ListingSection, Optional<Any?>>()
-        ListingRoute.ListingSection.entries.associateWithTo(mutableMap) {
+        SECTIONS.associateWithTo(mutableMap) {
             when (it) {
-                is ListingRoute.ListingSection.PriceSection -> Optional.Loading
-                is ListingRoute.ListingSection.BoostsSection -> Optional.Loading
+                is ListingRoute.ListingSection.Price -> Optional.Loading
+                is ListingRoute.ListingSection.Boosts -> Optional.Loading
                 else -> Optional.Empty
             }
         }
@@ -57,16 +61,16 @@ internal class SummaryInteractorImpl(
 
     // A failed load keeps a way to start it again, used by retryErrors.
     private fun getFlow(event: ListingState.Progress): Flow<Optional<Any?>> = flow {
-        val result = feeRepository.getFees(event)
+        val result = getFees(event)
         // Any non-success result becomes Pending, and its source rebuilds this same request for
         // the same event so a retry repeats it.
-        emit(if (result is Result2.Success) Optional.Success(result.data) else Optional.Pending(source = { getFlow(event) }))
+        emit(if (result is Result2.Success) Optional.Present(result.data) else Optional.Pending(source = { getFlow(event) }, error = (result as? Result2.Error)?.error))
     }
 
     internal fun fetchBoostFees(event: ListingState.Progress): Flow<Optional<Any?>> = flow {
         // Boost fees are priced against the current instant from the system default zone.
-        val result = boostRepository.getBoostFees(event, clock.instant())
-        emit(if (result is Result2.Success) Optional.Success(result.data) else Optional.Pending(source = { fetchBoostFees(event) }))
+        val result = getBoostFees(event)
+        emit(if (result is Result2.Success) Optional.Present(result.data) else Optional.Pending(source = { fetchBoostFees(event) }, error = (result as? Result2.Error)?.error))
     }
 
     private inner class FetchAdditionalData {
@@ -98,7 +102,7 @@ internal class SummaryInteractorImpl(
                     // Writes a new copy of the map, so StateFlow sees a different value and only
                     // the price entry changes.
                     state.value = state.value.toMutableMap().apply {
-                        this[ListingRoute.ListingSection.PriceSection] = it
+                        this[ListingRoute.ListingSection.Price] = it
                     }
                 }
             }
@@ -115,7 +119,7 @@ internal class SummaryInteractorImpl(
             private inner class CollectBoostCollector : FlowCollector<Optional<Any?>> {
                 override suspend fun emit(it: Optional<Any?>) {
                     state.value = state.value.toMutableMap().apply {
-                        this[ListingRoute.ListingSection.BoostsSection] = it
+                        this[ListingRoute.ListingSection.Boosts] = it
                     }
 
                 }
@@ -133,7 +137,7 @@ internal class SummaryInteractorImpl(
         }
     }
 
-    override suspend fun fetchAdditionalData(event: ListingState.Progress) {
+    override suspend fun handleEvent(event: ListingState.Progress) {
         FetchAdditionalData()
             .handleEvent(event)
 
@@ -146,7 +150,7 @@ internal class SummaryInteractorImpl(
     override fun getSummaryState(): Flow<Optional<ImmutableSummary>> =
         listingRepository.getState()
             .combine(state) { listing, extraState -> listing to extraState }
-            .combine(pictureRepository.getPicturesFlow()) { listingWithState, pictures -> listingWithState to pictures }
+            .combine(pictureRepository.loadingPictures) { listingWithState, pictures -> listingWithState to pictures }
             .mapNotNull {
                 val (listing, extraState) = it.first
                 val pictures = it.second
@@ -156,7 +160,7 @@ internal class SummaryInteractorImpl(
             .map { (listing, extraState, pictures) ->
                 val summary = listing.toSummary(extraState, pictures, clock)
 
-                Optional.Success(summary)
+                Optional.Present(summary)
             }
 
     override suspend fun retryErrors() {
@@ -177,19 +181,19 @@ internal class SummaryInteractorImpl(
     override fun getSummaryData(): Flow<ListingState.Progress> =
         listingRepository.getState().filterIsInstance<ListingState.Progress>()
 
-    override suspend fun submit(): Result2<Unit> {
+    override suspend fun submitListing(): Result2<Unit> {
         // The draft is saved before any check, so it is kept even when submission fails.
-        listingRepository.saveDraft()
+        listingRepository.saveListing()
 
-        return (listingRepository.getCurrentState() as? ListingState.Progress)?.let { listing ->
-            val category = listing.category ?: return Result2.Error(SubmitError.MissingCategory)
-            val attributes = attributeRepository.getAttributes(category.id)
-            if (attributes !is Result2.Success) {
-                return Result2.Error(SubmitError.AttributesUnavailable)
+        return (listingRepository.getListing() as? ListingState.Progress)?.let { listing ->
+            val category = listing.productType ?: return Result2.Error(SubmitError.MissingProductType)
+            val attributes = attributeRepository.observeName(category.key)
+            if (attributes !is Result2.Success<*>) {
+                return Result2.Error(SubmitError.MissingAttributes)
             }
-            val attributeValues = attributes.data.map { it.value.toAttributeValue() }
-            listingRepository.submit(listing, pictureRepository.getPictures(), category, attributeValues)
-        } ?: Result2.Error(SubmitError.Unknown)
+            val attributeValues = (attributes.data as Map<String, AttributeState>).map { it.value.value }
+            listingRepository.submitListing(listing, pictureRepository.cover, category, attributeValues)
+        } ?: Result2.Error(SubmitError.NoLanbeRel)
     }
 
     /**
@@ -211,4 +215,40 @@ internal class SummaryInteractorImpl(
 
     }
 
+
+    /** The fees of the draft's prices (fixed and auction) for its product type. */
+    private suspend fun getFees(event: ListingState.Progress): Result2<PriceDetails> {
+        val key = event.productType?.key ?: return Result2.Error(SubmitError.MissingProductType)
+        suspend fun fees(price: money2.Currency?, type: FeeType): Result2<lanberel.fee.Fees?> = when (price) {
+            null -> Result2.Success(null)
+            else -> when (val state = feeRepository.fetchFees(key, price, type)) {
+                is FeeState.Success -> Result2.Success(state.fees)
+                is FeeState.Error -> Result2.Error(state.error)
+                FeeState.Loading -> Result2.Error(SubmitError.FeesFetching)
+            }
+        }
+        val fixed = fees(event.prices?.fixedPrice, FeeType.Fixed)
+        val auction = fees(event.prices?.auctionPrice, FeeType.Auction)
+        return when {
+            fixed is Result2.Error -> fixed
+            auction is Result2.Error -> auction
+            else -> Result2.Success(PriceDetails((fixed as Result2.Success).data, (auction as Result2.Success).data))
+        }
+    }
+
+    /** The prices of the boosts offered for the draft's product type and attributes. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun getBoostFees(event: ListingState.Progress): Result2<BoostDetails> {
+        val attributes = (attributeRepository.observeName(event.productType?.key ?: return Result2.Error(SubmitError.MissingProductType)) as? Result2.Success<*>)
+            ?.data as? Map<String, AttributeState> ?: return Result2.Error(SubmitError.MissingAttributes)
+        return when (val boosts = boostRepository.loadBoosts(event.productType, event.attributes, attributes)) {
+            is Result2.Error -> boosts
+            is Result2.Success -> Result2.Success(BoostDetails(boosts.data.associate { it.key to it.price }))
+        }
+    }
+
+    private companion object {
+        /** The sections that load data of their own. */
+        val SECTIONS = listOf(ListingRoute.ListingSection.Price, ListingRoute.ListingSection.Boosts)
+    }
 }
