@@ -22,6 +22,7 @@ import description.form.DescriptionScreen
 import app.delivery.DeliveryScreen
 import boost2.BoostScreen
 import app.lanberel.ui.WizardStepScreen
+import app.articles.SuccessScreen
 
 /**
  * The listing form's navigation host: the "listing-form" graph (NavGraphBuilderAction) with its steps.
@@ -116,5 +117,8 @@ internal fun ListingScreenScope.listingSteps() {
     }
     step(ListingRoute.ListingSection.Summary) { _, topBar, bottomBar ->
         WizardStepScreen(topBar, bottomBar, { next(ListingRoute.ListingSection.Success) }, null, {})
+    }
+    step(ListingRoute.ListingSection.Success) { _, topBar, bottomBar ->
+        SuccessScreen(true, topBar, bottomBar) { articleId -> onExit(articleId) }
     }
 }

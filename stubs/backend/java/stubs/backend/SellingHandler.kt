@@ -103,8 +103,9 @@ fun Backend.installSelling() {
                 "article_id" to id,
                 "title" to title,
                 "description" to body["description"],
-                "bid_price" to startPrice?.let { francs(it) },
-                "buynow_price" to buyNowPrice?.let { francs(it) },
+                // In francs under the store's names, as search and the article page read them.
+                "bid_price" to startPrice?.let { it / 100.0 },
+                "buy_now_price" to buyNowPrice?.let { it / 100.0 },
                 "bids_count" to 0.0,
                 "category_id" to type["key"],
                 "product_type_key" to type["key"],
@@ -124,7 +125,9 @@ fun Backend.installSelling() {
                 "city" to user["city"],
             )
         )
-        Reply.json(mapOf("article" to article, "torvotor_enabled" to false), 201)
+        // The answer carries the prices in cents, as the app reads an article.
+        val prices = mapOf("bid_price" to cents(article["bid_price"]), "buynow_price" to cents(article["buy_now_price"]))
+        Reply.json(mapOf("article" to article - "buy_now_price" + prices, "torvotor_enabled" to false), 201)
     }
 
     // Generated title and description for the pictures and the product type chosen so far.

@@ -153,7 +153,8 @@ internal class SummaryItemFactory(private val helperText: FeeTextFormatter) : St
                             TextModel.WithParams(
                                 stringRes = R.string.LanbeRel_Summary_DeliveryDescription_Shipping,
                                 params = listOf(
-                                    TextModel.WithParams(deliveryOption.priority.toPostPriority()?.id ?: 0),
+                                    // Without a post priority (parcels) the option's own name stands for the post type.
+                                    deliveryOption.priority.toPostPriority()?.let { TextModel.WithParams(it.id) } ?: TextModel.Plain(deliveryOption.label),
                                     deliveryOption.price.toFormattedString(),
                                 ),
                             ),
@@ -171,7 +172,8 @@ internal class SummaryItemFactory(private val helperText: FeeTextFormatter) : St
                             TextModel.WithParams(
                                 stringRes = R.string.LanbeRel_Summary_DeliveryDescription_Shipping,
                                 params = listOf(
-                                    TextModel.WithParams(deliveryOption.priority.toPostPriority()?.id ?: 0),
+                                    // Without a post priority (parcels) the option's own name stands for the post type.
+                                    deliveryOption.priority.toPostPriority()?.let { TextModel.WithParams(it.id) } ?: TextModel.Plain(deliveryOption.label),
                                     deliveryOption.price.toFormattedString(),
                                 ),
                             ),

@@ -108,6 +108,11 @@ import summary.SummaryInteractor
 import summary.SummaryInteractorImpl
 import app.lanberel.ui.SummaryItemFactory
 import app.lanberel.ui.SummaryViewModel
+import app.articles.PreferenceArticleCardMapper
+import app.articles.SuccessViewModel
+import app.selling.analytics.ListingAnalytics
+import app.selling.analytics.ListingAnalyticsImpl
+import listing2.DefaultListingStore
 
 /**
  * The selling area's definitions: the sell tab's view model (tips, profile and IBAN checks), the listing flow's
@@ -189,6 +194,10 @@ val sellingModule = module {
     factory<SummaryInteractor> { SummaryInteractorImpl(get(), get(), get(), get(), get()) }
     viewModel {
         SummaryViewModel(get(named("main")), get(), SummaryItemFactory(DefaultFeeTextFormatter()), ListingStepAnalytics(get(), ListingEvent.SummaryScreenViewed, "summary"), get())
+    }
+    factory<ListingAnalytics> { ListingAnalyticsImpl(get(), get(), get(), get(), get()) }
+    viewModel {
+        SuccessViewModel(get(named("main")), DefaultListingStore(get()), PreferenceArticleCardMapper(get()), get(), get(), get())
     }
     viewModel { params ->
         PictureViewModel(get(named("main")), get(), ListingStepAnalytics(get(), ListingEvent.PictureScreenViewed, "picture"), params.get(), get())

@@ -141,7 +141,7 @@ class ListingFormTest {
         val published = form.getListing() as ListingState.Published
         val article = backend.store.find("articles", published.articleId)!!
         assertEquals("Brass desk lamp", article["title"])
-        assertEquals("45.00", article["buynow_price"])
+        assertEquals(45.0, article["buy_now_price"])
         assertEquals(listOf(uploaded.remoteKey), article["images"])
         assertEquals("3003", article["seller_id"])
         assertEquals(listOf(mapOf("key" to "Parcel", "price" to 900.0)), article["delivery_options"])

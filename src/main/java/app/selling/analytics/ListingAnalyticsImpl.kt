@@ -6,7 +6,7 @@ import analytics.events.SwipeAnalyticsSink
 import app.analytics5.ScreenCategory
 import app.attribute.AttributeInteractor
 import app.common2.Result2
-import app.feedback.FeedbackAction
+import app.feedback.SeqInteraction.SeqInteractionDefault as FeedbackAction
 import app.listing.format.decimalToPlainString
 import app.listing3.ListingEditor
 import app.listing3.ListingState
@@ -118,16 +118,17 @@ class ListingAnalyticsImpl(
         // The tracking prefix is taken from the selected boost option. The price is taken from the
         // freshly loaded offer.
         val event = ListingEvent.BoostBought(boostSelected.trackingPrefix)
-        val productType = listing.productType3
+        val productType = listing.productType
         // The bought boost's price is only tracked when the attributes and boost offers load successfully
-        val attributeName = (attributeRepository.observeName(productType.key) as? Result2.Success ?: return).value
+        @Suppress("UNCHECKED_CAST")
+        val attributeName = (attributeRepository.observeName(productType.key) as? Result2.Success<*> ?: return).data as Map<String, app.attribute.AttributeState>
         // Offers are reloaded for the listing's product type, attributes and attribute name, so
         // the price reported is the one returned now.
         val offers = (boostRepository.loadBoosts(
             productType,
-            listing.attributes3,
+            listing.attributes,
             attributeName
-        ) as? Result2.Success ?: return).value
+        ) as? Result2.Success ?: return).data
         // Matched by key. If the chosen boost is no longer offered, no BoostBought event is sent.
         val offer = offers.find { it.key == boostSelected.key } ?: return
         sellingCategoryAnalytics.trackView(
@@ -173,9 +174,9 @@ class ListingAnalyticsImpl(
         userCategoryAnalytics.trackView(
             CategoryAnalyticsData(
                 ListingEvent.FeedbackRatingShown,
-                FeedbackAction.Default,
-                ScreenCategory.LanbeRelScreen,
-                mapOf(AnalyticsKey.ListingId to lanbeRel?.articleId)
+                FeedbackAction,
+                ScreenCategory.Listing,
+                mapOf(AnalyticsKey.ListingId to lanbeRel?.articleId).filterValues { it != null } as Map<app.analytics5.NamedKey, Any>
             )
         )
     }

@@ -2,14 +2,14 @@ package app.articles
 
 import analytics2.AppsFlyerManager
 import app.base.compose.Consumable
-import app.base.compose.launchInScope
 import app.common2.Result2
 import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
-import app.selling.analytics.Analytics
+import app.selling.analytics.ListingAnalytics as Analytics
+import listing2.ArticleListing
 import listing2.ListingStore
-import ch.ricardo.lanberel.steps.success.domain.SuccessErrors
+import listing2.LanbeRel as SuccessErrors
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import kotlinx.coroutines.CoroutineDispatcher
@@ -31,37 +31,32 @@ class SuccessViewModel(
     crashlytics: Crashlytics,
 ) : ListingViewModel<SuccessViewState, SuccessErrors>(crashlytics, dispatcher) {
 
-    override val state = MutableStateFlow(
+    override val stateFlow = MutableStateFlow(
         CommonListingViewState(
-            data = SuccessViewState(),
+            content = SuccessViewState(),
         ),
     )
 
     /**
      * Close and retry share this action, so both end the screen with an Exit event.
      */
-    private val closeAction: () -> Unit = {
-        updateState(state) { it.copy(navigationEvent = Consumable(NavigationEvent.Exit)) }
+    override val closeAction: () -> Unit = {
+        stateFlow.updateListingContent { copy(navigationEvent = Consumable(NavigationEvent.Exit)) }
     }
-    private val retryAction = closeAction
-    private val errorHandler: (SuccessErrors) -> Unit = ::onFeatureError
-
-    override fun getCloseAction(): () -> Unit = closeAction
-
-    override fun getRetryAction(): () -> Unit = retryAction
-
-    override fun getFeatureErrorHandler(): (SuccessErrors) -> Unit = errorHandler
+    override val retryAction = closeAction
+    override val featureErrorHandler: (SuccessErrors) -> Unit = ::onFeatureError
 
     /**
      * Every SuccessErrors value needs a branch here. Generic shows an overlay that offers no
      * retry.
      */
     private fun onFeatureError(type: SuccessErrors) = when (type) {
-        SuccessErrors.Generic -> {
-            showOverlayError(
+        SuccessErrors.NoLanbeRel -> {
+            invoke(
                 createNoRetryOverlay(ofStringRes(R.string.GenericError)),
             )
         }
+        else -> Unit
     }
 
     /**
@@ -76,32 +71,36 @@ class SuccessViewModel(
         launchInScope {
             when (val result = successInteractor.getState()) {
                 is Result2.Success -> {
-                    val success = result.value
+                    val success = result.data as ArticleListing
                     val article = mapper.map(success)
 
                     // Loading is switched off only on success. The error path leaves it to
                     // handleErrorWithRetry.
-                    state.updateContentWithLoading(isLoadingVal = false) {
-                        it.copy(
-                            article = article,
-                            articleId = success.articleId,
-                            isEditMode = success.isEditMode,
+                    stateFlow.updateContentAndStopLoading {
+                        copy(
+                            articleCard = article,
+                            startTime = success.startTime,
+                            moneyguarded = success.moneyGuarded,
                         )
                     }
                     // Tracking runs in its own coroutine after the content is set, so it doesn't
                     // hold up the state update.
                     launchInScope {
-                        analytics.trackListingSuccess(success)
-                        appsFlyerManager.trackListingSuccess(success)
+                        analytics.trackListingPublished()
+                        appsFlyerManager.trackListing(success.articleId)
                     }
                 }
 
                 is Result2.Error -> {
                     val error = result.error
                     // Retry runs the whole fetch again, including tracking on success.
-                    handleErrorWithRetry(error, ::fetchSuccess)
+                    handleError(error, ::fetchSuccess)
                 }
             }
         }
+    }
+
+    fun trackScreenViewed() {
+        launchInScope { analytics.trackListingSubmitted() }
     }
 }

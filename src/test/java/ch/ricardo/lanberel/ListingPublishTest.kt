@@ -1,0 +1,189 @@
+package ch.ricardo.lanberel
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.attribute.AttributeInteractor
+import app.attribute.SuggestionMetaData
+import ch.ricardo.lanberel.base.LanbeRelActivity
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.MainActivity
+import ch.ricardo.ui.account.settings.Screen
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.articles
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.openResults
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.qxl.Client.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import stubs.backend.Backend
+import java.io.File
+
+/**
+ * J51, after delivery: the boost step (none chosen), the summary with the draft's values, publish, the success
+ * step; the stand-in holds the new article and a search finds it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ListingPublishTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        val out = ArrayList<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out.add(n); n.children.forEach { walk(it) } }
+        fun views(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
+        }
+        views(activity.window.decorView)
+        return out
+    }
+
+    private fun tagged(activity: Activity, tag: String) = nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    private fun texts(activity: Activity) = nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun click(node: SemanticsNode) {
+        var n: SemanticsNode? = node
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        AppHost.idle()
+    }
+
+    private fun type(activity: Activity, tag: String, text: String) {
+        fun field(n: SemanticsNode): SemanticsNode? =
+            n.takeIf { it.config.getOrNull(SemanticsActions.SetText) != null } ?: n.children.firstNotNullOfOrNull { field(it) }
+        field(tagged(activity, tag)!!)!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        AppHost.idle()
+    }
+
+    /** The form's bottom button, once it is enabled. */
+    private fun next(activity: Activity) {
+        Screen.idleUntil { tagged(activity, "contained-button")?.config?.getOrNull(SemanticsProperties.Disabled) == null }
+        click(tagged(activity, "contained-button")!!)
+    }
+
+    /** Signed in as lena_lister, the sell tab starts the form (as the system starts it). */
+    private fun startTheForm(): Pair<MainActivity, LanbeRelActivity> {
+        val main = Screen.openAccount()
+        Screen.signIn(main, "lena_lister", "Lister1234!")
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.cyteLorFragment
+        Screen.idleUntil { tagged(main, "start-selling-button") != null }
+        click(tagged(main, "start-selling-button")!!)
+        Screen.idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        return main to Robolectric.buildActivity(LanbeRelActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    /** The steps up to delivery, as ListingWizardTest takes them: a photo, the title, the suggested type, 'like new', a description, 25 francs, the parcel. */
+    private fun stepsToDelivery(form: LanbeRelActivity) {
+        Screen.idleUntil { tagged(form, "add-picture-button") != null }
+        click(tagged(form, "add-picture-button")!!)
+        val chooser = shadowOf(form).nextStartedActivityForResult
+        val photo = Uri.fromFile(File(form.cacheDir, "lamp.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) })
+        shadowOf(form).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().apply { clipData = ClipData.newRawUri("photo", photo) })
+        Screen.idleUntil { backend.store.all("images").size == 1 && tagged(form, "picture-cover") != null }
+        next(form)
+        Screen.idleUntil { tagged(form, "title-text-field") != null }
+        type(form, "title-text-field", "Vintage lamp")
+        next(form)
+        Screen.idleUntil { tagged(form, "product-type-0") != null }
+        click(tagged(form, "product-type-0")!!)
+        next(form)
+        // The product type's attributes (as the attribute step loads them; its screen is not in this form yet).
+        runBlocking {
+            GlobalContext.get().get<AttributeInteractor>().observeAttributes("lamps", SuggestionMetaData("Vintage lamp", "asset-1", null)).first()
+        }
+        Screen.idleUntil { tagged(form, "condition-1") != null }
+        click(tagged(form, "condition-1")!!)
+        next(form)
+        Screen.idleUntil { tagged(form, "description-text-field") != null }
+        type(form, "description-text-field", "Works, with a new bulb.")
+        next(form)
+        Screen.idleUntil { tagged(form, "fixed-price-field") != null }
+        type(form, "fixed-price-field", "25")
+        next(form)
+        Screen.idleUntil { tagged(form, "delivery-option-2") != null }
+        click(nodes(form).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Parcel" } == true })
+        next(form)
+    }
+
+    @Test
+    fun aListingIsPublishedWithoutABoostAndFoundBySearch() {
+        val (main, form) = startTheForm()
+        stepsToDelivery(form)
+
+        // The boost step: the stand-in's two boosts, none chosen; going on without one.
+        Screen.idleUntil { tagged(form, "boost-card-boost-top") != null }
+        assertNotNull("${texts(form)} ${backend.log.takeLast(6)}", tagged(form, "boost-card-boost-top"))
+        assertTrue(texts(form).contains("LanbeRel Boost Cta NoBoost"))
+        next(form)
+
+        // The summary shows the draft's values.
+        Screen.idleUntil { texts(form).contains("Vintage lamp") || texts(form).contains("GenericError") }
+        // The summary's list composes what it shows: scrolled through, each section in turn.
+        val summary = LinkedHashSet<String>()
+        val list = nodes(form).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+        for (i in 0 until 8) {
+            list.config[SemanticsActions.ScrollToIndex].action!!.invoke(i)
+            AppHost.idle()
+            summary.addAll(texts(form))
+        }
+        listOf(
+            "Vintage lamp", "Lamps", "LanbeRel Condition LikeNew Title", "Works, with a new bulb.",
+            "LanbeRel Summary Price FixedPrice 25.- LanbeRel Fee FixedPrice 22.75 2.25", "LanbeRel Summary DeliveryDescription Shipping Parcel 9.-",
+            "LanbeRel Summary Boost Empty",
+        )
+            .forEach { assertTrue("$it in $summary", summary.contains(it)) }
+
+        // Published: the success step, and the stand-in holds the article.
+        next(form)
+        Screen.idleUntil { tagged(form, "success-article") != null }
+        assertNotNull(tagged(form, "success-top-label"))
+        val article = backend.store.all("articles").single { it["title"] == "Vintage lamp" }
+        assertEquals(25.0 to "3003", article["buy_now_price"] to article["seller_id"])
+        assertEquals("Works, with a new bulb.", article["description"])
+
+        // A search for it finds it.
+        form.finish()
+        openResults("vintage lamp", activity = main)
+        Screen.idleUntil { main.articles().isNotEmpty() }
+        assertEquals(listOf(article["article_id"]), main.articles().map { it.article.id })
+    }
+}
