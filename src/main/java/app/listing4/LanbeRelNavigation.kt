@@ -21,6 +21,9 @@ import price.PriceScreen
 import description.form.DescriptionScreen
 import app.delivery.DeliveryScreen
 import attribute.presentation.AttributeScreen
+import boost2.BoostScreen
+import app.lanberel.ui.WizardStepScreen
+import app.articles.SuccessScreen
 
 /**
  * The listing form's navigation host: the "listing-form" graph (NavGraphBuilderAction) with its steps.
@@ -112,5 +115,16 @@ internal fun ListingScreenScope.listingSteps() {
         DeliveryScreen(entry.arguments?.getBoolean("edit") ?: false, topBar, bottomBar, {
             next(ListingRoute.ListingSection.Boosts, ListingRoute.ListingSection.Summary)
         }, {})
+    }
+    step(ListingRoute.ListingSection.Boosts) { entry, topBar, bottomBar ->
+        BoostScreen(entry.arguments?.getBoolean("edit") ?: false, topBar, bottomBar, {
+            next(ListingRoute.ListingSection.Summary)
+        }, {})
+    }
+    step(ListingRoute.ListingSection.Summary) { _, topBar, bottomBar ->
+        WizardStepScreen(topBar, bottomBar, { next(ListingRoute.ListingSection.Success) }, null, {})
+    }
+    step(ListingRoute.ListingSection.Success) { _, topBar, bottomBar ->
+        SuccessScreen(true, topBar, bottomBar) { articleId -> onExit(articleId) }
     }
 }

@@ -96,6 +96,25 @@ import app.selling.analytics.ListingStepAnalytics
 import ch.ricardo.lanberel.base.LanbeRelActivity
 import attribute.presentation.AttributeUiMapper
 import attribute.presentation.AttributeViewModel
+import boost.BoostInteractor
+import boost.BoostInteractorImpl
+import boost.BoostSource
+import boost.data.BoostApi
+import boost.data.BoostDataMapperImpl
+import boost.data.BoostLocalDataSourceImpl
+import boost.data.BoostRemoteDataSourceImpl
+import boost.data.BoostRepositoryImpl
+import boost2.BoostMapperImpl
+import boost2.BoostViewModel
+import summary.SummaryInteractor
+import summary.SummaryInteractorImpl
+import app.lanberel.ui.SummaryItemFactory
+import app.lanberel.ui.SummaryViewModel
+import app.articles.PreferenceArticleCardMapper
+import app.articles.SuccessViewModel
+import app.selling.analytics.ListingAnalytics
+import app.selling.analytics.ListingAnalyticsImpl
+import listing2.DefaultListingStore
 
 /**
  * The selling area's definitions: the sell tab's view model (tips, profile and IBAN checks), the listing flow's
@@ -165,6 +184,22 @@ val sellingModule = module {
     factory<DescriptionInteractor> { DescriptionInteractorImpl(get(), get(), get(), get(), get(), get()) }
     viewModel { params ->
         DescriptionViewModel(get(named("main")), get(), get(), ListingStepAnalytics(get(), ListingEvent.DescriptionScreenViewed, "description"), params[0], params[1], get())
+    }
+    single<BoostSource> {
+        val api = get<ServiceLocator>().resolve(BoostApi::class)
+        BoostRepositoryImpl(BoostRemoteDataSourceImpl(BoostDataMapperImpl(get()), get(), get(), get(), api), BoostLocalDataSourceImpl(get()))
+    }
+    factory<BoostInteractor> { BoostInteractorImpl(get(), get(), get()) }
+    viewModel { params ->
+        BoostViewModel(get(named("main")), params.get(), ListingStepAnalytics(get(), ListingEvent.BoostScreenViewed, "boost"), get(), get(), BoostMapperImpl())
+    }
+    factory<SummaryInteractor> { SummaryInteractorImpl(get(), get(), get(), get(), get()) }
+    viewModel {
+        SummaryViewModel(get(named("main")), get(), SummaryItemFactory(DefaultFeeTextFormatter()), ListingStepAnalytics(get(), ListingEvent.SummaryScreenViewed, "summary"), get())
+    }
+    factory<ListingAnalytics> { ListingAnalyticsImpl(get(), get(), get(), get(), get()) }
+    viewModel {
+        SuccessViewModel(get(named("main")), DefaultListingStore(get()), PreferenceArticleCardMapper(get()), get(), get(), get())
     }
     viewModel { params ->
         AttributeViewModel(get(), get(), get(), get(), AttributeUiMapper(androidContext()), ListingStepAnalytics(get(), ListingEvent.AttributeScreenViewed, "attributes"), params.get(), get(), get(named("main")))
