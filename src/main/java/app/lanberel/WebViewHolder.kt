@@ -11,5 +11,7 @@ import org.koin.core.component.inject
 internal object WebViewHolder : KoinComponent {
     var webView: WebView? = null
     var currentUrl: String? = null
+    /** The web view's own user agent, kept when the listing web form first creates it. */
+    var userAgent: String? = null
     val sessionDomain by inject<SessionDomain>()
 }

@@ -15,6 +15,7 @@ import android.webkit.WebView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewbinding.ViewBinding
 import app.binding.ViewImagePickerBinding
+import ch.ricardo.ui.lanbeRel.LanbeRelFragment
 import app.tracking.ErrorReporter
 import app.featureflags.FeatureFlags
 import timber.log.Timber
@@ -33,10 +34,6 @@ import org.koin.android.ext.android.inject
  * chooser, and closes streams opened for uploads on stop.
  */
 abstract class BaseWebViewFragment<Binding : ViewBinding> : BindingBaseFragment<Binding>() {
-
-    /** The listing form page (LanbeRelFragment) keeps its upload time; it marks itself with this. */
-    interface ListingFormPage
-
 
     val preferences: PreferencesStore by inject()
     private val tracker: FeatureFlags by inject()
@@ -67,7 +64,7 @@ abstract class BaseWebViewFragment<Binding : ViewBinding> : BindingBaseFragment<
             requireContext().contentResolver,
             tracker,
             errorCallback = {
-                if (this is ListingFormPage) {
+                if (this is LanbeRelFragment) {
                     // Only for LanbeRelFragment: stores the current time under
                     // LISTING_FORM_PERSIST_TIME.
                     preferences.putLong2(System.currentTimeMillis(), "LISTING_FORM_PERSIST_TIME")

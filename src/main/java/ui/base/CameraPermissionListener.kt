@@ -11,6 +11,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
 import com.qxl.Client.R
+import ch.ricardo.ui.lanbeRel.LanbeRelFragment
 
 /**
  * Handles the camera permission result for the file chooser. uri is where TakePicture writes the
@@ -42,7 +43,7 @@ class CameraPermissionListener(
     override fun onPermissionGranted(response: PermissionGrantedResponse?) {
         try {
             when (fragment) {
-                is BaseWebViewFragment.ListingFormPage -> {
+                is LanbeRelFragment -> {
                     // Only the listing form stamps the persist time before the camera opens.
                     fragment.preferences.putLong2(
                         System.currentTimeMillis(),

@@ -140,6 +140,8 @@ val sellingModule = module {
         AttributeRepositoryImpl(AttributeRemoteDataSourceImpl(get(), get(), api), AttributeLocalDataSourceImpl(), get(), get(named("lanbeRelScope")), get())
     }
     viewModel { params -> LanbeRelViewModel(get(), get(named("main")), params.getOrNull(), LanbeRelImporter(get(), get())) }
+    // The listing web form (LanbeRelFragment).
+    viewModel { app.lanberel.WebViewController(get(named("main")), get(), get(), get(), get()) }
     // The form activity's own coroutine scope, which it cancels when it is destroyed.
     scope<LanbeRelActivity> {
         scoped<CoroutineScope>(named("lanbeRelScope")) { CoroutineScope(SupervisorJob() + Dispatchers.IO) }

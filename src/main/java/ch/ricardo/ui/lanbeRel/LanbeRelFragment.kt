@@ -19,12 +19,22 @@ import ui.base.BaseWebViewFragment
 import ui.base.HttpForbiddenException
 import ui.base.PageLoadStatus
 import ui.base.WebPageClient
-import base.WebViewError
+import ch.ricardo.base.WebViewError
 import ch.ricardo.ui.account.AccountUserOrigin
 import ch.ricardo.util.ui.views.ErrorView
 import com.qxl.Client.R
 import app.common2.ApiErrorBody
-import app.common2.Result
+import app.common2.Result2
+import androidx.lifecycle.Observer
+import app.base.compose.BaseViewModel
+import androidx.constraintlayout.widget.ConstraintSet
+import android.view.ViewGroup
+import app.lanberel.CredentialsRefreshed
+import app.lanberel.InitializeWebView
+import app.lanberel.LanbeRelEvent
+import app.lanberel.LanbeRelUiAction
+import app.lanberel.MissingCredentials
+import app.lanberel.NavigateToLogin
 import app.binding.ErrorContainerBinding
 import app.ui2.ErrorState
 import kotlinx.coroutines.launch
@@ -38,8 +48,6 @@ import app.lanberel.ShowAccountAction
 import app.lanberel.WebViewController
 import app.lanberel.WebViewHolder
 import app.navigation4.navigateFromDestination
-import solbeRa.OpenQuestionsStateInvoker
-import solbeRa.WebFormInvoker
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import auth.session.SessionDomain
@@ -56,11 +64,13 @@ import ui.helpers.show
 /**
  * Shows the listing form web page and turns the URLs it navigates to into app actions.
  */
-class LanbeRelFragment : BaseWebViewFragment() {
+class LanbeRelFragment : BaseWebViewFragment<ErrorContainerBinding>() {
 
-    override fun isHomeScreen() = true
+    override fun isRootScreen() = true
 
-    override val viewModel: WebViewController by viewModel()
+    internal val viewModel: WebViewController by viewModel()
+
+    override fun getViewModel(): BaseViewModel = viewModel
 
     private val tracker by inject<SessionDomain>()
 
@@ -82,9 +92,75 @@ class LanbeRelFragment : BaseWebViewFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.actions.observe(viewLifecycleOwner, WebFormInvoker(this, 1))
-        viewModel.effects.observe(viewLifecycleOwner, OpenQuestionsStateInvoker(this, 3))
-        viewModel.launchSafely(OnViewCreated(viewModel, null))
+        viewModel.actions.observe(viewLifecycleOwner, Observer { onAction(it) })
+        viewModel.effects.observe(viewLifecycleOwner, Observer { onEvent(it) })
+        viewModel.launchSafely(null) { OnViewCreated(viewModel).handle() }
+    }
+
+    /** The view model's web view actions (WebFormInvoker's kind 1, written here: it reads the fragment's own members). */
+    private fun onAction(lanbeRelUiAction: LanbeRelUiAction) {
+        when (lanbeRelUiAction) {
+            is InitializeWebView -> {
+                applySession(lanbeRelUiAction.webViewCredentials)
+                // Reuses the shared WebView if there is one. When a new one is created,
+                // its default user agent is stored in WebViewHolder.
+                webView = WebViewHolder.webView
+                if (webView == null) {
+                    webView = WebView(requireContext()).apply {
+                        WebViewHolder.userAgent = this.settings.userAgentString
+                    }
+                }
+                // A reused WebView may still sit in an earlier layout. addView throws
+                // IllegalStateException for a child that already has a parent.
+                webView?.parent?.let { (it as ViewGroup).removeView(webView) }
+                (binding as ErrorContainerBinding?)?.contentLayout?.addView(webView)
+                // A fresh id is needed because the ConstraintSet below addresses the view
+                // by id.
+                webView!!.id = View.generateViewId()
+                // Pins all four edges to the parent so the WebView fills contentLayout.
+                val constraintSet = ConstraintSet()
+                val id = webView!!.id
+                constraintSet.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
+                constraintSet.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
+                constraintSet.connect(id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0)
+                constraintSet.connect(id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0)
+                // Skipped when binding is null, just as the addView above is.
+                (binding as ErrorContainerBinding?)?.let { constraintSet.applyTo(it.contentLayout) }
+                webView?.apply {
+                    webViewClient = this@LanbeRelFragment.webViewClient
+                    webChromeClient = FileChooserClient()
+                    settings.allowFileAccess = true
+                    settings.domStorageEnabled = true
+                    settings.javaScriptEnabled = true
+                    // Overrides the user agent only after the default has been recorded.
+                    settings.userAgentString = lanbeRelUiAction.userAgent
+                    // Loads the URL only when WebViewHolder held no WebView. A reused
+                    // instance keeps its current page.
+                    if (WebViewHolder.webView == null) loadUrl(lanbeRelUiAction.url, getAuthHeaders())
+                }
+            }
+            is CredentialsRefreshed -> {
+                applySession(lanbeRelUiAction.webViewCredentials)
+                // Without a refreshUrl, only the session is refreshed and no page is
+                // reloaded.
+                lanbeRelUiAction.refreshUrl?.let { webView?.loadUrl(it, getAuthHeaders()) }
+            }
+            is MissingCredentials -> showError(ErrorState.InternalServerError, lanbeRelUiAction.refreshUrl)
+            else -> {}
+        }
+    }
+
+    /** The view model's events (OpenQuestionsStateInvoker's kind 3, written here). */
+    private fun onEvent(lanbeRelEvent: LanbeRelEvent) {
+        when (lanbeRelEvent) {
+            // NavigateToLogin leaves the form by popping the back stack.
+            NavigateToLogin -> findNavController().navigateUp()
+        }
+    }
+
+    /** Loads the given page, or reloads the current one when none is given (DeferredUiAction's branch). */
+    private fun navigateToActiveUrl(url: String? = null, view: WebView?) {
+        if (url != null) view?.loadUrl(url, getAuthHeaders()) else view?.reload()
     }
 
     inner class CustomWebViewClient : WebPageClient() {
@@ -120,17 +196,17 @@ class LanbeRelFragment : BaseWebViewFragment() {
                     is NotLoggedInAction -> {
                         // This reports the fragment's webView URL, while the branches below use
                         // the view argument.
-                        errorReporter.report(HttpForbiddenException(webView?.url))
+                        errorReporter.report(HttpForbiddenException(webView?.url.orEmpty()))
                         // runBlocking holds the calling thread, normally the UI thread, until the
                         // login state is known.
                         if (runBlocking { tracker.getLoginState() }) {
-                            viewModel.launchWithHandler(null, ForceRefreshCredentials(viewModel, view?.url, null))
+                            viewModel.launchSafely(viewModel::handleError) { ForceRefreshCredentials(viewModel, view?.url).refresh() }
                             return true
                         } else if (userSession != null) {
                             // Without an original URL, false is returned and the web view loads
                             // the URL itself.
                             val originalUrl: String = view?.originalUrl ?: return false
-                            viewModel.launchSafely(input = OnInvalidAuthToken(viewModel, originalUrl, null))
+                            viewModel.launchSafely(null) { OnInvalidAuthToken(viewModel, originalUrl).handle() }
                             return true
                         } else {
                             // The login runs in the fragment's lifecycle scope while the URL is
@@ -138,8 +214,8 @@ class LanbeRelFragment : BaseWebViewFragment() {
                             // the screen, and any other error does nothing.
                             lifecycle.coroutineScope.launch {
                                 val result = tracker.login(requireActivity())
-                                if (result is Result.Success) viewModel.launchSafely(input = OnViewCreated(viewModel, null))
-                                if (result is Result.Error) {
+                                if (result is Result2.Success) viewModel.launchSafely(null) { OnViewCreated(viewModel).handle() }
+                                if (result is Result2.Error) {
                                     if (result.error is ApiErrorBody) findNavController().navigateUp()
                                 }
                             }
@@ -154,14 +230,14 @@ class LanbeRelFragment : BaseWebViewFragment() {
                         // After navigating, execution falls through and returns true, so the page
                         // is not loaded.
                         navigateFromDestination(
-                            current = R.id.lanbeRelFragment,
-                            action = ShowAccountAction(AccountUserOrigin.LanbeRelSelling),
+                            destinationId = R.id.lanbeRelFragment,
+                            navDirections = ShowAccountAction(AccountUserOrigin.LanbeRelSelling),
                         )
                     }
                     is OpenFeesAction -> {
                         navigateFromDestination(
-                            current = R.id.lanbeRelFragment,
-                            action = ShowAccountAction(AccountUserOrigin.LanbeRelFees),
+                            destinationId = R.id.lanbeRelFragment,
+                            navDirections = ShowAccountAction(AccountUserOrigin.LanbeRelFees),
                         )
                     }
                     else -> {}
@@ -195,7 +271,7 @@ class LanbeRelFragment : BaseWebViewFragment() {
         }
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): ViewBinding {
+    override fun createBinding(layoutInflater: LayoutInflater): ErrorContainerBinding {
         val view = layoutInflater.inflate(R.layout.fragment_listing_form, null, false)
         // errorView is the only view this layout must contain.
         val errorView = ViewBindings.findChildViewById<ErrorView>(view, R.id.errorView)

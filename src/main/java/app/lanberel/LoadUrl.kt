@@ -1,6 +1,6 @@
 package app.lanberel
 
-import auth.session.WebViewCredentials
+import auth.session.SessionState as WebViewCredentials
 
 /**
  * Credentials are nullable, so handlers must cope with loading without them.

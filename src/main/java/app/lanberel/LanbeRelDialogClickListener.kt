@@ -13,6 +13,6 @@ public class LanbeRelDialogClickListener(
    * Opens the action's URL whichever button was pressed, because which is ignored.
    */
   override fun onClick(dialog: DialogInterface, which: Int) {
-    openUrl(context = fragment, result.url)
+    fragment.openUrl(result.url)
   }
 }

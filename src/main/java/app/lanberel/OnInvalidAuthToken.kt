@@ -3,7 +3,7 @@ package app.lanberel
 import app.common2.Result2
 
 public class OnInvalidAuthToken(
-  private val viewModel: LanbeRelViewModel,
+  private val viewModel: WebViewController,
   private val url: String,
 ) {
 
@@ -18,7 +18,7 @@ public class OnInvalidAuthToken(
           url = url,
           webViewCredentials = webViewCredentials,
       )
-      viewModel.actions.k(loadUrl)
+      viewModel.actions.post(loadUrl)
     }
   }
 }

@@ -1,8 +1,8 @@
 package app.lanberel
 
 public class ForceRefreshCredentials(
-  private val viewModel: LanbeRelViewModel,
-  private val refreshUrl: String,
+  private val viewModel: WebViewController,
+  private val refreshUrl: String?,
 ) {
 
   suspend fun refresh() {
@@ -14,6 +14,6 @@ public class ForceRefreshCredentials(
             webViewCredentials = webViewCredentials,
         )
         else MissingCredentials(refreshUrl = refreshUrl)
-    viewModel.actions.k(newAction)
+    viewModel.actions.post(newAction)
   }
 }

@@ -3,7 +3,7 @@ package app.lanberel
 import com.qxl.Client.R
 import ui.helpers.toAbsoluteUrl
 
-public class OnViewCreated(private val viewModel: LanbeRelViewModel) {
+public class OnViewCreated(private val viewModel: WebViewController) {
 
   suspend fun handle() {
     val webViewCredentials = viewModel.sessionDomain.fetchCredentials()
@@ -11,9 +11,9 @@ public class OnViewCreated(private val viewModel: LanbeRelViewModel) {
     if (webViewCredentials != null) {
       // The resource holds a postfix, which is turned into an absolute URL before loading.
       val url =
-          viewModel.getStringProvider().getString(R.string.SellItem_PostfixURL).toAbsoluteUrl()
+          viewModel.stringProvider.getString(R.string.SellItem_PostfixURL).toAbsoluteUrl()
 
-      val userAgent = viewModel.deviceManager.getUserAgent()
+      val userAgent = viewModel.deviceManager.userAgent
       val newUserAgent = if ("remoteFmaProduction".equals(
               "production",
               ignoreCase = true)
@@ -29,10 +29,10 @@ public class OnViewCreated(private val viewModel: LanbeRelViewModel) {
           webViewCredentials = webViewCredentials,
       )
 
-      viewModel.actions.k(initializeWebFragment)
+      viewModel.actions.post(initializeWebFragment)
 
     } else {
-      viewModel.effects.k(NavigateToLogin)
+      viewModel.effects.post(NavigateToLogin)
     }
   }
 }

@@ -5,15 +5,15 @@ import android.os.Parcelable
 import ch.ricardo.ui.account.AccountUserOrigin
 import com.qxl.Client.R
 import java.io.Serializable
-import w6.s_2
+import androidx.navigation.NavDirections
 
 public class ShowAccountAction(
   public val userOrigin: AccountUserOrigin?,
-) : s_2 {
+) : NavDirections {
 
-  private val actionId: Int = R.id.showAccount
+  override val actionId: Int = R.id.showAccount
 
-  override fun a(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     // The check uses the declared type, not the value, so a null userOrigin is still stored under
     // "userOrigin". If the type is neither Parcelable nor Serializable, the bundle stays empty.
@@ -25,7 +25,6 @@ public class ShowAccountAction(
     return result
   }
 
-  override fun b(): Int = actionId
 
   /**
    * Without arguments the origin is null.
