@@ -120,6 +120,8 @@ fun Backend.installSelling() {
                 "delivery_options" to body["delivery_options"],
                 "attributes" to body["attributes"],
                 "boost_key" to body["boost_key"],
+                // What the form generated and how the seller rated it (the metac-ai-* and metac-suggested-price-* headers).
+                "ai_feedback" to call.headers.filterKeys { it.startsWith("metac-") },
                 "zip_code" to user["zip_code"],
                 "city" to user["city"],
             )
@@ -163,7 +165,8 @@ fun Backend.installSelling() {
                 "generated_content" to mapOf(
                     "title" to text.first,
                     "description" to text.second,
-                    "price_range" to mapOf("from" to from.toDouble(), "to" to (from * 2 + (fee["total_fee"] as Double).toLong()).toDouble()),
+                    // In cents, whole numbers (the app reads them as Long).
+                    "price_range" to mapOf("from" to from, "to" to from * 2 + (fee["total_fee"] as Double).toLong()),
                 ),
                 "errors" to null,
             )
