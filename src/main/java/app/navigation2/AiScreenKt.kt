@@ -16,6 +16,16 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.material3.BottomSheetScaffold
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.rememberBottomSheetScaffoldState
+import androidx.compose.material3.rememberStandardBottomSheetState
+import android.content.Intent
+import ai.selling.ui.SellingResultState
+import ai.selling.ui.sellingBottomSheet
+import detection2.ListNowClickedCoroutine
 import app.common2.DefaultStores
 import app.common2.Result
 import app.similar.SimilarResultsState
@@ -30,12 +40,16 @@ import org.koin.androidx.compose.koinViewModel
 /**
  * The photo search (the lens): a picture from the gallery (what the camera's capture hands over too) goes to
  * DetectionViewModel, which saves it and asks for similar articles; they are listed below. Back leaves the results
- * first, then the screen ([close]).
+ * first, then the screen ([close]). On the selling step (the AI selling tab switched on), the picture's listing
+ * proposal is shown in the selling sheet instead, whose "list now" opens the listing form with it.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun AiScreen(close: () -> Unit) {
     val viewModel: DetectionViewModel = koinViewModel(scope = DefaultStores.defaultStore.current.scope)
     val state by viewModel.stateFlow.collectAsState()
+    val step by viewModel.currentStepState.collectAsState()
+    val context = LocalContext.current
 
     val gallery = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) viewModel.launchInScope { PictureUriCoroutine(viewModel, uri)() }
@@ -51,6 +65,14 @@ internal fun AiScreen(close: () -> Unit) {
                 is Result.Success -> viewModel.onPictureRetrieved(e.bitmap, null, file.value, true)
                 is Result.Error -> viewModel.showGenericError()
             }
+            // The listing form with the proposal (CameraScreensKt's branch): the app's own broadcast, which the main
+            // activity turns into the sell tab with it.
+            is DetectionEvent.NavigateToLanbeRel -> context.sendBroadcast(
+                Intent("ch.ricardo.shared.util.LISTING_FORM").apply {
+                    `package` = context.packageName
+                    e.selling?.let { putExtra("listingGenerated", it) }
+                }
+            )
             else -> {}
         }
     }
@@ -60,7 +82,19 @@ internal fun AiScreen(close: () -> Unit) {
         (state.event?.value as? DetectionEvent.ShowSnackBarError)?.let { Text(it.error.message.composeText()) }
         when (val screen = state.screenState) {
             is DetectionState.Loading -> CircularProgressIndicator()
-            is DetectionState.ResultSheet -> when (val result = screen.buyingResult) {
+            is DetectionState.ResultSheet -> if (step == 1) {
+                val sheet = rememberBottomSheetScaffoldState(rememberStandardBottomSheetState(SheetValue.Expanded))
+                BottomSheetScaffold(
+                    scaffoldState = sheet,
+                    sheetContent = {
+                        sellingBottomSheet(sheet, screen.sellingResult, onItemClick = { result ->
+                            (result as? SellingResultState.SellingResultContentState)?.let {
+                                viewModel.launchInScope { ListNowClickedCoroutine(screen, viewModel, it)() }
+                            }
+                        }, onDismiss = { viewModel.cancelRecognition() })
+                    },
+                ) {}
+            } else when (val result = screen.buyingResult) {
                 is SimilarResultsState.LoadedState -> LazyColumn {
                     items(result.similarArticles) { article ->
                         Column {

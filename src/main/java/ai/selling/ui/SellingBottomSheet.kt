@@ -82,10 +82,9 @@ fun sellingBottomSheet(
                     warningBannerWithAction(
                         modifier = Modifier
                             .padding(bottom = AppTheme.dimensions.spacings.medium),
-                        message = stringResource(R.string.Ricardo_AI_Selling_BottomSheet_InlineMessage_Error),
-                        title = null,
-                        actionText = stringResource(R.string.Lens_Error_CTA),
-                        onAction = onDismiss
+                        text = stringResource(R.string.Ricardo_AI_Selling_BottomSheet_InlineMessage_Error),
+                        callToActionText = stringResource(R.string.Lens_Error_CTA),
+                        onClick = onDismiss
                     )
                 }
 
@@ -161,14 +160,14 @@ fun sellingBottomSheet(
 fun showSection(modifier: Modifier, title: String, content: @Composable () -> Unit) {
     Box(
         modifier = modifier
-            .border(1.dp, AppColors.border, MaterialTheme.shapes.large)
+            .border(1.dp, AppColors.outline, MaterialTheme.shapes.large)
             .padding(AppTheme.dimensions.spacings.medium)
     ) {
         Column(verticalArrangement = Arrangement.Top) {
             Text(
                 text = title,
                 style = MaterialTheme.typography.caption,
-                color = AppColors.labelText,
+                color = AppColors.hint,
                 modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.small)
             )
 
@@ -196,7 +195,7 @@ fun showCta(
     val gradientBrush = Brush.linearGradient(
         colors = listOf(
             Color.White,
-            AppColors.gradientEnd
+            AppColors.offWhite
         ),
         start = Offset(0f,0f),
         end = Offset(0f, width)
@@ -212,28 +211,28 @@ fun showCta(
                 bottom = AppTheme.dimensions.spacings.medium
             )
     ) {
-        val baseState = ButtonState(
-            text = buttonText,
-            style = InputStyle.Secondary
+        val baseState = ButtonState.Enabled(
+            title = buttonText,
+            color = InputStyle.Secondary
         )
         when {
             // Order matters: this branch must come before the plain result branch, or a content
             // state with loadingToSelling set would never show the loading button.
             state is SellingResultState.SellingResultContentState && state.loadingToSelling -> app.ui2.Button(
                 modifier = Modifier.fillMaxWidth(),
-                state = baseState.copyLoading(),
+                buttonState = baseState.copyLoading(),
                 onClick = onClick
             )
 
             resultState -> app.ui2.Button(
                 modifier = Modifier.fillMaxWidth(),
-                state = baseState,
+                buttonState = baseState,
                 onClick = onClick
             )
 
             else -> app.ui2.Button(
                 modifier = Modifier.fillMaxWidth(),
-                state = baseState.copyDisabled(),
+                buttonState = baseState.copyDisabled(),
                 onClick = onClick
             )
         }

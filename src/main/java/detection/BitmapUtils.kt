@@ -3,8 +3,8 @@ package detection
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.PointF
-import com.lansano.otpublishers.headless.gcm.a_2
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 
 fun mapPointToPreview(
     point: PointF,
@@ -12,7 +12,7 @@ fun mapPointToPreview(
     imageHeight: Int,
     previewWidth: Int,
     previewHeight: Int
-): Long {
+): Offset {
     // Zero image dimensions give float Infinity or NaN, not an exception.
     val ratioX = previewWidth.toFloat() / imageWidth
     val ratioY = previewHeight.toFloat() / imageHeight
@@ -38,7 +38,7 @@ fun mapPointToPreview(
  * Same fill scale as mapPointToPreview, with boxLeft and boxTop as the target size; no offset is
  * added.
  */
-fun scalePackedPoint(imageWidth: Int, imageHeight: Int, boxLeft: Int, boxTop: Int, packedInt: Long): Long {
+fun scalePackedPoint(imageWidth: Int, imageHeight: Int, boxLeft: Int, boxTop: Int, packedInt: Size): Size {
     val ratioX = boxLeft.toFloat() / imageWidth
     val ratioY = boxTop.toFloat() / imageHeight
 
@@ -50,7 +50,7 @@ fun scalePackedPoint(imageWidth: Int, imageHeight: Int, boxLeft: Int, boxTop: In
     val x = packedInt.width * scale
     val y = packedInt.height * scale
 
-    return a_2.b(x, y)
+    return Size(x, y)
 }
 
 /**

@@ -3,15 +3,14 @@ package detection2
 import android.graphics.Bitmap
 import android.graphics.PointF
 import androidx.compose.ui.graphics.toComposeRect
-import detection2.DetectionState
 import ch.ricardo.shared.data.models.GeneratedSelling
 import ch.ricardo.shared.data.models.PriceRangeParcel
 import app.base.compose.Consumable
-import geometry.mapPointToPreview
-import geometry.scalePackedPoint
-import money.toMoney
-import parcels.toCurrencyParcel
-import result.getOrNull
+import detection.mapPointToPreview
+import detection.scalePackedPoint
+import money2.toCurrency
+import app.article2.toCurrencyParcel
+import app.common2.Result
 import ai.selling.ui.SellingResultState
 
 /**
@@ -19,17 +18,17 @@ import ai.selling.ui.SellingResultState
  * description and price range.
  */
 internal class ListNowClickedCoroutine(
-    val input: DetectionState.Captured,
+    val input: DetectionState.ResultSheet,
     val viewModel: DetectionViewModel,
-    val formInput: SellingResultState.ResultState
+    val formInput: SellingResultState.SellingResultContentState
 ) {
     /**
      * With no detected object the whole captured bitmap is used, uncropped.
      */
     suspend operator fun invoke() {
         // Crop the detected object out of the captured picture, mapping the box from the detection bitmap
-        val imageToUseForPreview = input.detectedObject?.let { detected ->
-            val boxInOrigBmpSpace = detected.rect.toComposeRect()
+        val imageToUseForPreview = input.detectedObjectInfo?.let { detected ->
+            val boxInOrigBmpSpace = detected.detectedObject.toComposeRect()
 
             val boxCenter = PointF(boxInOrigBmpSpace.center.x, boxInOrigBmpSpace.center.y)
 
@@ -37,8 +36,8 @@ internal class ListNowClickedCoroutine(
                 boxCenter,
                 detected.bitmap.width,
                 detected.bitmap.height,
-                input.bitmap.width,
-                input.bitmap.height
+                input.capture.width,
+                input.capture.height
             )
 
             // The box size is rescaled from the detection bitmap's dimensions to the captured
@@ -46,39 +45,39 @@ internal class ListNowClickedCoroutine(
             val scaledPackedBoxSize = scalePackedPoint(
                 detected.bitmap.width,
                 detected.bitmap.height,
-                input.bitmap.width,
-                input.bitmap.height,
+                input.capture.width,
+                input.capture.height,
                 boxInOrigBmpSpace.size
             )
 
             // Bitmap.createBitmap throws if the requested region extends beyond input.bitmap's
             // bounds.
             Bitmap.createBitmap(
-                input.bitmap,
+                input.capture,
                 boxCenterInCapturedMatrix.x.toInt(),
                 boxCenterInCapturedMatrix.y.toInt(),
                 scaledPackedBoxSize.width.toInt(),
                 scaledPackedBoxSize.height.toInt()
             )
-        } ?: input.bitmap
+        } ?: input.capture
 
         val targetFileResult = viewModel.imageManager.createTempFile()
         // If the temp file can't be created or the save fails, the original capture URI is used,
         // so the listing still gets an image.
-        val savedImageFile = targetFileResult.getOrNull()
+        val savedImageFile = (targetFileResult as? Result.Success)?.value
             ?.let { targetFile ->
                 viewModel.imageManager.saveBitmapToFile(imageToUseForPreview, targetFile)
             }
-            ?.getOrNull()
-            ?: input.uri
+            ?.let { (it as? Result.Success)?.value }
+            ?: input.pictureUri
 
         // Compare-and-set retry: if uiState changed between read and write, the loop rereads it,
         // so a concurrent update is kept rather than overwritten.
         while (true) {
             val priceRange: PriceRangeParcel? = formInput.prices?.let {
                 PriceRangeParcel(
-                    it.from.toMoney().toCurrencyParcel(),
-                    it.to.toMoney().toCurrencyParcel()
+                    it.from.toCurrency().toCurrencyParcel(),
+                    it.to.toCurrency().toCurrencyParcel()
                 )
             }
 

@@ -1,0 +1,90 @@
+package ch.ricardo.ai.view
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import app.featureflags.FeatureFlags
+import app.listing3.ListingEditor
+import app.listing3.ListingState
+import ch.ricardo.lanberel.base.LanbeRelActivity
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.account.settings.Screen
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubs.backend.Backend
+import stubs.device.CameraStandIn
+
+/**
+ * J52 from the lens: with the AI selling tab on, a picture gets the stand-in's listing proposal (title, description,
+ * price range) in the selling sheet; "list now" opens the listing form with a draft of it, the price range kept as
+ * the AI's suggestion.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LensSellingTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    @Test
+    fun aPictureIsProposedForSaleAndListedWithItsPriceRange() {
+        val main = Screen.openAccount()
+        val config = FirebaseRemoteConfig.getInstance()
+        config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + ("ricardo_ai_selling_tab_enabled" to "true"))
+        Screen.idleUntil { config.getBoolean("ricardo_ai_selling_tab_enabled") }
+        Screen.signIn(main, "lena_lister", "Lister1234!")
+        GlobalContext.get().get<FeatureFlags>().getVariantFlow(false).value = FeatureFlags.AiVariant.RICARDO_AI_FIRST_VARIANT
+        val lens = main.findViewById<View>(R.id.ricardo_lens_fab)!!
+        Screen.idleUntil { lens.visibility == View.VISIBLE }
+        lens.performClick()
+
+        val pick = main.getString(R.string.Ricardo_AI_Select_Picture_Title)
+        Screen.idleUntil { pick in Screen.texts(main) }
+        assertTrue(Screen.tap(main, pick))
+        val picker = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(CameraStandIn.takePicture(main, 0xF2C14E)))
+
+        // The selling sheet: the stand-in's proposal for the picture.
+        Screen.idleUntil { "Lamps in good condition" in Screen.texts(main) }
+        assertTrue(Screen.texts(main).toString(), "Lamps, shown in 1 picture. Condition: good." in Screen.texts(main))
+        assertTrue(Screen.tap(main, main.getString(R.string.Ricardo_AI_Selling_BottomSheet_CTA)))
+
+        // The sell tab takes the proposal to the listing form, which starts a draft of it.
+        Screen.idleUntil { shadowOf(main).peekNextStartedActivity()?.component?.className == LanbeRelActivity::class.java.name }
+        val form = Robolectric.buildActivity(LanbeRelActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val editor = GlobalContext.get().get<ListingEditor>()
+        Screen.idleUntil { (editor.getListing() as? ListingState.Progress)?.generatedPrices != null }
+        val draft = editor.getListing() as ListingState.Progress
+        assertEquals("Lamps in good condition", draft.title)
+        assertEquals("Lamps in good condition", draft.generatedTitle?.originalAI)
+        // The stand-in's range for one picture: from 15 francs.
+        assertEquals(1500L, draft.generatedPrices?.fromPriceAI?.cents)
+        form.finish()
+    }
+}
