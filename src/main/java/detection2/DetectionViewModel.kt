@@ -100,6 +100,37 @@ internal class DetectionViewModel(
     val currentStepState: StateFlow<Int> = stepState
 
     /**
+     * A tab of the screen chosen (ViewStateLambda's kind 1, written here on this view model's names): the step is
+     * remembered, and a picture already shown gets the chosen step's result when it has none and none is running.
+     */
+    internal fun onTabSelected(index: Int) {
+        // Selecting the tab that is already current does nothing.
+        if (currentStepState.value == index) return
+        stepState.update { index }
+        // Remembers the chosen tab.
+        preferencesManager.putInt2(index, "RICARDO_AI_LAST_USED_TAB")
+        uiState.update { state ->
+            state.copy(
+                screenState = when {
+                    // An open result sheet is kept. Otherwise the camera prompt welcomes only when the AI has never
+                    // been used, by preference or flag.
+                    state.screenState is DetectionState.ResultSheet -> state.screenState
+                    preferencesManager.getBoolean2("RICARDO_AI_USED") || aiUsedFlag -> DetectionState.Camera(false)
+                    else -> DetectionState.Camera(true)
+                }
+            )
+        }
+        val sheet = uiState.value.screenState as? DetectionState.ResultSheet ?: return
+        if (index == 0 && sheet.buyingResult !is SimilarResultsState.LoadedState && searchJob?.isActive != true) {
+            searchJob = launchInScope { processRecommendations(sheet.pictureUri, sheet.capture, sheet.thumbnail, sheet.detectedObjectInfo) }
+        }
+        // Same rule for the selling result, which also requires AI to be enabled.
+        if (isAiEnabled() && index == 1 && sheet.sellingResult !is SellingResultState.SellingResultContentState && pictureJob?.isActive != true) {
+            pictureJob = launchInScope { processSellingResults(sheet.pictureUri, sheet.capture, sheet.thumbnail, sheet.detectedObjectInfo) }
+        }
+    }
+
+    /**
      * If results are showing, any running work is stopped and the screen returns to Idle(false)
      * without closing. In any other state the screen is reset and closed.
      */

@@ -10,6 +10,8 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
+import androidx.compose.material.Tab
+import androidx.compose.material.TabRow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -78,6 +80,14 @@ internal fun AiScreen(close: () -> Unit) {
     }
 
     Column(Modifier.fillMaxSize()) {
+        // The buy and sell tabs, when the AI selling is on.
+        if (viewModel.isAiEnabled()) {
+            TabRow(selectedTabIndex = step) {
+                state.tabState.forEachIndexed { index, tab ->
+                    Tab(selected = step == index, onClick = { viewModel.onTabSelected(index) }, text = { Text(tab.label.composeText()) })
+                }
+            }
+        }
         Button(onClick = { gallery.launch("image/*") }) { Text(stringResource(R.string.Ricardo_AI_Select_Picture_Title)) }
         (state.event?.value as? DetectionEvent.ShowSnackBarError)?.let { Text(it.error.message.composeText()) }
         when (val screen = state.screenState) {

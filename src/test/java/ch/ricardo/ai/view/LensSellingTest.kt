@@ -27,8 +27,8 @@ import stubs.backend.Backend
 import stubs.device.CameraStandIn
 
 /**
- * J52 from the lens: with the AI selling tab on, a picture gets the stand-in's listing proposal (title, description,
- * price range) in the selling sheet; "list now" opens the listing form with a draft of it, the price range kept as
+ * J52 from the lens: with the AI selling tab on, a picture (first searched on the buy tab) gets the stand-in's listing
+ * proposal (title, description, price range) on the sell tab, in the selling sheet; "list now" opens the listing form with a draft of it, the price range kept as
  * the AI's suggestion.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,11 +64,15 @@ class LensSellingTest {
         Screen.idleUntil { lens.visibility == View.VISIBLE }
         lens.performClick()
 
+        // On the buy tab, the picture finds the lamps; on the sell tab, the same picture gets the proposal.
         val pick = main.getString(R.string.Ricardo_AI_Select_Picture_Title)
         Screen.idleUntil { pick in Screen.texts(main) }
+        assertTrue(Screen.tap(main, main.getString(R.string.AI_Tab_Buy)))
         assertTrue(Screen.tap(main, pick))
         val picker = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(CameraStandIn.takePicture(main, 0xF2C14E)))
+        Screen.idleUntil { "Stehlampe Messing" in Screen.texts(main) }
+        assertTrue(Screen.tap(main, main.getString(R.string.AI_Tab_Sell)))
 
         // The selling sheet: the stand-in's proposal for the picture.
         Screen.idleUntil { "Lamps in good condition" in Screen.texts(main) }

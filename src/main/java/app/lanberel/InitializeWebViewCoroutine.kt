@@ -5,6 +5,6 @@ package app.lanberel
  */
 internal suspend fun initializeWebViewCoroutine() {
     WebViewHolder.sessionDomain
-        .loggedInFlow()
+        .getLoginStateFlow()
         .collect(WebViewCleaner)
 }
