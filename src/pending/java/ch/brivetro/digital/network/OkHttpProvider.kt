@@ -14,7 +14,7 @@ class OkHttpProvider private constructor() {
     val okHttpClient: z_2 = buildOkHttpClient()
 
     private fun buildOkHttpClient(): z_2 {
-        val okHttpClientBuilder = z_2.a_2()
+        val okHttpClientBuilder = z_2.Builder()
 
         // Log full request and response bodies only when payload logging is allowed
         if (BeagleNative.isLoggingEnabled() && LogUtils.canLogPayload()) {
