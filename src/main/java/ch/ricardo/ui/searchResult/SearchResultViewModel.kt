@@ -609,9 +609,7 @@ class SearchResultViewModel(
 
     fun onWishlistUpdated(event: WishlistEvent) {
         if (event !is OnArticleWishlistChanged) return
-        updateItems(items.map {
-            if (it is SearchResultArticle && it.article.id == event.articleId) it.copy(article = it.article.copy(onWishlist = event.onWishlist)) else it
-        })
+        launchSafely(null) { app.search.navigation.WishlistValueChangeJob(this@SearchResultViewModel, event.articleId, event.onWishlist)() }
     }
 
     fun onSingleSelectOptionSelected(filterType: FilterType, selectedOptionKey: String) = updateFilters {
