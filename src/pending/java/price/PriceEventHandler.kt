@@ -13,7 +13,7 @@ internal fun handleNavigationEvents(
     priceScope: ListingScreenScope,
     onDone: () -> Unit
 ) = when (event) {
-    ListingExitEvent.BackEvent -> onBack()
-    ListingExitEvent.ExitEvent -> priceScope.onExit(null)
-    ListingExitEvent.NextEvent -> onDone()
+    ListingExitEvent.Back -> onBack()
+    ListingExitEvent.Exit -> priceScope.onExit(null)
+    ListingExitEvent.Next -> onDone()
 }

@@ -17,3 +17,19 @@ val spacer8: Shape = Defaults.sizedSpacer
 // The primary text colour on the Material 2 colours.
 val androidx.compose.material.Colors.textPrimary: Color
     get() = AppColors.text
+
+// The secondary (de-emphasised) text colour, on the Material 2 colours and the Material 3 scheme.
+val androidx.compose.material.Colors.secondaryText: Color
+    get() = AppColors.secondaryTint
+val ColorScheme.secondaryText: Color
+    get() = AppColors.secondaryTint
+val ColorScheme.textSecondary: Color
+    get() = AppColors.secondaryTint
+
+// A card's background (the scheme's surfaceVariant) and the caption header on it (onSurfaceVariant).
+val CardBackground: Color = AppColors.grayLightest
+val androidx.compose.material.Colors.headerTextColor: Color
+    get() = AppColors.grayDark
+// The circle behind an icon: the same surfaceVariant as a card.
+val androidx.compose.material.Colors.iconBackground: Color
+    get() = AppColors.grayLightest

@@ -5,7 +5,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
-import app.theme.AppTheme2
+import app.theme.disabledColor
 
 /**
  * Stacks a heading in the disabled colour, then name, street, and zip code with city.
@@ -20,7 +20,7 @@ fun DeliveryDetailsContent(
     ) {
         Text(
             text = heading,
-            color = AppTheme2.disabled(MaterialTheme.colors),
+            color = MaterialTheme.colors.disabledColor(),
             style = MaterialTheme.typography.caption
         )
         Text(

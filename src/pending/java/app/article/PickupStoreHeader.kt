@@ -8,7 +8,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.theme.AppTheme2
+import app.theme.disabledColor
 import com.qxl.Client.R
 import app.theme.AppTheme
 
@@ -30,7 +30,7 @@ fun PickupStoreHeader(pickup: AccountViewModel.Field) {
         // placeholders that match that order.
         Text(
             text = stringResource(R.string.Shipping_Method_Pickup_In, pickup.zipcode, pickup.city),
-            color = AppTheme2.disabled(MaterialTheme.colors),
+            color = MaterialTheme.colors.disabledColor(),
             style = MaterialTheme.typography.body1
         )
     }

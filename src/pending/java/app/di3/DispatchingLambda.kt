@@ -130,12 +130,12 @@ class DispatchingLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             2 -> {
                 val parameter0 = p1 as DeliveryViewState
                 // Puts a back event in a new Consumable and keeps the rest of the delivery state.
-                return parameter0.copy(events = Consumable(ListingExitEvent.BackEvent))
+                return parameter0.copy(events = Consumable(ListingExitEvent.Back))
             }
             3 -> {
                 val parameter0 = p1 as DescriptionViewState
                 // This is the same back event as kind 2, but here it is stored in navigationEvent.
-                return parameter0.copy(navigationEvent = Consumable(ListingExitEvent.BackEvent))
+                return parameter0.copy(navigationEvent = Consumable(ListingExitEvent.Back))
             }
             4 -> {
                 val module = p1 as Module

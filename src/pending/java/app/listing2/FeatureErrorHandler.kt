@@ -51,13 +51,13 @@ class FeatureErrorHandler(val target: Any, val k: Int, val p: Any?, val extra: A
                 val onBack = target as (() -> Unit)
                 val scope = p as ListingScreenScope
                 when (o as ListingExitEvent) {
-                    ListingExitEvent.BackEvent -> onBack()
+                    ListingExitEvent.Back -> onBack()
                     // Exit navigates with a null destination, unlike Back, which uses the caller's
                     // own back action.
-                    ListingExitEvent.ExitEvent -> scope.onNavigate(null)
+                    ListingExitEvent.Exit -> scope.onNavigate(null)
                     // extra is cast only when a Next event arrives, so for the other events it may
                     // hold anything.
-                    ListingExitEvent.NextEvent -> (extra as (() -> Unit))()
+                    ListingExitEvent.Next -> (extra as (() -> Unit))()
                 }
                 Unit
             }

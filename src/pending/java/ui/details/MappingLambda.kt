@@ -34,7 +34,7 @@ internal class MappingLambda(private val id: Int) : Function1<Any, Any> {
                 p1 as PictureState
                 // Returns a copy carrying a back event and leaves p1 unchanged.
                 p1.copy(
-                    navigationEvent = Consumable(ListingExitEvent.BackEvent)
+                    navigationEvent = Consumable(ListingExitEvent.Back)
                 )
             }
             4 -> {

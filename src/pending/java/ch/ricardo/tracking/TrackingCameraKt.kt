@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.drawScanFrame
 import app.theme.Dimensions
-import app.theme.currentDimensions
+import app.theme.currentContentColor
 import shipping.tracking.TrackingInfo
 
 @Composable
@@ -32,7 +32,7 @@ fun TrackingCamera(
 
    Box(modifier = Modifier.fillMaxSize()) {
       TrackingContent(
-         currentDimensions(),
+         currentContentColor(),
          cameraController,
          lifecycleOwner,
          onTrackingInformationFound,

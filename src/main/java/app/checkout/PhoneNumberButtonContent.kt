@@ -18,11 +18,10 @@ internal fun PhoneNumberButtonContent(
     sellerPhoneNumber: String,
     onPhoneNumberClicked: () -> Unit
 ) {
-    @Suppress("UNCHECKED_CAST")
     val onClick = remember(onPhoneNumberClicked) {
         // The handler is remembered per callback, so recompositions reuse it until the callback
         // changes. ClickableText passes the tapped character offset, which kind 0 ignores.
-        ActionHandler(onPhoneNumberClicked, 0) as (Int) -> Unit
+        { _: Int -> onPhoneNumberClicked() }
     }
     ClickableText(
         text = AnnotatedString(sellerPhoneNumber),

@@ -2,7 +2,7 @@ package article.compose
 
 import androidx.compose.runtime.Composable
 import app.checkout.ArticleCardModel
-import errors.ErrorState
+import app.ui2.ErrorState
 
 sealed interface PaymentScreenState {
     val navigationBarTitle: Int

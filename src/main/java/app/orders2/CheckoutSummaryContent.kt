@@ -24,7 +24,7 @@ import coil.request.ImageRequest
 import com.qxl.Client.R
 import money2.Currency as Money
 import app.theme.secondaryText
-import app.selvifen.data.PlaceholderBox
+import app.ui2.PlaceholderBox
 import app.theme.AppTheme
 
 /**
