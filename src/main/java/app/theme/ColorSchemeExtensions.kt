@@ -33,3 +33,6 @@ val androidx.compose.material.Colors.headerTextColor: Color
 // The circle behind an icon: the same surfaceVariant as a card.
 val androidx.compose.material.Colors.iconBackground: Color
     get() = AppColors.grayLightest
+// The default and the low-emphasis text colours, by the names the AI selling screens use.
+val textDefault: Color = AppColors.text
+val textLowlight: Color = AppColors.secondaryTint

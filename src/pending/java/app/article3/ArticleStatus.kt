@@ -12,7 +12,7 @@ import com.qxl.Client.R
 import app.time2.TimeFormatter
 import java.time.DateTimeException
 import java.util.Locale
-import money2.MoneyFormatter
+import money2.parseIsoDateTimeOrNull
 import app.theme.AppTheme2
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalInspectionMode
@@ -184,7 +184,7 @@ fun SuggestionResultsArticleStatus(time: Long, article: ArticleState, showBadge:
  * Returns null when parseDate returns null or formatting throws DateTimeException.
  */
 private fun formatDateTime(time: String?, pattern: String, locale: Locale?): String? =
-    MoneyFormatter.parseDate(time)?.let {
+    time?.parseIsoDateTimeOrNull()?.let {
         try {
             TimeFormatter.format(it, pattern, true, locale)
         } catch (e: DateTimeException) {
