@@ -48,6 +48,8 @@ class SearchFiltersTest {
         fun MainActivity.current() =
             (supportFragmentManager.findFragmentById(R.id.homeNavHost) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
 
+        fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
         /** Lays the Compose roots out again, so that lazy lists compose the items that just came. */
         fun MainActivity.layOut() {
             fun walk(v: View) {
@@ -76,10 +78,10 @@ class SearchFiltersTest {
         val (min, max) = activity.nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         min.config[SemanticsActions.SetText].action!!(AnnotatedString("10"))
         max.config[SemanticsActions.SetText].action!!(AnnotatedString("50"))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         val inRange = matching("lamp").filter { price(it) in 10.0..50.0 }
         val showItems = activity.resources.getQuantityString(R.plurals.Filters_ShowItems, inRange.size, inRange.size)
-        idleUntil { activity.layOut(); activity.texts().contains(showItems) }
+        // the fields take the typed bounds after a short pause
+        idleUntil { later(); activity.layOut(); activity.texts().contains(showItems) }
         activity.tap(showItems)
         assertEquals(R.id.filtersFragment, activity.navController.currentDestination?.id)
 
@@ -89,8 +91,7 @@ class SearchFiltersTest {
         activity.layOut()
         activity.tap(activity.getString(R.string.Filters_Sorting_PriceAsc))
         // the screen hands its choice back after a short pause
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        AppHost.idle()
+        idleUntil { later(); activity.navController.currentDestination?.id == R.id.filtersFragment }
         assertEquals(R.id.filtersFragment, activity.navController.currentDestination?.id)
 
         val expected = inRange.sortedBy { price(it) }.map { it["title"] }
