@@ -62,8 +62,8 @@ internal fun articleJson(article: Map<String, Any?>, user: Map<String, Any?>?): 
     "bid_price" to cents(article["bid_price"]), "buynow_price" to cents(article["buy_now_price"]),
     "bids_count" to article["bids_count"], "category_id" to article["category_id"],
     "end_date" to article["end_date"], "start_date" to article["start_date"], "creation_date" to article["creation_date"],
-    "image_url" to (((article["images"] as List<*>).firstOrNull() as? Map<*, *>)?.get("transformations") as? List<*>)
-        ?.mapNotNull { (it as Map<*, *>)["url"] }?.lastOrNull(),
+    "image_url" to ((((article["images"] as List<*>).firstOrNull() as? Map<*, *>)?.get("transformations") as? List<*>)
+        ?.mapNotNull { (it as Map<*, *>)["url"] }?.lastOrNull() ?: article["image_url"]),
     "item_conditon" to article["item_condition_id"], "offer_type" to article["offer_type"],
     "seller_id" to article["seller_id"], "shipping_options" to article["shipping_options"],
     "zip_code" to article["zip_code"], "city" to article["city"], "on_wishlist" to false,

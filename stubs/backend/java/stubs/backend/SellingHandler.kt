@@ -110,7 +110,8 @@ fun Backend.installSelling() {
                 "category_id" to type["key"],
                 "product_type_key" to type["key"],
                 "condition" to body["condition"],
-                "item_conditon" to 0.0,
+                "item_condition_id" to 0.0,
+                "shipping_options" to emptyList<Any>(),
                 "offer_type" to if (startPrice != null) "auction" else "fixed_price",
                 "seller_id" to Store.text(user["id"]),
                 "image_url" to images.firstOrNull()?.let { "http://${call.headers["host"]}/m/assets/images/$it" }.orEmpty(),
@@ -126,7 +127,7 @@ fun Backend.installSelling() {
             )
         )
         // The answer carries the prices in cents, as the app reads an article.
-        val prices = mapOf("bid_price" to cents(article["bid_price"]), "buynow_price" to cents(article["buy_now_price"]))
+        val prices = mapOf("bid_price" to cents(article["bid_price"]), "buynow_price" to cents(article["buy_now_price"]), "item_conditon" to article["item_condition_id"])
         Reply.json(mapOf("article" to article - "buy_now_price" + prices, "torvotor_enabled" to false), 201)
     }
 

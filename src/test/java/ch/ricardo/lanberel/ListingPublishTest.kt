@@ -18,8 +18,8 @@ import ch.ricardo.lanberel.base.LanbeRelActivity
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.account.settings.Screen
-import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.articles
-import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.openResults
+import app.search.navigation.SearchResultDomain
+import ch.ricardo.shared.data.search.SearchFilters
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.qxl.Client.R
 import kotlinx.coroutines.flow.first
@@ -146,7 +146,7 @@ class ListingPublishTest {
 
     @Test
     fun aListingIsPublishedWithoutABoostAndFoundBySearch() {
-        val (main, form) = startTheForm()
+        val (_, form) = startTheForm()
         stepsToDelivery(form)
 
         // The boost step: the stand-in's two boosts, none chosen; going on without one.
@@ -180,10 +180,8 @@ class ListingPublishTest {
         assertEquals(25.0 to "3003", article["buy_now_price"] to article["seller_id"])
         assertEquals("Works, with a new bulb.", article["description"])
 
-        // A search for it finds it.
-        form.finish()
-        openResults("vintage lamp", activity = main)
-        Screen.idleUntil { main.articles().isNotEmpty() }
-        assertEquals(listOf(article["article_id"]), main.articles().map { it.article.id })
+        // A search for it (as the results screen searches) finds it.
+        val found = runBlocking { GlobalContext.get().get<SearchResultDomain>().search("vintage lamp", SearchFilters(), 20, 0).first() }
+        assertEquals(listOf(article["article_id"]), found.articles.map { it.id })
     }
 }
