@@ -12,8 +12,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import app.attribute.AttributeInteractor
-import app.attribute.SuggestionMetaData
 import ch.ricardo.lanberel.base.LanbeRelActivity
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.MainActivity
@@ -111,7 +109,7 @@ class ListingPublishTest {
         return main to Robolectric.buildActivity(LanbeRelActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 
-    /** The steps up to delivery, as ListingWizardTest takes them: a photo, the title, the suggested type, 'like new', a description, 25 francs, the parcel. */
+    /** The steps up to delivery, as ListingWizardTest takes them: a photo, the title, the suggested type, its attributes, 'like new', a description, 25 francs, the parcel. */
     private fun stepsToDelivery(form: LanbeRelActivity) {
         Screen.idleUntil { tagged(form, "add-picture-button") != null }
         click(tagged(form, "add-picture-button")!!)
@@ -126,10 +124,12 @@ class ListingPublishTest {
         Screen.idleUntil { tagged(form, "product-type-0") != null }
         click(tagged(form, "product-type-0")!!)
         next(form)
-        // The product type's attributes (as the attribute step loads them; its screen is not in this form yet).
-        runBlocking {
-            GlobalContext.get().get<AttributeInteractor>().observeAttributes("lamps", SuggestionMetaData("Vintage lamp", "asset-1", null)).first()
-        }
+        // The lamp's attributes: a style, then a colour for it.
+        Screen.idleUntil { tagged(form, "attribute-value-style-vintage") != null }
+        click(tagged(form, "attribute-value-style-vintage")!!)
+        Screen.idleUntil { tagged(form, "attribute-value-colour-brass") != null }
+        click(tagged(form, "attribute-value-colour-brass")!!)
+        next(form)
         Screen.idleUntil { tagged(form, "condition-1") != null }
         click(tagged(form, "condition-1")!!)
         next(form)
