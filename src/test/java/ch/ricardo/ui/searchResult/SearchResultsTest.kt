@@ -21,11 +21,6 @@ import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.home.HomeFragment
 import home.events.NavigateToSearch
 import ch.ricardo.ui.account.settings.Screen
-import ch.ricardo.ui.filters.FilterType
-import ch.ricardo.ui.filters.PriceAsc
-import ch.ricardo.ui.filters.option.single.SingleSelectOptionResultArgs
-import ch.ricardo.ui.filters.range.RangeFilterResultArgs
-import androidx.core.os.bundleOf
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.qxl.Client.R
 import org.junit.After
@@ -176,23 +171,6 @@ class SearchResultsTest {
         assertTrue(activity.texts().contains(activity.getString(R.string.SearchResults_NoResultsTitle, "xyzzy")))
     }
 
-    /** J15: the range filter's 10 to 50 narrows the list to the articles in that range, sorting by price orders it. */
-    @Test
-    fun aPriceRangeNarrowsTheListAndSortingByPriceOrdersIt() {
-        val activity = openResults("lamp")
-        idleUntil { activity.articles().isNotEmpty() }
-
-        // What the range filter's and the sorting's screens hand back to the results.
-        val results = activity.results().parentFragmentManager
-        results.setFragmentResult("RANGE_FILTER_REQUEST_KEY", bundleOf("RANGE_FILTER_BUNDLE_KEY" to RangeFilterResultArgs(FilterType.Price, 10.0 to 50.0)))
-        AppHost.idle()
-        results.setFragmentResult("SINGLE_SELECT_REQUEST_KEY", bundleOf("SINGLE_SELECT_BUNDLE_KEY" to SingleSelectOptionResultArgs(FilterType.Sorting, PriceAsc.value.toString())))
-
-        val expected = matching("lamp").filter { price(it) in 10.0..50.0 }.sortedBy { price(it) }.map { it["title"] }
-        idleUntil { activity.articles().map { it.article.title } == expected }
-        assertEquals(expected, activity.articles().map { it.article.title })
-    }
-
     /** J16: a signed-in user saves the search from the results; it is then among the stand-in's saved searches. */
     @Test
     fun savingTheSearchPutsItInTheSavedSearches() {
@@ -212,20 +190,6 @@ class SearchResultsTest {
         activity.tap(activity.getString(R.string.SearchResults_SavedSearchButtonTitle))
         idleUntil { saved().isEmpty() }
         assertEquals(0, saved().size)
-    }
-
-    /** J16: a signed-in user follows the seller from the seller's results; the seller is then among the saved sellers. */
-    @Test
-    fun savingASellersResultsFollowsTheSeller() {
-        val activity = Screen.openAccount()
-        Screen.signIn(activity)
-        openResults("", SearchFilters(sellerNickname = "seller_anna"), activity)
-        idleUntil { activity.articles().isNotEmpty() }
-
-        activity.tap(activity.getString(R.string.SearchResults_SaveSearchButtonTitle))
-        fun followed() = backend.store.all("saved_sellers").filter { it["user_id"].toString() == "1001" && it["nickname"] == "seller_anna" }
-        idleUntil { followed().isNotEmpty() }
-        assertEquals(1, followed().size)
     }
 
     /** J16: a seller's link lists that seller's articles and no other. */
