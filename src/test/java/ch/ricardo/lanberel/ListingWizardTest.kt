@@ -4,17 +4,11 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.text.AnnotatedString
 import app.listing3.ListingEditor
 import app.listing3.ListingState
 import lanberel.condition.ItemCondition
 import org.koin.core.context.GlobalContext
 import java.io.File
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import ch.ricardo.lanberel.base.LanbeRelActivity
@@ -35,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 
 /** J51: the sell tab's "start a listing" opens the listing form; its steps (pictures, title, product type, its attributes, condition, description, price and fee, delivery) make a draft that opening the form again resumes. */
@@ -60,28 +53,6 @@ class ListingWizardTest {
     @After
     fun tearDown() = AppHost.newProcess()
 
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        val out = ArrayList<SemanticsNode>()
-        fun walk(n: SemanticsNode) { out.add(n); n.children.forEach { walk(it) } }
-        fun views(v: View) {
-            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
-        }
-        views(activity.window.decorView)
-        // A dialog's window (the form's resume choice) too.
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { views(it.window!!.decorView) }
-        return out
-    }
-
-    private fun tagged(activity: Activity, tag: String) = nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-
-    private fun click(node: SemanticsNode) {
-        var n: SemanticsNode? = node
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        n!!.config[SemanticsActions.OnClick].action!!.invoke()
-        AppHost.idle()
-    }
-
     /** Signed in as lena_lister, on the sell tab. */
     private fun sellTab(): MainActivity {
         val main = Screen.openAccount()
@@ -98,13 +69,6 @@ class ListingWizardTest {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(LanbeRelActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(LanbeRelActivity::class.java, intent).setup().get()
-    }
-
-    private fun type(activity: Activity, tag: String, text: String) {
-        fun field(n: SemanticsNode): SemanticsNode? =
-            n.takeIf { it.config.getOrNull(SemanticsActions.SetText) != null } ?: n.children.firstNotNullOfOrNull { field(it) }
-        field(tagged(activity, tag)!!)!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        AppHost.idle()
     }
 
     private fun text(activity: Activity, tag: String) =
