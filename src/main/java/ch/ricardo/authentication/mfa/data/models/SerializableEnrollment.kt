@@ -46,17 +46,17 @@ data class SerializableEnrollment(
      * These one-letter overrides only return the matching stored field, without copying or
      * converting it.
      */
-    override fun a(): String = deviceNameInternal
-    override fun b(): Int? = digitsInternal
-    override fun c(): String = deviceIdentifierInternal
-    override fun d(): String = deviceTokenInternal
-    override fun e(): Int? = periodInternal
+    override fun getDeviceName(): String = deviceNameInternal
+    override fun getDigits(): Int? = digitsInternal
+    override fun getDeviceIdentifier(): String = deviceIdentifierInternal
+    override fun getDeviceToken(): String = deviceTokenInternal
+    override fun getPeriod(): Int? = periodInternal
 
     /**
      * Rebuilds an RSA private key from Base64 text of PKCS#8 bytes. Both checked exceptions become
      * IllegalStateException, so callers only have one unchecked failure to handle.
      */
-    override fun f(): PrivateKey {
+    override fun getSigningKey(): PrivateKey {
         try {
             val privateBytes: ByteArray = Base64.decode(privateKeyInternal, Base64.DEFAULT)
             val keySpec = PKCS8EncodedKeySpec(privateBytes)
@@ -69,7 +69,7 @@ data class SerializableEnrollment(
         }
     }
 
-    override fun g(): String? = secretInternal
+    override fun getSecret(): String? = secretInternal
 
     override fun getAlgorithm(): String? = algorithmInternal
 
@@ -77,5 +77,5 @@ data class SerializableEnrollment(
 
     override fun getUserId(): String = userIdInternal
 
-    override fun h(): String = deviceGCMTokenInternal
+    override fun getNotificationToken(): String = deviceGCMTokenInternal
 }

@@ -3,7 +3,7 @@ package ch.ricardo.ui.search
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import ch.ricardo.data.search.SearchFilters
+import ch.ricardo.shared.data.search.SearchFilters
 
 @Keep
 data class SSRPDeeplinkArgs(
