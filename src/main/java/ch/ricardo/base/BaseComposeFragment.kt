@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import layoutbinding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 
 abstract class BaseComposeFragment<Binding : LayoutBinding> : BaseFragment() {
     private val composeViewModel: BaseViewModel by lazy { createViewModel() }

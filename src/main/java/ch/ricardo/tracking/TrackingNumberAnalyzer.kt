@@ -7,7 +7,6 @@ import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.TextRecognizer
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
-import app.core.TextSettings
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -22,11 +21,10 @@ class TrackingNumberAnalyzer(
    private val onDetectedTextUpdated: (List<TrackingInfo>) -> Unit,
    private val lifecycleCoroutineScope: LifecycleCoroutineScope,
 ) : ImageAnalysis.Analyzer, KoinComponent {
-   private val textSettings: TextSettings by inject()
    /**
     * lazy builds the parser on first use, after textSettings has been injected.
     */
-   private val textMapper: TrackingParser by lazy { TrackingParser(textSettings) }
+   private val textMapper: TrackingParser by inject()
    private val textRecognizer: TextRecognizer =
       TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
 
@@ -55,7 +53,7 @@ class TrackingNumberAnalyzer(
                      // A null block text is parsed as an empty string. Results equal to
                      // TrackingInfo.Unknown are dropped.
                      val trackingInfo = parser.parse(block.text ?: "")
-                     if (trackingInfo != TrackingInfo.Unknown) {
+                     if (trackingInfo != TrackingInfo.UnknownTracking) {
                         detected.add(trackingInfo)
                      }
                   }
