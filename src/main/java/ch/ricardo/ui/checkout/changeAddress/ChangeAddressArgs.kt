@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import ch.ricardo.ui.checkout.models.ShippingAddressInfo
+import kotlinx.parcelize.parcelableCreator
 
 data class ChangeAddressArgs(val shippingAddressInfo: ShippingAddressInfo): Parcelable {
 
@@ -19,7 +20,7 @@ data class ChangeAddressArgs(val shippingAddressInfo: ShippingAddressInfo): Parc
 
     companion object CREATOR: Parcelable.Creator<ChangeAddressArgs> {
         override fun createFromParcel(parcel: Parcel): ChangeAddressArgs {
-            return ChangeAddressArgs(ShippingAddressInfo.CREATOR.createFromParcel(parcel))
+            return ChangeAddressArgs(parcelableCreator<ShippingAddressInfo>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<ChangeAddressArgs?> {
