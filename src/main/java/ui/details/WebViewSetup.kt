@@ -18,6 +18,6 @@ class WebViewSetup(
         p1.getSettings().allowFileAccess = true
         p1.getSettings().domStorageEnabled = true
         p1.isHorizontalScrollBarEnabled = false
-        setUserAgent(p1, userAgent)
+        p1.setUserAgent(userAgent)
     }
 }

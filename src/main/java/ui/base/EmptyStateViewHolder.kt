@@ -20,8 +20,8 @@ open class EmptyStateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             image.setImageResource(imageRes)
             title.text = root.resources.getText(titleRes)
             // textRes must be non-null despite its type. Passing null throws NullPointerException.
-            noResultsText.text = root.resources.getText(textRes!!)
-            noResultsText.show()
+            text.text = root.resources.getText(textRes!!)
+            text.show()
         }
     }
 }

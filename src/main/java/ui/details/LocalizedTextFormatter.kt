@@ -6,6 +6,6 @@ import java.util.Locale
 /**
  * Builds a display label for a trade side in the given locale.
  */
-interface LocalizedTextFormatter {
+internal interface LocalizedTextFormatter {
     fun formatLabel(locale: Locale, data: TradeSide): String
 }

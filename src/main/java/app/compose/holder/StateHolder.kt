@@ -1,7 +1,7 @@
 package app.compose.holder
 
 import org.koin.core.parameter.ParametersHolder
-import parameters.ParametersProvider
+import org.koin.core.parameter.ParametersDefinition as ParametersProvider
 
 /**
  * Holds the provider it was created with.

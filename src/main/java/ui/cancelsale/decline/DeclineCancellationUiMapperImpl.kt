@@ -1,7 +1,7 @@
 package ui.cancelsale.decline
 
 import ch.ricardo.shared.ui.model.ofStringRes
-import app.cancelsale.sheet.cancellationReasonText
+import app.cancelsale.sheet.CancellationReasonMapper.cancellationReasonText
 import app.ui2.ButtonState
 import cancelsale2.CancelSaleData
 import com.qxl.Client.R
@@ -18,7 +18,7 @@ class DeclineCancellationUiMapperImpl() : DeclineCancellationUiMapper {
             orderNumber = cancelSaleData.orderNumber,
             articleNumber = cancelSaleData.imageUrl
         ),
-        cancellationReason = cancelSaleData.cancellationReason.cancellationReasonText(),
+        cancellationReason = cancellationReasonText(cancelSaleData.cancellationReason),
         cancellationMessage = cancelSaleData.cancellationMessage,
         declineButton = ButtonState.Disabled(ofStringRes(R.string.OrderDetails_BuyerCancellation_Button_Reject)),
         cancelButton = ButtonState.Enabled(ofStringRes(R.string.OrderDetails_BuyerCancellation_Button_Cancel))

@@ -23,7 +23,7 @@ object ProductMenuItems {
         Icon(
             painter = painterResource(R.drawable.ic_share),
             contentDescription = stringResource(R.string.ProductDetails_ShareCTA),
-            tint = MaterialTheme.colors.iconColor,
+            tint = MaterialTheme.colors.iconColor(),
         )
     }
 
@@ -31,7 +31,7 @@ object ProductMenuItems {
         Icon(
             painter = painterResource(R.drawable.ic_report),
             contentDescription = stringResource(R.string.ProductDetails_Report_Article),
-            tint = MaterialTheme.colors.iconColor,
+            tint = MaterialTheme.colors.iconColor(),
         )
     }
 

@@ -2,7 +2,7 @@ package app.compose.holder
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import parameters.ParametersProvider
+import org.koin.core.parameter.ParametersDefinition as ParametersProvider
 
 @Composable
 fun rememberStateHolder(scopeProvider: ParametersProvider): StateHolder {

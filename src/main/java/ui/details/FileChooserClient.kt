@@ -4,7 +4,7 @@ import android.net.Uri
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import app.webview.WebViewChromeClient
+import android.webkit.WebChromeClient as WebViewChromeClient
 
 class FileChooserClient(val showImagePickerDialog: (ValueCallback<Array<Uri>>?) -> Unit) :
     WebViewChromeClient() {

@@ -9,9 +9,9 @@ class SendQuestionTextWatcher(private val questionBinding: InputFormBinding) : T
         // Send is enabled only while the field holds text. Whitespace-only input counts as text
         // and enables it.
         if (editable.toString().length > 0) {
-            questionBinding.sendQuestion.isEnabled = true
+            questionBinding.submitButton.isEnabled = true
         } else {
-            questionBinding.sendQuestion.isEnabled = false
+            questionBinding.submitButton.isEnabled = false
         }
     }
 

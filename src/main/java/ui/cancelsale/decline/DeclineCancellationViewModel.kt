@@ -1,6 +1,7 @@
 package ui.cancelsale.decline
 
 import app.base.compose.CoroutineViewModel
+import app.base.compose.Consumable
 import ch.ricardo.shared.ui.model.ofStringRes
 import kotlinx.coroutines.CoroutineDispatcher
 import app.common2.Result2
