@@ -22,8 +22,8 @@ fun showPhotoOptions(
             modifier = Modifier
                 .testTag("image-picker-take-photo")
                 .weight(1f),
-            titleResId = R.string.Account_TakePhoto,
-            iconResId = R.drawable.ic_camera,
+            titleId = R.string.Account_TakePhoto,
+            iconId = R.drawable.ic_camera,
             onClick = onTakePhoto
         )
 
@@ -31,8 +31,8 @@ fun showPhotoOptions(
             modifier = Modifier
                 .testTag("image-picker-pick-gallery")
                 .weight(1f),
-            titleResId = R.string.Account_ChooseExistingPhoto,
-            iconResId = R.drawable.ic_gallery,
+            titleId = R.string.Account_ChooseExistingPhoto,
+            iconId = R.drawable.ic_gallery,
             onClick = onPickGallery
         )
     }
