@@ -27,20 +27,20 @@ fun highlightSearchText(
         // "World" is highlighted in the text's own case.
         val endIndex = startIndex + searchTerm.length
         if (startIndex > 0) {
-            withStyle(style = SpanStyle(color = MaterialTheme.colors.disabledColor)) {
+            withStyle(style = SpanStyle(color = MaterialTheme.colors.disabledColor())) {
                 append(text.substring(0, startIndex))
             }
         }
         withStyle(
             style = SpanStyle(
                 background = MaterialTheme.colors.primary.copy(alpha = 0.2f),
-                fontWeight = FontWeight.i,
+                fontWeight = FontWeight.Bold,
             ),
         ) {
             append(text.substring(startIndex, endIndex))
         }
         if (endIndex < text.length) {
-            withStyle(style = SpanStyle(color = MaterialTheme.colors.disabledColor)) {
+            withStyle(style = SpanStyle(color = MaterialTheme.colors.disabledColor())) {
                 append(text.substring(endIndex, text.length))
             }
         }

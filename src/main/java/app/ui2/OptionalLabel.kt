@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import image.RemoteImage
 import app.theme.AppTheme
+import androidx.compose.material3.MaterialTheme
 
 
 /**
@@ -23,7 +24,7 @@ fun OptionalLabel(text: String?, modifier: Modifier) {
         .size(size)
         .clip(RoundedCornerShape(AppTheme.dimensions.sizes.cornerRadius))
     val strokeWidth = AppTheme.dimensions.sizes.strokeWidth
-    val border = BorderStroke(strokeWidth, j2.w2_2.a_5.current.m)
+    val border = BorderStroke(strokeWidth, MaterialTheme.colorScheme.onTertiaryContainer)
     // Same corner radius as the clip, so the border outline follows the clipped edge.
     val shape = RoundedCornerShape(AppTheme.dimensions.sizes.cornerRadius)
     RemoteImage(

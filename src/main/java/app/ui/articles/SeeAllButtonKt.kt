@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.theme.withHintColor
 import com.qxl.Client.R
-import j2.yd
+import androidx.compose.material3.MaterialTheme
 
 /**
  * Label of the "see all" chip
@@ -13,6 +13,6 @@ import j2.yd
 val seeAllButton: (@Composable () -> Unit) = {
     Text(
         text = stringResource(R.string.Common_SeeAll),
-        style = yd.a_5.current.l.withHintColor(),
+        style = MaterialTheme.typography.bodySmall.withHintColor(),
     )
 }
