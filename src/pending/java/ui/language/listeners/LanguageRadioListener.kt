@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import androidx.appcompat.widget.AppCompatRadioButton
 import ch.ricardo.ui.home.language.LanguageDialog
 import com.qxl.Client.R
-import l5.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 class LanguageRadioListener(
     private val dialog: LanguageDialog,
@@ -21,10 +21,10 @@ class LanguageRadioListener(
             // The text appearance is applied before the typeface because applying the style can
             // reset the typeface.
             button.setTextAppearance(R.style.TextAppearance_Ricardo_Subtitle1)
-            button.typeface = FontLoader.load(R.font.roboto_medium, this.button.context)
+            button.typeface = ResourcesCompat.getFont(this.button.context, R.font.roboto_medium)
         } else {
             button.setTextAppearance(R.style.TextAppearance_Ricardo_Body1)
-            button.typeface = FontLoader.load(R.font.roboto_regular, this.button.context)
+            button.typeface = ResourcesCompat.getFont(this.button.context, R.font.roboto_regular)
         }
     }
 }
