@@ -46,9 +46,9 @@ fun NoResults(modifier: Modifier, onClick: () -> Unit) {
         )
         Button(
             modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacings.small),
-            state = ButtonState.Text(
+            buttonState = ButtonState.Enabled(
                 title = textModelOf(R.string.Orders_Filters_NoResultsButtonTitle),
-                style = InputStyle.Secondary,
+                color = InputStyle.Secondary,
             ),
             onClick = onClick
         )
