@@ -7,7 +7,7 @@ import android.graphics.Matrix
 import android.net.Uri
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
-import m6.a_2 as ExifData
+import androidx.exifinterface.media.ExifInterface as ExifData
 import timber.log.Timber
 class AdjustAvatarJob(
     private val bitmapHandler: BitmapHandler,
@@ -80,12 +80,12 @@ class AdjustAvatarJob(
                 }
                 if (exif != null) {
                     exifOrientation = exif
-                        .d(0, "Orientation")
+                        .getAttributeInt("Orientation", 0)
                 }
             }
             catch (ex: Exception) {
                 Timber.e(ex, "Error while getting Exif data from image")
-                bitmapHandler.logger.value.c(ex)
+                bitmapHandler.logger.value.recordException(ex)
                 // Unreadable Exif falls back to no rotation instead of failing the job.
                 exifOrientation = 0
             }
