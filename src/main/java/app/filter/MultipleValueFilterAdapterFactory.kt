@@ -8,12 +8,12 @@ import com.squareup.moshi.JsonAdapter
 import recommendation.models.RangeAttribute
 import java.lang.reflect.Type
 
-class MultipleValueFilterAdapterFactory : JsonAdapter.a_2 {
+class MultipleValueFilterAdapterFactory : JsonAdapter.Factory {
     /**
      * Only MultipleValueFilter typed with RangeAttribute or String gets an adapter. Any other type
      * returns null, so other factories get the chance to handle it.
      */
-    override fun a(
+    override fun create(
         type: Type,
         annotations: Set<Annotation>,
         moshi: Moshi,

@@ -1,5 +1,6 @@
 package app.search.navigation
 
+import app.promo.FilterMapper
 import ch.ricardo.shared.data.search.SearchFilters
 import ch.ricardo.ui.filters.FilterType
 import ch.ricardo.ui.searchResult.SearchResultViewModel
@@ -10,6 +11,6 @@ import ch.ricardo.ui.searchResult.SearchResultViewModel
  */
 class RemoveFilterOptionAction(private val viewModel: SearchResultViewModel, private val filterType: FilterType, private val optionValue: String) : () -> SearchFilters {
     override fun invoke(): SearchFilters {
-        return viewModel.filterMapper.applySortingValue(viewModel.searchState.filters, filterType, optionValue)
+        return FilterMapper.applySortingValue(viewModel.searchState.filters, filterType, optionValue)
     }
 }

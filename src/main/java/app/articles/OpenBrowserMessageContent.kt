@@ -3,7 +3,7 @@ package app.articles
 import androidx.compose.runtime.Composable
 import androidx.compose.material.Text
 import com.qxl.Client.R
-import y3.e_2
+import androidx.compose.ui.res.stringResource
 
 /**
  * The message comes from R.string.Account_OpenBrowserMessage, so text changes go in string
@@ -11,7 +11,7 @@ import y3.e_2
  */
 @Composable
 fun OpenBrowserMessageContent() = Text(
-    e_2.a(
+    stringResource(
         R.string.Account_OpenBrowserMessage
     )
 )

@@ -1,6 +1,7 @@
 package app.articles
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.unit.IntSize
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +10,7 @@ import kotlinx.coroutines.launch
 class FeedbackHeightCallback(
     val coroutineContext: CoroutineScope,
     val feedbackHeight: MutableIntState,
-    val transitionAnimatable: Animatable<*,*>
+    val transitionAnimatable: Animatable<Float, AnimationVector1D>
 ) : (Any?) -> Unit {
   override fun invoke(p1: Any?) {
     val size = p1 as IntSize

@@ -10,7 +10,7 @@ class ShowErrorSnackbarEffect(
     val snackbarHostState: SnackbarHostState,
     val model: TextModel,
     val context: Context,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the snackbar is dismissed. The text is resolved with the given context
         // only when it is shown.

@@ -17,7 +17,7 @@ class SnackbarEventHandler(
 ) : (TextModel) -> Unit {
     override fun invoke(event: TextModel) {
         coroutineScope.launch {
-            ShowErrorSnackbarEffect(snackbarHostState, event, context)
+            ShowErrorSnackbarEffect(snackbarHostState, event, context)(this)
         }
     }
 }

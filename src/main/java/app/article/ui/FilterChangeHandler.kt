@@ -26,7 +26,7 @@ class FilterChangeHandler private constructor(
             0 -> {
                 // A multiple-value filter is only stored and never forwarded. A switch filter is
                 // forwarded flipped without touching the state. Other types are ignored.
-                if (it is MultipleValueFilter) {
+                if (it is MultipleValueFilter<*>) {
                     inputState.value = it
                 } else if (it is SwitchFilter<*>) {
                     onChange.invoke(it.copy(switchValue = !it.switchValue))

@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.material.Text
 import com.qxl.Client.R
 import androidx.compose.foundation.layout.RowScope
-import y3.e_2
+import androidx.compose.ui.res.stringResource
 
 /**
  * The label comes from R.string.Common_Cancel, so text changes go in string resources.
  */
 @Composable
-fun app.articles.CancelButtonContent() = Text(
-    e_2.a(
+fun CancelButtonContent() = Text(
+    stringResource(
         R.string.Common_Cancel
     )
 )

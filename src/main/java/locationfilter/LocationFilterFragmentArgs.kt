@@ -6,7 +6,7 @@ import androidx.navigation.NavArgs
 import ch.ricardo.ui.filters.location.LocationFilterArgs
 import java.io.Serializable
 
-data class LocationFilterFragmentArgs(
+internal data class LocationFilterFragmentArgs(
     val locationFilterArgs: LocationFilterArgs,
 ) : NavArgs {
     companion object {
