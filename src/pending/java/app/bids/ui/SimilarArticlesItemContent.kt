@@ -7,7 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.article2.Article
+import app.article2.ArticleModel as Article
 import app.article3.ArticleItem
 import app.article3.toArticleItemModel
 import app.theme.AppTheme

@@ -3,7 +3,7 @@ package app.bids.ui
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
-import app.article2.Article
+import app.article2.ArticleModel as Article
 
 /**
  * Row content as a function object. Every item gets the full list so that visibility reports can

@@ -1,6 +1,6 @@
 package app.bids.ui
 
-import app.article2.Article
+import app.article2.ArticleModel as Article
 import kotlinx.coroutines.CoroutineScope
 
 class ArticleVisibilityEffect(
@@ -8,7 +8,7 @@ class ArticleVisibilityEffect(
     private val article: Article,
     private val index: Int,
     private val articles: List<Article>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Reports the position and total count. Nothing happens when no callback is set.
         onArticleVisible?.invoke(article, index, articles.size)

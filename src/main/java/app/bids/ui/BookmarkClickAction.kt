@@ -1,6 +1,6 @@
 package app.bids.ui
 
-import app.article2.Article
+import app.article2.ArticleModel as Article
 
 /**
  * Binds the article so bookmark clicks pass it without the position.

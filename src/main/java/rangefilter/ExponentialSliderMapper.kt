@@ -16,7 +16,7 @@ class ExponentialSliderMapper : RangeScale {
         if (value == 0.0) 0f else if (value >= 100000) 1f else (ln((value - offset) / scale) / ln(E) / rate).toFloat()
 
     override fun toValue(fraction: Float): Double? {
-        val exponentialValue = sa0.c_2.a(scale * exp(rate * fraction) + offset)
+        val exponentialValue = kotlin.math.round(scale * exp(rate * fraction) + offset)
         // Either slider end yields null instead of a value.
         return if (exponentialValue == 0.0 || exponentialValue == 100000.0) null else exponentialValue
     }

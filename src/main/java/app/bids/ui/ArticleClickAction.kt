@@ -1,6 +1,6 @@
 package app.bids.ui
 
-import app.article2.Article
+import app.article2.ArticleModel as Article
 
 /**
  * Binds the article and its position so the handler receives both on click.
