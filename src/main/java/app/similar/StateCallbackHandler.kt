@@ -22,7 +22,7 @@ class StateCallbackHandler(
                 @Suppress("UNCHECKED_CAST")
                 val headerSize = target as MutableState<n_2>
                 // Stores a new n_2 built from size.a, not the argument itself.
-                headerSize.value = n_2(size.a)
+                headerSize.value = n_2(size.width, size.height)
                 return Unit
             }
             1 -> {

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import app.search.navigation.NoResult
 import app.search.navigation.RefreshFunctionReference
 import app.theme.AppTheme
-import app.ui.NoResultContent
+import app.ui.NoResultScreen as NoResultContent
 import app.ui.NoResultScreenModel
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.ofStringRes

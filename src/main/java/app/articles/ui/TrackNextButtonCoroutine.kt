@@ -2,5 +2,5 @@ package app.articles.ui
 
 suspend fun trackNextButtonCoroutine(viewModel: PictureViewModel) {
     // The literal "picture" is passed as the tracked identifier.
-    viewModel.analytics.trackNextButtonClick("picture")
+    viewModel.analytics.trackNextButton("picture")
 }
