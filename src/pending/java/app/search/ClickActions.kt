@@ -3,7 +3,7 @@ package app.search
 import androidx.compose.runtime.MutableState
 import app.checkout.ui.QuantityModel
 import app.delivery.DispatchFunction
-import app.search.navigation.Seller2
+import app.search.navigation.Seller as Seller2
 import qna.presentation.QnAViewModel
 
 class ClickActions(

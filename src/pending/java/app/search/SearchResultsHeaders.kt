@@ -16,7 +16,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.viewinterop.AndroidView
 import app.search.navigation.SearchHeader
-import app.search.navigation.Seller2
+import app.search.navigation.Seller as Seller2
 import app.theme.AppTheme
 import app.ui2.Avatar
 import app.ui2.AvatarData

@@ -1,7 +1,7 @@
 package app.search
 
 import androidx.compose.runtime.Composable
-import app.search.navigation.Seller2
+import app.search.navigation.Seller as Seller2
 
 class SellerFooterContent(
     private val seller: Seller2,

@@ -1,7 +1,7 @@
 package savedarticles
 
 import app.feed.ArticleListItem
-import listdiff.dispatchDiffUpdates
+import ui.helpers.dispatchDiffUpdates
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
@@ -18,6 +18,6 @@ class ArticleListObservedProperty(
         oldValue: List<ArticleListItem>,
         newValue: List<ArticleListItem>
     ) {
-        dispatchDiffUpdates(viewModel, oldValue, newValue, ArticleItemComparator.instance)
+        viewModel.dispatchDiffUpdates(oldValue, newValue, ArticleItemComparator.instance)
     }
 }
