@@ -14,7 +14,7 @@ import app.lanberel.InitializeWebView
 import app.lanberel.LanbeRelUiAction
 import app.lanberel.MissingCredentials
 import app.lanberel.WebViewHolder
-import qna.presentation.QnAViewState
+import qna.presentation.QnAViewStateModel as QnAViewState
 import ch.ricardo.recentsearch.RecentSearchQueries
 import app.ui2.ErrorState
 import uistate.TranslationState

@@ -2,7 +2,7 @@ package search.state
 
 import ch.ricardo.ui.search.SearchFragment
 import qna.presentation.QnAState
-import qna.presentation.QnAViewState
+import qna.presentation.QnAViewStateModel as QnAViewState
 
 /**
  * kind 0 forwards text to onQueryChanged; any other kind treats value as a question id.
