@@ -1,15 +1,15 @@
 package ch.ricardo.data.models.response.product;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * Listing state as sent in JSON. Wire values are the lowercase strings shown.
  */
 public enum ProductStatus {
-  @JsonName(name = "open")
+  @Json(name = "open")
   OPEN,
-  @JsonName(name = "closed")
+  @Json(name = "closed")
   CLOSED,
-  @JsonName(name = "banished")
+  @Json(name = "banished")
   BANISHED
 }

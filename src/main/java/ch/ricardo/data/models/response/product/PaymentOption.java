@@ -1,15 +1,15 @@
 package ch.ricardo.data.models.response.product;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * Each constant maps to the lowercase JSON string in its annotation.
  */
 public enum PaymentOption {
-  @JsonName(name = "description")
+  @Json(name = "description")
   DESCRIPTION,
-  @JsonName(name = "bank")
+  @Json(name = "bank")
   BANK,
-  @JsonName(name = "cash")
+  @Json(name = "cash")
   CASH
 }

@@ -1,15 +1,15 @@
 package ch.ricardo.data.models.response.product;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * The state of a price offer. Wire values are the lowercase strings shown.
  */
 public enum PriceOfferStatus {
-  @JsonName(name = "pending")
+  @Json(name = "pending")
   PENDING,
-  @JsonName(name = "accepted")
+  @Json(name = "accepted")
   ACCEPTED,
-  @JsonName(name = "rejected")
+  @Json(name = "rejected")
   REJECTED
 }
