@@ -11,6 +11,8 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
+import ch.ricardo.data.models.response.product.PaymentOption as Payment
+import ch.ricardo.shared.data.models.response.product.Banner
 
 class ProductJsonAdapter(moshi: Moshi) : JsonAdapter<Product>() {
 

@@ -6,6 +6,8 @@ import ch.ricardo.shared.data.models.response.bid.Bid
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.math.BigDecimal
+import ch.ricardo.data.models.response.product.PaymentOption as Payment
+import ch.ricardo.shared.data.models.response.product.Banner
 
 /**
  * onWishlist and translationAvailable default to false, so a constructor call may leave them out.

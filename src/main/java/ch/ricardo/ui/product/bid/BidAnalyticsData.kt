@@ -3,7 +3,7 @@ package ch.ricardo.ui.product.bid
 import android.os.Parcel
 import android.os.Parcelable
 import app.article2.OfferType
-import ch.ricardo.shared.data.models.response.product.ProductStatus
+import ch.ricardo.data.models.response.product.ProductStatus
 import java.math.BigDecimal
 
 data class BidAnalyticsData(

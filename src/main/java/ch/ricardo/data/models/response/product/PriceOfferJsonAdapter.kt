@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.math.BigDecimal
+import ch.ricardo.data.models.response.product.PriceOfferStatus as OfferStatus
 
 /**
  * Maps PriceOffer to and from JSON, delegating the nested offeror, status and delivery objects to

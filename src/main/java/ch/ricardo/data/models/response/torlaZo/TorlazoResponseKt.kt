@@ -21,3 +21,8 @@ fun TorlazoResponse.beneficiary(): String {
 
   }
 }
+
+// The response's names for the beneficiary: the seller's full name, company name and address lines.
+private val TorlazoResponse.name: String get() = fullName
+private val TorlazoResponse.additionalName: String? get() = companyName
+private val TorlazoResponse.lines: List<String> get() = addressInputs

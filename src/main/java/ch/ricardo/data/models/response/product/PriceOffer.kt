@@ -6,6 +6,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.math.BigDecimal
 import kotlinx.parcelize.Parcelize
+import ch.ricardo.data.models.response.product.PriceOfferStatus as OfferStatus
 
 /**
  * price is kept as read from price_in_cents, unscaled. Only rejectionReason and shippingOption may

@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.util.Objects
+import ch.ricardo.shared.data.models.response.product.Banner
 
 class BannerJsonAdapter(
     moshi: Moshi,

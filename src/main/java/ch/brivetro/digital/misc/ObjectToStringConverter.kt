@@ -24,7 +24,7 @@ class ObjectToStringConverter(val gson: JsonMapper) {
     fun <T> formString(string: String?, clazz: Class<T>): T? {
         var casted: T? = null
         try {
-            casted = gson.fromJson(clazz, string)
+            casted = gson.fromJson(string, clazz)
         } catch (e: Exception) {
             e.printStackTrace()
         }
