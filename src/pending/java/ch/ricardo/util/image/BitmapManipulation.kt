@@ -11,16 +11,18 @@ import java.io.ByteArrayOutputStream
 import java.io.FileNotFoundException
 import java.io.InputStream
 
-import u0.e.c.i.d
-import u0.i.a.h.c.a_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.SupervisorJob
+import androidx.exifinterface.media.ExifInterface
+import timber.log.Timber
 
 import kotlinx.coroutines.CoroutineDispatcher as a0
 import kotlinx.coroutines.CoroutineScope as e0
 
-class BitmapManipulation(dispatcher: a0) {
+class BitmapManipulation(compressionDispatcher: a0) {
 
-  val coroutineScope: e0 = a_2.d(dispatcher.plus(a_2.e(null, 1, null)))
-  val crashlytics: d by a_2.Y1 { d.a() }
+  val coroutineScope: e0 = e0(compressionDispatcher.plus(SupervisorJob()))
+  val crashlytics: FirebaseCrashlytics by lazy { FirebaseCrashlytics.getInstance() }
 
   fun adjustAvatar(
     contentResolver: ContentResolver,
@@ -76,9 +78,9 @@ class BitmapManipulation(dispatcher: a0) {
         bitmap = BitmapFactory.decodeStream(it, null, options)
       }
     } catch (e: FileNotFoundException) {
-      g1.a.a_2.b(e)
-      crashlytics.b("Could not find the file for uri: $uri")
-      crashlytics.c(e)
+      Timber.e(e)
+      crashlytics.log("Could not find the file for uri: $uri")
+      crashlytics.recordException(e)
     }
     return bitmap
   }
@@ -86,18 +88,18 @@ class BitmapManipulation(dispatcher: a0) {
   private fun degreesFromUri(contentResolver: ContentResolver, uri: Uri): Float {
     var degree: Float = 0f
     try {
-      var exifInterface: t0.l.a.a_2? = null
+      var exifInterface: ExifInterface? = null
 
       if (uri.toString().startsWith("file://")) {
-        exifInterface = t0.l.a.a_2(uri.toString())
+        exifInterface = ExifInterface(uri.toString())
       } else if (uri.toString().startsWith("content://") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         val inputStream: InputStream? = contentResolver.openInputStream(uri)
         inputStream?.let {
-          exifInterface = t0.l.a.a_2(inputStream)
+          exifInterface = ExifInterface(inputStream)
         }
       }
 
-      val orientation = exifInterface?.e(
+      val orientation = exifInterface?.getAttributeInt(
         "Orientation",
         0
       )
@@ -112,10 +114,10 @@ class BitmapManipulation(dispatcher: a0) {
 
     } catch (e: Exception) {
       // log the error to every registered logging tree
-      for (tree in g1.a.a_2.b) {
-        tree.c(e, "Error while getting Exif data from image")
+      for (tree in Timber.forest()) {
+        tree.e(e, "Error while getting Exif data from image")
       }
-      crashlytics.c(e)
+      crashlytics.recordException(e)
     }
     return degree
   }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ImageButtonRowBinding
 import com.qxl.Client.R
-import res.Styleable
+import com.qxl.Client.R.styleable as Styleable
 import androidx.viewbinding.ViewBindings as ViewLookup
 
 @SuppressLint("Recycle")
