@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.qxl.Client.R;
 
-import app.common.Styleable;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -30,7 +29,7 @@ public final class UserRatingView extends ConstraintLayout {
     public UserRatingView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         ViewGroup.inflate(context, R.layout.view_user_rating, this);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.UserRatingView, 0, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.userRatingViewAttrs, 0, 0);
         // -1 marks an unset attribute; the rating is then left alone and no tint is applied here.
         float f = obtainStyledAttributes.getFloat(0, -1.0f);
         if (f != -1.0f) {

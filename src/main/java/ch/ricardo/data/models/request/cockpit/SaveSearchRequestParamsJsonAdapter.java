@@ -6,10 +6,10 @@ import com.squareup.moshi.Moshi;
 
 import java.util.List;
 
-import json.JsonWriter;
-import json.Types;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Types;
 
-import jsonutil.Util;
+import com.squareup.moshi.internal.Util;
 
 import kotlin.collections.EmptySet;
 
@@ -63,7 +63,7 @@ public final class SaveSearchRequestParamsJsonAdapter extends JsonAdapter<SaveSe
   }
 
   @Override
-  public SaveSearchRequestParams fromJson(JsonReader reader) {
+  public SaveSearchRequestParams fromJson(JsonReader reader) throws java.io.IOException {
     List shippingOptions = null;
     reader.beginObject();
     String searchSentence = null;
@@ -168,7 +168,7 @@ public final class SaveSearchRequestParamsJsonAdapter extends JsonAdapter<SaveSe
   }
 
   @Override
-  public void toJson(JsonWriter jsonWriter, SaveSearchRequestParams searchRequestParams) {
+  public void toJson(JsonWriter jsonWriter, SaveSearchRequestParams searchRequestParams) throws java.io.IOException {
     // Every key is always written, in a fixed order, whatever its value.
     if (searchRequestParams != null) {
       jsonWriter.beginObject();

@@ -10,6 +10,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.qxl.Client.R
+import ui.helpers.NegativeDialogClickListener as DialogClickListener
 
 fun Fragment.handleBackPress(onBackPressBlock: () -> Unit): OnBackPressedCallback {
     val onBackPressedDispatcher = requireActivity().onBackPressedDispatcher
