@@ -1,7 +1,8 @@
 package detection
 
 import android.graphics.Bitmap
-import c0.h1_2
+import androidx.camera.core.ImageProxy as h1_2
+import com.google.mlkit.vision.objects.DetectedObject
 import detection2.DetectedObjectInfo
 
 /**
@@ -13,14 +14,14 @@ internal class DetectionResultHandler(
             imageProxy: h1_2,
             private val bitmap: Bitmap,
             ) : (Any?) -> Unit {
-            private val imageProxy: androidx.camera.core.d_2 = imageProxy
+            private val imageProxy: h1_2 = imageProxy
 
             override fun invoke(detectedObjects : Any?) {
             detector.onObjectsDetected(
-            (detectedObjects as List<l60.a_2>).map {
+            (detectedObjects as List<DetectedObject>).map {
             DetectedObjectInfo(
-            boundingBox = it.a,
-            image = bitmap.rotateBitmap(imageProxy.Q0().d()),
+            detectedObject = it.boundingBox,
+            bitmap = bitmap.rotateBitmap(imageProxy.imageInfo.rotationDegrees),
             )
             }
             )

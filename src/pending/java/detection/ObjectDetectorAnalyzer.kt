@@ -2,8 +2,13 @@ package detection
 
 import android.annotation.SuppressLint
 import android.os.SystemClock
-import c0.g0_2
-import c0.h1_2
+import androidx.camera.core.ImageAnalysis as g0_2
+import androidx.camera.core.ImageProxy as h1_2
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.objects.ObjectDetection
+import com.google.mlkit.vision.objects.ObjectDetector
+import com.google.mlkit.vision.objects.defaults.ObjectDetectorOptions
 import com.google.android.gms.internal.mlkit_vision_common.zzms
 import com.google.android.gms.internal.mlkit_vision_common.zzmu
 import detection2.DetectedObjectInfo
@@ -13,28 +18,28 @@ import detection2.DetectedObjectInfo
  */
 class ObjectDetectorAnalyzer(
     val onObjectsDetected: (List<DetectedObjectInfo>) -> Unit,
-) : g0_2.a_2 {
-    val detector: l60.c_2
+) : g0_2.Analyzer {
+    val detector: ObjectDetector
 
     init {
-        val builder = m60.a_2.a_3()
-        builder.a = 1
-        val options = m60.a_2(builder)
+        val builder = ObjectDetectorOptions.Builder()
+        builder.setDetectorMode(ObjectDetectorOptions.STREAM_MODE)
+        val options = builder.build()
 
-        detector = l60.b_2.a(options)
+        detector = ObjectDetection.getClient(options)
     }
 
     @SuppressLint("UnsafeOptInUsageError")
-    override fun c(imageProxy: h1_2) {
-        val bitmap = imageProxy.V0()
+    override fun analyze(imageProxy: h1_2) {
+        val bitmap = imageProxy.toBitmap()
 
         // The same rotation goes into the input image and the record below.
-        val rotationDegrees = imageProxy.e.d()
+        val rotationDegrees = imageProxy.imageInfo.rotationDegrees
 
         // Captured before the input image is built.
         val elapsedRealtime = SystemClock.elapsedRealtime()
         val inputImage =
-            j60.a_2(bitmap, rotationDegrees)
+            InputImage.fromBitmap(bitmap, rotationDegrees)
         zzmu.zza(
             zzms.zzb("vision-common"),
             -1,
@@ -49,9 +54,9 @@ class ObjectDetectorAnalyzer(
         // The frame is not closed here; DetectionResultHandler closes it after a successful
         // detection.
         detector
-            .T0(inputImage)
+            .process(inputImage)
             .addOnSuccessListener(
-                ExpiryDateChangeListener(
+                OnSuccessListener<Any?>(
                     DetectionResultHandler(
                         detector = this,
                         imageProxy = imageProxy,

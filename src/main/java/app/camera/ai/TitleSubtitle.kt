@@ -17,7 +17,7 @@ import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.composeText
 import app.theme.AppColors
 import app.theme.AppTheme
-import app.theme.cardShape
+import app.theme.Defaults.cornerShape as cardShape
 
 @Composable
 fun TitleSubtitle(
@@ -30,7 +30,7 @@ fun TitleSubtitle(
             .alpha(0.8f)
             .width(AppTheme.dimensions.sizes.titleBoxWidth)
             .clip(cardShape())
-            .background(AppColors.darkSurface)
+            .background(AppColors.surfaceDark)
     ) {
         // The column fills the fixed theme width, so centred text wraps within titleBoxWidth minus
         // padding.

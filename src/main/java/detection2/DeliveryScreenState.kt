@@ -13,7 +13,7 @@ internal suspend inline fun DeliveryScreenState(
     run {
         // The back button shows only on a result, and only if AI is enabled or viewMore is 0.
         val showBackButton =
-            contentState.value.screenState is DetectionState.Result && (viewModel.isAiEnabled() || viewMore.value == 0)
+            contentState.value.screenState is DetectionState.ResultSheet && (viewModel.isAiEnabled() || viewMore.value == 0)
         // Skip the write when the flag already matches, so the state object is not replaced.
         if (navigationBarState.value.showBackButton != showBackButton) {
             navigationBarState.value = navigationBarState.value.copy(showBackButton = showBackButton)

@@ -10,7 +10,7 @@ internal class DelegatingAction(
         // Kind 0 passes target to callback as the result. Any other kind runs callback, then
         // target if it is not null.
         when (kind) {
-            0 -> (callback as (DetectionState.Result) -> Unit)(target as DetectionState.Result)
+            0 -> (callback as (DetectionState.ResultSheet) -> Unit)(target as DetectionState.ResultSheet)
             else -> {
                 val task = callback as () -> Unit
                 val extra = target as (() -> Unit)?
