@@ -28,7 +28,7 @@ class MultiActionHandler(
 
             1 -> {
                 // The argument is only type-checked. first always runs before second.
-                p1 as z1.h1_2
+                p1 as androidx.compose.foundation.text.KeyboardActionScope
                 (first as () -> Unit)()
                 (second as () -> Unit)()
                 return Unit
@@ -48,7 +48,7 @@ class MultiActionHandler(
                 val productTypes: List<ProductType> = first as List<ProductType>
                 val existing = it.search
                 val allProductTypes =
-                    productTypes.map { productType -> (second as ProductTypeViewModel).mapper.map(productType) }
+                    productTypes.map { productType -> (second as ProductTypeViewModel).mapper.toPresentation(productType) }
                 return it.copy(
                     search = existing.copy(
                         allProductTypes = allProductTypes,

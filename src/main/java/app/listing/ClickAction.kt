@@ -26,7 +26,7 @@ internal class ClickAction2(private val action: () -> Unit): () -> Unit {
 
 internal class ClickAction(private val navController: NavHostController): () -> Unit{
     override fun invoke() {
-        navController.v()
+        navController.popBackStack()
     }
 
 }
