@@ -39,7 +39,7 @@ internal class DetectionViewModel(
     dispatcher: CoroutineDispatcher,
     private val crashlytics: CrashReporter,
     internal val imageManager: ImageSearchSource,
-    private val ricardoAIAnalytics: AiEventTracker,
+    internal val ricardoAIAnalytics: AiEventTracker,
     private val recommendationsInteractor: SearchRepository,
     private val sellingInteractor: SellingInteractor,
     private val preferencesManager: PreferencesStore,

@@ -2,8 +2,8 @@ package detection2
 
 import androidx.compose.runtime.MutableState
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
-import app.camera.permission.PermissionState
-import app.camera.permission.PermissionStatus
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.shouldShowRationale
 import kotlinx.coroutines.flow.update
 
@@ -32,7 +32,7 @@ internal suspend inline fun DetectionScreenSetupEffect(
         showCameraPermissionDialog.value = true
         // Request automatically only while scanning and only when the caller's granted flag is
         // false.
-        if (viewMoreState.value.screenState is DetectionState.Scanning && !cameraPermissionGranted) {
+        if (viewMoreState.value.screenState is DetectionState.Camera && !cameraPermissionGranted) {
             cameraPermission.launchPermissionRequest()
         }
     } else {

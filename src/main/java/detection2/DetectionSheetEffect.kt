@@ -12,13 +12,13 @@ internal class DetectionSheetEffect(
      */
     fun execute() {
         val detectionState = state.value.screenState
-        val similar = detectionState is ScreenState.ResultSheet
+        val similar = detectionState is DetectionState.ResultSheet
         if (similar) {
             val currentTabState = viewModel.currentStepState.value
             val sellingTab = 1
             when (currentTabState) {
-                sellingTab -> viewModel.aiAnalytics.trackSellingResultScreenViewed()
-                else -> viewModel.aiAnalytics.trackSimilarItemScreenViewed()
+                sellingTab -> viewModel.ricardoAIAnalytics.trackSellingResultScreenViewed()
+                else -> viewModel.ricardoAIAnalytics.trackSimilarItemScreenViewed()
             }
         }
     }
