@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Forwards every selected pager index to [onIndexSelected].
  */
 class CameraIndexLambda(
-    private val cameraState: v1.l0_2,
+    private val cameraState: androidx.compose.foundation.pager.PagerState,
     private val onIndexSelected: (Int) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {

@@ -8,7 +8,7 @@ import pager.PagerFlagLambda
  * to true whenever the flow emits true.
  */
 class CameraLayoutCollector(
-    private val listState: v1.l0_2,
+    private val listState: androidx.compose.foundation.pager.PagerState,
     private val visibleState: MutableState<Boolean>
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Watches the pager's selected index and briefly shows the text of the matching tab.
  */
 class CameraLayoutCollector2(
-    private val cameraState: v1.l0_2,
+    private val cameraState: androidx.compose.foundation.pager.PagerState,
     private val viewModel: DetectionContentState,
     private val textState: MutableState<TextModel>,
     private val isLoading: MutableState<Boolean>,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CollectIndexCoroutine(
-    val listState: v1.l0_2,
+    val listState: androidx.compose.foundation.pager.PagerState,
     val viewModel: DetectionViewModel,
     val selectedIndex: MutableState<Int>
 ) {

@@ -15,10 +15,10 @@ import app.theme.AppColors
  * nothing.
  */
 internal class PermissionStateAction(
-    listState: v1.l0_2,
+    listState: androidx.compose.foundation.pager.PagerState,
     uiState: MutableState<DetectionContentState>
 ) {
-    val listState: v1.k0_2 = listState
+    val listState: androidx.compose.foundation.pager.PagerState = listState
     /**
      * Exposed as read-only State, so this class can read the content state but never write it.
      */
