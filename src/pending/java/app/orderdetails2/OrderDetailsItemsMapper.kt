@@ -36,7 +36,7 @@ internal class OrderDetailsItemsMapper(
         val resell = when {
             !isResellSupported -> null
             orderDetailDomainModel.buyerStatus == BoughtArticleStatus.ToBeRatedStatus
-                    || orderDetailDomainModel.buyerStatus == BoughtArticleStatus.AllDoneStatus
+                    || orderDetailDomainModel.buyerStatus == BoughtArticleStatus.AllDone
                     || orderDetailDomainModel.buyerStatus is BoughtArticleStatus.DeliveryStatus ->
                 NavigationItemModel(
                     R.string.ProductDetails_ResellBoughtCTA,

@@ -3,7 +3,7 @@ package app.order.overview
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.crypto.s0_2
+import androidx.compose.foundation.text.selection.SelectionContainer
 import kotlin.Unit
 
 @Composable
@@ -15,7 +15,7 @@ internal fun UserDetailsCard(
 ) {
     // Passes the caller's flip state straight through. UserDetailsRow's non-null otherPartyModel
     // requirement still applies.
-    s0_2.b(null) {
+    SelectionContainer {
         UserDetailsRow(
             overview,
             isFlipped,

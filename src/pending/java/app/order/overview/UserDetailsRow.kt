@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import g4.z_2
+import androidx.compose.ui.text.font.FontWeight
 import kotlin.Unit
 
 /**
@@ -27,7 +27,7 @@ internal fun UserDetailsRow(
         // The !! throws if otherPartyModel is null, so compose this only when that model exists.
         Text(
             text = overview.otherPartyModel!!.fullName,
-            fontWeight = z_2.h,
+            fontWeight = FontWeight.SemiBold,
         )
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Re-animates whenever isFlipped changes. weight(1f) lets the content take the

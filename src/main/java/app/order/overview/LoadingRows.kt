@@ -1,11 +1,11 @@
 package app.order.overview
 
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.Spacer
-import app.ui2.u2_2
+import app.ui2.PlaceholderBox
 
 @Composable
 fun LoadingRows(
@@ -14,11 +14,10 @@ fun LoadingRows(
     // Same as ShimmerRows: four u2_2.b rows, each followed by j2_2.a with spacing.
     val numberOfRows = 4
     repeat(numberOfRows) {
-        u2_2.b()
+        PlaceholderBox()
 
         Spacer(
-            i_2.k(
-                Modifier,
+            Modifier.size(
                 spacing
             )
         )

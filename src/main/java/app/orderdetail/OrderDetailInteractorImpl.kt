@@ -12,7 +12,7 @@ class OrderDetailInteractorImpl(
 ) : OrderDetailRepository {
 
 
-    override suspend fun listenToOrderDetails(orderId: String): Flow<Result2<OrderDetailDomainModel>> {
+    override suspend fun observeOrderDetail(orderId: String): Flow<Result2<OrderDetailDomainModel>> {
         // The cancellation data is fetched again on every emission of either flow
         val dealEnrichmentFlow = orderDetailEnrichmentRepository.observeEnrichment(orderId)
         val orderDetailFlow = orderRepository.listenToOrder(orderId)

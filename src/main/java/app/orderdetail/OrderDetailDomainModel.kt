@@ -56,8 +56,8 @@ data class OrderDetailDomainModel(
     val isActionRequired: Boolean
         get() =
             if (milesStones.isEmpty()) {
-                sellerStatus == OrderStatus2.AllDone.instance &&
-                buyerStatus == BoughtArticleStatus.AllDoneStatus.instance
+                sellerStatus == OrderStatus2.AllDone &&
+                buyerStatus == BoughtArticleStatus.AllDone
             } else {
                 primaryNextAction == OrderAction.NO_FURTHER_ACTION_REQUIRED
             }

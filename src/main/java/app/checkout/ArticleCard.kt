@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.theme.AppTheme
-import app.crypto.s0_2
+import androidx.compose.foundation.text.selection.SelectionContainer
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.qxl.Client.R
@@ -54,7 +54,7 @@ fun ArticleCard(
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
                     .data(model.imageUrl)
-                    .b()
+                    .crossfade(true)
                     .build(),
                 contentDescription = null,
                 modifier = Modifier
@@ -66,7 +66,7 @@ fun ArticleCard(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.SpaceBetween
             ) {
-                s0_2.b(null) {
+                SelectionContainer {
                     Column {
                         // Two lines with ellipsis keep the title block short, so the total row
                         // stays at the bottom.
@@ -104,7 +104,7 @@ fun ArticleCard(
                     )
                     // The end inset matches the title's medium end padding, so both edges line up.
                     Text(
-                        text = model.totalPrice.format(),
+                        text = model.totalPrice.toFormattedString(),
                         modifier = Modifier.padding(start = AppTheme.dimensions.spacings.small, end = AppTheme.dimensions.spacings.medium),
                         color = MaterialTheme.colors.secondaryVariant,
                         style = MaterialTheme.typography.subtitle2
