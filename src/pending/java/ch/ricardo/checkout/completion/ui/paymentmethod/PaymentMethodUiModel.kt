@@ -1,7 +1,7 @@
 package ch.ricardo.checkout.completion.ui.paymentmethod
 
 import money2.Currency as Money
-import payment.PaymentMethod
+import app.checkout.order.PaymentMethod
 
 sealed class PaymentMethodUiModel(
     open val paymentType: PaymentMethod

@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.qxl.Client.R
-import app.theme.AppColors
+import app.theme.CardBackground
 import app.theme.textColor
 import app.theme.AppTheme
 
@@ -26,14 +26,14 @@ fun AddressDetailsCard(
     // Background is set before padding, so the padded area is filled with the card colour too.
     Column(
         modifier = Modifier
-            .background(AppColors.cardBackground)
+            .background(CardBackground)
             .padding(AppTheme.dimensions.spacings.medium)
     ) {
         // card header
         Text(
             text = stringResource(R.string.Payment_Pickup_Address_Title),
             modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.small),
-            color = MaterialTheme.colors.textColor,
+            color = MaterialTheme.colors.textColor(),
             style = MaterialTheme.typography.caption
         )
 

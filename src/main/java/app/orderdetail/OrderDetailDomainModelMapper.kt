@@ -11,6 +11,8 @@ import order.OrderMilestone
 import money.Money
 import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import java.time.OffsetDateTime
+import app.datetime.Timestamp
+import kotlinx.datetime.toJavaInstant
 import java.time.format.DateTimeParseException
 
 internal class OrderDetailDomainModelMapper constructor(
@@ -28,36 +30,36 @@ internal class OrderDetailDomainModelMapper constructor(
             order
                 .run {
                     OrderStatus2.StatusFactory.fromStatus(
-                        sellerOrderStatus,
-                        buyerHasPaid
+                        seller_order_status,
+                        buyer_has_paid
                     )
                 }
 
         // Buyer status also depends on whether the seller side is in the to-be-rated state.
         val isToBeRated = 
-            order.sellerOrderStatus == OrderStatus2.ToBeRated.SellerStatusSyntax.status
+            order.seller_order_status == OrderStatus2.ToBeRated.status
 
         val buyerStatus = 
             BoughtArticleStatus.StatusFactory.fromStatus(
-                order.buyerOrderStatus,
-                isToBeRated = isToBeRated
+                order.buyer_order_status,
+                isToBeRated
             )
 
         // Only the first PRIMARY action is used; with no enrichment or no match, the lookup gets
         // an empty key. totalPrice is in cents, so 1250 becomes Money of 12.50, and a missing fee
         // becomes Money.ZERO.
         return OrderDetailDomainModel(
-            title = order.articleTitle,
-            orderNumber = order.orderId,
-            articleNumber = order.articleId,
-            imageUrl = order.imageUrl,
+            title = order.article_title,
+            orderNumber = order.order_id,
+            articleNumber = order.article_id,
+            imageUrl = order.image_url,
             sellerStatus = sellerStatus,
             buyerStatus = buyerStatus,
-            shippingMethodId = order.shippingId.toInt(),
+            shippingMethodId = order.shipping_id.toInt(),
             orderCreationDate = try {
                 // A creation date that cannot be parsed is reported and mapped to null rather than
                 // failing the whole model.
-                order.creationDate.let { OffsetDateTime.parse(it) }
+                order.creation_date.let { OffsetDateTime.parse(it) }
             } catch (ex: DateTimeParseException) {
                 crashlytics.recordException(ex)
                 null
@@ -68,7 +70,7 @@ internal class OrderDetailDomainModelMapper constructor(
                 ?.nextActions
                 ?.firstOrNull { it.displayMode == "PRIMARY" }
                 ?.key
-                .let { OrderAction.OrderActionLookup.fromKey(it ?: "") },
+                .let { OrderAction.fromKey(it ?: "") },
             secondaryActions = enrichment
                 ?.timeLine
                 ?.nextActions
@@ -76,7 +78,7 @@ internal class OrderDetailDomainModelMapper constructor(
                 ?.map {
                     // Every SECONDARY action is kept in order; a missing timeline gives an empty
                     // list, not null.
-                    OrderAction.OrderActionLookup.fromKey(
+                    OrderAction.fromKey(
                         it.key
                     )
                 } ?: emptyList(),
@@ -87,14 +89,14 @@ internal class OrderDetailDomainModelMapper constructor(
                     // Milestone keys are resolved through the lookup; a missing timeline yields an
                     // empty list.
                     MilestoneDomainModel(
-                        key = OrderMilestone.OrderMilestoneLookup.fromKey(
+                        key = OrderMilestone.fromKey(
                             it.key
                         ),
-                        occurredAt = it.occurredAt
+                        occurredAt = Timestamp(it.occurredAt.toJavaInstant())
                     )
                 } ?: emptyList(),
-            isSecured = order.securedOrder,
-            totalPrice = Money(cents = order.totalPrice),
+            isSecured = order.secured_order,
+            totalPrice = Money(cents = order.total_price),
             torvoTorFee = enrichment?.torvoTorFee ?: Money.ZERO,
             sellerConsentDate = enrichment?.overviewModel?.sellerDetails?.consentDate
         )

@@ -18,7 +18,7 @@ class DefaultOrderMapper(private val cancellationMapper: CancellationMapper) : O
         cancellation: CancellationDataModel?
     ): OrderModel.TimeLine {
         // The primary next action, if any, supplies the key and the detail
-        val key = timeLine?.nextActions?.find { it.type == "PRIMARY" }
+        val key = timeLine?.nextActions?.find { it.displayMode == "PRIMARY" }
         // find takes the first PRIMARY action. With no timeline or no PRIMARY action, fromKey gets
         // an empty string and the detail is null. A null timeline or milestone list gives no
         // milestones. The arguments are positional, so they must follow the TimeLine constructor
@@ -36,14 +36,14 @@ class DefaultOrderMapper(private val cancellationMapper: CancellationMapper) : O
         order: OrderDataModel,
         cancellation: CancellationDataModel?
     ): OrderModel.Legacy {
-        val shippingMethodId = order.shippingId.toInt()
+        val shippingMethodId = order.shipping_id.toInt()
         // Whether a rating is needed comes only from the seller status, and it then feeds the
         // buyer status factory.
-        val needsRating = order.sellerOrderStatus == OrderStatus2.ToBeRated.status
+        val needsRating = order.seller_order_status == OrderStatus2.ToBeRated.status
         return OrderModel.Legacy(
             shippingMethodId,
-            OrderStatus2.StatusFactory.fromStatus(order.sellerOrderStatus, hasPaid = order.buyerHasPaid),
-            BoughtArticleStatus.StatusFactory.fromStatus(order.buyerOrderStatus, needsRating),
+            OrderStatus2.StatusFactory.fromStatus(order.seller_order_status, buyerHasConfirmedPayment = order.buyer_has_paid),
+            BoughtArticleStatus.StatusFactory.fromStatus(order.buyer_order_status, needsRating),
             cancellationMapper.map(cancellation)
         )
     }

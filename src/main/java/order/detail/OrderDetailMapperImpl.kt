@@ -50,19 +50,19 @@ class OrderDetailMapperImpl : OrderDetailMapper {
             pickupAddress = mapAddress(overview.pickupAddress),
             sellerDetails = mapUserDetails(overview.sellerDetails),
             buyerDetails = mapUserDetails(overview.buyerDetails),
-            orderNumber = order.orderId,
+            orderNumber = order.order_id,
             legacyOrderNumber = orderDetailEnrichment.legacyOrderId,
-            articleNumber = order.articleId,
-            orderTitle = order.articleTitle,
+            articleNumber = order.article_id,
+            orderTitle = order.article_title,
             sellerMessage = overview.sellerMessage ?: "",
-            totalAmount = Money(order.totalPrice),
-            unitCost = Money(order.unitPrice),
+            totalAmount = Money(order.total_price),
+            unitCost = Money(order.unit_price),
             shippingMethodCost = orderDetailEnrichment.shippingOption.cost,
-            shippingMethodId = order.shippingId.toInt(),
+            shippingMethodId = order.shipping_id.toInt(),
             quantity = order.quantity.toInt(),
             torvoTorFee = overview.securedTransactionFee?.securedTransactionFee,
-            isSecuredOrder = order.securedOrder,
-            isPaid = order.buyerHasPaid
+            isSecuredOrder = order.secured_order,
+            isPaid = order.buyer_has_paid
         )
     }
 }

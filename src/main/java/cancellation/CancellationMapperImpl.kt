@@ -12,11 +12,11 @@ class CancellationMapperImpl : CancellationMapper {
         return CancellationDomainModel(
             status = CancellationStatus.fromValue(dataModel.status) ?: CancellationStatus.UNKNOWN,
             reason = dataModel.reason ?: "",
-            expiryDate = dataModel.expiryDate.parseDate(),
-            createdDateTime = dataModel.creationDate.parseDate(),
-            updatedAt = dataModel.updatedAt.parseDate(),
-            sellerDescription = dataModel.sellerDescription ?: "",
-            buyerDescription = dataModel.buyerDescription ?: ""
+            expiryDate = dataModel.expiry_date.parseDate(),
+            createdDateTime = dataModel.creation_date.parseDate(),
+            updatedAt = dataModel.updated_at.parseDate(),
+            sellerDescription = dataModel.seller_description ?: "",
+            buyerDescription = dataModel.buyer_description ?: ""
         )
     }
 

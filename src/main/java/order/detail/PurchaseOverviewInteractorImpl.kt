@@ -16,9 +16,9 @@ class PurchaseOverviewInteractorImpl(
         // Any failure loading the order becomes an unknown service error, and the original error
         // is dropped.
         val order = orderDetailRepository
-            .fetchOrder(orderId, onlyDb = false)
+            .fetchOrder(orderId, false)
             .getOrNull()
-            ?: return Result2.Error(AppError.ServiceError.UnknownServiceError)
+            ?: return Result2.Error(AppError.ServiceError.UnknownError)
 
         // Enrichment is only fetched once the order has loaded.
         val orderDetail = orderDetailEnrichmentRepository.fetchOrderDetail(orderId)
