@@ -41,7 +41,7 @@ class NextActionViewModel constructor(
         }
     }
 
-    override fun stateFlow(): MutableStateFlow<NextActionState> = state
+    override val stateFlow: MutableStateFlow<NextActionState> = state
 
     private fun showServerError() {
         setPrimaryButtonState(AddressFormState.ENABLED)

@@ -29,7 +29,7 @@ internal class RatingViewModel(
 
     val state = MutableStateFlow(RatingViewState())
 
-    override fun stateFlow(): StateFlow<RatingViewState> = state
+    override val stateFlow: StateFlow<RatingViewState> = state
 
     /**
      * The enabled check comes first, so a disabled feedback type never requests a question.

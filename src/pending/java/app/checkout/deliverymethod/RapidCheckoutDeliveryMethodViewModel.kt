@@ -23,7 +23,7 @@ class RapidCheckoutDeliveryMethodViewModel(
      */
     private val state = MutableStateFlow<DeliveryMethodUiState?>(null)
 
-    override fun stateFlow(): MutableStateFlow<DeliveryMethodUiState?> = state
+    override val stateFlow: MutableStateFlow<DeliveryMethodUiState?> = state
 
     init {
         // Fetching starts at construction. Each emission goes through DeliveryMethodCollector,

@@ -41,7 +41,7 @@ internal fun OverviewIconsContent(
                 }
             )
         }
-        val model = overview.sellerMessageModel
+        val model = overview.customMessageModel
         // An empty seller message hides the whole row instead of showing a blank one.
         if (model.message.isNotEmpty()) {
             InfoRow(

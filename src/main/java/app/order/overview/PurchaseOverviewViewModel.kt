@@ -18,7 +18,7 @@ internal class PurchaseOverviewViewModel(
    * Starts as loading so the screen has a state before the fetch returns.
    */
   private val state = MutableStateFlow<OverviewState>(OverviewState.LoadingState)
-  override fun stateFlow(): StateFlow<OverviewState> = state
+  override val stateFlow: StateFlow<OverviewState> = state
 
   /**
    * Fetches once on creation; another order needs a new view model.

@@ -9,6 +9,6 @@ internal fun SellerMessageText(
 ) {
     // Shows the message as given. The caller skips this row when it is empty.
     Text(
-        text = overview.sellerMessageModel.message
+        text = overview.customMessageModel.message
     )
 }
