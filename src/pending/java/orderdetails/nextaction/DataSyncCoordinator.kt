@@ -35,7 +35,7 @@ class DataSyncCoordinator(
      * ToBeRated returns null, meaning no next-action card.
      */
     override fun handleFirstAction(
-        nextActionDomainModel: OrderModel.LegacyOrder,
+        nextActionDomainModel: OrderModel.Legacy,
         nextActions: NextActionView,
     ): NextActionModel? {
         val sellerStatus = nextActionDomainModel.sellerStatus
@@ -62,7 +62,7 @@ class DataSyncCoordinator(
     }
 
     override fun handleSecondAction(
-        nextActionDomainModel: OrderModel.TimeLineOrder,
+        nextActionDomainModel: OrderModel.TimeLine,
         nextActions: NextActionView,
     ): NextActionModel? {
         // Timeline orders are chosen by their action key. Keys not listed here return null.

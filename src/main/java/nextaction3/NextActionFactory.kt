@@ -22,7 +22,7 @@ class NextActionFactory(
      */
     override fun create(nextAction: OrderModel): RemoteSource =
         when (nextAction) {
-            is OrderModel.TimeLineOrder -> {
+            is OrderModel.TimeLine -> {
                 when (nextAction.key) {
                     // Both payment keys, with or without the buyer bypass, lead to the same
                     // behaviour.
@@ -47,7 +47,7 @@ class NextActionFactory(
                 }
             }
 
-            is OrderModel.LegacyOrder -> {
+            is OrderModel.Legacy -> {
                 when (nextAction.sellerStatus) {
                     is OrderStatus2.PaymentToCheck -> scope.get<SellerMarkAsPaidBehaviour>()
                     is OrderStatus2.ToSend -> resolveParcelAction(nextAction.shippingMethodId)

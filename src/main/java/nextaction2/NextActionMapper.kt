@@ -9,6 +9,6 @@ import orderdetail.NextActionModel
 interface NextActionMapper {
     fun map(
         orderModel: OrderModel?,
-        buyer: Listing
+        buyer: NextActionView
     ): NextActionModel?
 }

@@ -13,12 +13,12 @@ import ui.details.OrderUiModel
 class AcceptCancellationUiMapper(): AcceptCancellationUiDataProvider {
     override fun createUiData(cancelSaleData: CancelSaleData) =
         AcceptCancellationUiData(
-            order = OrderUiModel(
+            orderUiModel = OrderUiModel(
                 title = cancelSaleData.orderTitle,
                 orderNumber = cancelSaleData.orderNumber,
                 cancelSaleData.imageUrl,
             ),
-            cancellationReasonEmphasised = CancellationReasonMapper.cancellationReasonText(cancelSaleData.cancellationReason),
+            cancellationReason = CancellationReasonMapper.cancellationReasonText(cancelSaleData.cancellationReason),
 
             acceptButton = ButtonState.Disabled(ofStringRes(R.string.OrderDetails_BuyerCancellation_Button_Accept)),
             cancelButton = ButtonState.Enabled(ofStringRes(R.string.OrderDetails_BuyerCancellation_Button_Cancel)),

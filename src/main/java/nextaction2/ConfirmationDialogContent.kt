@@ -18,7 +18,7 @@ import androidx.compose.material.icons.filled.Warning
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import ch.ricardo.shared.ui.model.text
+import ch.ricardo.shared.ui.model.composeText as text
 
 @Composable
 internal fun ConfirmationDialogContent(model: ConfirmationDialogUiModel) {
