@@ -67,7 +67,7 @@ internal fun articleSection(
             // With no fee, neither fee row is shown. A discounted fee shows only the discount
             // section, and an undiscounted fee shows only a plain row.
             articleModel.torvoTorFee?.apply {
-                val discount = this.discount
+                val discount = this.torvoTorFeeDiscount
                 if (discount != null) {
                     discountSection(
                         discount,
@@ -77,7 +77,7 @@ internal fun articleSection(
 
                 if (discount == null) {
                     priceRow(
-                        detail = amount.toFormattedString(),
+                        detail = fee.toFormattedString(),
                         title = stringResource(R.string.Checkout_Money_Guard_Fee),
                     )
                 }
@@ -94,7 +94,7 @@ internal fun articleSection(
                     is PriceType.Cumulative -> {
                         // A cumulative delivery price is charged per unit, e.g. 4.50 with quantity
                         // 3 gives 13.50.
-                        articleModel.delivery.price.multiplyByInt(articleModel.quantity.value())
+                        articleModel.delivery.price.multiplyByInt(articleModel.quantity.count())
                     }
                 }
             priceRow(
@@ -149,7 +149,7 @@ fun discountSection(
                     .padding(horizontal = AppTheme.dimensions.spacings.extraSmall),
             ) {
                 Text(
-                    text = "-${discount.percentage}%",
+                    text = "-${discount.discountPercentage}%",
                     modifier = Modifier.padding(start = AppTheme.dimensions.spacings.extraSmall),
                     color = MaterialTheme.colors.secondary,
                     style = MaterialTheme.typography.caption,
@@ -159,7 +159,7 @@ fun discountSection(
         Row {
             // The original fee is struck through, beside the amount actually charged.
             Text(
-                text = discount.originalAmount.toDisplayString(),
+                text = discount.feeBeforeDiscount.toFormattedString(),
                 modifier = Modifier.alignByBaseline(),
                 color = MaterialTheme.colors.disabledColor(),
                 textDecoration = TextDecoration.LineThrough,
@@ -167,7 +167,7 @@ fun discountSection(
             )
             Spacer(Modifier.padding(end = AppTheme.dimensions.spacings.small))
             Text(
-                text = torvoTorFee.amount.toFormattedString(),
+                text = torvoTorFee.fee.toFormattedString(),
                 modifier = Modifier.alignByBaseline(),
                 color = MaterialTheme.colors.disabledColor(),
                 style = MaterialTheme.typography.body1,
