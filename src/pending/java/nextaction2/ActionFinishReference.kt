@@ -8,7 +8,7 @@ internal class ActionFinishReference(
     name: String,
     signature: String,
     flags: Int
-) : kotlin.jvm.internal.p_2(arity, receiver, owner, name, signature, flags),
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
     Function0<Unit> {
     /**
      * Throws ClassCastException if the receiver is not a NextActionViewModel.

@@ -8,7 +8,7 @@ internal class ActionRestartReference(
     name: String,
     signature: String,
     flags: Int
-) : kotlin.jvm.internal.p_2(
+) : kotlin.jvm.internal.FunctionReferenceImpl(
         arity,
         receiver,
         owner,
