@@ -38,10 +38,10 @@ internal class DefaultConfirmationDialogFactory : ConfirmationDialogFactory {
                         throw NoWhenBranchMatchedException()
                 }
                 val confirmButton = ButtonState.Enabled(
-                    text = TextModel.WithParams(R.string.Common_Confirm),
+                    title = TextModel.WithParams(R.string.Common_Confirm),
                 )
                 val cancelButton = ButtonState.Enabled(
-                    text = TextModel.WithParams(R.string.Common_Cancel)
+                    title = TextModel.WithParams(R.string.Common_Cancel)
                 )
                 ConfirmationDialogUiModel(
                     title = title,
@@ -60,10 +60,10 @@ internal class DefaultConfirmationDialogFactory : ConfirmationDialogFactory {
                     R.string.OrderDetailsPage_Seller_Confirmation_Ship_Description
                 )
                 val confirmButton = ButtonState.Enabled(
-                    text = TextModel.WithParams(R.string.Common_Confirm),
+                    title = TextModel.WithParams(R.string.Common_Confirm),
                 )
                 val cancelButton = ButtonState.Enabled(
-                    text = TextModel.WithParams(R.string.Common_Cancel)
+                    title = TextModel.WithParams(R.string.Common_Cancel)
                 )
                 ConfirmationDialogUiModel(
                     title = title,

@@ -84,7 +84,7 @@ fun ActionContentLayout(
     // disappear.
     Box(
         modifier = Modifier
-            .background(MaterialTheme.colorScheme.backgroundColor)
+            .background(MaterialTheme.colorScheme.background)
             .animateContentSize()
     ) {
         Column(modifier = Modifier.padding(top = AppTheme.dimensions.spacings.large)) {
@@ -137,7 +137,7 @@ fun ActionContentLayout(
                 nextActionModel.primaryAction?.let { nextActionCtaModel ->
                     Button(
                         modifier = Modifier.padding(bottom = AppTheme.dimensions.spacings.medium),
-                        text = nextActionCtaModel.buttonState,
+                        buttonState = nextActionCtaModel.buttonState,
                         onClick = primaryAction
                     )
                 }
@@ -146,7 +146,7 @@ fun ActionContentLayout(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(bottom = AppTheme.dimensions.spacings.medium),
-                        text = nextActionCtaModel.buttonState,
+                        buttonState = nextActionCtaModel.buttonState,
                         onClick = secondaryAction
                     )
                 }
