@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.composeTextOrEmpty
-import shimmer.shimmerClickable
+import app.ui2.shimmerClickable
 import app.theme.AppTheme
 import app.theme.muted
 
