@@ -1,7 +1,7 @@
 package app.http.content
 
-import i90.e_2
-import i90.z_2
+import io.ktor.http.ContentType as e_2
+import io.ktor.http.HttpStatusCode as z_2
 import io.ktor.utils.io.ByteWriteChannel
 
 public class WriteChannelBodyContent(

@@ -24,7 +24,7 @@ class TimerObserverImpl(
             // job.
             timer.ticks.collect {
                 withContext(mainDispatcher) {
-                    onTick.invoke(it.remainingTicks)
+                    onTick.invoke(it.timeLeft)
                 }
             }
         }

@@ -1,8 +1,9 @@
 package app.http.content
 
-import i90.e_2
-import i90.g_2
-import i90.z_2
+import io.ktor.http.ContentType as e_2
+import io.ktor.http.charset
+import io.ktor.utils.io.charsets.encodeToByteArray
+import io.ktor.http.HttpStatusCode as z_2
 import kotlin.text.Charsets
 
 /**
@@ -14,12 +15,12 @@ public class TextContent(public val text: String, override val contentType: e_2)
      * Encoded once at construction, so bytes() and contentLength always agree.
      */
     private val bytes: ByteArray = run {
-            val charset = g_2.a(contentType) ?: Charsets.UTF_8
+            val charset = contentType.charset() ?: Charsets.UTF_8
             when (charset) {
                 // UTF-8 uses the standard-library encoder; other charsets go through the charset's
                 // own encoder.
                 Charsets.UTF_8 -> text.encodeToByteArray()
-                else -> u90.a_2.c(charset.newEncoder(), text, text.length)
+                else -> charset.newEncoder().encodeToByteArray(text, 0, text.length)
             }
         }
     override val contentLength: Long get() = bytes.size.toLong()

@@ -4,14 +4,13 @@ import io.ktor.utils.io.ByteReadChannel as s_2
 import java.nio.charset.Charset
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import md0.j_2
-import app.typeinfo.a_2
+import app.typeinfo.TypeInfo as a_2
 
 /**
  * Emits each converter's result of deserializing [channel].
  */
 class ConvertingFlow(
-    private val flow: j_2,
+    private val flow: Flow<*>,
     private val charset: Charset,
     private val typeInfo: a_2,
     private val channel: s_2

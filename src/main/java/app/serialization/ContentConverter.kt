@@ -1,10 +1,10 @@
 package app.serialization
 
-import i90.e_2
+import io.ktor.http.ContentType as e_2
 import io.ktor.utils.io.ByteReadChannel as s_2
-import app.http.content.d_2
+import app.http.content.OutgoingContent as d_2
 import java.nio.charset.Charset
-import app.typeinfo.a_2
+import app.typeinfo.TypeInfo as a_2
 
 /**
  * Interface for serialization and deserialization of content.

@@ -1,9 +1,8 @@
 package app.http.content
 
-import i90.e_2
-import i90.h_2
-import i90.n_2
-import i90.z_2
+import io.ktor.http.ContentType as e_2
+import io.ktor.http.Headers as n_2
+import io.ktor.http.HttpStatusCode as z_2
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.ByteWriteChannel
 
@@ -22,7 +21,7 @@ public abstract class OutgoingContent {
      */
     public open val contentType: e_2? get() = null
 
-    public open val status: n_2 get() = h_2.c
+    public open val status: n_2 get() = n_2.Empty
 
     /**
      * Null by default; every subclass in this package keeps it null.
