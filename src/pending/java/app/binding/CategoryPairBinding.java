@@ -10,7 +10,7 @@ import ch.ricardo.util.ui.views.CategoryView;
  * Root and category are both CategoryView. The constructor does not check whether they are the
  * same view.
  */
-public final class CategoryPairBinding implements x7.a_2 {
+public final class CategoryPairBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final CategoryView rootView;
 

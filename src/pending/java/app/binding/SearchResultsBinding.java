@@ -12,7 +12,7 @@ import ch.ricardo.util.ui.views.input.SearchEditText;
 /**
  * Search bar with an icon and an edit text, plus a results list.
  */
-public final class SearchResultsBinding implements x7.a_2 {
+public final class SearchResultsBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

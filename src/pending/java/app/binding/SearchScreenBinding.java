@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Search screen rooted in a CoordinatorLayout, with an app bar, a background image, an error view,
  * a search field and three ComposeView hosts.
  */
-public final class SearchScreenBinding implements x7.a_2 {
+public final class SearchScreenBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final CoordinatorLayout rootView;
 

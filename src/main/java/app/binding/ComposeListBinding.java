@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Two ComposeView hosts around a LinearLayout container.
  */
-public final class ComposeListBinding implements x7.a_2 {
+public final class ComposeListBinding implements androidx.viewbinding.ViewBinding {
     /**
      * Declared as View, but the constructor accepts only a ConstraintLayout, so getRoot always
      * returns a ConstraintLayout.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Title and subtitle texts with a nested contentLayout. contentLayout and rootView are both
  * ConstraintLayout, but getRoot always returns rootView.
  */
-public final class TwoLineCardBinding implements x7.a_2 {
+public final class TwoLineCardBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Wraps a single view with no children. getRoot returns it unchanged.
  */
-public final class RootOnlyBinding implements x7.a_2 {
+public final class RootOnlyBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final View rootView;
 

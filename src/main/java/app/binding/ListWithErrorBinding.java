@@ -5,21 +5,17 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ch.ricardo.util.ui.views.ErrorView;
 
 /**
- * Holds a NestedScrollView, an error view, a progress bar and a RecyclerView under a
- * ConstraintLayout root.
+ * Holds the views of a layout rooted in a ConstraintLayout with an error view, a progress bar and
+ * a RecyclerView. All fields are final and set once in the constructor.
  */
-public final class ScrollableListBinding implements x7.a_2 {
+public final class ListWithErrorBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
-
-    @NonNull
-    public final NestedScrollView scrollView;
 
     @NonNull
     public final ErrorView errorView;
@@ -30,15 +26,9 @@ public final class ScrollableListBinding implements x7.a_2 {
     @NonNull
     public final RecyclerView recyclerView;
 
-    /**
-     * Only assigns references, with no view lookup or checks. Callers must pass views taken from
-     * the matching layout.
-     */
-    public ScrollableListBinding(@NonNull ConstraintLayout rootView,
-            @NonNull NestedScrollView scrollView, @NonNull ErrorView errorView,
+    public ListWithErrorBinding(@NonNull ConstraintLayout rootView, @NonNull ErrorView errorView,
             @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
-        this.scrollView = scrollView;
         this.errorView = errorView;
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;

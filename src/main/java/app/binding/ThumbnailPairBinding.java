@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
  * Two images under a plain View root. Fields are final and set only in the constructor, so
  * rebinding needs a new instance.
  */
-public final class ThumbnailPairBinding implements x7.a_2 {
+public final class ThumbnailPairBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final View rootView;
 

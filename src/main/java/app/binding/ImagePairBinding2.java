@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
  * Two ImageViews under a plain View root. The constructor only stores references and performs no
  * lookup.
  */
-public final class ImagePairBinding2 implements x7.a_2 {
+public final class ImagePairBinding2 implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final View rootView;
 
