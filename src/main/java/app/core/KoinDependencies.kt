@@ -25,7 +25,7 @@ object KoinDependencies : KoinComponent {
      * property below is first read.
      */
     override fun getKoin(): Koin {
-        return KoinHolder.koinApp
+        return KoinHolder.koinApp.koin
     }
     /**
      * SYNCHRONIZED resolves each dependency once, even when several threads read it first at the
@@ -38,6 +38,6 @@ object KoinDependencies : KoinComponent {
     val dorraZoInteractor: DorraZoInteractor by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val timelineRepository: TimelineRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val userService: UserService by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    val scanningService: ScanningService by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    internal val scanningService: ScanningService by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val recommendationsService: RecommendationsService by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 }

@@ -2,7 +2,7 @@ package app.koin
 
 import android.app.Application
 import android.content.Context
-import logistics.error.a_2
+import org.koin.android.error.MissingAndroidContextException as a_2
 import org.koin.core.scope.Scope
 
 /**
