@@ -6,6 +6,7 @@ import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable
 import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt
 
 /**
  * Shared decoding context: name and type tables plus an optional source element.
@@ -29,7 +30,7 @@ sealed class ProtoContainer(
         source: SourceElement?,
         val outerClass: Class?
     ) : ProtoContainer(nameResolver, typeTable, source) {
-        val classId = nameResolver.getClassId(classProto.fqName)
+        val classId = NameResolverUtilKt.getClassId(nameResolver, classProto.fqName)
         // Flags that encode no kind fall back to CLASS.
         val kind: ProtoBuf.Class.Kind = Flags.CLASS_KIND.get(classProto.flags) ?: ProtoBuf.Class.Kind.CLASS
         val isInner: Boolean = Flags.IS_INNER.get(classProto.flags)

@@ -2,6 +2,7 @@ package serialization
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.SerialFormat as AttributeSnapshot
 
 /**
  * Format that encodes values to strings and decodes them from strings.
