@@ -2,8 +2,8 @@ package analytics2
 
 import app.consent.ConsentCategory
 import app.consent.ConsentSdk
-import performance.PerformanceMonitor
-import services.ServiceRegistry
+import com.google.firebase.perf.FirebasePerformance as PerformanceMonitor
+import com.google.firebase.FirebaseApp as ServiceRegistry
 
 /**
  * Collection is switched on at login and off at logout. Neither step checks consent here.
@@ -12,18 +12,18 @@ class TrackingConsentHandler(
     consentSdk: ConsentSdk,
 ) : BaseTrackingManager(consentSdk), TrackingConsentProvider {
 
-    override val consent = ConsentCategory.Performance
+    override val consentType = ConsentCategory.Performance
 
     override fun onLogin() {
         ServiceRegistry.getInstance()
             .get(PerformanceMonitor::class.java)
-            .setCollectionEnabled(true)
+            .setPerformanceCollectionEnabled(true)
 
     }
 
     override fun onLogout() {
         ServiceRegistry.getInstance()
             .get(PerformanceMonitor::class.java)
-            .setCollectionEnabled(false)
+            .setPerformanceCollectionEnabled(false)
     }
 }
