@@ -1,6 +1,7 @@
 package app.httprequest
 
 import io.ktor.client.call.HttpClientCall
+import io.ktor.client.request.HttpRequestData
 import io.ktor.http.Headers
 import io.ktor.http.HttpMethod
 import io.ktor.http.Url
