@@ -1,7 +1,6 @@
 package app.preference.widgets
 
 import androidx.compose.runtime.MutableState
-import app.preference.widgets.PreferenceUIModel as PreferenceUiModel
 
 class OptionSelectHandler (
     private val option: Int,
@@ -13,6 +12,6 @@ class OptionSelectHandler (
      */
     override fun invoke() {
         selectedOption.value = option
-        onOptionSelected(pref.id, option)
+        onOptionSelected(pref.key, option)
     }
 }

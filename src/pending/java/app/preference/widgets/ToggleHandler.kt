@@ -1,7 +1,6 @@
 package app.preference.widgets
 
 import androidx.compose.runtime.MutableState
-import app.preference.widgets.PreferenceUIModel as PreferenceUiModel
 
 class ToggleHandler(
     private val onPreferenceToggled: (String, Boolean) -> Unit,
@@ -13,6 +12,6 @@ class ToggleHandler(
      */
     override fun invoke(p1: Boolean) {
         isActive.value = !isActive.value
-        onPreferenceToggled(pref.id, p1)
+        onPreferenceToggled(pref.key, p1)
     }
 }
