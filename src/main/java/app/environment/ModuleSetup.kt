@@ -23,7 +23,7 @@ class ModuleSetup : ModuleLifecycle {
         /**
          * Runs the declaration on a new Module(false) and returns that same instance.
          */
-        fun buildModule(moduleDeclaration: Module.() -> Any?): Module {
+        fun buildModule(moduleDeclaration: (Module) -> Any?): Module {
             val module = Module(false)
             moduleDeclaration(module)
             return module

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import ch.ricardo.myricardo.daldevio.ui.DaldeVioViewModel
+import app.callbacks.DaldeVioViewModel
 
 internal class ResetFiltersCoroutine(private val viewModel: DaldeVioViewModel) {
     suspend operator fun invoke() {

@@ -9,5 +9,5 @@ import ch.ricardo.daldevio.WelteRenDomainModel
 class ToUiModelReference(val receiver: WelteRenMapper):
   suspend (WelteRenDomainModel) -> ArticleUiModel {
   override suspend fun invoke(p1: WelteRenDomainModel): ArticleUiModel =
-    receiver.toUiModel(p1)
+    receiver.mapArticle(p1)
 }
