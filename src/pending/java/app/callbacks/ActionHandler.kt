@@ -36,7 +36,7 @@ class ActionHandler(
                 val repositoryProvider = app.environment.RepositoryProvider(featureModule, 0)
                 // All four definitions share the root scope, the singleton kind and an empty list
                 // of secondary types.
-                val scopeQualifier = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val scopeQualifier = org.koin.core.qualifier._q("_root_")
                 val beanKind = org.koin.core.definition.Kind.Singleton
                 val secondaryTypes = emptyList<KClass<*>>()
                 val repositoryDefinition = org.koin.core.definition.BeanDefinition(

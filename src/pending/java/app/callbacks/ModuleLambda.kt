@@ -35,7 +35,7 @@ class ModuleLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
         4 -> (p1 as DeliveryOption2.Entry).text ?: ""
         5 -> {
             val module = p1 as org.koin.core.module.Module
-            val qualifier = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+            val qualifier = org.koin.core.qualifier._q("_root_")
             val noSecondaryTypes = emptyList()
             // The first three definitions use the Factory kind, and each is added to the module
             // immediately with module.b.
@@ -49,7 +49,7 @@ class ModuleLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     noSecondaryTypes,
                 ),
                 0,
-            ).also { module.b(it) }
+            ).also { module.indexPrimaryType(it) }
             org.koin.core.instance.FactoryInstanceFactory(
                 org.koin.core.definition.BeanDefinition(
                     qualifier,
@@ -60,7 +60,7 @@ class ModuleLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     noSecondaryTypes,
                 ),
                 0,
-            ).also { module.b(it) }
+            ).also { module.indexPrimaryType(it) }
             org.koin.core.instance.FactoryInstanceFactory(
                 org.koin.core.definition.BeanDefinition(
                     qualifier,
@@ -71,7 +71,7 @@ class ModuleLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     noSecondaryTypes,
                 ),
                 0,
-            ).also { module.b(it) }
+            ).also { module.indexPrimaryType(it) }
             // The builder provider is declared Singleton. Unlike the factories above, it is also
             // passed to module.e when module.a is true.
             val factory = org.koin.core.instance.SingleInstanceFactory(
@@ -85,11 +85,11 @@ class ModuleLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 ),
                 0,
             )
-            module.b(factory)
+            module.indexPrimaryType(factory)
             // Only the Singleton definitions in kinds 5 and 6 go through this extra step, and only
             // when module.a is set.
             if (module.a) {
-                module.e(factory)
+                module.prepareForCreationAtStart(factory)
             }
             Unit
         }
@@ -97,7 +97,7 @@ class ModuleLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
             val module = p1 as org.koin.core.module.Module
             org.koin.core.instance.SingleInstanceFactory(
                 org.koin.core.definition.BeanDefinition(
-                    org.koin.core.registry.ScopeRegistry.rootScopeQualifier,
+                    org.koin.core.qualifier._q("_root_"),
                     OrderDetailEnrichmentCache::class,
                     null,
                     AppServicesDefinition(2),
@@ -106,9 +106,9 @@ class ModuleLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 ),
                 0,
             ).also { factory ->
-                module.b(factory)
+                module.indexPrimaryType(factory)
                 if (module.a) {
-                    module.e(factory)
+                    module.prepareForCreationAtStart(factory)
                 }
             }
             Unit

@@ -56,7 +56,7 @@ class CoreServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.co
                 val crashReporter = scope.get(com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics
                 // The Boolean must be supplied in params. If it is absent, org.koin.core.error.DefinitionParameterException is thrown with
                 // a message naming the type, before DeliveryViewModel is built.
-                val booleanParameter = (params.c(Boolean::class)
+                val booleanParameter = (params.getOrNull<Boolean>(Boolean::class)
                     ?: throw org.koin.core.error.DefinitionParameterException("No value found for type '${org.koin.mp.KoinPlatformTools.getClassName(Boolean::class)}'")) as Boolean
                 DeliveryViewModel(
                     dispatcher,

@@ -28,7 +28,7 @@ class DataServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.co
             0 -> {
                 // The Context must be the first positional parameter. A different type there makes
                 // the cast throw.
-                val context = params.a(0, Context::class) as Context
+                val context = params.elementAt<Context>(0, Context::class) as Context
                 val mfaService = scope.get(MfaService::class) as MfaService
                 PushNotificationHandler(context, mfaService)
             }
@@ -59,7 +59,7 @@ class DataServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.co
                 val boostInteractor = scope.get(BoostInteractor::class) as BoostInteractor
                 // The Boolean must be supplied in params. If it is missing, org.koin.core.error.DefinitionParameterException is thrown
                 // before any view model exists.
-                val booleanParameter = (params.c(Boolean::class)
+                val booleanParameter = (params.getOrNull<Boolean>(Boolean::class)
                     ?: throw org.koin.core.error.DefinitionParameterException("No value found for type '${org.koin.mp.KoinPlatformTools.getClassName(Boolean::class)}'")) as Boolean
                 val boostMapper = scope.get(BoostMapper::class) as BoostMapper
                 BoostViewModel(
@@ -73,7 +73,7 @@ class DataServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.co
             }
             4 -> {
                 // The tracking number is taken from positional parameter 0 and must be a String.
-                val trackingNumber = params.a(0, String::class) as String
+                val trackingNumber = params.elementAt<String>(0, String::class) as String
                 val dispatcher = scope.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("io")) as kotlinx.coroutines.CoroutineDispatcher
                 scope.get(KoinDependencies::class)
                 // Both services come from KoinDependencies' lazy .value properties, not from the

@@ -78,8 +78,8 @@ class ModuleDefinitions(
             4 -> {
                 // The caller must pass a String at position 0 and a Boolean at position 1. A
                 // missing or mistyped value makes these casts throw.
-                val text = parametersHolder.a(0, String::class) as String
-                val flag = parametersHolder.a(1, Boolean::class) as Boolean
+                val text = parametersHolder.elementAt<String>(0, String::class) as String
+                val flag = parametersHolder.elementAt<Boolean>(1, Boolean::class) as Boolean
                 DescriptionPaymentViewModel(
                     scope.get(CoroutineDispatcher::class, org.koin.core.qualifier.named("io")) as CoroutineDispatcher,
                     text,

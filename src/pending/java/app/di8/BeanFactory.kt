@@ -40,7 +40,7 @@ class BeanFactory(val index: Int) : Function2<Any?, Any?, Any?> {
                 val service = scope.get(com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics
                 // The caller must pass a Boolean among the parameters. Without one, this throws
                 // with the type named in the message.
-                val value = parameters.c(Boolean::class)
+                val value = parameters.getOrNull<Boolean>(Boolean::class)
                     ?: throw org.koin.core.error.DefinitionParameterException("No value found for type '" + org.koin.mp.KoinPlatformTools.getClassName(Boolean::class) + "'")
                 val booleanValue = value as Boolean
                 return DetailsViewModel(dispatcher, accountRepository, detailsInteractor, sessionManager, booleanValue, service)

@@ -33,13 +33,13 @@ class CheckoutDefinitions(@JvmField val kind: Int) : Function2<Scope, Parameters
         // The two SurveyHandler instances differ only by key. The "hats" one goes third and the
         // other goes fourth, so swapping the keys swaps their roles.
         0 -> HomeBannerResolver(
-            p1.get<UserSession>(null, null, UserSession::class),
-            p1.get<PreferencesStore>(null, null, PreferencesStore::class),
+            p1.get<UserSession>(UserSession::class),
+            p1.get<PreferencesStore>(PreferencesStore::class),
             p1.get<SurveyHandler>(null, KeyFactory.of("hats"), SurveyHandler::class),
             p1.get<SurveyHandler>(null, KeyFactory.of("ricardo_ai"), SurveyHandler::class),
-            p1.get<AnalyticsManager>(null, null, AnalyticsManager::class),
+            p1.get<AnalyticsManager>(AnalyticsManager::class),
         )
-        1 -> PriceInteractorImpl(p1.get<ListingEditor>(null, null, ListingEditor::class))
+        1 -> PriceInteractorImpl(p1.get<ListingEditor>(ListingEditor::class))
         2 -> {
             // args at index 0 and ErrorHandler at index 1 are fixed positions set by the caller.
             val args = p2.get<CheckoutRegularArgs>(0, CheckoutRegularArgs::class)
@@ -49,12 +49,12 @@ class CheckoutDefinitions(@JvmField val kind: Int) : Function2<Scope, Parameters
             // Built by CheckoutModule from p1 and args instead of a scope lookup, so it depends on
             // the args of this call.
             val interactor: BaseInteractorContract = CheckoutModule.createInteractor(p1, args)
-            val paymentMethodMapper = p1.get<PaymentMethodMapper>(null, null, PaymentMethodMapper::class)
+            val paymentMethodMapper = p1.get<PaymentMethodMapper>(PaymentMethodMapper::class)
             PaymentStepViewModel(dispatcher, id, paymentMethodMapper, interactor, errorHandler)
         }
-        3 -> PrivacyHelperImpl(p1.get<ConsentRepository>(null, null, ConsentRepository::class))
+        3 -> PrivacyHelperImpl(p1.get<ConsentRepository>(ConsentRepository::class))
         else -> TimerObserverImpl(
-            p1.get<Timer2>(null, null, Timer2::class),
+            p1.get<Timer2>(Timer2::class),
             p1.get<CoroutineScope>(null, KeyFactory.of("uiScope"), CoroutineScope::class),
             p1.get<CoroutineDispatcher>(null, KeyFactory.of("main"), CoroutineDispatcher::class),
         )

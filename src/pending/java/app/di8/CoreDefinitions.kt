@@ -22,7 +22,7 @@ class CoreDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.sco
             0 -> {
                 // Definition parameter 0 must be a RangeFilterArgs. The args are passed last,
                 // after the "main"-qualified value and two unqualified lookups.
-                val args = definitionParameters.a<RangeFilterArgs>(0, RangeFilterArgs::class)
+                val args = definitionParameters.elementAt<RangeFilterArgs>(0, RangeFilterArgs::class)
                 RangeFilterViewModel(
                     scope.get<kotlinx.coroutines.CoroutineDispatcher>(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")),
                     scope.get<SearchRepository>(SearchRepository::class),
@@ -36,7 +36,7 @@ class CoreDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.sco
                 // A scoped component resolves from its own scope, any other from the root scope
                 val componentScope: org.koin.core.scope.Scope =
                     if ((component as Any) is org.koin.core.component.KoinScopeComponent) (component as org.koin.core.component.KoinScopeComponent).scope else KoinHolder.instance.a.a.d
-                componentScope.b<ShippingAddressInteractor>(null, null, ShippingAddressInteractor::class)
+                componentScope.get<ShippingAddressInteractor>(ShippingAddressInteractor::class)
             }
             3 -> vd0.m_2.a_2.b(ZoneId.systemDefault())
             else -> {

@@ -35,13 +35,13 @@ class CoreDefinitions2(@JvmField val kind: Int) : Function2<Scope, ParametersHol
         0 -> BrazeStarterImpl()
         1 -> SavedSearchesViewModel(
             p1.get<CoroutineDispatcher>(null, KeyFactory.of("main"), CoroutineDispatcher::class),
-            p1.get<BookmarkInteractor>(null, null, BookmarkInteractor::class),
-            p1.get<ArticleAnalyticsTracker>(null, null, ArticleAnalyticsTracker::class),
+            p1.get<BookmarkInteractor>(BookmarkInteractor::class),
+            p1.get<ArticleAnalyticsTracker>(ArticleAnalyticsTracker::class),
         )
         2 -> PictureInteractorImpl(
-            p1.get<PictureRepository>(null, null, PictureRepository::class),
-            p1.get<ListingEditor>(null, null, ListingEditor::class),
-            p1.get<FeatureFlagManager>(null, null, FeatureFlagManager::class),
+            p1.get<PictureRepository>(PictureRepository::class),
+            p1.get<ListingEditor>(ListingEditor::class),
+            p1.get<FeatureFlagManager>(FeatureFlagManager::class),
         )
         // The caller must pass the String id at index 0 and the ErrorHandler at index 1. Each
         // lookup is typed, so the positions are fixed.
@@ -50,10 +50,10 @@ class CoreDefinitions2(@JvmField val kind: Int) : Function2<Scope, ParametersHol
             val errorHandler = p2.get<ErrorHandler>(1, ErrorHandler::class)
             // Uses the "io" dispatcher, unlike the "main" one given to SavedSearchesViewModel.
             val dispatcher = p1.get<CoroutineDispatcher>(null, KeyFactory.of("io"), CoroutineDispatcher::class)
-            val deliveryMethodInteractor = p1.get<DeliveryMethodInteractor>(null, null, DeliveryMethodInteractor::class)
-            val deliveryMethodMapper = p1.get<DeliveryMethodMapper>(null, null, DeliveryMethodMapper::class)
-            val checkoutAnalytics = p1.get<BuyNowCheckoutAnalytics>(null, null, BuyNowCheckoutAnalytics::class)
-            val featureFlagManager = p1.get<FeatureFlagManager>(null, null, FeatureFlagManager::class)
+            val deliveryMethodInteractor = p1.get<DeliveryMethodInteractor>(DeliveryMethodInteractor::class)
+            val deliveryMethodMapper = p1.get<DeliveryMethodMapper>(DeliveryMethodMapper::class)
+            val checkoutAnalytics = p1.get<BuyNowCheckoutAnalytics>(BuyNowCheckoutAnalytics::class)
+            val featureFlagManager = p1.get<FeatureFlagManager>(FeatureFlagManager::class)
             // Constructor order differs from lookup order. The id goes second, and the mapper
             // comes before the interactor.
             DeliveryMethodViewModel(
@@ -69,10 +69,10 @@ class CoreDefinitions2(@JvmField val kind: Int) : Function2<Scope, ParametersHol
         // LanguageRepository alone here takes the "default" dispatcher key.
         4 -> LanguageRepository(
             p1.get<CoroutineDispatcher>(null, KeyFactory.of("default"), CoroutineDispatcher::class),
-            p1.get<LanguageHolder>(null, null, LanguageHolder::class),
-            p1.get<UserSession>(null, null, UserSession::class),
-            p1.get<ApiErrorWrapper>(null, null, ApiErrorWrapper::class),
-            p1.get<ResultWrapper>(null, null, ResultWrapper::class),
+            p1.get<LanguageHolder>(LanguageHolder::class),
+            p1.get<UserSession>(UserSession::class),
+            p1.get<ApiErrorWrapper>(ApiErrorWrapper::class),
+            p1.get<ResultWrapper>(ResultWrapper::class),
         )
         else -> TimerFlow(p1.get<CoroutineScope>(null, KeyFactory.of("workerScope"), CoroutineScope::class))
     }

@@ -43,56 +43,56 @@ class DataModuleDefinition(val index: Int) : Function1<Any?, Any?> {
                 // The same qualifier, kind Factory and empty secondary type list are reused for
                 // every definition in this branch. A definition that needs a different kind or
                 // extra types must build its own values.
-                val rootScopeQualifier: org.koin.core.qualifier.StringQualifier = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val rootScopeQualifier: org.koin.core.qualifier.StringQualifier = org.koin.core.qualifier._q("_root_")
                 val kind = org.koin.core.definition.Kind.Factory
                 val secondaryTypes: List<KClass<*>> = emptyList()
 
                 val preferencesStoreDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, PreferencesStore::class, null, NetworkDefinitions(2), kind, secondaryTypes)
                 val preferencesStoreFactory = org.koin.core.instance.FactoryInstanceFactory(preferencesStoreDefinition)
-                module.b(preferencesStoreFactory)
+                module.indexPrimaryType(preferencesStoreFactory)
 
                 val biddingEventHandlerDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, BiddingEventHandler::class, null, ActivityModuleDefinitions(2), kind, secondaryTypes)
                 val biddingEventHandlerFactory = org.koin.core.instance.FactoryInstanceFactory(biddingEventHandlerDefinition)
-                module.b(biddingEventHandlerFactory)
+                module.indexPrimaryType(biddingEventHandlerFactory)
 
                 val productViewDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, ProductView::class, null, CoreServiceFactory(2), kind, secondaryTypes)
                 val productViewFactory = org.koin.core.instance.FactoryInstanceFactory(productViewDefinition)
-                module.b(productViewFactory)
+                module.indexPrimaryType(productViewFactory)
 
                 val filterAnalyticsDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, FilterAnalytics::class, null, DataServiceFactory(2), kind, secondaryTypes)
                 val filterAnalyticsFactory = org.koin.core.instance.FactoryInstanceFactory(filterAnalyticsDefinition)
-                module.b(filterAnalyticsFactory)
+                module.indexPrimaryType(filterAnalyticsFactory)
 
                 val articleTrackerDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, ArticleTracker::class, null, ModuleDefinitions(1), kind, secondaryTypes)
                 val articleTrackerFactory = org.koin.core.instance.FactoryInstanceFactory(articleTrackerDefinition)
-                module.b(articleTrackerFactory)
+                module.indexPrimaryType(articleTrackerFactory)
 
                 val clickAnalyticsSinkDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, ClickAnalyticsSink::class, null, ServiceDefinitions(1), kind, secondaryTypes)
                 val clickAnalyticsSinkFactory = org.koin.core.instance.FactoryInstanceFactory(clickAnalyticsSinkDefinition)
-                module.b(clickAnalyticsSinkFactory)
+                module.indexPrimaryType(clickAnalyticsSinkFactory)
 
                 val browsingCategoryAnalyticsDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, BrowsingCategoryAnalytics::class, null, ServiceModuleDefinitions(2), kind, secondaryTypes)
                 val browsingCategoryAnalyticsFactory = org.koin.core.instance.FactoryInstanceFactory(browsingCategoryAnalyticsDefinition)
-                module.b(browsingCategoryAnalyticsFactory)
+                module.indexPrimaryType(browsingCategoryAnalyticsFactory)
 
                 val pageViewAnalyticsDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, PageViewAnalytics::class, null, UiServiceFactory(1), kind, secondaryTypes)
                 val pageViewAnalyticsFactory = org.koin.core.instance.FactoryInstanceFactory(pageViewAnalyticsDefinition)
-                module.b(pageViewAnalyticsFactory)
+                module.indexPrimaryType(pageViewAnalyticsFactory)
 
                 val eventAnalyticsDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, EventAnalytics::class, null, FeedbackDefinitions(1), kind, secondaryTypes)
                 val eventAnalyticsFactory = org.koin.core.instance.FactoryInstanceFactory(eventAnalyticsDefinition)
-                module.b(eventAnalyticsFactory)
+                module.indexPrimaryType(eventAnalyticsFactory)
 
                 val searchingCategoryAnalyticsDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, SearchingCategoryAnalytics::class, null, DataDefinitions(2), kind, secondaryTypes)
                 val searchingCategoryAnalyticsFactory = org.koin.core.instance.FactoryInstanceFactory(searchingCategoryAnalyticsDefinition)
-                module.b(searchingCategoryAnalyticsFactory)
+                module.indexPrimaryType(searchingCategoryAnalyticsFactory)
 
                 // BeanFactory(0) looks up SearchingCategoryAnalytics, BrowsingCategoryAnalytics
                 // and ClickAnalyticsSink. This branch registers all three above, so keep them in
                 // this module if this definition stays here.
                 val articleAnalyticsTrackerDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, ArticleAnalyticsTracker::class, null, BeanFactory(0), kind, secondaryTypes)
                 val articleAnalyticsTrackerFactory = org.koin.core.instance.FactoryInstanceFactory(articleAnalyticsTrackerDefinition)
-                module.b(articleAnalyticsTrackerFactory)
+                module.indexPrimaryType(articleAnalyticsTrackerFactory)
 
                 // Implementations registered here are also bound to their interface type
                 val searchTrackerDefinition = org.koin.core.definition.BeanDefinition(rootScopeQualifier, SearchTrackerImpl::class, null, SearchTrackerDefinition(2), kind, secondaryTypes)

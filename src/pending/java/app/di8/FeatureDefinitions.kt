@@ -33,7 +33,7 @@ class FeatureDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.
             1 -> {
                 // Definition parameter 0 must hold LocationFilterArgs. It goes last, after four
                 // lookups, and only the first of these is qualified ("main").
-                val args = definitionParameters.a<LocationFilterArgs>(0, LocationFilterArgs::class)
+                val args = definitionParameters.elementAt<LocationFilterArgs>(0, LocationFilterArgs::class)
                 LocationFilterViewModel(
                     scope.get<kotlinx.coroutines.CoroutineDispatcher>(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")),
                     scope.get<LocationRepository>(LocationRepository::class),
@@ -47,7 +47,7 @@ class FeatureDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.
             2 -> LanbeRelViewModel(
                 scope.get<ListingRepository>(ListingRepository::class),
                 scope.get<kotlinx.coroutines.CoroutineDispatcher>(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")),
-                definitionParameters.c<GeneratedSelling>(GeneratedSelling::class),
+                definitionParameters.getOrNull<GeneratedSelling>(GeneratedSelling::class),
             )
             // Uses the "io"-qualified value, while the filter view models in this file take
             // "main".

@@ -44,7 +44,7 @@ class FeatureDefinitions2(
                 // the component's own scope if it has one, else the global one
                 (if ((dependencies as Any) is org.koin.core.component.KoinScopeComponent) (dependencies as org.koin.core.component.KoinScopeComponent).scope
                 else KoinHolder.koinApplication.a.a.d)
-                    .b(null, null, PricingUseCase::class) as PricingUseCase
+                    .get<PricingUseCase>(PricingUseCase::class) as PricingUseCase
             }
             1 ->
                 GalleryAnalyticsTracker(

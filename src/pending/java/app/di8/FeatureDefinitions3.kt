@@ -34,20 +34,20 @@ class FeatureDefinitions3(@JvmField val kind: Int) : Function2<Scope, Parameters
      * builds.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): Any = when (kind) {
-        0 -> SearchResultDomainImpl(p1.get<SearchRepository>(null, null, SearchRepository::class))
+        0 -> SearchResultDomainImpl(p1.get<SearchRepository>(SearchRepository::class))
         // The "main" key picks which CoroutineDispatcher is injected. The same key is used for
         // QnAViewModel below.
         1 -> SolbeRaViewModel(
             p1.get<CoroutineDispatcher>(null, KeyFactory.of("main"), CoroutineDispatcher::class),
-            p1.get<LanguageManager>(null, null, LanguageManager::class),
-            p1.get<AdEventSink>(null, null, AdEventSink::class),
+            p1.get<LanguageManager>(LanguageManager::class),
+            p1.get<AdEventSink>(AdEventSink::class),
         )
         2 -> SummaryInteractorImpl(
-            p1.get<ListingEditor>(null, null, ListingEditor::class),
-            p1.get<PictureRepository>(null, null, PictureRepository::class),
-            p1.get<AttributeInteractor>(null, null, AttributeInteractor::class),
-            p1.get<FeeRepository>(null, null, FeeRepository::class),
-            p1.get<BoostSource>(null, null, BoostSource::class),
+            p1.get<ListingEditor>(ListingEditor::class),
+            p1.get<PictureRepository>(PictureRepository::class),
+            p1.get<AttributeInteractor>(AttributeInteractor::class),
+            p1.get<FeeRepository>(FeeRepository::class),
+            p1.get<BoostSource>(BoostSource::class),
         )
         // No dependencies are needed, so p1 and p2 go unused here.
         3 -> TrackingParserImpl()
@@ -61,10 +61,10 @@ class FeatureDefinitions3(@JvmField val kind: Int) : Function2<Scope, Parameters
             val args = p2.get<QnAArgs>(0, QnAArgs::class)
             QnAViewModel(
                 args,
-                p1.get<ResourceProvider>(null, null, ResourceProvider::class),
-                p1.get<QnAInteractor>(null, null, QnAInteractor::class),
-                p1.get<ShippingTextFormatter>(null, null, ShippingTextFormatter::class),
-                p1.get<QnAListFilter>(null, null, QnAListFilter::class),
+                p1.get<ResourceProvider>(ResourceProvider::class),
+                p1.get<QnAInteractor>(QnAInteractor::class),
+                p1.get<ShippingTextFormatter>(ShippingTextFormatter::class),
+                p1.get<QnAListFilter>(QnAListFilter::class),
                 p1.get<CoroutineDispatcher>(null, KeyFactory.of("main"), CoroutineDispatcher::class),
             )
         }

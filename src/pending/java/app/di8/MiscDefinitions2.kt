@@ -28,7 +28,7 @@ class MiscDefinitions2(@JvmField val kind: Int) : Function2<Scope, ParametersHol
     override fun invoke(p1: Scope, p2: ParametersHolder): Any = when (kind) {
         // No dependencies are needed.
         0 -> ShippingOptionsProvider()
-        1 -> ConditionInteractorImpl(p1.get<ListingEditor>(null, null, ListingEditor::class))
+        1 -> ConditionInteractorImpl(p1.get<ListingEditor>(ListingEditor::class))
         2 -> OfferorMapperImpl()
         // args must be at index 0. Both the id and the interactor are derived from this same args.
         3 -> {
@@ -39,17 +39,17 @@ class MiscDefinitions2(@JvmField val kind: Int) : Function2<Scope, ParametersHol
                 p1.get<CoroutineDispatcher>(null, KeyFactory.of("io"), CoroutineDispatcher::class),
                 args.id,
                 CheckoutModule.createInteractor(p1, args),
-                p1.get<PaymentMethodMapper>(null, null, PaymentMethodMapper::class),
+                p1.get<PaymentMethodMapper>(PaymentMethodMapper::class),
             )
         }
         // Takes the same two dependencies, in the same order, as EmailPreferencesRepositoryImpl.
         4 -> PushPreferencesRepositoryImpl(
-            p1.get<UserSession>(null, null, UserSession::class),
-            p1.get<NotificationApi>(null, null, NotificationApi::class),
+            p1.get<UserSession>(UserSession::class),
+            p1.get<NotificationApi>(NotificationApi::class),
         )
         else -> PriceBreakdownFactoryImpl(
-            p1.get<PricingUseCase>(null, null, PricingUseCase::class),
-            p1.get<PriceBreakdownUiModelMapper>(null, null, PriceBreakdownUiModelMapper::class),
+            p1.get<PricingUseCase>(PricingUseCase::class),
+            p1.get<PriceBreakdownUiModelMapper>(PriceBreakdownUiModelMapper::class),
         )
     }
 }

@@ -32,14 +32,14 @@ class ModuleHolder {
      */
     class UserManagerFactory(arity: Int) : Lambda<Any>(arity), Function2<Scope, ParametersHolder, Any> {
         override fun invoke(p1: Scope, p2: ParametersHolder): Any {
-            val userManager = p1.get<UserManager>(null, null, UserManager::class)
+            val userManager = p1.get<UserManager>(UserManager::class)
             return UserManagerImpl(userManager)
         }
     }
 
     class ShippingFlowFactory(arity: Int) : Lambda<Any>(arity), Function2<Scope, ParametersHolder, Any> {
         override fun invoke(p1: Scope, p2: ParametersHolder): Any {
-            val featureFlagManager = p1.get<FeatureFlagManager>(null, null, FeatureFlagManager::class)
+            val featureFlagManager = p1.get<FeatureFlagManager>(FeatureFlagManager::class)
             return UnifiedUserShippingFlow(featureFlagManager)
         }
     }
@@ -49,9 +49,9 @@ class ModuleHolder {
      */
     class UserDomainFactory(arity: Int) : Lambda<Any>(arity), Function2<Scope, ParametersHolder, Any> {
         override fun invoke(p1: Scope, p2: ParametersHolder): Any {
-            val userRepository = p1.get<UserRepository>(null, null, UserRepository::class)
-            val resultWrapper = p1.get<ResultWrapper>(null, null, ResultWrapper::class)
-            val userSession = p1.get<UserSession>(null, null, UserSession::class)
+            val userRepository = p1.get<UserRepository>(UserRepository::class)
+            val resultWrapper = p1.get<ResultWrapper>(ResultWrapper::class)
+            val userSession = p1.get<UserSession>(UserSession::class)
             return UserDomainImpl(userRepository, resultWrapper, userSession)
         }
     }
@@ -61,8 +61,8 @@ class ModuleHolder {
      */
     class ShippingAddressStoreFactory(arity: Int) : Lambda<Any>(arity), Function2<Scope, ParametersHolder, Any> {
         override fun invoke(p1: Scope, p2: ParametersHolder): Any {
-            val userManager = p1.get<UserManager>(null, null, UserManager::class)
-            val lanbeRelStores = p1.get<LanbeRelStores>(null, null, LanbeRelStores::class)
+            val userManager = p1.get<UserManager>(UserManager::class)
+            val lanbeRelStores = p1.get<LanbeRelStores>(LanbeRelStores::class)
             return ShippingAddressStateStoreImpl(userManager, lanbeRelStores)
         }
     }

@@ -70,9 +70,9 @@ class ProductViewModelDefinitions(
                 // Positions 0, 1 and 2 must hold the product id, the advertisement id and the
                 // origin. Both ids are Strings, so a caller that swaps them passes these casts and
                 // builds a view model with the wrong ids.
-                val productId = parameters.a(0, String::class) as String
-                val advertisementId = parameters.a(1, String::class) as String
-                val userProductOrigin = parameters.a(2, UserProductOrigin::class) as UserProductOrigin
+                val productId = parameters.elementAt<String>(0, String::class) as String
+                val advertisementId = parameters.elementAt<String>(1, String::class) as String
+                val userProductOrigin = parameters.elementAt<UserProductOrigin>(2, UserProductOrigin::class) as UserProductOrigin
                 // The "main" string picks which kotlinx.coroutines.CoroutineDispatcher this view model receives.
                 val mainDispatcher = receiver.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")) as kotlinx.coroutines.CoroutineDispatcher
                 val context = receiver.get(Context::class) as Context

@@ -26,8 +26,8 @@ class SupportDefinitions(@JvmField val kind: Int) : Function2<Scope, ParametersH
         // Built from the application that requireApplication(p1) returns, not from a typed lookup.
         0 -> SharedPreferencesStore(requireApplication(p1))
         1 -> FeeInteractorImpl(
-            p1.get<FeeRepository>(null, null, FeeRepository::class),
-            p1.get<ListingEditor>(null, null, ListingEditor::class),
+            p1.get<FeeRepository>(FeeRepository::class),
+            p1.get<ListingEditor>(ListingEditor::class),
         )
         // The String id comes at index 0 and the ErrorHandler at index 1, as the caller supplies
         // them.
@@ -38,14 +38,14 @@ class SupportDefinitions(@JvmField val kind: Int) : Function2<Scope, ParametersH
             RapidCheckoutDeliveryMethodViewModel(
                 p1.get<CoroutineDispatcher>(null, KeyFactory.of("io"), CoroutineDispatcher::class),
                 id,
-                p1.get<DeliveryMethodInteractor>(null, null, DeliveryMethodInteractor::class),
-                p1.get<DeliveryMethodMapper>(null, null, DeliveryMethodMapper::class),
+                p1.get<DeliveryMethodInteractor>(DeliveryMethodInteractor::class),
+                p1.get<DeliveryMethodMapper>(DeliveryMethodMapper::class),
                 errorHandler,
             )
         }
         else -> EmailPreferencesRepositoryImpl(
-            p1.get<UserSession>(null, null, UserSession::class),
-            p1.get<NotificationApi>(null, null, NotificationApi::class),
+            p1.get<UserSession>(UserSession::class),
+            p1.get<NotificationApi>(NotificationApi::class),
         )
     }
 }

@@ -25,7 +25,7 @@ class SystemModule(val index: Int) : Function2<Any?, Any?, Any?> {
             0 -> return i30.f_2.c().b(m50.o_2::class.java).c("firebase")
             1 -> {
                 // MultiSelectOptionArgs must be the first parameter; index 0 is read directly.
-                val args = parameters.a(0, MultiSelectOptionArgs::class) as MultiSelectOptionArgs
+                val args = parameters.elementAt<MultiSelectOptionArgs>(0, MultiSelectOptionArgs::class) as MultiSelectOptionArgs
                 val dispatcher = scope.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")) as kotlinx.coroutines.CoroutineDispatcher
                 val filtersRepository = scope.get(FiltersRepository::class) as FiltersRepository
                 val filterAnalytics = scope.get(FilterAnalytics::class) as FilterAnalytics

@@ -39,7 +39,7 @@ class ViewModelDefinitions(@JvmField val selector: Int) : Function2<org.koin.cor
             )
             2 -> scope.get<ServiceLocator>(ServiceLocator::class).resolve(ListingApi::class)
             3 -> {
-                val args = definitionParameters.a<CheckoutRegularArgs>(0, CheckoutRegularArgs::class)
+                val args = definitionParameters.elementAt<CheckoutRegularArgs>(0, CheckoutRegularArgs::class)
                 // Resolved before the strategy, so a missing "io" definition fails before any
                 // strategy lookup.
                 val dispatcher = scope.get<kotlinx.coroutines.CoroutineDispatcher>(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("io"))

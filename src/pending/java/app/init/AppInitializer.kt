@@ -59,22 +59,22 @@ class AppInitializer(val kind: Int) : (Any?) -> Any? {
             // the module flag a is set.
             2 -> {
                 val module = p1 as org.koin.core.module.Module
-                val qualifier = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val qualifier = org.koin.core.qualifier._q("_root_")
                 val definition = org.koin.core.definition.BeanDefinition(qualifier, MessageMapper::class, null, MessageDefinitions(0), org.koin.core.definition.Kind.Singleton, emptyList())
                 val instanceFactory = org.koin.core.instance.SingleInstanceFactory(definition)
-                module.b(instanceFactory)
+                module.indexPrimaryType(instanceFactory)
                 // The flag is read once here and reused for every definition below, so all share
                 // one decision.
                 val createdAtStart = module.a
                 if (createdAtStart) {
-                    module.e(instanceFactory)
+                    module.prepareForCreationAtStart(instanceFactory)
                 }
-                val qualifier2 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val qualifier2 = org.koin.core.qualifier._q("_root_")
                 val definition2 = org.koin.core.definition.BeanDefinition(qualifier2, BannerController::class, null, BannerDefinitions(0), org.koin.core.definition.Kind.Singleton, emptyList())
                 val instanceFactory2 = org.koin.core.instance.SingleInstanceFactory(definition2)
-                module.b(instanceFactory2)
+                module.indexPrimaryType(instanceFactory2)
                 if (createdAtStart) {
-                    module.e(instanceFactory2)
+                    module.prepareForCreationAtStart(instanceFactory2)
                 }
                 Unit
             }
@@ -87,107 +87,107 @@ class AppInitializer(val kind: Int) : (Any?) -> Any? {
             // new entry needs all four steps, including the flag check.
             4 -> {
                 val module = p1 as org.koin.core.module.Module
-                val qualifier = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val qualifier = org.koin.core.qualifier._q("_root_")
                 val definition = org.koin.core.definition.BeanDefinition(qualifier, PreferencesStore::class, null, PreferencesDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
                 val instanceFactory = org.koin.core.instance.SingleInstanceFactory(definition)
-                module.b(instanceFactory)
+                module.indexPrimaryType(instanceFactory)
                 // Read once for all fourteen entries below.
                 val createdAtStart = module.a
                 if (createdAtStart) {
-                    module.e(instanceFactory)
+                    module.prepareForCreationAtStart(instanceFactory)
                 }
-                val qualifier2 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val qualifier2 = org.koin.core.qualifier._q("_root_")
                 val definition2 = org.koin.core.definition.BeanDefinition(qualifier2, StringResources::class, null, StringResourcesDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
                 val instanceFactory2 = org.koin.core.instance.SingleInstanceFactory(definition2)
-                module.b(instanceFactory2)
+                module.indexPrimaryType(instanceFactory2)
                 if (createdAtStart) {
-                    module.e(instanceFactory2)
+                    module.prepareForCreationAtStart(instanceFactory2)
                 }
-                val qualifier3 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val qualifier3 = org.koin.core.qualifier._q("_root_")
                 val definition3 = org.koin.core.definition.BeanDefinition(qualifier3, LanguageManager::class, null, LanguageManagerDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
                 val instanceFactory3 = org.koin.core.instance.SingleInstanceFactory(definition3)
-                module.b(instanceFactory3)
+                module.indexPrimaryType(instanceFactory3)
                 if (createdAtStart) {
-                    module.e(instanceFactory3)
+                    module.prepareForCreationAtStart(instanceFactory3)
                 }
-                val qualifier4 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val qualifier4 = org.koin.core.qualifier._q("_root_")
                 val definition4 = org.koin.core.definition.BeanDefinition(qualifier4, SharedEventBus::class, null, EventBusDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
                 val instanceFactory4 = org.koin.core.instance.SingleInstanceFactory(definition4)
-                module.b(instanceFactory4)
+                module.indexPrimaryType(instanceFactory4)
                 if (createdAtStart) {
-                    module.e(instanceFactory4)
+                    module.prepareForCreationAtStart(instanceFactory4)
                 }
-                val qualifier5 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val qualifier5 = org.koin.core.qualifier._q("_root_")
                 val definition5 = org.koin.core.definition.BeanDefinition(qualifier5, BadgeStore::class, null, BadgeStoreDefinition(2), org.koin.core.definition.Kind.Singleton, emptyList())
                 val instanceFactory5 = org.koin.core.instance.SingleInstanceFactory(definition5)
-                module.b(instanceFactory5)
+                module.indexPrimaryType(instanceFactory5)
                 if (createdAtStart) {
-                    module.e(instanceFactory5)
+                    module.prepareForCreationAtStart(instanceFactory5)
                 }
-                val qualifier6 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val qualifier6 = org.koin.core.qualifier._q("_root_")
                 // MessageDefinitions is also used in kind 2 with index 0; here the index is 1.
                 val definition6 = org.koin.core.definition.BeanDefinition(qualifier6, AccountEventHolder::class, null, MessageDefinitions(1), org.koin.core.definition.Kind.Singleton, emptyList())
                 val instanceFactory6 = org.koin.core.instance.SingleInstanceFactory(definition6)
-                module.b(instanceFactory6)
+                module.indexPrimaryType(instanceFactory6)
                 if (createdAtStart) {
-                    module.e(instanceFactory6)
+                    module.prepareForCreationAtStart(instanceFactory6)
                 }
-                val qualifier7 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val qualifier7 = org.koin.core.qualifier._q("_root_")
                 // BannerDefinitions appears in kind 2 with index 0; here it is 2.
                 val definition7 = org.koin.core.definition.BeanDefinition(qualifier7, NotificationBadgeManager::class, null, BannerDefinitions(2), org.koin.core.definition.Kind.Singleton, emptyList())
                 val instanceFactory7 = org.koin.core.instance.SingleInstanceFactory(definition7)
-                module.b(instanceFactory7)
+                module.indexPrimaryType(instanceFactory7)
                 if (createdAtStart) {
-                    module.e(instanceFactory7)
+                    module.prepareForCreationAtStart(instanceFactory7)
                 }
-                val qualifier8 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val qualifier8 = org.koin.core.qualifier._q("_root_")
                 val definition8 = org.koin.core.definition.BeanDefinition(qualifier8, KoinServices::class, null, KoinServicesDefinition(1), org.koin.core.definition.Kind.Singleton, emptyList())
                 val instanceFactory8 = org.koin.core.instance.SingleInstanceFactory(definition8)
-                module.b(instanceFactory8)
+                module.indexPrimaryType(instanceFactory8)
                 if (createdAtStart) {
-                    module.e(instanceFactory8)
+                    module.prepareForCreationAtStart(instanceFactory8)
                 }
-                val qualifier9 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val qualifier9 = org.koin.core.qualifier._q("_root_")
                 val definition9 = org.koin.core.definition.BeanDefinition(qualifier9, LanguageHolder::class, null, LanguageHolderDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
                 val instanceFactory9 = org.koin.core.instance.SingleInstanceFactory(definition9)
-                module.b(instanceFactory9)
+                module.indexPrimaryType(instanceFactory9)
                 if (createdAtStart) {
-                    module.e(instanceFactory9)
+                    module.prepareForCreationAtStart(instanceFactory9)
                 }
-                val qualifier10 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val qualifier10 = org.koin.core.qualifier._q("_root_")
                 val definition10 = org.koin.core.definition.BeanDefinition(qualifier10, HomeBannerResolver::class, null, HomeBannerDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
                 val instanceFactory10 = org.koin.core.instance.SingleInstanceFactory(definition10)
-                module.b(instanceFactory10)
+                module.indexPrimaryType(instanceFactory10)
                 if (createdAtStart) {
-                    module.e(instanceFactory10)
+                    module.prepareForCreationAtStart(instanceFactory10)
                 }
-                val qualifier11 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val qualifier11 = org.koin.core.qualifier._q("_root_")
                 val definition11 = org.koin.core.definition.BeanDefinition(qualifier11, ShippingOptionsKt::class, null, ShippingOptionsDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
                 val instanceFactory11 = org.koin.core.instance.SingleInstanceFactory(definition11)
-                module.b(instanceFactory11)
+                module.indexPrimaryType(instanceFactory11)
                 if (createdAtStart) {
-                    module.e(instanceFactory11)
+                    module.prepareForCreationAtStart(instanceFactory11)
                 }
-                val qualifier12 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val qualifier12 = org.koin.core.qualifier._q("_root_")
                 val definition12 = org.koin.core.definition.BeanDefinition(qualifier12, PromoRuleResolver::class, null, PromoRuleDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
                 val instanceFactory12 = org.koin.core.instance.SingleInstanceFactory(definition12)
-                module.b(instanceFactory12)
+                module.indexPrimaryType(instanceFactory12)
                 if (createdAtStart) {
-                    module.e(instanceFactory12)
+                    module.prepareForCreationAtStart(instanceFactory12)
                 }
-                val qualifier13 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val qualifier13 = org.koin.core.qualifier._q("_root_")
                 val definition13 = org.koin.core.definition.BeanDefinition(qualifier13, FilterMapper::class, null, FilterMapperDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
                 val instanceFactory13 = org.koin.core.instance.SingleInstanceFactory(definition13)
-                module.b(instanceFactory13)
+                module.indexPrimaryType(instanceFactory13)
                 if (createdAtStart) {
-                    module.e(instanceFactory13)
+                    module.prepareForCreationAtStart(instanceFactory13)
                 }
-                val qualifier14 = org.koin.core.registry.ScopeRegistry.rootScopeQualifier
+                val qualifier14 = org.koin.core.qualifier._q("_root_")
                 val definition14 = org.koin.core.definition.BeanDefinition(qualifier14, CookieManager::class, null, CookieManagerDefinition(0), org.koin.core.definition.Kind.Singleton, emptyList())
                 val instanceFactory14 = org.koin.core.instance.SingleInstanceFactory(definition14)
-                module.b(instanceFactory14)
+                module.indexPrimaryType(instanceFactory14)
                 if (createdAtStart) {
-                    module.e(instanceFactory14)
+                    module.prepareForCreationAtStart(instanceFactory14)
                 }
                 Unit
             }

@@ -53,8 +53,8 @@ class AppServicesDefinition(
                 val analytics = scope.get(Analytics2::class) as Analytics2
                 // params must hold two Booleans, trackNextEnabled first and isCompact second;
                 // fewer elements or other types throw.
-                val trackNextEnabled = params.a[0] as Boolean
-                val isCompact = params.a[1] as Boolean
+                val trackNextEnabled = params.values[0] as Boolean
+                val isCompact = params.values[1] as Boolean
                 // This dependency is resolved under the qualifier "main", not by type alone.
                 val attributeScope = scope.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")) as kotlinx.coroutines.CoroutineDispatcher
                 // Resolved after the params are read, but passed last but one to the constructor.

@@ -10,7 +10,7 @@ import app.notification.download.DownloadNotificationBuilderProvider
 import app.notification.download.DownloadNotifierImpl
 import app.orderdetail.DatabaseHelper
 import app.mapping.LegacyDeliveryPaymentOptionMapperImpl
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import app.tracking.ErrorReporter as CrashReporter
 import sdk.SdkAdapter
 import app.user.UserSession
 import app.buyerorders.api.ShippingLabelApi

@@ -4,5 +4,5 @@ import nextaction3.ShippedAsSwissPostBehaviour
 import org.koin.dsl.ScopeDSL
 
 val shipped2latestModule: ScopeDSL.() -> Unit = {
-    scoped { ShippedAsSwissPostBehaviour(shipWithSwissPostBehaviour = get()) }
+    scoped { ShippedAsSwissPostBehaviour(shippedAsSwissPostBehaviour = get()) }
 }
