@@ -11,7 +11,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import app.error3.ResultWrapper
 import app.featureflags.FeatureFlagManager
-import app.identity.KeyFactory
 import app.listing3.ListingEditor
 import app.pictures2.PictureInteractorImpl
 import app.pictures2.PictureRepository
@@ -34,7 +33,7 @@ class CoreDefinitions2(@JvmField val kind: Int) : Function2<Scope, ParametersHol
     override fun invoke(p1: Scope, p2: ParametersHolder): Any = when (kind) {
         0 -> BrazeStarterImpl()
         1 -> SavedSearchesViewModel(
-            p1.get<CoroutineDispatcher>(null, KeyFactory.of("main"), CoroutineDispatcher::class),
+            p1.get<CoroutineDispatcher>(null, org.koin.core.qualifier.named("main"), CoroutineDispatcher::class),
             p1.get<BookmarkInteractor>(BookmarkInteractor::class),
             p1.get<ArticleAnalyticsTracker>(ArticleAnalyticsTracker::class),
         )
@@ -49,7 +48,7 @@ class CoreDefinitions2(@JvmField val kind: Int) : Function2<Scope, ParametersHol
             val id = p2.get<String>(0, String::class)
             val errorHandler = p2.get<ErrorHandler>(1, ErrorHandler::class)
             // Uses the "io" dispatcher, unlike the "main" one given to SavedSearchesViewModel.
-            val dispatcher = p1.get<CoroutineDispatcher>(null, KeyFactory.of("io"), CoroutineDispatcher::class)
+            val dispatcher = p1.get<CoroutineDispatcher>(null, org.koin.core.qualifier.named("io"), CoroutineDispatcher::class)
             val deliveryMethodInteractor = p1.get<DeliveryMethodInteractor>(DeliveryMethodInteractor::class)
             val deliveryMethodMapper = p1.get<DeliveryMethodMapper>(DeliveryMethodMapper::class)
             val checkoutAnalytics = p1.get<BuyNowCheckoutAnalytics>(BuyNowCheckoutAnalytics::class)
@@ -68,12 +67,12 @@ class CoreDefinitions2(@JvmField val kind: Int) : Function2<Scope, ParametersHol
         }
         // LanguageRepository alone here takes the "default" dispatcher key.
         4 -> LanguageRepository(
-            p1.get<CoroutineDispatcher>(null, KeyFactory.of("default"), CoroutineDispatcher::class),
+            p1.get<CoroutineDispatcher>(null, org.koin.core.qualifier.named("default"), CoroutineDispatcher::class),
             p1.get<LanguageHolder>(LanguageHolder::class),
             p1.get<UserSession>(UserSession::class),
             p1.get<ApiErrorWrapper>(ApiErrorWrapper::class),
             p1.get<ResultWrapper>(ResultWrapper::class),
         )
-        else -> TimerFlow(p1.get<CoroutineScope>(null, KeyFactory.of("workerScope"), CoroutineScope::class))
+        else -> TimerFlow(p1.get<CoroutineScope>(null, org.koin.core.qualifier.named("workerScope"), CoroutineScope::class))
     }
 }

@@ -7,7 +7,6 @@ import app.common2.LanguageManager
 import app.common2.ResourceProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import app.display.DisplayState
-import app.identity.KeyFactory
 import app.listing3.ListingEditor
 import app.pictures2.PictureRepository
 import app.search.navigation.SearchResultDomainImpl
@@ -38,7 +37,7 @@ class FeatureDefinitions3(@JvmField val kind: Int) : Function2<Scope, Parameters
         // The "main" key picks which CoroutineDispatcher is injected. The same key is used for
         // QnAViewModel below.
         1 -> SolbeRaViewModel(
-            p1.get<CoroutineDispatcher>(null, KeyFactory.of("main"), CoroutineDispatcher::class),
+            p1.get<CoroutineDispatcher>(null, org.koin.core.qualifier.named("main"), CoroutineDispatcher::class),
             p1.get<LanguageManager>(LanguageManager::class),
             p1.get<AdEventSink>(AdEventSink::class),
         )
@@ -65,7 +64,7 @@ class FeatureDefinitions3(@JvmField val kind: Int) : Function2<Scope, Parameters
                 p1.get<QnAInteractor>(QnAInteractor::class),
                 p1.get<ShippingTextFormatter>(ShippingTextFormatter::class),
                 p1.get<QnAListFilter>(QnAListFilter::class),
-                p1.get<CoroutineDispatcher>(null, KeyFactory.of("main"), CoroutineDispatcher::class),
+                p1.get<CoroutineDispatcher>(null, org.koin.core.qualifier.named("main"), CoroutineDispatcher::class),
             )
         }
         else -> DisplayState(0)

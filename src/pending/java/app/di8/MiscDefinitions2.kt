@@ -4,7 +4,6 @@ import checkout.di.CheckoutModule
 import checkout.paymentmethod.ui.PaymentMethodMapper
 import app.checkout.ui3.ErrorHandler
 import kotlinx.coroutines.CoroutineDispatcher
-import app.identity.KeyFactory
 import app.listing3.ListingEditor
 import app.notifications2.NotificationApi
 import app.notifications2.PushPreferencesRepositoryImpl
@@ -36,7 +35,7 @@ class MiscDefinitions2(@JvmField val kind: Int) : Function2<Scope, ParametersHol
             val errorHandler = p2.get<ErrorHandler>(1, ErrorHandler::class)
             // The interactor comes before the mapper, the reverse of PaymentStepViewModel.
             PaymentMethodViewModel(
-                p1.get<CoroutineDispatcher>(null, KeyFactory.of("io"), CoroutineDispatcher::class),
+                p1.get<CoroutineDispatcher>(null, org.koin.core.qualifier.named("io"), CoroutineDispatcher::class),
                 args.id,
                 CheckoutModule.createInteractor(p1, args),
                 p1.get<PaymentMethodMapper>(PaymentMethodMapper::class),

@@ -185,10 +185,10 @@ class ProductViewModelDefinitions(
             else -> {
                 // value is read but not used
                 val defaultDispatcher: qd0.c_2 = Dispatchers.Default
-                // This fallback combines od0.s_2.a with SupervisorJob(), while the one in
+                // This fallback combines kotlinx.coroutines.Dispatchers.Main with SupervisorJob(), while the one in
                 // FeatureDefinitions2 uses Dispatchers.Default. The two fallbacks build from different
                 // first operands and are not interchangeable.
-                CoroutineScope(od0.s_2.a + SupervisorJob())
+                CoroutineScope(kotlinx.coroutines.Dispatchers.Main + SupervisorJob())
             }
         }
 }

@@ -82,7 +82,7 @@ class ServiceDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.
                 // Loads the dispatcher holder before the main dispatcher is read
                 Dispatchers.Default
                 // This value, not the one read above it, is the definition's result.
-                od0.s_2.a
+                kotlinx.coroutines.Dispatchers.Main
             }
             else -> DefaultFilterMapper()
         }

@@ -4,7 +4,6 @@ import app.article.DeliveryMethodMapper
 import app.checkout.deliverymethod.RapidCheckoutDeliveryMethodViewModel
 import app.checkout.ui3.ErrorHandler
 import kotlinx.coroutines.CoroutineDispatcher
-import app.identity.KeyFactory
 import app.koin.requireApplication
 import app.listing3.ListingEditor
 import app.notifications2.EmailPreferencesRepositoryImpl
@@ -36,7 +35,7 @@ class SupportDefinitions(@JvmField val kind: Int) : Function2<Scope, ParametersH
             val errorHandler = p2.get<ErrorHandler>(1, ErrorHandler::class)
             // Here the interactor comes before the mapper, the reverse of DeliveryMethodViewModel.
             RapidCheckoutDeliveryMethodViewModel(
-                p1.get<CoroutineDispatcher>(null, KeyFactory.of("io"), CoroutineDispatcher::class),
+                p1.get<CoroutineDispatcher>(null, org.koin.core.qualifier.named("io"), CoroutineDispatcher::class),
                 id,
                 p1.get<DeliveryMethodInteractor>(DeliveryMethodInteractor::class),
                 p1.get<DeliveryMethodMapper>(DeliveryMethodMapper::class),

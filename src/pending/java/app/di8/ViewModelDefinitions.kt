@@ -65,7 +65,7 @@ class ViewModelDefinitions(@JvmField val selector: Int) : Function2<org.koin.cor
                 Dispatchers.Default
                 // Unlike selector 5 in ServiceDefinitions, the result here is f1() called on the
                 // value rather than the value itself.
-                od0.s_2.a.f1()
+                kotlinx.coroutines.Dispatchers.Main.immediate
             }
             else -> SellingInteractorImpl(
                 scope.get<SellingRepository>(SellingRepository::class),

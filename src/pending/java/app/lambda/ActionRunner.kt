@@ -59,7 +59,7 @@ class ActionRunner(val captured: Any?, val kind: Int) : Function0<Any?> {
                 // Any kind outside 0–8 is treated as the bid dialog case.
                 val dialog = captured as BidDialog
                 // Launches the dialog's coroutine on the main dispatcher within its lifecycle scope.
-                dialog.lifecycleScope.launch(od0.s_2.a, block = app.bidding.BidDialogCoroutine(dialog, null))
+                dialog.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.Main, block = app.bidding.BidDialogCoroutine(dialog, null))
                 return Unit
             }
         }
