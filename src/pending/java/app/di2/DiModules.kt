@@ -3,11 +3,11 @@ package app.di2
 import android.content.Context
 import app.error3.CommonResultWrapper
 import app.lanberel.ui.ModuleSetupDispatcher
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import app.tracking.ErrorReporter as CrashReporter
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import org.koin.dsl.module
+import app.environment.ModuleSetup.Companion.buildModule as module
 
 object DiModules {
     /**

@@ -8,6 +8,7 @@ import checkout.shipping2.ShippingAddressInteractor
 import ch.ricardo.ui.filters.range.RangeFilterArgs
 import delivery.DeliveryApi
 import java.time.ZoneId
+import kotlinx.datetime.toKotlinTimeZone
 import rangefilter.RangeFilterViewModel
 import scanning.ScanningService
 import search.SearchRepository
@@ -35,16 +36,16 @@ class CoreDefinitions(@JvmField val selector: Int) : Function2<org.koin.core.sco
                 val component = scope.get<KoinDependencies>(KoinDependencies::class)
                 // A scoped component resolves from its own scope, any other from the root scope
                 val componentScope: org.koin.core.scope.Scope =
-                    if ((component as Any) is org.koin.core.component.KoinScopeComponent) (component as org.koin.core.component.KoinScopeComponent).scope else KoinHolder.instance.a.a.d
+                    if ((component as Any) is org.koin.core.component.KoinScopeComponent) (component as org.koin.core.component.KoinScopeComponent).scope else component.getKoin().scopeRegistry.rootScope
                 componentScope.get<ShippingAddressInteractor>(ShippingAddressInteractor::class)
             }
-            3 -> vd0.m_2.a_2.b(ZoneId.systemDefault())
+            3 -> ZoneId.systemDefault().toKotlinTimeZone()
             else -> {
                 // This result is discarded. The lookup only runs before lazyScanningService is
                 // read, and that value is cast to ScanningService, which throws if it holds
                 // another type.
                 scope.get<KoinDependencies>(KoinDependencies::class)
-                KoinDependencies.lazyScanningService.value as ScanningService
+                KoinDependencies.scanningService
             }
         }
 }

@@ -4,5 +4,5 @@ import nextaction.CancelAnalyticsBehaviour
 import org.koin.dsl.ScopeDSL
 
 val initializersModule: ScopeDSL.() -> Unit = {
-    scoped { CancelAnalyticsBehaviour(buyingCategoryActions = get()) }
+    scoped { CancelAnalyticsBehaviour(nextActionAnalytics = get()) }
 }

@@ -4,5 +4,5 @@ import nextaction.ReportAnalyticsBehaviour
 import org.koin.dsl.ScopeDSL
 
 val reportAnalyticsBehaviourModule: ScopeDSL.() -> Unit = {
-    scoped { ReportAnalyticsBehaviour(buyingCategoryActions = get()) }
+    scoped { ReportAnalyticsBehaviour(nextActionAnalytics = get()) }
 }

@@ -2,7 +2,7 @@ package app.di.modules2
 
 import feedback.rating.FeedbackDispatchFunction
 import org.koin.core.module.Module
-import org.koin.dsl.module
+import app.environment.ModuleSetup.Companion.buildModule as module
 
 object AnalyticsModule {
     /**

@@ -2,7 +2,7 @@ package app.di.modules2
 
 import app.navigation2.NavErrorHandlers
 import org.koin.core.module.Module
-import org.koin.dsl.module
+import app.environment.ModuleSetup.Companion.buildModule as module
 
 object NetworkModule {
     /**

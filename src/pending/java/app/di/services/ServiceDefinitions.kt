@@ -9,7 +9,7 @@ import org.koin.core.module.Module
 import org.koin.core.module.plus
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import org.koin.dsl.module
+import app.environment.ModuleSetup.Companion.buildModule as module
 import qna.QnAInteractorImpl
 import qna.QnARepository
 import app.qna.data.QnALocalDataSourceImpl
