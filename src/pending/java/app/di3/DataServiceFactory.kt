@@ -38,7 +38,7 @@ class DataServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.co
                 // service.
                 val errorMapper = ErrorHandlerQualifiers.errorHandlerUser
                 val errorMapperClass = ErrorMapper::class
-                val errorHandler = scope.b(null, errorMapper, errorMapperClass) as ErrorMapper
+                val errorHandler = scope.get<ErrorMapper>(errorMapperClass, errorMapper)
                 UserServiceImpl(jsonService, errorHandler)
             }
             2 -> {

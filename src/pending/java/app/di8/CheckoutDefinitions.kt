@@ -34,16 +34,16 @@ class CheckoutDefinitions(@JvmField val kind: Int) : Function2<Scope, Parameters
         0 -> HomeBannerResolver(
             p1.get<UserSession>(UserSession::class),
             p1.get<PreferencesStore>(PreferencesStore::class),
-            p1.get<SurveyHandler>(null, org.koin.core.qualifier.named("hats"), SurveyHandler::class),
-            p1.get<SurveyHandler>(null, org.koin.core.qualifier.named("ricardo_ai"), SurveyHandler::class),
+            p1.get<SurveyHandler>(SurveyHandler::class, org.koin.core.qualifier.named("hats")),
+            p1.get<SurveyHandler>(SurveyHandler::class, org.koin.core.qualifier.named("ricardo_ai")),
             p1.get<AnalyticsManager>(AnalyticsManager::class),
         )
         1 -> PriceInteractorImpl(p1.get<ListingEditor>(ListingEditor::class))
         2 -> {
             // args at index 0 and ErrorHandler at index 1 are fixed positions set by the caller.
-            val args = p2.get<CheckoutRegularArgs>(0, CheckoutRegularArgs::class)
-            val errorHandler = p2.get<ErrorHandler>(1, ErrorHandler::class)
-            val dispatcher = p1.get<CoroutineDispatcher>(null, org.koin.core.qualifier.named("io"), CoroutineDispatcher::class)
+            val args = p2.elementAt<CheckoutRegularArgs>(0, CheckoutRegularArgs::class)
+            val errorHandler = p2.elementAt<ErrorHandler>(1, ErrorHandler::class)
+            val dispatcher = p1.get<CoroutineDispatcher>(CoroutineDispatcher::class, org.koin.core.qualifier.named("io"))
             val id = args.id
             // Built by CheckoutModule from p1 and args instead of a scope lookup, so it depends on
             // the args of this call.
@@ -54,8 +54,8 @@ class CheckoutDefinitions(@JvmField val kind: Int) : Function2<Scope, Parameters
         3 -> PrivacyHelperImpl(p1.get<ConsentRepository>(ConsentRepository::class))
         else -> TimerObserverImpl(
             p1.get<Timer2>(Timer2::class),
-            p1.get<CoroutineScope>(null, org.koin.core.qualifier.named("uiScope"), CoroutineScope::class),
-            p1.get<CoroutineDispatcher>(null, org.koin.core.qualifier.named("main"), CoroutineDispatcher::class),
+            p1.get<CoroutineScope>(CoroutineScope::class, org.koin.core.qualifier.named("uiScope")),
+            p1.get<CoroutineDispatcher>(CoroutineDispatcher::class, org.koin.core.qualifier.named("main")),
         )
     }
 }

@@ -33,7 +33,7 @@ class CoreDefinitions2(@JvmField val kind: Int) : Function2<Scope, ParametersHol
     override fun invoke(p1: Scope, p2: ParametersHolder): Any = when (kind) {
         0 -> BrazeStarterImpl()
         1 -> SavedSearchesViewModel(
-            p1.get<CoroutineDispatcher>(null, org.koin.core.qualifier.named("main"), CoroutineDispatcher::class),
+            p1.get<CoroutineDispatcher>(CoroutineDispatcher::class, org.koin.core.qualifier.named("main")),
             p1.get<BookmarkInteractor>(BookmarkInteractor::class),
             p1.get<ArticleAnalyticsTracker>(ArticleAnalyticsTracker::class),
         )
@@ -45,10 +45,10 @@ class CoreDefinitions2(@JvmField val kind: Int) : Function2<Scope, ParametersHol
         // The caller must pass the String id at index 0 and the ErrorHandler at index 1. Each
         // lookup is typed, so the positions are fixed.
         3 -> {
-            val id = p2.get<String>(0, String::class)
-            val errorHandler = p2.get<ErrorHandler>(1, ErrorHandler::class)
+            val id = p2.elementAt<String>(0, String::class)
+            val errorHandler = p2.elementAt<ErrorHandler>(1, ErrorHandler::class)
             // Uses the "io" dispatcher, unlike the "main" one given to SavedSearchesViewModel.
-            val dispatcher = p1.get<CoroutineDispatcher>(null, org.koin.core.qualifier.named("io"), CoroutineDispatcher::class)
+            val dispatcher = p1.get<CoroutineDispatcher>(CoroutineDispatcher::class, org.koin.core.qualifier.named("io"))
             val deliveryMethodInteractor = p1.get<DeliveryMethodInteractor>(DeliveryMethodInteractor::class)
             val deliveryMethodMapper = p1.get<DeliveryMethodMapper>(DeliveryMethodMapper::class)
             val checkoutAnalytics = p1.get<BuyNowCheckoutAnalytics>(BuyNowCheckoutAnalytics::class)
@@ -67,12 +67,12 @@ class CoreDefinitions2(@JvmField val kind: Int) : Function2<Scope, ParametersHol
         }
         // LanguageRepository alone here takes the "default" dispatcher key.
         4 -> LanguageRepository(
-            p1.get<CoroutineDispatcher>(null, org.koin.core.qualifier.named("default"), CoroutineDispatcher::class),
+            p1.get<CoroutineDispatcher>(CoroutineDispatcher::class, org.koin.core.qualifier.named("default")),
             p1.get<LanguageHolder>(LanguageHolder::class),
             p1.get<UserSession>(UserSession::class),
             p1.get<ApiErrorWrapper>(ApiErrorWrapper::class),
             p1.get<ResultWrapper>(ResultWrapper::class),
         )
-        else -> TimerFlow(p1.get<CoroutineScope>(null, org.koin.core.qualifier.named("workerScope"), CoroutineScope::class))
+        else -> TimerFlow(p1.get<CoroutineScope>(CoroutineScope::class, org.koin.core.qualifier.named("workerScope")))
     }
 }

@@ -37,7 +37,7 @@ class FeatureDefinitions3(@JvmField val kind: Int) : Function2<Scope, Parameters
         // The "main" key picks which CoroutineDispatcher is injected. The same key is used for
         // QnAViewModel below.
         1 -> SolbeRaViewModel(
-            p1.get<CoroutineDispatcher>(null, org.koin.core.qualifier.named("main"), CoroutineDispatcher::class),
+            p1.get<CoroutineDispatcher>(CoroutineDispatcher::class, org.koin.core.qualifier.named("main")),
             p1.get<LanguageManager>(LanguageManager::class),
             p1.get<AdEventSink>(AdEventSink::class),
         )
@@ -52,19 +52,19 @@ class FeatureDefinitions3(@JvmField val kind: Int) : Function2<Scope, Parameters
         3 -> TrackingParserImpl()
         // The listener must come from the caller as parameter 0. It is not looked up in the scope.
         4 -> {
-            val listener = p2.get<ComponentErrorListener>(0, ComponentErrorListener::class)
+            val listener = p2.elementAt<ComponentErrorListener>(0, ComponentErrorListener::class)
             ComponentErrorHolder(listener)
         }
         // QnAArgs is read from the caller at index 0. Every other argument comes from p1.
         5 -> {
-            val args = p2.get<QnAArgs>(0, QnAArgs::class)
+            val args = p2.elementAt<QnAArgs>(0, QnAArgs::class)
             QnAViewModel(
                 args,
                 p1.get<ResourceProvider>(ResourceProvider::class),
                 p1.get<QnAInteractor>(QnAInteractor::class),
                 p1.get<ShippingTextFormatter>(ShippingTextFormatter::class),
                 p1.get<QnAListFilter>(QnAListFilter::class),
-                p1.get<CoroutineDispatcher>(null, org.koin.core.qualifier.named("main"), CoroutineDispatcher::class),
+                p1.get<CoroutineDispatcher>(CoroutineDispatcher::class, org.koin.core.qualifier.named("main")),
             )
         }
         else -> DisplayState(0)

@@ -31,11 +31,11 @@ class MiscDefinitions2(@JvmField val kind: Int) : Function2<Scope, ParametersHol
         2 -> OfferorMapperImpl()
         // args must be at index 0. Both the id and the interactor are derived from this same args.
         3 -> {
-            val args = p2.get<CheckoutRegularArgs>(0, CheckoutRegularArgs::class)
-            val errorHandler = p2.get<ErrorHandler>(1, ErrorHandler::class)
+            val args = p2.elementAt<CheckoutRegularArgs>(0, CheckoutRegularArgs::class)
+            val errorHandler = p2.elementAt<ErrorHandler>(1, ErrorHandler::class)
             // The interactor comes before the mapper, the reverse of PaymentStepViewModel.
             PaymentMethodViewModel(
-                p1.get<CoroutineDispatcher>(null, org.koin.core.qualifier.named("io"), CoroutineDispatcher::class),
+                p1.get<CoroutineDispatcher>(CoroutineDispatcher::class, org.koin.core.qualifier.named("io")),
                 args.id,
                 CheckoutModule.createInteractor(p1, args),
                 p1.get<PaymentMethodMapper>(PaymentMethodMapper::class),

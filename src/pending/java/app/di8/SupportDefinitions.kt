@@ -31,11 +31,11 @@ class SupportDefinitions(@JvmField val kind: Int) : Function2<Scope, ParametersH
         // The String id comes at index 0 and the ErrorHandler at index 1, as the caller supplies
         // them.
         2 -> {
-            val id = p2.get<String>(0, String::class)
-            val errorHandler = p2.get<ErrorHandler>(1, ErrorHandler::class)
+            val id = p2.elementAt<String>(0, String::class)
+            val errorHandler = p2.elementAt<ErrorHandler>(1, ErrorHandler::class)
             // Here the interactor comes before the mapper, the reverse of DeliveryMethodViewModel.
             RapidCheckoutDeliveryMethodViewModel(
-                p1.get<CoroutineDispatcher>(null, org.koin.core.qualifier.named("io"), CoroutineDispatcher::class),
+                p1.get<CoroutineDispatcher>(CoroutineDispatcher::class, org.koin.core.qualifier.named("io")),
                 id,
                 p1.get<DeliveryMethodInteractor>(DeliveryMethodInteractor::class),
                 p1.get<DeliveryMethodMapper>(DeliveryMethodMapper::class),

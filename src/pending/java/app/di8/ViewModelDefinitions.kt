@@ -46,9 +46,9 @@ class ViewModelDefinitions(@JvmField val selector: Int) : Function2<org.koin.cor
                 // The completion strategy depends on the kind of checkout
                 val strategy: CompletionStrategy = when (args) {
                     is CheckoutRegularArgs.BuyNow ->
-                        scope.b<CompletionStrategy>(SubmitOfferLambda(args, 3), null, BuyNowStrategy::class)
+                        scope.get<CompletionStrategy>(BuyNowStrategy::class, null, SubmitOfferLambda(args, 3))
                     is CheckoutRegularArgs.PayOrder ->
-                        scope.b<CompletionStrategy>(SubmitOfferNavigationLambda(args, 2), null, PayOrderStrategy::class)
+                        scope.get<CompletionStrategy>(PayOrderStrategy::class, null, SubmitOfferNavigationLambda(args, 2))
                 }
                 CompletionViewModel(
                     dispatcher,
