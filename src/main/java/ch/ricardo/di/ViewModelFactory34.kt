@@ -1,6 +1,6 @@
 package ch.ricardo.di
 
-import ch.ricardo.ui.categories.CategoriesViewModel
+import app.categories2.CategoriesViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named

@@ -1,6 +1,6 @@
 package ch.ricardo.di
 
-import ch.ricardo.ui.account.settings.language.LanguagesViewModel
+import app.ui.language.LanguagesViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
