@@ -24,7 +24,7 @@ class FeedbackDefinitions(val id: Int) : (Any?, Any?) -> Any {
         // Ids 0 to 2 are fixed; any other id builds RatingViewModel and needs two parameters.
         return when (id) {
             0 -> TrackingConsentHandler(scope.get<ConsentSdk>())
-            1 -> AccountNavigator()
+            1 -> AccountNavigator
             2 -> SellingCategoryTracker(scope.get<SwipeAnalyticsSink>())
             else -> {
                 // Read by position: type must come first, then metadata; swapping them fails the
