@@ -1,6 +1,6 @@
 package ch.ricardo.di
 
-import ch.ricardo.ui.product.buy.change_address.autocomplete_address.AutocompleteAddressViewModel
+import ch.ricardo.ui.checkout.changeAddress.autocompleteAddress.AutocompleteAddressViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
