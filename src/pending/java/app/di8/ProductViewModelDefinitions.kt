@@ -103,7 +103,7 @@ class ProductViewModelDefinitions(
                 val featureFlags = receiver.get(FeatureFlags::class) as FeatureFlags
                 // the detail interactor is created with the product id as its parameter
                 val productDetailInteractor =
-                    receiver.b(jf.f_2(productId, 2), null, ProductDetailInteractor::class) as ProductDetailInteractor
+                    receiver.get<ProductDetailInteractor>(ProductDetailInteractor::class, null, jf.f_2(productId, 2))
                 val offerStatusMessagePresenterFactory =
                     receiver.get(OfferStatusMessagePresenterFactory::class) as OfferStatusMessagePresenterFactory
                 val translationPresenterFactory =
