@@ -14,6 +14,6 @@ internal class PictureRepositoryScopedDefinition : Function2<org.koin.core.scope
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): PictureRepositoryImpl {
         // The fourth, sixth and seventh arguments are those short-named types, passed as resolved.
         // Every position must match PictureRepositoryImpl's parameter order.
-        return PictureRepositoryImpl(p1.get(PictureUploadApi::class) as PictureUploadApi, p1.get(FileEncoder::class) as FileEncoder, p1.get(PictureFileStore::class) as PictureFileStore, p1.get(kotlinx.coroutines.CoroutineScope::class) as kotlinx.coroutines.CoroutineScope, p1.get(ApiErrorWrapper::class) as ApiErrorWrapper, p1.get(com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics, p1.get(kotlinx.coroutines.flow.MutableStateFlow::class) as kotlinx.coroutines.flow.MutableStateFlow)
+        return PictureRepositoryImpl(p1.get(PictureUploadApi::class) as PictureUploadApi, p1.get(FileEncoder::class) as FileEncoder, p1.get(PictureFileStore::class) as PictureFileStore, p1.get(kotlinx.coroutines.CoroutineScope::class) as kotlinx.coroutines.CoroutineScope, p1.get(ApiErrorWrapper::class) as ApiErrorWrapper, p1.get(com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics, p1.get(kotlinx.coroutines.flow.MutableStateFlow::class) as kotlinx.coroutines.flow.MutableStateFlow<List<app.pictures2.UploadState>>)
     }
 }
