@@ -70,9 +70,9 @@ class ProductViewModelDefinitions(
                 // Positions 0, 1 and 2 must hold the product id, the advertisement id and the
                 // origin. Both ids are Strings, so a caller that swaps them passes these casts and
                 // builds a view model with the wrong ids.
-                val productId = parameters.a(0, String::class) as String
-                val advertisementId = parameters.a(1, String::class) as String
-                val userProductOrigin = parameters.a(2, UserProductOrigin::class) as UserProductOrigin
+                val productId = parameters.elementAt<String>(0, String::class) as String
+                val advertisementId = parameters.elementAt<String>(1, String::class) as String
+                val userProductOrigin = parameters.elementAt<UserProductOrigin>(2, UserProductOrigin::class) as UserProductOrigin
                 // The "main" string picks which kotlinx.coroutines.CoroutineDispatcher this view model receives.
                 val mainDispatcher = receiver.get(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("main")) as kotlinx.coroutines.CoroutineDispatcher
                 val context = receiver.get(Context::class) as Context
@@ -103,7 +103,7 @@ class ProductViewModelDefinitions(
                 val featureFlags = receiver.get(FeatureFlags::class) as FeatureFlags
                 // the detail interactor is created with the product id as its parameter
                 val productDetailInteractor =
-                    receiver.b(jf.f_2(productId, 2), null, ProductDetailInteractor::class) as ProductDetailInteractor
+                    receiver.get<ProductDetailInteractor>(ProductDetailInteractor::class, null, jf.f_2(productId, 2))
                 val offerStatusMessagePresenterFactory =
                     receiver.get(OfferStatusMessagePresenterFactory::class) as OfferStatusMessagePresenterFactory
                 val translationPresenterFactory =
@@ -185,10 +185,10 @@ class ProductViewModelDefinitions(
             else -> {
                 // value is read but not used
                 val defaultDispatcher: qd0.c_2 = Dispatchers.Default
-                // This fallback combines od0.s_2.a with SupervisorJob(), while the one in
+                // This fallback combines kotlinx.coroutines.Dispatchers.Main with SupervisorJob(), while the one in
                 // FeatureDefinitions2 uses Dispatchers.Default. The two fallbacks build from different
                 // first operands and are not interchangeable.
-                CoroutineScope(od0.s_2.a + SupervisorJob())
+                CoroutineScope(kotlinx.coroutines.Dispatchers.Main + SupervisorJob())
             }
         }
 }

@@ -4,7 +4,6 @@ import app.article.DeliveryMethodMapper
 import app.checkout.deliverymethod.RapidCheckoutDeliveryMethodViewModel
 import app.checkout.ui3.ErrorHandler
 import kotlinx.coroutines.CoroutineDispatcher
-import app.identity.KeyFactory
 import app.koin.requireApplication
 import app.listing3.ListingEditor
 import app.notifications2.EmailPreferencesRepositoryImpl
@@ -26,26 +25,26 @@ class SupportDefinitions(@JvmField val kind: Int) : Function2<Scope, ParametersH
         // Built from the application that requireApplication(p1) returns, not from a typed lookup.
         0 -> SharedPreferencesStore(requireApplication(p1))
         1 -> FeeInteractorImpl(
-            p1.get<FeeRepository>(null, null, FeeRepository::class),
-            p1.get<ListingEditor>(null, null, ListingEditor::class),
+            p1.get<FeeRepository>(FeeRepository::class),
+            p1.get<ListingEditor>(ListingEditor::class),
         )
         // The String id comes at index 0 and the ErrorHandler at index 1, as the caller supplies
         // them.
         2 -> {
-            val id = p2.get<String>(0, String::class)
-            val errorHandler = p2.get<ErrorHandler>(1, ErrorHandler::class)
+            val id = p2.elementAt<String>(0, String::class)
+            val errorHandler = p2.elementAt<ErrorHandler>(1, ErrorHandler::class)
             // Here the interactor comes before the mapper, the reverse of DeliveryMethodViewModel.
             RapidCheckoutDeliveryMethodViewModel(
-                p1.get<CoroutineDispatcher>(null, KeyFactory.of("io"), CoroutineDispatcher::class),
+                p1.get<CoroutineDispatcher>(CoroutineDispatcher::class, org.koin.core.qualifier.named("io")),
                 id,
-                p1.get<DeliveryMethodInteractor>(null, null, DeliveryMethodInteractor::class),
-                p1.get<DeliveryMethodMapper>(null, null, DeliveryMethodMapper::class),
+                p1.get<DeliveryMethodInteractor>(DeliveryMethodInteractor::class),
+                p1.get<DeliveryMethodMapper>(DeliveryMethodMapper::class),
                 errorHandler,
             )
         }
         else -> EmailPreferencesRepositoryImpl(
-            p1.get<UserSession>(null, null, UserSession::class),
-            p1.get<NotificationApi>(null, null, NotificationApi::class),
+            p1.get<UserSession>(UserSession::class),
+            p1.get<NotificationApi>(NotificationApi::class),
         )
     }
 }
