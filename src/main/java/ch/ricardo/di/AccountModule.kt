@@ -23,6 +23,8 @@ import app.notifications2.EmailPreferencesRepository
 import app.notifications2.EmailPreferencesRepositoryImpl
 import app.notifications2.PushPreferencesRepository
 import app.notifications2.PushPreferencesRepositoryImpl
+import ch.ricardo.data.notifications.NotificationsRepositoryImpl
+import notifications.NotificationsRepository
 import app.settings.push.PushPreferenceViewModel
 import ch.ricardo.data.sellerPaymentInfo.PaymentInfoRepositoryImpl
 import paymentinfo.PaymentInfoRepository
@@ -87,6 +89,7 @@ val accountModule = module {
     viewModel { SettingsViewModel(get(named("main")), get(), get(), get(), get()) }
     single<PushPreferencesRepository> { PushPreferencesRepositoryImpl(get(), get()) }
     single<EmailPreferencesRepository> { EmailPreferencesRepositoryImpl(get(), get()) }
+    single<NotificationsRepository> { NotificationsRepositoryImpl(get(), get()) }
     single<PaymentInfoRepository> { PaymentInfoRepositoryImpl(get(), get()) }
     single<UserDomain> { UserDomainImpl(get(), get(), get()) }
     viewModel { (token: String) -> EmailConfirmationViewModel(get(), get(named("main")), token) }

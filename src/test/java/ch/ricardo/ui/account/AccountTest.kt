@@ -30,7 +30,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
-import notifications.NotificationsRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,7 +111,6 @@ class AccountTest {
             modules(appModules + module {
                 single<BeagleNativeManager> { absent() }
                 single<AppsFlyerManager> { absent() }
-                single<NotificationsRepository> { absent() }
                 single<ConsentSdk> { absent() }
                 single<FeatureFlags> { absent() }
             })

@@ -13,7 +13,6 @@ import com.google.firebase.FirebaseOptions
 import com.qxl.Client.BuildConfig
 import com.qxl.Client.R
 import kotlinx.coroutines.runBlocking
-import notifications.NotificationsRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,7 +46,7 @@ class LoginTest {
 
     private lateinit var backend: Backend
 
-    /** Shared pieces that no module of the build binds yet (analytics SDK wrappers, the push registration). */
+    /** Shared pieces that no module of the build binds yet (analytics SDK wrappers). */
     private inline fun <reified T> absent(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
             if (method.returnType == java.lang.Boolean.TYPE) false else null
@@ -69,7 +68,6 @@ class LoginTest {
             modules(appModules + module {
                 single<BeagleNativeManager> { absent() }
                 single<AppsFlyerManager> { absent() }
-                single<NotificationsRepository> { absent() }
             })
         }
     }

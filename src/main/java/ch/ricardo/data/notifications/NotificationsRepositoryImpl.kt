@@ -97,7 +97,7 @@ class NotificationsRepositoryImpl(private val userSessionManager: UserSessionMan
 
     override suspend fun register(deviceId: String, token: String): Boolean {
         val accessToken = userSessionManager.getAuthToken()
-        var userId = userSessionManager.getUserId()
+        var userId = userSessionManager.getUserId() ?: throw UserNotLoggedInException
         if (accessToken == null) {
             throw UserNotLoggedInException
         }
@@ -121,7 +121,7 @@ class NotificationsRepositoryImpl(private val userSessionManager: UserSessionMan
 
     override suspend fun unregister(deviceId: String): Boolean {
         val accessToken = userSessionManager.getAuthToken()
-        var userId = userSessionManager.getUserId()
+        var userId = userSessionManager.getUserId() ?: return false
 
         // This returns false instead of throwing, so callers can unregister after the session has
         // ended without handling an exception.
@@ -142,21 +142,21 @@ class NotificationsRepositoryImpl(private val userSessionManager: UserSessionMan
         return true
     }
 
-    suspend fun updateDevice(): Boolean {
+    suspend fun updateDevice(deviceId: String, token: String): Boolean {
         val accessToken = userSessionManager.getAuthToken()
-        var userId = userSessionManager.getUserId()
+        var userId = userSessionManager.getUserId() ?: throw UserNotLoggedInException
 
         if (accessToken == null) {
             throw UserNotLoggedInException
         }
 
-        // This reuses the register request with null token and platform, so only the user id and
-        // app id are sent.
+        // This reuses the register request by PUT, so the device's registration is updated in place
+        // (its token and app id).
         val updateDeviceRequest = RegisterTokenRequest(
             userId = userId.toInt(),
-            token = null,
-            platform = null,
-            appId = NotificationVersion.APP_ID.ricardoFormat()
+            token = token,
+            deviceId = deviceId,
+            applicationId = NotificationVersion.APP_ID.ricardoFormat()
         )
 
         val updateDeviceResponse = apiService.updateDevice(accessToken, updateDeviceRequest)
