@@ -12,7 +12,6 @@ import com.squareup.moshi.Types
 import app.base.compose.Consumable as Event
 import common.launchSafely
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 import options.FilterOption
 import terms.TermsViewModel

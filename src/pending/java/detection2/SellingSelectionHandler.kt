@@ -2,7 +2,6 @@ package detection2
 
 import common.launchSafely
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 import selling.SellingOption
 

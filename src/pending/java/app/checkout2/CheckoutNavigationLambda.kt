@@ -42,7 +42,6 @@ import checkoutflow.OrderStatusComposable
 import checkoutflow.PaymentDescriptionComposable
 import androidx.navigation.compose.composable
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**

@@ -3,7 +3,6 @@ package app.similar
 import app.article.ui.sheetProgress
 import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import kotlin.jvm.functions.Function1
 
 class SheetOffsetLayer(
     private val scaffoldState: BottomSheetScaffoldState,

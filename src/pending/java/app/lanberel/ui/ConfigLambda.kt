@@ -7,7 +7,6 @@ import details.DetailsMode
 import details.DetailsUiState
 import editor.EditorState
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import kotlinx.serialization.json.JsonBuilder
 import nav.PopUpConfig
 import routes.Routes

@@ -14,7 +14,6 @@ import app.pricing2.UiDefinitions
 import form.FormUiState
 import formatting.ValueFormatter
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import mapping.ModelMapper
 import network.ApiClient
 import org.koin.core.module.Module
