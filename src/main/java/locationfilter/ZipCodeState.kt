@@ -17,4 +17,9 @@ public sealed class ZipCodeState {
     public data class Valid(
         public override val zipCode: String,
     ) : ZipCodeState()
+
+    // The names the location screen and its fragment use for the same states
+    typealias ZipCodeValid = Valid
+    typealias ZipCodeInvalid = Invalid
+    typealias ZipCodeNotSet = NotSet
 }

@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (see Backend.kt): search over the stored articles (text, category and its subtree, price range,
- * seller, offer type, sorting, paging), its category facets, autocomplete, and the category tree.
+ * seller, offer type, item condition, distance from a postal code, sorting, paging), its category facets, autocomplete, and the category tree.
  */
 package stubs.backend
 
@@ -30,6 +30,7 @@ fun Backend.installSearch() {
 internal class Filter(
     val text: String?, val category: String?, val priceMin: Double?, val priceMax: Double?, val seller: String?,
     val offerTypes: List<String>?, val sorting: Int?, val offset: Int, val limit: Int,
+    val conditions: List<String>? = null, val zipCode: String? = null, val range: Double? = null,
 ) {
     companion object {
         private val offerTypeIds = mapOf("1" to "auction", "2" to "fixed_price", "3" to "auction_with_buynow")
@@ -44,6 +45,8 @@ internal class Filter(
                 b["seller_nick_name"]?.toString(),
                 (b["offer_types"] as? List<*>)?.takeIf { it.isNotEmpty() }?.map { offerTypeIds[Store.text(it)] ?: Store.text(it) },
                 (b["sorting_type"] as? Number)?.toInt(), (b["offset"] as? Number)?.toInt() ?: 0, (b["limit"] as? Number)?.toInt() ?: 20,
+                (b["item_conditions"] as? List<*>)?.takeIf { it.isNotEmpty() }?.map { Store.text(it) },
+                b["zip_code"]?.let { Store.text(it) }, b["range"]?.let { Store.text(it).toDoubleOrNull() },
             )
         }
 
@@ -52,6 +55,7 @@ internal class Filter(
             c.query("price_min")?.toDouble(), c.query("price_max")?.toDouble(), c.query("seller_nickname"),
             c.query("offer_types")?.split(',')?.filter { it.isNotEmpty() }?.map { offerTypeIds[it] ?: it },
             c.query("sorting_type")?.toInt(), c.query("offset")?.toInt() ?: 0, c.query("limit")?.toInt() ?: 20,
+            c.query("item_conditions")?.split(',')?.filter { it.isNotEmpty() }, c.query("zip_code"), c.query("range")?.toDoubleOrNull(),
         )
     }
 }
@@ -78,8 +82,24 @@ internal fun matches(store: Store, f: Filter, withCategory: Boolean = true): Lis
             (cats == null || Store.text(a["category_id"]) in cats) &&
             (f.priceMin == null || (price(a) ?: 0.0) >= f.priceMin) && (f.priceMax == null || (price(a) ?: 0.0) <= f.priceMax) &&
             (sellerId == null || Store.same(a["seller_id"], sellerId)) &&
-            (f.offerTypes == null || a["offer_type"] in f.offerTypes)
+            (f.offerTypes == null || a["offer_type"] in f.offerTypes) &&
+            (f.conditions == null || Store.text(a["item_condition_id"]) in f.conditions) &&
+            (f.zipCode == null || within(store, f.zipCode, f.range ?: 0.0, a["zip_code"]?.let { Store.text(it) }))
     }
+}
+
+/** Whether the article's postal code lies within [km] of [zip] (by the stored places' coordinates; an unknown place only
+ * matches its own code). */
+private fun within(store: Store, zip: String, km: Double, articleZip: String?): Boolean {
+    if (articleZip == null) return false
+    if (articleZip == zip) return true
+    val from = store.find("zip_places", zip) ?: return false
+    val to = store.find("zip_places", articleZip) ?: return false
+    fun rad(p: Map<String, Any?>, k: String) = Math.toRadians((p[k] as Number).toDouble())
+    val dLat = rad(to, "lat") - rad(from, "lat")
+    val dLon = rad(to, "lon") - rad(from, "lon")
+    val h = Math.sin(dLat / 2).let { it * it } + Math.cos(rad(from, "lat")) * Math.cos(rad(to, "lat")) * Math.sin(dLon / 2).let { it * it }
+    return 2 * 6371.0 * Math.asin(Math.sqrt(h)) <= km
 }
 
 /** Sorting types: 1 newest, 2 ending soonest, 3 price ascending, 4 price descending, 5 most bids; else best match. */

@@ -12,6 +12,9 @@ import ch.ricardo.ui.filters.FiltersFragment
 import ch.ricardo.ui.filters.FiltersProtoBuilder
 import ch.ricardo.ui.filters.FiltersViewModel
 import rangefilter.RangeFilterViewModel
+import filter.option.multi.MultiSelectOptionViewModel
+import locationfilter.LocationFilterFragmentArgs
+import locationfilter.LocationFilterViewModel
 import ch.ricardo.ui.searchResult.SearchResultViewModel
 import search.analytics.SearchTracker
 import search.analytics.SearchTrackerImpl
@@ -51,5 +54,8 @@ val searchModule = module {
     viewModel { params -> FiltersViewModel(get(named("main")), get(), get(), get(), params.get()) }
     viewModel { params -> SingleSelectOptionViewModel(get(named("main")), get(), params.get()) }
     viewModel { params -> RangeFilterViewModel(get(named("main")), get(), get(), params.get()) }
+    // its multi-choice and location screens (the location screen passes its navigation arguments whole)
+    viewModel { params -> MultiSelectOptionViewModel(get(named("main")), get(), get(), params.get()) }
+    viewModel { params -> LocationFilterViewModel(get(named("main")), get(), get(), get(), params.get<LocationFilterFragmentArgs>().locationFilterArgs) }
     scope<FiltersFragment> { scoped { FiltersProtoBuilder() } }
 }

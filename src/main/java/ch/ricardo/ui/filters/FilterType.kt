@@ -23,4 +23,13 @@ sealed class FilterType : Parcelable {
     @Parcelize data object Language : FilterType()
     @Parcelize data class Attribute(val attributeKey: String) : FilterType()
     @Parcelize data class RangeAttribute(val attributeKey: String) : FilterType()
+
+    /** The filter's name where the filter screens key it (facets, attributes, analytics; written from their calls):
+     * an attribute's key, else the type's own name. */
+    val typeName: String
+        get() = when (this) {
+            is Attribute -> attributeKey
+            is RangeAttribute -> attributeKey
+            else -> toString()
+        }
 }

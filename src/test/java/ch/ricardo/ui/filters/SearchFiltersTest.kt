@@ -23,6 +23,7 @@ import com.qxl.Client.R
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J15: from the results, the filters screen narrows the list with its price range screen and orders it with its sorting screen. */
+/**
+ * J15: from the results, the filters screen narrows the list with its price range screen and orders it with its sorting
+ * screen; its multi-choice screen (the condition) and location screen (a postal code and a distance) narrow it too.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SearchFiltersTest {
 
@@ -98,6 +102,55 @@ class SearchFiltersTest {
         idleUntil { activity.layOut(); activity.texts().contains(showItems) }
         activity.tap(showItems)
         assertEquals(R.id.searchResultFragment, activity.navController.currentDestination?.id)
+        idleUntil { activity.articles().map { it.article.title } == expected }
+        assertEquals(expected, activity.articles().map { it.article.title })
+    }
+
+    @Test
+    fun aConditionAndAPostalCodeNarrowTheList() {
+        val activity = openResults("lamp")
+        idleUntil { activity.articles().isNotEmpty() }
+        activity.tap(activity.getString(R.string.SearchResults_Filter))
+        assertEquals(R.id.filtersFragment, activity.navController.currentDestination?.id)
+        fun showItems(n: Int) = activity.resources.getQuantityString(R.plurals.Filters_ShowItems, n, n)
+
+        // The condition's multi-choice screen: "new, see the description" (code 1) ticked, then its show-results button.
+        idleUntil { activity.layOut(); activity.texts().contains(activity.getString(R.string.Filters_Section_Condition)) }
+        activity.tap(activity.getString(R.string.Filters_Section_Condition))
+        assertEquals(R.id.multiSelectOptionFragment, activity.navController.currentDestination?.id)
+        activity.layOut()
+        activity.tap(activity.getString(R.string.Filters_ItemConditions_NewSeeDescription))
+        val asNew = matching("lamp").filter { (it["item_condition_id"] as Number).toInt() == 1 }
+        idleUntil { activity.layOut(); activity.texts().contains(showItems(asNew.size)) }
+        activity.tap(showItems(asNew.size))
+        idleUntil { later(); activity.navController.currentDestination?.id == R.id.filtersFragment }
+        assertEquals(R.id.filtersFragment, activity.navController.currentDestination?.id)
+
+        // The location screen: the postal code 8001 typed, its distance 20 km (the first choice once a code is valid):
+        // Zurich's and Winterthur's lamps, not Bern's.
+        // the filters' list scrolled until its location tile shows
+        idleUntil {
+            activity.layOut()
+            activity.texts().contains(activity.getString(R.string.Filters_Section_Location)) ||
+                activity.nodes().first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+                    .config[SemanticsActions.ScrollBy].action!!(0f, 300f).let { false }
+        }
+        activity.tap(activity.getString(R.string.Filters_Section_Location))
+        assertEquals(R.id.locationFilterFragment, activity.navController.currentDestination?.id)
+        activity.layOut()
+        val zip = activity.nodes().single { it.config.getOrNull(SemanticsActions.SetText) != null }
+        zip.config[SemanticsActions.SetText].action!!(AnnotatedString("8001"))
+        val near = asNew.filter { it["zip_code"] in listOf("8001", "8400") }
+        assertTrue(near.size in 1 until asNew.size)
+        idleUntil { later(); activity.layOut(); activity.texts().contains(showItems(near.size)) }
+        activity.tap(showItems(near.size))
+        idleUntil { later(); activity.navController.currentDestination?.id == R.id.filtersFragment }
+        assertEquals(R.id.filtersFragment, activity.navController.currentDestination?.id)
+
+        idleUntil { activity.layOut(); activity.texts().contains(showItems(near.size)) }
+        activity.tap(showItems(near.size))
+        assertEquals(R.id.searchResultFragment, activity.navController.currentDestination?.id)
+        val expected = near.map { it["title"] }
         idleUntil { activity.articles().map { it.article.title } == expected }
         assertEquals(expected, activity.articles().map { it.article.title })
     }

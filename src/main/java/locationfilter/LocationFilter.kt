@@ -25,9 +25,9 @@ import androidx.compose.ui.text.input.KeyboardType
 import ch.ricardo.shared.ui.model.TextModel
 import com.qxl.Client.R
 import components.IconTextButton
-import components.PermissionFlow
+import app.ui2.PermissionFlow
 import components.SelectableChip
-import components.onTap
+import modifiers.onBackgroundTap as onTap
 import locationfilter.LocationFilterContentState
 import locationfilter.LocationRange
 import locationfilter.ZipCodeState
@@ -68,7 +68,7 @@ fun LocationFilter(
         item {
             // The field is controlled: its text always comes from state, and edits only travel out
             // through onZipCodeValueChanged.
-            val zipCode = viewState.zipCodeState.zipCode()
+            val zipCode = viewState.zipCodeState.zipCode
 
             Row(
                 modifier = Modifier
@@ -114,9 +114,9 @@ fun LocationFilter(
             ) {
                 viewState.ranges.forEach { distanceRange ->
                     val isSelected =
-                        viewState.selectedRange?.getFilterValue() == distanceRange.getFilterValue()
+                        viewState.selectedRange?.filterValue == distanceRange.filterValue
                     SelectableChip(
-                        label = TextModel.WithParams(R.string.Filters_Location_Range, listOf(Integer.parseInt(distanceRange.getFilterValue()))),
+                        label = TextModel.WithParams(R.string.Filters_Location_Range, listOf(Integer.parseInt(distanceRange.filterValue))),
                         isSelected = isSelected,
                         isLoading = false,
                         onSelected = viewState.zipCodeState is ZipCodeState.ZipCodeValid,

@@ -15,8 +15,8 @@ import app.base.compose.BaseComposeFragment
 import app.base.compose.BaseComposeViewModel
 
 import ui.filters.FilterTopBar
-import ui.filters.TopBarAction
-import ui.filters.ctaContent
+import filtercomponents.FilterTopBarAction as TopBarAction
+import ui.filters.CtaComponents.ctaContent
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -26,7 +26,7 @@ import filter.option.multi.MultiSelectOptionFragmentArgs
 import filter.option.multi.MultiSelectOptionViewModel
 import filter.option.multi.NavigationSubscription
 
-class MultiSelectOptionFragment : BaseComposeFragment() {
+internal class MultiSelectOptionFragment : BaseComposeFragment<MultiSelectOptionViewModel>() {
 
     private val navArgs by navArgs<MultiSelectOptionFragmentArgs>()
 
@@ -34,9 +34,11 @@ class MultiSelectOptionFragment : BaseComposeFragment() {
      * The view model gets the navigation arguments as a Koin parameter; navArgs is read only when
      * the view model is first created.
      */
-    override val viewModel: MultiSelectOptionViewModel by viewModel {
+    val viewModel: MultiSelectOptionViewModel by viewModel {
         parametersOf(navArgs.multiSelectOptionArgs)
     }
+
+    override fun createViewModel() = viewModel
 
     override fun isFiltersScreen(): Boolean {
         return true
@@ -50,27 +52,27 @@ class MultiSelectOptionFragment : BaseComposeFragment() {
 
         FilterTopBar.show(
             title = contentState.screenTitle,
-            actions = if (contentState.selectedValues.isNotEmpty()) TopBarAction.Clear else TopBarAction.None,
-            goBack = viewModel::onBackClicked,
-            clear = viewModel::onClearClicked
+            filterAction = if (contentState.selectedValues.isNotEmpty()) TopBarAction.Clear else TopBarAction.None,
+            onBackClicked = { viewModel.onBackClicked() },
+            onAction = viewModel::onClearClicked
         )
     }
 
     @Composable
     override fun content() {
         val selectOptionState = viewModel.viewState.collectAsState().value.content as MultiSelectOptionContentState
-        ctaContent(selectOptionState.ctaState, viewModel::onCtaClicked)
+        ctaContent(selectOptionState.ctaState) { viewModel.onCtaClicked() }
     }
 
     @Composable
-    override fun screen(modifier: Modifier, navController: NavController, model: BaseComposeViewModel, layoutState: ScaffoldState) {
+    override fun screen(modifier: Modifier, navController: NavController, model: MultiSelectOptionViewModel, layoutState: ScaffoldState) {
         // The cast assumes the base class passes this fragment's own view model.
         Content(modifier, navController, model as MultiSelectOptionViewModel, layoutState)
     }
 
     override fun onCreated() {
         // Logs that the filter was opened, named by the current filter type.
-        viewModel.filtersAnalytics.logOpenFilter(viewModel.currentContentState().filterType.typeName)
+        viewModel.filtersAnalytics.trackSelectFilterScreenViewed(viewModel.currentContentState().filterType.typeName)
     }
 
     @Composable
@@ -91,7 +93,7 @@ class MultiSelectOptionFragment : BaseComposeFragment() {
         // Keyed on viewModel, so the subscription restarts only for a new view model instance and
         // is cancelled when this leaves composition.
         LaunchedEffect(viewModel) {
-            NavigationSubscription(this, this@MultiSelectOptionFragment)
+            NavigationSubscription(this, this@MultiSelectOptionFragment).subscribe()
         }
     }
 }

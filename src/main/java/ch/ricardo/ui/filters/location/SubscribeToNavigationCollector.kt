@@ -5,6 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.findNavController
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import locationfilter.GoBack
 import locationfilter.NavigateToLocationSettings
 
-class SubscribeToNavigationCollector(
+internal class SubscribeToNavigationCollector(
     private val fragment: LocationFilterFragment,
     private val resultLauncher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>
 ) {
@@ -22,7 +23,7 @@ class SubscribeToNavigationCollector(
      * scope is cancelled.
      */
     suspend fun subscribe(coroutineScope: CoroutineScope) {
-        fragment.viewModel.navigationEvents.onEach { event ->
+        fragment.getViewModel().events.onEach { event ->
             when (event) {
                 is GoBack -> {
                     event.args?.let {
@@ -30,7 +31,7 @@ class SubscribeToNavigationCollector(
                         // previous screen becomes active; with null args no result is sent.
                         fragment.setFragmentResult("LOCATION_FILTER_REQUEST_KEY", bundleOf("LOCATION_FILTER_BUNDLE_KEY" to event.args))
                     }
-                    fragment.navController.navigateUp()
+                    fragment.findNavController().navigateUp()
                 }
                 is NavigateToLocationSettings -> {
                     // The exception's resolution is launched as an intent sender; its outcome

@@ -14,9 +14,9 @@ import app.base.compose.BaseComposeFragment
 import app.base.compose.BaseComposeViewModel
 import ch.ricardo.ui.filters.FilterType
 import com.qxl.Client.R
-import filtercomponents.ClearAction
-import ui.filters.FilterTopBar
-import filtercomponents.ctaContent
+import filtercomponents.FilterTopBarAction as ClearAction
+import ui.filters.FilterTopBar.show as FilterTopBar
+import ui.filters.CtaComponents.ctaContent
 import kotlinx.coroutines.flow.update
 import locationfilter.GoBack
 import locationfilter.LocationFilterFragmentArgs
@@ -29,9 +29,9 @@ import app.common2.ActionType
 import app.common2.Message
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import scaffold.ContentHolder
+import androidx.compose.material.ScaffoldState as ContentHolder
 
-internal class LocationFilterFragment() : BaseComposeFragment() {
+internal class LocationFilterFragment() : BaseComposeFragment<LocationFilterViewModel>() {
     private val viewModelProvider = navArgs<LocationFilterFragmentArgs>()
     /**
      * The view model is built lazily, with the navigation arguments passed to Koin as parameters.
@@ -39,7 +39,7 @@ internal class LocationFilterFragment() : BaseComposeFragment() {
     private val viewModelLazy = viewModel<LocationFilterViewModel> { parametersOf(viewModelProvider.value) }
 
     @Composable
-    override fun screen(modifier: Modifier, navController: NavController, viewModel: BaseComposeViewModel, scaffoldState: ContentHolder) {
+    override fun screen(modifier: Modifier, navController: NavController, viewModel: LocationFilterViewModel, scaffoldState: ContentHolder) {
         Content(modifier, navController, viewModel as LocationFilterViewModel, scaffoldState)
     }
 
@@ -49,11 +49,11 @@ internal class LocationFilterFragment() : BaseComposeFragment() {
 
         FilterTopBar(
             stringResource(id = R.string.Filters_Section_Location),
-            clearAction = if (viewState.content.zipCodeState is ZipCodeState.ZipCodeValid) ClearAction.Clear else ClearAction.None,
-            onBack = {
-                getViewModel().events.post(GoBack(null))
+            filterAction = if (viewState.content.zipCodeState is ZipCodeState.ZipCodeValid) ClearAction.Clear else ClearAction.None,
+            onBackClicked = {
+                getViewModel().events.tryEmit(GoBack(null))
             },
-            onClear = {
+            onAction = {
                 getViewModel().contentStateFlow.update {
                     // Zip code and range are reset together, so no range is left without a zip
                     // code.
@@ -74,7 +74,7 @@ internal class LocationFilterFragment() : BaseComposeFragment() {
         val viewState by getViewModel().contentStateFlow.collectAsState()
         ctaContent(viewState.content.ctaState) {
             // Only a valid zip code with a range, or no zip code at all, is handed back.
-            getViewModel().events.post(
+            getViewModel().events.tryEmit(
                 GoBack(
                     when {
                         (
@@ -101,15 +101,15 @@ internal class LocationFilterFragment() : BaseComposeFragment() {
         }
     }
 
-    override val isFiltersScreen = true
+    override fun isFiltersScreen() = true
 
     override fun createViewModel() = getViewModel()
 
-    private fun getViewModel() = viewModelLazy.value
+    fun getViewModel() = viewModelLazy.value
 
     override fun onCreated() {
         // The screen is tracked each time onCreated runs.
-        getViewModel().analytics.trackScreen(FilterType.Location.tracking.screenName)
+        getViewModel().filtersAnalytics.trackSelectFilterScreenViewed(FilterType.Location.typeName)
     }
 
     @Composable
@@ -120,9 +120,9 @@ internal class LocationFilterFragment() : BaseComposeFragment() {
 
         LocationFilter(
             modifier = modifier,
-            content = viewState.content,
-            onRequestPermissionClick = { viewModel.onLocationRequested() },
-            onSettingsNavigated = { didAcceptLocationPermission ->
+            viewState = viewState.content,
+            onLocationRequested = { viewModel.onLocationRequested() },
+            onLocationPermissionDenied = { didAcceptLocationPermission ->
                 viewModel.contentStateFlow.update {
                     // The permission check flag is cleared whichever choice the user made in
                     // settings.
@@ -130,11 +130,11 @@ internal class LocationFilterFragment() : BaseComposeFragment() {
                 }
 
                 if (didAcceptLocationPermission) {
-                    viewModel.messages.post(
+                    viewModel.messageChannel.tryEmit(
                         Message(
-                            text = viewModel.getStringProvider().getString(R.string.Filters_Location_Permission_Message),
+                            text = viewModel.stringProvider.getString(R.string.Filters_Location_Permission_Message),
                             action = Action(
-                                viewModel.getStringProvider().getString(R.string.Common_Settings),
+                                viewModel.stringProvider.getString(R.string.Common_Settings),
                                 ActionType.Settings,
                             ),
                         ),
@@ -143,14 +143,14 @@ internal class LocationFilterFragment() : BaseComposeFragment() {
                     viewModel.showStringResource(R.string.Filters_Location_Permission_Denied)
                 }
             },
-            onTermsAccepted = {
+            onLocationPermissionGranted = {
                 viewModel.launchWithHandler({ viewModel.onLocationError() }) {
                     viewModel.onLocationPermissionGrantedSuspend()
                 }
             },
-            onZipCodeChanged = {
+            onZipCodeValueChanged = {
                 if (it.length <= 4) {
-                    val zipCodeState = viewModel.parseZipCode(
+                    val zipCodeState = LocationFilterViewModel.parseZipCode(
                         it.filter { char ->
                             char.isDigit()
                         },
@@ -174,7 +174,7 @@ internal class LocationFilterFragment() : BaseComposeFragment() {
                     viewModel.updateSearchResults()
                 }
             },
-            onRangeChanged = { range ->
+            onRangeSelectedChanged = { range ->
                 if (range != viewModel.contentState().selectedRange) {
                     viewModel.contentStateFlow.update {
                         it.copy(content = viewModel.contentState().copy(selectedRange = range))
@@ -189,16 +189,14 @@ internal class LocationFilterFragment() : BaseComposeFragment() {
     private fun ObserveEvents() {
         // The launcher is registered during composition, and the grant result is forwarded to the
         // view model.
-        val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            getViewModel().onLocationPermissionResult(isGranted)
+        val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+            getViewModel().onLocationPermissionResult(result.resultCode == android.app.Activity.RESULT_OK)
         }
         // Launches the permission request whenever the view model asks for one.
         LaunchedEffect(getViewModel()) {
             // Keyed on the view model instance, so collection restarts only if that instance
             // changes.
-            getViewModel().permissionRequests.collect { permission ->
-                launcher.launch(permission)
-            }
+            SubscribeToNavigationCollector(this@LocationFilterFragment, launcher).subscribe(this)
         }
     }
 }

@@ -2,6 +2,7 @@ package filter.option.multi
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.findNavController
 import ch.ricardo.ui.filters.option.multi.MultiSelectOptionFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
@@ -27,7 +28,7 @@ internal class NavigationSubscription(
                             bundleOf("MULTI_SELECT_BUNDLE_KEY" to it)
                         )
                     }
-                    navController.value.u()
+                    findNavController().navigateUp()
                 }
             }
         }.launchIn(scope)

@@ -26,22 +26,22 @@ internal class RetrieveSearchResults(
                 // Selected values are strings, so a non-numeric value throws NumberFormatException
                 // here.
                 viewModel.searchFilters = viewModel.searchFilters.copy(
-                    conditionTypeIds = currentContentViewState.selectedValues.map { it.toInt() }
+                    itemConditions = currentContentViewState.selectedValues.map { it.toInt() }
                 )
             }
             is FilterType.OfferType -> {
                 viewModel.searchFilters = viewModel.searchFilters.copy(
-                    offerTypeIds = currentContentViewState.selectedValues.map { it.toInt() }
+                    offerTypes = currentContentViewState.selectedValues.map { it.toInt() }
                 )
             }
             is FilterType.Shipping -> {
                 viewModel.searchFilters = viewModel.searchFilters.copy(
-                    shippingTypeIds = currentContentViewState.selectedValues.map { it.toInt() }
+                    shippingTypes = currentContentViewState.selectedValues.map { it.toInt() }
                 )
             }
             is FilterType.SellerType -> {
                 viewModel.searchFilters = viewModel.searchFilters.copy(
-                    v1SellerTypeIds = currentContentViewState.selectedValues.map { it.toInt() },
+                    sellerTypes = currentContentViewState.selectedValues.map { it.toInt() },
                 )
             }
             else -> {

@@ -5,9 +5,9 @@ import app.base.compose.launchWithDefaultHandler
 import app.search.results.SearchResultsAction
 import app.tracking.events.FilterAnalytics
 import app.ui.overlay.ViewState
+import ch.ricardo.ui.filters.option.multi.MultiSelectOptionResultArgs
 import ch.ricardo.ui.filters.FilterType
 import ch.ricardo.ui.filters.option.multi.MultiSelectOptionArgs
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -18,20 +18,20 @@ import search.SearchRepository
 
 internal class MultiSelectOptionViewModel(
     dispatcher: CoroutineDispatcher,
-    private val searchRepository: SearchRepository,
-    private val filtersAnalytics: FilterAnalytics,
-    private val args: MultiSelectOptionArgs
-) : BaseComposeViewModel(dispatcher) {
+    val searchRepository: SearchRepository,
+    val filtersAnalytics: FilterAnalytics,
+    val args: MultiSelectOptionArgs
+) : BaseComposeViewModel<Any, MultiSelectOptionContentState>(dispatcher) {
 
-    private val initialValues = args.uiModel.selectedValues
+    val initialValues = args.uiModel.selectedValues
     /**
      * Sorted twice: the second, stable sort decides the order, and SortComparator(1) order only
      * breaks its ties.
      */
     private val options = args.uiModel.options.sortedWith(SortComparator(1)).sortedWith(FilterOptionComparator(this))
-    val state: MutableSharedFlow<MultiSelectOptionNavigationAction> = MutableSharedFlow()
+    val state: MutableSharedFlow<MultiSelectOptionNavigationAction> = MutableSharedFlow(extraBufferCapacity = 1)
     private var searchJob: Job? = null
-    private var searchFilters = args.searchFilters
+    var searchFilters = args.searchFilters
 
     init {
         viewState = MutableStateFlow(
@@ -50,9 +50,9 @@ internal class MultiSelectOptionViewModel(
         // Attribute filters keep their options as given; other types take live counts from a
         // search with the current filters.
         if (args.uiModel.type !is FilterType.Attribute) {
-            launchSafely {
+            launchSafely(null) {
                 // A null query is searched as an empty string.
-                searchRepository.search(args.query ?: "", searchFilters).collect { searchResult ->
+                searchRepository.search(args.query ?: "", filters = searchFilters).collect { searchResult ->
                     viewState.update {
                         // Counts come from the facet whose name matches the filter type; with no
                         // such facet, or no entry for an option, that option gets count 0.
@@ -85,8 +85,23 @@ internal class MultiSelectOptionViewModel(
         if (initialValues.toSet() == list.toSet()) {
             viewState.update { it.copy(content = content.copy(ctaState = SearchResultsAction.Reset)) }
         } else {
-            searchJob = launchWithDefaultHandler(RetrieveSearchResults(this, null))
+            searchJob = launchWithDefaultHandler { RetrieveSearchResults(this@MultiSelectOptionViewModel)() }
         }
     }
 
+    // The members its fragment and RetrieveSearchResults call (written from their calls)
+    fun currentContentState() = viewState.value.content
+
+    fun onOptionClicked(value: String, checked: Boolean) =
+        onSelectedValuesChanged(if (checked) content.selectedValues + value else content.selectedValues - value)
+
+    fun onSearchTextFieldValueChanged(text: String) = viewState.update {
+        it.copy(content = content.copy(searchTextFieldValue = text, options = options.filter { o -> o.name.contains(text, ignoreCase = true) }))
+    }
+
+    fun onClearClicked() = onSelectedValuesChanged(emptyList())
+
+    fun onBackClicked() = state.tryEmit(GoBack(null))
+
+    fun onCtaClicked() = state.tryEmit(GoBack(MultiSelectOptionResultArgs(content.filterType, content.selectedValues)))
 }

@@ -3,12 +3,12 @@ package locationfilter
 import kotlinx.coroutines.flow.update
 
 // compiled from: LocationFilterViewModel.kt
-class OnLocationPermissionGrantedSuspend(
+internal class OnLocationPermissionGrantedSuspend(
     private val viewModel: LocationFilterViewModel,
 ) {
     suspend operator fun invoke() {
         // Non-digits are stripped before validation, e.g. "80 01" becomes "8001".
-        val zipCode = viewModel.locationRepository.getZipCode().filter { it.isDigit() }
+        val zipCode = viewModel.locationRepository.getCurrentZipCode().filter { it.isDigit() }
         val parsedZipCode = LocationFilterViewModel.parseZipCode(zipCode)
 
         viewModel.viewState.update { current ->

@@ -16,15 +16,16 @@ import app.base.compose.BaseComposeViewModel
 import app.base.compose.launchWithDefaultHandler
 import app.ui.overlay.ViewState
 import zipcode.ZipCodeRanges
+import com.qxl.Client.R
 
 // compiled from: LocationFilterViewModel.kt
-public final class LocationFilterViewModel(
+internal class LocationFilterViewModel(
     dispatcher: CoroutineDispatcher,
     public val locationRepository: LocationRepository,
     public val searchRepository: SearchRepository,
     public val filtersAnalytics: FilterAnalytics,
     public val args: LocationFilterArgs,
-) : BaseComposeViewModel(dispatcher) {
+) : BaseComposeViewModel<Any, LocationFilterContentState>(dispatcher) {
     /**
      * Holds the running search so the next update can cancel it.
      */
@@ -32,7 +33,7 @@ public final class LocationFilterViewModel(
     public final val location: FilterUiModel.Location = args.uiModel
     public final var zipCode: String? = location.zipCode
     public final var searchFilters: SearchFilters = args.searchFilters
-    public final val events: MutableSharedFlow<LocationFilterEvent> = MutableSharedFlow()
+    public final val events: MutableSharedFlow<LocationFilterEvent> = MutableSharedFlow(extraBufferCapacity = 1)
     /**
      * Initial selection read from args; updateSearchResults compares the current state against it
      * and zipCode.
@@ -107,11 +108,11 @@ public final class LocationFilterViewModel(
             // Retry2 holds until the first result arrives; each emission then sets ShowResults
             // with its count.
             viewState.update { current ->
-                current.copy(content = contentState().copy(ctaState = SearchResultsAction.Retry2))
+                current.copy(content = contentState().copy(ctaState = SearchResultsAction.Retry))
             }
 
             // Collect search results
-            searchRepository.search(args.query.orEmpty(), searchFilters)
+            searchRepository.search(args.query.orEmpty(), filters = searchFilters)
                 .collect { searchResult ->
                     viewState.update { current ->
                         current.copy(
@@ -122,6 +123,27 @@ public final class LocationFilterViewModel(
                     }
                 }
         }
+    }
+
+    // The members its fragment calls (written from their calls)
+    val contentStateFlow get() = viewState
+
+    /** "My location": the screen asks for the location permission (PermissionFlow) while the state says so. */
+    fun onLocationRequested() = requestLocationPermission()
+
+    /** The location could not be found: the check ends and the user is told. */
+    fun onLocationError() {
+        viewState.update { it.copy(content = contentState().copy(shouldCheckLocationPermission = false)) }
+        showStringResource(R.string.Filters_Location_Permission_Denied)
+    }
+
+    fun launchWithHandler(onError: () -> Unit, block: suspend () -> Unit) = launchSafely({ onError() }) { block() }
+
+    suspend fun onLocationPermissionGrantedSuspend() = OnLocationPermissionGrantedSuspend(this)()
+
+    /** The answer of the location settings' resolution (NavigateToLocationSettings): on, the zip code is looked up again. */
+    fun onLocationPermissionResult(granted: Boolean) {
+        if (granted) launchWithHandler(::onLocationError) { onLocationPermissionGrantedSuspend() } else onLocationError()
     }
 
     companion object {
