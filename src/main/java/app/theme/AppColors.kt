@@ -70,6 +70,8 @@ object AppColors {
     val overlay = nearBlack
     val hint = grayDark
     val placeholder = gray
+    // The icons of the filter chips (ToggleChip, SelectableChip), secondary content like hints
+    val chipIcon = grayDark
     // The photo search (RicardoAIFragment) colours the system bars of its camera screen
     val statusBar = Color.Black
     val navigationBar = Color.Black

@@ -16,6 +16,6 @@ internal fun animatedMessageContent(
     message: TextModel?,
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
     state.value?.let { icon ->
-        LabeledIcon(icon = icon, label = message?.composeText())
+        LabeledIcon(icon = icon, contentDescription = message?.composeText())
     }
 }

@@ -18,7 +18,7 @@ fun RowScope.OutlinedButtonContent(
     text: TextModel,
     badge: Int?,
     animatedIcon: MutableState<Painter?>,
-    animatedText: TextModel,
+    animatedText: TextModel?,
 ) {
     Row(
         verticalAlignment = Alignment.CenterVertically,
@@ -27,16 +27,16 @@ fun RowScope.OutlinedButtonContent(
         // Visibility is driven by `icon`, but the content draws `animatedIcon` and `animatedText`,
         // so the two must be kept in step by the caller.
         AnimatedVisibility(visible = icon != null) {
-            AnimatedMessageContent(
-                icon = animatedIcon,
-                text = animatedText
-            )
+            animatedMessageContent(
+                state = animatedIcon,
+                message = animatedText
+            )(this)
         }
         // An empty text model renders no caption, so no extra spacing is added for it.
         if (text != TextModel.Empty) {
             Caption(text = text.composeText())
         }
         // A null badge omits the count entirely.
-        badge?.let { CountBadge(text = it) }
+        badge?.let { CountBadge(count = it) }
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import ch.ricardo.shared.ui.model.TextModel
+import ch.ricardo.util.ui.views.inlineMessage.InlineMessageType as AlertState
 
 @Composable
 fun InlineMessageContent(
@@ -15,6 +16,6 @@ fun InlineMessageContent(
     AnimatedVisibility(
         visible = value != null,
     ) {
-        AnimatedMessageContent(state, text)
+        AnimatedMessageContent2(state, text)
     }
 }

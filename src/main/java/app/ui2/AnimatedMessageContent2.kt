@@ -3,6 +3,8 @@ package app.ui2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import ch.ricardo.shared.ui.model.TextModel
+import ch.ricardo.shared.ui.model.composeText
+import ch.ricardo.util.ui.views.inlineMessage.InlineMessageType as AlertState
 
 @Composable
 fun AnimatedMessageContent2(

@@ -32,16 +32,17 @@ import androidx.compose.ui.text.style.TextAlign
 import app.theme.AppColors
 import app.theme.AppTheme
 import ch.ricardo.shared.ui.model.TextModel
+import ch.ricardo.shared.ui.model.composeText
 
 @Composable
-fun LabeledIcon(modifier: Modifier = Modifier, icon: Painter, contentDescription: String) {
+fun LabeledIcon(modifier: Modifier = Modifier, icon: Painter, contentDescription: String?) {
     Icon(icon, contentDescription, modifier.size(AppTheme.dimensions.sizes.iconSize))
 }
 
 @Composable
 fun Iconbutton(modifier: Modifier, icon: Painter, model: TextModel, onClick: () -> Unit) {
     AppTheme.ThemeContent {
-        Transformation2(modifier, onClick, icon, model)
+        IconButtonContent(modifier, icon, model, onClick)
     }
 }
 
@@ -86,7 +87,7 @@ fun Chip(
         ) {
             // Both the current leadingIcon and the retained iconState are passed on, so whether an
             // icon is shown now stays separate from what was last shown.
-            OptionalLabel(leadingIcon, text, count, iconState, trailingText)
+            OutlinedButtonContent(leadingIcon, text, count, iconState, trailingText)
         }
     }
 }
@@ -194,8 +195,8 @@ fun ActionButton(
     onClick: () -> Unit,
 ) {
     AppTheme.ThemeContent {
-        OutlinedButtonContent(
-           modifier , model, enabled, onClick)
+        drawOutlinedButton(
+           modifier , model.composeText(), enabled = enabled, onClick = onClick)
     }
 }
 
