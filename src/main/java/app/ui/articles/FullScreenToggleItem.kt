@@ -8,7 +8,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
-import j2.w2_2
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.material3.MaterialTheme
 
 /**
  * "See all" chip that switches the filter sheet to full screen.
@@ -17,7 +18,7 @@ internal fun FullScreenToggleItem(isFullScreen: MutableState<Boolean>): @Composa
     return {
         val modifier = Modifier.height(AppTheme.dimensions.sizes.buttonSize)
         val borderWidth = AppTheme.dimensions.sizes.borderWidth
-        val border = n1.r_2.a(w2_2.a_5.current.B, borderWidth)
+        val border = BorderStroke(borderWidth, MaterialTheme.colorScheme.outlineVariant)
         // Keyed on the state object, so the same callback is reused across recompositions. A new
         // one is made only for a different MutableState.
         val onClick = remember(isFullScreen) { ActionCallback(isFullScreen) }
