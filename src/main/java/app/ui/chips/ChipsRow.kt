@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 import app.theme.AppTheme
-import app.ui2.Chip
+import app.ui2.ToggleChip
 
 /**
  * Shows a title, then either an error caption or a row of chips, never both. A non-null
@@ -78,11 +78,10 @@ internal fun ChipsRow(
                 // onChipToggle makes taps do nothing. Chips are selectable only while enabled is
                 // true.
                 chips.forEachIndexed { index, chipItem ->
-                    Chip(
+                    ToggleChip(
                         text = chipItem.label,
-                        checked = chipItem.isEnabled(),
-                        showIcon = false,
-                        selectable = enabled,
+                        selected = chipItem.isEnabled,
+                        enabled = enabled,
                         onClick = { onChipToggle?.invoke(index, chipItem) },
                     )
                 }
@@ -106,7 +105,7 @@ internal fun TitledChipsRow(
     ChipsRow(
         AnnotatedString(
             title,
-            listOf(AnnotatedString.Range(MaterialTheme.typography.subtitle2.spanStyle, 0, title.length)),
+            listOf(AnnotatedString.Range(MaterialTheme.typography.subtitle2.toSpanStyle(), 0, title.length)),
         ),
         modifier,
         enabled = true,
