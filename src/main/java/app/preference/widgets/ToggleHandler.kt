@@ -1,6 +1,7 @@
 package app.preference.widgets
 
 import androidx.compose.runtime.MutableState
+import app.preference.widgets.PreferenceUIModel as PreferenceUiModel
 
 class ToggleHandler(
     private val onPreferenceToggled: (String, Boolean) -> Unit,
@@ -12,6 +13,6 @@ class ToggleHandler(
      */
     override fun invoke(p1: Boolean) {
         isActive.value = !isActive.value
-        onPreferenceToggled(pref.key, p1)
+        onPreferenceToggled(pref.id, p1)
     }
 }

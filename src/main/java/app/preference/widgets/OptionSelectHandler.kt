@@ -1,6 +1,7 @@
 package app.preference.widgets
 
 import androidx.compose.runtime.MutableState
+import app.preference.widgets.PreferenceUIModel as PreferenceUiModel
 
 class OptionSelectHandler (
     private val option: Int,
@@ -12,6 +13,6 @@ class OptionSelectHandler (
      */
     override fun invoke() {
         selectedOption.value = option
-        onOptionSelected(pref.key, option)
+        onOptionSelected(pref.id, option)
     }
 }
