@@ -7,7 +7,6 @@ import app.common2.LanguageManager
 import app.common2.ResourceProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import app.display.DisplayState
-import app.identity.KeyFactory
 import app.listing3.ListingEditor
 import app.pictures2.PictureRepository
 import app.search.navigation.SearchResultDomainImpl
@@ -34,38 +33,38 @@ class FeatureDefinitions3(@JvmField val kind: Int) : Function2<Scope, Parameters
      * builds.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): Any = when (kind) {
-        0 -> SearchResultDomainImpl(p1.get<SearchRepository>(null, null, SearchRepository::class))
+        0 -> SearchResultDomainImpl(p1.get<SearchRepository>(SearchRepository::class))
         // The "main" key picks which CoroutineDispatcher is injected. The same key is used for
         // QnAViewModel below.
         1 -> SolbeRaViewModel(
-            p1.get<CoroutineDispatcher>(null, KeyFactory.of("main"), CoroutineDispatcher::class),
-            p1.get<LanguageManager>(null, null, LanguageManager::class),
-            p1.get<AdEventSink>(null, null, AdEventSink::class),
+            p1.get<CoroutineDispatcher>(CoroutineDispatcher::class, org.koin.core.qualifier.named("main")),
+            p1.get<LanguageManager>(LanguageManager::class),
+            p1.get<AdEventSink>(AdEventSink::class),
         )
         2 -> SummaryInteractorImpl(
-            p1.get<ListingEditor>(null, null, ListingEditor::class),
-            p1.get<PictureRepository>(null, null, PictureRepository::class),
-            p1.get<AttributeInteractor>(null, null, AttributeInteractor::class),
-            p1.get<FeeRepository>(null, null, FeeRepository::class),
-            p1.get<BoostSource>(null, null, BoostSource::class),
+            p1.get<ListingEditor>(ListingEditor::class),
+            p1.get<PictureRepository>(PictureRepository::class),
+            p1.get<AttributeInteractor>(AttributeInteractor::class),
+            p1.get<FeeRepository>(FeeRepository::class),
+            p1.get<BoostSource>(BoostSource::class),
         )
         // No dependencies are needed, so p1 and p2 go unused here.
         3 -> TrackingParserImpl()
         // The listener must come from the caller as parameter 0. It is not looked up in the scope.
         4 -> {
-            val listener = p2.get<ComponentErrorListener>(0, ComponentErrorListener::class)
+            val listener = p2.elementAt<ComponentErrorListener>(0, ComponentErrorListener::class)
             ComponentErrorHolder(listener)
         }
         // QnAArgs is read from the caller at index 0. Every other argument comes from p1.
         5 -> {
-            val args = p2.get<QnAArgs>(0, QnAArgs::class)
+            val args = p2.elementAt<QnAArgs>(0, QnAArgs::class)
             QnAViewModel(
                 args,
-                p1.get<ResourceProvider>(null, null, ResourceProvider::class),
-                p1.get<QnAInteractor>(null, null, QnAInteractor::class),
-                p1.get<ShippingTextFormatter>(null, null, ShippingTextFormatter::class),
-                p1.get<QnAListFilter>(null, null, QnAListFilter::class),
-                p1.get<CoroutineDispatcher>(null, KeyFactory.of("main"), CoroutineDispatcher::class),
+                p1.get<ResourceProvider>(ResourceProvider::class),
+                p1.get<QnAInteractor>(QnAInteractor::class),
+                p1.get<ShippingTextFormatter>(ShippingTextFormatter::class),
+                p1.get<QnAListFilter>(QnAListFilter::class),
+                p1.get<CoroutineDispatcher>(CoroutineDispatcher::class, org.koin.core.qualifier.named("main")),
             )
         }
         else -> DisplayState(0)

@@ -39,16 +39,16 @@ class ViewModelDefinitions(@JvmField val selector: Int) : Function2<org.koin.cor
             )
             2 -> scope.get<ServiceLocator>(ServiceLocator::class).resolve(ListingApi::class)
             3 -> {
-                val args = definitionParameters.a<CheckoutRegularArgs>(0, CheckoutRegularArgs::class)
+                val args = definitionParameters.elementAt<CheckoutRegularArgs>(0, CheckoutRegularArgs::class)
                 // Resolved before the strategy, so a missing "io" definition fails before any
                 // strategy lookup.
                 val dispatcher = scope.get<kotlinx.coroutines.CoroutineDispatcher>(kotlinx.coroutines.CoroutineDispatcher::class, org.koin.core.qualifier.named("io"))
                 // The completion strategy depends on the kind of checkout
                 val strategy: CompletionStrategy = when (args) {
                     is CheckoutRegularArgs.BuyNow ->
-                        scope.b<CompletionStrategy>(SubmitOfferLambda(args, 3), null, BuyNowStrategy::class)
+                        scope.get<CompletionStrategy>(BuyNowStrategy::class, null, SubmitOfferLambda(args, 3))
                     is CheckoutRegularArgs.PayOrder ->
-                        scope.b<CompletionStrategy>(SubmitOfferNavigationLambda(args, 2), null, PayOrderStrategy::class)
+                        scope.get<CompletionStrategy>(PayOrderStrategy::class, null, SubmitOfferNavigationLambda(args, 2))
                 }
                 CompletionViewModel(
                     dispatcher,
@@ -65,7 +65,7 @@ class ViewModelDefinitions(@JvmField val selector: Int) : Function2<org.koin.cor
                 Dispatchers.Default
                 // Unlike selector 5 in ServiceDefinitions, the result here is f1() called on the
                 // value rather than the value itself.
-                od0.s_2.a.f1()
+                kotlinx.coroutines.Dispatchers.Main.immediate
             }
             else -> SellingInteractorImpl(
                 scope.get<SellingRepository>(SellingRepository::class),

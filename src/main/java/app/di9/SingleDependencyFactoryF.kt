@@ -1,0 +1,8 @@
+package app.di9
+
+import nextaction3.ShippedAsSwissPostBehaviour
+import org.koin.dsl.ScopeDSL
+
+val shipped2latestModule: ScopeDSL.() -> Unit = {
+    scoped { ShippedAsSwissPostBehaviour(shippedAsSwissPostBehaviour = get()) }
+}

@@ -1,8 +1,0 @@
-package app.di9
-
-import nextaction3.ShippedAsSwissPostBehaviour
-import org.koin.dsl.ScopeDSL
-
-val shipped2latestModule: ScopeDSL.() -> Unit = {
-    scoped { ShippedAsSwissPostBehaviour(shipWithSwissPostBehaviour = get()) }
-}
