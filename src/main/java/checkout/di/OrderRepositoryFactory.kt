@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import checkout.buynow.BuyNowPaymentStepInteractorImpl
 
-class OrderRepositoryFactory : Function2<Scope, ParametersHolder, BuyNowPaymentStepInteractorImpl> {
+internal class OrderRepositoryFactory : Function2<Scope, ParametersHolder, BuyNowPaymentStepInteractorImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): BuyNowPaymentStepInteractorImpl {
         // Positional gets: each one takes its type from the constructor parameter at that position
         // and resolves it from the scope.

@@ -8,6 +8,6 @@ class PriceFormatterFactory : Function2<Scope, ParametersHolder, PaymentCheckout
     override fun invoke(p1: Scope, p2: ParametersHolder): PaymentCheckoutAnalyticsImpl {
         // A new analytics object per lookup; its collaborators are resolved by type from the
         // scope.
-        return PaymentCheckoutAnalyticsImpl(analyticsSink = p1.get(), orderRepository = p1.get())
+        return PaymentCheckoutAnalyticsImpl(buyingCategoryAnalytics = p1.get(), orderRepository = p1.get())
     }
 }

@@ -8,6 +8,6 @@ class CheckoutControllerFactory : Function2<Scope, ParametersHolder, CompletionR
     override fun invoke(p1: Scope, p2: ParametersHolder): CompletionRepositoryImpl {
         // A new repository per lookup; whatever store the scope resolves is passed in at
         // construction.
-        return CompletionRepositoryImpl(remoteDataSource = p1.get(), store = p1.get(), commonResultWrapper = p1.get())
+        return CompletionRepositoryImpl(remoteDataSource = p1.get(), localDataSource = p1.get(), commonResultWrapper = p1.get())
     }
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 class PaymentFactory : Function2<Scope, ParametersHolder, OrderRepositoryImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): OrderRepositoryImpl {
         // Scoped, so its five collaborators are resolved once and reused until the scope closes.
-        return OrderRepositoryImpl(userSession = p1.get(), orderService = p1.get(), localOrderDataSource = p1.get(), commonResultWrapper = p1.get(), errorWrapper = p1.get())
+        return OrderRepositoryImpl(userSessionManager = p1.get(), orderService = p1.get(), localOrderDataSource = p1.get(), commonResultWrapper = p1.get(), apiErrorWrapperContract = p1.get())
     }
 }

@@ -8,6 +8,6 @@ class PriceCalculatorFactory : Function2<Scope, ParametersHolder, CashPaymentInt
     override fun invoke(p1: Scope, p2: ParametersHolder): CashPaymentInteractorImpl {
         // Both arguments are resolved by type from the scope at creation; a missing definition
         // throws here.
-        return CashPaymentInteractorImpl(orderRepository = p1.get(), sellerDetailsMapper = p1.get())
+        return CashPaymentInteractorImpl(orderRepository = p1.get(), cashPaymentMapper = p1.get())
     }
 }

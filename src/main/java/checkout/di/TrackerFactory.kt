@@ -8,6 +8,6 @@ class TrackerFactory : Function2<Scope, ParametersHolder, PayOrderCheckoutAnalyt
     override fun invoke(p1: Scope, p2: ParametersHolder): PayOrderCheckoutAnalyticsImpl {
         // A new analytics instance per lookup; its four collaborators are resolved by type at that
         // moment.
-        return PayOrderCheckoutAnalyticsImpl(orderRepository = p1.get(), productRepository = p1.get(), analyticsSink = p1.get(), paymentInteractor = p1.get())
+        return PayOrderCheckoutAnalyticsImpl(orderRepository = p1.get(), productRepository = p1.get(), buyingCategoryAnalytics = p1.get(), completionRepository = p1.get())
     }
 }
