@@ -25,7 +25,7 @@ abstract class SelectableOption(
     /**
      * "Enabled" here means selected, because chips report selection through isEnabled.
      */
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return enabled
     }
 
@@ -39,7 +39,7 @@ abstract class SelectableOption(
         val isAnimating: Boolean = false
     ) : SelectableOption(label, selected) {
 
-        override fun isEnabled(): Boolean {
+        override val isEnabled: Boolean get() {
             return selected
         }
 
@@ -58,7 +58,7 @@ abstract class SelectableOption(
         val isAnimating: Boolean = false
     ) : SelectableOption(label, selected) {
 
-        override fun isEnabled(): Boolean {
+        override val isEnabled: Boolean get() {
             return selected
         }
 
