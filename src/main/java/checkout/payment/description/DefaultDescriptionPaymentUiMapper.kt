@@ -5,12 +5,12 @@ import article.ArticleDomainModel
 
 class DefaultDescriptionPaymentUiMapper : DescriptionPaymentUiMapper {
     override fun map(article: ArticleDomainModel): ArticleCardModel {
-        // Arguments are positional, so their order must match the ArticleCardModel constructor.
+        // Named arguments: each field goes to the ArticleCardModel parameter of its meaning.
         return ArticleCardModel(
-            article.orderId,
-            article.totalPrice,
-            article.title,
-            article.imageUrl
+            orderNumber = article.orderId,
+            totalPrice = article.totalPrice,
+            title = article.title,
+            imageUrl = article.imageUrl
         )
     }
 }
