@@ -6,4 +6,6 @@ package nextaction2
 interface NextActionView {
     fun showConfirmationDialog()
     fun dismissDialog()
+    /** Runs the card's primary action (the next-action view model overrides it). */
+    fun primaryAction()
 }
