@@ -53,14 +53,26 @@ import nextaction3.RateBuyerNeededBehaviour
 import nextaction3.ShipWithSwissPostBehaviour
 import ui.details.OrderDetailNavigationEvent
 import app.orderdetail.OrderAction as OrderStatusUpdate
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.ui.unit.dp
+import app.article2.ShippingMethod
+import app.paymentdetails.PaymentDetailsBottomSheet
 
 /**
  * An order's detail, bought or sold (written from its callers, app.braneria's order-detail routes): the order, the next
  * actions its timeline names for the signed-in party, and its timeline (orderdetails2.OrderDetails). The order is fetched
  * on entry through the order repository, which keeps its row and its timeline (the enrichment) for the screen; an action
  * goes to the backend and its answer replaces both, so the screen follows. [onItemClicked] opens the article,
- * [onReportClicked] the order's payment, [onTrackingClicked] a component's page (the routes' own handlers).
+ * [onReportClicked] the order's payment, [onTrackingClicked] a component's page (the routes' own handlers). A bought
+ * order paid by bank transfer (neither picked up nor secured) has its payment information: the bank-transfer slip's
+ * sheet (app.paymentdetails), opened as the order detail's OpenPaymentDetailsSheet.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CheckoutScreen(
     titleRes: Int,
@@ -86,7 +98,25 @@ fun CheckoutScreen(
     var message by remember { mutableStateOf<Int?>(null) }
     LaunchedEffect(orderId) { failed = repository.fetchOrder(orderId, true) is Result2.Error }
     val run: (suspend () -> Result2<Unit>) -> Unit = { action -> coroutines.launch { failed = action() is Result2.Error } }
+    // The payment details sheet, composed once it is first opened (its view model then fetches the slip).
+    val paymentSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    var paymentSheetOpened by remember(orderId) { mutableStateOf(false) }
+    val navigation = OrderActionListener { event ->
+        when (event) {
+            // A tracking link of the timeline opens in the browser.
+            is OrderDetailNavigationEvent.NavigateToWebView -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
+            OrderDetailNavigationEvent.OpenPaymentDetailsSheet -> {
+                paymentSheetOpened = true
+                coroutines.launch { paymentSheet.show() }
+            }
+            else -> Unit
+        }
+    }
 
+    ModalBottomSheetLayout(
+        sheetState = paymentSheet,
+        sheetContent = { if (paymentSheetOpened) PaymentDetailsBottomSheet(coroutines, paymentSheet, orderId) else Spacer(Modifier.height(1.dp)) },
+    ) {
     Scaffold(topBar = { TopBar(title = stringResource(titleRes), onClick = onClose) }) { padding ->
         Column(
             Modifier.padding(padding).padding(AppTheme.dimensions.spacings.medium).verticalScroll(rememberScrollState()),
@@ -146,13 +176,16 @@ fun CheckoutScreen(
                     else -> Unit
                 }
             }
-            OrderDetails(orderId, OrderActionListener { event ->
-                // A tracking link of the timeline opens in the browser.
-                if (event is OrderDetailNavigationEvent.NavigateToWebView) {
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))
+            // The buyer's payment information (the bank-transfer slip), for orders neither picked up nor secured.
+            (order as? Result2.Success)?.data?.takeIf { !sold && !it.secured_order && it.shipping_id.toInt() != ShippingMethod.PICKUP.filterCode }?.let {
+                Column(Modifier.fillMaxWidth().clickable { navigation.onAction(OrderDetailNavigationEvent.OpenPaymentDetailsSheet) }.padding(vertical = AppTheme.dimensions.spacings.medium)) {
+                    Text(stringResource(R.string.OrderDetailsPage_Payment_Information_Title))
+                    Text(stringResource(R.string.OrderDetailsPage_Payment_Information_Subtitle))
                 }
-            })
+            }
+            OrderDetails(orderId, navigation)
         }
+    }
     }
 }
 
