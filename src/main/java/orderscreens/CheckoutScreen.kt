@@ -52,7 +52,6 @@ import nextaction3.NextAction
 import nextaction3.RateBuyerNeededBehaviour
 import nextaction3.ShipWithSwissPostBehaviour
 import ui.details.OrderDetailNavigationEvent
-import app.orderdetail.OrderAction as OrderStatusUpdate
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.material.ExperimentalMaterialApi
@@ -62,6 +61,14 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.ui.unit.dp
 import app.article2.ShippingMethod
 import app.paymentdetails.PaymentDetailsBottomSheet
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.TextButton
+import app.orders.RemoteResult
+import nextaction.BuyerOrderEvent
+import nextaction.CancelAnalyticsBehaviour
+import nextaction.InspectOrderBehaviour
+import nextaction.MarkAsReceivedBehaviour
+import nextaction.SecuredMarkAsReceivedBehaviour
 
 /**
  * An order's detail, bought or sold (written from its callers, app.braneria's order-detail routes): the order, the next
@@ -96,6 +103,13 @@ fun CheckoutScreen(
     val labelDownload: ShipWithSwissPostBehaviour = koinInject(scope = koinScope)
     val rateBuyer: RateBuyerNeededBehaviour = koinInject(scope = koinScope)
     var message by remember { mutableStateOf<Int?>(null) }
+    // The buyer's next actions' behaviours (received, secured received, inspect, and pay's analytics); an action that asks
+    // for a confirmation first (accepting an inspected order, marking a secured order received) is held until confirmed.
+    val markReceived: MarkAsReceivedBehaviour = koinInject(scope = koinScope)
+    val securedMarkReceived: SecuredMarkAsReceivedBehaviour = koinInject(scope = koinScope)
+    val inspect: InspectOrderBehaviour = koinInject(scope = koinScope)
+    val payAnalytics: CancelAnalyticsBehaviour = koinInject(scope = koinScope)
+    var confirmation by remember { mutableStateOf<BuyerOrderEvent.Actions?>(null) }
     LaunchedEffect(orderId) { failed = repository.fetchOrder(orderId, true) is Result2.Error }
     val run: (suspend () -> Result2<Unit>) -> Unit = { action -> coroutines.launch { failed = action() is Result2.Error } }
     // The payment details sheet, composed once it is first opened (its view model then fetches the slip).
@@ -109,8 +123,37 @@ fun CheckoutScreen(
                 paymentSheetOpened = true
                 coroutines.launch { paymentSheet.show() }
             }
+            // A report of the order opens the dispute form in the browser.
+            is OrderDetailNavigationEvent.NavigateToDispute -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.disputeUrl)))
             else -> Unit
         }
+    }
+    // A buyer's behaviour answers: done (the order's answer replaced its row and timeline), a confirmation to ask, or
+    // the e-mails for a report of the order.
+    val runBuyer: (suspend () -> Result2<RemoteResult>) -> Unit = { action ->
+        coroutines.launch {
+            val result = action()
+            failed = result is Result2.Error
+            when (val event = (result as? Result2.Success)?.data) {
+                is BuyerOrderEvent.Actions -> confirmation = event
+                is BuyerOrderEvent.Details -> navigation.onAction(OrderDetailNavigationEvent.NavigateToDispute(orderId, event.sellerEmail, event.buyerEmail))
+                else -> Unit
+            }
+        }
+    }
+    confirmation?.let { event ->
+        val (title, confirmable) = when (event) {
+            is BuyerOrderEvent.Actions.Confirm -> R.string.OrderDetailsPage_Buyer_Confirmation_Accept_Order_Title to event.confirmable
+            is BuyerOrderEvent.Actions.MarkSecured -> R.string.OrderDetailsPage_Buyer_Confirmation_MarkAsDelivered_Title to event.confirmable
+        }
+        AlertDialog(
+            onDismissRequest = { confirmation = null },
+            title = { Text(stringResource(title)) },
+            confirmButton = {
+                TextButton(onClick = { confirmation = null; runBuyer { confirmable.onConfirmed(orderId) } }) { Text(stringResource(R.string.Common_Confirm)) }
+            },
+            dismissButton = { TextButton(onClick = { confirmation = null }) { Text(stringResource(R.string.Common_Cancel)) } },
+        )
     }
 
     ModalBottomSheetLayout(
@@ -140,11 +183,23 @@ fun CheckoutScreen(
             // The next actions of the order's timeline (the backend names those of the signed-in party).
             enrichment?.timeLine?.nextActions.orEmpty().map { OrderAction.fromKey(it.key) }.forEach { action ->
                 when (action) {
-                    OrderAction.MARK_AS_DELIVERED, OrderAction.MARK_AS_DELIVERED_BYPASS_SELLER, OrderAction.SECURED_MARK_AS_DELIVERED_BYPASS_SELLER ->
-                        Button(onClick = { run { repository.updateOrderStatus(orderId, OrderStatusUpdate.MarkAsReceived) } }) {
+                    OrderAction.MARK_AS_DELIVERED, OrderAction.MARK_AS_DELIVERED_BYPASS_SELLER ->
+                        Button(onClick = { runBuyer { markReceived.primaryAction(orderId) } }) {
                             Text(stringResource(R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_Delivery_Action))
                         }
-                    OrderAction.PAY -> Button(onClick = { onReportClicked(orderId) }) { Text(stringResource(R.string.OrderDetailsPage_CTA_Buyer_MarkAsPaid_Delivery_Action)) }
+                    // A secured order is marked received once the buyer confirms it.
+                    OrderAction.SECURED_MARK_AS_DELIVERED_BYPASS_SELLER ->
+                        Button(onClick = { runBuyer { securedMarkReceived.primaryAction(orderId) } }) {
+                            Text(stringResource(R.string.OrderDetailsPage_CTA_Buyer_MarkAsReceived_Delivery_Action))
+                        }
+                    // The inspected item: accept the order (once confirmed), or report it (the dispute form).
+                    OrderAction.INSPECT_ITEM -> {
+                        Button(onClick = { runBuyer { inspect.primaryAction(orderId) } }) { Text(stringResource(R.string.OrderDetailsPage_CTA_Buyer_Inspect_Primary_Action)) }
+                        Button(onClick = { runBuyer { inspect.secondaryAction(orderId) } }) { Text(stringResource(R.string.OrderDetailsPage_CTA_Buyer_Inspect_Secondary_Action)) }
+                    }
+                    OrderAction.PAY -> Button(onClick = { runBuyer { payAnalytics.primaryAction(orderId) }; onReportClicked(orderId) }) {
+                        Text(stringResource(R.string.OrderDetailsPage_CTA_Buyer_MarkAsPaid_Delivery_Action))
+                    }
                     OrderAction.MARK_AS_PAYMENT_RECEIVED, OrderAction.MARK_AS_PAYMENT_RECEIVED_BYPASS_BUYER ->
                         Button(onClick = { run { repository.updateOrder(orderId, UpdateOrderDataModel(paymentStatus = "paid")) } }) {
                             Text(stringResource(R.string.OrderDetailsPage_CTA_Seller_Payment_Action))

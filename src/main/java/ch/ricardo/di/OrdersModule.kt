@@ -155,6 +155,12 @@ val ordersModule = module {
     factory { MarkArticleAsShippedBehaviour(get(), get()) }
     factory { SellerMarkAsPaidBehaviour(get(), get()) }
     factory { RateBuyerNeededBehaviour(get()) }
+    // The buyer's next actions (received, secured received, inspect and accept or report), tracked as buyer interactions.
+    single<app.trade.categories.BuyingCategoryActions> { app.trade.categories.BuyingCategoryTracker(get()) }
+    factory { nextaction.MarkAsReceivedBehaviour(get(), get()) }
+    factory { nextaction.SecuredMarkAsReceivedBehaviour(get(), get()) }
+    factory { nextaction.InspectOrderBehaviour(get(), get()) }
+    factory { nextaction.CancelAnalyticsBehaviour(get()) }
     // A cancellation request of the seller, answered by the buyer: its data from the order's row, accept and decline
     // through the order API, whose answer replaces the order's row and timeline.
     single<CancelSaleRemoteDataSource> { CancelSaleRepositoryImpl(get(), OrderDetailLocalDataSourceImpl(get()), get()) }

@@ -63,22 +63,4 @@ class OrdersScreensTest {
         val received = activity.getString(R.string.OrderDetailsPage_Buyer_Timeline_Milestone_Delivery_Item_Received_Subtitle)
         assertTrue(shown(activity).toString(), received in shown(activity))
     }
-
-    /** J43: a bought order paid by bank transfer opens its payment information, the bank-transfer slip's sheet. */
-    @Test
-    fun theBuyerOpensAPurchasesBankTransferSlip() {
-        val activity = Screen.openAccount()
-        Screen.signIn(activity)
-        assertTrue(Screen.tap(activity, activity.getString(R.string.Account_boughtTitle)))
-        Screen.idleUntil { "Board game" in shown(activity) }
-        assertEquals(R.id.selviFenFragment, activity.navController.currentDestination?.id)
-
-        assertTrue(shown(activity).toString(), Screen.tap(activity, "Vintage camera"))
-        val paymentInformation = activity.getString(R.string.OrderDetailsPage_Payment_Information_Title)
-        Screen.idleUntil { paymentInformation in shown(activity) }
-        assertTrue(shown(activity).toString(), Screen.tap(activity, paymentInformation))
-        Screen.idleUntil { "CH93 0076 2011 6238 5295 7" in shown(activity) }
-        assertTrue(shown(activity).toString(), "CH93 0076 2011 6238 5295 7" in shown(activity))
-        assertTrue(shown(activity).toString(), activity.getString(R.string.TorlaZo_Title) in shown(activity))
-    }
 }

@@ -1,5 +1,7 @@
 package nextaction
 
+import app.orders.RemoteSource.RemoteSourceDefaults.defaultResult
+import nextaction.BuyerOrderEvent as Bid2
 import app.common2.Result2
 import app.common2.getOrNull
 import app.orderdetail.OrderAction
@@ -39,7 +41,7 @@ class SecuredMarkAsReceivedBehaviour(
             .fetchOrder(orderId, false)
             .getOrNull()
             ?.let {
-                nextActionAnalytics.receivedItem(it.shippingId.toInt())
+                nextActionAnalytics.receivedItem(it.shipping_id.toInt())
             }
 
         return Result2.Success(

@@ -1,5 +1,7 @@
 package nextaction
 
+import app.orders.RemoteSource.RemoteSourceDefaults.defaultResult
+import nextaction.BuyerOrderEvent as Bid2
 import app.common2.Result2
 import app.orders.RemoteResult
 import app.orders.RemoteSource

@@ -1,5 +1,6 @@
 package nextaction
 
+import nextaction.BuyerOrderEvent as Bid2
 import app.common2.Result2
 import app.orderdetail.EnrichmentRepository
 import app.orderdetail.OrderAction
@@ -29,10 +30,10 @@ class InspectOrderBehaviour(
         return when (val result = orderDetailEnrichmentRepository.fetchOrderDetail(orderId)) {
             is Result2.Success -> {
                 val overview = result.value.overviewModel
-                val name = overview.sellerDetails.name
+                val name = overview.sellerDetails.email
                 // The second field of Details comes from buyer details, not seller details.
                 // Missing names become empty strings rather than a failure.
-                val itemText = overview.buyerDetails.name
+                val itemText = overview.buyerDetails.email
                 Result2.Success(
                     Bid2.Details(
                         name.orEmpty(),

@@ -29,9 +29,9 @@ class BuyingCategoryTracker(val buyingCategoryAnalytics: ClickAnalyticsSink) : B
      */
     fun track(event: NamedEntry) {
         val data = CategoryAnalyticsData(
-            category = event,
-            interaction = BuyingInteractionType.MyBuyingInteraction,
-            brand = Brand.App
+            label = event,
+            action = BuyingInteractionType.MyBuyingInteraction,
+            screen = Brand.Default
         )
         buyingCategoryAnalytics.trackView(data)
     }

@@ -1,5 +1,7 @@
 package nextaction
 
+import app.orders.RemoteSource.RemoteSourceDefaults.defaultResult
+import nextaction.BuyerOrderEvent as Bid2
 import app.common2.Result2
 import app.common2.getOrNull
 import app.orderdetail.OrderRepository
@@ -24,7 +26,7 @@ class MarkAsReceivedBehaviour(
             .fetchOrder(orderId, false)
             .getOrNull()
             ?.let {
-                nextActionAnalytics.receivedItem(it.shippingId.toInt())
+                nextActionAnalytics.receivedItem(it.shipping_id.toInt())
             }
 
         // The event goes out before this update, so it is recorded even when marking as received
