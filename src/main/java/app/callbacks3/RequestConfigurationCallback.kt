@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import app.httprequest.d_2
+import app.httprequest.HttpRequestBuilder as d_2
 
 /**
  * Implementations change the given d_2 builder in place; nothing is returned.
