@@ -1,6 +1,6 @@
 package delivery3
 
-import app.common2.ShippingOptionsKt
+import app.delivery.DeliveryMethodManager as ShippingOptionsKt
 
 class DeliveryMethodHolder(
     private val deliveryMethodHelper: ShippingOptionsKt,
