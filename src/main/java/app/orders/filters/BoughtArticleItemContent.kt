@@ -15,7 +15,7 @@ class BoughtArticleItemContent(
   operator fun invoke(index: Int) {
     // Indexing with get, rather than peek, also prompts Paging to load more pages as rows appear.
     lazySelviFen[index]?.let { lazyBoughtArticle ->
-      OrderActionRow(article = lazyBoughtArticle, onArticleClick = onArticleClick)
+      OrderActionRow(model = lazyBoughtArticle, onClick = onArticleClick)
     } ?: ShimmerBar()
   }
 
