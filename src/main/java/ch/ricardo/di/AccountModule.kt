@@ -74,7 +74,7 @@ val accountModule = module {
     single<Encryptor> { AndroidEncryptor(get(named("default"))) }
     single<Decryptor> { AndroidDecryptor(get(named("default"))) }
     single<ApiService> { get<ServiceLocator>().resolve(ApiService::class) }
-    single<UserSessionManager> { UserSessionManagerImpl(get(), get(), get(), get()) }
+    single<UserSessionManager> { UserSessionManagerImpl(get(), get(), get(), get(), get()) }
     single<UserRepository> { UserRepositoryImpl(get(), get()) }
     single<AuthRepository> { AuthRepositoryImpl(get()) }
     single<AuthInteractor> { AuthInteractorImpl(get(), get(), get(), get(), get()) }

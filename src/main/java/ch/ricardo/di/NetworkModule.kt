@@ -106,7 +106,7 @@ val networkModule = module {
     single<PreferencesManager> { SharedPreferencesManager(androidContext()) }
     single<PreferencesStore> { SharedPreferencesStore(androidApplication()) }
     single { DeviceInfoProvider(androidApplication(), get(), get()) } binds arrayOf(ClientConfig::class, UserInfoProvider::class)
-    single<UserSessionManager> { UserSessionManagerImpl(get(), get(), get(), get()) }
+    single<UserSessionManager> { UserSessionManagerImpl(get(), get(), get(), get(), get()) }
     single<ApiService> { RetrofitManager.apiService }
     single<ServiceLocator> { ApiClientProvider(OkHttpClient.Builder(), androidContext()) }
     single<Moshi> { get<ServiceLocator>().getScope() }

@@ -10,6 +10,8 @@ import crypto.Encryptor
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import analytics2.BeagleNativeManager
+import app.common2.getOrNull
+import auth.session.SessionDomain
 import session.UserSessionManager
 
 class UserSessionManagerImpl(
@@ -17,6 +19,7 @@ class UserSessionManagerImpl(
     private val encryptor: Encryptor,
     private val preferencesManager: PreferencesManager,
     private val beagleNativeManager: BeagleNativeManager,
+    private val sessionDomain: SessionDomain,
 ) : UserSessionManager {
     private val crashlytics by lazy { FirebaseCrashlytics.getInstance() }
     private var authData: AuthData? = null
@@ -133,6 +136,9 @@ class UserSessionManagerImpl(
     override suspend fun retrieveAuthToken(): String? =
         (authData?.accessToken ?: retrieveAndDecrypt("ACCESS_TOKEN_KEY", "ACCESS_TOKEN_ALIAS"))
             ?.let { correctCorruptToken(it) }
+
+    /** The signed-in user's Authorization header ("Bearer" and the access token), as sign-in keeps it; its logout clears it. */
+    override suspend fun getAuthToken(): String? = sessionDomain.getBearerToken().getOrNull()
 
     override suspend fun getRefreshToken(): String? = authData?.refreshToken ?: retrieveAndDecrypt("REFRESH_TOKEN_KEY", "REFRESH_TOKEN_ALIAS")
 

@@ -22,11 +22,6 @@ import java.net.URL
 import java.util.Date
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.Backend
-import stubs.device.AndroidKeyStoreStandIn
-import ch.ricardo.data.models.AuthData
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.GlobalContext
-import session.UserSessionManager
 
 /** The product page tests' host steps: sign in, open an article's link, read and tap what the page shows. */
 object ProductPage {
@@ -37,9 +32,6 @@ object ProductPage {
         val context = RuntimeEnvironment.getApplication()
         CredentialsManager(AuthenticationAPIClient(Auth0(context)), SharedPreferencesStorage(context))
             .saveCredentials(Credentials("id-$login", token, "Bearer", "refresh-$login", Date(System.currentTimeMillis() + 3_600_000), "openid"))
-        // The login also hands the tokens to the app's session store, which the price offer endpoints read.
-        AndroidKeyStoreStandIn.install()
-        runBlocking { GlobalContext.get().get<UserSessionManager>().saveAuthData(AuthData(token, "id-$login", "refresh-$login")) }
     }
 
     /** Posts a JSON body to the stand-in, as another user's app does (with their token, when given); answers the reply's body. */
