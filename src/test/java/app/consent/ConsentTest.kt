@@ -1,6 +1,8 @@
 package app.consent
 
+import analytics2.AppsFlyerManager
 import analytics2.BaseTrackingManager
+import analytics2.TrackingConsentProvider
 import android.app.Application
 import android.content.Context
 import android.content.IntentFilter
@@ -8,12 +10,20 @@ import android.os.Looper
 import app.featureflags.FeatureFlags
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.perf.FirebasePerformance
+import ch.ricardo.RicardoApplication
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.account.settings.Screen
+import com.qxl.Client.R
 import java.lang.reflect.Proxy
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -21,14 +31,49 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.Backend
 
 /** J07: the user's choice for a category switches that category's trackers off and on again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ConsentTest {
 
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = AppHost.newProcess()
+
+    /** Through the app: the settings' privacy entry opens the consent SDK's choice, which switches the app's trackers. */
+    @Test
+    @Config(application = RicardoApplication::class)
+    fun thePrivacyChoiceSwitchesTheAppsTrackersOnAndOff() {
+        val activity = Screen.openAccount()
+        activity.findViewById<android.view.View>(R.id.settings)!!.performClick()
+        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.settingsFragment }
+        val koin = GlobalContext.get()
+        val trackers = listOf(koin.get<TrackingConsentProvider>(), koin.get<AppsFlyerManager>() as BaseTrackingManager)
+        fun answer(choice: String): List<Boolean> {
+            Screen.tap(activity, activity.getString(R.string.AccountSettings_DataConsent))
+            Screen.tapIn(ShadowDialog.getLatestDialog().window!!.decorView, choice)
+            return trackers.map { (it as BaseTrackingManager).isEnabled() } + FirebasePerformance.getInstance().isPerformanceCollectionEnabled
+        }
+
+        assertEquals(listOf(true, true, true), answer("Accept all"))
+        assertEquals(listOf(false, false, false), answer("Reject all"))
+    }
 
     @Test
     fun refusedConsentSwitchesTheTrackerOffAndGrantedSwitchesItOn() {

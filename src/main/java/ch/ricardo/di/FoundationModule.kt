@@ -12,6 +12,8 @@ import analytics.events.SwipeAnalyticsSink
 import analytics.events.ViewAnalyticsReporter
 import analytics2.AdEventSink
 import analytics2.BaseTrackingManager
+import analytics2.TrackingConsentHandler
+import analytics2.TrackingConsentProvider
 import analytics2.FirebaseAnalyticsManagerImpl
 import app.analytics.tracking.ArticleAnalyticsTracker
 import app.analytics.tracking.DefaultArticleAnalyticsTracker
@@ -62,7 +64,8 @@ import org.koin.dsl.module
  * The shared classes that the base classes and many areas inject: the error reporter, texts and language, and the
  * signed-in user (the session over the Auth0 sign-in, the user's profile and its stored fields), and the analytics:
  * the category sinks (trackEvent/trackView) report to the AdEventSink (reportEvent), which sends to Firebase Analytics
- * while the targeting consent is given.
+ * while the targeting consent is given; with it, the AppsFlyer tracker and the performance monitoring's switch are the
+ * trackers that the consent registry switches (each bound as BaseTrackingManager too).
  */
 val foundationModule = module {
     single { ErrorReporter() }
@@ -89,5 +92,6 @@ val foundationModule = module {
     single<ErrorAnalyticsSink> { ErrorAnalyticsReporter(get()) }
     single<SwipeAnalyticsSink> { SwipeAnalyticsReporter(get()) }
     single<ArticleAnalyticsTracker> { DefaultArticleAnalyticsTracker(get(), get(), get()) }
-    single<AppsFlyerManager> { AppsFlyerManagerImpl(get(), AppsFlyerLib.getInstance(), androidApplication(), get()) }
+    single<AppsFlyerManager> { AppsFlyerManagerImpl(get(), AppsFlyerLib.getInstance(), androidApplication(), get()) } binds arrayOf(BaseTrackingManager::class)
+    single<TrackingConsentProvider> { TrackingConsentHandler(get()) } binds arrayOf(BaseTrackingManager::class)
 }
