@@ -1,10 +1,13 @@
 package ch.ricardo.ui
 
+import android.view.View
+import ch.ricardo.ui.account.settings.Screen
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.qxl.Client.R
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -43,5 +46,25 @@ class StartTest {
         val items = (0 until bar.menu.size()).map { bar.menu.getItem(it) }.filter { it.isVisible }
         assertEquals(listOf("Home", "Saved", "Sell", "Account"), items.map { it.title.toString() })
         assertEquals(R.id.homeFragment, bar.selectedItemId)
+    }
+
+    /** J10: the AI banner retires after its showings (the remote config's maximum, 3), and the rating prompt shows instead. */
+    @Test
+    fun theAiBannerGivesWayToTheRatingPromptAfterItsShowings() {
+        val activity = AppHost.launch(AppHost.launcherIntent()).get()
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
+        val banner = activity.getString(R.string.AI_Banner_Title)
+        Screen.idleUntil { banner in Screen.texts(activity) }
+        assertTrue(banner in Screen.texts(activity))
+
+        repeat(2) {
+            bar.selectedItemId = R.id.accountFragment
+            Screen.idleUntil { activity.navController.currentDestination?.id == R.id.accountFragment }
+            bar.selectedItemId = R.id.homeFragment
+            Screen.idleUntil { activity.findViewById<View>(R.id.ratingView)?.isShown == true }
+        }
+
+        assertFalse(banner in Screen.texts(activity))
+        assertTrue(activity.findViewById<View>(R.id.ratingView)!!.isShown)
     }
 }

@@ -437,6 +437,8 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
         // Analytics and initialization run on every view creation, not only on the first.
         getHomeViewModel().run {
             beagleNativeManager.initialize(requireActivity().application, viewModelScope)
+            // The AI banner retires once shown its maximum number of times (the remote config's), before the banner is resolved.
+            communicationManager.getManagerFor(BannerType.AI_BANNER).initialize()
             homeAnalytics.onBack()
 
             // A fresh view loads content from the network. After a restore, the flag is cleared so
