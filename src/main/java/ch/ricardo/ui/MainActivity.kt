@@ -128,6 +128,8 @@ import app.navigation.args.ShowWebViewArgs
 import com.qxl.Client.R
 import com.qxl.Client.databinding.ActivityMainBinding
 import kotlinx.coroutines.launch
+import ch.ricardo.util.lifecycleObserver.AATKitLifecycleObserver
+import com.taltator.addapptr.AATKit
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -264,6 +266,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         // (A RemoteConfigObserver of the activity's lifecycle, over a RemoteConfigProvider's fetcher,
         // was added here: both names stand nowhere in the tree.)
+        // The ad SDK follows this activity: started when it comes to the front, stopped when it leaves.
+        lifecycle.addObserver(AATKitLifecycleObserver(this, AATKit))
 
         mainViewModel.navigationEvents.observe(this) { event -> onNavigationEvent(event) }
         mainViewModel.uiEvents.observe(this) { event -> onScreenEvent(event) }
