@@ -6,6 +6,10 @@ import ch.ricardo.authentication.mfa.ui.stepup.MFAStepUpActivity
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.account.settings.Screen
 import com.auth0.android.guardian.sdk.ParcelableNotification
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -49,7 +53,7 @@ class StepUpTest {
         Screen.signIn(Screen.openAccount())
         val guardian = GlobalContext.get().get<MfaDomain>() as GuardianMfaStandIn
         assertTrue(runBlocking { guardian.activate() } is app.common2.Result2.Success)
-        val push = ParcelableNotification(guardian.enrollmentId!!, transaction, "Firefox", "Zuerich", "05.01.2030 10:00")
+        val push = ParcelableNotification(guardian.enrollmentId!!, transaction, "Firefox", "Zuerich", "2030-01-05T10:00:00Z")
         val intent = Intent(RuntimeEnvironment.getApplication(), MFAStepUpActivity::class.java).putExtra("notification-key", push)
         val stepUp = Robolectric.buildActivity(MFAStepUpActivity::class.java, intent).setup().get()
         Screen.idleUntil { Screen.texts(stepUp).contains("MFADStepUp Action Approve") }
@@ -59,6 +63,9 @@ class StepUpTest {
     @Test
     fun approvingAStepUpAllowsTheSignIn() {
         val stepUp = stepUpOf("tx-1001-a")
+        // The request's sign-in: its device, place and time (in this device's zone).
+        val time = ZonedDateTime.parse("2030-01-05T10:00:00Z").withZoneSameInstant(ZoneId.systemDefault())
+        assertTrue(Screen.texts(stepUp).containsAll(listOf("Firefox", "Zuerich", time.format(DateTimeFormatter.ofPattern("dd.MM.yyyy  hh:mm a", Locale("de"))))))
 
         assertTrue(Screen.tap(stepUp, "MFADStepUp Action Approve"))
         Screen.idleUntil { stepUp.isFinishing }

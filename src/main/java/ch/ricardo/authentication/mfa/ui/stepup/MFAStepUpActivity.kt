@@ -8,6 +8,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.collectAsState
 import com.auth0.android.guardian.sdk.ParcelableNotification
 import com.qxl.Client.R
+import java.time.Instant
+import java.time.ZoneId
+import mfa.MFAStepUpUiState
 import mfa.MfaEvent
 import mfa.MfaStepUpScreen
 import mfa.approve
@@ -39,7 +42,7 @@ class MFAStepUpActivity : AppCompatActivity() {
         }
 
         viewModel.setContent {
-            it.copy(notification = notification)
+            it.of(notification)
         }
 
         setContent {
@@ -76,6 +79,12 @@ class MFAStepUpActivity : AppCompatActivity() {
         }
     }
 
+    /** The state with the request and its sign-in's device, place and time (as the preview shows it, in this device's zone). */
+    private fun MFAStepUpUiState.of(notification: ParcelableNotification) = copy(
+        notification = notification, device = notification.osName, location = notification.location,
+        time = viewModel.timeUtil.formatDateWithDefaults(Instant.parse(notification.date).atZone(ZoneId.systemDefault()), "dd.MM.yyyy  hh:mm a"),
+    )
+
     /**
      * A later notification for the running activity replaces the shown one. An intent without a
      * notification leaves the current state as it is and does not close.
@@ -86,7 +95,7 @@ class MFAStepUpActivity : AppCompatActivity() {
             intent.extras?.getParcelable("notification-key")
         notification?.let {
             viewModel.setContent {
-                it.copy(notification = notification)
+                it.of(notification)
             }
         }
     }
