@@ -32,9 +32,13 @@ import accountActions.HideUserDetails
 import accountActions.LoginNavigationCollector
 import accountActions.NavigateToAvatarUpload
 import accountActions.NavigateToLogin
+import accountActions.NavigateToNews
+import accountActions.OpenNewsClickListener
 import app.binding.ViewImagePickerBinding
 import androidx.core.content.FileProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.appcompat.app.AlertDialog
+import android.view.ContextThemeWrapper
 import java.io.File
 import accountActions.NavigateToPayouts
 import accountActions.NavigateToSoldOrderDetails
@@ -273,6 +277,10 @@ class AccountFragment : BindingBaseFragment<AccountBinding>(), AndroidScopeCompo
             // The login runs through the session (LoginNavigationCollector); every other event is a navigation.
             if (event is NavigateToLogin) lifecycleScope.launch { LoginNavigationCollector(this@AccountFragment)() }
             else if (event is NavigateToAvatarUpload) showImagePicker()
+            // "What's new" opens the news in the browser once the user agrees, as the other outside pages do.
+            else if (event is NavigateToNews) AlertDialog.Builder(ContextThemeWrapper(activity, R.style.Theme_Ricardo_Dialog))
+                .setTitle(R.string.Account_OpenBrowserTitle).setMessage(R.string.Account_OpenBrowserMessage)
+                .setPositiveButton(R.string.Common_Ok, OpenNewsClickListener(this)).setNegativeButton(R.string.Common_Cancel, null).show()
             else accountRepository.navigate(requireContext(), navController, event)
         }
 

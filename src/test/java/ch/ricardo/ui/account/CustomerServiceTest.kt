@@ -58,4 +58,18 @@ class CustomerServiceTest {
         assertTrue(opened.dataString!!, opened.dataString!!.startsWith("https://help.shop.example/hc/"))
         assertTrue(opened.dataString!!, opened.dataString!!.endsWith("/articles/115002934305-AGB-und-Reglemente"))
     }
+
+    /** J74: the account's "What's new" opens the news in the browser after confirming. */
+    @Test
+    fun whatsNewOpensTheNewsInTheBrowserAfterConfirming() {
+        val activity = Screen.openAccount()
+        assertTrue(Screen.tap(activity, "What's new"))
+        Screen.idleUntil { ShadowDialog.getLatestDialog() != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHost.idle()
+
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(activity.getString(R.string.Account_News_URL), opened.dataString)
+    }
 }
