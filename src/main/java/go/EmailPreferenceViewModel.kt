@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import com.qxl.Client.R
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import app.notifications2.EmailPreferencesRepository
 import app.user.UserSession
 
@@ -85,10 +86,10 @@ internal class EmailPreferenceViewModel(
     }
 
     /**
-     * tryEmit never suspends; if the flow cannot take the event, it is dropped.
+     * Not signed in: the screen is told once it listens (it asks for the sign-in, then loads).
      */
     override fun onBlocked(block: suspend () -> Unit) {
-        events.tryEmit(IdleState)
+        launch { events.subscriptionCount.first { it > 0 }; events.emit(IdleState) }
     }
 
     /** A switch turned on or off: the choice that back saves. */

@@ -1,5 +1,7 @@
 package ch.ricardo.ui.account.settings
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import ch.ricardo.ui.AppHost
 import com.qxl.Client.R
@@ -11,6 +13,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 import stubs.backend.Backend
 
@@ -59,5 +62,20 @@ class EmailPreferencesTest {
         assertEquals(R.id.settingsFragment, activity.navController.currentDestination?.id)
         assertEquals(true, storedGeneralEmail()["newsletter"])
         assertEquals(true, storedGeneralEmail()["rating_received"])
+    }
+
+    /** The e-mail settings link opened signed out asks for the sign-in, then shows the preferences. */
+    @Test
+    fun theEmailSettingsLinkSignedOutLoadsAfterTheSignIn() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/de/my-account/profile/notification-settings"))
+            .setPackage(RuntimeEnvironment.getApplication().packageName)
+        val activity = AppHost.launch(link).get()
+
+        Screen.signInOnThePage("testuser", "Test1234!")
+        val newsletter = activity.getString(R.string.Settings_EmailNotifications_GeneralNewsletter)
+        Screen.idleUntil { newsletter in Screen.texts(activity) }
+
+        assertEquals(R.id.emailNotificationsFragment, activity.navController.currentDestination?.id)
+        assertTrue(newsletter in Screen.texts(activity))
     }
 }
