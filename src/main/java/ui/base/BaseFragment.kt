@@ -20,6 +20,7 @@ import ch.ricardo.util.ui.views.ErrorView
 import com.google.android.material.snackbar.Snackbar
 import com.qxl.Client.R
 import app.errors2.SilentException
+import app.errors2.SilentIoException
 import app.tracking.ErrorReporter
 import com.squareup.moshi.JsonDataException
 import kotlinx.coroutines.launch
@@ -103,7 +104,7 @@ abstract class BaseFragment : Fragment() {
         // A null message means nothing is shown. This covers cancellations, SilentException,
         // expired tokens and unknown API models.
         val errorMessage: String? = when (throwable) {
-            is CancellationException, is SilentException -> null
+            is CancellationException, is SilentException, is SilentIoException -> null
             is InvalidApiRequestException -> {
                 // Any key not matched here is used as a string resource name and looked up at
                 // runtime.

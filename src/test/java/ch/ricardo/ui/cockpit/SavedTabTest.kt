@@ -136,6 +136,19 @@ class SavedTabTest {
     private fun button(activity: MainActivity, label: String): Button =
         find(cockpit(activity).binding.viewPager) { it is Button && it.isShown && it.text == label }.first() as Button
 
+    /** Signed out, the saved tab offers the sign-in, with no error bar (its pages' missing token is silent). */
+    @Test
+    fun savedFromTheBarSignedOutShowsNoError() {
+        val activity = AppHost.launch(AppHost.launcherIntent()).get()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.cockpitFragment
+        idleUntil { activity.navController.currentDestination?.id == R.id.cockpitFragment }
+        idleUntil { cockpit(activity).binding.loginButton.isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+
+        assertTrue(cockpit(activity).binding.loginButton.isShown)
+        assertFalse(activity.getString(R.string.GenericError) in texts(activity.window.decorView))
+    }
+
     @Test
     fun savedFromTheBarShowsTheSignedInUsersWatchlist() {
         val activity = openSavedSignedIn()
