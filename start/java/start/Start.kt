@@ -40,6 +40,7 @@ import androidx.compose.ui.text.AnnotatedString
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.Request
@@ -148,7 +149,7 @@ class StartSession {
             "type" -> if (!type(rest.substringBefore('='), rest.substringAfter('=', ""))) println("no field \"${rest.substringBefore('=')}\"")
             "back" -> back()
             "shot" -> shot(rest.ifEmpty { "screen.png" })
-            "wait" -> repeat(((rest.toLongOrNull() ?: 1000L) / 50).toInt()) { idle(); Thread.sleep(50) }
+            "wait" -> repeat(((rest.toLongOrNull() ?: 1000L) / 50).toInt()) { Thread.sleep(50); idle(50) }
             "print" -> Unit
             "push" -> push(rest)
             "token" -> messagingService()?.onNewToken(rest)
@@ -179,11 +180,15 @@ class StartSession {
     private fun notifications(): List<Notification> =
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idle()
+    private var idled = System.currentTimeMillis()
+
+    /** Runs the main looper, its clock moved on by [ms]: by default the real time that went by since it last ran. */
+    private fun idle(ms: Long = System.currentTimeMillis() - idled) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms.coerceAtLeast(0)))
+        idled = System.currentTimeMillis()
     }
 
-    /** Runs the main looper until what the screen shows stays the same (background calls may answer late). */
+    /** Runs the main looper, as time goes by, until what the screen shows stays the same (background calls may answer late). */
     private fun settle() {
         var last = ""
         var same = 0
