@@ -7,7 +7,8 @@
  * the texts on the screen after each step and writes a screenshot when asked.
  *
  * usage: start [LINK] [STEP ...]      (no STEP arguments: the steps are read from standard input, one a line)
- * steps: open URL | tap TEXT | type FIELD=TEXT | back | shot FILE.png | wait MS | print
+ * steps: open URL | tap TEXT | type FIELD=TEXT | back | shot FILE.png | wait MS | print | picture FILE... |
+ *        permission grant|deny, and before the first screen: config KEY=VALUE (the remote settings server's values)
  */
 package start
 
@@ -19,11 +20,16 @@ import android.content.Context
 import android.os.Bundle
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import android.app.Application
+import android.content.ClipData
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
+import android.provider.MediaStore
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -37,10 +43,17 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.content.FileProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.util.Date
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.Request
@@ -53,6 +66,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 import stubs.device.AndroidKeyStoreStandIn
@@ -92,8 +106,14 @@ class StartSession {
         println("application: ${app.javaClass.name}")
         installCrashHandler { println("the app crashed: $it"); System.out.flush(); Runtime.getRuntime().halt(1) }
         AndroidKeyStoreStandIn.install()
+        // The graphics library's first load on the main thread, as the app's process does (a first decode on a worker
+        // thread aborted the JVM: its look-ups of java.nio classes failed there).
+        ByteArrayOutputStream().also { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            .toByteArray().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         // This device has no custom-tabs browser: the sign-in SDK opens its page (the stand-in) in the plain browser.
         shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+        val settings = steps.takeWhile { it.startsWith("config ") }
+        activateConfig(app, settings.associate { it.substringAfter(' ').substringBefore('=') to it.substringAfter('=', "") })
         startProviders(app)
         val intent = if (link != null) {
             Intent(Intent.ACTION_VIEW, Uri.parse(link))
@@ -103,7 +123,7 @@ class StartSession {
         if (!launch(intent)) return
         screen("start")
         if (steps.isNotEmpty()) {
-            steps.forEach { step(it) }
+            steps.drop(settings.size).forEach { step(it) }
         } else {
             val input = System.`in`.bufferedReader()
             while (true) {
@@ -155,7 +175,10 @@ class StartSession {
             "token" -> messagingService()?.onNewToken(rest)
             "notification" -> notifications().lastOrNull { it.extras.getString(Notification.EXTRA_TITLE) == rest }
                 ?.let { launch(shadowOf(it.contentIntent).savedIntent) } ?: println("no notification \"$rest\"")
-            else -> println("steps: open URL | tap TEXT | type FIELD=TEXT | back | shot FILE.png | wait MS | print | push KEY=VALUE&... | token TOKEN | notification TITLE")
+            "picture" -> picture(rest.split(' ').filter { it.isNotEmpty() }.map { File(it).absoluteFile })
+            "permission" -> permission(rest == "grant")
+            "config" -> println("config steps come first, before the first screen")
+            else -> println("steps: open URL | tap TEXT | type FIELD=TEXT | back | shot FILE.png | wait MS | print | push KEY=VALUE&... | token TOKEN | notification TITLE | picture FILE... | permission grant|deny | config KEY=VALUE")
         }
         settle()
         screen(step)
@@ -207,6 +230,8 @@ class StartSession {
         val app = RuntimeEnvironment.getApplication()
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: current?.let { shadowOf(it).nextStartedActivity } ?: break
+            // The system's permission dialog: the request is read below, the user answers with the permission step.
+            if (next.action == PackageManager.ACTION_REQUEST_PERMISSIONS) continue
             val own = app.packageManager.queryIntentActivities(next, 0).firstOrNull()?.activityInfo
             // The browser stand-in (stubs/sdk SignInPageActivity) shows only the sign-in service's pages; other pages are outside.
             val page = own?.name != "stubs.sdk.signin.SignInPageActivity" || next.data?.host == app.getString(com.qxl.Client.R.string.com_auth0_domain)
@@ -214,12 +239,69 @@ class StartSession {
                 launch(next)
             } else {
                 println("opened outside the app: ${next.action} ${next.dataString ?: ""}")
+                asked = current?.let { it to next }
             }
+        }
+        val request = current?.let { shadowOf(it).lastRequestedPermission }
+        if (request != null && request !== permissionSeen) {
+            permissionSeen = request
+            permissionAsked = current!! to request
+            println("the app asks for permission: ${request.requestedPermissions.joinToString()}")
         }
         while (stack.size > 1 && stack.last().get().isFinishing) {
             stack.removeAt(stack.size - 1).pause().stop().destroy()
             stack.last().restart().resume()
         }
+    }
+
+    /** The last request that went outside the app (a picker, the camera), with the activity that waits for its answer. */
+    private var asked: Pair<Activity, Intent>? = null
+
+    /**
+     * The system picker's or camera's answer to it, as the user picks [files]: the camera writes the picture into the
+     * output Uri that the app gave; a picker hands back content Uris of the app's own file provider (of copies in its
+     * cache). The result goes back through the activity, as the system delivers it.
+     */
+    private fun picture(files: List<File>) {
+        val (activity, request) = asked ?: return println("no picker or camera is open")
+        val app = RuntimeEnvironment.getApplication()
+        val result = Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        val output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)
+        if (output != null) {
+            app.contentResolver.openOutputStream(output)!!.use { out -> files.first().inputStream().use { it.copyTo(out) } }
+        } else {
+            val authority = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+                .first { FileProvider::class.java.isAssignableFrom(Class.forName(it.name)) }.authority
+            val uris = files.map { FileProvider.getUriForFile(app, authority, it.copyTo(File(app.cacheDir, "picked/${it.name}"), true)) }
+            result.data = uris.first()
+            result.clipData = ClipData.newRawUri(null, uris.first()).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        }
+        asked = null
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result)
+    }
+
+    private var permissionSeen: ShadowActivity.PermissionsRequest? = null
+    private var permissionAsked: Pair<Activity, ShadowActivity.PermissionsRequest>? = null
+
+    /** The user's answer on the system's permission dialog: the permissions granted or denied, and the app told. */
+    private fun permission(grant: Boolean) {
+        val (activity, request) = permissionAsked ?: return println("no permission request")
+        val permissions = request.requestedPermissions
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        if (grant) app.grantPermissions(*permissions) else app.denyPermissions(*permissions)
+        permissionAsked = null
+        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+    }
+
+    /**
+     * The remote settings server's part: [values] kept as the Remote Config SDK keeps a config that it fetched and
+     * activated (its activated-config cache and file, which the Application's start may have read already).
+     */
+    private fun activateConfig(app: Application, values: Map<String, String>) {
+        if (values.isEmpty()) return
+        val storage = ConfigStorageClient.getInstance(app, "frc_${FirebaseOptions.fromResource(app)!!.applicationId}_firebase_activate.json")
+        ConfigCacheClient.getInstance({ it.run() }, storage).put(ConfigContainer.newBuilder().replaceConfigsWith(values).withFetchTime(Date()).build())
     }
 
     private fun back() {
@@ -377,3 +459,4 @@ class StartSession {
         texts().forEach { println("   $it") }
     }
 }
+
