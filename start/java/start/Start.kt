@@ -366,6 +366,9 @@ class StartSession {
             ?: c.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.let { "($it)" }
     }
 
+    /** A node's text with its children's (a text field's label and placeholder), as the merged semantics tree holds it. */
+    private fun mergedText(n: SemanticsNode): String = (listOfNotNull(nodeText(n)) + n.children.map { mergedText(it) }).joinToString(" ")
+
     private fun matches(s: CharSequence?, text: String) = s != null && s.toString().trim().equals(text, ignoreCase = true)
 
     private fun tap(text: String): Boolean {
@@ -413,7 +416,7 @@ class StartSession {
                 when {
                     v is ViewRootForTest -> composeNodes(v).firstOrNull { n ->
                         n.config.getOrNull(SemanticsProperties.EditableText) != null &&
-                            (field.isEmpty() || nodeText(n)?.contains(field, ignoreCase = true) == true)
+                            (field.isEmpty() || mergedText(n).contains(field, ignoreCase = true))
                     }?.config?.getOrNull(SemanticsActions.SetText)?.action?.let { a -> { a(AnnotatedString(text)) } }
                     v is EditText && (field.isEmpty() || matches(v.hint, field) || matches(v.text, field) || matches(v.contentDescription, field)) ->
                         { { v.requestFocus(); v.setText(text); imeAction(v) } }
@@ -438,8 +441,9 @@ class StartSession {
         return null
     }
 
-    private fun shot(path: String) {
-        val root = current?.window?.decorView ?: return
+    /** What the display shows: the window and the dialogs over it drawn (Compose lays out what it draws, lazy lists too). */
+    private fun draw(): Bitmap? {
+        val root = current?.window?.decorView ?: return null
         val w = root.width.takeIf { it > 0 } ?: 1080
         val h = root.height.takeIf { it > 0 } ?: 1920
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
@@ -447,6 +451,11 @@ class StartSession {
         canvas.drawColor(Color.WHITE)
         root.draw(canvas)
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.window?.decorView?.draw(canvas) }
+        return bitmap
+    }
+
+    private fun shot(path: String) {
+        val bitmap = draw() ?: return
         val file = File(path).absoluteFile
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -456,6 +465,7 @@ class StartSession {
     private fun screen(title: String) {
         val activity = current
         println("-- screen after \"$title\": ${activity?.javaClass?.simpleName ?: "(none)"}")
+        draw()
         texts().forEach { println("   $it") }
     }
 }
