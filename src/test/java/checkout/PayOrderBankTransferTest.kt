@@ -45,7 +45,7 @@ class PayOrderBankTransferTest : CheckoutScreenTest() {
         val token = backend.store.issueToken(1001)
         val created = HttpClient.newHttpClient().send(
             HttpRequest.newBuilder(URI(backend.baseUrl + "checkout/orders")).header("Authorization", "Bearer $token")
-                .POST(HttpRequest.BodyPublishers.ofString("""{"offer_id":"2222222222","quantity":1,"delivery_option":{"method_id":"0"}}""")).build(),
+                .POST(HttpRequest.BodyPublishers.ofString("""{"offer_id":"2222222222","quantity":1,"delivery_option":{"method_id":"8"}}""")).build(),
             HttpResponse.BodyHandlers.ofString(),
         ).body()
         val orderId = Regex(""""order_id":"(\d+)"""").find(created)!!.groupValues[1]

@@ -84,6 +84,7 @@ fun Backend.installCheckout() {
         Reply.json(mapOf("order_id" to order["id"], "legacy_order_id" to order["legacy_order_id"], "delta_revenue_fee" to 0), 201)
     }
 
+    // Every order of the signed-in buyer: placed here, or bought (data/orders.json), with whether it is paid.
     route("GET", "/users/self/orders/{order_id}") { call ->
         val order = ownOrder(call) ?: return@route Reply.error(404, "order_not_found", "No order ${call.param("order_id")}")
         Reply.json(orderDetails(call.store, order))
@@ -98,7 +99,7 @@ fun Backend.installCheckout() {
     // The bank-transfer slip: the seller's name, IBAN, address and the order's article and total. An order placed
     // here is answered from the seller's bank details; a bought order seeded in data/orders.json by its own slip.
     route("GET", "/users/self/orders/{order_id}/red-slip") { call ->
-        val order = ownOrder(call) ?: return@route seededRedSlip(call)
+        val order = ownOrder(call)?.takeIf { !bought(it) } ?: return@route seededRedSlip(call)
         val seller = sellerDetails(call.store, order)
         @Suppress("UNCHECKED_CAST")
         val address = seller["address"] as Map<String, Any?>
@@ -119,9 +120,8 @@ fun Backend.installCheckout() {
 
     route("POST", "/users/self/orders/{order_id}/mark-as-paid") { call ->
         val order = ownOrder(call) ?: return@route Reply.error(404, "order_not_found", "No order ${call.param("order_id")}")
-        order["buyer_has_paid"] = true
-        order["payment_state"] = "marked_as_paid"
         order["paid_with"] = call.json()["payment_method"]
+        markPaid(order, "marked_as_paid", secured = false)
         Reply.empty()
     }
 
@@ -195,8 +195,7 @@ fun Backend.installCheckout() {
         val payin = call.store.find("payins", body["payin_id"])
         if (payin != null && payin["order_id"] == order["id"] && Store.text(body["redirect_result"] ?: "") == payin["redirect_result"]) {
             payin["result"] = "Authorised"
-            order["buyer_has_paid"] = true
-            order["payment_state"] = "paid"
+            markPaid(order, "paid", secured = true)
         }
         Reply.json(paymentDetails(order, payin))
     }
@@ -258,10 +257,34 @@ private fun deliveryOptionOf(store: Store, offerId: String, shipping: Map<String
     )
 }
 
+/** The signed-in buyer's order of the path's id: placed here (checkout_orders) or bought (data/orders.json's "orders"). */
 private fun ownOrder(call: Call): MutableMap<String, Any?>? {
     val user = call.requireUser()
-    val order = call.store.find("checkout_orders", call.param("order_id")) ?: return null
+    val order = listOf("checkout_orders", "orders").firstNotNullOfOrNull { call.store.find(it, call.param("order_id")) } ?: return null
     return order.takeIf { Store.same(it["buyer_id"], user["id"]) }
+}
+
+/** An order of data/orders.json (the orders lists' form), not one placed here. */
+private fun bought(order: Map<String, Any?>) = order.containsKey("order_id")
+
+/** The order paid: its payment state; a bought order moves on as its lists show it (OrdersHandler's paid). */
+private fun markPaid(order: MutableMap<String, Any?>, state: String, secured: Boolean) {
+    order["payment_state"] = state
+    if (bought(order)) paid(order, secured) else order["buyer_has_paid"] = true
+}
+
+/** A bought order read as one placed here: its article, prices in cents, the delivery option of its method, its payment state. */
+private fun asPlaced(store: Store, order: Map<String, Any?>): Map<String, Any?> {
+    val shipping = order["shipping_option"] as? Map<*, *>
+    val method = whole(shipping?.get("method_id"))
+    val template = templateOf(store, Store.text(order["article_id"]), method).orEmpty()
+    return order + mapOf(
+        "offer_id" to order["article_id"], "title" to order["article_title"], "main_picture" to order["image_url"],
+        "item_price_cents" to order["unit_price"], "total_price_cents" to order["total_price"],
+        "delivery_price_cents" to Math.round(Store.text(shipping?.get("cost") ?: "0").toDouble() * 100),
+        "delivery_option" to template + ("legacy_delivery_id" to method),
+        "payment_state" to (order["payment_state"] ?: if (order["buyer_has_paid"] == true) "paid" else "pending"),
+    )
 }
 
 /** The slip of an order of data/orders.json ("orders") the user bought or sold: 404 when none has one. */
@@ -277,11 +300,12 @@ private fun seededRedSlip(call: Call): Reply {
 private fun sellerDetails(store: Store, order: Map<String, Any?>): Map<String, Any?> =
     store.find("seller_bank_details", order["seller_id"]) ?: store.find("seller_bank_details", "default")!!
 
-private fun orderDetails(store: Store, order: Map<String, Any?>): Map<String, Any?> {
+private fun orderDetails(store: Store, any: Map<String, Any?>): Map<String, Any?> {
+    val order = if (bought(any)) asPlaced(store, any) else any
     @Suppress("UNCHECKED_CAST")
     val delivery = order["delivery_option"] as? Map<String, Any?>
     val francs = { cents: Any? -> ((cents as? Number)?.toLong() ?: 0L) / 100.0 }
-    return mapOf(
+    return whole(mapOf(
         "id" to order["id"],
         "seller_id" to order["seller_id"],
         "buyer_has_paid" to order["buyer_has_paid"],
@@ -301,7 +325,7 @@ private fun orderDetails(store: Store, order: Map<String, Any?>): Map<String, An
             .map { paymentOption(it.toString()) },
         "secured_transaction_fee" to feeOf((order["total_price_cents"] as? Number)?.toLong() ?: 0L),
         "payment_state" to order["payment_state"],
-    )
+    )) as Map<String, Any?>
 }
 
 /** The buyer's own address (an order without a shipping address, picked up), in the order's address form. */
@@ -320,11 +344,10 @@ private fun pay(call: Call, order: MutableMap<String, Any?>, method: String, res
         "payins",
         mutableMapOf("id" to call.store.nextId("payins").toString(), "order_id" to order["id"], "method" to method, "result" to result, "return_url" to returnUrl)
     )
-    order["transaction_method"] = "secured"
+    if (!bought(order)) order["transaction_method"] = "secured"
     return when (result) {
         "Authorised" -> {
-            order["buyer_has_paid"] = true
-            order["payment_state"] = "paid"
+            markPaid(order, "paid", secured = true)
             Reply.json(mapOf("resultCode" to result))
         }
         "RedirectShopper" -> Reply.json(

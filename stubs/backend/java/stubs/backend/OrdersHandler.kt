@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's order endpoints (part of the backend stand-in, see Backend.kt): the signed-in user's
  * bought and sold orders (paged, filtered), an order's timeline, status updates, tracking number, cancellation,
- * postal label (the bank-transfer slip of these orders is answered by CheckoutHandler's red-slip route). Orders are seeded from stubs/backend/data/orders.json.
+ * postal label (an order's details, its payment and bank-transfer slip are answered by CheckoutHandler's routes). Orders are seeded from stubs/backend/data/orders.json.
  */
 package stubs.backend
 
@@ -11,7 +11,6 @@ fun Backend.installOrders() {
     route("GET", "/myricardo/buyer-orders") { call -> Reply.json(orderList(call, buyer = true)) }
     route("GET", "/myricardo/seller-orders") { call -> Reply.json(orderList(call, buyer = false)) }
 
-    route("GET", "/users/self/orders/{id}") { call -> ownOrder(call)?.let { Reply.json(orderTimeline(it, call)) } ?: notFound(call) }
     route("GET", "/users/self/orders/{id}/timeline") { call -> ownOrder(call)?.let { Reply.json(orderTimeline(it, call)) } ?: notFound(call) }
 
     route("PUT", "/users/self/orders/{id}/update-status") { call ->
@@ -33,12 +32,6 @@ fun Backend.installOrders() {
             }
             else -> return@route Reply.error(422, "invalid_status", "Status change not allowed: $body")
         }
-        Reply.json(orderTimeline(order, call))
-    }
-    route("POST", "/users/self/orders/{id}/mark-as-paid") { call ->
-        val order = ownOrder(call) ?: return@route notFound(call)
-        order["buyer_has_paid"] = true
-        milestone(order, "BUYER_MARKED_AS_PAID")
         Reply.json(orderTimeline(order, call))
     }
     route("PUT", "/users/self/orders/{id}/tracking-information") { call ->
@@ -146,6 +139,7 @@ private fun orderList(call: Call, buyer: Boolean): Map<String, Any?> {
     found = when (call.query("sort")) {
         "price_asc", "price" -> found.sortedBy { (it["total_price"] as Number).toLong() }
         "price_desc" -> found.sortedByDescending { (it["total_price"] as Number).toLong() }
+        "creation_date asc" -> found.sortedBy { it["creation_date"].toString() }
         else -> found.sortedByDescending { it["creation_date"].toString() }
     }
     val limit = call.query("limit")?.toInt() ?: 20
@@ -217,6 +211,16 @@ private fun cancel(order: MutableMap<String, Any?>, status: String, reason: Stri
     order["cancellation_date"] = Instant.now().toString()
     order["seller_order_status"] = "cancelled"; order["buyer_order_status"] = "cancelled"
     milestone(order, "ORDER_COMPLETED_BY_CANCELLATION")
+}
+
+/** A bought order's buyer paid: marked as paid (the seller checks the transfer), or paid through the secured payment (the seller sends). */
+internal fun paid(order: MutableMap<String, Any?>, secured: Boolean) {
+    order["buyer_has_paid"] = true
+    milestone(order, "BUYER_MARKED_AS_PAID")
+    if (secured) {
+        order["transaction_method"] = mapOf("type" to "secured")
+        order["seller_order_status"] = "to-send"; order["buyer_order_status"] = "delivery-ongoing"
+    }
 }
 
 @Suppress("UNCHECKED_CAST")

@@ -98,7 +98,8 @@ fun Backend.installProduct() {
         val text = (call.json()["question"] as? String)?.trim().orEmpty()
         if (text.isEmpty()) return@route Reply.error(400, "EmptyQuestion", "A question needs a text")
         val list = questions(article)
-        list += mutableMapOf("id" to "q${list.size + 1}-${article["id"]}", "question" to post("q${list.size + 1}", text, user, true, article), "answer" to null)
+        val id = nextPostId(store)
+        list += mutableMapOf("id" to id, "question" to post(id, text, user, true, article), "answer" to null)
         article["questions_and_answers"] = list
         Reply.empty(201)
     }
@@ -111,7 +112,7 @@ fun Backend.installProduct() {
         val qa = questions(article).firstOrNull { it["id"] == call.param("question_id") || (it["question"] as? Map<*, *>)?.get("id") == call.param("question_id") }
             ?: return@route Reply.error(404, "QuestionNotFound", "No question ${call.param("question_id")}")
         val body = call.json()
-        val answer = post("a-" + qa["id"], (body["answer"] as? String).orEmpty(), user, body["is_public"] != false, article)
+        val answer = post(nextPostId(store), (body["answer"] as? String).orEmpty(), user, body["is_public"] != false, article)
         qa["answer"] = answer
         Reply.json(answer)
     }
@@ -183,6 +184,11 @@ private fun francs(v: Any?): Double? = (v as? Number)?.toDouble()?.div(100)
 @Suppress("UNCHECKED_CAST")
 private fun questions(article: MutableMap<String, Any?>): MutableList<MutableMap<String, Any?>> =
     (article["questions_and_answers"] as? MutableList<MutableMap<String, Any?>>) ?: mutableListOf<MutableMap<String, Any?>>().also { article["questions_and_answers"] = it }
+
+/** A new question's or answer's id: a number (the app reads them as numbers), above every stored question's and answer's. */
+private fun nextPostId(store: Store): String = store.all("articles").flatMap { a ->
+    (a["questions_and_answers"] as? List<*>).orEmpty().map { it as Map<*, *> }.flatMap { listOf(it["id"], (it["question"] as? Map<*, *>)?.get("id"), (it["answer"] as? Map<*, *>)?.get("id")) }
+}.mapNotNull { it?.let { id -> Store.text(id).toLongOrNull() } }.fold(0L, ::maxOf).plus(1).toString()
 
 private fun post(id: String, text: String, user: Map<String, Any?>, public: Boolean, article: Map<String, Any?>) = mutableMapOf<String, Any?>(
     "id" to id, "text" to text, "date" to Instant.now().toString(), "user_id" to user["user_id"], "nickname" to user["nickname"],

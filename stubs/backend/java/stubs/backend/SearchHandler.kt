@@ -1,6 +1,7 @@
 /*
  * Backend stand-in (see Backend.kt): search over the stored articles (text, category and its subtree, price range,
- * seller, offer type, item condition, distance from a postal code, sorting, paging), its category facets, autocomplete, and the category tree.
+ * seller, offer type, item condition, delivery, seller type, distance from a postal code, home's section, articles like
+ * given ones, sorting, paging), its facets, autocomplete, and the category tree.
  */
 package stubs.backend
 
@@ -20,20 +21,22 @@ fun Backend.installSearch() {
             mapOf("term" to q, "count" to list.size, "category_id" to cat, "category_name" to store.find("categories", cat)?.get("name"))
         }
         val sellers = store.all("users").filter { q.isNotEmpty() && it["nickname"].toString().lowercase().startsWith(q) }
-            .map { mapOf("nickname" to it["nickname"], "user_id" to it["user_id"]) }
+            .map { sellerInfo(store, it) }
         Reply.json(mapOf("suggestions" to terms.take(count), "seller_suggestions" to sellers.take(count)))
     }
 
     route("GET", "/categories") { Reply.json(store.all("categories").map { it.filterKeys { k -> k != "id" } }) }
 }
 
-internal class Filter(
+/** [choices]: the multi-choice filters' chosen codes by facet name (see [facetValues]); [similarTo]: input_article_ids. */
+internal data class Filter(
     val text: String?, val category: String?, val priceMin: Double?, val priceMax: Double?, val seller: String?,
-    val offerTypes: List<String>?, val sorting: Int?, val offset: Int, val limit: Int,
-    val conditions: List<String>? = null, val zipCode: String? = null, val range: Double? = null,
+    val choices: Map<String, List<String>>, val sorting: Int?, val offset: Int, val limit: Int,
+    val zipCode: String? = null, val range: Double? = null, val listingType: Int? = null, val similarTo: List<String> = emptyList(),
 ) {
     companion object {
-        private val offerTypeIds = mapOf("1" to "auction", "2" to "fixed_price", "3" to "auction_with_buynow")
+        /** The request's key of each facet's filter. */
+        private val choiceKeys = mapOf("Condition" to "item_conditions", "OfferType" to "offer_types", "Shipping" to "shippings", "SellerType" to "member_classes")
 
         fun fromBody(b: Map<String, Any?>): Filter {
             @Suppress("UNCHECKED_CAST")
@@ -43,22 +46,42 @@ internal class Filter(
                 b["search_sentence"]?.toString(), b["category_nr"]?.toString(),
                 (price?.get("min") as? Number)?.toDouble(), (price?.get("max") as? Number)?.toDouble(),
                 b["seller_nick_name"]?.toString(),
-                (b["offer_types"] as? List<*>)?.takeIf { it.isNotEmpty() }?.map { offerTypeIds[Store.text(it)] ?: Store.text(it) },
+                choiceKeys.mapValues { (_, key) -> (b[key] as? List<*>).orEmpty().map { Store.text(it) } }.filterValues { it.isNotEmpty() },
                 (b["sorting_type"] as? Number)?.toInt(), (b["offset"] as? Number)?.toInt() ?: 0, (b["limit"] as? Number)?.toInt() ?: 20,
-                (b["item_conditions"] as? List<*>)?.takeIf { it.isNotEmpty() }?.map { Store.text(it) },
                 b["zip_code"]?.let { Store.text(it) }, b["range"]?.let { Store.text(it).toDoubleOrNull() },
+                (b["listing_type"] as? Number)?.toInt(), (b["input_article_ids"] as? List<*>).orEmpty().map { Store.text(it) },
             )
         }
 
         fun fromQuery(c: Call) = Filter(
             c.query("query") ?: c.query("search_sentence"), c.query("category_id") ?: c.query("category_nr"),
             c.query("price_min")?.toDouble(), c.query("price_max")?.toDouble(), c.query("seller_nickname"),
-            c.query("offer_types")?.split(',')?.filter { it.isNotEmpty() }?.map { offerTypeIds[it] ?: it },
+            (choiceKeys + ("SellerType" to "seller_type")).mapValues { (_, key) -> c.query(key).orEmpty().split(',').filter { it.isNotEmpty() } }
+                .filterValues { it.isNotEmpty() },
             c.query("sorting_type")?.toInt(), c.query("offset")?.toInt() ?: 0, c.query("limit")?.toInt() ?: 20,
-            c.query("item_conditions")?.split(',')?.filter { it.isNotEmpty() }, c.query("zip_code"), c.query("range")?.toDoubleOrNull(),
+            c.query("zip_code"), c.query("range")?.toDoubleOrNull(), c.query("listing_type")?.toIntOrNull(),
         )
     }
 }
+
+/**
+ * The multi-choice filters' facets, under the names the filter screens read them by (FilterType.typeName): an article's
+ * codes for each (the app's ItemCondition, ListingType, ShippingType and SellerType codes). An auction with buy now is
+ * found by either offer type (the app sends the auction's or buy now's code with 3); a seller is private (1) unless
+ * their user has another member_class.
+ */
+private val facetValues: Map<String, (Store, Map<String, Any?>) -> List<String>> = mapOf(
+    "Condition" to { _, a -> listOfNotNull(a["item_condition_id"]?.let { Store.text(it) }) },
+    "OfferType" to { _, a ->
+        when (a["offer_type"]) { "auction" -> listOf("1"); "fixed_price" -> listOf("2"); "auction_with_buynow" -> listOf("1", "2", "3"); else -> emptyList() }
+    },
+    "Shipping" to { _, a ->
+        (a["shipping_options"] as? List<*>).orEmpty().map { it as Map<*, *> }.map {
+            when { Store.same(it["method_id"], 8) -> "8"; ((it["cost"] as? Number)?.toDouble() ?: 0.0) == 0.0 -> "1"; else -> "4" }
+        }.distinct()
+    },
+    "SellerType" to { s, a -> listOf(Store.text(s.find("users", a["seller_id"])?.get("member_class") ?: 1)) },
+)
 
 /** The category and every category below it. */
 private fun subtree(store: Store, id: String): Set<String> {
@@ -76,14 +99,18 @@ internal fun matches(store: Store, f: Filter, withCategory: Boolean = true): Lis
     val cats = if (withCategory) f.category?.let { subtree(store, it) } else null
     val sellerId = f.seller?.let { nick -> store.all("users").firstOrNull { it["nickname"] == nick }?.get("id") ?: "none" }
     val words = f.text.orEmpty().lowercase().split(' ').filter { it.isNotBlank() }
+    val section = homeSection(store, f.listingType)?.map { Store.text(it["id"]) }
+    // like the given articles: the others of their categories
+    val like = f.similarTo.takeIf { it.isNotEmpty() }?.let { ids -> ids.mapNotNull { store.find("articles", it)?.get("category_id") }.map { Store.text(it) } }
     return store.all("articles").filter { a ->
         val text = (a["title"].toString() + " " + a["description"]).lowercase()
         words.all { it in text } &&
             (cats == null || Store.text(a["category_id"]) in cats) &&
             (f.priceMin == null || (price(a) ?: 0.0) >= f.priceMin) && (f.priceMax == null || (price(a) ?: 0.0) <= f.priceMax) &&
             (sellerId == null || Store.same(a["seller_id"], sellerId)) &&
-            (f.offerTypes == null || a["offer_type"] in f.offerTypes) &&
-            (f.conditions == null || Store.text(a["item_condition_id"]) in f.conditions) &&
+            f.choices.all { (name, codes) -> facetValues.getValue(name)(store, a).any { it in codes } } &&
+            (section == null || Store.text(a["id"]) in section) &&
+            (like == null || (Store.text(a["category_id"]) in like && Store.text(a["id"]) !in f.similarTo)) &&
             (f.zipCode == null || within(store, f.zipCode, f.range ?: 0.0, a["zip_code"]?.let { Store.text(it) }))
     }
 }
@@ -102,10 +129,10 @@ private fun within(store: Store, zip: String, km: Double, articleZip: String?): 
     return 2 * 6371.0 * Math.asin(Math.sqrt(h)) <= km
 }
 
-/** Sorting types: 1 newest, 2 ending soonest, 3 price ascending, 4 price descending, 5 most bids; else best match. */
+/** Sorting types: 1 ending soonest, 2 newest, 3 price ascending, 4 price descending, 5 most bids; else best match. */
 private fun sorted(list: List<MutableMap<String, Any?>>, sorting: Int?) = when (sorting) {
-    1 -> list.sortedByDescending { it["start_date"].toString() }
-    2 -> list.sortedBy { it["end_date"].toString() }
+    1 -> list.sortedBy { it["end_date"].toString() }
+    2 -> list.sortedByDescending { it["start_date"].toString() }
     3 -> list.sortedBy { price(it) ?: 0.0 }
     4 -> list.sortedByDescending { price(it) ?: 0.0 }
     5 -> list.sortedByDescending { (it["bids_count"] as Number).toInt() }
@@ -122,14 +149,21 @@ private fun searchResult(call: Call, f: Filter): Map<String, Any?> {
         // a seller's results tell whether the signed-in user follows the seller (the saved seller's id)
         "saved_seller_search_id" to call.user?.let { u -> call.store.all("saved_sellers").firstOrNull { Store.same(it["user_id"], u["id"]) && it["nickname"] == f.seller } }?.let { Store.text(it["id"]) },
         "saved_search_id" to null, "suggested_refinement" to null,
-        "suggested_filters" to emptyList<Any>(), "regular_facets" to emptyList<Any>(), "attributes" to emptyList<Any>(),
-        "seller" to seller?.let { s ->
-            val count = call.store.all("articles").count { Store.same(it["seller_id"], s["id"]) }
-            mapOf("seller_id" to Store.text(s["id"]), "seller_username" to s["nickname"], "articles_count" to count, "profile_picture_url" to null)
+        "suggested_filters" to emptyList<Any>(), "attributes" to emptyList<Any>(),
+        // per facet, how many articles each code finds with the other filters kept and this facet's choice dropped
+        "regular_facets" to facetValues.map { (name, values) ->
+            mapOf("name" to name, "counts" to matches(call.store, f.copy(choices = f.choices - name)).flatMap { values(call.store, it) }.groupingBy { it }.eachCount())
         },
+        "seller" to seller?.let { sellerInfo(call.store, it) },
         "vertical_display" to false,
     )
 }
+
+/** A seller as the search's seller and the autocomplete's seller suggestions carry it (the app's SellerInfo). */
+private fun sellerInfo(store: Store, s: Map<String, Any?>): Map<String, Any?> = mapOf(
+    "seller_id" to Store.text(s["id"]), "seller_username" to s["nickname"],
+    "articles_count" to store.all("articles").count { Store.same(it["seller_id"], s["id"]) }, "profile_picture_url" to s["profile_picture_url"],
+)
 
 private fun facets(store: Store, f: Filter): Map<String, Any?> {
     val hits = matches(store, f, withCategory = false)

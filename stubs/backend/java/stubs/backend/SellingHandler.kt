@@ -62,10 +62,11 @@ fun Backend.installSelling() {
         Reply.json(call.store.all("deliveryOptions").map { it - "id" })
     }
 
+    // The price in cents, a number (the app's BoostBundle reads it so).
     route("POST", "/selling/boosts-granular") { call ->
         call.requireUser()
         val bundles = call.store.all("boostBundles").map { bundle ->
-            (bundle - "price_cents") + ("price" to francs(bundle["price_cents"]))
+            (bundle - "price_cents") + ("price" to whole(bundle["price_cents"]))
         }
         Reply.json(mapOf("bundles" to bundles, "view_impression_label" to "views", "benefits_label" to "benefits"))
     }
@@ -122,6 +123,8 @@ fun Backend.installSelling() {
                 "delivery_options" to body["delivery_options"],
                 "attributes" to body["attributes"],
                 "boost_key" to body["boost_key"],
+                // published with one of the boosts: a promoted listing (the app's is_promo_offer)
+                "is_promo_offer" to (body["boost_key"]?.let { call.store.find("boostBundles", it) } != null),
                 // What the form generated and how the seller rated it (the metac-ai-* and metac-suggested-price-* headers).
                 "ai_feedback" to call.headers.filterKeys { it.startsWith("metac-") },
                 "zip_code" to user["zip_code"],
@@ -198,8 +201,6 @@ private fun attributeJson(attribute: Map<String, Any?>): Map<String, Any?> {
         "depends_on_attribute_value_ids" to dependent.distinct(),
     )
 }
-
-private fun francs(cents: Any?): String = String.format(java.util.Locale.ROOT, "%.2f", ((cents as Number).toLong()) / 100.0)
 
 private fun estimateFee(store: Store, type: Map<String, Any?>, price: Long): Map<String, Any?> {
     val caps = store.find("feeCaps", "default")!!
