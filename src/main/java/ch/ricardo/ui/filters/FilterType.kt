@@ -25,11 +25,14 @@ sealed class FilterType : Parcelable {
     @Parcelize data class RangeAttribute(val attributeKey: String) : FilterType()
 
     /** The filter's name where the filter screens key it (facets, attributes, analytics; written from their calls):
-     * an attribute's key, else the type's own name. */
+     * an attribute's or an option filter's key, else the type's own name. */
     val typeName: String
         get() = when (this) {
             is Attribute -> attributeKey
             is RangeAttribute -> attributeKey
+            is MultiSelect -> optionKey
+            is SingleSelect -> optionKey
+            is Range -> optionKey
             else -> toString()
         }
 }

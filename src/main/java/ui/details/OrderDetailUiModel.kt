@@ -5,7 +5,7 @@ import orderdetail.CancelOrderEvent
 /**
  * The defaults describe an empty screen: no items, no message, and an order still Open.
  */
-data class OrderDetailUiModel(
+internal data class OrderDetailUiModel(
     val orderUiModel: OrderUiModel = OrderUiModel(),
     val navigationItems: List<NavigationItemModel> = emptyList(),
     val orderState: CancelOrderEvent = CancelOrderEvent.Open,

@@ -23,7 +23,7 @@ interface ViewState {
         val paymentStatus: PaymentStatus = PaymentStatus.PaymentToBeMade,
         val articleCardModel: ArticleCardModel = ArticleCardModel(),
         val paymentMethods: List<PaymentMethodUiModel.TorvoTorPayment> = emptyList(),
-        val creditCardConfiguration: CreditCardConfiguration = CreditCardConfiguration(0),
+        val creditCardConfiguration: CreditCardConfiguration = CreditCardConfiguration(),
         val event: Consumable<TorvoTorEvent>? = null,
         val selectedPayment: PaymentMethodUiModel? = null,
         val primaryButton: ButtonState = ButtonState.Disabled(),
