@@ -15,6 +15,6 @@ class CameraPermissionAction(
         // This checks the cached grant, not the live status. Otherwise it requests permission, and
         // the request callback picks scanner or dialog.
         if (cameraPermissionAuthorized.value) showCamera.value = true
-        else cameraPermissionState.launchPermissionRequest()
+        else cameraPermissionState.request()
     }
 }
