@@ -14,11 +14,15 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import stubs.backend.Backend
 import java.util.Locale
 
-/** J83: the app's language chosen in the settings is saved and applied: the screen's texts change to it. */
+/**
+ * J83: the app's language chosen in the settings is saved and applied: the screen's texts change to it. On a first start
+ * in a language the app doesn't offer, home opens the language choice.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LanguageTest {
@@ -63,5 +67,15 @@ class LanguageTest {
         assertEquals("fr", Locale.getDefault().language)
         assertTrue(Screen.texts(controller.get()).toString(), "Langue" in Screen.texts(controller.get()))
         assertFalse("Common Language" in Screen.texts(controller.get()))
+    }
+
+    @Test
+    @Config(qualifiers = "ja")
+    fun aDeviceLanguageNotOfferedOpensTheLanguageChoiceOnTheFirstStart() {
+        val controller = AppHost.launch(AppHost.launcherIntent())
+        Screen.idleUntil { controller.get().navController.currentDestination?.id == R.id.languagesFragment }
+
+        assertTrue(Screen.tap(controller.get(), "Deutsch"))
+        Screen.idleUntil { LocaleManager.getSavedLanguage() == "de" }
     }
 }
