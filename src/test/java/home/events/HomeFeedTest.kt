@@ -2,6 +2,7 @@ package home.events
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import com.qxl.Client.BuildConfig
 import com.qxl.Client.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,5 +105,8 @@ class HomeFeedTest {
                 "Stehlampe Messing", "Tischlampe LED dimmbar"),
             titles,
         )
+        // The feed (its banners, categories) lies below the search field, not over it.
+        val search = activity.findViewById<View>(R.id.search)!!
+        assertTrue(search.bottom > 0 && activity.findViewById<View>(R.id.composeContainer)!!.top >= search.bottom)
     }
 }

@@ -198,6 +198,7 @@ class AccountTest {
         assertFalse(runBlocking { session.getLoginState() })
         assertEquals(null, runBlocking { koin.get<app.user.UserSession>().getToken() })
         assertEquals(View.VISIBLE, views(host).login.visibility)
+        assertEquals(View.GONE, views(host).logout.visibility)
         assertTrue(backend.log.any { it.startsWith("GET /m/signin/v2/logout") })
     }
 
