@@ -1,6 +1,9 @@
 package ch.ricardo.ui.web
 
+import android.Manifest
+import android.app.DownloadManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
@@ -15,14 +18,19 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
+import com.karumi.dexter.DexterActivity
 
-/** J84: the account tab's fees section opens the in-app page with the session; a link to another site asks before the browser opens. */
+/**
+ * J84: the account tab's fees section opens the in-app page with the session; a link to another site asks before the
+ * browser opens; a download asks for the storage permission that the manifest declares and, once granted, starts.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class WebViewTest {
@@ -67,5 +75,25 @@ class WebViewTest {
         val browser = application.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://elsewhere.example/help", browser.dataString)
+    }
+
+    @Test
+    fun aDownloadAsksForStorageAndStartsOnceGranted() {
+        val activity = Screen.openAccount()
+        Screen.signIn(activity)
+        activity.findViewById<View>(R.id.feesSection)!!.performClick()
+        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.webViewFragment }
+        val webView = activity.findViewById<WebView>(R.id.webview)!!
+        val app = RuntimeEnvironment.getApplication()
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        assertTrue(Manifest.permission.WRITE_EXTERNAL_STORAGE in declared)
+
+        shadowOf(webView).downloadListener.onDownloadStart(
+            "https://www.marketplace.example/de-ch/my-account/selling/fees/invoice.pdf", "", "attachment; filename=invoice.pdf", "application/pdf", 10,
+        )
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val ask = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == DexterActivity::class.java.name }
+        Robolectric.buildActivity(DexterActivity::class.java, ask).setup()
+        Screen.idleUntil { shadowOf(app.getSystemService(DownloadManager::class.java)).requestCount == 1 }
     }
 }
