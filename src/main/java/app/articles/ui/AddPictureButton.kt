@@ -13,6 +13,7 @@ import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.qxl.Client.R
@@ -52,10 +53,10 @@ internal fun AddPictureButton(
             ),
         contentAlignment = androidx.compose.ui.Alignment.Center,
     ) {
-        // The null description keeps accessibility services from announcing the icon.
+        // The icon's description is the button's word.
         Icon(
             painter = painterResource(R.drawable.ic_add_circle_primary),
-            contentDescription = null,
+            contentDescription = stringResource(R.string.LanbeRel_Photo_Add),
             modifier = Modifier.size(AppTheme.dimensions.sizes.iconSize)
                 .padding(buttonPadding),
             tint = colors.primary,
