@@ -60,4 +60,13 @@ class ProductLinkTest {
         ProductPage.idleUntil { "thumbnail" in ProductPage.pictures(activity) }
         assertTrue(ProductPage.pictures(activity).toString(), "thumbnail" in ProductPage.pictures(activity))
     }
+
+    @Test
+    fun anEndedAuctionShowsThatItEnded() {
+        backend.store.find("articles", "3333333333")!!["end_date"] = "2020-01-05T18:00:00Z"
+        val activity = ProductPage.open("3333333333")
+
+        val ended = activity.getString(R.string.Search_AuctionEnded)
+        ProductPage.idleUntil { activity.findViewById<android.widget.TextView>(R.id.timeCountdown)?.text?.toString() == ended }
+    }
 }
