@@ -1,5 +1,6 @@
 package ch.ricardo.ui.product
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -84,7 +85,7 @@ object ProductPage {
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ") { it.text }
 
     /** The texts that the screen's Compose views show. */
-    fun texts(activity: MainActivity): List<String> = texts(activity.window.decorView)
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
     /** The texts that the Compose views in a view (a dialog's, for one) show. */
     fun texts(view: View): List<String> = nodes(view).map { it.text() }.filter { it.isNotBlank() }
@@ -94,7 +95,7 @@ object ProductPage {
         nodes(activity.window.decorView).mapNotNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ") }
 
     /** Types the text into the Compose text field whose label (or hint) shows the field's name. */
-    fun type(activity: MainActivity, field: String, text: String) {
+    fun type(activity: Activity, field: String, text: String) {
         fun SemanticsNode.label(): String = text() + children.joinToString(" ") { it.label() }
         val node = nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsActions.SetText) != null && field in it.label() }
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
@@ -102,7 +103,7 @@ object ProductPage {
     }
 
     /** Taps the Compose element that shows the text or picture (or holds a child that shows it). */
-    fun tap(activity: MainActivity, text: String) = tap(activity.window.decorView, text)
+    fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
 
     /** Taps the Compose element in a view (a dialog's, for one) that shows the text (or holds a child that shows it). */
     fun tap(root: View, text: String) {
