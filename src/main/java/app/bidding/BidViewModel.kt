@@ -19,6 +19,7 @@ import app.pricing.PricingUseCase
 import app.user.UserSession
 import app.preferences.PreferencesStore
 import app.base.compose.BaseViewModel
+import app.errors2.OverbidException
 import auth.user.UserRepository
 import bid.BidRepository
 import com.qxl.Client.R
@@ -46,7 +47,7 @@ class BidViewModel(
   private val userRepository: UserRepository,
   private val userSessionManager: UserSession,
   private val preferencesManager: PreferencesStore,
-  private val args: BidArgs,
+  internal val args: BidArgs,
   private val bidMapper: BidMapper,
   private val bidAnalyticsDataMapper: BidAnalyticsDataMapper,
   private val legacyShippingOptionMapper: LegacyShippingOptionMapper,
@@ -60,7 +61,7 @@ class BidViewModel(
   internal val state: MutableStateFlow<BoostContent> = MutableStateFlow(InitialState)
   private val initialBid = args.increment.getCurrency()
   private val currency = args.buyNowPrice?.getCurrency()
-  private val analyticsData: BidAnalyticsData = bidAnalyticsDataMapper.toBidAnalyticsData(args.productData)
+  internal val analyticsData: BidAnalyticsData = bidAnalyticsDataMapper.toBidAnalyticsData(args.productData)
   private val bidParams: OfferData = bidMapper.toBidRequest(args)
   /**
    * Without an end date, the end time is the moment this view model is built.
@@ -68,7 +69,7 @@ class BidViewModel(
   private val endTime: ZonedDateTime = args.endDate ?: ZonedDateTime.now()
   private val originalBid = args.currentBid.getCurrency()
   // Once the auction has bids, the next bid is one increment above the current one.
-  private var currentBid = if (args.productData.bidsCount > 0) originalBid + initialBid else originalBid
+  internal var currentBid = if (args.productData.bidsCount > 0) originalBid + initialBid else originalBid
   private var lastBid = args.productData.lastBid.getCurrency()
   private val bidState = MutableStateFlow(originalBid)
 
@@ -203,24 +204,35 @@ class BidViewModel(
     .filterNotNull()
     .stateIn(viewModelScope, SharingStarted.Eagerly, DeliveryInfoUiState(false, buildDeliveryState()))
 
-  /** Places the bid with the selected delivery option; the answer's price becomes the success state, an error shows. */
+  /**
+   * Places the bid with the selected delivery option; the answer's price becomes the success state, and the survey
+   * follows it. Someone else's higher bid (OverbidException) shows the outbid state, any other error shows.
+   */
   fun confirmBid() {
     val option = selectedDeliveryState.value.toLegacyShippingOption()
     launchSafely({ throwable ->
-      showError.value = true
-      useDeliveryState { deliveryOptions, expandList ->
-        state.value = ApiErrorState(throwable.message.orEmpty(), deliveryOptions, expandList)
+      if (throwable is OverbidException) {
+        // The server's next bid is adopted, so that a confirm from the outbid state bids it (and is what it tracks).
+        currentBid = throwable.nextBid
+        useDeliveryState(SuccessCallback(this, throwable))
+      } else {
+        showError.value = true
+        useDeliveryState { deliveryOptions, expandList ->
+          state.value = ApiErrorState(throwable.message.orEmpty(), deliveryOptions, expandList)
+        }
       }
     }) {
       showError.value = false
       val bid = bidRepository.confirmBid(args.offerId, currentBid, option)
       lastBid = bid.price
-      state.value = SuccessState(
+      val success = SuccessState(
         bid.price,
         args.securedTransaction.securedTransactionFee?.getCurrency(),
         option.cost,
         null,
       )
+      state.value = success
+      displayFeedback(success)
     }
   }
 

@@ -6,6 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
+import app.feedback.CardFeedback
+import ch.ricardo.feedback.domain.model.FeedbackType
 import com.qxl.Client.R
 
 /**
@@ -28,6 +30,8 @@ fun PriceBreakdown(viewModel: BidViewModel) {
                 Text(stringResource(R.string.ProductDetailsPage_BidConfirmation_SuccessMessage) + " CHF " + current.currentBid.toFormattedString())
                 current.shippingCost?.let { Text(stringResource(R.string.Checkout_DeliveryMethod) + " CHF " + it.toFormattedString()) }
                 current.securedTransactionFee?.let { Text("+ CHF " + it.toFormattedString()) }
+                // The survey's rating, once the view model hands its metadata (displayFeedback).
+                current.feedback?.let { CardFeedback(FeedbackType.Bidding, it) }
             }
             else -> Unit
         }

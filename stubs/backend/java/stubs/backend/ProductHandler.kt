@@ -19,9 +19,14 @@ fun Backend.installProduct() {
         val amount = francs(body["price"]) ?: return@route Reply.error(400, "InvalidBid", "A bid needs a price")
         val current = (article["current_bid_price"] as? Number ?: article["bid_price"] as? Number)?.toDouble() ?: 0.0
         val bids = (article["last_bids"] as? MutableList<MutableMap<String, Any?>>) ?: mutableListOf()
-        val minimum = if (bids.isEmpty()) current else current + ((article["increment"] as? Number)?.toDouble() ?: 1.0)
+        val increment = (article["increment"] as? Number)?.toDouble() ?: 1.0
+        val minimum = if (bids.isEmpty()) current else current + increment
         if (amount < minimum) {
-            return@route Reply.error(400, "BidTooLow", "Your bid must be at least CHF ${"%.2f".format(minimum)}")
+            // Outbid: the answer's metadata carries the price now and the lowest next bid (cents), as the app reads an overbid.
+            return@route Reply.json(mapOf("code" to 400, "group" to "General", "key" to "BidTooLow",
+                "message" to "Your bid must be at least CHF ${"%.2f".format(minimum)}",
+                "metadata" to mapOf("buy_now_price" to null, "current_bid_price" to inCents(current), "bid_price" to inCents(minimum),
+                    "increment" to inCents(increment), "delta_revenue_fee" to 0)), 400)
         }
         bids.forEach { it["is_winning_bid"] = false; it["status"] = "outbid" }
         val bid = mutableMapOf<String, Any?>(

@@ -136,7 +136,8 @@ val productModule = module {
     }
     single<ProductStore> { ProductStoreImpl() }
     single<TranslationService> { TranslationServiceImpl(get(), KoinHolder.koinApp.koin.get()) }
-    single<TranslationStore> { TranslationStoreImpl() }
+    // Each article's translation stays with it: one store for each detail interactor (each article's page).
+    factory<TranslationStore> { TranslationStoreImpl() }
     single<ProductView> { ProductPageTracker(get(), get(), get()) }
     single<PaymentMethodMapper> { PaymentMethodMapperImpl() }
     single<LegacyShippingOptionMapper> { LegacyShippingOptionMapperImpl(LegacyDeliveryPaymentOptionMapperImpl()) }
@@ -164,7 +165,7 @@ val productModule = module {
     // The bid dialog: the bid endpoint (BidService) through its repository, the dialog's view model for its arguments.
     single<BidService> { get<ServiceLocator>().resolve(BidService::class) }
     single<BidRepository> { BidRepositoryImpl(get(), get(), get(), bid.BidMapperImpl(), get()) }
-    single { BidDialogTracker(get()) }
+    single { BidDialogTracker(get(), get()) }
     viewModel { (dialogArgs: BidDialogArgs) ->
         BidViewModel(
             get(named("main")), get(named("default")), get(), get(), get(), get(), get(), dialogArgs.bid, get(), get(), get(),

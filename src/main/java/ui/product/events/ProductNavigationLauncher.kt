@@ -19,6 +19,7 @@ import ch.ricardo.shared.data.models.BidArgs
 import ch.ricardo.shared.data.models.CurrencyParcel
 import ch.ricardo.shared.ui.model.resolveText
 import ch.ricardo.ui.product.ProductBidMappers
+import ch.ricardo.ui.product.OpenChat
 import ch.ricardo.ui.product.ProductFragment
 import ch.ricardo.ui.product.UserProductOrigin
 import ch.ricardo.ui.product.makeOffer.submitOffer.SubmitOfferArgs
@@ -187,6 +188,11 @@ class ProductNavigationLauncher(
                                     pdpIsTranslated = navEvent.pdpIsTranslated,
                                 ),
                             ),
+                        )
+                        // The conversation with the seller: the article's questions and answers.
+                        is OpenChat -> navController.navigateToIfCurrent(
+                            R.id.productFragment,
+                            ShowQuestionsAnswers(QnAArgs(navEvent.articleId, navEvent.sellerId, navEvent.isSeller, navEvent.isTranslated)),
                         )
                         is NavigateToSellerOfferStatus -> {
                             // Every web destination goes through

@@ -2,13 +2,17 @@ package ch.ricardo.data.location
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.location.Address
 import android.location.Geocoder
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
+import timber.log.Timber
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
@@ -57,6 +61,17 @@ class LocationRepository(private val context: Context) {
             } catch (security: SecurityException) {
                 continuation.resumeWithException(security)
             }
+        }
+    }
+
+    /** The place that the geocoder finds for the name (a city and zip code), or null when it finds none or fails. */
+    suspend fun getLocationByName(name: String): Address? = withContext(Dispatchers.IO) {
+        try {
+            @Suppress("DEPRECATION")
+            Geocoder(context).getFromLocationName(name, 1)?.firstOrNull()
+        } catch (e: Throwable) {
+            Timber.e(e)
+            null
         }
     }
 

@@ -114,6 +114,7 @@ import ui.product.events.VerifyUserAddress
 import ui.product.events.LeadingBidder
 import ui.product.events.LeadingBidderWithAuctionLimit
 import ui.product.events.isExpired
+import ui.product.events.setupMapContinuation
 import qna.QnARepository
 import app.common2.Result2
 import qnaanalytics.QnAAnalytics
@@ -135,8 +136,8 @@ import app.wishlist.WishlistEvent
 class ProductViewModel(
     dispatcher: CoroutineDispatcher,
     private val context: Context,
-    private val productInteractor: ProductRepository,
-    private val locationRepository: LocationRepository,
+    internal val productInteractor: ProductRepository,
+    internal val locationRepository: LocationRepository,
     private val qnAInteractor: QnARepository,
     internal val userSessionManager: UserSession,
     private val userManager: UserManager,
@@ -363,6 +364,8 @@ class ProductViewModel(
         updateUiState()
         // The interactor tells the seller's view of the offer from the buyer's by the logged-in user's id.
         productDetailInteractor.setSelectedOffer(currentUserId)
+        // The seller's place on the map, where the article can be picked up.
+        launchSafely({ error -> Timber.e(error) }) { setupMapContinuation(this@ProductViewModel, seller) }
         // The initialized check guards calls made before any product was stored. On the load paths
         // shown, applyProductState runs first.
         val isOpenForBids = if (this::product.isInitialized) {

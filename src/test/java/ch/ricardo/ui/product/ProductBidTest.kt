@@ -7,6 +7,9 @@ import org.robolectric.Shadows.shadowOf
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.product.bid.BidDialog
+import ch.ricardo.feedback.domain.model.FeedbackMetadata
+import ch.ricardo.feedback.presentation.common.FeedbackActivity
+import org.robolectric.Robolectric
 import com.qxl.Client.R
 import org.junit.After
 import org.junit.AfterClass
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 import stubs.backend.Store
 
-/** J21: a signed-in user bids from the product page; the bid dialog places the next bid with the chosen delivery option and the page shows it; a bid the price has passed is refused with the stand-in's message. */
+/** J21: a signed-in user bids from the product page; the bid dialog places the next bid with the chosen delivery option and the page shows it, then the survey's rating (J79); a bid the price has passed shows the outbid state. */
 @RunWith(RobolectricTestRunner::class)
 class ProductBidTest {
 
@@ -66,6 +69,23 @@ class ProductBidTest {
         assertTrue(Store.same(bid["buyer_id"], "3003"))
         assertEquals("Abholung", (bid["selected_delivery"] as Map<*, *>)["label"])
 
+        // The survey's rating follows the placed bid; rated, the survey opens on its next question with its extras, and
+        // the answers reach the stand-in through the upload.
+        val rating = activity.getString(R.string.SEQ_Bidding_Question_1_Title)
+        ProductPage.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); rating in ProductPage.texts(dialog(activity)!!.requireView()) }
+        ProductPage.tap(dialog(activity)!!.requireView(), "6")
+        val survey = shadowOf(activity).nextStartedActivity
+        assertEquals(FeedbackActivity::class.java.name to "bidding_question_2", survey.component?.className to survey.getStringExtra("feedback-question-id"))
+        assertEquals("1111111111", (survey.getParcelableExtra<FeedbackMetadata>("feedback-metadata") as FeedbackMetadata.BiddingMetadata).articleId)
+        val form = Robolectric.buildActivity(FeedbackActivity::class.java, survey).setup().get()
+        ProductPage.idleUntil { ProductPage.texts(form).any { "Question 2" in it } }
+        ProductPage.type(form, "", "Quick")
+        ProductPage.tap(form, "send")
+        ProductPage.idleUntil { backend.store.all("feedback_answers").isNotEmpty() }
+        val answers = (backend.store.all("feedback_answers").single()["answers"] as List<*>).map { it as Map<*, *> }
+        assertEquals(listOf("bidding_question_1" to "6", "bidding_question_2" to "Quick"), answers.map { it["question_id"] to it["answer"] })
+        form.finish()
+
         dialog(activity)!!.requireView().findViewById<View>(R.id.closeButton)!!.performClick()
         val leading = activity.getString(R.string.BidStatus_LeadingBidderTitle)
         ProductPage.idleUntil { ProductPage.texts(activity).any { "121" in it } && leading in ProductPage.texts(activity) }
@@ -74,7 +94,7 @@ class ProductBidTest {
     }
 
     @Test
-    fun aBidBelowTheCurrentPriceIsRefusedWithTheStandInsMessage() {
+    fun anOutbidBidShowsTheOutbidStateAndItsConfirmBidsTheNextBid() {
         ProductPage.signIn(backend, "lena_lister", "Lister1234!")
         val activity = ProductPage.open("3333333333")
 
@@ -82,11 +102,17 @@ class ProductBidTest {
         ProductPage.idleUntil { dialog(activity)?.view != null }
         // Another bidder outbids the page's price while the dialog is open: its next bid (451) is now too low.
         backend.store.find("articles", "3333333333")!!.apply { this["bid_price"] = 500.0; this["current_bid_price"] = 500.0 }
-        dialog(activity)!!.requireView().findViewById<View>(R.id.confirmBidButton)!!.performClick()
+        val confirm = { dialog(activity)!!.requireView().findViewById<View>(R.id.confirmBidButton)!!.performClick() }
+        confirm()
 
-        fun refused() = ProductPage.texts(dialog(activity)!!.requireView()).any { it.startsWith("Your bid must be at least CHF 501") }
-        ProductPage.idleUntil { refused() }
-        assertTrue(ProductPage.texts(dialog(activity)!!.requireView()).toString(), refused())
+        val outbidTitle = activity.getString(R.string.ProductDetailsPage_BidConfirmation_OverbidTitle)
+        fun outbid() = ProductPage.texts(dialog(activity)!!.requireView()).any { it.startsWith(outbidTitle) && "501" in it }
+        ProductPage.idleUntil { outbid() }
+        assertTrue(ProductPage.texts(dialog(activity)!!.requireView()).toString(), outbid())
         assertTrue(Store.same(backend.store.find("articles", "3333333333")!!["bids_count"], 1))
+        // The outbid state's confirm bids the next bid that the answer named.
+        confirm()
+        ProductPage.idleUntil { Store.same(backend.store.find("articles", "3333333333")!!["bids_count"], 2) }
+        assertEquals(501.0, backend.store.find("articles", "3333333333")!!["bid_price"])
     }
 }

@@ -13,15 +13,15 @@ class SuccessCallback(
         owner.state.value = OutbidState(
             (error as OverbidException).lastBid.toFormattedString(),
             nextBid = error.nextBid.toFormattedString(),
-            opts = opts,
-            showDeliveryPromptState = initial
+            deliveryOptions = opts,
+            expandList = initial
         )
         with(owner) {
-            bidAnalytics.showBidError(
+            tracker.showBidError(
                 error.lastBidId,
                 error.deltaRevenueFee
             )
-            bidAnalytics.showBidAnalytics(args.offerId, currentBid, analyticsData)
+            tracker.showBidAnalytics(args.offerId, currentBid, analyticsData)
         }
     }
 }

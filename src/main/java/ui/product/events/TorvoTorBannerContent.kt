@@ -22,7 +22,6 @@ class TorvoTorBannerContent(private val fragment: ProductFragment) {
         if (fragment.viewModel.torvoTorEnabled.asStateFlow().collectAsState().value) {
             dismissableInfoBanner(
                 text = stringResource(id = R.string.TorvoTor_PDP_Not_Available_Banner_Title),
-                action = stringResource(id = R.string.TorvoTor_PDP_Not_Available_Banner_CTA),
                 modifier = Modifier.padding(AppTheme.dimensions.spacings.spacing),
             )
         }

@@ -6,13 +6,13 @@ import ch.ricardo.ui.product.ProductFragment
 class ProductFocusChangeListener(private val fragment: ProductFragment) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         // When focus arrives, logged-in users open seller chat only if the product has questions.
-        // Everyone else gets requireLogin.
+        // Everyone else is sent to the login (launch).
         if (hasFocus) {
             fragment.viewModel.apply {
                 if (userSessionManager.isLoggedIn()) {
-                    if (buildProduct().questions.isNotEmpty()) openSellerChat()
+                    if (buildProduct().questionsAnswers.isNotEmpty()) openSellerChat()
                 } else {
-                    requireLogin(null)
+                    launch(null)
                 }
             }
         } else {
