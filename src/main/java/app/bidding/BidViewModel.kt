@@ -37,6 +37,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.scan
+import app.ui2.ButtonState
+import money2.toMoney
+import pricebreakdown.PriceBreakdownFactory
+import pricebreakdown.PriceBreakdownType
+import pricebreakdown.UiState
 
 class BidViewModel(
   dispatcher: CoroutineDispatcher,
@@ -53,6 +59,7 @@ class BidViewModel(
   private val legacyShippingOptionMapper: LegacyShippingOptionMapper,
   private val dialogAutoCloseTimer: Timer2,
   private val pricingInteractor: PricingUseCase,
+  private val priceBreakdownPresenterFactory: PriceBreakdownFactory,
 ) : BaseViewModel(dispatcher) {
 
   /** Set once the dialog's first state stands; the product page then updates its auction when the dialog closes. */
@@ -257,6 +264,45 @@ class BidViewModel(
     }
   }
 
+  /** The bid limit's price breakdown: the picked bid with the chosen delivery option's cost and the buyer protection fee. */
+  val priceBreakdownPresenter by lazy {
+    priceBreakdownPresenterFactory.create(
+      PriceBreakdownType.AUCTION,
+      args.securedTransaction.isMoneyGuarded,
+      args.securedTransaction.securedTransactionMaxPrice?.getMoney(),
+      null,
+      viewModelScope,
+      bidState.map { it.toMoney() },
+      selectedShippingOption = selectedDeliveryState,
+    )
+  }
+
+  /**
+   * The bid limit's button: loading and error disable it with its last title; a breakdown titles it with the price.
+   */
+  val ctaButtonState: StateFlow<ButtonState> by lazy {
+    priceBreakdownPresenter.state
+      .scan<UiState, ButtonState>(ButtonState.Enabled(TextModel.Empty)) { stateBefore, state ->
+        when (state) {
+          is UiState.Success -> stateBefore.copyEnabled(TextModel.WithParams(R.string.ProductDetailsPage_BidConfirmation_ConfirmButtonWithPriceTitle, listOf(state.model.price)))
+          is UiState.Error -> stateBefore.copyDisabled()
+          is UiState.Loading -> stateBefore.copyDisabled()
+        }
+      }.stateIn(viewModelScope, SharingStarted.Eagerly, ButtonState.Enabled(TextModel.Empty))
+  }
+
+  /** A maximum bid picked in the bid limit: its breakdown follows it once it has settled. */
+  fun onBidChange(bid: String?) {
+    bid?.let { Money.parse(it) }?.let { pendingEvents.tryEmit(it) }
+  }
+
+  /** The picked maximum bid is placed as the bid's amount, as confirmBid places the next bid; a blank one places none. */
+  fun onMaxBidConfirmClicked(maxBid: String?) {
+    val amount = maxBid?.takeIf { it.isNotBlank() }?.let { Money.parse(it) } ?: return
+    currentBid = amount
+    confirmBid()
+  }
+
   /** The bid limit: the maximum bids offered from the next bid upward. */
   fun onSetBidLimitClicked() = showMaxBid()
 
@@ -270,14 +316,17 @@ class BidViewModel(
 
   private fun showMaxBid() {
     // Twenty steps, one increment apart, from the next bid upward.
-    val steps = (0 until MAX_BID_STEPS).map { (currentBid + initialBid.multiplyByInt(it)).toFormattedString() }
+    // In francs with their cents ("451.00"), as the picked one is read back (Money.parse).
+    val steps = (0 until MAX_BID_STEPS).map { (currentBid + initialBid.multiplyByInt(it)).toFixedString() }
     state.value = ShowMaxBidState(
       steps,
-      args.userLastBid?.maximumBid?.getCurrency()?.toFormattedString().orEmpty(),
+      args.userLastBid?.maximumBid?.getCurrency()?.toFixedString().orEmpty(),
       initialBid.toFormattedString(),
       buildDeliveryState(),
       expandList = false,
     )
+    // The breakdown starts at the picker's first bid.
+    pendingEvents.tryEmit(currentBid)
   }
 
   private companion object {

@@ -169,7 +169,7 @@ val productModule = module {
     viewModel { (dialogArgs: BidDialogArgs) ->
         BidViewModel(
             get(named("main")), get(named("default")), get(), get(), get(), get(), get(), dialogArgs.bid, get(), get(), get(),
-            TimerFlow(CoroutineScope(get<kotlinx.coroutines.CoroutineDispatcher>(named("default")))), get(),
+            TimerFlow(CoroutineScope(get<kotlinx.coroutines.CoroutineDispatcher>(named("default")))), get(), get(),
         )
     }
     // Price offers: the buyer's offer form (its delivery options and price breakdown), the offer's result, the endpoint.

@@ -2,6 +2,8 @@ package ch.ricardo.ui.product
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.NumberPicker
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import ch.ricardo.ui.AppHost
@@ -91,6 +93,26 @@ class ProductBidTest {
         ProductPage.idleUntil { ProductPage.texts(activity).any { "121" in it } && leading in ProductPage.texts(activity) }
         assertTrue(ProductPage.texts(activity).toString(), ProductPage.texts(activity).any { "121" in it })
         assertTrue(ProductPage.texts(activity).toString(), leading in ProductPage.texts(activity))
+    }
+
+    @Test
+    fun theBidLimitShowsItsPickerAndPlacesThePickedMaximumBid() {
+        ProductPage.signIn(backend, "lena_lister", "Lister1234!")
+        val activity = ProductPage.open("4444444444")
+
+        activity.findViewById<View>(R.id.bid)!!.performClick()
+        ProductPage.idleUntil { dialog(activity)?.view != null }
+        dialog(activity)!!.requireView().findViewById<View>(R.id.setBidLimit)!!.performClick()
+        val limit = dialog(activity)!!.binding.maxBidLayout
+        ProductPage.idleUntil { activity.getString(R.string.MaxBid_title) in ProductPage.texts(limit) }
+        assertTrue(limit.isShown && !dialog(activity)!!.binding.delivery.root.isShown)
+        // The fifth of the bids offered from the next bid (1.00) upward, one increment (1.00) apart.
+        fun picker(v: View): NumberPicker? = v as? NumberPicker ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { picker(g.getChildAt(it)) } }
+        picker(limit)!!.value = 4
+        ProductPage.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); ProductPage.texts(limit).any { it.startsWith(activity.getString(R.string.ProductDetailsPage_BidConfirmation_ConfirmButtonWithPriceTitle)) } }
+        ProductPage.tap(limit, ProductPage.texts(limit).first { it.startsWith(activity.getString(R.string.ProductDetailsPage_BidConfirmation_ConfirmButtonWithPriceTitle)) })
+        ProductPage.idleUntil { Store.same(backend.store.find("articles", "4444444444")!!["bids_count"], 1) }
+        assertEquals(5.0, backend.store.find("articles", "4444444444")!!["bid_price"])
     }
 
     @Test

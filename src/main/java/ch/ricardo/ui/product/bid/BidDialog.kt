@@ -28,6 +28,11 @@ import app.bidding.BidViewModel
 import app.bidding.DeliveryInfoUiState
 import app.bidding.DeliveryOptions
 import app.bidding.PriceBreakdown
+import app.bidding.BidLimit
+import app.bidding.ShowMaxBidState
+import app.theme.AppTheme
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 
 import auth.session.SessionDomain
 
@@ -271,6 +276,20 @@ class BidDialog : ViewBindingFragment<BidDialogBinding>() {
             }
             delivery.composeView.setContent {
                 PriceBreakdown(viewModel)
+            }
+            // The maximum bid's state: the bid limit (its picker, breakdown and button) in the confirmation's place.
+            binding.maxBidLayout.setContent {
+                val state by viewModel.state.collectAsState()
+                val ctaButtonState by viewModel.ctaButtonState.collectAsState()
+                (state as? ShowMaxBidState)?.let {
+                    AppTheme(false) { BidLimit(it, viewModel.priceBreakdownPresenter, ctaButtonState, viewModel::onBidChange, viewModel::onMaxBidConfirmClicked) }
+                }
+            }
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.state.collect {
+                    binding.maxBidLayout.visibleIf(it is ShowMaxBidState)
+                    delivery.root.visibleIf(it !is ShowMaxBidState)
+                }
             }
             binding.closeButton.setOnClickListener { dismiss() }
             delivery.loadingButton.setOnClickListener { viewModel.confirmBid() }

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import app.theme.AppTheme
-import app.theme.AppTypography
+import androidx.compose.material.MaterialTheme
 import app.ui2.Button
 import app.ui2.ButtonState
 import com.qxl.Client.R
@@ -55,8 +55,8 @@ internal fun BidLimit(
 
                     setBackgroundColor(ContextCompat.getColor(context, R.color.white))
                     setupPicker(
-                        values = viewState.displayedValues,
-                        max = viewState.maxUserBid,
+                        displayedValues = viewState.displayedValues,
+                        maxUserBid = viewState.maxUserBid,
                     )
                     // getOrNull gives null when newVal is outside the displayed values, so
                     // onBidChange must accept null.
@@ -82,22 +82,22 @@ internal fun BidLimit(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = dimensions.spacing.large, vertical = dimensions.spacing.xLarge),
+            .padding(horizontal = dimensions.spacings.large, vertical = dimensions.spacings.large),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = stringResource(R.string.MaxBid_title),
-            modifier = Modifier.padding(horizontal = dimensions.spacing.xxLarge),
-            style = AppTypography.h6
+            modifier = Modifier.padding(horizontal = dimensions.spacings.xxLarge),
+            style = MaterialTheme.typography.h6
         )
 
-        Spacer(modifier = Modifier.height(dimensions.spacing.small))
+        Spacer(modifier = Modifier.height(dimensions.spacings.small))
 
         Text(
             text = stringResource(R.string.MaxBid_info, viewState.increment),
             textAlign = TextAlign.Center,
-            style = AppTypography.body1,
+            style = MaterialTheme.typography.body1,
         )
 
         // factory returns the remembered view, so the same picker is attached instead of a new
@@ -110,17 +110,17 @@ internal fun BidLimit(
         PriceBreakdownScreen(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = dimensions.spacing.large),
+                .padding(top = dimensions.spacings.large),
             presenter = priceBreakdownPresenter,
         )
 
-        Spacer(modifier = Modifier.height(dimensions.spacing.medium))
+        Spacer(modifier = Modifier.height(dimensions.spacings.medium))
 
         Button(
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = dimensions.sizes.buttonMinHeight),
-            state = ctaButtonState,
+            buttonState = ctaButtonState,
             onClick = {
                 (picker.getChildAt(0) as? NumberPicker)?.let { numberPicker ->
                     val max = numberPicker.getDisplayedValues()?.getOrNull(numberPicker.value)
@@ -139,8 +139,8 @@ internal fun BidLimit(
     LaunchedEffect(key1 = viewState) {
         (picker.getChildAt(0) as? NumberPicker)?.let { numberPicker ->
             numberPicker.setupPicker(
-                values = viewState.displayedValues,
-                max = viewState.maxUserBid,
+                displayedValues = viewState.displayedValues,
+                maxUserBid = viewState.maxUserBid,
             )
         }
     }
