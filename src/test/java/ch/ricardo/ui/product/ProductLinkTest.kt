@@ -1,6 +1,7 @@
 package ch.ricardo.ui.product
 
 import ch.ricardo.ui.AppHost
+import com.google.android.gms.maps.SupportMapFragment
 import com.qxl.Client.R
 import org.junit.After
 import org.junit.AfterClass
@@ -44,6 +45,9 @@ class ProductLinkTest {
         assertTrue(ProductPage.texts(activity).toString(), "CHF 120.-" in ProductPage.texts(activity))
         assertEquals("seller_anna", ProductPage.page(activity)!!.binding!!.infoBinding.userRating.binding.subtitleView.text.toString())
         assertTrue(ProductPage.texts(activity).toString(), "Postversand A-Post CHF 9.-" in ProductPage.texts(activity))
+        // Picked up at the seller's: the seller's place (the device's geocoder) on the page's map.
+        ProductPage.idleUntil { ProductPage.page(activity)!!.childFragmentManager.findFragmentById(R.id.pickupMap) is SupportMapFragment }
+        assertTrue(ProductPage.page(activity)!!.childFragmentManager.findFragmentById(R.id.pickupMap) is SupportMapFragment)
         // The auction's end (10 January 2030, 18:00) beside the countdown, which counts only its last ten hours.
         assertTrue(activity.findViewById<android.widget.TextView>(R.id.endDate)!!.text.matches(Regex("10\\. .*18:00")))
 
