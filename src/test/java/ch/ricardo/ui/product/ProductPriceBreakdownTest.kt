@@ -52,12 +52,20 @@ class ProductPriceBreakdownTest {
         val texts = ProductPage.texts(breakdown(activity)!!.dialog!!.window!!.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("980.00", "9.00", "29.40", "1'018.40")))
 
-        // Buy now opens the checkout for the article.
+        // Above the buyer protection's limit, the page says that it's not offered at this price.
+        @Suppress("UNCHECKED_CAST")
+        (backend.store.find("articles", "5555555555")!!["torvotor_eligibility"] as MutableMap<String, Any?>)["max_price"] = 500.0
         breakdown(activity)!!.dismiss()
+        activity.finish()
+        val limited = ProductPage.open("5555555555")
+        val notOffered = activity.getString(R.string.TorvoTor_PDP_Not_Available_Banner_Title)
+        ProductPage.idleUntil { notOffered in ProductPage.texts(limited) }
+        assertTrue(ProductPage.texts(limited).toString(), notOffered in ProductPage.texts(limited))
+
+        // Buy now opens the checkout for the article.
+        limited.findViewById<android.view.View>(R.id.buy)!!.performClick()
         AppHost.idle()
-        activity.findViewById<android.view.View>(R.id.buy)!!.performClick()
-        AppHost.idle()
-        val checkout = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        val checkout = org.robolectric.Shadows.shadowOf(limited).nextStartedActivity
         assertTrue(checkout?.component?.className == "ch.ricardo.checkout.CheckoutActivity")
     }
 }

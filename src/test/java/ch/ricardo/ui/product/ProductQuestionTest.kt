@@ -63,5 +63,10 @@ class ProductQuestionTest {
         ProductPage.idleUntil { "Ja, von 2029." in ProductPage.texts(again) }
         val texts = ProductPage.texts(again)
         assertEquals(texts.toString(), texts.indexOf("Ist der Akku neu?") + 1, texts.indexOf("Ja, von 2029."))
+
+        // J27: with questions asked, the question field opens the conversation with the seller.
+        editTexts(again.findViewById(R.id.questionForm)!!).first().requestFocus()
+        ProductPage.idleUntil { again.navController.currentDestination?.id == R.id.qnaFragment }
+        assertEquals(R.id.qnaFragment, again.navController.currentDestination?.id)
     }
 }

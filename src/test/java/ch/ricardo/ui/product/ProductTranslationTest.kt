@@ -48,5 +48,14 @@ class ProductTranslationTest {
         ProductPage.tap(activity, context.getString(R.string.ProductDetailsPage_Translation_ShowOriginal))
         ProductPage.idleUntil { "Notebook 14 Zoll, 16 GB RAM" in ProductPage.texts(activity) }
         assertTrue("Notebook 14 Zoll, 16 GB RAM" in ProductPage.texts(activity))
+
+        // The tablet's page keeps to its own text: it has no translation, so translating it shows the error.
+        activity.finish()
+        val tablet = ProductPage.open("2222222222")
+        ProductPage.idleUntil { translate in ProductPage.texts(tablet) }
+        ProductPage.tap(tablet, translate)
+        val error = context.getString(R.string.ErrorState_500_Subtitle)
+        ProductPage.idleUntil { error in ProductPage.texts(tablet) }
+        assertTrue(ProductPage.texts(tablet).toString(), error in ProductPage.texts(tablet) && "Notebook 14 inch, 16 GB RAM" !in ProductPage.texts(tablet))
     }
 }
