@@ -395,7 +395,8 @@ class StartSession {
         var node: SemanticsNode? = n
         while (node != null) {
             val action = node.config.getOrNull(SemanticsActions.OnClick)?.action
-            if (action != null) return { action() }
+            // A disabled control (a button the screen holds back) takes no tap, as on a device.
+            if (action != null) return if (SemanticsProperties.Disabled in node.config) ({ }) else ({ action() })
             node = node.parent
         }
         return null
