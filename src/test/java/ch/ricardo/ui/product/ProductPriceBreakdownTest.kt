@@ -52,12 +52,10 @@ class ProductPriceBreakdownTest {
         val texts = ProductPage.texts(breakdown(activity)!!.dialog!!.window!!.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("980.00", "9.00", "29.40", "1'018.40")))
 
-        // Above the buyer protection's limit, the page says that it's not offered at this price.
-        @Suppress("UNCHECKED_CAST")
-        (backend.store.find("articles", "5555555555")!!["torvotor_eligibility"] as MutableMap<String, Any?>)["max_price"] = 500.0
+        // Above the buyer protection's limit (the bike's 700.00 over 600.00), the page says that it's not offered at this price.
         breakdown(activity)!!.dismiss()
         activity.finish()
-        val limited = ProductPage.open("5555555555")
+        val limited = ProductPage.open("3333333333")
         val notOffered = activity.getString(R.string.TorvoTor_PDP_Not_Available_Banner_Title)
         ProductPage.idleUntil { notOffered in ProductPage.texts(limited) }
         assertTrue(ProductPage.texts(limited).toString(), notOffered in ProductPage.texts(limited))
