@@ -1,5 +1,6 @@
 package ch.ricardo.ui.product
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -22,11 +23,6 @@ import java.net.URL
 import java.util.Date
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.Backend
-import stubs.device.AndroidKeyStoreStandIn
-import ch.ricardo.data.models.AuthData
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.GlobalContext
-import session.UserSessionManager
 
 /** The product page tests' host steps: sign in, open an article's link, read and tap what the page shows. */
 object ProductPage {
@@ -37,9 +33,6 @@ object ProductPage {
         val context = RuntimeEnvironment.getApplication()
         CredentialsManager(AuthenticationAPIClient(Auth0(context)), SharedPreferencesStorage(context))
             .saveCredentials(Credentials("id-$login", token, "Bearer", "refresh-$login", Date(System.currentTimeMillis() + 3_600_000), "openid"))
-        // The login also hands the tokens to the app's session store, which the price offer endpoints read.
-        AndroidKeyStoreStandIn.install()
-        runBlocking { GlobalContext.get().get<UserSessionManager>().saveAuthData(AuthData(token, "id-$login", "refresh-$login")) }
     }
 
     /** Posts a JSON body to the stand-in, as another user's app does (with their token, when given); answers the reply's body. */
@@ -84,7 +77,7 @@ object ProductPage {
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ") { it.text }
 
     /** The texts that the screen's Compose views show. */
-    fun texts(activity: MainActivity): List<String> = texts(activity.window.decorView)
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
     /** The texts that the Compose views in a view (a dialog's, for one) show. */
     fun texts(view: View): List<String> = nodes(view).map { it.text() }.filter { it.isNotBlank() }
@@ -94,7 +87,7 @@ object ProductPage {
         nodes(activity.window.decorView).mapNotNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ") }
 
     /** Types the text into the Compose text field whose label (or hint) shows the field's name. */
-    fun type(activity: MainActivity, field: String, text: String) {
+    fun type(activity: Activity, field: String, text: String) {
         fun SemanticsNode.label(): String = text() + children.joinToString(" ") { it.label() }
         val node = nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsActions.SetText) != null && field in it.label() }
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
@@ -102,7 +95,7 @@ object ProductPage {
     }
 
     /** Taps the Compose element that shows the text or picture (or holds a child that shows it). */
-    fun tap(activity: MainActivity, text: String) = tap(activity.window.decorView, text)
+    fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
 
     /** Taps the Compose element in a view (a dialog's, for one) that shows the text (or holds a child that shows it). */
     fun tap(root: View, text: String) {
