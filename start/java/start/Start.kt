@@ -379,7 +379,8 @@ class StartSession {
                         .firstOrNull { it.isVisible && matches(it.title, text) }
                         ?.let { { v.selectedItemId = it.itemId } }
                     v is ViewRootForTest -> composeNodes(v).firstOrNull { n ->
-                        matches(nodeText(n), text) || n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true
+                        matches(nodeText(n), text) || n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
+                            n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text) } == true
                     }?.let { n -> clickable(n)?.let { a -> { a() } } }
                     v is TextView && matches(v.text, text) || matches(v.contentDescription, text) ->
                         clickableView(v)?.let { c -> { c.performClick() } }
@@ -395,7 +396,8 @@ class StartSession {
         var node: SemanticsNode? = n
         while (node != null) {
             val action = node.config.getOrNull(SemanticsActions.OnClick)?.action
-            if (action != null) return { action() }
+            // A disabled control takes no tap.
+            if (action != null) return if (SemanticsProperties.Disabled in node.config) null else { { action() } }
             node = node.parent
         }
         return null
