@@ -67,6 +67,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 import stubs.device.AndroidKeyStoreStandIn
@@ -106,6 +107,10 @@ class StartSession {
         println("application: ${app.javaClass.name}")
         installCrashHandler { println("the app crashed: $it"); System.out.flush(); Runtime.getRuntime().halt(1) }
         AndroidKeyStoreStandIn.install()
+        // Frames come as the clock moves on, one each 16 ms of it (a display's vsync), not at once whenever the looper
+        // runs: a screen's animation that never ends (a progress indicator) then can't keep a launch or a step going.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         // The graphics library's first load on the main thread, as the app's process does (a first decode on a worker
         // thread aborted the JVM: its look-ups of java.nio classes failed there).
         ByteArrayOutputStream().also { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
