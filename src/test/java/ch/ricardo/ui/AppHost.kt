@@ -82,6 +82,19 @@ object AppHost {
         return controller
     }
 
+    /**
+     * Runs the main looper, its clock moving on (so that the app's delays pass), until [condition] holds. The deadline
+     * only ends a wait that fails: it is one that a busy machine still meets.
+     */
+    fun idleUntil(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < until && !condition()) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        idle()
+    }
+
     /** Runs the main looper a few frames; an exception that nothing caught (the app's crash) fails the test. */
     fun idle() {
         repeat(5) {

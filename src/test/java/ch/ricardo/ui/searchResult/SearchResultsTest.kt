@@ -65,10 +65,7 @@ class SearchResultsTest {
 
         fun MainActivity.articles() = results().viewModel.contentState.value.searchResults.filterIsInstance<SearchResultArticle>()
 
-        fun idleUntil(condition: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 10_000
-            while (!condition() && System.currentTimeMillis() < deadline) AppHost.idle()
-        }
+        fun idleUntil(condition: () -> Boolean) = AppHost.idleUntil(condition)
 
         /**
          * Opens the results from the start: home's search bar, the query typed into the search screen and searched; a

@@ -1,7 +1,6 @@
 package ch.ricardo.ui.account.settings
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -25,15 +24,7 @@ import stubs.sdk.signin.SignInPageActivity
 /** What the account area's tests do on the screen, as a user does: read the texts, tap a text, sign in on the page. */
 object Screen {
 
-    fun idleUntil(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < until && !condition()) {
-            // The main looper's clock moves on too, so that the app's delays (debounces, timeouts) pass.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        AppHost.idle()
-    }
+    fun idleUntil(condition: () -> Boolean) = AppHost.idleUntil(condition)
 
     private fun nodes(root: ViewRootForTest): List<SemanticsNode> {
         // The host draws no frames: Compose's pending measure and layout (which lazy lists compose their items in) run here.
