@@ -137,8 +137,11 @@ class UserSessionManagerImpl(
         (authData?.accessToken ?: retrieveAndDecrypt("ACCESS_TOKEN_KEY", "ACCESS_TOKEN_ALIAS"))
             ?.let { correctCorruptToken(it) }
 
-    /** The signed-in user's Authorization header ("Bearer" and the access token), as sign-in keeps it; its logout clears it. */
-    override suspend fun getAuthToken(): String? = sessionDomain.getBearerToken().getOrNull()
+    /**
+     * The signed-in user's Authorization header ("Bearer" and the access token), as sign-in keeps it and its logout
+     * clears it; without that session, the token of the password login (LoginActivity), which this class stores.
+     */
+    override suspend fun getAuthToken(): String? = sessionDomain.getBearerToken().getOrNull() ?: retrieveAuthToken()
 
     override suspend fun getRefreshToken(): String? = authData?.refreshToken ?: retrieveAndDecrypt("REFRESH_TOKEN_KEY", "REFRESH_TOKEN_ALIAS")
 
