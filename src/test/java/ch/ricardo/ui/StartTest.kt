@@ -1,6 +1,7 @@
 package ch.ricardo.ui
 
 import android.view.View
+import androidx.preference.PreferenceManager
 import ch.ricardo.ui.account.settings.Screen
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.qxl.Client.R
@@ -13,7 +14,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import stubs.backend.Backend
+import java.time.LocalDateTime
 
 /** J01: the launcher intent opens MainActivity on the home screen with the bottom bar (home, saved, sell, account). */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +54,9 @@ class StartTest {
     /** J10: the AI banner retires after its showings (the remote config's maximum, 3), and the rating prompt shows instead. */
     @Test
     fun theAiBannerGivesWayToTheRatingPromptAfterItsShowings() {
+        // The HATS survey, which comes before the rating prompt, rolled its chance (8 in 100) this week and missed.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("HATS_SURVEY_CHECK_DATE_KEY", LocalDateTime.now().toString()).commit()
         val activity = AppHost.launch(AppHost.launcherIntent()).get()
         val bar = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
         val banner = activity.getString(R.string.AI_Banner_Title)
