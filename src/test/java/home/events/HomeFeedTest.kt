@@ -1,8 +1,10 @@
 package home.events
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +20,7 @@ import com.qxl.Client.BuildConfig
 import com.qxl.Client.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -108,5 +111,32 @@ class HomeFeedTest {
         // The feed (its banners, categories) lies below the search field, not over it.
         val search = activity.findViewById<View>(R.id.search)!!
         assertTrue(search.bottom > 0 && activity.findViewById<View>(R.id.composeContainer)!!.top >= search.bottom)
+    }
+
+    /** J10: the rate-the-app card, due on a first start, takes a rating by its toggles and sends it as a comment by mail. */
+    @Test
+    fun theRatingCardSendsTheChosenRatingAsAComment() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment()).commitNow()
+        val card = activity.findViewById<View>(R.id.ratingView)!!
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!card.isShown && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        fun tap(text: String) {
+            fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            find(card)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        tap("4")
+        tap("Send comment")
+
+        val chooser = shadowOf(activity).nextStartedActivity!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("mailto:", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data.toString())
+        assertFalse(card.isShown)
     }
 }
