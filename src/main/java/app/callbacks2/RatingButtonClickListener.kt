@@ -3,7 +3,7 @@ package app.callbacks2
 import android.view.View
 import android.widget.ToggleButton
 import ch.ricardo.util.ui.views.RatingView
-import ui.helpers.hide
+import ui.helpers.show
 
 class RatingButtonClickListener(
   val ratingView: RatingView,
@@ -22,6 +22,6 @@ class RatingButtonClickListener(
         if (this@RatingButtonClickListener.clickedView == this) ratingView.rating = index + 1
       }
     }
-    ratingView.binding.applyButton.hide()
+    ratingView.binding.applyButton.show()
   }
 }

@@ -113,9 +113,9 @@ class HomeFeedTest {
         assertTrue(search.bottom > 0 && activity.findViewById<View>(R.id.composeContainer)!!.top >= search.bottom)
     }
 
-    /** J10: the rate-the-app card, due on a first start, takes a rating by its toggles and sends it as a comment by mail. */
+    /** J10: the rate-the-app card, due on a first start, saves the rating chosen by its toggles and sends it as a comment by mail. */
     @Test
-    fun theRatingCardSendsTheChosenRatingAsAComment() {
+    fun theRatingCardSavesTheChosenRatingAndSendsItAsAComment() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment()).commitNow()
         val card = activity.findViewById<View>(R.id.ratingView)!!
@@ -132,6 +132,8 @@ class HomeFeedTest {
         }
 
         tap("4")
+        tap("Save rating")
+        assertEquals(4, org.koin.core.context.GlobalContext.get().get<app.preferences.PreferencesStore>().getInt2("userAppRatingValue"))
         tap("Send comment")
 
         val chooser = shadowOf(activity).nextStartedActivity!!
