@@ -32,8 +32,8 @@ class DescriptionViewModel(
 
     val validator: DescriptionValidator = DescriptionLengthLimit
 
-    /** The AI section shows when the caller asks for it or when it is enabled remotely (as the title step's). */
-    val isAiAvailable: Boolean = isAiForced || remoteConfigManager.isAiSellingTabEnabled
+    /** The AI section shows when the caller asks for it, or when both remote flags for generated texts are on. */
+    val isAiAvailable: Boolean = isAiForced || remoteConfigManager.isAiUseGeneratedText && remoteConfigManager.isAiUseGeneratedDescription
 
     private val _state: MutableStateFlow<CommonListingViewState<DescriptionViewState>> =
         MutableStateFlow(
