@@ -38,7 +38,6 @@ import auth.user.PushNotificationService
 import auth.user.PushNotificationServiceImpl
 import app.di.ServiceLocator
 import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
@@ -54,6 +53,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import stubs.sdk.beagle.BeagleTrackingStandIn
 import stubs.sdk.guardian.GuardianMfaStandIn
+import stubs.sdk.playstore.PlayStoreUpdateStandIn
 import stubs.sdk.zenvoto.ZenvotoTrackingStandIn
 
 /**
@@ -81,7 +81,7 @@ val shellModule = module {
     single<PushTokenLocalDatasource> { PushTokenLocalDatasourceImpl(get()) }
     single<AuthRepository> { FcmPushNotificationTokenRepository(get(), get(), get()) }
     single<PushNotificationService> { PushNotificationServiceImpl(get(), get(), get(), get()) }
-    single<AppUpdateManager> { AppUpdateManagerFactory.create(androidContext()) }
+    single<AppUpdateManager> { PlayStoreUpdateStandIn(androidContext()) }
     single<AppUpdater> { AppUpdateHandler(get(), get()) }
     single<AnalyticsTracker> { AnalyticsTrackerImpl(get(), get()) }
     single<AnalyticsCallback> { ListingAnalyticsTracker(get(), get(), get()) }

@@ -7,6 +7,7 @@ import auth.session.SessionDomain
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.account.settings.Screen
 import com.google.android.material.R as MaterialR
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.qxl.Client.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -23,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import stubs.backend.Backend
 
-/** J06: the notices the app raises from its start: the incident banner, a banned account, the notification permission. */
+/** J05 and J06: the update prompt and the notices the app raises from its start: the incident banner, a banned account, the notification permission. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class NoticesTest {
@@ -80,5 +81,26 @@ class NoticesTest {
         Screen.signIn(activity)
 
         assertTrue(Manifest.permission.POST_NOTIFICATIONS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
+    }
+
+    /** J05: the store's newer version is offered, and asked for at once when the remote config requires it. */
+    @Test
+    fun theStoresNewerVersionIsOfferedAndForcedWhenRequired() {
+        System.setProperty("store.version", "86000")
+        try {
+            val controller = AppHost.launch(AppHost.launcherIntent())
+            val activity = controller.get()
+            Screen.idleUntil { activity.secondDialog?.isShowing == true }
+            activity.secondDialog!!.dismiss()
+
+            val config = FirebaseRemoteConfig.getInstance()
+            config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + ("app_min_enforced_version" to "86000"))
+            Screen.idleUntil { config.getLong("app_min_enforced_version") == 86000L }
+            controller.pause().resume()
+            Screen.idleUntil { activity.firstDialog?.isShowing == true }
+            assertTrue(activity.firstDialog!!.isShowing)
+        } finally {
+            System.clearProperty("store.version")
+        }
     }
 }
