@@ -19,6 +19,7 @@ import com.qxl.Client.R
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
 import description.DescriptionInteractor
+import description.form.DescriptionViewModel
 import galleza.ProductTypeInteractor
 import lanberel.condition.ConditionInteractor
 import lanberel.condition.ItemCondition
@@ -28,11 +29,13 @@ import pricing.Prices
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -127,5 +130,20 @@ class AiListingTest {
         val feedback = article["ai_feedback"] as Map<*, *>
         assertEquals("Lamps in good condition" to "lamps", article["title"] to article["product_type_key"])
         assertEquals(listOf("useful", "2"), listOf(feedback["metac-ai-title-feedback"], feedback["metac-ai-title-image-count"]))
+    }
+
+    /** The description step's AI section, as the form makes the step: on only when both remote switches for generated texts are. */
+    @Test
+    fun theDescriptionsAiSectionFollowsBothRemoteSwitches() {
+        AppHost.launch(AppHost.launcherIntent())
+        val config = FirebaseRemoteConfig.getInstance()
+        fun aiShown(description: Boolean): Boolean {
+            config.setDefaultsAsync(config.all.mapValues { it.value.asString() } +
+                mapOf("ricardo_ai_use_generated_text" to "true", "ricardo_ai_use_generated_description" to "$description"))
+            Screen.idleUntil { config.getBoolean("ricardo_ai_use_generated_text") && config.getBoolean("ricardo_ai_use_generated_description") == description }
+            return GlobalContext.get().get<DescriptionViewModel> { parametersOf(false, false) }.isAiAvailable
+        }
+        assertTrue(aiShown(true))
+        assertFalse(aiShown(false))
     }
 }
