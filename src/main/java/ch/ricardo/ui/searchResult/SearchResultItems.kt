@@ -1,6 +1,7 @@
 package ch.ricardo.ui.searchResult
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -8,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -15,12 +17,16 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import app.search.SaveSearchButton
 import app.search.navigation.BannerAd2
+import app.search.navigation.ListItem
 import app.search.navigation.LoadingItem
 import app.search.navigation.NoResult
 import app.search.navigation.RefinementHeader
@@ -33,7 +39,8 @@ import com.qxl.Client.R
 import results.FilterItemsState
 
 /**
- * The rows of the results list: the header with the number of results, the articles, the no-results state with its
+ * The rows of the results list: the header with the number of results and the list or grid switch, the articles (in a
+ * row each, or two to a row in the grid), the no-results state with its
  * save button, the refinement's header, loading rows and the ad slots (empty until an ad is served); a loading row
  * at the end while more pages remain.
  */
@@ -45,14 +52,28 @@ fun LazyListScope.searchResultItems(
     onBookmarkClick: (SearchResultArticle) -> Unit,
     onArticleClick: (SearchResultArticle, Int) -> Unit,
 ) {
-    items(uiState.searchResults) { item ->
-        when (item) {
-            is SearchHeader -> Text(
-                text = pluralStringResource(R.plurals.SearchResults_NumberOfResultsTitle, item.totalResults, item.totalResults),
-                modifier = Modifier.padding(AppTheme.dimensions.spacings.medium),
-                style = MaterialTheme.typography.subtitle2,
-            )
-            is SearchResultArticle -> ArticleRow(item, showWishlist, { onBookmarkClick(item) }) { onArticleClick(item, uiState.searchResults.indexOf(item)) }
+    // In the grid the articles stand two to a row; the other rows keep the whole width.
+    val rows = uiState.searchResults.fold(mutableListOf<MutableList<ListItem>>()) { rows, item ->
+        rows.apply { if (uiState.isGrid && item is SearchResultArticle && lastOrNull()?.singleOrNull() is SearchResultArticle) last().add(item) else add(mutableListOf(item)) }
+    }
+    items(rows) { row ->
+        when (val item = row.first()) {
+            is SearchHeader -> Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    text = pluralStringResource(R.plurals.SearchResults_NumberOfResultsTitle, item.totalResults, item.totalResults),
+                    modifier = Modifier.weight(1f).padding(AppTheme.dimensions.spacings.medium),
+                    style = MaterialTheme.typography.subtitle2,
+                )
+                // The list or grid switch: list reports false, grid true; the chosen one shows selected.
+                Icon(painterResource(if (uiState.isGrid) R.drawable.ic_list else R.drawable.ic_view_list_selected), stringResource(R.string.SearchResults_ListView), Modifier.clickable { viewModel.saveDisplayMode(false) }, Color.Unspecified)
+                Icon(painterResource(if (uiState.isGrid) R.drawable.ic_view_grid_selected else R.drawable.ic_grid), stringResource(R.string.SearchResults_GridView), Modifier.clickable { viewModel.saveDisplayMode(true) }, Color.Unspecified)
+            }
+            is SearchResultArticle -> Row {
+                row.forEach { article ->
+                    article as SearchResultArticle
+                    ArticleRow(article, showWishlist, { onBookmarkClick(article) }, Modifier.weight(1f)) { onArticleClick(article, uiState.searchResults.indexOf(article)) }
+                }
+            }
             is NoResult -> Column(Modifier.fillMaxWidth().padding(AppTheme.dimensions.spacings.regular)) {
                 Text(
                     text = if (item.isSSRP || item.searchQuery.isEmpty()) stringResource(R.string.SearchResults_NoResultsForEmptyQueryTitle)
@@ -80,10 +101,10 @@ private fun LoadingRow() {
 }
 
 @Composable
-private fun ArticleRow(item: SearchResultArticle, showWishlist: Boolean, onBookmarkClick: () -> Unit, onClick: () -> Unit) {
+private fun ArticleRow(item: SearchResultArticle, showWishlist: Boolean, onBookmarkClick: () -> Unit, modifier: Modifier, onClick: () -> Unit) {
     val article = item.article
     Row(
-        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = AppTheme.dimensions.spacings.medium, vertical = AppTheme.dimensions.spacings.small),
+        modifier = modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = AppTheme.dimensions.spacings.medium, vertical = AppTheme.dimensions.spacings.small),
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
         Column(Modifier.weight(1f)) {
@@ -98,11 +119,11 @@ private fun ArticleRow(item: SearchResultArticle, showWishlist: Boolean, onBookm
     }
 }
 
-/** The filter bar over the results: the chips of the filters in use; a tap on the bar opens the filters. */
+/** The filter bar over the results: the chips of the filters in use, in one line that scrolls sideways; a tap on the bar opens the filters. */
 @Composable
 fun SearchFilterBar(uiState: FilterItemsState, onEvent: () -> Unit) {
     Row(
-        modifier = Modifier.fillMaxWidth().clickable { onEvent() }.padding(AppTheme.dimensions.spacings.medium),
+        modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).clickable { onEvent() }.padding(AppTheme.dimensions.spacings.medium),
         horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.small),
     ) {
         Text(text = stringResource(R.string.SearchResults_Filter), style = MaterialTheme.typography.body2)

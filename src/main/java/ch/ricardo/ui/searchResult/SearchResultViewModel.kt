@@ -577,6 +577,12 @@ class SearchResultViewModel(
         searchState.articleFilter = dataFilters.firstOrNull()
     }
 
+    /** The list or grid switch: the choice is kept for later searches and the results follow it. */
+    fun saveDisplayMode(isGrid: Boolean) {
+        updateDisplayMode(isGrid)
+        uiStateFlow.update { it.copy(content = it.content.copy(isGrid = isGrid)) }
+    }
+
     fun saveScrollState(index: Int, offset: Int) {
         uiStateFlow.update { it.copy(content = it.content.copy(verticalScrollState = ScrollState(index, offset))) }
     }

@@ -192,6 +192,40 @@ class SearchResultsTest {
         assertEquals(0, saved().size)
     }
 
+    /** J14: the grid puts the articles two to a row; the choice stays for the next search. */
+    @Test
+    fun theGridChoiceIsKeptForTheNextSearch() {
+        val activity = openResults("lamp")
+        idleUntil { activity.articles().size > 1 }
+        fun top(title: String) = activity.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == title } == true }.positionInWindow.y
+        val (first, second) = activity.articles().take(2).map { it.article.title }
+        assertTrue(top(first) < top(second))
+
+        var node: SemanticsNode? = activity.nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf(activity.getString(R.string.SearchResults_GridView)) }
+        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node.config[SemanticsActions.OnClick].action!!()
+        AppHost.idle()
+        // the list lays out its new rows (as a drawn frame would)
+        fun lay(v: View) { if (v is ViewRootForTest) v.measureAndLayoutForTest(); if (v is ViewGroup) for (i in 0 until v.childCount) lay(v.getChildAt(i)) }
+        lay(activity.window.decorView)
+        assertEquals(top(first), top(second))
+
+        openResults("leuchte", activity = activity)
+        idleUntil { activity.articles().isNotEmpty() }
+        assertTrue(activity.results().viewModel.contentState.value.isGrid)
+    }
+
+    /** J15: the filter bar keeps its labels on one line that scrolls sideways; the results show below it. */
+    @Test
+    fun theFilterBarScrollsSidewaysAboveTheResults() {
+        val activity = openResults("lamp")
+        idleUntil { activity.articles().isNotEmpty() }
+        assertTrue(activity.nodes().any { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null })
+        val title = activity.articles().first().article.title
+        val row = activity.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == title } == true }
+        assertTrue(row.boundsInWindow.bottom < activity.window.decorView.height)
+    }
+
     /** J16: a seller's link lists that seller's articles and no other. */
     @Test
     fun aSellersLinkListsOnlyTheSellersArticles() {
