@@ -26,6 +26,7 @@ import ch.ricardo.ai.view.result.SwitchFilter
 import ch.ricardo.shared.ui.model.TextModel
 import com.qxl.Client.R
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -78,6 +79,17 @@ internal class DetectionViewModel(
 
     val sizeFilter: MultipleValueFilter<String>?
         get() = filters.filterIsInstance<MultipleValueFilter<*>>().find { it.id == "SIZE" } as? MultipleValueFilter<String>
+
+    /**
+     * A similar article tapped (FormEventHandler's kind 0, written here on this view model's names): the similar
+     * articles of that article open, with the search's filters as JSON (none while no filter is set).
+     */
+    internal fun onArticleClicked(articleId: String) {
+        val nearMe = nearMeFilter?.let { moshi.adapter<SwitchFilter<Distance>>(Types.newParameterizedType(SwitchFilter::class.java, Distance::class.java)).toJson(it) }
+        val price = priceFilter?.let { moshi.adapter<MultipleValueFilter<RangeAttribute2>>(Types.newParameterizedType(MultipleValueFilter::class.java, RangeAttribute2::class.java)).toJson(it) }
+        val size = sizeFilter?.let { moshi.adapter<MultipleValueFilter<String>>(Types.newParameterizedType(MultipleValueFilter::class.java, String::class.java)).toJson(it) }
+        uiState.update { it.copy(event = Consumable(DetectionEvent.NavigateToResultScreen(articleId, nearMe, price, size))) }
+    }
 
     fun isAiEnabled(): Boolean{
         return aiEnabledLazy.value

@@ -3,6 +3,7 @@ package app.navigation2
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
@@ -16,6 +17,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.LocalContext
@@ -30,6 +34,7 @@ import ai.selling.ui.sellingBottomSheet
 import detection2.ListNowClickedCoroutine
 import app.common2.DefaultStores
 import app.common2.Result
+import app.similar.SimilarArticlesScreen
 import app.similar.SimilarResultsState
 import ch.ricardo.shared.ui.model.composeText
 import com.qxl.Client.R
@@ -42,7 +47,7 @@ import org.koin.androidx.compose.koinViewModel
 /**
  * The photo search (the lens): a picture from the gallery (what the camera's capture hands over too) goes to
  * DetectionViewModel, which saves it and asks for similar articles; they are listed below. Back leaves the results
- * first, then the screen ([close]). On the selling step (the AI selling tab switched on), the picture's listing
+ * first, then the screen ([close]); a listed article opens its own similar articles ([SimilarArticlesScreen]). On the selling step (the AI selling tab switched on), the picture's listing
  * proposal is shown in the selling sheet instead, whose "list now" opens the listing form with it.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -57,11 +62,14 @@ internal fun AiScreen(close: () -> Unit) {
         if (uri != null) viewModel.launchInScope { PictureUriCoroutine(viewModel, uri)() }
     }
     BackHandler { viewModel.cancelRecognition() }
+    // A similar article tapped: its own similar articles, until their screen is left.
+    var similar by remember { mutableStateOf<DetectionEvent.NavigateToResultScreen?>(null) }
 
     val event = state.event
     LaunchedEffect(event) {
         when (val e = event?.consume()) {
             is DetectionEvent.Close -> close()
+            is DetectionEvent.NavigateToResultScreen -> similar = e
             // The picked picture is searched whole, saved to a new file of the photo source.
             is DetectionEvent.UploadedImageReadyToScan -> when (val file = viewModel.imageManager.createTempFile()) {
                 is Result.Success -> viewModel.onPictureRetrieved(e.bitmap, null, file.value, true)
@@ -78,6 +86,8 @@ internal fun AiScreen(close: () -> Unit) {
             else -> {}
         }
     }
+
+    similar?.let { SimilarArticlesScreen(it.articleId, it.nearMeFilter, it.priceFilter, it.sizeFilter) { similar = null }; return }
 
     Column(Modifier.fillMaxSize()) {
         // The buy and sell tabs, when the AI selling is on.
@@ -107,7 +117,7 @@ internal fun AiScreen(close: () -> Unit) {
             } else when (val result = screen.buyingResult) {
                 is SimilarResultsState.LoadedState -> LazyColumn {
                     items(result.similarArticles) { article ->
-                        Column {
+                        Column(Modifier.clickable { viewModel.onArticleClicked(article.articleId) }) {
                             Text(article.title)
                             (article.buyNowPrice ?: article.bidPrice)?.let { Text(it) }
                         }

@@ -1,12 +1,19 @@
 package app.similar
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import app.featureflags.FeatureFlags
+import ch.ricardo.ui.account.settings.Screen
+import com.qxl.Client.R
 import app.common2.Result
 import ch.ricardo.ui.AppHost
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +66,31 @@ class SimilarArticlesTest {
         val state = viewModel.stateFlow.value as RefinedSimilarResultContentState
         assertEquals("Stehlampe Messing", state.input.title)
         assertEquals(listOf("Tischlampe LED dimmbar" to "35.-"), state.similarArticles.map { it.title to it.buyNowPrice })
+    }
+
+    /** The photo search's results: a tapped article shows its own similar articles; back returns to the results. */
+    @Test
+    fun aTappedResultShowsItsSimilarArticles() {
+        val main = Screen.openAccount()
+        GlobalContext.get().get<FeatureFlags>().getVariantFlow(false).value = FeatureFlags.AiVariant.RICARDO_AI_FIRST_VARIANT
+        val lens = main.findViewById<View>(R.id.ricardo_lens_fab)!!
+        Screen.idleUntil { lens.visibility == View.VISIBLE }
+        lens.performClick()
+        val pick = main.getString(R.string.Ricardo_AI_Select_Picture_Title)
+        Screen.idleUntil { pick in Screen.texts(main) }
+        assertTrue(Screen.tap(main, pick))
+        val picker = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(CameraStandIn.takePicture(main, 0xF2C14E)))
+        Screen.idleUntil { "Tischlampe LED dimmbar" in Screen.texts(main) }
+
+        assertTrue(Screen.tap(main, "Stehlampe Messing"))
+        Screen.idleUntil { main.getString(R.string.Lens_Result_Title) in Screen.texts(main) }
+        val texts = Screen.texts(main)
+        assertEquals(listOf("Stehlampe Messing", "Tischlampe LED dimmbar"), texts.filter { it == "Stehlampe Messing" || it == "Tischlampe LED dimmbar" })
+        assertTrue(texts.indexOf(main.getString(R.string.Lens_Result_Title)) < texts.indexOf("Tischlampe LED dimmbar"))
+
+        main.onBackPressedDispatcher.onBackPressed()
+        Screen.idleUntil { pick in Screen.texts(main) }
+        assertTrue(pick in Screen.texts(main))
     }
 }
