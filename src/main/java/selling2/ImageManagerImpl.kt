@@ -42,7 +42,7 @@ class ImageManagerImpl(
 
     override suspend fun isReady(): Boolean = withContext(ioDispatcher) { cacheDir.mkdirs() || cacheDir.isDirectory }
 
-    override suspend fun loadBitmap(uri: Uri): Bitmap {
+    override suspend fun loadBitmap(uri: Uri): Bitmap? {
 
         // The first pass only fills in the image dimensions without allocating pixels. The uri is
         // opened twice because that pass consumes its stream.
@@ -63,7 +63,7 @@ class ImageManagerImpl(
             readBytes(uri) { stream ->
                 BitmapFactory.decodeStream(stream, null, options)
             }
-        } ?: throw java.io.FileNotFoundException(uri.toString())
+        }
     }
 
     override suspend fun shareBitmap(bitmap: Bitmap): Result2<Unit> = withContext(ioDispatcher) {

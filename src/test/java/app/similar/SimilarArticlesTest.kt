@@ -2,6 +2,7 @@ package app.similar
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import app.featureflags.FeatureFlags
@@ -9,6 +10,7 @@ import ch.ricardo.ui.account.settings.Screen
 import com.qxl.Client.R
 import app.common2.Result
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -21,8 +23,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import stubs.backend.Backend
 import stubs.device.CameraStandIn
+import java.io.File
 import app.filter.SearchRepository as SimilarArticlesRepository
 
 /** J17: a photo search returns similar articles from the stand-in; the similar articles of an article. */
@@ -68,19 +72,34 @@ class SimilarArticlesTest {
         assertEquals(listOf("Tischlampe LED dimmbar" to "35.-"), state.similarArticles.map { it.title to it.buyNowPrice })
     }
 
-    /** The photo search's results: a tapped article shows its own similar articles; back returns to the results. */
-    @Test
-    fun aTappedResultShowsItsSimilarArticles() {
+    /** The photo search (the lens) opened from the app's button, [picture] picked from the gallery. */
+    private fun search(picture: (MainActivity) -> Uri): MainActivity {
         val main = Screen.openAccount()
         GlobalContext.get().get<FeatureFlags>().getVariantFlow(false).value = FeatureFlags.AiVariant.RICARDO_AI_FIRST_VARIANT
         val lens = main.findViewById<View>(R.id.ricardo_lens_fab)!!
         Screen.idleUntil { lens.visibility == View.VISIBLE }
         lens.performClick()
-        val pick = main.getString(R.string.Ricardo_AI_Select_Picture_Title)
-        Screen.idleUntil { pick in Screen.texts(main) }
-        assertTrue(Screen.tap(main, pick))
+        Screen.idleUntil { main.getString(R.string.Ricardo_AI_Select_Picture_Title) in Screen.texts(main) }
+        assertTrue(Screen.tap(main, main.getString(R.string.Ricardo_AI_Select_Picture_Title)))
         val picker = shadowOf(main).nextStartedActivityForResult
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(CameraStandIn.takePicture(main, 0xF2C14E)))
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picture(main)))
+        return main
+    }
+
+    /** A picked file that is no picture (decoded as the device decodes it): the generic error, and the app goes on. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aFileThatIsNoPictureShowsTheGenericError() {
+        val main = search { Uri.fromFile(File(it.cacheDir, "notes.txt").apply { writeText("no picture") }) }
+        Screen.idleUntil { main.getString(R.string.GenericError) in Screen.texts(main) }
+        assertTrue(main.getString(R.string.GenericError) in Screen.texts(main))
+    }
+
+    /** The photo search's results: a tapped article shows its own similar articles; back returns to the results. */
+    @Test
+    fun aTappedResultShowsItsSimilarArticles() {
+        val main = search { CameraStandIn.takePicture(it, 0xF2C14E) }
+        val pick = main.getString(R.string.Ricardo_AI_Select_Picture_Title)
         Screen.idleUntil { "Tischlampe LED dimmbar" in Screen.texts(main) }
 
         assertTrue(Screen.tap(main, "Stehlampe Messing"))
