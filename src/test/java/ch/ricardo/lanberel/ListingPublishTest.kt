@@ -66,6 +66,9 @@ class ListingPublishTest {
         click(tagged(activity, "contained-button")!!)
     }
 
+    /** The form's intent, as the sell tab started it. */
+    private lateinit var started: Intent
+
     /** Signed in as lena_lister, the sell tab starts the form (as the system starts it). */
     private fun startTheForm(): Pair<MainActivity, LanbeRelActivity> {
         val main = Screen.openAccount()
@@ -74,7 +77,8 @@ class ListingPublishTest {
         Screen.idleUntil { tagged(main, "start-selling-button") != null }
         click(tagged(main, "start-selling-button")!!)
         Screen.idleUntil { shadowOf(main).peekNextStartedActivity() != null }
-        return main to Robolectric.buildActivity(LanbeRelActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        started = shadowOf(main).nextStartedActivity
+        return main to Robolectric.buildActivity(LanbeRelActivity::class.java, started).setup().get()
     }
 
     /** The steps up to delivery, as ListingWizardTest takes them: a photo, the title, the suggested type, its attributes, 'like new', a description, 25 francs, the parcel. */
@@ -114,7 +118,7 @@ class ListingPublishTest {
 
     @Test
     fun aListingIsPublishedWithoutABoostAndFoundBySearch() {
-        val (_, form) = startTheForm()
+        val (main, form) = startTheForm()
         stepsToDelivery(form)
 
         // The boost step: the stand-in's two boosts, none chosen; going on without one.
@@ -151,5 +155,12 @@ class ListingPublishTest {
         // A search for it (as the results screen searches) finds it.
         val found = runBlocking { GlobalContext.get().get<SearchResultDomain>().search("vintage lamp", SearchFilters(), 20, 0).first() }
         assertEquals(listOf(article["article_id"]), found.articles.map { it.id })
+
+        // "View my item": the form ends, and the sell tab opens the new article's page.
+        click(tagged(form, "view-listing-button")!!)
+        assertTrue(form.isFinishing)
+        shadowOf(main).receiveResult(started, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        Screen.idleUntil { main.navController.currentDestination?.id == R.id.productFragment }
+        assertEquals(article["article_id"], main.navController.currentBackStackEntry?.arguments?.getString("articleId"))
     }
 }

@@ -1,5 +1,7 @@
 package ch.ricardo.lanberel.base
 
+import android.app.Activity
+import android.content.Intent
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -45,7 +47,11 @@ fun LanbeRelContent(
         bottomBarUpdater,
         topBarUpdater,
         listingState.value.comingFromAi,
-        { activity.finish() },
+        { articleId ->
+            // "View my item": the new article's id goes back to the sell tab, which opens it.
+            articleId?.let { activity.setResult(Activity.RESULT_OK, Intent().putExtra("articleId", it)) }
+            activity.finish()
+        },
     )
 
     // Branch priority: both a remote resume and a local generated listing ask the user to
