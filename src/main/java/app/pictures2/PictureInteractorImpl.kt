@@ -46,7 +46,8 @@ internal class PictureInteractorImpl(
     }
 
     override fun movePicture(fromIndex: Int, toIndex: Int) = pictureRepository.movePicture(fromIndex, toIndex)
-    override suspend fun removePicture(localUuid: String): Result2<Unit> = Result2.Success(pictureRepository.removePicture(localUuid))
+    /** Moves the picture to the end of the list (the cover's choice puts the chosen one first this way). */
+    override suspend fun removePicture(localUuid: String): Result2<Unit> = pictureRepository.movePictureToEnd(localUuid)
     override suspend fun commitPictures(): Result2<Unit> {
         // commit runs before the listing editor discards its changes, and its result is returned
         // unchanged.

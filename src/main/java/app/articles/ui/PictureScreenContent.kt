@@ -59,7 +59,8 @@ fun PictureScreenContent(
             { listingViewModel.submit() },
             { listingViewModel.resetErrors() },
             { pictureId: String -> listingViewModel.startEditing(pictureId) },
-            listingViewModel::startEditing,
+            { _: String -> listingViewModel.startSelectCover() },
+            listingViewModel.interactor::movePicture,
             { listingViewModel.resetErrors() },
             listingViewModel::onErrorPicker,
         )

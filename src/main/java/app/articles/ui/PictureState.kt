@@ -16,7 +16,6 @@ data class PictureState(
     val pictures: List<UploadState> = emptyList(),
     val errors: PersistentList<MessageState> = persistentListOf(),
     val isLoading: Boolean = false,
-    val editingPictureId: String? = null,
     val coverEdition: UploadState? = null,
     val pictureEdition: PictureEditionUiModel? = null,
     val dialog: MessageState? = null,

@@ -4,6 +4,7 @@ import android.net.Uri
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
+import app.picture.edit.PictureEditionUiModel
 import app.pictures2.CoverResult
 import app.pictures2.PictureInteractor
 import app.selling.analytics.Analytics2
@@ -81,9 +82,13 @@ class PictureViewModel(
     /** Leaves the cover choice or the photo's edit without saving. */
     fun closeModal() = state.updateListingContent { copy(coverEdition = null, pictureEdition = null) }
 
+    /** A picture's edit (turning it) opens on that picture, not yet turned. */
     fun startEditing(pictureId: String) {
-        state.updateListingContent { copy(editingPictureId = pictureId) }
+        state.updateListingContent { copy(pictureEdition = pictures.firstOrNull { it.localUuid == pictureId }?.let { PictureEditionUiModel(it, 0) }) }
     }
+
+    /** The cover's choice opens with the current cover selected. */
+    fun startSelectCover() = state.updateListingContent { copy(coverEdition = pictures.firstOrNull()) }
 
     /**
      * The exception is recorded first, then the user sees the file-not-found message naming the

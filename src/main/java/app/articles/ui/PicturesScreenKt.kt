@@ -43,7 +43,7 @@ fun CoverPickerModal(viewModel: PictureViewModel, pictureState: PictureState) {
                 {
                     // Saving runs in the view model's scope, so it is not cancelled when this
                     // modal leaves composition.
-                    viewModel.launchInScope { saveCoverCoroutine(viewModel) }
+                    viewModel.launchInScope { saveCoverCoroutine(viewModel); viewModel.closeModal() }
                 })
         }
     }
@@ -66,7 +66,7 @@ fun EditPhotoModal(viewModel: PictureViewModel, pictureState: PictureState) {
                 modifier = Modifier.padding(paddingValues),
                 picture = pictureEdition.picture,
                 angle = pictureEdition.absoluteAngle,
-                onSaveClick = { viewModel.launchInScope { saveEditingCoroutine(viewModel) } },
+                onSaveClick = { viewModel.launchInScope { saveEditingCoroutine(viewModel); viewModel.closeModal() } },
                 onRotateClick = { viewModel.state.value = viewModel.state.value.copy(content = viewModel.state.value.content.copy(pictureEdition = pictureEdition.copy(absoluteAngle = pictureEdition.absoluteAngle + 90))) }
             )
         }

@@ -4,6 +4,15 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import app.pictures2.PictureRepository
+import stubs.device.CameraStandIn
+import java.time.Duration
 import app.listing3.ListingEditor
 import app.listing3.ListingState
 import lanberel.condition.ItemCondition
@@ -160,5 +169,58 @@ class ListingWizardTest {
         next(again)
         Screen.idleUntil { nodes(again).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Vintage lamp" } }
         assertTrue(nodes(again).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Vintage lamp" })
+    }
+
+    /** J51's photos: three taken; the third held and dropped on the second swaps with it, the cover staying first; one turned is uploaded again; another chosen as the cover goes first. */
+    @Test
+    fun photosAreReorderedTurnedAndTheirCoverChosen() {
+        val form = startTheForm(sellTab())
+        Screen.idleUntil { tagged(form, "add-picture-button") != null }
+        click(tagged(form, "add-picture-button")!!)
+        val chooser = shadowOf(form).nextStartedActivityForResult
+        val photos = listOf(0xF2C14E, 0x3366CC, 0x22AA55).map { CameraStandIn.takePicture(form, it) }
+        val chosen = ClipData.newRawUri("photos", photos[0]).apply { photos.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        shadowOf(form).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().apply { clipData = chosen })
+        Screen.idleUntil { backend.store.all("images").size == 3 && tagged(form, "picture-2") != null }
+        val pictures = GlobalContext.get().get<PictureRepository>()
+        fun order() = pictures.cover.map { it.localUuid }
+        val (a, b, c) = order()
+
+        // Held and dragged, as a finger does.
+        val root = form.window.decorView
+        fun lay() = (root as ViewGroup).let { fun walk(v: View) { if (v is ViewRootForTest) v.measureAndLayoutForTest(); if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }; walk(it) }
+        lay()
+        val from = tagged(form, "picture-2")!!.boundsInWindow.center
+        val to = tagged(form, "picture-1")!!.boundsInWindow.center
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, y: Float) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+            AppHost.idle()
+        }
+        touch(MotionEvent.ACTION_DOWN, from.x, from.y)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
+        for (i in 1..5) touch(MotionEvent.ACTION_MOVE, from.x + (to.x - from.x) * i / 5, from.y + (to.y - from.y) * i / 5)
+        touch(MotionEvent.ACTION_UP, to.x, to.y)
+        Screen.idleUntil { order() == listOf(a, c, b) }
+        assertEquals(listOf(a, c, b), order())
+
+        // The second picture turned: its edit, a quarter turn, saved: uploaded again.
+        click(tagged(form, "picture-1")!!)
+        Screen.idleUntil { form.getString(R.string.LanbeRel_EditPhoto_ScreenTitle) in Screen.texts(form) }
+        assertTrue(Screen.tapDescribed(form, form.getString(R.string.LanbeRel_EditPhoto_Rotate)))
+        assertTrue(Screen.tap(form, form.getString(R.string.Common_Save)))
+        Screen.idleUntil { backend.store.all("images").size == 4 }
+        assertEquals(4, backend.store.all("images").size)
+        assertEquals(listOf(a, c, b), order())
+
+        // The cover's choice: the last picture chosen and saved goes first, the others keep their order.
+        Screen.idleUntil { form.getString(R.string.LanbeRel_EditPhoto_ScreenTitle) !in Screen.texts(form) }
+        assertTrue(Screen.tap(form, form.getString(R.string.LanbeRel_Photo_ChangeCover)))
+        Screen.idleUntil { form.getString(R.string.LanbeRel_SelectCoverPhoto_ScreenTitle) in Screen.texts(form) }
+        val grid = nodes(form).last { it.config.getOrNull(SemanticsProperties.CollectionInfo) != null }
+        click(grid.children[2])
+        assertTrue(Screen.tap(form, form.getString(R.string.Common_Save)))
+        Screen.idleUntil { order() == listOf(b, a, c) }
+        assertEquals(listOf(b, a, c), order())
     }
 }
