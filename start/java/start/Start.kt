@@ -254,8 +254,11 @@ class StartSession {
             println("the app asks for permission: ${request.requestedPermissions.joinToString()}")
         }
         while (stack.size > 1 && stack.last().get().isFinishing) {
-            stack.removeAt(stack.size - 1).pause().stop().destroy()
-            stack.last().restart().resume()
+            val done = stack.removeAt(stack.size - 1).pause().stop().destroy()
+            stack.last().restart()
+            // The system hands a finished activity's result to the one that started it for a result.
+            runCatching { shadowOf(stack.last().get()).receiveResult(done.intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent) }
+            stack.last().resume()
         }
     }
 

@@ -72,7 +72,7 @@ internal fun PictureContent(
             itemsIndexed(pictures) { index, picture ->
                 AsyncImage(
                     model = picture.localFile,
-                    contentDescription = null,
+                    contentDescription = stringResource(R.string.LanbeRel_Photo_Picture, index + 1),
                     contentScale = ContentScale.Crop,
                     modifier = Modifier.fillMaxWidth().aspectRatio(4f / 3f)
                         .testTag(if (index == 0) "picture-cover" else "picture-$index")

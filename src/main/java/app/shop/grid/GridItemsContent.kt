@@ -5,6 +5,10 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import com.qxl.Client.R
 import app.ui.chips.ArticleImage
 import androidx.compose.material.MaterialTheme
 import app.pictures2.UploadState
@@ -38,8 +42,10 @@ class GridItemsContent(
                 MaterialTheme.colors.onBackgroundColor()
             }
 
+            val label = stringResource(R.string.LanbeRel_SelectCoverPhoto_Picture, index + 1)
             ArticleImage(
                 modifier = Modifier
+                    .semantics { contentDescription = label }
                     .fillMaxWidth()
                     .aspectRatio(4 / 3f)
                     .clickable(
