@@ -5,6 +5,7 @@ import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
@@ -73,6 +74,8 @@ fun LazyListScope.searchResultItems(
                     article as SearchResultArticle
                     ArticleRow(article, showWishlist, { onBookmarkClick(article) }, Modifier.weight(1f)) { onArticleClick(article, uiState.searchResults.indexOf(article)) }
                 }
+                // A lone article in the grid keeps its half of the row.
+                if (uiState.isGrid && row.size == 1) Spacer(Modifier.weight(1f))
             }
             is NoResult -> Column(Modifier.fillMaxWidth().padding(AppTheme.dimensions.spacings.regular)) {
                 Text(
