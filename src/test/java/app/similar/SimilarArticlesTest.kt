@@ -1,12 +1,21 @@
 package app.similar
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import app.featureflags.FeatureFlags
+import ch.ricardo.ui.account.settings.Screen
+import com.qxl.Client.R
 import app.common2.Result
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,8 +23,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import stubs.backend.Backend
 import stubs.device.CameraStandIn
+import java.io.File
 import app.filter.SearchRepository as SimilarArticlesRepository
 
 /** J17: a photo search returns similar articles from the stand-in; the similar articles of an article. */
@@ -59,5 +70,46 @@ class SimilarArticlesTest {
         val state = viewModel.stateFlow.value as RefinedSimilarResultContentState
         assertEquals("Stehlampe Messing", state.input.title)
         assertEquals(listOf("Tischlampe LED dimmbar" to "35.-"), state.similarArticles.map { it.title to it.buyNowPrice })
+    }
+
+    /** The photo search (the lens) opened from the app's button, [picture] picked from the gallery. */
+    private fun search(picture: (MainActivity) -> Uri): MainActivity {
+        val main = Screen.openAccount()
+        GlobalContext.get().get<FeatureFlags>().getVariantFlow(false).value = FeatureFlags.AiVariant.RICARDO_AI_FIRST_VARIANT
+        val lens = main.findViewById<View>(R.id.ricardo_lens_fab)!!
+        Screen.idleUntil { lens.visibility == View.VISIBLE }
+        lens.performClick()
+        Screen.idleUntil { main.getString(R.string.Ricardo_AI_Select_Picture_Title) in Screen.texts(main) }
+        assertTrue(Screen.tap(main, main.getString(R.string.Ricardo_AI_Select_Picture_Title)))
+        val picker = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picture(main)))
+        return main
+    }
+
+    /** A picked file that is no picture (decoded as the device decodes it): the generic error, and the app goes on. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aFileThatIsNoPictureShowsTheGenericError() {
+        val main = search { Uri.fromFile(File(it.cacheDir, "notes.txt").apply { writeText("no picture") }) }
+        Screen.idleUntil { main.getString(R.string.GenericError) in Screen.texts(main) }
+        assertTrue(main.getString(R.string.GenericError) in Screen.texts(main))
+    }
+
+    /** The photo search's results: a tapped article shows its own similar articles; back returns to the results. */
+    @Test
+    fun aTappedResultShowsItsSimilarArticles() {
+        val main = search { CameraStandIn.takePicture(it, 0xF2C14E) }
+        val pick = main.getString(R.string.Ricardo_AI_Select_Picture_Title)
+        Screen.idleUntil { "Tischlampe LED dimmbar" in Screen.texts(main) }
+
+        assertTrue(Screen.tap(main, "Stehlampe Messing"))
+        Screen.idleUntil { main.getString(R.string.Lens_Result_Title) in Screen.texts(main) }
+        val texts = Screen.texts(main)
+        assertEquals(listOf("Stehlampe Messing", "Tischlampe LED dimmbar"), texts.filter { it == "Stehlampe Messing" || it == "Tischlampe LED dimmbar" })
+        assertTrue(texts.indexOf(main.getString(R.string.Lens_Result_Title)) < texts.indexOf("Tischlampe LED dimmbar"))
+
+        main.onBackPressedDispatcher.onBackPressed()
+        Screen.idleUntil { pick in Screen.texts(main) }
+        assertTrue(pick in Screen.texts(main))
     }
 }
