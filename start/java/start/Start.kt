@@ -111,10 +111,10 @@ class StartSession {
         // runs: a screen's animation that never ends (a progress indicator) then can't keep a launch or a step going.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        // The graphics library's first load on the main thread, as the app's process does (a first decode on a worker
-        // thread aborted the JVM: its look-ups of java.nio classes failed there).
+        // The graphics library's first load and its first use of java.nio buffers on the main thread, as the app's process
+        // does (a first decode on a worker thread aborted the JVM: its look-ups of java.nio classes failed there).
         ByteArrayOutputStream().also { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-            .toByteArray().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+            .toByteArray().let { BitmapFactory.decodeByteArray(it, 0, it.size) }!!.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
         // This device has no custom-tabs browser: the sign-in SDK opens its page (the stand-in) in the plain browser.
         shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         val settings = steps.takeWhile { it.startsWith("config ") }
