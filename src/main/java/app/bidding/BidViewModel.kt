@@ -19,6 +19,7 @@ import app.pricing.PricingUseCase
 import app.user.UserSession
 import app.preferences.PreferencesStore
 import app.base.compose.BaseViewModel
+import app.errors2.OverbidException
 import auth.user.UserRepository
 import bid.BidRepository
 import com.qxl.Client.R
@@ -36,6 +37,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.scan
+import app.ui2.ButtonState
+import money2.toMoney
+import pricebreakdown.PriceBreakdownFactory
+import pricebreakdown.PriceBreakdownType
+import pricebreakdown.UiState
 
 class BidViewModel(
   dispatcher: CoroutineDispatcher,
@@ -46,12 +53,13 @@ class BidViewModel(
   private val userRepository: UserRepository,
   private val userSessionManager: UserSession,
   private val preferencesManager: PreferencesStore,
-  private val args: BidArgs,
+  internal val args: BidArgs,
   private val bidMapper: BidMapper,
   private val bidAnalyticsDataMapper: BidAnalyticsDataMapper,
   private val legacyShippingOptionMapper: LegacyShippingOptionMapper,
   private val dialogAutoCloseTimer: Timer2,
   private val pricingInteractor: PricingUseCase,
+  private val priceBreakdownPresenterFactory: PriceBreakdownFactory,
 ) : BaseViewModel(dispatcher) {
 
   /** Set once the dialog's first state stands; the product page then updates its auction when the dialog closes. */
@@ -60,7 +68,7 @@ class BidViewModel(
   internal val state: MutableStateFlow<BoostContent> = MutableStateFlow(InitialState)
   private val initialBid = args.increment.getCurrency()
   private val currency = args.buyNowPrice?.getCurrency()
-  private val analyticsData: BidAnalyticsData = bidAnalyticsDataMapper.toBidAnalyticsData(args.productData)
+  internal val analyticsData: BidAnalyticsData = bidAnalyticsDataMapper.toBidAnalyticsData(args.productData)
   private val bidParams: OfferData = bidMapper.toBidRequest(args)
   /**
    * Without an end date, the end time is the moment this view model is built.
@@ -68,7 +76,7 @@ class BidViewModel(
   private val endTime: ZonedDateTime = args.endDate ?: ZonedDateTime.now()
   private val originalBid = args.currentBid.getCurrency()
   // Once the auction has bids, the next bid is one increment above the current one.
-  private var currentBid = if (args.productData.bidsCount > 0) originalBid + initialBid else originalBid
+  internal var currentBid = if (args.productData.bidsCount > 0) originalBid + initialBid else originalBid
   private var lastBid = args.productData.lastBid.getCurrency()
   private val bidState = MutableStateFlow(originalBid)
 
@@ -203,24 +211,35 @@ class BidViewModel(
     .filterNotNull()
     .stateIn(viewModelScope, SharingStarted.Eagerly, DeliveryInfoUiState(false, buildDeliveryState()))
 
-  /** Places the bid with the selected delivery option; the answer's price becomes the success state, an error shows. */
+  /**
+   * Places the bid with the selected delivery option; the answer's price becomes the success state, and the survey
+   * follows it. Someone else's higher bid (OverbidException) shows the outbid state, any other error shows.
+   */
   fun confirmBid() {
     val option = selectedDeliveryState.value.toLegacyShippingOption()
     launchSafely({ throwable ->
-      showError.value = true
-      useDeliveryState { deliveryOptions, expandList ->
-        state.value = ApiErrorState(throwable.message.orEmpty(), deliveryOptions, expandList)
+      if (throwable is OverbidException) {
+        // The server's next bid is adopted, so that a confirm from the outbid state bids it (and is what it tracks).
+        currentBid = throwable.nextBid
+        useDeliveryState(SuccessCallback(this, throwable))
+      } else {
+        showError.value = true
+        useDeliveryState { deliveryOptions, expandList ->
+          state.value = ApiErrorState(throwable.message.orEmpty(), deliveryOptions, expandList)
+        }
       }
     }) {
       showError.value = false
       val bid = bidRepository.confirmBid(args.offerId, currentBid, option)
       lastBid = bid.price
-      state.value = SuccessState(
+      val success = SuccessState(
         bid.price,
         args.securedTransaction.securedTransactionFee?.getCurrency(),
         option.cost,
         null,
       )
+      state.value = success
+      displayFeedback(success)
     }
   }
 
@@ -245,6 +264,45 @@ class BidViewModel(
     }
   }
 
+  /** The bid limit's price breakdown: the picked bid with the chosen delivery option's cost and the buyer protection fee. */
+  val priceBreakdownPresenter by lazy {
+    priceBreakdownPresenterFactory.create(
+      PriceBreakdownType.AUCTION,
+      args.securedTransaction.isMoneyGuarded,
+      args.securedTransaction.securedTransactionMaxPrice?.getMoney(),
+      null,
+      viewModelScope,
+      bidState.map { it.toMoney() },
+      selectedShippingOption = selectedDeliveryState,
+    )
+  }
+
+  /**
+   * The bid limit's button: loading and error disable it with its last title; a breakdown titles it with the price.
+   */
+  val ctaButtonState: StateFlow<ButtonState> by lazy {
+    priceBreakdownPresenter.state
+      .scan<UiState, ButtonState>(ButtonState.Enabled(TextModel.Empty)) { stateBefore, state ->
+        when (state) {
+          is UiState.Success -> stateBefore.copyEnabled(TextModel.WithParams(R.string.ProductDetailsPage_BidConfirmation_ConfirmButtonWithPriceTitle, listOf(state.model.price)))
+          is UiState.Error -> stateBefore.copyDisabled()
+          is UiState.Loading -> stateBefore.copyDisabled()
+        }
+      }.stateIn(viewModelScope, SharingStarted.Eagerly, ButtonState.Enabled(TextModel.Empty))
+  }
+
+  /** A maximum bid picked in the bid limit: its breakdown follows it once it has settled. */
+  fun onBidChange(bid: String?) {
+    bid?.let { Money.parse(it) }?.let { pendingEvents.tryEmit(it) }
+  }
+
+  /** The picked maximum bid is placed as the bid's amount, as confirmBid places the next bid; a blank one places none. */
+  fun onMaxBidConfirmClicked(maxBid: String?) {
+    val amount = maxBid?.takeIf { it.isNotBlank() }?.let { Money.parse(it) } ?: return
+    currentBid = amount
+    confirmBid()
+  }
+
   /** The bid limit: the maximum bids offered from the next bid upward. */
   fun onSetBidLimitClicked() = showMaxBid()
 
@@ -258,14 +316,17 @@ class BidViewModel(
 
   private fun showMaxBid() {
     // Twenty steps, one increment apart, from the next bid upward.
-    val steps = (0 until MAX_BID_STEPS).map { (currentBid + initialBid.multiplyByInt(it)).toFormattedString() }
+    // In francs with their cents ("451.00"), as the picked one is read back (Money.parse).
+    val steps = (0 until MAX_BID_STEPS).map { (currentBid + initialBid.multiplyByInt(it)).toFixedString() }
     state.value = ShowMaxBidState(
       steps,
-      args.userLastBid?.maximumBid?.getCurrency()?.toFormattedString().orEmpty(),
+      args.userLastBid?.maximumBid?.getCurrency()?.toFixedString().orEmpty(),
       initialBid.toFormattedString(),
       buildDeliveryState(),
       expandList = false,
     )
+    // The breakdown starts at the picker's first bid.
+    pendingEvents.tryEmit(currentBid)
   }
 
   private companion object {
