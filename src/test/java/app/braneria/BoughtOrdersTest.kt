@@ -39,7 +39,7 @@ import stubs.backend.Backend
 
 /**
  * J40: the bought orders' view model, as the app's Koin builds it in the screen's scope, lists the test user's purchases
- * from the stand-in, and a status chosen on the status screen narrows the list.
+ * from the stand-in, a status chosen on the status screen narrows the list, and the sort chip turns its order.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -104,6 +104,17 @@ class BoughtOrdersTest {
         assertEquals(1, notPaid.amount)
         statusScreen.onSelectStatus(notPaid)
         assertEquals(listOf("5001"), orders(list, count = 1, exactly = true).map { it.orderId })
+    }
+
+    @Test
+    fun theSortChipListsTheOldestFirst() = runBlocking {
+        val list = screen.get<SelviFenViewModel>()
+        orders(list, count = 3)
+        val sort = list.state.value.content.filters.first { it.leadingIcon == R.drawable.chip_icon_sorting_ascending }
+        sort.action(sort)
+        val oldestFirst = listOf("5003", "5002", "5001")
+        withTimeoutOrNull(10_000) { while (orders(list, count = 3).map { it.orderId } != oldestFirst) delay(100) }
+        assertEquals(oldestFirst, orders(list, count = 3).map { it.orderId })
     }
 
     /** The orders the list's current pager presents, once it holds [count] (and, if [exactly], no other). */

@@ -1,9 +1,10 @@
-/* Backend stand-in (see Backend.kt): an article's detail page, its auction state and similar articles. */
+/* Backend stand-in (see Backend.kt): an article's detail page (a sold one's too), its auction state and similar articles. */
 package stubs.backend
 
 fun Backend.installArticle() {
+    // An article on sale, or one sold (data/orders.json's sold_articles: the bought orders' articles, closed, in no list).
     route("GET", "/listings/{id}") { call ->
-        val article = store.find("articles", call.param("id")) ?: return@route notFound(call)
+        val article = store.find("articles", call.param("id")) ?: store.find("sold_articles", call.param("id")) ?: return@route notFound(call)
         Reply.json(productJson(store, article, call.user))
     }
 

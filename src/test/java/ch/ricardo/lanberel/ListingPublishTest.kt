@@ -78,7 +78,7 @@ class ListingPublishTest {
     }
 
     /** The steps up to delivery, as ListingWizardTest takes them: a photo, the title, the suggested type, its attributes, 'like new', a description, 25 francs, the parcel. */
-    private fun stepsToDelivery(form: LanbeRelActivity) {
+    private fun stepsToDelivery(form: LanbeRelActivity, title: String = "Vintage lamp") {
         Screen.idleUntil { tagged(form, "add-picture-button") != null }
         click(tagged(form, "add-picture-button")!!)
         val chooser = shadowOf(form).nextStartedActivityForResult
@@ -87,7 +87,7 @@ class ListingPublishTest {
         Screen.idleUntil { backend.store.all("images").size == 1 && tagged(form, "picture-cover") != null }
         next(form)
         Screen.idleUntil { tagged(form, "title-text-field") != null }
-        type(form, "title-text-field", "Vintage lamp")
+        type(form, "title-text-field", title)
         next(form)
         Screen.idleUntil { tagged(form, "product-type-0") != null }
         click(tagged(form, "product-type-0")!!)
@@ -151,5 +151,21 @@ class ListingPublishTest {
         // A search for it (as the results screen searches) finds it.
         val found = runBlocking { GlobalContext.get().get<SearchResultDomain>().search("vintage lamp", SearchFilters(), 20, 0).first() }
         assertEquals(listOf(article["article_id"]), found.articles.map { it.id })
+    }
+
+    /** A boost chosen, priced as the stand-in's bundle (its cents): published, the success step says the listing is boosted. */
+    @Test
+    fun aBoostedListingsSuccessSaysItIsBoosted() {
+        val (_, form) = startTheForm()
+        stepsToDelivery(form, "Brass lamp")
+        Screen.idleUntil { tagged(form, "boost-card-boost-top") != null }
+        val price = money2.Currency.ofWhole((backend.store.find("boostBundles", "boost-top")!!["price_cents"] as Number).toLong()).toFormattedString()
+        assertTrue("$price in ${texts(form)}", texts(form).any { it.contains(price) })
+        click(tagged(form, "boost-card-boost-top")!!)
+        next(form)
+        Screen.idleUntil { texts(form).contains("Brass lamp") }
+        next(form)
+        Screen.idleUntil { tagged(form, "success-article") != null }
+        assertTrue(texts(form).toString(), texts(form).contains("LanbeRel Success Boost On"))
     }
 }

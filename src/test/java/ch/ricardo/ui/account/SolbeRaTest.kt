@@ -13,6 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
 import stubs.backend.Backend
 
 /** J77: the seller's open questions, from the account screen: the stand-in's unanswered questions are listed; one opens its article. */
@@ -41,10 +45,15 @@ class SolbeRaTest {
     fun theSellersOpenQuestionsAreListed() {
         val activity = Screen.openAccount()
         Screen.signIn(activity, "seller_anna", "Seller1234!")
-        // A buyer's question on one of the seller's articles, not answered yet.
+        // A buyer's question on one of the seller's articles, asked at the stand-in as the product page asks it, not answered yet.
         val article = backend.store.all("articles").first { it["seller_id"].toString() == "2002" }
-        article["questions_and_answers"] = mutableListOf(mutableMapOf<String, Any?>("id" to "701",
-            "question" to mapOf("text" to "Is the charger included?", "date" to "2030-01-05T09:00:00Z", "nickname" to "testuser")))
+        article["questions_and_answers"] = mutableListOf<Any?>()
+        HttpClient.newHttpClient().send(
+            HttpRequest.newBuilder(URI(backend.baseUrl + "listings/${article["id"]}/questions"))
+                .header("Authorization", "Bearer " + backend.store.issueToken(1001))
+                .POST(HttpRequest.BodyPublishers.ofString("""{"question":"Is the charger included?"}""")).build(),
+            HttpResponse.BodyHandlers.discarding(),
+        )
         val open = listOf("Is the charger included?")
 
         assertTrue(Screen.tap(activity, activity.getString(R.string.Account_openQuestionsTitle)))

@@ -33,7 +33,8 @@ import java.time.Duration
 
 /**
  * J15: from the results, the filters screen narrows the list with its price range screen and orders it with its sorting
- * screen; its multi-choice screen (the condition) and location screen (a postal code and a distance) narrow it too.
+ * screen; its multi-choice screen (the condition, each option with its count) and location screen (a postal code and a
+ * distance) narrow it too.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchFiltersTest {
@@ -118,9 +119,13 @@ class SearchFiltersTest {
         idleUntil { activity.layOut(); activity.texts().contains(activity.getString(R.string.Filters_Section_Condition)) }
         activity.tap(activity.getString(R.string.Filters_Section_Condition))
         assertEquals(R.id.multiSelectOptionFragment, activity.navController.currentDestination?.id)
-        activity.layOut()
-        activity.tap(activity.getString(R.string.Filters_ItemConditions_NewSeeDescription))
+        // Each option shows how many of the lamps it finds (the search's facets).
         val asNew = matching("lamp").filter { (it["item_condition_id"] as Number).toInt() == 1 }
+        val newSeeDescription = activity.getString(R.string.Filters_ItemConditions_NewSeeDescription)
+        fun countShown() = activity.texts().let { it.getOrNull(it.indexOf(newSeeDescription) + 1) }
+        idleUntil { activity.layOut(); countShown() == asNew.size.toString() }
+        assertEquals(asNew.size.toString(), countShown())
+        activity.tap(newSeeDescription)
         idleUntil { activity.layOut(); activity.texts().contains(showItems(asNew.size)) }
         activity.tap(showItems(asNew.size))
         idleUntil { later(); activity.navController.currentDestination?.id == R.id.filtersFragment }

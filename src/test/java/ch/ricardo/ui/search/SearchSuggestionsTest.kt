@@ -1,6 +1,10 @@
 package ch.ricardo.ui.search
 
 import android.os.Looper
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -11,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.home.HomeFragment
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.articles
+import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.nodes
 import com.qxl.Client.R
 import home.events.NavigateToSearch
 import java.time.Duration
@@ -62,12 +68,16 @@ class SearchSuggestionsTest {
 
     /** Runs the app (its clock too: the screen waits 250 ms after typing) until the rows are these. */
     private fun MainActivity.settleOn(expected: List<Pair<String, String>>) {
+        settle { rows() == expected }
+        assertEquals(expected, rows())
+    }
+
+    private fun settle(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (rows() != expected && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             AppHost.idle()
         }
-        assertEquals(expected, rows())
     }
 
     private fun MainActivity.openSearchFromHome() {
@@ -123,5 +133,39 @@ class SearchSuggestionsTest {
         AppHost.idle()
         assertEquals(R.id.productFragment, activity.navController.currentDestination?.id)
         assertEquals("1111111111", activity.navController.currentBackStackEntry?.arguments?.getString("articleId"))
+    }
+
+    /** A seller's name typed: the seller suggested, with their number of articles. */
+    @Test
+    fun aSellersNameSuggestsTheSeller() {
+        val activity = AppHost.launch(AppHost.launcherIntent()).get()
+        activity.openSearchFromHome()
+        activity.findViewById<EditText>(R.id.search)!!.setText("sel")
+        fun sellers() = activity.findViewById<RecyclerView>(R.id.searchItemsList)!!.let { list ->
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.username) }
+                .map { it.text.toString() to (it.parent as View).findViewById<TextView>(R.id.count)!!.text.toString() }
+        }
+        val expected = listOf("seller_anna" to backend.store.all("articles").count { it["seller_id"].toString() == "2002" }.toString())
+        settle { sellers() == expected }
+        assertEquals(expected, sellers())
+    }
+
+    /** J17: a long tap on a suggested article searches the articles like it: the other articles of its category. */
+    @Test
+    fun aSuggestedArticlesLongTapListsTheArticlesLikeIt() {
+        val activity = AppHost.launch(AppHost.launcherIntent()).get()
+        activity.openSearchFromHome()
+        activity.findViewById<EditText>(R.id.search)!!.setText("stehlampe")
+        val lamp = backend.store.find("articles", "6666666666")!!
+        val like = backend.store.all("articles").filter { it["category_id"] == lamp["category_id"] && it !== lamp }.map { it["title"] }
+        fun suggested() = activity.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == lamp["title"] } == true }
+        settle { suggested() != null }
+        var row = suggested()
+        while (row != null && row.config.getOrNull(SemanticsActions.OnLongClick) == null) row = row.parent
+        row!!.config[SemanticsActions.OnLongClick].action!!()
+        AppHost.idle()
+        assertEquals(R.id.searchResultFragment, activity.navController.currentDestination?.id)
+        settle { activity.articles().map { it.article.title } == like }
+        assertEquals(like, activity.articles().map { it.article.title })
     }
 }

@@ -1,5 +1,7 @@
 package ch.ricardo.ui.searchResult
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -197,5 +199,27 @@ class SearchResultsTest {
         val activity = openResults("", SearchFilters(sellerNickname = "seller_anna"))
         idleUntil { activity.articles().map { it.article.title } == expected }
         assertEquals(expected, activity.articles().map { it.article.title })
+    }
+
+    /** J15: a search link's sorting orders the list (close_to_end: the soonest end first). */
+    @Test
+    fun aLinksSortingOrdersTheList() {
+        val expected = backend.store.all("articles").sortedBy { it["end_date"].toString() }.take(20).map { it["title"] }
+        val activity = AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/de/s/?sort=close_to_end"))).get()
+        idleUntil { activity.articles().size == 20 }
+        assertEquals(expected, activity.articles().map { it.article.title })
+    }
+
+    /** J10: home's "see all" of the articles ending soon lists that section's articles, no other. */
+    @Test
+    fun homesSeeAllOfTheEndingSoonListsThatSection() {
+        val section = backend.store.all("articles").filter { it["status"] == "open" }.sortedBy { it["end_date"].toString() }.take(10)
+            .map { it["title"] }.toSet()
+        val activity = AppHost.launch(AppHost.launcherIntent()).get()
+        activity.findViewById<View>(R.id.moreEndingSoon)!!.performClick()
+        AppHost.idle()
+        assertEquals(R.id.searchResultFragment, activity.navController.currentDestination?.id)
+        idleUntil { activity.articles().map { it.article.title }.toSet() == section }
+        assertEquals(section, activity.articles().map { it.article.title }.toSet())
     }
 }

@@ -1,0 +1,66 @@
+package ch.ricardo.ui.orders
+
+import android.content.Intent
+import ch.ricardo.checkout.CheckoutActivity
+import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.account.settings.Screen
+import com.qxl.Client.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import stubs.backend.Backend
+
+/** J40 to J30 from the account tab, signed in: Pay on an unpaid purchase opens its payment. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h1200dp")
+class PayPurchaseTest {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = AppHost.startBackend()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    @After
+    fun tearDown() = AppHost.newProcess()
+
+    /** The checkout reads the bought order and its article from the stand-in and offers the order's payment methods. */
+    @Test
+    fun payOnAnUnpaidPurchaseOpensItsPayment() {
+        val activity = Screen.openAccount()
+        Screen.signIn(activity)
+        assertTrue(Screen.tap(activity, activity.getString(R.string.Account_boughtTitle)))
+        Screen.idleUntil { "Vintage camera" in shown(activity) }
+        assertTrue(shown(activity).toString(), Screen.tap(activity, "Vintage camera"))
+        val pay = activity.getString(R.string.OrderDetailsPage_CTA_Buyer_MarkAsPaid_Delivery_Action)
+        Screen.idleUntil { pay in shown(activity) }
+        assertTrue(Screen.tap(activity, pay))
+
+        // The payment's intent reaches the app's main screen, which starts the checkout for the order.
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        AppHost.launch(started.nextStartedActivity)
+        var checkoutIntent: Intent? = null
+        Screen.idleUntil { started.nextStartedActivity?.takeIf { it.component?.className == CheckoutActivity::class.java.name }?.also { checkoutIntent = it } != null }
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent).setup().get()
+        Screen.idleUntil { "PaymentMethod Bank" in shown(checkout) }
+        assertTrue(shown(checkout).toString(), "PaymentMethod Bank" in shown(checkout))
+    }
+}
