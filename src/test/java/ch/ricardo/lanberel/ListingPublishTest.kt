@@ -82,7 +82,7 @@ class ListingPublishTest {
     }
 
     /** The steps up to delivery, as ListingWizardTest takes them: a photo, the title, the suggested type, its attributes, 'like new', a description, 25 francs, the parcel. */
-    private fun stepsToDelivery(form: LanbeRelActivity) {
+    private fun stepsToDelivery(form: LanbeRelActivity, title: String = "Vintage lamp") {
         Screen.idleUntil { tagged(form, "add-picture-button") != null }
         click(tagged(form, "add-picture-button")!!)
         val chooser = shadowOf(form).nextStartedActivityForResult
@@ -91,7 +91,7 @@ class ListingPublishTest {
         Screen.idleUntil { backend.store.all("images").size == 1 && tagged(form, "picture-cover") != null }
         next(form)
         Screen.idleUntil { tagged(form, "title-text-field") != null }
-        type(form, "title-text-field", "Vintage lamp")
+        type(form, "title-text-field", title)
         next(form)
         Screen.idleUntil { tagged(form, "product-type-0") != null }
         click(tagged(form, "product-type-0")!!)
@@ -162,5 +162,21 @@ class ListingPublishTest {
         shadowOf(main).receiveResult(started, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         Screen.idleUntil { main.navController.currentDestination?.id == R.id.productFragment }
         assertEquals(article["article_id"], main.navController.currentBackStackEntry?.arguments?.getString("articleId"))
+    }
+
+    /** A boost chosen, priced as the stand-in's bundle (its cents): published, the success step says the listing is boosted. */
+    @Test
+    fun aBoostedListingsSuccessSaysItIsBoosted() {
+        val (_, form) = startTheForm()
+        stepsToDelivery(form, "Brass lamp")
+        Screen.idleUntil { tagged(form, "boost-card-boost-top") != null }
+        val price = money2.Currency.ofWhole((backend.store.find("boostBundles", "boost-top")!!["price_cents"] as Number).toLong()).toFormattedString()
+        assertTrue("$price in ${texts(form)}", texts(form).any { it.contains(price) })
+        click(tagged(form, "boost-card-boost-top")!!)
+        next(form)
+        Screen.idleUntil { texts(form).contains("Brass lamp") }
+        next(form)
+        Screen.idleUntil { tagged(form, "success-article") != null }
+        assertTrue(texts(form).toString(), texts(form).contains("LanbeRel Success Boost On"))
     }
 }
