@@ -14,9 +14,16 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.checkout.AddressDetailsCard
+import app.checkout.ContactDetailsCard
+import app.common2.dialPhone
+import app.common2.sendEmail
 import article.compose.OneShotAction
 import com.qxl.Client.R
 import org.koin.androidx.compose.koinViewModel
@@ -25,7 +32,8 @@ import org.koin.core.parameter.parametersOf
 /**
  * The cash (pickup) payment's screen (written from its caller, the checkout graph's payment-cash route): the
  * article and order number, the seller's contact and pickup address, the way to the order and "continue
- * shopping"; the view model's one-shot effects leave the checkout.
+ * shopping"; the view model's one-shot effects leave the checkout, or write to the seller, call them or show the
+ * way to the pickup address.
  */
 @Composable
 fun CashPaymentScreen(
@@ -37,9 +45,15 @@ fun CashPaymentScreen(
     val viewModel = koinViewModel<CashPaymentScreenViewModel>(key = orderId, parameters = { parametersOf(orderId, isExistingOrder) })
     val state by viewModel.viewState.collectAsState()
     val content = state.content
+    val context = LocalContext.current
     when (val event = content.event) {
         is OneShotAction.Dismissed -> event.runOnce(onDismiss)
         is OneShotAction.Completed -> event.runOnce { onManagePurchase(orderId) }
+        is OneShotAction.EmailContact -> event.runOnce { context.sendEmail(event.email, null) }
+        is OneShotAction.PhoneContact -> event.runOnce { context.dialPhone(event.phoneNumber) }
+        is OneShotAction.AddressContact -> event.runOnce {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=${event.address}")))
+        }
         else -> Unit
     }
     Column(
@@ -53,12 +67,8 @@ fun CashPaymentScreen(
         Text(content.articleCardModel.title)
         Text(content.articleCardModel.orderNumber)
         Text("CHF " + content.articleCardModel.totalPrice.toFormattedString())
-        Text(stringResource(R.string.Payment_Seller_Contact_Details_Header))
-        Text(content.contactDetailsCardModel.sellerName)
-        Text(content.contactDetailsCardModel.sellerEmailAddress)
-        Text(content.contactDetailsCardModel.sellerPhoneNumber)
-        Text(stringResource(R.string.Payment_Pickup_Address_Title))
-        content.addressDetailsCardModel.addressLines.forEach { Text(it) }
+        ContactDetailsCard(Modifier, content.contactDetailsCardModel)
+        AddressDetailsCard(model = content.addressDetailsCardModel)
         Button(onClick = content.primaryCta.action, modifier = Modifier.fillMaxWidth()) { Text(stringResource(content.primaryCta.title)) }
         OutlinedButton(onClick = content.secondaryCta.action, modifier = Modifier.fillMaxWidth()) { Text(stringResource(content.secondaryCta.title)) }
     }

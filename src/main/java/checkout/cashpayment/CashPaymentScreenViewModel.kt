@@ -91,13 +91,17 @@ class CashPaymentScreenViewModel(
         }
     }
 
+    // The mapper puts the first contact action on the e-mail address and the second on the phone number.
     private fun openSellerConversation(contactDetailsDomainModel: ContactDetailsDomainModel) {
+        sendEvent(OneShotAction.EmailContact(contactDetailsDomainModel.sellerEmailAddress))
     }
 
     private fun checkoutOrClose(contactDetailsDomainModel: ContactDetailsDomainModel) {
+        sendEvent(OneShotAction.PhoneContact(contactDetailsDomainModel.sellerPhoneNumber))
     }
 
     private fun displayArticleOverlay(addressDetailsDomainModel: AddressDetailsDomainModel) {
+        sendEvent(OneShotAction.AddressContact(addressDetailsDomainModel.addressLines.joinToString(", ")))
     }
 
     private fun managePurchase() {
