@@ -1,6 +1,9 @@
 package checkout
 
+import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -9,10 +12,18 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import app.user.UserSession
+import app.user.info.TokenProvider
 import ch.ricardo.checkout.CheckoutActivity
+import ch.ricardo.checkout.CheckoutRegularArgs
 import ch.ricardo.ui.AppHost
 import org.junit.After
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
 import start.installCrashHandler
 import stubs.device.AndroidKeyStoreStandIn
 
@@ -32,6 +43,19 @@ abstract class CheckoutScreenTest {
     protected fun startHost() {
         AndroidKeyStoreStandIn.install()
         installCrashHandler { crash = it }
+    }
+
+    /** The host's part, the test user signed in (the sign-in area's session) and the checkout launched with [args]. */
+    protected fun checkoutSignedIn(backend: Backend, args: CheckoutRegularArgs) {
+        startHost()
+        val session = SignedIn("1001", backend.store.issueToken(1001))
+        loadKoinModules(module {
+            single<UserSession> { session }
+            single<TokenProvider> { session }
+        })
+        val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), "ch.ricardo.checkout.CheckoutActivity")
+            .putExtra("pay_order_args_key", args)
+        activity = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
     }
 
     protected fun idle() {
@@ -64,6 +88,19 @@ abstract class CheckoutScreenTest {
         var node: SemanticsNode? = waitFor { nodes().firstOrNull { it.text() == text } }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!()
+        idle()
+    }
+
+    /** A finger's press and release on the middle of the node showing [text] (a control that takes touches, not clicks). */
+    protected fun press(text: String) {
+        val bounds = waitFor { nodes().firstOrNull { it.text() == text } }.boundsInRoot
+        fun find(v: View): View? = v.takeIf { it is ViewRootForTest }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val root = find(activity.window.decorView)!!
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, action, bounds.center.x, bounds.center.y, 0))
+        }
         idle()
     }
 

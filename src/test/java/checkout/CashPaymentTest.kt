@@ -1,0 +1,44 @@
+package checkout
+
+import android.content.Intent
+import ch.ricardo.checkout.CheckoutRegularArgs
+import ch.ricardo.ui.AppHost
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+
+/** Cash (J32): bought for pickup and paid in cash, the seller is written to, called and found from the payment screen. */
+@RunWith(RobolectricTestRunner::class)
+class CashPaymentTest : CheckoutScreenTest() {
+
+    companion object {
+        private lateinit var backend: Backend
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = AppHost.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.stop()
+    }
+
+    @Test
+    fun theBuyerWritesCallsAndFindsTheSeller() {
+        checkoutSignedIn(backend, CheckoutRegularArgs.BuyNow("5555555555"))
+        tap("Abholung")
+        tap("Common Continue")
+        tap("PaymentMethod Cash")
+        tap("Checkout Buy")
+
+        press("seller@marketplace.example")
+        assertEquals("mailto:seller@marketplace.example?subject=", shadowOf(activity).nextStartedActivity.data.toString())
+        press("+41 44 000 00 00")
+        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).nextStartedActivity.action)
+        tap("Payment Pickup Address Directions Button Text")
+        assertEquals("geo:0,0?q=Sandra Seller, Bahnhofstrasse 1, 8001 Zürich", shadowOf(activity).nextStartedActivity.data.toString())
+    }
+}
