@@ -18,6 +18,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.RadioButton
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -34,6 +35,7 @@ import app.checkout.ui.ErrorState
 import app.ui2.ButtonState
 import app.ui2.TopBar
 import ch.ricardo.checkout.CheckoutArgs
+import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodItem
 import app.common2.BaseInteractor
 import app.common2.Result2
 import ch.ricardo.shared.ui.model.composeText
@@ -51,8 +53,9 @@ import org.koin.core.parameter.parametersOf
 /**
  * The checkout's completion (written from its callers: the checkout graph's "completion" destination): the
  * completion view model's steps in a pager that only the buttons turn, the delivery method with the shipping
- * address (autocompleted and verified before the next step), then the payment method, the total, and the order
- * created with the last step's button. The created order's payment, a dismissal and the close go to the callers.
+ * address (autocompleted and verified before the next step), then the payment method (with the buyer protection's
+ * information for the secured methods), the total, and the order created with the last step's button. The created
+ * order's payment, a dismissal, the close and the information go to the callers.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -120,10 +123,15 @@ fun CheckoutScreen(
                     }
                     CheckoutStep.PaymentStep -> {
                         Text(stringResource(R.string.Checkout_PaymentMethod))
-                        (paymentStep as? Result2.Success)?.data?.options.orEmpty().distinct().forEach { item ->
+                        val options = (paymentStep as? Result2.Success)?.data?.options.orEmpty().distinct()
+                        options.forEach { item ->
                             Choice(stringResource(item.title), item.paymentMethod == completionState.selectedPaymentMethod) {
                                 scope.launch { paymentSteps.onPaymentOptionSelected(item.paymentMethod) }
                             }
+                        }
+                        // The secured methods' banner (app/checkout4's ShowTorvoTorBanner): a tap opens the buyer protection's information.
+                        if (options.any { it is PaymentMethodItem.TorvoTor }) {
+                            TextButton(onClick = onMoneyGuardInformation) { Text(stringResource(R.string.TorvoTor_Small_Inline_Message_Content)) }
                         }
                     }
                 }

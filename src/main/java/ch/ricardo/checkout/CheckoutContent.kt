@@ -7,17 +7,19 @@ import androidx.navigation.navArgument
 import bankpayment.BankPaymentScreen
 import checkout.cashpayment.CashPaymentScreen
 import androidx.navigation.compose.composable
+import app.about.aboutScreen
 import app.checkout.ui3.CheckoutScreen
 import app.payment.confirmation.showPaymentConfirmation
 import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodItem
+import checkout.payment.description.PaymentContent
 import checkoutflow.CheckoutOutActions
 import androidx.navigation.NavHostController as CheckoutNavigation
 
 /**
  * The checkout's navigation host (written from its caller): the completion (delivery, address, payment method,
  * the order) first; the created order's payment by its method, as the checkout's graph routes it
- * (app/checkout2/CheckoutNavigationLambda): bank transfer, cash, or the secured payment (card or TWINT) with its
- * confirmation.
+ * (app/checkout2/CheckoutNavigationLambda): bank transfer, cash, the secured payment (card or TWINT) with its
+ * confirmation, or any other method as the article's description says; and the buyer protection's information.
  */
 @Composable
 internal fun CheckoutContent(
@@ -39,6 +41,8 @@ internal fun CheckoutContent(
                         is PaymentMethodItem.TorvoTor -> navigation.navigate("/payment-torvotor/$orderId?existingOrder=$existingOrder")
                         is PaymentMethodItem.Bank -> navigation.navigate("/payment-bank/$orderId?existingOrder=$existingOrder")
                         is PaymentMethodItem.Cash -> navigation.navigate("/payment-cash/$orderId?existingOrder=$existingOrder")
+                        // Any other method: the description's payment (DispatchAction1).
+                        else -> navigation.navigate("/payment-description/$orderId?existingOrder=$existingOrder")
                     }
                 },
                 checkoutOutActions::openCompleteProfile,
@@ -63,6 +67,17 @@ internal fun CheckoutContent(
         ) { entry ->
             // Missing arguments give an empty orderId and existingOrder false (OrderDetailsComposable).
             CashPaymentScreen(
+                entry.arguments?.getString("orderId") ?: "",
+                entry.arguments?.getBoolean("existingOrder") ?: false,
+                checkoutOutActions::closeFeature,
+                checkoutOutActions::openManagePurchase,
+            )
+        }
+        composable(
+            "/payment-description/{orderId}?existingOrder={existingOrder}",
+            arguments = listOf(navArgument("orderId") { type = NavType.StringType }, navArgument("existingOrder") { type = NavType.BoolType; defaultValue = false }),
+        ) { entry ->
+            PaymentContent(
                 entry.arguments?.getString("orderId") ?: "",
                 entry.arguments?.getBoolean("existingOrder") ?: false,
                 checkoutOutActions::closeFeature,
@@ -96,6 +111,10 @@ internal fun CheckoutContent(
                 { checkoutOutActions.openManagePurchase(entry.arguments?.getString("orderId") ?: "") },
                 checkoutOutActions::closeFeature,
             )
+        }
+        // The buyer protection's information (checkoutflow/ContentComposable): the about screen, back to the checkout.
+        composable("money-guard-information") {
+            aboutScreen(onBack = { navigation.popBackStack() })
         }
     }
 }

@@ -49,6 +49,10 @@ import bankpayment.BankPaymentScreenViewModel
 import checkout.cashpayment.CashPaymentScreenViewModel
 import checkout.cashpayment.CashPaymentUiMapper
 import checkout.cashpayment.CashPaymentUiMapperImpl
+import checkout.di.EmptyStateFactory
+import checkout.payment.description.DescriptionPaymentInteractorImpl
+import checkout.payment.description.DescriptionPaymentScreenViewModel
+import checkout.payment.description.DescriptionPaymentUiMapper
 import bankpayment.domain.BankPaymentInteractor
 import bankpayment.domain.BankPaymentInteractorImpl
 import torlazo.FmaTorlaZoSource
@@ -74,7 +78,7 @@ import org.koin.dsl.module
 /**
  * Checkout (buy now, pay an order): the completion's service, data sources and repository (delivery methods,
  * payment options, the order) and the buy-now completion's view model, the shipping address with its autocomplete and validation, and the order's seller
- * details and payment (bank transfer or cash: the seller's contact, mark as paid).
+ * details and payment (bank transfer, cash or as described: the seller's contact, mark as paid).
  */
 val checkoutModule = module {
     single<CompletionService> { get<ServiceLocator>().resolve(CompletionService::class) }
@@ -105,6 +109,10 @@ val checkoutModule = module {
     viewModel { (orderId: String, existingOrder: Boolean) -> BankPaymentScreenViewModel(get(named("io")), orderId, existingOrder, get(), get(), get()) }
     factory<CashPaymentUiMapper> { CashPaymentUiMapperImpl() }
     viewModel { (orderId: String, existingOrder: Boolean) -> CashPaymentScreenViewModel(get(named("io")), orderId, existingOrder, get(), get(), get()) }
+    factory<DescriptionPaymentUiMapper>(definition = EmptyStateFactory())
+    viewModel { (orderId: String, existingOrder: Boolean) ->
+        DescriptionPaymentScreenViewModel(get(named("io")), orderId, existingOrder, DescriptionPaymentInteractorImpl(orderId, get(), get()), get(), get())
+    }
     factory<MoneyGuardFeeMapper> { MoneyGuardFeeMapperImpl() }
     factory { (args: CheckoutRegularArgs.BuyNow) -> BuyNowStrategy(args, get(), get(), get(), get(), get(), get(), get()) }
     // The checkout's analytics: the buy-now tracker answers for the order, the address step's start and the

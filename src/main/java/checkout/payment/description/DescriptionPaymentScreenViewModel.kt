@@ -37,7 +37,7 @@ class DescriptionPaymentScreenViewModel constructor(
                 DescriptionPaymentState.Unpaid()
             )
         )
-        launchSafely {
+        launchSafelyCancelLoadingOnError {
             // Each article emission rebuilds the Unpaid state, replacing whatever content is
             // current, including Paid.
             descriptionPaymentInteractor.article2.collect {
@@ -49,7 +49,7 @@ class DescriptionPaymentScreenViewModel constructor(
     fun sendEvent(event: OneShotAction) {
         // Keeps every field of the current variant and replaces only the one-shot event, so Paid
         // stays Paid and Unpaid stays Unpaid.
-        val content = when (val current = currentState.content) {
+        val content = when (val current = state.content) {
             is DescriptionPaymentState.Paid -> {
                 DescriptionPaymentState.Paid(
                     current.articleCardModel,
@@ -70,7 +70,7 @@ class DescriptionPaymentScreenViewModel constructor(
             }
         }
         viewState.update {
-            currentState.copy(content = content)
+            state.copy(content = content)
         }
     }
 
@@ -79,15 +79,22 @@ class DescriptionPaymentScreenViewModel constructor(
     }
 
     fun continueShopping() {
-        // Stops loading before the dismiss event is posted.
-        launchWithDefaultHandler { stopLoading() }
+        // Tracking runs in its own coroutine (ContinueShoppingCoroutine), so the dismiss event is posted without
+        // waiting for it.
+        launchWithDefaultHandler { paymentCheckoutAnalytics.trackContinueShopping(orderId) }
         sendEvent(OneShotAction.Dismissed())
+    }
+
+    /** The error state's retry: back to loading with an empty Unpaid placeholder, then the article again. */
+    fun retry() {
+        viewState.value = ViewState(ButtonStyle.OutlinedStyle, DescriptionPaymentState.Unpaid())
+        launchSafelyCancelLoadingOnError { descriptionPaymentInteractor.article2.collect { showArticle(it) } }
     }
 
     private suspend fun showArticle(article: ArticleDomainModel) {
         val articleCardModel = descriptionPaymentUiMapper.map(article)
         viewState.update {
-            currentState.copy(
+            state.copy(
                 loading = null,
                 content = DescriptionPaymentState.Unpaid(
                     articleCardModel,
@@ -106,9 +113,9 @@ class DescriptionPaymentScreenViewModel constructor(
                 paymentCheckoutAnalytics.trackPaymentSuccess(orderId)
                 // The card is read from the current state so Paid shows the same article as
                 // Unpaid.
-                val articleCardModel = (currentState.content as DescriptionPaymentState).articleCardModel
+                val articleCardModel = (state.content as DescriptionPaymentState).articleCardModel
                 viewState.update {
-                    currentState.copy(
+                    state.copy(
                         loading = null,
                         content = DescriptionPaymentState.Paid(
                             articleCardModel,
@@ -123,7 +130,9 @@ class DescriptionPaymentScreenViewModel constructor(
     }
 
     private fun markOrderAsPaid() {
-        launchSafely {
+        // Tracked in its own coroutine (MarkOrderAsPaidCoroutine), apart from the request.
+        launch { paymentCheckoutAnalytics.trackMarkAsPaid(orderId) }
+        launchSafelyCancelLoadingOnError {
             val result = descriptionPaymentInteractor.markAsPaid(orderId)
             handleMarkOrderAsPaidResult(result)
         }

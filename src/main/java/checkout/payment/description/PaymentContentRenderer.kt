@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import app.base.compose.ViewEvent
-import app.checkout.PaidPurchaseDetails
+import app.checkout.PaymentMarkedAsPaidConfirmation
 import app.ui.overlay.ViewState
 import article.compose.ButtonStyle
 
@@ -15,7 +15,7 @@ class PaymentContentRenderer(private val stateHolder: State<ViewState<ButtonStyl
         // interface is sealed, a new state subtype must be handled here.
         when (stateHolder.value.content) {
             is DescriptionPaymentState.Unpaid -> UnavailableSellerDetails()
-            is DescriptionPaymentState.Paid -> PaidPurchaseDetails()
+            is DescriptionPaymentState.Paid -> PaymentMarkedAsPaidConfirmation()
         }
     }
 }

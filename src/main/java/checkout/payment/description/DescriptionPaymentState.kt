@@ -36,8 +36,8 @@ sealed interface DescriptionPaymentState {
 
     data class Unpaid(
         override val articleCardModel: ArticleCardModel = ArticleCardModel(),
-        override val primaryCtaModel: CtaModel = CtaModel(textId = R.string.Payment_MarkAsPaid_ButtonText),
-        override val secondaryCtaModel: CtaModel = CtaModel(textId = R.string.Checkout_Continue_Shopping),
+        override val primaryCtaModel: CtaModel = CtaModel(title = R.string.Payment_MarkAsPaid_ButtonText),
+        override val secondaryCtaModel: CtaModel = CtaModel(title = R.string.Checkout_Continue_Shopping),
         override val showConfetti: Boolean = true,
         override val paymentEvent: OneShotAction = OneShotAction.Unavailable,
     ) : DescriptionPaymentState
@@ -48,8 +48,8 @@ sealed interface DescriptionPaymentState {
      */
     data class Paid(
         override val articleCardModel: ArticleCardModel = ArticleCardModel(),
-        override val primaryCtaModel: CtaModel = CtaModel(textId = R.string.Payment_Manage_My_Purchase_Button_Title),
-        override val secondaryCtaModel: CtaModel = CtaModel(textId = R.string.Checkout_Continue_Shopping),
+        override val primaryCtaModel: CtaModel = CtaModel(title = R.string.Payment_Manage_My_Purchase_Button_Title),
+        override val secondaryCtaModel: CtaModel = CtaModel(title = R.string.Checkout_Continue_Shopping),
         override val showConfetti: Boolean = false,
         override val paymentEvent: OneShotAction = OneShotAction.Unavailable
     ) : DescriptionPaymentState

@@ -1,5 +1,6 @@
 package checkout.payment.description
 
+import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -9,18 +10,17 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import app.base.compose.ChipSection
 import app.checkout.ui.SubscribeToMessages
 import app.common2.DefaultStores
 import app.theme.AppTheme
-import app.ui.error.ErrorView
+import app.ui2.ErrorState
 import article.compose.ArticleScreen
 import article.compose.OneShotAction
 import article.compose.PaymentScreenState
-import app.callbacks.RetryActionRef
 import com.qxl.Client.R
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.parameter.parametersOf
 import app.theme.disabledColor
 
 @Composable
@@ -36,49 +36,48 @@ fun UnavailableSellerDetails() {
 @Composable
 fun PaymentContent(title: String, showConfetti: Boolean, onClose: () -> Unit, onManagePurchase: (String) -> Unit) {
     val scope = DefaultStores.defaultStore.current.scope
-    // The lambda is rebuilt only when showConfetti or title changes. The cast works because it is
-    // a Function0 that returns Koin parameters.
-    @Suppress("UNCHECKED_CAST")
-    val parameters = remember(showConfetti, title) { PaymentActionLambda(0, title, showConfetti) } as ParametersDefinition
+    // The lambda is rebuilt only when showConfetti or title changes; it gives the Koin parameters (the order id,
+    // then the paid flag).
+    val parameters: ParametersDefinition = remember(showConfetti, title) { { parametersOf(title, showConfetti) } }
     // The view model is resolved from the default store's scope, with the title and confetti flag
     // as parameters.
-    val viewModel = koinViewModel<DescriptionPaymentViewModel>(scope = scope, parameters = parameters)
+    val viewModel = koinViewModel<DescriptionPaymentScreenViewModel>(scope = scope, parameters = parameters)
 
     SubscribeToMessages(viewModel, LocalContext.current)
 
-    val state = viewModel.state.collectAsState()
+    val state = viewModel.viewState.collectAsState()
     val content = state.value.content
     val paymentEvent = content.paymentEvent
     // This is remembered so that a callback passing the title stays the same across
     // recompositions.
     val onFinished = remember(onManagePurchase, title) { { onManagePurchase(title) } }
 
-    // Completed closes the screen and Dismissed opens purchase management for the title. Any other
-    // event does nothing.
+    // Completed (manage my purchase) opens purchase management for the title and Dismissed (continue
+    // shopping) closes the screen. Any other event does nothing.
     when (paymentEvent) {
-        is OneShotAction.Completed -> paymentEvent.runOnce { onClose() }
-        is OneShotAction.Dismissed -> paymentEvent.runOnce(ManagePurchaseLambda(0, onFinished))
+        is OneShotAction.Completed -> paymentEvent.runOnce(ManagePurchaseLambda(0, onFinished))
+        is OneShotAction.Dismissed -> paymentEvent.runOnce { onClose() }
         else -> {}
     }
 
     val viewState =
         when (val message = state.value.error) {
-            null -> PaymentScreenState.ContentState(
-                titleId = R.string.Checkout_Your_Purchase,
-                showFireworks = content.showConfetti,
+            null -> PaymentScreenState.Content(
+                navigationBarTitle = R.string.Checkout_Your_Purchase,
+                showConfetti = content.showConfetti,
                 loading = state.value.loading,
-                artworkState = content.articleCardModel,
+                articleCardModel = content.articleCardModel,
                 primaryCta = content.primaryCtaModel,
                 secondaryCta = content.secondaryCtaModel,
-                onClose = onClose,
-                content = { PaymentContentLambda(0, state)() }
+                closeFeature = onClose,
+                content = { AnimatedContent(targetState = state.value.content) { PaymentContentRenderer(state)(this, it) } }
             )
 
-            else -> PaymentScreenState.ErrorState(
-                titleId = R.string.Checkout_Your_Purchase,
-                retryAction = RetryActionRef(viewModel),
-                onSecondaryCtaClicked = onClose,
-                errorState = if (message is ChipSection) ErrorView.Type.InternalServerError else ErrorView.Type.InternalServerError
+            else -> PaymentScreenState.Error(
+                navigationBarTitle = R.string.Checkout_Your_Purchase,
+                retry = viewModel::retry,
+                closeFeature = onClose,
+                errorState = ErrorState.InternalServerError
             )
         }
 
