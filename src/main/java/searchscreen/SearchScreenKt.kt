@@ -120,6 +120,14 @@ private fun SearchScreenContent(
                     }
                 )
             )
+
+            // The Unit key runs this once, after the field's composition has attached the requester: the
+            // Scaffold composes its content when it lays it out, after the screen's own effects start.
+            LaunchedEffect(
+                Unit
+            ) {
+                searchBarFocusRequester.requestFocus()
+            }
         }
     }
 
@@ -127,11 +135,4 @@ private fun SearchScreenContent(
         topBar = topBar,
         content = content
     )
-
-    // The Unit key runs this once, after the first composition has attached the requester.
-    LaunchedEffect(
-        Unit
-    ) {
-        searchBarFocusRequester.requestFocus()
-    }
 }
