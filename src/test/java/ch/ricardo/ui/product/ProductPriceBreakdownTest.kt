@@ -52,12 +52,18 @@ class ProductPriceBreakdownTest {
         val texts = ProductPage.texts(breakdown(activity)!!.dialog!!.window!!.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("980.00", "9.00", "29.40", "1'018.40")))
 
-        // Buy now opens the checkout for the article.
+        // Above the buyer protection's limit (the bike's 700.00 over 600.00), the page says that it's not offered at this price.
         breakdown(activity)!!.dismiss()
+        activity.finish()
+        val limited = ProductPage.open("3333333333")
+        val notOffered = activity.getString(R.string.TorvoTor_PDP_Not_Available_Banner_Title)
+        ProductPage.idleUntil { notOffered in ProductPage.texts(limited) }
+        assertTrue(ProductPage.texts(limited).toString(), notOffered in ProductPage.texts(limited))
+
+        // Buy now opens the checkout for the article.
+        limited.findViewById<android.view.View>(R.id.buy)!!.performClick()
         AppHost.idle()
-        activity.findViewById<android.view.View>(R.id.buy)!!.performClick()
-        AppHost.idle()
-        val checkout = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        val checkout = org.robolectric.Shadows.shadowOf(limited).nextStartedActivity
         assertTrue(checkout?.component?.className == "ch.ricardo.checkout.CheckoutActivity")
     }
 }
