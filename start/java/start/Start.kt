@@ -31,6 +31,8 @@ import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -386,7 +388,7 @@ class StartSession {
                     v is ViewRootForTest -> composeNodes(v).firstOrNull { n ->
                         matches(nodeText(n), text) || n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
                             n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text) } == true
-                    }?.let { n -> clickable(n)?.let { a -> { a() } } }
+                    }?.let { n -> clickable(n)?.let { a -> { a() } } ?: touchable(v as View, n) }
                     v is TextView && matches(v.text, text) || matches(v.contentDescription, text) ->
                         clickableView(v)?.let { c -> { c.performClick() } }
                     else -> null
@@ -406,6 +408,14 @@ class StartSession {
             node = node.parent
         }
         return null
+    }
+
+    /** A text that no click takes but a touch may (a ClickableText): a finger's press and release on its middle. */
+    private fun touchable(root: View, n: SemanticsNode): (() -> Unit)? {
+        if (generateSequence(n) { it.parent }.any { SemanticsActions.OnClick in it.config }) return null
+        val at = n.boundsInRoot.center
+        val time = SystemClock.uptimeMillis()
+        return { listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, it, at.x, at.y, 0)) } }
     }
 
     private fun clickableView(v: View): View? {
