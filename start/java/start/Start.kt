@@ -41,10 +41,12 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.ImeAction
 import androidx.core.content.FileProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.FirebaseOptions
@@ -434,7 +436,7 @@ class StartSession {
                     v is ViewRootForTest -> composeNodes(v).firstOrNull { n ->
                         n.config.getOrNull(SemanticsProperties.EditableText) != null &&
                             (field.isEmpty() || mergedText(n).contains(field, ignoreCase = true))
-                    }?.config?.getOrNull(SemanticsActions.SetText)?.action?.let { a -> { a(AnnotatedString(text)) } }
+                    }?.config?.let { c -> c.getOrNull(SemanticsActions.SetText)?.action?.let { a -> { a(AnnotatedString(text)); imeAction(c) } } }
                     v is EditText && (field.isEmpty() || matches(v.hint, field) || matches(v.text, field) || matches(v.contentDescription, field)) ->
                         { { v.requestFocus(); v.setText(text); imeAction(v) } }
                     else -> null
@@ -449,6 +451,12 @@ class StartSession {
     private fun imeAction(v: EditText) {
         val action = v.imeOptions and EditorInfo.IME_MASK_ACTION
         if (action != EditorInfo.IME_ACTION_UNSPECIFIED && action != EditorInfo.IME_ACTION_NONE) v.onEditorAction(action)
+    }
+
+    /** A Compose field's action key after typing, where the field names one (search, go, done...), as for a view's. */
+    private fun imeAction(c: SemanticsConfiguration) {
+        val action = c.getOrNull(SemanticsProperties.ImeAction)
+        if (action != null && action != ImeAction.Default && action != ImeAction.None) c.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
     }
 
     private fun <T> find(v: View, probe: (View) -> T?): T? {
