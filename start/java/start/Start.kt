@@ -31,6 +31,8 @@ import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -39,10 +41,12 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.ImeAction
 import androidx.core.content.FileProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.FirebaseOptions
@@ -389,7 +393,7 @@ class StartSession {
                     v is ViewRootForTest -> composeNodes(v).firstOrNull { n ->
                         matches(nodeText(n), text) || n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
                             n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text) } == true
-                    }?.let { n -> clickable(n)?.let { a -> { a() } } }
+                    }?.let { n -> clickable(n)?.let { a -> { a() } } ?: touchable(v as View, n) }
                     v is TextView && matches(v.text, text) || matches(v.contentDescription, text) ->
                         clickableView(v)?.let { c -> { c.performClick() } }
                     else -> null
@@ -411,6 +415,14 @@ class StartSession {
         return null
     }
 
+    /** A text that no click takes but a touch may (a ClickableText): a finger's press and release on its middle. */
+    private fun touchable(root: View, n: SemanticsNode): (() -> Unit)? {
+        if (generateSequence(n) { it.parent }.any { SemanticsActions.OnClick in it.config }) return null
+        val at = n.boundsInRoot.center
+        val time = SystemClock.uptimeMillis()
+        return { listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, it, at.x, at.y, 0)) } }
+    }
+
     private fun clickableView(v: View): View? {
         var view: View? = v
         while (view != null) {
@@ -427,7 +439,7 @@ class StartSession {
                     v is ViewRootForTest -> composeNodes(v).firstOrNull { n ->
                         n.config.getOrNull(SemanticsProperties.EditableText) != null &&
                             (field.isEmpty() || mergedText(n).contains(field, ignoreCase = true))
-                    }?.config?.getOrNull(SemanticsActions.SetText)?.action?.let { a -> { a(AnnotatedString(text)) } }
+                    }?.config?.let { c -> c.getOrNull(SemanticsActions.SetText)?.action?.let { a -> { a(AnnotatedString(text)); imeAction(c) } } }
                     v is EditText && (field.isEmpty() || matches(v.hint, field) || matches(v.text, field) || matches(v.contentDescription, field)) ->
                         { { v.requestFocus(); v.setText(text); imeAction(v) } }
                     else -> null
@@ -442,6 +454,12 @@ class StartSession {
     private fun imeAction(v: EditText) {
         val action = v.imeOptions and EditorInfo.IME_MASK_ACTION
         if (action != EditorInfo.IME_ACTION_UNSPECIFIED && action != EditorInfo.IME_ACTION_NONE) v.onEditorAction(action)
+    }
+
+    /** A Compose field's action key after typing, where the field names one (search, go, done...), as for a view's. */
+    private fun imeAction(c: SemanticsConfiguration) {
+        val action = c.getOrNull(SemanticsProperties.ImeAction)
+        if (action != null && action != ImeAction.Default && action != ImeAction.None) c.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
     }
 
     private fun <T> find(v: View, probe: (View) -> T?): T? {
