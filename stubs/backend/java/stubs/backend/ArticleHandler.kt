@@ -39,7 +39,8 @@ internal fun productJson(store: Store, article: Map<String, Any?>, user: Map<Str
                 "profile_picture_url" to it["profile_picture_url"],
             )
         },
-        "last_bids" to (article["last_bids"] as List<*>?)?.map { bidJson(it) },
+        // No bids: an empty list (the app's list adapter takes no null).
+        "last_bids" to (article["last_bids"] as List<*>?).orEmpty().map { bidJson(it) },
         "user_last_bid" to userLastBid(article, user)?.let { bidJson(it) },
         "order_status" to orderStatus(article, user),
         "on_wishlist" to onWishlist(store, article, user),

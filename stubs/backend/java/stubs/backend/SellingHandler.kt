@@ -97,6 +97,7 @@ fun Backend.installSelling() {
         val id = call.store.nextId("articles").toString()
         val now = java.time.ZonedDateTime.now()
         val days = ((body["time_configuration"] as? Map<*, *>)?.get("duration") as? Number)?.toLong() ?: 10L
+        val imageUrls = images.map { "http://${call.headers["host"]}/m/assets/images/$it" }
         val article = call.store.add(
             "articles",
             mutableMapOf(
@@ -106,22 +107,36 @@ fun Backend.installSelling() {
                 "description" to body["description"],
                 // In francs under the store's names, as search and the article page read them.
                 "bid_price" to startPrice?.let { it / 100.0 },
+                "current_bid_price" to startPrice?.let { it / 100.0 },
                 "buy_now_price" to buyNowPrice?.let { it / 100.0 },
                 "bids_count" to 0.0,
                 "category_id" to type["key"],
+                "categories" to listOf(mapOf("category_id" to type["key"], "name" to type["name"])),
                 "product_type_key" to type["key"],
                 "condition" to body["condition"],
+                "item_condition" to body["condition"],
+                "highlight_condition" to false,
                 "item_condition_id" to 0.0,
-                "shipping_options" to emptyList<Any>(),
+                "available_quantity" to 1.0,
+                "shipping_options" to shippingOptions(call.store, body["delivery_options"]),
                 "offer_type" to if (startPrice != null) "auction" else "fixed_price",
                 "seller_id" to Store.text(user["id"]),
-                "image_url" to images.firstOrNull()?.let { "http://${call.headers["host"]}/m/assets/images/$it" }.orEmpty(),
-                "images" to images,
+                "image_url" to imageUrls.firstOrNull().orEmpty(),
+                // As the article page reads them: each picture's transformations, one url for all here.
+                "images" to imageUrls.mapIndexed { i, url -> mapOf("index" to i, "transformations" to listOf("thumbnail", "large").map { mapOf("name" to it, "url" to url) }) },
                 "start_date" to now.toString(),
                 "creation_date" to now.toString(),
                 "end_date" to now.plusDays(days).toString(),
                 "delivery_options" to body["delivery_options"],
-                "attributes" to body["attributes"],
+                "attributes" to chosenAttributes(call.store, body["attributes"]),
+                "last_bids" to emptyList<Any>(),
+                "payment" to emptyList<Any>(),
+                "warranty" to "none",
+                "status" to "open",
+                "language" to (call.headers["accept-language"]?.take(2) ?: "de"),
+                "questions_and_answers" to emptyList<Any>(),
+                "computed_payment_options" to emptyList<Any>(),
+                "torvotor_eligibility" to mapOf("is_buynow_eligible" to false, "is_auction_eligible" to false, "is_price_offer_eligible" to false, "max_price" to null),
                 "boost_key" to body["boost_key"],
                 // published with one of the boosts: a promoted listing (the app's is_promo_offer)
                 "is_promo_offer" to (body["boost_key"]?.let { call.store.find("boostBundles", it) } != null),
@@ -179,6 +194,22 @@ fun Backend.installSelling() {
             )
         )
     }
+}
+
+/** The chosen delivery options (their label and price in cents) as an article's shipping options, under the app's method ids. */
+private fun shippingOptions(store: Store, sent: Any?): List<Map<String, Any?>> = (sent as? List<*>).orEmpty().map { it as Map<*, *> }.map { option ->
+    val type = store.all("deliveryOptions").firstOrNull { it["label"] == option["key"] }?.get("type")
+    mapOf(
+        "method_id" to when (type) { "pickup" -> 8; "letter" -> 1; else -> 4 }, "condition" to null, "is_cumulative_shipping" to false,
+        "label" to option["key"], "package_id" to null, "cost" to ((option["price"] as? Number)?.toLong() ?: 0L) / 100.0, "payment_options" to emptyList<Any>(),
+    )
+}
+
+/** The chosen attributes (ids of the attribute and its values) as the article page reads them: names and value names. */
+private fun chosenAttributes(store: Store, sent: Any?): List<Map<String, Any?>> = (sent as? List<*>).orEmpty().mapNotNull { chosen ->
+    val attribute = store.find("attributes", (chosen as Map<*, *>)["id"]) ?: return@mapNotNull null
+    val ids = (chosen["values"] as? List<*>).orEmpty()
+    mapOf("name" to attribute["name"], "type" to attribute["data_type"], "values" to values(attribute).filter { it["id"] in ids }.map { it["name"] }, "highlight" to false)
 }
 
 private fun keywords(type: Map<String, Any?>): List<String> =

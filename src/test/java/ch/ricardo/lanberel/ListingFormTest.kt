@@ -142,7 +142,7 @@ class ListingFormTest {
         val article = backend.store.find("articles", published.articleId)!!
         assertEquals("Brass desk lamp", article["title"])
         assertEquals(45.0, article["buy_now_price"])
-        assertEquals(listOf(uploaded.remoteKey), article["images"])
+        assertTrue(article["image_url"].toString().endsWith("/" + uploaded.remoteKey))
         assertEquals("3003", article["seller_id"])
         assertEquals(listOf(mapOf("key" to "Parcel", "price" to 900.0)), article["delivery_options"])
     }
