@@ -3,8 +3,10 @@ package checkout
 import android.content.Intent
 import ch.ricardo.checkout.CheckoutRegularArgs
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.orders.shown
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
-/** Cash (J32): bought for pickup and paid in cash, the seller is written to, called and found from the payment screen. */
+/** Cash (J32): bought for pickup and paid in cash, the seller is written to, called and found from the payment screen; J43: the order managed. */
 @RunWith(RobolectricTestRunner::class)
 class CashPaymentTest : CheckoutScreenTest() {
 
@@ -40,5 +42,10 @@ class CashPaymentTest : CheckoutScreenTest() {
         assertEquals(Intent.ACTION_DIAL, shadowOf(activity).nextStartedActivity.action)
         tap("Payment Pickup Address Directions Button Text")
         assertEquals("geo:0,0?q=Sandra Seller, Bahnhofstrasse 1, 8001 Zürich", shadowOf(activity).nextStartedActivity.data.toString())
+        // Manage my purchase: the app's main screen shows the order just placed.
+        tap("Payment Manage My Purchase Button Title")
+        val main = AppHost.launch(shadowOf(activity).nextStartedActivity).get()
+        AppHost.idleUntil { "Armbanduhr Automatik" in shown(main) }
+        assertTrue(shown(main).toString(), "Armbanduhr Automatik" in shown(main))
     }
 }

@@ -79,6 +79,7 @@ fun Backend.installCheckout() {
                 "shipping_address" to address,
                 "buyer_has_paid" to false,
                 "payment_state" to "pending",
+                "creation_date" to java.time.Instant.now().toString(),
             )
         )
         Reply.json(mapOf("order_id" to order["id"], "legacy_order_id" to order["legacy_order_id"], "delta_revenue_fee" to 0), 201)

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's order endpoints (part of the backend stand-in, see Backend.kt): the signed-in user's
  * bought and sold orders (paged, filtered), an order's timeline, status updates, tracking number, cancellation,
- * postal label (an order's details, its payment and bank-transfer slip are answered by CheckoutHandler's routes). Orders are seeded from stubs/backend/data/orders.json.
+ * postal label (an order's details, its payment and bank-transfer slip are answered by CheckoutHandler's routes). Orders are seeded from stubs/backend/data/orders.json or placed through the checkout.
  */
 package stubs.backend
 
@@ -123,7 +123,7 @@ internal fun whole(v: Any?): Any? = when (v) {
 /** The user's bought (or sold) orders, narrowed by the query's filters and cut to limit/offset, with filter counts. */
 private fun orderList(call: Call, buyer: Boolean): Map<String, Any?> {
     val userId = Store.text(call.requireUser()["id"])
-    val mine = call.store.all("orders").filter { Store.text(it[if (buyer) "buyer_id" else "seller_id"]) == userId }
+    val mine = (call.store.all("orders") + call.store.all("checkout_orders")).map { listed(call.store, it) }.filter { Store.text(it[if (buyer) "buyer_id" else "seller_id"]) == userId }
     val statusKey = if (buyer) "buyer_order_status" else "seller_order_status"
     val otherNick = if (buyer) "seller_nickname" else "buyer_nickname"
     val other = call.query(if (buyer) "seller" else "buyer")
@@ -157,11 +157,33 @@ private fun orderList(call: Call, buyer: Boolean): Map<String, Any?> {
 }
 
 /** The order as the order endpoints answer it: order, overview and timeline (milestones and the caller's next actions). */
-private fun orderTimeline(order: Map<String, Any?>, call: Call): Map<String, Any?> = mapOf(
+private fun orderTimeline(stored: Map<String, Any?>, call: Call): Map<String, Any?> = listed(call.store, stored).let { order -> mapOf(
     "order" to orderModel(order),
     "overview" to whole(order["overview"] ?: emptyMap<String, Any?>()),
     "timeline" to mapOf("milestones" to (order["milestones"] ?: emptyList<Any>()), "next_actions" to nextActions(order, isSeller(call, order))),
-)
+) }
+
+/**
+ * An order placed through the checkout (CheckoutHandler's "checkout_orders", amounts in cents) in the form of data/orders.json's:
+ * its article and prices, the parties from the users, the statuses from whether it is paid and how; what the order routes set on it
+ * (statuses, milestones, cancellation) comes first.
+ */
+private fun listed(store: Store, o: Map<String, Any?>): Map<String, Any?> {
+    if (!o.containsKey("offer_id")) return o
+    val secured = o["buyer_has_paid"] == true && o["transaction_method"] == "secured"
+    val party = { id: Any? -> store.find("users", id).orEmpty().let { mapOf("user_id" to Store.text(id)) + it.filterKeys { k -> k in setOf("nickname", "first_name", "last_name", "email") } } }
+    val delivery = o["delivery_option"] as? Map<*, *>
+    return mapOf(
+        "order_id" to o["id"], "legacy_order" to o["legacy_order_id"], "article_id" to o["offer_id"], "article_title" to o["title"],
+        "image_url" to (o["main_picture"] ?: ""), "creation_date" to (o["creation_date"] ?: ""), "total_price" to o["total_price_cents"],
+        "unit_price" to o["item_price_cents"], "shipping_option" to mapOf("method_id" to (delivery?.get("legacy_delivery_id") ?: 0),
+            "cost" to "%.2f".format(java.util.Locale.ROOT, ((o["delivery_price_cents"] as? Number)?.toLong() ?: 0L) / 100.0),
+            "is_cumulative_shipping" to false, "package_id" to delivery?.get("legacy_package_id")),
+        "seller_order_status" to if (secured) "to-send" else "payment-to-check", "buyer_order_status" to if (secured) "delivery-ongoing" else "to-pay",
+        "seller_nickname" to party(o["seller_id"])["nickname"], "buyer_nickname" to party(o["buyer_id"])["nickname"],
+        "overview" to mapOf("seller_details" to party(o["seller_id"]), "buyer_details" to party(o["buyer_id"])),
+    ) + o + ("transaction_method" to mapOf("type" to (o["transaction_method"] ?: "not_secured")))
+}
 
 /**
  * The next actions follow from the statuses: what the calling party (buyer or seller) can do now, under the app's action
@@ -191,7 +213,7 @@ private fun nextActions(order: Map<String, Any?>, seller: Boolean): List<Map<Str
 /** The order of the path's id when the signed-in user bought or sold it, else null. */
 private fun ownOrder(call: Call): MutableMap<String, Any?>? {
     val userId = Store.text(call.requireUser()["id"])
-    return call.store.find("orders", call.param("id"))
+    return listOf("checkout_orders", "orders").firstNotNullOfOrNull { call.store.find(it, call.param("id")) }
         ?.takeIf { Store.text(it["buyer_id"]) == userId || Store.text(it["seller_id"]) == userId }
 }
 
