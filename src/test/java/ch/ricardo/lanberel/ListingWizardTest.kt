@@ -106,8 +106,9 @@ class ListingWizardTest {
         val form = startTheForm(main)
         Screen.idleUntil { tagged(form, "add-picture-button") != null }
 
+        val uploaded = backend.store.all("images").size
         addTwoPhotos(form)
-        Screen.idleUntil { backend.store.all("images").size == 2 && tagged(form, "picture-1") != null }
+        Screen.idleUntil { backend.store.all("images").size == uploaded + 2 && tagged(form, "picture-1") != null }
         assertNotNull(tagged(form, "picture-cover"))
         next(form)
 
@@ -178,10 +179,11 @@ class ListingWizardTest {
         Screen.idleUntil { tagged(form, "add-picture-button") != null }
         click(tagged(form, "add-picture-button")!!)
         val chooser = shadowOf(form).nextStartedActivityForResult
+        val uploaded = backend.store.all("images").size
         val photos = listOf(0xF2C14E, 0x3366CC, 0x22AA55).map { CameraStandIn.takePicture(form, it) }
         val chosen = ClipData.newRawUri("photos", photos[0]).apply { photos.drop(1).forEach { addItem(ClipData.Item(it)) } }
         shadowOf(form).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().apply { clipData = chosen })
-        Screen.idleUntil { backend.store.all("images").size == 3 && tagged(form, "picture-2") != null }
+        Screen.idleUntil { backend.store.all("images").size == uploaded + 3 && tagged(form, "picture-2") != null }
         val pictures = GlobalContext.get().get<PictureRepository>()
         fun order() = pictures.cover.map { it.localUuid }
         val (a, b, c) = order()
@@ -209,8 +211,8 @@ class ListingWizardTest {
         Screen.idleUntil { form.getString(R.string.LanbeRel_EditPhoto_ScreenTitle) in Screen.texts(form) }
         assertTrue(Screen.tapDescribed(form, form.getString(R.string.LanbeRel_EditPhoto_Rotate)))
         assertTrue(Screen.tap(form, form.getString(R.string.Common_Save)))
-        Screen.idleUntil { backend.store.all("images").size == 4 }
-        assertEquals(4, backend.store.all("images").size)
+        Screen.idleUntil { backend.store.all("images").size == uploaded + 4 }
+        assertEquals(uploaded + 4, backend.store.all("images").size)
         assertEquals(listOf(a, c, b), order())
 
         // The cover's choice: the last picture chosen and saved goes first, the others keep their order.
