@@ -86,9 +86,10 @@ class ListingPublishTest {
         Screen.idleUntil { tagged(form, "add-picture-button") != null }
         click(tagged(form, "add-picture-button")!!)
         val chooser = shadowOf(form).nextStartedActivityForResult
+        val uploaded = backend.store.all("images").size
         val photo = Uri.fromFile(File(form.cacheDir, "lamp.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) })
         shadowOf(form).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().apply { clipData = ClipData.newRawUri("photo", photo) })
-        Screen.idleUntil { backend.store.all("images").size == 1 && tagged(form, "picture-cover") != null }
+        Screen.idleUntil { backend.store.all("images").size == uploaded + 1 && tagged(form, "picture-cover") != null }
         next(form)
         Screen.idleUntil { tagged(form, "title-text-field") != null }
         type(form, "title-text-field", title)
