@@ -63,11 +63,12 @@ class StartTest {
         Screen.idleUntil { banner in Screen.texts(activity) }
         assertTrue(banner in Screen.texts(activity))
 
-        repeat(2) {
+        repeat(2) { i ->
             bar.selectedItemId = R.id.accountFragment
             Screen.idleUntil { activity.navController.currentDestination?.id == R.id.accountFragment }
             bar.selectedItemId = R.id.homeFragment
-            Screen.idleUntil { activity.findViewById<View>(R.id.ratingView)?.isShown == true }
+            // Shown again on the first return; on the second, retired, it leaves the place to the rating prompt.
+            Screen.idleUntil { if (i == 0) banner in Screen.texts(activity) else activity.findViewById<View>(R.id.ratingView)?.isShown == true }
         }
 
         assertFalse(banner in Screen.texts(activity))

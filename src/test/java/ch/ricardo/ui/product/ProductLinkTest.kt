@@ -72,5 +72,6 @@ class ProductLinkTest {
 
         val ended = activity.getString(R.string.Search_AuctionEnded)
         ProductPage.idleUntil { activity.findViewById<android.widget.TextView>(R.id.timeCountdown)?.text?.toString() == ended }
+        assertEquals(ended, activity.findViewById<android.widget.TextView>(R.id.timeCountdown)?.text?.toString())
     }
 }
