@@ -39,6 +39,8 @@ internal fun productJson(store: Store, article: Map<String, Any?>, user: Map<Str
                 "profile_picture_url" to it["profile_picture_url"],
             )
         },
+        // One listed in search only (data/search.json) has no status of its own: open until its end.
+        "status" to (article["status"] ?: if (java.time.Instant.parse(article["end_date"].toString()).isAfter(java.time.Instant.now())) "open" else "closed"),
         // No bids: an empty list (the app's list adapter takes no null).
         "last_bids" to (article["last_bids"] as List<*>?).orEmpty().map { bidJson(it) },
         "user_last_bid" to userLastBid(article, user)?.let { bidJson(it) },
