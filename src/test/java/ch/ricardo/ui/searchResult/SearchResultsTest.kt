@@ -160,6 +160,8 @@ class SearchResultsTest {
         activity.tap(article["title"].toString())
         assertEquals(R.id.productFragment, activity.navController.currentDestination?.id)
         assertEquals(article["article_id"], activity.navController.currentBackStackEntry?.arguments?.getString("articleId"))
+        // The page's fragment made while this process's Koin stands (its pending creation ran into the next test).
+        idleUntil { ch.ricardo.ui.product.ProductPage.page(activity)?.isResumed == true }
     }
 
     @Test
