@@ -48,6 +48,7 @@ import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.ObsoleteCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -184,6 +185,9 @@ class ProductViewModel(
     lateinit var product: Product
 
     private var productTimer: TimerFlow? = null
+
+    // The collection of the timer's ticks: a restarted timer replaces it, so that each tick is taken once.
+    private var timerCollection: Job? = null
 
     // A buffer, so that tryEmit hands an event to the page's collector instead of dropping it.
     val uiEvents = MutableSharedFlow<NavigationEvent>(extraBufferCapacity = 16)
@@ -830,7 +834,8 @@ class ProductViewModel(
     fun setupProductTimer() {
         // Without initScopes there is no scope, and the timer silently does not start.
         val scope = translationScope ?: return
-        scope.launch {
+        timerCollection?.cancel()
+        timerCollection = scope.launch {
             val timer = productTimer ?: return@launch
             // A missing or unparsable end date falls back to now, so the timer treats the auction
             // as already ending.
