@@ -5,41 +5,21 @@ import android.view.ViewGroup
 import app.common2.BuildConfigWrapper
 import ch.ricardo.RicardoApplication
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import com.taltator.addapptr.AATKit
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubs.backend.Backend
 
 /** J08: a search ad slot asks the ad SDK for a banner; with no ad served the slot stays empty and nothing fails. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class AdSlotTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class AdSlotTest : AppTest() {
 
     @Test
     fun slotWithoutAnAdStaysEmptyWithoutFailing() {

@@ -9,33 +9,16 @@ import stubs.sdk.signin.SignInPageActivity
 import ch.ricardo.checkout.CheckoutActivity
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.MainActivity
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.installCrashHandler
-import stubs.backend.Backend
 
 /**
  * The card payments' tests (J31): each in its own class, so in its own process, as the app's Compose Koin scope
  * (a composition local's default, kept once a process) asks.
  */
 abstract class CardPayment : CheckoutScreenTest() {
-
-    companion object {
-        lateinit var backend: Backend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = AppHost.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.stop()
-    }
 
     protected val application get() = shadowOf(RuntimeEnvironment.getApplication())
 
@@ -46,13 +29,7 @@ abstract class CardPayment : CheckoutScreenTest() {
     /** An order shipped by post, opened from its payment link (the buyer signs in first), paid with [card]. */
     protected fun openOrderToPayByCard(card: String): String {
         startHost()
-        val token = backend.store.issueToken(1001)
-        val created = HttpClient.newHttpClient().send(
-            HttpRequest.newBuilder(URI(backend.baseUrl + "checkout/orders")).header("Authorization", "Bearer $token")
-                .POST(HttpRequest.BodyPublishers.ofString("""{"offer_id":"2222222222","quantity":1,"delivery_option":{"method_id":"1"}}""")).build(),
-            HttpResponse.BodyHandlers.ofString(),
-        ).body()
-        val orderId = Regex(""""order_id":"(\d+)"""").find(created)!!.groupValues[1]
+        val orderId = createOrder("2222222222", "1")
 
         application.declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/de/checkout/payment/?orderId=$orderId")))

@@ -4,29 +4,16 @@ import android.content.Intent
 import ch.ricardo.checkout.CheckoutRegularArgs
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.orders.shown
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 
 /** Cash (J32): bought for pickup and paid in cash, the seller is written to, called and found from the payment screen; J43: the order managed. */
 @RunWith(RobolectricTestRunner::class)
 class CashPaymentTest : CheckoutScreenTest() {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = AppHost.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.stop()
-    }
 
     @Test
     fun theBuyerWritesCallsAndFindsTheSeller() {

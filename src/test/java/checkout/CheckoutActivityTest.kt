@@ -5,10 +5,7 @@ import app.user.UserSession
 import app.user.info.TokenProvider
 import ch.ricardo.checkout.CheckoutActivity
 import ch.ricardo.checkout.CheckoutRegularArgs
-import ch.ricardo.ui.AppHost
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -16,7 +13,6 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.backend.Backend
 
 /**
  * Buy now (J30) as the product page starts it: CheckoutActivity with the article's buy-now arguments, the
@@ -25,16 +21,6 @@ import stubs.backend.Backend
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutActivityTest : CheckoutScreenTest() {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = AppHost.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.stop()
-    }
 
     @Test
     fun buyNowWalksDeliveryAddressAndPaymentToTheOrder() {

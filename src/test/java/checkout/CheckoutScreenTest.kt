@@ -16,13 +16,16 @@ import app.user.UserSession
 import app.user.info.TokenProvider
 import ch.ricardo.checkout.CheckoutActivity
 import ch.ricardo.checkout.CheckoutRegularArgs
-import ch.ricardo.ui.AppHost
-import org.junit.After
+import ch.ricardo.ui.AppTest
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
 import stubs.backend.Backend
 import start.installCrashHandler
 import stubs.device.AndroidKeyStoreStandIn
@@ -31,13 +34,20 @@ import stubs.device.AndroidKeyStoreStandIn
  * The checkout's screens as the tests drive them: the host's part, the main looper run
  * (an uncaught exception is the app's crash), and the Compose nodes' texts, taps and typing.
  */
-abstract class CheckoutScreenTest {
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+abstract class CheckoutScreenTest : AppTest() {
 
     protected var crash: Throwable? = null
     protected lateinit var activity: CheckoutActivity
+
+    /** Buys [offerId] at the stand-in as the test user's app does, delivered by [methodId]; answers the new order's id. */
+    protected fun createOrder(offerId: String, methodId: String): String {
+        val created = HttpClient.newHttpClient().send(
+            HttpRequest.newBuilder(URI(backend.baseUrl + "checkout/orders")).header("Authorization", "Bearer " + backend.store.issueToken(1001))
+                .POST(HttpRequest.BodyPublishers.ofString("""{"offer_id":"$offerId","quantity":1,"delivery_option":{"method_id":"$methodId"}}""")).build(),
+            HttpResponse.BodyHandlers.ofString(),
+        ).body()
+        return Regex(""""order_id":"(\d+)"""").find(created)!!.groupValues[1]
+    }
 
     /** The host's part: the platform key store and the crash handler. */
     protected fun startHost() {

@@ -6,17 +6,9 @@ import androidx.navigation.compose.rememberNavController
 import app.theme.ProvideTheme
 import ch.ricardo.checkout.CheckoutProviderContent
 import ch.ricardo.checkout.CheckoutRegularArgs
-import ch.ricardo.ui.AppHost
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.Backend
 
 /**
  * The checkout's /payment-description/ route (J30): the payment as the article's description says, marked as paid.
@@ -26,24 +18,9 @@ import stubs.backend.Backend
 @RunWith(RobolectricTestRunner::class)
 class DescriptionPaymentTest : CheckoutScreenTest() {
 
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = AppHost.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.stop()
-    }
-
     @Test
     fun theOrderIsMarkedAsPaid() {
-        val created = HttpClient.newHttpClient().send(
-            HttpRequest.newBuilder(URI(backend.baseUrl + "checkout/orders")).header("Authorization", "Bearer " + backend.store.issueToken(1001))
-                .POST(HttpRequest.BodyPublishers.ofString("""{"offer_id":"3333333333","quantity":1,"delivery_option":{"method_id":"8"}}""")).build(),
-            HttpResponse.BodyHandlers.ofString(),
-        ).body()
-        val orderId = Regex(""""order_id":"(\d+)"""").find(created)!!.groupValues[1]
+        val orderId = createOrder("3333333333", "8")
         val args = CheckoutRegularArgs.PayOrder(orderId)
         checkoutSignedIn(backend, args)
         lateinit var navigation: NavHostController

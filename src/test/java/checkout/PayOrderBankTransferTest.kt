@@ -6,21 +6,14 @@ import android.widget.Button
 import android.widget.EditText
 import com.auth0.android.provider.AuthenticationActivity
 import stubs.sdk.signin.SignInPageActivity
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
 import ch.ricardo.checkout.CheckoutActivity
 import ch.ricardo.ui.AppHost
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 
 /**
  * Bank transfer (J32): an unpaid order opened from its payment link (the app opens its checkout to pay the
@@ -29,26 +22,10 @@ import stubs.backend.Backend
 @RunWith(RobolectricTestRunner::class)
 class PayOrderBankTransferTest : CheckoutScreenTest() {
 
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = AppHost.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.stop()
-    }
-
     @Test
     fun anOrderOpenedFromItsPaymentLinkIsMarkedAsPaid() {
         startHost()
-        val token = backend.store.issueToken(1001)
-        val created = HttpClient.newHttpClient().send(
-            HttpRequest.newBuilder(URI(backend.baseUrl + "checkout/orders")).header("Authorization", "Bearer $token")
-                .POST(HttpRequest.BodyPublishers.ofString("""{"offer_id":"2222222222","quantity":1,"delivery_option":{"method_id":"8"}}""")).build(),
-            HttpResponse.BodyHandlers.ofString(),
-        ).body()
-        val orderId = Regex(""""order_id":"(\d+)"""").find(created)!!.groupValues[1]
+        val orderId = createOrder("2222222222", "8")
 
         // Not signed in: the link's payment waits for the sign-in (the sign-in SDK's page, in a browser that offers
         // no custom-tabs service), then the checkout opens.

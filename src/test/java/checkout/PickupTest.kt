@@ -5,10 +5,7 @@ import app.user.UserSession
 import app.user.info.TokenProvider
 import ch.ricardo.checkout.CheckoutActivity
 import ch.ricardo.checkout.CheckoutRegularArgs
-import ch.ricardo.ui.AppHost
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -16,21 +13,10 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.backend.Backend
 
 /** Buy now (J30) with pickup (the app's ShippingMethod.PICKUP): no address is asked, the payment step offers pickup's cash payment. */
 @RunWith(RobolectricTestRunner::class)
 class PickupTest : CheckoutScreenTest() {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = AppHost.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.stop()
-    }
 
     @Test
     fun pickupGoesOnWithoutAnAddress() {

@@ -10,13 +10,11 @@ import ch.ricardo.ui.account.settings.Screen
 import com.qxl.Client.R
 import app.common2.Result
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -24,31 +22,13 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import stubs.backend.Backend
 import stubs.device.CameraStandIn
 import java.io.File
 import app.filter.SearchRepository as SimilarArticlesRepository
 
 /** J17: a photo search returns similar articles from the stand-in; the similar articles of an article. */
 @RunWith(RobolectricTestRunner::class)
-class SimilarArticlesTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class SimilarArticlesTest : AppTest() {
 
     @Test
     fun aPhotoAndAnArticleFindTheirSimilarArticles() {

@@ -5,17 +5,15 @@ import android.content.Context
 import android.os.Bundle
 import ch.ricardo.authentication.mfa.ui.stepup.MFAStepUpActivity
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import com.auth0.android.guardian.sdk.ParcelableNotification
 import ch.ricardo.ui.account.settings.Screen
 import ch.ricardo.ui.product.ProductPage
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,29 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import stubs.backend.Backend
 
 /** J04 from the start: the messaging service registers a new token for the signed-in user and shows an article's push, whose tap opens the article; a two-factor request's push shows only the step-up's notification. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class MessagingServiceTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class MessagingServiceTest : AppTest() {
 
     @Test
     fun anArticlePushOpensTheArticleAndANewTokenIsRegistered() {

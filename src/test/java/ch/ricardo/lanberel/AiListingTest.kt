@@ -12,6 +12,7 @@ import app.listing3.ListingState
 import app.pictures2.PictureRepository
 import ch.ricardo.lanberel.base.LanbeRelActivity
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -26,12 +27,9 @@ import lanberel.condition.ItemCondition
 import money2.Currency
 import pricing.PriceInteractor
 import pricing.Prices
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -39,7 +37,6 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 import java.io.File
 
 /**
@@ -47,24 +44,7 @@ import java.io.File
  * the rating and the pictures' count go with the published listing to the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class AiListingTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class AiListingTest : AppTest() {
 
     private fun withText(activity: Activity, text: String) =
         nodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }

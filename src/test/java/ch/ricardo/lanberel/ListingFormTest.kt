@@ -11,6 +11,7 @@ import app.pictures2.UploadState
 import auth.session.SessionDomain
 import auth.user.UserManager
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import com.auth0.android.Auth0
 import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.storage.CredentialsManager
@@ -29,11 +30,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import lanberel.condition.ItemCondition
 import money2.Currency
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import app.attribute.AttributeInteractor
 import app.attribute.SuggestionMetaData
@@ -44,7 +42,6 @@ import org.robolectric.RuntimeEnvironment
 import pricing.PriceInteractor
 import pricing.Prices
 import steps.title.domain.TitleInteractor
-import stubs.backend.Backend
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -57,24 +54,7 @@ import java.util.Date
  * stores the new article) and J52's generated title (from the uploaded pictures, rated, undone).
  */
 @RunWith(RobolectricTestRunner::class)
-class ListingFormTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class ListingFormTest : AppTest() {
 
     /** Signs in at the stand-in and keeps the credentials where the sign-in SDK keeps them. */
     private fun signIn(login: String, password: String) {

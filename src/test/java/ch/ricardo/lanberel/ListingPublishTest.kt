@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import ch.ricardo.lanberel.base.LanbeRelActivity
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.account.settings.Screen
 import app.search.navigation.SearchResultDomain
@@ -17,12 +18,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.qxl.Client.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import stubs.backend.Backend
 import java.io.File
 
 /**
@@ -39,24 +36,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class ListingPublishTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class ListingPublishTest : AppTest() {
 
     private fun texts(activity: Activity) = nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 

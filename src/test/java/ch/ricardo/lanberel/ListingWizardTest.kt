@@ -22,45 +22,25 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import ch.ricardo.lanberel.base.LanbeRelActivity
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.account.settings.Screen
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import stubs.backend.Backend
 
 /** J51: the sell tab's "start a listing" opens the listing form; its steps (pictures, title, product type, its attributes, condition, description, price and fee, delivery) make a draft that opening the form again resumes. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class ListingWizardTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class ListingWizardTest : AppTest() {
 
     /** Signed in as lena_lister, on the sell tab. */
     private fun sellTab(): MainActivity {

@@ -3,37 +3,16 @@ package ch.ricardo.ui
 import android.content.Intent
 import android.net.Uri
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 
 /** J02: a link outside the app, handed to the running app, opens the browser above home. */
 @RunWith(RobolectricTestRunner::class)
-class DeeplinkTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class DeeplinkTest : AppTest() {
 
     @Test
     fun aLinkOutsideTheAppOpensTheBrowser() {

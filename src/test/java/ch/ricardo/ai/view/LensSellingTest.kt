@@ -7,15 +7,12 @@ import app.featureflags.FeatureFlags
 import app.listing3.ListingEditor
 import app.listing3.ListingState
 import ch.ricardo.lanberel.base.LanbeRelActivity
-import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -23,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import stubs.backend.Backend
 import stubs.device.CameraStandIn
 
 /**
@@ -33,24 +29,7 @@ import stubs.device.CameraStandIn
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LensSellingTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class LensSellingTest : AppTest() {
 
     @Test
     fun aPictureIsProposedForSaleAndListedWithItsPriceRange() {

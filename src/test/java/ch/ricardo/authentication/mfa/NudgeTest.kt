@@ -2,14 +2,12 @@ package ch.ricardo.authentication.mfa
 
 import android.Manifest
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,29 +15,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
-import stubs.backend.Backend
 
 /** J73's enrolment nudge: a signed-in user without two-factor sign-in opens the app, is nudged, and turning it on enrols this device. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class NudgeTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class NudgeTest : AppTest() {
 
     @Test
     fun theNudgeEnrolsThisDevice() {

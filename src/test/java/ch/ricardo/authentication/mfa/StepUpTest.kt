@@ -3,7 +3,7 @@ package ch.ricardo.authentication.mfa
 import android.content.Intent
 import app.mfa.MfaDomain
 import ch.ricardo.authentication.mfa.ui.stepup.MFAStepUpActivity
-import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import com.auth0.android.guardian.sdk.ParcelableNotification
 import java.time.ZoneId
@@ -11,11 +11,8 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -23,30 +20,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
-import stubs.backend.Backend
 import stubs.sdk.guardian.GuardianMfaStandIn
 
 /** J73: a sign-in elsewhere asks the user's enrolled device to approve it; the step-up screen approves or denies it with the sign-in service. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class StepUpTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class StepUpTest : AppTest() {
 
     /** The step-up screen for a sign-in request of the enrolled user, as the push opens it. */
     private fun stepUpOf(transaction: String): MFAStepUpActivity {

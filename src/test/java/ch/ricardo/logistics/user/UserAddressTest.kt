@@ -1,44 +1,23 @@
 package ch.ricardo.logistics.user
 
-import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import stubs.backend.Backend
 
 /** J76: the account's address banner leads to the own address; completed from the zip code's suggestions and saved, it is verified at the stand-in and the banner goes. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class UserAddressTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class UserAddressTest : AppTest() {
 
     @Test
     fun theBannerLeadsToTheOwnAddressWhichIsSavedVerified() {

@@ -5,46 +5,26 @@ import android.widget.TextView
 import app.featureflags.FeatureFlags
 import auth.session.SessionDomain
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import com.google.android.material.R as MaterialR
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.qxl.Client.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import stubs.backend.Backend
 
 /** J05 and J06: the update prompt and the notices the app raises from its start: the incident banner, a banned account, the notification permission. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class NoticesTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class NoticesTest : AppTest() {
 
     private fun snackbarText(activity: android.app.Activity) =
         activity.window.decorView.findViewById<TextView>(MaterialR.id.snackbar_text)?.text?.toString()

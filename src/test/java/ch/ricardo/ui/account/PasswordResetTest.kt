@@ -7,43 +7,23 @@ import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.appbar.MaterialToolbar
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import com.auth0.android.provider.AuthenticationActivity
 import ch.ricardo.ui.account.settings.Screen
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import stubs.backend.Backend
 
 /** J71: the sign-up link opens the registration page in the app; the forced password reset's link shows the reset notice, whose login button opens the sign-in page. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class PasswordResetTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class PasswordResetTest : AppTest() {
 
     @Test
     fun theResetNoticeLeadsToTheLogin() {

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import org.junit.Assert.assertFalse
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.MainActivity
 import app.notifications.SharedEventBus
 import app.notifications.ShowWatchlistBadge
@@ -29,11 +30,8 @@ import com.auth0.android.provider.AuthenticationActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.Backend
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -60,24 +57,7 @@ import stubs.sdk.signin.SignInPageActivity
  * alert, deleting and running (J62), a seller followed and unfollowed from their results (J63); the bar's watchlist and outbid badges (J64).
  */
 @RunWith(RobolectricTestRunner::class)
-class SavedTabTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class SavedTabTest : AppTest() {
 
     private fun idleUntil(condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 15_000

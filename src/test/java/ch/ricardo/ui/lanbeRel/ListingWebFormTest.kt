@@ -3,20 +3,16 @@ package ch.ricardo.ui.lanbeRel
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import auth.session.SessionDomain
-import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import com.qxl.Client.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 import stubs.backend.Store
 
 /**
@@ -24,24 +20,7 @@ import stubs.backend.Store
  * loads the site's listing page with the session's access token.
  */
 @RunWith(RobolectricTestRunner::class)
-class ListingWebFormTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class ListingWebFormTest : AppTest() {
 
     @Test
     fun theWebFormOpensTheListingPageWithTheSession() {

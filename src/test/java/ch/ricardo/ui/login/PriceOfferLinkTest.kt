@@ -4,42 +4,22 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import ch.ricardo.ui.product.ProductPage
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
-import stubs.backend.Backend
 
 /** J70's resume: a price-offer link opened logged out asks for the login, then continues to the offer. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class PriceOfferLinkTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class PriceOfferLinkTest : AppTest() {
 
     @Test
     fun aPriceOfferLinkContinuesToTheOfferAfterLogin() {

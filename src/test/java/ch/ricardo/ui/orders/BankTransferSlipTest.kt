@@ -1,42 +1,21 @@
 package ch.ricardo.ui.orders
 
-import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubs.backend.Backend
 
 /** J43 from the account tab, signed in: a bought order's bank-transfer slip, opened from its detail. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h1200dp")
-class BankTransferSlipTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class BankTransferSlipTest : AppTest() {
 
     /** A purchase paid by bank transfer (neither picked up nor secured) opens its payment information, the slip's sheet. */
     @Test

@@ -1,43 +1,22 @@
 package ch.ricardo.ui.orders
 
 import android.app.Activity
-import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubs.backend.Backend
 
 /** The order screens from the account tab, signed in: the bought orders (J40). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h1200dp")
-class OrdersScreensTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class OrdersScreensTest : AppTest() {
 
     /** The texts shown once Compose has laid out (a lazy list lays out its rows before it draws, as a device does each frame). */
     /** J40: the bought list shows the purchases; an order's detail shows its timeline, and "mark as received" reaches the stand-in. */

@@ -2,38 +2,18 @@ package ch.ricardo.ui.product
 
 import android.content.Intent
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 
 /** J27: from the product page a signed-in user adds the article to the watchlist and shares its link. */
 @RunWith(RobolectricTestRunner::class)
-class ProductActionsTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class ProductActionsTest : AppTest() {
 
     private fun saved() = backend.store.all("saved_articles").any { stubs.backend.Store.same(it["user_id"], "1001") && stubs.backend.Store.same(it["article_id"], "1111111111") }
 

@@ -6,44 +6,23 @@ import android.view.ViewGroup
 import android.widget.NumberPicker
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
-import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.product.bid.BidDialog
 import ch.ricardo.feedback.domain.model.FeedbackMetadata
 import ch.ricardo.feedback.presentation.common.FeedbackActivity
 import org.robolectric.Robolectric
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.Backend
 import stubs.backend.Store
 
 /** J21: a signed-in user bids from the product page; the bid dialog places the next bid with the chosen delivery option and the page shows it, then the survey's rating (J79); a bid the price has passed shows the outbid state. */
 @RunWith(RobolectricTestRunner::class)
-class ProductBidTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class ProductBidTest : AppTest() {
 
     private fun article() = backend.store.find("articles", "1111111111")!!
 

@@ -1,38 +1,17 @@
 package ch.ricardo.ui.product
 
-import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import com.google.android.gms.maps.SupportMapFragment
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.Backend
 
 /** J20: a product link opens the product page from the start; the page shows the stand-in's article, its pictures (a tap opens the gallery) and when its auction ends. */
 @RunWith(RobolectricTestRunner::class)
-class ProductLinkTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class ProductLinkTest : AppTest() {
 
     @Test
     fun aProductLinkOpensTheArticle() {

@@ -2,41 +2,20 @@ package ch.ricardo.ui.product
 
 import android.os.Looper
 import android.view.View
-import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import com.qxl.Client.R
 import java.time.Duration
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.backend.Backend
 
 /** J24: the seller answers a received price offer from the article's page; the stand-in's offer is accepted. */
 @RunWith(RobolectricTestRunner::class)
-class ProductOfferAnswerTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class ProductOfferAnswerTest : AppTest() {
 
     private fun sheet(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 

@@ -3,42 +3,22 @@ package ch.ricardo.ui.product
 import android.os.Looper
 import android.view.View
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.product.makeOffer.submitOffer.SubmitOfferActivity
 import com.qxl.Client.R
 import java.time.Duration
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 import stubs.backend.Store
 
 /** J23: a signed-in buyer makes a price offer from the product page; the stand-in records it and the result shows. */
 @RunWith(RobolectricTestRunner::class)
-class ProductOfferTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class ProductOfferTest : AppTest() {
 
     @Test
     fun anOfferAboveTheMinimumIsSentAndShownAsSent() {

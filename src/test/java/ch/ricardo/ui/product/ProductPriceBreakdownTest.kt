@@ -1,38 +1,18 @@
 package ch.ricardo.ui.product
 
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.product.composable.TorvotorPriceBreakdownDialog
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.Backend
 
 /** J28: the buy-now price's buyer protection fee opens the fee breakdown: price, delivery, fee and total. */
 @RunWith(RobolectricTestRunner::class)
-class ProductPriceBreakdownTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class ProductPriceBreakdownTest : AppTest() {
 
     private fun breakdown(activity: MainActivity): TorvotorPriceBreakdownDialog? =
         activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments

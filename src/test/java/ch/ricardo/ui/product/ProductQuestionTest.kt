@@ -3,37 +3,16 @@ package ch.ricardo.ui.product
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.Backend
 
 /** J25: a signed-in user asks the seller a question on the product page; the stand-in keeps it under the article, and its answer shows below it. */
 @RunWith(RobolectricTestRunner::class)
-class ProductQuestionTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class ProductQuestionTest : AppTest() {
 
     @Suppress("UNCHECKED_CAST")
     private fun questions(): List<Map<String, Any?>> =

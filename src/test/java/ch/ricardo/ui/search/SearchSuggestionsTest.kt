@@ -13,6 +13,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.home.HomeFragment
 import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.articles
@@ -21,38 +22,17 @@ import com.qxl.Client.R
 import home.events.NavigateToSearch
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import search.RecentSearchesRepository
-import stubs.backend.Backend
 
 /** J13: home's search bar opens the search screen; "lamp" shows the stand-in's suggestions; a search is a recent one next time. */
 @RunWith(RobolectricTestRunner::class)
-class SearchSuggestionsTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class SearchSuggestionsTest : AppTest() {
 
     private fun MainActivity.screen() =
         (supportFragmentManager.findFragmentById(R.id.homeNavHost) as NavHostFragment).childFragmentManager.primaryNavigationFragment

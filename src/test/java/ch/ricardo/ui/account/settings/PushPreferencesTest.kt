@@ -1,40 +1,19 @@
 package ch.ricardo.ui.account.settings
 
 import android.view.View
-import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
-import stubs.backend.Backend
 
 /** J81: the signed-in user turns a push notification on in the settings; leaving the screen saves it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class PushPreferencesTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class PushPreferencesTest : AppTest() {
 
     @Suppress("UNCHECKED_CAST")
     private fun storedBuyerPush() = backend.store.all("preferences")

@@ -15,16 +15,14 @@ import app.user.mapping.UserRole
 import ch.ricardo.shared.data.models.response.user.IbanInfo
 import ch.ricardo.shared.data.models.response.user.UserResponse
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.MainActivity
 import com.auth0.android.provider.AuthenticationActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -34,30 +32,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import requiredaction.ui.RequiredAction
-import stubs.backend.Backend
 import stubs.sdk.signin.SignInPageActivity
 
 /** J50: the bar's Sell tab asks a signed-out user to log in first; signed in as a seller, the tips start the listing form. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class SellTabTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class SellTabTest : AppTest() {
 
     private fun idleUntil(condition: () -> Boolean) {
         val until = System.currentTimeMillis() + 15_000

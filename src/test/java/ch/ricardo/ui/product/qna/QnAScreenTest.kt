@@ -1,38 +1,17 @@
 package ch.ricardo.ui.product.qna
 
-import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.product.ProductPage
 import com.qxl.Client.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.Backend
 
 /** J25 on the questions and answers screen: a visitor opens an article's questions from its page and asks one there. */
 @RunWith(RobolectricTestRunner::class)
-class QnAScreenTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
-
-    @After
-    fun tearDown() = AppHost.newProcess()
+class QnAScreenTest : AppTest() {
 
     @Test
     fun aVisitorAsksOnTheQuestionsScreen() {
