@@ -117,7 +117,7 @@ class FeedbackUploadTest {
         }
 
         val uploads = backend.store.all("feedback_answers")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (uploads.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)

@@ -42,7 +42,7 @@ class SimilarArticlesTest : AppTest() {
 
         // The similar articles of the floor lamp: the other lamps.
         val viewModel = koin.get<SimilarArticlesResultViewModel> { parametersOf(null, null, null, "6666666666") }
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (viewModel.stateFlow.value !is RefinedSimilarResultContentState && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

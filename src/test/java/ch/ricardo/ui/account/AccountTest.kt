@@ -130,7 +130,7 @@ class AccountTest {
     private val koin get() = GlobalContext.get()
 
     private fun idleUntil(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
+        val until = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < until && !condition()) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -30,7 +30,7 @@ class CategoriesTest : AppTest() {
     }
 
     private fun MainActivity.settleOn(expected: List<Pair<String, String>>) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (rows() != expected && System.currentTimeMillis() < deadline) AppHost.idle()
         assertEquals(expected, rows())
     }

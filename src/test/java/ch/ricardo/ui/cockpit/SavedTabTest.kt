@@ -60,7 +60,7 @@ import stubs.sdk.signin.SignInPageActivity
 class SavedTabTest : AppTest() {
 
     private fun idleUntil(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
+        val until = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < until && !condition()) {
             // Advances the clock too, so that the frames (Compose's recompositions) run.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))

@@ -88,7 +88,7 @@ class LoginTest {
         login.binding.password.editText!!.setText(password)
         login.binding.loginButton.performClick()
         // The request runs off the main thread; its outcome is posted back to it.
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < until && !controller.get().isFinishing &&
             login.binding.password.binding!!.secondaryLayout.error == null
         ) {

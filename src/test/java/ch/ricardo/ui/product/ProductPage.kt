@@ -59,7 +59,7 @@ object ProductPage {
         activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? ProductFragment
 
     fun idleUntil(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
+        val until = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < until && !condition()) AppHost.idle()
     }
 

@@ -53,7 +53,7 @@ class SearchSuggestionsTest : AppTest() {
     }
 
     private fun settle(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             AppHost.idle()

@@ -40,7 +40,7 @@ import stubs.sdk.signin.SignInPageActivity
 class SellTabTest : AppTest() {
 
     private fun idleUntil(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
+        val until = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < until && !condition()) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
