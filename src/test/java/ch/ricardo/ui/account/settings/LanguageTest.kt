@@ -2,21 +2,19 @@ package ch.ricardo.ui.account.settings
 
 import android.view.View
 import ch.ricardo.ui.AppHost
+import ch.ricardo.ui.AppTest
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.qxl.Client.R
 import locale2.LocaleManager
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import stubs.backend.Backend
 import java.util.Locale
 
 /**
@@ -25,28 +23,14 @@ import java.util.Locale
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class LanguageTest {
-
-    companion object {
-        private lateinit var backend: Backend
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = AppHost.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() = backend.stop()
-    }
+class LanguageTest : AppTest() {
 
     private val initial = Locale.getDefault()
 
+    /** Runs before AppTest's new process. */
     @After
-    fun tearDown() {
+    fun restoreLocale() {
         Locale.setDefault(initial)
-        AppHost.newProcess()
     }
 
     @Test
