@@ -5,10 +5,19 @@
  */
 package start
 
+import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 
 /**
  * The system's handler of an exception that nothing caught (the app's crash reporter passes it on to it): Android
@@ -30,4 +39,20 @@ fun startProviders(app: Application) {
         val cls = Class.forName(info.name) as Class<ContentProvider>
         Robolectric.buildContentProvider(cls).create(info)
     }
+}
+
+/**
+ * The system draws an activity's window first at the next vsync once it is added, under paused frames too (as in the
+ * start): Robolectric's recreate of an activity (the app's recreate(), a new language) gives it focus at once.
+ */
+@Implements(Activity::class)
+class WindowShadow : ShadowActivity() {
+    @Implementation
+    protected fun makeVisible() {
+        reflector(Real::class.java, realActivity).makeVisible()
+        ShadowSystemClock.advanceBy(ShadowChoreographer.getFrameDelay())
+    }
+
+    @ForType(Activity::class)
+    interface Real { @Direct fun makeVisible() }
 }

@@ -94,7 +94,7 @@ fun main(args: Array<String>) {
 
 /** The session under Robolectric; main() runs it through JUnit, since Robolectric's sandbox is a JUnit runner. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], qualifiers = "w360dp-h760dp-xhdpi")
+@Config(sdk = [35], qualifiers = "w360dp-h760dp-xhdpi", shadows = [WindowShadow::class])
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartSession {
