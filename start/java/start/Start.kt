@@ -317,6 +317,8 @@ class StartSession {
     }
 
     private fun back() {
+        // The system's back goes to the window on top: an open dialog or sheet first.
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.let { it.onBackPressed(); return idle() }
         val activity = current ?: return
         if (activity is ComponentActivity) activity.onBackPressedDispatcher.onBackPressed() else activity.onBackPressed()
         idle()
