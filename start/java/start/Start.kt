@@ -397,7 +397,7 @@ class StartSession {
                             n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text) } == true
                     }?.let { n -> clickable(n)?.let { a -> { a() } } ?: touchable(v as View, n) }
                     v is TextView && matches(v.text, text) || matches(v.contentDescription, text) ->
-                        clickableView(v)?.let { c -> { c.performClick() } }
+                        clickableView(v)?.takeIf { it.isEnabled }?.let { c -> { c.performClick() } }
                     else -> null
                 }
             }
