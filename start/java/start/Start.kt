@@ -441,9 +441,9 @@ class StartSession {
                     v is ViewRootForTest -> composeNodes(v).firstOrNull { n ->
                         n.config.getOrNull(SemanticsProperties.EditableText) != null &&
                             (field.isEmpty() || mergedText(n).contains(field, ignoreCase = true))
-                    }?.config?.let { c -> c.getOrNull(SemanticsActions.SetText)?.action?.let { a -> { a(AnnotatedString(text)); imeAction(c) } } }
+                    }?.config?.let { c -> c.getOrNull(SemanticsActions.SetText)?.action?.let { a -> { a(AnnotatedString(text)); typing(text); imeAction(c) } } }
                     v is EditText && (field.isEmpty() || matches(v.hint, field) || matches(v.text, field) || matches(v.contentDescription, field)) ->
-                        { { v.requestFocus(); v.setText(text); imeAction(v) } }
+                        { { v.requestFocus(); v.setText(text); typing(text); imeAction(v) } }
                     else -> null
                 }
             }
@@ -451,6 +451,9 @@ class StartSession {
         }
         return false
     }
+
+    /** The time that typing [text] takes goes by on the app's clock, a key each 200 ms (a field that debounces reads it). */
+    private fun typing(text: String) = idle(200L * (text.length + 1))
 
     /** The keyboard's action key after typing, where the field names one (search, go, done...). */
     private fun imeAction(v: EditText) {
