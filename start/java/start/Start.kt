@@ -378,6 +378,7 @@ class StartSession {
         val text = c.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
         return text?.takeIf { it.isNotBlank() }
             ?: c.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.let { "($it)" }
+            ?: c.getOrNull(SemanticsProperties.ToggleableState)?.let { "[toggle $it]" }
     }
 
     /** A node's text with its children's (a text field's label and placeholder), as the merged semantics tree holds it. */
@@ -395,7 +396,7 @@ class StartSession {
                     v is ViewRootForTest -> composeNodes(v).firstOrNull { n ->
                         matches(nodeText(n), text) || n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
                             n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text) } == true
-                    }?.let { n -> clickable(n)?.let { a -> { a() } } ?: touchable(v as View, n) }
+                    }?.let { n -> clickable(n)?.let { a -> { a() } } ?: toggle(n) ?: touchable(v as View, n) }
                     v is TextView && matches(v.text, text) || matches(v.contentDescription, text) ->
                         clickableView(v)?.takeIf { it.isEnabled }?.let { c -> { c.performClick() } }
                     else -> null
@@ -416,6 +417,11 @@ class StartSession {
         }
         return null
     }
+
+    /** A label that takes no click beside a toggle with no words (a switch, a checkbox): the toggle in its row. */
+    private fun toggle(n: SemanticsNode): (() -> Unit)? = n.parent?.children?.firstOrNull {
+        SemanticsProperties.ToggleableState in it.config && it.boundsInRoot.center.y in n.boundsInRoot.top..n.boundsInRoot.bottom
+    }?.let { clickable(it) }
 
     /** A text that no click takes but a touch may (a ClickableText): a finger's press and release on its middle. */
     private fun touchable(root: View, n: SemanticsNode): (() -> Unit)? {
