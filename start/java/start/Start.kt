@@ -14,6 +14,7 @@ package start
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.DownloadManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -36,9 +37,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsConfiguration
@@ -56,6 +61,7 @@ import com.google.firebase.remoteconfig.internal.ConfigStorageClient
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.net.URLConnection
 import java.time.Duration
 import java.util.Date
 import org.junit.Test
@@ -187,7 +193,12 @@ class StartSession {
             "picture" -> picture(rest.split(' ').filter { it.isNotEmpty() }.map { File(it).absoluteFile })
             "permission" -> permission(rest == "grant")
             "config" -> println("config steps come first, before the first screen")
-            else -> println("steps: open URL | tap TEXT | type FIELD=TEXT | back | shot FILE.png | wait MS | print | push KEY=VALUE&... | token TOKEN | notification TITLE | picture FILE... | permission grant|deny | config KEY=VALUE")
+            "drag" -> drag(rest)
+            "scroll" -> scroll()
+            "dismiss" -> dismiss(rest)
+            "web" -> web(rest)
+            "download" -> download(rest)
+            else -> println("steps: open URL | tap TEXT | type FIELD=TEXT | back | shot FILE.png | wait MS | print | push KEY=VALUE&... | token TOKEN | notification TITLE | picture FILE... | permission grant|deny | drag FROM TO | scroll | dismiss TITLE | web URL | download URL | config KEY=VALUE")
         }
         settle()
         screen(step)
@@ -207,6 +218,16 @@ class StartSession {
         val bundle = Bundle().apply { data.split('&').forEach { putString(it.substringBefore('='), it.substringAfter('=', "")) } }
         messagingService()?.onMessageReceived(RemoteMessage(bundle))
         notifications().forEach { println("notification: ${it.extras.getString(Notification.EXTRA_TITLE)} | ${it.extras.getString(Notification.EXTRA_TEXT)}") }
+    }
+
+    /** The user's swipe on the notification of [title]: the system removes it and sends its delete intent. */
+    private fun dismiss(title: String) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)!!
+        val shown = manager.activeNotifications.lastOrNull { it.notification.extras.getString(Notification.EXTRA_TITLE) == title }
+            ?: return println("no notification \"$title\"")
+        manager.cancel(shown.tag, shown.id)
+        shown.notification.deleteIntent?.send()
+        println("notifications left: ${notifications().joinToString { it.extras.getString(Notification.EXTRA_TITLE).orEmpty() }}")
     }
 
     private fun notifications(): List<Notification> =
@@ -257,6 +278,9 @@ class StartSession {
             permissionAsked = current!! to request
             println("the app asks for permission: ${request.requestedPermissions.joinToString()}")
         }
+        // The download manager's part: each download that the app enqueues.
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        while (downloaded < downloads.requestCount) shadowOf(downloads.getRequest(downloaded++)).let { println("the download manager takes ${it.uri} (${it.mimeType}) to ${it.destination}") }
         while (stack.size > 1 && stack.last().get().isFinishing) {
             val done = stack.removeAt(stack.size - 1).pause().stop().destroy()
             stack.last().restart()
@@ -265,6 +289,8 @@ class StartSession {
             stack.last().resume()
         }
     }
+
+    private var downloaded = 0L
 
     /** The last request that went outside the app (a picker, the camera), with the activity that waits for its answer. */
     private var asked: Pair<Activity, Intent>? = null
@@ -348,6 +374,7 @@ class StartSession {
                     return
                 }
                 v is EditText -> out.add("[field ${v.hint ?: ""}] ${v.text}")
+                v is WebView -> out.add("[web page] ${v.url ?: ""}")
                 v is TextView -> v.text?.toString()?.takeIf { it.isNotBlank() }?.let { out.add(it) }
             }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
@@ -460,6 +487,76 @@ class StartSession {
     private fun imeAction(c: SemanticsConfiguration) {
         val action = c.getOrNull(SemanticsProperties.ImeAction)
         if (action != null && action != ImeAction.Default && action != ImeAction.None) c.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
+    }
+
+    /** The node or view whose text or content description is [text]: its bounds in the window. */
+    private fun place(text: String): Rect? = current?.window?.decorView?.let { root ->
+        find(root) { v ->
+            when {
+                v is ViewRootForTest -> composeNodes(v).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
+                    n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text) } == true }?.boundsInWindow
+                v is TextView && matches(v.text, text) || matches(v.contentDescription, text) -> bounds(v)
+                else -> null
+            }
+        }
+    }
+
+    private fun bounds(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0].toFloat(), it[1].toFloat(), it[0] + v.width.toFloat(), it[1] + v.height.toFloat()) }
+
+    /** A finger held on FROM's node or view and dropped on TO's ("FROM TO": split where both are on the screen). */
+    private fun drag(texts: String) {
+        val (from, to) = texts.indices.filter { texts[it] == ' ' }.firstNotNullOfOrNull { i -> place(texts.take(i))?.let { a -> place(texts.drop(i + 1))?.let { a to it } } }
+            ?: return println("no \"FROM TO\" on the screen")
+        swipe(from.center, to.center, 1000)
+    }
+
+    /** A finger's swipe up over the screen's largest list or view that scrolls further down. */
+    private fun scroll() {
+        val lists = ArrayList<Rect>()
+        current?.window?.decorView?.let { root ->
+            find(root) { v ->
+                if (v is ViewRootForTest) composeNodes(v).filter { n -> n.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { it.value() < it.maxValue() } == true }
+                    .forEach { lists.add(it.boundsInWindow) }
+                else if (v.canScrollVertically(1)) lists.add(bounds(v))
+                null
+            }
+        }
+        val list = lists.maxByOrNull { it.height } ?: return println("nothing on the screen scrolls further")
+        swipe(Offset(list.center.x, list.top + list.height * 3 / 4), Offset(list.center.x, list.top + list.height / 4), 0)
+    }
+
+    /** A finger pressed at [from], held [holdMs], moved to [to] in ten frames and lifted there. */
+    private fun swipe(from: Offset, to: Offset, holdMs: Long) {
+        val root = current?.window?.decorView ?: return
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, f: Float) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, from.x + (to.x - from.x) * f, from.y + (to.y - from.y) * f, 0))
+            idle(16)
+        }
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        // Held in real time too, as in the wait step: a long press's timeout runs on the real clock, not on the looper's.
+        repeat((holdMs / 50).toInt()) { Thread.sleep(50); idle(50) }
+        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, it / 10f) }
+        touch(MotionEvent.ACTION_UP, 1f)
+    }
+
+    private fun webView(): WebView? = roots().firstNotNullOfOrNull { root -> find(root) { it as? WebView } }
+
+    /** The shown page follows a link to [url]: the app's WebViewClient decides; a link that it leaves to the page, the page loads. */
+    private fun web(url: String) {
+        val view = webView() ?: return println("no web page on the screen")
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url); override fun isForMainFrame() = true; override fun isRedirect() = false
+            override fun hasGesture() = true; override fun getMethod() = "GET"; override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        if (shadowOf(view).webViewClient?.shouldOverrideUrlLoading(view, request) != true) view.loadUrl(url)
+    }
+
+    /** The shown page starts a download of [url] (no Content-Disposition; the type that its name says): its DownloadListener is told. */
+    private fun download(url: String) {
+        val view = webView() ?: return println("no web page on the screen")
+        val type = URLConnection.guessContentTypeFromName(Uri.parse(url).lastPathSegment.orEmpty()) ?: "application/octet-stream"
+        shadowOf(view).downloadListener?.onDownloadStart(url, view.settings.userAgentString, "", type, -1) ?: println("the page has no download listener")
     }
 
     private fun <T> find(v: View, probe: (View) -> T?): T? {
