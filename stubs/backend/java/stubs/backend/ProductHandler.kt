@@ -205,7 +205,7 @@ internal fun offerJson(store: Store, offer: Map<String, Any?>): Map<String, Any?
     return mapOf(
         "id" to offer["id"], "price_in_cents" to inCents(offer["price"]), "status" to offer["status"],
         // A declined offer closes with the seller's rejection as its reason.
-        "rejection_reason" to (if (offer["status"] == "rejected") "REJECTED_BY_SELLER" else null),
+        "rejection_reason" to (if (offer["status"] == "rejected") "rejected_by_seller" else null),
         "expires_at" to offer["expires_at"], "selected_delivery" to offer["selected_delivery"], "transaction_method" to null,
         "offeror" to mapOf("user_id" to buyer?.get("user_id"), "nickname" to buyer?.get("nickname"), "rating" to buyer?.get("rating")?.toString(),
             "profile_picture_url" to buyer?.get("profile_picture_url")),

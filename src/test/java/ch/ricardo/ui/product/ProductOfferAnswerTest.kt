@@ -21,16 +21,7 @@ class ProductOfferAnswerTest : AppTest() {
 
     @Test
     fun theSellerAcceptsAReceivedOffer() {
-        ProductPage.signIn(backend, "seller_anna", "Seller1234!")
-        val activity = ProductPage.open("5555555555")
-
-        activity.findViewById<View>(R.id.respondToOffer)!!.performClick()
-        val accept = activity.getString(R.string.SolteTra_AcceptCTA)
-        ProductPage.idleUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            sheet()?.let { accept in ProductPage.texts(it) } == true
-        }
-        ProductPage.tap(sheet()!!, accept)
+        val activity = ProductPage.answerOffer(backend, "5555555555", R.string.SolteTra_AcceptCTA)
 
         ProductPage.idleUntil { backend.store.find("price_offers", "po1")!!["status"] != "pending" }
         assertEquals("accepted", backend.store.find("price_offers", "po1")!!["status"])
@@ -39,6 +30,10 @@ class ProductOfferAnswerTest : AppTest() {
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         val accepted = activity.getString(R.string.OfferAccepted_Title)
         assertTrue(sheet()?.let { ProductPage.texts(it) }.toString(), sheet()?.let { accepted in ProductPage.texts(it) } == true)
+        // Its "sold items" opens the seller's sold orders.
+        ProductPage.tap(sheet()!!, activity.getString(R.string.AcceptedOffer_SoldItemsCTA))
+        ProductPage.idleUntil { activity.navController.currentDestination?.id == R.id.daldeVioFragment }
+        assertEquals(R.id.daldeVioFragment, activity.navController.currentDestination?.id)
 
         // The buyer (po1's offeror), signed in on their phone, sees the offer accepted: bought, and the page offers to pay.
         activity.finish()

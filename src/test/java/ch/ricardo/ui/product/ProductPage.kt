@@ -3,6 +3,7 @@ package ch.ricardo.ui.product
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -20,8 +21,11 @@ import com.auth0.android.authentication.storage.SharedPreferencesStorage
 import com.auth0.android.result.Credentials
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.Date
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 
 /** The product page tests' host steps: sign in, open an article's link, read and tap what the page shows. */
@@ -52,6 +56,20 @@ object ProductPage {
             .setPackage(RuntimeEnvironment.getApplication().packageName)
         val activity = AppHost.launch(link).get()
         idleUntil { page(activity)?.viewModel?.currentUiState() != null }
+        return activity
+    }
+
+    /** The dialog over the page (the received offer's sheet) while it shows. */
+    fun sheet(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    /** The seller, signed in, opens the article's received offer and taps the sheet's button of that text. */
+    fun answerOffer(backend: Backend, articleId: String, button: Int): MainActivity {
+        signIn(backend, "seller_anna", "Seller1234!")
+        val activity = open(articleId)
+        activity.findViewById<View>(com.qxl.Client.R.id.respondToOffer)!!.performClick()
+        val text = activity.getString(button)
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); sheet()?.let { text in texts(it) } == true }
+        tap(sheet()!!, text)
         return activity
     }
 
