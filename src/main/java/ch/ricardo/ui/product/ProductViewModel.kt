@@ -118,6 +118,7 @@ import ui.product.events.isExpired
 import ui.product.events.setupMapContinuation
 import qna.QnARepository
 import app.common2.Result2
+import app.error3.AppError
 import qnaanalytics.QnAAnalytics
 import app.user.UserSession
 import data.product.LocalValueStore
@@ -483,13 +484,18 @@ class ProductViewModel(
         }
     }
 
+    /** The message of the question that the last sending refused (the question field shows it), or null. */
+    val questionError = MutableStateFlow<String?>(null)
+
     /** Sends the user's question about the article, then reloads the questions and answers. */
     fun postQuestion(question: String) {
         if (!userSessionManager.isLoggedIn()) return launch(null)
         launchSafely({ error -> Timber.e(error) }) {
-            if (qnAInteractor.postQuestion(articleId, question) is Result2.Success) {
+            val result = qnAInteractor.postQuestion(articleId, question)
+            if (result is Result2.Success) {
                 qnAAnalytics.trackQuestionPosted(articleId, buildProduct().title)
             }
+            questionError.value = (result as? Result2.Error)?.let { (it.error as? AppError.ServiceError.MessageError)?.message ?: context.getString(R.string.GenericError) }
             loadQuestionAnswers()
         }
     }

@@ -48,4 +48,19 @@ class ProductQuestionTest : AppTest() {
         ProductPage.idleUntil { again.navController.currentDestination?.id == R.id.qnaFragment }
         assertEquals(R.id.qnaFragment, again.navController.currentDestination?.id)
     }
+
+    @Test
+    fun anEmptyQuestionIsRefused() {
+        ProductPage.signIn(backend, "testuser", "Test1234!")
+        val activity = ProductPage.open("1111111111")
+        val send = activity.findViewById<View>(R.id.sendQuestion)!!
+        assertEquals(false, send.isEnabled)
+
+        // Blanks enable Send; the stand-in refuses the question, and the field shows its message.
+        editTexts(activity.findViewById(R.id.questionForm)!!).first().setText("  ")
+        send.performClick()
+        val field = ProductPage.page(activity)!!.binding!!.galleryBinding.inputView.binding!!.secondaryLayout
+        ProductPage.idleUntil { field.error != null }
+        assertEquals("A question needs a text", field.error.toString())
+    }
 }
