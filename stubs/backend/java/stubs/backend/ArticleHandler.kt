@@ -39,8 +39,10 @@ internal fun productJson(store: Store, article: Map<String, Any?>, user: Map<Str
                 "profile_picture_url" to it["profile_picture_url"],
             )
         },
-        // One listed in search only (data/search.json) has no status of its own: open until its end.
-        "status" to (article["status"] ?: if (java.time.Instant.parse(article["end_date"].toString()).isAfter(java.time.Instant.now())) "open" else "closed"),
+        // Closed once its end date has passed; until then its stored status (one listed in search only, data/search.json, has none: open).
+        "status" to (if (article["end_date"]?.let { !java.time.Instant.parse(it.toString()).isAfter(java.time.Instant.now()) } == true) "closed" else article["status"] ?: "open"),
+        // The seller's consent date (the page offers to sell a similar article for one after the cutoff).
+        "consent_date" to seller?.get("consent_date"),
         // No bids: an empty list (the app's list adapter takes no null).
         "last_bids" to (article["last_bids"] as List<*>?).orEmpty().map { bidJson(it) },
         "user_last_bid" to userLastBid(article, user)?.let { bidJson(it) },

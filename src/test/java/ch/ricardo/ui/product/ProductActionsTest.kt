@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J27: from the product page a signed-in user adds the article to the watchlist and shares its link. */
+/** J27: from the product page a signed-in user adds the article to the watchlist, shares its link and is offered to sell a similar one. */
 @RunWith(RobolectricTestRunner::class)
 class ProductActionsTest : AppTest() {
 
@@ -21,6 +21,9 @@ class ProductActionsTest : AppTest() {
     fun theArticleIsWatchedAndShared() {
         ProductPage.signIn(backend, "testuser", "Test1234!")
         val activity = ProductPage.open("1111111111")
+        // The overflow not shown, no share or report over the pictures; sell similar, since the seller consented after the cutoff.
+        val texts = ProductPage.texts(activity)
+        assertTrue(texts.toString(), activity.getString(R.string.BottomBar_List) in texts && activity.getString(R.string.ProductDetails_Report_Article) !in texts)
 
         activity.findViewById<android.view.View>(R.id.bookmark)!!.performClick()
         ProductPage.idleUntil { saved() }

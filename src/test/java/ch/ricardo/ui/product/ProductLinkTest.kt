@@ -52,5 +52,7 @@ class ProductLinkTest : AppTest() {
         val ended = activity.getString(R.string.Search_AuctionEnded)
         ProductPage.idleUntil { activity.findViewById<android.widget.TextView>(R.id.timeCountdown)?.text?.toString() == ended }
         assertEquals(ended, activity.findViewById<android.widget.TextView>(R.id.timeCountdown)?.text?.toString())
+        // Past its end date the stand-in answers it closed: the next-bid button takes no bid.
+        assertTrue(!activity.findViewById<android.view.View>(R.id.bid)!!.isEnabled)
     }
 }
