@@ -24,9 +24,10 @@ class ProductLinkTest : AppTest() {
         assertTrue(ProductPage.texts(activity).toString(), "CHF 120.-" in ProductPage.texts(activity))
         assertEquals("seller_anna", ProductPage.page(activity)!!.binding!!.infoBinding.userRating.binding.subtitleView.text.toString())
         assertTrue(ProductPage.texts(activity).toString(), "Postversand A-Post CHF 9.-" in ProductPage.texts(activity))
-        // Picked up at the seller's: the seller's place (the device's geocoder) on the page's map.
-        ProductPage.idleUntil { ProductPage.page(activity)!!.childFragmentManager.findFragmentById(R.id.pickupMap) is SupportMapFragment }
+        // Picked up at the seller's: the seller's place (the device's geocoder) on the page's map, and once the map is ready its zip and city.
+        ProductPage.idleUntil { activity.findViewById<android.widget.TextView>(R.id.pickupZipCity)!!.isShown }
         assertTrue(ProductPage.page(activity)!!.childFragmentManager.findFragmentById(R.id.pickupMap) is SupportMapFragment)
+        assertEquals("8000 Zuerich", activity.findViewById<android.widget.TextView>(R.id.pickupZipCity)!!.text.toString())
         // The auction's end (10 January 2030, 18:00) beside the countdown, which counts only its last ten hours.
         assertTrue(activity.findViewById<android.widget.TextView>(R.id.endDate)!!.text.matches(Regex("10\\. .*18:00")))
 
