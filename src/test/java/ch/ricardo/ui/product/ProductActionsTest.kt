@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J27: from the product page a signed-in user adds the article to the watchlist, shares its link and is offered to sell a similar one. */
+/** J27: from the product page a signed-in user adds the article to the watchlist, shares its link, can report it and is offered to sell a similar one. */
 @RunWith(RobolectricTestRunner::class)
 class ProductActionsTest : AppTest() {
 
@@ -35,5 +35,10 @@ class ProductActionsTest : AppTest() {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/a/1111111111"))
+
+        // The toolbar's report icon: the report form opens as a web page.
+        activity.findViewById<android.view.View>(R.id.report)!!.performClick()
+        ProductPage.idleUntil { activity.navController.currentDestination?.id == R.id.webViewFragment }
+        assertEquals(R.id.webViewFragment, activity.navController.currentDestination?.id)
     }
 }
