@@ -2,6 +2,7 @@ package checkout
 
 import android.app.Application
 import android.os.Looper
+import app.checkout.order.PaymentMethod
 import app.checkout.ui3.CompletionViewModel
 import app.checkout.ui3.Content
 import app.featureflags.FeatureFlags
@@ -84,8 +85,10 @@ class CompletionTest {
         val aPost = completion.getCompletionState().value.deliveryMethods.getValue("Postversand A-Post").deliveryOption
         runBlocking { completion.setDeliveryMethod(aPost.label, false, aPost.price) }
 
-        // A-Post's 9.- and, as A-Post can be paid with buyer protection, its fee of 6.25.
+        // A-Post's 9.-; the buyer protection fee of 7.50 (3%) only once a secured method, the card, is chosen.
         val chosen = viewModel.contentWhen { it.articleModel.calculateTotal().compareTo(Money.ofWhole(25_000)) != 0 }
-        assertEquals(0, Money.ofWhole(26_525).compareTo(chosen.articleModel.calculateTotal()))
+        assertEquals(0, Money.ofWhole(25_900).compareTo(chosen.articleModel.calculateTotal()))
+        runBlocking { completion.setPaymentMethod(PaymentMethod.CREDIT_CARD) }
+        assertEquals(0, Money.ofWhole(26_650).compareTo(viewModel.contentWhen { it.articleModel.torvoTorFee != null }.articleModel.calculateTotal()))
     }
 }

@@ -30,14 +30,14 @@ fun Backend.installCheckout() {
             mapOf(
                 "offer_id" to offerId,
                 "seller_id" to sellerOf(article),
-                "secured_transaction_fee" to feeOf(priceCents(article, body["item_price"])),
+                "secured_transaction_fee" to securedFeeJson(call.store, priceCents(article, body["item_price"])),
                 "delivery_methods" to methods,
             )
         )
     }
 
     // Creates the order of the signed-in buyer; the total is the article's price times the quantity plus the
-    // chosen delivery option's price.
+    // chosen delivery option's price, and the buyer protection fee when the chosen payment is a secured one.
     route("POST", "/checkout/orders") { call ->
         val user = call.requireUser()
         val body = call.json()
@@ -73,7 +73,8 @@ fun Backend.installCheckout() {
                 "quantity" to quantity,
                 "item_price_cents" to itemCents,
                 "delivery_price_cents" to deliveryCents,
-                "total_price_cents" to itemCents * quantity + deliveryCents,
+                "total_price_cents" to itemCents * quantity + deliveryCents +
+                    if (transaction?.get("type") == "secured") securedFeeJson(call.store, itemCents * quantity)["secured_transaction_fee"] as Long else 0L,
                 "delivery_option" to deliveryOption?.filterKeys { it != "payments" },
                 "transaction_method" to (transaction?.get("type") ?: "not_secured"),
                 "shipping_address" to address,
@@ -224,14 +225,6 @@ private fun priceCents(article: Map<String, Any?>?, sent: Any?): Long {
     }
 }
 
-/** Buyer protection: 2.5% of the price, at least 1 franc. */
-private fun feeOf(cents: Long) = mapOf(
-    "secured_transaction_fee" to maxOf(100L, cents * 25 / 1000),
-    "secured_transaction_fee_vat" to maxOf(100L, cents * 25 / 1000) * 81 / 1081,
-    "fee_before_discount" to maxOf(100L, cents * 25 / 1000),
-    "discount_applied" to mapOf("discount_pertenthousand" to 0),
-)
-
 @Suppress("UNCHECKED_CAST")
 private fun shippingOptionsOf(article: Map<String, Any?>): List<Map<String, Any?>> =
     article["shipping_options"] as? List<Map<String, Any?>> ?: emptyList()
@@ -324,7 +317,7 @@ private fun orderDetails(store: Store, any: Map<String, Any?>): Map<String, Any?
         ),
         "compute_payments" to (templateOf(store, Store.text(order["offer_id"]), delivery?.get("legacy_delivery_id"))?.get("payments") as? List<*> ?: emptyList<Any>())
             .map { paymentOption(it.toString()) },
-        "secured_transaction_fee" to feeOf((order["total_price_cents"] as? Number)?.toLong() ?: 0L),
+        "secured_transaction_fee" to securedFeeJson(store, ((order["item_price_cents"] as? Number)?.toLong() ?: 0L) * ((order["quantity"] as? Number)?.toLong() ?: 1L)),
         "payment_state" to order["payment_state"],
     )) as Map<String, Any?>
 }

@@ -9,6 +9,8 @@ import app.common2.ApiErrorBody
 import app.common2.Result2
 import app.featureflags.FeatureFlags
 import ch.ricardo.checkout.CheckoutRegularArgs
+import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodItem
+import ch.ricardo.checkout.completion.ui.paymentmethod.toPaymentMethodItem
 import checkout.buynow.OrderRequest
 import checkout.buynow.PaymentInformation
 import checkout.buynow.RemoteDataSource
@@ -117,8 +119,8 @@ internal class BuyNowStrategy(
             }
             is Result2.Success -> {}
         }
-        // Each change of the completion (the delivery methods loaded, a delivery method chosen) rebuilds the
-        // article with the chosen delivery, so the total follows it.
+        // Each change of the completion (the delivery methods loaded, a delivery or payment method chosen)
+        // rebuilds the article with the chosen delivery and, for a secured payment, its fee, so the total follows them.
         completionRepository.getCompletionState().collect { state ->
             stepFlow.emit(Result2.Success(content(product, price, state)))
         }
@@ -132,7 +134,7 @@ internal class BuyNowStrategy(
                 image = product.images.firstOrNull()?.transformations?.firstOrNull()?.url,
                 title = product.title,
                 articlePrice = price,
-                torvoTorFee = if (torvoTorEligible) torvoTorFeeMapper.map(state.torvoTorFee) else null,
+                torvoTorFee = if (state.selectedPaymentMethod?.toPaymentMethodItem() is PaymentMethodItem.TorvoTor) torvoTorFeeMapper.map(state.torvoTorFee) else null,
                 delivery = if (delivery.isCumulativeShipping) PriceType.Cumulative(delivery.cost) else PriceType.Regular(delivery.cost),
                 articleId = product.articleId,
             ),
