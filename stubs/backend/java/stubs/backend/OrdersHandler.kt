@@ -18,8 +18,10 @@ fun Backend.installOrders() {
         val body = call.json()
         val seller = isSeller(call, order)
         when {
+            // A secured order's buyer inspects the item once received (accepts it or reports it); another is rated.
             body["delivery_status"] == "received" && !seller -> {
-                order["buyer_order_status"] = "to-rate"; order["seller_order_status"] = "to-rate"
+                val status = if ((listed(call.store, order)["transaction_method"] as? Map<*, *>)?.get("type") == "secured") "inspect-item" else "to-rate"
+                order["buyer_order_status"] = status; order["seller_order_status"] = status
                 milestone(order, "BUYER_MARKED_AS_RECEIVED")
             }
             body["payment_status"] == "paid" && seller -> {
@@ -194,6 +196,7 @@ private fun nextActions(order: Map<String, Any?>, seller: Boolean): List<Map<Str
         "payment-to-check" -> listOf("MARK_AS_PAYMENT_RECEIVED", "REQUEST_CANCELATION")
         "to-send" -> listOf("SHIP_AS_TRACKED", "REQUEST_CANCELATION")
         "cancelation-requested" -> listOf("WAIT_FOR_CANCELATION_ANSWER")
+        "inspect-item" -> listOf("NO_ACTION_WAITING_FOR_ARTICLE_INSPECTION")
         "to-rate" -> listOf("RATE")
         "cancelled" -> listOf("NO_FURTHER_ACTION_REQUIRED_ORDER_CANCELED")
         "all-done" -> listOf("NO_FURTHER_ACTION_REQUIRED")
@@ -201,6 +204,7 @@ private fun nextActions(order: Map<String, Any?>, seller: Boolean): List<Map<Str
     } else when (order["buyer_order_status"]) {
         "to-pay" -> listOf("PAY")
         "delivery-ongoing" -> listOf("MARK_AS_DELIVERED")
+        "inspect-item" -> listOf("INSPECT_ITEM")
         "cancelation-requested" -> listOf("ANSWER_CANCELATION_REQUEST")
         "to-rate" -> listOf("RATE")
         "cancelled" -> listOf("NO_FURTHER_ACTION_REQUIRED_ORDER_CANCELED")

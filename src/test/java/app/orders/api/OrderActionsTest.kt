@@ -87,8 +87,8 @@ class OrderActionsTest {
     @Test
     fun theBuyerMarksAPurchaseReceived() = runBlocking {
         val timeline = api.updateOrderStatus("5002", UpdateOrderDataModel2(deliveryStatus = "received")).getOrThrow()
-        assertEquals("to-rate", order("5002")["buyer_order_status"])
-        assertEquals(listOf("RATE"), timeline.timeline.nextActions.map { it.key })
+        assertEquals("inspect-item", order("5002")["buyer_order_status"])
+        assertEquals(listOf("INSPECT_ITEM"), timeline.timeline.nextActions.map { it.key })
     }
 
     @Test

@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -19,7 +20,7 @@ import org.robolectric.annotation.LooperMode
 class OrdersScreensTest : AppTest() {
 
     /** The texts shown once Compose has laid out (a lazy list lays out its rows before it draws, as a device does each frame). */
-    /** J40: the bought list shows the purchases; an order's detail shows its timeline, and "mark as received" reaches the stand-in. */
+    /** J40: the bought list shows the purchases; an order's detail shows its timeline, "mark as received" reaches the stand-in, and the secured order's report opens. */
     @Test
     fun theBuyerMarksAPurchaseReceivedFromItsDetail() {
         val activity = Screen.openAccount()
@@ -38,8 +39,11 @@ class OrdersScreensTest : AppTest() {
 
         assertTrue(Screen.tap(activity, markReceived))
         Screen.idleUntil { markReceived !in shown(activity) }
-        assertEquals("to-rate", backend.store.find("orders", "5002")!!["buyer_order_status"])
+        assertEquals("inspect-item", backend.store.find("orders", "5002")!!["buyer_order_status"])
         val received = activity.getString(R.string.OrderDetailsPage_Buyer_Timeline_Milestone_Delivery_Item_Received_Subtitle)
         assertTrue(shown(activity).toString(), received in shown(activity))
+        // The secured purchase is inspected: its report opens the dispute form.
+        assertTrue(Screen.tap(activity, activity.getString(R.string.OrderDetailsPage_CTA_Buyer_Inspect_Secondary_Action)))
+        Screen.idleUntil { shadowOf(activity.application).nextStartedActivity?.dataString?.contains("orderID=5002") == true }
     }
 }
