@@ -158,7 +158,7 @@ internal class SummaryInteractorImpl(
             }
             .distinctUntilChanged()
             .map { (listing, extraState, pictures) ->
-                val summary = listing.toSummary(extraState, pictures, clock)
+                val summary = listing.toSummary(extraState, pictures, clock, listing.productType?.key?.let(attributeRepository::observeName))
 
                 Optional.Present(summary)
             }

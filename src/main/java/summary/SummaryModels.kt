@@ -1,6 +1,9 @@
 package summary
 
+import app.attribute.AttributeState
+import app.attribute.AttributeWithValues
 import app.common2.ApiErrorBody
+import app.common2.Result2
 import app.listing3.ListingState
 import app.listing4.ListingRoute
 import app.pictures2.UploadState
@@ -45,11 +48,21 @@ internal fun ListingState.Progress.toSummary(
     extraState: Map<ListingRoute.ListingSection, Optional<Any?>>,
     pictures: List<UploadState>,
     clock: Clock,
+    productTypeAttributes: Result2<*>?,
 ): ImmutableSummary = ImmutableSummary(
-    listOf(
+    listOfNotNull(
         LanbeRelSection.Pictures(pictures),
         LanbeRelSection.Title(title),
         LanbeRelSection.ProductType(productType),
+        // The product type's attributes with the draft's values (kept by attribute id, as the listing's request reads
+        // them); left out when it has none or their lookup failed.
+        LanbeRelSection.Attributes(
+            isSuccess = productTypeAttributes is Result2.Success<*>,
+            attributes = ((productTypeAttributes as? Result2.Success<*>)?.data as? Map<String, AttributeState>).orEmpty().values
+                .map { AttributeWithValues(it, attributes[it.value.id].orEmpty(), isVisible = true) },
+            productTypeName = productType?.name.orEmpty(),
+            hasNoValue = attributes.values.all { it.isEmpty() },
+        ).takeIf { it.attributes.isNotEmpty() },
         LanbeRelSection.Condition(condition),
         LanbeRelSection.Description(description),
         LanbeRelSection.Price(prices?.fixedPrice, prices?.auctionPrice, (extraState[ListingRoute.ListingSection.Price] ?: Optional.Loading) as Optional<PriceDetails>),

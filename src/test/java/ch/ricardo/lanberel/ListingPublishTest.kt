@@ -113,13 +113,13 @@ class ListingPublishTest : AppTest() {
         // The summary's list composes what it shows: scrolled through, each section in turn.
         val summary = LinkedHashSet<String>()
         val list = nodes(form).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
-        for (i in 0 until 8) {
+        for (i in 0 until 9) {
             list.config[SemanticsActions.ScrollToIndex].action!!.invoke(i)
             AppHost.idle()
             summary.addAll(texts(form))
         }
         listOf(
-            "Vintage lamp", "Lamps", "LanbeRel Condition LikeNew Title", "Works, with a new bulb.",
+            "Vintage lamp", "Lamps", "Style : Vintage", "Colour : Brass", "LanbeRel Condition LikeNew Title", "Works, with a new bulb.",
             "LanbeRel Summary Price FixedPrice 25.- LanbeRel Fee FixedPrice 22.75 2.25", "LanbeRel Summary DeliveryDescription Shipping Parcel 9.-",
             "LanbeRel Summary Boost Empty",
         )
