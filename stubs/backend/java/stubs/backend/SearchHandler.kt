@@ -14,11 +14,13 @@ fun Backend.installSearch() {
     route("GET", "/search/categoriesfacet") { call -> Reply.json(facets(store, Filter.fromQuery(call))) }
 
     route("GET", "/search/autocomplete") { call ->
-        val q = call.query("query").orEmpty().lowercase()
+        // the term as typed (the app takes it for a prefix of the typed query), matched ignoring case
+        val typed = call.query("query").orEmpty()
+        val q = typed.lowercase()
         val count = call.query("count")?.toInt() ?: 10
         val hits = store.all("articles").filter { q.isNotEmpty() && q in it["title"].toString().lowercase() }
         val terms = hits.groupBy { it["category_id"] }.map { (cat, list) ->
-            mapOf("term" to q, "count" to list.size, "category_id" to cat, "category_name" to store.find("categories", cat)?.get("name"))
+            mapOf("term" to typed, "count" to list.size, "category_id" to cat, "category_name" to store.find("categories", cat)?.get("name"))
         }
         val sellers = store.all("users").filter { q.isNotEmpty() && it["nickname"].toString().lowercase().startsWith(q) }
             .map { sellerInfo(store, it) }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.MainActivity
+import ch.ricardo.ui.account.settings.Screen
 import ch.ricardo.ui.home.HomeFragment
 import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.articles
 import ch.ricardo.ui.searchResult.SearchResultsTest.Companion.nodes
@@ -23,6 +24,7 @@ import home.events.NavigateToSearch
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -130,16 +132,18 @@ class SearchSuggestionsTest : AppTest() {
         assertEquals(expected, sellers())
     }
 
-    /** J17: a long tap on a suggested article searches the articles like it: the other articles of its category. */
+    /** J17: a long tap on a suggested article searches the articles like it: the other articles of its category.
+     * (J13: typed in another case than the titles', the articles' header shows the term.) */
     @Test
     fun aSuggestedArticlesLongTapListsTheArticlesLikeIt() {
         val activity = AppHost.launch(AppHost.launcherIntent()).get()
         activity.openSearchFromHome()
-        activity.findViewById<EditText>(R.id.search)!!.setText("stehlampe")
+        activity.findViewById<EditText>(R.id.search)!!.setText("Stehlampe")
         val lamp = backend.store.find("articles", "6666666666")!!
         val like = backend.store.all("articles").filter { it["category_id"] == lamp["category_id"] && it !== lamp }.map { it["title"] }
         fun suggested() = activity.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == lamp["title"] } == true }
         settle { suggested() != null }
+        assertTrue(activity.getString(R.string.Search_Suggestions_Articles_Header_v3, "Stehlampe") in Screen.texts(activity))
         var row = suggested()
         while (row != null && row.config.getOrNull(SemanticsActions.OnLongClick) == null) row = row.parent
         row!!.config[SemanticsActions.OnLongClick].action!!()
