@@ -39,7 +39,7 @@ import stubs.backend.Backend
 import stubs.device.AndroidKeyStoreStandIn
 import java.lang.reflect.Proxy
 
-/** The home feed (J10): the home screen, as the app builds it, lists the stand-in's articles ending soon. */
+/** The home feed (J10): the home screen, as the app builds it, lists the stand-in's articles ending soon under their title. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HomeFeedTest {
@@ -108,6 +108,7 @@ class HomeFeedTest {
                 "Stehlampe Messing", "Tischlampe LED dimmbar"),
             titles,
         )
+        assertEquals("Ending soon", activity.findViewById<TextView>(R.id.endingSoonTitle)!!.text.toString())
         // The feed (its banners, categories) lies below the search field, not over it.
         val search = activity.findViewById<View>(R.id.search)!!
         assertTrue(search.bottom > 0 && activity.findViewById<View>(R.id.composeContainer)!!.top >= search.bottom)
