@@ -36,7 +36,6 @@ import userdomain.UserDomain
 import userdomain.UserDomainImpl
 import app.ui.language.LanguagesViewModel
 import ch.ricardo.ui.login.LoginViewModel
-import com.google.firebase.analytics.FirebaseAnalytics
 import crypto.Decryptor
 import crypto.Encryptor
 import org.koin.android.ext.koin.androidContext
@@ -78,7 +77,7 @@ val accountModule = module {
     single<UserRepository> { UserRepositoryImpl(get(), get()) }
     single<AuthRepository> { AuthRepositoryImpl(get()) }
     single<AuthInteractor> { AuthInteractorImpl(get(), get(), get(), get(), get()) }
-    single<AnalyticsManager> { AnalyticsManagerImpl(FirebaseAnalytics.getInstance(androidContext()), get()) }
+    single<AnalyticsManager> { AnalyticsManagerImpl(get(), get()) }
     single<ZenvotoManager> { ZenvotoStandIn() }
     viewModel { LoginViewModel(get(named("main")), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { AccountViewModel(get(named("main")), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }

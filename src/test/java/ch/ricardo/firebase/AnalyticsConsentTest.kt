@@ -8,7 +8,9 @@ import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import com.google.android.gms.measurement.api.AppMeasurementSdk
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
+import com.qxl.Client.R
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * J07 with J04's dismissal, from the start: refusing analytics in the consent SDK stops the app's analytics events
@@ -57,5 +60,25 @@ class AnalyticsConsentTest : AppTest() {
         Screen.idleUntil { events.size >= 2 }
 
         assertEquals(listOf("App_Notification_Displayed Default", "App_Notification_Dismissed Default"), events)
+    }
+
+    /** J07 from the account tab: its page views (screen_view, recorded as _vs) leave through the consent's sink (its hit
+     * type), only with the consent: none before any answer, the next after Accept all. */
+    @Test
+    fun pageViewsLeaveOnlyWithConsent() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
+        val activity = AppHost.launch(AppHost.launcherIntent()).get()
+        val views = mutableListOf<String>()
+        AppMeasurementSdk.getInstance(activity).registerOnMeasurementEventListener { _, name, params, _ -> if (name == "_vs") views += "${params.getString("_sn")} ${params.getString("hit_type")}" }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.accountFragment
+        AppHost.idle()
+        activity.findViewById<android.view.View>(R.id.settings)!!.performClick()
+        AppHost.idle()
+        Screen.tap(activity, activity.getString(R.string.AccountSettings_DataConsent))
+        Screen.tapIn(ShadowDialog.getLatestDialog().window!!.decorView, "Accept all")
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screen.idleUntil { views.isNotEmpty() }
+
+        assertEquals(listOf("Overview/Account Screenview"), views)
     }
 }
