@@ -17,6 +17,8 @@ import app.feed.NoResult
 import app.feed.Sold
 import app.feed.SoldHeader
 import app.feed.UnsoldHeader
+import app.time2.TimeFormatter
+import app.time2.parseDateOrNow
 import ch.ricardo.shared.data.models.response.search.Article
 import ch.ricardo.ui.cockpit.savedArticles.OfferStatusFilter
 import ch.ricardo.ui.cockpit.savedArticles.adapter.CategoryChipsAdapter
@@ -106,7 +108,8 @@ class SavedArticlesAdapter(
                 row.setOnClickListener { onArticleClick(article, holder.bindingAdapterPosition) }
                 text(article.title)
                 (article.bidPrice ?: article.buynowPrice)?.let { text(it.toFormattedString()) }
-                text(article.endDate)
+                // The end date as the article cards show it (TimeFormatter's date, in the saved language).
+                text(TimeFormatter.formatDateWithDefaults(parseDateOrNow(article.endDate), "E dd MMM, HH:mm", true))
                 button(context.getString(R.string.SavedArticles_Remove)) { onBookmarkClick(article) }
                 if (item !is app.feed.Active) button(context.getString(R.string.SavedArticles_Similar)) { onSimilarClick(article) }
                 if (item is Sold) text(context.getString(R.string.SavedArticles_Sold))

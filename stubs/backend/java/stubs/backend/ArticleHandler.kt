@@ -22,7 +22,7 @@ fun Backend.installArticle() {
             it["id"] != article["id"] && (it["category_id"] == article["category_id"] ||
                 (it["categories"] as List<*>).firstOrNull() == (article["categories"] as List<*>).firstOrNull())
         }.take(count)
-        Reply.json(mapOf("recommended_articles" to similar.map { articleJson(it, call.user) }))
+        Reply.json(mapOf("recommended_articles" to similar.map { articleJson(store, it, call.user) }))
     }
 }
 
@@ -61,7 +61,7 @@ internal fun productJson(store: Store, article: Map<String, Any?>, user: Map<Str
 private fun bidJson(bid: Any?): Map<String, Any?> = (bid as Map<String, Any?>).let { (it - "bid_price") + ("price" to it["bid_price"]) }
 
 /** An article as search results and lists show it. */
-internal fun articleJson(article: Map<String, Any?>, user: Map<String, Any?>?): Map<String, Any?> = mapOf(
+internal fun articleJson(store: Store, article: Map<String, Any?>, user: Map<String, Any?>?): Map<String, Any?> = mapOf(
     "article_id" to article["article_id"], "title" to article["title"],
     "bid_price" to cents(article["bid_price"]), "buynow_price" to cents(article["buy_now_price"]),
     "bids_count" to article["bids_count"], "category_id" to article["category_id"],
@@ -70,7 +70,7 @@ internal fun articleJson(article: Map<String, Any?>, user: Map<String, Any?>?): 
         ?.mapNotNull { (it as Map<*, *>)["url"] }?.lastOrNull() ?: article["image_url"]),
     "item_conditon" to article["item_condition_id"], "offer_type" to article["offer_type"],
     "seller_id" to article["seller_id"], "shipping_options" to article["shipping_options"],
-    "zip_code" to article["zip_code"], "city" to article["city"], "on_wishlist" to false,
+    "zip_code" to article["zip_code"], "city" to article["city"], "on_wishlist" to onWishlist(store, article, user),
 )
 
 /** Prices in lists are read in cents. */

@@ -11,10 +11,10 @@ fun Backend.installHome() {
         val leaves = store.all("categories").filter { it["is_leaf"] == true }
         Reply.json(
             mapOf(
-                "nearby" to nearby?.let { mapOf("total_count" to it.size, "city" to home["city"], "zip_code" to home["zip_code"], "articles" to it.map { a -> articleJson(a, user) }) },
-                "recommended" to open.take(3).map { mapOf("title" to it["title"], "article_id" to it["article_id"], "articles" to open.filter { o -> o["category_id"] == it["category_id"] }.map { o -> articleJson(o, user) }) },
-                "ending_soon" to homeSection(store, 7)!!.let { mapOf("total_count" to it.size, "articles" to it.map { a -> articleJson(a, user) }) },
-                "starting_from_1_chf" to homeSection(store, 3)!!.let { mapOf("total_count" to it.size, "articles" to it.map { a -> articleJson(a, user) }) },
+                "nearby" to nearby?.let { mapOf("total_count" to it.size, "city" to home["city"], "zip_code" to home["zip_code"], "articles" to it.map { a -> articleJson(store, a, user) }) },
+                "recommended" to open.take(3).map { mapOf("title" to it["title"], "article_id" to it["article_id"], "articles" to open.filter { o -> o["category_id"] == it["category_id"] }.map { o -> articleJson(store, o, user) }) },
+                "ending_soon" to homeSection(store, 7)!!.let { mapOf("total_count" to it.size, "articles" to it.map { a -> articleJson(store, a, user) }) },
+                "starting_from_1_chf" to homeSection(store, 3)!!.let { mapOf("total_count" to it.size, "articles" to it.map { a -> articleJson(store, a, user) }) },
                 "recommended_categories" to mapOf("categories" to leaves.take(4).map { c ->
                     val root = store.find("categories", c["parent_category_id"])
                     mapOf("recommended_category_id" to c["category_id"], "recommended_category_name" to c["name"],

@@ -10,7 +10,7 @@ fun Backend.installSaved() {
     route("GET", "/users/self/saved/articles") { call ->
         val user = call.requireUser()
         Reply.json(savedOf(call, "saved_articles").mapNotNull { store.find("articles", it["article_id"]) }
-            .map { articleJson(it, user) + ("on_wishlist" to true) })
+            .map { articleJson(store, it, user) + ("on_wishlist" to true) })
     }
     route("POST", "/wishlist/users/self/articles") { call ->
         val user = call.requireUser()
@@ -67,7 +67,7 @@ fun Backend.installSaved() {
             val articles = store.all("articles").filter { seller != null && Store.same(it["seller_id"], seller["id"]) }
             mapOf(
                 "search_id" to Store.text(saved["id"]), "nickname" to saved["nickname"],
-                "listings" to mapOf("total_count" to articles.size, "articles" to articles.map { articleJson(it, user) }),
+                "listings" to mapOf("total_count" to articles.size, "articles" to articles.map { articleJson(store, it, user) }),
                 "profile_picture_url" to seller?.get("profile_picture_url"),
             )
         })
@@ -104,7 +104,7 @@ internal fun searchJson(call: Call, saved: Map<String, Any?>): Map<String, Any?>
     return mapOf(
         "id" to Store.text(saved["id"]), "user_id" to Store.text(saved["user_id"]), "params" to params,
         "title" to listOfNotNull(params["search_sentence"]?.toString()?.takeIf { it.isNotBlank() }, category).joinToString(", "),
-        "search" to mapOf("total_count" to hits.size, "articles" to hits.take(10).map { articleJson(it, call.user) }),
+        "search" to mapOf("total_count" to hits.size, "articles" to hits.take(10).map { articleJson(call.store, it, call.user) }),
         "email_notification" to (saved["email_notification"] == true),
     )
 }

@@ -145,7 +145,7 @@ private fun searchResult(call: Call, f: Filter): Map<String, Any?> {
     val hits = sorted(matches(call.store, f), f.sorting)
     val seller = f.seller?.let { nick -> call.store.all("users").firstOrNull { it["nickname"] == nick } }
     return mapOf(
-        "articles" to hits.drop(f.offset).take(f.limit).map { articleJson(it, call.user) },
+        "articles" to hits.drop(f.offset).take(f.limit).map { articleJson(call.store, it, call.user) },
         "total_count" to hits.size,
         "search_uid" to java.util.UUID.randomUUID().toString(),
         // a seller's results tell whether the signed-in user follows the seller (the saved seller's id)

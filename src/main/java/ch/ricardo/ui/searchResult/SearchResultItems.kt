@@ -117,7 +117,7 @@ private fun ArticleRow(item: SearchResultArticle, showWishlist: Boolean, onBookm
             }
         }
         if (showWishlist) {
-            Icon(if (article.onWishlist) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, contentDescription = null, Modifier.clickable(onClick = onBookmarkClick))
+            Icon(if (article.onWishlist) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, contentDescription = stringResource(if (article.onWishlist) R.string.Watchlist_On else R.string.Watchlist_Add), Modifier.clickable(onClick = onBookmarkClick))
         }
     }
 }

@@ -138,6 +138,12 @@ class SavedTabTest : AppTest() {
         assertTrue(shown.toString(), shown.contains("Tablet 10 Zoll mit Huelle"))
         assertEquals(0, cockpit(activity).binding.tabLayout.selectedTabPosition)
         assertTrue(backend.log.any { it.startsWith("GET ") && it.endsWith("/users/self/saved/articles") })
+        // J61: the row's end date as the app writes dates; searched, the saved article's heart says it is saved.
+        val end = java.time.ZonedDateTime.parse("2030-02-01T18:00:00Z").withZoneSameInstant(java.time.ZoneId.systemDefault())
+        assertTrue(shown.toString(), shown.contains(app.time2.TimeFormatter.formatDateWithDefaults(end, "E dd MMM, HH:mm", true)))
+        openResults("Tablet 10 Zoll", activity = activity)
+        idleUntil { activity.articles().isNotEmpty() }
+        assertTrue(activity.nodes().any { activity.getString(R.string.Watchlist_On) in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() })
     }
 
     /** A result row's heart (the clickable node inside the row of the article [title]). */
