@@ -150,7 +150,9 @@ private fun searchResult(call: Call, f: Filter): Map<String, Any?> {
         "search_uid" to java.util.UUID.randomUUID().toString(),
         // a seller's results tell whether the signed-in user follows the seller (the saved seller's id)
         "saved_seller_search_id" to call.user?.let { u -> call.store.all("saved_sellers").firstOrNull { Store.same(it["user_id"], u["id"]) && it["nickname"] == f.seller } }?.let { Store.text(it["id"]) },
-        "saved_search_id" to null, "suggested_refinement" to null,
+        // the signed-in user's saved search of the same search (its params as the app saved them)
+        "saved_search_id" to call.user?.let { u -> call.store.all("saved_searches").firstOrNull { Store.same(it["user_id"], u["id"]) && sameSearch(it, f) } }?.let { Store.text(it["id"]) },
+        "suggested_refinement" to null,
         "suggested_filters" to emptyList<Any>(), "attributes" to emptyList<Any>(),
         // per facet, how many articles each code finds with the other filters kept and this facet's choice dropped
         "regular_facets" to facetValues.map { (name, values) ->
@@ -159,6 +161,13 @@ private fun searchResult(call: Call, f: Filter): Map<String, Any?> {
         "seller" to seller?.let { sellerInfo(call.store, it) },
         "vertical_display" to false,
     )
+}
+
+/** Whether [saved]'s params search what [f] does: the same text (ignoring case; blank is none) and filters, on any page, in any order. */
+@Suppress("UNCHECKED_CAST")
+private fun sameSearch(saved: Map<String, Any?>, f: Filter): Boolean {
+    fun Filter.key() = copy(text = text.orEmpty().trim().lowercase(), sorting = null, offset = 0, limit = 0)
+    return Filter.fromBody(saved["params"] as Map<String, Any?>).key() == f.key()
 }
 
 /** A seller as the search's seller and the autocomplete's seller suggestions carry it (the app's SellerInfo). */

@@ -186,6 +186,9 @@ class SearchResultsTest {
         idleUntil { saved().isNotEmpty() }
         assertEquals(1, saved().size)
         idleUntil { activity.texts().contains(activity.getString(R.string.SearchResults_SavedSearchButtonTitle)) }
+        // J62: the same search run again is the saved one (the stand-in answers its id).
+        openResults("lamp", activity = activity)
+        idleUntil { activity.texts().contains(activity.getString(R.string.SearchResults_SavedSearchButtonTitle)) }
 
         // A second tap removes it again.
         activity.tap(activity.getString(R.string.SearchResults_SavedSearchButtonTitle))
