@@ -75,7 +75,8 @@ class SimilarArticlesTest : AppTest() {
         assertTrue(main.getString(R.string.GenericError) in Screen.texts(main))
     }
 
-    /** The photo search's results: a tapped article shows its own similar articles; back returns to the results. */
+    /** The photo search's results: a tapped article shows its own similar articles; back returns to the results; a similar
+     * article's tap opens its page. */
     @Test
     fun aTappedResultShowsItsSimilarArticles() {
         val main = search { CameraStandIn.takePicture(it, 0xF2C14E) }
@@ -91,5 +92,12 @@ class SimilarArticlesTest : AppTest() {
         main.onBackPressedDispatcher.onBackPressed()
         Screen.idleUntil { pick in Screen.texts(main) }
         assertTrue(pick in Screen.texts(main))
+
+        // A similar article's tap opens its page (MainActivity opens it from the photo search's destination).
+        assertTrue(Screen.tap(main, "Stehlampe Messing"))
+        Screen.idleUntil { main.getString(R.string.Lens_Result_Title) in Screen.texts(main) }
+        assertTrue(Screen.tap(main, "Tischlampe LED dimmbar"))
+        Screen.idleUntil { main.navController.currentDestination?.id == R.id.productFragment }
+        assertEquals(R.id.productFragment, main.navController.currentDestination?.id)
     }
 }
