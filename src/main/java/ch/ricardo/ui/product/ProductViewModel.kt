@@ -57,6 +57,7 @@ import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
 import ch.ricardo.data.location.LocationRepository
 import app.mapping.LegacyShippingOptionMapper
@@ -846,12 +847,14 @@ class ProductViewModel(
             // A missing or unparsable end date falls back to now, so the timer treats the auction
             // as already ending.
             val endDate = buildProduct().endDate?.let { it.parseIsoDateTimeOrNull() } ?: ZonedDateTime.now()
-            timer.startTimer(endDate, 1000L)
-            timer.ticks.collect { remaining ->
+            // The ticks drop what no collector takes: the timer starts once they are collected, so an ended
+            // auction's only tick, its end, arrives.
+            val endedBefore = !endDate.isAfter(ZonedDateTime.now())
+            timer.ticks.onSubscription { timer.startTimer(endDate, 1000L) }.collect { remaining ->
                 timerEvents.emit(ProductTimerTick(parseDateTime(buildProduct().endDate)))
-                // Below this remaining count, every tick reloads the product. handleProductUpdate
-                // then decides again whether the auction is still open.
-                if (remaining.timeLeft < 1000L) {
+                // Below this remaining count, every tick of an auction that ends while shown reloads the product.
+                // handleProductUpdate then decides again whether the auction is still open.
+                if (remaining.timeLeft < 1000L && !endedBefore) {
                     // The auction has just ended, reload the product.
                     launchCatching {
                         val refreshed = productInteractor.fetchProduct(articleId, null)
