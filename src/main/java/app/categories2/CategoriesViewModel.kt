@@ -28,7 +28,7 @@ class CategoriesViewModel(
     val viewState: SingleEventLiveData<CategoryAction> = SingleEventLiveData()
     val navigationEvents: SingleEventLiveData<CategoryEvent> = SingleEventLiveData()
 
-    private var currentDepth = 1
+    var currentDepth = 1
 
     private suspend fun fetchCategories(): Pair<List<Category2>?, List<Category2>> {
         return if (selectedCategoryId != null) {

@@ -42,7 +42,8 @@ class CategoryClickHandler(private val fragment: CategoriesFragment) : (Category
             if (category.hasNoChildren) {
                 applyCategory(category.id)
             } else {
-                // The count is raised before the child fetch is launched.
+                // The depth is raised before the child fetch is launched.
+                viewModel.currentDepth++
                 viewModel.showChildCategories(category)
             }
 

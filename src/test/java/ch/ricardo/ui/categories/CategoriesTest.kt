@@ -52,5 +52,14 @@ class CategoriesTest : AppTest() {
         // The parent above the list, to go back up.
         assertEquals("Sport", activity.findViewById<android.view.ViewGroup>(R.id.parentCategoryLayout)
             !!.getChildAt(0).findViewById<TextView>(R.id.name)!!.text.toString())
+
+        // Up to the roots by that parent drops it: Wohnen then stands alone above its children.
+        val parents = activity.findViewById<android.view.ViewGroup>(R.id.parentCategoryLayout)!!
+        parents.getChildAt(0).performClick()
+        activity.settleOn(listOf("Computer & Netzwerk" to "2", "Sport" to "2", "Uhren & Schmuck" to "1", "Wohnen" to "2"))
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<CategoryView>(R.id.secondCategory)!! }
+            .first { it.binding.name.text == "Wohnen" }.performClick()
+        activity.settleOn(listOf("Lampen" to "2", "Möbel" to "0", "All Wohnen" to "2"))
+        assertEquals(1, parents.childCount)
     }
 }
