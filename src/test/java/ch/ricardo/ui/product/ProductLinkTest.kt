@@ -43,6 +43,13 @@ class ProductLinkTest : AppTest() {
         assertEquals(R.id.galleryFragment, activity.navController.currentDestination?.id)
         ProductPage.idleUntil { "thumbnail" in ProductPage.pictures(activity) }
         assertTrue(ProductPage.pictures(activity).toString(), "thumbnail" in ProductPage.pictures(activity))
+
+        // The payment methods the seller accepts, by the checkout's words for them.
+        activity.finish()
+        val watch = ProductPage.open("5555555555")
+        val card = activity.getString(R.string.PaymentMethod_CreditCard)
+        ProductPage.idleUntil { card in ProductPage.texts(watch) }
+        assertTrue(ProductPage.texts(watch).toString(), card in ProductPage.texts(watch))
     }
 
     @Test
