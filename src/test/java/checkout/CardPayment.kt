@@ -46,7 +46,7 @@ abstract class CardPayment : CheckoutScreenTest() {
         tap("PaymentMethod CreditCard")
         tap("Common Continue")
         type("Card number", card)
-        tap("TorvoTor Payment Screen Pay CreditCard Title")
+        tap(waitFor { texts().firstOrNull { it.startsWith("TorvoTor Payment Screen Pay CreditCard Title ") } })
         return orderId
     }
 }

@@ -30,6 +30,7 @@ class DescriptionPaymentTest : CheckoutScreenTest() {
         }
         idle()
         navigation.navigate("/payment-description/$orderId?existingOrder=false")
+        waitFor { nodes().firstOrNull { it.text() == "Checkout Order Number $orderId" } }
 
         tap("Payment MarkAsPaid ButtonText")
         waitFor { nodes().firstOrNull { it.text() == "Payment Manage My Purchase Button Title" } }

@@ -158,6 +158,6 @@ class ListingPublishTest : AppTest() {
         Screen.idleUntil { texts(form).contains("Brass lamp") }
         next(form)
         Screen.idleUntil { tagged(form, "success-article") != null }
-        assertTrue(texts(form).toString(), texts(form).contains("LanbeRel Success Boost On"))
+        assertTrue(texts(form).toString(), texts(form).contains("LanbeRel Success Boost On Top listing"))
     }
 }

@@ -88,8 +88,8 @@ class ProductBidTest : AppTest() {
         // The fifth of the bids offered from the next bid (1.00) upward, one increment (1.00) apart.
         fun picker(v: View): NumberPicker? = v as? NumberPicker ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { picker(g.getChildAt(it)) } }
         picker(limit)!!.value = 4
-        ProductPage.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); ProductPage.texts(limit).any { it.startsWith(activity.getString(R.string.ProductDetailsPage_BidConfirmation_ConfirmButtonWithPriceTitle)) } }
-        ProductPage.tap(limit, ProductPage.texts(limit).first { it.startsWith(activity.getString(R.string.ProductDetailsPage_BidConfirmation_ConfirmButtonWithPriceTitle)) })
+        ProductPage.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); ProductPage.texts(limit).any { it.startsWith(activity.getString(R.string.ProductDetailsPage_BidConfirmation_ConfirmButtonWithPriceTitle, "")) } }
+        ProductPage.tap(limit, ProductPage.texts(limit).first { it.startsWith(activity.getString(R.string.ProductDetailsPage_BidConfirmation_ConfirmButtonWithPriceTitle, "")) })
         ProductPage.idleUntil { Store.same(backend.store.find("articles", "4444444444")!!["bids_count"], 1) }
         assertEquals(5.0, backend.store.find("articles", "4444444444")!!["bid_price"])
     }

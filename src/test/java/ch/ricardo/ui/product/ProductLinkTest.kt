@@ -56,4 +56,14 @@ class ProductLinkTest : AppTest() {
         // Past its end date the stand-in answers it closed: the next-bid button takes no bid.
         assertTrue(!activity.findViewById<android.view.View>(R.id.bid)!!.isEnabled)
     }
+
+    @Test
+    fun anAuctionEndingWithinTenHoursCountsDownItsHoursAndMinutes() {
+        backend.store.find("articles", "3333333333")!!["end_date"] = java.time.Instant.now().plusSeconds(9000).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString()
+        val activity = ProductPage.open("3333333333")
+
+        val countdown = { activity.findViewById<android.widget.TextView>(R.id.timeCountdown)?.text?.toString().orEmpty() }
+        ProductPage.idleUntil { countdown().isNotEmpty() }
+        assertTrue(countdown(), countdown().matches(Regex("Common countdown hour 2Common countdown separatorCommon countdown min (29|30)")))
+    }
 }

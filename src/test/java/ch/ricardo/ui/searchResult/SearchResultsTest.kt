@@ -169,7 +169,7 @@ class SearchResultsTest {
         val activity = openResults("xyzzy")
         idleUntil { activity.results().viewModel.contentState.value.searchResults.isNotEmpty() }
         assertEquals(NoResult("xyzzy", isSSRP = false, canSaveSearch = true), activity.results().viewModel.contentState.value.searchResults.single())
-        assertTrue(activity.texts().contains(activity.getString(R.string.SearchResults_NoResultsTitle, "xyzzy")))
+        assertTrue(activity.texts().toString(), activity.texts().contains("SearchResults NoResultsTitle xyzzy"))
     }
 
     /** J16: a signed-in user saves the search from the results; it is then among the stand-in's saved searches. */
