@@ -8,7 +8,8 @@
  *
  * usage: start [LINK] [STEP ...]      (no STEP arguments: the steps are read from standard input, one a line)
  * steps: open URL | tap TEXT | type FIELD=TEXT | back | shot FILE.png | wait MS | print | picture FILE... |
- *        permission grant|deny, and before the first screen: config KEY=VALUE (the remote settings server's values)
+ *        permission grant|deny, and before the first screen: config KEY=VALUE (the remote settings server's values),
+ *        locale TAG (the device's language)
  */
 package start
 
@@ -76,6 +77,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.pluginapi.config.GlobalConfigProvider
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -98,9 +100,15 @@ fun main(args: Array<String>) {
     System.exit(if (result.wasSuccessful()) 0 else 1)
 }
 
+/** Robolectric's runner, with the device's language (a locale step given first) in the system's configuration: its qualifiers. */
+class StartRunner(cls: Class<*>) : RobolectricTestRunner(cls, defaultInjector().bind(GlobalConfigProvider::class.java, GlobalConfigProvider {
+    Config.Builder().setQualifiers(System.getProperty(ARGS).orEmpty().split(SEP).let { it.drop(if (it[0].contains("://")) 1 else 0) }
+        .takeWhile { it.startsWith("config ") || it.startsWith("locale ") }.lastOrNull { it.startsWith("locale ") }?.let { "b+" + it.substringAfter(' ').replace('-', '+') }.orEmpty()).build()
+}).build())
+
 /** The session under Robolectric; main() runs it through JUnit, since Robolectric's sandbox is a JUnit runner. */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], qualifiers = "w360dp-h760dp-xhdpi", shadows = [WindowShadow::class])
+@RunWith(StartRunner::class)
+@Config(sdk = [35], qualifiers = "+w360dp-h760dp-xhdpi", shadows = [WindowShadow::class])
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartSession {
@@ -127,8 +135,8 @@ class StartSession {
             .toByteArray().let { BitmapFactory.decodeByteArray(it, 0, it.size) }!!.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
         // This device has no custom-tabs browser: the sign-in SDK opens its page (the stand-in) in the plain browser.
         shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
-        val settings = steps.takeWhile { it.startsWith("config ") }
-        activateConfig(app, settings.associate { it.substringAfter(' ').substringBefore('=') to it.substringAfter('=', "") })
+        val settings = steps.takeWhile { it.startsWith("config ") || it.startsWith("locale ") }
+        activateConfig(app, settings.filter { it.startsWith("config ") }.associate { it.substringAfter(' ').substringBefore('=') to it.substringAfter('=', "") })
         startProviders(app)
         val intent = if (link != null) {
             Intent(Intent.ACTION_VIEW, Uri.parse(link))
@@ -188,17 +196,16 @@ class StartSession {
             "print" -> Unit
             "push" -> push(rest)
             "token" -> messagingService()?.onNewToken(rest)
-            "notification" -> notifications().lastOrNull { it.extras.getString(Notification.EXTRA_TITLE) == rest }
-                ?.let { launch(shadowOf(it.contentIntent).savedIntent) } ?: println("no notification \"$rest\"")
+            "notification" -> notification(rest)
             "picture" -> picture(rest.split(' ').filter { it.isNotEmpty() }.map { File(it).absoluteFile })
             "permission" -> permission(rest == "grant")
-            "config" -> println("config steps come first, before the first screen")
+            "config", "locale" -> println("$verb steps come first, before the first screen")
             "drag" -> drag(rest)
             "scroll" -> scroll()
             "dismiss" -> dismiss(rest)
             "web" -> web(rest)
             "download" -> download(rest)
-            else -> println("steps: open URL | tap TEXT | type FIELD=TEXT | back | shot FILE.png | wait MS | print | push KEY=VALUE&... | token TOKEN | notification TITLE | picture FILE... | permission grant|deny | drag FROM TO | scroll | dismiss TITLE | web URL | download URL | config KEY=VALUE")
+            else -> println("steps: open URL | tap TEXT | type FIELD=TEXT | back | shot FILE.png | wait MS | print | push KEY=VALUE&... | token TOKEN | notification TITLE | picture FILE... | permission grant|deny | drag FROM TO | scroll | dismiss TITLE | web URL | download URL | config KEY=VALUE | locale TAG")
         }
         settle()
         screen(step)
@@ -227,6 +234,16 @@ class StartSession {
             ?: return println("no notification \"$title\"")
         manager.cancel(shown.tag, shown.id)
         shown.notification.deleteIntent?.send()
+        println("notifications left: ${notifications().joinToString { it.extras.getString(Notification.EXTRA_TITLE).orEmpty() }}")
+    }
+
+    /** The user's tap on the notification of [title]: its intent is sent; one that cancels itself on a tap (auto-cancel) the system removes. */
+    private fun notification(title: String) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)!!
+        val shown = manager.activeNotifications.lastOrNull { it.notification.extras.getString(Notification.EXTRA_TITLE) == title }
+            ?: return println("no notification \"$title\"")
+        if (shown.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(shown.tag, shown.id)
+        launch(shadowOf(shown.notification.contentIntent).savedIntent)
         println("notifications left: ${notifications().joinToString { it.extras.getString(Notification.EXTRA_TITLE).orEmpty() }}")
     }
 
@@ -355,6 +372,9 @@ class StartSession {
         }
     }
 
+    /** The window that takes the touches: the shown dialog or sheet on top (modal), else the activity's. */
+    private fun touched(): View? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView ?: current?.window?.decorView
+
     private fun roots(): List<View> {
         val list = ArrayList<View>()
         current?.window?.decorView?.let { list.add(it) }
@@ -414,7 +434,7 @@ class StartSession {
     private fun matches(s: CharSequence?, text: String) = s != null && s.toString().trim().equals(text, ignoreCase = true)
 
     private fun tap(text: String): Boolean {
-        for (root in roots()) {
+        for (root in listOfNotNull(touched())) {
             val hit = find(root) { v ->
                 when {
                     v is BottomNavigationView -> (0 until v.menu.size()).map { v.menu.getItem(it) }
@@ -468,7 +488,7 @@ class StartSession {
     }
 
     private fun type(field: String, text: String): Boolean {
-        for (root in roots()) {
+        for (root in listOfNotNull(touched())) {
             val hit = find(root) { v ->
                 when {
                     v is ViewRootForTest -> composeNodes(v).firstOrNull { n ->
@@ -501,7 +521,7 @@ class StartSession {
     }
 
     /** The node or view whose text or content description is [text]: its bounds in the window. */
-    private fun place(text: String): Rect? = current?.window?.decorView?.let { root ->
+    private fun place(text: String): Rect? = touched()?.let { root ->
         find(root) { v ->
             when {
                 v is ViewRootForTest -> composeNodes(v).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
@@ -524,7 +544,7 @@ class StartSession {
     /** A finger's swipe up over the screen's largest list or view that scrolls further down. */
     private fun scroll() {
         val lists = ArrayList<Rect>()
-        current?.window?.decorView?.let { root ->
+        touched()?.let { root ->
             find(root) { v ->
                 if (v is ViewRootForTest) composeNodes(v).filter { n -> n.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { it.value() < it.maxValue() } == true }
                     .forEach { lists.add(it.boundsInWindow) }
@@ -538,7 +558,7 @@ class StartSession {
 
     /** A finger pressed at [from], held [holdMs], moved to [to] in ten frames and lifted there. */
     private fun swipe(from: Offset, to: Offset, holdMs: Long) {
-        val root = current?.window?.decorView ?: return
+        val root = touched() ?: return
         val down = SystemClock.uptimeMillis()
         fun touch(action: Int, f: Float) {
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, from.x + (to.x - from.x) * f, from.y + (to.y - from.y) * f, 0))
