@@ -60,7 +60,7 @@ internal fun productJson(store: Store, article: Map<String, Any?>, user: Map<Str
 
 /** A stored bid as the app reads it: its amount under "price". */
 @Suppress("UNCHECKED_CAST")
-private fun bidJson(bid: Any?): Map<String, Any?> = (bid as Map<String, Any?>).let { (it - "bid_price") + ("price" to it["bid_price"]) }
+internal fun bidJson(bid: Any?): Map<String, Any?> = (bid as Map<String, Any?>).let { (it - "bid_price") + ("price" to it["bid_price"]) }
 
 /** An article as search results and lists show it. */
 internal fun articleJson(store: Store, article: Map<String, Any?>, user: Map<String, Any?>?): Map<String, Any?> = mapOf(

@@ -43,46 +43,8 @@ fun Backend.installCheckout() {
         val body = call.json()
         val offerId = Store.text(body["offer_id"])
         val article = call.store.find("articles", offerId) ?: return@route Reply.error(404, "offer_not_found", "No article $offerId")
-        val quantity = (body["quantity"] as? Number)?.toInt() ?: 1
-        @Suppress("UNCHECKED_CAST")
-        val delivery = body["delivery_option"] as? Map<String, Any?>
-        val deliveryOption = delivery?.let { sent ->
-            shippingOptionsOf(article).firstOrNull { Store.same(it["method_id"], sent["method_id"]) }?.let { deliveryOptionOf(call.store, offerId, it) }
-        }
-        val deliveryCents = (deliveryOption?.get("price") as? Number)?.toLong() ?: 0L
-        val itemCents = priceCents(article, null)
-        @Suppress("UNCHECKED_CAST")
-        val transaction = body["transaction_method"] as? Map<String, Any?>
-        @Suppress("UNCHECKED_CAST")
-        val address = body["shipping_address"] as? Map<String, Any?>
-        if (deliveryOption != null && deliveryOption["type"] != "pickup" && address != null &&
-            Store.text(address["street_name"] ?: "").isBlank()
-        ) {
-            return@route Reply.error(400, "invalid_address", "The street is missing")
-        }
-        val order = call.store.add(
-            "checkout_orders",
-            mutableMapOf(
-                "id" to call.store.nextId("checkout_orders").toString(),
-                "legacy_order_id" to call.store.nextId("checkout_orders").toString(),
-                "buyer_id" to user["id"],
-                "seller_id" to sellerOf(article),
-                "offer_id" to offerId,
-                "title" to (article["title"] ?: ""),
-                "main_picture" to (article["image_url"] ?: article["main_picture"] ?: ""),
-                "quantity" to quantity,
-                "item_price_cents" to itemCents,
-                "delivery_price_cents" to deliveryCents,
-                "total_price_cents" to itemCents * quantity + deliveryCents +
-                    if (transaction?.get("type") == "secured") securedFeeJson(call.store, itemCents * quantity)["secured_transaction_fee"] as Long else 0L,
-                "delivery_option" to deliveryOption?.filterKeys { it != "payments" },
-                "transaction_method" to (transaction?.get("type") ?: "not_secured"),
-                "shipping_address" to address,
-                "buyer_has_paid" to false,
-                "payment_state" to "pending",
-                "creation_date" to java.time.Instant.now().toString(),
-            )
-        )
+        val order = createOrder(call.store, user["id"], article, body, priceCents(article, null))
+            ?: return@route Reply.error(400, "invalid_address", "The street is missing")
         Reply.json(mapOf("order_id" to order["id"], "legacy_order_id" to order["legacy_order_id"], "delta_revenue_fee" to 0), 201)
     }
 
@@ -201,6 +163,55 @@ fun Backend.installCheckout() {
         }
         Reply.json(paymentDetails(order, payin))
     }
+}
+
+/**
+ * The buyer's new order of the article, unpaid (checkout_orders), from a checkout request's body (offer, quantity, the
+ * delivery option's method id, transaction method, shipping address): the total is the item price (cents) times the
+ * quantity plus the delivery option's price, and the buyer protection fee when the payment is a secured one. Null when
+ * a shipped order's address has no street.
+ */
+internal fun createOrder(store: Store, buyerId: Any?, article: Map<String, Any?>, body: Map<String, Any?>, itemCents: Long): MutableMap<String, Any?>? {
+    val offerId = Store.text(body["offer_id"])
+    val quantity = (body["quantity"] as? Number)?.toInt() ?: 1
+    @Suppress("UNCHECKED_CAST")
+    val delivery = body["delivery_option"] as? Map<String, Any?>
+    val deliveryOption = delivery?.let { sent ->
+        shippingOptionsOf(article).firstOrNull { Store.same(it["method_id"], sent["method_id"]) }?.let { deliveryOptionOf(store, offerId, it) }
+    }
+    val deliveryCents = (deliveryOption?.get("price") as? Number)?.toLong() ?: 0L
+    @Suppress("UNCHECKED_CAST")
+    val transaction = body["transaction_method"] as? Map<String, Any?>
+    @Suppress("UNCHECKED_CAST")
+    val address = body["shipping_address"] as? Map<String, Any?>
+    if (deliveryOption != null && deliveryOption["type"] != "pickup" && address != null &&
+        Store.text(address["street_name"] ?: "").isBlank()
+    ) {
+        return null
+    }
+    return store.add(
+        "checkout_orders",
+        mutableMapOf(
+            "id" to store.nextId("checkout_orders").toString(),
+            "legacy_order_id" to store.nextId("checkout_orders").toString(),
+            "buyer_id" to buyerId,
+            "seller_id" to sellerOf(article),
+            "offer_id" to offerId,
+            "title" to (article["title"] ?: ""),
+            "main_picture" to (article["image_url"] ?: article["main_picture"] ?: ""),
+            "quantity" to quantity,
+            "item_price_cents" to itemCents,
+            "delivery_price_cents" to deliveryCents,
+            "total_price_cents" to itemCents * quantity + deliveryCents +
+                if (transaction?.get("type") == "secured") securedFeeJson(store, itemCents * quantity)["secured_transaction_fee"] as Long else 0L,
+            "delivery_option" to deliveryOption?.filterKeys { it != "payments" },
+            "transaction_method" to (transaction?.get("type") ?: "not_secured"),
+            "shipping_address" to address,
+            "buyer_has_paid" to false,
+            "payment_state" to "pending",
+            "creation_date" to java.time.Instant.now().toString(),
+        )
+    )
 }
 
 private fun paymentOption(type: String) = mapOf(

@@ -9,7 +9,10 @@ import java.time.Instant
 import java.time.temporal.ChronoUnit
 
 fun Backend.installProduct() {
-    // A bid above the current price (at least one increment above it once there are bids) leads; a lower one is refused.
+    // A bid's price is its bidder's maximum (proxy bidding); one below the current price (one increment above it once there
+    // are bids) is refused. The price rises only as far as it must: to the lowest allowed bid, or one increment above the
+    // other bidders' highest maximum, never above the bid's own; a bid up to another bidder's maximum is outbid at once,
+    // raising the price to it.
     route("POST", "/bids") { call ->
         val user = call.requireUser()
         val body = call.json()
@@ -21,27 +24,31 @@ fun Backend.installProduct() {
         val bids = (article["last_bids"] as? MutableList<MutableMap<String, Any?>>) ?: mutableListOf()
         val increment = (article["increment"] as? Number)?.toDouble() ?: 1.0
         val minimum = if (bids.isEmpty()) current else current + increment
-        if (amount < minimum) {
-            // Outbid: the answer's metadata carries the price now and the lowest next bid (cents), as the app reads an overbid.
-            return@route Reply.json(mapOf("code" to 400, "group" to "General", "key" to "BidTooLow",
-                "message" to "Your bid must be at least CHF ${"%.2f".format(minimum)}",
-                "metadata" to mapOf("buy_now_price" to null, "current_bid_price" to inCents(current), "bid_price" to inCents(minimum),
-                    "increment" to inCents(increment), "delta_revenue_fee" to 0)), 400)
-        }
-        bids.forEach { it["is_winning_bid"] = false; it["status"] = "outbid" }
+        // Outbid: the answer's metadata carries the price now and the lowest next bid (cents), as the app reads an overbid.
+        fun outbid(now: Double, next: Double) = Reply.json(mapOf("code" to 400, "group" to "General", "key" to "BidTooLow",
+            "message" to "Your bid must be at least CHF ${"%.2f".format(next)}",
+            "metadata" to mapOf("buy_now_price" to null, "current_bid_price" to inCents(now), "bid_price" to inCents(next),
+                "increment" to inCents(increment), "delta_revenue_fee" to 0)), 400)
+        if (amount < minimum) return@route outbid(current, minimum)
+        // The other bidders' highest maximum (a seeded bid without one: its price).
+        val others = bids.filter { !Store.same(it["buyer_id"], user["user_id"]) }.maxOfOrNull { ((it["maximum_bid"] ?: it["bid_price"]) as Number).toDouble() }
+        val leads = others == null || amount > others
+        val price = if (leads) minOf(amount, maxOf(minimum, others?.plus(increment) ?: minimum)) else amount
+        if (leads) bids.forEach { it["is_winning_bid"] = false; it["status"] = "outbid" }
         val bid = mutableMapOf<String, Any?>(
             "bid_id" to "b" + (bids.size + 1) + "-" + article["id"], "buyer_id" to user["user_id"], "seller_id" to article["seller_id"],
-            "offer_id" to article["article_id"], "date" to Instant.now().toString(), "is_winning_bid" to true, "status" to "winning",
+            "offer_id" to article["article_id"], "date" to Instant.now().toString(), "is_winning_bid" to leads, "status" to if (leads) "winning" else "outbid",
             "is_autobid" to false, "nickname" to user["nickname"], "profile_picture_url" to user["profile_picture_url"],
-            "selected_delivery" to shippingOption(article, body["selected_delivery"]), "bid_price" to amount,
+            "selected_delivery" to shippingOption(article, body["selected_delivery"]), "bid_price" to price, "maximum_bid" to amount,
         )
         bids += bid
         article["last_bids"] = bids
-        article["bid_price"] = amount
-        article["current_bid_price"] = amount
+        article["bid_price"] = price
+        article["current_bid_price"] = price
         article["bids_count"] = bids.size
+        if (!leads) return@route outbid(price, price + increment)
         Reply.json(bid.filterKeys { it != "bid_price" } + mapOf(
-            "price" to inCents(amount), "maximum_bid" to null, "previous_bids" to bids.dropLast(1), "delta_revenue_fee" to 0,
+            "price" to inCents(price), "maximum_bid" to inCents(amount), "previous_bids" to bids.dropLast(1).map { bidJson(it) }, "delta_revenue_fee" to 0,
         ))
     }
 
@@ -81,11 +88,12 @@ fun Backend.installProduct() {
         if (offer["status"] != "pending") return@route Reply.error(400, "OfferClosed", "The offer was already answered")
         offer["status"] = if (call.json()["status"] == "accepted") "accepted" else "rejected"
         val article = store.find("articles", offer["article_id"])!!
-        // The accepted offer sells the article: its listing closes with nothing left.
         // The accepted offer sells the article to its buyer: the listing closes, and the buyer's order waits for payment.
         if (offer["status"] == "accepted") {
             article["status"] = "closed"; article["available_quantity"] = 0
-            article["order_status"] = mapOf("order_id" to "o-" + offer["id"], "has_paid" to false, "is_secured" to false, "buyer_id" to offer["buyer_id"])
+            // The order as the checkout makes it: the offer's amount and delivery, its buyer and the article's seller, unpaid.
+            val order = createOrder(store, offer["buyer_id"], article, mapOf("offer_id" to Store.text(article["id"]), "delivery_option" to offer["selected_delivery"]), inCents(offer["price"])!!)!!
+            article["order_status"] = mapOf("order_id" to order["id"], "has_paid" to false, "is_secured" to false, "buyer_id" to offer["buyer_id"])
         }
         showOffers(store, article)
         Reply.empty()

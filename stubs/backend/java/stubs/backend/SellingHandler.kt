@@ -95,7 +95,8 @@ fun Backend.installSelling() {
         val images = (body["images"] as? List<*>).orEmpty().map { it.toString() }
         if (images.any { call.store.find("images", it) == null }) return@route Reply.error(400, "ImageNotFound", "Unknown picture")
         val id = call.store.nextId("articles").toString()
-        val now = java.time.ZonedDateTime.now()
+        // In the stored form of the rest of the data (2030-01-10T18:00:00Z), as the article page reads it (Instant.parse).
+        val now = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS)
         val days = ((body["time_configuration"] as? Map<*, *>)?.get("duration") as? Number)?.toLong() ?: 10L
         val imageUrls = images.map { "http://${call.headers["host"]}/m/assets/images/$it" }
         val article = call.store.add(
@@ -126,7 +127,7 @@ fun Backend.installSelling() {
                 "images" to imageUrls.mapIndexed { i, url -> mapOf("index" to i, "transformations" to listOf("thumbnail", "large").map { mapOf("name" to it, "url" to url) }) },
                 "start_date" to now.toString(),
                 "creation_date" to now.toString(),
-                "end_date" to now.plusDays(days).toString(),
+                "end_date" to now.plus(days, java.time.temporal.ChronoUnit.DAYS).toString(),
                 "delivery_options" to body["delivery_options"],
                 "attributes" to chosenAttributes(call.store, body["attributes"]),
                 "last_bids" to emptyList<Any>(),

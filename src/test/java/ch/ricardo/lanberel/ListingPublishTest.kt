@@ -143,6 +143,9 @@ class ListingPublishTest : AppTest() {
         shadowOf(main).receiveResult(started, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         Screen.idleUntil { main.navController.currentDestination?.id == R.id.productFragment }
         assertEquals(article["article_id"], main.navController.currentBackStackEntry?.arguments?.getString("articleId"))
+        // The page shows the new article (the stand-in answers it with its end date read).
+        Screen.idleUntil { texts(main).contains("Vintage lamp") }
+        assertTrue(texts(main).toString(), texts(main).contains("Vintage lamp"))
     }
 
     /** A boost chosen, priced as the stand-in's bundle (its cents): published, the success step says the listing is boosted. */

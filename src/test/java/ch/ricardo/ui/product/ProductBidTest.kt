@@ -90,8 +90,25 @@ class ProductBidTest : AppTest() {
         picker(limit)!!.value = 4
         ProductPage.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); ProductPage.texts(limit).any { it.startsWith(activity.getString(R.string.ProductDetailsPage_BidConfirmation_ConfirmButtonWithPriceTitle)) } }
         ProductPage.tap(limit, ProductPage.texts(limit).first { it.startsWith(activity.getString(R.string.ProductDetailsPage_BidConfirmation_ConfirmButtonWithPriceTitle)) })
-        ProductPage.idleUntil { Store.same(backend.store.find("articles", "4444444444")!!["bids_count"], 1) }
-        assertEquals(5.0, backend.store.find("articles", "4444444444")!!["bid_price"])
+        val skis = backend.store.find("articles", "4444444444")!!
+        ProductPage.idleUntil { Store.same(skis["bids_count"], 1) }
+        // The picked bid is the bidder's maximum: the price stays at the lowest allowed bid, the start price.
+        @Suppress("UNCHECKED_CAST")
+        fun bids() = skis["last_bids"] as List<Map<String, Any?>>
+        assertEquals(1.0 to 5.0, skis["bid_price"] to bids().last()["maximum_bid"])
+
+        // Another bidder's next bid (2.-), below that maximum, is outbid at once: the price rises to it, the maximum leads.
+        activity.finish()
+        ProductPage.signIn(backend, "testuser", "Test1234!")
+        val other = ProductPage.open("4444444444")
+        other.findViewById<View>(R.id.bid)!!.performClick()
+        ProductPage.idleUntil { dialog(other)?.view != null }
+        dialog(other)!!.requireView().findViewById<View>(R.id.confirmBidButton)!!.performClick()
+        val outbidTitle = other.getString(R.string.ProductDetailsPage_BidConfirmation_OverbidTitle)
+        ProductPage.idleUntil { ProductPage.texts(dialog(other)!!.requireView()).any { it.startsWith(outbidTitle) } }
+        assertTrue(ProductPage.texts(dialog(other)!!.requireView()).toString(), ProductPage.texts(dialog(other)!!.requireView()).any { it.startsWith(outbidTitle) })
+        assertEquals(2.0, skis["bid_price"])
+        assertEquals(listOf("3003" to true, "1001" to false), bids().map { Store.text(it["buyer_id"]) to it["is_winning_bid"] })
     }
 
     @Test

@@ -34,6 +34,9 @@ class ProductOfferAnswerTest : AppTest() {
         ProductPage.tap(sheet()!!, activity.getString(R.string.AcceptedOffer_SoldItemsCTA))
         ProductPage.idleUntil { activity.navController.currentDestination?.id == R.id.daldeVioFragment }
         assertEquals(R.id.daldeVioFragment, activity.navController.currentDestination?.id)
+        // They list the sale that the accepted offer made.
+        ProductPage.idleUntil { ProductPage.texts(activity).any { "Armbanduhr Automatik" in it } }
+        assertTrue(ProductPage.texts(activity).toString(), ProductPage.texts(activity).any { "Armbanduhr Automatik" in it })
 
         // The buyer (po1's offeror), signed in on their phone, sees the offer accepted: bought, and the page offers to pay.
         activity.finish()
