@@ -2,6 +2,7 @@ package orderscreens
 
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -115,6 +116,8 @@ fun CheckoutScreen(
     // The payment details sheet, composed once it is first opened (its view model then fetches the slip).
     val paymentSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     var paymentSheetOpened by remember(orderId) { mutableStateOf(false) }
+    // Back while the sheet shows hides the sheet (the sheet's layout has no back handling of its own).
+    BackHandler(enabled = paymentSheet.isVisible) { coroutines.launch { paymentSheet.hide() } }
     val navigation = OrderActionListener { event ->
         when (event) {
             // A tracking link of the timeline opens in the browser.

@@ -33,7 +33,7 @@ class SecuredPaymentTest : CardPayment() {
         val finish = waitFor { application.nextStartedActivity?.takeIf { it.component?.className == CheckoutActivity::class.java.name } }
         activity = Robolectric.buildActivity(CheckoutActivity::class.java, finish).setup().get()
 
-        waitFor { nodes().firstOrNull { it.text() == "TorvoTor Payment Success Content 259.00" } }
+        waitFor { nodes().firstOrNull { it.text() == "TorvoTor Payment Success Content 266.50" } }
         assertEquals(true, backend.store.find("checkout_orders", orderId)!!["buyer_has_paid"])
 
         // Continue shopping leaves the checkout for the app's home (an action that must reach MainActivity).

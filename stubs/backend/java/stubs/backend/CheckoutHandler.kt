@@ -99,9 +99,11 @@ fun Backend.installCheckout() {
     }
 
     // The bank-transfer slip: the seller's name, IBAN, address and the order's article and total. An order placed
-    // here is answered from the seller's bank details; a bought order seeded in data/orders.json by its own slip.
+    // here, or a bought unsecured one of data/orders.json without a slip of its own, is answered from the seller's bank
+    // details; another bought order by its own slip.
     route("GET", "/users/self/orders/{order_id}/red-slip") { call ->
-        val order = ownOrder(call)?.takeIf { !bought(it) } ?: return@route seededRedSlip(call)
+        val order = ownOrder(call)?.takeIf { !bought(it) || it["red_slip"] == null && !securedOrder(it) }
+            ?.let { if (bought(it)) asPlaced(call.store, it) else it } ?: return@route seededRedSlip(call)
         val seller = sellerDetails(call.store, order)
         @Suppress("UNCHECKED_CAST")
         val address = seller["address"] as Map<String, Any?>
@@ -123,7 +125,7 @@ fun Backend.installCheckout() {
     route("POST", "/users/self/orders/{order_id}/mark-as-paid") { call ->
         val order = ownOrder(call) ?: return@route Reply.error(404, "order_not_found", "No order ${call.param("order_id")}")
         order["paid_with"] = call.json()["payment_method"]
-        markPaid(order, "marked_as_paid", secured = false)
+        markPaid(call.store, order, "marked_as_paid", secured = false)
         Reply.empty()
     }
 
@@ -197,7 +199,7 @@ fun Backend.installCheckout() {
         val payin = call.store.find("payins", body["payin_id"])
         if (payin != null && payin["order_id"] == order["id"] && Store.text(body["redirect_result"] ?: "") == payin["redirect_result"]) {
             payin["result"] = "Authorised"
-            markPaid(order, "paid", secured = true)
+            markPaid(call.store, order, "paid", secured = true)
         }
         Reply.json(paymentDetails(order, payin))
     }
@@ -261,11 +263,22 @@ private fun ownOrder(call: Call): MutableMap<String, Any?>? {
 /** An order of data/orders.json (the orders lists' form), not one placed here. */
 private fun bought(order: Map<String, Any?>) = order.containsKey("order_id")
 
-/** The order paid: its payment state; a bought order moves on as its lists show it (OrdersHandler's paid). */
-private fun markPaid(order: MutableMap<String, Any?>, state: String, secured: Boolean) {
+/**
+ * The order paid: its payment state; a bought order moves on as its lists show it (OrdersHandler's paid). A secured
+ * payment asks what the checkout shows: the order's total with the buyer protection fee, which an order placed here as a
+ * secured one holds already.
+ */
+private fun markPaid(store: Store, order: MutableMap<String, Any?>, state: String, secured: Boolean) {
     order["payment_state"] = state
+    val total = if (bought(order)) "total_price" else "total_price_cents"
+    if (secured && !securedOrder(order)) order[total] = (order[total] as Number).toLong() +
+        ((orderDetails(store, order)["secured_transaction_fee"] as Map<*, *>)["secured_transaction_fee"] as Number).toLong()
     if (bought(order)) paid(order, secured) else order["buyer_has_paid"] = true
+    if (secured && !bought(order)) order["transaction_method"] = "secured"
 }
+
+/** Whether the order is a secured one (placed here as one, or bought and paid so). */
+private fun securedOrder(order: Map<String, Any?>) = ((order["transaction_method"] as? Map<*, *>)?.get("type") ?: order["transaction_method"]) == "secured"
 
 /** A bought order read as one placed here: its article, prices in cents, the delivery option of its method, its payment state. */
 private fun asPlaced(store: Store, order: Map<String, Any?>): Map<String, Any?> {
@@ -338,10 +351,9 @@ private fun pay(call: Call, order: MutableMap<String, Any?>, method: String, res
         "payins",
         mutableMapOf("id" to call.store.nextId("payins").toString(), "order_id" to order["id"], "method" to method, "result" to result, "return_url" to returnUrl)
     )
-    if (!bought(order)) order["transaction_method"] = "secured"
     return when (result) {
         "Authorised" -> {
-            markPaid(order, "paid", secured = true)
+            markPaid(call.store, order, "paid", secured = true)
             Reply.json(mapOf("resultCode" to result))
         }
         "RedirectShopper" -> Reply.json(

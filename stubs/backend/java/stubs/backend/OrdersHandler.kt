@@ -181,7 +181,7 @@ private fun listed(store: Store, o: Map<String, Any?>): Map<String, Any?> {
         "unit_price" to o["item_price_cents"], "shipping_option" to mapOf("method_id" to (delivery?.get("legacy_delivery_id") ?: 0),
             "cost" to "%.2f".format(java.util.Locale.ROOT, ((o["delivery_price_cents"] as? Number)?.toLong() ?: 0L) / 100.0),
             "is_cumulative_shipping" to false, "package_id" to delivery?.get("legacy_package_id")),
-        "seller_order_status" to if (secured) "to-send" else "payment-to-check", "buyer_order_status" to if (secured) "delivery-ongoing" else "to-pay",
+        "seller_order_status" to if (secured) "to-send" else "payment-to-check", "buyer_order_status" to if (o["buyer_has_paid"] == true) "delivery-ongoing" else "to-pay",
         "seller_nickname" to party(o["seller_id"])["nickname"], "buyer_nickname" to party(o["buyer_id"])["nickname"],
         "overview" to mapOf("seller_details" to party(o["seller_id"]), "buyer_details" to party(o["buyer_id"])),
     ) + o + ("transaction_method" to mapOf("type" to (o["transaction_method"] ?: "not_secured")))
@@ -203,7 +203,8 @@ private fun nextActions(order: Map<String, Any?>, seller: Boolean): List<Map<Str
         else -> emptyList()
     } else when (order["buyer_order_status"]) {
         "to-pay" -> listOf("PAY")
-        "delivery-ongoing" -> listOf("MARK_AS_DELIVERED")
+        // Paid, the buyer waits while the seller checks the payment, then for the item.
+        "delivery-ongoing" -> listOf(if (order["seller_order_status"] == "payment-to-check") "NO_ACTION_WAITING_FOR_SELLER_TO_SHIP" else "MARK_AS_DELIVERED")
         "inspect-item" -> listOf("INSPECT_ITEM")
         "cancelation-requested" -> listOf("ANSWER_CANCELATION_REQUEST")
         "to-rate" -> listOf("RATE")
@@ -243,9 +244,10 @@ private fun cancel(order: MutableMap<String, Any?>, status: String, reason: Stri
 internal fun paid(order: MutableMap<String, Any?>, secured: Boolean) {
     order["buyer_has_paid"] = true
     milestone(order, "BUYER_MARKED_AS_PAID")
+    order["buyer_order_status"] = "delivery-ongoing"
     if (secured) {
         order["transaction_method"] = mapOf("type" to "secured")
-        order["seller_order_status"] = "to-send"; order["buyer_order_status"] = "delivery-ongoing"
+        order["seller_order_status"] = "to-send"
     }
 }
 

@@ -33,6 +33,7 @@ import checkout.completion.PaymentStatus
 import checkout.completion.payment.CompletionInteractor
 import com.qxl.Client.R
 import kotlinx.coroutines.launch
+import money2.Currency as Money
 import org.koin.compose.koinInject
 import payment.PaymentOption
 import payment.PaymentResult
@@ -68,7 +69,11 @@ internal fun TorvoTorPaymentScreen(
         )
     }
     LaunchedEffect(orderId) {
-        val amount = (orders.getStoredOrderDetails(orderId) as? Result2.Success)?.data?.article?.totalPrice?.toFixedString()
+        // What the checkout shows: the article's price for the quantity, the delivery and the buyer protection fee (which
+        // the total of an order not placed as a secured one lacks).
+        val amount = (orders.getStoredOrderDetails(orderId) as? Result2.Success)?.data?.let { order ->
+            order.article.price.multiplyByInt(order.article.quantity) + order.article.shippingPrice + (order.securedTransactionFeeModel?.securedTransactionFee ?: Money.ZERO)
+        }?.toFixedString()
         total = amount ?: ""
         if (payinId.isNotEmpty() && redirectResult.isNotEmpty()) {
             busy = true

@@ -40,7 +40,7 @@ import stubs.backend.Backend
  * J40-J42: an order's actions, through the order API that ordersModule binds (the Ktor client), change the stand-in's
  * order: the buyer marks a purchase received (J40), the seller types a sale's tracking number in its sheet (J41). Each
  * answer is the order's new timeline (the cancellation, J42, is OrdersScreensTest's). J43: the buyer's bank-transfer slip
- * of a bought order.
+ * of a bought order. J32: the buyer marks a bought order paid.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -99,6 +99,13 @@ class OrderActionsTest {
         sheet.onSaveClicked()
         withTimeout(10_000) { sheet.uiStateFlow.first { it.closeSheet } }
         assertEquals("99.00.123456.78901234", order("6001")["tracking_number"])
+    }
+
+    @Test
+    fun theBuyerMarksABoughtOrderPaidAndWaitsForTheSellersCheck() = runBlocking {
+        GlobalContext.get().get<app.checkout.order.OrderRepository>().markAsPaidWithBank("5001")
+        assertEquals("delivery-ongoing", order("5001")["buyer_order_status"])
+        assertEquals(listOf("NO_ACTION_WAITING_FOR_SELLER_TO_SHIP"), api.getOrderTimeline("5001").getOrThrow().timeline.nextActions.map { it.key })
     }
 
     @Test

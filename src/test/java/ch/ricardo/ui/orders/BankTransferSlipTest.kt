@@ -1,5 +1,6 @@
 package ch.ricardo.ui.orders
 
+import android.os.Looper
 import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import com.qxl.Client.R
@@ -8,10 +9,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import java.time.Duration
 
-/** J43 from the account tab, signed in: a bought order's bank-transfer slip, opened from its detail. */
+/** J43 from the account tab, signed in: a bought order's bank-transfer slip, opened from its detail, and closed by back. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -33,5 +36,35 @@ class BankTransferSlipTest : AppTest() {
         Screen.idleUntil { "CH93 0076 2011 6238 5295 7" in shown(activity) }
         assertTrue(shown(activity).toString(), "CH93 0076 2011 6238 5295 7" in shown(activity))
         assertTrue(shown(activity).toString(), activity.getString(R.string.TorlaZo_Title) in shown(activity))
+
+        // Back hides the sheet first: the order stays; the next back leaves it for the list.
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(shown(activity).toString(), paymentInformation in shown(activity))
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screen.idleUntil { paymentInformation !in shown(activity) }
+        assertTrue(shown(activity).toString(), "Board game" in shown(activity))
+    }
+}
+
+/** J43 as seller_anna, the buyer of orders without a slip of their own (a class of its own: the orders' client keeps its first user's token). */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h1200dp")
+class SellersBankDetailsSlipTest : AppTest() {
+
+    /** A purchase without a slip of its own (the coffee grinder): the slip from its seller's bank details. */
+    @Test
+    fun theBuyerOpensASlipFromTheSellersBankDetails() {
+        val activity = Screen.openAccount()
+        Screen.signIn(activity, "seller_anna", "Seller1234!")
+        assertTrue(Screen.tap(activity, activity.getString(R.string.Account_boughtTitle)))
+        Screen.idleUntil { "Coffee grinder" in shown(activity) }
+        assertTrue(shown(activity).toString(), Screen.tap(activity, "Coffee grinder"))
+        val paymentInformation = activity.getString(R.string.OrderDetailsPage_Payment_Information_Title)
+        Screen.idleUntil { paymentInformation in shown(activity) }
+        assertTrue(shown(activity).toString(), Screen.tap(activity, paymentInformation))
+        Screen.idleUntil { "CH93 0076 2011 6238 5295 7" in shown(activity) }
+        assertTrue(shown(activity).toString(), "Sandra Seller\nBahnhofstrasse 1\n8001 Zürich" in shown(activity))
     }
 }
