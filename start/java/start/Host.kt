@@ -9,12 +9,15 @@ import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.graphics.Picture
+import android.view.ViewRootImpl
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowViewRootImpl
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
@@ -55,4 +58,16 @@ class WindowShadow : ShadowActivity() {
 
     @ForType(Activity::class)
     interface Real { @Direct fun makeVisible() }
+}
+
+/**
+ * The system draws a window in the frame that changed it (Compose lays itself out as it is drawn), before the work that
+ * frame posted runs, e.g. a LaunchedEffect of what it composed; Robolectric's window has no surface, so nothing drew it.
+ */
+@Implements(value = ViewRootImpl::class, isInAndroidSdk = false)
+class WindowRootShadow : ShadowViewRootImpl() {
+    override fun draw(fullRedrawNeeded: Boolean, activeSyncGroup: Any?, syncBuffer: Boolean): Boolean {
+        realObject.view?.let { Picture().apply { it.draw(beginRecording(it.width, it.height)) }.endRecording() }
+        return super.draw(fullRedrawNeeded, activeSyncGroup, syncBuffer)
+    }
 }

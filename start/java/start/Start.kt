@@ -108,7 +108,7 @@ class StartRunner(cls: Class<*>) : RobolectricTestRunner(cls, defaultInjector().
 
 /** The session under Robolectric; main() runs it through JUnit, since Robolectric's sandbox is a JUnit runner. */
 @RunWith(StartRunner::class)
-@Config(sdk = [35], qualifiers = "+w360dp-h760dp-xhdpi", shadows = [WindowShadow::class])
+@Config(sdk = [35], qualifiers = "+w360dp-h760dp-xhdpi", shadows = [WindowShadow::class, WindowRootShadow::class])
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartSession {
@@ -623,6 +623,7 @@ class StartSession {
         println("-- screen after \"$title\": ${activity?.javaClass?.simpleName ?: "(none)"}")
         draw()
         texts().forEach { println("   $it") }
+        if (System.getenv("DBG") != null) roots().forEach { r -> fun w(v: View) { if (v is ViewRootForTest) { println("DBG composeview ${v.javaClass.simpleName} ${(v as View).width}x${(v as View).height}"); composeNodes(v).forEach { n -> println("DBG node ${nodeText(n)} ${n.boundsInRoot} ${n.size}") } }; if (v is ViewGroup) for (i in 0 until v.childCount) w(v.getChildAt(i)) }; w(r) }
     }
 }
 
