@@ -440,10 +440,10 @@ class StartSession {
                     v is BottomNavigationView -> (0 until v.menu.size()).map { v.menu.getItem(it) }
                         .firstOrNull { it.isVisible && matches(it.title, text) }
                         ?.let { { v.selectedItemId = it.itemId } }
-                    v is ViewRootForTest -> composeNodes(v).firstOrNull { n ->
-                        matches(nodeText(n), text) || n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
-                            n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text) } == true
-                    }?.let { n -> clickable(n)?.let { a -> { a() } } ?: toggle(n) ?: touchable(v as View, n) }
+                    v is ViewRootForTest -> composeNodes(v).let { all -> all.firstOrNull { n ->
+                        (matches(nodeText(n), text) || n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
+                            n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text) } == true) && !covered(all, n)
+                    } }?.let { n -> clickable(n)?.let { a -> { a() } } ?: toggle(n) ?: touchable(v as View, n) }
                     v is TextView && matches(v.text, text) || matches(v.contentDescription, text) ->
                         clickableView(v)?.takeIf { it.isEnabled }?.let { c -> { c.performClick() } }
                     else -> null
@@ -452,6 +452,11 @@ class StartSession {
             if (hit != null) { hit(); return true }
         }
         return false
+    }
+
+    /** A node under one drawn later that takes a click where it is (a modal sheet's scrim): a finger's tap there goes to that one. */
+    private fun covered(all: List<SemanticsNode>, n: SemanticsNode) = all.drop(all.indexOf(n) + 1).any { o ->
+        SemanticsActions.OnClick in o.config && generateSequence(o) { it.parent }.none { it.id == n.id } && o.boundsInRoot.contains(n.boundsInRoot.center)
     }
 
     private fun clickable(n: SemanticsNode): (() -> Unit)? {
