@@ -108,7 +108,7 @@ class StartRunner(cls: Class<*>) : RobolectricTestRunner(cls, defaultInjector().
 
 /** The session under Robolectric; main() runs it through JUnit, since Robolectric's sandbox is a JUnit runner. */
 @RunWith(StartRunner::class)
-@Config(sdk = [35], qualifiers = "+w360dp-h760dp-xhdpi", shadows = [WindowShadow::class])
+@Config(sdk = [35], qualifiers = "+w360dp-h760dp-xhdpi", shadows = [WindowShadow::class, WindowRootShadow::class])
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartSession {
@@ -440,10 +440,10 @@ class StartSession {
                     v is BottomNavigationView -> (0 until v.menu.size()).map { v.menu.getItem(it) }
                         .firstOrNull { it.isVisible && matches(it.title, text) }
                         ?.let { { v.selectedItemId = it.itemId } }
-                    v is ViewRootForTest -> composeNodes(v).firstOrNull { n ->
-                        matches(nodeText(n), text) || n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
-                            n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text) } == true
-                    }?.let { n -> clickable(n)?.let { a -> { a() } } ?: toggle(n) ?: touchable(v as View, n) }
+                    v is ViewRootForTest -> composeNodes(v).let { all -> all.firstOrNull { n ->
+                        (matches(nodeText(n), text) || n.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text, text) } == true ||
+                            n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches(it, text) } == true) && !covered(all, n)
+                    } }?.let { n -> clickable(n)?.let { a -> { a() } } ?: toggle(n) ?: touchable(v as View, n) }
                     v is TextView && matches(v.text, text) || matches(v.contentDescription, text) ->
                         clickableView(v)?.takeIf { it.isEnabled }?.let { c -> { c.performClick() } }
                     else -> null
@@ -452,6 +452,11 @@ class StartSession {
             if (hit != null) { hit(); return true }
         }
         return false
+    }
+
+    /** A node under one drawn later that takes a click where it is (a modal sheet's scrim): a finger's tap there goes to that one. */
+    private fun covered(all: List<SemanticsNode>, n: SemanticsNode) = all.drop(all.indexOf(n) + 1).any { o ->
+        SemanticsActions.OnClick in o.config && generateSequence(o) { it.parent }.none { it.id == n.id } && o.boundsInRoot.contains(n.boundsInRoot.center)
     }
 
     private fun clickable(n: SemanticsNode): (() -> Unit)? {
@@ -623,6 +628,7 @@ class StartSession {
         println("-- screen after \"$title\": ${activity?.javaClass?.simpleName ?: "(none)"}")
         draw()
         texts().forEach { println("   $it") }
+        if (System.getenv("DBG") != null) roots().forEach { r -> fun w(v: View) { if (v is ViewRootForTest) { println("DBG composeview ${v.javaClass.simpleName} ${(v as View).width}x${(v as View).height}"); composeNodes(v).forEach { n -> println("DBG node ${nodeText(n)} ${n.boundsInRoot} ${n.size}") } }; if (v is ViewGroup) for (i in 0 until v.childCount) w(v.getChildAt(i)) }; w(r) }
     }
 }
 
