@@ -628,7 +628,6 @@ class StartSession {
         println("-- screen after \"$title\": ${activity?.javaClass?.simpleName ?: "(none)"}")
         draw()
         texts().forEach { println("   $it") }
-        if (System.getenv("DBG") != null) roots().forEach { r -> fun w(v: View) { if (v is ViewRootForTest) { println("DBG composeview ${v.javaClass.simpleName} ${(v as View).width}x${(v as View).height}"); composeNodes(v).forEach { n -> println("DBG node ${nodeText(n)} ${n.boundsInRoot} ${n.size}") } }; if (v is ViewGroup) for (i in 0 until v.childCount) w(v.getChildAt(i)) }; w(r) }
     }
 }
 
