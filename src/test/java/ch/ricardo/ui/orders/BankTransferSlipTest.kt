@@ -2,6 +2,7 @@ package ch.ricardo.ui.orders
 
 import android.os.Looper
 import ch.ricardo.ui.AppTest
+import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.account.settings.Screen
 import com.qxl.Client.R
 import org.junit.Assert.assertEquals
@@ -29,11 +30,7 @@ class BankTransferSlipTest : AppTest() {
         Screen.idleUntil { "Board game" in shown(activity) }
         assertEquals(R.id.selviFenFragment, activity.navController.currentDestination?.id)
 
-        assertTrue(shown(activity).toString(), Screen.tap(activity, "Vintage camera"))
-        val paymentInformation = activity.getString(R.string.OrderDetailsPage_Payment_Information_Title)
-        Screen.idleUntil { paymentInformation in shown(activity) }
-        assertTrue(shown(activity).toString(), Screen.tap(activity, paymentInformation))
-        Screen.idleUntil { "CH93 0076 2011 6238 5295 7" in shown(activity) }
+        val paymentInformation = openSlip(activity, "Vintage camera")
         assertTrue(shown(activity).toString(), "CH93 0076 2011 6238 5295 7" in shown(activity))
         assertTrue(shown(activity).toString(), activity.getString(R.string.TorlaZo_Title) in shown(activity))
 
@@ -60,11 +57,17 @@ class SellersBankDetailsSlipTest : AppTest() {
         Screen.signIn(activity, "seller_anna", "Seller1234!")
         assertTrue(Screen.tap(activity, activity.getString(R.string.Account_boughtTitle)))
         Screen.idleUntil { "Coffee grinder" in shown(activity) }
-        assertTrue(shown(activity).toString(), Screen.tap(activity, "Coffee grinder"))
-        val paymentInformation = activity.getString(R.string.OrderDetailsPage_Payment_Information_Title)
-        Screen.idleUntil { paymentInformation in shown(activity) }
-        assertTrue(shown(activity).toString(), Screen.tap(activity, paymentInformation))
-        Screen.idleUntil { "CH93 0076 2011 6238 5295 7" in shown(activity) }
+        openSlip(activity, "Coffee grinder")
         assertTrue(shown(activity).toString(), "Sandra Seller\nBahnhofstrasse 1\n8001 Zürich" in shown(activity))
     }
+}
+
+/** Opens the listed order and its payment information, the slip's sheet, until the slip's IBAN shows; gives the title. */
+private fun openSlip(activity: MainActivity, order: String): String {
+    assertTrue(shown(activity).toString(), Screen.tap(activity, order))
+    val paymentInformation = activity.getString(R.string.OrderDetailsPage_Payment_Information_Title)
+    Screen.idleUntil { paymentInformation in shown(activity) }
+    assertTrue(shown(activity).toString(), Screen.tap(activity, paymentInformation))
+    Screen.idleUntil { "CH93 0076 2011 6238 5295 7" in shown(activity) }
+    return paymentInformation
 }
