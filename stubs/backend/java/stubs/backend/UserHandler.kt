@@ -6,7 +6,9 @@ fun Backend.installUser() {
 
     route("POST", "/users/self/avatar") { call ->
         val user = store.find("users", call.requireUser()["id"])!!
-        user["profile_picture_url"] = "http://127.0.0.1/pictures/avatar_${Store.text(user["id"])}.jpg"
+        // The picture is kept as an uploaded image, served at the stand-in's own address (SellingHandler's GET assets/images).
+        val image = store.add("images", mutableMapOf("owner" to user["id"], "content" to call.json()["content"]))
+        user["profile_picture_url"] = "http://${call.headers["host"]}/m/assets/images/${image["id"]}"
         Reply.json(mapOf("avatar_url" to user["profile_picture_url"]))
     }
 

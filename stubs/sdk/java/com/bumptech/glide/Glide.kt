@@ -1,15 +1,20 @@
 /*
  * Stand-in for Glide (com.github.bumptech.glide:glide), which no registry here serves: the image loader that the
- * app's view helpers call. Members the app calls only. A Drawable is shown at once; a URL loads nothing here (no
- * network images under the host), so the error drawable is shown when one was given.
+ * app's view helpers call. Members the app calls only. A Drawable is shown at once; a URL's picture is fetched off
+ * the main thread and shown on it, and one that can't be loaded shows the error drawable when one was given.
  */
 package com.bumptech.glide
 
 import android.content.Context
+import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.request.RequestOptions
+import java.net.URL
+import kotlin.concurrent.thread
 
 object Glide {
     @JvmStatic
@@ -33,6 +38,13 @@ class RequestBuilder(private val model: Any?) {
     fun into(view: ImageView) {
         when (model) {
             is Drawable -> view.setImageDrawable(model)
+            is String -> thread {
+                val bytes = runCatching { URL(model.toString()).readBytes() }.getOrNull()
+                Handler(Looper.getMainLooper()).post {
+                    val bitmap = bytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+                    if (bitmap != null) view.setImageBitmap(bitmap) else error?.let { view.setImageDrawable(it) }
+                }
+            }
             else -> error?.let { view.setImageDrawable(it) }
         }
     }

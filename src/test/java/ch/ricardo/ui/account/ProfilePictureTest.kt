@@ -3,8 +3,10 @@ package ch.ricardo.ui.account
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import com.qxl.Client.R
@@ -18,8 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.net.URI
 
-/** J75: the signed-in user picks a new profile picture from the gallery; it is uploaded as the user's avatar. */
+/** J75: the signed-in user picks a new profile picture from the gallery; it is uploaded as the user's avatar and shown. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProfilePictureTest : AppTest() {
@@ -43,6 +46,10 @@ class ProfilePictureTest : AppTest() {
         Screen.idleUntil { backend.log.any { it.startsWith("POST /m/users/self/avatar") } }
 
         assertTrue(backend.log.any { it.startsWith("POST /m/users/self/avatar") })
-        assertEquals("http://127.0.0.1/pictures/avatar_1001.jpg", backend.store.find("users", "1001")!!["profile_picture_url"])
+        // The app loads the new picture from the user's new address into the account's avatar.
+        val avatar = activity.findViewById<ImageView>(R.id.avatarImage)!!
+        Screen.idleUntil { avatar.drawable is BitmapDrawable }
+        assertTrue(avatar.drawable is BitmapDrawable)
+        assertTrue("GET " + URI(backend.store.find("users", "1001")!!["profile_picture_url"].toString()).path in backend.log)
     }
 }
