@@ -1,7 +1,8 @@
 /*
  * The host's parts that Robolectric leaves out: the system creates the content providers that the manifest
- * declares (and so starts what they start, e.g. Firebase) before the app's activities run, and ends the app on an
- * exception that nothing caught. The start and the tests that launch the app call them.
+ * declares (and so starts what they start, e.g. Firebase) before the app's activities run, ends the app on an
+ * exception that nothing caught and keeps the user's answers on its permission dialog. The start and the tests that
+ * launch the app call them.
  */
 package start
 
@@ -11,7 +12,9 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.graphics.Picture
 import android.view.ViewRootImpl
+import java.util.WeakHashMap
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivity
@@ -42,6 +45,24 @@ fun startProviders(app: Application) {
         val cls = Class.forName(info.name) as Class<ContentProvider>
         Robolectric.buildContentProvider(cls).create(info)
     }
+}
+
+/** The permissions that the user denied once, for each app (the system keeps them with the app's permissions). */
+private val deniedOnce = WeakHashMap<Application, MutableSet<String>>()
+
+/**
+ * The user's answer on the system's permission dialog to [request] of [activity]: the permissions granted or denied,
+ * and the app told. After a first denial the system lets the app show its rationale; a second denial is final (Android
+ * 11 and later: don't ask again), and then the app has no rationale to show.
+ */
+fun answerPermissions(activity: Activity, request: ShadowActivity.PermissionsRequest, grant: Boolean) {
+    val permissions = request.requestedPermissions
+    val app = shadowOf(activity.application)
+    if (grant) app.grantPermissions(*permissions) else app.denyPermissions(*permissions)
+    val denied = deniedOnce.getOrPut(activity.application) { mutableSetOf() }
+    if (!grant) permissions.forEach { shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(it, denied.add(it)) }
+    val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+    activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
 }
 
 /**

@@ -338,15 +338,11 @@ class StartSession {
     private var permissionSeen: ShadowActivity.PermissionsRequest? = null
     private var permissionAsked: Pair<Activity, ShadowActivity.PermissionsRequest>? = null
 
-    /** The user's answer on the system's permission dialog: the permissions granted or denied, and the app told. */
+    /** The user's answer on the system's permission dialog (Host.kt's answerPermissions). */
     private fun permission(grant: Boolean) {
         val (activity, request) = permissionAsked ?: return println("no permission request")
-        val permissions = request.requestedPermissions
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        if (grant) app.grantPermissions(*permissions) else app.denyPermissions(*permissions)
         permissionAsked = null
-        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+        answerPermissions(activity, request, grant)
     }
 
     /**

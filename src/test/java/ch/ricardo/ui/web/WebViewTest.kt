@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import com.karumi.dexter.DexterActivity
+import start.answerPermissions
 
 /**
  * J84: the account tab's fees section opens the in-app page with the session; a link to another site asks before the
@@ -74,5 +75,32 @@ class WebViewTest : AppTest() {
         val ask = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == DexterActivity::class.java.name }
         Robolectric.buildActivity(DexterActivity::class.java, ask).setup()
         Screen.idleUntil { shadowOf(app.getSystemService(DownloadManager::class.java)).requestCount == 1 }
+    }
+
+    /** Storage denied once: the app may ask again after its rationale; denied a second time, it is for good. */
+    @Test
+    fun aDownloadDeniedOnceAsksAgainAfterItsRationale() {
+        val activity = Screen.openAccount()
+        Screen.signIn(activity)
+        activity.findViewById<View>(R.id.feesSection)!!.performClick()
+        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.webViewFragment }
+        val webView = activity.findViewById<WebView>(R.id.webview)!!
+        val app = RuntimeEnvironment.getApplication()
+
+        for (message in listOf(R.string.Permission_Storage_Denied, R.string.Permission_Storage_NeverAsk)) {
+            shadowOf(webView).downloadListener.onDownloadStart(
+                "https://www.marketplace.example/de-ch/my-account/selling/fees/invoice.pdf", "", "attachment; filename=invoice.pdf", "application/pdf", 10,
+            )
+            val ask = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == DexterActivity::class.java.name }
+            val dexter = Robolectric.buildActivity(DexterActivity::class.java, ask).setup().get()
+            if (message == R.string.Permission_Storage_NeverAsk) {
+                Screen.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+                assertTrue(Screen.tapIn(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(android.R.string.ok)))
+            }
+            Screen.idleUntil { shadowOf(dexter).lastRequestedPermission != null }
+            answerPermissions(dexter, shadowOf(dexter).lastRequestedPermission, grant = false)
+            Screen.idleUntil { activity.getString(message) in Screen.texts(activity) }
+            assertTrue(activity.getString(message) in Screen.texts(activity))
+        }
     }
 }
