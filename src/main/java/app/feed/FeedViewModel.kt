@@ -219,6 +219,8 @@ class FeedViewModel(
         articles = withContext(defaultDispatcher) { SortedListBuilder(saved, this@FeedViewModel).build() }
         _events.tryEmit(SavedArticlesFetched(savedArticleItems = articles, disableToolbarScrolling = hasPendingFooter()))
         reloadCategories(forceScrollToTop)
+        // No chips (one category or none left): no category selection applies.
+        if (articles.none { it is CategoryChips }) categories = emptyList()
         if (filter != ArticleFilter.ALL || categories.any { it.isSelected }) {
             if (articles.hasArticleItems()) applyFilters()
         }

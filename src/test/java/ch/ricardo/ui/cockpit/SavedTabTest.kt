@@ -197,6 +197,24 @@ class SavedTabTest : AppTest() {
         assertEquals(null, backend.store.all("saved_articles").firstOrNull { Store.same(it["article_id"], first.id) })
     }
 
+    /** With a category chip on, unsaving its last article leaves one category (no chips): the saved articles left show. */
+    @Test
+    fun unsavingAChipsLastArticleShowsTheArticlesLeft() {
+        // The seed's tablet and skis only (another test here may leave a lamp saved, a third category).
+        backend.store.all("saved_articles").removeAll { Store.text(it["article_id"]) !in setOf("2222222222", "4444444444") }
+        val activity = openSavedSignedIn()
+        val pager = cockpit(activity).childFragmentManager.fragments.filterIsInstance<SavedArticlesFragment>().single().binding.root
+        val (tablet, skis) = "Tablet 10 Zoll mit Huelle" to "Skis 170 cm mit Bindung"
+        idleUntil { texts(pager).contains(skis) }
+        find(pager) { it is CheckedTextView && it.text == "Wintersport" }.first().performClick()
+        idleUntil { !texts(pager).contains(tablet) }
+
+        rowButton(activity, skis, "Remove").performClick()
+        idleUntil { !texts(pager).contains(skis) }
+        assertTrue(texts(pager).toString(), texts(pager).contains(tablet))
+        assertFalse(texts(pager).contains("No saved articles match the filter"))
+    }
+
     @Test
     fun savedSearchesTabSwitchesTheEmailAlertAndDeletesASearch() {
         val activity = openSavedSignedIn()
