@@ -30,10 +30,10 @@ fun PreferenceItem(
         modifier = Modifier
             .padding(horizontal = AppTheme.dimensions.spacings.extraLarge)
     ) {
-        // Seeded from pref.active only on first composition; later changes to pref.active do not
-        // reset it. Toggling updates it at once, so the chips below enable or disable without
+        // Seeded from pref.active, again for each new model (a recycled row bound to another
+        // preference). Toggling updates it at once, so the chips below enable or disable without
         // waiting for a new model.
-        var active by remember { mutableStateOf(pref.active) }
+        var active by remember(pref) { mutableStateOf(pref.active) }
 
         val title = stringResource(pref.titleRes)
         val description = pref.descriptionRes?.let { stringResource(it) }
@@ -59,9 +59,9 @@ fun PreferenceItem(
                 horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.large),
                 verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.large)
             ) {
-                // Local selection, seeded once from pref.selectedOption, so the tapped chip shows
-                // as selected before the caller reacts.
-                var selectedOption by remember { mutableStateOf(pref.selectedOption) }
+                // Local selection, seeded from each new model's pref.selectedOption, so the tapped
+                // chip shows as selected before the caller reacts.
+                var selectedOption by remember(pref) { mutableStateOf(pref.selectedOption) }
 
                 options.forEach { (key, resId) ->
                     val isSelected = selectedOption == key && active

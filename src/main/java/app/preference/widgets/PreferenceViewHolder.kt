@@ -16,8 +16,8 @@ class PreferenceViewHolder(private val view: ComposeView) : RecyclerView.ViewHol
         onPreferenceToggled: (prefKey: String, newStatus: Boolean) -> Unit,
         onOptionSelected: (prefKey: String, option: Int) -> Unit
     ) {
-        // Each bind replaces the view's composition, so a recycled holder shows only the latest
-        // preference and callbacks. The theme is fixed to light.
+        // Each bind sets new content in the view's composition, which keeps its remembered state;
+        // PreferenceItem keys that state on the preference. The theme is fixed to light.
         view.setContent {
             ProvideTheme(darkTheme = false) {
                 PreferenceItem(

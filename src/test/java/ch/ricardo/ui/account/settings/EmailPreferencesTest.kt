@@ -3,6 +3,7 @@ package ch.ricardo.ui.account.settings
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.compose.ui.state.ToggleableState
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.AppTest
 import com.qxl.Client.R
@@ -57,5 +58,20 @@ class EmailPreferencesTest : AppTest() {
 
         assertEquals(R.id.emailNotificationsFragment, activity.navController.currentDestination?.id)
         assertTrue(newsletter in Screen.texts(activity))
+    }
+
+    /** The list's rows are reused as it scrolls: each row reached shows its own stored on/off. */
+    @Test
+    fun rowsReachedByScrollingShowTheirStoredState() {
+        val activity = Screen.openAccount()
+        Screen.signIn(activity)
+        activity.findViewById<View>(R.id.settings)!!.performClick()
+        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.settingsFragment }
+        assertTrue(Screen.tap(activity, activity.getString(R.string.AccountSettings_EmailNotifications)))
+        Screen.idleUntil { activity.getString(R.string.Settings_EmailNotifications_GeneralNewsletter) in Screen.texts(activity) }
+
+        Screen.scrollToEnd(activity)
+        assertEquals(ToggleableState.On, Screen.toggleOf(activity, activity.getString(R.string.Settings_Notifications_PriceOfferReceived)))
+        assertEquals(ToggleableState.Off, Screen.toggleOf(activity, activity.getString(R.string.Settings_EmailNotifications_SellerReactivationReminder)))
     }
 }

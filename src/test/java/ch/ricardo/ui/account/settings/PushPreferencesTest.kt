@@ -1,6 +1,7 @@
 package ch.ricardo.ui.account.settings
 
 import android.view.View
+import androidx.compose.ui.state.ToggleableState
 import ch.ricardo.ui.AppTest
 import com.qxl.Client.R
 import org.junit.Assert.assertEquals
@@ -38,5 +39,20 @@ class PushPreferencesTest : AppTest() {
         assertEquals(R.id.settingsFragment, activity.navController.currentDestination?.id)
         assertEquals(true, storedBuyerPush()["save_search"])
         assertEquals(true, storedBuyerPush()["item_won"])
+    }
+
+    /** The list's rows are reused as it scrolls: each row reached shows its own stored on/off. */
+    @Test
+    fun rowsReachedByScrollingShowTheirStoredState() {
+        val activity = Screen.openAccount()
+        Screen.signIn(activity)
+        activity.findViewById<View>(R.id.settings)!!.performClick()
+        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.settingsFragment }
+        assertTrue(Screen.tap(activity, activity.getString(R.string.AccountSettings_PushNotifications)))
+        Screen.idleUntil { activity.getString(R.string.Settings_Notifications_SaveSearch) in Screen.texts(activity) }
+
+        Screen.scrollToEnd(activity)
+        assertEquals(ToggleableState.Off, Screen.toggleOf(activity, activity.getString(R.string.Settings_Notifications_PriceOfferReceived)))
+        assertEquals(ToggleableState.On, Screen.toggleOf(activity, activity.getString(R.string.Settings_EmailNotifications_SellerOrderMarkedPaid)))
     }
 }

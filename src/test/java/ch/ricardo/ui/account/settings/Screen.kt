@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import androidx.recyclerview.widget.RecyclerView
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.MainActivity
 import com.auth0.android.provider.AuthenticationActivity
@@ -48,6 +50,26 @@ object Screen {
         }
         walk(activity.window.decorView)
         return out
+    }
+
+    /** The on/off of the switch in the Compose row (a list's row, a view of its own) that shows [label]. */
+    fun toggleOf(activity: Activity, label: String): ToggleableState? {
+        var state: ToggleableState? = null
+        fun walk(v: View) {
+            if (v is ViewRootForTest) nodes(v).takeIf { all -> all.any { text(it) == label } }
+                ?.let { all -> state = all.firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) } }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return state
+    }
+
+    /** Swipes the screen's list up until its end shows, as a finger does (the rows that leave are reused). */
+    fun scrollToEnd(activity: Activity) {
+        fun lists(v: View): List<RecyclerView> = (if (v is RecyclerView && v.isShown) listOf(v) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
+        val list = lists(activity.window.decorView).first { it.canScrollVertically(1) }
+        while (list.canScrollVertically(1)) { list.scrollBy(0, list.height / 2); AppHost.idle() }
     }
 
     /** Taps the view or Compose node showing [label] (or its nearest clickable parent); false when none shows it. */
