@@ -29,7 +29,7 @@ class BankPaymentMapperImpl : BankPaymentMapper {
         return listOf(
             CopyableTextCardModel(
                 title = R.string.TorlaZo_IBAN,
-                copyableText = TextModel.Plain(torlaZo.iban.toList().joinToString(" "))
+                copyableText = TextModel.Plain(torlaZo.iban.chunked(4).joinToString(" "))
             ),
             CopyableTextCardModel(
                 title = R.string.TorlaZo_Beneficiary,

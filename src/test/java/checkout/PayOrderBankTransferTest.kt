@@ -8,6 +8,7 @@ import com.auth0.android.provider.AuthenticationActivity
 import stubs.sdk.signin.SignInPageActivity
 import ch.ricardo.checkout.CheckoutActivity
 import ch.ricardo.ui.AppHost
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +46,8 @@ class PayOrderBankTransferTest : CheckoutScreenTest() {
         tap("PaymentMethod Bank")
         tap("Common Continue")
         waitFor { nodes().firstOrNull { it.text() == orderId } }
+        // The slip's IBAN in its groups of four.
+        assertTrue(texts().toString(), "CH93 0076 2011 6238 5295 7" in texts())
         tap("Payment MarkAsPaid ButtonText")
 
         waitFor { backend.store.find("checkout_orders", orderId)!!["payment_state"].takeIf { it == "marked_as_paid" } }
