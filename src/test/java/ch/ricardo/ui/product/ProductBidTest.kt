@@ -3,6 +3,7 @@ package ch.ricardo.ui.product
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.NumberPicker
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
@@ -121,6 +122,9 @@ class ProductBidTest : AppTest() {
         // Another bidder outbids the page's price while the dialog is open: its next bid (451) is now too low.
         backend.store.find("articles", "3333333333")!!.apply { this["bid_price"] = 500.0; this["current_bid_price"] = 500.0 }
         val confirm = { dialog(activity)!!.requireView().findViewById<View>(R.id.confirmBidButton)!!.performClick() }
+        // The confirm button names the bid it places.
+        fun label() = dialog(activity)!!.requireView().findViewById<View>(R.id.confirmBidButton)!!.findViewById<TextView>(R.id.confirm)!!.text.toString()
+        assertEquals(activity.getString(R.string.ProductDetailsPage_BidConfirmation_ConfirmButtonWithPriceTitle, "451.00"), label())
         confirm()
 
         val outbidTitle = activity.getString(R.string.ProductDetailsPage_BidConfirmation_OverbidTitle)
@@ -128,6 +132,7 @@ class ProductBidTest : AppTest() {
         ProductPage.idleUntil { outbid() }
         assertTrue(ProductPage.texts(dialog(activity)!!.requireView()).toString(), outbid())
         assertTrue(Store.same(backend.store.find("articles", "3333333333")!!["bids_count"], 1))
+        assertEquals(activity.getString(R.string.ProductDetailsPage_BidConfirmation_ConfirmButtonWithPriceTitle, "501.00"), label())
         // The outbid state's confirm bids the next bid that the answer named.
         confirm()
         ProductPage.idleUntil { Store.same(backend.store.find("articles", "3333333333")!!["bids_count"], 2) }

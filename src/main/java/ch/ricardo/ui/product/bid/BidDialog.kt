@@ -51,6 +51,9 @@ import com.qxl.Client.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+import money.ApostropheMoneyFormatter
+import money2.toMoney
+
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -289,6 +292,8 @@ class BidDialog : ViewBindingFragment<BidDialogBinding>() {
                 viewModel.state.collect {
                     binding.maxBidLayout.visibleIf(it is ShowMaxBidState)
                     delivery.root.visibleIf(it !is ShowMaxBidState)
+                    delivery.loadingButton.setButtonText(getString(R.string.ProductDetailsPage_BidConfirmation_ConfirmButtonWithPriceTitle,
+                            ApostropheMoneyFormatter.format(viewModel.currentBid.toMoney())))
                 }
             }
             binding.closeButton.setOnClickListener { dismiss() }
