@@ -1,6 +1,8 @@
 package ch.ricardo.ui.orders
 
 import android.app.Activity
+import androidx.test.platform.app.InstrumentationRegistry
+import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import com.qxl.Client.R
@@ -45,5 +47,10 @@ class OrdersScreensTest : AppTest() {
         // The secured purchase is inspected: its report opens the dispute form.
         assertTrue(Screen.tap(activity, activity.getString(R.string.OrderDetailsPage_CTA_Buyer_Inspect_Secondary_Action)))
         Screen.idleUntil { shadowOf(activity.application).nextStartedActivity?.dataString?.contains("orderID=5002") == true }
+        // The order's article: its intent reaches the running main screen (singleTask), which opens the product page.
+        assertTrue(Screen.tap(activity, "Road bike"))
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == "ch.ricardo.shared.util.OPEN_PDP" })
+        AppHost.idle()
+        assertEquals(R.id.productFragment, activity.navController.currentDestination?.id)
     }
 }

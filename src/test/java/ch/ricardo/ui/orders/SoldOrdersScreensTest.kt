@@ -10,6 +10,7 @@ import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.test.platform.app.InstrumentationRegistry
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
@@ -86,5 +87,10 @@ class SoldOrdersScreensTest : AppTest() {
         val rate = activity.getString(R.string.OrderDetailsPage_CTA_Seller_Rating_Action)
         Screen.idleUntil { rate in shown(activity) }
         assertTrue(shown(activity).toString(), rate in shown(activity))
+        // The sale's article: its intent reaches the running main screen (singleTask), which opens the product page.
+        assertTrue(Screen.tap(activity, "Road bike"))
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == "ch.ricardo.shared.util.OPEN_PDP" })
+        AppHost.idle()
+        assertEquals(R.id.productFragment, activity.navController.currentDestination?.id)
     }
 }
