@@ -302,7 +302,7 @@ class ProductViewModel(
                 // Each refresh runs in its own coroutine with errors logged, so one failed request
                 // does not stop the ticker loop.
                 launchSafely({ error -> Timber.e(error) }) {
-                    val refreshed = productInteractor.fetchProduct(articleId, null)
+                    val refreshed = productInteractor.fetchProduct(articleId, priceOfferId)
                     // The state must be applied before updateUiState, because updateUiState reads
                     // the stored product through buildProduct.
                     applyProductState(refreshed)
@@ -478,7 +478,7 @@ class ProductViewModel(
         // applyProductState must run before handleProductUpdate and loadQuestionAnswers, because
         // both read the stored product.
         launchSafely({ error -> Timber.e(error) }) {
-            val loaded = productInteractor.fetchProduct(articleId, null)
+            val loaded = productInteractor.fetchProduct(articleId, priceOfferId)
             applyProductState(loaded)
             handleProductUpdate(loaded)
             loadQuestionAnswers()
@@ -857,7 +857,7 @@ class ProductViewModel(
                 if (remaining.timeLeft < 1000L && !endedBefore) {
                     // The auction has just ended, reload the product.
                     launchCatching {
-                        val refreshed = productInteractor.fetchProduct(articleId, null)
+                        val refreshed = productInteractor.fetchProduct(articleId, priceOfferId)
                         applyProductState(refreshed)
                         handleProductUpdate(refreshed)
                     }
