@@ -5,7 +5,7 @@ fun Backend.installArticle() {
     // An article on sale, or one sold (data/orders.json's sold_articles: the bought orders' articles, closed, in no list).
     route("GET", "/listings/{id}") { call ->
         val article = store.find("articles", call.param("id")) ?: store.find("sold_articles", call.param("id")) ?: return@route notFound(call)
-        Reply.json(productJson(store, article, call.user))
+        Reply.json(productJson(store, article, call.user, call.query("price_offer_id")))
     }
 
     route("GET", "/listings/{id}/simple") { call ->
@@ -29,7 +29,7 @@ fun Backend.installArticle() {
 private fun notFound(call: Call) = Reply.error(404, "ArticleNotFound", "No article ${call.param("id")}")
 
 /** The detail page of an article: its stored fields, its seller, and what concerns the signed-in user. */
-internal fun productJson(store: Store, article: Map<String, Any?>, user: Map<String, Any?>?): Map<String, Any?> {
+internal fun productJson(store: Store, article: Map<String, Any?>, user: Map<String, Any?>?, priceOfferId: String?): Map<String, Any?> {
     val seller = store.find("users", article["seller_id"])
     return article.filterKeys { it != "id" } + mapOf(
         "seller" to seller?.let {
@@ -48,8 +48,9 @@ internal fun productJson(store: Store, article: Map<String, Any?>, user: Map<Str
         "user_last_bid" to userLastBid(article, user)?.let { bidJson(it) },
         "order_status" to orderStatus(article, user),
         "on_wishlist" to onWishlist(store, article, user),
-        // The offers on the article: those the signed-in seller received, those the signed-in buyer sent.
-        "price_offers_received" to store.all("price_offers").filter { Store.same(it["article_id"], article["article_id"]) && user != null && Store.same(it["seller_id"], user["id"]) }.map { offerJson(store, it) },
+        // The offers on the article: those the signed-in seller received (the one the link names first), those the signed-in buyer sent.
+        "price_offers_received" to store.all("price_offers").filter { Store.same(it["article_id"], article["article_id"]) && user != null && Store.same(it["seller_id"], user["id"]) }
+            .sortedBy { !Store.same(it["id"], priceOfferId) }.map { offerJson(store, it) },
         "price_offers_sent" to store.all("price_offers").filter { Store.same(it["article_id"], article["article_id"]) && user != null && Store.same(it["buyer_id"], user["id"]) }.map { offerJson(store, it) },
         // A buy-now price paid through secured payment carries its buyer protection fee.
         "secured_transaction_fee" to cents(article["buy_now_price"])?.takeIf {

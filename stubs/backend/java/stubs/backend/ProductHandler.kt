@@ -76,7 +76,6 @@ fun Backend.installProduct() {
             "expires_at" to Instant.now().plus(2, ChronoUnit.DAYS).toString(),
         ))
         offer["id"] = Store.text(offer["id"])
-        showOffers(store, article)
         Reply.json(offerJson(store, offer), 201)
     }
 
@@ -95,7 +94,6 @@ fun Backend.installProduct() {
             val order = createOrder(store, offer["buyer_id"], article, mapOf("offer_id" to Store.text(article["id"]), "delivery_option" to offer["selected_delivery"]), inCents(offer["price"])!!)!!
             article["order_status"] = mapOf("order_id" to order["id"], "has_paid" to false, "is_secured" to false, "buyer_id" to offer["buyer_id"])
         }
-        showOffers(store, article)
         Reply.empty()
     }
 
@@ -184,13 +182,6 @@ private fun shippingOption(article: Map<String, Any?>, delivery: Any?): Map<*, *
         ?.firstOrNull { Store.same(it["method_id"], (delivery as? Map<*, *>)?.get("method_id")) }
 
 private fun inCents(v: Any?): Long? = (v as? Number)?.let { Math.round(it.toDouble() * 100) }
-
-/** The article's offers as its detail page lists them (sent by buyers, received by the seller). */
-private fun showOffers(store: Store, article: MutableMap<String, Any?>) {
-    val offers = store.all("price_offers").filter { Store.same(it["article_id"], article["article_id"]) }.map { offerJson(store, it) }
-    article["price_offers_sent"] = offers
-    article["price_offers_received"] = offers
-}
 
 private fun francs(v: Any?): Double? = (v as? Number)?.toDouble()?.div(100)
 

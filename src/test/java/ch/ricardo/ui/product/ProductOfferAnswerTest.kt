@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J24: the seller answers a received price offer from the article's page; the stand-in's offer is accepted. */
+/** J24: the seller answers a received price offer by its link from the article's page; the stand-in's offer is accepted. */
 @RunWith(RobolectricTestRunner::class)
 class ProductOfferAnswerTest : AppTest() {
 
@@ -21,10 +21,14 @@ class ProductOfferAnswerTest : AppTest() {
 
     @Test
     fun theSellerAcceptsAReceivedOffer() {
-        val activity = ProductPage.answerOffer(backend, "5555555555", R.string.SolteTra_AcceptCTA)
+        // testuser's offer beside lena_lister's po1, as his app sends it; the seller's link names it.
+        val offer = Regex("\"id\"\\s*:\\s*\"([^\"]+)\"").find(ProductPage.post(backend, "price_offers",
+            """{"article_id":"5555555555","price_in_cents":85000,"delivery":{"method_id":1}}""", backend.store.issueToken(1001)))!!.groupValues[1]
+        val activity = ProductPage.answerOffer(backend, "5555555555", R.string.SolteTra_AcceptCTA, offer)
 
-        ProductPage.idleUntil { backend.store.find("price_offers", "po1")!!["status"] != "pending" }
-        assertEquals("accepted", backend.store.find("price_offers", "po1")!!["status"])
+        ProductPage.idleUntil { backend.store.find("price_offers", offer)!!["status"] != "pending" }
+        assertEquals("accepted", backend.store.find("price_offers", offer)!!["status"])
+        assertEquals("pending", backend.store.find("price_offers", "po1")!!["status"])
         assertEquals("closed", backend.store.find("articles", "5555555555")!!["status"])
         // The accepted result comes in with the sheet's navigation.
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
@@ -38,9 +42,9 @@ class ProductOfferAnswerTest : AppTest() {
         ProductPage.idleUntil { ProductPage.texts(activity).any { "Armbanduhr Automatik" in it } }
         assertTrue(ProductPage.texts(activity).toString(), ProductPage.texts(activity).any { "Armbanduhr Automatik" in it })
 
-        // The buyer (po1's offeror), signed in on their phone, sees the offer accepted: bought, and the page offers to pay.
+        // The buyer (the offer's offeror), signed in on their phone, sees the offer accepted: bought, and the page offers to pay.
         activity.finish()
-        ProductPage.signIn(backend, "lena_lister", "Lister1234!")
+        ProductPage.signIn(backend, "testuser", "Test1234!")
         val buyer = ProductPage.open("5555555555")
         ProductPage.idleUntil { buyer.findViewById<View>(R.id.pay)?.isShown == true }
         assertTrue(buyer.findViewById<View>(R.id.pay)!!.isShown)

@@ -50,9 +50,9 @@ object ProductPage {
         return connection.inputStream.reader().readText()
     }
 
-    /** Starts the app with the article's web link and waits until the page shows the article. */
-    fun open(articleId: String): MainActivity {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/de/a/article-$articleId"))
+    /** Starts the app with the article's web link (naming a price offer, when given) and waits until the page shows the article. */
+    fun open(articleId: String, priceOfferId: String? = null): MainActivity {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/de/a/article-$articleId" + (priceOfferId?.let { "?priceOfferId=$it" } ?: "")))
             .setPackage(RuntimeEnvironment.getApplication().packageName)
         val activity = AppHost.launch(link).get()
         idleUntil { page(activity)?.viewModel?.currentUiState() != null }
@@ -62,10 +62,10 @@ object ProductPage {
     /** The dialog over the page (the received offer's sheet) while it shows. */
     fun sheet(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
-    /** The seller, signed in, opens the article's received offer and taps the sheet's button of that text. */
-    fun answerOffer(backend: Backend, articleId: String, button: Int): MainActivity {
+    /** The seller, signed in, opens the article's received offer (by the link naming it, when given) and taps the sheet's button of that text. */
+    fun answerOffer(backend: Backend, articleId: String, button: Int, priceOfferId: String? = null): MainActivity {
         signIn(backend, "seller_anna", "Seller1234!")
-        val activity = open(articleId)
+        val activity = open(articleId, priceOfferId)
         activity.findViewById<View>(com.qxl.Client.R.id.respondToOffer)!!.performClick()
         val text = activity.getString(button)
         idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); sheet()?.let { text in texts(it) } == true }
