@@ -42,10 +42,12 @@ import android.view.ContextThemeWrapper
 import java.io.File
 import accountActions.NavigateToPayouts
 import accountActions.NavigateToSoldOrderDetails
+import accountActions.NoOpEvent
 import accountActions.ShowAvatar
 import accountActions.ShowAvatarFromUserSession
 import accountActions.ShowPayoutSection
 import accountActions.ShowUserDetails
+import accountActions.ShowUserDetails2
 import accountActions.onViewCreatedCoroutine
 import accountActions.verifyUserPaymentInfoCoroutine
 import accounttracking.AccountPage
@@ -294,8 +296,8 @@ class AccountFragment : BindingBaseFragment<AccountBinding>(), AndroidScopeCompo
                 }
                 sections.sectionFirst.apply {
                     setOnClickListener { viewModel.navigateToVisibility() }
-                    // Read once per view creation, so a later change to the preference shows only
-                    // after the view is recreated.
+                    // Read once per view creation; an outbid push while the view shows sets it at once
+                    // (accountInfo.events below).
                     setNotificationVisible(featureToggles.getBoolean2("SHOW_OUTBID_BADGE"))
                 }
             }
@@ -344,6 +346,13 @@ class AccountFragment : BindingBaseFragment<AccountBinding>(), AndroidScopeCompo
         }
 
         sectionsBinding?.let { sections ->
+            // The badge handler's events for the My biddings row: an outbid push shows its dot, a cleared outbid hides it.
+            accountInfo.events.observe(viewLifecycleOwner) { event ->
+                when (event) {
+                    is NoOpEvent -> sections.sectionFirst.setNotificationVisible(true)
+                    is ShowUserDetails2 -> sections.sectionFirst.setNotificationVisible(false)
+                }
+            }
             accountInfo.sectionFlow.observe(viewLifecycleOwner) { sectionData ->
                 sections.sectionFirst.apply {
                     setTitleText(resources.getString(R.string.Account_myBiddingsTitle))

@@ -12,6 +12,7 @@ import org.junit.Assert.assertFalse
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.MainActivity
+import ch.ricardo.ui.account.AccountFragment
 import app.notifications.SharedEventBus
 import app.notifications.ShowWatchlistBadge
 import app.notifications.ShowOutbidBadge
@@ -281,6 +282,24 @@ class SavedTabTest : AppTest() {
         idleUntil { bar.getBadge(R.id.accountFragment)?.isVisible == true }
         assertEquals(true, bar.getBadge(R.id.accountFragment)?.isVisible)
         assertEquals(true, GlobalContext.get().get<PreferencesStore>().getBoolean2("SHOW_OUTBID_BADGE"))
+    }
+
+    /** J64: an outbid push while the account screen shows puts the dot on its My biddings row at once, beside the bar's badge. */
+    @Test
+    fun anOutbidWhileTheAccountShowsDotsItsMyBiddingsRow() {
+        val activity = openSavedSignedIn()
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
+        bar.selectedItemId = R.id.accountFragment
+        idleUntil { "testuser" in texts(activity.window.decorView) }
+        val account = activity.supportFragmentManager.findFragmentById(R.id.homeNavHost)!!.childFragmentManager.primaryNavigationFragment as AccountFragment
+        val dot = account.sectionsBinding!!.sectionFirst.binding.leftIcon
+        assertFalse(dot.isShown)
+
+        GlobalContext.get().get<SharedEventBus>().publish(ShowOutbidBadge("2222222222"))
+        idleUntil { bar.getBadge(R.id.accountFragment)?.isVisible == true && dot.isShown }
+        assertTrue(dot.isShown)
+        assertTrue(dot.drawable != null)
+        assertEquals(true, bar.getBadge(R.id.accountFragment)?.isVisible)
     }
 
     @Test
