@@ -25,7 +25,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 import app.theme.disabledButtonBackground
 import app.theme.disabledBorderColor
-import app.theme.withEnabledColor
+import app.theme.withDisabledColor
 import app.theme.AppTheme
 
 /**
@@ -69,14 +69,14 @@ fun drawButtonContent(
                 // states.
                 Text(
                     text = text,
-                    style = MaterialTheme.typography.button.withEnabledColor(enabled)
+                    style = MaterialTheme.typography.button.copy(color = iconColor).withDisabledColor(enabled)
                 )
             }
 
         else ->
             Text(
                 text = text,
-                style = MaterialTheme.typography.button.withEnabledColor(enabled)
+                style = MaterialTheme.typography.button.copy(color = iconColor).withDisabledColor(enabled)
             )
     }
 }
@@ -221,7 +221,7 @@ fun drawOutlinedButton(
         ),
         contentPadding = contentPadding
     ) {
-        // The explicit iconColor makes the icon or spinner match the outline colour. The `color`
+        // The explicit iconColor makes the label, icon or spinner match the outline colour. `color`
         // passed here then has no visible effect.
         drawButtonContent(
             text = text,

@@ -3,8 +3,17 @@ package ch.ricardo.ui.account
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
+import app.theme.lightColors
 import com.google.android.material.appbar.MaterialToolbar
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.AppTest
@@ -37,6 +46,12 @@ class PasswordResetTest : AppTest() {
         Screen.idleUntil { sheet.dialog?.isShowing == true }
 
         val root = sheet.dialog!!.window!!.decorView
+        // The login button's label shows on its fill (the theme's primary): it is drawn in the fill's content colour.
+        fun compose(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { compose(it) }
+        val label = compose(root)!!.apply { measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .single { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == activity.getString(R.string.Account_LogIn) }
+        val layout = ArrayList<TextLayoutResult>().also { label.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+        assertEquals(lightColors.onPrimary, layout.layoutInput.style.color)
         assertTrue(Screen.tapIn(root, activity.getString(R.string.Account_LogIn)))
         Screen.idleUntil { app.peekNextStartedActivity() != null }
 
