@@ -53,11 +53,7 @@ fun LazyListScope.searchResultItems(
     onBookmarkClick: (SearchResultArticle) -> Unit,
     onArticleClick: (SearchResultArticle, Int) -> Unit,
 ) {
-    // In the grid the articles stand two to a row; the other rows keep the whole width.
-    val rows = uiState.searchResults.fold(mutableListOf<MutableList<ListItem>>()) { rows, item ->
-        rows.apply { if (uiState.isGrid && item is SearchResultArticle && lastOrNull()?.singleOrNull() is SearchResultArticle) last().add(item) else add(mutableListOf(item)) }
-    }
-    items(rows) { row ->
+    items(uiState.rows()) { row ->
         when (val item = row.first()) {
             is SearchHeader -> Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
@@ -95,6 +91,11 @@ fun LazyListScope.searchResultItems(
     if (loadMoreEnabled) {
         item { LoadingRow() }
     }
+}
+
+/** The list's rows: in the grid the articles stand two to a row; the other rows keep the whole width. */
+fun SearchResultContentState.rows() = searchResults.fold(mutableListOf<MutableList<ListItem>>()) { rows, item ->
+    rows.apply { if (isGrid && item is SearchResultArticle && lastOrNull()?.singleOrNull() is SearchResultArticle) last().add(item) else add(mutableListOf(item)) }
 }
 
 /** A row that stands for articles still loading (a still mark: an endless spinner would never let the frames settle). */

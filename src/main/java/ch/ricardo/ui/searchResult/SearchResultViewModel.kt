@@ -593,7 +593,8 @@ class SearchResultViewModel(
      */
     fun onListScrolled(firstVisibleItemIndex: Int, uiState: SearchResultContentState) {
         if (nextPageJob?.isActive == true || !searchResultDomain.canLoadMore()) return
-        if (firstVisibleItemIndex < uiState.searchResults.size - remoteConfigManager.searchResultsPageSize / 2) return
+        // firstVisibleItemIndex counts the list's rows (two articles to a row in the grid).
+        if (firstVisibleItemIndex < uiState.rows().size - remoteConfigManager.searchResultsPageSize / 2) return
         nextPageJob = launchSafely({ error -> handleException(error) }) { loadNextPage() }
     }
 

@@ -196,9 +196,9 @@ class SearchResultsTest {
         assertEquals(0, saved().size)
     }
 
-    /** J14: the grid puts the articles two to a row; the choice stays for the next search. */
+    /** J14: the grid puts the articles two to a row and pages on as the list does; the choice stays for the next search. */
     @Test
-    fun theGridChoiceIsKeptForTheNextSearch() {
+    fun theGridPagesOnAndItsChoiceIsKeptForTheNextSearch() {
         val activity = openResults("lamp")
         idleUntil { activity.articles().size > 1 }
         fun top(title: String) = activity.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == title } == true }.positionInWindow.y
@@ -213,6 +213,11 @@ class SearchResultsTest {
         fun lay(v: View) { if (v is ViewRootForTest) v.measureAndLayoutForTest(); if (v is ViewGroup) for (i in 0 until v.childCount) lay(v.getChildAt(i)) }
         lay(activity.window.decorView)
         assertEquals(top(first), top(second))
+        // Scrolled to its end, the grid loads the next page as the list does.
+        val list = activity.nodes().first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+        list.config[SemanticsActions.ScrollToIndex].action!!(activity.results().viewModel.contentState.value.rows().size - 1)
+        idleUntil { activity.articles().size == matching("lamp").size }
+        assertEquals(matching("lamp").size, activity.articles().size)
 
         openResults("leuchte", activity = activity)
         idleUntil { activity.articles().isNotEmpty() }
