@@ -6,6 +6,7 @@ import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import com.qxl.Client.R
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -26,10 +28,10 @@ class PayPurchaseTest : AppTest() {
     @Test
     fun payOnAnUnpaidPurchaseOpensItsPayment() {
         val activity = Screen.openAccount()
-        Screen.signIn(activity)
+        Screen.signIn(activity, "seller_anna", "Seller1234!")
         assertTrue(Screen.tap(activity, activity.getString(R.string.Account_boughtTitle)))
-        Screen.idleUntil { "Vintage camera" in shown(activity) }
-        assertTrue(shown(activity).toString(), Screen.tap(activity, "Vintage camera"))
+        Screen.idleUntil { "Coffee grinder" in shown(activity) }
+        assertTrue(shown(activity).toString(), Screen.tap(activity, "Coffee grinder"))
         val pay = activity.getString(R.string.OrderDetailsPage_CTA_Buyer_MarkAsPaid_Delivery_Action)
         Screen.idleUntil { pay in shown(activity) }
         assertTrue(Screen.tap(activity, pay))
@@ -39,6 +41,9 @@ class PayPurchaseTest : AppTest() {
         AppHost.launch(started.nextStartedActivity)
         var checkoutIntent: Intent? = null
         Screen.idleUntil { started.nextStartedActivity?.takeIf { it.component?.className == CheckoutActivity::class.java.name }?.also { checkoutIntent = it } != null }
+        // Frames come as the clock moves on, as in the start: an animation that never ends can't hold the launch.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent).setup().get()
         Screen.idleUntil { "PaymentMethod Bank" in shown(checkout) }
         assertTrue(shown(checkout).toString(), "PaymentMethod Bank" in shown(checkout))
