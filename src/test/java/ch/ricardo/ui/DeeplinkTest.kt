@@ -2,15 +2,20 @@ package ch.ricardo.ui
 
 import android.content.Intent
 import android.net.Uri
+import ch.ricardo.checkout.CheckoutActivity
+import ch.ricardo.ui.account.settings.Screen
+import ch.ricardo.ui.product.ProductPage
 import com.qxl.Client.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J02: a link outside the app, handed to the running app, opens the browser above home. */
+/** J02: a link outside the app, handed to the running app, opens the browser above home; an order's checkout link its checkout. */
 @RunWith(RobolectricTestRunner::class)
 class DeeplinkTest : AppTest() {
 
@@ -28,5 +33,18 @@ class DeeplinkTest : AppTest() {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(link, opened.dataString)
+    }
+
+    /** A bought order's checkout link (order 5002, sent by B-Post letter) opens its checkout with its delivery method's payment methods. */
+    @Test
+    fun anOrdersCheckoutLinkOpensItsPayment() {
+        ProductPage.signIn(backend, "testuser", "Test1234!")
+        AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/de/checkout/payment/?orderId=5002")))
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        var checkoutIntent: Intent? = null
+        AppHost.idleUntil { started.nextStartedActivity?.takeIf { it.component?.className == CheckoutActivity::class.java.name }?.also { checkoutIntent = it } != null }
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent).setup().get()
+        AppHost.idleUntil { "PaymentMethod Bank" in Screen.texts(checkout) }
+        assertTrue(Screen.texts(checkout).toString(), "PaymentMethod Bank" in Screen.texts(checkout))
     }
 }
