@@ -237,7 +237,6 @@ private fun cancel(order: MutableMap<String, Any?>, status: String, reason: Stri
     if (reason != null) cancellation["reason"] = reason
     order["cancellation_date"] = Instant.now().toString()
     order["seller_order_status"] = "cancelled"; order["buyer_order_status"] = "cancelled"
-    milestone(order, "ORDER_COMPLETED_BY_CANCELLATION")
 }
 
 /** A bought order's buyer paid: marked as paid (the seller checks the transfer), or paid through the secured payment (the seller sends). */

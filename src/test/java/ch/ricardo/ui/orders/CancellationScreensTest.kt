@@ -36,5 +36,10 @@ class CancellationScreensTest : AppTest() {
         assertEquals("cancelled", backend.store.find("orders", "6002")!!["buyer_order_status"])
         val accepted = activity.getString(R.string.OrderDetailsPage_Buyer_Timeline_Milestone_Cancellation_Buyer_Accepted)
         assertTrue(shown(activity).toString(), accepted in shown(activity))
+        // The app appends the cancellation's completion step itself: the whole timeline shows it once.
+        assertTrue(Screen.tap(activity, activity.getString(R.string.OrderDetailsPage_ViewMore)))
+        Screen.idleUntil { activity.getString(R.string.OrderDetailsPage_ViewLess) in shown(activity) }
+        val completed = activity.getString(R.string.OrderDetailsPage_Buyer_Timeline_Milestone_Order_Completed_By_Cancellation_Title)
+        assertEquals(shown(activity).toString(), 1, shown(activity).count { it == completed })
     }
 }
