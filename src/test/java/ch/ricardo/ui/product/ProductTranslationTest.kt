@@ -28,13 +28,12 @@ class ProductTranslationTest : AppTest() {
         ProductPage.idleUntil { "Notebook 14 Zoll, 16 GB RAM" in ProductPage.texts(activity) }
         assertTrue("Notebook 14 Zoll, 16 GB RAM" in ProductPage.texts(activity))
 
-        // The tablet's page keeps to its own text: it has no translation, so translating it shows the error.
+        // The tablet, marked translatable too, is translated to its own text.
         activity.finish()
         val tablet = ProductPage.open("2222222222")
         ProductPage.idleUntil { translate in ProductPage.texts(tablet) }
         ProductPage.tap(tablet, translate)
-        val error = context.getString(R.string.ErrorState_500_Subtitle)
-        ProductPage.idleUntil { error in ProductPage.texts(tablet) }
-        assertTrue(ProductPage.texts(tablet).toString(), error in ProductPage.texts(tablet) && "Notebook 14 inch, 16 GB RAM" !in ProductPage.texts(tablet))
+        ProductPage.idleUntil { "Tablet 10 inch with case" in ProductPage.texts(tablet) }
+        assertTrue(ProductPage.texts(tablet).toString(), "Tablet 10 inch with case" in ProductPage.texts(tablet) && "Notebook 14 inch, 16 GB RAM" !in ProductPage.texts(tablet))
     }
 }
