@@ -99,8 +99,8 @@ class HomeFeedTest {
             Thread.sleep(20)
         }
         list.measure(0, 0)
+        // Read at once: a picture that loads later asks for a new layout, which lays the list out at the window's width.
         list.layout(0, 0, 10_000, 1_000)
-        shadowOf(Looper.getMainLooper()).idle()
 
         val titles = (0 until list.childCount).map { list.getChildAt(it)!!.findViewById<TextView>(R.id.title)!!.text.toString() }
         assertEquals(
