@@ -153,8 +153,8 @@ class ListingPublishTest : AppTest() {
     fun aBoostedListingsSuccessSaysItIsBoosted() {
         val (_, form) = startTheForm()
         stepsToDelivery(form, "Brass lamp")
-        Screen.idleUntil { tagged(form, "boost-card-boost-top") != null }
         val price = money2.Currency.ofWhole((backend.store.find("boostBundles", "boost-top")!!["price_cents"] as Number).toLong()).toFormattedString()
+        Screen.idleUntil { tagged(form, "boost-card-boost-top") != null && texts(form).any { it.contains(price) } }
         assertTrue("$price in ${texts(form)}", texts(form).any { it.contains(price) })
         click(tagged(form, "boost-card-boost-top")!!)
         next(form)
