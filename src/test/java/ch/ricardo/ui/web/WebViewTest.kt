@@ -9,6 +9,7 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import ch.ricardo.ui.AppTest
+import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.account.settings.Screen
 import com.qxl.Client.R
 import org.junit.Assert.assertEquals
@@ -32,13 +33,18 @@ import start.answerPermissions
 @LooperMode(LooperMode.Mode.PAUSED)
 class WebViewTest : AppTest() {
 
-    @Test
-    fun theFeesSectionOpensThePageSignedInAndAnExternalLinkAsksFirst() {
+    /** Signed in, the account's fees page open in the app's web view. */
+    private fun openFees(): Pair<MainActivity, WebView> {
         val activity = Screen.openAccount()
         Screen.signIn(activity)
         activity.findViewById<View>(R.id.feesSection)!!.performClick()
         Screen.idleUntil { activity.navController.currentDestination?.id == R.id.webViewFragment }
-        val webView = activity.findViewById<WebView>(R.id.webview)!!
+        return activity to activity.findViewById<WebView>(R.id.webview)!!
+    }
+
+    @Test
+    fun theFeesSectionOpensThePageSignedInAndAnExternalLinkAsksFirst() {
+        val (activity, webView) = openFees()
         Screen.idleUntil { shadowOf(webView).lastLoadedUrl != null }
 
         assertEquals("https://www.marketplace.example/de-ch/my-account/selling/fees/", shadowOf(webView).lastLoadedUrl)
@@ -59,11 +65,7 @@ class WebViewTest : AppTest() {
 
     @Test
     fun aDownloadAsksForStorageAndStartsOnceGranted() {
-        val activity = Screen.openAccount()
-        Screen.signIn(activity)
-        activity.findViewById<View>(R.id.feesSection)!!.performClick()
-        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.webViewFragment }
-        val webView = activity.findViewById<WebView>(R.id.webview)!!
+        val (_, webView) = openFees()
         val app = RuntimeEnvironment.getApplication()
         val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
         assertTrue(Manifest.permission.WRITE_EXTERNAL_STORAGE in declared)
@@ -80,11 +82,7 @@ class WebViewTest : AppTest() {
     /** Storage denied once: the app may ask again after its rationale; denied a second time, it is for good. */
     @Test
     fun aDownloadDeniedOnceAsksAgainAfterItsRationale() {
-        val activity = Screen.openAccount()
-        Screen.signIn(activity)
-        activity.findViewById<View>(R.id.feesSection)!!.performClick()
-        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.webViewFragment }
-        val webView = activity.findViewById<WebView>(R.id.webview)!!
+        val (activity, webView) = openFees()
         val app = RuntimeEnvironment.getApplication()
 
         for (message in listOf(R.string.Permission_Storage_Denied, R.string.Permission_Storage_NeverAsk)) {

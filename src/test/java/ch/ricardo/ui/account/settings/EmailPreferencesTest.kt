@@ -63,12 +63,7 @@ class EmailPreferencesTest : AppTest() {
     /** The list's rows are reused as it scrolls: each row reached shows its own stored on/off. */
     @Test
     fun rowsReachedByScrollingShowTheirStoredState() {
-        val activity = Screen.openAccount()
-        Screen.signIn(activity)
-        activity.findViewById<View>(R.id.settings)!!.performClick()
-        Screen.idleUntil { activity.navController.currentDestination?.id == R.id.settingsFragment }
-        assertTrue(Screen.tap(activity, activity.getString(R.string.AccountSettings_EmailNotifications)))
-        Screen.idleUntil { activity.getString(R.string.Settings_EmailNotifications_GeneralNewsletter) in Screen.texts(activity) }
+        val activity = Screen.openSettingsList(R.string.AccountSettings_EmailNotifications, R.string.Settings_EmailNotifications_GeneralNewsletter)
 
         Screen.scrollToEnd(activity)
         assertEquals(ToggleableState.On, Screen.toggleOf(activity, activity.getString(R.string.Settings_Notifications_PriceOfferReceived)))

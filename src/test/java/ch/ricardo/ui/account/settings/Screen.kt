@@ -127,6 +127,17 @@ object Screen {
         return activity
     }
 
+    /** Signed in as testuser, the settings' list titled [list] open, once its row [row] shows. */
+    fun openSettingsList(list: Int, row: Int): MainActivity {
+        val activity = openAccount()
+        signIn(activity)
+        activity.findViewById<View>(R.id.settings)!!.performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.settingsFragment }
+        tap(activity, activity.getString(list))
+        idleUntil { activity.getString(row) in texts(activity) }
+        return activity
+    }
+
     /** Signs in from the account tab: the sign-in SDK opens its page (the stand-in), where the user signs in. */
     fun signIn(activity: MainActivity, username: String = "testuser", password: String = "Test1234!", waitForUser: Boolean = true) {
         activity.findViewById<View>(R.id.login)!!.performClick()
