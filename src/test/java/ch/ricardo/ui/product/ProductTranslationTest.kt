@@ -1,10 +1,16 @@
 package ch.ricardo.ui.product
 
+import auth.session.SessionDomain
+import auth.user.UserManager
 import ch.ricardo.ui.AppTest
+import ch.ricardo.ui.account.settings.Screen
 import com.qxl.Client.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -35,5 +41,21 @@ class ProductTranslationTest : AppTest() {
         ProductPage.tap(tablet, translate)
         ProductPage.idleUntil { "Tablet 10 inch with case" in ProductPage.texts(tablet) }
         assertTrue(ProductPage.texts(tablet).toString(), "Tablet 10 inch with case" in ProductPage.texts(tablet) && "Notebook 14 inch, 16 GB RAM" !in ProductPage.texts(tablet))
+    }
+
+    /** J70: signed out, Translate asks for the sign-in; signed in there, the user is signed in (their profile fetched) and back on the article. */
+    @Test
+    fun aSignInFromTheArticleSignsTheUserIn() {
+        val activity = ProductPage.open("1111111111")
+        val translate = activity.getString(R.string.ProductDetailsPage_Translation_Title)
+        ProductPage.idleUntil { translate in ProductPage.texts(activity) }
+
+        ProductPage.tap(activity, translate)
+        Screen.signInOnThePage("testuser", "Test1234!")
+        val users = GlobalContext.get().get<UserManager>()
+        ProductPage.idleUntil { users.getNickname() == "testuser" }
+        assertTrue(runBlocking { GlobalContext.get().get<SessionDomain>().getLoginState() })
+        assertEquals("testuser", users.getNickname())
+        assertEquals(R.id.productFragment, activity.navController.currentDestination?.id)
     }
 }
