@@ -505,8 +505,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // The tab shown now: the primary fragment of the nav host until the pop below runs.
         val shownId = navController.currentDestination?.id
         // The stack is popped to homeFragment, keeping home itself, before any tab handling, so
-        // every tab switch starts from home.
-        navController.popBackStack(R.id.homeFragment, false)
+        // every tab switch starts from home; a reselected shown tab keeps its screen.
+        if (shownId != menuItem.itemId) navController.popBackStack(R.id.homeFragment, false)
         menuItem.isChecked = true
         // pendingRequestCode still holds the previously selected item id here. It is
         // overwritten at the end of tracking, so each event carries the tab being left.

@@ -53,4 +53,18 @@ class StartTest : AppTest() {
         assertFalse(banner in Screen.texts(activity))
         assertTrue(activity.findViewById<View>(R.id.ratingView)!!.isShown)
     }
+
+    /** J74: a re-tapped tab keeps its screen. */
+    @Test
+    fun aReselectedTabKeepsItsScreen() {
+        val activity = AppHost.launch(AppHost.launcherIntent()).get()
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
+        bar.selectedItemId = R.id.accountFragment
+        AppHost.idleUntil { activity.navController.currentDestination?.id == R.id.accountFragment }
+
+        bar.selectedItemId = R.id.accountFragment
+        AppHost.idle()
+        assertEquals(R.id.accountFragment, activity.navController.currentDestination?.id)
+        assertEquals(R.id.accountFragment, bar.selectedItemId)
+    }
 }
