@@ -45,8 +45,8 @@ class IncidentBannerChangesCoroutine(private val activity: MainActivity) {
                     snackbar.view.layoutParams = updatedLayoutParams
                     snackbar.setAction(
                         activity.getString(R.string.Outage_Notification_Action).uppercase(Locale.ROOT),
-                        // The action dismisses the banner.
-                        View.OnClickListener { activity.snackbar?.dismiss() }
+                        // The action dismisses the banner and keeps its text dismissed.
+                        View.OnClickListener { activity.snackbar?.dismiss(); activity.mainViewModel.bannerObserver.dismiss() }
                     )
                     val textView = snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
                     // Four lines let long incident text wrap instead of being cut short.

@@ -8,6 +8,7 @@ import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import com.google.android.material.R as MaterialR
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.qxl.Client.R
 import kotlinx.coroutines.runBlocking
@@ -40,6 +41,14 @@ class NoticesTest : AppTest() {
 
         activity.snackbar!!.view.findViewById<android.view.View>(MaterialR.id.snackbar_action)!!.performClick()
         Screen.idleUntil { activity.snackbar?.isShown != true }
+        assertFalse(activity.snackbar!!.isShown)
+
+        // Dismissed, it stays so when home shows again (the account tab's own text shows in between).
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
+        bar.selectedItemId = R.id.accountFragment
+        Screen.idleUntil { activity.snackbar?.isShown == true }
+        bar.selectedItemId = R.id.homeFragment
+        Screen.idleUntil { activity.snackbar?.isShown != true || snackbarText(activity) == activity.getString(R.string.Outage_Notification_Message_Home) }
         assertFalse(activity.snackbar!!.isShown)
     }
 
