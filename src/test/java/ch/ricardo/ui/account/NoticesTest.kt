@@ -3,6 +3,8 @@ package ch.ricardo.ui.account
 import android.Manifest
 import android.widget.TextView
 import app.featureflags.FeatureFlags
+import app.update.AppUpdateEvent
+import app.update.AppUpdater
 import auth.session.SessionDomain
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.AppTest
@@ -11,6 +13,7 @@ import com.google.android.material.R as MaterialR
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.qxl.Client.R
+import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -88,6 +91,23 @@ class NoticesTest : AppTest() {
             controller.pause().resume()
             Screen.idleUntil { activity.firstDialog?.isShowing == true }
             assertTrue(activity.firstDialog!!.isShowing)
+        } finally {
+            System.clearProperty("store.version")
+        }
+    }
+
+    /** J05: the store's version is the installed one (85800): no update, though the remote config requires a newer one. */
+    @Test
+    fun theInstalledVersionInTheStoreIsNoUpdate() {
+        System.setProperty("store.version", "85800")
+        try {
+            val activity = AppHost.launch(AppHost.launcherIntent()).get()
+            val config = FirebaseRemoteConfig.getInstance()
+            config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + ("app_min_enforced_version" to "86000"))
+            Screen.idleUntil { config.getLong("app_min_enforced_version") == 86000L }
+
+            assertEquals(AppUpdateEvent.NoUpdate, runBlocking { GlobalContext.get().get<AppUpdater>().getUpdateEvents().single() })
+            assertTrue(activity.firstDialog?.isShowing != true && activity.secondDialog?.isShowing != true)
         } finally {
             System.clearProperty("store.version")
         }
