@@ -7,7 +7,7 @@ Usage: aapt.py BASEDIR TARGETDIR FRAMEWORK_RES_APK
 - aapt writes the app's R and the resource package TARGETDIR/resources.ap_ that Robolectric loads (binary
   resource mode); each library's R holds the symbols of its R.txt with the app's ids. javac compiles them
   into TARGETDIR/classes, before kotlinc.
-- The app's BuildConfig (com.qxl.Client.BuildConfig) goes to TARGETDIR/generated-sources/buildconfig, a source root
+- The app's BuildConfig (com.qxl.Client.BuildConfig, its version the manifest's) goes to TARGETDIR/generated-sources/buildconfig, a source root
   that kotlinc and javac compile with the app (its APP_ID is one of the app's own classes).
 - TARGETDIR/test-classes/com/android/tools/test_config.properties tells Robolectric where those are.
 """
@@ -156,15 +156,16 @@ public final class BuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "%s";
   public static final String BUILD_TYPE = "release";
-  public static final int VERSION_CODE = 1;
-  public static final String VERSION_NAME = "1.0";
+  public static final int VERSION_CODE = %s;
+  public static final String VERSION_NAME = "%s";
   public static final ch.ricardo.data.notifications.NotificationVersion APP_ID =
       ch.ricardo.data.notifications.NotificationVersion.APP_ID;
   public static final String ENVIRONMENT = "production";
   /** The backend's base URL: the system property api.endpoint, which the start and the tests set. */
   public static String API_ENDPOINT = System.getProperty("api.endpoint", "http://127.0.0.1:8089/m/");
 }
-""" % (APP_PACKAGE, APP_PACKAGE)
+""" % ((APP_PACKAGE, APP_PACKAGE) + tuple(re.search(r'android:%s="([^"]+)"' % a, open(manifest, encoding='utf-8').read())
+                                   .group(1) for a in ('versionCode', 'versionName')))
 
 
 def write_build_config():
