@@ -73,11 +73,11 @@ class TitleViewModel(
 
     val maxLength: Int get() = titleValidator.maxLength
 
-    /** The draft's title (a resumed or generated one) fills the field until the user types. */
+    /** The draft's title (a resumed or generated one) fills the field until the user types; a generated one shows its rating (an undone one doesn't). */
     suspend fun observeTitle() {
         titleInteractor.observeTitle().collect { model ->
             if (getTitleFormState() is TitleFormState.Empty && model.value.input.isNotEmpty()) showTitle(model.value.input)
-            model.value.generatedText?.let { generated ->
+            model.value.generatedText?.takeIf { it.feedbackRating != FeedbackRating.UNDO }?.let { generated ->
                 if (showAiBanner) uiStateFlow.updateListingContent { copy(aiEnabled = AiState.Feedback(generated.feedbackRating)) }
             }
         }
