@@ -112,6 +112,10 @@ fun CheckoutScreen(
     val payAnalytics: CancelAnalyticsBehaviour = koinInject(scope = koinScope)
     var confirmation by remember { mutableStateOf<BuyerOrderEvent.Actions?>(null) }
     LaunchedEffect(orderId) { failed = repository.fetchOrder(orderId, true) is Result2.Error }
+    // A tracking number sent (its field has left the screen by then: the stored timeline names the next actions after
+    // shipping) refreshes the order's row, which the sold list shows.
+    val tracking by koinViewModel<DorraZoViewModel>(scope = koinScope, parameters = { parametersOf(orderId) }).uiStateFlow.collectAsState()
+    LaunchedEffect(tracking.closeSheet) { if (tracking.closeSheet) repository.fetchOrder(orderId, true) }
     val run: (suspend () -> Result2<Unit>) -> Unit = { action -> coroutines.launch { failed = action() is Result2.Error } }
     // The payment details sheet, composed once it is first opened (its view model then fetches the slip).
     val paymentSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
@@ -216,7 +220,7 @@ fun CheckoutScreen(
                                 message = if (done) R.string.Download_Done_Title else R.string.Download_Failed_Title
                             }
                         }) { Text(stringResource(R.string.OrderDetailsPage_CTA_Seller_Ship_SwissPost_PrimaryAction)) }
-                        TrackingNumberEntry(orderId) { run { repository.fetchOrder(orderId, true).let { Result2.Success(Unit) } } }
+                        TrackingNumberEntry(orderId)
                     }
                     // The rating is given on the order's page on the site (the seller's through the rate-buyer behaviour).
                     OrderAction.RATE -> Button(onClick = {
@@ -247,9 +251,9 @@ fun CheckoutScreen(
     }
 }
 
-/** The tracking number's field and confirm button (the tracking sheet's content, on its view model); [onSaved] once it is sent. */
+/** The tracking number's field and confirm button (the tracking sheet's content, on its view model). */
 @Composable
-private fun TrackingNumberEntry(orderId: String, onSaved: () -> Unit) {
+private fun TrackingNumberEntry(orderId: String) {
     val sheet = koinViewModel<DorraZoViewModel>(scope = LocalKoinScope.current.scope, parameters = { parametersOf(orderId) })
     val state by sheet.uiStateFlow.collectAsState()
     OutlinedTextField(
@@ -263,7 +267,6 @@ private fun TrackingNumberEntry(orderId: String, onSaved: () -> Unit) {
     Button(enabled = state.submitButton is ButtonState.Enabled, onClick = sheet::onSaveClicked) {
         Text(stringResource(R.string.OrderDetailsPage_AddTrackingNumber_Title))
     }
-    LaunchedEffect(state.closeSheet) { if (state.closeSheet) onSaved() }
 }
 
 /** The buyer's answer to the seller's cancellation request: the seller's message, accept, or decline with a note. */

@@ -47,7 +47,7 @@ class SoldOrdersScreensTest : AppTest() {
 
     /**
      * J41: the sold list shows the sales and its status filter narrows it; a sale's postal label is downloaded as a file
-     * from the stand-in, and a typed tracking number marks it shipped there.
+     * from the stand-in, and a typed tracking number marks it shipped there and on the list.
      */
     @Test
     fun theSellerDownloadsTheLabelAndShipsASale() {
@@ -87,6 +87,13 @@ class SoldOrdersScreensTest : AppTest() {
         val rate = activity.getString(R.string.OrderDetailsPage_CTA_Seller_Rating_Action)
         Screen.idleUntil { rate in shown(activity) }
         assertTrue(shown(activity).toString(), rate in shown(activity))
+        // Back on the list, the sale's row shows its new state; the sale opened again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        val rateBuyer = activity.getString(R.string.Selling_Status_RateBuyer)
+        Screen.idleUntil { rateBuyer in shown(activity) && rate !in shown(activity) }
+        assertTrue(shown(activity).toString(), rateBuyer in shown(activity))
+        assertTrue(Screen.tap(activity, "Road bike"))
+        Screen.idleUntil { rate in shown(activity) && rateBuyer !in shown(activity) }
         // The sale's article: its intent reaches the running main screen (singleTask), which opens the product page.
         assertTrue(Screen.tap(activity, "Road bike"))
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == "ch.ricardo.shared.util.OPEN_PDP" })
