@@ -26,10 +26,10 @@ abstract class CardPayment : CheckoutScreenTest() {
     protected fun launch(intent: Intent): MainActivity =
         AppHost.launch(intent).get().also { installCrashHandler { crash = it } }
 
-    /** An order shipped by post, opened from its payment link (the buyer signs in first), paid with [card]. */
-    protected fun openOrderToPayByCard(card: String): String {
+    /** An order of [offerId] shipped by post, opened from its payment link (the buyer signs in first), paid with [card]. */
+    protected fun openOrderToPayByCard(card: String, offerId: String = "2222222222"): String {
         startHost()
-        val orderId = createOrder("2222222222", "1")
+        val orderId = createOrder(offerId, "1")
 
         application.declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/de/checkout/payment/?orderId=$orderId")))

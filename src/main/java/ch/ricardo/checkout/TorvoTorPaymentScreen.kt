@@ -101,7 +101,9 @@ internal fun TorvoTorPaymentScreen(
             Text(stringResource(status.titleRes))
             if (status.subtitleRes != 0) Text(stringResource(status.subtitleRes))
         }
-        Text("CHF $amount")
+        // The amount as the checkout shows it (the app's money format).
+        val shown = Money.parse(amount)?.toFormattedString().orEmpty()
+        Text("CHF $shown")
         Row {
             RadioButton(selected = option is PaymentOption.Twint, onClick = { option = PaymentOption.Twint })
             Text(stringResource(R.string.PaymentMethod_Twint))
@@ -134,6 +136,6 @@ internal fun TorvoTorPaymentScreen(
                 }
             },
             modifier = Modifier.fillMaxWidth(),
-        ) { Text(stringResource(title, amount)) }
+        ) { Text(stringResource(title, shown)) }
     }
 }
