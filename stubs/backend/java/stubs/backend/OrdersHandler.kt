@@ -49,6 +49,8 @@ fun Backend.installOrders() {
     }
     route("POST", "/users/self/orders/{id}/accept-secured-order") { call ->
         val order = ownOrder(call) ?: return@route notFound(call)
+        // The buyer accepts the inspected item: the seller's money is released, and both rate each other.
+        order["buyer_order_status"] = "to-rate"; order["seller_order_status"] = "to-rate"
         milestone(order, "MONEY_UNLOCK_AUTHORIZED")
         Reply.json(orderTimeline(order, call))
     }

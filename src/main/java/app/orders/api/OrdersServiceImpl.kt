@@ -103,7 +103,8 @@ internal class OrdersServiceImpl(
             .mapError { it.mapErrorValue(null) }
     }
 
-    override suspend fun getOrder(orderId: String): EvveRix<OrderTimelineModel> = getOrderTimeline(orderId)
+    /** What the order repository sends for an accepted (inspected) secured order: its acceptance. */
+    override suspend fun getOrder(orderId: String): EvveRix<OrderTimelineModel> = acceptSecuredOrder(orderId)
 
     override suspend fun getOrderTimeline(orderId: String): EvveRix<OrderTimelineModel> {
         val sessionId = remoteConfig.getSessionId().orEmpty()

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -22,7 +23,7 @@ import org.robolectric.annotation.LooperMode
 class OrdersScreensTest : AppTest() {
 
     /** The texts shown once Compose has laid out (a lazy list lays out its rows before it draws, as a device does each frame). */
-    /** J40: the bought list shows the purchases; an order's detail shows its timeline, "mark as received" reaches the stand-in, and the secured order's report opens. */
+    /** J40: the bought list shows the purchases; an order's detail shows its timeline, "mark as received" reaches the stand-in, and the secured order's report opens and its accept is sent. */
     @Test
     fun theBuyerMarksAPurchaseReceivedFromItsDetail() {
         val activity = Screen.openAccount()
@@ -47,6 +48,14 @@ class OrdersScreensTest : AppTest() {
         // The secured purchase is inspected: its report opens the dispute form.
         assertTrue(Screen.tap(activity, activity.getString(R.string.OrderDetailsPage_CTA_Buyer_Inspect_Secondary_Action)))
         Screen.idleUntil { shadowOf(activity.application).nextStartedActivity?.dataString?.contains("orderID=5002") == true }
+        // Or accepted, once confirmed: the order is accepted at the stand-in, and the buyer's next step is the rating.
+        assertTrue(Screen.tap(activity, activity.getString(R.string.OrderDetailsPage_CTA_Buyer_Inspect_Primary_Action)))
+        AppHost.idle()
+        assertTrue(Screen.tapIn(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Common_Confirm)))
+        val rate = activity.getString(R.string.OrderDetailsPage_CTA_Buyer_Rating_Action)
+        Screen.idleUntil { rate in shown(activity) }
+        assertTrue(shown(activity).toString(), rate in shown(activity))
+        assertEquals("to-rate", backend.store.find("orders", "5002")!!["buyer_order_status"])
         // The order's article: its intent reaches the running main screen (singleTask), which opens the product page.
         assertTrue(Screen.tap(activity, "Road bike"))
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == "ch.ricardo.shared.util.OPEN_PDP" })
