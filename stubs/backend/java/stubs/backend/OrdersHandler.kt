@@ -160,11 +160,12 @@ private fun orderList(call: Call, buyer: Boolean): Map<String, Any?> {
     )
 }
 
-/** The order as the order endpoints answer it: order, overview and timeline (milestones and the caller's next actions). */
+/** The order as the order endpoints answer it: order, overview and timeline (milestones, newest first, and the caller's next actions). */
 private fun orderTimeline(stored: Map<String, Any?>, call: Call): Map<String, Any?> = listed(call.store, stored).let { order -> mapOf(
     "order" to orderModel(order),
     "overview" to whole(order["overview"] ?: emptyMap<String, Any?>()),
-    "timeline" to mapOf("milestones" to (order["milestones"] ?: emptyList<Any>()), "next_actions" to nextActions(order, isSeller(call, order))),
+    "timeline" to mapOf("milestones" to (order["milestones"] as? List<*>).orEmpty().reversed().sortedByDescending { Instant.parse((it as Map<*, *>)["occurred_at"].toString()) },
+        "next_actions" to nextActions(order, isSeller(call, order))),
 ) }
 
 /**

@@ -41,5 +41,8 @@ class CancellationScreensTest : AppTest() {
         Screen.idleUntil { activity.getString(R.string.OrderDetailsPage_ViewLess) in shown(activity) }
         val completed = activity.getString(R.string.OrderDetailsPage_Buyer_Timeline_Milestone_Order_Completed_By_Cancellation_Title)
         assertEquals(shown(activity).toString(), 1, shown(activity).count { it == completed })
+        // Its date (the text above it) is the cancellation's, the date of the buyer's accept (above its step's title and text).
+        val texts = shown(activity)
+        assertEquals(texts.toString(), texts[texts.indexOf(accepted) - 2], texts[texts.indexOf(completed) - 1])
     }
 }
