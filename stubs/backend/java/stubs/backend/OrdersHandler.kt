@@ -49,6 +49,8 @@ fun Backend.installOrders() {
     }
     route("POST", "/users/self/orders/{id}/accept-secured-order") { call ->
         val order = ownOrder(call) ?: return@route notFound(call)
+        // The buyer accepts the inspected item: the seller's money is released, and both rate each other.
+        order["buyer_order_status"] = "to-rate"; order["seller_order_status"] = "to-rate"
         milestone(order, "MONEY_UNLOCK_AUTHORIZED")
         Reply.json(orderTimeline(order, call))
     }
@@ -158,11 +160,12 @@ private fun orderList(call: Call, buyer: Boolean): Map<String, Any?> {
     )
 }
 
-/** The order as the order endpoints answer it: order, overview and timeline (milestones and the caller's next actions). */
+/** The order as the order endpoints answer it: order, overview and timeline (milestones, newest first, and the caller's next actions). */
 private fun orderTimeline(stored: Map<String, Any?>, call: Call): Map<String, Any?> = listed(call.store, stored).let { order -> mapOf(
     "order" to orderModel(order),
     "overview" to whole(order["overview"] ?: emptyMap<String, Any?>()),
-    "timeline" to mapOf("milestones" to (order["milestones"] ?: emptyList<Any>()), "next_actions" to nextActions(order, isSeller(call, order))),
+    "timeline" to mapOf("milestones" to (order["milestones"] as? List<*>).orEmpty().reversed().sortedByDescending { Instant.parse((it as Map<*, *>)["occurred_at"].toString()) },
+        "next_actions" to nextActions(order, isSeller(call, order))),
 ) }
 
 /**
