@@ -181,7 +181,7 @@ val sellingModule = module {
         PriceViewModel(get(named("main")), get(), get(), ListingStepAnalytics(get(), ListingEvent.PriceScreenViewed, "price"), params.get(), DefaultFeeTextFormatter(), get())
     }
     viewModel { params ->
-        DeliveryViewModel(get(named("main")), get(), ListingStepAnalytics(get(), ListingEvent.DeliveryScreenViewed, "delivery"), params.get(), get())
+        DeliveryViewModel(get(named("main")), get(), delivery.GroupModelMapperImpl(), ListingStepAnalytics(get(), ListingEvent.DeliveryScreenViewed, "delivery"), params.get(), get())
     }
     factory<DescriptionInteractor> { DescriptionInteractorImpl(get(), get(), get(), get(), get(), get()) }
     viewModel { params ->

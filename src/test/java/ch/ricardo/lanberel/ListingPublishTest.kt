@@ -61,8 +61,11 @@ class ListingPublishTest : AppTest() {
         return main to Robolectric.buildActivity(LanbeRelActivity::class.java, started).setup().get()
     }
 
-    /** The steps up to delivery, as ListingWizardTest takes them: a photo, the title, the suggested type, its attributes, 'like new', a description, 25 francs, the parcel. */
-    private fun stepsToDelivery(form: LanbeRelActivity, title: String = "Vintage lamp") {
+    /**
+     * The steps up to delivery, as ListingWizardTest takes them: a photo, the title, the suggested type, its attributes, 'like new',
+     * a description, 25 francs, the [delivery] chips (the parcel, no pickup beside it).
+     */
+    private fun stepsToDelivery(form: LanbeRelActivity, title: String = "Vintage lamp", delivery: List<String> = listOf("Parcel", "Common No")) {
         Screen.idleUntil { tagged(form, "add-picture-button") != null }
         click(tagged(form, "add-picture-button")!!)
         val chooser = shadowOf(form).nextStartedActivityForResult
@@ -92,8 +95,8 @@ class ListingPublishTest : AppTest() {
         Screen.idleUntil { tagged(form, "fixed-price-field") != null }
         type(form, "fixed-price-field", "25")
         next(form)
-        Screen.idleUntil { tagged(form, "delivery-option-2") != null }
-        click(nodes(form).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Parcel" } == true })
+        Screen.idleUntil { texts(form).contains("Parcel") }
+        delivery.forEach { chip -> click(nodes(form).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == chip } == true }) }
         next(form)
     }
 
@@ -146,6 +149,25 @@ class ListingPublishTest : AppTest() {
         // The page shows the new article (the stand-in answers it with its end date read).
         Screen.idleUntil { texts(main).contains("Vintage lamp") }
         assertTrue(texts(main).toString(), texts(main).contains("Vintage lamp"))
+    }
+
+    /** Pick-up, then the parcel with pickup beside it: the listing is published with both, and its page shows both. */
+    @Test
+    fun aParcelWithPickupBesideItIsPublishedWithBoth() {
+        val (main, form) = startTheForm()
+        stepsToDelivery(form, "Desk lamp", listOf("Pick-up", "Parcel", "Common Yes"))
+        Screen.idleUntil { tagged(form, "boost-card-boost-top") != null }
+        next(form)
+        Screen.idleUntil { texts(form).contains("Desk lamp") }
+        next(form)
+        Screen.idleUntil { tagged(form, "success-article") != null }
+        val article = backend.store.all("articles").single { it["title"] == "Desk lamp" }
+        assertEquals(listOf("Parcel", "Pick-up"), (article["shipping_options"] as List<*>).map { (it as Map<*, *>)["label"] })
+
+        click(tagged(form, "view-listing-button")!!)
+        shadowOf(main).receiveResult(started, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        Screen.idleUntil { Screen.texts(main).contains("Pick-up CHF 0.-") }
+        assertTrue(Screen.texts(main).toString(), Screen.texts(main).containsAll(listOf("Parcel CHF 9.-", "Pick-up CHF 0.-")))
     }
 
     /** A boost chosen, priced as the stand-in's bundle (its cents): published, the success step says the listing is boosted. */

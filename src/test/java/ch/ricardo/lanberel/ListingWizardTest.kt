@@ -129,14 +129,15 @@ class ListingWizardTest : AppTest() {
         Screen.idleUntil { draft().description != null }
         assertEquals("Works, with a new bulb.", draft().description)
 
-        // The price: 25 francs, with the stand-in's fee for a lamp (9 %: 2.25, 22.75 left); then the parcel.
+        // The price: 25 francs, with the stand-in's fee for a lamp (9 %: 2.25, 22.75 left); then the parcel, no pickup beside it.
         Screen.idleUntil { tagged(form, "fixed-price-field") != null }
         type(form, "fixed-price-field", "25")
         Screen.idleUntil { text(form, "fixed-price-field-fee")?.contains("22.75 2.25") == true }
         assertEquals("LanbeRel Fee FixedPrice 22.75 2.25", text(form, "fixed-price-field-fee"))
         next(form)
-        Screen.idleUntil { draft().prices?.fixedPrice?.toFixedString() == "25.00" && tagged(form, "delivery-option-2") != null }
+        Screen.idleUntil { draft().prices?.fixedPrice?.toFixedString() == "25.00" && tagged(form, "delivery-options") != null }
         click(nodes(form).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Parcel" } == true })
+        click(nodes(form).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Common No" } == true })
         next(form)
         Screen.idleUntil { draft().deliveryOption?.label == "Parcel" }
         assertEquals("25.00" to "Parcel", draft().prices?.fixedPrice?.toFixedString() to draft().deliveryOption?.label)
