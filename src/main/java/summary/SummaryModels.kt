@@ -66,7 +66,8 @@ internal fun ListingState.Progress.toSummary(
         LanbeRelSection.Condition(condition),
         LanbeRelSection.Description(description),
         LanbeRelSection.Price(prices?.fixedPrice, prices?.auctionPrice, (extraState[ListingRoute.ListingSection.Price] ?: Optional.Loading) as Optional<PriceDetails>),
-        LanbeRelSection.Delivery(deliveryOption, extraPickupOption != null),
+        // Pickup allowed beside the option when the seller said yes (a no keeps the answer without a pickup).
+        LanbeRelSection.Delivery(deliveryOption, extraPickupOption?.deliveryOption != null),
         LanbeRelSection.Boosts(boostOption, (extraState[ListingRoute.ListingSection.Boosts] ?: Optional.Loading) as Optional<BoostDetails>),
     )
 )

@@ -19,6 +19,7 @@ import com.qxl.Client.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -127,6 +128,8 @@ class ListingPublishTest : AppTest() {
             "LanbeRel Summary Boost Empty",
         )
             .forEach { assertTrue("$it in $summary", summary.contains(it)) }
+        // No pickup beside the parcel: the summary says none is allowed.
+        assertFalse(summary.toString(), summary.contains("LanbeRel Summary DeliveryDescription PickupAllowed"))
 
         // Published: the success step, and the stand-in holds the article.
         next(form)
