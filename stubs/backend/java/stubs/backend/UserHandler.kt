@@ -1,4 +1,4 @@
-/* Backend stand-in (see Backend.kt): the signed-in user's profile. */
+/* Backend stand-in (see Backend.kt): the signed-in user's profile; the seeded pictures of users and articles. */
 package stubs.backend
 
 fun Backend.installUser() {
@@ -10,6 +10,14 @@ fun Backend.installUser() {
         val image = store.add("images", mutableMapOf("owner" to user["id"], "content" to call.json()["content"]))
         user["profile_picture_url"] = "http://${call.headers["host"]}/m/assets/images/${image["id"]}"
         Reply.json(mapOf("avatar_url" to user["profile_picture_url"]))
+    }
+
+    // The seeded users' and articles' pictures, each at its own address (Backend.kt answers data/*.json's so): a file of
+    // stubs/backend/data/pictures, a plain picture of one colour.
+    route("GET", "/pictures/{name}") { call ->
+        val file = java.io.File(Store.dataDir(), "pictures/" + call.param("name")).takeIf { it.isFile }
+            ?: return@route Reply.error(404, "ImageNotFound", "No such picture")
+        Reply(200, String(file.readBytes(), Charsets.ISO_8859_1), "image/jpeg")
     }
 
     // The own address: a known zip and city with a street and number is stored as the user's first address, verified;

@@ -52,4 +52,14 @@ class ProfilePictureTest : AppTest() {
         assertTrue(avatar.drawable is BitmapDrawable)
         assertTrue("GET " + URI(backend.store.find("users", "1001")!!["profile_picture_url"].toString()).path in backend.log)
     }
+
+    /** J74: a seeded user's picture (seller_anna's) is the account's avatar, loaded from the stand-in. */
+    @Test
+    fun aSeededPictureIsTheAvatar() {
+        val activity = Screen.openAccount()
+        Screen.signIn(activity, "seller_anna", "Seller1234!")
+        val avatar = activity.findViewById<ImageView>(R.id.avatarImage)!!
+        Screen.idleUntil { avatar.drawable is BitmapDrawable }
+        assertTrue(avatar.drawable is BitmapDrawable)
+    }
 }

@@ -1,6 +1,7 @@
 package ch.ricardo.ui.product
 
 import ch.ricardo.ui.AppTest
+import coil.imageLoader
 import com.google.android.gms.maps.SupportMapFragment
 import com.qxl.Client.R
 import org.junit.Assert.assertEquals
@@ -36,13 +37,19 @@ class ProductLinkTest : AppTest() {
         ProductPage.idleUntil { "testuser CHF 120.-" in ProductPage.texts(activity) }
         assertTrue(ProductPage.texts(activity).toString(), "testuser CHF 120.-" in ProductPage.texts(activity))
 
-        // Its pictures: the first one shows, and a tap opens the gallery.
+        // Its pictures: the first one shows, loaded from the stand-in (the app's image loader keeps what it loaded), and a
+        // tap opens the gallery, whose picture loads too.
+        val loaded = { name: String -> activity.imageLoader.memoryCache?.keys.orEmpty().any { it.key.endsWith("/pictures/$name") } }
         assertTrue(ProductPage.pictures(activity).toString(), "large" in ProductPage.pictures(activity))
+        ProductPage.idleUntil { loaded("notebook_0.jpg") }
+        assertTrue(loaded("notebook_0.jpg"))
         ProductPage.tap(activity, "large")
         ProductPage.idleUntil { activity.navController.currentDestination?.id == R.id.galleryFragment }
         assertEquals(R.id.galleryFragment, activity.navController.currentDestination?.id)
         ProductPage.idleUntil { "thumbnail" in ProductPage.pictures(activity) }
         assertTrue(ProductPage.pictures(activity).toString(), "thumbnail" in ProductPage.pictures(activity))
+        ProductPage.idleUntil { loaded("notebook_0_t.jpg") }
+        assertTrue(loaded("notebook_0_t.jpg"))
 
         // The payment methods the seller accepts, by the checkout's words for them.
         activity.finish()
