@@ -26,6 +26,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import productmodel.isSold
 import stubs.backend.Backend
 import ch.ricardo.shared.data.models.request.address.ShippingAddress as OrderAddress
 
@@ -76,5 +77,7 @@ class BuyNowTest {
         val created = backend.store.find("checkout_orders", (order as Result2.Success).data.orderId)!!
         assertEquals(25_900L, created["total_price_cents"])
         assertEquals("not_secured", created["transaction_method"])
+        // The article bought is sold, as the product page reads it again.
+        assertTrue(koin.get<ProductRepository>().fetchProduct("2222222222", null).isSold())
     }
 }

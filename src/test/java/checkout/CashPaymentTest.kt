@@ -4,6 +4,7 @@ import android.content.Intent
 import ch.ricardo.checkout.CheckoutRegularArgs
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.orders.shown
+import com.qxl.Client.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,10 +30,12 @@ class CashPaymentTest : CheckoutScreenTest() {
         assertEquals(Intent.ACTION_DIAL, shadowOf(activity).nextStartedActivity.action)
         tap("Payment Pickup Address Directions Button Text")
         assertEquals("geo:0,0?q=Sandra Seller, Bahnhofstrasse 1, 8001 Zürich", shadowOf(activity).nextStartedActivity.data.toString())
-        // Manage my purchase: the app's main screen shows the order just placed.
+        // Manage my purchase: the app's main screen shows the order just placed, its timeline begun with the purchase.
         tap("Payment Manage My Purchase Button Title")
         val main = AppHost.launch(shadowOf(activity).nextStartedActivity).get()
-        AppHost.idleUntil { "Armbanduhr Automatik" in shown(main) }
+        val bought = main.getString(R.string.OrderDetailsPage_Buyer_Timeline_Milestone_Item_Bought_Title)
+        AppHost.idleUntil { "Armbanduhr Automatik" in shown(main) && bought in shown(main) }
         assertTrue(shown(main).toString(), "Armbanduhr Automatik" in shown(main))
+        assertTrue(shown(main).toString(), shown(main).containsAll(listOf(bought, main.getString(R.string.OrderDetailsPage_Buyer_Timeline_NextStep_Pay))))
     }
 }

@@ -170,10 +170,11 @@ fun Backend.installCheckout() {
 /**
  * The buyer's new order of the article, unpaid (checkout_orders), from a checkout request's body (offer, quantity, the
  * delivery option's method id, transaction method, shipping address): the total is the item price (cents) times the
- * quantity plus the delivery option's price, and the buyer protection fee when the payment is a secured one. Null when
- * a shipped order's address has no street.
+ * quantity plus the delivery option's price, and the buyer protection fee when the payment is a secured one. The article
+ * is sold: the quantity bought is taken off, and it closes when none is left. The order's timeline starts as the seeded
+ * orders' do (data/orders.json: ORDER_CREATED). Null when a shipped order's address has no street.
  */
-internal fun createOrder(store: Store, buyerId: Any?, article: Map<String, Any?>, body: Map<String, Any?>, itemCents: Long): MutableMap<String, Any?>? {
+internal fun createOrder(store: Store, buyerId: Any?, article: MutableMap<String, Any?>, body: Map<String, Any?>, itemCents: Long): MutableMap<String, Any?>? {
     val offerId = Store.text(body["offer_id"])
     val quantity = (body["quantity"] as? Number)?.toInt() ?: 1
     @Suppress("UNCHECKED_CAST")
@@ -191,6 +192,10 @@ internal fun createOrder(store: Store, buyerId: Any?, article: Map<String, Any?>
     ) {
         return null
     }
+    val left = (((article["available_quantity"] as? Number)?.toInt() ?: 1) - quantity).coerceAtLeast(0)
+    article["available_quantity"] = left
+    if (left == 0) article["status"] = "closed"
+    val now = java.time.Instant.now().toString()
     return store.add(
         "checkout_orders",
         mutableMapOf(
@@ -211,7 +216,8 @@ internal fun createOrder(store: Store, buyerId: Any?, article: Map<String, Any?>
             "shipping_address" to address,
             "buyer_has_paid" to false,
             "payment_state" to "pending",
-            "creation_date" to java.time.Instant.now().toString(),
+            "creation_date" to now,
+            "milestones" to mutableListOf<Any?>(mutableMapOf("occurred_at" to now, "key" to "ORDER_CREATED")),
         )
     )
 }
