@@ -69,8 +69,8 @@ class BankTransferTest {
         val orderId = (completion.submitOrder(product.articleId, product.buyNowPrice!!, null, pickup) as Result2.Success).data.orderId
 
         val seller = (koin.get<CashPaymentInteractor>().getSellerDetails(orderId) as Result2.Success).data
-        assertEquals("Sandra Seller", seller.contactDetailsDomainModel.sellerName)
-        assertEquals(listOf("Sandra Seller", "Bahnhofstrasse 1", "8001 Zürich"), seller.addressDetailsDomainModel.addressLines)
+        assertEquals("Anna Verkauf", seller.contactDetailsDomainModel.sellerName)
+        assertEquals(listOf("Anna Verkauf", "Marktgasse 5", "3011 Bern"), seller.addressDetailsDomainModel.addressLines)
         assertEquals(0, product.buyNowPrice!!.compareTo(seller.articleDomainModel.totalPrice))
 
         koin.get<OrderRepository>().markAsPaidWithBank(orderId)

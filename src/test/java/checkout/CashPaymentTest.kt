@@ -24,12 +24,13 @@ class CashPaymentTest : CheckoutScreenTest() {
         tap("PaymentMethod Cash")
         tap("Checkout Buy")
 
-        press("seller@marketplace.example")
-        assertEquals("mailto:seller@marketplace.example?subject=", shadowOf(activity).nextStartedActivity.data.toString())
+        // The seller (seller_anna) as the users' data holds her.
+        press("anna@example.com")
+        assertEquals("mailto:anna@example.com?subject=", shadowOf(activity).nextStartedActivity.data.toString())
         press("+41 44 000 00 00")
         assertEquals(Intent.ACTION_DIAL, shadowOf(activity).nextStartedActivity.action)
         tap("Payment Pickup Address Directions Button Text")
-        assertEquals("geo:0,0?q=Sandra Seller, Bahnhofstrasse 1, 8001 Zürich", shadowOf(activity).nextStartedActivity.data.toString())
+        assertEquals("geo:0,0?q=Anna Verkauf, Marktgasse 5, 3011 Bern", shadowOf(activity).nextStartedActivity.data.toString())
         // Manage my purchase: the app's main screen shows the order just placed, its timeline begun with the purchase.
         tap("Payment Manage My Purchase Button Title")
         val main = AppHost.launch(shadowOf(activity).nextStartedActivity).get()

@@ -321,8 +321,21 @@ private fun seededRedSlip(call: Call): Reply {
     return Reply.json(whole(slip))
 }
 
-private fun sellerDetails(store: Store, order: Map<String, Any?>): Map<String, Any?> =
-    store.find("seller_bank_details", order["seller_id"]) ?: store.find("seller_bank_details", "default")!!
+/**
+ * The seller's contact and bank details: the seller's own entry, else the seller's name, e-mail, IBAN and first address
+ * as the users' data holds them, and data/checkout.json's "default" entry for what it doesn't hold (a phone, the message).
+ */
+private fun sellerDetails(store: Store, order: Map<String, Any?>): Map<String, Any?> {
+    store.find("seller_bank_details", order["seller_id"])?.let { return it }
+    val default = store.find("seller_bank_details", "default")!!
+    val user = store.find("users", order["seller_id"]) ?: return default
+    val address = (user["addresses"] as? List<*>)?.firstOrNull() as? Map<*, *>
+    return default + mapOf(
+        "first_name" to user["first_name"], "last_name" to user["last_name"], "email" to user["email"],
+        "iban" to (user["iban"] ?: (user["iban_info"] as? Map<*, *>)?.get("number"))?.toString()?.replace(" ", ""),
+        "address" to address?.let { mapOf("address_line_1" to it["street"], "street_number" to it["street_number"], "zip_code" to it["zip_code"], "city" to it["city"], "country" to it["country"]) },
+    ).filterValues { it != null }
+}
 
 private fun orderDetails(store: Store, any: Map<String, Any?>): Map<String, Any?> {
     val order = if (bought(any)) asPlaced(store, any) else any

@@ -50,7 +50,7 @@ class BankTransferSlipTest : AppTest() {
 @Config(qualifiers = "w360dp-h1200dp")
 class SellersBankDetailsSlipTest : AppTest() {
 
-    /** A purchase without a slip of its own (the coffee grinder): the slip from its seller's bank details. */
+    /** A purchase without a slip of its own (the coffee grinder): the slip from its seller's (testuser's) details. */
     @Test
     fun theBuyerOpensASlipFromTheSellersBankDetails() {
         val activity = Screen.openAccount()
@@ -58,7 +58,7 @@ class SellersBankDetailsSlipTest : AppTest() {
         assertTrue(Screen.tap(activity, activity.getString(R.string.Account_boughtTitle)))
         Screen.idleUntil { "Coffee grinder" in shown(activity) }
         openSlip(activity, "Coffee grinder")
-        assertTrue(shown(activity).toString(), "Sandra Seller\nBahnhofstrasse 1\n8001 Zürich" in shown(activity))
+        assertTrue(shown(activity).toString(), "Tina Tester\nTeststrasse 1\n8000 Zuerich" in shown(activity))
     }
 }
 
