@@ -250,11 +250,10 @@ private fun estimateFee(store: Store, type: Map<String, Any?>, price: Long): Map
     )
 }
 
-/** The product type whose keyword the picture's bytes carry (test pictures name what they show), or null. */
+/** The product type of the picture's subject, taken by its colour as the photo search takes it (SuggestHandler), or null. */
 private fun typeOfPicture(store: Store, content: String?): Map<String, Any?>? {
-    val text = content?.let { runCatching { String(Base64.getMimeDecoder().decode(it), Charsets.ISO_8859_1).lowercase() }.getOrNull() }
-        ?: return null
-    return store.all("productTypes").firstOrNull { type -> keywords(type).any { text.contains(it) } }
+    val word = pictureWord(store, content) ?: return null
+    return store.all("productTypes").firstOrNull { type -> word in keywords(type) }
 }
 
 private fun generated(type: Map<String, Any?>, pictures: Int, condition: String?): Pair<String, String> {

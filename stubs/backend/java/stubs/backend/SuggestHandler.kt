@@ -27,8 +27,8 @@ fun Backend.installSuggest() {
     }
 }
 
-/** The word of the photo subject whose colour is nearest the picture's average colour. */
-private fun pictureWord(store: Store, base64: String?): String? {
+/** The word of the photo subject whose colour is nearest the picture's average colour (also the listing proposal's, SellingHandler). */
+internal fun pictureWord(store: Store, base64: String?): String? {
     val bytes = runCatching { java.util.Base64.getMimeDecoder().decode(base64 ?: return null) }.getOrNull() ?: return null
     val image = runCatching { javax.imageio.ImageIO.read(java.io.ByteArrayInputStream(bytes)) }.getOrNull() ?: return null
     var r = 0L; var g = 0L; var b = 0L

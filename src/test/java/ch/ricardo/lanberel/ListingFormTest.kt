@@ -1,6 +1,5 @@
 package ch.ricardo.lanberel
 
-import android.net.Uri
 import app.common2.Result
 import app.common2.Result2
 import app.listing3.FeedbackRating
@@ -42,7 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import pricing.PriceInteractor
 import pricing.Prices
 import steps.title.domain.TitleInteractor
-import java.io.File
+import stubs.device.CameraStandIn
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Date
@@ -77,8 +76,8 @@ class ListingFormTest : AppTest() {
         AppHost.launch(AppHost.launcherIntent())
         signIn("lena_lister", "Lister1234!")
         val pictures = GlobalContext.get().get<PictureRepository>()
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "lamp.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        runBlocking { pictures.uploadPicture("picture-1", Uri.fromFile(photo)) }
+        // A (lamp-yellow) photo.
+        runBlocking { pictures.uploadPicture("picture-1", CameraStandIn.takePicture(RuntimeEnvironment.getApplication(), 0xF2C14E)) }
         return pictures.cover.single() as UploadState.Uploaded
     }
 
