@@ -114,8 +114,10 @@ fun sellingBottomSheet(
                         if (state is SellingResultState.SellingResultContentState) {
                             // With null prices, the section still renders, showing only its
                             // caption.
-                            state.prices?.let { prices ->
-                                Text(text = prices.toString())
+                            state.prices?.let { (from, to) ->
+                                // Whole francs, rounded half up; one number when both ends round alike.
+                                val (fromChf, toChf) = listOf(from, to).map { (it.cents + 50) / 100 }
+                                Text(text = if (fromChf == toChf) "$fromChf" else "$fromChf - $toChf")
                             }
                         }
                     }

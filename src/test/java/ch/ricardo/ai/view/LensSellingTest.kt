@@ -53,9 +53,10 @@ class LensSellingTest : AppTest() {
         Screen.idleUntil { "Stehlampe Messing" in Screen.texts(main) }
         assertTrue(Screen.tap(main, main.getString(R.string.AI_Tab_Sell)))
 
-        // The selling sheet: the stand-in's proposal for the picture.
+        // The selling sheet: the stand-in's proposal for the picture, its price range in whole francs.
         Screen.idleUntil { "Lamps in good condition" in Screen.texts(main) }
         assertTrue(Screen.texts(main).toString(), "Lamps, shown in 1 picture. Condition: good." in Screen.texts(main))
+        assertTrue(Screen.texts(main).toString(), "15 - 39" in Screen.texts(main))
         assertTrue(Screen.tap(main, main.getString(R.string.Ricardo_AI_Selling_BottomSheet_CTA)))
 
         // The sell tab takes the proposal to the listing form, which starts a draft of it.
