@@ -170,10 +170,11 @@ fun Backend.installCheckout() {
 /**
  * The buyer's new order of the article, unpaid (checkout_orders), from a checkout request's body (offer, quantity, the
  * delivery option's method id, transaction method, shipping address): the total is the item price (cents) times the
- * quantity plus the delivery option's price, and the buyer protection fee when the payment is a secured one. Null when
- * a shipped order's address has no street.
+ * quantity plus the delivery option's price, and the buyer protection fee when the payment is a secured one. The article
+ * is sold: the quantity bought is taken off, and it closes when none is left. The order's timeline starts as the seeded
+ * orders' do (data/orders.json: ORDER_CREATED). Null when a shipped order's address has no street.
  */
-internal fun createOrder(store: Store, buyerId: Any?, article: Map<String, Any?>, body: Map<String, Any?>, itemCents: Long): MutableMap<String, Any?>? {
+internal fun createOrder(store: Store, buyerId: Any?, article: MutableMap<String, Any?>, body: Map<String, Any?>, itemCents: Long): MutableMap<String, Any?>? {
     val offerId = Store.text(body["offer_id"])
     val quantity = (body["quantity"] as? Number)?.toInt() ?: 1
     @Suppress("UNCHECKED_CAST")
@@ -191,6 +192,10 @@ internal fun createOrder(store: Store, buyerId: Any?, article: Map<String, Any?>
     ) {
         return null
     }
+    val left = (((article["available_quantity"] as? Number)?.toInt() ?: 1) - quantity).coerceAtLeast(0)
+    article["available_quantity"] = left
+    if (left == 0) article["status"] = "closed"
+    val now = java.time.Instant.now().toString()
     return store.add(
         "checkout_orders",
         mutableMapOf(
@@ -211,7 +216,8 @@ internal fun createOrder(store: Store, buyerId: Any?, article: Map<String, Any?>
             "shipping_address" to address,
             "buyer_has_paid" to false,
             "payment_state" to "pending",
-            "creation_date" to java.time.Instant.now().toString(),
+            "creation_date" to now,
+            "milestones" to mutableListOf<Any?>(mutableMapOf("occurred_at" to now, "key" to "ORDER_CREATED")),
         )
     )
 }
@@ -315,8 +321,21 @@ private fun seededRedSlip(call: Call): Reply {
     return Reply.json(whole(slip))
 }
 
-private fun sellerDetails(store: Store, order: Map<String, Any?>): Map<String, Any?> =
-    store.find("seller_bank_details", order["seller_id"]) ?: store.find("seller_bank_details", "default")!!
+/**
+ * The seller's contact and bank details: the seller's own entry, else the seller's name, e-mail, IBAN and first address
+ * as the users' data holds them, and data/checkout.json's "default" entry for what it doesn't hold (a phone, the message).
+ */
+private fun sellerDetails(store: Store, order: Map<String, Any?>): Map<String, Any?> {
+    store.find("seller_bank_details", order["seller_id"])?.let { return it }
+    val default = store.find("seller_bank_details", "default")!!
+    val user = store.find("users", order["seller_id"]) ?: return default
+    val address = (user["addresses"] as? List<*>)?.firstOrNull() as? Map<*, *>
+    return default + mapOf(
+        "first_name" to user["first_name"], "last_name" to user["last_name"], "email" to user["email"],
+        "iban" to (user["iban"] ?: (user["iban_info"] as? Map<*, *>)?.get("number"))?.toString()?.replace(" ", ""),
+        "address" to address?.let { mapOf("address_line_1" to it["street"], "street_number" to it["street_number"], "zip_code" to it["zip_code"], "city" to it["city"], "country" to it["country"]) },
+    ).filterValues { it != null }
+}
 
 private fun orderDetails(store: Store, any: Map<String, Any?>): Map<String, Any?> {
     val order = if (bought(any)) asPlaced(store, any) else any
