@@ -1,14 +1,17 @@
 /*
  * The host's parts that Robolectric leaves out: the system creates the content providers that the manifest
  * declares (and so starts what they start, e.g. Firebase) before the app's activities run, ends the app on an
- * exception that nothing caught and keeps the user's answers on its permission dialog. The start and the tests that
- * launch the app call them.
+ * exception that nothing caught, keeps the user's answers on its permission dialog and has a browser. The start and
+ * the tests that launch the app call them.
  */
 package start
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Picture
 import android.view.ViewRootImpl
@@ -45,6 +48,19 @@ fun startProviders(app: Application) {
         val cls = Class.forName(info.name) as Class<ContentProvider>
         Robolectric.buildContentProvider(cls).create(info)
     }
+}
+
+/** The device's browser, an app of its own: it takes the web links that no app takes itself (the sign-in SDK looks for one). */
+fun installBrowser(app: Application) {
+    val browser = ComponentName("browser.standin", "browser.standin.Browser")
+    if (app.packageManager.queryIntentActivities(Intent().setComponent(browser), 0).isNotEmpty()) return
+    shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+    shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+        addCategory(Intent.CATEGORY_DEFAULT)
+        addCategory(Intent.CATEGORY_BROWSABLE)
+        addDataScheme("http")
+        addDataScheme("https")
+    })
 }
 
 /** The permissions that the user denied once, for each app (the system keeps them with the app's permissions). */

@@ -138,6 +138,7 @@ class StartSession {
         val settings = steps.takeWhile { it.startsWith("config ") || it.startsWith("locale ") }
         activateConfig(app, settings.filter { it.startsWith("config ") }.associate { it.substringAfter(' ').substringBefore('=') to it.substringAfter('=', "") })
         startProviders(app)
+        installBrowser(app)
         val intent = if (link != null) {
             Intent(Intent.ACTION_VIEW, Uri.parse(link))
         } else {
@@ -163,7 +164,8 @@ class StartSession {
         val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.queryIntentActivities(intent, 0).firstOrNull()?.activityInfo
         if (info == null) {
-            println("no activity of the app takes $intent")
+            // No activity of the app takes it: the system gives it to another app (a web link: the browser).
+            println("opened outside the app: ${intent.action} ${intent.dataString ?: ""}")
             return false
         }
         @Suppress("UNCHECKED_CAST")
@@ -279,10 +281,8 @@ class StartSession {
             val next = shadowOf(app).nextStartedActivity ?: current?.let { shadowOf(it).nextStartedActivity } ?: break
             // The system's permission dialog: the request is read below, the user answers with the permission step.
             if (next.action == PackageManager.ACTION_REQUEST_PERMISSIONS) continue
-            val own = app.packageManager.queryIntentActivities(next, 0).firstOrNull()?.activityInfo
-            // The browser stand-in (stubs/sdk SignInPageActivity) shows only the sign-in service's pages; other pages are outside.
-            val page = own?.name != "stubs.sdk.signin.SignInPageActivity" || next.data?.host == app.getString(com.qxl.Client.R.string.com_auth0_domain)
-            if (own != null && own.packageName == app.packageName && page) {
+            val own = app.packageManager.queryIntentActivities(next, 0).firstOrNull { it.activityInfo.packageName == app.packageName }?.activityInfo
+            if (own != null) {
                 launch(next)
             } else {
                 println("opened outside the app: ${next.action} ${next.dataString ?: ""}")

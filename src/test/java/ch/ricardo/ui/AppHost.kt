@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import start.installBrowser
 import start.installCrashHandler
 import start.startProviders
 import stubs.backend.Backend
@@ -19,8 +20,8 @@ import java.lang.reflect.Modifier
 /**
  * The host's part for the tests that launch the app as the start does: the backend stand-in, whose address the
  * Application reads when Robolectric creates it (so it runs from the test class's start), the system's crash
- * handler, the platform's key store, the manifest's content providers, and MainActivity launched with an intent
- * and its first frames run.
+ * handler, the platform's key store, the manifest's content providers, the device's browser, and MainActivity
+ * launched with an intent and its first frames run.
  */
 object AppHost {
 
@@ -77,6 +78,7 @@ object AppHost {
         installCrashHandler { crash = it }
         AndroidKeyStoreStandIn.install()
         startProviders(RuntimeEnvironment.getApplication())
+        installBrowser(RuntimeEnvironment.getApplication())
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idle()
         return controller

@@ -33,6 +33,8 @@ class DeeplinkTest : AppTest() {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(link, opened.dataString)
+        // The system gives it to the browser: no activity of the app takes it (the sign-in page only its own address).
+        assertTrue(activity.packageManager.queryIntentActivities(opened, 0).none { it.activityInfo.packageName == activity.packageName })
     }
 
     /** A bought order's checkout link (order 5002, sent by B-Post letter) opens its checkout with its delivery method's payment methods. */

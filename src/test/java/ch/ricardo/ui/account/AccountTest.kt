@@ -50,6 +50,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import stubs.backend.Backend
 import stubs.device.AndroidKeyStoreStandIn
+import start.installBrowser
 import stubs.sdk.signin.SignInPageActivity
 import java.lang.reflect.Proxy
 
@@ -100,6 +101,7 @@ class AccountTest {
         val app = RuntimeEnvironment.getApplication()
         // The sign-in page's browser (the stand-in) offers no custom-tabs service.
         shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+        installBrowser(app)
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("stand-in").setGcmSenderId("1").build())
         }
