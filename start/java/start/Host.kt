@@ -1,8 +1,8 @@
 /*
  * The host's parts that Robolectric leaves out: the system creates the content providers that the manifest
  * declares (and so starts what they start, e.g. Firebase) before the app's activities run, ends the app on an
- * exception that nothing caught, keeps the user's answers on its permission dialog and has a browser. The start and
- * the tests that launch the app call them.
+ * exception that nothing caught, keeps the user's answers on its permission dialog, and has a browser and a keyboard.
+ * The start and the tests that launch the app call them.
  */
 package start
 
@@ -15,6 +15,14 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Picture
 import android.view.ViewRootImpl
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.ImeAction
 import java.util.WeakHashMap
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -79,6 +87,25 @@ fun answerPermissions(activity: Activity, request: ShadowActivity.PermissionsReq
     if (!grant) permissions.forEach { shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(it, denied.add(it)) }
     val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
     activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+}
+
+/**
+ * The keyboard's part as the user types [text] into a field: the text entered, then [typed] (typing's time going by),
+ * and no action key, but a search field's search key, as a user submits the search typed (a typed zip code's
+ * suggestion is tapped; its field's Done key would close its list).
+ */
+fun typeText(field: EditText, text: String, typed: () -> Unit) {
+    field.requestFocus()
+    field.setText(text)
+    typed()
+    if (field.imeOptions and EditorInfo.IME_MASK_ACTION == EditorInfo.IME_ACTION_SEARCH) field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+}
+
+/** As [typeText] into a view's field, into a Compose field of the semantics [field]. */
+fun typeText(field: SemanticsConfiguration, text: String, typed: () -> Unit) {
+    field.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text))
+    typed()
+    if (field.getOrNull(SemanticsProperties.ImeAction) == ImeAction.Search) field.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
 }
 
 /**

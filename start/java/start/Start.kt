@@ -37,7 +37,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
@@ -47,12 +46,9 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.input.ImeAction
 import androidx.core.content.FileProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.FirebaseOptions
@@ -495,9 +491,9 @@ class StartSession {
                     v is ViewRootForTest -> composeNodes(v).firstOrNull { n ->
                         n.config.getOrNull(SemanticsProperties.EditableText) != null &&
                             (field.isEmpty() || mergedText(n).contains(field, ignoreCase = true))
-                    }?.config?.let { c -> c.getOrNull(SemanticsActions.SetText)?.action?.let { a -> { a(AnnotatedString(text)); typing(text); imeAction(c) } } }
+                    }?.config?.let { c -> c.getOrNull(SemanticsActions.SetText)?.let { { typeText(c, text) { typing(text) } } } }
                     v is EditText && (field.isEmpty() || matches(v.hint, field) || matches(v.text, field) || matches(v.contentDescription, field)) ->
-                        { { v.requestFocus(); v.setText(text); typing(text); imeAction(v) } }
+                        { { typeText(v, text) { typing(text) } } }
                     else -> null
                 }
             }
@@ -508,18 +504,6 @@ class StartSession {
 
     /** The time that typing [text] takes goes by on the app's clock, a key each 200 ms (a field that debounces reads it). */
     private fun typing(text: String) = idle(200L * (text.length + 1))
-
-    /** The keyboard's action key after typing, where the field names one (search, go, done...). */
-    private fun imeAction(v: EditText) {
-        val action = v.imeOptions and EditorInfo.IME_MASK_ACTION
-        if (action != EditorInfo.IME_ACTION_UNSPECIFIED && action != EditorInfo.IME_ACTION_NONE) v.onEditorAction(action)
-    }
-
-    /** A Compose field's action key after typing, where the field names one (search, go, done...), as for a view's. */
-    private fun imeAction(c: SemanticsConfiguration) {
-        val action = c.getOrNull(SemanticsProperties.ImeAction)
-        if (action != null && action != ImeAction.Default && action != ImeAction.None) c.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
-    }
 
     /** The node or view whose text or content description is [text]: its bounds in the window. */
     private fun place(text: String): Rect? = touched()?.let { root ->

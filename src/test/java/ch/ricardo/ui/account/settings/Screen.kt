@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -62,6 +63,18 @@ object Screen {
         }
         walk(activity.window.decorView)
         return state
+    }
+
+    /** The Compose text field that has the focus, where the keyboard types. */
+    fun focusedField(activity: Activity): SemanticsConfiguration? {
+        var field: SemanticsConfiguration? = null
+        fun walk(v: View) {
+            if (v is ViewRootForTest) nodes(v).firstOrNull { SemanticsProperties.EditableText in it.config && it.config.getOrNull(SemanticsProperties.Focused) == true }
+                ?.let { field = it.config }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return field
     }
 
     /** Swipes the screen's list up until its end shows, as a finger does (the rows that leave are reused). */
