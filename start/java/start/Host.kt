@@ -1,13 +1,16 @@
 /*
  * The host's parts that Robolectric leaves out: the system creates the content providers that the manifest
  * declares (and so starts what they start, e.g. Firebase) before the app's activities run, ends the app on an
- * exception that nothing caught, keeps the user's answers on its permission dialog, and has a browser and a keyboard.
- * The start and the tests that launch the app call them.
+ * exception that nothing caught, keeps the user's answers on its permission dialog, has a browser and a keyboard, and
+ * shows no notification of an app whose notifications are off. The start and the tests that launch the app call them.
  */
 package start
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
@@ -30,6 +33,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNotificationManager
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowViewRootImpl
 import org.robolectric.util.reflector.Direct
@@ -85,8 +89,34 @@ fun answerPermissions(activity: Activity, request: ShadowActivity.PermissionsReq
     if (grant) app.grantPermissions(*permissions) else app.denyPermissions(*permissions)
     val denied = deniedOnce.getOrPut(activity.application) { mutableSetOf() }
     if (!grant) permissions.forEach { shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(it, denied.add(it)) }
+    // Android 13 and later: the app's notifications are on while their permission is granted, off while it is denied.
+    if (Manifest.permission.POST_NOTIFICATIONS in permissions) shadowOf(activity.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(grant)
     val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-    activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+    // Through the activity's dispatch, as the system answers: it ends the activity's request in progress.
+    shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK,
+        Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(permissions.size) { result }))
+}
+
+/**
+ * The system's part when [activity] asks for [request]'s permissions: each denied for good (a second denial), it
+ * answers at once, denied, with no dialog; else its dialog waits for the user's answer (answerPermissions). True when
+ * it answered.
+ */
+fun askPermissions(activity: Activity, request: ShadowActivity.PermissionsRequest): Boolean {
+    val denied = deniedOnce[activity.application].orEmpty()
+    if (request.requestedPermissions.any { it !in denied || activity.shouldShowRequestPermissionRationale(it) }) return false
+    answerPermissions(activity, request, grant = false)
+    return true
+}
+
+/** The system shows no notification of an app whose notifications are off (their permission denied). */
+@Implements(NotificationManager::class)
+class NotificationManagerShadow : ShadowNotificationManager() {
+    @Implementation
+    override fun notify(tag: String?, id: Int, notification: Notification) {
+        if (areNotificationsEnabled()) super.notify(tag, id, notification)
+    }
 }
 
 /**

@@ -104,7 +104,7 @@ class StartRunner(cls: Class<*>) : RobolectricTestRunner(cls, defaultInjector().
 
 /** The session under Robolectric; main() runs it through JUnit, since Robolectric's sandbox is a JUnit runner. */
 @RunWith(StartRunner::class)
-@Config(sdk = [35], qualifiers = "+w360dp-h760dp-xhdpi", shadows = [WindowShadow::class, WindowRootShadow::class])
+@Config(sdk = [35], qualifiers = "+w360dp-h760dp-xhdpi", shadows = [WindowShadow::class, WindowRootShadow::class, NotificationManagerShadow::class])
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartSession {
@@ -275,7 +275,8 @@ class StartSession {
         val app = RuntimeEnvironment.getApplication()
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: current?.let { shadowOf(it).nextStartedActivity } ?: break
-            // The system's permission dialog: the request is read below, the user answers with the permission step.
+            // The system's permission dialog: the request is read below, the user answers with the permission step (or the
+            // system at once, Host.kt's askPermissions).
             if (next.action == PackageManager.ACTION_REQUEST_PERMISSIONS) continue
             val own = app.packageManager.queryIntentActivities(next, 0).firstOrNull { it.activityInfo.packageName == app.packageName }?.activityInfo
             if (own != null) {
@@ -286,10 +287,10 @@ class StartSession {
             }
         }
         val request = current?.let { shadowOf(it).lastRequestedPermission }
-        if (request != null && request !== permissionSeen) {
-            permissionSeen = request
-            permissionAsked = current!! to request
+        if (request != null && permissionsSeen.add(request)) {
             println("the app asks for permission: ${request.requestedPermissions.joinToString()}")
+            if (askPermissions(current!!, request)) println("the system answers at once, denied (denied for good): no dialog")
+            else permissionAsked = current!! to request
         }
         // The download manager's part: each download that the app enqueues.
         val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
@@ -331,7 +332,8 @@ class StartSession {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result)
     }
 
-    private var permissionSeen: ShadowActivity.PermissionsRequest? = null
+    /** The requests seen (an activity that shows again keeps its last request, answered already). */
+    private val permissionsSeen = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<ShadowActivity.PermissionsRequest, Boolean>())
     private var permissionAsked: Pair<Activity, ShadowActivity.PermissionsRequest>? = null
 
     /** The user's answer on the system's permission dialog (Host.kt's answerPermissions). */

@@ -24,6 +24,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import com.karumi.dexter.DexterActivity
 import start.answerPermissions
+import start.askPermissions
 
 /**
  * J84: the account tab's fees section opens the in-app page with the session; a link to another site asks before the
@@ -79,26 +80,31 @@ class WebViewTest : AppTest() {
         Screen.idleUntil { shadowOf(app.getSystemService(DownloadManager::class.java)).requestCount == 1 }
     }
 
-    /** Storage denied once: the app may ask again after its rationale; denied a second time, it is for good. */
+    /**
+     * Storage denied once: the app may ask again after its rationale; denied a second time, it is for good: the system
+     * answers the next request at once, denied, with no dialog.
+     */
     @Test
     fun aDownloadDeniedOnceAsksAgainAfterItsRationale() {
         val (activity, webView) = openFees()
         val app = RuntimeEnvironment.getApplication()
 
-        for (message in listOf(R.string.Permission_Storage_Denied, R.string.Permission_Storage_NeverAsk)) {
+        for ((pass, message) in listOf(R.string.Permission_Storage_Denied, R.string.Permission_Storage_NeverAsk, R.string.Permission_Storage_NeverAsk).withIndex()) {
             shadowOf(webView).downloadListener.onDownloadStart(
                 "https://www.marketplace.example/de-ch/my-account/selling/fees/invoice.pdf", "", "attachment; filename=invoice.pdf", "application/pdf", 10,
             )
             val ask = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == DexterActivity::class.java.name }
             val dexter = Robolectric.buildActivity(DexterActivity::class.java, ask).setup().get()
-            if (message == R.string.Permission_Storage_NeverAsk) {
+            if (pass == 1) {
                 Screen.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
                 assertTrue(Screen.tapIn(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(android.R.string.ok)))
             }
             Screen.idleUntil { shadowOf(dexter).lastRequestedPermission != null }
-            answerPermissions(dexter, shadowOf(dexter).lastRequestedPermission, grant = false)
-            Screen.idleUntil { activity.getString(message) in Screen.texts(activity) }
+            assertEquals(pass == 2, askPermissions(dexter, shadowOf(dexter).lastRequestedPermission))
+            if (pass < 2) answerPermissions(dexter, shadowOf(dexter).lastRequestedPermission, grant = false)
+            Screen.idleUntil { activity.getString(message) in Screen.texts(activity) && dexter.isFinishing }
             assertTrue(activity.getString(message) in Screen.texts(activity))
+            assertTrue(dexter.isFinishing)
         }
     }
 }
