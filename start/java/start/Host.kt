@@ -1,17 +1,31 @@
 /*
  * The host's parts that Robolectric leaves out: the system creates the content providers that the manifest
  * declares (and so starts what they start, e.g. Firebase) before the app's activities run, ends the app on an
- * exception that nothing caught and keeps the user's answers on its permission dialog. The start and the tests that
- * launch the app call them.
+ * exception that nothing caught, keeps the user's answers on its permission dialog, has a browser and a keyboard, and
+ * shows no notification of an app whose notifications are off. The start and the tests that launch the app call them.
  */
 package start
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Picture
 import android.view.ViewRootImpl
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.ImeAction
 import java.util.WeakHashMap
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -19,6 +33,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNotificationManager
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowViewRootImpl
 import org.robolectric.util.reflector.Direct
@@ -47,6 +62,19 @@ fun startProviders(app: Application) {
     }
 }
 
+/** The device's browser, an app of its own: it takes the web links that no app takes itself (the sign-in SDK looks for one). */
+fun installBrowser(app: Application) {
+    val browser = ComponentName("browser.standin", "browser.standin.Browser")
+    if (app.packageManager.queryIntentActivities(Intent().setComponent(browser), 0).isNotEmpty()) return
+    shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+    shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+        addCategory(Intent.CATEGORY_DEFAULT)
+        addCategory(Intent.CATEGORY_BROWSABLE)
+        addDataScheme("http")
+        addDataScheme("https")
+    })
+}
+
 /** The permissions that the user denied once, for each app (the system keeps them with the app's permissions). */
 private val deniedOnce = WeakHashMap<Application, MutableSet<String>>()
 
@@ -61,8 +89,53 @@ fun answerPermissions(activity: Activity, request: ShadowActivity.PermissionsReq
     if (grant) app.grantPermissions(*permissions) else app.denyPermissions(*permissions)
     val denied = deniedOnce.getOrPut(activity.application) { mutableSetOf() }
     if (!grant) permissions.forEach { shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(it, denied.add(it)) }
+    // Android 13 and later: the app's notifications are on while their permission is granted, off while it is denied.
+    if (Manifest.permission.POST_NOTIFICATIONS in permissions) shadowOf(activity.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(grant)
     val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-    activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+    // Through the activity's dispatch, as the system answers: it ends the activity's request in progress.
+    shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK,
+        Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(permissions.size) { result }))
+}
+
+/**
+ * The system's part when [activity] asks for [request]'s permissions: each denied for good (a second denial), it
+ * answers at once, denied, with no dialog; else its dialog waits for the user's answer (answerPermissions). True when
+ * it answered.
+ */
+fun askPermissions(activity: Activity, request: ShadowActivity.PermissionsRequest): Boolean {
+    val denied = deniedOnce[activity.application].orEmpty()
+    if (request.requestedPermissions.any { it !in denied || activity.shouldShowRequestPermissionRationale(it) }) return false
+    answerPermissions(activity, request, grant = false)
+    return true
+}
+
+/** The system shows no notification of an app whose notifications are off (their permission denied). */
+@Implements(NotificationManager::class)
+class NotificationManagerShadow : ShadowNotificationManager() {
+    @Implementation
+    override fun notify(tag: String?, id: Int, notification: Notification) {
+        if (areNotificationsEnabled()) super.notify(tag, id, notification)
+    }
+}
+
+/**
+ * The keyboard's part as the user types [text] into a field: the text entered, then [typed] (typing's time going by),
+ * and no action key, but a search field's search key, as a user submits the search typed (a typed zip code's
+ * suggestion is tapped; its field's Done key would close its list).
+ */
+fun typeText(field: EditText, text: String, typed: () -> Unit) {
+    field.requestFocus()
+    field.setText(text)
+    typed()
+    if (field.imeOptions and EditorInfo.IME_MASK_ACTION == EditorInfo.IME_ACTION_SEARCH) field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+}
+
+/** As [typeText] into a view's field, into a Compose field of the semantics [field]. */
+fun typeText(field: SemanticsConfiguration, text: String, typed: () -> Unit) {
+    field.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text))
+    typed()
+    if (field.getOrNull(SemanticsProperties.ImeAction) == ImeAction.Search) field.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
 }
 
 /**

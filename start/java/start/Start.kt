@@ -37,7 +37,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
@@ -47,12 +46,9 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.input.ImeAction
 import androidx.core.content.FileProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.FirebaseOptions
@@ -108,7 +104,7 @@ class StartRunner(cls: Class<*>) : RobolectricTestRunner(cls, defaultInjector().
 
 /** The session under Robolectric; main() runs it through JUnit, since Robolectric's sandbox is a JUnit runner. */
 @RunWith(StartRunner::class)
-@Config(sdk = [35], qualifiers = "+w360dp-h760dp-xhdpi", shadows = [WindowShadow::class, WindowRootShadow::class])
+@Config(sdk = [35], qualifiers = "+w360dp-h760dp-xhdpi", shadows = [WindowShadow::class, WindowRootShadow::class, NotificationManagerShadow::class])
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartSession {
@@ -138,6 +134,7 @@ class StartSession {
         val settings = steps.takeWhile { it.startsWith("config ") || it.startsWith("locale ") }
         activateConfig(app, settings.filter { it.startsWith("config ") }.associate { it.substringAfter(' ').substringBefore('=') to it.substringAfter('=', "") })
         startProviders(app)
+        installBrowser(app)
         val intent = if (link != null) {
             Intent(Intent.ACTION_VIEW, Uri.parse(link))
         } else {
@@ -163,7 +160,8 @@ class StartSession {
         val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.queryIntentActivities(intent, 0).firstOrNull()?.activityInfo
         if (info == null) {
-            println("no activity of the app takes $intent")
+            // No activity of the app takes it: the system gives it to another app (a web link: the browser).
+            println("opened outside the app: ${intent.action} ${intent.dataString ?: ""}")
             return false
         }
         @Suppress("UNCHECKED_CAST")
@@ -277,12 +275,11 @@ class StartSession {
         val app = RuntimeEnvironment.getApplication()
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: current?.let { shadowOf(it).nextStartedActivity } ?: break
-            // The system's permission dialog: the request is read below, the user answers with the permission step.
+            // The system's permission dialog: the request is read below, the user answers with the permission step (or the
+            // system at once, Host.kt's askPermissions).
             if (next.action == PackageManager.ACTION_REQUEST_PERMISSIONS) continue
-            val own = app.packageManager.queryIntentActivities(next, 0).firstOrNull()?.activityInfo
-            // The browser stand-in (stubs/sdk SignInPageActivity) shows only the sign-in service's pages; other pages are outside.
-            val page = own?.name != "stubs.sdk.signin.SignInPageActivity" || next.data?.host == app.getString(com.qxl.Client.R.string.com_auth0_domain)
-            if (own != null && own.packageName == app.packageName && page) {
+            val own = app.packageManager.queryIntentActivities(next, 0).firstOrNull { it.activityInfo.packageName == app.packageName }?.activityInfo
+            if (own != null) {
                 launch(next)
             } else {
                 println("opened outside the app: ${next.action} ${next.dataString ?: ""}")
@@ -290,10 +287,10 @@ class StartSession {
             }
         }
         val request = current?.let { shadowOf(it).lastRequestedPermission }
-        if (request != null && request !== permissionSeen) {
-            permissionSeen = request
-            permissionAsked = current!! to request
+        if (request != null && permissionsSeen.add(request)) {
             println("the app asks for permission: ${request.requestedPermissions.joinToString()}")
+            if (askPermissions(current!!, request)) println("the system answers at once, denied (denied for good): no dialog")
+            else permissionAsked = current!! to request
         }
         // The download manager's part: each download that the app enqueues.
         val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
@@ -335,7 +332,8 @@ class StartSession {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result)
     }
 
-    private var permissionSeen: ShadowActivity.PermissionsRequest? = null
+    /** The requests seen (an activity that shows again keeps its last request, answered already). */
+    private val permissionsSeen = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<ShadowActivity.PermissionsRequest, Boolean>())
     private var permissionAsked: Pair<Activity, ShadowActivity.PermissionsRequest>? = null
 
     /** The user's answer on the system's permission dialog (Host.kt's answerPermissions). */
@@ -495,9 +493,9 @@ class StartSession {
                     v is ViewRootForTest -> composeNodes(v).firstOrNull { n ->
                         n.config.getOrNull(SemanticsProperties.EditableText) != null &&
                             (field.isEmpty() || mergedText(n).contains(field, ignoreCase = true))
-                    }?.config?.let { c -> c.getOrNull(SemanticsActions.SetText)?.action?.let { a -> { a(AnnotatedString(text)); typing(text); imeAction(c) } } }
+                    }?.config?.let { c -> c.getOrNull(SemanticsActions.SetText)?.let { { typeText(c, text) { typing(text) } } } }
                     v is EditText && (field.isEmpty() || matches(v.hint, field) || matches(v.text, field) || matches(v.contentDescription, field)) ->
-                        { { v.requestFocus(); v.setText(text); typing(text); imeAction(v) } }
+                        { { typeText(v, text) { typing(text) } } }
                     else -> null
                 }
             }
@@ -508,18 +506,6 @@ class StartSession {
 
     /** The time that typing [text] takes goes by on the app's clock, a key each 200 ms (a field that debounces reads it). */
     private fun typing(text: String) = idle(200L * (text.length + 1))
-
-    /** The keyboard's action key after typing, where the field names one (search, go, done...). */
-    private fun imeAction(v: EditText) {
-        val action = v.imeOptions and EditorInfo.IME_MASK_ACTION
-        if (action != EditorInfo.IME_ACTION_UNSPECIFIED && action != EditorInfo.IME_ACTION_NONE) v.onEditorAction(action)
-    }
-
-    /** A Compose field's action key after typing, where the field names one (search, go, done...), as for a view's. */
-    private fun imeAction(c: SemanticsConfiguration) {
-        val action = c.getOrNull(SemanticsProperties.ImeAction)
-        if (action != null && action != ImeAction.Default && action != ImeAction.None) c.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
-    }
 
     /** The node or view whose text or content description is [text]: its bounds in the window. */
     private fun place(text: String): Rect? = touched()?.let { root ->
