@@ -197,7 +197,8 @@ class ProductViewModel(
 
     val uiState = MutableStateFlow<ProductEvent>(Loading)
 
-    val timerEvents = MutableSharedFlow<ProductTimerTick>()
+    // The last tick stays for the page: an ended auction's only tick reaches a page that collects after it came.
+    val timerEvents = MutableSharedFlow<ProductTimerTick>(replay = 1)
 
     val updateAddressBannerState = MutableStateFlow<AddressBannerPresenter?>(null)
 

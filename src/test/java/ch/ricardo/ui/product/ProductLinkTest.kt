@@ -1,5 +1,8 @@
 package ch.ricardo.ui.product
 
+import android.content.Intent
+import android.net.Uri
+import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.AppTest
 import com.google.android.gms.maps.SupportMapFragment
 import com.qxl.Client.R
@@ -8,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** J20: a product link opens the product page from the start; the page shows the stand-in's article, its pictures (a tap opens the gallery) and when its auction ends. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +66,23 @@ class ProductLinkTest : AppTest() {
         assertEquals(ended, activity.findViewById<android.widget.TextView>(R.id.timeCountdown)?.text?.toString())
         // Past its end date the stand-in answers it closed: the next-bid button takes no bid.
         assertTrue(!activity.findViewById<android.view.View>(R.id.bid)!!.isEnabled)
+    }
+
+    @Test
+    fun anEndedAuctionLoadedWhileTheAppIsAwayShowsThatItEndedOnItsReturn() {
+        backend.store.find("articles", "4444444444")!!["end_date"] = "2020-01-20T18:00:00Z"
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/de/a/article-4444444444"))
+            .setPackage(RuntimeEnvironment.getApplication().packageName)
+        // The stand-in answers under its store's lock: the article comes once the app is away, and its countdown's only
+        // tick with no page that collects it.
+        val app = synchronized(backend.store) { AppHost.launch(link).apply { pause().stop() } }
+        ProductPage.idleUntil { ProductPage.page(app.get())?.viewModel?.currentUiState() != null }
+        AppHost.idle()
+        app.restart().resume()
+
+        val ended = app.get().getString(R.string.Search_AuctionEnded)
+        ProductPage.idleUntil { app.get().findViewById<android.widget.TextView>(R.id.timeCountdown)?.text?.toString() == ended }
+        assertEquals(ended, app.get().findViewById<android.widget.TextView>(R.id.timeCountdown)?.text?.toString())
     }
 
     @Test
