@@ -11,8 +11,8 @@ import ch.ricardo.feedback.domain.model.FeedbackType
 import com.qxl.Client.R
 
 /**
- * The bid dialog's price section: the bid to confirm with the delivery cost and the secured transaction fee, then
- * the placed bid or the error. Written from BidDialog's use.
+ * The bid dialog's price section: the bid to confirm, then the error; the placed bid shows in the dialog's success
+ * layout (BidSuccess). Written from BidDialog's use.
  */
 @Composable
 fun PriceBreakdown(viewModel: BidViewModel) {
@@ -26,14 +26,23 @@ fun PriceBreakdown(viewModel: BidViewModel) {
                 Text(stringResource(R.string.ProductDetailsPage_BidError_TechnicalErrorMessage))
                 Text(current.textToDisplay)
             }
-            is SuccessState -> {
-                Text(stringResource(R.string.ProductDetailsPage_BidConfirmation_SuccessMessage) + " CHF " + current.currentBid.toFormattedString())
-                current.shippingCost?.let { Text(stringResource(R.string.Checkout_DeliveryMethod) + " CHF " + it.toFormattedString()) }
-                current.securedTransactionFee?.let { Text("+ CHF " + it.toFormattedString()) }
-                // The survey's rating, once the view model hands its metadata (displayFeedback).
-                current.feedback?.let { CardFeedback(FeedbackType.Bidding, it) }
-            }
             else -> Unit
         }
+    }
+}
+
+/**
+ * The placed bid, in the dialog's success layout (in the confirmation's place): its price, the delivery cost and the
+ * secured transaction fee, then the survey's rating; [onRated] follows a rating (the first commit's BidSuccessScreen
+ * hands it on as onRatingDismissed).
+ */
+@Composable
+fun BidSuccess(current: SuccessState, onRated: () -> Unit) {
+    Column {
+        Text(stringResource(R.string.ProductDetailsPage_BidConfirmation_SuccessMessage) + " CHF " + current.currentBid.toFormattedString())
+        current.shippingCost?.let { Text(stringResource(R.string.Checkout_DeliveryMethod) + " CHF " + it.toFormattedString()) }
+        current.securedTransactionFee?.let { Text("+ CHF " + it.toFormattedString()) }
+        // The survey's rating, once the view model hands its metadata (displayFeedback).
+        current.feedback?.let { CardFeedback(FeedbackType.Bidding, it, onInteraction = onRated) }
     }
 }

@@ -15,13 +15,14 @@ import ch.ricardo.feedback.presentation.common.FeedbackActivity
 import org.robolectric.Robolectric
 import com.qxl.Client.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Store
 
-/** J21: a signed-in user bids from the product page; the bid dialog places the next bid with the chosen delivery option and the page shows it, then the survey's rating (J79); a bid the price has passed shows the outbid state. */
+/** J21: a signed-in user bids from the product page; the bid dialog places the next bid with the chosen delivery option and the page shows it, then the survey's rating (J79), and once rated the sheet closes itself; a bid the price has passed shows the outbid state. */
 @RunWith(RobolectricTestRunner::class)
 class ProductBidTest : AppTest() {
 
@@ -50,6 +51,12 @@ class ProductBidTest : AppTest() {
         assertEquals(121.0, bid["bid_price"])
         assertTrue(Store.same(bid["buyer_id"], "3003"))
         assertEquals("Abholung", (bid["selected_delivery"] as Map<*, *>)["label"])
+        // The sheet shows the placed bid in the confirmation's place: no confirm is left that would bid again.
+        val sheet = dialog(activity)!!.binding
+        val placed = activity.getString(R.string.ProductDetailsPage_BidConfirmation_SuccessMessage) + " CHF 121.-"
+        ProductPage.idleUntil { placed in ProductPage.texts(sheet.successLayout) }
+        assertTrue(ProductPage.texts(sheet.successLayout).toString(), sheet.successLayout.isShown && placed in ProductPage.texts(sheet.successLayout))
+        assertFalse(sheet.delivery.loadingButton.isShown)
 
         // The survey's rating follows the placed bid; rated, the survey opens on its next question with its extras, and
         // the answers reach the stand-in through the upload.
@@ -68,7 +75,9 @@ class ProductBidTest : AppTest() {
         assertEquals(listOf("bidding_question_1" to "6", "bidding_question_2" to "Quick"), answers.map { it["question_id"] to it["answer"] })
         form.finish()
 
-        dialog(activity)!!.requireView().findViewById<View>(R.id.closeButton)!!.performClick()
+        // Rated, the sheet closes itself two seconds on.
+        ProductPage.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); dialog(activity) == null }
+        assertEquals(null, dialog(activity))
         val leading = activity.getString(R.string.BidStatus_LeadingBidderTitle)
         ProductPage.idleUntil { ProductPage.texts(activity).any { "121" in it } && leading in ProductPage.texts(activity) }
         assertTrue(ProductPage.texts(activity).toString(), ProductPage.texts(activity).any { "121" in it })

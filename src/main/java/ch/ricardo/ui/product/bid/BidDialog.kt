@@ -30,6 +30,9 @@ import app.bidding.DeliveryOptions
 import app.bidding.PriceBreakdown
 import app.bidding.BidLimit
 import app.bidding.ShowMaxBidState
+import app.bidding.SuccessState
+import app.bidding.BidSuccess
+import app.bidding.dismissAfterDelay
 import app.theme.AppTheme
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -288,10 +291,17 @@ class BidDialog : ViewBindingFragment<BidDialogBinding>() {
                     AppTheme(false) { BidLimit(it, viewModel.priceBreakdownPresenter, ctaButtonState, viewModel::onBidChange, viewModel::onMaxBidConfirmClicked) }
                 }
             }
+            // The placed bid in the confirmation's place, with no confirm left to tap; rated, the sheet closes itself.
+            binding.successLayout.setContent {
+                val state by viewModel.state.collectAsState()
+                (state as? SuccessState)?.let { AppTheme(false) { BidSuccess(it) { lifecycleScope.launch { dismissAfterDelay() } } } }
+            }
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.state.collect {
                     binding.maxBidLayout.visibleIf(it is ShowMaxBidState)
-                    delivery.root.visibleIf(it !is ShowMaxBidState)
+                    binding.successLayout.visibleIf(it is SuccessState)
+                    binding.automaticBidding.root.visibleIf(it !is SuccessState)
+                    delivery.root.visibleIf(it !is ShowMaxBidState && it !is SuccessState)
                     delivery.loadingButton.setButtonText(getString(R.string.ProductDetailsPage_BidConfirmation_ConfirmButtonWithPriceTitle,
                             ApostropheMoneyFormatter.format(viewModel.currentBid.toMoney())))
                 }

@@ -25,10 +25,10 @@ import org.koin.compose.koinInject
 /**
  * The survey's rating card, written from its use on the bid's success (the first commit's BidSuccessScreen) on the
  * built survey: the type's rating question; a rating is kept with it, and the survey (FeedbackActivity) opens on the
- * question that follows, with the survey's type and metadata. The card goes once rated.
+ * question that follows, with the survey's type and metadata. The card goes once rated, and [onInteraction] follows.
  */
 @Composable
-fun CardFeedback(feedbackType: FeedbackType, feedbackMetadata: FeedbackMetadata, modifier: Modifier = Modifier) {
+fun CardFeedback(feedbackType: FeedbackType, feedbackMetadata: FeedbackMetadata, modifier: Modifier = Modifier, onInteraction: () -> Unit = {}) {
     val repository = koinInject<FeedbackRepository>()
     val interactor = koinInject<FeedbackInteractor>()
     val context = LocalContext.current
@@ -39,6 +39,7 @@ fun CardFeedback(feedbackType: FeedbackType, feedbackMetadata: FeedbackMetadata,
     if (rated) return
     RatingForm(modifier, rating.title.orEmpty(), rating.answerRange) { value ->
         rated = true
+        onInteraction()
         scope.launch {
             val next = (interactor.submitFeedback(feedbackType, feedbackMetadata, rating.id, value.toString()) as? Result.Success)?.value
             if (next is SubmitResult.NextQuestion) {
