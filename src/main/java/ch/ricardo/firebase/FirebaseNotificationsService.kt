@@ -17,6 +17,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.media.RingtoneManager
 import androidx.core.app.NotificationCompat
+import androidx.core.os.bundleOf
 import ch.ricardo.R
 import ch.ricardo.ui.MainActivity
 import ch.ricardo.util.broadcastReceiver.NotificationDeleteBroadcastReceiver
@@ -137,6 +138,8 @@ class FirebaseNotificationsService : FirebaseMessagingService() {
             .setAutoCancel(true)
             .setSound(soundUri)
             .setContentIntent(notifyIntent)
+            // The type rides on the notification too: NotificationBadgeManager finds an article's notifications by it.
+            .addExtras(bundleOf(PushKey.NOTIFICATION_TYPE_KEY.toString() to type))
 
         with(notificationManager) {
             // This must run before notify on Android 8+. Creating an existing channel again leaves

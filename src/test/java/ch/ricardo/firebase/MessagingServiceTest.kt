@@ -2,7 +2,12 @@ package ch.ricardo.firebase
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.widget.TextView
+import app.preferences.PreferencesStore
+import ch.ricardo.ui.account.AccountFragment
 import ch.ricardo.authentication.mfa.ui.stepup.MFAStepUpActivity
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.AppTest
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.koin.core.context.GlobalContext
 
 /** J04 from the start: the messaging service registers a new token for the signed-in user and shows an article's push, whose tap opens the article; a two-factor request's push shows only the step-up's notification. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +56,42 @@ class MessagingServiceTest : AppTest() {
         ProductPage.idleUntil { "Notebook 14 Zoll, 16 GB RAM" in ProductPage.texts(app.get()) }
         assertEquals(R.id.productFragment, app.get().navController.currentDestination?.id)
         assertTrue("Notebook 14 Zoll, 16 GB RAM" in ProductPage.texts(app.get()))
+    }
+
+    /** J04, J64: an opened article takes its outbid notification; with the last one go the flag, the bar's badge and the My biddings dot. */
+    @Test
+    fun anOpenedArticleTakesItsOutbidNotificationAndWithTheLastOneTheBadges() {
+        ProductPage.signIn(backend, "testuser", "Test1234!")
+        val app = AppHost.launch(AppHost.launcherIntent())
+        val service = Robolectric.buildService(FirebaseNotificationsService::class.java).create().get()
+        listOf("1111111111", "3333333333").forEach { id ->
+            val data = mapOf("title" to "Outbid", "message" to "Outbid on $id", "type" to "Outbid", "article_id" to id)
+            service.onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { (k, v) -> putString(k, v) } }))
+        }
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        fun shown() = shadowOf(manager).allNotifications.map { it.extras.getString("android.text") }
+        val bar = app.get().findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
+        fun outbidFlag() = GlobalContext.get().get<PreferencesStore>().getBoolean2("SHOW_OUTBID_BADGE")
+        Screen.idleUntil { bar.getBadge(R.id.accountFragment)?.isVisible == true }
+        assertEquals(listOf("Outbid on 1111111111", "Outbid on 3333333333"), shown().sortedBy { it })
+        fun open(id: String) {
+            app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/de/a/article-$id")).setPackage(RuntimeEnvironment.getApplication().packageName))
+            ProductPage.idleUntil { ProductPage.page(app.get())?.originData?.articleId == id && "Outbid on $id" !in shown() }
+        }
+
+        // Another article's outbid is left: its notification, the flag and the badge stay.
+        open("1111111111")
+        assertEquals(listOf("Outbid on 3333333333"), shown())
+        assertTrue(outbidFlag() && bar.getBadge(R.id.accountFragment)?.isVisible == true)
+
+        open("3333333333")
+        assertEquals(emptyList<String>(), shown())
+        Screen.idleUntil { bar.getBadge(R.id.accountFragment)?.isVisible == false }
+        assertTrue(!outbidFlag() && bar.getBadge(R.id.accountFragment)?.isVisible == false)
+        bar.selectedItemId = R.id.accountFragment
+        Screen.idleUntil { app.get().findViewById<TextView>(R.id.username)?.text?.toString() == "testuser" }
+        val account = app.get().supportFragmentManager.findFragmentById(R.id.homeNavHost)!!.childFragmentManager.primaryNavigationFragment as AccountFragment
+        assertTrue(!account.sectionsBinding!!.sectionFirst.binding.leftIcon.isShown)
     }
 
     @Test

@@ -64,6 +64,7 @@ import app.mapping.LegacyShippingOptionMapper
 import app.mapping.PriceOfferMapper
 import app.article2.ArticleModel
 import app.article2.BillingState
+import app.article2.isNotOpen
 import app.article2.OfferType
 import app.article2.toCurrencyParcel
 import money2.Currency as Money
@@ -102,6 +103,7 @@ import ui.product.events.NavigationEvent
 import ui.product.events.ProductDestination
 import ui.product.events.PaymentStatus
 import ui.product.events.QnAUpdated
+import ui.product.events.RemoveAppBadges
 import ui.product.events.ProductNotSoldRelist
 import ui.product.events.PriceOfferRejected
 import ui.product.events.PriceOfferExpired
@@ -369,6 +371,9 @@ class ProductViewModel(
         val seller = loaded.seller
         isSeller = currentUserId == seller.userId
         updateUiState()
+        // The opened article's outbid and reminder notifications go, and with the last of them their badges (the
+        // account's too, unless fees are due).
+        secondaryEvents.tryEmit(RemoveAppBadges(userSessionManager.getUser()?.billingStatus?.isNotOpen() != true))
         // The interactor tells the seller's view of the offer from the buyer's by the logged-in user's id.
         productDetailInteractor.setSelectedOffer(currentUserId)
         // The seller's place on the map, where the article can be picked up.
