@@ -49,8 +49,12 @@ class SimilarArticlesTest : AppTest() {
         }
         val state = viewModel.stateFlow.value as RefinedSimilarResultContentState
         assertEquals("Stehlampe Messing", state.input.title)
-        assertEquals(listOf("Tischlampe LED dimmbar" to "35.-"), state.similarArticles.map { it.title to it.buyNowPrice })
+        assertEquals(otherLamps(), state.similarArticles.map { it.title })
+        assertTrue(("Tischlampe LED dimmbar" to "35.-") in state.similarArticles.map { it.title to it.buyNowPrice })
     }
+
+    /** The other articles of the floor lamp's category, Lampen. */
+    private fun otherLamps() = backend.store.all("articles").filter { it["category_id"] == "41" && it["id"] != "6666666666" }.map { it["title"].toString() }
 
     /** The photo search (the lens) opened from the app's button, [picture] picked from the gallery. */
     private fun search(picture: (MainActivity) -> Uri): MainActivity {
@@ -86,8 +90,9 @@ class SimilarArticlesTest : AppTest() {
         assertTrue(Screen.tap(main, "Stehlampe Messing"))
         Screen.idleUntil { main.getString(R.string.Lens_Result_Title) in Screen.texts(main) }
         val texts = Screen.texts(main)
-        assertEquals(listOf("Stehlampe Messing", "Tischlampe LED dimmbar"), texts.filter { it == "Stehlampe Messing" || it == "Tischlampe LED dimmbar" })
-        assertTrue(texts.indexOf(main.getString(R.string.Lens_Result_Title)) < texts.indexOf("Tischlampe LED dimmbar"))
+        val similar = otherLamps().first()
+        assertEquals(listOf("Stehlampe Messing", similar), texts.filter { it == "Stehlampe Messing" || it == similar })
+        assertTrue(texts.indexOf(main.getString(R.string.Lens_Result_Title)) < texts.indexOf(similar))
 
         main.onBackPressedDispatcher.onBackPressed()
         Screen.idleUntil { pick in Screen.texts(main) }
@@ -96,7 +101,7 @@ class SimilarArticlesTest : AppTest() {
         // A similar article's tap opens its page (MainActivity opens it from the photo search's destination).
         assertTrue(Screen.tap(main, "Stehlampe Messing"))
         Screen.idleUntil { main.getString(R.string.Lens_Result_Title) in Screen.texts(main) }
-        assertTrue(Screen.tap(main, "Tischlampe LED dimmbar"))
+        assertTrue(Screen.tap(main, similar))
         Screen.idleUntil { main.navController.currentDestination?.id == R.id.productFragment }
         assertEquals(R.id.productFragment, main.navController.currentDestination?.id)
     }

@@ -43,7 +43,7 @@ class CategoriesTest : AppTest() {
         (activity.screen() as HomeFragment).homeViewModel.articleRequests.tryEmit(NavigateToCategories)
         AppHost.idle()
         assertEquals(R.id.categoriesFragment, activity.navController.currentDestination?.id)
-        activity.settleOn(listOf("Computer & Netzwerk" to "2", "Sport" to "2", "Uhren & Schmuck" to "1", "Wohnen" to "2"))
+        activity.settleOn(listOf("Computer & Netzwerk" to "2", "Sport" to "2", "Uhren & Schmuck" to "1", "Wohnen" to "25"))
 
         val list = activity.findViewById<RecyclerView>(R.id.categories)!!
         (0 until list.childCount).map { list.getChildAt(it).findViewById<CategoryView>(R.id.secondCategory)!! }
@@ -56,10 +56,10 @@ class CategoriesTest : AppTest() {
         // Up to the roots by that parent drops it: Wohnen then stands alone above its children.
         val parents = activity.findViewById<android.view.ViewGroup>(R.id.parentCategoryLayout)!!
         parents.getChildAt(0).performClick()
-        activity.settleOn(listOf("Computer & Netzwerk" to "2", "Sport" to "2", "Uhren & Schmuck" to "1", "Wohnen" to "2"))
+        activity.settleOn(listOf("Computer & Netzwerk" to "2", "Sport" to "2", "Uhren & Schmuck" to "1", "Wohnen" to "25"))
         (0 until list.childCount).map { list.getChildAt(it).findViewById<CategoryView>(R.id.secondCategory)!! }
             .first { it.binding.name.text == "Wohnen" }.performClick()
-        activity.settleOn(listOf("Lampen" to "2", "Möbel" to "0", "All Wohnen" to "2"))
+        activity.settleOn(listOf("Lampen" to "25", "Möbel" to "0", "All Wohnen" to "25"))
         assertEquals(1, parents.childCount)
     }
 }

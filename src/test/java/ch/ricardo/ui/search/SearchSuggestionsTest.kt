@@ -103,6 +103,24 @@ class SearchSuggestionsTest : AppTest() {
         assertEquals(R.id.homeFragment, nav.currentDestination?.id)
     }
 
+    /** A term suggested in its category (the lamps' "leuc", in Lampen) searches there and is a recent search with its category. */
+    @Test
+    fun aTermInItsCategorySearchesThereAndIsARecentSearchWithIt() {
+        val activity = AppHost.launch(AppHost.launcherIntent()).get()
+        activity.openSearchFromHome()
+        activity.findViewById<EditText>(R.id.search)!!.setText("leuc")
+        activity.settleOn(listOf("leuc" to backend.store.all("articles").count { "Leuchte" in it["title"].toString() }.toString()))
+        val list = activity.findViewById<RecyclerView>(R.id.searchItemsList)!!
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.query)?.text?.toString() == "leuc" }.performClick()
+        AppHost.idle()
+        assertEquals(R.id.searchResultFragment, activity.navController.currentDestination?.id)
+
+        val recent = GlobalContext.get().get<RecentSearchesRepository>()
+        fun saved() = runBlocking { recent.selectAllResults() }.map { Triple(it.query, it.categoryId, it.categoryName) }
+        settle { saved().isNotEmpty() }
+        assertEquals(listOf(Triple("leuc", "41", "Lampen")), saved())
+    }
+
     @Test
     fun anArticleNumberOpensTheArticle() {
         val activity = AppHost.launch(AppHost.launcherIntent()).get()
@@ -132,7 +150,7 @@ class SearchSuggestionsTest : AppTest() {
         assertEquals(expected, sellers())
     }
 
-    /** J17: a long tap on a suggested article searches the articles like it: the other articles of its category.
+    /** J17: a long tap on a suggested article searches the articles like it: the other articles of its category (a page: 20).
      * (J13: typed in another case than the titles', the articles' header shows the term.) */
     @Test
     fun aSuggestedArticlesLongTapListsTheArticlesLikeIt() {
@@ -140,7 +158,7 @@ class SearchSuggestionsTest : AppTest() {
         activity.openSearchFromHome()
         activity.findViewById<EditText>(R.id.search)!!.setText("Stehlampe")
         val lamp = backend.store.find("articles", "6666666666")!!
-        val like = backend.store.all("articles").filter { it["category_id"] == lamp["category_id"] && it !== lamp }.map { it["title"] }
+        val like = backend.store.all("articles").filter { it["category_id"] == lamp["category_id"] && it !== lamp }.map { it["title"] }.take(20)
         fun suggested() = activity.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == lamp["title"] } == true }
         settle { suggested() != null }
         assertTrue(activity.getString(R.string.Search_Suggestions_Articles_Header_v3, "Stehlampe") in Screen.texts(activity))
