@@ -73,7 +73,9 @@ internal data class Filter(
  * their user has another member_class.
  */
 private val facetValues: Map<String, (Store, Map<String, Any?>) -> List<String>> = mapOf(
-    "Condition" to { _, a -> listOfNotNull(a["item_condition_id"]?.let { Store.text(it) }) },
+    // the article's own condition code (ArticleModel.ItemCondition: 0 new, 1 like new, 3 used, 4 antique, 5 defective) as the
+    // filter's (ItemCondition: 2 new in its package, 1 new see description, 8 used, 32 antique, 16 defective)
+    "Condition" to { _, a -> listOfNotNull(mapOf("0" to "2", "1" to "1", "3" to "8", "4" to "32", "5" to "16")[Store.text(a["item_condition_id"])]) },
     "OfferType" to { _, a ->
         when (a["offer_type"]) { "auction" -> listOf("1"); "fixed_price" -> listOf("2"); "auction_with_buynow" -> listOf("1", "2", "3"); else -> emptyList() }
     },

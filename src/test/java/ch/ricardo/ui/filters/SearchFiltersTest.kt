@@ -115,17 +115,20 @@ class SearchFiltersTest {
         assertEquals(R.id.filtersFragment, activity.navController.currentDestination?.id)
         fun showItems(n: Int) = activity.resources.getQuantityString(R.plurals.Filters_ShowItems, n, n)
 
-        // The condition's multi-choice screen: "new, see the description" (code 1) ticked, then its show-results button.
+        // The condition's multi-choice screen: "new, in its original package" (code 2) ticked, then its show-results button.
         idleUntil { activity.layOut(); activity.texts().contains(activity.getString(R.string.Filters_Section_Condition)) }
         activity.tap(activity.getString(R.string.Filters_Section_Condition))
         assertEquals(R.id.multiSelectOptionFragment, activity.navController.currentDestination?.id)
-        // Each option shows how many of the lamps it finds (the search's facets).
-        val asNew = matching("lamp").filter { (it["item_condition_id"] as Number).toInt() == 1 }
-        val newSeeDescription = activity.getString(R.string.Filters_ItemConditions_NewSeeDescription)
-        fun countShown() = activity.texts().let { it.getOrNull(it.indexOf(newSeeDescription) + 1) }
-        idleUntil { activity.layOut(); countShown() == asNew.size.toString() }
-        assertEquals(asNew.size.toString(), countShown())
-        activity.tap(newSeeDescription)
+        // Each option shows how many of the lamps it finds (the search's facets), by the article's own condition: its new
+        // ones (0) under "new, in its original package", its used ones (3) under "used".
+        fun withCondition(code: Int) = matching("lamp").filter { (it["item_condition_id"] as Number).toInt() == code }
+        val asNew = withCondition(0)
+        val newOriginalPackage = activity.getString(R.string.Filters_ItemConditions_NewOriginalPackage)
+        fun countShown(option: String) = activity.texts().let { it.getOrNull(it.indexOf(option) + 1) }
+        idleUntil { activity.layOut(); countShown(newOriginalPackage) == asNew.size.toString() }
+        assertEquals(asNew.size.toString(), countShown(newOriginalPackage))
+        assertEquals(withCondition(3).size.toString(), countShown(activity.getString(R.string.Filters_ItemConditions_Used)))
+        activity.tap(newOriginalPackage)
         idleUntil { activity.layOut(); activity.texts().contains(showItems(asNew.size)) }
         activity.tap(showItems(asNew.size))
         idleUntil { later(); activity.navController.currentDestination?.id == R.id.filtersFragment }
