@@ -11,8 +11,8 @@ import java.time.temporal.ChronoUnit
 fun Backend.installProduct() {
     // A bid's price is its bidder's maximum (proxy bidding); one below the current price (one increment above it once there
     // are bids) is refused. The price rises only as far as it must: to the lowest allowed bid, or one increment above the
-    // other bidders' highest maximum, never above the bid's own; a bid up to another bidder's maximum is outbid at once,
-    // raising the price to it.
+    // other bidders' highest maximum, never above the bid's own, and the bids it outbids stand at their maximum; a bid up to
+    // another bidder's maximum is outbid at once, raising the price to it.
     route("POST", "/bids") { call ->
         val user = call.requireUser()
         val body = call.json()
@@ -34,7 +34,10 @@ fun Backend.installProduct() {
         val others = bids.filter { !Store.same(it["buyer_id"], user["user_id"]) }.maxOfOrNull { ((it["maximum_bid"] ?: it["bid_price"]) as Number).toDouble() }
         val leads = others == null || amount > others
         val price = if (leads) minOf(amount, maxOf(minimum, others?.plus(increment) ?: minimum)) else amount
-        if (leads) bids.forEach { it["is_winning_bid"] = false; it["status"] = "outbid" }
+        if (leads) bids.forEach {
+            it["is_winning_bid"] = false; it["status"] = "outbid"
+            if (!Store.same(it["buyer_id"], user["user_id"])) it["bid_price"] = it["maximum_bid"] ?: it["bid_price"]
+        }
         val bid = mutableMapOf<String, Any?>(
             "bid_id" to "b" + (bids.size + 1) + "-" + article["id"], "buyer_id" to user["user_id"], "seller_id" to article["seller_id"],
             "offer_id" to article["article_id"], "date" to Instant.now().toString(), "is_winning_bid" to leads, "status" to if (leads) "winning" else "outbid",

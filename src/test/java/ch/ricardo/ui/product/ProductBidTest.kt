@@ -112,6 +112,21 @@ class ProductBidTest : AppTest() {
         assertEquals(listOf("3003" to true, "1001" to false), bids().map { Store.text(it["buyer_id"]) to it["is_winning_bid"] })
     }
 
+    /** A maximum bid outbid by another's higher maximum stands at its maximum: its bidder's page shows it as his previous bid. */
+    @Test
+    fun aMaximumBidOutbidByAHigherMaximumStandsAtItsMaximum() {
+        // testuser's maximum of 130, then lena_lister's of 140, as their apps send them: lena leads at 131.
+        ProductPage.post(backend, "bids", """{"offer_id":"1111111111","price":13000}""", backend.store.issueToken(1001))
+        ProductPage.post(backend, "bids", """{"offer_id":"1111111111","price":14000}""", backend.store.issueToken(3003))
+        assertEquals(131.0, article()["bid_price"])
+
+        ProductPage.signIn(backend, "testuser", "Test1234!")
+        val activity = ProductPage.open("1111111111")
+        val previous = activity.getString(R.string.BidStatus_PreviousHighestBid, "130.00")
+        ProductPage.idleUntil { previous in ProductPage.texts(activity) }
+        assertTrue(ProductPage.texts(activity).toString(), previous in ProductPage.texts(activity))
+    }
+
     @Test
     fun anOutbidBidShowsTheOutbidStateAndItsConfirmBidsTheNextBid() {
         ProductPage.signIn(backend, "lena_lister", "Lister1234!")
