@@ -48,9 +48,11 @@ internal fun productJson(store: Store, article: Map<String, Any?>, user: Map<Str
         "user_last_bid" to userLastBid(article, user)?.let { bidJson(it) },
         "order_status" to orderStatus(article, user),
         "on_wishlist" to onWishlist(store, article, user),
-        // The offers on the article: those the signed-in seller received (the one the link names first), those the signed-in buyer sent.
+        // The offers on the article: those the signed-in seller received (only the one a link names; else the latest-expiring
+        // first, as the page's banner picks it and its sheet takes the first), those the signed-in buyer sent.
         "price_offers_received" to store.all("price_offers").filter { Store.same(it["article_id"], article["article_id"]) && user != null && Store.same(it["seller_id"], user["id"]) }
-            .sortedBy { !Store.same(it["id"], priceOfferId) }.map { offerJson(store, it) },
+            .filter { priceOfferId == null || Store.same(it["id"], priceOfferId) }
+            .sortedByDescending { java.time.Instant.parse(it["expires_at"].toString()) }.map { offerJson(store, it) },
         "price_offers_sent" to store.all("price_offers").filter { Store.same(it["article_id"], article["article_id"]) && user != null && Store.same(it["buyer_id"], user["id"]) }.map { offerJson(store, it) },
         // A buy-now price paid through secured payment carries its buyer protection fee.
         "secured_transaction_fee" to cents(article["buy_now_price"])?.takeIf {

@@ -19,6 +19,19 @@ class ProductOfferAnswerTest : AppTest() {
 
     private fun sheet(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
+    /** The offer that the seller's link names, beside another offer, is the one the page's banner shows, as its sheet (which
+     * answers it: theSellerAcceptsAReceivedOffer). */
+    @Test
+    fun theLinksOfferIsTheOneTheBannerShows() {
+        val offer = Regex("\"id\"\\s*:\\s*\"([^\"]+)\"").find(ProductPage.post(backend, "price_offers",
+            """{"article_id":"5555555555","price_in_cents":85000,"delivery":{"method_id":1}}""", backend.store.issueToken(1001)))!!.groupValues[1]
+        ProductPage.signIn(backend, "seller_anna", "Seller1234!")
+        val activity = ProductPage.open("5555555555", offer)
+        val received = activity.getString(R.string.OfferStatus_OfferReceived_Title, "850.00")
+        ProductPage.idleUntil { received in ProductPage.texts(activity) }
+        assertTrue(ProductPage.texts(activity).toString(), received in ProductPage.texts(activity))
+    }
+
     @Test
     fun theSellerAcceptsAReceivedOffer() {
         // testuser's offer beside lena_lister's po1, as his app sends it; the seller's link names it.
