@@ -90,9 +90,12 @@ fun Backend.installProduct() {
         if (offer["status"] != "pending") return@route Reply.error(400, "OfferClosed", "The offer was already answered")
         offer["status"] = if (call.json()["status"] == "accepted") "accepted" else "rejected"
         val article = store.find("articles", offer["article_id"])!!
-        // The accepted offer sells the article to its buyer: the listing closes, and the buyer's order waits for payment.
+        // The accepted offer sells the article to its buyer: the listing closes, its other pending offers end, and the buyer's
+        // order waits for payment.
         if (offer["status"] == "accepted") {
             article["status"] = "closed"; article["available_quantity"] = 0
+            store.all("price_offers").filter { Store.same(it["article_id"], offer["article_id"]) && it["status"] == "pending" }
+                .forEach { it["status"] = "rejected"; it["rejection_reason"] = "other_offer_accepted" }
             // The order as the checkout makes it: the offer's amount and delivery, its buyer and the article's seller, unpaid.
             val order = createOrder(store, offer["buyer_id"], article, mapOf("offer_id" to Store.text(article["id"]), "delivery_option" to offer["selected_delivery"]), inCents(offer["price"])!!)!!
             article["order_status"] = mapOf("order_id" to order["id"], "has_paid" to false, "is_secured" to false, "buyer_id" to offer["buyer_id"])
@@ -206,8 +209,8 @@ internal fun offerJson(store: Store, offer: Map<String, Any?>): Map<String, Any?
     val buyer = store.find("users", offer["buyer_id"])
     return mapOf(
         "id" to offer["id"], "price_in_cents" to inCents(offer["price"]), "status" to offer["status"],
-        // A declined offer closes with the seller's rejection as its reason.
-        "rejection_reason" to (if (offer["status"] == "rejected") "rejected_by_seller" else null),
+        // A declined offer closes with the seller's rejection as its reason, unless it ended with another's acceptance.
+        "rejection_reason" to (offer["rejection_reason"] ?: if (offer["status"] == "rejected") "rejected_by_seller" else null),
         "expires_at" to offer["expires_at"], "selected_delivery" to offer["selected_delivery"], "transaction_method" to null,
         "offeror" to mapOf("user_id" to buyer?.get("user_id"), "nickname" to buyer?.get("nickname"), "rating" to buyer?.get("rating")?.toString(),
             "profile_picture_url" to buyer?.get("profile_picture_url")),

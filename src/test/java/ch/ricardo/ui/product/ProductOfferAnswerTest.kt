@@ -19,8 +19,8 @@ class ProductOfferAnswerTest : AppTest() {
 
     private fun sheet(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
-    /** The offer that the seller's link names, beside another offer, is the one the page's banner shows, as its sheet (which
-     * answers it: theSellerAcceptsAReceivedOffer). */
+    /** The offer that the seller's link names, beside another offer, is the one the page's banner shows, as its sheet does
+     * (the one it answers: theSellerAcceptsAReceivedOffer). */
     @Test
     fun theLinksOfferIsTheOneTheBannerShows() {
         val offer = Regex("\"id\"\\s*:\\s*\"([^\"]+)\"").find(ProductPage.post(backend, "price_offers",
@@ -41,7 +41,8 @@ class ProductOfferAnswerTest : AppTest() {
 
         ProductPage.idleUntil { backend.store.find("price_offers", offer)!!["status"] != "pending" }
         assertEquals("accepted", backend.store.find("price_offers", offer)!!["status"])
-        assertEquals("pending", backend.store.find("price_offers", "po1")!!["status"])
+        // lena_lister's offer, pending beside it, ends with the other's acceptance.
+        assertEquals("rejected" to "other_offer_accepted", backend.store.find("price_offers", "po1")!!.let { it["status"] to it["rejection_reason"] })
         assertEquals("closed", backend.store.find("articles", "5555555555")!!["status"])
         // The accepted result comes in with the sheet's navigation.
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
@@ -55,8 +56,15 @@ class ProductOfferAnswerTest : AppTest() {
         ProductPage.idleUntil { ProductPage.texts(activity).any { "Armbanduhr Automatik" in it } }
         assertTrue(ProductPage.texts(activity).toString(), ProductPage.texts(activity).any { "Armbanduhr Automatik" in it })
 
-        // The buyer (the offer's offeror), signed in on their phone, sees the offer accepted: bought, and the page offers to pay.
+        // lena_lister's offer's link shows the seller the article sold, no offer to answer.
         activity.finish()
+        val hers = ProductPage.open("5555555555", "po1")
+        ProductPage.idleUntil { hers.getString(R.string.OfferStatus_Seller_Sold_Title) in ProductPage.texts(hers) }
+        assertTrue(ProductPage.texts(hers).toString(), hers.getString(R.string.OfferStatus_Seller_Sold_Title) in ProductPage.texts(hers))
+        assertTrue(hers.findViewById<View>(R.id.respondToOffer)?.isShown != true)
+
+        // The buyer (the offer's offeror), signed in on their phone, sees the offer accepted: bought, and the page offers to pay.
+        hers.finish()
         ProductPage.signIn(backend, "testuser", "Test1234!")
         val buyer = ProductPage.open("5555555555")
         ProductPage.idleUntil { buyer.findViewById<View>(R.id.pay)?.isShown == true }
