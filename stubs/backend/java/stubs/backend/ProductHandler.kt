@@ -90,10 +90,11 @@ fun Backend.installProduct() {
         if (offer["status"] != "pending") return@route Reply.error(400, "OfferClosed", "The offer was already answered")
         offer["status"] = if (call.json()["status"] == "accepted") "accepted" else "rejected"
         val article = store.find("articles", offer["article_id"])!!
-        // The accepted offer sells the article to its buyer: the listing closes, its other pending offers end, and the buyer's
-        // order waits for payment.
+        // The accepted offer sells the article to its buyer: the listing closes and takes no more offers, its other pending offers
+        // end, and the buyer's order waits for payment.
         if (offer["status"] == "accepted") {
             article["status"] = "closed"; article["available_quantity"] = 0
+            (article["price_offer_properties"] as? MutableMap<String, Any?>)?.set("can_receive_price_offers", false)
             store.all("price_offers").filter { Store.same(it["article_id"], offer["article_id"]) && it["status"] == "pending" }
                 .forEach { it["status"] = "rejected"; it["rejection_reason"] = "other_offer_accepted" }
             // The order as the checkout makes it: the offer's amount and delivery, its buyer and the article's seller, unpaid.

@@ -71,5 +71,13 @@ class ProductOfferAnswerTest : AppTest() {
         assertTrue(buyer.findViewById<View>(R.id.pay)!!.isShown)
         assertTrue(ProductPage.texts(buyer).toString(), buyer.getString(R.string.BidStatus_BoughtSuccessTitle) in ProductPage.texts(buyer))
         assertTrue(!buyer.findViewById<View>(R.id.makeAnOffer)!!.isShown)
+
+        // lena_lister, whose offer ended with it, sees the sale ended, no invitation to offer.
+        buyer.finish()
+        ProductPage.signIn(backend, "lena_lister", "Lister1234!")
+        val offeror = ProductPage.open("5555555555")
+        val ended = offeror.getString(R.string.OfferStatus_BuyNow_Ended)
+        ProductPage.idleUntil { ended in ProductPage.texts(offeror) }
+        assertTrue(ProductPage.texts(offeror).toString(), ended in ProductPage.texts(offeror) && offeror.findViewById<View>(R.id.makeAnOffer)?.isShown != true)
     }
 }
