@@ -11,8 +11,8 @@ import java.time.temporal.ChronoUnit
 fun Backend.installProduct() {
     // A bid's price is its bidder's maximum (proxy bidding); one below the current price (one increment above it once there
     // are bids) is refused. The price rises only as far as it must: to the lowest allowed bid, or one increment above the
-    // other bidders' highest maximum, never above the bid's own; a bid up to another bidder's maximum is outbid at once,
-    // raising the price to it.
+    // other bidders' highest maximum, never above the bid's own, and the bids it outbids stand at their maximum; a bid up to
+    // another bidder's maximum is outbid at once, raising the price to it.
     route("POST", "/bids") { call ->
         val user = call.requireUser()
         val body = call.json()
@@ -34,7 +34,10 @@ fun Backend.installProduct() {
         val others = bids.filter { !Store.same(it["buyer_id"], user["user_id"]) }.maxOfOrNull { ((it["maximum_bid"] ?: it["bid_price"]) as Number).toDouble() }
         val leads = others == null || amount > others
         val price = if (leads) minOf(amount, maxOf(minimum, others?.plus(increment) ?: minimum)) else amount
-        if (leads) bids.forEach { it["is_winning_bid"] = false; it["status"] = "outbid" }
+        if (leads) bids.forEach {
+            it["is_winning_bid"] = false; it["status"] = "outbid"
+            if (!Store.same(it["buyer_id"], user["user_id"])) it["bid_price"] = it["maximum_bid"] ?: it["bid_price"]
+        }
         val bid = mutableMapOf<String, Any?>(
             "bid_id" to "b" + (bids.size + 1) + "-" + article["id"], "buyer_id" to user["user_id"], "seller_id" to article["seller_id"],
             "offer_id" to article["article_id"], "date" to Instant.now().toString(), "is_winning_bid" to leads, "status" to if (leads) "winning" else "outbid",
@@ -87,9 +90,13 @@ fun Backend.installProduct() {
         if (offer["status"] != "pending") return@route Reply.error(400, "OfferClosed", "The offer was already answered")
         offer["status"] = if (call.json()["status"] == "accepted") "accepted" else "rejected"
         val article = store.find("articles", offer["article_id"])!!
-        // The accepted offer sells the article to its buyer: the listing closes, and the buyer's order waits for payment.
+        // The accepted offer sells the article to its buyer: the listing closes and takes no more offers, its other pending offers
+        // end, and the buyer's order waits for payment.
         if (offer["status"] == "accepted") {
             article["status"] = "closed"; article["available_quantity"] = 0
+            (article["price_offer_properties"] as? MutableMap<String, Any?>)?.set("can_receive_price_offers", false)
+            store.all("price_offers").filter { Store.same(it["article_id"], offer["article_id"]) && it["status"] == "pending" }
+                .forEach { it["status"] = "rejected"; it["rejection_reason"] = "other_offer_accepted" }
             // The order as the checkout makes it: the offer's amount and delivery, its buyer and the article's seller, unpaid.
             val order = createOrder(store, offer["buyer_id"], article, mapOf("offer_id" to Store.text(article["id"]), "delivery_option" to offer["selected_delivery"]), inCents(offer["price"])!!)!!
             article["order_status"] = mapOf("order_id" to order["id"], "has_paid" to false, "is_secured" to false, "buyer_id" to offer["buyer_id"])
@@ -203,8 +210,8 @@ internal fun offerJson(store: Store, offer: Map<String, Any?>): Map<String, Any?
     val buyer = store.find("users", offer["buyer_id"])
     return mapOf(
         "id" to offer["id"], "price_in_cents" to inCents(offer["price"]), "status" to offer["status"],
-        // A declined offer closes with the seller's rejection as its reason.
-        "rejection_reason" to (if (offer["status"] == "rejected") "rejected_by_seller" else null),
+        // A declined offer closes with the seller's rejection as its reason, unless it ended with another's acceptance.
+        "rejection_reason" to (offer["rejection_reason"] ?: if (offer["status"] == "rejected") "rejected_by_seller" else null),
         "expires_at" to offer["expires_at"], "selected_delivery" to offer["selected_delivery"], "transaction_method" to null,
         "offeror" to mapOf("user_id" to buyer?.get("user_id"), "nickname" to buyer?.get("nickname"), "rating" to buyer?.get("rating")?.toString(),
             "profile_picture_url" to buyer?.get("profile_picture_url")),
