@@ -9,7 +9,7 @@ import delivery2.DeliveryInfo
 
 /**
  * The delivery step's options as one group of chips, the draft's choice selected (written from its callers: the
- * step's state is built from the draft's delivery info; the form's scope binds it as GroupModelMapper).
+ * step's state is built from the draft's delivery info; SellingModule hands it to the step's view model).
  */
 class GroupModelMapperImpl : GroupModelMapper {
     override fun toGroupModel(info: DeliveryInfo): ChipGroupModel = ChipGroupModel(R.string.LanbeRel_Delivery_SectionTitle_Options).apply {

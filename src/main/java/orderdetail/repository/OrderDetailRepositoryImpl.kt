@@ -36,9 +36,9 @@ class OrderDetailRepositoryImpl(
     ): Result2<Unit> {
         return when (orderAction) {
             is OrderAction.Accepted -> {
-                // A failed fetch ends with a failure result, while the MarkAsReceived branch lets
+                // A failed accept ends with a failure result, while the MarkAsReceived branch lets
                 // its exception propagate to the caller.
-                val data = orderRemoteDataSource.getOrder(orderId)
+                val data = orderRemoteDataSource.acceptSecuredOrder(orderId)
                     .getOrNull() ?: return Result2.Error(AppError.ServiceError.UnknownError)
                 updateLocalCache(data)
             }

@@ -103,8 +103,7 @@ internal class OrdersServiceImpl(
             .mapError { it.mapErrorValue(null) }
     }
 
-    /** What the order repository sends for an accepted (inspected) secured order: its acceptance. */
-    override suspend fun getOrder(orderId: String): EvveRix<OrderTimelineModel> = acceptSecuredOrder(orderId)
+    override suspend fun getOrder(orderId: String): EvveRix<OrderTimelineModel> = getOrderTimeline(orderId)
 
     override suspend fun getOrderTimeline(orderId: String): EvveRix<OrderTimelineModel> {
         val sessionId = remoteConfig.getSessionId().orEmpty()
