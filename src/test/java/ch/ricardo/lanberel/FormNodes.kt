@@ -28,6 +28,12 @@ internal fun nodes(activity: Activity): List<SemanticsNode> {
 
 internal fun tagged(activity: Activity, tag: String) = nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
+/** The form's bottom button, once it is enabled (a step's choice may reach its state off the main thread). */
+internal fun next(activity: Activity) {
+    AppHost.idleUntil { tagged(activity, "contained-button")?.config?.getOrNull(SemanticsProperties.Disabled) == null }
+    click(tagged(activity, "contained-button")!!)
+}
+
 /** Clicks the node, or the nearest clickable node above it. */
 internal fun click(node: SemanticsNode) {
     var n: SemanticsNode? = node

@@ -41,12 +41,6 @@ class ListingPublishTest : AppTest() {
 
     private fun texts(activity: Activity) = nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    /** The form's bottom button, once it is enabled. */
-    private fun next(activity: Activity) {
-        Screen.idleUntil { tagged(activity, "contained-button")?.config?.getOrNull(SemanticsProperties.Disabled) == null }
-        click(tagged(activity, "contained-button")!!)
-    }
-
     /** The form's intent, as the sell tab started it. */
     private lateinit var started: Intent
 

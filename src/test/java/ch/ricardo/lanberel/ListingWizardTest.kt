@@ -65,8 +65,6 @@ class ListingWizardTest : AppTest() {
 
     private fun draft() = GlobalContext.get().get<ListingEditor>().getListing() as ListingState.Progress
 
-    private fun next(activity: Activity) = click(tagged(activity, "contained-button")!!)
-
     /** Two photos chosen in the gallery (the content chooser the add button opens). */
     private fun addTwoPhotos(form: LanbeRelActivity) {
         click(tagged(form, "add-picture-button")!!)
