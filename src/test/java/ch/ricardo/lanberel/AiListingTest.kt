@@ -15,7 +15,6 @@ import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.qxl.Client.R
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
@@ -69,9 +68,7 @@ class AiListingTest : AppTest() {
     fun theTitleIsGeneratedFromThePicturesAndItsRatingPublished() {
         val main = Screen.openAccount()
         // The AI is switched on in the remote config.
-        val config = FirebaseRemoteConfig.getInstance()
-        config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + ("ricardo_ai_selling_tab_enabled" to "true"))
-        Screen.idleUntil { config.getBoolean("ricardo_ai_selling_tab_enabled") }
+        Screen.remoteConfig("ricardo_ai_selling_tab_enabled" to "true")
         Screen.signIn(main, "lena_lister", "Lister1234!")
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.cyteLorFragment
         clickWhenShown(main, "start-selling-button")
@@ -123,11 +120,8 @@ class AiListingTest : AppTest() {
     @Test
     fun theDescriptionsAiSectionFollowsBothRemoteSwitches() {
         AppHost.launch(AppHost.launcherIntent())
-        val config = FirebaseRemoteConfig.getInstance()
         fun aiShown(description: Boolean): Boolean {
-            config.setDefaultsAsync(config.all.mapValues { it.value.asString() } +
-                mapOf("ricardo_ai_use_generated_text" to "true", "ricardo_ai_use_generated_description" to "$description"))
-            Screen.idleUntil { config.getBoolean("ricardo_ai_use_generated_text") && config.getBoolean("ricardo_ai_use_generated_description") == description }
+            Screen.remoteConfig("ricardo_ai_use_generated_text" to "true", "ricardo_ai_use_generated_description" to "$description")
             return GlobalContext.get().get<DescriptionViewModel> { parametersOf(false, false) }.isAiAvailable
         }
         assertTrue(aiShown(true))

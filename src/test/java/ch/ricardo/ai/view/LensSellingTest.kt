@@ -9,7 +9,6 @@ import app.listing3.ListingState
 import ch.ricardo.lanberel.base.LanbeRelActivity
 import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.qxl.Client.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,9 +33,7 @@ class LensSellingTest : AppTest() {
     @Test
     fun aPictureIsProposedForSaleAndListedWithItsPriceRange() {
         val main = Screen.openAccount()
-        val config = FirebaseRemoteConfig.getInstance()
-        config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + ("ricardo_ai_selling_tab_enabled" to "true"))
-        Screen.idleUntil { config.getBoolean("ricardo_ai_selling_tab_enabled") }
+        Screen.remoteConfig("ricardo_ai_selling_tab_enabled" to "true")
         Screen.signIn(main, "lena_lister", "Lister1234!")
         GlobalContext.get().get<FeatureFlags>().getVariantFlow(false).value = FeatureFlags.AiVariant.RICARDO_AI_FIRST_VARIANT
         val lens = main.findViewById<View>(R.id.ricardo_lens_fab)!!

@@ -6,7 +6,6 @@ import android.view.View
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.qxl.Client.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,9 +28,7 @@ class NudgeTest : AppTest() {
     fun theNudgeEnrolsThisDevice() {
         val first = Screen.openAccount()
         // The nudge is switched on in the remote config.
-        val config = FirebaseRemoteConfig.getInstance()
-        config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + ("mfa_nudge_enabled" to "true"))
-        Screen.idleUntil { config.getBoolean("mfa_nudge_enabled") }
+        Screen.remoteConfig("mfa_nudge_enabled" to "true")
         Screen.signIn(first)
         val application = shadowOf(RuntimeEnvironment.getApplication())
         application.grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -57,9 +54,7 @@ class NudgeTest : AppTest() {
     @Test
     fun withNotificationsDeniedTheNudgeEnrolsNothing() {
         val first = Screen.openAccount()
-        val config = FirebaseRemoteConfig.getInstance()
-        config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + ("mfa_nudge_enabled" to "true"))
-        Screen.idleUntil { config.getBoolean("mfa_nudge_enabled") }
+        Screen.remoteConfig("mfa_nudge_enabled" to "true")
         Screen.signIn(first)
         first.finish()
 

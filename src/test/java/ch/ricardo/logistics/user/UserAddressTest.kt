@@ -3,7 +3,6 @@ package ch.ricardo.logistics.user
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.qxl.Client.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,9 +24,7 @@ class UserAddressTest : AppTest() {
     fun theBannerLeadsToTheOwnAddressWhichIsSavedVerified() {
         val activity = Screen.openAccount()
         // The address verification is switched on in the remote config.
-        val config = FirebaseRemoteConfig.getInstance()
-        config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + ("money_guard_address_verification" to "true"))
-        Screen.idleUntil { config.getBoolean("money_guard_address_verification") }
+        Screen.remoteConfig("money_guard_address_verification" to "true")
         Screen.signIn(activity)
         val application = shadowOf(RuntimeEnvironment.getApplication())
         while (application.nextStartedActivity != null) Unit // the notification permission asked at sign-in

@@ -11,7 +11,6 @@ import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import com.google.android.material.R as MaterialR
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.qxl.Client.R
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
@@ -85,9 +84,7 @@ class NoticesTest : AppTest() {
             Screen.idleUntil { activity.secondDialog?.isShowing == true }
             activity.secondDialog!!.dismiss()
 
-            val config = FirebaseRemoteConfig.getInstance()
-            config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + ("app_min_enforced_version" to "86000"))
-            Screen.idleUntil { config.getLong("app_min_enforced_version") == 86000L }
+            Screen.remoteConfig("app_min_enforced_version" to "86000")
             controller.pause().resume()
             Screen.idleUntil { activity.firstDialog?.isShowing == true }
             assertTrue(activity.firstDialog!!.isShowing)
@@ -102,9 +99,7 @@ class NoticesTest : AppTest() {
         System.setProperty("store.version", "85800")
         try {
             val activity = AppHost.launch(AppHost.launcherIntent()).get()
-            val config = FirebaseRemoteConfig.getInstance()
-            config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + ("app_min_enforced_version" to "86000"))
-            Screen.idleUntil { config.getLong("app_min_enforced_version") == 86000L }
+            Screen.remoteConfig("app_min_enforced_version" to "86000")
 
             assertEquals(AppUpdateEvent.NoUpdate, runBlocking { GlobalContext.get().get<AppUpdater>().getUpdateEvents().single() })
             assertTrue(activity.firstDialog?.isShowing != true && activity.secondDialog?.isShowing != true)

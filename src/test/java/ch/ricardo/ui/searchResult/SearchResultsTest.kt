@@ -23,7 +23,6 @@ import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.home.HomeFragment
 import home.events.NavigateToSearch
 import ch.ricardo.ui.account.settings.Screen
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.qxl.Client.R
 import org.junit.After
 import org.junit.AfterClass
@@ -132,9 +131,7 @@ class SearchResultsTest {
         assertTrue(expected.size > 20)
         val activity = AppHost.launch(AppHost.launcherIntent()).get()
         // The remote config switches the results' ads on (its other values kept); the ad SDK's stand-in serves none.
-        val remoteConfig = FirebaseRemoteConfig.getInstance()
-        remoteConfig.setDefaultsAsync(remoteConfig.all.mapValues { it.value.asString() } + ("should_display_ads" to "true"))
-        AppHost.idle()
+        Screen.remoteConfig("should_display_ads" to "true")
 
         openResults("lamp", activity = activity)
         idleUntil { activity.articles().size == 20 }

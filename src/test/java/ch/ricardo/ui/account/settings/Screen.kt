@@ -18,6 +18,7 @@ import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.MainActivity
 import com.auth0.android.provider.AuthenticationActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.qxl.Client.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -28,6 +29,13 @@ import stubs.sdk.signin.SignInPageActivity
 object Screen {
 
     fun idleUntil(condition: () -> Boolean) = AppHost.idleUntil(condition)
+
+    /** The remote config's [values] set, its other values kept, once the app can read them. */
+    fun remoteConfig(vararg values: Pair<String, String>) {
+        val config = FirebaseRemoteConfig.getInstance()
+        config.setDefaultsAsync(config.all.mapValues { it.value.asString() } + values)
+        idleUntil { values.all { (key, value) -> config.getString(key) == value } }
+    }
 
     private fun nodes(root: ViewRootForTest): List<SemanticsNode> {
         // The host draws no frames: Compose's pending measure and layout (which lazy lists compose their items in) run here.
