@@ -138,6 +138,17 @@ fun typeText(field: SemanticsConfiguration, text: String, typed: () -> Unit) {
     if (field.getOrNull(SemanticsProperties.ImeAction) == ImeAction.Search) field.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
 }
 
+/** The keyboard's action key (Done, Next, Go...) on [field]: the action that its input connection names, as the keyboard sends it. */
+fun pressAction(field: EditText) {
+    val info = EditorInfo()
+    field.onCreateInputConnection(info)?.performEditorAction(info.imeOptions and EditorInfo.IME_MASK_ACTION)
+}
+
+/** As [pressAction] on a view's field, on a Compose field of the semantics [field]. */
+fun pressAction(field: SemanticsConfiguration) {
+    field.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke()
+}
+
 /**
  * The system draws an activity's window first at the next vsync once it is added, under paused frames too (as in the
  * start): Robolectric's recreate of an activity (the app's recreate(), a new language) gives it focus at once.

@@ -7,7 +7,7 @@
  * the texts on the screen after each step and writes a screenshot when asked.
  *
  * usage: start [LINK] [STEP ...]      (no STEP arguments: the steps are read from standard input, one a line)
- * steps: open URL | tap TEXT | type FIELD=TEXT | back | shot FILE.png | wait MS | print | picture FILE... |
+ * steps: open URL | tap TEXT | type FIELD=TEXT | done | back | shot FILE.png | wait MS | print | picture FILE... |
  *        permission grant|deny, and before the first screen: config KEY=VALUE (the remote settings server's values),
  *        locale TAG (the device's language)
  */
@@ -184,10 +184,12 @@ class StartSession {
         val verb = step.substringBefore(' ')
         val rest = step.substringAfter(' ', "")
         println("== $step")
+        if (permissionAsked != null && verb in listOf("tap", "type", "drag", "scroll")) println("the system's permission dialog is on top: \"$step\" reaches nothing behind it")
         when (verb) {
             "open" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setPackage(RuntimeEnvironment.getApplication().packageName))
             "tap" -> if (!tap(rest)) println("no tappable text \"$rest\"")
             "type" -> if (!type(rest.substringBefore('='), rest.substringAfter('=', ""))) println("no field \"${rest.substringBefore('=')}\"")
+            "done" -> typed?.invoke() ?: println("no field typed")
             "back" -> back()
             "shot" -> shot(rest.ifEmpty { "screen.png" })
             "wait" -> repeat(((rest.toLongOrNull() ?: 1000L) / 50).toInt()) { Thread.sleep(50); idle(50) }
@@ -203,7 +205,7 @@ class StartSession {
             "dismiss" -> dismiss(rest)
             "web" -> web(rest)
             "download" -> download(rest)
-            else -> println("steps: open URL | tap TEXT | type FIELD=TEXT | back | shot FILE.png | wait MS | print | push KEY=VALUE&... | token TOKEN | notification TITLE | picture FILE... | permission grant|deny | drag FROM TO | scroll | dismiss TITLE | web URL | download URL | config KEY=VALUE | locale TAG")
+            else -> println("steps: open URL | tap TEXT | type FIELD=TEXT | done | back | shot FILE.png | wait MS | print | push KEY=VALUE&... | token TOKEN | notification TITLE | picture FILE... | permission grant|deny | drag FROM TO | scroll | dismiss TITLE | web URL | download URL | config KEY=VALUE | locale TAG")
         }
         settle()
         screen(step)
@@ -366,8 +368,8 @@ class StartSession {
         }
     }
 
-    /** The window that takes the touches: the shown dialog or sheet on top (modal), else the activity's. */
-    private fun touched(): View? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView ?: current?.window?.decorView
+    /** The window that takes the touches: none behind the system's permission dialog, else the shown dialog or sheet on top (modal), else the activity's. */
+    private fun touched(): View? = if (permissionAsked != null) null else ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView ?: current?.window?.decorView
 
     private fun roots(): List<View> {
         val list = ArrayList<View>()
@@ -493,9 +495,9 @@ class StartSession {
                     v is ViewRootForTest -> composeNodes(v).firstOrNull { n ->
                         n.config.getOrNull(SemanticsProperties.EditableText) != null &&
                             (field.isEmpty() || mergedText(n).contains(field, ignoreCase = true))
-                    }?.config?.let { c -> c.getOrNull(SemanticsActions.SetText)?.let { { typeText(c, text) { typing(text) } } } }
+                    }?.config?.let { c -> c.getOrNull(SemanticsActions.SetText)?.let { { typeText(c, text) { typing(text) }; typed = { pressAction(c) } } } }
                     v is EditText && (field.isEmpty() || matches(v.hint, field) || matches(v.text, field) || matches(v.contentDescription, field)) ->
-                        { { typeText(v, text) { typing(text) } } }
+                        { { typeText(v, text) { typing(text) }; typed = { pressAction(v) } } }
                     else -> null
                 }
             }
@@ -503,6 +505,9 @@ class StartSession {
         }
         return false
     }
+
+    /** The keyboard's action key on the field typed last (the done step). */
+    private var typed: (() -> Unit)? = null
 
     /** The time that typing [text] takes goes by on the app's clock, a key each 200 ms (a field that debounces reads it). */
     private fun typing(text: String) = idle(200L * (text.length + 1))
