@@ -25,7 +25,7 @@ class DeliveryViewModel(
     internal val interactor: DeliveryInteractor,
     private val mapper: GroupModelMapper,
     internal val analytics: Analytics2,
-    private val manualPricingEnabled: Boolean,
+    internal val manualPricingEnabled: Boolean,
     crashlytics: Crashlytics
 ) : ListingViewModel<DeliveryViewState, DeliveryErrors>(crashlytics, dispatcher) {
 
@@ -161,11 +161,10 @@ class DeliveryViewModel(
     }
 
     /**
-     * The back continuation (the draft's delivery back to what it was) is launched before Back is posted to the
-     * state.
+     * The back continuation is launched before Back is posted to the state.
      */
     private fun back() {
-        launchInScope { interactor.refreshListing() }
+        launchInScope { DeliveryBackContinuation(viewModel = this@DeliveryViewModel).invoke() }
 
         stateFlow.updateListingContent {
             DeliveryViewState(group, address, expressOption, Consumable(ListingExitEvent.Back))

@@ -136,6 +136,12 @@ class ListingWizardTest : AppTest() {
         Screen.idleUntil { draft().prices?.fixedPrice?.toFixedString() == "25.00" && tagged(form, "delivery-options") != null }
         click(nodes(form).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Parcel" } == true })
         click(nodes(form).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Common No" } == true })
+        // Back to the price step and on again: the parcel and its No are kept (the pickup row shows beside the parcel).
+        form.onBackPressedDispatcher.onBackPressed()
+        Screen.idleUntil { tagged(form, "fixed-price-field") != null && tagged(form, "delivery-options") == null }
+        next(form)
+        Screen.idleUntil { tagged(form, "delivery-options") != null }
+        assertNotNull("${Screen.texts(form)}", tagged(form, "pickup-options"))
         next(form)
         Screen.idleUntil { draft().deliveryOption?.label == "Parcel" }
         assertEquals("25.00" to "Parcel", draft().prices?.fixedPrice?.toFixedString() to draft().deliveryOption?.label)

@@ -8,7 +8,7 @@ class DeliveryBackContinuation(
      * saved.
      */
     suspend fun invoke() {
-        if (viewModel.enabled) {
+        if (viewModel.manualPricingEnabled) {
             viewModel.interactor.refreshListing()
         } else {
             viewModel.submitDeliveryChoice()
