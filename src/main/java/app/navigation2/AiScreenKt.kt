@@ -6,6 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Button
@@ -36,12 +37,14 @@ import app.common2.DefaultStores
 import app.common2.Result
 import app.similar.SimilarArticlesScreen
 import app.similar.SimilarResultsState
+import app.theme.AppTheme
 import ch.ricardo.shared.ui.model.composeText
 import com.qxl.Client.R
 import detection2.DetectionEvent
 import detection2.DetectionState
 import detection2.DetectionViewModel
 import detection2.PictureUriCoroutine
+import image.RemoteImage
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -118,6 +121,7 @@ internal fun AiScreen(close: () -> Unit) {
                 is SimilarResultsState.LoadedState -> LazyColumn {
                     items(result.similarArticles) { article ->
                         Column(Modifier.clickable { viewModel.onArticleClicked(article.articleId) }) {
+                            article.imageUrls.firstOrNull()?.let { RemoteImage(it, null, Modifier.size(AppTheme.dimensions.sizes.listImageSize)) }
                             Text(article.title)
                             (article.buyNowPrice ?: article.bidPrice)?.let { Text(it) }
                         }

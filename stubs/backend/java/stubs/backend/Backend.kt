@@ -70,7 +70,7 @@ class Backend(val store: Store = Store.load()) {
         // A picture's bytes are its body's characters (ISO 8859-1), as the handlers that serve pictures write them. The
         // seeded pictures' addresses (http://127.0.0.1/pictures/NAME in data/*.json) are answered as the stand-in's own (UserHandler).
         val bytes = if (reply.contentType.startsWith("image/")) reply.body.toByteArray(Charsets.ISO_8859_1)
-            else reply.body.replace("http://127.0.0.1/pictures/", "http://${exchange.requestHeaders.getFirst("Host")}/m/pictures/").toByteArray()
+            else reply.body.replace("http://127.0.0.1/pictures/", "${baseUrl}pictures/").toByteArray()
         exchange.responseHeaders.add("Content-Type", reply.contentType)
         reply.headers.forEach { (k, v) -> exchange.responseHeaders.add(k, v) }
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
@@ -37,6 +38,7 @@ import app.search.navigation.SearchResultArticle
 import app.search.navigation.SearchResultContentState
 import app.theme.AppTheme
 import com.qxl.Client.R
+import image.RemoteImage
 import results.FilterItemsState
 
 /**
@@ -111,7 +113,8 @@ private fun ArticleRow(item: SearchResultArticle, showWishlist: Boolean, onBookm
         modifier = modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = AppTheme.dimensions.spacings.medium, vertical = AppTheme.dimensions.spacings.small),
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
-        Column(Modifier.weight(1f)) {
+        RemoteImage(article.imageUrl, null, Modifier.size(AppTheme.dimensions.sizes.listImageSize))
+        Column(Modifier.weight(1f).padding(horizontal = AppTheme.dimensions.spacings.medium)) {
             Text(text = article.title, maxLines = 2, style = MaterialTheme.typography.body2)
             (article.bidPrice ?: article.buyNowPrice)?.let {
                 Text(text = it.toFormattedString(), style = MaterialTheme.typography.subtitle2)

@@ -7,6 +7,7 @@ import app.featureflags.FeatureFlags
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
+import coil.imageLoader
 import com.qxl.Client.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,5 +43,9 @@ class PhotoSearchTest : AppTest() {
         Screen.idleUntil { "Stehlampe Messing" in Screen.texts(activity) }
         val texts = Screen.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Stehlampe Messing", "Tischlampe LED dimmbar")))
+        // Each listed article shows its picture, loaded by the app's image loader.
+        val loaded = { activity.imageLoader.memoryCache?.keys.orEmpty().any { it.key.endsWith("/pictures/stehlampe_0.jpg") } }
+        Screen.idleUntil(loaded)
+        assertTrue(loaded())
     }
 }

@@ -23,6 +23,7 @@ import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.home.HomeFragment
 import home.events.NavigateToSearch
 import ch.ricardo.ui.account.settings.Screen
+import coil.imageLoader
 import com.qxl.Client.R
 import org.junit.After
 import org.junit.AfterClass
@@ -141,6 +142,10 @@ class SearchResultsTest {
         // The first page's ad slot, after the header and eight articles, holds no ad.
         assertEquals(null, (content.searchResults[9] as BannerAd2).adView)
         assertTrue(activity.texts().contains(expected.first()["title"]))
+        // A row shows its article's picture: the app's image loader loaded it (and keeps what it loaded).
+        val picture = activity.articles().first().article.imageUrl
+        idleUntil { activity.imageLoader.memoryCache?.keys.orEmpty().any { it.key == picture } }
+        assertTrue(picture, activity.imageLoader.memoryCache?.keys.orEmpty().any { it.key == picture })
 
         // Scrolling the list to its end loads the next page.
         val list = activity.nodes().first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
