@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -70,7 +71,7 @@ fun LazyListScope.searchResultItems(
             is SearchResultArticle -> Row {
                 row.forEach { article ->
                     article as SearchResultArticle
-                    ArticleRow(article, showWishlist, { onBookmarkClick(article) }, Modifier.weight(1f)) { onArticleClick(article, uiState.searchResults.indexOf(article)) }
+                    ArticleRow(article, uiState.isGrid, showWishlist, { onBookmarkClick(article) }, Modifier.weight(1f)) { onArticleClick(article, uiState.searchResults.indexOf(article)) }
                 }
                 // A lone article in the grid keeps its half of the row.
                 if (uiState.isGrid && row.size == 1) Spacer(Modifier.weight(1f))
@@ -107,14 +108,16 @@ private fun LoadingRow() {
 }
 
 @Composable
-private fun ArticleRow(item: SearchResultArticle, showWishlist: Boolean, onBookmarkClick: () -> Unit, modifier: Modifier, onClick: () -> Unit) {
+private fun ArticleRow(item: SearchResultArticle, isGrid: Boolean, showWishlist: Boolean, onBookmarkClick: () -> Unit, modifier: Modifier, onClick: () -> Unit) {
     val article = item.article
     Row(
         modifier = modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = AppTheme.dimensions.spacings.medium, vertical = AppTheme.dimensions.spacings.small),
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
-        RemoteImage(article.imageUrl, null, Modifier.size(AppTheme.dimensions.sizes.listImageSize))
-        Column(Modifier.weight(1f).padding(horizontal = AppTheme.dimensions.spacings.medium)) {
+        // The article's picture: above its title in the grid, beside it in the list.
+        if (!isGrid) RemoteImage(article.imageUrl, null, Modifier.padding(end = AppTheme.dimensions.spacings.medium).size(AppTheme.dimensions.sizes.listImageSize))
+        Column(Modifier.weight(1f)) {
+            if (isGrid) RemoteImage(article.imageUrl, null, Modifier.fillMaxWidth().aspectRatio(1 / AppTheme.dimensions.sizes.imageAspectRatio))
             Text(text = article.title, maxLines = 2, style = MaterialTheme.typography.body2)
             (article.bidPrice ?: article.buyNowPrice)?.let {
                 Text(text = it.toFormattedString(), style = MaterialTheme.typography.subtitle2)
