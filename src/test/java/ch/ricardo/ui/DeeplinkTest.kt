@@ -8,6 +8,9 @@ import ch.ricardo.ui.product.ProductPage
 import com.qxl.Client.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import search.RecentSearchesRepository
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +18,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J02: a link outside the app, handed to the running app, opens the browser above home; an order's checkout link its checkout. */
+/**
+ * J02: a link outside the app, handed to the running app, opens the browser above home; an order's checkout link its checkout;
+ * a category link of an id the app doesn't know its (empty) results, kept as a recent search without a name (J13).
+ */
 @RunWith(RobolectricTestRunner::class)
 class DeeplinkTest : AppTest() {
 
@@ -48,5 +54,15 @@ class DeeplinkTest : AppTest() {
         val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent).setup().get()
         AppHost.idleUntil { "PaymentMethod Bank" in Screen.texts(checkout) }
         assertTrue(Screen.texts(checkout).toString(), "PaymentMethod Bank" in Screen.texts(checkout))
+    }
+
+    @Test
+    fun anUnknownCategorysLinkOpensItsResults() {
+        val activity = AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.marketplace.example/de/c/lampen-999"))).get()
+        val recent = GlobalContext.get().get<RecentSearchesRepository>()
+        fun saved() = runBlocking { recent.selectAllResults() }.map { Triple(it.query, it.categoryId, it.categoryName) }
+        AppHost.idleUntil { saved().isNotEmpty() }
+        assertEquals(R.id.searchResultFragment, activity.navController.currentDestination?.id)
+        assertEquals(listOf(Triple("", "999", "")), saved())
     }
 }

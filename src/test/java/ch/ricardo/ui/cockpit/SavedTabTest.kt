@@ -55,7 +55,7 @@ import stubs.sdk.signin.SignInPageActivity
 /**
  * The saved tab (J60) from the bottom bar (signing in there shows the user's watchlist) and from a link to one of its
  * tabs; articles saved from the search results in the watchlist, its filters and unsaving (J61), the saved searches' e-mail
- * alert, deleting and running (J62), a seller followed and unfollowed from their results (J63); the bar's watchlist and outbid badges (J64).
+ * alert, deleting and running, back from its results to them (J62), a seller followed and unfollowed from their results (J63); the bar's watchlist and outbid badges (J64).
  */
 @RunWith(RobolectricTestRunner::class)
 class SavedTabTest : AppTest() {
@@ -241,6 +241,11 @@ class SavedTabTest : AppTest() {
         assertEquals(R.id.searchResultFragment, activity.navController.currentDestination?.id)
         assertEquals("Notebook", activity.navController.currentBackStackEntry?.arguments?.getString("query"))
         assertEquals("501", activity.navController.currentBackStackEntry?.arguments?.getString("searchId"))
+        // Back from them: the saved searches again, not the search screen (which would open the results anew).
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.navController.currentDestination?.id == R.id.cockpitFragment }
+        assertEquals(R.id.cockpitFragment, activity.navController.currentDestination?.id)
+        assertEquals(1, cockpit(activity).binding.tabLayout.selectedTabPosition)
     }
 
     /** J63: a seller's link opens the seller's results; following the seller there lists them on the saved sellers' tab, unfollowing there removes them. */

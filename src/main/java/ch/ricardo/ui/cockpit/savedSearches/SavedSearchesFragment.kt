@@ -10,14 +10,15 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import ui.base.BindingBaseFragment
 import ch.ricardo.ui.product.UserProductOrigin
-import ch.ricardo.ui.search.SearchInternalArgs
+import ch.ricardo.ui.searchResult.SearchResultOrigin
 import app.navigation.args.ShowProductDetailsArgs
-import app.navigation.args.ShowSearchArgs
+import search.state.ShowSearchResultsDirections
 import ch.ricardo.shared.data.search.SearchFilters
 import com.qxl.Client.R
 import app.binding.ErrorComposeBinding
 import bankpayment.DeleteSearchHandler
 import app.navigation4.navigateToIfCurrent
+import app.navigation4.navigateIfCurrentWithOptions
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -103,15 +104,10 @@ class SavedSearchesFragment : BindingBaseFragment<ErrorComposeBinding>(), Androi
                 if (navigation != null) {
                     // Both targets pass R.id.cockpitFragment as the expected current destination.
                     when (navigation) {
-                        is NavigateToSearchResult -> navController.navigateToIfCurrent(
+                        is NavigateToSearchResult -> navController.navigateIfCurrentWithOptions(
                             R.id.cockpitFragment,
-                            ShowSearchArgs(
-                                searchInternalArgs = SearchInternalArgs(
-                                    navigation.query,
-                                    navigation.filters,
-                                    navigation.searchId,
-                                ),
-                            ),
+                            R.id.searchResultFragment,
+                            ShowSearchResultsDirections(navigation.query, navigation.searchId, SearchResultOrigin.SavedSearches, navigation.filters).arguments,
                         )
                         is NavigateToProductDetailsPage -> navController.navigateToIfCurrent(
                             R.id.cockpitFragment,
