@@ -46,7 +46,7 @@ fun renderPaymentCompletion(
         // Back from the payment provider with its payin and redirect result: the redirected payment is completed first.
         if (data != null) payments.checkPaymentStatus(data.orderId, data.payinId, data.redirectResult)
         val order = (orders.fetchOrderDetails(identifier) as? Result2.Success)?.data
-        amountPaid = order?.article?.totalPrice?.toFixedString().orEmpty()
+        amountPaid = order?.article?.totalPrice?.toFormattedString().orEmpty()
         paid = order?.paid ?: false
     }
     if (paid == true) {

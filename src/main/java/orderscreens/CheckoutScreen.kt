@@ -50,6 +50,8 @@ import ui.details.OrderActionListener
 import androidx.compose.runtime.produceState
 import cancelsale2.CancelSaleData
 import nextaction3.NextAction
+import nextaction3.NextActionFactory
+import app.orders.OrderModel
 import nextaction3.RateBuyerNeededBehaviour
 import nextaction3.ShipWithSwissPostBehaviour
 import ui.details.OrderDetailNavigationEvent
@@ -103,6 +105,8 @@ fun CheckoutScreen(
     // The seller's label download and rating (their next actions' behaviours) and what the label download answered.
     val labelDownload: ShipWithSwissPostBehaviour = koinInject(scope = koinScope)
     val rateBuyer: RateBuyerNeededBehaviour = koinInject(scope = koinScope)
+    // The behaviour of a seller's next action as the next actions' factory resolves it by its key (the hand-over's).
+    val nextActions: NextActionFactory = koinInject(scope = koinScope)
     var message by remember { mutableStateOf<Int?>(null) }
     // The buyer's next actions' behaviours (received, secured received, inspect, and pay's analytics); an action that asks
     // for a confirmation first (accepting an inspected order, marking a secured order received) is held until confirmed.
@@ -110,7 +114,7 @@ fun CheckoutScreen(
     val securedMarkReceived: SecuredMarkAsReceivedBehaviour = koinInject(scope = koinScope)
     val inspect: InspectOrderBehaviour = koinInject(scope = koinScope)
     val payAnalytics: CancelAnalyticsBehaviour = koinInject(scope = koinScope)
-    var confirmation by remember { mutableStateOf<BuyerOrderEvent.Actions?>(null) }
+    var confirmation by remember { mutableStateOf<RemoteResult?>(null) }
     LaunchedEffect(orderId) { failed = repository.fetchOrder(orderId, true) is Result2.Error }
     // A tracking number sent (its field has left the screen by then: the stored timeline names the next actions after
     // shipping) refreshes the order's row, which the sold list shows.
@@ -135,14 +139,14 @@ fun CheckoutScreen(
             else -> Unit
         }
     }
-    // A buyer's behaviour answers: done (the order's answer replaced its row and timeline), a confirmation to ask, or
-    // the e-mails for a report of the order.
+    // A behaviour answers: done (the order's answer replaced its row and timeline), a confirmation to ask (the buyer's,
+    // or the seller's hand-over), or the e-mails for a report of the order.
     val runBuyer: (suspend () -> Result2<RemoteResult>) -> Unit = { action ->
         coroutines.launch {
             val result = action()
             failed = result is Result2.Error
             when (val event = (result as? Result2.Success)?.data) {
-                is BuyerOrderEvent.Actions -> confirmation = event
+                is BuyerOrderEvent.Actions, is NextAction.OpenConfirmation -> confirmation = event
                 is BuyerOrderEvent.Details -> navigation.onAction(OrderDetailNavigationEvent.NavigateToDispute(orderId, event.sellerEmail, event.buyerEmail))
                 else -> Unit
             }
@@ -152,6 +156,8 @@ fun CheckoutScreen(
         val (title, confirmable) = when (event) {
             is BuyerOrderEvent.Actions.Confirm -> R.string.OrderDetailsPage_Buyer_Confirmation_Accept_Order_Title to event.confirmable
             is BuyerOrderEvent.Actions.MarkSecured -> R.string.OrderDetailsPage_Buyer_Confirmation_MarkAsDelivered_Title to event.confirmable
+            is NextAction.OpenConfirmation -> R.string.OrderDetailsPage_Seller_Confirmation_Ship_Title to event.confirmable
+            else -> return@let
         }
         AlertDialog(
             onDismissRequest = { confirmation = null },
@@ -222,6 +228,10 @@ fun CheckoutScreen(
                         }) { Text(stringResource(R.string.OrderDetailsPage_CTA_Seller_Ship_SwissPost_PrimaryAction)) }
                         TrackingNumberEntry(orderId)
                     }
+                    // A pickup order is handed over: its behaviour asks for the confirmation, then marks it shipped.
+                    OrderAction.MARK_AS_HANDED_OVER -> Button(onClick = {
+                        enrichment?.let { runBuyer { nextActions.create(OrderModel.TimeLine(it.shippingOption.methodId, null, action, null, emptyList(), it.orderUpdates)).primaryAction(orderId) } }
+                    }) { Text(stringResource(R.string.OrderDetailsPage_CTA_Seller_Pickup_Delivery_Action)) }
                     // The rating is given on the order's page on the site (the seller's through the rate-buyer behaviour).
                     OrderAction.RATE -> Button(onClick = {
                         coroutines.launch {

@@ -7,17 +7,18 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A card authorised at once (J31, J34): no redirect; the checkout's own confirmation shows the amount paid, what the
- * checkout showed for the card: the order's total (placed without the secured payment) with the buyer protection fee.
+ * checkout showed for the card (in the app's money format): the order's total (placed without the secured payment) with the
+ * buyer protection fee.
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthorisedCardTest : CardPayment() {
 
     @Test
     fun aCardAuthorisedAtOnceShowsTheConfirmation() {
-        val orderId = openOrderToPayByCard("4111111111111111")
+        val orderId = openOrderToPayByCard("4111111111111111", "5555555555")
 
-        waitFor { nodes().firstOrNull { it.text() == "TorvoTor Payment Success Content 266.50" } }
+        waitFor { nodes().firstOrNull { it.text() == "TorvoTor Payment Success Content 1'018.40" } }
         assertEquals(true, backend.store.find("checkout_orders", orderId)!!["buyer_has_paid"])
-        assertEquals(26_650L, backend.store.find("checkout_orders", orderId)!!["total_price_cents"])
+        assertEquals(101_840L, backend.store.find("checkout_orders", orderId)!!["total_price_cents"])
     }
 }

@@ -16,14 +16,14 @@ import org.robolectric.RobolectricTestRunner
  * Card payment with 3-D Secure (J31) and its result (J34): an unpaid shipped order opened from its payment link by
  * the signed-in buyer, paid by a card that asks for 3-D Secure: the provider's page opens in the browser, and its
  * return link (the payment-status link with the payin and the redirect result) opens the app again, which completes
- * the payment: the order is paid at the stand-in and the confirmation shows the amount paid.
+ * the payment: the order is paid at the stand-in and the confirmation shows the amount paid (the app's money format).
  */
 @RunWith(RobolectricTestRunner::class)
 class SecuredPaymentTest : CardPayment() {
 
     @Test
     fun aCardPaymentPassesThe3dsRedirectToTheConfirmation() {
-        val orderId = openOrderToPayByCard("4212345678901237")
+        val orderId = openOrderToPayByCard("4212345678901237", "5555555555")
 
         // The provider's 3-D Secure page in the browser sends the buyer back to the app's payment-status link.
         val page = waitFor { application.nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
@@ -33,7 +33,7 @@ class SecuredPaymentTest : CardPayment() {
         val finish = waitFor { application.nextStartedActivity?.takeIf { it.component?.className == CheckoutActivity::class.java.name } }
         activity = Robolectric.buildActivity(CheckoutActivity::class.java, finish).setup().get()
 
-        waitFor { nodes().firstOrNull { it.text() == "TorvoTor Payment Success Content 266.50" } }
+        waitFor { nodes().firstOrNull { it.text() == "TorvoTor Payment Success Content 1'018.40" } }
         assertEquals(true, backend.store.find("checkout_orders", orderId)!!["buyer_has_paid"])
 
         // Continue shopping leaves the checkout for the app's home (an action that must reach MainActivity).

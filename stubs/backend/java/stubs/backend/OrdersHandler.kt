@@ -197,7 +197,8 @@ private fun listed(store: Store, o: Map<String, Any?>): Map<String, Any?> {
 private fun nextActions(order: Map<String, Any?>, seller: Boolean): List<Map<String, Any?>> {
     val keys = if (seller) when (order["seller_order_status"]) {
         "payment-to-check" -> listOf("MARK_AS_PAYMENT_RECEIVED", "REQUEST_CANCELATION")
-        "to-send" -> listOf("SHIP_AS_TRACKED", "REQUEST_CANCELATION")
+        // A pickup order (the app's ShippingMethod.PICKUP, 8) is handed over, another sent.
+        "to-send" -> listOf(if (Store.same((order["shipping_option"] as? Map<*, *>)?.get("method_id"), 8)) "MARK_AS_HANDED_OVER" else "SHIP_AS_TRACKED", "REQUEST_CANCELATION")
         "cancelation-requested" -> listOf("WAIT_FOR_CANCELATION_ANSWER")
         "inspect-item" -> listOf("NO_ACTION_WAITING_FOR_ARTICLE_INSPECTION")
         "to-rate" -> listOf("RATE")

@@ -73,7 +73,7 @@ internal fun TorvoTorPaymentScreen(
         // the total of an order not placed as a secured one lacks).
         val amount = (orders.getStoredOrderDetails(orderId) as? Result2.Success)?.data?.let { order ->
             order.article.price.multiplyByInt(order.article.quantity) + order.article.shippingPrice + (order.securedTransactionFeeModel?.securedTransactionFee ?: Money.ZERO)
-        }?.toFixedString()
+        }?.toFormattedString()
         total = amount ?: ""
         if (payinId.isNotEmpty() && redirectResult.isNotEmpty()) {
             busy = true
@@ -102,7 +102,7 @@ internal fun TorvoTorPaymentScreen(
             if (status.subtitleRes != 0) Text(stringResource(status.subtitleRes))
         }
         // The amount as the checkout shows it (the app's money format).
-        val shown = Money.parse(amount)?.toFormattedString().orEmpty()
+        val shown = amount
         Text("CHF $shown")
         Row {
             RadioButton(selected = option is PaymentOption.Twint, onClick = { option = PaymentOption.Twint })

@@ -109,6 +109,7 @@ import app.orderdetail.DatabaseHelper
 import app.trade.categories.SellingCategoryActions
 import app.trade.categories.SellingCategoryTracker
 import nextaction3.MarkArticleAsShippedBehaviour
+import nextaction3.NextActionFactory
 import nextaction3.RateBuyerNeededBehaviour
 import nextaction3.SellerMarkAsPaidBehaviour
 import nextaction3.ShipWithSwissPostBehaviour
@@ -153,6 +154,8 @@ val ordersModule = module {
     factory { ShipWithSwissPostBehaviour(get(), get(), get(), get(), get()) }
     factory { ShippedAsSwissPostBehaviour(get()) }
     factory { MarkArticleAsShippedBehaviour(get(), get()) }
+    // The seller's next actions' behaviours by their key, on the scope that resolves it.
+    factory { NextActionFactory(this, get()) }
     factory { SellerMarkAsPaidBehaviour(get(), get()) }
     factory { RateBuyerNeededBehaviour(get()) }
     // The buyer's next actions (received, secured received, inspect and accept or report), tracked as buyer interactions.

@@ -14,6 +14,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
+import ch.ricardo.ui.product.ProductPage
 import com.qxl.Client.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.LooperMode
 
 /** The sold orders from the account tab, signed in as the seller (J41). */
@@ -99,5 +101,34 @@ class SoldOrdersScreensTest : AppTest() {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == "ch.ricardo.shared.util.OPEN_PDP" })
         AppHost.idle()
         assertEquals(R.id.productFragment, activity.navController.currentDestination?.id)
+    }
+
+    /**
+     * J41: a pickup sale paid by bank transfer (testuser buys seller_anna's tablet with pickup and marks it paid): once its
+     * payment is marked received, it is handed over from its detail (confirmed), not sent, and goes on as a sent one.
+     */
+    @Test
+    fun theSellerHandsAPickupSaleOver() {
+        val buyer = backend.store.issueToken(1001)
+        val orderId = Regex(""""order_id":"(\d+)"""").find(ProductPage.post(backend, "checkout/orders",
+            """{"offer_id":"2222222222","quantity":1,"delivery_option":{"method_id":"8"}}""", buyer))!!.groupValues[1]
+        ProductPage.post(backend, "users/self/orders/$orderId/mark-as-paid", """{"payment_method":"bank_transfer"}""", buyer)
+        val activity = Screen.openAccount()
+        Screen.signIn(activity, "seller_anna", "Seller1234!")
+        assertTrue(Screen.tap(activity, activity.getString(R.string.Account_sold)))
+        Screen.idleUntil { "Tablet 10 Zoll mit Huelle" in shown(activity) }
+        assertTrue(Screen.tap(activity, "Tablet 10 Zoll mit Huelle"))
+        val received = activity.getString(R.string.OrderDetailsPage_CTA_Seller_Payment_Action)
+        Screen.idleUntil { received in shown(activity) }
+        assertTrue(Screen.tap(activity, received))
+
+        val handOver = activity.getString(R.string.OrderDetailsPage_CTA_Seller_Pickup_Delivery_Action)
+        Screen.idleUntil { handOver in shown(activity) }
+        assertTrue(shown(activity).toString(), activity.getString(R.string.OrderDetailsPage_CTA_Seller_Ship_SwissPost_PrimaryAction) !in shown(activity))
+        assertTrue(Screen.tap(activity, handOver))
+        assertTrue(Screen.tapIn(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Common_Confirm)))
+        val rate = activity.getString(R.string.OrderDetailsPage_CTA_Seller_Rating_Action)
+        Screen.idleUntil { rate in shown(activity) }
+        assertEquals("to-rate", backend.store.find("checkout_orders", orderId)!!["seller_order_status"])
     }
 }
