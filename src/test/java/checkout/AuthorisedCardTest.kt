@@ -1,8 +1,11 @@
 package checkout
 
+import data.product.ProductRepository
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -19,5 +22,8 @@ class AuthorisedCardTest : CardPayment() {
         waitFor { nodes().firstOrNull { it.text() == "TorvoTor Payment Success Content 266.50" } }
         assertEquals(true, backend.store.find("checkout_orders", orderId)!!["buyer_has_paid"])
         assertEquals(26_650L, backend.store.find("checkout_orders", orderId)!!["total_price_cents"])
+        // The article's page reads its buyer's order paid (no payment offered again).
+        val bought = runBlocking { GlobalContext.get().get<ProductRepository>().fetchProduct("2222222222", null) }
+        assertEquals(orderId to true, bought.orderStatus?.orderId to bought.orderStatus?.hasPaid)
     }
 }

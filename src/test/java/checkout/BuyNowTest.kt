@@ -63,7 +63,7 @@ class BuyNowTest {
     fun buysAnArticleWithTheChosenDeliveryMethod() = runBlocking {
         val koin = GlobalContext.get()
         val completion = koin.get<CompletionInteractor>()
-        val product = koin.get<ProductRepository>().fetchProduct("2222222222", null)
+        val product = koin.get<ProductRepository>().fetchProduct("5555555555", null)
 
         assertTrue(completion.observeCompletion(product.articleId, product.buyNowPrice!!) is Result2.Success)
         assertEquals(setOf("Postversand A-Post", "Abholung"), completion.getCompletionState().value.deliveryMethods.keys)
@@ -75,9 +75,12 @@ class BuyNowTest {
         val order = completion.submitOrder(product.articleId, product.buyNowPrice!!, address, shipping)
 
         val created = backend.store.find("checkout_orders", (order as Result2.Success).data.orderId)!!
-        assertEquals(25_900L, created["total_price_cents"])
+        assertEquals(98_900L, created["total_price_cents"])
         assertEquals("not_secured", created["transaction_method"])
-        // The article bought is sold, as the product page reads it again.
-        assertTrue(koin.get<ProductRepository>().fetchProduct("2222222222", null).isSold())
+        // The article bought is sold, as the product page reads it again: bought by its buyer (the order), and it takes no more offers.
+        val sold = koin.get<ProductRepository>().fetchProduct("5555555555", null)
+        assertTrue(sold.isSold())
+        assertEquals(created["id"] to false, sold.orderStatus?.orderId to sold.orderStatus?.hasPaid)
+        assertEquals(false, sold.priceOfferProps?.priceOfferAvailable)
     }
 }

@@ -62,24 +62,19 @@ fun Backend.installCheckout() {
 
     // The bank-transfer slip: the seller's name, IBAN, address and the order's article and total. An order placed
     // here, or a bought unsecured one of data/orders.json without a slip of its own, is answered from the seller's bank
-    // details; another bought order by its own slip.
+    // details; another bought order by its own slip, with its seller's name, IBAN and address from those details.
     route("GET", "/users/self/orders/{order_id}/red-slip") { call ->
         val order = ownOrder(call)?.takeIf { !bought(it) || it["red_slip"] == null && !securedOrder(it) }
             ?.let { if (bought(it)) asPlaced(call.store, it) else it } ?: return@route seededRedSlip(call)
         val seller = sellerDetails(call.store, order)
-        @Suppress("UNCHECKED_CAST")
-        val address = seller["address"] as Map<String, Any?>
         Reply.json(
-            mapOf(
-                "seller_fullname" to "${seller["first_name"]} ${seller["last_name"]}",
+            slipSeller(seller) + mapOf(
                 "seller_companyname" to null,
                 "message" to seller["message"],
-                "iban" to seller["iban"],
                 "article_details" to mapOf(
                     "id" to order["offer_id"], "title" to order["title"], "main_picture" to order["main_picture"],
                     "total_price" to order["total_price_cents"],
                 ),
-                "address" to listOf("${address["address_line_1"]} ${address["street_number"]}", "${address["zip_code"]} ${address["city"]}"),
             )
         )
     }
@@ -171,8 +166,9 @@ fun Backend.installCheckout() {
  * The buyer's new order of the article, unpaid (checkout_orders), from a checkout request's body (offer, quantity, the
  * delivery option's method id, transaction method, shipping address): the total is the item price (cents) times the
  * quantity plus the delivery option's price, and the buyer protection fee when the payment is a secured one. The article
- * is sold: the quantity bought is taken off, and it closes when none is left. The order's timeline starts as the seeded
- * orders' do (data/orders.json: ORDER_CREATED). Null when a shipped order's address has no street.
+ * is sold: the quantity bought is taken off, and it closes when none is left, taking no more price offers; its order_status
+ * (the article page's, for its buyer) is the order. The order's timeline starts as the seeded orders' do (data/orders.json:
+ * ORDER_CREATED). Null when a shipped order's address has no street.
  */
 internal fun createOrder(store: Store, buyerId: Any?, article: MutableMap<String, Any?>, body: Map<String, Any?>, itemCents: Long): MutableMap<String, Any?>? {
     val offerId = Store.text(body["offer_id"])
@@ -194,7 +190,10 @@ internal fun createOrder(store: Store, buyerId: Any?, article: MutableMap<String
     }
     val left = (((article["available_quantity"] as? Number)?.toInt() ?: 1) - quantity).coerceAtLeast(0)
     article["available_quantity"] = left
-    if (left == 0) article["status"] = "closed"
+    if (left == 0) {
+        article["status"] = "closed"
+        (article["price_offer_properties"] as? MutableMap<String, Any?>)?.set("can_receive_price_offers", false)
+    }
     val now = java.time.Instant.now().toString()
     return store.add(
         "checkout_orders",
@@ -219,7 +218,7 @@ internal fun createOrder(store: Store, buyerId: Any?, article: MutableMap<String
             "creation_date" to now,
             "milestones" to mutableListOf<Any?>(mutableMapOf("occurred_at" to now, "key" to "ORDER_CREATED")),
         )
-    )
+    ).also { article["order_status"] = mutableMapOf("order_id" to it["id"], "has_paid" to false, "is_secured" to (it["transaction_method"] == "secured"), "buyer_id" to buyerId) }
 }
 
 private fun paymentOption(type: String) = mapOf(
@@ -281,9 +280,9 @@ private fun ownOrder(call: Call): MutableMap<String, Any?>? {
 private fun bought(order: Map<String, Any?>) = order.containsKey("order_id")
 
 /**
- * The order paid: its payment state; a bought order moves on as its lists show it (OrdersHandler's paid). A secured
- * payment asks what the checkout shows: the order's total with the buyer protection fee, which an order placed here as a
- * secured one holds already.
+ * The order paid: its payment state and its article's order_status; a bought order moves on as its lists show it
+ * (OrdersHandler's paid). A secured payment asks what the checkout shows: the order's total with the buyer protection fee,
+ * which an order placed here as a secured one holds already.
  */
 private fun markPaid(store: Store, order: MutableMap<String, Any?>, state: String, secured: Boolean) {
     order["payment_state"] = state
@@ -292,6 +291,8 @@ private fun markPaid(store: Store, order: MutableMap<String, Any?>, state: Strin
         ((orderDetails(store, order)["secured_transaction_fee"] as Map<*, *>)["secured_transaction_fee"] as Number).toLong()
     if (bought(order)) paid(order, secured) else order["buyer_has_paid"] = true
     if (secured && !bought(order)) order["transaction_method"] = "secured"
+    (store.find("articles", order["offer_id"])?.get("order_status") as? MutableMap<String, Any?>)?.takeIf { Store.same(it["order_id"], order["id"]) }
+        ?.putAll(mapOf("has_paid" to true, "is_secured" to securedOrder(order)))
 }
 
 /** Whether the order is a secured one (placed here as one, or bought and paid so). */
@@ -311,14 +312,24 @@ private fun asPlaced(store: Store, order: Map<String, Any?>): Map<String, Any?> 
     )
 }
 
-/** The slip of an order of data/orders.json ("orders") the user bought or sold: 404 when none has one. */
+/** The slip of an order of data/orders.json ("orders") the user bought or sold, naming its seller as sellerDetails does: 404 when none has one. */
 private fun seededRedSlip(call: Call): Reply {
     val userId = Store.text(call.requireUser()["id"])
     val order = call.store.find("orders", call.param("order_id"))
         ?.takeIf { Store.text(it["buyer_id"]) == userId || Store.text(it["seller_id"]) == userId }
         ?: return Reply.error(404, "order_not_found", "No order ${call.param("order_id")}")
-    val slip = order["red_slip"] ?: return Reply.error(404, "no_red_slip", "Order is not paid by bank transfer")
-    return Reply.json(whole(slip))
+    val slip = order["red_slip"] as? Map<*, *> ?: return Reply.error(404, "no_red_slip", "Order is not paid by bank transfer")
+    return Reply.json(whole(slip + slipSeller(sellerDetails(call.store, order))))
+}
+
+/** A slip's seller: the name, IBAN and address of the seller's details (sellerDetails). */
+private fun slipSeller(seller: Map<String, Any?>): Map<String, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    val address = seller["address"] as Map<String, Any?>
+    return mapOf(
+        "seller_fullname" to "${seller["first_name"]} ${seller["last_name"]}", "iban" to seller["iban"],
+        "address" to listOf("${address["address_line_1"]} ${address["street_number"]}", "${address["zip_code"]} ${address["city"]}"),
+    )
 }
 
 /**

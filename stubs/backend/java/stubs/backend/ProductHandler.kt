@@ -66,12 +66,13 @@ fun Backend.installProduct() {
         Reply.empty()
     }
 
-    // A buyer's price offer: pending until the seller answers, expiring after two days.
+    // A buyer's price offer, on an article that takes them (price_offer_properties): pending until the seller answers, expiring after two days.
     route("POST", "/price_offers") { call ->
         val user = call.requireUser()
         val body = call.json()
         val article = store.find("articles", body["article_id"]) ?: return@route Reply.error(404, "ArticleNotFound", "No article ${body["article_id"]}")
         if (Store.same(article["seller_id"], user["id"])) return@route Reply.error(400, "OwnArticle", "You can't make an offer on your own article")
+        if ((article["price_offer_properties"] as? Map<*, *>)?.get("can_receive_price_offers") != true) return@route Reply.error(400, "PriceOffersClosed", "The article takes no price offers")
         val price = francs(body["price_in_cents"]) ?: return@route Reply.error(400, "InvalidOffer", "An offer needs a price")
         val offer = store.add("price_offers", mutableMapOf(
             "article_id" to article["article_id"], "buyer_id" to user["user_id"], "seller_id" to article["seller_id"],
@@ -94,12 +95,11 @@ fun Backend.installProduct() {
         // end, and the buyer's order waits for payment.
         if (offer["status"] == "accepted") {
             article["status"] = "closed"; article["available_quantity"] = 0
-            (article["price_offer_properties"] as? MutableMap<String, Any?>)?.set("can_receive_price_offers", false)
             store.all("price_offers").filter { Store.same(it["article_id"], offer["article_id"]) && it["status"] == "pending" }
                 .forEach { it["status"] = "rejected"; it["rejection_reason"] = "other_offer_accepted" }
-            // The order as the checkout makes it: the offer's amount and delivery, its buyer and the article's seller, unpaid.
-            val order = createOrder(store, offer["buyer_id"], article, mapOf("offer_id" to Store.text(article["id"]), "delivery_option" to offer["selected_delivery"]), inCents(offer["price"])!!)!!
-            article["order_status"] = mapOf("order_id" to order["id"], "has_paid" to false, "is_secured" to false, "buyer_id" to offer["buyer_id"])
+            // The order as the checkout makes it (the article's order_status, its offers closed): the offer's amount and delivery, its
+            // buyer and the article's seller, unpaid.
+            createOrder(store, offer["buyer_id"], article, mapOf("offer_id" to Store.text(article["id"]), "delivery_option" to offer["selected_delivery"]), inCents(offer["price"])!!)!!
         }
         Reply.empty()
     }

@@ -117,7 +117,8 @@ fun Backend.installSelling() {
                 "condition" to body["condition"],
                 "item_condition" to body["condition"],
                 "highlight_condition" to false,
-                "item_condition_id" to 0.0,
+                // The article's condition code (ArticleModel.ItemCondition, as data/shared.json's) of the condition sent.
+                "item_condition_id" to mapOf("NEW" to 0.0, "LIKE_NEW" to 1.0, "USED" to 3.0, "DEFECTIVE" to 5.0)[body["condition"]],
                 "available_quantity" to 1.0,
                 "shipping_options" to shippingOptions(call.store, body["delivery_options"]),
                 "offer_type" to if (startPrice != null) "auction" else "fixed_price",

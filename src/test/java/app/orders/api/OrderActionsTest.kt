@@ -114,6 +114,6 @@ class OrderActionsTest {
         val state = withTimeout(10_000) { slip.state.first { it != PaymentDetailsState.LoadingState } }
         val cards = (state as PaymentDetailsState.SuccessState).paymentDetails
         assertEquals(TextModel.Plain("CH93 0076 2011 6238 5295 7"), cards[0].copyableText)
-        assertEquals(TextModel.Plain("Anna Muster\nBahnhofstrasse 1\n8001 Zuerich"), cards[1].copyableText)
+        assertEquals(TextModel.Plain("Anna Verkauf\nMarktgasse 5\n3011 Bern"), cards[1].copyableText)
     }
 }

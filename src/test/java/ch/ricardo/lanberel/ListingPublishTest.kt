@@ -118,7 +118,7 @@ class ListingPublishTest : AppTest() {
         }
         listOf(
             "Vintage lamp", "Lamps", "Style : Vintage", "Colour : Brass", "LanbeRel Condition LikeNew Title", "Works, with a new bulb.",
-            "LanbeRel Summary Price FixedPrice 25.- LanbeRel Fee FixedPrice 22.75 2.25", "LanbeRel Summary DeliveryDescription Shipping Parcel 9.-",
+            "LanbeRel Summary Price FixedPrice 25.- LanbeRel Fee FixedPrice 22.75 2.25", "LanbeRel Summary DeliveryDescription Shipping LanbeRel Delivery PostType B 9.-",
             "LanbeRel Summary Boost Empty",
         )
             .forEach { assertTrue("$it in $summary", summary.contains(it)) }
@@ -133,8 +133,8 @@ class ListingPublishTest : AppTest() {
         assertEquals(25.0 to "3003", article["buy_now_price"] to article["seller_id"])
         assertEquals("Works, with a new bulb.", article["description"])
 
-        // A search for it (as the results screen searches) finds it.
-        val found = runBlocking { GlobalContext.get().get<SearchResultDomain>().search("vintage lamp", SearchFilters(), 20, 0).first() }
+        // A search for it under its condition, like new (the filter's "new, see description", code 1; as the results screen searches), finds it.
+        val found = runBlocking { GlobalContext.get().get<SearchResultDomain>().search("vintage lamp", SearchFilters(itemConditions = listOf(1)), 20, 0).first() }
         assertEquals(listOf(article["article_id"]), found.articles.map { it.id })
 
         // "View my item": the form ends, and the sell tab opens the new article's page.

@@ -32,6 +32,8 @@ class BankTransferSlipTest : AppTest() {
 
         val paymentInformation = openSlip(activity, "Vintage camera")
         assertTrue(shown(activity).toString(), "CH93 0076 2011 6238 5295 7" in shown(activity))
+        // Its seller (seller_anna) as the users' data holds her, not as the order's own slip names her.
+        assertTrue(shown(activity).toString(), "Anna Verkauf\nMarktgasse 5\n3011 Bern" in shown(activity))
         assertTrue(shown(activity).toString(), activity.getString(R.string.TorlaZo_Title) in shown(activity))
 
         // Back hides the sheet first: the order stays; the next back leaves it for the list.
