@@ -102,8 +102,7 @@ internal fun TorvoTorPaymentScreen(
             if (status.subtitleRes != 0) Text(stringResource(status.subtitleRes))
         }
         // The amount as the checkout shows it (the app's money format).
-        val shown = amount
-        Text("CHF $shown")
+        Text("CHF $amount")
         Row {
             RadioButton(selected = option is PaymentOption.Twint, onClick = { option = PaymentOption.Twint })
             Text(stringResource(R.string.PaymentMethod_Twint))
@@ -136,6 +135,6 @@ internal fun TorvoTorPaymentScreen(
                 }
             },
             modifier = Modifier.fillMaxWidth(),
-        ) { Text(stringResource(title, shown)) }
+        ) { Text(stringResource(title, amount)) }
     }
 }
