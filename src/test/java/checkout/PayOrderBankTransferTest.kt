@@ -46,9 +46,9 @@ class PayOrderBankTransferTest : CheckoutScreenTest() {
         tap("PaymentMethod Bank")
         tap("Common Continue")
         waitFor { nodes().firstOrNull { it.text() == orderId } }
-        // The slip's IBAN in its groups of four, and its beneficiary: the article's seller (seller_anna).
+        // The slip's IBAN in its groups of four, and its beneficiary: the article's seller (seller_anna), her name and address.
         assertTrue(texts().toString(), "CH93 0076 2011 6238 5295 7" in texts())
-        assertTrue(texts().toString(), "Anna Verkauf" in texts())
+        assertTrue(texts().toString(), "Anna Verkauf\nMarktgasse 5\n3011 Bern" in texts())
         tap("Payment MarkAsPaid ButtonText")
 
         waitFor { backend.store.find("checkout_orders", orderId)!!["payment_state"].takeIf { it == "marked_as_paid" } }

@@ -4,6 +4,7 @@ import app.checkout.order.OrderRepository
 import app.common2.Result2
 import app.error3.AppError
 import article.ArticleDomainModel
+import ch.ricardo.data.models.response.torlaZo.beneficiary
 import torlazo.TorlaZoDataSource
 
 /**
@@ -20,7 +21,7 @@ class BankPaymentInteractorImpl(
         val article = slip.articleDetails
         PaymentInfo(
             article = ArticleDomainModel(article.imageUrl, article.title, orderId, article.price),
-            torlaZo = RedSlipInfo(slip.iban, slip.companyName ?: slip.fullName, article.price, orderId),
+            torlaZo = RedSlipInfo(slip.iban, slip.beneficiary(), article.price, orderId),
         )
     }.fold({ Result2.Success(it) }, { Result2.Error(AppError.ServiceError.UnknownError) })
 

@@ -28,9 +28,10 @@ fun Backend.installOrders() {
                 order["buyer_has_paid"] = true; order["seller_order_status"] = "to-send"; order["buyer_order_status"] = "delivery-ongoing"
                 milestone(order, "SELLER_MARKED_AS_PAYMENT_RECEIVED")
             }
+            // A pickup order (the app's ShippingMethod.PICKUP, 8) is handed over, another sent.
             body["shipping_status"] == "shipped" && seller -> {
                 order["seller_order_status"] = "to-rate"; order["buyer_order_status"] = "delivery-ongoing"
-                milestone(order, "SELLER_MARKED_AS_SHIPPED")
+                milestone(order, if (Store.same((listed(call.store, order)["shipping_option"] as? Map<*, *>)?.get("method_id"), 8)) "SELLER_MARKED_AS_HANDED_OVER" else "SELLER_MARKED_AS_SHIPPED")
             }
             else -> return@route Reply.error(422, "invalid_status", "Status change not allowed: $body")
         }

@@ -105,7 +105,8 @@ class SoldOrdersScreensTest : AppTest() {
 
     /**
      * J41: a pickup sale paid by bank transfer (testuser buys seller_anna's tablet with pickup and marks it paid): once its
-     * payment is marked received, it is handed over from its detail (confirmed), not sent, and goes on as a sent one.
+     * payment is marked received, it is handed over from its detail (confirmed), not sent, its timeline says so, and it goes on
+     * as a sent one.
      */
     @Test
     fun theSellerHandsAPickupSaleOver() {
@@ -130,5 +131,7 @@ class SoldOrdersScreensTest : AppTest() {
         val rate = activity.getString(R.string.OrderDetailsPage_CTA_Seller_Rating_Action)
         Screen.idleUntil { rate in shown(activity) }
         assertEquals("to-rate", backend.store.find("checkout_orders", orderId)!!["seller_order_status"])
+        val handedOver = activity.getString(R.string.OrderDetailsPage_Seller_Timeline_Milestone_Pickup_Subtitle)
+        assertTrue(shown(activity).toString(), handedOver in shown(activity))
     }
 }
