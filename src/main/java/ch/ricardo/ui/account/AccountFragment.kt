@@ -34,6 +34,7 @@ import accountActions.NavigateToAvatarUpload
 import accountActions.NavigateToLogin
 import accountActions.NavigateToNews
 import accountActions.OpenNewsClickListener
+import accountActions.OutbidBadgeClickListener
 import app.binding.ViewImagePickerBinding
 import androidx.core.content.FileProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -100,7 +101,7 @@ class AccountFragment : BindingBaseFragment<AccountBinding>(), AndroidScopeCompo
 
     override val scope: Scope by fragmentScope()
 
-    private val viewModel by viewModel<AccountViewModel>()
+    internal val viewModel by viewModel<AccountViewModel>()
 
     private val args by navArgs<AccountFragmentArgs>()
 
@@ -292,10 +293,10 @@ class AccountFragment : BindingBaseFragment<AccountBinding>(), AndroidScopeCompo
                     viewModel.navigateToVisibility()
                 }
                 sections.sectionThird.setOnClickListener {
-                    viewModel.navigateToVisibility()
+                    viewModel.navigateToPriceOffers()
                 }
                 sections.sectionFirst.apply {
-                    setOnClickListener { viewModel.navigateToVisibility() }
+                    setOnClickListener(OutbidBadgeClickListener(this@AccountFragment))
                     // Read once per view creation; an outbid push while the view shows sets it at once
                     // (accountInfo.events below).
                     setNotificationVisible(featureToggles.getBoolean2("SHOW_OUTBID_BADGE"))

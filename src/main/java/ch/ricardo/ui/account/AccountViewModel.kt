@@ -9,6 +9,7 @@ import accountActions.NavigateToFees
 import accountActions.NavigateToForSale
 import accountActions.NavigateToLogin
 import accountActions.NavigateToNews
+import accountActions.NavigateToPriceOffers
 import accountActions.NavigateToSelviFen
 import accountActions.NavigateToSettings
 import accountActions.NavigateToSolbeRa
@@ -53,7 +54,7 @@ class AccountViewModel(
     val sessionDomain: SessionDomain,
     val userManager: UserManager,
     private val analyticsManager: AdEventSink,
-    private val preferencesManager: PreferencesStore,
+    val preferencesManager: PreferencesStore,
     private val userRepository: UserRepository,
     val paymentInfoRepository: PaymentInfoRepository,
     private val localeManager: LanguageManager,
@@ -150,6 +151,17 @@ class AccountViewModel(
     // The screen's actions, as AccountFragment calls them: each posts the section's navigation
     // event or runs its accountActions coroutine.
     fun navigateToVisibility() = events.post(NavigateToSelviFen)
+
+    // Signed out, onBlocked instead of the page, and nothing tracked.
+    fun navigateToPriceOffers() {
+        if (userSessionManager.isLoggedIn()) {
+            trackScreen(NamedAnalyticsEvent.PriceOffersButtonTapped)
+            // The locale's base URL joined with a fixed path.
+            events.post(NavigateToPriceOffers("https://www.marketplace.example/" + localeManager.getLanguageCode() + "/my-market/buying/price-offers"))
+        } else {
+            onBlocked {}
+        }
+    }
 
     fun onStartDraftsClick() = events.post(NavigateToDrafts)
 

@@ -185,6 +185,21 @@ class AccountTest {
         account(host).sellingSectionsBinding!!.sectionFifth.performClick()
         idleUntil { host.navController.currentDestination?.id == R.id.daldeVioFragment }
         assertEquals(R.id.daldeVioFragment, host.navController.currentDestination?.id)
+        // My biddings opens the auctions page, Price offers the price offers page; Bought keeps the bought orders.
+        listOf({ s: app.binding.SectionScrollBinding -> s.sectionFirst } to "/de/my-account/buying/offers/",
+            { s: app.binding.SectionScrollBinding -> s.sectionThird } to "/my-market/buying/price-offers").forEach { (row, page) ->
+            host.navController.popBackStack()
+            shadowOf(Looper.getMainLooper()).idle()
+            row(account(host).sectionsBinding!!).performClick()
+            idleUntil { host.navController.currentDestination?.id == R.id.webViewFragment }
+            val args = host.navController.currentBackStackEntry?.arguments?.getParcelable<ch.ricardo.ui.web.WebViewInternalArgs>("webViewInternalArgs")
+            assertTrue(args?.url.toString(), args?.url.orEmpty().endsWith(page))
+        }
+        host.navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        account(host).sectionsBinding!!.sectionSecond.performClick()
+        idleUntil { host.navController.currentDestination?.id == R.id.selviFenFragment }
+        assertEquals(R.id.selviFenFragment, host.navController.currentDestination?.id)
     }
 
     @Test
