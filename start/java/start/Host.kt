@@ -16,7 +16,12 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
-import android.graphics.Picture
+import android.graphics.Bitmap
+import android.graphics.HardwareRenderer
+import android.graphics.PixelFormat
+import android.graphics.RenderNode
+import android.media.ImageReader
+import android.view.View
 import android.view.ViewRootImpl
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -172,7 +177,24 @@ class WindowShadow : ShadowActivity() {
 @Implements(value = ViewRootImpl::class, isInAndroidSdk = false)
 class WindowRootShadow : ShadowViewRootImpl() {
     override fun draw(fullRedrawNeeded: Boolean, activeSyncGroup: Any?, syncBuffer: Boolean): Boolean {
-        realObject.view?.let { Picture().apply { it.draw(beginRecording(it.width, it.height)) }.endRecording() }
+        realObject.view?.let { renderWindow(it)?.recycle() }
         return super.draw(fullRedrawNeeded, activeSyncGroup, syncBuffer)
+    }
+}
+
+/**
+ * A window's [view] drawn as the device draws it, with its hardware renderer: recorded into a RenderNode (a hardware
+ * canvas, where a layer's RenderNode draws, e.g. a list's item that animates away) and rendered into an image of it.
+ */
+fun renderWindow(view: View): Bitmap? {
+    val node = RenderNode("window").apply { setPosition(0, 0, view.width, view.height) }
+    view.draw(node.beginRecording())
+    node.endRecording()
+    if (view.width <= 0 || view.height <= 0) return null
+    return ImageReader.newInstance(view.width, view.height, PixelFormat.RGBA_8888, 1).use { reader ->
+        val renderer = HardwareRenderer().apply { setSurface(reader.surface); setContentRoot(node); isOpaque = false }
+        renderer.createRenderRequest().setWaitForPresent(true).syncAndDraw()
+        renderer.destroy()
+        reader.acquireNextImage().use { Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).apply { copyPixelsFromBuffer(it.planes[0].buffer) } }
     }
 }

@@ -356,7 +356,9 @@ class StartSession {
     }
 
     private fun back() {
-        // The system's back goes to the window on top: an open dialog or sheet first.
+        // The system's back goes to the window on top: the system's permission dialog first (it closes, the request answered
+        // denied, as the permission step denies it), then an open dialog or sheet.
+        permissionAsked?.let { println("the system's permission dialog closes: ${it.second.requestedPermissions.joinToString()} denied"); return permission(false) }
         ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.let { it.onBackPressed(); return idle() }
         val activity = current ?: return
         if (activity is ComponentActivity) activity.onBackPressedDispatcher.onBackPressed() else activity.onBackPressed()
@@ -589,7 +591,7 @@ class StartSession {
         return null
     }
 
-    /** What the display shows: the window and the dialogs over it drawn (Compose lays out what it draws, lazy lists too). */
+    /** What the display shows: the window and the dialogs over it drawn, each as its hardware renderer draws it (Compose lays out what it draws, lazy lists too). */
     private fun draw(): Bitmap? {
         val root = current?.window?.decorView ?: return null
         val w = root.width.takeIf { it > 0 } ?: 1080
@@ -597,8 +599,8 @@ class StartSession {
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
-        root.draw(canvas)
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.window?.decorView?.draw(canvas) }
+        renderWindow(root)?.let { canvas.drawBitmap(it, 0f, 0f, null) }
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { d -> d.window?.decorView?.let(::renderWindow)?.let { canvas.drawBitmap(it, 0f, 0f, null) } }
         return bitmap
     }
 
