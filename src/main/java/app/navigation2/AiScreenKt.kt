@@ -2,6 +2,7 @@ package app.navigation2
 
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -18,9 +19,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.LocalContext
@@ -29,6 +27,9 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberBottomSheetScaffoldState
 import androidx.compose.material3.rememberStandardBottomSheetState
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import android.content.Intent
 import ai.selling.ui.SellingResultState
 import ai.selling.ui.sellingBottomSheet
@@ -50,29 +51,32 @@ import org.koin.androidx.compose.koinViewModel
 /**
  * The photo search (the lens): a picture from the gallery (what the camera's capture hands over too) goes to
  * DetectionViewModel, which saves it and asks for similar articles; they are listed below. Back leaves the results
- * first, then the screen ([close]); a listed article opens its own similar articles ([SimilarArticlesScreen]). On the selling step (the AI selling tab switched on), the picture's listing
- * proposal is shown in the selling sheet instead, whose "list now" opens the listing form with it.
+ * first, then the screen ([close]); a listed article opens its own similar articles ([SimilarArticlesScreen]) on the
+ * screen's back stack, so back from an article's page returns to them. On the selling step (the AI selling tab switched
+ * on), the picture's listing proposal is shown in the selling sheet instead, whose "list now" opens the listing form with it.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun AiScreen(close: () -> Unit) {
     val viewModel: DetectionViewModel = koinViewModel(scope = DefaultStores.defaultStore.current.scope)
     val state by viewModel.stateFlow.collectAsState()
-    val step by viewModel.currentStepState.collectAsState()
     val context = LocalContext.current
 
     val gallery = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) viewModel.launchInScope { PictureUriCoroutine(viewModel, uri)() }
     }
     BackHandler { viewModel.cancelRecognition() }
-    // A similar article tapped: its own similar articles, until their screen is left.
-    var similar by remember { mutableStateOf<DetectionEvent.NavigateToResultScreen?>(null) }
+    // The screen's back stack: the results, then a tapped article's similar articles (kept while an article's page is open).
+    val navController = rememberNavController()
 
     val event = state.event
     LaunchedEffect(event) {
         when (val e = event?.consume()) {
             is DetectionEvent.Close -> close()
-            is DetectionEvent.NavigateToResultScreen -> similar = e
+            // The first commit's handleNavigation: the route SimilarResults with the article, its filters as the query.
+            is DetectionEvent.NavigateToResultScreen -> navController.navigate(
+                "SimilarResults/${e.articleId}" + (if (e.nearMeFilter == null && e.priceFilter == null && e.sizeFilter == null) "" else "?") +
+                    (e.nearMeFilter?.let { "nearMe=$it" } ?: "") + (e.priceFilter?.let { "&price=$it" } ?: "") + (e.sizeFilter?.let { "&size=$it" } ?: "")
+            )
             // The picked picture is searched whole, saved to a new file of the photo source.
             is DetectionEvent.UploadedImageReadyToScan -> when (val file = viewModel.imageManager.createTempFile()) {
                 is Result.Success -> viewModel.onPictureRetrieved(e.bitmap, null, file.value, true)
@@ -90,8 +94,21 @@ internal fun AiScreen(close: () -> Unit) {
         }
     }
 
-    similar?.let { SimilarArticlesScreen(it.articleId, it.nearMeFilter, it.priceFilter, it.sizeFilter) { similar = null }; return }
+    NavHost(navController, "Results") {
+        composable("Results") { AiResults(viewModel, gallery) }
+        composable("SimilarResults/{articleId}?nearMe={nearMe}&price={price}&size={size}") { entry ->
+            val args = entry.arguments!!
+            SimilarArticlesScreen(args.getString("articleId")!!, args.getString("nearMe"), args.getString("price"), args.getString("size")) { navController.popBackStack() }
+        }
+    }
+}
 
+/** The photo search's picture button and results (the selling sheet on the selling step). */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun AiResults(viewModel: DetectionViewModel, gallery: ActivityResultLauncher<String>) {
+    val state by viewModel.stateFlow.collectAsState()
+    val step by viewModel.currentStepState.collectAsState()
     Column(Modifier.fillMaxSize()) {
         // The buy and sell tabs, when the AI selling is on.
         if (viewModel.isAiEnabled()) {

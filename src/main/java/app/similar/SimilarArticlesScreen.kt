@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.CircularProgressIndicator
@@ -22,13 +23,14 @@ import app.common2.DefaultStores
 import app.theme.AppTheme
 import app.ui.warningBannerWithAction
 import com.qxl.Client.R
+import image.RemoteImage
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 /**
  * The similar articles of an article the photo search listed (written from the first commit's SimilarArticlesScreen,
- * whose sheet and bars stand nowhere): the article, then the articles like it, found with the search's filters (JSON,
- * or none); a tap opens an article's page (handleNavigation's broadcast); an error offers to leave; back leaves.
+ * whose sheet and bars stand nowhere): the article, then the articles like it, each with its first picture, found with
+ * the search's filters (JSON, or none); a tap opens an article's page (handleNavigation's broadcast); an error offers to leave; back leaves.
  */
 @Composable
 fun SimilarArticlesScreen(articleId: String, nearMe: String?, price: String?, size: String?, exit: () -> Unit) {
@@ -68,6 +70,7 @@ fun SimilarArticlesScreen(articleId: String, nearMe: String?, price: String?, si
 @Composable
 private fun SimilarArticle(article: SimilarArticleState, onClick: (String) -> Unit) {
     Column(Modifier.clickable { onClick(article.articleId) }.padding(AppTheme.dimensions.spacings.medium)) {
+        article.imageUrls.firstOrNull()?.let { RemoteImage(it, null, Modifier.size(AppTheme.dimensions.sizes.listImageSize)) }
         Text(article.title, style = MaterialTheme.typography.body2)
         (article.buyNowPrice ?: article.bidPrice)?.let { Text(it, style = MaterialTheme.typography.subtitle2) }
     }

@@ -12,6 +12,7 @@ import app.common2.Result
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.MainActivity
+import coil.imageLoader
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,8 +80,8 @@ class SimilarArticlesTest : AppTest() {
         assertTrue(main.getString(R.string.GenericError) in Screen.texts(main))
     }
 
-    /** The photo search's results: a tapped article shows its own similar articles; back returns to the results; a similar
-     * article's tap opens its page. */
+    /** The photo search's results: a tapped article shows its own similar articles, each with its picture; back returns to
+     * the results; a similar article's tap opens its page, and back from it returns to the similar articles, then the results. */
     @Test
     fun aTappedResultShowsItsSimilarArticles() {
         val main = search { CameraStandIn.takePicture(it, 0xF2C14E) }
@@ -93,6 +94,10 @@ class SimilarArticlesTest : AppTest() {
         val similar = otherLamps().first()
         assertEquals(listOf("Stehlampe Messing", similar), texts.filter { it == "Stehlampe Messing" || it == similar })
         assertTrue(texts.indexOf(main.getString(R.string.Lens_Result_Title)) < texts.indexOf(similar))
+        // Each similar article shows its first picture (the first lamp's), loaded by the app's image loader.
+        val loaded = { main.imageLoader.memoryCache?.keys.orEmpty().any { it.key.endsWith("/pictures/leuchte_1.jpg") } }
+        Screen.idleUntil(loaded)
+        assertTrue(loaded())
 
         main.onBackPressedDispatcher.onBackPressed()
         Screen.idleUntil { pick in Screen.texts(main) }
@@ -104,5 +109,13 @@ class SimilarArticlesTest : AppTest() {
         assertTrue(Screen.tap(main, similar))
         Screen.idleUntil { main.navController.currentDestination?.id == R.id.productFragment }
         assertEquals(R.id.productFragment, main.navController.currentDestination?.id)
+
+        // Back from the page: the similar articles again; back once more: the photo search's results.
+        main.onBackPressedDispatcher.onBackPressed()
+        Screen.idleUntil { similar in Screen.texts(main) }
+        assertTrue(main.getString(R.string.Lens_Result_Title) in Screen.texts(main))
+        main.onBackPressedDispatcher.onBackPressed()
+        Screen.idleUntil { pick in Screen.texts(main) }
+        assertTrue(Screen.texts(main).containsAll(listOf(pick, "Tischlampe LED dimmbar")))
     }
 }
