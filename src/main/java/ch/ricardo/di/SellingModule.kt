@@ -73,6 +73,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import lanberel.LanbeRelImporter
 import lanberel.LanbeRelViewModel
 import org.koin.core.qualifier.named
+import org.koin.dsl.ScopeDSL
 import org.koin.dsl.module
 import app.articles.ui.PictureViewModel
 import lanberel.title.TitleViewModel
@@ -127,46 +128,48 @@ val sellingModule = module {
 
     single<ListingApi> { get<ServiceLocator>().resolve(ListingApi::class) }
     single<PictureUploadApi> { get<ServiceLocator>().resolve(PictureUploadApi::class) }
-    single<CoroutineScope>(named("lanbeRelScope")) { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
     single<FileEncoder> { Base64FileEncoder() }
-    single<PictureFileStore> { AndroidPictureManager(androidContext(), get(named("io")), get(), get()) }
-    single<PictureRepository> {
-        PictureRepositoryImpl(get(), get(), get(), get(named("lanbeRelScope")), get(), get(), MutableStateFlow(emptyList()))
-    }
     single<UriParser> { UriParserImpl() }
     single<LanbeRelSaveMapper> { LanbeRelSaveMapperImpl(get(), get()) }
-    single<LanbeRelDataSource> { LanbeRelDataSourceImpl(get(), get(), get(), get(), draftMoshi(), androidContext()) }
     single<ConditionMapper> { ConditionMapperImpl() }
     single<LanbeRelMapper> { LanbeRelMapperImpl(get()) }
     single<AttributeMapper> { DefaultAttributeMapper() }
-    single<ListingEditor> { LanbeRelRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
-    factory<PriceInteractor> { PriceInteractorImpl(get()) }
     single<SellingService> { SellingServiceImpl(get<KoinApplication>().koin.get<NetworkClient>()) }
+    single<ProductTypeService> { get<ServiceLocator>().resolve(ProductTypeService::class) }
+    single<DeliveryApi> { get<ServiceLocator>().resolve(DeliveryApi::class) }
+    single<ResponseMapper> { DeliveryResponseMapper() }
+    single<FeeService> { get<ServiceLocator>().resolve(FeeService::class) }
+    // The listing web form (LanbeRelFragment).
+    viewModel { app.lanberel.WebViewController(get(named("main")), get(), get(), get(), get()) }
+    // Each form (a LanbeRelActivity) has its own listing, pictures, draft file, attributes, fees, delivery and boost
+    // data, its steps' interactors and view models, and its own coroutine scope, which it cancels when it is destroyed.
+    scope<LanbeRelActivity> { listingForm() }
+}
+
+private fun ScopeDSL.listingForm() {
+    scoped<CoroutineScope>(named("lanbeRelScope")) { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
+    scoped<PictureFileStore> { AndroidPictureManager(androidContext(), get(named("io")), get(), get()) }
+    scoped<PictureRepository> {
+        PictureRepositoryImpl(get(), get(), get(), get(named("lanbeRelScope")), get(), get(), MutableStateFlow(emptyList()))
+    }
+    scoped<LanbeRelDataSource> { LanbeRelDataSourceImpl(get(), get(), get(), get(), draftMoshi(), androidContext()) }
+    scoped<ListingEditor> { LanbeRelRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory<PriceInteractor> { PriceInteractorImpl(get()) }
     factory<TitleInteractor> { TitleInteractorImpl(get(), get(), get()) }
     factory<ConditionInteractor> { ConditionInteractorImpl(get()) }
-    single<ProductTypeService> { get<ServiceLocator>().resolve(ProductTypeService::class) }
-    single<ProductTypeRepository> {
+    scoped<ProductTypeRepository> {
         ProductTypeRepositoryImpl(ProductTypeCacheImpl(), ProductTypeRemoteDataSourceImpl(get(), get(), get()), ProductTypeMapperImpl(), get())
     }
     factory<ProductTypeInteractor> { ProductTypeInteractorImpl(get(), get(), get()) }
-    single<DeliveryApi> { get<ServiceLocator>().resolve(DeliveryApi::class) }
-    single<ResponseMapper> { DeliveryResponseMapper() }
-    single<DeliveryRepository> { DeliveryRepositoryImpl(get(), get(), get(), get(), get()) }
+    scoped<DeliveryRepository> { DeliveryRepositoryImpl(get(), get(), get(), get(), get()) }
     factory<DeliveryInteractor> { DeliveryInteractorImpl(get(), get()) }
-    single<FeeService> { get<ServiceLocator>().resolve(FeeService::class) }
-    single<FeeRepository> { FeeRepositoryImpl(FeeRemoteDataSourceImpl(get(), FeeDataMapperImpl(), get(), get()), FeeLocalDataSourceImpl()) }
+    scoped<FeeRepository> { FeeRepositoryImpl(FeeRemoteDataSourceImpl(get(), FeeDataMapperImpl(), get(), get()), FeeLocalDataSourceImpl()) }
     factory<FeeInteractor> { FeeInteractorImpl(get(), get()) }
-    single<AttributeInteractor> {
+    scoped<AttributeInteractor> {
         val api = get<ServiceLocator>().resolve(AttributeApi::class)
         AttributeRepositoryImpl(AttributeRemoteDataSourceImpl(get(), get(), api), AttributeLocalDataSourceImpl(), get(), get(named("lanbeRelScope")), get())
     }
     viewModel { params -> LanbeRelViewModel(get(), get(named("main")), params.getOrNull(), LanbeRelImporter(get(), get())) }
-    // The listing web form (LanbeRelFragment).
-    viewModel { app.lanberel.WebViewController(get(named("main")), get(), get(), get(), get()) }
-    // The form activity's own coroutine scope, which it cancels when it is destroyed.
-    scope<LanbeRelActivity> {
-        scoped<CoroutineScope>(named("lanbeRelScope")) { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
-    }
     factory<PictureInteractor> { PictureInteractorImpl(get(), get(), get()) }
     viewModel { params ->
         TitleViewModel(get(named("main")), get(), get(), ListingStepAnalytics(get(), ListingEvent.TitleScreenViewed, "title"), params[0], params[1], get())
@@ -187,7 +190,7 @@ val sellingModule = module {
     viewModel { params ->
         DescriptionViewModel(get(named("main")), get(), get(), ListingStepAnalytics(get(), ListingEvent.DescriptionScreenViewed, "description"), params[0], params[1], get())
     }
-    single<BoostSource> {
+    scoped<BoostSource> {
         val api = get<ServiceLocator>().resolve(BoostApi::class)
         BoostRepositoryImpl(BoostRemoteDataSourceImpl(BoostDataMapperImpl(get()), get(), get(), get(), api), BoostLocalDataSourceImpl(get()))
     }

@@ -62,7 +62,7 @@ class AiListingTest : AppTest() {
     private fun fieldText(activity: Activity) =
         nodes(activity).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text }.firstOrNull()
 
-    private fun draft() = GlobalContext.get().get<ListingEditor>().getListing() as ListingState.Progress
+    private fun draft(form: LanbeRelActivity) = form.scope.get<ListingEditor>().getListing() as ListingState.Progress
 
     @Test
     fun theTitleIsGeneratedFromThePicturesAndItsRatingPublished() {
@@ -88,7 +88,7 @@ class AiListingTest : AppTest() {
         clickWhenShown(form, "ai-generate-button")
         rate(form, R.string.LanbeRel_AI_Feedback_Useless)
         rate(form, R.string.LanbeRel_AI_Feedback_Undo)
-        Screen.idleUntil { draft().generatedTitle?.feedbackRating == FeedbackRating.UNDO && fieldText(form) == "" }
+        Screen.idleUntil { draft(form).generatedTitle?.feedbackRating == FeedbackRating.UNDO && fieldText(form) == "" }
         assertTrue(tagged(form, "ai-generate-button") != null && withText(form, form.getString(R.string.LanbeRel_AI_Feedback_Useful)) == null)
 
         // Generated again, rated useful.
@@ -97,20 +97,20 @@ class AiListingTest : AppTest() {
         assertEquals("Bicycles in good condition", fieldText(form))
         rate(form, R.string.LanbeRel_AI_Feedback_Useful)
         clickWhenShown(form, "contained-button")
-        Screen.idleUntil { draft().title == "Bicycles in good condition" }
+        Screen.idleUntil { draft(form).title == "Bicycles in good condition" }
 
         // The later steps' choices, as their screens keep them; then the listing is published as the summary publishes it.
-        val koin = GlobalContext.get()
+        val koin = form.scope
         val types = koin.get<ProductTypeInteractor>()
         types.selectProductType((runBlocking { types.observeSuggestions().first() } as Result2.Success).data.productTypes.first())
         koin.get<ConditionInteractor>().setCondition(ItemCondition.LikeNew)
         runBlocking { koin.get<DescriptionInteractor>().storeDescription("Works well.") }
         runBlocking { koin.get<PriceInteractor>().savePrices(Prices(fixedPrice = Currency.ofWhole(12000))) }
-        val listing = draft()
-        val pictures = GlobalContext.get().get<PictureRepository>().cover
-        val result = runBlocking { GlobalContext.get().get<ListingEditor>().submitListing(listing, pictures, listing.productType!!, emptyList()) }
+        val listing = draft(form)
+        val pictures = koin.get<PictureRepository>().cover
+        val result = runBlocking { koin.get<ListingEditor>().submitListing(listing, pictures, listing.productType!!, emptyList()) }
         assertTrue(result.toString(), result is Result2.Success)
-        val article = backend.store.find("articles", (GlobalContext.get().get<ListingEditor>().getListing() as ListingState.Published).articleId)!!
+        val article = backend.store.find("articles", (koin.get<ListingEditor>().getListing() as ListingState.Published).articleId)!!
         val feedback = article["ai_feedback"] as Map<*, *>
         assertEquals("Bicycles in good condition" to "bicycles", article["title"] to article["product_type_key"])
         assertEquals(listOf("useful", "2"), listOf(feedback["metac-ai-title-feedback"], feedback["metac-ai-title-image-count"]))
@@ -122,7 +122,7 @@ class AiListingTest : AppTest() {
         AppHost.launch(AppHost.launcherIntent())
         fun aiShown(description: Boolean): Boolean {
             Screen.remoteConfig("ricardo_ai_use_generated_text" to "true", "ricardo_ai_use_generated_description" to "$description")
-            return GlobalContext.get().get<DescriptionViewModel> { parametersOf(false, false) }.isAiAvailable
+            return GlobalContext.get().createScope<LanbeRelActivity>().get<DescriptionViewModel> { parametersOf(false, false) }.isAiAvailable
         }
         assertTrue(aiShown(true))
         assertFalse(aiShown(false))

@@ -35,6 +35,7 @@ import org.junit.Test
 import app.attribute.AttributeInteractor
 import app.attribute.SuggestionMetaData
 import org.junit.runner.RunWith
+import ch.ricardo.lanberel.base.LanbeRelActivity
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -54,6 +55,9 @@ import java.util.Date
  */
 @RunWith(RobolectricTestRunner::class)
 class ListingFormTest : AppTest() {
+
+    /** The form's definitions, as a form (a LanbeRelActivity) holds them. */
+    private val formScope by lazy { GlobalContext.get().createScope<LanbeRelActivity>() }
 
     /** Signs in at the stand-in and keeps the credentials where the sign-in SDK keeps them. */
     private fun signIn(login: String, password: String) {
@@ -75,7 +79,7 @@ class ListingFormTest : AppTest() {
     private fun formWithAPicture(): UploadState.Uploaded {
         AppHost.launch(AppHost.launcherIntent())
         signIn("lena_lister", "Lister1234!")
-        val pictures = GlobalContext.get().get<PictureRepository>()
+        val pictures = formScope.get<PictureRepository>()
         // A (lamp-yellow) photo.
         runBlocking { pictures.uploadPicture("picture-1", CameraStandIn.takePicture(RuntimeEnvironment.getApplication(), 0xF2C14E)) }
         return pictures.cover.single() as UploadState.Uploaded
@@ -84,13 +88,13 @@ class ListingFormTest : AppTest() {
     @Test
     fun aDraftWithAPictureIsPublished() {
         val uploaded = formWithAPicture()
-        val pictures = GlobalContext.get().get<PictureRepository>()
-        val form = GlobalContext.get().get<ListingEditor>()
+        val pictures = formScope.get<PictureRepository>()
+        val form = formScope.get<ListingEditor>()
         assertTrue(backend.store.find("images", uploaded.remoteKey) != null)
 
         // The steps, as the form's screens call them: title, description, product type (the stand-in's suggestion for
         // the title), condition, delivery (the stand-in's options), price (which keeps the draft).
-        val koin = GlobalContext.get()
+        val koin = formScope
         assertTrue(runBlocking { koin.get<TitleInteractor>().storeTitle("Brass desk lamp") } is Result.Success)
         form.setListing((form.getListing() as ListingState.Progress).copy(description = "Works, with a new bulb."))
         val types = koin.get<ProductTypeInteractor>()
@@ -129,8 +133,8 @@ class ListingFormTest : AppTest() {
     @Test
     fun aTitleIsGeneratedFromThePicturesRatedAndUndone() {
         formWithAPicture()
-        val form = GlobalContext.get().get<ListingEditor>()
-        val title = GlobalContext.get().get<TitleInteractor>()
+        val form = formScope.get<ListingEditor>()
+        val title = formScope.get<TitleInteractor>()
 
         assertTrue(runBlocking { title.generateTitle("My lamp") } is Result.Success)
         var draft = form.getListing() as ListingState.Progress

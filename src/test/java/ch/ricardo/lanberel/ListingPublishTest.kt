@@ -56,11 +56,8 @@ class ListingPublishTest : AppTest() {
         return main to Robolectric.buildActivity(LanbeRelActivity::class.java, started).setup().get()
     }
 
-    /**
-     * The steps up to delivery, as ListingWizardTest takes them: a photo, the title, the suggested type, its attributes, 'like new',
-     * a description, 25 francs, the [delivery] chips (the parcel, no pickup beside it).
-     */
-    private fun stepsToDelivery(form: LanbeRelActivity, title: String = "Vintage lamp", delivery: List<String> = listOf("Parcel", "Common No")) {
+    /** A photo from the gallery, uploaded; then Next. */
+    private fun aPhotoAndNext(form: LanbeRelActivity) {
         Screen.idleUntil { tagged(form, "add-picture-button") != null }
         click(tagged(form, "add-picture-button")!!)
         val chooser = shadowOf(form).nextStartedActivityForResult
@@ -69,6 +66,14 @@ class ListingPublishTest : AppTest() {
         shadowOf(form).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().apply { clipData = ClipData.newRawUri("photo", photo) })
         Screen.idleUntil { backend.store.all("images").size == uploaded + 1 && tagged(form, "picture-cover") != null }
         next(form)
+    }
+
+    /**
+     * The steps up to delivery, as ListingWizardTest takes them: a photo, the title, the suggested type, its attributes, 'like new',
+     * a description, 25 francs, the [delivery] chips (the parcel, no pickup beside it).
+     */
+    private fun stepsToDelivery(form: LanbeRelActivity, title: String = "Vintage lamp", delivery: List<String> = listOf("Parcel", "Common No")) {
+        aPhotoAndNext(form)
         Screen.idleUntil { tagged(form, "title-text-field") != null }
         type(form, "title-text-field", title)
         next(form)
@@ -181,5 +186,28 @@ class ListingPublishTest : AppTest() {
         next(form)
         Screen.idleUntil { tagged(form, "success-article") != null }
         assertTrue(texts(form).toString(), texts(form).contains("LanbeRel Success Boost On Top listing"))
+    }
+
+    /** Published, then "list another item" and the sell tab's start again: the new form is empty (its own listing, not the last one's). */
+    @Test
+    fun anotherListingStartsWithAnEmptyForm() {
+        val (main, form) = startTheForm()
+        stepsToDelivery(form, "Zebra desk lamp")
+        Screen.idleUntil { tagged(form, "boost-card-boost-top") != null }
+        next(form)
+        Screen.idleUntil { texts(form).contains("Zebra desk lamp") }
+        next(form)
+        Screen.idleUntil { tagged(form, "success-article") != null }
+        assertTrue(Screen.tap(form, form.getString(R.string.LanbeRel_Success_Cta_ListAnotherItem)))
+        assertTrue(form.isFinishing)
+        shadowOf(main).receiveResult(started, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+
+        Screen.idleUntil { tagged(main, "start-selling-button") != null }
+        click(tagged(main, "start-selling-button")!!)
+        Screen.idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val again = Robolectric.buildActivity(LanbeRelActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        aPhotoAndNext(again)
+        Screen.idleUntil { tagged(again, "title-text-field") != null }
+        assertEquals(listOf(""), nodes(again).mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text })
     }
 }

@@ -16,7 +16,6 @@ import java.time.Duration
 import app.listing3.ListingEditor
 import app.listing3.ListingState
 import lanberel.condition.ItemCondition
-import org.koin.core.context.GlobalContext
 import java.io.File
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -63,7 +62,7 @@ class ListingWizardTest : AppTest() {
     private fun text(activity: Activity, tag: String) =
         tagged(activity, tag)?.config?.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
 
-    private fun draft() = GlobalContext.get().get<ListingEditor>().getListing() as ListingState.Progress
+    private fun draft(form: LanbeRelActivity) = form.scope.get<ListingEditor>().getListing() as ListingState.Progress
 
     /** Two photos chosen in the gallery (the content chooser the add button opens). */
     private fun addTwoPhotos(form: LanbeRelActivity) {
@@ -97,7 +96,7 @@ class ListingWizardTest : AppTest() {
         assertEquals(false, tagged(form, "contained-button")!!.config.getOrNull(SemanticsProperties.Disabled) == null)
         type(form, "title-text-field", "Vintage lamp")
         next(form)
-        Screen.idleUntil { GlobalContext.get().get<ListingEditor>().let { (it.getListing() as? ListingState.Progress)?.title } == "Vintage lamp" }
+        Screen.idleUntil { form.scope.get<ListingEditor>().let { (it.getListing() as? ListingState.Progress)?.title } == "Vintage lamp" }
 
         // The product type: the stand-in's suggestion for the title; then its attributes and the condition.
         Screen.idleUntil { tagged(form, "product-type-0") != null }
@@ -116,16 +115,16 @@ class ListingWizardTest : AppTest() {
         Screen.idleUntil { tagged(form, "condition-1") != null }
         click(tagged(form, "condition-1")!!)
         next(form)
-        Screen.idleUntil { draft().condition == ItemCondition.LikeNew }
-        assertEquals("lamps" to ItemCondition.LikeNew, draft().productType?.key to draft().condition)
-        assertEquals(mapOf("lamp-style" to setOf("style-vintage"), "lamp-colour" to setOf("colour-brass")), draft().attributes)
+        Screen.idleUntil { draft(form).condition == ItemCondition.LikeNew }
+        assertEquals("lamps" to ItemCondition.LikeNew, draft(form).productType?.key to draft(form).condition)
+        assertEquals(mapOf("lamp-style" to setOf("style-vintage"), "lamp-colour" to setOf("colour-brass")), draft(form).attributes)
 
         // The description.
         Screen.idleUntil { tagged(form, "description-text-field") != null }
         type(form, "description-text-field", "Works, with a new bulb.")
         next(form)
-        Screen.idleUntil { draft().description != null }
-        assertEquals("Works, with a new bulb.", draft().description)
+        Screen.idleUntil { draft(form).description != null }
+        assertEquals("Works, with a new bulb.", draft(form).description)
 
         // The price: 25 francs, with the stand-in's fee for a lamp (9 %: 2.25, 22.75 left); then the parcel, no pickup beside it.
         Screen.idleUntil { tagged(form, "fixed-price-field") != null }
@@ -133,7 +132,7 @@ class ListingWizardTest : AppTest() {
         Screen.idleUntil { text(form, "fixed-price-field-fee")?.contains("22.75 2.25") == true }
         assertEquals("LanbeRel Fee FixedPrice 22.75 2.25", text(form, "fixed-price-field-fee"))
         next(form)
-        Screen.idleUntil { draft().prices?.fixedPrice?.toFixedString() == "25.00" && tagged(form, "delivery-options") != null }
+        Screen.idleUntil { draft(form).prices?.fixedPrice?.toFixedString() == "25.00" && tagged(form, "delivery-options") != null }
         click(nodes(form).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Parcel" } == true })
         click(nodes(form).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Common No" } == true })
         // Back to the price step and on again: the parcel and its No are kept (the pickup row shows beside the parcel).
@@ -143,8 +142,8 @@ class ListingWizardTest : AppTest() {
         Screen.idleUntil { tagged(form, "delivery-options") != null }
         assertNotNull("${Screen.texts(form)}", tagged(form, "pickup-options"))
         next(form)
-        Screen.idleUntil { draft().deliveryOption?.label == "Parcel" }
-        assertEquals("25.00" to "Parcel", draft().prices?.fixedPrice?.toFixedString() to draft().deliveryOption?.label)
+        Screen.idleUntil { draft(form).deliveryOption?.label == "Parcel" }
+        assertEquals("25.00" to "Parcel", draft(form).prices?.fixedPrice?.toFixedString() to draft(form).deliveryOption?.label)
         form.finish()
 
         // Opened again, the form offers the saved draft; continued, its title is kept.
@@ -169,7 +168,7 @@ class ListingWizardTest : AppTest() {
         val chosen = ClipData.newRawUri("photos", photos[0]).apply { photos.drop(1).forEach { addItem(ClipData.Item(it)) } }
         shadowOf(form).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().apply { clipData = chosen })
         Screen.idleUntil { backend.store.all("images").size == uploaded + 3 && tagged(form, "picture-2") != null }
-        val pictures = GlobalContext.get().get<PictureRepository>()
+        val pictures = form.scope.get<PictureRepository>()
         fun order() = pictures.cover.map { it.localUuid }
         val (a, b, c) = order()
 

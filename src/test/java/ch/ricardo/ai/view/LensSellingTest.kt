@@ -59,7 +59,7 @@ class LensSellingTest : AppTest() {
         // The sell tab takes the proposal to the listing form, which starts a draft of it.
         Screen.idleUntil { shadowOf(main).peekNextStartedActivity()?.component?.className == LanbeRelActivity::class.java.name }
         val form = Robolectric.buildActivity(LanbeRelActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val editor = GlobalContext.get().get<ListingEditor>()
+        val editor = form.scope.get<ListingEditor>()
         Screen.idleUntil { (editor.getListing() as? ListingState.Progress)?.generatedPrices != null }
         val draft = editor.getListing() as ListingState.Progress
         assertEquals("Lamps in good condition", draft.title)
