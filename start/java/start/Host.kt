@@ -187,6 +187,9 @@ class WindowRootShadow : ShadowViewRootImpl() {
  * canvas, where a layer's RenderNode draws, e.g. a list's item that animates away) and rendered into an image of it.
  */
 fun renderWindow(view: View): Bitmap? {
+    // A drawable's state change (a check mark's) runs on the window's own render thread, which Robolectric's window lacks,
+    // so it stayed at its first frame (the old state's mark): it is drawn at its end, as the device shows it once done.
+    view.jumpDrawablesToCurrentState()
     val node = RenderNode("window").apply { setPosition(0, 0, view.width, view.height) }
     view.draw(node.beginRecording())
     node.endRecording()
