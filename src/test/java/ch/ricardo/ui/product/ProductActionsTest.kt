@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ProductActionsTest : AppTest() {
 
-    private fun saved() = backend.store.all("saved_articles").any { stubs.backend.Store.same(it["user_id"], "1001") && stubs.backend.Store.same(it["article_id"], "1111111111") }
+    private fun saved(article: String = "1111111111") = backend.store.all("saved_articles").any { stubs.backend.Store.same(it["user_id"], "1001") && stubs.backend.Store.same(it["article_id"], article) }
 
     @Test
     fun theArticleIsWatchedAndShared() {
@@ -40,5 +40,20 @@ class ProductActionsTest : AppTest() {
         activity.findViewById<android.view.View>(R.id.report)!!.performClick()
         ProductPage.idleUntil { activity.navController.currentDestination?.id == R.id.webViewFragment }
         assertEquals(R.id.webViewFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theTickShowsTheArticlesState() {
+        ProductPage.signIn(backend, "testuser", "Test1234!")
+        val activity = ProductPage.open("3333333333")
+        val tick = activity.findViewById<android.widget.CheckedTextView>(R.id.bookmark)!!
+        for (added in listOf(true, false, true)) {
+            tick.performClick()
+            ProductPage.idleUntil { saved("3333333333") == added }
+            repeat(20) { AppHost.idle() }
+            assertEquals(added, tick.isChecked)
+        }
+        // The page opened again: ticked, the article being on the watchlist.
+        assertTrue(ProductPage.open("3333333333").findViewById<android.widget.CheckedTextView>(R.id.bookmark)!!.isChecked)
     }
 }
