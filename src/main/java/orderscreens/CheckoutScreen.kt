@@ -72,12 +72,17 @@ import nextaction.CancelAnalyticsBehaviour
 import nextaction.InspectOrderBehaviour
 import nextaction.MarkAsReceivedBehaviour
 import nextaction.SecuredMarkAsReceivedBehaviour
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.Lifecycle
+import ui.details.StopResumeObserver
 
 /**
  * An order's detail, bought or sold (written from its callers, app.braneria's order-detail routes): the order, the next
  * actions its timeline names for the signed-in party, and its timeline (orderdetails2.OrderDetails). The order is fetched
- * on entry through the order repository, which keeps its row and its timeline (the enrichment) for the screen; an action
- * goes to the backend and its answer replaces both, so the screen follows. [onItemClicked] opens the article,
+ * on entry, and again when the page comes back after having been stopped (a payment), through the order repository, which
+ * keeps its row and its timeline (the enrichment) for the screen; an action goes to the backend and its answer replaces
+ * both, so the screen follows. [onItemClicked] opens the article,
  * [onReportClicked] the order's payment, [onTrackingClicked] a component's page (the routes' own handlers). A bought
  * order paid by bank transfer (neither picked up nor secured) has its payment information: the bank-transfer slip's
  * sheet (app.paymentdetails), opened as the order detail's OpenPaymentDetailsSheet.
@@ -116,6 +121,15 @@ fun CheckoutScreen(
     val payAnalytics: CancelAnalyticsBehaviour = koinInject(scope = koinScope)
     var confirmation by remember { mutableStateOf<RemoteResult?>(null) }
     LaunchedEffect(orderId) { failed = repository.fetchOrder(orderId, true) is Result2.Error }
+    // Back after having been stopped (a payment's screens are the checkout's activity), the order is fetched again: its
+    // row, which the lists show too, and its timeline.
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val backgroundEvent = remember { mutableStateOf<Lifecycle.Event?>(null) }
+    DisposableEffect(lifecycleOwner, orderId) {
+        val observer = StopResumeObserver({ coroutines.launch { failed = repository.fetchOrder(orderId, true) is Result2.Error } }, backgroundEvent)
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
     // A tracking number sent (its field has left the screen by then: the stored timeline names the next actions after
     // shipping) refreshes the order's row, which the sold list shows.
     val tracking by koinViewModel<DorraZoViewModel>(scope = koinScope, parameters = { parametersOf(orderId) }).uiStateFlow.collectAsState()
