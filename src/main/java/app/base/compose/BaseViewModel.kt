@@ -17,6 +17,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -37,8 +38,8 @@ abstract class BaseViewModel(
         lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyErrorReporter(this))
     val stringProviderLazy: Lazy<StringProvider> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyStringProvider(this))
-    val messageChannel: MutableSharedFlow<Message> = MutableSharedFlow()
-    val errorChannel: MutableSharedFlow<Any> = MutableSharedFlow()
+    val messageChannel: MutableSharedFlow<Message> = MutableSharedFlow(0, 10, BufferOverflow.DROP_OLDEST)
+    val errorChannel: MutableSharedFlow<Any> = MutableSharedFlow(0, 10, BufferOverflow.DROP_OLDEST)
 
     val errorReporter: ErrorReporter
         get() = errorReporterLazy.value
@@ -168,8 +169,7 @@ abstract class BaseViewModel(
     }
 
     fun showMessage(text: String, isError: Boolean): Boolean {
-        // tryEmit returns false instead of suspending when the flow cannot take the message, and
-        // the message is then lost.
+        // tryEmit never suspends: the flow buffers up to 10 messages, dropping the oldest beyond them.
         return messageChannel.tryEmit(Message(text, isError))
     }
 

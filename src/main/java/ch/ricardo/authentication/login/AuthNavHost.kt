@@ -2,7 +2,6 @@ package ch.ricardo.authentication.login
 
 import android.app.Activity
 import android.os.Bundle
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -10,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentContainerView
+import com.qxl.Client.R
 import androidx.lifecycle.Observer
 import ch.ricardo.ui.login.LoginFragment
 import navigation.LoginRoute
@@ -27,7 +27,8 @@ fun AuthNavHost(activity: AppCompatActivity) {
         modifier = Modifier.fillMaxSize(),
         factory = { context ->
             FragmentContainerView(context).apply {
-                id = View.generateViewId()
+                // The activity's root, where the base fragment shows its snackbars (BaseFragment.showMessage).
+                id = R.id.root
                 if (activity.supportFragmentManager.findFragmentByTag(LOGIN_TAG) == null) {
                     val fragment = LoginFragment().apply { arguments = activity.intent.extras ?: Bundle() }
                     activity.supportFragmentManager.beginTransaction().add(id, fragment, LOGIN_TAG).commit()

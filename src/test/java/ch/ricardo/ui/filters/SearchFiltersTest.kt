@@ -1,5 +1,6 @@
 package ch.ricardo.ui.filters
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import ch.ricardo.ui.AppHost
 import ch.ricardo.ui.MainActivity
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import ch.ricardo.ui.searchResult.SearchResultsTest
@@ -34,7 +36,7 @@ import java.time.Duration
 /**
  * J15: from the results, the filters screen narrows the list with its price range screen and orders it with its sorting
  * screen; its multi-choice screen (the condition, each option with its count) and location screen (a postal code and a
- * distance) narrow it too.
+ * distance, or the device's position: "My location") narrow it too.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchFiltersTest {
@@ -62,6 +64,19 @@ class SearchFiltersTest {
                 if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
             }
             walk(window.decorView)
+        }
+
+        /** From the filters, the location screen: the filters' list scrolled until its location tile shows, tapped. */
+        fun MainActivity.openLocationFilter() {
+            idleUntil {
+                layOut()
+                texts().contains(getString(R.string.Filters_Section_Location)) ||
+                    nodes().first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+                        .config[SemanticsActions.ScrollBy].action!!(0f, 300f).let { false }
+            }
+            tap(getString(R.string.Filters_Section_Location))
+            assertEquals(R.id.locationFilterFragment, navController.currentDestination?.id)
+            layOut()
         }
     }
 
@@ -136,16 +151,7 @@ class SearchFiltersTest {
 
         // The location screen: the postal code 8001 typed, its distance 20 km (the first choice once a code is valid):
         // Zurich's and Winterthur's lamps, not Bern's.
-        // the filters' list scrolled until its location tile shows
-        idleUntil {
-            activity.layOut()
-            activity.texts().contains(activity.getString(R.string.Filters_Section_Location)) ||
-                activity.nodes().first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
-                    .config[SemanticsActions.ScrollBy].action!!(0f, 300f).let { false }
-        }
-        activity.tap(activity.getString(R.string.Filters_Section_Location))
-        assertEquals(R.id.locationFilterFragment, activity.navController.currentDestination?.id)
-        activity.layOut()
+        activity.openLocationFilter()
         val zip = activity.nodes().single { it.config.getOrNull(SemanticsActions.SetText) != null }
         zip.config[SemanticsActions.SetText].action!!(AnnotatedString("8001"))
         val near = asNew.filter { it["zip_code"] in listOf("8001", "8400") }
@@ -161,5 +167,38 @@ class SearchFiltersTest {
         val expected = near.map { it["title"] }
         idleUntil { activity.articles().map { it.article.title } == expected }
         assertEquals(expected, activity.articles().map { it.article.title })
+    }
+
+    @Test
+    fun myLocationTakesTheNearestPlacesZipCodeOrTellsThatTheLocationIsOff() {
+        val activity = openResults("lamp")
+        idleUntil { activity.articles().isNotEmpty() }
+        activity.tap(activity.getString(R.string.SearchResults_Filter))
+        activity.openLocationFilter()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val myLocation = activity.getString(R.string.Filters_Location_MyLocation)
+
+        // No position (device.location unset): the device's location is off, and the screen says that it found none.
+        val locationOff = activity.getString(R.string.Filters_Location_Permission_Denied)
+        activity.tap(myLocation)
+        idleUntil { later(); activity.layOut(); activity.texts().contains(locationOff) }
+        assertTrue(activity.texts().contains(locationOff))
+
+        // A position in Bern: the nearest place's zip code, 3011, within 20 km, and Bern's lamps.
+        val bern = matching("lamp").filter { it["zip_code"] == "3011" }
+        val showItems = activity.resources.getQuantityString(R.plurals.Filters_ShowItems, bern.size, bern.size)
+        System.setProperty("device.location", "46.948,7.4474")
+        try {
+            activity.tap(myLocation)
+            idleUntil { later(); activity.layOut(); activity.texts().contains(showItems) }
+        } finally {
+            System.clearProperty("device.location")
+        }
+        assertEquals("3011", activity.nodes().firstNotNullOf { it.config.getOrNull(SemanticsProperties.EditableText) }.text)
+        activity.tap(showItems)
+        idleUntil { later(); activity.layOut(); activity.texts().contains("3011, 20 km") }
+        activity.tap(showItems)
+        idleUntil { activity.articles().map { it.article.title } == bern.map { it["title"] } }
+        assertEquals(bern.map { it["title"] }, activity.articles().map { it.article.title })
     }
 }
