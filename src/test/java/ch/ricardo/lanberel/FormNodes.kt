@@ -17,7 +17,8 @@ internal fun nodes(activity: Activity): List<SemanticsNode> {
     val out = ArrayList<SemanticsNode>()
     fun walk(n: SemanticsNode) { out.add(n); n.children.forEach { walk(it) } }
     fun views(v: View) {
-        if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+        // The host draws no frames: Compose's pending measure and layout (which lazy lists and pagers compose their items in) run here.
+        if (v is ViewRootForTest) walk(v.apply { measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
         if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
     }
     views(activity.window.decorView)
