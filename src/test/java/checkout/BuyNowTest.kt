@@ -1,16 +1,22 @@
 package checkout
 
 import android.app.Application
+import api.ApiService
 import app.address.ShippingAddress
 import app.checkout.order.PaymentMethod
 import app.common2.Result2
 import app.featureflags.FeatureFlags
+import app.mapper.OfferCloseReason
+import app.mapper.OfferDecision
 import app.user.UserSession
 import app.user.info.TokenProvider
+import ch.ricardo.data.models.request.priceOffer.PriceOfferDecision
+import ch.ricardo.data.models.request.priceOffer.ReceivedPriceOfferRequest
 import ch.ricardo.di.appModules
 import checkout.completion.payment.CompletionInteractor
 import com.qxl.Client.BuildConfig
 import data.product.ProductRepository
+import data.product.ProductService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,5 +88,14 @@ class BuyNowTest {
         assertTrue(sold.isSold())
         assertEquals(created["id"] to false, sold.orderStatus?.orderId to sold.orderStatus?.hasPaid)
         assertEquals(false, sold.priceOfferProps?.priceOfferAvailable)
+        // lena_lister's price offer, pending on it, ends with the sale: her seller and she read it declined, the article archived,
+        // and the seller's acceptance of it is refused, no second order.
+        for (user in listOf(2002, 3003)) {
+            val read = koin.get<ProductService>().getProduct("2024-08-05", backend.store.issueToken(user), "5555555555", null).body()!!
+            val offer = (read.receivedPriceOffers.orEmpty() + read.sentPriceOffers.orEmpty()).single { it.id == "po1" }
+            assertEquals(OfferDecision.REJECTED to OfferCloseReason.ARTICLE_ARCHIVED, offer.status to offer.rejectionReason)
+        }
+        val accept = koin.get<ApiService>().respondToPriceOffer(backend.store.issueToken(2002), "po1", ReceivedPriceOfferRequest(PriceOfferDecision.ACCEPTED))
+        assertEquals(400 to 1, accept.code() to backend.store.all("checkout_orders").count { it["offer_id"] == "5555555555" })
     }
 }

@@ -166,7 +166,8 @@ fun Backend.installCheckout() {
  * The buyer's new order of the article, unpaid (checkout_orders), from a checkout request's body (offer, quantity, the
  * delivery option's method id, transaction method, shipping address): the total is the item price (cents) times the
  * quantity plus the delivery option's price, and the buyer protection fee when the payment is a secured one. The article
- * is sold: the quantity bought is taken off, and it closes when none is left, taking no more price offers; its order_status
+ * is sold: the quantity bought is taken off, and it closes when none is left, taking no more price offers and ending its
+ * pending ones (article_archived: the article closed, no longer offered); its order_status
  * (the article page's, for its buyer) is the order. The order's timeline starts as the seeded orders' do (data/orders.json:
  * ORDER_CREATED). Null when a shipped order's address has no street.
  */
@@ -193,6 +194,7 @@ internal fun createOrder(store: Store, buyerId: Any?, article: MutableMap<String
     if (left == 0) {
         article["status"] = "closed"
         (article["price_offer_properties"] as? MutableMap<String, Any?>)?.set("can_receive_price_offers", false)
+        endPendingOffers(store, article["article_id"], "article_archived")
     }
     val now = java.time.Instant.now().toString()
     return store.add(

@@ -95,8 +95,7 @@ fun Backend.installProduct() {
         // end, and the buyer's order waits for payment.
         if (offer["status"] == "accepted") {
             article["status"] = "closed"; article["available_quantity"] = 0
-            store.all("price_offers").filter { Store.same(it["article_id"], offer["article_id"]) && it["status"] == "pending" }
-                .forEach { it["status"] = "rejected"; it["rejection_reason"] = "other_offer_accepted" }
+            endPendingOffers(store, offer["article_id"], "other_offer_accepted")
             // The order as the checkout makes it (the article's order_status, its offers closed): the offer's amount and delivery, its
             // buyer and the article's seller, unpaid.
             createOrder(store, offer["buyer_id"], article, mapOf("offer_id" to Store.text(article["id"]), "delivery_option" to offer["selected_delivery"]), inCents(offer["price"])!!)!!
@@ -206,11 +205,16 @@ private fun post(id: String, text: String, user: Map<String, Any?>, public: Bool
     "is_public" to public, "is_blocked" to false, "language" to article["language"],
 )
 
+/** The article's pending price offers end, declined with the reason why (another offer accepted, the article sold out). */
+internal fun endPendingOffers(store: Store, articleId: Any?, reason: String) =
+    store.all("price_offers").filter { Store.same(it["article_id"], articleId) && it["status"] == "pending" }
+        .forEach { it["status"] = "rejected"; it["rejection_reason"] = reason }
+
 internal fun offerJson(store: Store, offer: Map<String, Any?>): Map<String, Any?> {
     val buyer = store.find("users", offer["buyer_id"])
     return mapOf(
         "id" to offer["id"], "price_in_cents" to inCents(offer["price"]), "status" to offer["status"],
-        // A declined offer closes with the seller's rejection as its reason, unless it ended with another's acceptance.
+        // A declined offer closes with the seller's rejection as its reason, unless it ended otherwise (another's acceptance, the article sold out).
         "rejection_reason" to (offer["rejection_reason"] ?: if (offer["status"] == "rejected") "rejected_by_seller" else null),
         "expires_at" to offer["expires_at"], "selected_delivery" to offer["selected_delivery"], "transaction_method" to null,
         "offeror" to mapOf("user_id" to buyer?.get("user_id"), "nickname" to buyer?.get("nickname"), "rating" to buyer?.get("rating")?.toString(),
