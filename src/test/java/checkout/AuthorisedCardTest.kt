@@ -1,5 +1,6 @@
 package checkout
 
+import app.orders.api.OrderApi
 import data.product.ProductRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -11,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A card authorised at once (J31, J34): no redirect; the checkout's own confirmation shows the amount paid, what the
  * checkout showed for the card (in the app's money format): the order's total (placed without the secured payment) with the
- * buyer protection fee.
+ * buyer protection fee; the order's timeline shows the payment.
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthorisedCardTest : CardPayment() {
@@ -26,5 +27,8 @@ class AuthorisedCardTest : CardPayment() {
         // The article's page reads its buyer's order paid (no payment offered again).
         val bought = runBlocking { GlobalContext.get().get<ProductRepository>().fetchProduct("5555555555", null) }
         assertEquals(orderId to true, bought.orderStatus?.orderId to bought.orderStatus?.hasPaid)
+        // Its page's timeline shows the payment after the purchase, as a bought order's.
+        val timeline = runBlocking { GlobalContext.get().get<OrderApi>().getOrderTimeline(orderId).getOrThrow() }.timeline
+        assertEquals(listOf("BUYER_MARKED_AS_PAID", "ORDER_CREATED"), timeline.milestones.map { it.key })
     }
 }

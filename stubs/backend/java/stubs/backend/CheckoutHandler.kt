@@ -281,15 +281,16 @@ private fun bought(order: Map<String, Any?>) = order.containsKey("order_id")
 
 /**
  * The order paid: its payment state and its article's order_status; a bought order moves on as its lists show it
- * (OrdersHandler's paid). A secured payment asks what the checkout shows: the order's total with the buyer protection fee,
- * which an order placed here as a secured one holds already.
+ * (OrdersHandler's paid), and a placed one's timeline takes the payment's milestone as a bought one's. A secured payment
+ * asks what the checkout shows: the order's total with the buyer protection fee, which an order placed here as a secured
+ * one holds already.
  */
 private fun markPaid(store: Store, order: MutableMap<String, Any?>, state: String, secured: Boolean) {
     order["payment_state"] = state
     val total = if (bought(order)) "total_price" else "total_price_cents"
     if (secured && !securedOrder(order)) order[total] = (order[total] as Number).toLong() +
         ((orderDetails(store, order)["secured_transaction_fee"] as Map<*, *>)["secured_transaction_fee"] as Number).toLong()
-    if (bought(order)) paid(order, secured) else order["buyer_has_paid"] = true
+    if (bought(order)) paid(order, secured) else { order["buyer_has_paid"] = true; milestone(order, "BUYER_MARKED_AS_PAID") }
     if (secured && !bought(order)) order["transaction_method"] = "secured"
     (store.find("articles", order["offer_id"])?.get("order_status") as? MutableMap<String, Any?>)?.takeIf { Store.same(it["order_id"], order["id"]) }
         ?.putAll(mapOf("has_paid" to true, "is_secured" to securedOrder(order)))

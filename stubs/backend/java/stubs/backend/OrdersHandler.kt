@@ -256,7 +256,7 @@ internal fun paid(order: MutableMap<String, Any?>, secured: Boolean) {
 }
 
 @Suppress("UNCHECKED_CAST")
-private fun milestone(order: MutableMap<String, Any?>, key: String, detail: Map<String, Any?>? = null) {
+internal fun milestone(order: MutableMap<String, Any?>, key: String, detail: Map<String, Any?>? = null) {
     val list = (order["milestones"] as? MutableList<Any?>) ?: mutableListOf<Any?>().also { order["milestones"] = it }
     list += mutableMapOf("occurred_at" to Instant.now().toString(), "key" to key, "detail" to detail)
 }
