@@ -24,6 +24,7 @@ import attribute.presentation.AttributeScreen
 import boost2.BoostScreen
 import app.lanberel.ui.WizardStepScreen
 import app.articles.SuccessScreen
+import summary.LanbeRelSection
 
 /**
  * The listing form's navigation host: the "listing-form" graph (NavGraphBuilderAction) with its steps.
@@ -66,12 +67,33 @@ private fun ListingScreenScope.step(
 
 /**
  * On to the first of [sections] whose screen is in the form (the step after, then the one after that while the
- * step after is not in the form yet); none is opened when none is.
+ * step after is not in the form yet); none is opened when none is. A step opened from the summary (edit) goes back to it.
  */
 private fun ListingScreenScope.next(vararg sections: ListingRoute.ListingSection) {
+    if (navController.currentBackStackEntry?.arguments?.getBoolean("edit") == true) {
+        navController.popBackStack(ListingRoute.ListingSection.Summary.getRoute(), false)
+        return
+    }
     val graph = navController.currentDestination?.parent ?: return
     val section = sections.firstOrNull { graph.findNode(it.getRoute()) != null } ?: return
     navController.navigateToSection(fromAi, "listing-form/" + section.path.substringBefore('?') + ListingRouteArgs.buildEditArgs(false, false), null)
+}
+
+/** A summary section's step, opened in its edit mode (edit=true); Timing has its own dialog. */
+private fun ListingScreenScope.edit(section: LanbeRelSection) {
+    val step = when (section) {
+        is LanbeRelSection.Pictures -> ListingRoute.ListingSection.Pictures
+        is LanbeRelSection.Title -> ListingRoute.ListingSection.Title
+        is LanbeRelSection.ProductType -> ListingRoute.ListingSection.ProductType
+        is LanbeRelSection.Attributes -> ListingRoute.ListingSection.Attribute
+        is LanbeRelSection.Condition -> ListingRoute.ListingSection.Condition
+        is LanbeRelSection.Description -> ListingRoute.ListingSection.Description
+        is LanbeRelSection.Price -> ListingRoute.ListingSection.Price
+        is LanbeRelSection.Delivery -> ListingRoute.ListingSection.Delivery
+        is LanbeRelSection.Boosts -> ListingRoute.ListingSection.Boosts
+        is LanbeRelSection.Timing -> return
+    }
+    navController.navigateToSection(fromAi, "listing-form/" + step.path.substringBefore('?') + ListingRouteArgs.buildEditArgs(true, false), null)
 }
 
 /** The form's steps, in their order. */
@@ -122,7 +144,7 @@ internal fun ListingScreenScope.listingSteps() {
         }, {})
     }
     step(ListingRoute.ListingSection.Summary) { _, topBar, bottomBar ->
-        WizardStepScreen(topBar, bottomBar, { next(ListingRoute.ListingSection.Success) }, null, {})
+        WizardStepScreen(topBar, bottomBar, { next(ListingRoute.ListingSection.Success) }, null, {}) { edit(it) }
     }
     step(ListingRoute.ListingSection.Success) { _, topBar, bottomBar ->
         SuccessScreen(true, topBar, bottomBar) { articleId -> onExit(articleId) }

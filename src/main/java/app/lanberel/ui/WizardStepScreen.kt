@@ -14,6 +14,7 @@ import app.navigation3.TopBarState
 import app.scaffold.ListingScaffold
 import com.qxl.Client.R
 import org.koin.androidx.compose.koinViewModel
+import summary.LanbeRelSection
 
 /**
  * A composable function that renders a listing form step backed by the SummaryViewModel.
@@ -30,6 +31,7 @@ import org.koin.androidx.compose.koinViewModel
  * - [onFinish]: An optional function passed to the content.
  * - [showImagePickerDialog]: An optional function to show the image picker dialog.
  * - [onBack]: A function to navigate back.
+ * - [onEdit]: Opens the step of a tapped section to edit it.
  */
 @Composable
 internal fun ListingScreenScope.WizardStepScreen(
@@ -38,6 +40,7 @@ internal fun ListingScreenScope.WizardStepScreen(
     onFinish: (() -> Unit)?,
     showImagePickerDialog: ((Boolean) -> Unit)?,
     onBack: () -> Unit,
+    onEdit: (LanbeRelSection) -> Unit,
 ) {
     /**
      * Creates the SummaryViewModel in the form's Koin scope.
@@ -72,6 +75,7 @@ internal fun ListingScreenScope.WizardStepScreen(
         SummarySteps(
             steps = content.steps,
             expanded = content.isSubmitting,
+            onClick = { onEdit(it.step) },
             onShowDialogTiming = {},
             onBack = summaryViewModel::retryErrors,
             isEnabled = content.canSubmit(),

@@ -100,6 +100,19 @@ class ListingPublishTest : AppTest() {
         next(form)
     }
 
+    /** The summary's texts: its list composes what it shows, so it is scrolled through, each section in turn ([tap]: the section headed so is tapped). */
+    private fun summary(form: LanbeRelActivity, tap: String? = null): Set<String> {
+        val summary = LinkedHashSet<String>()
+        val list = nodes(form).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+        for (i in 0 until 9) {
+            list.config[SemanticsActions.ScrollToIndex].action!!.invoke(i)
+            AppHost.idle()
+            nodes(form).firstOrNull { n -> tap != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == tap } == true }?.let { click(it); return summary }
+            summary.addAll(texts(form))
+        }
+        return summary
+    }
+
     @Test
     fun aListingIsPublishedWithoutABoostAndFoundBySearch() {
         val (main, form) = startTheForm()
@@ -113,14 +126,7 @@ class ListingPublishTest : AppTest() {
 
         // The summary shows the draft's values.
         Screen.idleUntil { texts(form).contains("Vintage lamp") || texts(form).contains("GenericError") }
-        // The summary's list composes what it shows: scrolled through, each section in turn.
-        val summary = LinkedHashSet<String>()
-        val list = nodes(form).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
-        for (i in 0 until 9) {
-            list.config[SemanticsActions.ScrollToIndex].action!!.invoke(i)
-            AppHost.idle()
-            summary.addAll(texts(form))
-        }
+        val summary = summary(form)
         listOf(
             "Vintage lamp", "Lamps", "Style : Vintage", "Colour : Brass", "LanbeRel Condition LikeNew Title", "Works, with a new bulb.",
             "LanbeRel Summary Price FixedPrice 25.- LanbeRel Fee FixedPrice 22.75 2.25", "LanbeRel Summary DeliveryDescription Shipping LanbeRel Delivery PostType B 9.-",
@@ -186,6 +192,37 @@ class ListingPublishTest : AppTest() {
         next(form)
         Screen.idleUntil { tagged(form, "success-article") != null }
         assertTrue(texts(form).toString(), texts(form).contains("LanbeRel Success Boost On Top listing"))
+    }
+
+    /**
+     * A summary section tapped opens its step to edit it: the price's Next goes back to the summary, which shows the new
+     * price; another condition chosen and left with back leaves the summary's. Published with the new price.
+     */
+    @Test
+    fun aSectionIsEditedFromTheSummaryAndPublishedWithItsNewValue() {
+        val (_, form) = startTheForm()
+        stepsToDelivery(form, "Reading lamp")
+        Screen.idleUntil { tagged(form, "boost-card-boost-top") != null }
+        next(form)
+        Screen.idleUntil { texts(form).contains("Reading lamp") }
+
+        summary(form, tap = "LanbeRel Summary Price")
+        Screen.idleUntil { tagged(form, "fixed-price-field") != null }
+        type(form, "fixed-price-field", "30")
+        next(form)
+        Screen.idleUntil { tagged(form, "fixed-price-field") == null && texts(form).contains("Reading lamp") }
+        assertTrue(summary(form).toString(), summary(form).contains("LanbeRel Summary Price FixedPrice 30.- LanbeRel Fee FixedPrice 27.30 2.70"))
+
+        summary(form, tap = "LanbeRel Summary Condition")
+        Screen.idleUntil { tagged(form, "condition-2") != null }
+        click(tagged(form, "condition-2")!!)
+        form.onBackPressedDispatcher.onBackPressed()
+        Screen.idleUntil { tagged(form, "condition-2") == null && texts(form).contains("Reading lamp") }
+        assertTrue(summary(form).toString(), summary(form).contains("LanbeRel Condition LikeNew Title"))
+
+        next(form)
+        Screen.idleUntil { tagged(form, "success-article") != null }
+        assertEquals(30.0, backend.store.all("articles").single { it["title"] == "Reading lamp" }["buy_now_price"])
     }
 
     /** Published, then "list another item" and the sell tab's start again: the new form is empty (its own listing, not the last one's). */
