@@ -8,8 +8,8 @@
  *
  * usage: start [LINK] [STEP ...]      (no STEP arguments: the steps are read from standard input, one a line)
  * steps: open URL | tap TEXT | type FIELD=TEXT | done | back | shot FILE.png | wait MS | print | picture FILE... |
- *        permission grant|deny, and before the first screen: config KEY=VALUE (the remote settings server's values),
- *        locale TAG (the device's language)
+ *        permission grant|deny | resolution ok|cancel, and before the first screen: config KEY=VALUE (the remote
+ *        settings server's values), locale TAG (the device's language)
  */
 package start
 
@@ -185,6 +185,7 @@ class StartSession {
         val rest = step.substringAfter(' ', "")
         println("== $step")
         if (permissionAsked != null && verb in listOf("tap", "type", "drag", "scroll")) println("the system's permission dialog is on top: \"$step\" reaches nothing behind it")
+        if (resolutionAsked != null && verb in listOf("tap", "type", "drag", "scroll")) println("the system's dialog is on top: \"$step\" reaches nothing behind it")
         when (verb) {
             "open" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setPackage(RuntimeEnvironment.getApplication().packageName))
             "tap" -> if (!tap(rest)) println("no tappable text \"$rest\"")
@@ -199,13 +200,14 @@ class StartSession {
             "notification" -> notification(rest)
             "picture" -> picture(rest.split(' ').filter { it.isNotEmpty() }.map { File(it).absoluteFile })
             "permission" -> permission(rest == "grant")
+            "resolution" -> resolution(rest == "ok")
             "config", "locale" -> println("$verb steps come first, before the first screen")
             "drag" -> drag(rest)
             "scroll" -> scroll()
             "dismiss" -> dismiss(rest)
             "web" -> web(rest)
             "download" -> download(rest)
-            else -> println("steps: open URL | tap TEXT | type FIELD=TEXT | done | back | shot FILE.png | wait MS | print | push KEY=VALUE&... | token TOKEN | notification TITLE | picture FILE... | permission grant|deny | drag FROM TO | scroll | dismiss TITLE | web URL | download URL | config KEY=VALUE | locale TAG")
+            else -> println("steps: open URL | tap TEXT | type FIELD=TEXT | done | back | shot FILE.png | wait MS | print | push KEY=VALUE&... | token TOKEN | notification TITLE | picture FILE... | permission grant|deny | resolution ok|cancel | drag FROM TO | scroll | dismiss TITLE | web URL | download URL | config KEY=VALUE | locale TAG")
         }
         settle()
         screen(step)
@@ -281,8 +283,14 @@ class StartSession {
             // system at once, Host.kt's askPermissions).
             if (next.action == PackageManager.ACTION_REQUEST_PERMISSIONS) continue
             val own = app.packageManager.queryIntentActivities(next, 0).firstOrNull { it.activityInfo.packageName == app.packageName }?.activityInfo
+            val resolution = current?.let { shadowOf(it).lastIntentSenderRequest }?.takeIf { resolutionsSeen.add(it) }
             if (own != null) {
                 launch(next)
+            } else if (resolution != null) {
+                // A resolution that the app starts for its result (Play services' "turn on location"): the system's dialog,
+                // which the user answers with the resolution step.
+                println("the system's dialog opens: ${next.action} (the app's resolution, waiting for its answer)")
+                resolutionAsked = current!! to resolution
             } else {
                 println("opened outside the app: ${next.action} ${next.dataString ?: ""}")
                 asked = current?.let { it to next }
@@ -345,6 +353,17 @@ class StartSession {
         answerPermissions(activity, request, grant)
     }
 
+    /** The resolutions seen (an activity keeps its last one, answered already), and the one whose dialog waits for its answer. */
+    private val resolutionsSeen = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<ShadowActivity.IntentSenderRequest, Boolean>())
+    private var resolutionAsked: Pair<Activity, ShadowActivity.IntentSenderRequest>? = null
+
+    /** The user's answer on the system's dialog of a resolution: its result goes back through the activity, as the system delivers it. */
+    private fun resolution(ok: Boolean) {
+        val (activity, request) = resolutionAsked ?: return println("no resolution dialog")
+        resolutionAsked = null
+        shadowOf(activity).internalCallDispatchActivityResult(null, request.requestCode, if (ok) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
+    }
+
     /**
      * The remote settings server's part: [values] kept as the Remote Config SDK keeps a config that it fetched and
      * activated (its activated-config cache and file, which the Application's start may have read already).
@@ -357,8 +376,9 @@ class StartSession {
 
     private fun back() {
         // The system's back goes to the window on top: the system's permission dialog first (it closes, the request answered
-        // denied, as the permission step denies it), then an open dialog or sheet.
+        // denied, as the permission step denies it) or a resolution's (canceled), then an open dialog or sheet.
         permissionAsked?.let { println("the system's permission dialog closes: ${it.second.requestedPermissions.joinToString()} denied"); return permission(false) }
+        resolutionAsked?.let { println("the system's dialog closes: canceled"); return resolution(false) }
         ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.let { it.onBackPressed(); return idle() }
         val activity = current ?: return
         if (activity is ComponentActivity) activity.onBackPressedDispatcher.onBackPressed() else activity.onBackPressed()
@@ -370,8 +390,8 @@ class StartSession {
         }
     }
 
-    /** The window that takes the touches: none behind the system's permission dialog, else the shown dialog or sheet on top (modal), else the activity's. */
-    private fun touched(): View? = if (permissionAsked != null) null else ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView ?: current?.window?.decorView
+    /** The window that takes the touches: none behind the system's permission or resolution dialog, else the shown dialog or sheet on top (modal), else the activity's. */
+    private fun touched(): View? = if (permissionAsked != null || resolutionAsked != null) null else ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView ?: current?.window?.decorView
 
     private fun roots(): List<View> {
         val list = ArrayList<View>()

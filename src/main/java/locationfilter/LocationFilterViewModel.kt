@@ -17,6 +17,7 @@ import app.base.compose.launchWithDefaultHandler
 import app.ui.overlay.ViewState
 import zipcode.ZipCodeRanges
 import com.qxl.Client.R
+import com.google.android.gms.common.api.ResolvableApiException
 
 // compiled from: LocationFilterViewModel.kt
 internal class LocationFilterViewModel(
@@ -137,7 +138,9 @@ internal class LocationFilterViewModel(
         showStringResource(R.string.Filters_Location_Permission_Denied)
     }
 
-    fun launchWithHandler(onError: () -> Unit, block: suspend () -> Unit) = launchSafely({ onError() }) { block() }
+    /** A resolvable error (the device's location off) asks the user to turn it on (NavigateToLocationSettings); others go to [onError]. */
+    fun launchWithHandler(onError: () -> Unit, block: suspend () -> Unit) =
+        launchSafely({ if (it is ResolvableApiException) events.tryEmit(NavigateToLocationSettings(it)) else onError() }) { block() }
 
     suspend fun onLocationPermissionGrantedSuspend() = OnLocationPermissionGrantedSuspend(this)()
 

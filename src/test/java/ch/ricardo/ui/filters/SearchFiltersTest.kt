@@ -1,7 +1,9 @@
 package ch.ricardo.ui.filters
 
 import android.Manifest
+import android.app.Activity
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -25,12 +27,14 @@ import com.qxl.Client.R
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
@@ -178,11 +182,22 @@ class SearchFiltersTest {
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val myLocation = activity.getString(R.string.Filters_Location_MyLocation)
 
-        // No position (device.location unset): the device's location is off, and the screen says that it found none.
+        // No position (device.location unset): the device's location is off; the app asks to turn it on (the location
+        // settings' resolution, launched for its result), and, turned down, the screen says that it found none. My location's
+        // spinner turns while the resolution waits: meanwhile frames come as the clock moves on, as in the start, so it can't
+        // hold a step; once it has stopped, as before (left so, the class's next tests found no screen to tap).
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val locationOff = activity.getString(R.string.Filters_Location_Permission_Denied)
         activity.tap(myLocation)
+        idleUntil { later(); shadowOf(activity).lastIntentSenderRequest != null }
+        val resolution = shadowOf(activity).lastIntentSenderRequest!!
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity.application).nextStartedActivity.action)
+        assertFalse(activity.texts().contains(locationOff))
+        shadowOf(activity).internalCallDispatchActivityResult(null, resolution.requestCode, Activity.RESULT_CANCELED, null)
         idleUntil { later(); activity.layOut(); activity.texts().contains(locationOff) }
         assertTrue(activity.texts().contains(locationOff))
+        ShadowChoreographer.setPaused(false)
 
         // A position in Bern: the nearest place's zip code, 3011, within 20 km, and Bern's lamps.
         val bern = matching("lamp").filter { it["zip_code"] == "3011" }
