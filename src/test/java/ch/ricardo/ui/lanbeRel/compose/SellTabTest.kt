@@ -96,7 +96,7 @@ class SellTabTest : AppTest() {
 
         click(node(activity, text = logIn)!!)
         signInOnThePage("lena_lister", "Lister1234!")
-        idleUntil { node(activity, tag = "start-selling-button") != null }
+        idleUntil { node(activity, tag = "start-selling-button") != null && GlobalContext.get().get<auth.user.UserManager>().getCachedUser() != null }
         assertTrue(backend.log.any { it.startsWith("GET /m/users/self") })
         assertEquals("3003", GlobalContext.get().get<auth.user.UserManager>().getCachedUser()?.userId)
 
