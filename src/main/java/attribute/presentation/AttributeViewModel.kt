@@ -76,6 +76,9 @@ internal class AttributeViewModel(
      */
     private var attributesJob: Job? = null
 
+    /** The product type of the last answer shown; another type's answer is taken as a first answer. */
+    private var answeredKey: String? = null
+
     init {
         observeAttributes()
         observeProductType()
@@ -83,7 +86,10 @@ internal class AttributeViewModel(
 
     private fun progress(): ListingState.Progress? = editor.getListing() as? ListingState.Progress
 
-    /** The product type's attributes for the draft's title, cover and suggestion, each with the draft's values. */
+    /**
+     * The product type's attributes, asked once per type (with the draft's title, cover and suggestion of then), each
+     * with the draft's values.
+     */
     private fun observeAttributes() {
         attributesJob?.cancel()
         attributesJob = launchInScope { collectAttributes() }
@@ -92,7 +98,7 @@ internal class AttributeViewModel(
     private suspend fun collectAttributes() {
         val drafts = editor.getState().filterIsInstance<ListingState.Progress>()
         drafts.map { it.productType?.key.orEmpty() to it.title.orEmpty() }
-            .distinctUntilChanged()
+            .distinctUntilChanged { old, new -> old.first == new.first }
             .flatMapLatest { (key, title) ->
                 val assetId = pictures.cover.filterIsInstance<UploadState.Uploaded>().firstOrNull()?.remoteKey
                 val insertId = (productTypes.getProductTypeName(title, assetId) as? Result2.Success)?.data
@@ -114,9 +120,11 @@ internal class AttributeViewModel(
             val parents = it.value.parentTraitValueIds
             AttributeWithValues(it, selected[it.value.id].orEmpty(), parents.isEmpty() || parents.any { id -> id in chosen })
         }
-        // On the first answer (a draft resumed), a dependent attribute whose values were never fetched gets
-        // those of its parent's chosen value; later choices fetch them as they are made.
-        if (state.value.content.attributes == null) attributes.forEach { parent ->
+        // On a type's first answer (a draft resumed, a type changed), a dependent attribute whose values were never
+        // fetched gets those of its parent's chosen value; later choices fetch them as they are made.
+        val first = key != answeredKey
+        answeredKey = key
+        if (first) attributes.forEach { parent ->
             val enum = parent.value as? Attribute.Enum ?: return@forEach
             val value = selected[enum.id]?.firstOrNull() ?: return@forEach
             enum.childAttributeIds.forEach { child ->
@@ -124,7 +132,7 @@ internal class AttributeViewModel(
             }
         }
         // A product type without attributes goes straight on.
-        val skip = attributes.isEmpty() && state.value.content.attributes == null
+        val skip = attributes.isEmpty() && first
         state.updateContentAndStopLoading {
             copy(
                 attributes = mapper.toArrayList(withValues),

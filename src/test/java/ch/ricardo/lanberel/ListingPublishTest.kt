@@ -225,6 +225,30 @@ class ListingPublishTest : AppTest() {
         assertEquals(30.0, backend.store.all("articles").single { it["title"] == "Reading lamp" }["buy_now_price"])
     }
 
+    /** The title, then the description, edited from the summary: the lamp's style and colour stay on it after each, and are published. */
+    @Test
+    fun theAttributesStayOnTheSummaryWhenTheTitleAndDescriptionAreEdited() {
+        val (_, form) = startTheForm()
+        stepsToDelivery(form, "Bedside lamp")
+        Screen.idleUntil { tagged(form, "boost-card-boost-top") != null }
+        next(form)
+        Screen.idleUntil { texts(form).contains("Bedside lamp") }
+
+        listOf("LanbeRel Summary Title" to "title-text-field", "LanbeRel Summary Description" to "description-text-field").forEach { (section, field) ->
+            summary(form, tap = section)
+            Screen.idleUntil { tagged(form, field) != null }
+            type(form, field, "Brass bedside lamp")
+            next(form)
+            Screen.idleUntil { tagged(form, field) == null && texts(form).contains("Brass bedside lamp") }
+            assertTrue(summary(form).toString(), summary(form).containsAll(listOf("Style : Vintage", "Colour : Brass")))
+        }
+
+        next(form)
+        Screen.idleUntil { tagged(form, "success-article") != null }
+        val article = backend.store.all("articles").single { it["description"] == "Brass bedside lamp" }
+        assertEquals(listOf("Style" to listOf("Vintage"), "Colour" to listOf("Brass")), (article["attributes"] as List<*>).map { (it as Map<*, *>)["name"] to it["values"] })
+    }
+
     /** Published, then "list another item" and the sell tab's start again: the new form is empty (its own listing, not the last one's). */
     @Test
     fun anotherListingStartsWithAnEmptyForm() {
