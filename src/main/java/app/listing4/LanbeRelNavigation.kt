@@ -108,8 +108,11 @@ internal fun ListingScreenScope.listingSteps() {
         }
     }
     step(ListingRoute.ListingSection.ProductType) { entry, topBar, bottomBar ->
-        ProductTypeScreen(entry.arguments?.getBoolean("edit") ?: false, {
-            next(ListingRoute.ListingSection.Attribute, ListingRoute.ListingSection.Condition)
+        val edit = entry.arguments?.getBoolean("edit") ?: false
+        // From the summary, the new type's attributes are asked before going back to it.
+        ProductTypeScreen(edit, {
+            if (edit) navController.navigateToSection(fromAi, ListingRoute.ListingSection.Attribute.buildRoute(true, true), null)
+            else next(ListingRoute.ListingSection.Attribute, ListingRoute.ListingSection.Condition)
         }, topBar, bottomBar, {})
     }
     step(ListingRoute.ListingSection.Attribute) { entry, topBar, bottomBar ->

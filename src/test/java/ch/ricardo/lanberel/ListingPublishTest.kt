@@ -105,7 +105,8 @@ class ListingPublishTest : AppTest() {
         val summary = LinkedHashSet<String>()
         val list = nodes(form).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
         for (i in 0 until 9) {
-            list.config[SemanticsActions.ScrollToIndex].action!!.invoke(i)
+            // A summary without an attribute block has a section less.
+            if (runCatching { list.config[SemanticsActions.ScrollToIndex].action!!.invoke(i) }.isFailure) break
             AppHost.idle()
             nodes(form).firstOrNull { n -> tap != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == tap } == true }?.let { click(it); return summary }
             summary.addAll(texts(form))
@@ -247,6 +248,47 @@ class ListingPublishTest : AppTest() {
         Screen.idleUntil { tagged(form, "success-article") != null }
         val article = backend.store.all("articles").single { it["description"] == "Brass bedside lamp" }
         assertEquals(listOf("Style" to listOf("Vintage"), "Colour" to listOf("Brass")), (article["attributes"] as List<*>).map { (it as Map<*, *>)["name"] to it["values"] })
+    }
+
+    /**
+     * The product type changed from the summary: a book (no attributes) goes straight back to it, with no attribute block;
+     * a phone's brand is asked (Next off without one), shown on the summary once chosen, and published.
+     */
+    @Test
+    fun aProductTypeChangedFromTheSummaryAsksForItsAttributes() {
+        val (_, form) = startTheForm()
+        stepsToDelivery(form, "Old reading lamp")
+        Screen.idleUntil { tagged(form, "boost-card-boost-top") != null }
+        next(form)
+        Screen.idleUntil { texts(form).contains("Old reading lamp") }
+
+        fun changeTypeTo(name: String) {
+            summary(form, tap = "LanbeRel Summary ProductType")
+            fun tap(text: String) = click(nodes(form).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true })
+            Screen.idleUntil { texts(form).contains("Common ShowAll") }
+            tap("Common ShowAll")
+            Screen.idleUntil { tagged(form, "product-type-search-done") != null && texts(form).contains(name) }
+            tap(name)
+            click(tagged(form, "product-type-search-done")!!)
+            next(form)
+        }
+        changeTypeTo("Books")
+        Screen.idleUntil { texts(form).contains("Old reading lamp") }
+        val book = summary(form)
+        assertTrue(book.toString(), book.contains("Books") && book.none { it.startsWith("Style") || it.startsWith("LanbeRel Summary Attribute") })
+
+        changeTypeTo("Mobile phones")
+        Screen.idleUntil { tagged(form, "attribute-value-brand-a") != null }
+        assertNotNull(tagged(form, "contained-button")!!.config.getOrNull(SemanticsProperties.Disabled))
+        click(tagged(form, "attribute-value-brand-a")!!)
+        next(form)
+        Screen.idleUntil { tagged(form, "attribute-value-brand-a") == null && texts(form).contains("Old reading lamp") }
+        assertTrue(summary(form).toString(), summary(form).containsAll(listOf("Mobile phones", "Brand : Brand A")))
+
+        next(form)
+        Screen.idleUntil { tagged(form, "success-article") != null }
+        val article = backend.store.all("articles").single { it["title"] == "Old reading lamp" }
+        assertEquals(listOf("Brand" to listOf("Brand A")), (article["attributes"] as List<*>).map { (it as Map<*, *>)["name"] to it["values"] })
     }
 
     /** Published, then "list another item" and the sell tab's start again: the new form is empty (its own listing, not the last one's). */
