@@ -37,9 +37,9 @@ class AlneTixRepository(
                         "to-pay" to 0,
                     )
 
-                // The fallback map is non-empty, so once saved it passes the cache check and later
-                // calls return these zero counts without fetching.
-                localDataSource.saveStatuses(filter, statuses)
+                // The fallback map is non-empty, so it is not saved; otherwise it would pass the cache
+                // check and later calls would return these zero counts without fetching.
+                if (response != null) localDataSource.saveStatuses(filter, statuses)
 
                 Result2.Success(statuses)
             }
