@@ -206,13 +206,13 @@ internal class BuyNowCheckoutAnalyticsImpl(
         val paymentMethodTypes = state.deliveryMethods.collectPaymentMethodTypes()
 
         // Quantity is fixed at 1 and the transaction id is sent explicitly as null on this view.
-        // The checkout step is 2, the same value the payment page view sends.
+        // The checkout step is 1, the step before the payment page view.
         buyingCategoryAnalytics.trackView(
             createEvent(
                 event = CheckoutEvent.CheckoutViewed,
                 properties = mapOf(
                     PropertyKey.Quantity to 1,
-                    PropertyKey.CheckoutStep to 2,
+                    PropertyKey.CheckoutStep to 1,
                     ItemDimension.Price to product.buyNowPrice?.getRoundedAmount()?.toDouble(),
                     ItemDimension.ProductId to articleId,
                     PropertyKey.TransactionId to null,
