@@ -86,7 +86,7 @@ internal class DefaultArticleAnalyticsTracker(
                 SavedSearchArticlesTapped,
                 SavedSearchInteraction,
                 SavedCockpitScreen,
-                mapOf(ArticleStatusDimension to article.itemCondition.code, Position2 to position) +
+                mapOf(ProductConditionDimension to article.itemCondition.code, Position2 to position) +
                         mapOf(
                             ProductIdDimension to article.id,
                             ProductCategoryDimension to article.categoryId,
