@@ -14,11 +14,14 @@ public final class ReflectiveConstructor implements ObjectConstructor {
     }
 
     /**
-     * Allocates without running any constructor, so fields keep their default values. Any
+     * For a class type, allocates without running any constructor, so fields keep their default values. Any
      * allocation failure is rethrown as a RuntimeException naming the type.
      */
     @Override
     public Object construct() {
+        if (this.targetType instanceof LongSparseArray) {
+            return new LongSparseArray<>();
+        }
         Class<?> rawType = (Class<?>) this.targetType;
         try {
             return UnsafeAllocator.INSTANCE.newInstance(rawType);
