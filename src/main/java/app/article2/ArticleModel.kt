@@ -28,7 +28,7 @@ data class ArticleModel(
 ) {
     // True when the end date is less than a second away or already in the past.
     val isEndingSoon: Boolean
-        get() = (ZonedDateTime.parse(endDate) ?: ZonedDateTime.now())
+        get() = (runCatching { ZonedDateTime.parse(endDate) }.getOrNull() ?: ZonedDateTime.now())
             ?.let { endDate ->
                 val now = ZonedDateTime.now()
                 // A past end date gives a negative difference, so it also counts. Example: 500 ms
