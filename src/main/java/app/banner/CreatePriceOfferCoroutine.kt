@@ -16,6 +16,7 @@ import app.analytics4.AnalyticsParameter.ErrorType as ErrorDimension
 import ch.ricardo.shared.data.models.LegacyShippingOption
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import java.math.BigDecimal
@@ -48,6 +49,8 @@ public class CreatePriceOfferCoroutine(
                 // Consumable lets the success event be handled only once.
                 viewModel.uiState.update { it.copy(offerSubmitted = Consumable(Unit)) }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Insertion order is kept. Optional args are added only when non-null, so missing ones
             // are left out rather than sent empty.
