@@ -43,7 +43,7 @@ fun BottomBar(
         // Each button type gets its own test tag, so tests can tell which variant rendered.
         when (bottomBarState.buttonType) {
             ButtonType.ContainedButton -> Button(
-                modifier = modifier
+                modifier = Modifier
                     .testTag("contained-button")
                     .fillMaxWidth()
                     .padding(AppTheme.dimensions.paddings.contentPadding)
@@ -53,7 +53,7 @@ fun BottomBar(
             )
 
             ButtonType.OutlinedButton -> OutlinedButton(
-                modifier = modifier
+                modifier = Modifier
                     .testTag("outlined-button")
                     .fillMaxWidth()
                     .padding(AppTheme.dimensions.paddings.contentPadding)
