@@ -19,11 +19,12 @@ class DefaultBuyNowStateFactory(
     ): BuyNowState? {
 
         // Picks the given option first, else the first option whose method is not pickup, else the
-        // last option. last() throws on an empty list, even when buyNowPrice is null.
+        // last option. With no option at all, null is returned.
         val selectedOption = selectedShippingOption
             ?: product.shippingOptions
                 .find { option -> ShippingMethod.values().firstOrNull { it.filterCode == option.methodId }?.let { it != ShippingMethod.PICKUP } == true }
-            ?: product.shippingOptions.last()
+            ?: product.shippingOptions.lastOrNull()
+            ?: return null
 
         val buyNowPrice = product.buyNowPrice ?: return null
 
