@@ -6,6 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.times
 import androidx.compose.ui.unit.lerp
+import kotlin.math.abs
 import kotlin.math.sign
 
 // Moves the indicator from the current tab towards the neighbour in the swipe direction
@@ -24,6 +25,6 @@ internal class TabIndicatorOffset(
         val current = tabPositions[pagerState.currentPage].left
         val distance = distanceUnit.value
         val stop = sign(pagerState.currentPageOffsetFraction) * distance + current
-        return lerp(target, stop, pagerState.currentPageOffsetFraction)
+        return lerp(target, stop, abs(pagerState.currentPageOffsetFraction))
     }
 }
