@@ -17,12 +17,12 @@ class UiThreadRunner(
             }
             else -> { val block = argument as () -> Unit
                 val view = target as View
-                // If the view has no handler, the block runs only on a thread without a Looper;
-                // otherwise posting is skipped.
+                // If the view has no handler, the block runs directly only on a thread without a Looper;
+                // otherwise it is posted to the view and runs once the view is attached.
                 if (view.handler?.looper == Looper.myLooper()) {
                     block()
                 } else {
-                    view.handler?.post {
+                    view.post {
                         block()
                     }
                 }
