@@ -164,7 +164,10 @@ class CompletionViewModel(
                 is Result2.Error -> when (val error = result.error) {
                     is PaymentOptionMarker -> setNavigation(CompletionNavigation.Retry())
                     is PaymentOptionMarkerAlt -> setNavigation(CompletionNavigation.Dismiss())
-                    else -> handleError(error)
+                    else -> {
+                        handleError(error)
+                        return@launchWithDefaultHandler
+                    }
                 }
             }
             updateLoading(false)
