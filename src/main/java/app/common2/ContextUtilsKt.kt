@@ -32,8 +32,8 @@ fun getThemeColor(id: Int, context: Context): Int {
     // Passing true follows attribute references down to a final value.
     theme.resolveAttribute(id, typedValue, true)
     val colorRes = typedValue.resourceId
-    val color = if (colorRes == 0) typedValue.data else colorRes
-    return ContextCompat.getColor(context, color)
+    val color = if (colorRes == 0) typedValue.data else ContextCompat.getColor(context, colorRes)
+    return color
 }
 
 /**
@@ -55,7 +55,7 @@ fun Context.getStringByName(name: String): String {
 fun Context.sendEmail(emailAddress: String, subject: String?) {
     // A null subject becomes an empty subject parameter.
     val emailSubject = subject ?: ""
-    val uri = Uri.parse("mailto:$emailAddress?subject=$emailSubject")
+    val uri = Uri.parse("mailto:$emailAddress?subject=${Uri.encode(emailSubject)}")
     // When no app can handle the intent, the address is copied instead.
     try {
         startActivity(Intent(Intent.ACTION_SENDTO, uri))
