@@ -12,6 +12,7 @@ class TextModelObjectAdapter:  JsonAdapter<Any>() {
      * Reading always returns TextModel.Empty, whatever the reader holds.
      */
     override fun fromJson(reader : JsonReader) : TextModel.Empty {
+        reader.skipValue()
         return TextModel.Empty
     }
 
