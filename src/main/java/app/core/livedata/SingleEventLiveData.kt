@@ -25,16 +25,17 @@ public class SingleEventLiveData<T : Any?> : MutableLiveData<T>() {
    */
   public override fun removeObserver(observer: Observer<in T>) {
     if (observer is SingleEventObserver<in T>) {
-      if (!observers.remove(observer)) {
+      observers.remove(observer)
+    } else {
         observers.iterator().let {
           while (it.hasNext()) {
-            if (it.next().observer == observer) {
+            val wrapper = it.next()
+            if (wrapper.observer === observer) {
               it.remove()
-              break
+              return super.removeObserver(wrapper)
             }
           }
         }
-      }
     }
 
     return super.removeObserver(observer)
