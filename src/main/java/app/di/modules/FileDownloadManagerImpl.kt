@@ -8,6 +8,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import app.notification.download.DownloadNotifier
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -47,6 +48,8 @@ class FileDownloadManagerImpl(
                     emit(DownloadState.Failed)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             crashReporter.recordException(e)
             notificationManager.showFailed()
@@ -95,9 +98,9 @@ class FileDownloadManagerImpl(
             ".$fileType",
             context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
         )
-        val out = FileOutputStream(tmpFile)
-        out.write(byteArray)
-        out.close()
+        FileOutputStream(tmpFile).use { out ->
+            out.write(byteArray)
+        }
 
         val dm = (context.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager)
             ?: throw SaveFailedException
