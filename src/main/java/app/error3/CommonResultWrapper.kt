@@ -11,6 +11,7 @@ import com.qxl.Client.R
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import logging.Logger
 import response.UnexpectedResponseException
 import app.tracking.ErrorReporter as Crashlytics
@@ -22,8 +23,10 @@ open class CommonResultWrapper(
     override suspend fun <T : Any> wrapToResult(function: suspend () -> Result2<T>): Result2<T> {
         return try {
             function()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Every Throwable is caught here. mapError decides the error body and whether it is
+            // Every other Throwable is caught here. mapError decides the error body and whether it is
             // reported.
             Result2.Error(mapError(e))
         }
