@@ -234,13 +234,14 @@ class RemoteFeatureFlags(
     inner class ConfigUpdateListener : RemoteConfigUpdateListener {
         override fun onUpdate(update: ConfigUpdate) {
             val updatedKeys = update.updatedKeys
-            // Checked in this order, so an update touching both keys only refreshes the incident
-            // banner.
+            // Each key is checked on its own, so an update touching both keys refreshes both
+            // flows.
             if (updatedKeys.contains("incident_banner_enabled")) {
                 remoteConfig
                     .activate()
                     .addOnCompleteListener { with(incidentBannerFlow) { update { incidentBannerConfig } } }
-            } else if (updatedKeys.contains("ricardo_ai_variant")) {
+            }
+            if (updatedKeys.contains("ricardo_ai_variant")) {
                 remoteConfig.activate()
                     .addOnCompleteListener(VariantUpdateListener(this@RemoteFeatureFlags, remoteConfig))
             }
