@@ -60,7 +60,7 @@ class FeedViewModel(
      * Updates category chips with saved categories ordered by item count.
      */
     private suspend fun reloadCategories(forceScrollToTop: Boolean = false) {
-        val newList = articles.toMutableList()
+        val newList = articles.filterNot { it is CategoryChips }.toMutableList()
 
         val matchingItems = articles.filterIsInstance<ArticleItem>()
         // With no ArticleItem, or all of them in one category, return before touching categories
