@@ -28,7 +28,7 @@ internal class SellingInteractorImpl(
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { imageBytes ->
                     val encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT)
-                    ImageData(base64Image = encodedImage, mimeType = fileName)
+                    ImageData(base64Image = encodedImage, mimeType = "image/jpeg")
                 }
         }
 
