@@ -105,7 +105,7 @@ fun GalleryScreen(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .pointerInput(Unit) {
+                    .pointerInput(pageCount) {
                         // Each pass handles one whole gesture, from first down to last up, then
                         // may wait for a second tap.
                         while (true) {
