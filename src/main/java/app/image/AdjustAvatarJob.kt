@@ -70,12 +70,12 @@ class AdjustAvatarJob(
                 // Only file and content URIs are read for Exif. Other schemes leave the
                 // orientation null, so there is no rotation.
                 if (selectedImage.startsWith("file://")) {
-                    exif = ExifData(selectedImage)
+                    uri.path?.let { exif = ExifData(it) }
                 }
                 if (selectedImage.startsWith("content://")) {
                     val inputStream: InputStream? = resolver.openInputStream(uri)
-                    if (inputStream != null) {
-                        exif = ExifData(inputStream)
+                    inputStream?.use {
+                        exif = ExifData(it)
                     }
                 }
                 if (exif != null) {
