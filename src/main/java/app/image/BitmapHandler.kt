@@ -32,7 +32,7 @@ class BitmapHandler(dispatcher: CoroutineDispatcher) {
         try {
             val inputStream = resolver.openInputStream(uri)
             if (inputStream != null) {
-                bitmap = BitmapFactory.decodeStream(inputStream, null, options)
+                bitmap = inputStream.use { BitmapFactory.decodeStream(it, null, options) }
             }
         }
         catch (e: FileNotFoundException) {
