@@ -88,8 +88,8 @@ class JalveTorAdapter(
                 val hasArticles = seller.articleCount > 0
                 val binding = holder.binding
                 binding.moreResults.setVisible(hasArticles)
-                // With a null nickname, none of the username, avatar or click listeners are set in
-                // this bind.
+                // With a null nickname, the username and avatar are cleared and their click
+                // listeners removed in this bind.
                 seller.nickname?.let { nickname ->
                     binding.moreResults.setOnClickListener {
                         // When searchId is null, tapping "more results" does nothing.
@@ -111,6 +111,13 @@ class JalveTorAdapter(
                     binding.avatar.setOnClickListener {
                         onSellerNicknameClick(nickname)
                     }
+                } ?: run {
+                    binding.moreResults.setOnClickListener(null)
+                    binding.username.text = ""
+                    binding.username.setOnClickListener(null)
+                    binding.avatar.setState(
+                        AvatarState(seller.profilePictureUrl, ""))
+                    binding.avatar.setOnClickListener(null)
                 }
 
                 // articleCount selects the plural form and also fills its placeholder.
