@@ -20,9 +20,9 @@ private class ViewStateCollector(private val fragment: JalveTorFragment) :
             }
             is Error -> fragment.handleError(value.throwable)
             is Loading -> fragment.binding?.run {
-                loadingView.hide()
+                loadingView.show()
                 jalveTor.hide()
-                emptyResults.show()
+                emptyResults.hide()
             }
             is Content -> {
                 fragment.binding?.run {
