@@ -80,8 +80,13 @@ internal class SummaryViewModel(
         if (!isLoading.value) {
             isLoading.value = true
             // launchInScope returns without waiting for the retry coroutine to finish.
-            launchInScope { summaryInteractor.retryErrors() }
-            isLoading.value = false
+            launchInScope {
+                try {
+                    summaryInteractor.retryErrors()
+                } finally {
+                    isLoading.value = false
+                }
+            }
         }
     }
 
