@@ -25,7 +25,7 @@ class BottomBarVisibilityListener(private val bottomNavigationView: BottomNaviga
             R.id.selviFenFragment,
             R.id.daldeVioFragment,
             R.id.cyteLorFragment
-        ) || (destination.id == R.id.webViewFragment && arguments?.getBoolean("hideBottomBar", false) != true && !activity.isUpdateRequested) || destination.id == R.id.mfaNudgingDialogFragment && activity.navController.currentBackStackEntry?.destination?.id in listOf(
+        ) || (destination.id == R.id.webViewFragment && arguments?.getBoolean("hideBottomBar", false) != true && !activity.isUpdateRequested) || destination.id == R.id.mfaNudgingDialogFragment && activity.navController.previousBackStackEntry?.destination?.id in listOf(
             R.id.homeFragment,
             R.id.cockpitFragment,
             R.id.accountFragment,
