@@ -16,9 +16,9 @@ class MFANudgingViewModel(
 ) : BaseComposeViewModel<Unit, Any>(dispatcher) {
 
     /**
-     * There is no replay, so an event emitted while no collector is active is not delivered later.
+     * The last event is replayed, so an event emitted while no collector is active is delivered later.
      */
-    internal val uiState: MutableSharedFlow<NudgingEvent> = MutableSharedFlow()
+    internal val uiState: MutableSharedFlow<NudgingEvent> = MutableSharedFlow(replay = 1)
 
     init {
         // Starts with the enrollment prompt shown and enrolling off, replacing the base class's
@@ -37,11 +37,17 @@ class MFANudgingViewModel(
     }
 
     fun showOpenSettings() {
-        viewModelScope.launch { uiState.emit(NudgingEvent.NavigateToAppNotificationSettingsEvent) }
+        viewModelScope.launch {
+            uiState.emit(NudgingEvent.NavigateToAppNotificationSettingsEvent)
+            uiState.resetReplayCache()
+        }
     }
 
     fun showPermissionRationale() {
-        viewModelScope.launch { uiState.emit(NudgingEvent.RequestNotificationPermissionEvent) }
+        viewModelScope.launch {
+            uiState.emit(NudgingEvent.RequestNotificationPermissionEvent)
+            uiState.resetReplayCache()
+        }
     }
 
 
