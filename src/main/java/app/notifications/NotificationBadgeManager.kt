@@ -41,9 +41,9 @@ class NotificationBadgeManager(
 
             if (notificationsOfSameTypeAndArticle.isNotEmpty()) {
                 cancelNotifications(argType, argArticleId)
-                // Counted after cancelling, so the badge hides only when none of argType is still
-                // active.
-                if (countNotificationsOfType(argType) == 0) {
+                // Counted on the list read before cancelling, so the badge hides only when no
+                // notification of argType is left besides the cancelled ones.
+                if (allNotifications.count { it.getNotificationType()?.type == argType } == notificationsOfSameTypeAndArticle.size) {
                     hideBadge = true
                 }
             }
