@@ -29,9 +29,9 @@ internal class OrderDataUpdateBinder(
             // Order differs from the insert binder, so indexes cannot be copied between the two.
             bindString(0, sellerOrderStatus)
             bindString(1, buyerOrderStatus)
-            bindLong(2, totalPrice)
-            bindLong(3, quantity)
-            bindLong(4, shippingId)
+            bindLong(2, shippingId)
+            bindLong(3, totalPrice)
+            bindLong(4, quantity)
             bindString(5, creationDate)
             bindString(6, imageUrl)
             bindString(7, articleTitle)
