@@ -7,9 +7,9 @@ data class SellerMessageSectionModel(
 
   private val charCount = 180
   /**
-   * At 180 characters or more, keeps 180 and appends "...", e.g. 200 becomes 183.
+   * Above 180 characters, keeps 180 and appends "...", e.g. 200 becomes 183.
    */
   fun shortenedMessage():String =
-    if (message.length >= charCount) message.take(charCount) + "..." else message
+    if (message.length > charCount) message.take(charCount) + "..." else message
 
 }
