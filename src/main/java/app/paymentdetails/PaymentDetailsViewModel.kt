@@ -32,8 +32,8 @@ class PaymentDetailsViewModel(
     }
 
     suspend fun loadPaymentDetails(orderId: String) {
-        // Only an ApiErrorBody error reaches onError. Any other error type leaves the state as it
-        // was, for example still LoadingState.
+        // Only an ApiErrorBody error reaches onError. Any other error type sets ErrorState
+        // directly.
         when (
             val result =
                 torlazoRepository.getTorlazo(
@@ -46,7 +46,7 @@ class PaymentDetailsViewModel(
                     this.onError(
                         it
                     )
-                }
+                } ?: run { state.value = PaymentDetailsState.ErrorState }
             }
             is Result2.Success -> {
                 this.onSuccess(result.data)
