@@ -116,7 +116,7 @@ fun textInputField(
 
         CompositionLocalProvider(LocalContentAlpha provides contentAlpha) {
             AnswerInputRow(
-                modifier = modifier,
+                modifier = Modifier,
                 text = label,
                 enabled = isEnabled,
                 canSend = canSend,
