@@ -515,7 +515,7 @@ class FilterMapper(
             // come last.
             list.addAll(searchOptionsAttributes)
             // With extra filters shown, only chips that have a selection are returned
-            return list.filter { !it!!.selectedValues.isEmpty() }
+            return list.filter { it != null && !it.selectedValues.isEmpty() }
         } else {
             // Without extra filters, every chip is returned, including ones with no selection and
             // the null article slot.
