@@ -42,7 +42,7 @@ internal constructor(
             // 100, end 250, step 100 cents gives 1 step and a last value of 200.
             val steps = diff.cents / step.cents
             val last = start + (step.multiplyByInt(steps.toInt()))
-            last
+            if (endInclusive < start) endInclusive else last
         }
 
         // start minus as many whole (negated) steps as fit before the requested end
@@ -53,7 +53,7 @@ internal constructor(
             val diff = start - endInclusive
             val steps = diff.cents / step.cents.negate()
             val last = start - (staticStep.multiplyByInt(steps.toInt()))
-            last
+            if (endInclusive > start) endInclusive else last
         }
         else -> throw IllegalArgumentException("Step is zero.")
     }
