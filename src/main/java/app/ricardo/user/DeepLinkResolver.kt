@@ -43,7 +43,7 @@ object DeepLinkResolver {
                 // matches needs the whole name to fit, unlike the contains check above.
                 param.matches(UrlPatterns.rangeFilterMinPattern) -> {
                     val key = UrlPatterns.dotSegmentBetweenPattern.find(param)?.value
-                    val min = value?.toDouble()
+                    val min = value?.toDoubleOrNull()
                     if (key != null) {
                         // Min and max for one key merge into one RangeAttribute in any order: 10
                         // then 50 gives RangeAttribute(10.0, 50.0).
@@ -57,7 +57,7 @@ object DeepLinkResolver {
                 }
                 param.matches(UrlPatterns.rangeFilterMaxPattern) -> {
                     val key = UrlPatterns.dotSegmentBetweenPattern.find(param)?.value
-                    val max = value?.toDouble()
+                    val max = value?.toDoubleOrNull()
                     if (key != null) {
                         val existing = ranges[key]
                         if (existing != null) {
