@@ -26,8 +26,8 @@ class SavedSearchesViewModel(
     // The list's scroll position, kept while the screen's view is gone.
     internal var pageInfo: ScrollState = ScrollState(0, 0)
     /**
-     * Keyed by searchId, so the first instance fetched for an id is reused on every later onStart,
-     * even if a newer fetch returns different data.
+     * Keyed by searchId, holding the latest instance fetched for each id; every onStart replaces it
+     * with the newer data.
      */
     internal val savedSearchCache: MutableMap<String, SavedSearch> = mutableMapOf()
 
@@ -57,7 +57,7 @@ class SavedSearchesViewModel(
         launchSafely(::handleLoadFailure) {
             val response = bookmarkInteractor.getSavedSearches()
             val searches = response.map { search ->
-                savedSearchCache.getOrPut(search.searchId) { search }
+                search.also { savedSearchCache[it.searchId] = it }
             }
             viewState.update {
                 it.copy(loading = false, savedSearches = searches)
