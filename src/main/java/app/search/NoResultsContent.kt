@@ -24,13 +24,13 @@ object NoResultsContent {
         else TextModel.WithParams(R.string.SearchResults_NoResultsTitle, listOf(noResultInformation.searchQuery))
         // canSaveSearch is checked before isBookmarked; when neither holds, the message is empty.
         val message: TextModel = when {
-            noResultInformation.canSaveSearch -> ofStringRes(R.string.SearchResults_NoResultInfo_SearchNotSaved)
+            noResultInformation.canSaveSearch && !isBookmarked -> ofStringRes(R.string.SearchResults_NoResultInfo_SearchNotSaved)
             isBookmarked -> ofStringRes(R.string.SearchResults_NoResultInfo_SearchSaved)
             else -> TextModel.Empty
         }
         Column(modifier = Modifier.padding(vertical = AppTheme.dimensions.spacings.regular), horizontalAlignment = Alignment.CenterHorizontally) {
             NoResultContent(NoResultScreenModel(image, title, message))
-            // The save button is shown under the same condition as the not-saved message.
+            // The save button is shown whenever the search can be saved.
             if (noResultInformation.canSaveSearch) SaveSearchButton(isBookmarked, Modifier.padding(AppTheme.dimensions.spacings.regular), onSearchBookmarkClicked::invoke)
         }
     }
