@@ -64,7 +64,7 @@ class SearchResultDomainImpl(private val searchRepository: SearchRepository) : S
                         attributes = result.attributes,
                         articleFilters = result.articleFilters,
                         seller = result.seller,
-                        verticalDisplay = result.verticalDisplay,
+                        verticalDisplay = true,
                     )
             }
     }
