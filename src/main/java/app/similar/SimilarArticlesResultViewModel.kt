@@ -13,6 +13,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -64,6 +65,8 @@ class SimilarArticlesResultViewModel(
                 // Returning here skips the error state, which is reached only when parsing or
                 // fetching throws.
                 return@launchInScope
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 crashlytics.recordException(e)
             }
@@ -88,8 +91,8 @@ class SimilarArticlesResultViewModel(
             _stateFlow.value = nextState
         }
 
-        // Other error kinds leave the current state unchanged.
-        if (result is Result2.Error && result.error is ApiErrorBody) {
+        // Any error kind leads to the error state.
+        if (result is Result2.Error) {
             _stateFlow.value = SimilarResultsState.Error(DefaultResultState)
         }
     }
