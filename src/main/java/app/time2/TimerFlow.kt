@@ -23,10 +23,12 @@ class TimerFlow(private val backgroundScope: CoroutineScope) : Timer2 {
     override fun startTimer(endDate: ZonedDateTime, interval: Long, initialDelay: Long) {
         // An endDate at or before now gives zero or less, so the loop is skipped and only EndTick
         // is emitted.
+        job?.cancel()
         remainingMillis = ChronoUnit.MILLIS.between(ZonedDateTime.now(), endDate)
 
         job = backgroundScope.launch {
             delay(initialDelay)
+            remainingMillis = maxOf(remainingMillis - initialDelay, 0L)
 
             while (remainingMillis > 0L) {
                 ticks.emit(RemainingTime.WithValue(remainingMillis))
@@ -34,7 +36,7 @@ class TimerFlow(private val backgroundScope: CoroutineScope) : Timer2 {
                 delay(interval)
                 // With interval 1000 and initialDelay 0, about 5000 ms out emits 5000, 4000, 3000,
                 // 2000, 1000, then EndTick.
-                remainingMillis = maxOf(remainingMillis - initialDelay - interval, 0L)
+                remainingMillis = maxOf(remainingMillis - interval, 0L)
             }
 
             // Not reached after cancel, because the cancelled delay throws first.
