@@ -4,6 +4,7 @@ import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -16,13 +17,14 @@ class TimerObserverImpl(
     private var job: Job? = null
 
     override fun startTimer(endDate: ZonedDateTime, onTick: (Long) -> Unit) {
-        // One second between ticks, in milliseconds.
-        timer.startTimer(endDate, interval = 1000) // each second
-
+        job?.cancel()
         job = uiScope.launch {
             // A SharedFlow never completes, so this collection ends only when cancel() cancels the
             // job.
-            timer.ticks.collect {
+            timer.ticks.onSubscription {
+                // One second between ticks, in milliseconds.
+                timer.startTimer(endDate, interval = 1000) // each second
+            }.collect {
                 withContext(mainDispatcher) {
                     onTick.invoke(it.timeLeft)
                 }
