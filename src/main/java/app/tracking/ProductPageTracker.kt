@@ -122,7 +122,7 @@ class ProductPageTracker(
      * same strings updateProduct sends.
      */
     override fun setLoading(isSellerDetected: Boolean) {
-        buyingAnalytics.trackView(
+        browsingAnalytics.trackView(
             CategoryAnalyticsData(
                 TrackingEvent.PDPUserTypeDetected,
                 TrackingInteraction.PDPInteraction,
