@@ -109,8 +109,8 @@ fun plainTextBanner(
     clickable: Boolean,
     onClick: () -> Unit
 ) = renderBanner(
-    modifier, text, icon = icon, enabled = true, title = null,
-    clickable = false, onClick = {}
+    modifier, text, icon = icon, enabled = enabled, title = title,
+    clickable = clickable, onClick = onClick
 )
 
 @Composable
