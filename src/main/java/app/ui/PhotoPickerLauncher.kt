@@ -4,12 +4,14 @@ import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.provider.MediaStore
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.savedstate.SavedStateRegistryOwner
 import app.tracking.ErrorReporter
 import app.featureflags.FeatureFlags
 import ui.base.CallbackDispatcher
@@ -38,12 +40,16 @@ internal abstract class PhotoPickerLauncher(
     abstract fun createGetContentLauncher(owner: LifecycleOwner): ActivityResultLauncher<*>
 
     /**
+     * Taken when the screen is first created and kept in its saved state, so a recreated screen
+     * registers under the same keys while two screens of one class keep apart.
+     */
+    private var timestamp = System.currentTimeMillis()
+
+    /**
      * For example, base "PhotoPicker", fragmentName "BaseWebViewFragment" and time 1000 give
-     * "PhotoPicker-fragment_BaseWebViewFragment-1000". Two calls in the same millisecond produce
-     * the same tag.
+     * "PhotoPicker-fragment_BaseWebViewFragment-1000".
      */
     fun buildUniqueFragmentTag(base: String): String {
-        val timestamp = System.currentTimeMillis()
         return "$base-fragment_$fragmentName-$timestamp"
     }
 
@@ -63,6 +69,10 @@ internal abstract class PhotoPickerLauncher(
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
+        (owner as? SavedStateRegistryOwner)?.savedStateRegistry?.run {
+            consumeRestoredStateForKey("PhotoPickerLauncher")?.let { timestamp = it.getLong("time") }
+            registerSavedStateProvider("PhotoPickerLauncher") { Bundle().apply { putLong("time", timestamp) } }
+        }
         // These casts are unchecked. A wrong launcher type fails only later, when the launcher is
         // used.
         photoPicker = createPhotoPickerLauncher(owner) as ActivityResultLauncher<PickVisualMediaRequest>
