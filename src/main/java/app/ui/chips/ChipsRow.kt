@@ -49,7 +49,7 @@ internal fun ChipsRow(
         if (errorTextRes != null) {
             Text(
                 text = stringResource(errorTextRes),
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth(1f)
                     .height(AppTheme.dimensions.sizes.indicator)
                     .padding(horizontal = AppTheme.dimensions.spacings.medium),
@@ -108,10 +108,10 @@ internal fun TitledChipsRow(
             listOf(AnnotatedString.Range(MaterialTheme.typography.subtitle2.toSpanStyle(), 0, title.length)),
         ),
         modifier,
-        enabled = true,
+        enabled = enabled,
         chips = chips,
         visibility = visibility,
-        errorTextRes = null,
+        errorTextRes = errorTextRes,
         onChipToggle = onChipToggle,
     )
 }
