@@ -14,6 +14,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedButton
+import androidx.compose.material.ProgressIndicatorDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -44,7 +45,7 @@ fun ButtonIconContent(
         is ButtonState.Loading -> CircularProgressIndicator(
             modifier = Modifier.size(AppTheme.dimensions.sizes.iconSize),
             color = color,
-            strokeWidth = 0.dp
+            strokeWidth = ProgressIndicatorDefaults.StrokeWidth
         )
         is ButtonState.Success -> Icon(
             painter = painterResource(R.drawable.ic_success_button_check),
