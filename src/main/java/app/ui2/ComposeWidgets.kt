@@ -179,7 +179,7 @@ fun SelectableChip(
             colors = chipColors(),
             border = chipBorder(enabled, selected),
             label = { SelectableChipContent.Label(text) },
-            leadingIcon = { SelectableChipContent.LeadingIcon(modifier, tooltip) },
+            leadingIcon = { SelectableChipContent.LeadingIcon(Modifier, tooltip) },
             selected = selected,
             onClick = onClick,
             enabled = enabled,
