@@ -74,7 +74,7 @@ fun ErrorStateModelContent(
     onRetry: (() -> Unit)? = null
 ) {
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .background(color = MaterialTheme.colors.background, shape = RectangleShape)
             .padding(
