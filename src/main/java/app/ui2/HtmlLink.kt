@@ -10,7 +10,7 @@ class Link(
      * empty when nothing matches.
      */
     fun parseLink(): Pair<String, String> {
-        val match = "href=\"(.*)\".*>(.*)</a>"
+        val match = "href=\"([^\"]*)\".*>(.*)</a>"
             .toRegex()
             .find(input = link)
         val groups = match?.groups
