@@ -39,7 +39,7 @@ fun SectionHeader(
                 sectionName,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = MaterialTheme.typography.subtitle1.withDisabledColor(true),
+                style = MaterialTheme.typography.subtitle1.withDisabledColor(checked),
             )
             // An empty selection drops the second line and leaves only the section name.
             if (selection.isNotEmpty()) {
