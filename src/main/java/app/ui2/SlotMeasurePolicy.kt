@@ -20,6 +20,7 @@ internal object SlotMeasurePolicy : MeasurePolicy {
         // The top slot gets the height left over by the bottom slot
         val topPlaceable = measurables.first { it.layoutId == "topSlot" }.measure(
             constraints.copy(
+                minHeight = constraints.minHeight.coerceAtMost(constraints.maxHeight - bottomPlaceable.height),
                 maxHeight = constraints.maxHeight - bottomPlaceable.height
             )
         )
