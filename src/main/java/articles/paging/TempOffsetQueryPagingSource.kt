@@ -25,10 +25,13 @@ class TempOffsetQueryPagingSource<RowType : Any>(
 
     override suspend fun load(params: PagingSource.LoadParams<Long>): PagingSource.LoadResult<Long, RowType> =
         withContext(dispatcher) {
-            val key = params.key ?: 0L
+            val key = when (params) {
+                is PagingSource.LoadParams.Prepend -> maxOf(0L, params.key - params.loadSize)
+                else -> params.key ?: 0L
+            }
 
             val limit = when (params) {
-                is PagingSource.LoadParams.Prepend -> Math.min(key, params.loadSize.toLong())
+                is PagingSource.LoadParams.Prepend -> Math.min(params.key, params.loadSize.toLong())
                 else -> params.loadSize.toLong()
             }
 
@@ -38,10 +41,10 @@ class TempOffsetQueryPagingSource<RowType : Any>(
                 val query = queryProvider(limit, key)
                 currentQuery = query
                 val list = query.executeAsList()
-                // An empty page sets no next key; prevKey and itemsAfter are clamped at 0, e.g.
-                // key 10 and limit 20 give prevKey 0.
+                // An empty page sets no next key; prevKey is this page's start offset, which a
+                // prepend reads back from, and itemsAfter is clamped at 0.
                 val nextKey = if (list.isEmpty()) null else key + list.size
-                val prevKey = if (key == 0L) null else maxOf(0L, key - limit)
+                val prevKey = if (key == 0L) null else key
                 val itemsAfter = maxOf(0L, countQuery.executeAsOne() - key - list.size)
                 PagingSource.LoadResult.Page(
                     list,
