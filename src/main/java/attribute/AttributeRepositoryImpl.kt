@@ -10,6 +10,7 @@ import app.attribute.AttributeLookupError
 import app.attribute.SuggestionMetaData
 import app.error3.ResultWrapper
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -105,6 +106,7 @@ internal class AttributeRepositoryImpl(
                     attributeName
                 ) { it.withValues(mappedValues) }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // The lambda rethrows, so the failure is passed into the local source's update.
                 this@AttributeRepositoryImpl.localDataSource.updateAttribute(
                     productTypeKey,
