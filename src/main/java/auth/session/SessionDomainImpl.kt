@@ -164,6 +164,7 @@ class SessionDomainImpl(
     /**
      * Periodically refresh the credentials and emit them to [credentialsFlow]
      */
+    @Synchronized
     internal fun observeWebViewCredentials() {
         // Cancel the current job
         refreshJob.cancel()
