@@ -5,6 +5,7 @@ import app.common2.ApiErrorBody
 import app.common2.Result2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import app.error3.AppError
 import app.error3.ResultWrapper
 import app.user.mapping.AccountStatus
@@ -92,11 +93,9 @@ class UserManagerImpl(
         return userState
     }
 
-    // true once the user has bought at least one article
+    // true while the session is active
     override fun isLoggedIn(): Boolean {
-        val count =
-            extractUser(userState)?.articlesBought ?: userLocalDataSource.numberOfBoughArticles
-        return count > 0
+        return runBlocking { sessionDomain.getLoginState() }
     }
 
     override suspend fun fetchUser(): Result2<UserResponse> {
@@ -133,10 +132,9 @@ class UserManagerImpl(
         if (result is Result2.Success)
             checkAndUpdateUser(result.data)
 
-        // tryEmit never suspends; on this unbuffered flow the event reaches collectors only if
-        // they are ready.
+        // emit suspends until every collector has received the event.
         if (result is Result2.Error && result.error is ApiErrorBody) {
-            events.tryEmit(AuthError.NotAuthenticatedError)
+            events.emit(AuthError.NotAuthenticatedError)
         }
 
         return result
