@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Context.MODE_PRIVATE
 import ch.ricardo.lanberel.save.data.LanbeRelSave
 import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Moshi
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.common2.Result2
@@ -75,6 +76,9 @@ internal class LanbeRelDataSourceImpl(
                     null
                 } catch (error: EOFException) {
                     // with in memory buffer should be no io exception => unexpectedly parsing ini json
+                    crashlytics.recordException(error)
+                    null
+                } catch (error: JsonEncodingException) {
                     crashlytics.recordException(error)
                     null
                 } catch (error: JsonDataException) {
