@@ -96,8 +96,9 @@ class RicardoApplication : Application() {
             }
 
             if (diff) {
-                // The timestamp is not reset here. It is rewritten only when an activity stops
+                // The timestamp is cleared here. It is rewritten when an activity stops
                 // while a WebView is held.
+                prefs.edit().remove("LISTING_FORM_PERSIST_TIME").apply()
                 WebStorage.getInstance().deleteAllData()
                 WebViewHolder.webView = null
                 WebViewHolder.currentUrl = null
