@@ -30,4 +30,9 @@ abstract class BaseComposeFragment<Binding : LayoutBinding> : BaseFragment() {
         binding = inflateBinding(layoutInflater)
         return requireNotNull(binding).root
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
