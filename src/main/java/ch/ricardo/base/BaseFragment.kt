@@ -64,12 +64,16 @@ abstract class BaseFragment : Fragment() {
     }
 
     protected open fun handleBackPress() {
-        // The activity finishes only when this fragment is not top-level and the current
-        // destination is homeFragment. Any other press is consumed without navigating.
+        // The activity finishes when this fragment is not top-level and the current
+        // destination is homeFragment. Any other press pops the back stack, or finishes when it is empty.
         if (!NavigationUtils.isTopLevel(this)) {
             if (findNavController().currentDestination?.id == R.id.homeFragment) {
                 activity?.finish()
+                return
             }
+        }
+        if (!findNavController().popBackStack()) {
+            activity?.finish()
         }
     }
 
