@@ -106,7 +106,7 @@ object ResponseInterceptor : Interceptor, KoinComponent {
                 if (refreshResponse.isSuccessful) {
                     val refreshResponseString = refreshResponse
                         .body
-                        ?: return@runBlocking
+                        ?: return@runBlocking refreshResponse.close()
 
                     val reader = JsonReader.of(refreshResponseString.source())
 
@@ -115,12 +115,13 @@ object ResponseInterceptor : Interceptor, KoinComponent {
                             .fromJson(reader)
                     } catch (e: Exception) {
                         errorReporter.recordException(e)
+                        refreshResponse.close()
 
                         return@runBlocking
                     }
 
                     val accessToken = refreshResult?.accessToken
-                        ?: return@runBlocking
+                        ?: return@runBlocking refreshResponse.close()
 
                     // Saved before the repeat so that later requests also pick up the new token.
                     tokenStore.updateAccessToken(accessToken)
@@ -140,6 +141,7 @@ object ResponseInterceptor : Interceptor, KoinComponent {
                     val refreshErrorResponseString = refreshResponse
                         .peekBody(Long.MAX_VALUE)
                         .string()
+                    refreshResponse.close()
 
                     val refreshErrorModel = moshi
                         .adapter(ErrorModel::class.java)
