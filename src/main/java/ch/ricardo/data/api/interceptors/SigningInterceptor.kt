@@ -34,8 +34,8 @@ object SigningInterceptor : Interceptor, KoinComponent {
                 put("host", request.url.host)
                 put("r-amz-date", xamzDate)
             }
-        val body = Buffer().also { request.body?.writeTo(it) }.readUtf8()
-        val payloadHash = body.encodeUtf8().sha256().hex()
+        val body = Buffer().also { request.body?.writeTo(it) }
+        val payloadHash = body.sha256().hex()
         val signedHeaders = headersList.keys.sorted().joinToString(";")
         val credentialScope = "$dateStamp/aws4_request"
         val canonicalRequest = listOf(
