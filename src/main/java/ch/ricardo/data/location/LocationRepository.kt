@@ -52,7 +52,11 @@ class LocationRepository(private val context: Context) {
                     .requestLocationUpdates(request, object : LocationCallback() {
                         // Updates are removed on the first result, so one fix is returned instead
                         // of a stream every second.
+                        private var delivered = false
+
                         override fun onLocationResult(locationResult: LocationResult) {
+                            if (delivered) return
+                            delivered = true
                             LocationServices.getFusedLocationProviderClient(context)
                                 .removeLocationUpdates(this)
                             continuation.resume(Pair(locationResult.lastLocation!!.latitude, locationResult.lastLocation!!.longitude))
@@ -81,12 +85,14 @@ class LocationRepository(private val context: Context) {
      */
     suspend fun getCurrentZipCode(): String {
         val location = getCurrentLocation()
+        return withContext(Dispatchers.IO) {
         Geocoder(context).getFromLocation(
             location.first,
             location.second,
             1 //Just get the first most accurate zipCode based on the location.
         ).let { addresses ->
-            return addresses?.firstOrNull()?.postalCode ?: ""
+            addresses?.firstOrNull()?.postalCode ?: ""
+        }
         }
     }
 }
