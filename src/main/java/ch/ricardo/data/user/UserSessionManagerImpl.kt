@@ -141,7 +141,7 @@ class UserSessionManagerImpl(
      * The signed-in user's Authorization header ("Bearer" and the access token), as sign-in keeps it and its logout
      * clears it; without that session, the token of the password login (LoginActivity), which this class stores.
      */
-    override suspend fun getAuthToken(): String? = sessionDomain.getBearerToken().getOrNull() ?: retrieveAuthToken()
+    override suspend fun getAuthToken(): String? = sessionDomain.getBearerToken().getOrNull() ?: retrieveBearerToken()
 
     override suspend fun getRefreshToken(): String? = authData?.refreshToken ?: retrieveAndDecrypt("REFRESH_TOKEN_KEY", "REFRESH_TOKEN_ALIAS")
 
