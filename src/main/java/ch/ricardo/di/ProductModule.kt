@@ -134,7 +134,7 @@ val productModule = module {
             productId, get(), get(), ErrorHandlingNetworkDataSource(JsonServiceProvider<BaseServiceProvider>(Json { ignoreUnknownKeys = true }), QaErrorMapper()), get(), get(), get(),
         )
     }
-    single<ProductStore> { ProductStoreImpl() }
+    factory<ProductStore> { ProductStoreImpl() }
     single<TranslationService> { TranslationServiceImpl(get(), KoinHolder.koinApp.koin.get()) }
     // Each article's translation stays with it: one store for each detail interactor (each article's page).
     factory<TranslationStore> { TranslationStoreImpl() }
