@@ -306,13 +306,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             addAction(ConsentCategory.Targeting.code)
             addAction(ConsentCategory.Functional.code)
         }
-        // RECEIVER_EXPORTED lets consent category broadcasts from outside this app reach the
-        // receiver.
+        // RECEIVER_NOT_EXPORTED limits consent category broadcasts to those sent from this app.
         ContextCompat.registerReceiver(
             this,
             consentReceiver,
             consentFilter,
-            ContextCompat.RECEIVER_EXPORTED
+            ContextCompat.RECEIVER_NOT_EXPORTED
         )
         // The instance is kept so that onDestroy can unregister it. The field stays null if
         // onCreate does not get this far.
@@ -340,6 +339,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         val viewModel = mainViewModel
         // The job is stored so that onStop can cancel it. Each resume starts a new collector, so
         // at most one runs per resumed period.
+        viewModel.resumeJob?.cancel()
         viewModel.resumeJob = viewModel.launchSafely(null) { ResumeCollector(viewModel)() }
     }
 
