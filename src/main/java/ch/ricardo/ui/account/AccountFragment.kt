@@ -487,10 +487,12 @@ class AccountFragment : BindingBaseFragment<AccountBinding>(), AndroidScopeCompo
             // detached.
             val contentResolver = requireContext().contentResolver
             // invokeOnCompletion runs whether the write finished, failed or was cancelled. The
-            // upload then sends whatever bytes reached the buffer, which may be none.
+            // upload is sent only when the write finished normally.
             handler.scope.launch {
                 handler.writeScaledImage(contentResolver, avatarUri, adjustedAvatar)
-            }.invokeOnCompletion { viewModel.uploadAvatar(adjustedAvatar.toByteArray()) }
+            }.invokeOnCompletion { cause ->
+                if (cause == null) viewModel.uploadAvatar(adjustedAvatar.toByteArray())
+            }
         }
     }
 
