@@ -1,5 +1,6 @@
 package ch.ricardo.ui.lanbeRel
 
+import android.content.MutableContextWrapper
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
@@ -85,6 +86,8 @@ class LanbeRelFragment : BaseWebViewFragment<ErrorContainerBinding>() {
     override fun onDestroyView() {
         webViewClient.stopLoadTimer(PageLoadStatus.CANCELLED.description)
         webView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            (it.context as? MutableContextWrapper)?.baseContext = it.context.applicationContext
             WebViewHolder.webView = it
         }
         super.onDestroyView()
@@ -105,8 +108,9 @@ class LanbeRelFragment : BaseWebViewFragment<ErrorContainerBinding>() {
                 // Reuses the shared WebView if there is one. When a new one is created,
                 // its default user agent is stored in WebViewHolder.
                 webView = WebViewHolder.webView
+                (webView?.context as? MutableContextWrapper)?.baseContext = requireContext()
                 if (webView == null) {
-                    webView = WebView(requireContext()).apply {
+                    webView = WebView(MutableContextWrapper(requireContext())).apply {
                         WebViewHolder.userAgent = this.settings.userAgentString
                     }
                 }
