@@ -38,6 +38,7 @@ import app.base.compose.launchWithDefaultHandler
 import app.cyteLor.TipsScreenContent
 import app.cyteLor.navigateToLogin
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import callback.ListingTipsResultCallback
 import ch.ricardo.shared.data.models.GeneratedSelling
@@ -252,6 +253,8 @@ class CyteLorFragment : BaseComposeFragment<CyteLorViewModel>() {
 
     internal val viewModel: CyteLorViewModel by viewModel { parametersOf(this@CyteLorFragment) }
     private val tracker: SessionDomain by inject()
+    private var errorsCollectorJob: Job? = null
+    private var screenCollectorJob: Job? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -264,12 +267,14 @@ class CyteLorFragment : BaseComposeFragment<CyteLorViewModel>() {
             listingJob.cancel()
             listingJob = launchWithDefaultHandler { observeUpdateListingFlagEnabled() }
 
-            launchWithDefaultHandler { observeErrors() }
+            errorsCollectorJob?.cancel()
+            errorsCollectorJob = launchWithDefaultHandler { observeErrors() }
 
             userStateJob.cancel()
             userStateJob = launchSafely(null) { observeUser() }
 
-            launchSafely(null) { observeScreen() }
+            screenCollectorJob?.cancel()
+            screenCollectorJob = launchSafely(null) { observeScreen() }
 
             userManager.run {
                 // Refresh the user unless the cached user is a seller with an IBAN set
@@ -297,5 +302,9 @@ class CyteLorFragment : BaseComposeFragment<CyteLorViewModel>() {
             listingJob.cancel()
             userStateJob.cancel()
         }
+        errorsCollectorJob?.cancel()
+        errorsCollectorJob = null
+        screenCollectorJob?.cancel()
+        screenCollectorJob = null
     }
 }
