@@ -71,9 +71,11 @@ class LoginFragment : BindingBaseFragment<FragmentLoginBinding>() {
     private var usernameWatcher: UsernameTextWatcher? = null
     private var passwordWatcher: PasswordTextWatcher? = null
     private var emailPending: Boolean = false
+    private var confirmRequested: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        confirmRequested = savedInstanceState != null
         // When no args are present, the view model keeps its current userOrigin and token. They
         // are set here, before the view exists, so the origin check in onViewCreated already sees
         // them.
@@ -152,9 +154,11 @@ class LoginFragment : BindingBaseFragment<FragmentLoginBinding>() {
             }
         }
 
-        // This runs on every view creation, so a recreated view with the deeplink origin launches
-        // the confirmation request again.
-        if (loginViewModel.origin == UserOrigin.ConfirmEmailDeeplink) {
+        // The confirmation request is launched only once per fragment state, not on every view
+        // creation.
+        val confirming = !confirmRequested && loginViewModel.origin == UserOrigin.ConfirmEmailDeeplink
+        if (confirming) {
+            confirmRequested = true
             loginViewModel.launchSafely(ConfirmEmailErrorHandler(loginViewModel)) {
                 ConfirmEmailAction(loginViewModel)()
             }
@@ -170,7 +174,7 @@ class LoginFragment : BindingBaseFragment<FragmentLoginBinding>() {
 
         // The form stays locked until showForm re-enables it and clears emailPending.
         navArgs.args?.let {
-            if (it.userOrigin == UserOrigin.ConfirmEmailDeeplink) {
+            if (confirming && it.userOrigin == UserOrigin.ConfirmEmailDeeplink) {
 
                 // Lock the form while the e-mail confirmation is pending
                 binding?.apply {
@@ -194,6 +198,8 @@ class LoginFragment : BindingBaseFragment<FragmentLoginBinding>() {
         super.onResume()
 
         binding?.apply {
+            username.editText?.removeTextChangedListener(usernameWatcher)
+            password.editText?.removeTextChangedListener(passwordWatcher)
             usernameWatcher = username.editText?.run {
                 UsernameTextWatcher(this@LoginFragment).also { usernameWatcher ->
                     addTextChangedListener(usernameWatcher)
