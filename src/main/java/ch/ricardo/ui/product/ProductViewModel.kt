@@ -249,8 +249,8 @@ class ProductViewModel(
         ) { updateUiState() },
     )
     val showNotice: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    // Read once on first access and kept for the ViewModel's lifetime.
-    val currentUserId: String by lazy { userManager.getUserId() }
+    // Read on every access, so it follows the signed-in user.
+    val currentUserId: String get() = userManager.getUserId()
 
     private val webBaseUrl: String by lazy { remoteConfigManager.getWebBaseUrl() }
 
@@ -294,6 +294,7 @@ class ProductViewModel(
         if (mode != null) {
             // Both the initial delay and the period are the mode's interval, so the first refresh
             // comes one full interval after the start, not immediately.
+            countdownFlow?.cancel()
             countdownFlow = ticker(mode.ms, mode.ms)
         }
         // Returns without polling when no ticker has been created.
@@ -830,6 +831,8 @@ class ProductViewModel(
 
     fun cancelJobs() {
         auctionUpdateScope?.cancel()
+        countdownFlow?.cancel()
+        countdownFlow = null
         translationScope?.cancel()
         // Resetting the mode lets the next observeAuctionUpdates call pick a fresh interval.
         countdownMode = null
