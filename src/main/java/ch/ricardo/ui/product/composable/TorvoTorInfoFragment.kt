@@ -35,7 +35,7 @@ class TorvoTorInfoFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Back presses skip the activity's default handling and pop the navigation back stack.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             findNavController().popBackStack()
         }
     }
