@@ -111,7 +111,7 @@ class SearchFragment : BindingBaseFragment<FragmentSearchBinding>() {
 
         // Only the first non-null argument set is used, checked in this order. With none set,
         // pendingAction is left as it is and the suggestions screen is shown.
-        when {
+        if (savedInstanceState == null) when {
             viewModelDelegate.value.searchInternalArgs != null -> {
                 val args = viewModelDelegate.value.searchInternalArgs!!
                 // Null filters become an empty SearchFilters, so currentFilters is never null from
