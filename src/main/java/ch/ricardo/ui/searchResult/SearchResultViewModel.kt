@@ -153,7 +153,7 @@ class SearchResultViewModel(
         withContext(dispatcher) {
             // A served ad takes the placeholder's place; without one the slot stays empty.
             adsManager.requestBanner(preferencesManager.getCurrentLanguage(), categoryPath, { adView ->
-                updateItems(items.map { if (it === placeholder) BannerAd2(adView) else it })
+                updateItems(state.searchResults.map { if (it === placeholder) BannerAd2(adView) else it })
             }, { error -> Logger.warn("Search ad not loaded: $error") })
         }
     }
@@ -323,7 +323,7 @@ class SearchResultViewModel(
                 RefinementType.DROP_CATEGORY -> stringProvider.getPluralString(
                     arrayOf<Any>(searchState.query, categoryName ?: ""),
                     R.plurals.SearchResults_Refinement_DropCategory_Title,
-                    pageIndex
+                    refinement.totalCount
                 )
 
                 RefinementType.UNSOLD -> {
@@ -386,6 +386,7 @@ class SearchResultViewModel(
      */
     private fun resetSearchJob() {
         searchJob?.cancel()
+        nextPageJob?.cancel()
         searchResultDomain.reset()
         searchJob = launchSafely({ error -> handleException(error) }) {
             val searchResult = searchResultDomain.search(searchState.query, searchState.filters, remoteConfigManager.searchResultsPageSize, 0).first()
