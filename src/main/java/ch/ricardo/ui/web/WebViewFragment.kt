@@ -348,27 +348,30 @@ class WebViewFragment : BaseWebViewFragment<WebPageBinding>() {
 
                 is NotLoggedInAction -> {
                     errorReporter.report(HttpForbiddenException(view?.url.orEmpty()))
-                    // runBlocking blocks the calling thread until refreshCredentials returns. When
-                    // it returns true, the page is reloaded with forced credentials.
-                    if (runBlocking { refreshCredentialsCoroutine(this@WebViewFragment) }) {
-                        viewModel.launchWithHandler {
-                            viewModel.forceRefreshCredentials(view?.url)
+                    // refreshCredentials runs in the fragment's lifecycle scope. When it returns
+                    // true, the page is reloaded with forced credentials.
+                    lifecycle.coroutineScope.launch {
+                        if (refreshCredentialsCoroutine(this@WebViewFragment)) {
+                            viewModel.launchWithHandler {
+                                viewModel.forceRefreshCredentials(view?.url)
+                            }
+                            return@launch
                         }
-                        return true
-                    }
 
-                    // With a session but no original URL, false hands the URL back to the WebView.
-                    if (userSession != null) {
-                        val originalUrl = view?.originalUrl
-                        if (originalUrl != null) {
-                            viewModel.launchSafely { viewModel.onInvalidAuthToken(originalUrl) }
-                            return true
+                        // With a session but no original URL, the URL is loaded in the WebView.
+                        if (userSession != null) {
+                            val originalUrl = view?.originalUrl
+                            if (originalUrl != null) {
+                                viewModel.launchSafely { viewModel.onInvalidAuthToken(originalUrl) }
+                            } else {
+                                view?.loadUrl(url)
+                            }
+                            return@launch
                         }
-                        return false
+                        // Without a session, the login redirect runs in the fragment's lifecycle scope
+                        // and is dropped if that scope ends first.
+                        loginRedirectCoroutine(this@WebViewFragment)
                     }
-                    // Without a session, the login redirect runs in the fragment's lifecycle scope
-                    // and is dropped if that scope ends first.
-                    lifecycle.coroutineScope.launch { loginRedirectCoroutine(this@WebViewFragment) }
                     true
                 }
 
