@@ -94,7 +94,7 @@ class BitmapHandler constructor(dispatcher: CoroutineDispatcher) {
                     // On content uris below API 24, and on other schemes, orientation stays null
                     // and the image is not rotated.
                     if (uriString.startsWith("content://") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        pictureExif = contentResolver.openInputStream(uri)?.let { stream: InputStream -> ExifInterface(stream) }
+                        pictureExif = contentResolver.openInputStream(uri)?.use { stream: InputStream -> ExifInterface(stream) }
                     }
 
                     pictureExif?.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
@@ -132,7 +132,7 @@ class BitmapHandler constructor(dispatcher: CoroutineDispatcher) {
     private fun loadBitmap(resolver: ContentResolver, uri: Uri, options: BitmapFactory.Options): Bitmap? {
         var bitmap: Bitmap? = null
         try {
-            resolver.openInputStream(uri)?.let { stream ->
+            resolver.openInputStream(uri)?.use { stream ->
                 bitmap = BitmapFactory.decodeStream(stream, null, options)
             }
         } catch (e: FileNotFoundException) {
