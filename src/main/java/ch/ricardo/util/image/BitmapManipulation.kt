@@ -74,7 +74,7 @@ class BitmapManipulation(compressionDispatcher: a0) {
   private fun loadBitmap(contentResolver: ContentResolver, uri: Uri, options: BitmapFactory.Options): Bitmap? {
     var bitmap: Bitmap? = null
     try {
-      contentResolver.openInputStream(uri)?.let {
+      contentResolver.openInputStream(uri)?.use {
         bitmap = BitmapFactory.decodeStream(it, null, options)
       }
     } catch (e: FileNotFoundException) {
@@ -91,11 +91,11 @@ class BitmapManipulation(compressionDispatcher: a0) {
       var exifInterface: ExifInterface? = null
 
       if (uri.toString().startsWith("file://")) {
-        exifInterface = ExifInterface(uri.toString())
+        exifInterface = ExifInterface(uri.path.orEmpty())
       } else if (uri.toString().startsWith("content://") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         val inputStream: InputStream? = contentResolver.openInputStream(uri)
-        inputStream?.let {
-          exifInterface = ExifInterface(inputStream)
+        inputStream?.use {
+          exifInterface = ExifInterface(it)
         }
       }
 
