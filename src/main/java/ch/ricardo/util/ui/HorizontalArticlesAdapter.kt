@@ -17,6 +17,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import ui.helpers.loadImageUrl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -50,6 +51,7 @@ class HorizontalArticlesAdapter(
             return itemView
         }
         var timerUpdateChannel: Channel<Unit>? = null
+        var timerJob: Job? = null
         var article: Article? = null
     }
 
@@ -112,6 +114,7 @@ class HorizontalArticlesAdapter(
                         findViewById<ToggleButton>(R.id.bookmark)!!.isChecked =
                             article.onWishlist
                         if (article.isPromoOffer) findViewById<ImageView>(R.id.boost)!!.show()
+                        else findViewById<ImageView>(R.id.boost)!!.visibility = View.GONE
                     }
                 }
             }
@@ -133,12 +136,13 @@ class HorizontalArticlesAdapter(
                         // Only articles ending within the next hour get a ticking timer; the rest
                         // keep the countdown set once at bind time.
                         if (isAfter(java.time.ZonedDateTime.now()) && isBefore(java.time.ZonedDateTime.now().plusHours(1))) {
-                            workerScope.launch {
+                            holder.timerJob = workerScope.launch {
                                 createTimerChannel().run {
                                     // Kept on the holder so onViewDetachedFromWindow can close it,
                                     // which ends the loop below and the coroutine.
                                     holder.timerUpdateChannel = this
                                     // refresh the end time display on every tick of the timer channel
+                                    try {
                                     val channelIterator = iterator()
                                     while (channelIterator.hasNext()) {
                                         channelIterator.next()
@@ -155,6 +159,7 @@ class HorizontalArticlesAdapter(
                                             }
                                         }
                                     }
+                                    } finally { close() }
                                 }
                             }
                         }
@@ -172,6 +177,7 @@ class HorizontalArticlesAdapter(
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         when (holder) {
             is HorizontalArticleViewHolder -> {
+                holder.timerJob?.cancel()
                 holder.timerUpdateChannel?.close()
             }
         }
