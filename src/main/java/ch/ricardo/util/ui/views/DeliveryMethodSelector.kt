@@ -44,6 +44,7 @@ class DeliveryMethodSelector @JvmOverloads constructor(
         // This reads index 0 of R.styleable.DeliveryMethodSelector. If the attribute is
         // absent, the title is shown.
         val showTitle = typedArray.getBoolean(0, true)
+        typedArray.recycle()
         // The divider and the title always share the same visibility.
         if (showTitle) {
             confirmMessageDivider.show()
