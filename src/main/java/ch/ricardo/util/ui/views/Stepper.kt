@@ -86,10 +86,10 @@ class Stepper @JvmOverloads constructor(
         // step 1 and current 5, stepping up gives 6, which is rejected.
         if (newValue <= maxValue && newValue >= minValue) {
             when {
-                // Hitting a bound dims that side's button to 0.5. Full opacity returns only for
-                // values strictly between the bounds.
-                newValue == minValue -> binding.leftButton.alpha = 0.5f
-                newValue == maxValue -> binding.rightButton.alpha = 0.5f
+                // Hitting a bound dims that side's button to 0.5 and restores the other side to
+                // full opacity. Values strictly between the bounds restore both.
+                newValue == minValue -> { binding.leftButton.alpha = 0.5f; binding.rightButton.alpha = 1f }
+                newValue == maxValue -> { binding.rightButton.alpha = 0.5f; binding.leftButton.alpha = 1f }
                 else -> {
                     if (binding.rightButton.alpha != 1f) { binding.rightButton.alpha = 1f }
                     if (binding.leftButton.alpha != 1f) { binding.leftButton.alpha = 1f }
