@@ -59,7 +59,7 @@ constructor(
 
         when {
             // A null rating, or one equal to BigDecimal.ZERO, shows a dash on grey.
-            rating != null &&  rating!= BigDecimal.ZERO-> {
+            rating != null &&  rating.compareTo(BigDecimal.ZERO) != 0-> {
 
                 when {
 
