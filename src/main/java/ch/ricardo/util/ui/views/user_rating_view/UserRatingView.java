@@ -81,7 +81,7 @@ public final class UserRatingView extends ConstraintLayout {
         // Mutating first keeps the tint on this view's drawable instead of on any drawable sharing
         // its state.
         textView.getBackground().mutate();
-        if (ratingValue != null && !ratingValue.equals(BigDecimal.ZERO)) {
+        if (ratingValue != null && ratingValue.compareTo(BigDecimal.ZERO) != 0) {
             if (ratingValue.compareTo(halfRating) > 0) {
                 String str = ratingValue.toString();
                 setRatingValue(str);
