@@ -37,7 +37,7 @@ class PaymentStepDataFlow2(
                         it.paymentType.toPaymentMethodItem()
                     }
                     // Preselect the first option when nothing has been chosen yet
-                    if (interactor.completionRepository.getCompletionState().value.selectedPaymentMethod == null) {
+                    if (interactor.completionRepository.getCompletionState().value.selectedPaymentMethod == null && options.isNotEmpty()) {
                         interactor.onPaymentOptionSelected(
                             options.first().paymentMethod
                         )
