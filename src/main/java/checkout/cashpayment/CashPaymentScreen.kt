@@ -52,7 +52,7 @@ fun CashPaymentScreen(
         is OneShotAction.EmailContact -> event.runOnce { context.sendEmail(event.email, null) }
         is OneShotAction.PhoneContact -> event.runOnce { context.dialPhone(event.phoneNumber) }
         is OneShotAction.AddressContact -> event.runOnce {
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=${event.address}")))
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=${Uri.encode(event.address)}")))
         }
         else -> Unit
     }
