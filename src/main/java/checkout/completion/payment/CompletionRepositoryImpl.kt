@@ -69,7 +69,7 @@ class CompletionRepositoryImpl(
                 localDataSource.updateState(newState)
                 Result2.Success(Unit)
             } catch (e: CancellationException) {
-                Result2.Error(RepositoryFailure.JobCancelled)
+                throw e
             }
         }
     }
