@@ -78,7 +78,7 @@ internal class PayOrderStrategy(
                     )
                 )
             }
-            is Result2.Error -> {}
+            is Result2.Error -> stepFlow.tryEmit(orderResult)
         }
     }
 
