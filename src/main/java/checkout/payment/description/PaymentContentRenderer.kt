@@ -11,9 +11,9 @@ import article.compose.ButtonStyle
 class PaymentContentRenderer(private val stateHolder: State<ViewState<ButtonStyle, DescriptionPaymentState, ViewEvent>>) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, paymentState: DescriptionPaymentState) {
-        // This branches on the holder's current content rather than on paymentState. Because the
+        // This branches on paymentState, the state given to this animated content. Because the
         // interface is sealed, a new state subtype must be handled here.
-        when (stateHolder.value.content) {
+        when (paymentState) {
             is DescriptionPaymentState.Unpaid -> UnavailableSellerDetails()
             is DescriptionPaymentState.Paid -> PaymentMarkedAsPaidConfirmation()
         }
