@@ -45,8 +45,11 @@ public class MediaScanner {
         // Stored before connecting because the connected callback reads them.
         this.path = path;
         this.mimeType = mimeType;
-        // A new scan replaces the connection, and the callbacks act on the latest path and
-        // connection.
+        // A new scan replaces the connection (disconnecting the previous one), and the callbacks
+        // act on the latest path and connection.
+        if (scanner != null) {
+            scanner.disconnect();
+        }
         scanner = new MediaScannerConnection(appContext, scannerClient);
         scanner.connect();
     }
