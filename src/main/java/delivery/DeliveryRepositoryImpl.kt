@@ -34,8 +34,8 @@ internal class DeliveryRepositoryImpl (
             }
 
             val result = responseMapper.mapResponse(responses)
-            // Any mapped list is stored, including an empty one, so later calls skip the fetch.
-            cachedOptions = result
+            // A non-empty mapped list is stored, so later calls skip the fetch.
+            if (result.isNotEmpty()) cachedOptions = result
             result
         }
     }
