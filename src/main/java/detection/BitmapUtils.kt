@@ -25,12 +25,13 @@ fun mapPointToPreview(
         ratioX // scale X to match the width
     }
 
-    // Only the horizontal axis is centred
+    // Both axes are centred
     val offsetX = (previewWidth - imageWidth * scale) / 2
+    val offsetY = (previewHeight - imageHeight * scale) / 2
 
     return Offset(
         point.x * scale + offsetX,
-        point.y * scale
+        point.y * scale + offsetY
     )
 }
 
