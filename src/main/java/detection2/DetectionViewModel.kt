@@ -9,6 +9,7 @@ import app.common2.Result
 import app.common2.Result2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CancellationException
 import app.featureflags.FeatureFlags
 import app.filter.ImageSearchError
 import app.filter.ImageSearchSource
@@ -181,6 +182,7 @@ internal class DetectionViewModel(
         file: File,
         updatePreview: Boolean
     ) {
+        if (pictureJob?.isActive == true || searchJob?.isActive == true) return
         // The thumbnail is a tenth of the picture on each side, so 4000x3000 becomes 400x300. A
         // side under 10 px rounds to 0, and createScaledBitmap throws for a zero width or height.
         val thumbnail = Bitmap.createScaledBitmap(fullPicture, fullPicture.width / 10, fullPicture.height / 10, true)
@@ -237,6 +239,8 @@ internal class DetectionViewModel(
                                         filters.clear()
                                         processRecommendations(uri, fullPicture, thumbnail, detectedObject)
                                     }
+                                } catch (e: CancellationException) {
+                                    throw e
                                 } catch (e: Exception) {
                                     crashlytics.recordException(e)
                                     showGenericError()
@@ -250,9 +254,7 @@ internal class DetectionViewModel(
                                 }
                             }
                             is Result.Error -> {
-                                if (result.error is ApiErrorBody) {
-                                    showGenericError()
-                                }
+                                showGenericError()
                             }
                         }
                     }
@@ -350,6 +352,8 @@ internal class DetectionViewModel(
                 // recorded and shown as the generic error.
                 beforeSearch()
                 processRecommendations(uri, bitmap, thumbnail, detectedObject)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 crashlytics.recordException(e)
                 showGenericError()
@@ -408,6 +412,15 @@ internal class DetectionViewModel(
                     is ImageSearchError.UserCancelledError -> {}
                 }
                 searchJob = null
+            } else {
+                updateDetectionState(
+                    uri = uri,
+                    bitmap = bitmap,
+                    thumbnail = thumbnail,
+                    detectedObject = detectedObject,
+                    similarResult = SimilarResultsState.Error(DefaultResultState),
+                    sellingResult = null
+                )
             }
         }
     }
