@@ -50,14 +50,21 @@ internal class ListNowClickedCoroutine(
                 boxInOrigBmpSpace.size
             )
 
+            val cropWidth = scaledPackedBoxSize.width.toInt().coerceIn(1, input.capture.width)
+            val cropHeight = scaledPackedBoxSize.height.toInt().coerceIn(1, input.capture.height)
+            val cropLeft = (boxCenterInCapturedMatrix.x - cropWidth / 2f).toInt()
+                .coerceIn(0, input.capture.width - cropWidth)
+            val cropTop = (boxCenterInCapturedMatrix.y - cropHeight / 2f).toInt()
+                .coerceIn(0, input.capture.height - cropHeight)
+
             // Bitmap.createBitmap throws if the requested region extends beyond input.bitmap's
             // bounds.
             Bitmap.createBitmap(
                 input.capture,
-                boxCenterInCapturedMatrix.x.toInt(),
-                boxCenterInCapturedMatrix.y.toInt(),
-                scaledPackedBoxSize.width.toInt(),
-                scaledPackedBoxSize.height.toInt()
+                cropLeft,
+                cropTop,
+                cropWidth,
+                cropHeight
             )
         } ?: input.capture
 
