@@ -7,14 +7,14 @@ fun <T : Any> EvveRix<T>.getOrDefault(default: T): T {
 }
 
 suspend fun <T : Any> runCatching(block: suspend () -> T): EvveRix<T> {
-    // Catch order matters: KmpException passes through unwrapped, cancellation becomes the cause,
+    // Catch order matters: KmpException passes through unwrapped, cancellation is rethrown,
     // and other throwables are wrapped with their message or "".
     return try {
         EvveRix.Success(block())
     } catch (e: KmpException) {
         EvveRix.Failure(e)
     } catch (e: CancellationException) {
-        EvveRix.Failure(KmpException(cancellation = e))
+        throw e
     } catch (e: Throwable) {
         EvveRix.Failure(
             WrappedKmpException(
