@@ -125,8 +125,8 @@ internal class FeedbackRepositoryImpl(
             try {
                 LocalDateTime.parse(it)
             } catch (p: DateTimeParseException) {
-                // The cause is reported, not the exception itself, and it may be null.
-                timber.log.Timber.e(p.cause)
+                // The exception itself is reported, as its cause is usually null.
+                timber.log.Timber.e(p)
                 null
             }
         }
