@@ -29,6 +29,7 @@ internal class MultiSelectOptionViewModel(
      * breaks its ties.
      */
     private val options = args.uiModel.options.sortedWith(SortComparator(1)).sortedWith(FilterOptionComparator(this))
+    private var liveOptions = options
     val state: MutableSharedFlow<MultiSelectOptionNavigationAction> = MutableSharedFlow(extraBufferCapacity = 1)
     private var searchJob: Job? = null
     var searchFilters = args.searchFilters
@@ -61,6 +62,8 @@ internal class MultiSelectOptionViewModel(
                         }?.counts
                         // After counts change, options are sorted again in the same two-step order
                         // used at startup.
+                        liveOptions = liveOptions.map { decorator -> decorator.copy(count = optionsCount?.get(decorator.value) ?: 0) }
+                            .sortedWith(SortComparator(1)).sortedWith(FilterOptionComparator(this@MultiSelectOptionViewModel))
                         it.copy(content = content.copy(options = content.options.map { decorator -> decorator.copy(count = optionsCount?.get(decorator.value) ?: 0) }
                             .sortedWith(
                                 SortComparator(1)
@@ -96,7 +99,7 @@ internal class MultiSelectOptionViewModel(
         onSelectedValuesChanged(if (checked) content.selectedValues + value else content.selectedValues - value)
 
     fun onSearchTextFieldValueChanged(text: String) = viewState.update {
-        it.copy(content = content.copy(searchTextFieldValue = text, options = options.filter { o -> o.name.contains(text, ignoreCase = true) }))
+        it.copy(content = content.copy(searchTextFieldValue = text, options = liveOptions.filter { o -> o.name.contains(text, ignoreCase = true) }))
     }
 
     fun onClearClicked() = onSelectedValuesChanged(emptyList())
