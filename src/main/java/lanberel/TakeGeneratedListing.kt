@@ -25,15 +25,15 @@ class TakeGeneratedListing(private val viewModel: LanbeRelViewModel, private val
                 )
             }
         }
-        if (result is Result2.Success) {
+        if (result is Result2.Success || result is Result2.Error) {
             state.update { oldState ->
                 oldState.copy(
                     importingProgress = null,
                 )
             }
         }
-        // Only a CoverResult error clears the progress here; other errors leave importingProgress
-        // at its last value.
+        // Only a CoverResult error shows a snackbar here; the progress was already cleared above
+        // for every error.
         if (result is Result2.Error && result.error is CoverResult) {
             state.update {
                 // Progress and snackbar change in one update, so observers see both at once.
