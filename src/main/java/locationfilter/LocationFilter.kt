@@ -106,7 +106,7 @@ fun LocationFilter(
             )
             Spacer(modifier = Modifier.height(AppTheme.dimensions.spacings.medium))
             FlowRow(
-                modifier = modifier
+                modifier = Modifier
                     .fillParentMaxWidth()
                     .padding(horizontal = AppTheme.dimensions.paddings.large),
                 horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.medium),
