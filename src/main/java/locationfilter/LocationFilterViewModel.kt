@@ -79,7 +79,7 @@ internal class LocationFilterViewModel(
         val currentRange = currentContent.selectedRange
 
         // Reset CTA state if zip/range unchanged or the zip code is invalid
-        if ((zipCode == zipCodeValue && selectedRange == currentRange) ||
+        if ((zipCode.orEmpty() == zipCodeValue.orEmpty() && selectedRange == currentRange) ||
             currentContent.zipCodeState is ZipCodeState.Invalid
         ) {
             viewState.update { current ->
