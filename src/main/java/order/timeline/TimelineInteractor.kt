@@ -67,7 +67,7 @@ class TimelineInteractorImpl(
 /** A milestone that occurred, as a closed step: its key, its time, and its tracking (written from its use above). */
 private fun TimeLineMilestone.toDomain() = TimelineStep.ClosedStep(
     mileStoneKey = OrderMilestone.fromKey(key),
-    occurredAt = Timestamp(occurredAt.toJavaInstant()),
+    occurredAt = occurredAt?.let { Timestamp(it.toJavaInstant()) },
     trackingData = detail?.takeIf { it.trackingNumber.isNotBlank() || it.trackingUrl.isNotBlank() }
         ?.let { TrackingData(it.trackingNumber, it.trackingUrl) },
 )
