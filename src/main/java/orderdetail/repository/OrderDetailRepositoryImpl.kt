@@ -11,6 +11,7 @@ import order.OrderUpdates
 import app.error3.AppError
 import app.error3.ResultWrapper
 import app.errors2.SilentIoException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.order.db.CancellationDataModel
@@ -114,6 +115,8 @@ class OrderDetailRepositoryImpl(
         } catch (e: SilentIoException) {
             crashlytics.recordException(e)
             Result2.Error(AppError.NotAuthenticatedError)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             crashlytics.recordException(e)
             Result2.Error(AppError.ServiceError.UnknownError)
