@@ -15,7 +15,7 @@ class ErrorMessageContent(
         // clicks are disabled.
         val title = state?.message?.composeText() ?: ""
         val buttonText = state?.cta?.composeText()
-        if (buttonText != null) warningBannerWithAction(androidx.compose.ui.Modifier, text = title, callToActionText = buttonText, onClick = state.onAction)
+        if (buttonText != null) warningBannerWithAction(androidx.compose.ui.Modifier, text = title, callToActionText = buttonText, onClick = state!!.onAction)
         else warningBanner(text = title)
     }
 }
