@@ -96,7 +96,7 @@ class ProductTypeViewModel(
           handleError(error, ::showSearch, onError = { overlay ->
             state.updateListingContent { copy(search = search.copy(isLoading = false, dialogErrorOverlay = overlay)) }
           })
-        }
+        } ?: state.updateListingContent { copy(search = search.copy(isLoading = false)) }
       }
     }
   }
