@@ -68,8 +68,7 @@ class ProductDetailInteractorImpl(
                     )
                 } else {
                     val userName = deviceInfoProvider.getUserName()
-                    if (product.translationAvailable &&
-                        product.language != userName
+                    if (product.translationAvailable
                     ) {
                         val currentUserName = deviceInfoProvider.getUserName()
                         QnaAvailability.Available(
@@ -118,11 +117,10 @@ class ProductDetailInteractorImpl(
                     translationState.value = ProductTranslationState.Translation(it)
                 }
         if (result is EvveRix.Failure) {
-            // Only a KmpException restores the previous state; any other failure leaves Loading
-            // set.
+            // Any failure restores the previous state, so Loading is not left set.
             when (result.error) {
                 is KmpException -> translationState.value = prevState
-                else -> Unit
+                else -> translationState.value = prevState
             }
         }
         return result
