@@ -136,6 +136,7 @@ class QnAViewModel(
                 is Result2.Error -> {
                     val error = result.error
                     if (error is ApiErrorBody) {
+                        with(viewModel) { viewState.updateState { it.copy(bottomBarState = it.bottomBarState.transform(onAnswer = { a -> a.copy(loading = false) })) } }
                         viewModel.handleError(error) {
                             // Retrying goes through postAnswer, so loading is set again and a new
                             // coroutine is launched.
