@@ -3,7 +3,7 @@ package search
 import app.cash.sqldelight.Query
 
 /**
- * Inserts a search and caps the table. When exactly 20 rows exist, one is deleted first, so 20
+ * Inserts a search and caps the table. When 20 or more rows exist, one is deleted first, so 20
  * rows plus one insert stays at 20.
  */
 internal class InsertNewSearchAction(
@@ -22,11 +22,11 @@ internal class InsertNewSearchAction(
             "totalSearches",
             "SELECT COUNT(*)\nFROM recentSearch"
         ) { cursor -> cursor.getLong(0)!! }.executeAsOne()
-        // Eviction runs only on equality with this count.
+        // Eviction runs once the count reaches this limit.
         val limit = 20
 
         // Drop the oldest entry once the list is full
-        if (totalSearches == limit.toLong()) {
+        if (totalSearches >= limit.toLong()) {
             repository.database.driver.execute(
                 1205331592,
                 "DELETE\nFROM recentSearch\nWHERE id = (SELECT id FROM recentSearch LIMIT 1)",
