@@ -21,7 +21,7 @@ class OnQueryChangedCoroutine(private val viewModel: SearchViewModel, private va
         if (query.isEmpty()) {
             viewModel.currentQuery = ""
             viewModel.searchJob?.cancel()
-            viewModel.launchWithDefaultHandler {
+            viewModel.searchJob = viewModel.launchWithDefaultHandler {
                 FetchRecentSearchResultsCoroutine(viewModel).invoke()
             }
 
