@@ -1,5 +1,6 @@
 package app.decimal
 
+import kotlin.math.abs
 import kotlin.math.max
 
 /**
@@ -54,9 +55,11 @@ class DecimalFraction(val value: Int, val digits: Int) : Comparable<DecimalFract
      */
     override fun toString(): String {
         val base = NanosMath.powersOfTen[digits]
-        val i = value / base
+        val sign = if (value < 0) "-" else ""
+        val magnitude = abs(value.toLong())
+        val i = magnitude / base
         // adding the base keeps leading zeros of the fraction behind a leading "1"
-        val fract = (value % base + base).toString()
-        return "$i." + fract.removePrefix("1")
+        val fract = (magnitude % base + base).toString()
+        return "$sign$i." + fract.removePrefix("1")
     }
 }
