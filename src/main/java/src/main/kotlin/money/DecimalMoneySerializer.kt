@@ -1,5 +1,6 @@
 package money
 
+import java.math.BigDecimal
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
@@ -15,7 +16,8 @@ object DecimalMoneySerializer : KSerializer<Money> {
     }
 
     override fun serialize(encoder: Encoder, value: Money) {
-        // Uses Float division, so 500 cents encodes as "5.0" and 1234 as "12.34".
-        encoder.encodeString((value.cents / 100.0f).toString())
+        // Uses exact decimal arithmetic, so 500 cents encodes as "5.0" and 1234 as "12.34".
+        val amount = BigDecimal.valueOf(value.cents.toLong(), 2).stripTrailingZeros()
+        encoder.encodeString((if (amount.scale() < 1) amount.setScale(1) else amount).toPlainString())
     }
 }
