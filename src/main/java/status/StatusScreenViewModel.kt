@@ -34,7 +34,7 @@ class StatusScreenViewModel(
                 // result, or empty.
                 val statuses = result.data.mapNotNull { statusUiMapper.toStatus(it) }
                 viewState.update {
-                    it.copy(loading = null, content = ContentState(statuses))
+                    it.copy(loading = null, error = null, content = ContentState(statuses))
                 }
             }
             is Result2.Error -> {
