@@ -8,7 +8,7 @@ object GenericTrackingValidator : TrackingValidator {
      * taken first.
      */
     private val trackingRegex =
-	    "\\d{10,12}|[A-Z]{2}\\d{9}[A-Z]{2}|[A-Z]{2,3}\\d{9,18}|[A-Z]{2}\\d{15,18}|[A-Z]{2}\\d{10,18}[A-Z]?".toRegex()
+	    "\\d{10,12}|[A-Z]{2}\\d{9}[A-Z]{2}|[A-Z]{2}\\d{10,18}[A-Z]?|[A-Z]{2,3}\\d{9,18}|[A-Z]{2}\\d{15,18}".toRegex()
 
     override fun validate(trackingInformation: String): TrackingInfo {
         // This searches for the first match anywhere in the text, not a whole-string match. An
