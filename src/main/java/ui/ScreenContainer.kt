@@ -44,11 +44,11 @@ fun SnackBar(
     snackbarHostState: SnackbarHostState,
 ) {
     val context = LocalContext.current
-    // consume() runs on every recomposition. The effect is keyed on the message, so a new message
+    // consume() runs inside the effect, once per model. The effect is keyed on the model, so a new message
     // restarts it and cancels a snackbar still suspended in showSnackbar. A null message shows
     // nothing.
-    val message = model?.consume()
-    LaunchedEffect(message) {
+    LaunchedEffect(model) {
+        val message = model?.consume()
         if (message != null) {
             snackbarHostState.showSnackbar(message.message.resolveText(context), duration = SnackbarDuration.Long)
         }
