@@ -44,6 +44,6 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-    return inflater.inflate(0, container, false)
+    return super.onCreateView(inflater, container, savedInstanceState)
   }
 }
