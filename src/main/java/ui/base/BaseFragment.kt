@@ -72,9 +72,9 @@ abstract class BaseFragment : Fragment() {
             ObserveEventsCollector(this@BaseFragment)()
         }
 
-        // The callback is owned by this fragment and is removed when the fragment is destroyed.
+        // The callback is owned by the view lifecycle and is removed when the view is destroyed.
         // While it is enabled, every back press goes to onBackPressed.
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             onBackPressed()
         }
     }
