@@ -37,6 +37,7 @@ class CallbackDispatcher(private val callbackNumber: Int, private val target: An
                 } catch (e: Exception) {
                     Timber.d(e, "Error opening input streams")
                     fragment.errorReporter.report(e)
+                    fragment.filePathCallback?.onReceiveValue(null)
                 }
             }
 
