@@ -11,4 +11,9 @@ abstract class ViewModeAdapter(onGridViewSelected: () -> Unit, onListViewSelecte
      */
     lateinit var onGridViewSelected: () -> Unit
     lateinit var onListViewSelected: () -> Unit
+
+    init {
+        this.onGridViewSelected = onGridViewSelected
+        this.onListViewSelected = onListViewSelected
+    }
 }
