@@ -1,5 +1,7 @@
 package ui.details
 
+import java.net.URLEncoder
+
 sealed class OrderDetailNavigationEvent {
     data object NavigateToSummary : OrderDetailNavigationEvent()
     data class NavigateToWebView(val url: String) : OrderDetailNavigationEvent()
@@ -23,6 +25,6 @@ sealed class OrderDetailNavigationEvent {
          * prod.
          */
         val disputeUrl: String =
-            "https://form.jotform.com/FORM_ID?orderID=$orderId&sellerEmail=$sellerEmail&buyerEmail=$buyerEmail&env=prod"
+            "https://form.jotform.com/FORM_ID?orderID=${URLEncoder.encode(orderId, "UTF-8")}&sellerEmail=${URLEncoder.encode(sellerEmail, "UTF-8")}&buyerEmail=${URLEncoder.encode(buyerEmail, "UTF-8")}&env=prod"
     }
 }
