@@ -8,6 +8,7 @@ fun NumberPicker.setupPicker(
 ) {
     // An empty list leaves the picker untouched.
     if (displayedValues.isNotEmpty()) {
+        setDisplayedValues(null)
         minValue = 0
 
         maxValue = displayedValues.lastIndex
