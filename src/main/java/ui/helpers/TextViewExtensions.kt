@@ -56,8 +56,8 @@ fun TextView.setShippingInfo(
         // A null or empty price leaves only the method text, with no trailing comma.
         text = if (priceText.isNullOrEmpty()) finalText else "$finalText, $priceText"
 
-        // Only the left drawable is replaced. Top, right and bottom keep their current values, and
-        // the new icon is tinted to the theme text colour.
+        // With onlySetLeftDrawable, only the left drawable is replaced. Top, right and bottom keep
+        // their current values, and the new icon is tinted to the theme text colour.
         if (onlySetLeftDrawable) {
             val left = resources.getDrawable(imageResource, null)
             val (_, top, _, bottom) = compoundDrawables
@@ -67,6 +67,8 @@ fun TextView.setShippingInfo(
                 color,
                 PorterDuff.Mode.SRC_IN
             )
+        } else {
+            setCompoundDrawablesWithIntrinsicBounds(imageResource, 0, 0, 0)
         }
     }
 }
