@@ -229,8 +229,18 @@ class ProductViewStateLauncher(
                 }
 
                 is Error -> {
-                    // the error state carries no throwable, so reporting it fails on the null check
-                    throw NullPointerException()
+                    // The error view is shown, and the content, CTA, spinner, share and bookmark
+                    // are hidden.
+                    val currentBinding = fragment.binding
+                    if (currentBinding != null) {
+                        currentBinding.contentLayout.hide()
+                        currentBinding.ctaView.hide()
+                        currentBinding.progressBar.hide()
+                        currentBinding.errorView.show()
+                        val reviewBinding = currentBinding.reviewBinding
+                        reviewBinding.firstIcon.hide()
+                        reviewBinding.checkedTitle.hide()
+                    }
                 }
 
                 // This mirrors the content state: the spinner is shown, and the content, CTA,
