@@ -44,7 +44,7 @@ object UrlActionResolver {
             else -> return NoneAction
         }
         val host = uri.host.orEmpty().lowercase()
-        if (!host.endsWith(SITE_HOST)) return OpenExternallyAction(url)
+        if (host != SITE_HOST && !host.endsWith(".$SITE_HOST")) return OpenExternallyAction(url)
         val path = uri.path.orEmpty()
         listSuccess.find(path)?.let { return TrackListSuccessAction(it.groupValues[1]) }
         priceOffer.find(path)?.let { return OpenPdpWithPriceOfferAction(it.groupValues[1], it.groupValues[2]) }
