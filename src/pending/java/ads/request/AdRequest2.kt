@@ -40,7 +40,7 @@ internal class AdRequest2(placementId: Int, appBundle: String) : Serializable {
      */
     private val latitude = GeoHelper.lastLocation?.latitude?.toFloat()
     private val longitude = GeoHelper.lastLocation?.longitude?.toFloat()
-    private val advertisingId = RtbConsentHelper.usPrivacy.value
+    private val advertisingId: String?
     /**
      * Sent only if assigned before toParamMap is called.
      */
@@ -52,8 +52,9 @@ internal class AdRequest2(placementId: Int, appBundle: String) : Serializable {
         this.placementId = placementId
         this.userAgent = System.getProperty("http.agent")
         this.sdkVersion = RtbConsentHelper.gdprConsent.value
+        this.gdprConsent = RtbConsentHelper.gdprConsent.value
         // Withheld when consent is denied or the user opted out
-        this.gdprConsent =
+        this.advertisingId =
             when {
                 // Under GDPR only an explicit false withholds the value; null consent counts as
                 // granted.
