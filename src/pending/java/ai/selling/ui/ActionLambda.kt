@@ -5,7 +5,8 @@ import app.article3.ArticleState
 import com.qxl.Client.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.compose.material.ScaffoldState
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import ui.helpers.toAbsoluteUrl
 
 /**
@@ -18,14 +19,15 @@ class ActionLambda(
     private val value: Any
 ) : () -> Unit {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun invoke() {
         when (tag) {
             0 -> {
                 val scope = target as CoroutineScope
-                val scaffoldState = value as ScaffoldState
+                val scaffoldState = value as BottomSheetScaffoldState
                 // Runs in the given scope and hides the sheet only while it is visible.
                 scope.launch {
-                    scaffoldState.sheetState.let { sheetState ->
+                    scaffoldState.bottomSheetState.let { sheetState ->
                         if (sheetState.isVisible) {
                             sheetState.hide()
                         }
