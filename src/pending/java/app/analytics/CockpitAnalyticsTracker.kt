@@ -85,7 +85,7 @@ internal class CockpitAnalyticsTracker(
                 InteractionType.WatchlistInteraction,
                 ScreenCategory.SavedCockpitScreen,
                 EmptyMaps.mapOfPairs(
-                    ArticleStatus to article.metadata?.itemCondition,
+                    ProductCondition to article.metadata?.itemCondition,
                     Position to index,
                     ProductId to article.articleId,
                     ProductCategory to article.metadata?.categoryId,
