@@ -66,7 +66,7 @@ import app.theme.AppTheme
 fun ResultSheetContent(
     scaffoldState: ScaffoldState,
     buyingResultState: BuyingResultState,
-    filter: MutableState<MultipleValueFilter<*>?> = mutableStateOf(null),
+    filter: MutableState<MultipleValueFilter<*>?> = remember { mutableStateOf<MultipleValueFilter<*>?>(null) },
     showSheet: Boolean = false,
     onArticleClicked: (offerId: String) -> Unit,
     onRetryClicked: () -> Unit,
