@@ -60,7 +60,7 @@ class SavedArticleViewModel(
                         // A null result before any state exists keeps the state null.
                         null -> filterState?.let { currentFilterState ->
                             // Keep the current filters and selection, but disable them.
-                            FilterState.DisabledFilterState(
+                            FilterState.Disabled(
                                 filters = currentFilterState.filters.snapshot(),
                                 selectedFilter = currentFilterState.selectedFilter
                             )
@@ -82,7 +82,7 @@ class SavedArticleViewModel(
 
                             // A selection missing from the new lists becomes null, which reloads
                             // articles unfiltered.
-                            FilterState.EnabledFilterState(
+                            FilterState.Enabled(
                                 filters = result.value.snapshot(),
                                 selectedFilter = selectedItem
                             )
