@@ -166,7 +166,7 @@ fun ArticleDetails(
             ActionRow()
         }
     } else {
-        Column {
+        Column(modifier = modifier) {
             Divider()
             Row(
                 modifier = Modifier
