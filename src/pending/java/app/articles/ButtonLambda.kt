@@ -27,7 +27,7 @@ class ButtonLambda(
           style = ButtonStyle.OutlinedButton,
           isLoading = false,
           isEnabled = true,
-          onClick = ArticleOrCloseCallback(viewModel, onClose, 0)
+          onClick = ArticleOrCloseCallback(0, viewModel, onClose)
         )
       }
       else -> {
