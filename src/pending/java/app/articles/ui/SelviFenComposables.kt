@@ -94,7 +94,7 @@ object SelviFenComposables {
             com.google.android.gms.internal.ads.c_2.c(0, columnContent, l2_2(state), state, 2058660585)
 
             // Without action mode the row keeps only the delete and edit icons.
-            val rowArrangement: androidx.compose.foundation.layout.Arrangement.Vertical = if (!isActionMode) androidx.compose.foundation.layout.Arrangement.End else arrangement
+            val rowArrangement: androidx.compose.foundation.layout.Arrangement.Horizontal = if (!isActionMode) androidx.compose.foundation.layout.Arrangement.End else columnArrangement
             val rowModifier = androidx.compose.foundation.layout.g_2.h(
                 androidx.compose.foundation.layout.g_2.j(
                     baseModifier.fillMaxWidth(1.0f),
