@@ -62,7 +62,7 @@ class DispatchAction1(val `fun`: Any, val kind: Int) : Function1<Any, Any> {
             // screen. For example, order 42 by bank with existingOrder true gives
             // "/payment-bank/42?existingOrder=true".
             if (paymentMethod is PaymentMethodItem.TorvoTor) {
-                navController.navigate("/payment-torvotor/" + orderId + "?existingOrder=" + existingOrder + "?payin_id=?redirectResult=")
+                navController.navigate("/payment-torvotor/" + orderId + "?existingOrder=" + existingOrder + "&payin_id=&redirectResult=")
             } else if (paymentMethod is PaymentMethodItem.Bank) {
                 navController.navigate("/payment-bank/" + orderId + "?existingOrder=" + existingOrder)
             } else if (paymentMethod is PaymentMethodItem.Cash) {
