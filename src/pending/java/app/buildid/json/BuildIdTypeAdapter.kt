@@ -117,6 +117,8 @@ class BuildIdTypeAdapter() : JsonObjectReader,BoostListLambda,LoadOrderDetailJob
         ): StringBuilder
         {
             val stringBuilder = StringBuilder()
+            stringBuilder.append(s1)
+            stringBuilder.append(s2)
             return stringBuilder
         }
         @JvmStatic
