@@ -16,7 +16,7 @@ internal class ActionCallback(
     override fun invoke(): Any {
         when (invokeId) {
             0 -> (target as androidx.navigation.NavController).v()
-            1 -> return org.koin.core.parameter.parametersOf(arrayOf<Any?>((target as SearchResultFragment).navArgs))
+            1 -> return org.koin.core.parameter.parametersOf(*arrayOf<Any?>((target as SearchResultFragment).navArgs))
             2 -> (target as TopBarState).let { topBarState ->
                 topBarState.onBackClicked?.invoke()
             }
