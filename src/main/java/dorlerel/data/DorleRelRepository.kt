@@ -28,9 +28,8 @@ class DorleRelRepository(
             userSessionManager.withToken { token ->
                 localDataSource.prepareCache()
                 val sellerFilters = remoteDataSource.getSellerFilters(filterModel, token)
-                // When the backend returns no filters, zero counts for every status are cached;
-                // being non-empty, later calls are served from the cache instead of fetching
-                // again.
+                // When the backend returns no filters, zero counts for every status are returned but
+                // not cached; being non-empty, they would otherwise serve later calls from the cache.
                 val statuses = sellerFilters?.statuses ?: mapOf(
                     "" to 0,
                     "cancelled" to 0,
@@ -40,7 +39,7 @@ class DorleRelRepository(
                     "to-send" to 0,
                     "payment-to-check" to 0,
                 )
-                localDataSource.saveStatuses(filterModel, statuses)
+                if (sellerFilters != null) localDataSource.saveStatuses(filterModel, statuses)
                 Result2.Success(statuses)
             }
         }
