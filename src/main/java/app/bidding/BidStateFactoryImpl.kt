@@ -27,7 +27,8 @@ class BidStateFactoryImpl(
                 // A method id that no ShippingMethod has is skipped, just like a pickup.
                 val method = ShippingMethod.values().firstOrNull { method -> method.filterCode == it.methodId }
                 method != ShippingMethod.PICKUP && method != null
-            } ?: product.shippingOptions.last()
+            } ?: product.shippingOptions.lastOrNull()
+            ?: return null
         // Without a bid price no state is built, and the caller gets null.
         val lastBid = product.bidPrice ?: return null
         // A missing bid list gives an empty list, and missing nicknames and avatars become empty
