@@ -75,7 +75,11 @@ internal class LocationRepositoryImpl(
 
         return suspendCoroutine { continuation ->
             val locationCallback = object : LocationCallback() {
+                private var delivered = false
+
                 override fun onLocationResult(result: LocationResult) {
+                    if (delivered) return
+                    delivered = true
                     // Updates are removed on the first result because this continuation may be
                     // resumed only once; a second callback would throw.
                     fusedLocationProvider.removeLocationUpdates(this)
