@@ -150,4 +150,15 @@ class ListingFormTest : AppTest() {
         assertEquals("My lamp", draft.title)
         assertEquals(FeedbackRating.UNDO, draft.generatedTitle?.feedbackRating)
     }
+
+    @Test
+    fun aMalformedSaveFileCountsAsNoDraft() {
+        formWithAPicture()
+        val form = formScope.get<ListingEditor>()
+        assertTrue(runBlocking { formScope.get<TitleInteractor>().storeTitle("Brass desk lamp") } is Result.Success)
+        runBlocking { form.saveListing() }
+        // The save file holds malformed JSON (single quotes): no draft comes back, and nothing throws.
+        RuntimeEnvironment.getApplication().openFileOutput("local_listing_form.json", 0).use { it.write("{'title': 'Brass desk lamp'}".toByteArray()) }
+        assertEquals(null, runBlocking { form.generateText() })
+    }
 }
