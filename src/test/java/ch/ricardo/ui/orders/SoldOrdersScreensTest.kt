@@ -134,4 +134,10 @@ class SoldOrdersScreensTest : AppTest() {
         val handedOver = activity.getString(R.string.OrderDetailsPage_Seller_Timeline_Milestone_Pickup_Subtitle)
         assertTrue(shown(activity).toString(), handedOver in shown(activity))
     }
+
+    /** J41: a typed tracking number of two letters, ten or more digits and a closing letter is sent whole. */
+    @Test
+    fun aTrackingNumberWithAClosingLetterIsKeptWhole() {
+        assertEquals("JD12345678901A", tracking.CompositeTrackingValidator().validate("JD12345678901A").trackingNumber)
+    }
 }
