@@ -27,11 +27,11 @@ class SelectFilterReference(
             val currentState: FilterState? = atomicUpdate.value
             val newState: FilterState? =
                 currentState?.let { filter ->
-                    val onEnabled = { enabled: FilterState.EnabledFilterState -> enabled.withFilter(category) }
-                    val onDisabled = { disabled: FilterState.DisabledFilterState -> disabled.withFilter(category) }
+                    val onEnabled = { enabled: FilterState.Enabled -> enabled.withFilter(category) }
+                    val onDisabled = { disabled: FilterState.Disabled -> disabled.withFilter(category) }
                     when (filter) {
-                        is FilterState.EnabledFilterState -> onEnabled(filter)
-                        is FilterState.DisabledFilterState -> onDisabled(filter)
+                        is FilterState.Enabled -> onEnabled(filter)
+                        is FilterState.Disabled -> onDisabled(filter)
                     }
                 }
             // Fails when another writer changed the value after it was read. The loop then
