@@ -156,7 +156,7 @@ class CheckoutNavigationLambda(
 
                 // An incoming uri that matches the deep link pattern opens this destination.
                 navGraphBuilder.composable(
-                    route = "/payment-torvotor/{orderId}?existingOrder={existingOrder}?payin_id={payin_id}?redirectResult={redirectResult}",
+                    route = "/payment-torvotor/{orderId}?existingOrder={existingOrder}&payin_id={payin_id}&redirectResult={redirectResult}",
                     arguments = navArguments,
                     deepLinks = navDeepLinks,
                     enterTransition = TorvoTorEnterTransition(5),
