@@ -62,4 +62,24 @@ class OrdersScreensTest : AppTest() {
         AppHost.idle()
         assertEquals(R.id.productFragment, activity.navController.currentDestination?.id)
     }
+
+    /** J40: the inspected order's report opens the dispute form with the seller's e-mail as the stand-in gives it. */
+    @Test
+    fun theDisputeFormGetsTheSellersEmailWhole() {
+        @Suppress("UNCHECKED_CAST")
+        val seller = (backend.store.find("orders", "5002")!!["overview"] as MutableMap<String, Any?>)["seller_details"] as MutableMap<String, Any?>
+        seller["email"] = "bike+shop@mail.example"
+        backend.store.find("orders", "5002")!!["buyer_order_status"] = "inspect-item"
+        val activity = Screen.openAccount()
+        Screen.signIn(activity)
+        assertTrue(Screen.tap(activity, activity.getString(R.string.Account_boughtTitle)))
+        Screen.idleUntil { "Road bike" in shown(activity) }
+        assertTrue(Screen.tap(activity, "Road bike"))
+        val report = activity.getString(R.string.OrderDetailsPage_CTA_Buyer_Inspect_Secondary_Action)
+        Screen.idleUntil { report in shown(activity) }
+        assertTrue(Screen.tap(activity, report))
+        var form: android.net.Uri? = null
+        Screen.idleUntil { form = shadowOf(activity.application).nextStartedActivity?.data ?: form; form?.getQueryParameter("orderID") == "5002" }
+        assertEquals("bike+shop@mail.example", form?.getQueryParameter("sellerEmail"))
+    }
 }
