@@ -25,6 +25,12 @@ class DeepLinkResolverTest {
     }
 
     @Test
+    fun aRangeFilterWithAnEmptyValueStillOpensTheSearch() {
+        val search = DeepLinkResolver.parseDeepLink("$web/de/s/shoes?range_filters.price.min=&range_filters.price.max=50") as Search
+        assertEquals("shoes", search.query)
+    }
+
+    @Test
     fun hostAloneIsHomeAndOtherHostsGoToTheBrowser() {
         assertEquals(Home, DeepLinkResolver.parseDeepLink("$web/de/"))
         assertEquals(External("https://example.org/de/a/x-1"), DeepLinkResolver.parseDeepLink("https://example.org/de/a/x-1"))
