@@ -228,6 +228,10 @@ class SavedTabTest : AppTest() {
         EmailAlertToggleListener(tab)("501", false)
         idleUntil { backend.store.find("saved_searches", "501")!!["email_notification"] == false }
         assertEquals(false, backend.store.find("saved_searches", "501")!!["email_notification"])
+        // A refresh shows the stored searches, not the ones fetched first.
+        tab.savedSearchesViewModel.refreshSavedSearches()
+        idleUntil { !tab.savedSearchesViewModel.viewState.value.loading }
+        assertEquals(false, tab.savedSearchesViewModel.viewState.value.savedSearches.first { it.searchId == "501" }.isEmailActive)
 
         DeleteSearchHandler(tab, 2)("502")
         idleUntil { tab.savedSearchesViewModel.viewState.value.savedSearches.map { it.searchId } == listOf("501") }
