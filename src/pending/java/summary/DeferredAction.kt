@@ -40,7 +40,7 @@ class DeferredAction(
             context.startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("geo:0,0?q=${paymentEvent.address}")
+                    Uri.parse("geo:0,0?q=${Uri.encode(paymentEvent.address)}")
                 )
             )
             Unit
