@@ -64,6 +64,16 @@ class ProductLinkTest : AppTest() {
     }
 
     @Test
+    fun aSellerRatedZeroShowsTheDash() {
+        backend.store.find("users", "2002")!!["rating"] = 0.0
+        val activity = ProductPage.open("1111111111")
+
+        val rating = ProductPage.page(activity)!!.binding!!.infoBinding.userRating.binding.titleView
+        ProductPage.idleUntil { rating.text.isNotEmpty() }
+        assertEquals("- %", rating.text.toString())
+    }
+
+    @Test
     fun anEndedAuctionShowsThatItEnded() {
         backend.store.find("articles", "3333333333")!!["end_date"] = "2020-01-05T18:00:00Z"
         val activity = ProductPage.open("3333333333")
