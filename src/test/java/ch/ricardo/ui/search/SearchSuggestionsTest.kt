@@ -121,6 +121,21 @@ class SearchSuggestionsTest : AppTest() {
         assertEquals(listOf(Triple("leuc", "41", "Lampen")), saved())
     }
 
+    /** A category's search, left for its suggestions, stays there when the screen is made anew (the device turned). */
+    @Test
+    fun aCategorySearchLeftForTheSuggestionsStaysThereOnRecreation() {
+        val controller = AppHost.launch(AppHost.launcherIntent())
+        controller.get().navController.navigate(R.id.searchFragment, app.categories2.ShowSearchFragmentAction(searchCategoriesArgs = SearchCategoriesArgs(null, "41")).bundle)
+        settle { controller.get().navController.currentDestination?.id == R.id.searchResultFragment }
+        controller.get().navController.popBackStack()
+        AppHost.idle()
+        assertEquals(R.id.searchFragment, controller.get().navController.currentDestination?.id)
+
+        controller.recreate()
+        AppHost.idle()
+        assertEquals(R.id.searchFragment, controller.get().navController.currentDestination?.id)
+    }
+
     @Test
     fun anArticleNumberOpensTheArticle() {
         val activity = AppHost.launch(AppHost.launcherIntent()).get()
