@@ -30,7 +30,7 @@ class CashPaymentTest : CheckoutScreenTest() {
         press("+41 44 000 00 00")
         assertEquals(Intent.ACTION_DIAL, shadowOf(activity).nextStartedActivity.action)
         tap("Payment Pickup Address Directions Button Text")
-        assertEquals("geo:0,0?q=Anna Verkauf, Marktgasse 5, 3011 Bern", shadowOf(activity).nextStartedActivity.data.toString())
+        assertEquals("geo:0,0?q=" + android.net.Uri.encode("Anna Verkauf, Marktgasse 5, 3011 Bern"), shadowOf(activity).nextStartedActivity.data.toString())
         // Manage my purchase: the app's main screen shows the order just placed, its timeline begun with the purchase.
         tap("Payment Manage My Purchase Button Title")
         val main = AppHost.launch(shadowOf(activity).nextStartedActivity).get()
