@@ -14,7 +14,7 @@ class ComposableOrdersScreen(
     @JvmField val fragment: DaldeVioFragment,
     @JvmField val navController: androidx.navigation.NavController,
 ) : kotlin.jvm.functions.Function4<Any?, Any?, Any?, Any?, Any?> {
-    override fun e(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         p1 as androidx.compose.animation.AnimatedContentScope
         val backStackEntry = p2 as androidx.navigation.NavBackStackEntry
         val composer = p3 as Composer
