@@ -36,7 +36,7 @@ class ModuleLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
         5 -> {
             val module = p1 as org.koin.core.module.Module
             val qualifier = org.koin.core.qualifier._q("_root_")
-            val noSecondaryTypes = emptyList()
+            val noSecondaryTypes = emptyList<kotlin.reflect.KClass<*>>()
             // The first three definitions use the Factory kind, and each is added to the module
             // immediately with module.b.
             org.koin.core.instance.FactoryInstanceFactory(
