@@ -9,7 +9,7 @@ class AnimatedContentRenderer(
     val onErrorClick: () -> Unit,
     val selectedTab: MutableState<AiLensPage>
 ) : kotlin.jvm.functions.Function4<androidx.compose.animation.AnimatedContentScope, AiLensPage, Composer, Int, Unit> {
-    override fun e(
+    override fun invoke(
         scope: androidx.compose.animation.AnimatedContentScope,
         page: AiLensPage,
         composer: Composer,
