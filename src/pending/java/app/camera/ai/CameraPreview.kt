@@ -55,7 +55,10 @@ fun CameraPreview(
     // Releases the bound use cases when the preview leaves the composition
     DisposableEffect(null) {
         // Unbinds every use case on this provider, including capture.
-        onDispose { cameraProvider.unbindAll() }
+        onDispose {
+            cameraProvider.unbindAll()
+            executor.shutdown()
+        }
     }
 
     AndroidView(
