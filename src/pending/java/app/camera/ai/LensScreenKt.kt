@@ -33,21 +33,21 @@ fun ThumbnailRow(
     val imagesChanged = composer.I(images)
     var widthState = composer.w()
     val empty = Composer.Empty
-    // Only the width state is rebuilt when the images list changes. The tab list state and offset
-    // state below are created only while their slot is still empty.
+    // The width state, tab list state and offset state are rebuilt when the images list changes
+    // or while their slot is still empty.
     if (imagesChanged || widthState == empty) {
         widthState = derivedStateOf(TabPositionsLambda(images, 0))
         composer.p(widthState)
     }
     val indicatorWidth = widthState as State<*>
     var listState = z1.t_2.a(composer, false, -1334986247)
-    if (listState == empty) {
+    if (imagesChanged || listState == empty) {
         listState = derivedStateOf(ListStateLambda(images, 2))
         composer.p(listState)
     }
     val tabListState = listState as State<*>
     var offsetState = z1.t_2.a(composer, false, -1334978026)
-    if (offsetState == empty) {
+    if (imagesChanged || offsetState == empty) {
         // The offset state combines the pager and the tab list state, so it needs tabListState to
         // exist first.
         offsetState = derivedStateOf(IndicatorOffsetLambda(images, pagerState, tabListState))
