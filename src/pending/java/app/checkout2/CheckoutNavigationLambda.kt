@@ -62,11 +62,11 @@ class CheckoutNavigationLambda(
                 // Adds the field's validation result to the form's fields.
                 p1 as AddressForm.ShippingAddressForm
 
-                // A new form is built from the captured form's fields plus the field and its
-                // validation state. The form passed in is only cast, and the cast fails if it is
-                // not a shipping form.
+                // A new form is built from the passed-in form's fields plus the field and its
+                // validation state. The cast fails if the form passed in is not a shipping
+                // form.
                 AddressForm.ShippingAddressForm(
-                    (checkoutArgs as AddressForm).fields +
+                    (p1 as AddressForm).fields +
                         (addressInput as AddressField to outActions as ValidationState)
                 )
             }
