@@ -13,9 +13,8 @@ object JavaSourceFactory : SourceElementFactory {
     }
 
     class JavaSourceElement(@JvmField val javaElement: JavaClassElement) : SourceElement {
-        override fun getContainingFile() {
+        override fun getContainingFile() =
             NoSourceFile.NO_SOURCE_FILE
-        }
         override fun getJavaElement(): JavaClassElement = javaElement
         /**
          * Prints the class name followed by the wrapped element, for debugging.
