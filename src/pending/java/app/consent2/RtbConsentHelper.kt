@@ -25,6 +25,12 @@ object RtbConsentHelper : AdLogger {
 
     private const val KEY_IAB_USP: String = "IABUSPrivacy_String"
 
+    /**
+     * Strong reference to the registered preference listener; SharedPreferences only keeps it
+     * weakly.
+     */
+    private var prefsListener: SharedPreferences.OnSharedPreferenceChangeListener? = null
+
     override fun getTag(): String {
         return "RTBConsentHelper"
     }
@@ -43,6 +49,7 @@ object RtbConsentHelper : AdLogger {
         output.output = prefs.getString(KEY_IAB_USP, null)
         val sharedPrefs: SharedPreferences = context.getSharedPreferences((context.getPackageName()) + "_preferences", Context.MODE_PRIVATE)
         val listener: SharedPreferences.OnSharedPreferenceChangeListener = ConsentPrefsListener(context, this)
+        prefsListener = listener
         sharedPrefs.registerOnSharedPreferenceChangeListener(listener)
         // The advertising ID lookup blocks, so it runs on its own thread.
         FunctionThread(
