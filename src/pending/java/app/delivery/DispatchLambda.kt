@@ -34,7 +34,7 @@ class DispatchLambda(
             val fragment = receiver as SelviFenFragment
             val stdOpenPayment = captured as String?
             fragment.openPayment(
-                url = stdOpenPayment ?: ""
+                url = targetUrl
             )
             Unit
         }
