@@ -178,7 +178,7 @@ class MFAServiceImpl(
      */
     private fun logFailure(error: ApiErrorBody, message: String, details: String) {
         val resultException = ResultException(error, message)
-        timber.log.Timber.e(message, resultException)
+        timber.log.Timber.e(resultException, "%s", message)
         crashlytics.log(details)
         crashlytics.recordException(resultException)
     }
