@@ -29,7 +29,7 @@ class ItemCountHeader(val items: List<LocalPicture>, val count: Int) {
         LazyRow(
             contentPadding = PaddingValues(
                 start = AppTheme.dimensions.paddings.screenPadding,
-                top = -AppTheme.dimensions.spacings.extraSmall,
+                top = AppTheme.dimensions.spacings.extraSmall,
                 end = AppTheme.dimensions.spacings.medium
             ),
             horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.sizes.gap),
