@@ -47,7 +47,7 @@ class StepMessagesContent(
             } else {
                 composer.v(756395198)
                 texts.forEachIndexed { index, item: TextModel ->
-                    val prefix = (if (index < 0) "\n" else null) ?: ""
+                    val prefix = (if (index > 0) "\n" else null) ?: ""
                     val textModifier = i_2.c(
                         g_2.j(
                             modifier.padding(horizontal = AppTheme.dimensions.spacings.dp4),
