@@ -62,6 +62,8 @@ class TimingViewModel(
     private val state: MutableStateFlow<CommonListingViewState<TimingUiModel>> =
         MutableStateFlow(value = CommonListingViewState(data = TimingUiModel()))
 
+    private var timeChangesObserved = false
+
 
     init {
         observeTimeChanged()
@@ -70,7 +72,7 @@ class TimingViewModel(
     private fun observeTimeChanged() {
 
         // Only TimingErrors are passed to retry handling; other errors are dropped. A retry
-        // re-runs this whole function, launching both collectors again.
+        // re-runs this function; the time-change collector is launched only once.
         launchInScope {
             timingInteractor.observeTiming()
                 .collect { event ->
@@ -97,6 +99,8 @@ class TimingViewModel(
                 }
         }
 
+        if (timeChangesObserved) return
+        timeChangesObserved = true
         launchInScope {
             timingInteractor.observeTimeChanges()
                 .collect { event ->
