@@ -71,7 +71,10 @@ class MfaDomainImpl(
         // collected, enrolment stops here with MissingActivityError.
         val activity = activityRef.get() ?: return Result2.Error(MissingActivityError)
 
-        val credentials = authService.loginWithMfa(activity).getOrNull()
+        val credentials = when (val login = authService.loginWithMfa(activity)) {
+            is Result2.Success -> login.value
+            is Result2.Error -> return Result2.Error(login.error)
+        }
 
         return mfaService.enroll(
             context = activity.applicationContext,
