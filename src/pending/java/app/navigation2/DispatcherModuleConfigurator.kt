@@ -22,7 +22,7 @@ public final class DispatcherModuleConfigurator(val kind: Int) : (Any?) -> Any {
     public override fun invoke(value: Any?): Any {
         return when (kind) {
             0 -> {
-                val scope = value as androidx.compose.animation.AnimatedContentTransitionScope
+                val scope = value as androidx.compose.animation.AnimatedContentTransitionScope<*>
                 // This differs from ModuleConfigurator kind 0 only in calling g with 1 instead of
                 // a with 0. The remaining arguments are identical.
                 androidx.compose.animation.AnimatedContentTransitionScope.g(scope, 1, tween(300), 4)
