@@ -1,5 +1,6 @@
 package app.order.overview
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -242,7 +243,11 @@ fun ContactSection(context: Context, model: OtherPartySectionModel, onClick: () 
         RoundIconButton(
             painter = rememberVectorPainter(Icons.Filled.Email),
             onClick = {
-                context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + model.email)))
+                try {
+                    context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + model.email)))
+                } catch (e: ActivityNotFoundException) {
+                    // No app on the device can handle the mail intent; nothing to open.
+                }
             }
         )
     }
