@@ -21,7 +21,7 @@ fun showOrderList(list: List<*>, composer: Composer, n: Int) {
     val horizontal = androidx.compose.foundation.layout.Arrangement.Start
     
     val spacingMd2 = RicardoTheme2.current(composer_).spacing.medium
-    val centerVertically = androidx.compose.ui.Alignment.End
+    val centerVertically = androidx.compose.ui.Alignment.CenterVertically
     val verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(spacingMd2, centerVertically)
     
     var initWithItemContent = ArticleLambda2(list, 0)
