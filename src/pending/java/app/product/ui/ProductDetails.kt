@@ -39,7 +39,7 @@ fun ProductDetails(
         "5" -> 60
         else -> null
     }
-    Column(modifier = Modifier) {
+    Column(modifier = modifier) {
         if (availability != null) {
             NamedValueRow.renderNamedValue(
                 name = stringResource(R.string.ProductDetails_Availability),
@@ -82,7 +82,7 @@ fun ProductConditionDetails(
     banner: Banner?,
 ) {
     val style = bannerTextStyle(banner = banner)
-    Column(modifier = Modifier) {
+    Column(modifier = modifier) {
         // Without a banner no banner block is drawn, and highlighted values fall back to the theme
         // highlight color through bannerTextStyle.
         if (banner != null) {
