@@ -40,4 +40,4 @@ val KFunction<*>.javaMethod: Method?
  * Returns the [Type] object corresponding to this type.
  */
 val KType.javaType: Type
-    get() = (this as KTypeImpl).javaType ?: computeJavaType()
+    get() = (this as? KTypeImpl)?.javaType ?: computeJavaType()
