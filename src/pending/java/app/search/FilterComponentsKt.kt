@@ -225,7 +225,7 @@ fun SuggestionsRow(
                     .fillMaxWidth()
                     .height(AppTheme.dimensions.sizes.chipRowHeight)
                     .padding(vertical = AppTheme.dimensions.spacings.large),
-                state = LazyListState(),
+                state = remember { LazyListState() },
                 horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.small),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
