@@ -70,6 +70,8 @@ internal class SaveSearchCoroutine(
 
                     else -> viewModel.handleException2(exception)
                 }
+            } finally {
+                viewModel.suggestionsPending = false
             }
         }
     }
