@@ -56,7 +56,8 @@ class UiEventHandler(private val target: Any?, private val kind: Int) : Function
 
             3 -> {
                 val success = value as lr.c_2.b_2.d_2
-                val imageSize = target as MutableState
+                @Suppress("UNCHECKED_CAST")
+                val imageSize = target as MutableState<Size>
                 // Falls back to the other size constant when the painter reports the first one.
                 val size = if (success.a.intrinsicSize != Size.Unspecified) success.a.intrinsicSize else Size.Zero
                 imageSize.value = size
