@@ -25,11 +25,11 @@ class FilterSheetContent(
             state = filterStateHolder.value,
             selectedFilters = filterSelections,
             movingUp = movingUp,
-            onItemSelected = SelectionReference(ref = resultState),
-            onActionClick = ScreenActionReference(resultState = resultState),
-            onSaveFilters = FilterReference(resultState = resultState),
-            onBackOrReset = BackOrResetReference(resultState = resultState),
-            onCloseFilterSheet = NavigationReference(resultState = resultState)
+            onItemSelected = SelectionReference(resultState),
+            onActionClick = ScreenActionReference(resultState, 0),
+            onSaveFilters = FilterReference(resultState, 0),
+            onBackOrReset = BackOrResetReference(resultState, 0),
+            onCloseFilterSheet = NavigationReference(resultState, 0)
         )
     }
 
