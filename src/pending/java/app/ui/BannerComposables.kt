@@ -96,7 +96,7 @@ object BannerComposables {
 
         // Row of payment logos followed by the "learn more" link
         val rowModifier = companion.padding(top = cn.n_2.c(restartComposer).a.c)
-        val centerVertically = androidx.compose.ui.Alignment.Bottom
+        val centerVertically = androidx.compose.ui.Alignment.CenterVertically
         restartComposer.v(693286680)
         val rowPolicy = rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, centerVertically, restartComposer)
         restartComposer.v(-1323940314)
@@ -202,7 +202,7 @@ object BannerComposables {
         // enabled becomes the banner's expanded flag and onClickLogos its toggle, so enabled
         // decides whether the description part is shown.
         Card(
-            companion,
+            modifier,
             shape,
             cn.n_2.e(restartComposer.c(LocalColors) as Colors, restartComposer),
             elevation,
@@ -215,7 +215,7 @@ object BannerComposables {
         // captured arguments.
         val scope = restartComposer.X()
         if (scope != null) {
-            scope.d = CreditCardLogosBannerLambda(companion, enabled, creditCardLogos, description, onClickLogos, onClickDescription, changed)
+            scope.d = CreditCardLogosBannerLambda(modifier, enabled, creditCardLogos, description, onClickLogos, onClickDescription, changed)
         }
     }
 
