@@ -1,6 +1,7 @@
+package app.ui
+
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-package app.ui
 
 internal class DraggableItemCallback(
     private val lazyItemScope: androidx.compose.foundation.lazy.grid.LazyGridItemScope,
@@ -14,7 +15,7 @@ internal class DraggableItemCallback(
     /**
      * Content is held under the type kotlin.jvm.functions.Function3 and cast back to androidx.compose.runtime.internal.ComposableLambda when DragDropItem is called.
      */
-    private val content: kotlin.jvm.functions.Function3 = content
+    private val content: kotlin.jvm.functions.Function3<*, *, *, *> = content
 
     override fun invoke(composer: Any?, defaults: Any?) {
         val c = composer as Composer
