@@ -189,6 +189,10 @@ class ExpandableBannerLambda(
                 2
             )
             Divider(composer)
+            composer.H()
+            composer.q()
+            composer.H()
+            composer.H()
         }
     }
 }
