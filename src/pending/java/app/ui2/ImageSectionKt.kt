@@ -66,13 +66,13 @@ public fun renderIcon(
         }
         restartComposer.endDefaults()
         Box(
-            shimmerWithDefaults(currentModifier.height(size).fillMaxWidth(1.0F).clip(currentShape)),
+            shimmerWithDefaults(currentModifier.height(size).fillMaxWidth(1.0F).clip(currentShape!!)),
             restartComposer,
             0,
         )
     }
     restartComposer.endRestartGroup()?.updateScope(
-        IconContent(currentModifier, size, currentShape, changed, changedFlags)
+        { nextComposer, _ -> renderIcon(currentModifier, size, currentShape, nextComposer, changed or 1, changedFlags) }
     )
 }
 
@@ -129,6 +129,6 @@ public fun renderIconTint(
         renderIcon(currentModifier, height, null, restartComposer, dirty and 0xe, 4)
     }
     restartComposer.endRestartGroup()?.updateScope(
-        IconTintContent(currentModifier, currentSize, changed, changedFlags)
+        { nextComposer, _ -> renderIconTint(currentModifier, currentSize, nextComposer, changed or 1, changedFlags) }
     )
 }
