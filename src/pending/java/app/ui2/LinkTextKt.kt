@@ -59,7 +59,7 @@ public fun renderLinkText(
                 currentStyle = restartComposer.consume(LocalTypography).caption
                 dirty = dirty and 0x70.inv()
             }
-            currentModifier = Modifier
+            currentModifier = if ((changedFlags and 1) != 0) Modifier else modifier
         }
         restartComposer.endDefaults()
         // Non-greedy and without DOTALL, each match runs to the nearest closing tag on the same
@@ -79,7 +79,7 @@ public fun renderLinkText(
             val (url, linkText) = link.toUrlAndText()
             // Earlier anchors are already replaced, so this hits the current one, provided link
             // texts contain no anchor themselves.
-            newText = Regex("(<a.*?<\\/a>)").replaceFirst(newText, linkText)
+            newText = Regex("(<a.*?<\\/a>)").replaceFirst(newText, Regex.escapeReplacement(linkText))
             // characters removed by the anchors before this one
             val shift: Int = text.length - newText.length - removedLength
             var start: Int = link.startIndex
