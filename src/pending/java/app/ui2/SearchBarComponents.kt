@@ -158,7 +158,7 @@ fun searchTextField(
             current.D()
         }
         current.U()
-        val fieldModifier = modifier.fillMaxWidth(1.0f)
+        val fieldModifier = (modifier ?: Modifier).fillMaxWidth(1.0f)
         val style = (current.c(LocalTypography) as Typography).body1
         val placeholder = if (hintRes != null) {
             composableLambda(current, 281498752, true, SingleIntContent(hintRes))
@@ -287,7 +287,7 @@ fun searchBar(
             }
         }
         current.U()
-        val fieldModifier = currentModifier.fillMaxWidth(1.0f)
+        val fieldModifier = (currentModifier ?: Modifier).fillMaxWidth(1.0f)
         val style = (current.c(LocalTypography) as Typography).body1
         val placeholder = if (currentHintRes != null) {
             val textRes: Int = currentHintRes
