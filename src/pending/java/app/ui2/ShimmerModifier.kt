@@ -59,9 +59,8 @@ fun Modifier.shimmer(
         h1_2<Outline>()
     }
 
-    // Reads no state, so the colors are computed once from the baseColor seen on first
-    // composition.
-    val gradientColors = remember {
+    // Reads no state, so the colors are recomputed only when baseColor changes.
+    val gradientColors = remember(baseColor) {
         derivedStateOf {
             shimmerColors(baseColor)
         }
@@ -82,9 +81,9 @@ fun Modifier.shimmer(
     // Reading the local subscribes this composition to its changes
     a3_2.a_5.current
 
-    // Rebuilt only when dimension changes. x and the colors are read inside the drawing lambda
-    // rather than here, so each animation frame redraws without rebuilding this chain.
-    remember(dimension) {
+    // Rebuilt only when dimension, shape or the colors' state (new with baseColor) changes. x and the colors are
+    // read inside the drawing lambda rather than here, so each animation frame redraws without rebuilding this chain.
+    remember(dimension, shape, gradientColors) {
         // Apply the optional dimension first
         val modifier = dimension?.let { i_2.o(this, it) } ?: this
 
