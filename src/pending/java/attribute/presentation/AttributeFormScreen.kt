@@ -45,11 +45,12 @@ fun showAttributeForm(
             item { Text(text = text) }
         }
 
-        // Counts the numeric attributes rendered, so the last one can finish the input.
-        val counter = Ref.IntRef()
         // Every key gets a lazy item, including keys missing from both maps, which render nothing.
-        // The counter above is shared by all these items.
         items(attributesOrder.size) { index ->
+            // Counts the numeric attributes before this item, so the last one can finish the input.
+            val counter = Ref.IntRef().apply {
+                element = attributesOrder.subList(0, index).count { it in numericAttributes }
+            }
             AttributeItemsContent(
                 index = index,
                 keys = attributesOrder,
