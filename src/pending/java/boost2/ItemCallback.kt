@@ -6,8 +6,8 @@ class ItemCallback(
     @JvmField val inverted: Boolean
 ) : (Boolean) -> Unit {
     override fun invoke(checked: Boolean) {
-        // The third argument depends only on inverted, never on checked.
-        val arg2 = !inverted
+        // The third argument is checked, flipped when inverted.
+        val arg2 = checked != inverted
         callback(item.key, item.trackingPrefix, arg2)
     }
 }
