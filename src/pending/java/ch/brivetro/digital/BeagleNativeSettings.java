@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import pe0.b0_2;
 import pe0.g0_2;
@@ -67,7 +68,7 @@ public class BeagleNativeSettings {
 
     private List<Configuration> configurations = new ArrayList<>();
 
-    private Set<OnSettingsFetchedListener> listeners = new LinkedHashSet<>();
+    private Set<OnSettingsFetchedListener> listeners = new CopyOnWriteArraySet<>();
 
     /**
      * Static, set on a 404 from the app-specific path. While true, getConfigurationUrl builds the
@@ -170,6 +171,7 @@ public class BeagleNativeSettings {
         if (response.d == HttpURLConnection.HTTP_NOT_FOUND) {
             isNotFoundAppSpecificConfig = true;
         }
+        response.close();
         throw new BrivetroException("response does not successful");
     }
 
@@ -233,6 +235,10 @@ public class BeagleNativeSettings {
             throw new BrivetroException("Topic '" + topic + "' does not match ^[a-zA-Z0-9.]*$");
         }
 
+        if (endpointUrl == null) {
+            return null;
+        }
+
         return endpointUrl.replace("{topic}", topic);
     }
 
@@ -246,14 +252,19 @@ public class BeagleNativeSettings {
     }
 
     /**
-     * Order matters here. The cached copy is read before the background fetch starts, then applied
-     * on the calling thread. It may therefore land before or after the network result.
+     * Order matters here. The cached copy is read and applied on the calling thread before the
+     * background fetch starts, so the network result always lands after it.
      */
     public void initSettings() {
         LogUtils.log(BeagleNative.TAG, "Start init config");
         isNotFoundAppSpecificConfig = false;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(BeagleNative.getContext());
         final String settingsContent = preferences.getString(PREFERENCES_KEY_SETTINGS_SDK, null);
+
+        // An empty or missing cache is skipped, leaving the current model in place.
+        if (!TextUtils.isEmpty(settingsContent)) {
+            update(settingsContent);
+        }
 
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
@@ -276,11 +287,6 @@ public class BeagleNativeSettings {
             }
 
         });
-
-        // An empty or missing cache is skipped, leaving the current model in place.
-        if (!TextUtils.isEmpty(settingsContent)) {
-            update(settingsContent);
-        }
     }
 
     public boolean isWhitelisted(String prop) {
