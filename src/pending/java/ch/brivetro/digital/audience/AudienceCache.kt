@@ -73,7 +73,7 @@ internal class AudienceCache(private val context: Context) {
             var response: Audiences? = null
             try {
                 var file: File? = null
-                val cacheFiles = getCacheFiles()
+                val cacheFiles = getCacheFiles().sortedBy { it.name }
                 for (fileTmp in cacheFiles) {
                     if (needDeleteFile(fileTmp)) {
                         fileTmp.delete()
@@ -83,7 +83,7 @@ internal class AudienceCache(private val context: Context) {
                     val name = fileTmp.name
                     val split = name.split("_")
                     // Matches by segment membership, not position. When several files match, the
-                    // last one in listing order wins.
+                    // last one in name order, which is the newest timestamp, wins.
                     if (split.contains(audienceGroup) && split.contains(clientRef)) {
                         file = fileTmp
                     }
@@ -91,7 +91,7 @@ internal class AudienceCache(private val context: Context) {
                 val content = file?.readText()
 
                 content?.let {
-                    response = gson.fromJson<Audiences>(Audiences::class.java, content)
+                    response = gson.fromJson<Audiences>(content, Audiences::class.java)
                 }
             } catch (e: Throwable) {
                 LogUtils.log(TAG, "Error read from cache", e)
