@@ -81,7 +81,7 @@ class AudienceProvider(private val context: Context) {
      * callback thread.
      */
     fun handleOnResponse(response: Response, audienceGroup: String, clientRef: String, callback: AudienceCallback) {
-        asyncManager.runAsync {
+        asyncManager.runAsync { response.use {
             if (response.isSuccessful) {
                 val parsedResult = kotlin.runCatching {
                     val jsonReader = response.body?.charStream()
@@ -109,7 +109,7 @@ class AudienceProvider(private val context: Context) {
             } else {
                 callback.onError(Exception("http error code = ${response.code}"))
             }
-        }
+        } }
     }
 
     companion object {
