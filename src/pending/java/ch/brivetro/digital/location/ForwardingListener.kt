@@ -18,7 +18,7 @@ import app.selvifen.data.InputLayoutUtils
 class ForwardingListener(@JvmField val target: Any?) : PhoneOnlyLocationTracker.OnLocationChanged,
     OnPaidEventListener, AdyenTextInputEditText.a_2 {
   override fun onLocationChanged(location: Location) {
-    LocationManager.onLocationChanged(target as LocationManager, location)
+    LocationManager.onLocationUpdate(target as LocationManager, location)
   }
 
   override fun onPaidEvent(value: AdValue) {
