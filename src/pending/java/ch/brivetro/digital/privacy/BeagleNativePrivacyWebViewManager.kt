@@ -3,6 +3,8 @@ package ch.brivetro.digital.privacy
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import android.os.Handler
+import android.os.Looper
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
@@ -25,13 +27,15 @@ class BeagleNativePrivacyWebViewManager(private val context: Context) {
         fun onClick() {
             // Order: opt out, flush cookies to storage, close the dialog, notify the caller, then
             // save the current cookies for this url.
-            BeagleNative.optOut()
-            CookieManager.getInstance().flush()
-            dismissCallback?.invoke()
-            resultCallback?.invoke()
-            preferenceManager.saveOptedOutCookies(
-                CookieManager.getInstance().getCookie(urlLocal)
-            )
+            Handler(Looper.getMainLooper()).post {
+                BeagleNative.optOut()
+                CookieManager.getInstance().flush()
+                dismissCallback?.invoke()
+                resultCallback?.invoke()
+                preferenceManager.saveOptedOutCookies(
+                    CookieManager.getInstance().getCookie(urlLocal)
+                )
+            }
         }
     }
 
