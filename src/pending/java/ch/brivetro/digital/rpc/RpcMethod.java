@@ -95,7 +95,7 @@ public class RpcMethod {
             endPoint += "?";
             for (String key : queryParams.keySet()) {
                 String value = queryParams.get(key);
-                endPoint += key + "=" + value + "&";
+                endPoint += key + "=" + android.net.Uri.encode(value) + "&";
             }
             endPoint = endPoint.substring(0, endPoint.length() - 1);
         }
