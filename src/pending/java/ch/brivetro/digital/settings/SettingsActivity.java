@@ -79,7 +79,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
     @Override
     public void init(List<SettingsModel> settings) {
         RecyclerView recyclerView = findViewById(R.id.tsadRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         RvAdapter rvAdapter = new RvAdapter(settings);
         rvAdapter.setListener(new OnSwitchCheckedChangeListener() {
             @Override
