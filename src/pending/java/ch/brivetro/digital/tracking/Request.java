@@ -253,6 +253,6 @@ public class Request {
 
     @Override
     public String toString() {
-        return jsonArrayPayload.toString();
+        return String.valueOf(jsonArrayPayload);
     }
 }
