@@ -58,12 +58,14 @@ class ResourceTracker(
                 }
 
                 override fun onMoveToForeground() {
-                    val lastResourceTime =
-                        preferenceManager.getLongValue(LAST_RESOURCE_OPENING_TIME, -1)
-                    // Background time only builds up after a background move was seen and while a
-                    // resource timer is running. It adds up over several background periods.
-                    if (timeEnterToBackground != 0L && lastResourceTime != -1L) {
-                        timeSpentInBackgroundMs += System.currentTimeMillis() - timeEnterToBackground
+                    synchronized(this@ResourceTracker) {
+                        val lastResourceTime =
+                            preferenceManager.getLongValue(LAST_RESOURCE_OPENING_TIME, -1)
+                        // Background time only builds up after a background move was seen and while a
+                        // resource timer is running. It adds up over several background periods.
+                        if (timeEnterToBackground != 0L && lastResourceTime != -1L) {
+                            timeSpentInBackgroundMs += System.currentTimeMillis() - timeEnterToBackground
+                        }
                     }
                 }
             },
@@ -160,12 +162,14 @@ class ResourceTracker(
         if (!BeagleNative.canTrack()) return
 
         asyncManager.runAsync {
-            loggerOverlay.logTimer(timeSpentInBackgroundMs, false)
-            // Reports with the background time built up since the start, then resets both
-            // counters.
-            sendResourceEventIfNeededSync(timeSpentInBackgroundMs = timeSpentInBackgroundMs)
-            timeSpentInBackgroundMs = 0
-            preferenceManager.setLongValue(LAST_RESOURCE_OPENING_TIME, -1)
+            synchronized(this@ResourceTracker) {
+                loggerOverlay.logTimer(timeSpentInBackgroundMs, false)
+                // Reports with the background time built up since the start, then resets both
+                // counters.
+                sendResourceEventIfNeededSync(timeSpentInBackgroundMs = timeSpentInBackgroundMs)
+                timeSpentInBackgroundMs = 0
+                preferenceManager.setLongValue(LAST_RESOURCE_OPENING_TIME, -1)
+            }
         }
     }
 
@@ -177,24 +181,26 @@ class ResourceTracker(
         if (!BeagleNative.canTrack()) return
 
         asyncManager.runAsync {
-            runCatching {
-                // The resource already open is reported before its keys are overwritten by the new
-                // one.
-                sendResourceEventIfNeededSync(timeSpentInBackgroundMs = timeSpentInBackgroundMs)
+            synchronized(this@ResourceTracker) {
+                runCatching {
+                    // The resource already open is reported before its keys are overwritten by the new
+                    // one.
+                    sendResourceEventIfNeededSync(timeSpentInBackgroundMs = timeSpentInBackgroundMs)
 
-                val currentTimeMillis = System.currentTimeMillis()
-                preferenceManager.setLongValue(LAST_RESOURCE_OPENING_TIME, currentTimeMillis)
-                timeSpentInBackgroundMs = 0
+                    val currentTimeMillis = System.currentTimeMillis()
+                    preferenceManager.setLongValue(LAST_RESOURCE_OPENING_TIME, currentTimeMillis)
+                    timeSpentInBackgroundMs = 0
 
-                val resourceEvent = ResourceEvent(resourceType, resourceId, payload)
-                val jsonResourceEvent = gson.i(resourceEvent)
-                preferenceManager.setStringValue(LAST_RESOURCE_PAYLOAD, jsonResourceEvent)
-            }.onFailure {
-                // Reset so a half-written resource is never reported later.
-                timeSpentInBackgroundMs = 0
-                preferenceManager.setLongValue(LAST_RESOURCE_OPENING_TIME, -1)
-                preferenceManager.setStringValue(LAST_RESOURCE_PAYLOAD, null)
-                LogUtils.error(TAG, "error track resource", it)
+                    val resourceEvent = ResourceEvent(resourceType, resourceId, payload)
+                    val jsonResourceEvent = gson.i(resourceEvent)
+                    preferenceManager.setStringValue(LAST_RESOURCE_PAYLOAD, jsonResourceEvent)
+                }.onFailure {
+                    // Reset so a half-written resource is never reported later.
+                    timeSpentInBackgroundMs = 0
+                    preferenceManager.setLongValue(LAST_RESOURCE_OPENING_TIME, -1)
+                    preferenceManager.setStringValue(LAST_RESOURCE_PAYLOAD, null)
+                    LogUtils.error(TAG, "error track resource", it)
+                }
             }
         }
     }
