@@ -109,7 +109,7 @@ public class SessionManager {
         }
     }
 
-    private void createSessionIfNeeded() {
+    private synchronized void createSessionIfNeeded() {
         if (session == null) {
             session = new SessionInfo();
         }
