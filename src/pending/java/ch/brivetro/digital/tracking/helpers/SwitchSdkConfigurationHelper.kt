@@ -38,12 +38,16 @@ object SwitchSdkConfigurationHelper {
 
     @JvmStatic
     fun addListener(listener: OnDevConfigurationChangedListener) {
-        listeners.add(listener)
+        synchronized(this) {
+            listeners.add(listener)
+        }
     }
 
     @JvmStatic
     fun removeListener(listener: OnDevConfigurationChangedListener) {
-        listeners.remove(listener)
+        synchronized(this) {
+            listeners.remove(listener)
+        }
     }
 
     fun isDevConfigurationActivated(): Boolean {
