@@ -57,7 +57,10 @@ public final class UniversalIdUtils implements IUniversalIdUtils {
     private void notifyListeners() {
         // Iterating over a copy lets a listener add or remove listeners from inside its callback
         // without a ConcurrentModificationException.
-        Set<OnFetchCompletedListener> listenersCopy = new LinkedHashSet<>(listeners);
+        Set<OnFetchCompletedListener> listenersCopy;
+        synchronized (this) {
+            listenersCopy = new LinkedHashSet<>(listeners);
+        }
 
         for (OnFetchCompletedListener onFetchCompletedListener : listenersCopy) {
             onFetchCompletedListener.onFetchCompleted(getUniversalIdInternal());
