@@ -32,5 +32,10 @@ abstract class BaseViewBindingFragment<Binding : ViewBinding> : BaseFragment() {
    */
   override fun getLayoutId(): Int = 0
 
+  override fun onDestroyView() {
+    super.onDestroyView()
+    _binding = null
+  }
+
   protected abstract fun inflateBinding(inflater: LayoutInflater): Binding
 }
