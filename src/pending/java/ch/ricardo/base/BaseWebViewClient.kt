@@ -70,7 +70,6 @@ open class BaseWebViewClient : WebViewClient(), KoinComponent {
         view?.setLoadSuccess(error == null)
         error?.let { onLoadError(it) }
         if (url != null) {
-            startTrace(url)
             reporter.log("onPageFinished called - $url")
         }
         // The timedOut flag decides which status the trace records.
