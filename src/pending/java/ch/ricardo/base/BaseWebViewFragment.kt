@@ -65,6 +65,7 @@ abstract class BaseWebViewFragment : BaseFragment() {
                             // A null value tells the WebView that no file was chosen.
                             filePathCallback?.onReceiveValue(null)
                         }
+                        filePathCallback = null
                     }
                 }
             }
@@ -72,6 +73,7 @@ abstract class BaseWebViewFragment : BaseFragment() {
             RESULT_CANCELED -> {
                 // A cancelled picker also answers with null.
                 filePathCallback?.onReceiveValue(null)
+                filePathCallback = null
             }
         }
     }
@@ -79,6 +81,11 @@ abstract class BaseWebViewFragment : BaseFragment() {
     override fun onPause() {
         activity?.window?.setSoftInputMode(SOFT_INPUT_ADJUST_PAN)
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        activity?.window?.setSoftInputMode(SOFT_INPUT_ADJUST_RESIZE)
     }
 
     inner class FileChooserChromeClient : WebChromeClient() {
