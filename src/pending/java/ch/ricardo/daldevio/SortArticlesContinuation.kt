@@ -11,7 +11,7 @@ internal class SortArticlesContinuation(private val interactor: DaldeVioInteract
 	var label: Int = 0
 
 	override fun invokeSuspend(result: Result<Any?>): Any? {
-		this.result = result.getOrNull()
+		this.result = result.getOrThrow()
 		// Setting the sign bit marks this as a resumption rather than a fresh call.
 		label = label or Integer.MIN_VALUE
 		// The first argument is null because the state travels in this continuation.
