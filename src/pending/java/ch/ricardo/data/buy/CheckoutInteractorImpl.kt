@@ -25,6 +25,7 @@ import ch.ricardo.data.models.response.source.CardDetails
 import com.google.android.gms.wallet.PaymentData
 import org.json.JSONObject
 import java.math.BigDecimal
+import kotlin.math.roundToLong
 
 /**
  * Keeps one current order and the request it was made for, so a retried purchase with the same
@@ -151,7 +152,7 @@ internal class CheckoutInteractorImpl(
         }
         // Set after the order exists and before the card helpers run, because createCard,
         // createLegacyCard and createSingleUseSource read these fields and not the argument.
-        amountMinor = amount.toNumber().toLong()
+        amountMinor = (amount.toNumber().toDouble() * 100).roundToLong()
         amountMajor = amount.toNumber().toDouble()
         return if (isNewStripe) {
             createCardSource(
