@@ -235,7 +235,7 @@ class CategoriesRepositoryImpl(
         val isUpToDate = version <= currentVersion
 
         val isPopulate = withContext(ioDispatcher) {
-            database.dao().count().executeAsOne() == 1L
+            database.dao().count().executeAsOne() > 0L
         }
 
         return when {
