@@ -5,6 +5,7 @@ import android.content.Context
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
+import android.os.Looper
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
@@ -92,7 +93,7 @@ internal class LocationRepositoryImpl(
                 fusedLocationProvider.requestLocationUpdates(
                     locationRequest,
                     locationCallback,
-                    /* looper= */ null // Callbacks run on the calling thread's looper
+                    Looper.getMainLooper() // Callbacks run on the main thread's looper
                 )
             } catch (e: SecurityException) {
                 continuation.resumeWithException(e)
