@@ -43,7 +43,7 @@ internal class RecentSearchesRepositoryImpl(
                 val totalCount = database.recentSearchDao().countAllSearches().executeAsOne()
 
                 // Drop the oldest entry once the limit is reached
-                if (totalCount == MAX_SEARCHES) {
+                if (totalCount >= MAX_SEARCHES) {
                     database.recentSearchDao().deleteOldest()
                 }
 
