@@ -486,8 +486,8 @@ data class SearchFilters(
                                 }
                             }
                     }
-                    "range_filters.price.min" -> priceMin = value.toInt()
-                    "range_filters.price.max" -> priceMax = value.toInt()
+                    "range_filters.price.min" -> priceMin = value.toIntOrNull()
+                    "range_filters.price.max" -> priceMax = value.toIntOrNull()
                     "sort" -> sortingType = when (value) {
                         "newest" -> SortingType.NEWEST.filterCode
                         "close_to_end" -> SortingType.CLOSE_TO_END.filterCode
@@ -532,7 +532,7 @@ data class SearchFilters(
                             }
                     }
                     "availability" -> {
-                        availabilities = value.split("%2C").map { it.toInt() }
+                        availabilities = value.split("%2C").mapNotNull { it.toIntOrNull() }
                     }
                     "search_exclude" -> searchExclude = value
                     "search_one_of" -> searchOneOf = value
