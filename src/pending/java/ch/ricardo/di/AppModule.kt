@@ -91,7 +91,7 @@ val appModule = module {
     // The explicit type argument registers the implementation under the ProductRepository type.
     // Without it, the binding would be under ProductRepositoryImpl only, and get() calls for
     // ProductRepository would not resolve.
-    viewModel<ProductRepository> {
+    factory<ProductRepository> {
         ProductRepositoryImpl(
             storage = get(),
             apiClient = get(),
@@ -100,10 +100,10 @@ val appModule = module {
     }
     // Both ApiClient and NetworkClient are built against BuildConfig.API_ENDPOINT, so the build
     // variant selects the server for both at once.
-    viewModel<ApiClient> {
+    single<ApiClient> {
         HttpClientFactory.createClient(BuildConfig.API_ENDPOINT)
     }
-    viewModel<NetworkClient> {
+    single<NetworkClient> {
         NetworkClientFactory.createNetworkClient(
             BuildConfig.API_ENDPOINT,
             listOf(LogbackEntry("app")),
@@ -116,8 +116,8 @@ val appModule = module {
             router = get(),
         )
     }
-    viewModel { SearchResultSharedViewModel() }
-    viewModel<Storage> {
+    single { SearchResultSharedViewModel() }
+    single<Storage> {
         StorageFactory.createStorage()
     }
     viewModel<SearchViewModel> {
@@ -160,7 +160,7 @@ val appModule = module {
             deviceInfo = get(),
         )
     }
-    viewModel<BidRepository> {
+    factory<BidRepository> {
         BidRepositoryImpl(
             apiClient = get(),
         )
@@ -174,7 +174,7 @@ val appModule = module {
             stringResolver = get(),
         )
     }
-    viewModel<QuestionRepository> {
+    factory<QuestionRepository> {
         QuestionRepositoryImpl(
             apiClient = get(),
             internalLogger = get(),
@@ -367,20 +367,20 @@ val appModule = module {
             deviceInfo = get(),
         )
     }
-    viewModel<MessageRepository> {
+    factory<MessageRepository> {
         MessageRepositoryImpl(
             apiClient = get(),
             internalLogger = get(),
             networkClient = get(),
         )
     }
-    viewModel<SearchRepository> {
+    factory<SearchRepository> {
         SearchRepositoryImpl(
             apiClient = get(),
             internalLogger = get(),
         )
     }
-    viewModel<ConfigRepository> {
+    factory<ConfigRepository> {
         ConfigRepositoryImpl(
             apiClient = get(),
             internalLogger = get(),
