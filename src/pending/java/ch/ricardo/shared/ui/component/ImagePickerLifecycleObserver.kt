@@ -37,11 +37,10 @@ class ImagePickerLifecycleObserver(
     }
 
     /**
-     * The fragment name and timestamp keep keys distinct across instances that share one registry.
+     * The fragment name keeps keys distinct across instances that share one registry.
      */
     private fun makeUniqueKey(name: String): String {
-        val currentTimeMillis = System.currentTimeMillis()
-        return "$name-fragment_$fragmentName-$currentTimeMillis"
+        return "$name-fragment_$fragmentName"
     }
 
     private lateinit var getContent: ActivityResultLauncher<String>
@@ -92,10 +91,13 @@ class ImagePickerLifecycleObserver(
                 // not called.
                 val processedUris = uris.map { uri ->
                     val mimeType = uri.getType(contentResolver)
-                    val rotationAngle = ((contentResolver.openInputStream(uri)?.use {
-                        // Streams reporting fewer than 2 bytes skip EXIF, and they and a null
+                    val rotationAngle = ((contentResolver.openInputStream(uri)?.buffered()?.use {
+                        // Streams holding fewer than 2 bytes skip EXIF, and they and a null
                         // stream get rotation 0.
-                        if (it.available() >= 2) {
+                        it.mark(2)
+                        val hasHeader = it.read() != -1 && it.read() != -1
+                        it.reset()
+                        if (hasHeader) {
                             ExifInterface(it).getRotationAngle()
                         } else {
                             crashlytics.info("Input stream is empty or too small, unable to create ExifInterface")
@@ -132,8 +134,11 @@ class ImagePickerLifecycleObserver(
                 // too.
                 val processedUris = uris.map { uri ->
                     val mimeType = uri.getType(contentResolver)
-                    val rotationAngle = ((contentResolver.openInputStream(uri)?.use {
-                        if (it.available() >= 2) {
+                    val rotationAngle = ((contentResolver.openInputStream(uri)?.buffered()?.use {
+                        it.mark(2)
+                        val hasHeader = it.read() != -1 && it.read() != -1
+                        it.reset()
+                        if (hasHeader) {
                             ExifInterface(it).getRotationAngle()
                         } else {
                             crashlytics.info("Input stream is empty or too small, unable to create ExifInterface")
