@@ -34,6 +34,7 @@ class NotificationsAdapter (
         if (holder is ViewHolder) {
             val preference = preferences[position]
             holder.view.notificationTitle.text = holder.view.context.getString(preference.titleRes)
+            holder.view.notificationSwitch.setOnCheckedChangeListener(null)
             holder.view.notificationSwitch.isChecked = preference.isEnabled
 
             // A new listener is attached on every bind so that a recycled row reports toggles for
