@@ -94,8 +94,8 @@ class CategoriesViewModel(
 
     private suspend fun addOffersCount(category: Category?, categories: List<Category>) {
         try {
-            // An expandable category is counted within its parent
-            val id = if (category != null && category.isExpandable) category.parentId else category?.id
+            // A leaf is counted within its parent, whose children are the shown siblings
+            val id = if (category != null && category.hasNoChildren) category.parentId else category?.id
             val facets = searchInteractor.getCategoryFacets(searchQuery, searchFilters.copy(categoryId = id))
 
             val mutableCategories = categories.toMutableList()
