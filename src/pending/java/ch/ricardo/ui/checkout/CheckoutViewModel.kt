@@ -119,8 +119,6 @@ class CheckoutViewModel(
                 TrackingCategory.Checkout,
                 TrackingTarget.Purchase
             )
-            userSessionManager.logout()
-            preferencesManager.clear()
         }
         val state = CheckoutResultState(
             result.id,
@@ -609,7 +607,9 @@ class CheckoutViewModel(
             // posted yet, nothing changes.
             summary.value =
                 summary.value?.copy(isAddressValid = addressValidationStatus != AddressValidationStatus.INVALID)
-            trackValidationEvent(TrackingEvent.ValidationFailed)
+            if (addressValidationStatus != AddressValidationStatus.VALID) {
+                trackValidationEvent(TrackingEvent.ValidationFailed)
+            }
         }
     }
 
@@ -641,27 +641,31 @@ class CheckoutViewModel(
         postCheckoutResult(result)
     }
 
+    private var quantityChangeId = 0
+
     /**
-     * Waits 250 ms on the default dispatcher before recomputing. postValue is needed because this
-     * runs off the main thread. With price 20, quantity 2 and flat shipping 7, the total becomes
+     * Waits 250 ms on the default dispatcher before recomputing. Only the latest change is applied,
+     * back on the calling thread. With price 20, quantity 2 and flat shipping 7, the total becomes
      * 47.
      */
     fun onQuantityChange(newQuantity: Int) {
+        val changeId = ++quantityChangeId
         launch {
             withContext(defaultDispatcher) {
                 delay(250)
+            }
+            if (changeId == quantityChangeId) {
                 quantity = newQuantity
                 totalPrice = calculateTotal(
                     productInformation.details.price,
                     newQuantity,
                     selectedShippingOption
                 )
-                summary.postValue(
+                summary.value =
                     summary.value?.copy(
                         quantity = newQuantity,
                         totalPrice = totalPrice
                     )
-                )
             }
         }
     }
