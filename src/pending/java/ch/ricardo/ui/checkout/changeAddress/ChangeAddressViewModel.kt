@@ -108,16 +108,16 @@ class ChangeAddressViewModel(
         }
 
         if (addressValidationResult == AddressValidationResult.FIRST_NAME_VALID) {
-            fieldErrors.post(FieldError.FIRST_NAME_ERROR)
+            fieldErrors.post(FieldError.NONE)
             verifyShippingAddress()
         } else if (addressValidationResult == AddressValidationResult.LAST_NAME_VALID) {
-            fieldErrors.post(FieldError.LAST_NAME_ERROR)
+            fieldErrors.post(FieldError.NONE)
             verifyShippingAddress()
         } else if (addressValidationResult == AddressValidationResult.STREET_VALID) {
-            fieldErrors.post(FieldError.STREET_NR_ERROR)
+            fieldErrors.post(FieldError.NONE)
             verifyShippingAddress()
         } else if (addressValidationResult == AddressValidationResult.ADDITIONAL_VALID) {
-            fieldErrors.post(FieldError.ADDITIONAL_ADDRESS_ERROR)
+            fieldErrors.post(FieldError.NONE)
             verifyShippingAddress()
         } else {
             // NONE clears the previous error before the specific one. A result type not listed
