@@ -107,11 +107,11 @@ class AutocompleteAddressFragment : RicardoFragment() {
                 setHint(R.string.ChangeDeliveryAddress_ZipCode)
             }
             AddressInputOrigin.City -> searchEdittext.apply {
-                searchEdittext.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+                searchEdittext.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
                 setHint(R.string.ChangeDeliveryAddress_City)
             }
             AddressInputOrigin.StreetName -> searchEdittext.apply {
-                searchEdittext.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+                searchEdittext.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
                 setHint(R.string.ChangeDeliveryAddress_StreetName)
             }
         }
