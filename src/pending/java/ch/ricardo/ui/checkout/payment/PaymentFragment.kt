@@ -34,7 +34,7 @@ class PaymentFragment : BaseFragment() {
         const val DEFAULT_STATE = 0
     }
 
-    override val layoutRes = R.layout.fragment_payment
+    override val layoutId = R.layout.fragment_payment
     override val viewModel: PaymentViewModel by viewModel()
     private val args by navArgs<PaymentFragmentArgs>()
 
