@@ -8,7 +8,7 @@ import jalvetor.SavedSellerListItem
 object SavedSellerItemsComparator : (SavedSellerListItem, SavedSellerListItem) -> Boolean {
     /**
      * Two sellers match when username and loaded article count are equal, so a change in article
-     * count marks a different item. Any pair that is not two sellers counts as the same.
+     * count marks a different item. Any other pair counts as the same when both are of the same kind.
      */
     override fun invoke(
         old: SavedSellerListItem,
@@ -17,6 +17,6 @@ object SavedSellerItemsComparator : (SavedSellerListItem, SavedSellerListItem) -
         old.sellerInfoResponse.username == new.sellerInfoResponse.username &&
                 old.sellerInfoResponse.results.articles.size == new.sellerInfoResponse.results.articles.size
     } else {
-        true
+        old::class == new::class
     }
 }
