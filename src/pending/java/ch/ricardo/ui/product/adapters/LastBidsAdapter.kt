@@ -27,6 +27,8 @@ import ui.helpers.show
 class LastBidsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class BidViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val avatarLeftMargin = (view.findViewById<AvatarView>(R.id.avatar).layoutParams as ConstraintLayout.LayoutParams).leftMargin
+        val usernameLeftMargin = (view.findViewById<TextView>(R.id.username).layoutParams as ConstraintLayout.LayoutParams).leftMargin
         fun applySizeDimen(view: AvatarView, dimen: Int) {
             view.layoutParams = view.layoutParams.apply {
                 height = view.resources.getDimensionPixelSize(dimen)
@@ -97,8 +99,13 @@ class LastBidsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 ),
             )
             // Setup size
-            if (isHighestBid) holder.applySizeDimen(avatar, R.dimen.avatar_size_m)
-            else {
+            if (isHighestBid) {
+                holder.applySizeDimen(avatar, R.dimen.avatar_size_m)
+                (avatar.layoutParams as ConstraintLayout.LayoutParams).apply {
+                    leftMargin = holder.avatarLeftMargin
+                    avatar.layoutParams = this
+                }
+            } else {
                 // Non-winning avatars are smaller and indented by the spacing_1_5x margin.
                 holder.applySizeDimen(avatar, R.dimen.avatar_size_s)
                 // Setup Offset
@@ -117,6 +124,10 @@ class LastBidsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (isHighestBid) {
                 // Apply style
                 username.setTextAppearance(R.style.TextAppearance_Ricardo_Headline6_SingleLine)
+                (username.layoutParams as ConstraintLayout.LayoutParams).apply {
+                    leftMargin = holder.usernameLeftMargin
+                    username.layoutParams = this
+                }
             } else {
                 username.setTextAppearance(R.style.TextAppearance_Ricardo_Subtitle1_SingleLine)
                 (username.layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -130,6 +141,7 @@ class LastBidsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Setup bidDate
 
         itemView.findViewById<TextView>(R.id.bidDate).let { bidDate ->
+            bidDate.text = null
             bid.date?.let { date ->
                 val nowDate = ZonedDateTime.now()
                 // The relative time is computed once at bind and only updates when the row is
