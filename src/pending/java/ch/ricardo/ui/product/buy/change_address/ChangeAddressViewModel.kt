@@ -189,19 +189,19 @@ class ChangeAddressViewModel(
         }.invokeOnCompletion {
             // Once verification is over, re-check every field to decide whether the address can be saved
             shippingAddress.run {
-                if (validator.validateStreet(street) ==
+                if (validator.validateStreet(street) !=
                     InvalidStreetResult &&
-                    validator.validateCity(city) ==
+                    validator.validateCity(city) !=
                     InvalidCityResult &&
-                    validator.validateCanton(canton) ==
+                    validator.validateCanton(canton) !=
                     InvalidCantonResult &&
-                    validator.validateName(name) ==
+                    validator.validateName(name) !=
                     InvalidNameResult &&
-                    validator.validateZip(zip) ==
+                    validator.validateZip(zip) !=
                     InvalidZipResult &&
-                    validator.validateCountry(country) ==
+                    validator.validateCountry(country) !=
                     InvalidCountryResult &&
-                    validator.validatePostalCode(postalCode) ==
+                    validator.validatePostalCode(postalCode) !=
                     InvalidPostalCodeResult &&
                     !validator.isAddressInvalid(this)
                 ) {
