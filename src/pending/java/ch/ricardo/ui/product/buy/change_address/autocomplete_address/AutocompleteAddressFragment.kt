@@ -49,6 +49,7 @@ class AutocompleteAddressFragment : BaseFragment() {
     override fun onDestroyView() {
         // Hide the keyboard while the view still exists.
         keyboardManager?.hide()
+        keyboardManager = null
         super.onDestroyView()
     }
 
@@ -97,11 +98,11 @@ class AutocompleteAddressFragment : BaseFragment() {
 
             when (navArgs.autocompleteAddressArgs.addressInputOrigin) {
                 AddressInputOrigin.City -> {
-                    inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
                     setHint(R.string.ChangeDeliveryAddress_City)
                 }
                 AddressInputOrigin.StreetName -> {
-                    inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
                     setHint(R.string.ChangeDeliveryAddress_StreetName)
                 }
                 AddressInputOrigin.Zip -> {
