@@ -145,16 +145,16 @@ class PaymentSuccessFragment : BaseFragment() {
                     // The article price arrives as text and is turned into a BigDecimal.
                     val final = article.price.parseBigDecimal()
 
-                    viewModel.uiState.postValue(RedslipDetailsState(
+                    viewModel.uiState.value = RedslipDetailsState(
                         title = article.title,
                         image = article.imageUrl,
                         orderId = torlazoInformation.orderId,
                         price = final,
                         articleId = article.id,
                         address = finalAddress
-                    ))
-                    // Sent only for a non-empty note; two quick postValue calls can merge, leaving
-                    // observers just this latest state.
+                    )
+                    // Sent only for a non-empty note; it is posted after the details state,
+                    // which is set directly, so observers get both.
                     if(torlazoInformation.note.isNotEmpty()) viewModel.uiState.postValue(RedslipNoteState(torlazoInformation.note))
                 }
             } else {
