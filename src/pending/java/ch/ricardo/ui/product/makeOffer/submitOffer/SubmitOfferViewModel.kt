@@ -113,9 +113,6 @@ class SubmitOfferViewModel(
             // as it was.
             if (priceOfferRepository.createOffer(articleId, normalizedPrice, shippingOption)) {
                 trackOffer(TrackingEvent.Success, TrackingSource.Submit, includeDeliveryCount = true)
-                // This emits Retry or Error on success as well, since it uses the same expression
-                // as the failure path.
-                submitState.tryEmit(if (isRetrying) Retry else Error)
                 uiState.tryEmit(
                     SubmitOfferUiState(
                         true,
