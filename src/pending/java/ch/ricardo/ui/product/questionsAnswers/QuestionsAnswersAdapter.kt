@@ -67,6 +67,7 @@ class QuestionsAnswersAdapter(
                 questionGroup.show()
 
                 // answerGroup is only shown when the item has an answer.
+                if (questionsAnswers.answer == null) answerGroup.hide()
                 questionsAnswers.answer?.let { answer ->
                     answerText.text = answer.text
 
