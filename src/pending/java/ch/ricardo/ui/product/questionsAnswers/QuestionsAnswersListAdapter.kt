@@ -51,6 +51,7 @@ class QuestionsAnswersListAdapter(private val onSendButtonClicked: (String, Stri
 
                 questionGroup.visible()
 
+                answerGroup.gone()
                 questionAnswerData.answers?.let { answer ->
                     answerText.text = answer.answerText
                     answerName.text = answer.userName.trim()
