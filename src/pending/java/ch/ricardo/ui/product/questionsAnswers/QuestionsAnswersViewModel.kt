@@ -29,7 +29,7 @@ class QuestionsAnswersViewModel(
     val questionPosted = EventLiveData<QuestionPostedEvent>()
     val questionsAnswers = EventLiveData<QuestionsAnswersState>()
     public override fun onCleared() {
-        fetchQuestionsAndAnswers()
+        super.onCleared()
     }
 
     fun fetchQuestionsAndAnswers() = launchSafely(::handleError) {
