@@ -159,7 +159,7 @@ class SearchSuggestionsAdapter(
                         text = holder.rootView.resources.getString(R.string.Autocomplete_InCategory, category)
                         show()
                     }
-                }
+                } ?: holder.rootView.findViewById<TextView>(R.id.categoryName).hide()
 
                 holder.rootView.findViewById<TextView>(R.id.count).text = termItem.count.toString()
             }
@@ -197,10 +197,9 @@ class SearchSuggestionsAdapter(
                 // Each bind starts a countdown loop on the worker scope and stores its channel on
                 // the holder, so onViewRecycled can cancel it. Cancelling ends the for loop, and
                 // the isClosedForReceive check drops a tick that arrives after the cancel.
+                val timerUpdateChannel = workerScope.createTimerChannel()
+                holder.timerUpdateChannel = timerUpdateChannel
                 workerScope.launch {
-                    holder.timerUpdateChannel = createTimerChannel()
-
-                    val timerUpdateChannel = holder.timerUpdateChannel!!
                     for (tick in timerUpdateChannel) {
                         if (!timerUpdateChannel.isClosedForReceive) {
                             // launch coroutine on main thread
