@@ -29,7 +29,9 @@ import kotlinx.android.synthetic.main.item_search_header_no_results.view.searchQ
 import kotlinx.android.synthetic.main.item_search_header_no_results.view.searchQueryResults
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
 import l5.ArticleItem
@@ -98,7 +100,7 @@ class SearchResultAdapter(
 
   /**
    * The extra trailing row is the progress indicator. Position == searchResults.size maps to
-   * PROGRESS in getViewType and getItemId.
+   * PROGRESS in getViewType.
    */
   override fun getItemCount(): Int = if (hasMore) {
     searchResults.size + 1
@@ -106,13 +108,13 @@ class SearchResultAdapter(
     searchResults.size
   }
 
-  // Articles use their id as stable id, all other rows their view type.
+  // Articles use their id as stable id, all other rows a negative id derived from their position.
   override fun getItemId(position: Int): Long = when {
-    // Non-article rows use their view type as id, so two rows of the same type share an id.
-    position >= searchResults.size -> SearchResultViewType.PROGRESS.ordinal.toLong()
+    // Non-article rows use a negative id derived from their position, so no two rows share an id.
+    position >= searchResults.size -> -(position + 1L)
     else -> when (val item = searchResults[position]) {
       is ArticleItem -> item.article.id.toLong()
-      else -> getViewType(position).toLong()
+      else -> -(position + 1L)
     }
   }
 
@@ -315,7 +317,7 @@ class SearchResultAdapter(
 
           this.text = spannableText
         }
-        // With no suggestion, saveSearchText keeps its previous text. The !! relies on this check.
+        // With no suggestion, saveSearchText is cleared. The !! relies on this check.
         if (!refinement.newValue.isNullOrEmpty()) {
           saveSearchText.setTextWithBoldPart(
             resources.getQuantityString(
@@ -326,6 +328,8 @@ class SearchResultAdapter(
             ),
             refinement.newValue!!
           )
+        } else {
+          saveSearchText.text = null
         }
 
         gridListSelector.apply {
@@ -469,6 +473,7 @@ class SearchResultAdapter(
 
   inner class ActiveArticleViewHolder(val view: View) : BaseArticleViewHolder(view) {
     private lateinit var timerUpdateChannel: ReceiveChannel<Unit>
+    private var timerJob: Job? = null
     override fun getItemView() = view
 
     fun bind(
@@ -495,16 +500,16 @@ class SearchResultAdapter(
     fun createAndStartTimer() {
       // Reads the item again at attach time. Only articles ending within the next hour get a
       // ticking timer. All others keep the countdown set in bind.
-      val endDate = (searchResults[adapterPosition] as ArticleItem).article.endDate.parseDateTime()
+      val endDate = ((searchResults.getOrNull(adapterPosition) as? ArticleItem) ?: return).article.endDate.parseDateTime()
       if (TimeUtil.isWithinNextHour(endDate)) {
-        scope.launch {
-          // The channel is stored so cancelTimer can stop the loop below when the view detaches.
+        timerJob = scope.launch {
+          // The job is stored so cancelTimer can stop the loop below when the view detaches.
           timerUpdateChannel = createTimerChannel()
           val channel = timerUpdateChannel
 
           // Ticks arrive on the worker scope, and the view update is posted to Main because views
           // may only be touched on the main thread.
-          for (update in channel) {
+          channel.consumeEach {
             // Skips any tick still being handled after the channel was cancelled.
             if (channel.isClosedForReceive.not()) launch(Dispatchers.Main) { view.endTime.setCountdown(endDate) }
           }
@@ -513,8 +518,9 @@ class SearchResultAdapter(
     }
 
     fun cancelTimer() {
-      // A holder whose article never started a timer has no channel, so detaching it does nothing.
-      if (::timerUpdateChannel.isInitialized) timerUpdateChannel.cancel()
+      // A holder whose article never started a timer has no job, so detaching it does nothing.
+      timerJob?.cancel()
+      timerJob = null
     }
   }
 
