@@ -57,6 +57,7 @@ class SuggestedCategoriesAdapter(private val onCategoryClick: (categoryName: Int
                     item.name
                 }
 
+                suggestedCategoryChip.isChecked = item.active
 
                 suggestedCategoryChip.setOnClickListener {
                     // The position is read when the click happens, not when the row was bound, so
