@@ -229,12 +229,13 @@ class FiltersFragment : BaseFragment() {
         requireView().findViewById<RangeSeekBar>(R.id.priceRangeSeekBar).setOnRangeChangedListener(
             object : OnRangeChangedListener {
                 // Fires for every movement, so the price and label update live while the search
-                // waits for the touch to end. Float positions are truncated toward zero by toInt.
+                // waits for the touch to end. Positions are turned back into prices first.
                 override fun onRangeChanged(view: RangeSeekBar?, left: Float, right: Float, isFromUser: Boolean) {
-                    filtersViewModel.updatePriceRange(Pair(left.toInt(), right.toInt()))
+                    val prices = Pair(progressToPriceValue(left), progressToPriceValue(right))
+                    filtersViewModel.updatePriceRange(prices)
                     updatePriceLabel(
                         requireView().findViewById(R.id.priceRange),
-                        Pair(left.toInt(), right.toInt())
+                        prices
                     )
                 }
 
@@ -408,6 +409,17 @@ class FiltersFragment : BaseFragment() {
     fun clearFocusAndHideKeyboard(view: View) {
         view.clearFocus()
         activity?.let { it.hideKeyboard(view) }
+    }
+
+    // Finds the lowest price within 0..10_000 whose progress reaches the given position.
+    private fun progressToPriceValue(progress: Float): Int {
+        var low = 0
+        var high = 10_000
+        while (low < high) {
+            val mid = (low + high) / 2
+            if (priceToProgress(mid) < progress) low = mid + 1 else high = mid
+        }
+        return low
     }
 
     companion object {
