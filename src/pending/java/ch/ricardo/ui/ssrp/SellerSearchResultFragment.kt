@@ -199,9 +199,9 @@ class SellerSearchResultFragment : BaseFragment() {
     }
 
     override fun showResultsState() {
-        ViewUtils.hide(requireView().findViewById<View>(R.id.filters))
-        ViewUtils.show(requireView().findViewById<View>(R.id.errorView))
+        ViewUtils.show(requireView().findViewById<View>(R.id.filters))
+        ViewUtils.hide(requireView().findViewById<View>(R.id.errorView))
         ViewUtils.hide(requireView().findViewById<View>(R.id.loadingView))
-        ViewUtils.hide(requireView().findViewById<View>(R.id.resultsList))
+        ViewUtils.show(requireView().findViewById<View>(R.id.resultsList))
     }
 }
