@@ -191,12 +191,12 @@ class SellerSearchResultAdapter(
                 // Only articles ending within the next hour get a live countdown. All others show
                 // the value set in bind.
                 if (TimeUtil.instance.isWithinNextHour(endDate)) {
+                    val timerUpdateChannel = Channel<Unit>()
+                    holder.timerUpdateChannel = timerUpdateChannel
                     coroutineScope.launch {
-                        // The channel is created inside the worker coroutine, and
+                        // The channel is created before the worker coroutine starts, and
                         // onViewDetachedFromWindow closes it, which ends the for loop and lets the
                         // coroutine finish.
-                        holder.timerUpdateChannel = Channel()
-                        val timerUpdateChannel = holder.timerUpdateChannel!!
                         // Every tick refreshes the countdown on the main thread while the channel is open
                         for (tick in timerUpdateChannel) {
                             // A tick received after the channel was closed does not post a view
