@@ -74,7 +74,7 @@ public fun TextView.setDeliveryDescription(shippingOptions: List<ShippingOption>
     this.setText(shippingOptions.joinToString(", ") { shippingOption ->
         ShippingLabels.labelRes(shippingOption.type)?.let { labelRes ->
             val cost: String = if (withCost) {
-                " " + shippingOption.cost?.let { price -> Prices.format(price) }
+                shippingOption.cost?.let { price -> " " + Prices.format(price) } ?: ""
             } else {
                 ""
             }
