@@ -41,7 +41,7 @@ object LocaleHelper : KoinComponent {
 
             var newLocale = DEFAULT_LOCALE
 
-            val locales = SUPPORTED_LANGUAGES.map { it.locale }.toTypedArray()
+            val locales = SUPPORTED_LANGUAGES.map { it.code }.toTypedArray()
             val storedLanguage = storedLanguage
 
             // An empty value means no language is stored yet. The first device locale matching a
