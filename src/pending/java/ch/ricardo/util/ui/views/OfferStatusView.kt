@@ -66,6 +66,7 @@ class OfferStatusView(
             is HiddenOfferStatus -> gone()
             is AcceptedOfferStatus -> {
                 visible()
+                setActionButton(null)
                 setPrimaryText(offerStatus.primaryText)
                 // colorRes is force-unwrapped in every branch, so a status without a color throws
                 // NullPointerException.
@@ -84,8 +85,9 @@ class OfferStatusView(
                 setSecondaryText(text)
             }
             is TimedOfferStatus -> {
-                // These branches never call visible(), so a view hidden earlier by
-                // HiddenOfferStatus stays gone.
+                // These branches call visible(), so a view hidden earlier by
+                // HiddenOfferStatus is shown again.
+                visible()
                 setActionButton(null)
                 setPrimaryText(null)
                 setBackground(offerStatus.colorRes!!)
@@ -96,18 +98,21 @@ class OfferStatusView(
                 )
             }
             is PendingOfferStatus -> {
+                visible()
                 setActionButton(null)
                 setPrimaryText(offerStatus.primaryText)
                 setSecondaryTextRes(offerStatus.secondaryText)
                 setBackground(offerStatus.colorRes!!)
             }
             is ExpiredOfferStatus -> {
+                visible()
                 setActionButton(null)
                 setPrimaryText(null)
                 setSecondaryTextRes(offerStatus.secondaryText)
                 setBackground(offerStatus.colorRes!!)
             }
             is DeclinedOfferStatus -> {
+                visible()
                 setActionButton(null)
                 setPrimaryText(null)
                 setSecondaryTextRes(offerStatus.secondaryText)
@@ -119,8 +124,9 @@ class OfferStatusView(
                 setPrimaryText(offerStatus.primaryText)
                 setSecondaryTextRes(offerStatus.secondaryText,
                                     *offerStatus.secondaryArgs)
-                // Without hasAction, the icon keeps whatever state a previous call left.
+                // Without hasAction, the icon is hidden.
                 if (offerStatus.hasAction) setActionButton(offerStatus.iconRes, offerStatusAction)
+                else setActionButton(null)
             }
         }
     }
