@@ -107,12 +107,12 @@ class ArticleView(
                 val diffSeconds = diff / 1000L % 60L
                 val diffMinutes = diff / 60000L % 60L
                 val diffHours = diff / 3600000L
-                // Above one hour shows hours and minutes, otherwise minutes and seconds
+                // One hour or more shows hours and minutes, otherwise minutes and seconds
                 val expirationDate = when {
                     // Less than one second left also counts as ended, because seconds round down
                     // to zero.
                     diff <= 0L -> context.getString(R.string.Search_AuctionEnded)
-                    diff > 3600000L -> {
+                    diff >= 3600000L -> {
                         val hours = context.getString(R.string.Common_countdown_hour, diffHours)
                         // A zero part is dropped together with its separator, e.g. two hours
                         // exactly shows only the hours text.
