@@ -20,6 +20,7 @@ class AvatarPresenter(
      * Set only by setViewState; calling showImage first throws
      * UninitializedPropertyAccessException.
      */
+    @Volatile
     private lateinit var viewState: AvatarViewState
 
     private val scope = CoroutineScope(dispatcher + SupervisorJob())
@@ -33,16 +34,20 @@ class AvatarPresenter(
     }
 
     override fun setViewState(viewState: AvatarViewState) {
-        this.viewState = viewState
+        synchronized(this) { this.viewState = viewState }
 
         // With neither URL given, both are loaded from the session in a coroutine on the given
-        // dispatcher, and the avatar is updated once they arrive.
+        // dispatcher, and the avatar is updated once they arrive, unless a newer state was set meanwhile.
         if (viewState.avatarUrl == null && viewState.imageUrl == null) {
             scope.launch {
-                this@AvatarPresenter.viewState = AvatarViewState(
+                val loaded = AvatarViewState(
                     avatarUrl = userSession.getAvatarUrl(),
                     imageUrl = userSession.fetchImageUrl(),
                 )
+                synchronized(this@AvatarPresenter) {
+                    if (this@AvatarPresenter.viewState !== viewState) return@launch
+                    this@AvatarPresenter.viewState = loaded
+                }
 
                 updateAvatar()
             }
