@@ -33,6 +33,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -143,6 +144,7 @@ fun CheckoutPage(
                 )
             },
             onClick = {
+                if (!isEnabled) return@PrimaryButton
                 if (pagerState.currentPage + 1 == pagerState.pageCount) {
                     onPrimaryClick()
                 } else {
@@ -249,13 +251,12 @@ fun CheckoutScreen(
         }
     }
 
-    // Back moves one page back. On the first page it calls onRetry instead of leaving through
-    // onBack.
+    // Back moves one page back. On the first page it leaves through onBack.
     BackHandler {
         if (pagerState.currentPage > 0) {
             scope.launch { pagerState.animateScrollToPage(pagerState.currentPage - 1) }
         } else {
-            onRetry()
+            onBack()
         }
     }
 }
@@ -405,12 +406,15 @@ private fun ShowCriticalError(
     // Any other ScreenError is ignored here. A CriticalError shows a long toast and then calls
     // onDismiss.
     if (event is CriticalError) {
-        Toast.makeText(
-            context,
-            stringResource(R.string.Checkout_Critical_Error_Message),
-            Toast.LENGTH_LONG
-        ).show()
-        onDismiss()
+        val message = stringResource(R.string.Checkout_Critical_Error_Message)
+        LaunchedEffect(event) {
+            Toast.makeText(
+                context,
+                message,
+                Toast.LENGTH_LONG
+            ).show()
+            onDismiss()
+        }
     }
 }
 
