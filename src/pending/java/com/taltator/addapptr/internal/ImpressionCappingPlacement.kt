@@ -106,7 +106,8 @@ abstract class ImpressionCappingPlacement(
             }
         }
         // The loop ends on the oldest timestamp still inside the window, so the result is when
-        // that entry ages out. For example, with an hourly cap and that display 40 minutes old,
+        // that entry ages out; for the gap cap it stops at the newest one, since the gap runs
+        // from the latest display. For example, with an hourly cap and that display 40 minutes old,
         // the result is 20 minutes plus 0.5s.
         val thresholdTimestamp: Long = now.time - timeUnitToCheck
         var result: Long = 0
@@ -115,6 +116,9 @@ abstract class ImpressionCappingPlacement(
             val timestamp = displays[i]
             if (timestamp >= thresholdTimestamp) {
                 result = timestamp - thresholdTimestamp + RELOAD_DELAY_EXTRA_MARGIN
+                if (type == FrequencyCapType.TIME_BETWEEN_IMPRESSIONS) {
+                    break
+                }
             } else {
                 break
             }
