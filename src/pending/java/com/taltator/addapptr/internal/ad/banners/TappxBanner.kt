@@ -81,7 +81,7 @@ internal class TappxBanner : BannerAd() {
         }
 
         override fun onBannerExpanded(tappxBanner: com.tappx.sdk.android.TappxBanner?) {
-            notifyListenerThatAdExpired()
+            notifyListenerPauseForAd()
         }
 
         override fun onBannerLoadFailed(tappxBanner: com.tappx.sdk.android.TappxBanner?, error: TappxAdError?) {
