@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.util.Log
 import com.taltator.addapptr.internal.ad.FullscreenAd
 import com.taltator.addapptr.internal.module.Logger
@@ -72,7 +73,11 @@ abstract class MraidFullscreen : FullscreenAd() {
             addAction(MraidFullscreenActivity.AdClicked)
             addAction(MraidFullscreenActivity.ActivityFinish)
         }
-        activity.registerReceiver(broadcastReceiver, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            activity.registerReceiver(broadcastReceiver, filter)
+        }
         // Kept so the receiver is unregistered from the same activity it was registered on.
         adShowingActivity = activity
 
