@@ -94,7 +94,7 @@ internal class MraidFullscreenActivity : Activity() {
         // The window feature must be requested before setContentView, which happens in onStart.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         intent.apply {
-            // Extras are read once here and reused on every onStart.
+            // Extras are read once here and used by onStart.
             htmlString = getStringExtra(INTENT_HTML)
             baseUrl = getStringExtra(INTENT_BASE_URL)
         }
@@ -110,8 +110,9 @@ internal class MraidFullscreenActivity : Activity() {
 
     @SuppressLint("SetJavaScriptEnabled", "RtlHardcoded")
     override fun onStart() {
-        // Each start builds a new layout and MRAIDView from the stored HTML and base URL.
+        // The first start builds the layout and MRAIDView from the stored HTML and base URL.
         super.onStart()
+        if (mraidView != null) return
         val layout = FrameLayout(this)
         // Inline video is enabled here, while the banner passes null for this argument.
         val additionalFeatures = mutableListOf(MRAIDNativeFeatureManager.Feature.INLINE_VIDEO)
