@@ -27,13 +27,13 @@ class AppLovinRewardedVideo : RewardedVideoAd() {
         // The mute setting goes on the shared SDK instance before preload.
         sdk.settings.isMuted = isMuteVideoAds
         myIncent = if (zoneId != null) {
-            this.zoneId = zoneId
             // Zone ids are registered through AppLovinHelper, and a zone that is already
             // registered refuses the load, so only one ad per zone is loaded at a time.
             if (!AppLovinHelper.addZoneIdInUse(zoneId)) {
                 notifyListenerThatAdFailedToLoad("zoneId already in use")
                 return false
             }
+            this.zoneId = zoneId
             AppLovinIncentivizedInterstitial.create(zoneId, sdk)
         } else {
             myIncent = AppLovinIncentivizedInterstitial.create(sdk)
@@ -47,6 +47,7 @@ class AppLovinRewardedVideo : RewardedVideoAd() {
                 }
                 else -> {
                     usedRewardedVideoWithoutZoneId = true
+                    claimedNoZoneSlot = true
                     AppLovinIncentivizedInterstitial.create(sdk)
                 }
             }
@@ -74,8 +75,12 @@ class AppLovinRewardedVideo : RewardedVideoAd() {
         zoneId?.let {
             AppLovinHelper.removeZoneIdInUse(it)
         }?: run {
-            usedRewardedVideoWithoutZoneId = false
+            if (claimedNoZoneSlot) usedRewardedVideoWithoutZoneId = false
         }
+        claimedNoZoneSlot = false
+        zoneId = null
+        myIncent = null
+        ad = null
     }
 
     private var myIncent: AppLovinIncentivizedInterstitial? = null
@@ -83,6 +88,8 @@ class AppLovinRewardedVideo : RewardedVideoAd() {
     private var zoneId: String? = null
 
     private var ad: AppLovinAd? = null
+
+    private var claimedNoZoneSlot = false
 
     private var adWasClicked = false
 
