@@ -233,7 +233,7 @@ public class ConsentManager2 {
 
     private void askForConsent(final WeakReference<Context> weakContext) {
         // Paused before deciding so actions queued meanwhile wait. Every path resumes except
-        // opening the consent activity.
+        // successfully opening the consent activity.
         deferredRunner.pause();
         decideConsent(new ConsentCallback() {
             @Override
@@ -269,6 +269,7 @@ public class ConsentManager2 {
         } catch (Exception e) {
             Object[] args = {PrivacyConsentActivity.class.getName(), "PrivacyConsentActivity"};
             Logger2.log(StringDecoder.decode("dfKcWOaG8KPoMfm5zts08Qlu05+R8BIzO3YcOMbimy7M7b66oYD1J20myZSpOoOWRYcUsjDmTjtwSPWh2TgTXA"), args);
+            deferredRunner.resume();
         }
     }
 
@@ -316,7 +317,7 @@ public class ConsentManager2 {
 
             @Override
             public void onAccepted(String html, String url) {
-                openConsentActivity(capturedContext, capturedHtml, url);
+                openConsentActivity(capturedContext, html, url);
             }
 
             @Override
