@@ -49,7 +49,9 @@ public abstract class PageFetcher {
     private static FetchResult request(String url) throws IOException {
         String content = "";
         String line;
-        InputStreamReader reader;
+        InputStreamReader reader = null;
+        BufferedReader bufferReader = null;
+        int code;
         URL urlParsed = new URL(url);
         // Wrapped by Firebase Performance so the request is monitored.
         HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(urlParsed.openConnection());
@@ -60,23 +62,30 @@ public abstract class PageFetcher {
         connection.setUseCaches(true);
         connection.connect();
 
-        reader = new InputStreamReader(((InputStream) (connection).getContent()));
-        BufferedReader bufferReader = new BufferedReader(reader);
-
-        // For many error statuses, opening the body throws first, so those end in the exception
-        // branch.
-        int code = connection.getResponseCode();
-
-        while ((line = bufferReader.readLine()) != null) {
-            content = androidx.camera.core.impl.j_2.b(content, line);
-        }
-        // Close failures are only logged. The body already read is still returned.
         try {
-            bufferReader.close();
-            reader.close();
-            connection.disconnect();
-        } catch (Exception e) {
-            e.printStackTrace();
+            reader = new InputStreamReader(((InputStream) (connection).getContent()));
+            bufferReader = new BufferedReader(reader);
+
+            // For many error statuses, opening the body throws first, so those end in the exception
+            // branch.
+            code = connection.getResponseCode();
+
+            while ((line = bufferReader.readLine()) != null) {
+                content = androidx.camera.core.impl.j_2.b(content, line);
+            }
+        } finally {
+            // Close failures are only logged. The body already read is still returned.
+            try {
+                if (bufferReader != null) {
+                    bufferReader.close();
+                }
+                if (reader != null) {
+                    reader.close();
+                }
+                connection.disconnect();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return new FetchResult(content, code);
     }
