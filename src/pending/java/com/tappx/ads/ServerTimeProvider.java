@@ -126,24 +126,37 @@ public class ServerTimeProvider {
 
         rc.connect();
 
-        InputStreamReader reader = new InputStreamReader((InputStream) rc.getContent());
+        InputStreamReader reader = null;
 
-        BufferedReader bff = new BufferedReader(reader);
-
-        String line;
-
-        while ((line = bff.readLine()) != null) {
-            result += line;
-        }
+        BufferedReader bff = null;
 
         try {
 
-            bff.close();
-            reader.close();
+            reader = new InputStreamReader((InputStream) rc.getContent());
+
+            bff = new BufferedReader(reader);
+
+            String line;
+
+            while ((line = bff.readLine()) != null) {
+                result += line;
+            }
+
+        } finally {
+
+            try {
+
+                if (bff != null) {
+                    bff.close();
+                } else if (reader != null) {
+                    reader.close();
+                }
+
+            } catch (Exception ignored) {
+            }
 
             rc.disconnect();
 
-        } catch (Exception ignored) {
         }
 
         return result;
