@@ -98,6 +98,7 @@ public class VastAdPresenter implements CreativeLoader.ResultCallback {
         // Unregistering also drops the listener, so nothing reaches it afterwards.
         if (timerId != null) {
             ErrorHandlerFactory.unregister(timerId);
+            timerId = null;
             listener = null;
         }
     }
@@ -150,12 +151,16 @@ public class VastAdPresenter implements CreativeLoader.ResultCallback {
         // setListener must come before load.
         if (vastConfig == null) {
 
-            listener.onFailed();
+            if (listener != null) {
+                listener.onFailed();
+            }
 
         } else {
 
             adResponse = vastConfig;
-            listener.onReady();
+            if (listener != null) {
+                listener.onReady();
+            }
         }
     }
 
