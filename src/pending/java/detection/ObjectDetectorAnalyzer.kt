@@ -51,8 +51,7 @@ class ObjectDetectorAnalyzer(
             rotationDegrees,
         )
 
-        // The frame is not closed here; DetectionResultHandler closes it after a successful
-        // detection.
+        // On success DetectionResultHandler closes the frame; on failure it is closed below.
         detector
             .process(inputImage)
             .addOnSuccessListener(
@@ -64,5 +63,6 @@ class ObjectDetectorAnalyzer(
                     )
                 )
             )
+            .addOnFailureListener { imageProxy.close() }
     }
 }
