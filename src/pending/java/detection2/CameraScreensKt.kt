@@ -41,6 +41,7 @@ import androidx.compose.material.ScaffoldState
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -342,11 +343,16 @@ fun ScreenScaffold(
     BackHandler { viewModel.onBackPressed(camera.value) }
 
     // Single-image mode matches the still bitmaps scanned from uploads below.
-    val objectDetector = ObjectDetection.getClient(
-        ObjectDetectorOptions.Builder()
-            .setDetectorMode(ObjectDetectorOptions.SINGLE_IMAGE_MODE)
-            .build()
-    )
+    val objectDetector = remember {
+        ObjectDetection.getClient(
+            ObjectDetectorOptions.Builder()
+                .setDetectorMode(ObjectDetectorOptions.SINGLE_IMAGE_MODE)
+                .build()
+        )
+    }
+    DisposableEffect(objectDetector) {
+        onDispose { objectDetector.close() }
+    }
 
     // Only an event that consume still returns is acted on. A null result skips the
     // whole block. This runs during composition, so each branch starts navigation, a broadcast or
@@ -513,10 +519,10 @@ private fun CameraOverlay(
             if (cameraStatus.isReady && !cameraStatus.isProcessing) {
                 DrawFrame(
                     detectedObject.value?.boundingBox,
-                    analyzedImageWidth.intValue,
-                    analyzedImageHeight.intValue,
-                    screenWidthPx,
                     imageHeightPx,
+                    screenWidthPx,
+                    analyzedImageHeight.intValue,
+                    analyzedImageWidth.intValue,
                     overlayAlpha,
                 )
             } else {
@@ -525,6 +531,8 @@ private fun CameraOverlay(
             // Tooltips appear only when the camera is ready, not processing, and overlayAlpha is
             // exactly 1.0f. They fade in after a 2000 ms delay.
             val showTooltips = cameraStatus.isReady && !cameraStatus.isProcessing && overlayAlpha == 1.0f
+            // Kept outside the AnimatedVisibility content, so the next showing goes on to the next tooltip.
+            val tooltipIterator = remember(contentState.tooltips) { mutableStateOf(contentState.tooltips.listIterator()) }
             AnimatedVisibility(
                 visible = showTooltips,
                 enter = fadeIn(tween(delayMillis = 2000)),
@@ -534,14 +542,13 @@ private fun CameraOverlay(
                 // When the iterator is exhausted it starts over from the first tooltip. With an
                 // empty list nothing is assigned, so currentTooltip keeps its previous value,
                 // which is null at first.
-                var tooltipIterator = contentState.tooltips.listIterator()
                 val currentTooltip = remember { mutableStateOf<Tooltip?>(value = null) }
                 LaunchedEffect(contentState.tooltips, overlayAlpha) {
-                    if (!tooltipIterator.hasNext()) {
-                        tooltipIterator = contentState.tooltips.listIterator()
+                    if (!tooltipIterator.value.hasNext()) {
+                        tooltipIterator.value = contentState.tooltips.listIterator()
                     }
-                    if (tooltipIterator.hasNext()) {
-                        currentTooltip.value = tooltipIterator.next()
+                    if (tooltipIterator.value.hasNext()) {
+                        currentTooltip.value = tooltipIterator.value.next()
                     }
                 }
                 currentTooltip.value?.let { tooltip ->
