@@ -32,9 +32,9 @@ internal class DetectionLambda(
                 // UploadedImageReadyToScan or the cast throws.
                 val list = param.map { DetectedObjectInfo(it.boundingBox, (event as DetectionEvent.UploadedImageReadyToScan).bitmap) }
                 val fullPicture = (event as DetectionEvent.UploadedImageReadyToScan).bitmap
-                // first() throws on an empty detection list; only the first detected object is
-                // scanned.
-                viewModel.launchInScope(ScopeBlock(viewModel, fullPicture, list.first(), null))
+                // Only the first detected object is scanned; with none detected the whole picture is
+                // (the view model's onPictureRetrieved takes a null object).
+                viewModel.launchInScope(ScopeBlock(viewModel, fullPicture, list.firstOrNull(), null))
             }
             1 -> {
                 val param = param as String
