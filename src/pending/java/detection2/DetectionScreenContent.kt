@@ -89,7 +89,7 @@ internal class DetectionScreenContent(
             content,
             composer,
             updateChangedFlags(`$changed` or 1),
-            updateChangedFlags(`$default`)
+            `$default`
         )
     }
 
