@@ -30,6 +30,7 @@ class ImageCaptureCallback(
 
         // Rotate the bitmap using the image's rotation metadata.
         val rotatedBitmap = BitmapUtils.rotateBitmap(croppedBitmap, image.imageInfo.rotationDegrees)
+        image.close()
 
         // Acquire detected object info and capture parameters.
         val request = captureTarget as CaptureAction.TakePictureRequested
