@@ -40,6 +40,9 @@ internal class SaveRatingTask(
                         .also(viewModel.crashlytics::recordException)
                         .also(Timber::e)
                         .also { viewModel.handleSaveResult(FeedbackResult.Idle) }
+                } else {
+                    // Other errors are logged and keep the form open for another rating.
+                    Timber.e("answer not submitted: %s", error)
                 }
             }
         }
