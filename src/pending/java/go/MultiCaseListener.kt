@@ -29,14 +29,14 @@ class MultiCaseListener(private val owner: Any?, private val case: Int) : (Any?)
         // The pair holds a preference name and the chosen option key.
         p1 as Pair<String, Int>
         with(owner as EmailPreferenceFragment) {
-          // first throws NoSuchElementException if no filtered item already has a selected option.
+          // Only a matching item that already has a selected option is updated; none does nothing.
           viewModel.preferenceItems?.let { preferenceItems ->
             val updatablePreference = preferenceItems
               .asSequence()
               .filterIsInstance<PreferenceItem>()
               .filter(ResultDrawableLambda(p1, 1))
-              .first { it.preference.selectedOption != null }
-              .preference
+              .firstOrNull { it.preference.selectedOption != null }
+              ?.preference ?: return@let
 
             // A key missing from the options map, or any key when there is no map, is ignored.
             if (p1.second in updatablePreference.options?.keys.orEmpty()) {
