@@ -24,7 +24,7 @@ class DescriptorReturnTypeLambda(
                 loader.b(container, firstArgument as ac0.m_2, returnType) as kc0.g_2<*>?
             }
             else -> v1.u_2(
-                (receiver as State<*>).value as kotlin.jvm.functions.Function4,
+                (receiver as State<*>).value as kotlin.jvm.functions.Function4<Any?, Any?, Any?, Any?, Any?>,
                 (firstArgument as State<*>).value as Function1<Any?, Any?>,
                 ((secondArgument as () -> Any?).invoke() as Number).toInt()
             )
