@@ -55,19 +55,18 @@ class NextActionViewModel constructor(
 
     private suspend fun handleResult(model: OrderModel?) {
         val actionModel = nextActionUiMapper.map(model, context = this)
-        // update may run this lambda more than once if the state changes before it is stored, and
-        // updateCurrentState itself changes the state through setPrimaryButtonState.
-        state.update { current ->
-            if (actionModel != null) {
-                if (current is NextActionState.NextActionContent) {
-                    updateCurrentState(current, actionModel)
-                } else {
-                    NextActionState.NextActionContent(nextActionModel = actionModel)
-                }
+        // The new state is computed outside update, because updateCurrentState suspends and itself
+        // changes the state through setPrimaryButtonState.
+        val current = state.value
+        state.value = if (actionModel != null) {
+            if (current is NextActionState.NextActionContent) {
+                updateCurrentState(current, actionModel)
             } else {
-                // When the mapper gives no model, the whole section is hidden.
-                NextActionState.ShowNothing
+                NextActionState.NextActionContent(nextActionModel = actionModel)
             }
+        } else {
+            // When the mapper gives no model, the whole section is hidden.
+            NextActionState.ShowNothing
         }
     }
 
@@ -121,8 +120,8 @@ class NextActionViewModel constructor(
     }
 
     override fun primaryAction() {
-        // The button shows loading before the request starts, and it is reset on success or on an
-        // ApiErrorBody error.
+        // The button shows loading before the request starts, and it is reset on success or on any
+        // error.
         setPrimaryButtonState(AddressFormState.LOADING)
         launchInScope {
             when (val result = nextActionInteractor.fetchStatus(orderId)) {
@@ -166,9 +165,8 @@ class NextActionViewModel constructor(
                     }
                 }
                 is Result2.Error -> {
-                    // Only ApiErrorBody errors reset the buttons and show the toast; any other
-                    // error leaves the loading state as it is.
-                    if (result.error is ApiErrorBody) showServerError()
+                    // Any error resets the buttons and shows the toast.
+                    showServerError()
                 }
             }
         }
@@ -218,9 +216,8 @@ class NextActionViewModel constructor(
                     }
                 }
                 is Result2.Error -> {
-                    // As with the primary action, other error types leave the secondary button
-                    // loading.
-                    if (result.error is ApiErrorBody) showServerError()
+                    // As with the primary action, any error resets the buttons and shows the toast.
+                    showServerError()
 
                 }
             }
