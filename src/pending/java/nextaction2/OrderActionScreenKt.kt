@@ -48,7 +48,7 @@ fun OrderActionScreen(
         scope = LocalKoinScopeProvider.current.scope,
         parameters = { parametersOf(orderId, orderNavigationHandler) }
     )
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.stateFlow.collectAsState()
     (state as? NextActionState.NextActionContent)?.confirmationDialogUiModel?.let { dialogOptions ->
         ConfirmationDialog(
             confirmationDialogUiModel = dialogOptions
