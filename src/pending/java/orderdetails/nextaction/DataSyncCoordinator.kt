@@ -102,7 +102,7 @@ class DataSyncCoordinator(
                     // The timestamp is moved forward by one unit and shown in the local time zone.
                     val date = it.adjust(
                         1,
-                        DateTimeUnit.SECOND,
+                        DateTimeUnit.DAY,
                         timeZone
                     ).toLocalDateTime(
                         timeZone
