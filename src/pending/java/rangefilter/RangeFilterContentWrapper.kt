@@ -22,6 +22,6 @@ class RangeFilterContentWrapper(
     * captured changed value gets bit 0 set.
     */
    override fun invoke(composer: Composer, changedFlags: Int) {
-      app.checkout.ui3.Content(modifier, navController, viewModel, scaffoldState, composer, ChangedFlagsUtils.updateChangedFlags(changed or 1))
+      fragment.Content(modifier, navController, viewModel, scaffoldState, composer, ChangedFlagsUtils.updateChangedFlags(changed or 1))
    }
 }
