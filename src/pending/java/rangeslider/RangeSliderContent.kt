@@ -127,7 +127,7 @@ class RangeSliderContent(
         val startLabel = labels.start
         val endLabel = labels.endInclusive
         val inputModifier =
-            dragModifier.then(modifier)
+            dragModifier
         RangeSliderOverlay(
             enabled,
             startFraction,
