@@ -175,6 +175,8 @@ fun RangeSliderContent(
     // The running gesture reads the latest callback through this state, so a new lambda does not
     // restart pointer input.
     val onValueChangeState = rememberUpdatedState(onValueChange)
+    val valuesState = rememberUpdatedState(values)
+    val onValueChangeFinishedState = rememberUpdatedState(onValueChangeFinished)
     BoxWithConstraints {
         val widthPx = constraints.maxWidth.toFloat()
         val startFraction = fractionOf(values.start, values.endInclusive, markerValues.start).coerceIn(range)
@@ -205,8 +207,9 @@ fun RangeSliderContent(
                     val fraction = fractionOf(0f, widthPx, slop.first.position.x + slop.second)
                     // Each gesture reports exactly one value and then signals it is finished;
                     // later moves of the same drag are not tracked.
-                    onValueChangeState.value(values.start + (values.endInclusive - values.start) * fraction)
-                    onValueChangeFinished()
+                    val currentValues = valuesState.value
+                    onValueChangeState.value(currentValues.start + (currentValues.endInclusive - currentValues.start) * fraction)
+                    onValueChangeFinishedState.value()
                 }
             },
         )
