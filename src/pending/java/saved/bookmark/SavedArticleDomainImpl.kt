@@ -40,7 +40,7 @@ class SavedArticleDomainImpl(
 
     override suspend fun add(article: Article): Result2<Unit> {
         val articleId = article.articleId
-        bookmarks.deleteByArticleId(articleId)
+        bookmarks.add(articleId)
         println("saved ${article.articleId}")
         val result = resultWrapper.wrapToResultSuccess { remoteService.addArticle(articleId) }
         // The local bookmark change above stays even if the remote call fails. Only a successful
