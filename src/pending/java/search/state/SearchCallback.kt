@@ -45,7 +45,7 @@ class SearchCallback(
             }
 
             3 -> {
-                val error = p1 as ApiErrorBody
+                val error = p1 as ApiErrorBody?
                 with(owner as ListingViewModel) {
                     if (error != null) {
                         crashlytics.emit(
