@@ -3,7 +3,7 @@ package summary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.first
 
 class BoostFeeFlow(
     private val source: Flow<Any?>,
@@ -28,9 +28,9 @@ class BoostFeeFlow(
             val first = pairValue.first
             val second = pairValue.second
             val data = interactor.getSummaryData()
-            // stateIn suspends until the summary data yields a first value, and it starts a new
-            // shared state in scope on every emission.
-            val boostOption = data.stateIn(scope).value.boostOption
+            // first suspends until the summary data yields a first value, then stops collecting
+            // the summary data.
+            val boostOption = data.first().boostOption
             if (first != null && boostOption != null && second != null) {
                 collector.emit(Unit)
             }
