@@ -12,7 +12,13 @@ import kotlinx.coroutines.flow.Flow
  * element's type to match.
  */
 class SummaryFlow(
-    private val flow: Flow
+    private val flow: Flow<
+            Triple<
+                    ListingState,
+                    Map<ListingSection, AccountViewModel<ItemPriceInfo>>,
+                    List<UploadState>
+                    >
+            >
 ) : Flow<
         Triple<
                 ListingState.Progress,
