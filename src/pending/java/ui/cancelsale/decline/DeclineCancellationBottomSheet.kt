@@ -26,6 +26,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -171,13 +172,14 @@ fun DeclineContent(
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun onEvent(event: Consumable<DeclineEvent>?, sheetState: ModalBottomSheetState) {
+    val scope = rememberCoroutineScope()
     // The event is consumed during composition; the null branch covers both a missing event and a
     // null result from consume().
     when (val dispatched = event?.consume()) {
         is DeclineEvent.ShowToast -> Toast.makeText(LocalContext.current, stringResource(id = dispatched.message), Toast.LENGTH_SHORT).show()
-        // Keyed on the event, so hide() starts once for each new event and does not restart when
-        // recomposition brings the same event.
-        DeclineEvent.Success -> LaunchedEffect(key1 = event) {
+        // Launched in a scope that outlives later recompositions, so hide() starts once for each
+        // consumed event and keeps running after the event is gone.
+        DeclineEvent.Success -> scope.launch {
             sheetState.hide()
         }
         null -> Unit
