@@ -240,9 +240,9 @@ fun LifecycleObserver(
             if (event == Lifecycle.Event.ON_RESUME && currentEvent == Lifecycle.Event.ON_STOP) {
                 onEvent()
             }
-            // Recorded after the check, so the test compares against the event that came before
-            // this one.
-            currentEvent = event
+            // Recorded after the check; ON_START is skipped so a stop is still seen at the
+            // following resume.
+            if (event != Lifecycle.Event.ON_START) currentEvent = event
         }
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
