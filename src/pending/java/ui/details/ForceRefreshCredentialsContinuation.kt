@@ -36,6 +36,7 @@ class ForceRefreshCredentialsContinuation(
             when (val result =
                 assistedViewModel.articleDetailInteractor.refreshCredentials()) {
                 is Result2.Error -> {
+                    assistedViewModel.started.set(false)
                     val error = result.error
                     // Only ApiErrorBody errors show an overlay. Other errors leave the state
                     // unchanged.
