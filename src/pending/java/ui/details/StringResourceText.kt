@@ -55,6 +55,10 @@ class StringResourceText(private val resId: Int) : Function2<Composer, Int, Unit
             val content1 = y3.e_2.a(resId, p1)
             Text(content1, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p1, 0, 0, 131070)
             Divider(p1)
+            p1.endReplaceableGroup()
+            p1.endNode()
+            p1.endReplaceableGroup()
+            p1.endReplaceableGroup()
         }
     }
 }
