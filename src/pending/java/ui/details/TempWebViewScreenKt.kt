@@ -294,7 +294,7 @@ private fun PermissionStateContent(
     onPermissionDenied: (Boolean) -> Unit,
     onClearEvent: () -> Unit,
 ) {
-    when (val content = event?.getContentIfNotHandled()) {
+    when (val content = remember(event) { event?.getContentIfNotHandled() }) {
         is TempWebViewEvent.RequestStoragePermission -> PermissionRequest(
             "android.permission.WRITE_EXTERNAL_STORAGE",
             onPermissionDenied,
