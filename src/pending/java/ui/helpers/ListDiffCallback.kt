@@ -21,18 +21,18 @@ class ListDiffCallback(
     override fun getOldListSize(): Int = oldList.size
 
     /**
-     * a delegates to the content comparator.
+     * areContentsTheSame delegates to the content comparator.
      */
-    override fun a(oldPosition: Int, newPosition: Int) =
+    override fun areContentsTheSame(oldPosition: Int, newPosition: Int) =
         contentsComparator.invoke(
             oldList[oldPosition],
             newList[newPosition]
         )
 
     /**
-     * b delegates to the item comparator.
+     * areItemsTheSame delegates to the item comparator.
      */
-    override fun b(oldPosition: Int, newPosition: Int) =
+    override fun areItemsTheSame(oldPosition: Int, newPosition: Int) =
         itemsComparator.invoke(
             oldList[oldPosition],
             newList[newPosition]
