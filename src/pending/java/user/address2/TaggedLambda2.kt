@@ -20,10 +20,10 @@ class TaggedLambda2(
                 val field = (captured2 as AddressField)
                 val viewModel = (captured3 as UserAddressViewModel)
                 val input = (captured4 as String)
-                // The field map comes from viewState.form with field's entry added or replaced; p1
+                // The field map comes from p1 with field's entry added or replaced; p1
                 // supplies every other property.
                 return (p1 as AddressForm.UserAddressForm).copy(
-                    fields = viewState.form.fields + (
+                    fields = (p1 as AddressForm.UserAddressForm).fields + (
                         field to viewModel.createFieldValue(field, input)
                         )
                 )
