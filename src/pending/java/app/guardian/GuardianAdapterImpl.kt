@@ -332,7 +332,7 @@ class GuardianAdapterImpl(
     private fun logError(errorMsg: String, throwable: Throwable) {
         crashlytics.log(throwable.stackTraceToString())
         crashlytics.recordException(RuntimeException(errorMsg))
-        timber.log.Timber.e(errorMsg, throwable)
+        timber.log.Timber.e(throwable, "%s", errorMsg)
     }
 
     /**
