@@ -67,7 +67,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             }
             else -> {
                 // Any kind outside 0..7 ends up here.
-                p1 as AnimatedContentTransitionScope
+                p1 as AnimatedContentTransitionScope<*>
                 return p1.g(2)
             }
         }
