@@ -24,7 +24,7 @@ class NavigationMappingCallback(val kind: Int) : (Any?) -> Any {
         return it.copy(navigationEvent = Consumable(ListingExitEvent.BackEvent))
       };
       3 -> {
-        val scope = p1 as androidx.compose.animation.AnimatedContentTransitionScope;
+        val scope = p1 as androidx.compose.animation.AnimatedContentTransitionScope<*>;
         return androidx.compose.animation.AnimatedContentTransitionScope.g(scope, 0, null, 6)
       };
       4 -> {
