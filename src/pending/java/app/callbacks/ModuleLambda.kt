@@ -20,7 +20,7 @@ import kotlin.collections.emptyList
  */
 class ModuleLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> androidx.compose.animation.AnimatedContentTransitionScope.g(p1 as androidx.compose.animation.AnimatedContentTransitionScope, 1, null, 6)
+        0 -> androidx.compose.animation.AnimatedContentTransitionScope.g(p1 as androidx.compose.animation.AnimatedContentTransitionScope<*>, 1, null, 6)
         1 -> p1.let {
             it as ArticleModel
             it.id
