@@ -15,7 +15,7 @@ import qna.presentation.QnAState
  */
 class ShippingLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> androidx.compose.animation.AnimatedContentTransitionScope.g(p1 as androidx.compose.animation.AnimatedContentTransitionScope, 1, null, 6)
+        0 -> androidx.compose.animation.AnimatedContentTransitionScope.g(p1 as androidx.compose.animation.AnimatedContentTransitionScope<*>, 1, null, 6)
         1 -> p1.let {
             val option = it as LegacyShippingOption?
             when (com.lansano.otpublishers.headless.Internal.Helper.j_2.d(option?.methodId)) {
