@@ -10,7 +10,7 @@ class ValueSelector(val kind: Int) : (Any?) -> Any? {
     override fun invoke(p: Any?): Any? {
         return when (kind) {
             0 -> {
-                p as androidx.compose.animation.AnimatedContentTransitionScope
+                p as androidx.compose.animation.AnimatedContentTransitionScope<*>
                 // Every transition scope gets no exit animation.
                 ExitTransition.None
             }
