@@ -200,7 +200,7 @@ class AppInitializer(val kind: Int) : (Any?) -> Any? {
             }
             // Kind 6 forwards the scope to a with fixed arguments and returns that call's result.
             6 -> {
-                val scope = p1 as androidx.compose.animation.AnimatedContentTransitionScope
+                val scope = p1 as androidx.compose.animation.AnimatedContentTransitionScope<*>
                 androidx.compose.animation.AnimatedContentTransitionScope.a(scope, 0, null, 6)
             }
             else -> {
