@@ -42,7 +42,7 @@ class IndexedFunction1(val index: Int) : (Any?) -> Any? {
             (value as (String) -> Unit).invoke("BookmarkModel")
             Unit
         }
-        6 -> androidx.compose.animation.AnimatedContentTransitionScope.a(value as androidx.compose.animation.AnimatedContentTransitionScope, 0, null, 6)
+        6 -> androidx.compose.animation.AnimatedContentTransitionScope.a(value as androidx.compose.animation.AnimatedContentTransitionScope<*>, 0, null, 6)
         7 -> (value as QnAState.Answer).copy(loading = true)
         else -> {
             value as String
