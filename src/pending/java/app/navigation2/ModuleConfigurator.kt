@@ -64,7 +64,7 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any> {
     override fun invoke(value: Any?): Any {
         return when (kind) {
             0 -> {
-                val scope = value as androidx.compose.animation.AnimatedContentTransitionScope
+                val scope = value as androidx.compose.animation.AnimatedContentTransitionScope<*>
                 // The result of this call is returned as the Any value. This is the only branch
                 // here that does not return Unit or an error object.
                 androidx.compose.animation.AnimatedContentTransitionScope.a(scope, 0, tween(300), 4)
