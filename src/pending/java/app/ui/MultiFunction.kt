@@ -188,7 +188,7 @@ class MultiFunction(val kind: Int) : (Any?) -> Any? {
             Unit
         }
         // Transition of a composable destination
-        3 -> androidx.compose.animation.AnimatedContentTransitionScope.g(value as androidx.compose.animation.AnimatedContentTransitionScope, 0, null, 6)
+        3 -> androidx.compose.animation.AnimatedContentTransitionScope.g(value as androidx.compose.animation.AnimatedContentTransitionScope<*>, 0, null, 6)
         else -> (value as NoMessageIoException).let { AppError.ServiceError.UnknownServiceError }
     }
 }
