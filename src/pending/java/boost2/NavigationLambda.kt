@@ -76,7 +76,7 @@ class NavigationLambda(private val index: Int) : Function1<Any?, Any?> {
                 app.single<BidStateFactoryImpl>(definition = ModuleDefinitions.BidDefinition(2)) bind BidStateFactory::class
                 Unit
             }
-            9 -> androidx.compose.animation.AnimatedContentTransitionScope.a(p0 as androidx.compose.animation.AnimatedContentTransitionScope, 1, null, 6)
+            9 -> androidx.compose.animation.AnimatedContentTransitionScope.a(p0 as androidx.compose.animation.AnimatedContentTransitionScope<*>, 1, null, 6)
             else -> {
                 val attributeViewState = p0 as AttributeViewState
                 attributeViewState.copy(navigationEvent = Consumable(AttributeNavAction.Back))
