@@ -31,7 +31,7 @@ class ListingFunction1(
         }
         Unit}
 
-      2 -> { val scope = it as androidx.compose.animation.AnimatedContentTransitionScope
+      2 -> { val scope = it as androidx.compose.animation.AnimatedContentTransitionScope<*>
         scope.a(3)}
 
       3 -> { val e = it as QnAState.Answer
