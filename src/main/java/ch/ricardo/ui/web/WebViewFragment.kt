@@ -1,5 +1,6 @@
 package ch.ricardo.ui.web
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -288,7 +289,11 @@ class WebViewFragment : BaseWebViewFragment<WebPageBinding>() {
                 }
 
                 is SendMailToAction -> {
-                    startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(article.url)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(article.url)))
+                    } catch (e: ActivityNotFoundException) {
+                        // No app on the device can handle the mail intent; nothing to open.
+                    }
                     true
                 }
 
