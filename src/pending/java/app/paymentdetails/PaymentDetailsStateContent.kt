@@ -3,18 +3,17 @@ package app.paymentdetails
 import bankpayment.ViewActionFunction
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
-import app.functions.o_2
 import app.orders.filters.ArticleRetryFooter
 
 class PaymentDetailsStateContent(
     private val viewModel: PaymentDetailsViewModel
-) : o_2<AnimatedContentScope, PaymentDetailsState, Composer, Int, Unit> {
+) : kotlin.jvm.functions.Function4<AnimatedContentScope, PaymentDetailsState, Composer, Int, Unit> {
 
     /**
      * The when covers the sealed PaymentDetailsState in full, so adding a state breaks compilation
      * here until a branch is added.
      */
-    override fun e(
+    override fun invoke(
         animatedContentScope: AnimatedContentScope,
         state: PaymentDetailsState,
         composer: Composer,
