@@ -178,7 +178,8 @@ fun PriceField(
             composerImpl.p(rememberedHeight)
         }
         // Measured height of the input, shared with the label and hint below it
-        val fieldHeight = rememberedHeight as MutableState
+        @Suppress("UNCHECKED_CAST")
+        val fieldHeight = rememberedHeight as MutableState<androidx.compose.ui.unit.Dp>
         composerImpl.T(false)
         val density = composerImpl.c(LocalDensity) as p4.d_2
         composerImpl.v(-483455358)
