@@ -1,5 +1,6 @@
-import androidx.compose.runtime.Composer
 package app.ui
+
+import androidx.compose.runtime.Composer
 
 internal class TmpReceiverCallback(
     private val receiver: ComposableScreen,
