@@ -1,5 +1,6 @@
-import androidx.compose.ui.geometry.Offset
 package app.ui
+
+import androidx.compose.ui.geometry.Offset
 
 class DragInterruptCoroutine(
     val targetOffset: Long,
