@@ -1,6 +1,7 @@
+package app.ui
+
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-package app.ui
 
 internal class TextInputComposableCallback(
     private val modifier: Modifier,
