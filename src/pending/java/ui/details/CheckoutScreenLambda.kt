@@ -15,7 +15,7 @@ class CheckoutScreenLambda(
     private val onNavigate: (ArticleDetailScreenNavigation) -> Unit,
     private val navigateToCheckout: (CheckoutSummary?) -> Unit,
     private val onDismiss: () -> Unit,
-    private val coroutineScope: kotlin.jvm.functions.Function3,
+    private val coroutineScope: kotlin.jvm.functions.Function3<*, *, *, *>,
     private val changed: Int
 ) : Function2<Composer, Int, Unit> {
 
