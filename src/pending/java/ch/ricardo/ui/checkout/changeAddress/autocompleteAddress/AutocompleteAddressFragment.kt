@@ -116,12 +116,9 @@ class AutocompleteAddressFragment : RicardoFragment() {
             }
         }
 
-        // Created only for the first view of this fragment instance; later views keep the same
-        // manager.
-        if (!::keyboardManager.isInitialized) {
-            val rootView = requireView().findViewById<View>(R.id.container)
-            keyboardManager = KeyboardManager(rootView)
-        }
+        // Created for each view, so the manager is bound to the current container.
+        val rootView = requireView().findViewById<View>(R.id.container)
+        keyboardManager = KeyboardManager(rootView)
         // Opened last, after the input type and hint are set.
         activity?.openKeyboard()
     }
