@@ -142,7 +142,7 @@ class CategoriesViewModel(
                 // If the selected id is not among the returned items, this is null and the counts
                 // are fetched without a category filter.
                 val selectedCategory = second.firstOrNull { it.id == selectedCategoryId }
-                viewState.postValue(ListingStatus.Loaded)
+                viewState.value = ListingStatus.Loaded
                 viewState.postValue(
                     OnCategoriesFetched(
                         parents = first,
