@@ -62,4 +62,13 @@ class CategoriesTest : AppTest() {
         activity.settleOn(listOf("Lampen" to "25", "Möbel" to "0", "All Wohnen" to "25"))
         assertEquals(1, parents.childCount)
     }
+
+    @Test
+    fun theLoadingMarkIsGoneOnceTheTreeShows() {
+        val activity = AppHost.launch(AppHost.launcherIntent()).get()
+        (activity.screen() as HomeFragment).homeViewModel.articleRequests.tryEmit(NavigateToCategories)
+        AppHost.idle()
+        activity.settleOn(listOf("Computer & Netzwerk" to "2", "Sport" to "2", "Uhren & Schmuck" to "1", "Wohnen" to "25"))
+        assertEquals(android.view.View.GONE, activity.findViewById<android.view.View>(R.id.loading)!!.visibility)
+    }
 }
