@@ -65,7 +65,7 @@ internal class SolteTraViewModel constructor(
         }
     }
 
-    // Countdown text until the end date: hours and minutes above one hour, else minutes and seconds
+    // Countdown text until the end date: hours and minutes from one hour on, else minutes and seconds
     private fun getFormattedTime(endDate: ZonedDateTime): TextModel {
         val separator = ofStringRes(R.string.Common_countdown_separator)
         // Negative once the end date has passed, and the divisions below truncate toward zero.
@@ -77,7 +77,7 @@ internal class SolteTraViewModel constructor(
         val hours = millisLeft / 3600000L
         return if (millisLeft < 0L) {
             ofStringRes(R.string.Search_AuctionEnded)
-        } else if (millisLeft > 3600000L) {
+        } else if (millisLeft >= 3600000L) {
             val hoursText = TextModel.WithParams(R.string.Common_countdown_hour, listOf(hours))
             val minutesText = if (minutes > 0L) {
                 TextModel.WithParams(R.string.Common_countdown_min, listOf(minutes))
