@@ -116,12 +116,12 @@ class AvatarView @JvmOverloads constructor(
         presenter.state = state
 
         // With a url or username the state is rendered at once. Otherwise the presenter loads it
-        // in its own coroutine scope.
+        // in its own coroutine scope, unless a newer state was set meanwhile.
         if (state.imageUrl != null || state.username != null) {
             presenter.render()
         } else {
             presenter.scope.launch {
-                presenter.loadState()
+                if (presenter.state === state) presenter.loadState()
             }
         }
     }
