@@ -29,7 +29,7 @@ class DetectionContentLambda(
      */
     override fun invoke(composer: Composer, changed: Int) {
         // Adding 1 sets the force bit, so the restarted CameraPager composes instead of skipping.
-        // The default flags pass through updateChangedFlags unchanged otherwise.
+        // The default flags pass unchanged.
         CameraPager(
             contentState = contentState,
             camera = camera,
@@ -44,7 +44,7 @@ class DetectionContentLambda(
             content = content,
             composer = composer,
             changed = updateChangedFlags(changedFlags or 1),
-            default = updateChangedFlags(defaultFlags),
+            default = defaultFlags,
         )
     }
 }
