@@ -61,6 +61,7 @@ internal class MraidFullscreenActivity : Activity() {
                 // while the browser opens.
                 sendBroadcast(Intent().apply {
                     action = AdClicked
+                    `package` = packageName
                 })
                 shouldCloseAfterClick = true
             }
@@ -81,6 +82,7 @@ internal class MraidFullscreenActivity : Activity() {
         mraidView = null
         sendBroadcast(Intent().apply {
             action = ActivityFinish
+            `package` = packageName
         })
         finish()
     }
