@@ -89,10 +89,10 @@ internal class GraviteRTBFullscreen : FullscreenAd() {
         val filter = IntentFilter()
         filter.addAction("RTB_FULLSCREEN_ACTIVITY_AD_CLICKED")
         filter.addAction("RTB_FULLSCREEN_ACTIVITY_FINISH")
-        // From API 33 registerReceiver takes an export flag, here RECEIVER_EXPORTED; older
-        // versions use the two-argument form.
+        // From API 33 registerReceiver takes an export flag, here RECEIVER_NOT_EXPORTED, so only
+        // this app's broadcasts reach it; older versions use the two-argument form.
         if (Build.VERSION.SDK_INT >= 33) {
-            activity.registerReceiver(interstitial.d, filter, Context.RECEIVER_EXPORTED)
+            activity.registerReceiver(interstitial.d, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             activity.registerReceiver(interstitial.d, filter)
         }
