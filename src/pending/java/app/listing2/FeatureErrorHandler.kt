@@ -16,11 +16,11 @@ import ui.details.StopResumeObserver
  * any other kind dispatches a product type screen event.
  */
 class FeatureErrorHandler(val target: Any, val k: Int, val p: Any?, val extra: Any?) : (Any?) -> Any? {
-    @Suppress("UNCHECKED_CAST", "SENSELESS_COMPARISON")
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(o: Any?): Any? =
         when (k) {
             0 -> {
-                val err = o as ApiErrorBody
+                val err = o as ApiErrorBody?
                 val viewModel = target as ListingViewModel<*, *>
                 val onFeatureError = p as ((ApiErrorBody) -> Unit)
                 val onError = extra as ((ScreenOverlayError) -> Unit)
