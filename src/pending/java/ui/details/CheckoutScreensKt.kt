@@ -21,7 +21,6 @@ import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -48,6 +47,7 @@ import errorview.RetryButton
 import inlinemessage.InlineMessageCard
 import inlinemessage.SuccessInlineMessage
 import inlinemessage.WarningInlineMessage
+import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import orderdetail.CancelOrderEvent
@@ -90,9 +90,9 @@ fun CheckoutScreen(
         onDismiss = onDismiss,
         onRetry = { viewModel.retryOnError() },
         onNavigationItem = { sheet ->
-            // Remember which sheet to show, then open it for this event
+            // Remember which sheet to show, then open it in a scope that outlives the consumed event
             sheetType.value = sheet
-            LaunchedEffect(state.navigationEvent) { sheetState.show() }
+            scope.launch { sheetState.show() }
         }
     )
     // Only the top corners stay rounded; the bottom corners are squared.
