@@ -149,6 +149,11 @@ class ChangeAddressFragment : BaseFragment() {
         super.onPause()
     }
 
+    override fun onResume() {
+        super.onResume()
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+    }
+
     override fun onCleanup() {
         closeKeyboard()
         clearFragment()
