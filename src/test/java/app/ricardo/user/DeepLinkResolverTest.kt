@@ -31,6 +31,13 @@ class DeepLinkResolverTest {
     }
 
     @Test
+    fun aNonNumericAvailabilityIsSkippedAndStillOpensTheSearch() {
+        val search = DeepLinkResolver.parseDeepLink("$web/de/s/shoes?availability=1,soon") as Search
+        assertEquals("shoes", search.query)
+        assertEquals(listOf(1), search.params.availabilities)
+    }
+
+    @Test
     fun hostAloneIsHomeAndOtherHostsGoToTheBrowser() {
         assertEquals(Home, DeepLinkResolver.parseDeepLink("$web/de/"))
         assertEquals(External("https://example.org/de/a/x-1"), DeepLinkResolver.parseDeepLink("https://example.org/de/a/x-1"))

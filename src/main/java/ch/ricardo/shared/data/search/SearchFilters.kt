@@ -187,10 +187,9 @@ data class SearchFilters(
 
                         "availability" -> {
                             val availabilityVal = entry.value.split(",")
-                            // Every token must parse as an Int. A non-numeric or empty token, e.g.
-                            // "1,,2", throws NumberFormatException and aborts the whole
-                            // conversion.
-                            availabilities = ArrayList(availabilityVal.map { it.toInt() }.toMutableList())
+                            // A non-numeric or empty token, e.g. in "1,,2", is skipped like other
+                            // unknown tokens.
+                            availabilities = ArrayList(availabilityVal.mapNotNull { it.toIntOrNull() })
                         }
 
                         "search_exclude" -> {
