@@ -38,6 +38,7 @@ class CameraPermissionListener(
         }
         // A denial answers the pending chooser request with null.
         fragment.filePathCallback?.onReceiveValue(null)
+        fragment.filePathCallback = null
     }
 
     override fun onPermissionGranted(response: PermissionGrantedResponse?) {
