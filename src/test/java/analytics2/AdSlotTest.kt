@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J08: a search ad slot asks the ad SDK for a banner; with no ad served the slot stays empty and nothing fails. */
+/** A search ad slot asks the ad SDK for a banner; with no ad served the slot stays empty and nothing fails. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdSlotTest : AppTest() {

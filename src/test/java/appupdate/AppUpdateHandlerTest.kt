@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J05's rule: an update in the store is offered, and forced when the remote config requires it. */
+/** An update in the store is offered, and forced when the remote config requires it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppUpdateHandlerTest {

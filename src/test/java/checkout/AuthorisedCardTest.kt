@@ -10,7 +10,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A card authorised at once (J31, J34): no redirect; the checkout's own confirmation shows the amount paid, what the
+ * A card authorised at once: no redirect; the checkout's own confirmation shows the amount paid, what the
  * checkout showed for the card (in the app's money format): the order's total (placed without the secured payment) with the
  * buyer protection fee; the order's timeline shows the payment.
  */

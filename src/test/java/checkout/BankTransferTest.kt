@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.backend.Backend
 
-/** Bank transfer (J32): the order created for pickup, the seller's contact and address shown, the order marked as paid. */
+/** Bank transfer: the order created for pickup, the seller's contact and address shown, the order marked as paid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BankTransferTest {

@@ -36,7 +36,7 @@ import productmodel.isSold
 import stubs.backend.Backend
 import ch.ricardo.shared.data.models.request.address.ShippingAddress as OrderAddress
 
-/** Buy now (J30): the article's delivery methods from the stand-in, a delivery method chosen, the order created. */
+/** Buy now: the article's delivery methods from the stand-in, a delivery method chosen, the order created. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BuyNowTest {

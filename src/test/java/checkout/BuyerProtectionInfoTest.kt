@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The checkout's money-guard-information route (J30, J28): paying an order that the secured methods may pay, the
+ * The checkout's money-guard-information route: paying an order that the secured methods may pay, the
  * buyer protection's information opens from the payment step, and back returns to it.
  */
 @RunWith(RobolectricTestRunner::class)

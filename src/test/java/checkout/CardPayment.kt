@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import start.installCrashHandler
 
 /**
- * The card payments' tests (J31): each in its own class, so in its own process, as the app's Compose Koin scope
+ * The card payments' tests: each in its own class, so in its own process, as the app's Compose Koin scope
  * (a composition local's default, kept once a process) asks.
  */
 abstract class CardPayment : CheckoutScreenTest() {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Cash (J32): bought for pickup and paid in cash, the seller is written to, called and found from the payment screen; J43: the order managed. */
+/** Cash: bought for pickup and paid in cash, the seller is written to, called and found from the payment screen; the order managed. */
 @RunWith(RobolectricTestRunner::class)
 class CashPaymentTest : CheckoutScreenTest() {
 

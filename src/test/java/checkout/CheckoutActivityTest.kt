@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Buy now (J30) as the product page starts it: CheckoutActivity with the article's buy-now arguments, the
+ * Buy now as the product page starts it: CheckoutActivity with the article's buy-now arguments, the
  * delivery method and the shipping address (completed from the stand-in's suggestions and verified), the
  * payment method, and the order created at the stand-in, whose bank transfer slip the checkout then shows.
  */

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.Backend
 
-/** Buy now (J30) through the completion's view model: the delivery options loaded, the total following the chosen one. */
+/** Buy now through the completion's view model: the delivery options loaded, the total following the chosen one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CompletionTest {

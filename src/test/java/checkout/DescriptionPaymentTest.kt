@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The checkout's /payment-description/ route (J30): the payment as the article's description says, marked as paid.
+ * The checkout's /payment-description/ route: the payment as the article's description says, marked as paid.
  * No payment method of the build leads there from the completion, so the test goes to the route on the checkout's
  * own navigation, as the completion's routing would. (A class of its own: the host composes one checkout a class.)
  */

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Bank transfer (J32): an unpaid order opened from its payment link (the app opens its checkout to pay the
+ * Bank transfer: an unpaid order opened from its payment link (the app opens its checkout to pay the
  * order), paid by bank transfer: the payment slip shown, the order marked as paid at the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Buy now (J30) with pickup (the app's ShippingMethod.PICKUP): no address is asked, the payment step offers pickup's cash payment. */
+/** Buy now with pickup (the app's ShippingMethod.PICKUP): no address is asked, the payment step offers pickup's cash payment. */
 @RunWith(RobolectricTestRunner::class)
 class PickupTest : CheckoutScreenTest() {
 

@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A refused card (J31): the payment screen shows the refusal beside the amount (as the checkout showed it, in the app's
+ * A refused card: the payment screen shows the refusal beside the amount (as the checkout showed it, in the app's
  * money format) and the order stays unpaid at the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

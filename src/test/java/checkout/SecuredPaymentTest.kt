@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Card payment with 3-D Secure (J31) and its result (J34): an unpaid shipped order opened from its payment link by
+ * Card payment with 3-D Secure and its result: an unpaid shipped order opened from its payment link by
  * the signed-in buyer, paid by a card that asks for 3-D Secure: the provider's page opens in the browser, and its
  * return link (the payment-status link with the payin and the redirect result) opens the app again, which completes
  * the payment: the order is paid at the stand-in and the confirmation shows the amount paid (the app's money format).

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J02's rule: a link the system hands MainActivity, or one of the app's own broadcasts, becomes the action it runs. */
+/** A link the system hands MainActivity, or one of the app's own broadcasts, becomes the action it runs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class IntentDeeplinkResolverTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
-/** J79 from the start: the signed-in user answers the bidding survey's open question on its screen; the worker uploads it. */
+/** From the start: the signed-in user answers the bidding survey's open question on its screen; the worker uploads it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class FeedbackSurveyTest : AppTest() {

@@ -39,7 +39,7 @@ import stubs.backend.Backend
 import welrevel.WelreVelFactory
 import java.util.Locale
 
-/** J79: the survey's answers, once submitted, are uploaded by the feedback worker to the stand-in. */
+/** The survey's answers, once submitted, are uploaded by the feedback worker to the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeedbackUploadTest {

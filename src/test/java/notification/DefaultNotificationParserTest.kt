@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J03/J04's rule: a push payload becomes the notification type that MainActivity routes. */
+/** A push payload becomes the notification type that MainActivity routes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DefaultNotificationParserTest {

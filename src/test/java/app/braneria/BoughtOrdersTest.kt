@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.Backend
 
 /**
- * J40: the bought orders' view model, as the app's Koin builds it in the screen's scope, lists the test user's purchases
+ * The bought orders' view model, as the app's Koin builds it in the screen's scope, lists the test user's purchases
  * from the stand-in, a status chosen on the status screen narrows the list, and the sort chip turns its order.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J07: the user's choice for a category switches that category's trackers off and on again. */
+/** The user's choice for a category switches that category's trackers off and on again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ConsentTest : AppTest() {

@@ -27,7 +27,7 @@ import stubs.device.CameraStandIn
 import java.io.File
 import app.filter.SearchRepository as SimilarArticlesRepository
 
-/** J17: a photo search returns similar articles from the stand-in; the similar articles of an article. */
+/** A photo search returns similar articles from the stand-in; the similar articles of an article. */
 @RunWith(RobolectricTestRunner::class)
 class SimilarArticlesTest : AppTest() {
 

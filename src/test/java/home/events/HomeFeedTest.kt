@@ -39,7 +39,7 @@ import stubs.backend.Backend
 import stubs.device.AndroidKeyStoreStandIn
 import java.lang.reflect.Proxy
 
-/** The home feed (J10): the home screen, as the app builds it, lists the stand-in's articles ending soon under their title. */
+/** The home feed: the home screen, as the app builds it, lists the stand-in's articles ending soon under their title. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HomeFeedTest {
@@ -114,7 +114,7 @@ class HomeFeedTest {
         assertTrue(search.bottom > 0 && activity.findViewById<View>(R.id.composeContainer)!!.top >= search.bottom)
     }
 
-    /** J10: the rate-the-app card, due on a first start, saves the rating chosen by its toggles and sends it as a comment by mail. */
+    /** The rate-the-app card, due on a first start, saves the rating chosen by its toggles and sends it as a comment by mail. */
     @Test
     fun theRatingCardSavesTheChosenRatingAndSendsItAsAComment() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

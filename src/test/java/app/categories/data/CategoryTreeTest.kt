@@ -20,7 +20,7 @@ import stubs.backend.Backend
 import stubs.device.AndroidKeyStoreStandIn
 
 /**
- * The category tree (J11) as the app's Koin modules build it: the root categories come from the stand-in (cached in
+ * The category tree as the app's Koin modules build it: the root categories come from the stand-in (cached in
  * the app database) and choosing one lists its children.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,10 +37,10 @@ import start.startProviders
 import stubs.backend.Backend
 
 /**
- * J40-J42: an order's actions, through the order API that ordersModule binds (the Ktor client), change the stand-in's
- * order: the buyer marks a purchase received (J40), the seller types a sale's tracking number in its sheet (J41). Each
- * answer is the order's new timeline (the cancellation, J42, is OrdersScreensTest's). J43: the buyer's bank-transfer slip
- * of a bought order. J32: the buyer marks a bought order paid.
+ * An order's actions, through the order API that ordersModule binds (the Ktor client), change the stand-in's
+ * order: the buyer marks a purchase received, the seller types a sale's tracking number in its sheet. Each
+ * answer is the order's new timeline (the cancellation is OrdersScreensTest's). The buyer's bank-transfer slip
+ * of a bought order. The buyer marks a bought order paid.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J02's rule: a web link's path picks its target; a link of another host goes to the browser. */
+/** A web link's path picks its target; a link of another host goes to the browser. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DeepLinkResolverTest {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.Backend
 
 /**
- * J41: the sold orders' view model, as the app's Koin builds it in the sold screen's scope, lists the test user's sales,
+ * The sold orders' view model, as the app's Koin builds it in the sold screen's scope, lists the test user's sales,
  * newest first, with their buyers.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J07 with J04's dismissal, from the start: refusing analytics in the consent SDK stops the app's analytics events
+ * From the start, with the notice's dismissal: refusing analytics in the consent SDK stops the app's analytics events
  * (a push shown and dismissed reports nothing), granting it starts them again (shown and dismissed are reported).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +62,7 @@ class AnalyticsConsentTest : AppTest() {
         assertEquals(listOf("App_Notification_Displayed Default", "App_Notification_Dismissed Default"), events)
     }
 
-    /** J07 from the account tab: its page views (screen_view, recorded as _vs) leave through the consent's sink (its hit
+    /** From the account tab: its page views (screen_view, recorded as _vs) leave through the consent's sink (its hit
      * type), only with the consent: none before any answer, the next after Accept all. */
     @Test
     fun pageViewsLeaveOnlyWithConsent() {

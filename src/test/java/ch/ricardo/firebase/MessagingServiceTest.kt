@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.koin.core.context.GlobalContext
 
-/** J04 from the start: the messaging service registers a new token for the signed-in user and shows an article's push, whose tap opens the article; a two-factor request's push shows only the step-up's notification. */
+/** From the start: the messaging service registers a new token for the signed-in user and shows an article's push, whose tap opens the article; a two-factor request's push shows only the step-up's notification. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MessagingServiceTest : AppTest() {
@@ -58,7 +58,7 @@ class MessagingServiceTest : AppTest() {
         assertTrue("Notebook 14 Zoll, 16 GB RAM" in ProductPage.texts(app.get()))
     }
 
-    /** J04, J64: an opened article takes its outbid notification; with the last one go the flag, the bar's badge and the My biddings dot. */
+    /** An opened article takes its outbid notification; with the last one go the flag, the bar's badge and the My biddings dot. */
     @Test
     fun anOpenedArticleTakesItsOutbidNotificationAndWithTheLastOneTheBadges() {
         ProductPage.signIn(backend, "testuser", "Test1234!")

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import promo.NotificationTypeParser
 
-/** J04: a push payload becomes the notification type that the tap intent carries; a dismissal is reported. */
+/** A push payload becomes the notification type that the tap intent carries; a dismissal is reported. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PushNotificationTest {

@@ -48,10 +48,10 @@ import java.net.URL
 import java.util.Date
 
 /**
- * The listing form's data as the app's modules build it, against the stand-in: J51's publish path (a picture uploaded,
+ * The listing form's data as the app's modules build it, against the stand-in: the publish path (a picture uploaded,
  * a draft built through the form's steps (title, product type and its attributes, condition, delivery, price and fee), kept in its save file and
  * published: the stand-in
- * stores the new article) and J52's generated title (from the uploaded pictures, rated, undone).
+ * stores the new article) and the generated title (from the uploaded pictures, rated, undone).
  */
 @RunWith(RobolectricTestRunner::class)
 class ListingFormTest : AppTest() {

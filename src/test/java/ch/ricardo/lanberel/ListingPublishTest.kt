@@ -32,7 +32,7 @@ import org.robolectric.annotation.LooperMode
 import java.io.File
 
 /**
- * J51, after delivery: the boost step (none chosen), the summary with the draft's values, publish, the success
+ * After delivery: the boost step (none chosen), the summary with the draft's values, publish, the success
  * step; the stand-in holds the new article and a search finds it.
  */
 @RunWith(RobolectricTestRunner::class)

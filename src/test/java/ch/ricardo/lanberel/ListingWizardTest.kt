@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** J51: the sell tab's "start a listing" opens the listing form; its steps (pictures, title, product type, its attributes, condition, description, price and fee, delivery) make a draft that opening the form again resumes. */
+/** The sell tab's "start a listing" opens the listing form; its steps (pictures, title, product type, its attributes, condition, description, price and fee, delivery) make a draft that opening the form again resumes. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ListingWizardTest : AppTest() {
@@ -156,7 +156,7 @@ class ListingWizardTest : AppTest() {
         assertTrue(nodes(again).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Vintage lamp" })
     }
 
-    /** J51's photos: three taken; the third held and dropped on the second swaps with it, the cover staying first; one turned is uploaded again; another chosen as the cover goes first. */
+    /** The photos: three taken; the third held and dropped on the second swaps with it, the cover staying first; one turned is uploaded again; another chosen as the cover goes first. */
     @Test
     fun photosAreReorderedTurnedAndTheirCoverChosen() {
         val form = startTheForm(sellTab())

@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J02: a link outside the app, handed to the running app, opens the browser above home; an order's checkout link its checkout;
- * a category link of an id the app doesn't know its (empty) results, kept as a recent search without a name (J13).
+ * A link outside the app, handed to the running app, opens the browser above home; an order's checkout link its checkout;
+ * a category link of an id the app doesn't know its (empty) results, kept as a recent search without a name.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeeplinkTest : AppTest() {

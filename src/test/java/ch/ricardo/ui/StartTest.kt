@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.time.LocalDateTime
 
-/** J01: the launcher intent opens MainActivity on the home screen with the bottom bar (home, saved, sell, account). */
+/** The launcher intent opens MainActivity on the home screen with the bottom bar (home, saved, sell, account). */
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTest() {
 
@@ -30,7 +30,7 @@ class StartTest : AppTest() {
         assertEquals(R.id.homeFragment, bar.selectedItemId)
     }
 
-    /** J10: the AI banner retires after its showings (the remote config's maximum, 3), and the rating prompt shows instead. */
+    /** The AI banner retires after its showings (the remote config's maximum, 3), and the rating prompt shows instead. */
     @Test
     fun theAiBannerGivesWayToTheRatingPromptAfterItsShowings() {
         // The HATS survey, which comes before the rating prompt, rolled its chance (8 in 100) this week and missed.
@@ -54,7 +54,7 @@ class StartTest : AppTest() {
         assertTrue(activity.findViewById<View>(R.id.ratingView)!!.isShown)
     }
 
-    /** J74: a re-tapped tab keeps its screen. */
+    /** A re-tapped tab keeps its screen. */
     @Test
     fun aReselectedTabKeepsItsScreen() {
         val activity = AppHost.launch(AppHost.launcherIntent()).get()

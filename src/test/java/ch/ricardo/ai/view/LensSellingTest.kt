@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.device.CameraStandIn
 
 /**
- * J52 from the lens: with the AI selling tab on, a picture (first searched on the buy tab) gets the stand-in's listing
+ * From the lens: with the AI selling tab on, a picture (first searched on the buy tab) gets the stand-in's listing
  * proposal (title, description, price range) on the sell tab, in the selling sheet; "list now" opens the listing form with a draft of it, the price range kept as
  * the AI's suggestion.
  */

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.device.CameraStandIn
 
-/** J17 from the start: the lens button opens the photo search, a (lamp-yellow) picture lists the stand-in's lamps. */
+/** From the start: the lens button opens the photo search, a (lamp-yellow) picture lists the stand-in's lamps. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhotoSearchTest : AppTest() {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import start.answerPermissions
 
-/** J73's enrolment nudge: a signed-in user without two-factor sign-in opens the app, is nudged, and turning it on enrols this device; the same in settings. */
+/** The enrolment nudge: a signed-in user without two-factor sign-in opens the app, is nudged, and turning it on enrols this device; the same in settings. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class NudgeTest : AppTest() {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 import stubs.sdk.guardian.GuardianMfaStandIn
 
-/** J73: a sign-in elsewhere asks the user's enrolled device to approve it; the step-up screen approves or denies it with the sign-in service. */
+/** A sign-in elsewhere asks the user's enrolled device to approve it; the step-up screen approves or denies it with the sign-in service. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class StepUpTest : AppTest() {

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import start.typeText
 
-/** J76: the account's address banner leads to the own address; completed from a typed zip code's suggestions and saved, it is verified at the stand-in and the banner goes. */
+/** The account's address banner leads to the own address; completed from a typed zip code's suggestions and saved, it is verified at the stand-in and the banner goes. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class UserAddressTest : AppTest() {

@@ -54,7 +54,7 @@ import start.installBrowser
 import stubs.sdk.signin.SignInPageActivity
 import java.lang.reflect.Proxy
 
-/** J74 and J70's logout: the account overview signs in through the sign-in page, shows the user, opens its sections, logs out. */
+/** The account overview signs in through the sign-in page, shows the user, opens its sections, logs out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J78: customer service, from the account screen: the phone number outside Italian, a help page opened after confirming. */
+/** Customer service, from the account screen: the phone number outside Italian, a help page opened after confirming. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CustomerServiceTest : AppTest() {
@@ -39,7 +39,7 @@ class CustomerServiceTest : AppTest() {
         assertTrue(opened.dataString!!, opened.dataString!!.endsWith("/articles/115002934305-AGB-und-Reglemente"))
     }
 
-    /** J74: the account's "What's new" opens the news in the browser after confirming. */
+    /** The account's "What's new" opens the news in the browser after confirming. */
     @Test
     fun whatsNewOpensTheNewsInTheBrowserAfterConfirming() {
         val activity = Screen.openAccount()

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
-/** J72: the link of the confirmation e-mail confirms the address with its token and says so. */
+/** The link of the confirmation e-mail confirms the address with its token and says so. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class EmailConfirmationTest : AppTest() {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** J05 and J06: the update prompt and the notices the app raises from its start: the incident banner, a banned account, the notification permission. */
+/** The update prompt and the notices the app raises from its start: the incident banner, a banned account, the notification permission. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class NoticesTest : AppTest() {
@@ -74,7 +74,7 @@ class NoticesTest : AppTest() {
         assertTrue(Manifest.permission.POST_NOTIFICATIONS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
     }
 
-    /** J05: the store's newer version is offered, and asked for at once when the remote config requires it. */
+    /** The store's newer version is offered, and asked for at once when the remote config requires it. */
     @Test
     fun theStoresNewerVersionIsOfferedAndForcedWhenRequired() {
         System.setProperty("store.version", "86000")
@@ -93,7 +93,7 @@ class NoticesTest : AppTest() {
         }
     }
 
-    /** J05: the store's version is the installed one (85800): no update, though the remote config requires a newer one. */
+    /** The store's version is the installed one (85800): no update, though the remote config requires a newer one. */
     @Test
     fun theInstalledVersionInTheStoreIsNoUpdate() {
         System.setProperty("store.version", "85800")

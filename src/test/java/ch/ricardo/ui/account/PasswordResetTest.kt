@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** J71: the sign-up link opens the registration page in the app; the forced password reset's link shows the reset notice, whose login button opens the sign-in page. */
+/** The sign-up link opens the registration page in the app; the forced password reset's link shows the reset notice, whose login button opens the sign-in page. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PasswordResetTest : AppTest() {

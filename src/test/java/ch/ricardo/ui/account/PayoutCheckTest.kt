@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** J76's payout details check: a seller with payout details on file sees the payouts section of the account screen. */
+/** The payout details check: a seller with payout details on file sees the payouts section of the account screen. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PayoutCheckTest : AppTest() {

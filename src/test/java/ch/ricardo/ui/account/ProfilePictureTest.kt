@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.URI
 
-/** J75: the signed-in user picks a new profile picture from the gallery; it is uploaded as the user's avatar and shown. */
+/** The signed-in user picks a new profile picture from the gallery; it is uploaded as the user's avatar and shown. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ProfilePictureTest : AppTest() {
@@ -53,7 +53,7 @@ class ProfilePictureTest : AppTest() {
         assertTrue("GET " + URI(backend.store.find("users", "1001")!!["profile_picture_url"].toString()).path in backend.log)
     }
 
-    /** J74: a seeded user's picture (seller_anna's) is the account's avatar, loaded from the stand-in. */
+    /** A seeded user's picture (seller_anna's) is the account's avatar, loaded from the stand-in. */
     @Test
     fun aSeededPictureIsTheAvatar() {
         val activity = Screen.openAccount()

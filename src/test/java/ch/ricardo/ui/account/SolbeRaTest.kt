@@ -15,7 +15,7 @@ import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 
-/** J77: the seller's open questions, from the account screen: the stand-in's unanswered questions are listed; one opens its article. */
+/** The seller's open questions, from the account screen: the stand-in's unanswered questions are listed; one opens its article. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SolbeRaTest : AppTest() {

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J11: home's "see all" opens the category tree with the stand-in's offers per category; a category drills down. */
+/** Home's "see all" opens the category tree with the stand-in's offers per category; a category drills down. */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesTest : AppTest() {
 

@@ -53,9 +53,9 @@ import ch.ricardo.ui.cockpit.jalveTor.JalveTorFragment
 import stubs.sdk.signin.SignInPageActivity
 
 /**
- * The saved tab (J60) from the bottom bar (signing in there shows the user's watchlist) and from a link to one of its
- * tabs; articles saved from the search results in the watchlist, its filters and unsaving (J61), the saved searches' e-mail
- * alert, deleting and running, back from its results to them (J62), a seller followed and unfollowed from their results (J63); the bar's watchlist and outbid badges (J64).
+ * The saved tab from the bottom bar (signing in there shows the user's watchlist) and from a link to one of its
+ * tabs; articles saved from the search results in the watchlist, its filters and unsaving, the saved searches' e-mail
+ * alert, deleting and running, back from its results to them, a seller followed and unfollowed from their results; the bar's watchlist and outbid badges.
  */
 @RunWith(RobolectricTestRunner::class)
 class SavedTabTest : AppTest() {
@@ -139,7 +139,7 @@ class SavedTabTest : AppTest() {
         assertTrue(shown.toString(), shown.contains("Tablet 10 Zoll mit Huelle"))
         assertEquals(0, cockpit(activity).binding.tabLayout.selectedTabPosition)
         assertTrue(backend.log.any { it.startsWith("GET ") && it.endsWith("/users/self/saved/articles") })
-        // J61: the row's end date as the app writes dates; searched, the saved article's heart says it is saved.
+        // The row's end date as the app writes dates; searched, the saved article's heart says it is saved.
         val end = java.time.ZonedDateTime.parse("2030-02-01T18:00:00Z").withZoneSameInstant(java.time.ZoneId.systemDefault())
         assertTrue(shown.toString(), shown.contains(app.time2.TimeFormatter.formatDateWithDefaults(end, "E dd MMM, HH:mm", true)))
         openResults("Tablet 10 Zoll", activity = activity)
@@ -252,7 +252,7 @@ class SavedTabTest : AppTest() {
         assertEquals(1, cockpit(activity).binding.tabLayout.selectedTabPosition)
     }
 
-    /** J63: a seller's link opens the seller's results; following the seller there lists them on the saved sellers' tab, unfollowing there removes them. */
+    /** A seller's link opens the seller's results; following the seller there lists them on the saved sellers' tab, unfollowing there removes them. */
     @Test
     fun aSellerFollowedFromTheirResultsIsListedUntilUnfollowed() {
         ProductPage.signIn(backend, "testuser", "Test1234!")
@@ -311,7 +311,7 @@ class SavedTabTest : AppTest() {
         assertEquals(true, GlobalContext.get().get<PreferencesStore>().getBoolean2("SHOW_OUTBID_BADGE"))
     }
 
-    /** J64: an outbid push while the account screen shows puts the dot on its My biddings row at once, beside the bar's badge. */
+    /** An outbid push while the account screen shows puts the dot on its My biddings row at once, beside the bar's badge. */
     @Test
     fun anOutbidWhileTheAccountShowsDotsItsMyBiddingsRow() {
         val activity = openSavedSignedIn()

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
- * J15: from the results, the filters screen narrows the list with its price range screen and orders it with its sorting
+ * From the results, the filters screen narrows the list with its price range screen and orders it with its sorting
  * screen; its multi-choice screen (the condition, each option with its count) and location screen (a postal code and a
  * distance, or the device's position: "My location") narrow it too.
  */

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.Store
 
 /**
- * J53: the listing web form (the main graph's lanbeRelFragment, the sell tab's web page) opened by a signed-in seller
+ * The listing web form (the main graph's lanbeRelFragment, the sell tab's web page) opened by a signed-in seller
  * loads the site's listing page with the session's access token.
  */
 @RunWith(RobolectricTestRunner::class)

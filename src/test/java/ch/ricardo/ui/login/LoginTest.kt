@@ -38,7 +38,7 @@ import stubs.backend.Backend
 import stubs.device.AndroidKeyStoreStandIn
 import java.lang.reflect.Proxy
 
-/** J70: the login screen, as LoginActivity shows it, signs the user in against the backend stand-in. */
+/** The login screen, as LoginActivity shows it, signs the user in against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @LooperMode(LooperMode.Mode.PAUSED)

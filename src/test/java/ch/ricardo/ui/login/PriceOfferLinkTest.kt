@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
-/** J70's resume: a price-offer link opened logged out asks for the login, then continues to the offer. */
+/** Resuming after the login: a price-offer link opened logged out asks for the login, then continues to the offer. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PriceOfferLinkTest : AppTest() {

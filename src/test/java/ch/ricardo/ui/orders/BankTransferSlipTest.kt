@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import java.time.Duration
 
-/** J43 from the account tab, signed in: a bought order's bank-transfer slip, opened from its detail, and closed by back. */
+/** From the account tab, signed in: a bought order's bank-transfer slip, opened from its detail, and closed by back. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -46,7 +46,7 @@ class BankTransferSlipTest : AppTest() {
     }
 }
 
-/** J43 as seller_anna, the buyer of orders without a slip of their own (a class of its own: the orders' client keeps its first user's token). */
+/** As seller_anna, the buyer of orders without a slip of their own (a class of its own: the orders' client keeps its first user's token). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h1200dp")

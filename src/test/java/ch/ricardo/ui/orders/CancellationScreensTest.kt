@@ -12,13 +12,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** An order's cancellation from the account tab, signed in (J42). */
+/** An order's cancellation from the account tab, signed in. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h1200dp")
 class CancellationScreensTest : AppTest() {
 
-    /** J42: the seller asked to cancel a sale; the buyer reads the request on the order's detail and accepts it. */
+    /** The seller asked to cancel a sale; the buyer reads the request on the order's detail and accepts it. */
     @Test
     fun theBuyerAcceptsTheSellersCancellationRequest() {
         val activity = Screen.openAccount()

@@ -16,14 +16,14 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** The order screens from the account tab, signed in: the bought orders (J40). */
+/** The order screens from the account tab, signed in: the bought orders. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h1200dp")
 class OrdersScreensTest : AppTest() {
 
     /** The texts shown once Compose has laid out (a lazy list lays out its rows before it draws, as a device does each frame). */
-    /** J40: the bought list shows the purchases; an order's detail shows its timeline, "mark as received" reaches the stand-in, and the secured order's report opens and its accept is sent. */
+    /** The bought list shows the purchases; an order's detail shows its timeline, "mark as received" reaches the stand-in, and the secured order's report opens and its accept is sent. */
     @Test
     fun theBuyerMarksAPurchaseReceivedFromItsDetail() {
         val activity = Screen.openAccount()
@@ -63,7 +63,7 @@ class OrdersScreensTest : AppTest() {
         assertEquals(R.id.productFragment, activity.navController.currentDestination?.id)
     }
 
-    /** J40: the inspected order's report opens the dispute form with the seller's e-mail as the stand-in gives it. */
+    /** The inspected order's report opens the dispute form with the seller's e-mail as the stand-in gives it. */
     @Test
     fun theDisputeFormGetsTheSellersEmailWhole() {
         @Suppress("UNCHECKED_CAST")

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** The bought orders' search (J40), signed in (a class of its own: the app's Compose Koin scope lives a process). */
+/** The bought orders' search, signed in (a class of its own: the app's Compose Koin scope lives a process). */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h1200dp")

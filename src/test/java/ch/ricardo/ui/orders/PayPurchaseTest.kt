@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** J40 to J30 from the account tab, signed in: Pay on an unpaid purchase opens its payment. */
+/** From the account tab, signed in: Pay on an unpaid purchase opens its payment. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -53,7 +53,7 @@ class PayPurchaseTest : AppTest() {
 }
 
 /**
- * J40 with J32 and J34 as testuser (a class of its own: the orders' client keeps its first user's token, and the class's
+ * Bank transfer and its result as testuser (a class of its own: the orders' client keeps its first user's token, and the class's
  * stand-in its orders): 5001 paid by bank transfer, then Continue Shopping: back on the order's page (its activity
  * stopped while the checkout showed), the page reads paid without being opened again, and so does its row in the list.
  */

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.LooperMode
 
-/** The sold orders from the account tab, signed in as the seller (J41). */
+/** The sold orders from the account tab, signed in as the seller. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -48,7 +48,7 @@ class SoldOrdersScreensTest : AppTest() {
     }
 
     /**
-     * J41: the sold list shows the sales and its status filter narrows it; a sale's postal label is downloaded as a file
+     * The sold list shows the sales and its status filter narrows it; a sale's postal label is downloaded as a file
      * from the stand-in, and a typed tracking number marks it shipped there and on the list.
      */
     @Test
@@ -104,7 +104,7 @@ class SoldOrdersScreensTest : AppTest() {
     }
 
     /**
-     * J41: a pickup sale paid by bank transfer (testuser buys seller_anna's tablet with pickup and marks it paid): once its
+     * A pickup sale paid by bank transfer (testuser buys seller_anna's tablet with pickup and marks it paid): once its
      * payment is marked received, it is handed over from its detail (confirmed), not sent, its timeline says so, and it goes on
      * as a sent one.
      */
@@ -135,7 +135,7 @@ class SoldOrdersScreensTest : AppTest() {
         assertTrue(shown(activity).toString(), handedOver in shown(activity))
     }
 
-    /** J41: a typed tracking number of two letters, ten or more digits and a closing letter is sent whole. */
+    /** A typed tracking number of two letters, ten or more digits and a closing letter is sent whole. */
     @Test
     fun aTrackingNumberWithAClosingLetterIsKeptWhole() {
         assertEquals("JD12345678901A", tracking.CompositeTrackingValidator().validate("JD12345678901A").trackingNumber)

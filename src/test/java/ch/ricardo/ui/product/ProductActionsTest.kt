@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J27: from the product page a signed-in user adds the article to the watchlist, shares its link, can report it and is offered to sell a similar one. */
+/** From the product page a signed-in user adds the article to the watchlist, shares its link, can report it and is offered to sell a similar one. */
 @RunWith(RobolectricTestRunner::class)
 class ProductActionsTest : AppTest() {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Store
 
-/** J21: a signed-in user bids from the product page; the bid dialog places the next bid with the chosen delivery option and the page shows it, then the survey's rating (J79), and once rated the sheet closes itself; a bid the price has passed shows the outbid state. */
+/** A signed-in user bids from the product page; the bid dialog places the next bid with the chosen delivery option and the page shows it, then the survey's rating, and once rated the sheet closes itself; a bid the price has passed shows the outbid state. */
 @RunWith(RobolectricTestRunner::class)
 class ProductBidTest : AppTest() {
 

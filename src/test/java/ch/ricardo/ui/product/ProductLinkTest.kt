@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J20: a product link opens the product page from the start; the page shows the stand-in's article, its pictures (a tap opens the gallery) and when its auction ends. */
+/** A product link opens the product page from the start; the page shows the stand-in's article, its pictures (a tap opens the gallery) and when its auction ends. */
 @RunWith(RobolectricTestRunner::class)
 class ProductLinkTest : AppTest() {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J24: the seller answers a received price offer by its link from the article's page; the stand-in's offer is accepted. */
+/** The seller answers a received price offer by its link from the article's page; the stand-in's offer is accepted. */
 @RunWith(RobolectricTestRunner::class)
 class ProductOfferAnswerTest : AppTest() {
 

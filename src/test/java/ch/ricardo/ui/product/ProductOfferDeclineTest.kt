@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J24: the seller declines a received price offer; the sheet closes and the page, loaded again, shows the declined offer. */
+/** The seller declines a received price offer; the sheet closes and the page, loaded again, shows the declined offer. */
 @RunWith(RobolectricTestRunner::class)
 class ProductOfferDeclineTest : AppTest() {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Store
 
-/** J23: a signed-in buyer makes a price offer from the product page; the stand-in records it and the result shows. */
+/** A signed-in buyer makes a price offer from the product page; the stand-in records it and the result shows. */
 @RunWith(RobolectricTestRunner::class)
 class ProductOfferTest : AppTest() {
 

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J28: the buy-now price's buyer protection fee opens the fee breakdown: price, delivery, fee and total. */
+/** The buy-now price's buyer protection fee opens the fee breakdown: price, delivery, fee and total. */
 @RunWith(RobolectricTestRunner::class)
 class ProductPriceBreakdownTest : AppTest() {
 

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J25: a signed-in user asks the seller a question on the product page; the stand-in keeps it under the article, and its answer shows below it. */
+/** A signed-in user asks the seller a question on the product page; the stand-in keeps it under the article, and its answer shows below it. */
 @RunWith(RobolectricTestRunner::class)
 class ProductQuestionTest : AppTest() {
 
@@ -43,7 +43,7 @@ class ProductQuestionTest : AppTest() {
         val texts = ProductPage.texts(again)
         assertEquals(texts.toString(), texts.indexOf("Ist der Akku neu?") + 1, texts.indexOf("Ja, von 2029."))
 
-        // J27: with questions asked, the question field opens the conversation with the seller.
+        // With questions asked, the question field opens the conversation with the seller.
         editTexts(again.findViewById(R.id.questionForm)!!).first().requestFocus()
         ProductPage.idleUntil { again.navController.currentDestination?.id == R.id.qnaFragment }
         assertEquals(R.id.qnaFragment, again.navController.currentDestination?.id)

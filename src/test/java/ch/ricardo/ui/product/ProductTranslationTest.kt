@@ -14,7 +14,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J26: a German article on an app in another language is translated on request, and shown in the original again. */
+/** A German article on an app in another language is translated on request, and shown in the original again. */
 @RunWith(RobolectricTestRunner::class)
 class ProductTranslationTest : AppTest() {
 
@@ -43,7 +43,7 @@ class ProductTranslationTest : AppTest() {
         assertTrue(ProductPage.texts(tablet).toString(), "Tablet 10 inch with case" in ProductPage.texts(tablet) && "Notebook 14 inch, 16 GB RAM" !in ProductPage.texts(tablet))
     }
 
-    /** J70: signed out, Translate asks for the sign-in; signed in there, the user is signed in (their profile fetched) and back on the article. */
+    /** Signed out, Translate asks for the sign-in; signed in there, the user is signed in (their profile fetched) and back on the article. */
     @Test
     fun aSignInFromTheArticleSignsTheUserIn() {
         val activity = ProductPage.open("1111111111")

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import search.RecentSearchesRepository
 
-/** J13: home's search bar opens the search screen; "lamp" shows the stand-in's suggestions; a search is a recent one next time. */
+/** Home's search bar opens the search screen; "lamp" shows the stand-in's suggestions; a search is a recent one next time. */
 @RunWith(RobolectricTestRunner::class)
 class SearchSuggestionsTest : AppTest() {
 
@@ -165,8 +165,8 @@ class SearchSuggestionsTest : AppTest() {
         assertEquals(expected, sellers())
     }
 
-    /** J17: a long tap on a suggested article searches the articles like it: the other articles of its category (a page: 20).
-     * (J13: typed in another case than the titles', the articles' header shows the term.) */
+    /** A long tap on a suggested article searches the articles like it: the other articles of its category (a page: 20).
+     * (Typed in another case than the titles', the articles' header shows the term.) */
     @Test
     fun aSuggestedArticlesLongTapListsTheArticlesLikeIt() {
         val activity = AppHost.launch(AppHost.launcherIntent()).get()

@@ -39,7 +39,7 @@ import search.state.ShowSearchResultsDirections
 import stubs.backend.Backend
 
 /**
- * J14: a search from a link lists the stand-in's matching articles a page at a time, with an empty ad slot (the ad
+ * A search from a link lists the stand-in's matching articles a page at a time, with an empty ad slot (the ad
  * SDK's stand-in serves no ad); a search that matches nothing shows the no-results state.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -174,7 +174,7 @@ class SearchResultsTest {
         assertTrue(activity.texts().toString(), activity.texts().contains("SearchResults NoResultsTitle xyzzy"))
     }
 
-    /** J16: a signed-in user saves the search from the results; it is then among the stand-in's saved searches. */
+    /** A signed-in user saves the search from the results; it is then among the stand-in's saved searches. */
     @Test
     fun savingTheSearchPutsItInTheSavedSearches() {
         val activity = Screen.openAccount()
@@ -188,7 +188,7 @@ class SearchResultsTest {
         idleUntil { saved().isNotEmpty() }
         assertEquals(1, saved().size)
         idleUntil { activity.texts().contains(activity.getString(R.string.SearchResults_SavedSearchButtonTitle)) }
-        // J62: the same search run again is the saved one (the stand-in answers its id).
+        // The same search run again is the saved one (the stand-in answers its id).
         openResults("lamp", activity = activity)
         idleUntil { activity.texts().contains(activity.getString(R.string.SearchResults_SavedSearchButtonTitle)) }
 
@@ -198,7 +198,7 @@ class SearchResultsTest {
         assertEquals(0, saved().size)
     }
 
-    /** J14: the grid puts the articles two to a row and pages on as the list does; the choice stays for the next search. */
+    /** The grid puts the articles two to a row and pages on as the list does; the choice stays for the next search. */
     @Test
     fun theGridPagesOnAndItsChoiceIsKeptForTheNextSearch() {
         val activity = openResults("lamp")
@@ -226,7 +226,7 @@ class SearchResultsTest {
         assertTrue(activity.results().viewModel.contentState.value.isGrid)
     }
 
-    /** J15: the filter bar keeps its labels on one line that scrolls sideways; the results show below it. */
+    /** The filter bar keeps its labels on one line that scrolls sideways; the results show below it. */
     @Test
     fun theFilterBarScrollsSidewaysAboveTheResults() {
         val activity = openResults("lamp")
@@ -237,7 +237,7 @@ class SearchResultsTest {
         assertTrue(row.boundsInWindow.bottom < activity.window.decorView.height)
     }
 
-    /** J16: a seller's link lists that seller's articles and no other. */
+    /** A seller's link lists that seller's articles and no other. */
     @Test
     fun aSellersLinkListsOnlyTheSellersArticles() {
         val seller = backend.store.all("users").first { it["nickname"] == "seller_anna" }
@@ -247,7 +247,7 @@ class SearchResultsTest {
         assertEquals(expected, activity.articles().map { it.article.title })
     }
 
-    /** J15: a search link's sorting orders the list (close_to_end: the soonest end first). */
+    /** A search link's sorting orders the list (close_to_end: the soonest end first). */
     @Test
     fun aLinksSortingOrdersTheList() {
         val expected = backend.store.all("articles").sortedBy { it["end_date"].toString() }.take(20).map { it["title"] }
@@ -256,7 +256,7 @@ class SearchResultsTest {
         assertEquals(expected, activity.articles().map { it.article.title })
     }
 
-    /** J10: home's "see all" of the articles ending soon lists that section's articles, no other. */
+    /** Home's "see all" of the articles ending soon lists that section's articles, no other. */
     @Test
     fun homesSeeAllOfTheEndingSoonListsThatSection() {
         val section = backend.store.all("articles").filter { it["status"] == "open" }.sortedBy { it["end_date"].toString() }.take(10)

@@ -27,7 +27,7 @@ import start.answerPermissions
 import start.askPermissions
 
 /**
- * J84: the account tab's fees section opens the in-app page with the session; a link to another site asks before the
+ * The account tab's fees section opens the in-app page with the session; a link to another site asks before the
  * browser opens; a download asks for the storage permission that the manifest declares and, once granted, starts.
  */
 @RunWith(RobolectricTestRunner::class)

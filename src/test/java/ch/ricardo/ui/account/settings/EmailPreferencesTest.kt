@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
 
-/** J82: the signed-in user turns an e-mail notification on in the settings; leaving the screen saves it. */
+/** The signed-in user turns an e-mail notification on in the settings; leaving the screen saves it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class EmailPreferencesTest : AppTest() {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.LooperMode
 import java.util.Locale
 
 /**
- * J83: the app's language chosen in the settings is saved and applied: the screen's texts change to it. On a first start
+ * The app's language chosen in the settings is saved and applied: the screen's texts change to it. On a first start
  * in a language the app doesn't offer, home opens the language choice.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
-/** J81: the signed-in user turns a push notification on in the settings; leaving the screen saves it. */
+/** The signed-in user turns a push notification on in the settings; leaving the screen saves it. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class PushPreferencesTest : AppTest() {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.LooperMode
 import requiredaction.ui.RequiredAction
 import stubs.sdk.signin.SignInPageActivity
 
-/** J50: the bar's Sell tab asks a signed-out user to log in first; signed in as a seller, the tips start the listing form. */
+/** The bar's Sell tab asks a signed-out user to log in first; signed in as a seller, the tips start the listing form. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class SellTabTest : AppTest() {

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J25 on the questions and answers screen: a visitor opens an article's questions from its page and asks one there. */
+/** On the questions and answers screen: a visitor opens an article's questions from its page and asks one there. */
 @RunWith(RobolectricTestRunner::class)
 class QnAScreenTest : AppTest() {
 

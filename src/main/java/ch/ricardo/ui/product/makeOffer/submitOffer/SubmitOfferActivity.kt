@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 /**
- * The price offer's own screen (J23), written from SubmitOfferFragment's close, back and result, which finish the
+ * The price offer's own screen, written from SubmitOfferFragment's close, back and result, which finish the
  * activity that hosts it: the main graph's submitOfferFragment destination starts it with the offer's arguments.
  */
 class SubmitOfferActivity : AppCompatActivity() {
