@@ -18,39 +18,39 @@ import searchscreen.SearchScreenViewModel
 class ServiceDefinitions(
     val kind: Int
 ) : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any? {
         return when (kind) {
             // Returns the locator's existing scope rather than building a new object.
-            0 -> p1.get<ServiceLocator>().getScope()
+            0 -> scope.get<ServiceLocator>().getScope()
             1 -> AutoCompleteViewModel(
-                p1.get(named("io")),
-                p1.get(),
-                p1.get<AddressManager>()
+                scope.get(named("io")),
+                scope.get(),
+                scope.get<AddressManager>()
             )
             2 -> ListingAnalyticsTracker(
-                p1.get(),
-                p1.get(),
-                p1.get()
+                scope.get(),
+                scope.get(),
+                scope.get()
             )
             3 -> DeeplinkReceiver(
-                p2.component1()
+                params.component1()
             )
             // The first two call parameters must be Booleans in this order, or the casts throw.
             4 -> DescriptionViewModel(
-                p1.get(named("main")),
-                p1.get(),
-                p1.get(),
-                p1.get(),
-                p2.values[0] as Boolean,
-                p2.values[1] as Boolean,
-                p1.get()
+                scope.get(named("main")),
+                scope.get(),
+                scope.get(),
+                scope.get(),
+                params.values[0] as Boolean,
+                params.values[1] as Boolean,
+                scope.get()
             )
             5 -> SearchScreenViewModel(
-                p1.get(named("io")),
-                p1.get()
+                scope.get(named("io")),
+                scope.get()
             )
             else -> SavedSellerMapperImpl(
-                p1.get()
+                scope.get()
             )
         }
     }
