@@ -21,20 +21,20 @@ class FilterChangeHandler private constructor(
 
     constructor(inputState: MutableState<Any>, onChange: (Any) -> Unit) : this(0, onChange, inputState)
 
-    override fun invoke(it: Any) {
+    override fun invoke(input: Any) {
         when (kind) {
             0 -> {
                 // A multiple-value filter is only stored and never forwarded. A switch filter is
                 // forwarded flipped without touching the state. Other types are ignored.
-                if (it is MultipleValueFilter<*>) {
-                    inputState.value = it
-                } else if (it is SwitchFilter<*>) {
-                    onChange.invoke(it.copy(switchValue = !it.switchValue))
+                if (input is MultipleValueFilter<*>) {
+                    inputState.value = input
+                } else if (input is SwitchFilter<*>) {
+                    onChange.invoke(input.copy(switchValue = !input.switchValue))
                 }
             }
             else -> {
                 // The state is set before the callback, so the callback sees the new text.
-                val value = it as String
+                val value = input as String
                 inputState.value = value
                 onChange.invoke(value)
             }

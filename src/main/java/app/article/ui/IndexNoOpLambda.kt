@@ -11,10 +11,10 @@ class IndexNoOpLambda(
    * Both modes do the same read, and null is always returned. An index outside the list still
    * throws IndexOutOfBoundsException.
    */
-  override fun invoke(p1: Int): Any? {
+  override fun invoke(index: Int): Any? {
     when (mode) {
-      0 -> item[p1]
-      else -> item[p1]
+      0 -> item[index]
+      else -> item[index]
     }
     return null
   }
