@@ -8,6 +8,6 @@ import ch.ricardo.daldevio.WelteRenDomainModel
  */
 class ToUiModelReference(val receiver: WelteRenMapper):
   suspend (WelteRenDomainModel) -> ArticleUiModel {
-  override suspend fun invoke(p1: WelteRenDomainModel): ArticleUiModel =
-    receiver.mapArticle(p1)
+  override suspend fun invoke(article: WelteRenDomainModel): ArticleUiModel =
+    receiver.mapArticle(article)
 }
