@@ -44,18 +44,18 @@ public class SingleEventLiveData<T : Any?> : MutableLiveData<T>() {
   /**
    * Posts the value from any thread; it is set on the main thread (setValue below).
    */
-  public fun post(o: T) {
-    postValue(o)
+  public fun post(value: T) {
+    postValue(value)
   }
 
   /**
    * Sets the value and marks all existing observers as pending
    */
-  public override fun setValue(o: T?) {
+  public override fun setValue(value: T?) {
     // Only observers registered at the time of the set are marked, so one added later skips this
     // value until the next set.
     observers.forEach { it.pending = true }
-    return super.setValue(o)
+    return super.setValue(value)
   }
 
   /**
@@ -67,11 +67,11 @@ public class SingleEventLiveData<T : Any?> : MutableLiveData<T>() {
   ) : Observer<T> {
     var pending = false
 
-    override fun onChanged(t: T) {
+    override fun onChanged(value: T) {
       // The flag is cleared before delivery, so a repeated dispatch of the same value is dropped.
       if (pending) {
         pending = false
-        observer.onChanged(t)
+        observer.onChanged(value)
       }
     }
   }
