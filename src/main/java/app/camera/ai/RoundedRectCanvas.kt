@@ -38,10 +38,10 @@ class RoundedRectCanvas : (DrawScope) -> Unit {
      */
     override fun invoke(canvas: DrawScope): Unit {
         val path: Path = Path()
-        val l: Float = with(canvas) { cornerRadius.toPx() }
-        val cornerRadii: RoundRect = RoundRect(this.left, this.top, this.right, this.bottom,
-                CornerRadius(l, l))
-        path.addRoundRect(cornerRadii)
+        val radius: Float = with(canvas) { cornerRadius.toPx() }
+        val roundRect: RoundRect = RoundRect(this.left, this.top, this.right, this.bottom,
+                CornerRadius(radius, radius))
+        path.addRoundRect(roundRect)
         // Difference clips away the inside of the rounded rect. Only the area outside it gets the
         // 50% black, and the rect stays undimmed.
         canvas.clipPath(path, ClipOp.Difference) {
