@@ -7,7 +7,7 @@ class FocusKeyboardAction(
     val focusManager: FocusManager,
     val kind: Int,
 ) : Function1<KeyboardActionScope, Unit> {
-    override fun invoke(it: KeyboardActionScope) {
+    override fun invoke(scope: KeyboardActionScope) {
         // Kind is ignored, and every value clears focus without forcing it.
         when (kind) {
             else -> {
