@@ -3,7 +3,7 @@ package app.di9
 import nextaction3.MarkArticleAsShippedBehaviour
 import org.koin.dsl.ScopeDSL
 
-val sellerActions3latestModule: ScopeDSL.() -> Unit = {
+val markArticleAsShippedModule: ScopeDSL.() -> Unit = {
     scoped {
         // The instance lives as long as the scope, and each new scope builds a fresh one.
         MarkArticleAsShippedBehaviour(

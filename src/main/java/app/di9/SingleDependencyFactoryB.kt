@@ -3,6 +3,6 @@ package app.di9
 import app.orders.DefaultOrderMapper
 import org.koin.dsl.ScopeDSL
 
-val mappers3latestModule: ScopeDSL.() -> Unit = {
+val orderMapperModule: ScopeDSL.() -> Unit = {
     scoped { DefaultOrderMapper(cancellationMapper = get()) }
 }

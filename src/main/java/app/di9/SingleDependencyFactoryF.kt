@@ -3,6 +3,6 @@ package app.di9
 import nextaction3.ShippedAsSwissPostBehaviour
 import org.koin.dsl.ScopeDSL
 
-val shipped2latestModule: ScopeDSL.() -> Unit = {
+val shippedAsSwissPostModule: ScopeDSL.() -> Unit = {
     scoped { ShippedAsSwissPostBehaviour(shippedAsSwissPostBehaviour = get()) }
 }
