@@ -9,7 +9,7 @@ import app.user.info.UserInfoProvider
  * All fields start null, and the resolvers read them on each call.
  */
 class AppComponents {
-    var environment: Environment2? =null
+    var environment: Environment? =null
     var sessionStore: NetworkConfig? = null
     var configStore  : UserInfoProvider? = null
     var analytics  : TokenProvider? =  null

@@ -3,13 +3,13 @@ package app.environment
 /**
  * Closed set of environments, so a `when` over it needs no else branch.
  */
-sealed class Environment2 {
+sealed class Environment {
 
-    data object Production : Environment2()
+    data object Production : Environment()
 
     data class Local(
         val host: String = ""
-    ) : Environment2()
+    ) : Environment()
 
-    object Debug : Environment2()
+    object Debug : Environment()
 }
