@@ -15,7 +15,7 @@ class ArticlesFilterCollector(private val viewModel: SelviFenViewModel) : FlowCo
                 with(viewModel) {
                     boughtArticleUiMapper.createState(filter, viewModel)
                 }
-            }.sortedWith(ArticleComparator())
+            }.sortedWith(EnabledFirstFilterComparator())
 
             val content = filterState.copy(filters = articles, loading = true)
 
