@@ -88,7 +88,7 @@ class FeedViewModel(
             .associate { it.value to it.index }
 
         var wrappedCategories = categoriesRepository.saveCategories(matchingItemsOrdered)
-            .sortedWith(ArticlePositionComparator(matchingItemPositions))
+            .sortedWith(CategoryPositionComparator(matchingItemPositions))
 
         // restore the selection of the previously selected categories
         if (categories.isNotEmpty()) {

@@ -5,7 +5,7 @@ import app.category.Category
 /**
  * Compares item ids using their positions.
  */
-class ArticlePositionComparator(private val positions: Map<String, Int>) : Comparator<Category> {
+class CategoryPositionComparator(private val positions: Map<String, Int>) : Comparator<Category> {
 
     override fun compare(first: Category, second: Category): Int {
         // Ids missing from positions compare as null, which sorts first.
