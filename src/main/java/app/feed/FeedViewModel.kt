@@ -71,14 +71,14 @@ class FeedViewModel(
         // currently selected categories
         val categories = categories.filter { it.isSelected }
 
-        val matchingItemsDepuplicated = matchingItems.map { it.article.categoryId }
-        val itemCount = matchingItemsDepuplicated
+        val matchingCategoryIds = matchingItems.map { it.article.categoryId }
+        val itemCount = matchingCategoryIds
             .groupingBy { it }
             .eachCount()
 
         // Sort before distinct, because distinct keeps the first occurrence of each id in the
         // sorted order.
-        val matchingItemsOrdered = matchingItemsDepuplicated
+        val matchingItemsOrdered = matchingCategoryIds
             .sortedWith(IndexComparator(itemCount))
             .distinct()
 
