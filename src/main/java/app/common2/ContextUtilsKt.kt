@@ -32,8 +32,7 @@ fun getThemeColor(id: Int, context: Context): Int {
     // Passing true follows attribute references down to a final value.
     theme.resolveAttribute(id, typedValue, true)
     val colorRes = typedValue.resourceId
-    val color = if (colorRes == 0) typedValue.data else ContextCompat.getColor(context, colorRes)
-    return color
+    return if (colorRes == 0) typedValue.data else ContextCompat.getColor(context, colorRes)
 }
 
 /**
