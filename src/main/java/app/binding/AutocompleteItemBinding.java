@@ -57,25 +57,25 @@ public final class AutocompleteItemBinding implements androidx.viewbinding.ViewB
         // are checked in field order, and none after a missing one are looked up.
         missingId: {
             id = R.id.autocompleteImage;
-            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.autocompleteImage);
+            ImageView imageView = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.autocompleteImage);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.categoryName;
-            TextView categoryNameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.categoryName);
+            TextView categoryNameText = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.categoryName);
             if (categoryNameText == null) {
                 break missingId;
             }
 
             id = R.id.count;
-            TextView countText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.count);
+            TextView countText = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.count);
             if (countText == null) {
                 break missingId;
             }
 
             id = R.id.query;
-            TextView queryText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.query);
+            TextView queryText = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.query);
             if (queryText == null) {
                 break missingId;
             }

@@ -51,19 +51,19 @@ public final class NoResultsBinding implements androidx.viewbinding.ViewBinding 
         // child. Image, text and title are checked in that order.
         missingId: {
             id = R.id.noResultsImage;
-            ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.noResultsImage);
+            ImageView image = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.noResultsImage);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.noResultsText;
-            TextView text = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.noResultsText);
+            TextView text = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.noResultsText);
             if (text == null) {
                 break missingId;
             }
 
             id = R.id.noResultsTitle;
-            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.noResultsTitle);
+            TextView title = androidx.viewbinding.ViewBindings.findChildViewById(root, R.id.noResultsTitle);
             if (title == null) {
                 break missingId;
             }
