@@ -58,12 +58,11 @@ abstract class BaseViewModel(
         timber.log.Timber.e(throwable)
         val isNetworkError =
             (throwable is UnknownHostException) || (throwable is SocketTimeoutException) || (throwable is ConnectException)
-        val f = errorChannel
         if (isNetworkError) {
-            f.tryEmit(NetworkUnavailableEvent)
+            errorChannel.tryEmit(NetworkUnavailableEvent)
         } else {
             if (throwable is NoMessageIoException) {
-                f.tryEmit(NoMessageEvent)
+                errorChannel.tryEmit(NoMessageEvent)
             } else {
                 handleException(throwable)
             }
