@@ -35,12 +35,12 @@ class NotificationEventHandler(
      */
     override fun invoke(p1: Any?) {
         if (kind == 0 || kind == 1) {
-            val key = p1 as Boolean
-            val cb = target as (Boolean) -> Unit
-            val ms = extra as MutableState<Boolean>
-            cb(key)
-            // The callback runs before ms is written, so it still sees the previous value there.
-            ms.value = key
+            val checked = p1 as Boolean
+            val onCheckedChange = target as (Boolean) -> Unit
+            val checkedState = extra as MutableState<Boolean>
+            onCheckedChange(checked)
+            // The callback runs before checkedState is written, so it still sees the previous value there.
+            checkedState.value = checked
         } else {
             val event = p1 as BadgeAction
             val activity = target as MainActivity
