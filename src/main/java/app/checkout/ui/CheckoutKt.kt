@@ -87,8 +87,7 @@ internal fun articleSection(
                 when (articleModel.delivery) {
                     is PriceType.Regular -> {
                         // A regular delivery price is charged once, whatever the quantity.
-                        val regularPrice = articleModel.delivery.price
-                        regularPrice
+                        articleModel.delivery.price
                     }
 
                     is PriceType.Cumulative -> {
