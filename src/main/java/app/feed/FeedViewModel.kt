@@ -71,14 +71,14 @@ class FeedViewModel(
         // currently selected categories
         val categories = categories.filter { it.isSelected }
 
-        val matchingItemsDepuplicated = matchingItems.map { it.article.categoryId }
-        val itemCount = matchingItemsDepuplicated
+        val matchingCategoryIds = matchingItems.map { it.article.categoryId }
+        val itemCount = matchingCategoryIds
             .groupingBy { it }
             .eachCount()
 
         // Sort before distinct, because distinct keeps the first occurrence of each id in the
         // sorted order.
-        val matchingItemsOrdered = matchingItemsDepuplicated
+        val matchingItemsOrdered = matchingCategoryIds
             .sortedWith(IndexComparator(itemCount))
             .distinct()
 
@@ -88,7 +88,7 @@ class FeedViewModel(
             .associate { it.value to it.index }
 
         var wrappedCategories = categoriesRepository.saveCategories(matchingItemsOrdered)
-            .sortedWith(ArticlePositionComparator(matchingItemPositions))
+            .sortedWith(CategoryPositionComparator(matchingItemPositions))
 
         // restore the selection of the previously selected categories
         if (categories.isNotEmpty()) {
