@@ -34,7 +34,7 @@ import didefinition.DefinitionEntry
 import diinstance.NewInstanceProvider
 import diinstance.ScopedInstanceProvider
 import dimodule.DefinitionModule
-import app.identity.KeyFactory2
+import app.identity.KeyFactory
 import app.identity.TypeKey
 import java.time.Clock
 import java.time.ZoneId
@@ -257,7 +257,7 @@ class CheckoutModuleSetup(val kind: Int) : Function1<Any, Unit> {
 
                 // AiWorkScope is bound under the "aiScope" qualifier. A lookup without that
                 // qualifier does not match this definition.
-                val aiScopeKey = KeyFactory2.create("aiScope")
+                val aiScopeKey = KeyFactory.create("aiScope")
                 val featureFlagsDef = DefinitionEntry(
                     scopeQ,
                     AiWorkScope::class,

@@ -1,6 +1,6 @@
 package app.identity
 
-class StringKey(override val value: String) : Key2 {
+class StringKey(override val value: String) : Key {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Only StringKeys match, so a TypeKey with the same text never does.

@@ -3,7 +3,7 @@ package app.identity
 import app.classnames.ClassNameCache
 import kotlin.reflect.KClass
 
-class TypeKey(val type: KClass<*>) : Key2 {
+class TypeKey(val type: KClass<*>) : Key {
     /**
      * Name is resolved once here; equality, hashing and value all use it, not the KClass.
      */

@@ -1,13 +1,13 @@
 package app.koin.instance
 
-import app.identity.Key2
+import app.identity.Key
 import app.identity.StringKey
 import di.loader.ModuleRegistry
 import java.util.concurrent.ConcurrentHashMap
 import network.logging.a_2
 
 class Qualifiers(val koin: ModuleRegistry) {
-    private val scopes = HashSet<Key2>()
+    private val scopes = HashSet<Key>()
     private val scopesByName = ConcurrentHashMap<String, a_2>()
     private val rootScope: a_2
 

@@ -3,6 +3,6 @@ package app.identity
 /**
  * Implementations match only their own class with an equal value.
  */
-interface Key2 {
+interface Key {
     val value: String
 }

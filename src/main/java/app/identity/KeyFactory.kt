@@ -1,6 +1,6 @@
 package app.identity
 
-object KeyFactory2 {
+object KeyFactory {
     /**
      * Each call makes a new key; equal names give equal keys.
      */
