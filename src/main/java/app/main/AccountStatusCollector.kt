@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collects the account status by listening to the login events.
  */
-class AccountStatusCollector2(
+class AccountStatusCollector(
     private val viewModel: MainViewModel,
 ) {
 

@@ -3,7 +3,7 @@ package app.main
 /**
  * Initializes the user session by fetching the user if the login state is true.
  */
-class InitializeUserSessionJob2(
+class InitializeUserSessionJob(
     private val viewModel: MainViewModel,
 ) {
     suspend operator fun invoke() {

@@ -6,7 +6,7 @@ import app.common2.Result2
  * Represents the MFA enrollment nudge.
  * This class asks the MFA domain and posts a nudge when the check succeeds with true.
  */
-class MfaEnrollmentNudge2(
+class MfaEnrollmentNudge(
     private val viewModel: MainViewModel,
 ) {
     suspend operator fun invoke() {

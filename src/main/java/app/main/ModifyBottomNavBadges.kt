@@ -1,6 +1,6 @@
 package app.main
 
 /**
- * UserBadgeUpdater2 posts this only when at least one flag is true.
+ * UserBadgeUpdater posts this only when at least one flag is true.
  */
 data class ModifyBottomNavBadges(val showAccountBadge: Boolean, val showAuctionEndingBadge: Boolean) : ScreenEvent()

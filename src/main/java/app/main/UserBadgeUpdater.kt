@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Reacts to user state changes by opening the security flow for flagged users
  * and updating the bottom navigation badges.
  */
-class UserBadgeUpdater2(
+class UserBadgeUpdater(
     private val viewModel: MainViewModel,
 ) {
     suspend operator fun invoke() {

@@ -3,7 +3,7 @@ package app.main
 /**
  * Fetches the user again if the login state is true.
  */
-class UserUpdater2(
+class UserUpdater(
     private val viewModel: MainViewModel,
 ) {
     suspend operator fun invoke() {

@@ -47,24 +47,24 @@ import app.consent.ConsentSdk
 import deeplink.DeeplinkReceiver
 import deeplink2.DeeplinkResolver
 import ui.helpers.toAbsoluteUrl
-import app.main.AccountStatusCollector2
+import app.main.AccountStatusCollector
 import app.main.BottomBarVisibilityListener
 import app.main.EventViewModel
 import app.main.FunctionObserverAdapter
 import app.main.IncidentBannerChangesCoroutine
-import app.main.InitializeUserSessionJob2
+import app.main.InitializeUserSessionJob
 import app.main.RicardoAiClickListener
 import app.main.RicardoAiConfigCoroutine
 import app.main.MainViewModel
-import app.main.MfaEnrollmentNudge2
+import app.main.MfaEnrollmentNudge
 import app.main.NavigateToFinishPayment
 import app.main.NavigateToLogin
 import app.main.NavigateToPayOrder
 import app.main.NavigateToPriceOfferPDP
 import app.main.ResumeCollector
-import app.main.UserBadgeUpdater2
+import app.main.UserBadgeUpdater
 import app.main.UserObserverCoroutine
-import app.main.UserUpdater2
+import app.main.UserUpdater
 import home.events.ShowAccount
 import home.events.ShowCockpit
 import home.events.ShowEmailConfirmation
@@ -290,11 +290,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             preferences.storeAppVersion()
         }
         // invokeOnCompletion runs the handler whether the job completes, fails or is cancelled.
-        viewModel.launchSafely(null) { InitializeUserSessionJob2(viewModel)() }
+        viewModel.launchSafely(null) { InitializeUserSessionJob(viewModel)() }
             .invokeOnCompletion { viewModel.uiEvents.post(InitializationFinished) }
-        viewModel.launchSafelyLogged { UserBadgeUpdater2(viewModel)() }
-        viewModel.launchSafelyLogged { AccountStatusCollector2(viewModel)() }
-        viewModel.launchSafelyLogged { MfaEnrollmentNudge2(viewModel)() }
+        viewModel.launchSafelyLogged { UserBadgeUpdater(viewModel)() }
+        viewModel.launchSafelyLogged { AccountStatusCollector(viewModel)() }
+        viewModel.launchSafelyLogged { MfaEnrollmentNudge(viewModel)() }
 
         // Consent Broadcast Receiver
         val consentReceiver = ConsentReceiver()
@@ -350,7 +350,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // wasInBackground becomes true only in onStop, so the user refresh never runs on the first
         // start, only on returns to the foreground.
         if (viewModel.wasInBackground) {
-            viewModel.launchSafelyLogged { UserUpdater2(viewModel)() }
+            viewModel.launchSafelyLogged { UserUpdater(viewModel)() }
         }
     }
 
