@@ -30,7 +30,7 @@ internal class WebViewDownloadListener(
             .withContext(context)
             .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .withListener(
-                WebViewDownloadListener2(
+                DownloadPermissionListener(
                     context = context,
                     webViewFragment = fragment,
                     url = url,

@@ -19,7 +19,7 @@ import com.qxl.Client.R
  * Dexter listener for one download. The url, headers and type are fixed at construction and used
  * once storage permission is granted.
  */
-internal class WebViewDownloadListener2(
+internal class DownloadPermissionListener(
         private val context: Context,
         private val webViewFragment: WebViewFragment,
         private val url: String?,
