@@ -14,7 +14,7 @@ import app.mapping.LegacyShippingOptionMapper
 import money2.Currency as Money
 import app.analytics5.ScreenCategory
 import product.models.LegacyShippingOption2
-import app.time2.Timer2
+import app.time2.Timer
 import app.pricing.PricingUseCase
 import app.user.UserSession
 import app.preferences.PreferencesStore
@@ -57,7 +57,7 @@ class BidViewModel(
   private val bidMapper: BidMapper,
   private val bidAnalyticsDataMapper: BidAnalyticsDataMapper,
   private val legacyShippingOptionMapper: LegacyShippingOptionMapper,
-  private val dialogAutoCloseTimer: Timer2,
+  private val dialogAutoCloseTimer: Timer,
   private val pricingInteractor: PricingUseCase,
   private val priceBreakdownPresenterFactory: PriceBreakdownFactory,
 ) : BaseViewModel(dispatcher) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-class TimerFlow(private val backgroundScope: CoroutineScope) : Timer2 {
+class TimerFlow(private val backgroundScope: CoroutineScope) : Timer {
 
     /**
      * No replay or buffer, so a tick emitted with no collector is dropped, and emit waits until

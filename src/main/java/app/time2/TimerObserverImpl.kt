@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class TimerObserverImpl(
-        private val timer: Timer2,
+        private val timer: Timer,
         private val uiScope: CoroutineScope,
         private val mainDispatcher: CoroutineDispatcher,
 ) : TimerObserver {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.listing3.ListingEditor
 import app.preferences.PreferencesStore
 import app.promo.HomeBannerResolver
-import app.time2.Timer2
+import app.time2.Timer
 import app.time2.TimerObserverImpl
 import app.user.UserSession
 import ch.ricardo.checkout.CheckoutRegularArgs
@@ -53,7 +53,7 @@ class CheckoutDefinitions(@JvmField val kind: Int) : Function2<Scope, Parameters
         }
         3 -> PrivacyHelperImpl(p1.get<ConsentRepository>(ConsentRepository::class))
         else -> TimerObserverImpl(
-            p1.get<Timer2>(Timer2::class),
+            p1.get<Timer>(Timer::class),
             p1.get<CoroutineScope>(CoroutineScope::class, org.koin.core.qualifier.named("uiScope")),
             p1.get<CoroutineDispatcher>(CoroutineDispatcher::class, org.koin.core.qualifier.named("main")),
         )

@@ -3,7 +3,7 @@ package app.time2
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-interface Timer2 {
+interface Timer {
     val ticks: MutableSharedFlow<RemainingTime>
 
     /**
