@@ -1,10 +1,10 @@
 package app.search
 
 import androidx.compose.runtime.Composable
-import app.search.navigation.BannerAd2
+import app.search.navigation.BannerAd
 
 class BannerAdContent(
-    private val bannerAd: BannerAd2,
+    private val bannerAd: BannerAd,
     private val changedFlags: Int
 ) {
     @Composable

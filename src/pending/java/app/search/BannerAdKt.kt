@@ -7,13 +7,13 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import app.search.navigation.BannerAd2
+import app.search.navigation.BannerAd
 import app.theme.AppTheme
 import app.theme.Defaults
 import go.MultiCaseCallback
 
 @Composable
-fun BannerAd(bannerAd: BannerAd2) {
+fun BannerAd(bannerAd: BannerAd) {
     val adView = bannerAd.adView
     // Until the ad view exists, no card and no empty space is laid out.
     if (adView != null) {

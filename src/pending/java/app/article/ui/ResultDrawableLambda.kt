@@ -3,7 +3,7 @@ package app.article.ui
 import android.view.ViewGroup
 import androidx.compose.runtime.MutableState
 import app.search.navigation.ActionContext
-import app.search.navigation.BannerAd2
+import app.search.navigation.BannerAd
 import go.PreferenceItem
 import ch.ricardo.ui.searchResult.SearchResultViewModel
 
@@ -29,14 +29,14 @@ class ResultDrawableLambda(
         val group = p1 as ViewGroup
         val view = target as SearchResultViewModel
         // This will find the last index of BannerAd
-        val index = view.items.indexOfLast { it is BannerAd2 }
+        val index = view.items.indexOfLast { it is BannerAd }
         // indexOfLast gives -1 when there is no banner. getOrNull then yields null, so the items
         // are left as they are.
-        if ((view.items.getOrNull(index) as? BannerAd2) != null) {
+        if ((view.items.getOrNull(index) as? BannerAd) != null) {
           // A changed copy of the list is passed, so the current items list is not modified.
           view.updateItems(
             view.items.toMutableList().apply {
-              set(index, BannerAd2(group))
+              set(index, BannerAd(group))
             })
         }
         Unit

@@ -19,7 +19,7 @@ import searchresult.ApplyRefinementReference
 import searchresult.ArticleClickAction
 import searchresult.ArticleEventAction
 import searchresult.ArticleLongClickAction
-import app.search.navigation.BannerAd2
+import app.search.navigation.BannerAd
 import searchresult.ListItem
 import app.search.navigation.NoResult
 import searchresult.NoResultSaveSearchReference
@@ -235,7 +235,7 @@ class ResultItemContentLambda(
                             0
                         )
                         composer.endReplaceableGroup()
-                    } else if (item is BannerAd2) {
+                    } else if (item is BannerAd) {
                         composer.startReplaceableGroup(-256108305)
                         BannerAdKt.bannerAd(item, composer, 8)
                         composer.endReplaceableGroup()

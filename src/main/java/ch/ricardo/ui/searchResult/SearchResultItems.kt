@@ -28,7 +28,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import app.search.SaveSearchButton
-import app.search.navigation.BannerAd2
+import app.search.navigation.BannerAd
 import app.search.navigation.ListItem
 import app.search.navigation.LoadingItem
 import app.search.navigation.NoResult
@@ -88,7 +88,7 @@ fun LazyListScope.searchResultItems(
             }
             is RefinementHeader -> Text(item.title, Modifier.padding(AppTheme.dimensions.spacings.medium), style = MaterialTheme.typography.subtitle2)
             is LoadingItem -> LoadingRow()
-            is BannerAd2 -> item.adView?.let { adView -> AndroidView(factory = { adView }, modifier = Modifier.fillMaxWidth()) }
+            is BannerAd -> item.adView?.let { adView -> AndroidView(factory = { adView }, modifier = Modifier.fillMaxWidth()) }
         }
     }
     if (loadMoreEnabled) {

@@ -15,7 +15,7 @@ import app.preferences.PreferencesStore
 import app.promo.BookmarkInteractor
 import app.promo.FilterMapper
 import app.ranges.ScrollState
-import app.search.navigation.BannerAd2
+import app.search.navigation.BannerAd
 import app.search.navigation.BookmarkState
 import app.search.navigation.FilterState
 import app.search.navigation.ListItem
@@ -138,7 +138,7 @@ class SearchResultViewModel(
 
     suspend fun insertAdPlaceholder(items: MutableList<ListItem>) {
         // Place the ad after the last banner ad, if any, or after the first 8 items.
-        val lastAdIndex = items.indexOfLast { it is BannerAd2 }
+        val lastAdIndex = items.indexOfLast { it is BannerAd }
         // With no banner the ad goes at index 8; after a banner at index 12 with an offset of 10
         // it goes at 10 + 12 + 1 = 23.
         val insertIndex = if (lastAdIndex < 0) 8 else adInsertOffset + lastAdIndex + 1
@@ -147,13 +147,13 @@ class SearchResultViewModel(
         if (!remoteConfigManager.shouldDisplayAds || items.size < insertIndex) {
             return
         }
-        val placeholder = BannerAd2(null)
+        val placeholder = BannerAd(null)
         items.add(insertIndex, placeholder)
         val categoryPath = buildCategoryPath()
         withContext(dispatcher) {
             // A served ad takes the placeholder's place; without one the slot stays empty.
             adsManager.requestBanner(preferencesManager.getCurrentLanguage(), categoryPath, { adView ->
-                updateItems(state.searchResults.map { if (it === placeholder) BannerAd2(adView) else it })
+                updateItems(state.searchResults.map { if (it === placeholder) BannerAd(adView) else it })
             }, { error -> Logger.warn("Search ad not loaded: $error") })
         }
     }

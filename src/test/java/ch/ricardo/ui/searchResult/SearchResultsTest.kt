@@ -13,7 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
-import app.search.navigation.BannerAd2
+import app.search.navigation.BannerAd
 import app.search.navigation.NoResult
 import app.search.navigation.SearchHeader
 import app.search.navigation.SearchResultArticle
@@ -140,7 +140,7 @@ class SearchResultsTest {
         assertEquals(expected.size, (content.searchResults.first() as SearchHeader).totalResults)
         assertEquals(expected.take(20).map { it["title"] }, activity.articles().map { it.article.title })
         // The first page's ad slot, after the header and eight articles, holds no ad.
-        assertEquals(null, (content.searchResults[9] as BannerAd2).adView)
+        assertEquals(null, (content.searchResults[9] as BannerAd).adView)
         assertTrue(activity.texts().contains(expected.first()["title"]))
         // A row shows its article's picture: the app's image loader loaded it (and keeps what it loaded).
         val picture = activity.articles().first().article.imageUrl
