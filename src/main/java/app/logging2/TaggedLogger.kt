@@ -3,7 +3,7 @@ package app.logging2
 open class TaggedLogger(
      config: LoggerConfig,
     open val tag: String,
-) : Logger2(config) {
+) : Logger(config) {
 
     /**
      * Always reports an empty tag, whatever tag is passed in.

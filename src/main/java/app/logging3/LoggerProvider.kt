@@ -7,9 +7,9 @@ class LoggerProvider {
 
     companion object {
         /**
-         * JvmStatic lets Java call getLogger2 as a static method, without going through Companion.
+         * JvmStatic lets Java call getLogger as a static method, without going through Companion.
          */
         @JvmStatic
-        fun getLogger2(name: String): Logger = LoggerFactory.getLogger(name)
+        fun getLogger(name: String): Logger = LoggerFactory.getLogger(name)
     }
 }

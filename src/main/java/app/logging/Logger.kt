@@ -3,9 +3,9 @@ package app.logging
 import org.koin.core.logger.Level as LogLevel
 
 /**
- * Logger2 defaults to the NONE level, and write discards every message that passes the check.
+ * Logger defaults to the NONE level, and write discards every message that passes the check.
  */
-class Logger2(val level: LogLevel = LogLevel.NONE) {
+class Logger(val level: LogLevel = LogLevel.NONE) {
 
   fun debug(msg: String) {
     log(LogLevel.DEBUG, msg)

@@ -1,6 +1,6 @@
 package app.logging2
 
-open class Logger2(open val config: LoggerConfig) {
+open class Logger(open val config: LoggerConfig) {
     fun log(tag: String, message: String, e: Throwable?, severity: LogSeverity) {
         // Writers run in list order; an exception from one skips the rest.
         config.writers.forEach {
