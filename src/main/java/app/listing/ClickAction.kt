@@ -10,7 +10,7 @@ import com.qxl.Client.R
 /**
  * Only opens the picker; closing is left to whoever else holds this state.
  */
-internal class ClickAction1(
+internal class ShowTimePickerAction(
     private val showTimePicker: MutableState<Boolean>
 ): () -> Unit {
     override fun invoke() {
@@ -34,7 +34,7 @@ internal class ClickAction(private val navController: NavHostController): () -> 
 /**
  * Uses the fragment's own nav controller for the sold-articles action.
  */
-internal class ClickAction3(private val fragment: ProductFragment): () -> Unit{
+internal class ShowDaldeVioAction(private val fragment: ProductFragment): () -> Unit{
 
     override fun invoke() {
         fragment.findNavController().navigate(
