@@ -6,7 +6,7 @@ import attribute.AttributeLocalDataSourceImpl
  * Takes no dependencies; every invocation returns a new data source.
  */
 internal class AttributeLocalDataSourceScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,AttributeLocalDataSourceImpl> {
-    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): AttributeLocalDataSourceImpl {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): AttributeLocalDataSourceImpl {
         return AttributeLocalDataSourceImpl()
     }
 }

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Reflection
  * Needs an Android Context resolved from the container.
  */
 internal class AttributeUiMapperFactoryDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,AttributeUiMapper> {
-    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): AttributeUiMapper {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): AttributeUiMapper {
         // The mapper uses whichever Context is registered under Context.
-        return AttributeUiMapper(p1.get(Context::class) as Context)
+        return AttributeUiMapper(scope.get(Context::class) as Context)
     }
 }

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Reflection
  * The mapper gets the registered Clock, not a fresh system clock.
  */
 internal class BoostDataMapperFactoryDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,BoostDataMapperImpl> {
-    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): BoostDataMapperImpl {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): BoostDataMapperImpl {
         // Same Clock lookup as the boost local data source.
-        return BoostDataMapperImpl(p1.get(Clock::class) as Clock)
+        return BoostDataMapperImpl(scope.get(Clock::class) as Clock)
     }
 }

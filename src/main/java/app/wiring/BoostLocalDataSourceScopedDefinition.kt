@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Reflection
  * Clock is resolved from the container for this local source.
  */
 internal class BoostLocalDataSourceScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,BoostLocalDataSourceImpl> {
-    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): BoostLocalDataSourceImpl {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): BoostLocalDataSourceImpl {
         // Time-based behaviour follows the registered Clock.
-        return BoostLocalDataSourceImpl(p1.get(Clock::class) as Clock)
+        return BoostLocalDataSourceImpl(scope.get(Clock::class) as Clock)
     }
 }

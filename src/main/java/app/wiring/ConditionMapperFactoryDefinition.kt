@@ -6,7 +6,7 @@ import condition2.ConditionMapperImpl
  * No dependencies; a new ConditionMapperImpl per invocation.
  */
 internal class ConditionMapperFactoryDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,ConditionMapperImpl> {
-    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): ConditionMapperImpl {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ConditionMapperImpl {
         return ConditionMapperImpl()
     }
 }

@@ -15,10 +15,10 @@ import calsario.LanbeRelDataSource
  * Eight dependencies, each looked up by its exact declared type.
  */
 internal class LanbeRelRepositoryScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,LanbeRelRepositoryImpl> {
-    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): LanbeRelRepositoryImpl {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): LanbeRelRepositoryImpl {
         // The order must match LanbeRelRepositoryImpl's parameters. Clock comes from the
         // container, so any time-based logic follows the registered Clock rather than the system
         // default.
-        return LanbeRelRepositoryImpl(p1.get(ListingApi::class) as ListingApi, p1.get(LanbeRelMapper::class) as LanbeRelMapper, p1.get(AttributeMapper::class) as AttributeMapper, p1.get(ApiErrorWrapper::class) as ApiErrorWrapper, p1.get(ResultWrapper::class) as ResultWrapper, p1.get(LanbeRelDataSource::class) as LanbeRelDataSource, p1.get(Clock::class) as Clock, p1.get(FeatureFlags::class) as FeatureFlags)
+        return LanbeRelRepositoryImpl(scope.get(ListingApi::class) as ListingApi, scope.get(LanbeRelMapper::class) as LanbeRelMapper, scope.get(AttributeMapper::class) as AttributeMapper, scope.get(ApiErrorWrapper::class) as ApiErrorWrapper, scope.get(ResultWrapper::class) as ResultWrapper, scope.get(LanbeRelDataSource::class) as LanbeRelDataSource, scope.get(Clock::class) as Clock, scope.get(FeatureFlags::class) as FeatureFlags)
     }
 }

@@ -7,8 +7,8 @@ import productType.ProductTypeMapperImpl
  * listing.productType.ProductTypeMapperImpl built elsewhere.
  */
 internal class ProductTypeMapperScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,ProductTypeMapperImpl> {
-    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): ProductTypeMapperImpl {
-        // Takes nothing from p1, so each invocation returns a new instance.
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ProductTypeMapperImpl {
+        // Takes nothing from scope, so each invocation returns a new instance.
         return ProductTypeMapperImpl()
     }
 }

@@ -10,8 +10,8 @@ import listing.productType.ProductTypeService
  * Same three-part shape as the attribute remote source: session, error wrapper, service.
  */
 internal class ProductTypeRemoteDataSourceScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,ProductTypeRemoteDataSourceImpl> {
-    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): ProductTypeRemoteDataSourceImpl {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ProductTypeRemoteDataSourceImpl {
         // ProductTypeService takes the place that AttributeApi holds there.
-        return ProductTypeRemoteDataSourceImpl(p1.get(UserSession::class) as UserSession, p1.get(ApiErrorWrapper::class) as ApiErrorWrapper, p1.get(ProductTypeService::class) as ProductTypeService)
+        return ProductTypeRemoteDataSourceImpl(scope.get(UserSession::class) as UserSession, scope.get(ApiErrorWrapper::class) as ApiErrorWrapper, scope.get(ProductTypeService::class) as ProductTypeService)
     }
 }

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Reflection
  * Asks for the FeeTextFormatter interface, not DefaultFeeTextFormatter.
  */
 internal class SummaryItemFactoryScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,SummaryItemFactory> {
-    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): SummaryItemFactory {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): SummaryItemFactory {
         // Whichever implementation is registered under FeeTextFormatter is the one injected.
-        return SummaryItemFactory(p1.get(FeeTextFormatter::class) as FeeTextFormatter)
+        return SummaryItemFactory(scope.get(FeeTextFormatter::class) as FeeTextFormatter)
     }
 }
