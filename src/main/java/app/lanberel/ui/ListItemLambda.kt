@@ -9,19 +9,19 @@ internal class ListItemLambda(
     val kind: Int,
 ) : ((Any?) -> Any?) {
     /**
-     * p1 must be a Number index in 0 until items.size, otherwise get throws. Both kinds behave the
+     * index must be a Number in 0 until items.size, otherwise get throws. Both kinds behave the
      * same.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(index: Any?): Any? {
         when (kind) {
             0 -> {
-                val pos = (p1 as Number).toInt()
+                val pos = (index as Number).toInt()
                 val item = items.get(pos)
                 return mapper(item)
             }
 
             else -> {
-                val pos = (p1 as Number).toInt()
+                val pos = (index as Number).toInt()
                 val item = items.get(pos)
                 return mapper(item)
             }
