@@ -9,10 +9,10 @@ class ToggleHandler(
     private val isActive: MutableState<Boolean>
 ):Function1<Boolean, Unit>{
     /**
-     * Flips the local state instead of assigning p1, then reports p1 under the key.
+     * Flips the local state instead of assigning checked, then reports checked under the key.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(checked: Boolean) {
         isActive.value = !isActive.value
-        onPreferenceToggled(pref.id, p1)
+        onPreferenceToggled(pref.id, checked)
     }
 }
