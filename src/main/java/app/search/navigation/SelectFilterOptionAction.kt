@@ -10,12 +10,12 @@ internal class SelectFilterOptionAction(
      * Applies the update by passing updateFilters a RemoveFilterOptionAction built from the filter
      * type and option string.
      */
-    override fun invoke(p1: FilterType, p2: String) {
+    override fun invoke(filterType: FilterType, optionValue: String) {
         receiver.updateFilters(
             RemoveFilterOptionAction(
                 receiver,
-                p1,
-                p2,
+                filterType,
+                optionValue,
             ),
         )
     }
