@@ -11,7 +11,7 @@ class OutbidBadgeClickListener(private val fragment: AccountFragment) : View.OnC
             if (userSessionManager.isLoggedIn()) {
                 // Reading clears the flag, so only the first tap after it was set can preselect
                 // the items tab.
-                val hasOutbidArticles = preferencesManager.getBoolean2("SHOW_OUTBID_BADGE")
+                val hasOutbidArticles = preferencesManager.getBoolean("SHOW_OUTBID_BADGE")
                     .also {
                         if (it) {
                             preferencesManager.putBoolean("SHOW_OUTBID_BADGE", false)

@@ -20,7 +20,7 @@ open class AiBannerHandler(
     open val displayCountKey = DISPLAY_COUNT_KEY
 
     final override fun initialize() {
-        val displayCount = preferences.getInt2(displayCountKey)
+        val displayCount = preferences.getInt(displayCountKey)
         // Reaching the maximum display count marks the banner declined for good.
         if (displayCount >= remoteConfig.aiSurveyMaxDisplayCount) {
             preferences.putBoolean(declinedKey, true)
@@ -28,14 +28,14 @@ open class AiBannerHandler(
     }
 
     final override fun reset() {
-        val displayCount = preferences.getInt2(displayCountKey)
-        preferences.putInt2(displayCount + 1, displayCountKey)
+        val displayCount = preferences.getInt(displayCountKey)
+        preferences.putInt(displayCount + 1, displayCountKey)
     }
 
     override fun isEnabled(): Boolean {
         // The banner is hidden once the AI has been used.
-        if (preferences.getBoolean2("RICARDO_AI_USED")) return false
-        if (preferences.getBoolean2(declinedKey)) return false
+        if (preferences.getBoolean("RICARDO_AI_USED")) return false
+        if (preferences.getBoolean(declinedKey)) return false
         val hatsSurveyMaxDisplayCount = remoteConfig.aiSurveyMaxDisplayCount
         if (hatsSurveyMaxDisplayCount <= 0) return false
         return true

@@ -18,9 +18,9 @@ class AiSurveyHandler(
 
     override fun isEnabled(): Boolean {
         // The inverse of the banner: this survey shows only after the AI has been used.
-        if (!preferences.getBoolean2("RICARDO_AI_USED")) return false
-        if (preferences.getBoolean2(TAKEN_KEY)) return false
-        if (preferences.getBoolean2(declinedKey)) return false
+        if (!preferences.getBoolean("RICARDO_AI_USED")) return false
+        if (preferences.getBoolean(TAKEN_KEY)) return false
+        if (preferences.getBoolean(declinedKey)) return false
         val hatsSurveyMaxDisplayCount = remoteConfig.aiSurveyMaxDisplayCount
         if (hatsSurveyMaxDisplayCount <= 0) return false
         return true

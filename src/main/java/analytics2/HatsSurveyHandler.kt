@@ -18,7 +18,7 @@ class HatsSurveyHandler(
     override fun initialize() {
         // Once the display count reaches the maximum, the decline date is set to now, which starts
         // the decline cooldown.
-        if (preferences.getInt2(DISPLAY_COUNT_KEY) >= remoteConfig.hatsSurveyMaxDisplayCount) {
+        if (preferences.getInt(DISPLAY_COUNT_KEY) >= remoteConfig.hatsSurveyMaxDisplayCount) {
             flush()
         }
     }
@@ -46,7 +46,7 @@ class HatsSurveyHandler(
         if (lastCheck.isEmpty()) return rollSurveyChance()
 
         val hatsSurveyMaxDisplayCount = remoteConfig.hatsSurveyMaxDisplayCount
-        val displayCount = preferences.getInt2(DISPLAY_COUNT_KEY)
+        val displayCount = preferences.getInt(DISPLAY_COUNT_KEY)
         // A count from 1 to the maximum keeps the survey on without a new roll. A count of 0 or
         // above the maximum needs every cooldown to have passed.
         if (displayCount <= 0 || displayCount > hatsSurveyMaxDisplayCount) {
@@ -92,9 +92,9 @@ class HatsSurveyHandler(
     override fun show() = reset()
 
     override fun reset() {
-        val displayCount = preferences.getInt2(DISPLAY_COUNT_KEY)
-        // putInt2 takes the value first and the key second.
-        preferences.putInt2(displayCount + 1, DISPLAY_COUNT_KEY)
+        val displayCount = preferences.getInt(DISPLAY_COUNT_KEY)
+        // putInt takes the value first and the key second.
+        preferences.putInt(displayCount + 1, DISPLAY_COUNT_KEY)
     }
 
     /**

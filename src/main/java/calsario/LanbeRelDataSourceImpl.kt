@@ -51,7 +51,7 @@ internal class LanbeRelDataSourceImpl(
     }
 
     override fun getSavedListing(): ListingAndPictures? {
-        val version = preferenceManager.getInt2(SAVE_STATE_VERSION_KEY)
+        val version = preferenceManager.getInt(SAVE_STATE_VERSION_KEY)
 
         return version
             .takeIf { it != 0 }
@@ -111,7 +111,7 @@ internal class LanbeRelDataSourceImpl(
         }
         // The version is written before the file. If the write below fails, the version points at
         // the previous file, or at none.
-        preferenceManager.putInt2(version, SAVE_STATE_VERSION_KEY)
+        preferenceManager.putInt(version, SAVE_STATE_VERSION_KEY)
 
         try {
             // MODE_PRIVATE replaces any existing file instead of appending to it.

@@ -102,13 +102,13 @@ internal class DetectionViewModel(
     internal val uiState: MutableStateFlow<DetectionContentState> = MutableStateFlow(
         DetectionContentState(
             libraryPreview = imageManager.currentBitmap(),
-            screenState = DetectionState.Camera(!preferencesManager.getBoolean2("RICARDO_AI_USED"))
+            screenState = DetectionState.Camera(!preferencesManager.getBoolean("RICARDO_AI_USED"))
         )
     )
 
     // Step 1 is the selling flow, any other step is the similar-articles search
     val stepState: MutableStateFlow<Int> = MutableStateFlow(
-        if (preferencesManager.getBoolean2("RICARDO_AI_USED") || aiUsedFlag || isAiEnabled()) preferencesManager.getLastUsedTab() ?: if (isAiEnabled()) 1 else 0 else 0
+        if (preferencesManager.getBoolean("RICARDO_AI_USED") || aiUsedFlag || isAiEnabled()) preferencesManager.getLastUsedTab() ?: if (isAiEnabled()) 1 else 0 else 0
     )
     val currentStepState: StateFlow<Int> = stepState
 
@@ -121,14 +121,14 @@ internal class DetectionViewModel(
         if (currentStepState.value == index) return
         stepState.update { index }
         // Remembers the chosen tab.
-        preferencesManager.putInt2(index, "RICARDO_AI_LAST_USED_TAB")
+        preferencesManager.putInt(index, "RICARDO_AI_LAST_USED_TAB")
         uiState.update { state ->
             state.copy(
                 screenState = when {
                     // An open result sheet is kept. Otherwise the camera prompt welcomes only when the AI has never
                     // been used, by preference or flag.
                     state.screenState is DetectionState.ResultSheet -> state.screenState
-                    preferencesManager.getBoolean2("RICARDO_AI_USED") || aiUsedFlag -> DetectionState.Camera(false)
+                    preferencesManager.getBoolean("RICARDO_AI_USED") || aiUsedFlag -> DetectionState.Camera(false)
                     else -> DetectionState.Camera(true)
                 }
             )
@@ -249,7 +249,7 @@ internal class DetectionViewModel(
                                 // This is set after the first successful save even when processing
                                 // threw. It turns off the Idle(true) first-use state on the next
                                 // launch.
-                                if (!preferencesManager.getBoolean2("RICARDO_AI_USED")) {
+                                if (!preferencesManager.getBoolean("RICARDO_AI_USED")) {
                                     preferencesManager.putBoolean("RICARDO_AI_USED", true)
                                 }
                             }

@@ -46,11 +46,11 @@ class AnalyticsTrackerImpl(
                 // Saved and account taps each read their own badge flag. The flag is sent as 1 or
                 // 0 rather than a boolean. Other labels get no extra parameters.
                 if (label == AnalyticsEvent.SavedButtonTapped) {
-                    val isOutbid = preferencesManager.getBoolean2("SHOW_AUCTION_ENDING_BADGE")
+                    val isOutbid = preferencesManager.getBoolean("SHOW_AUCTION_ENDING_BADGE")
                     put(AnalyticsParameter.Badges, if (isOutbid) 1 else 0)
                 }
                 if (label == AnalyticsEvent.AccountButtonTapped) {
-                    val isOutbid = preferencesManager.getBoolean2("SHOW_OUTBID_BADGE")
+                    val isOutbid = preferencesManager.getBoolean("SHOW_OUTBID_BADGE")
                     put(AnalyticsParameter.Badges, if (isOutbid) 1 else 0)
                 }
             }

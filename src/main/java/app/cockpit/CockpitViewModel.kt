@@ -51,7 +51,7 @@ class CockpitViewModel(
     fun refreshState() {
         val isUserLoggedIn = userSessionManager.isLoggedIn() == true
         // Read here, before the launch, so the branch below uses this refresh's value.
-        val showBadge = preferencesManager.getBoolean2("SHOW_AUCTION_ENDING_BADGE")
+        val showBadge = preferencesManager.getBoolean("SHOW_AUCTION_ENDING_BADGE")
         viewState.update {
             it.copy(isUserLoggedIn = isUserLoggedIn)
         }

@@ -41,8 +41,8 @@ class UserBadgeUpdater(
                 val notOpen = value.user()?.billingStatus?.isNotOpen() == true
                 // The account badge shows when the outbid preference is set or the billing status
                 // is not open.
-                val outbid = viewModel.preferencesManager.getBoolean2("SHOW_OUTBID_BADGE") || notOpen
-                val showAuctionEndingBadge = viewModel.preferencesManager.getBoolean2(
+                val outbid = viewModel.preferencesManager.getBoolean("SHOW_OUTBID_BADGE") || notOpen
+                val showAuctionEndingBadge = viewModel.preferencesManager.getBoolean(
                     "SHOW_AUCTION_ENDING_BADGE",
                 )
                 // This collector never posts an all-false event, so it does not hide badges

@@ -16,14 +16,14 @@ interface PreferencesStore {
     fun saveEnrollments(value: String)
     fun getEnrollments(): String?
 
-    fun getBoolean2(key: String): Boolean
+    fun getBoolean(key: String): Boolean
     fun putBoolean(key: String, value: Boolean)
 
     fun putString(key: String, value: String)
     fun getString2(key: String): String
 
-    fun putInt2(value: Int, key: String)
-    fun getInt2(key: String): Int
+    fun putInt(value: Int, key: String)
+    fun getInt(key: String): Int
 
     fun putLong2(value: Long, key: String)
 

@@ -45,7 +45,7 @@ class SharedPreferencesStore(context: Application) : PreferencesStore {
             ?: sharedPreferences.getString("enrollments", "")
     }
 
-    override fun getBoolean2(key: String): Boolean {
+    override fun getBoolean(key: String): Boolean {
         return sharedPreferences.getBoolean(key, false)
     }
 
@@ -62,11 +62,11 @@ class SharedPreferencesStore(context: Application) : PreferencesStore {
         return sharedPreferences.getString(key, "")!!
     }
 
-    override fun putInt2(value: Int, key: String) {
+    override fun putInt(value: Int, key: String) {
         sharedPreferences.edit().putInt(key, value).apply()
     }
 
-    override fun getInt2(key: String): Int {
+    override fun getInt(key: String): Int {
         return sharedPreferences.getInt(key, 0)
     }
 
@@ -80,7 +80,7 @@ class SharedPreferencesStore(context: Application) : PreferencesStore {
 
     override fun checkStoreDialogPrompt() {
         // show store dialog when the user rated the app with 5 stars
-        if (getInt2("userAppRatingValue") == 5) {
+        if (getInt("userAppRatingValue") == 5) {
             val stringDate = getString2("showStoreDialogLastAppearanceDate")
 
             if (stringDate.isNotBlank()) {

@@ -48,17 +48,17 @@ class HomeBannerResolver(
             return when {
                 // The message shows only when its version is above the stored
                 // INFO_MESSAGE_VERSION; e.g. stored 2 and message 3 shows it.
-                message != null && getInt2("INFO_MESSAGE_VERSION") < message.version -> InfoMessageBanner(
+                message != null && getInt("INFO_MESSAGE_VERSION") < message.version -> InfoMessageBanner(
                     message
                 )
 
                 // Both AI entries require SCREEN_SHOWN, and the banner wins over the survey when
                 // both are enabled.
-                getBoolean2("SCREEN_SHOWN") && ricardoAIBannerManager.isEnabled() -> BannerPrompt(
+                getBoolean("SCREEN_SHOWN") && ricardoAIBannerManager.isEnabled() -> BannerPrompt(
                     BannerType.AI_BANNER
                 )
 
-                getBoolean2("SCREEN_SHOWN") && ricardoAISurveyManager.isEnabled() -> BannerPrompt(
+                getBoolean("SCREEN_SHOWN") && ricardoAISurveyManager.isEnabled() -> BannerPrompt(
                     BannerType.AI_SURVEY
                 )
 

@@ -22,6 +22,6 @@ class UserPreferencesImpl(
         set(value) = preferences.putString("USER_ID", value)
 
     override var numberOfBoughArticles: Int
-        get() = preferences.getInt2("NUMBER_OF_BOUGH_ARTICLES")
-        set(value) = preferences.putInt2(value, "NUMBER_OF_BOUGH_ARTICLES")
+        get() = preferences.getInt("NUMBER_OF_BOUGH_ARTICLES")
+        set(value) = preferences.putInt(value, "NUMBER_OF_BOUGH_ARTICLES")
 }

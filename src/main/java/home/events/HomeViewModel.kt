@@ -198,7 +198,7 @@ class HomeViewModel(
     }
 
     fun dismissStoreDialog() {
-        val storeDialog = preferencesManager.getBoolean2("showStoreDialog")
+        val storeDialog = preferencesManager.getBoolean("showStoreDialog")
 
         // Acts only while the flag is set. Clearing it below turns later calls into no-ops.
         if (storeDialog) {

@@ -18,7 +18,7 @@ class MarkScreenShownJob(private val fragment: HomeFragment) {
         } else {
             val preferencesManager = homeBannerResolver.preferencesManager
 
-            if (!preferencesManager.getBoolean2("SCREEN_SHOWN")) {
+            if (!preferencesManager.getBoolean("SCREEN_SHOWN")) {
                 preferencesManager.putBoolean(
                     key = "SCREEN_SHOWN",
                     value = true

@@ -44,7 +44,7 @@ abstract class DisplayModeViewModel(
     }
 
     fun getDisplayMode(): DisplayMode {
-        val isGridMode = preferencesManager.getBoolean2("showResultsInGridOrListView")
+        val isGridMode = preferencesManager.getBoolean("showResultsInGridOrListView")
         return if (isGridMode) DisplayMode.GRID else DisplayMode.LIST
     }
 }

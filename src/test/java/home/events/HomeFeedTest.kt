@@ -134,7 +134,7 @@ class HomeFeedTest {
 
         tap("4")
         tap("Save rating")
-        assertEquals(4, org.koin.core.context.GlobalContext.get().get<app.preferences.PreferencesStore>().getInt2("userAppRatingValue"))
+        assertEquals(4, org.koin.core.context.GlobalContext.get().get<app.preferences.PreferencesStore>().getInt("userAppRatingValue"))
         tap("Send comment")
 
         val chooser = shadowOf(activity).nextStartedActivity!!

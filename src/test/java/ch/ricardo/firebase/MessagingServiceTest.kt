@@ -71,7 +71,7 @@ class MessagingServiceTest : AppTest() {
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         fun shown() = shadowOf(manager).allNotifications.map { it.extras.getString("android.text") }
         val bar = app.get().findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
-        fun outbidFlag() = GlobalContext.get().get<PreferencesStore>().getBoolean2("SHOW_OUTBID_BADGE")
+        fun outbidFlag() = GlobalContext.get().get<PreferencesStore>().getBoolean("SHOW_OUTBID_BADGE")
         Screen.idleUntil { bar.getBadge(R.id.accountFragment)?.isVisible == true }
         assertEquals(listOf("Outbid on 1111111111", "Outbid on 3333333333"), shown().sortedBy { it })
         fun open(id: String) {

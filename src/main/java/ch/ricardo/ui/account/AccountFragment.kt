@@ -299,7 +299,7 @@ class AccountFragment : BindingBaseFragment<AccountBinding>(), AndroidScopeCompo
                     setOnClickListener(OutbidBadgeClickListener(this@AccountFragment))
                     // Read once per view creation; an outbid push while the view shows sets it at once
                     // (accountInfo.events below).
-                    setNotificationVisible(featureToggles.getBoolean2("SHOW_OUTBID_BADGE"))
+                    setNotificationVisible(featureToggles.getBoolean("SHOW_OUTBID_BADGE"))
                 }
             }
             sellingSectionsBinding?.let { sections ->

@@ -98,7 +98,7 @@ class AccountViewModel(
         val nickname = user?.nickname ?: userSessionManager.getNickname()
         val avatar = user?.profilePictureUrl ?: userSessionManager.getAvatarUrl()
         val email = user?.email ?: userSessionManager.getEmail()
-        val showNotification = preferencesManager.getBoolean2("SHOW_OUTBID_BADGE")
+        val showNotification = preferencesManager.getBoolean("SHOW_OUTBID_BADGE")
         // False when the session has no user or no billing status.
         val isBillingStatusOpen = userSessionManager.getUser()?.billingStatus?.isNotOpen() ?: false
 

@@ -152,7 +152,7 @@ class CockpitFragment : BindingBaseFragment<CockpitBinding>() {
                     val preferences = viewModel.preferencesManager
                     // Reading before writing means the dismissal event is sent only while the
                     // flag is still set.
-                    if (preferences.getBoolean2("SHOW_AUCTION_ENDING_BADGE")) {
+                    if (preferences.getBoolean("SHOW_AUCTION_ENDING_BADGE")) {
                         preferences.putBoolean("SHOW_AUCTION_ENDING_BADGE", false)
                         viewLifecycleOwner.lifecycleScope.launch { viewModel.tabEvents.emit(AuctionBadgeDismissed) }
                     }

@@ -272,7 +272,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
                 val preferences = viewModel.preferencesManager
                 // Stored in ZonedDateTime's text form, which includes the offset and zone.
                 preferences.putString("userAppRatingLastAppearanceDate", ZonedDateTime.now().toString())
-                preferences.putInt2(intValue, "userAppRatingValue")
+                preferences.putInt(intValue, "userAppRatingValue")
                 when (intValue) {
                     in 1..5 -> viewModel.homeAnalytics.onEventTracked(
                         listOf(BrowseEvent.FeedbackButtonTapped1, BrowseEvent.FeedbackButtonTapped2, BrowseEvent.FeedbackButtonTapped3,
@@ -459,12 +459,12 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
 
     // The message's version is stored, so the resolver shows it no more; a call to action opens its link.
     fun onInfoMessageCtaClicked(infoMessage: InfoMessage) {
-        homeViewModel.preferencesManager.putInt2(infoMessage.version, "INFO_MESSAGE_VERSION")
+        homeViewModel.preferencesManager.putInt(infoMessage.version, "INFO_MESSAGE_VERSION")
         infoMessage.ctaInformation?.let { homeViewModel.articleRequests.tryEmit(NavigateToBrowser(it.url)) }
     }
 
     fun onInfoMessageClosed(infoMessage: InfoMessage) {
-        homeViewModel.preferencesManager.putInt2(infoMessage.version, "INFO_MESSAGE_VERSION")
+        homeViewModel.preferencesManager.putInt(infoMessage.version, "INFO_MESSAGE_VERSION")
     }
 
     // The tap is reported with its slot, then the category's results open.

@@ -256,7 +256,7 @@ class ProductViewModel(
 
     var fees: List<CreditCardLogo> = emptyList()
 
-    private val torvoTorBannerCollapsed = mutableStateOf(preferencesManager.getBoolean2("PDP_MONEY_GUARD_BANNER_COLLAPSED"))
+    private val torvoTorBannerCollapsed = mutableStateOf(preferencesManager.getBoolean("PDP_MONEY_GUARD_BANNER_COLLAPSED"))
     private var paymentMethods: List<ArticleModel> = emptyList()
 
     init {

@@ -302,13 +302,13 @@ class SavedTabTest : AppTest() {
         bar.selectedItemId = R.id.cockpitFragment
         idleUntil { bar.getBadge(R.id.cockpitFragment)?.isVisible == false }
         assertEquals(false, bar.getBadge(R.id.cockpitFragment)?.isVisible)
-        assertEquals(false, GlobalContext.get().get<PreferencesStore>().getBoolean2("SHOW_AUCTION_ENDING_BADGE"))
+        assertEquals(false, GlobalContext.get().get<PreferencesStore>().getBoolean("SHOW_AUCTION_ENDING_BADGE"))
 
         // What the push service publishes for an outbid on a watched article: the account's badge.
         GlobalContext.get().get<SharedEventBus>().publish(ShowOutbidBadge("2222222222"))
         idleUntil { bar.getBadge(R.id.accountFragment)?.isVisible == true }
         assertEquals(true, bar.getBadge(R.id.accountFragment)?.isVisible)
-        assertEquals(true, GlobalContext.get().get<PreferencesStore>().getBoolean2("SHOW_OUTBID_BADGE"))
+        assertEquals(true, GlobalContext.get().get<PreferencesStore>().getBoolean("SHOW_OUTBID_BADGE"))
     }
 
     /** J64: an outbid push while the account screen shows puts the dot on its My biddings row at once, beside the bar's badge. */
