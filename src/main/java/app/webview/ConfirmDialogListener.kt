@@ -12,7 +12,7 @@ internal class ConfirmDialogListener(
     /**
      * Any button opens the URL; the dialog and button index are ignored.
      */
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         fragment.openUrl(result.url)
     }
 }
