@@ -13,7 +13,7 @@ private class SummaryDialogStateUpdate(
         // Replaces only the back action, rebuilt with the current view state; a null top bar stays
         // null.
         state.value = state.value?.copy(
-            onBackClicked = SummaryActionLambda2(uiState, onDismiss)
+            onBackClicked = SummaryBackAction(uiState, onDismiss)
         )
     }
 }

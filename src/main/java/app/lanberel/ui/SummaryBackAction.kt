@@ -1,6 +1,6 @@
 package app.lanberel.ui
 
-internal class SummaryActionLambda2(
+internal class SummaryBackAction(
     private val state: SummaryViewState,
     private val navigationTapped: () -> Unit,) : () -> Unit {
     override fun invoke() {
