@@ -33,10 +33,10 @@ class NavigationObserverCoroutine(private val activity: MainActivity, private va
                         activity.mainViewModel.navigationEvents.value = NavigateToSecurityFlow(securityUrl)
                     }
                 } else if (loginEvent.origin is UserOrigin.PayOrder) {
-                    val payOrder = loginEvent.origin as UserOrigin.PayOrder
+                    val payOrder = loginEvent.origin
                     activity.mainViewModel.navigationEvents.value = NavigateToPayOrder(payOrder.orderId, true)
                 } else if (loginEvent.origin is UserOrigin.FinishPayment) {
-                    val finishPayment = loginEvent.origin as UserOrigin.FinishPayment
+                    val finishPayment = loginEvent.origin
                     activity.mainViewModel.navigationEvents.value = NavigateToFinishPayment(
                         finishPayment.orderId,
                         finishPayment.payinId,
