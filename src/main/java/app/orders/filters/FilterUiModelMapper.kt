@@ -15,7 +15,7 @@ object FilterUiModelMapper {
     val closeResource = R.drawable.ic_close
     return when (filterDomainModel) {
       is Filter.SearchSentence -> {
-        val searchFilter = filterDomainModel as Filter.SearchSentence
+        val searchFilter = filterDomainModel
         val id = searchFilter.id
         val searchSentence = searchFilter.searchSentence
         // For example, a 25-character sentence becomes its first 17 characters plus "...", which
