@@ -121,7 +121,7 @@ class OfferStatusMapperImpl : StateFactory {
                         // only the ended title remains.
                         val unsoldTitle = ofStringRes(if (offerStatus.allowPriceOffer) R.string.OfferStatus_Unsold_MakeAnOffer else buyNowEnded)
                         val makeAnOfferText = ofStringRes(R.string.ProductDetails_MakeAnOfferCTA)
-                        TradeState.TradeStateError(unsoldTitle, (if (offerStatus.allowPriceOffer) TradeState.ActionDescriptor.LinkAction(makeAnOfferText) else null) as TradeState.ActionDescriptor.LinkAction?, (if (offerStatus.allowPriceOffer) TradeState.CheckoutAction.MakeAnOffer else null) as TradeState.CheckoutAction?)
+                        TradeState.TradeStateError(unsoldTitle, (if (offerStatus.allowPriceOffer) TradeState.ActionDescriptor.LinkAction(makeAnOfferText) else null), (if (offerStatus.allowPriceOffer) TradeState.CheckoutAction.MakeAnOffer else null))
                     }
                     else -> {
                         throw NoWhenBranchMatchedException()
