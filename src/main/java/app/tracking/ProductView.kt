@@ -20,7 +20,7 @@ interface ProductView {
 
     fun hideLoading()
 
-    fun trackEvent(actrack: ArticleModel)
+    fun trackEvent(article: ArticleModel)
 
     fun logEvent(
         event: NamedEntry,
@@ -37,13 +37,13 @@ interface ProductView {
     )
 
     fun trackEventWithPosition(
-        actrack: ArticleModel,
+        article: ArticleModel,
         position: Int,
         listSize: Int,
     )
 
     fun trackEventAt(
-        actrack: ArticleModel,
+        article: ArticleModel,
         position: Int,
     )
 
