@@ -1,6 +1,6 @@
 package app.listing
 
-import androidx.compose.material3.DatePickerState as a6_2
+import androidx.compose.material3.DatePickerState
 import androidx.compose.runtime.MutableState
 
 /**
@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  * state.
  */
 class DatePickerDismiss(
-    private val dateState: a6_2,
+    private val dateState: DatePickerState,
     private val selectedDateMillis: Long?,
     private val showDatePicker: MutableState<Boolean>,
 ) : () -> Unit {
