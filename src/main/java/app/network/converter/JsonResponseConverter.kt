@@ -2,13 +2,13 @@ package app.network.converter
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
-import okhttp3.ResponseBody as h0_2
+import okhttp3.ResponseBody
 import kotlin.reflect.KType
 
 internal class JsonResponseConverter<E>(
     private val kType: KType
-) : Converter<h0_2?, E?> {
-    override fun convert(input: h0_2?): E? {
+) : Converter<ResponseBody?, E?> {
+    override fun convert(input: ResponseBody?): E? {
         // use closes the input even if decoding throws; a null input or body string gives null.
         return input.use { body ->
             body?.string()?.let { json.decodeFromString(Json.serializersModule.serializer(kType), it) as E }

@@ -1,9 +1,9 @@
 package app.network.converter
 
-import okhttp3.ResponseBody as h0_2
+import okhttp3.ResponseBody
 
-internal class ResponseBodyCloser : Converter<h0_2?, Void?> {
-    override fun convert(input: h0_2?): Void? {
+internal class ResponseBodyCloser : Converter<ResponseBody?, Void?> {
+    override fun convert(input: ResponseBody?): Void? {
         // A null input is skipped, and the result is always null.
         input?.close()
         return null
