@@ -1,10 +1,10 @@
 package app.serialization
 
-import io.ktor.http.ContentType as e_2
-import io.ktor.utils.io.ByteReadChannel as s_2
-import app.http.content.OutgoingContent as d_2
+import io.ktor.http.ContentType
+import io.ktor.utils.io.ByteReadChannel
+import app.http.content.OutgoingContent
 import java.nio.charset.Charset
-import app.typeinfo.TypeInfo as a_2
+import app.typeinfo.TypeInfo
 
 /**
  * Interface for serialization and deserialization of content.
@@ -14,11 +14,11 @@ public interface ContentConverter {
      * Called to serialize a [value].
      */
     public suspend fun serialize(
-        call: e_2,
+        contentType: ContentType,
         charset: Charset,
-        typeInfo: a_2,
+        typeInfo: TypeInfo,
         value: Any?
-    ): d_2?
+    ): OutgoingContent?
 
     /**
      * Called to decode the specified [content].
@@ -26,7 +26,7 @@ public interface ContentConverter {
      */
     public suspend fun deserialize(
         charset: Charset,
-        typeInfo: a_2,
-        content: s_2
+        typeInfo: TypeInfo,
+        content: ByteReadChannel
     ): Any?
 }

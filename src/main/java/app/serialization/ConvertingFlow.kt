@@ -1,10 +1,10 @@
 package app.serialization
 
-import io.ktor.utils.io.ByteReadChannel as s_2
+import io.ktor.utils.io.ByteReadChannel
 import java.nio.charset.Charset
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.typeinfo.TypeInfo as a_2
+import app.typeinfo.TypeInfo
 
 /**
  * Emits each converter's result of deserializing [channel].
@@ -12,8 +12,8 @@ import app.typeinfo.TypeInfo as a_2
 class ConvertingFlow(
     private val flow: Flow<*>,
     private val charset: Charset,
-    private val typeInfo: a_2,
-    private val channel: s_2
+    private val typeInfo: TypeInfo,
+    private val channel: ByteReadChannel
 ) : Flow<Any?> {
     /**
      * Each collection deserializes again, and every converter reads the same channel in flow
