@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.address.ShippingAddress as ShippingAddress2
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
-import androidx.compose.ui.unit.IntSize as n_2
+import androidx.compose.ui.unit.IntSize
 
 // Shared callback; [kind] selects how the captured [target] is used.
 class StateCallbackHandler(
@@ -18,11 +18,11 @@ class StateCallbackHandler(
     override fun invoke(argument: Any?): Any? {
         when (kind) {
             0 -> {
-                val size = argument as n_2
+                val size = argument as IntSize
                 @Suppress("UNCHECKED_CAST")
-                val headerSize = target as MutableState<n_2>
-                // Stores a new n_2 built from size.a, not the argument itself.
-                headerSize.value = n_2(size.width, size.height)
+                val headerSize = target as MutableState<IntSize>
+                // Stores a new IntSize built from size.width and size.height, not the argument itself.
+                headerSize.value = IntSize(size.width, size.height)
                 return Unit
             }
             1 -> {
