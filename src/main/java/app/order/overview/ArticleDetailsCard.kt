@@ -5,7 +5,7 @@ import androidx.compose.foundation.text.selection.SelectionContainer
 
 @Composable
 internal fun ArticleDetailsCard(overview: OverviewState.SuccessState) {
-    // Wrapped by s0_2.b with null, the same as UserDetailsCard.
+    // Wrapped by SelectionContainer with no modifier, the same as UserDetailsCard.
     SelectionContainer {
         ArticleDetailsContent(
             overview = overview,

@@ -11,7 +11,7 @@ import app.ui2.PlaceholderBox
 fun LoadingRows(
     spacing: Dp,
 ) {
-    // Same as ShimmerRows: four u2_2.b rows, each followed by j2_2.a with spacing.
+    // Same as ShimmerRows: four PlaceholderBox rows, each followed by a Spacer with spacing.
     val numberOfRows = 4
     repeat(numberOfRows) {
         PlaceholderBox()

@@ -11,7 +11,7 @@ import app.ui2.PlaceholderBox
 fun ShimmerRows(
     spacing: Dp,
 ) {
-    // Always four placeholder rows, each followed by j2_2.a built with spacing.
+    // Always four placeholder rows, each followed by a Spacer built with spacing.
     val numberOfRows = 4
     repeat(numberOfRows) {
         PlaceholderBox()
