@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Each call returns the result of a fresh i0_2.a call; nothing is cached here.
+ * Each call returns a fresh CoroutineScope on Dispatchers.Default; nothing is cached here.
  */
 class CoroutineScopeProvider : ScopeProvider {
 
