@@ -1,13 +1,13 @@
 package app.version
 
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as a_2
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as MetadataBinaryVersion
 import java.io.DataInputStream
 import java.io.InputStream
 
 /**
  * Each int is read as four big-endian bytes.
  */
-class BinaryVersion(vararg numbers: Int) : a_2(*numbers) {
+class BinaryVersion(vararg numbers: Int) : MetadataBinaryVersion(*numbers) {
 
     object Reader {
         @JvmStatic
