@@ -144,7 +144,7 @@ fun infoBannerWithAction(
 
 
 /**
- * Every public banner calls this. color falls back to MaterialTheme.colorScheme.h only when a
+ * Every public banner calls this. color falls back to MaterialTheme.colorScheme.surfaceVariant only when a
  * caller leaves it out.
  */
 @Composable

@@ -7,7 +7,7 @@ import ch.ricardo.lanberel.steps.attribute.data.AttributeRemoteDataSourceImpl
 import kotlin.jvm.internal.Reflection
 
 /**
- * Each lookup passes a Kotlin class to scope.b and casts the result to that type.
+ * Each lookup passes a Kotlin class to scope.get and casts the result to that type.
  */
 internal class AttributeDataScopedDefinition : Function2<org.koin.core.scope.Scope,org.koin.core.parameter.ParametersHolder,AttributeRemoteDataSourceImpl> {
     override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): AttributeRemoteDataSourceImpl {
