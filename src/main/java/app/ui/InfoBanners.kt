@@ -159,8 +159,6 @@ fun renderBanner(
     clickable: Boolean,
     onClick: () -> Unit
 ) {
-    val titleText = title
-    val tempClick = callToActionText
     // Without clickable, the modifier passes through unchanged and onClick is never attached.
     val tempModifier = when (clickable) {
         true -> {
@@ -202,7 +200,7 @@ fun renderBanner(
                         modifier = when {
                             // This must use the same condition as the Column below, so the icon
                             // and text move together.
-                            titleText == null && tempClick == null -> iconModifier.align(Alignment.CenterVertically)
+                            title == null && callToActionText == null -> iconModifier.align(Alignment.CenterVertically)
                             else -> iconModifier
                         },
                         tint = MaterialTheme.colorScheme.iconTint(),
@@ -213,7 +211,7 @@ fun renderBanner(
                         // The Column is aligned only when the banner has body text alone. With a
                         // title or call-to-action it keeps the Row's default placement, matching
                         // the icon's rule above.
-                        titleText == null && tempClick == null -> Modifier.align(Alignment.CenterVertically)
+                        title == null && callToActionText == null -> Modifier.align(Alignment.CenterVertically)
                         else -> Modifier
                     },
                     verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.spacings.small)
@@ -223,16 +221,16 @@ fun renderBanner(
                         text = text,
                         style = MaterialTheme.typography.bodyLarge
                     )
-                    if (titleText != null) {
+                    if (title != null) {
                         Text(
-                            text = titleText,
+                            text = title,
                             style = MaterialTheme.typography.bodySmall
                         )
                     }
                     // The call-to-action text is only shown when there is no title
                     val tempLink = when {
                         // A call-to-action passed together with a title is dropped.
-                        titleText == null -> tempClick
+                        title == null -> callToActionText
                         else -> null
                     }
                     if (tempLink != null) {
