@@ -5,8 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserverAdapter(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) {
-        val value_ = value
-        function.invoke(value_)
+        function.invoke(value)
     }
 
     override fun getFunctionDelegate(): Function<*> = function
