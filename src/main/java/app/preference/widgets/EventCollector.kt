@@ -19,8 +19,6 @@ class EventCollector(
      * IllegalStateException if the fragment has no view.
      */
     override suspend fun emit(value: MfaEvent) {
-        val fragment = fragment
-
         when (value) {
             is MfaEvent.CheckNotificationPermission -> {
                 // requireContext throws if the fragment is not attached when a permission check
