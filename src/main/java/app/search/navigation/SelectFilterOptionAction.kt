@@ -7,12 +7,12 @@ internal class SelectFilterOptionAction(
     private val receiver: SearchResultViewModel,
 ) : (FilterType, String) -> Unit {
     /**
-     * Applies the update by passing updateFilters a RemoveFilterOptionAction built from the filter
+     * Applies the update by passing updateFilters an ApplySortingValueAction built from the filter
      * type and option string.
      */
     override fun invoke(filterType: FilterType, optionValue: String) {
         receiver.updateFilters(
-            RemoveFilterOptionAction(
+            ApplySortingValueAction(
                 receiver,
                 filterType,
                 optionValue,

@@ -9,7 +9,7 @@ import ch.ricardo.ui.searchResult.SearchResultViewModel
  * Returns the filters computed from the current state on invoke; it does not assign
  * searchState.filters itself.
  */
-class RemoveFilterOptionAction(private val viewModel: SearchResultViewModel, private val filterType: FilterType, private val optionValue: String) : () -> SearchFilters {
+class ApplySortingValueAction(private val viewModel: SearchResultViewModel, private val filterType: FilterType, private val optionValue: String) : () -> SearchFilters {
     override fun invoke(): SearchFilters {
         return FilterMapper.applySortingValue(viewModel.searchState.filters, filterType, optionValue)
     }
