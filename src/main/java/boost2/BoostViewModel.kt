@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
 import app.listing4.ListingExitEvent
-import app.selling.analytics.Analytics2
+import app.selling.analytics.StepAnalytics
 import boost.BoostFailure as BoostErrors
 import boost.BoostInteractor
 import ch.ricardo.shared.ui.model.ofStringRes
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.shareIn
 class BoostViewModel(
     dispatcher: CoroutineDispatcher,
     private val isPromo: Boolean,
-    private val analytics: Analytics2,
+    private val analytics: StepAnalytics,
     private val interactor: BoostInteractor,
     crashlytics: Crashlytics,
     private val mapper: BoostMapper,

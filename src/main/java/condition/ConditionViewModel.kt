@@ -5,7 +5,7 @@ import app.common2.Result2
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
 import app.listing4.ListingExitEvent
-import app.selling.analytics.Analytics2
+import app.selling.analytics.StepAnalytics
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import com.qxl.Client.R
@@ -19,7 +19,7 @@ class ConditionViewModel(
     dispatcher: CoroutineDispatcher,
     val interactor: ConditionInteractor,
     private val mapper: ConditionMapper,
-    val analytics: Analytics2,
+    val analytics: StepAnalytics,
     val isEditable: Boolean,
     crashlytics: Crashlytics,
 ) : ListingViewModel<ConditionState, ConditionErrors>(crashlytics, dispatcher) {

@@ -7,7 +7,7 @@ import app.common2.Result2
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
 import app.listing4.ListingExitEvent
-import app.selling.analytics.Analytics2
+import app.selling.analytics.StepAnalytics
 import app.ui.overlay.MessageState
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.ofStringRes
@@ -36,7 +36,7 @@ internal class PriceViewModel(
     dispatcher: CoroutineDispatcher,
     private val priceInteractor: PriceInteractor,
     private val feeInteractor: FeeInteractor,
-    private val analytics: Analytics2,
+    private val analytics: StepAnalytics,
     private val isAuction: Boolean,
     private val feeHelperText: FeeTextFormatter,
     crashlytics: CrashReporter

@@ -6,7 +6,7 @@ import app.base.compose.Consumable
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
 import app.listing4.ListingExitEvent
-import app.selling.analytics.Analytics2
+import app.selling.analytics.StepAnalytics
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
@@ -18,7 +18,7 @@ import galleza.ProductTypeInteractor
 
 class ProductTypeViewModel(
   val interactor: ProductTypeInteractor,
-  val analytics: Analytics2,
+  val analytics: StepAnalytics,
   val useSelected: Boolean,
   val mapper: ProductTypeMapper,
   dispatcher: CoroutineDispatcher,

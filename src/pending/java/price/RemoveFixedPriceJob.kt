@@ -1,12 +1,12 @@
 package price
 
-import app.selling.analytics.Analytics2
+import app.selling.analytics.StepAnalytics
 
 /**
  * Only records the removal in analytics; prices are left untouched.
  */
 internal class RemoveFixedPriceJob(
-    private val analytics: Analytics2
+    private val analytics: StepAnalytics
 ) {
     suspend operator fun invoke() {
         analytics.trackFixedPriceRemoved()

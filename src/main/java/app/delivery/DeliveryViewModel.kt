@@ -5,7 +5,7 @@ import app.common2.Result2
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
 import app.listing4.ListingExitEvent
-import app.selling.analytics.Analytics2
+import app.selling.analytics.StepAnalytics
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import com.qxl.Client.R
@@ -24,7 +24,7 @@ class DeliveryViewModel(
     dispatcher: CoroutineDispatcher,
     internal val interactor: DeliveryInteractor,
     private val mapper: GroupModelMapper,
-    internal val analytics: Analytics2,
+    internal val analytics: StepAnalytics,
     internal val manualPricingEnabled: Boolean,
     crashlytics: Crashlytics
 ) : ListingViewModel<DeliveryViewState, DeliveryErrors>(crashlytics, dispatcher) {

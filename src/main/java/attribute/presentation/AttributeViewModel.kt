@@ -15,7 +15,7 @@ import app.listing3.ListingEditor
 import app.listing3.ListingState
 import app.pictures2.PictureRepository
 import app.pictures2.UploadState
-import app.selling.analytics.Analytics2
+import app.selling.analytics.StepAnalytics
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.qxl.Client.R
 import galleza.ProductTypeRepository
@@ -41,7 +41,7 @@ internal class AttributeViewModel(
     private val productTypes: ProductTypeRepository,
     private val pictures: PictureRepository,
     private val mapper: AttributeUiMapper,
-    internal val analytics: Analytics2,
+    internal val analytics: StepAnalytics,
     internal val trackNextEnabled: Boolean,
     crashlytics: CrashReporter,
     dispatcher: CoroutineDispatcher,

@@ -7,7 +7,7 @@ import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
 import app.listing3.FeedbackRating
 import app.listing4.ListingExitEvent
-import app.selling.analytics.Analytics2
+import app.selling.analytics.StepAnalytics
 import ch.ricardo.shared.ui.model.ofStringRes
 import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import com.qxl.Client.R
@@ -24,7 +24,7 @@ class DescriptionViewModel(
     dispatcher: CoroutineDispatcher,
     private val descriptionInteractor: DescriptionInteractor,
     remoteConfigManager: FeatureFlags,
-    private val analytics: Analytics2,
+    private val analytics: StepAnalytics,
     private val isEditMode: Boolean,
     isAiForced: Boolean,
     crashlytics: Crashlytics

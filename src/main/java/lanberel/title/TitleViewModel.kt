@@ -14,7 +14,7 @@ import app.featureflags.FeatureFlags
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
 import app.listing4.ListingExitEvent
-import app.selling.analytics.Analytics2
+import app.selling.analytics.StepAnalytics
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,7 +32,7 @@ class TitleViewModel(
     dispatcher: CoroutineDispatcher,
     private val titleInteractor: TitleInteractor,
     remoteConfigManager: FeatureFlags,
-    private val analytics: Analytics2,
+    private val analytics: StepAnalytics,
     private val aiEnabled: Boolean,
     showAiBanner: Boolean,
     crashlytics: FirebaseCrashlytics

@@ -7,7 +7,7 @@ import app.common2.BuildConfigWrapper
 import app.notifications.BadgeStore
 import app.notifications2.EmailPreferencesRepository
 import app.preferences.PreferencesStore
-import app.selling.analytics.Analytics2
+import app.selling.analytics.StepAnalytics
 import app.user.UserSession
 import articles.paging.PagingMediatorFactory
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
@@ -60,7 +60,7 @@ class DefinitionLambda(
                     receiver.get<CoroutineDispatcher>(named("io")),
                     receiver.get<TitleInteractor>(),
                     receiver.get<FeatureFlags>(),
-                    receiver.get<Analytics2>(),
+                    receiver.get<StepAnalytics>(),
                     it.values[0] as Boolean,
                     it.values[1] as Boolean,
                     receiver.get<CrashReporter>()

@@ -9,7 +9,7 @@ import app.common2.ShippingOptionsKt
 import app.delivery.DeliveryViewModel
 import app.delivery.GroupModelMapper
 import app.di.feature.ErrorHandlerQualifiers
-import app.selling.analytics.Analytics2
+import app.selling.analytics.StepAnalytics
 import checkout.shipping.DeliveryPresenterFactoryImpl
 import delivery2.DeliveryInteractor
 import errors2.ErrorMapper
@@ -52,7 +52,7 @@ class CoreServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.co
                 val dispatcher = scope.get(kotlinx.coroutines.CoroutineDispatcher::class, security) as kotlinx.coroutines.CoroutineDispatcher
                 val deliveryInteractor = scope.get(DeliveryInteractor::class) as DeliveryInteractor
                 val groupModelMapper = scope.get(GroupModelMapper::class) as GroupModelMapper
-                val analytics = scope.get(Analytics2::class) as Analytics2
+                val analytics = scope.get(StepAnalytics::class) as StepAnalytics
                 val crashReporter = scope.get(com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics
                 // The Boolean must be supplied in params. If it is absent, org.koin.core.error.DefinitionParameterException is thrown with
                 // a message naming the type, before DeliveryViewModel is built.

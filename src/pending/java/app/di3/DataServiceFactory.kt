@@ -10,7 +10,7 @@ import app.di.ServiceLocator
 import app.di.feature.ErrorHandlerQualifiers
 import app.guardian.MfaService
 import app.mfa.PushNotificationHandler
-import app.selling.analytics.Analytics2
+import app.selling.analytics.StepAnalytics
 import app.tracking.ProductPageTracker
 import app.user.service.UserServiceImpl
 import boost.BoostInteractor
@@ -54,7 +54,7 @@ class DataServiceFactory(@JvmField val factoryType: Int) : Function2<org.koin.co
                 // uses "io".
                 val security = org.koin.core.qualifier.named("main")
                 val dispatcher = scope.get(kotlinx.coroutines.CoroutineDispatcher::class, security) as kotlinx.coroutines.CoroutineDispatcher
-                val analytics = scope.get(Analytics2::class) as Analytics2
+                val analytics = scope.get(StepAnalytics::class) as StepAnalytics
                 val crashReporter = scope.get(com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics
                 val boostInteractor = scope.get(BoostInteractor::class) as BoostInteractor
                 // The Boolean must be supplied in params. If it is missing, org.koin.core.error.DefinitionParameterException is thrown

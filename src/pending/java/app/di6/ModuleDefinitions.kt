@@ -8,7 +8,7 @@ import app.lanberel.ui.StateFactory
 import app.lanberel.ui.SummaryViewModel
 import app.preferences.PreferencesStore
 import app.promo.BookmarkInteractor
-import app.selling.analytics.Analytics2
+import app.selling.analytics.StepAnalytics
 import app.user.UserSession
 import benefit.BenefitRenderLambda
 import boost.BoostSelectHandler
@@ -63,7 +63,7 @@ class ModuleDefinitions(
                 val summaryInteractor = scope.get(SummaryInteractor::class) as SummaryInteractor
                 val stateFactory = scope.get(StateFactory::class) as StateFactory
                 val crashReporter = scope.get(com.google.firebase.crashlytics.FirebaseCrashlytics::class) as com.google.firebase.crashlytics.FirebaseCrashlytics
-                val analytics = scope.get(Analytics2::class) as Analytics2
+                val analytics = scope.get(StepAnalytics::class) as StepAnalytics
                 // The constructor takes analytics before crashReporter, the reverse of the order
                 // they are resolved above.
                 SummaryViewModel(

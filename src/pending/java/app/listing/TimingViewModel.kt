@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.listing2.CommonListingViewState
 import app.listing2.ListingViewModel
 import app.listing3.ListingEditor
-import app.selling.analytics.Analytics2
+import app.selling.analytics.StepAnalytics
 import app.timing.DraftStore
 import app.timing.TimingErrors
 import app.base.compose.launchInScope
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class TimingViewModel(
     dispatcher: CoroutineDispatcher,
-    private val analytics: Analytics2,
+    private val analytics: StepAnalytics,
     private val lanbeRelRepository: ListingEditor,
     private val timingInteractor: DraftStore,
     private val mapper: TimingConfigFactory,

@@ -7,7 +7,7 @@ import app.listing2.ListingViewModel
 import app.picture.edit.PictureEditionUiModel
 import app.pictures2.CoverResult
 import app.pictures2.PictureInteractor
-import app.selling.analytics.Analytics2
+import app.selling.analytics.StepAnalytics
 import app.ui.overlay.MessageState
 import ch.ricardo.shared.ui.model.TextModel
 import ch.ricardo.shared.ui.model.ofStringRes
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 class PictureViewModel(
     dispatcher: CoroutineDispatcher,
     val interactor: PictureInteractor,
-    internal val analytics: Analytics2,
+    internal val analytics: StepAnalytics,
     internal val isEditMode: Boolean,
     crashlytics: FirebaseCrashlytics
 ) : ListingViewModel<PictureState, CoverResult>(crashlytics, dispatcher) {

@@ -8,7 +8,7 @@ import summary.Optional
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.listing2.ListingViewModel
 import app.listing2.CommonListingViewState
-import app.selling.analytics.Analytics2
+import app.selling.analytics.StepAnalytics
 import ch.ricardo.shared.ui.model.ofStringRes as textModelOf
 import com.qxl.Client.R
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +20,7 @@ internal class SummaryViewModel(
     dispatcher: CoroutineDispatcher,
     val summaryInteractor: SummaryInteractor,
     val mapper: StateFactory,
-    val analytics: Analytics2,
+    val analytics: StepAnalytics,
     crashlytics: CrashReporter
 ) :
     ListingViewModel<SummaryViewState, SummaryErrors>(crashlytics, dispatcher) {

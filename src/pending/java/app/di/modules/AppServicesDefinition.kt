@@ -13,7 +13,7 @@ import money.ApostropheMoneyFormatter
 import app.mapping.BidAnalyticsDataMapperImpl
 import app.preferences.PreferencesStore
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
-import app.selling.analytics.Analytics2
+import app.selling.analytics.StepAnalytics
 import org.koin.android.ext.koin.androidContext
 
 /**
@@ -50,7 +50,7 @@ class AppServicesDefinition(
             4 -> {
                 val attributeRepository = scope.get(AttributeRepository::class) as AttributeRepository
                 val attributeMapper = scope.get(AttributeMapper::class) as AttributeMapper
-                val analytics = scope.get(Analytics2::class) as Analytics2
+                val analytics = scope.get(StepAnalytics::class) as StepAnalytics
                 // params must hold two Booleans, trackNextEnabled first and isCompact second;
                 // fewer elements or other types throw.
                 val trackNextEnabled = params.values[0] as Boolean

@@ -4,7 +4,7 @@ package app.selling.analytics
  * What a listing step's view model reports: its screen seen, and (in edit mode) its change saved before
  * publishing.
  */
-interface Analytics2 {
+interface StepAnalytics {
     fun trackScreenViewed()
 
     fun trackPicturesSaved()
@@ -21,14 +21,14 @@ interface Analytics2 {
 }
 
 /**
- * A step's Analytics2 on the selling sink: the step's own ScreenViewed event, and a saved change (Next in
+ * A step's StepAnalytics on the selling sink: the step's own ScreenViewed event, and a saved change (Next in
  * edit mode) as ListingUpdated with the step's name.
  */
 class ListingStepAnalytics(
     private val sellingCategoryAnalytics: analytics.events.SwipeAnalyticsSink,
     private val screenViewed: ListingEvent,
     private val step: String,
-) : Analytics2 {
+) : StepAnalytics {
     override fun trackScreenViewed() {
         sellingCategoryAnalytics.trackEvent(EventFactory.createEvent(screenViewed))
     }
