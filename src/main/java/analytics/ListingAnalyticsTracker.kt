@@ -15,7 +15,7 @@ import app.article2.ArticleModel
 import app.promo.openStateName
 import app.promo.conditionName
 import app.promo.offerTypeLabel
-import app.tracking.TrackingEvent2
+import app.tracking.ArticleTrackingEvent
 import ui.helpers.withPairs
 
 /**
@@ -44,7 +44,7 @@ class ListingAnalyticsTracker(
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
-                    TrackingEvent2.ArticleImpression,
+                    ArticleTrackingEvent.ArticleImpression,
                     AnalyticsInteraction.ArticleListInteraction,
                     ScreenCategory.Home,
                     buildMap<NamedKey, Any> {
@@ -228,8 +228,8 @@ class ListingAnalyticsTracker(
             .trackView(
                 CategoryAnalyticsData(
                     if (article.onWishlist)
-                        TrackingEvent2.RemovedFromWatchlist
-                    else TrackingEvent2.AddedToWatchlist,
+                        ArticleTrackingEvent.RemovedFromWatchlist
+                    else ArticleTrackingEvent.AddedToWatchlist,
                     AnalyticsInteraction.WatchlistInteraction,
                     ScreenCategory.Home,
                     mapOf(

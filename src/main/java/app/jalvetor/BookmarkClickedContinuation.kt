@@ -11,7 +11,7 @@ import app.analytics4.AnalyticsInteraction
 import app.promo.conditionName
 import app.promo.offerTypeLabel
 import app.promo.openStateName
-import app.tracking.TrackingEvent2
+import app.tracking.ArticleTrackingEvent
 
 /**
  * Interacting with bookmark, sending tracking event
@@ -20,7 +20,7 @@ internal suspend fun JalveTorViewModel.onBookmarkClickedCoroutine(article: Artic
     // Chosen from the state before the toggle, so an article already on the wishlist is tracked as
     // a removal.
     val event =
-        if (article.onWishlist) TrackingEvent2.RemovedFromWatchlist else TrackingEvent2.AddedToWatchlist
+        if (article.onWishlist) ArticleTrackingEvent.RemovedFromWatchlist else ArticleTrackingEvent.AddedToWatchlist
     val trackingData = mutableMapOf<NamedKey, String>(
         AnalyticsDimension.ProductId to article.id,
         AnalyticsDimension.ProductCategory to article.categoryId,

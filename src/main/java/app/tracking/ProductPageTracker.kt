@@ -48,9 +48,9 @@ class ProductPageTracker(
         buyingAnalytics.trackView(
             CategoryAnalyticsData(
                 if (article.onWishlist)
-                    TrackingEvent2.RemovedFromWatchlist
+                    ArticleTrackingEvent.RemovedFromWatchlist
                 else
-                    TrackingEvent2.AddedToWatchlist,
+                    ArticleTrackingEvent.AddedToWatchlist,
                 AnalyticsInteraction.WatchlistInteraction,
                 ScreenCategory.PDP,
                 mapOf(
@@ -73,9 +73,9 @@ class ProductPageTracker(
         buyingAnalytics.trackView(
             CategoryAnalyticsData(
                 if (product.onWishlist)
-                    TrackingEvent2.RemovedFromWatchlist
+                    ArticleTrackingEvent.RemovedFromWatchlist
                 else
-                    TrackingEvent2.AddedToWatchlist,
+                    ArticleTrackingEvent.AddedToWatchlist,
                 AnalyticsInteraction.WatchlistInteraction,
                 ScreenCategory.PDP,
                 mapOf(
@@ -278,7 +278,7 @@ class ProductPageTracker(
     override fun trackEventWithPosition(article: ArticleModel, position: Int, listSize: Int) {
         browsingAnalytics.trackView(
             CategoryAnalyticsData(
-                TrackingEvent2.ArticleViewed,
+                ArticleTrackingEvent.ArticleViewed,
                 AnalyticsInteraction.ArticleListInteraction,
                 ScreenCategory.PDP,
                 mapOf(

@@ -22,8 +22,8 @@ import app.article2.ArticleModel
 import app.promo.openStateName
 import app.promo.conditionName
 import app.promo.offerTypeLabel
-import app.tracking.TrackingEvent2.AddedToWatchlist as AddedToWatchlistEvent
-import app.tracking.TrackingEvent2.RemovedFromWatchlist as RemovedFromWatchlistEvent
+import app.tracking.ArticleTrackingEvent.AddedToWatchlist as AddedToWatchlistEvent
+import app.tracking.ArticleTrackingEvent.RemovedFromWatchlist as RemovedFromWatchlistEvent
 import search.analytics.SearchSavedEvent.RemovedFromSavedSearch
 
 /**

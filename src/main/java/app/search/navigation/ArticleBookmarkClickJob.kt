@@ -5,8 +5,8 @@ import app.features.FeatureToggle
 import ch.ricardo.ui.searchResult.SearchResultViewModel
 import kotlinx.coroutines.withContext
 import app.listing.format.displayModeName
-import app.tracking.TrackingEvent2.AddedToWatchlist as AddedToWatchlistEvent
-import app.tracking.TrackingEvent2.RemovedFromWatchlist as RemovedFromWatchlistEvent
+import app.tracking.ArticleTrackingEvent.AddedToWatchlist as AddedToWatchlistEvent
+import app.tracking.ArticleTrackingEvent.RemovedFromWatchlist as RemovedFromWatchlistEvent
 
 class ArticleBookmarkClickJob(
     private val viewModel: SearchResultViewModel,
