@@ -7,15 +7,15 @@ internal class SelectFilterOptionAction(
     private val receiver: SearchResultViewModel,
 ) : (FilterType, String) -> Unit {
     /**
-     * Applies the update by passing updateFilters a RemoveFilterOptionAction built from the filter
+     * Applies the update by passing updateFilters an ApplySortingValueAction built from the filter
      * type and option string.
      */
-    override fun invoke(p1: FilterType, p2: String) {
+    override fun invoke(filterType: FilterType, optionValue: String) {
         receiver.updateFilters(
-            RemoveFilterOptionAction(
+            ApplySortingValueAction(
                 receiver,
-                p1,
-                p2,
+                filterType,
+                optionValue,
             ),
         )
     }
