@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 
 @Suppress("UNCHECKED_CAST")
-object ViewModelFactory34 : Function2<Scope, ParametersHolder, CategoriesViewModel> {
+object CategoriesViewModelFactory : Function2<Scope, ParametersHolder, CategoriesViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): CategoriesViewModel {
         // Argument order must match the constructor; each unqualified get infers its type from
         // that position.

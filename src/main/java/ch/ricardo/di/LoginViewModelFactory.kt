@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 
 @Suppress("UNCHECKED_CAST")
-object ViewModelFactory5 : Function2<Scope, ParametersHolder, LoginViewModel> {
+object LoginViewModelFactory : Function2<Scope, ParametersHolder, LoginViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): LoginViewModel {
         // First argument needs the "main" qualifier; the other seven resolve by their constructor
         // parameter types.

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 
 @Suppress("UNCHECKED_CAST")
-object ViewModelFactory8 : Function2<Scope, ParametersHolder, SearchViewModel> {
+object SearchViewModelFactory : Function2<Scope, ParametersHolder, SearchViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): SearchViewModel {
         // Only the first argument uses the "main" qualifier; three more resolve by type.
         return SearchViewModel(

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 
 @Suppress("UNCHECKED_CAST")
-object ViewModelFactory38 : Function2<Scope, ParametersHolder, LanguagesViewModel> {
+object LanguagesViewModelFactory : Function2<Scope, ParametersHolder, LanguagesViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): LanguagesViewModel {
         // The "main" qualified dependency comes first; the second one is resolved purely by type.
         return LanguagesViewModel(
