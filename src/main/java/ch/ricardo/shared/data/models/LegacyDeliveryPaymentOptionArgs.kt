@@ -4,11 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import ch.ricardo.shared.data.models.LegacyPayment as BoostListLambda
 
 @JsonClass(generateAdapter = true)
 data class LegacyDeliveryPaymentOptionArgs(
-    @Json(name = "method") val payment: BoostListLambda
+    @Json(name = "method") val payment: LegacyPayment
 ) : Parcelable {
 
     class PaymentOptionArgsCreator :
@@ -23,7 +22,7 @@ data class LegacyDeliveryPaymentOptionArgs(
          */
         override fun createFromParcel(parcel: Parcel): LegacyDeliveryPaymentOptionArgs {
             return LegacyDeliveryPaymentOptionArgs(
-                BoostListLambda.valueOf(parcel.readString()!!)
+                LegacyPayment.valueOf(parcel.readString()!!)
             )
         }
     }
@@ -31,7 +30,7 @@ data class LegacyDeliveryPaymentOptionArgs(
     override fun describeContents(): Int = 0
 
     /**
-     * Only the enum name is written, so renaming a BoostListLambda constant breaks reading parcels
+     * Only the enum name is written, so renaming a LegacyPayment constant breaks reading parcels
      * written before the rename.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {

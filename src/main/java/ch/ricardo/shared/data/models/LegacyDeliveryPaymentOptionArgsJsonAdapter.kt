@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ch.ricardo.shared.data.models.LegacyPayment as BoostListLambda
 
 class LegacyDeliveryPaymentOptionArgsJsonAdapter(moshi: Moshi) :
     JsonAdapter<LegacyDeliveryPaymentOptionArgs>() {
@@ -15,8 +14,8 @@ class LegacyDeliveryPaymentOptionArgsJsonAdapter(moshi: Moshi) :
      */
     val options: JsonReader.Options = JsonReader.Options.of("method")
 
-    val paymentAdapter: JsonAdapter<BoostListLambda> =
-        moshi.adapter(BoostListLambda::class.java, emptySet(), "payment")
+    val paymentAdapter: JsonAdapter<LegacyPayment> =
+        moshi.adapter(LegacyPayment::class.java, emptySet(), "payment")
 
     override fun toString(): String {
         val sb = "GeneratedJsonAdapter(LegacyDeliveryPaymentOptionArgs)"
@@ -34,7 +33,7 @@ class LegacyDeliveryPaymentOptionArgsJsonAdapter(moshi: Moshi) :
      */
     override fun fromJson(reader: JsonReader): LegacyDeliveryPaymentOptionArgs {
         reader.beginObject()
-        var payment: BoostListLambda? = null
+        var payment: LegacyPayment? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ch.ricardo.shared.data.models.LegacyPayment as BoostListLambda
 
 class LegacyDeliveryPaymentOptionJsonAdapter(moshi: Moshi) :
         JsonAdapter<LegacyDeliveryPaymentOption>() {
@@ -16,9 +15,9 @@ class LegacyDeliveryPaymentOptionJsonAdapter(moshi: Moshi) :
     val options: JsonReader.Options = JsonReader.Options.of("method")
 
     val paymentAdapter:
-                    JsonAdapter<BoostListLambda> =
+                    JsonAdapter<LegacyPayment> =
         moshi.adapter(
-                BoostListLambda::class.java,
+                LegacyPayment::class.java,
                 emptySet(),
                 "payment"
         )
@@ -39,7 +38,7 @@ class LegacyDeliveryPaymentOptionJsonAdapter(moshi: Moshi) :
      */
     override fun fromJson(reader: JsonReader): LegacyDeliveryPaymentOption {
         reader.beginObject()
-        var payment: BoostListLambda? = null
+        var payment: LegacyPayment? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {

@@ -7,7 +7,7 @@ import ch.ricardo.shared.data.models.response.payment.ComputePaymentMethod
 import ch.ricardo.shared.data.models.response.payment.SecuredTransactionFeeResponse
 import app.article2.OfferType
 import app.mapper.ArticleStatus
-import ch.ricardo.shared.data.models.LegacyPayment as PaymentMethod2
+import ch.ricardo.shared.data.models.LegacyPayment
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -80,8 +80,8 @@ class ProductJsonAdapter(moshi: Moshi) : JsonAdapter<Product>() {
   private val offerTypeAdapter: JsonAdapter<OfferType> = moshi.adapter(OfferType::class.java,
       emptySet(), "offerType")
 
-  private val paymentAdapter: JsonAdapter<List<PaymentMethod2>> = moshi.adapter(Types.newParameterizedType(List::class.java,
-      PaymentMethod2::class.java),
+  private val paymentAdapter: JsonAdapter<List<LegacyPayment>> = moshi.adapter(Types.newParameterizedType(List::class.java,
+      LegacyPayment::class.java),
       emptySet(), "payment")
 
   private val sellerAdapter: JsonAdapter<Seller> = moshi.adapter(Seller::class.java,
@@ -169,7 +169,7 @@ class ProductJsonAdapter(moshi: Moshi) : JsonAdapter<Product>() {
     var itemCondition: String? = null
     var lastBids: List<Bid>? = null
     var offerType: OfferType? = null
-    var payment: List<PaymentMethod2>? = null
+    var payment: List<LegacyPayment>? = null
     var seller: Seller? = null
     var shippingOptions: List<LegacyShippingOption>? = null
     var startDate: String? = null
