@@ -16,12 +16,12 @@ import kotlinx.coroutines.SupervisorJob
 import androidx.exifinterface.media.ExifInterface
 import timber.log.Timber
 
-import kotlinx.coroutines.CoroutineDispatcher as a0
-import kotlinx.coroutines.CoroutineScope as e0
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 
-class BitmapManipulation(compressionDispatcher: a0) {
+class BitmapManipulation(compressionDispatcher: CoroutineDispatcher) {
 
-  val coroutineScope: e0 = e0(compressionDispatcher.plus(SupervisorJob()))
+  val coroutineScope: CoroutineScope = CoroutineScope(compressionDispatcher.plus(SupervisorJob()))
   val crashlytics: FirebaseCrashlytics by lazy { FirebaseCrashlytics.getInstance() }
 
   fun adjustAvatar(
