@@ -24,7 +24,7 @@ import app.navigation.args.ShowProductDetailsArgs
 import app.navigation4.canNavigateUp
 import app.navigation4.navigateFromDestination
 import app.page.PageState
-import app.navigation.args.ShowSearchArgs as searchDestinationArgs
+import app.navigation.args.ShowSearchArgs
 import app.ui2.ErrorState
 import app.lanberel.NoOpDialogClickListener
 import app.webview.WebViewDownloadListener
@@ -324,7 +324,7 @@ class WebViewFragment : BaseWebViewFragment<WebPageBinding>() {
                 is ShowSellerSearchResultAction -> {
                     navigateFromDestination(
                         R.id.webViewFragment,
-                        searchDestinationArgs(
+                        ShowSearchArgs(
                             searchInternalArgs = SearchInternalArgs(
                                 filters = SearchFilters(sellerNickname = article.nickname)
                             )
