@@ -4,7 +4,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.map
-import appliedfilter.FilterOption as FilterOption2
+import appliedfilter.FilterOption
 import appliedfilter.FilterRepository as AppliedFilterRepository
 import app.common2.Result2
 import app.common2.getOrNull
@@ -58,10 +58,10 @@ class DaldeVioInteractorImpl(
             // This is an exhaustive when expression, so every filter option must have a cleared
             // value here.
             val baseFilter = when (filter) {
-                is FilterOption2.User -> FilterOption2.User(value = null)
-                is FilterOption2.Order -> FilterOption2.Order()
-                is FilterOption2.SearchTerm -> FilterOption2.SearchTerm(value = null)
-                is FilterOption2.Status -> FilterOption2.Status(value = null)
+                is FilterOption.User -> FilterOption.User(value = null)
+                is FilterOption.Order -> FilterOption.Order()
+                is FilterOption.SearchTerm -> FilterOption.SearchTerm(value = null)
+                is FilterOption.Status -> FilterOption.Status(value = null)
             }
             appliedFilterRepository.setFilter(baseFilter)
         }
