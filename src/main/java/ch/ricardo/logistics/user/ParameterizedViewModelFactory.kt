@@ -22,6 +22,5 @@ val ParameterizedViewModelFactory: @Composable (AddressField) -> AutoCompleteVie
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
     }
     val creationExtras = defaultExtras(owner)
-    val viewModel = resolveViewModel(AutoCompleteViewModel::class, owner.viewModelStore, null, creationExtras, null, scope, parameters)
-    viewModel
+    resolveViewModel(AutoCompleteViewModel::class, owner.viewModelStore, null, creationExtras, null, scope, parameters)
 }

@@ -17,6 +17,5 @@ val UserAddressViewModelFactory: @Composable () -> UserAddressViewModel = {
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
     }
     val creationExtras = defaultExtras(owner)
-    val viewModel = resolveViewModel(UserAddressViewModel::class, owner.viewModelStore, null, creationExtras, null, scope, null)
-    viewModel
+    resolveViewModel(UserAddressViewModel::class, owner.viewModelStore, null, creationExtras, null, scope, null)
 }
