@@ -58,8 +58,7 @@ public final class SaveSearchRequestParamsJsonAdapter extends JsonAdapter<SaveSe
     StringBuilder sb = new StringBuilder(52);
     String adapterName = "GeneratedJsonAdapter(SaveSearchRequestParams)";
     sb.append(adapterName);
-    String result = sb.toString();
-    return result;
+    return sb.toString();
   }
 
   @Override
