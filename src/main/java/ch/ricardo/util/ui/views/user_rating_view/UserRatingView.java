@@ -31,47 +31,45 @@ public final class UserRatingView extends ConstraintLayout {
         ViewGroup.inflate(context, R.layout.view_user_rating, this);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.userRatingViewAttrs, 0, 0);
         // -1 marks an unset attribute; the rating is then left alone and no tint is applied here.
-        float f = obtainStyledAttributes.getFloat(0, -1.0f);
-        if (f != -1.0f) {
+        float rating = obtainStyledAttributes.getFloat(0, -1.0f);
+        if (rating != -1.0f) {
             // Going through the string keeps the value as printed, e.g. 87.5f becomes 87.5, not
             // the float's full binary expansion.
-            String valueOf = String.valueOf(f);
-            setRating(new BigDecimal(valueOf));
+            setRating(new BigDecimal(String.valueOf(rating)));
         }
         // Required once the attributes are read so the TypedArray can be reused.
         obtainStyledAttributes.recycle();
     }
 
-    private final void setRatingValue(String str) {
+    private final void setRatingValue(String ratingText) {
         TextView textView = (TextView) findCachedView(R.id.rating);
-        textView.setText(str + "%");
+        textView.setText(ratingText + "%");
     }
 
     @SuppressLint({"SetTextI18n"})
-    public final void tintBackground(int startColorRes, int endColorRes, BigDecimal bigDecimal) {
+    public final void tintBackground(int startColorRes, int endColorRes, BigDecimal scale) {
         TextView textView = (TextView) findCachedView(R.id.rating);
         // Scale 40 gives weight 0.4 for the end color and 0.6 for the start. Dividing by 100
         // always terminates, so divide needs no rounding mode.
-        BigDecimal divide = bigDecimal.divide(new BigDecimal(100));
-        float floatValue = divide.floatValue();
+        BigDecimal fraction = scale.divide(new BigDecimal(100));
+        float endWeight = fraction.floatValue();
         Drawable background = textView.getBackground();
         Context context = textView.getContext();
         int startColor = context.getColor(startColorRes);
-        Context context2 = textView.getContext();
-        int endColor = context2.getColor(endColorRes);
-        float f = 1.0f - floatValue;
+        int endColor = context.getColor(endColorRes);
+        float startWeight = 1.0f - endWeight;
         // Blend both colors channel by channel, weighted by the scale (0..100)
-        background.setTint(Color.argb((int) ((Color.alpha(startColor) * f) + (Color.alpha(endColor) * floatValue)), (int) ((Color.red(startColor) * f) + (Color.red(endColor) * floatValue)), (int) ((Color.green(startColor) * f) + (Color.green(endColor) * floatValue)), (int) ((f * Color.blue(startColor)) + (floatValue * Color.blue(endColor)))));
+        background.setTint(Color.argb((int) ((Color.alpha(startColor) * startWeight) + (Color.alpha(endColor) * endWeight)), (int) ((Color.red(startColor) * startWeight) + (Color.red(endColor) * endWeight)), (int) ((Color.green(startColor) * startWeight) + (Color.green(endColor) * endWeight)), (int) ((startWeight * Color.blue(startColor)) + (endWeight * Color.blue(endColor)))));
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int viewId) {
         if (this.viewsById == null) {
             this.viewsById = new HashMap();
         }
-        View view = (View) this.viewsById.get(Integer.valueOf(i));
+        View view = (View) this.viewsById.get(Integer.valueOf(viewId));
         if (view == null) {
-            view = findViewById(i);
-            this.viewsById.put(Integer.valueOf(i), view);
+            view = findViewById(viewId);
+            this.viewsById.put(Integer.valueOf(viewId), view);
         }
         return view;
     }
@@ -83,16 +81,14 @@ public final class UserRatingView extends ConstraintLayout {
         textView.getBackground().mutate();
         if (ratingValue != null && ratingValue.compareTo(BigDecimal.ZERO) != 0) {
             if (ratingValue.compareTo(halfRating) > 0) {
-                String str = ratingValue.toString();
-                setRatingValue(str);
+                setRatingValue(ratingValue.toString());
                 // Maps 50..100 onto 0..100, e.g. 75 gives 150 - 100 = 50, halfway from yellow to
                 // green.
                 BigDecimal doubled = ratingValue.multiply(new BigDecimal(2));
                 BigDecimal scale = doubled.subtract(new BigDecimal(100));
                 tintBackground(R.color.rYellow, R.color.rGreen, scale);
             } else if (ratingValue.compareTo(halfRating) <= 0) {
-                String str = ratingValue.toString();
-                setRatingValue(str);
+                setRatingValue(ratingValue.toString());
                 // Maps 0..50 onto 0..100, e.g. 25 gives 50, halfway from red to yellow.
                 BigDecimal doubled = ratingValue.multiply(new BigDecimal(2));
                 tintBackground(R.color.rRed, R.color.rYellow, doubled);
