@@ -266,22 +266,22 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
         (binding as ScrollContentBinding?)?.let { b ->
             val ratingView = b.ratingView
 
-            ratingView.onRatingSaved = { intValue ->
+            ratingView.onRatingSaved = { rating ->
                 // Values outside 1 to 5 are still stored, but no event is tracked for them.
                 val viewModel = getHomeViewModel()
                 val preferences = viewModel.preferencesManager
                 // Stored in ZonedDateTime's text form, which includes the offset and zone.
                 preferences.putString("userAppRatingLastAppearanceDate", ZonedDateTime.now().toString())
-                preferences.putInt2(intValue, "userAppRatingValue")
-                when (intValue) {
+                preferences.putInt2(rating, "userAppRatingValue")
+                when (rating) {
                     in 1..5 -> viewModel.homeAnalytics.onEventTracked(
                         listOf(BrowseEvent.FeedbackButtonTapped1, BrowseEvent.FeedbackButtonTapped2, BrowseEvent.FeedbackButtonTapped3,
-                            BrowseEvent.FeedbackButtonTapped4, BrowseEvent.FeedbackButtonTapped5)[intValue - 1],
+                            BrowseEvent.FeedbackButtonTapped4, BrowseEvent.FeedbackButtonTapped5)[rating - 1],
                         AnalyticsEvent.HomeInteraction.instance
                     )
                 }
                 // A top rating leads on to the store rating dialog
-                if (intValue == 5) {
+                if (rating == 5) {
                     preferences.putBoolean("showStoreDialog", true)
                     viewModel.dismissStoreDialog()
                 }
@@ -326,9 +326,9 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
         }
 
         (binding as ScrollContentBinding?)?.let { b ->
-            val lm1 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            val lm = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
-            b.recyclerRow.layoutManager = lm1
+            b.recyclerRow.layoutManager = lm
             nearbyRecyclerAdapter =
                 HorizontalArticlesAdapter(
                     { article: ArticleModel, position: Int ->
@@ -615,10 +615,10 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             return
         }
 
-        val c = recyclerViewAt(b, index).itemAnimator
+        val itemAnimator = recyclerViewAt(b, index).itemAnimator
         // The data is not changed while the row's item animator is running. Instead the update is
         // posted as a later message on the main looper.
-        if (c != null && c.isRunning) {
+        if (itemAnimator != null && itemAnimator.isRunning) {
             Handler(Looper.getMainLooper()).post(
                 HomeSectionUpdater(
                    this,
