@@ -49,7 +49,7 @@ class RicardoApplication : Application() {
      * attachBaseContext.
      */
     private val tracking: AnalyticsManager2 by inject()
-    private val fma: AppsFlyerManager by inject()
+    private val appsFlyerManager: AppsFlyerManager by inject()
     private val push: BeagleNativeManager by inject()
     private val maps: AddApptrSdk by inject()
     private val storage: PushNotificationService by inject()
@@ -192,7 +192,7 @@ class RicardoApplication : Application() {
         when {
             "remoteFmaProduction".equals("production", ignoreCase = true) -> {
                 push.initialize(this@RicardoApplication, appScope)
-                fma.initialize(this@RicardoApplication, appScope)
+                appsFlyerManager.initialize(this@RicardoApplication, appScope)
             }
         }
     }
