@@ -4,13 +4,13 @@ import kotlinx.coroutines.channels.ChannelIterator
 import kotlinx.coroutines.channels.ReceiveChannel
 
 /**
- * Runs lambda once per tick until ticks is closed, and skips ticks once resumes is closed.
+ * Runs action once per tick until ticks is closed, and skips ticks once resumes is closed.
  */
-public suspend fun observeTicks(resumes: ReceiveChannel<*>, lambda: () -> Unit, ticks: ChannelIterator<*>): Unit {
+public suspend fun observeTicks(resumes: ReceiveChannel<*>, action: () -> Unit, ticks: ChannelIterator<*>): Unit {
     while (ticks.hasNext()) {
         ticks.next();
         if (!resumes.isClosedForReceive) {
-            lambda.invoke();
+            action.invoke();
         }
     }
 }
