@@ -79,7 +79,7 @@ data class BidArgs(
         dest.writeParcelable(productData, flags)
         // The reader needs the size before the elements, so it knows how many options to read.
         dest.writeInt(shippingOptions.size)
-        shippingOptions.forEach { x -> x.writeToParcel(dest, flags) }
+        shippingOptions.forEach { shippingOption -> shippingOption.writeToParcel(dest, flags) }
         dest.writeSerializable(endDate)
         securedTransaction.writeToParcel(dest, flags)
     }
