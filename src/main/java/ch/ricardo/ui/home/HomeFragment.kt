@@ -239,7 +239,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             }
         })
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             b.contentScroll.setOnTouchListener(
                 MarketingTeaserTouchListener(
                     b.contentScroll,
@@ -250,7 +250,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             )
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             val backgroundImg = b.imageView
             val wm = activity?.windowManager
             val metrics = DisplayMetrics()
@@ -263,7 +263,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
         }
 
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             val ratingView = b.ratingView
 
             ratingView.onRatingSaved = { rating ->
@@ -299,7 +299,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             }
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             val composeView = b.composeView
 
             // The compose content receives the binding directly, so it depends on the views looked
@@ -311,11 +311,11 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             }
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             b.editText.setOnClickListener(HomeClickListener(this))
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             b.subtitleView.setOnClickListener {
                 homeViewModel.homeAnalytics.onPause()
                 // Opens results with no query, filtered only by the nearby zip code and the zero range.
@@ -325,7 +325,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             }
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             val lm = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
             b.recyclerRow.layoutManager = lm
@@ -347,7 +347,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             b.recyclerRow.adapter = nearbyRecyclerAdapter
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             b.titleView.setOnClickListener {
                 homeViewModel.homeAnalytics.onRefresh()
                 // Requests a search with no query, filtered to auctions ending within 24 hours.
@@ -357,7 +357,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             }
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             val lm = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
             b.listView.layoutManager = lm
@@ -379,7 +379,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             b.listView.adapter = endingSoonRecyclerAdapter
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             b.footerText.setOnClickListener {
                 homeViewModel.homeAnalytics.onStart()
                 // Requests a search with no query, filtered to articles starting from 1 CHF.
@@ -389,7 +389,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             }
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             val lm = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
             b.gridList.layoutManager = lm
@@ -403,7 +403,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             b.gridList.adapter = startingFromOneRecyclerAdapter
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             for (i in 0 until 3) {
                 val recyclerView = recyclerViewAt(b, i)
                 recyclerView.layoutManager =
@@ -430,7 +430,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             }
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             b.actionButton.setOnClickListener(HomeFragmentClickListener(this))
         }
 
