@@ -274,7 +274,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         lifecycleScope.launch { IncidentBannerChangesCoroutine(this@MainActivity).run() }
         lifecycleScope.launch { UserObserverCoroutine(this@MainActivity).run() }
         lifecycleScope.launch { RicardoAiConfigCoroutine(this@MainActivity).run() }
-        (binding as ActivityMainBinding?)?.let { mainBinding ->
+        binding?.let { mainBinding ->
             anHelper.events.observe(
                 this,
                 FunctionObserverAdapter(NotificationEventHandler(2, this, mainBinding))
@@ -377,7 +377,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun setupGlobalLayoutListener() {
-        (binding as ActivityMainBinding?)?.let {
+        binding?.let {
             // A new watcher is created on every start and released in onStop. If binding is null,
             // no listener is set.
             layoutListenerHolder = GlobalLayoutWatcher(it.root) { keyboardShown -> onKeyboardChanged(keyboardShown) }
