@@ -117,7 +117,7 @@ class LanbeRelFragment : BaseWebViewFragment<ErrorContainerBinding>() {
                 // A reused WebView may still sit in an earlier layout. addView throws
                 // IllegalStateException for a child that already has a parent.
                 webView?.parent?.let { (it as ViewGroup).removeView(webView) }
-                (binding as ErrorContainerBinding?)?.contentLayout?.addView(webView)
+                binding?.contentLayout?.addView(webView)
                 // A fresh id is needed because the ConstraintSet below addresses the view
                 // by id.
                 webView!!.id = View.generateViewId()
@@ -129,7 +129,7 @@ class LanbeRelFragment : BaseWebViewFragment<ErrorContainerBinding>() {
                 constraintSet.connect(id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0)
                 constraintSet.connect(id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0)
                 // Skipped when binding is null, just as the addView above is.
-                (binding as ErrorContainerBinding?)?.let { constraintSet.applyTo(it.contentLayout) }
+                binding?.let { constraintSet.applyTo(it.contentLayout) }
                 webView?.apply {
                     webViewClient = this@LanbeRelFragment.webViewClient
                     webChromeClient = FileChooserClient()
@@ -256,7 +256,7 @@ class LanbeRelFragment : BaseWebViewFragment<ErrorContainerBinding>() {
             super.onPageStarted(view, url, favicon)
             // This undoes showError by bringing the web view back and hiding the error view.
             webView?.visibility = View.VISIBLE
-            (binding as ErrorContainerBinding?)?.errorView?.let { it.hide() }
+            binding?.errorView?.let { it.hide() }
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
@@ -291,7 +291,7 @@ class LanbeRelFragment : BaseWebViewFragment<ErrorContainerBinding>() {
      * This does nothing and returns null when there is no binding or error view.
      */
     fun showError(errorState: ErrorState, url: String? = null) =
-        (binding as ErrorContainerBinding?)?.errorView?.let {
+        binding?.errorView?.let {
             webView?.visibility = View.GONE
             it.applyState(errorState)
             // url only decides whether retry does anything. The retry reloads the active URL, not
