@@ -269,7 +269,7 @@ class AccountFragment : BindingBaseFragment<AccountBinding>(), AndroidScopeCompo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding as AccountBinding?)?.let { bdg ->
+        binding?.let { bdg ->
             viewModel.addressBannerState.observe(viewLifecycleOwner) { showBanner ->
                 render(bdg, showBanner)
             }
@@ -287,7 +287,7 @@ class AccountFragment : BindingBaseFragment<AccountBinding>(), AndroidScopeCompo
             else accountRepository.navigate(requireContext(), navController, event)
         }
 
-        (binding as AccountBinding?)?.let { bdg ->
+        binding?.let { bdg ->
             sectionsBinding?.let { sections ->
                 sections.sectionSecond.setOnClickListener {
                     viewModel.navigateToVisibility()
@@ -341,7 +341,7 @@ class AccountFragment : BindingBaseFragment<AccountBinding>(), AndroidScopeCompo
                 uploadAvatar.setOnClickListener { onAvatarClick() }
                 avatar.setOnClickListener { onAvatarClick() }
             }
-            (binding as AccountBinding?)?.updateAddressBanner?.setContent {
+            binding?.updateAddressBanner?.setContent {
                 AddressBannerScreen(viewModel.updateAddressBannerPresenter.collectAsState().value, onCompleteAddressClick = { viewModel.onCompleteAddressClick() })
             }
         }

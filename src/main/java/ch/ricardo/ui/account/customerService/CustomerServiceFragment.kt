@@ -41,7 +41,7 @@ class CustomerServiceFragment : BindingBaseFragment<CustomerServiceBinding>() {
 
         viewLifecycleOwner.lifecycleScope.launch { SubscribeToNavigationCoroutine(this@CustomerServiceFragment).run() }
 
-        (binding as CustomerServiceBinding?)?.apply {
+        binding?.apply {
             // The click handlers' branches for this screen (AccountClickHandler, ViewClickHandler, ClickHandler, CardClickHandler).
             val language = viewModel.localeManager.getLanguageCode()
             contactForm.setOnClickListener {

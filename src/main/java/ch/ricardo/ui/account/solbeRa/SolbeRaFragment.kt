@@ -75,8 +75,8 @@ class SolbeRaFragment : BindingBaseFragment<ErrorToolbarListBinding>() {
             }
         }
 
-        (binding as ErrorToolbarListBinding?)?.toolbar?.setNavigationOnClickListener { canNavigateUp() }
-        (binding as ErrorToolbarListBinding?)?.recyclerView?.apply {
+        binding?.toolbar?.setNavigationOnClickListener { canNavigateUp() }
+        binding?.recyclerView?.apply {
             isNestedScrollingEnabled = true
             layoutManager = LinearLayoutManager(context)
             // Qualified because inside apply, adapter would resolve to the RecyclerView's own
@@ -97,7 +97,7 @@ class SolbeRaFragment : BindingBaseFragment<ErrorToolbarListBinding>() {
     }
 
     override fun onDestroyView() {
-        (binding as ErrorToolbarListBinding?)?.recyclerView?.adapter = null
+        binding?.recyclerView?.adapter = null
         super.onDestroyView()
     }
 
@@ -131,7 +131,7 @@ class SolbeRaFragment : BindingBaseFragment<ErrorToolbarListBinding>() {
     }
 
     fun showError() {
-        (binding as ErrorToolbarListBinding?)?.apply {
+        binding?.apply {
             recyclerView.visible()
             progressBar.gone()
             errorView.gone()
@@ -142,7 +142,7 @@ class SolbeRaFragment : BindingBaseFragment<ErrorToolbarListBinding>() {
      * Error state shows only the error view. Both loading and list are hidden.
      */
     override fun onErrorViewReady() {
-        (binding as ErrorToolbarListBinding?)?.apply {
+        binding?.apply {
             progressBar.gone()
             recyclerView.gone()
             errorView.visible()

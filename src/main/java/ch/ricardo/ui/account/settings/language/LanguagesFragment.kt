@@ -29,7 +29,7 @@ class LanguagesFragment : BindingBaseFragment<RadioToolbarBinding>() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        (binding as RadioToolbarBinding?)?.toolbar?.setNavigationOnClickListener {
+        binding?.toolbar?.setNavigationOnClickListener {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
         // The observer is registered before the state update below, so handleState receives the
