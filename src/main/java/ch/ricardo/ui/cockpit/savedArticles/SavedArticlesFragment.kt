@@ -62,7 +62,7 @@ class SavedArticlesFragment : BindingBaseFragment<FragmentSavedArticlesBinding>(
     override fun isAccountScreen() = true
 
     override fun onErrorViewReady() {
-        (binding as FragmentSavedArticlesBinding?)?.run {
+        binding?.run {
             loadingView.hide()
             savedArticles.hide()
             errorView.show()
@@ -74,7 +74,7 @@ class SavedArticlesFragment : BindingBaseFragment<FragmentSavedArticlesBinding>(
     }
 
     override fun onDestroyView() {
-        (binding as FragmentSavedArticlesBinding?)?.run {
+        binding?.run {
             // Saved before the adapter is detached below, while boundViews still lists the rows
             // that are bound.
             saveRecyclerViewStates(adapter.boundViews, viewModel.pendingActions)
@@ -93,7 +93,7 @@ class SavedArticlesFragment : BindingBaseFragment<FragmentSavedArticlesBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding as FragmentSavedArticlesBinding?)?.run {
+        binding?.run {
             savedArticles.isNestedScrollingEnabled = true
             with(viewModel) {
                 // Fixed to LIST, so the span count is 1 on phones and 2 on tablets.
@@ -159,7 +159,7 @@ class SavedArticlesFragment : BindingBaseFragment<FragmentSavedArticlesBinding>(
         }
         if (resetToolbar) {
             // Pin the parent's toolbar and detach the app bar scrolling behaviour
-            ((parentFragment as CockpitFragment).binding as CockpitBinding?)?.run {
+            (parentFragment as CockpitFragment).binding?.run {
                 val lp = toolbar.layoutParams as AppBarLayout.LayoutParams
                 // Zero flags keep the toolbar from scrolling off with the list.
                 lp.scrollFlags = 0
