@@ -3,7 +3,6 @@ package ch.ricardo.data.models.request.buy;
 import ch.ricardo.data.models.request.address.ShippingAddress;
 
 import com.squareup.moshi.JsonAdapter;
-import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
@@ -66,90 +65,79 @@ public final class CreateOrderRequestJsonAdapter extends JsonAdapter {
         BigDecimal price = null;
 
         ShippingAddress shippingAddress = null;
-        JsonReader reader1 = reader;
-        while (reader1.hasNext()) {
-            int index = reader1.selectName(this.options);
+        while (reader.hasNext()) {
+            int index = reader.selectName(this.options);
             int value;
             switch(index) {
                 // Unknown keys are skipped with their values, so extra fields in the input do not
                 // fail the parse.
                 case -1:
-                    reader1.skipName();
-                    reader1.skipValue();
+                    reader.skipName();
+                    reader.skipValue();
                     break;
                 case 0:
-                    userId = this.stringAdapter.fromJson(reader1);
+                    userId = this.stringAdapter.fromJson(reader);
                     // An explicit JSON null for a required key throws at once. An absent key is
                     // caught only after the loop. If a key appears twice, the later value
                     // overwrites the earlier one.
                     if (userId == null) {
-                        JsonDataException nonNull = Util.unexpectedNull("userId", "buyer_id", reader1);
-                        throw nonNull;
+                        throw Util.unexpectedNull("userId", "buyer_id", reader);
                     }
                     break;
                 case 1:
-                    offerId = this.stringAdapter.fromJson(reader1);
+                    offerId = this.stringAdapter.fromJson(reader);
                     if (offerId == null) {
-                        JsonDataException nonNull = Util.unexpectedNull("offerId", "offer_id", reader1);
-                        throw nonNull;
+                        throw Util.unexpectedNull("offerId", "offer_id", reader);
                     }
                     break;
                 case 2:
 
 
-                    Integer parsedQuantity = this.intAdapter.fromJson(reader1);
+                    Integer parsedQuantity = this.intAdapter.fromJson(reader);
                     if (parsedQuantity == null) {
-                        JsonDataException nonNull = Util.unexpectedNull("quantity", "quantity", reader1);
-                        throw nonNull;
+                        throw Util.unexpectedNull("quantity", "quantity", reader);
                     }
 
                     value = parsedQuantity.intValue();
                     quantity = value;
                     break;
                 case 3:
-                    Boolean parsedFlag = this.booleanAdapter.fromJson(reader1);
+                    Boolean parsedFlag = this.booleanAdapter.fromJson(reader);
                     if (parsedFlag == null) {
-                        JsonDataException nonNull = Util.unexpectedNull("isPurchasedWithCreditCard", "is_pay_by_credit_card", reader1);
-                        throw nonNull;
+                        throw Util.unexpectedNull("isPurchasedWithCreditCard", "is_pay_by_credit_card", reader);
                     }
                     isPurchasedWithCreditCard = parsedFlag.booleanValue();
                     break;
                 case 4:
-                    price = this.bigDecimalAdapter.fromJson(reader1);
+                    price = this.bigDecimalAdapter.fromJson(reader);
                     if (price == null) {
-                        JsonDataException nonNull = Util.unexpectedNull("price", "total_price", reader1);
-                        throw nonNull;
+                        throw Util.unexpectedNull("price", "total_price", reader);
                     }
                     break;
                 case 5:
                     // There is no null check here, because shipping_address may be null or left
                     // out.
-                    shippingAddress = this.shippingAddressAdapter.fromJson(reader1);
+                    shippingAddress = this.shippingAddressAdapter.fromJson(reader);
             }
         }
 
-        reader1.endObject();
+        reader.endObject();
         // The required keys are checked in this fixed order, and only the first missing one is
         // reported.
         if (userId == null) {
-            JsonDataException missingProperty = Util.missingProperty("userId", "buyer_id", reader1);
-            throw missingProperty;
+            throw Util.missingProperty("userId", "buyer_id", reader);
         } else if (offerId == null) {
-            JsonDataException missingProperty = Util.missingProperty("offerId", "offer_id", reader1);
-            throw missingProperty;
+            throw Util.missingProperty("offerId", "offer_id", reader);
         } else if (quantity == null) {
-            JsonDataException missingProperty = Util.missingProperty("quantity", "quantity", reader1);
-            throw missingProperty;
+            throw Util.missingProperty("quantity", "quantity", reader);
         } else {
             int quantityValue = quantity;
             if (isPurchasedWithCreditCard == null) {
-                JsonDataException missingProperty = Util.missingProperty("isPurchasedWithCreditCard", "is_pay_by_credit_card", reader1);
-                throw missingProperty;
+                throw Util.missingProperty("isPurchasedWithCreditCard", "is_pay_by_credit_card", reader);
             } else {
                 boolean purchasedWithCreditCard = isPurchasedWithCreditCard;
                 if (price == null) {
-                    JsonDataException missingProperty = Util.missingProperty("price", "total_price", reader1);
-                    throw missingProperty;
+                    throw Util.missingProperty("price", "total_price", reader);
                 } else {
                     return new CreateOrderRequest(userId, offerId, quantityValue, purchasedWithCreditCard, price, shippingAddress);
                 }

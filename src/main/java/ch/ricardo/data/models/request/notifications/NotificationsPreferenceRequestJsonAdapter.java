@@ -1,7 +1,6 @@
 package ch.ricardo.data.models.request.notifications;
 
 import com.squareup.moshi.JsonAdapter;
-import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
@@ -57,128 +56,109 @@ public final class NotificationsPreferenceRequestJsonAdapter extends JsonAdapter
         Boolean itemWon = null;
         Boolean overbid = null;
         Long userId = null;
-        JsonReader reader1 = reader;
-        while(reader1.hasNext()) {
+        while(reader.hasNext()) {
 
-            switch(reader1.selectName(this.options)) {
+            switch(reader.selectName(this.options)) {
                 // Unrecognised keys are skipped together with their values, so additional input
                 // fields are tolerated.
                 case -1:
-                    reader1.skipName();
-                    reader1.skipValue();
+                    reader.skipName();
+                    reader.skipValue();
                     break;
                 case 0:
-                    Long parsedUserId = this.longAdapter.fromJson(reader1);
+                    Long parsedUserId = this.longAdapter.fromJson(reader);
                     // A JSON null for any of these keys throws immediately, and the error names
                     // both the Java field and the JSON key.
                     if (parsedUserId == null) {
-                        JsonDataException nonNull = Util.unexpectedNull("userId", "user_id", reader1);
-                        throw nonNull;
+                        throw Util.unexpectedNull("userId", "user_id", reader);
                     }
                     userId = parsedUserId.longValue();
                     break;
                 case 1:
-                    Boolean parsedOverbid = this.booleanAdapter.fromJson(reader1);
+                    Boolean parsedOverbid = this.booleanAdapter.fromJson(reader);
                     if (parsedOverbid == null) {
-                        JsonDataException nonNull = Util.unexpectedNull("overbid", "overbid", reader1);
-                        throw nonNull;
+                        throw Util.unexpectedNull("overbid", "overbid", reader);
                     }
                     overbid = parsedOverbid.booleanValue();
                     break;
                 case 2:
 
-                    Boolean parsedItemWon = this.booleanAdapter.fromJson(reader1);
+                    Boolean parsedItemWon = this.booleanAdapter.fromJson(reader);
                     if (parsedItemWon == null) {
-                        JsonDataException nonNull = Util.unexpectedNull("itemWon", "item_won", reader1);
-                        throw nonNull;
+                        throw Util.unexpectedNull("itemWon", "item_won", reader);
                     }
 
                     itemWon = parsedItemWon.booleanValue();
                     break;
                 case 3:
-                    Boolean parsedBidReceived = this.booleanAdapter.fromJson(reader1);
+                    Boolean parsedBidReceived = this.booleanAdapter.fromJson(reader);
                     if (parsedBidReceived == null) {
-                        JsonDataException nonNull = Util.unexpectedNull("bidReceived", "bid_received", reader1);
-                        throw nonNull;
+                        throw Util.unexpectedNull("bidReceived", "bid_received", reader);
                     }
                     bidReceived = parsedBidReceived.booleanValue();
                     break;
                 case 4:
-                    Boolean parsedItemSold = this.booleanAdapter.fromJson(reader1);
+                    Boolean parsedItemSold = this.booleanAdapter.fromJson(reader);
                     if (parsedItemSold == null) {
-                        JsonDataException nonNull = Util.unexpectedNull("itemSold", "item_sold", reader1);
-                        throw nonNull;
+                        throw Util.unexpectedNull("itemSold", "item_sold", reader);
                     }
                     itemSold = parsedItemSold.booleanValue();
                     break;
                 case 5:
-                    Boolean parsedQuestionAsked = this.booleanAdapter.fromJson(reader1);
+                    Boolean parsedQuestionAsked = this.booleanAdapter.fromJson(reader);
                     if (parsedQuestionAsked == null) {
-                        JsonDataException nonNull = Util.unexpectedNull("questionAsked", "question_asked", reader1);
-                        throw nonNull;
+                        throw Util.unexpectedNull("questionAsked", "question_asked", reader);
                     }
                     questionAsked = parsedQuestionAsked.booleanValue();
                     break;
                 case 6:
-                    Boolean parsedAnswerReceived = this.booleanAdapter.fromJson(reader1);
+                    Boolean parsedAnswerReceived = this.booleanAdapter.fromJson(reader);
                     if (parsedAnswerReceived == null) {
-                        JsonDataException nonNull = Util.unexpectedNull("answerReceived", "answer_received", reader1);
-                        throw nonNull;
+                        throw Util.unexpectedNull("answerReceived", "answer_received", reader);
                     }
                     answerReceived = parsedAnswerReceived.booleanValue();
                     break;
                 case 7:
-                    Boolean parsedSaveSearch = this.booleanAdapter.fromJson(reader1);
+                    Boolean parsedSaveSearch = this.booleanAdapter.fromJson(reader);
                     if (parsedSaveSearch == null) {
-                        JsonDataException nonNull = Util.unexpectedNull("saveSearch", "save_search", reader1);
-                        throw nonNull;
+                        throw Util.unexpectedNull("saveSearch", "save_search", reader);
                     }
                     saveSearch = parsedSaveSearch.booleanValue();
                     break;
                 case 8:
-                    Boolean parsedWatchlistReminder = this.booleanAdapter.fromJson(reader1);
+                    Boolean parsedWatchlistReminder = this.booleanAdapter.fromJson(reader);
                     if (parsedWatchlistReminder == null) {
-                        JsonDataException nonNull = Util.unexpectedNull("watchlistReminder", "watchlist_reminder", reader1);
-                        throw nonNull;
+                        throw Util.unexpectedNull("watchlistReminder", "watchlist_reminder", reader);
                     }
                     // If a key repeats, the last value read replaces the earlier one.
                     watchlistReminder = parsedWatchlistReminder.booleanValue();
             }
         }
 
-        reader1.endObject();
+        reader.endObject();
         // Missing keys are checked in declaration order, from user_id through watchlist_reminder.
         // Only the first absent key is reported.
         if (userId == null) {
-            JsonDataException missingProperty = Util.missingProperty("userId", "user_id", reader1);
-            throw missingProperty;
+            throw Util.missingProperty("userId", "user_id", reader);
         } else {
             // Unboxing is reached only after the null check above.
             long userIdValue = userId;
             if (overbid == null) {
-                JsonDataException missingProperty = Util.missingProperty("overbid", "overbid", reader1);
-                throw missingProperty;
+                throw Util.missingProperty("overbid", "overbid", reader);
             } else if (itemWon == null) {
-                JsonDataException missingProperty = Util.missingProperty("itemWon", "item_won", reader1);
-                throw missingProperty;
+                throw Util.missingProperty("itemWon", "item_won", reader);
             } else if (bidReceived == null) {
-                JsonDataException missingProperty = Util.missingProperty("bidReceived", "bid_received", reader1);
-                throw missingProperty;
+                throw Util.missingProperty("bidReceived", "bid_received", reader);
             } else if (itemSold == null) {
-                JsonDataException missingProperty = Util.missingProperty("itemSold", "item_sold", reader1);
-                throw missingProperty;
+                throw Util.missingProperty("itemSold", "item_sold", reader);
             } else if (questionAsked == null) {
-                JsonDataException missingProperty = Util.missingProperty("questionAsked", "question_asked", reader1);
-                throw missingProperty;
+                throw Util.missingProperty("questionAsked", "question_asked", reader);
             } else if (answerReceived == null) {
-                JsonDataException missingProperty = Util.missingProperty("answerReceived", "answer_received", reader1);
-                throw missingProperty;
+                throw Util.missingProperty("answerReceived", "answer_received", reader);
             } else if (saveSearch == null) {
-                JsonDataException missingProperty = Util.missingProperty("saveSearch", "save_search", reader1);
-                throw missingProperty;
+                throw Util.missingProperty("saveSearch", "save_search", reader);
             } else if (watchlistReminder == null) {
-                JsonDataException missingProperty = Util.missingProperty("watchlistReminder", "watchlist_reminder", reader1);
-                throw missingProperty;
+                throw Util.missingProperty("watchlistReminder", "watchlist_reminder", reader);
             } else {
                 return new NotificationsPreferenceRequest(userIdValue, overbid, itemWon, bidReceived, itemSold, questionAsked, answerReceived, saveSearch, watchlistReminder);
             }
