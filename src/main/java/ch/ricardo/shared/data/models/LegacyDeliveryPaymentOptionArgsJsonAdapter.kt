@@ -64,13 +64,12 @@ class LegacyDeliveryPaymentOptionArgsJsonAdapter(moshi: Moshi) :
      * nullSafe().
      */
     override fun toJson(writer: JsonWriter, value: LegacyDeliveryPaymentOptionArgs?) {
-        var value2 = value
-        if (value2 == null) {
+        if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("method")
-        paymentAdapter.toJson(writer, value2!!.payment)
+        paymentAdapter.toJson(writer, value.payment)
         writer.endObject()
     }
 }
