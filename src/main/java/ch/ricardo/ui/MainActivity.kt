@@ -450,11 +450,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
 
             is AccountStatusMessage -> {
-                val findViewById = window.decorView.findViewById<android.view.View>(android.R.id.content)!!
+                val contentView = window.decorView.findViewById<android.view.View>(android.R.id.content)!!
                 // LENGTH_INDEFINITE keeps the message up until Close is tapped.
-                val make = Snackbar.make(findViewById, getString(result.message), Snackbar.LENGTH_INDEFINITE)
-                make.setAction(make.context.getText(R.string.Common_Close)) { make.dismiss() }
-                make.show()
+                val accountStatusSnackbar = Snackbar.make(contentView, getString(result.message), Snackbar.LENGTH_INDEFINITE)
+                accountStatusSnackbar.setAction(accountStatusSnackbar.context.getText(R.string.Common_Close)) { accountStatusSnackbar.dismiss() }
+                accountStatusSnackbar.show()
             }
 
             is ModifyBottomNavBadges -> {
