@@ -21,10 +21,9 @@ public class BuyerPushPreferencesJsonAdapter(moshi: Moshi) : JsonAdapter<BuyerPu
       "item_won", "save_search", "order_marked_shipped", "second_chance", "price_reduction")
 
   /**
-   * Despite its name, this adapter reads and writes all eight Boolean fields, not only the
-   * reminder flag.
+   * This adapter reads and writes all eight Boolean fields, not only the reminder flag.
    */
-  private val savedArticleReminderAdapter: JsonAdapter<Boolean> =
+  private val booleanAdapter: JsonAdapter<Boolean> =
       moshi.adapter(java.lang.Boolean.TYPE, emptySet(), "savedArticleReminder")
 
   private val savedArticleReminderTimeAdapter: JsonAdapter<Int> =
@@ -61,7 +60,7 @@ public class BuyerPushPreferencesJsonAdapter(moshi: Moshi) : JsonAdapter<BuyerPu
         0 -> {
           // A JSON null here throws instead of falling back to the default. Only an absent key
           // gets the default.
-          savedArticleReminder = savedArticleReminderAdapter.fromJson(reader)
+          savedArticleReminder = booleanAdapter.fromJson(reader)
           if (savedArticleReminder == null) {
             throw Util.unexpectedNull("savedArticleReminder", "saved_articles_reminder", reader)
           }
@@ -77,49 +76,49 @@ public class BuyerPushPreferencesJsonAdapter(moshi: Moshi) : JsonAdapter<BuyerPu
           mask0 = mask0 and 0x00000002.inv()
         }
         2 -> {
-          answerReceived = savedArticleReminderAdapter.fromJson(reader)
+          answerReceived = booleanAdapter.fromJson(reader)
           if (answerReceived == null) {
             throw Util.unexpectedNull("answerReceived", "answer_received", reader)
           }
           mask0 = mask0 and 0x00000004.inv()
         }
         3 -> {
-          outBid = savedArticleReminderAdapter.fromJson(reader)
+          outBid = booleanAdapter.fromJson(reader)
           if (outBid == null) {
             throw Util.unexpectedNull("outbid", "overbid", reader)
           }
           mask0 = mask0 and 0x00000008.inv()
         }
         4 -> {
-          itemWon = savedArticleReminderAdapter.fromJson(reader)
+          itemWon = booleanAdapter.fromJson(reader)
           if (itemWon == null) {
             throw Util.unexpectedNull("itemWon", "item_won", reader)
           }
           mask0 = mask0 and 0x00000010.inv()
         }
         5 -> {
-          saveSearch = savedArticleReminderAdapter.fromJson(reader)
+          saveSearch = booleanAdapter.fromJson(reader)
           if (saveSearch == null) {
             throw Util.unexpectedNull("saveSearch", "save_search", reader)
           }
           mask0 = mask0 and 0x00000020.inv()
         }
         6 -> {
-          orderMarkedAsShipped = savedArticleReminderAdapter.fromJson(reader)
+          orderMarkedAsShipped = booleanAdapter.fromJson(reader)
           if (orderMarkedAsShipped == null) {
             throw Util.unexpectedNull("orderMarkedAsShipped", "order_marked_shipped", reader)
           }
           mask0 = mask0 and 0x00000040.inv()
         }
         7 -> {
-          secondChance = savedArticleReminderAdapter.fromJson(reader)
+          secondChance = booleanAdapter.fromJson(reader)
           if (secondChance == null) {
             throw Util.unexpectedNull("secondChance", "second_chance", reader)
           }
           mask0 = mask0 and 0x00000080.inv()
         }
         8 -> {
-          priceReduction = savedArticleReminderAdapter.fromJson(reader)
+          priceReduction = booleanAdapter.fromJson(reader)
           if (priceReduction == null) {
             throw Util.unexpectedNull("priceReduction", "price_reduction", reader)
           }
@@ -158,23 +157,23 @@ public class BuyerPushPreferencesJsonAdapter(moshi: Moshi) : JsonAdapter<BuyerPu
     }
     writer.beginObject()
     writer.name("saved_articles_reminder")
-    savedArticleReminderAdapter.toJson(writer, value_.savedArticleReminder)
+    booleanAdapter.toJson(writer, value_.savedArticleReminder)
     writer.name("saved_articles_reminder_time")
     savedArticleReminderTimeAdapter.toJson(writer, value_.savedArticleReminderTimeInSeconds)
     writer.name("answer_received")
-    savedArticleReminderAdapter.toJson(writer, value_.answerReceived)
+    booleanAdapter.toJson(writer, value_.answerReceived)
     writer.name("overbid")
-    savedArticleReminderAdapter.toJson(writer, value_.outbid)
+    booleanAdapter.toJson(writer, value_.outbid)
     writer.name("item_won")
-    savedArticleReminderAdapter.toJson(writer, value_.itemWon)
+    booleanAdapter.toJson(writer, value_.itemWon)
     writer.name("save_search")
-    savedArticleReminderAdapter.toJson(writer, value_.saveSearch)
+    booleanAdapter.toJson(writer, value_.saveSearch)
     writer.name("order_marked_shipped")
-    savedArticleReminderAdapter.toJson(writer, value_.orderMarkedAsShipped)
+    booleanAdapter.toJson(writer, value_.orderMarkedAsShipped)
     writer.name("second_chance")
-    savedArticleReminderAdapter.toJson(writer, value_.secondChance)
+    booleanAdapter.toJson(writer, value_.secondChance)
     writer.name("price_reduction")
-    savedArticleReminderAdapter.toJson(writer, value_.priceReduction)
+    booleanAdapter.toJson(writer, value_.priceReduction)
     writer.endObject()
   }
 
