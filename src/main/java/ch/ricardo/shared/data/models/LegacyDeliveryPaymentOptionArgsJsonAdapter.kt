@@ -18,11 +18,10 @@ class LegacyDeliveryPaymentOptionArgsJsonAdapter(moshi: Moshi) :
         moshi.adapter(LegacyPayment::class.java, emptySet(), "payment")
 
     override fun toString(): String {
-        val sb = "GeneratedJsonAdapter(LegacyDeliveryPaymentOptionArgs)"
-        return sb.length.let { len ->
-            val capacity = len
+        val adapterName = "GeneratedJsonAdapter(LegacyDeliveryPaymentOptionArgs)"
+        return adapterName.length.let { capacity ->
             StringBuilder(capacity).apply {
-                append(sb)
+                append(adapterName)
             }.toString()
         }
     }

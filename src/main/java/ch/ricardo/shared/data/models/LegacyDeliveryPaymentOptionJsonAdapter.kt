@@ -23,11 +23,10 @@ class LegacyDeliveryPaymentOptionJsonAdapter(moshi: Moshi) :
         )
 
     override fun toString(): String {
-        val sb = "GeneratedJsonAdapter(LegacyDeliveryPaymentOption)"
-        return sb.length.let { len ->
-            val capacity = len
+        val adapterName = "GeneratedJsonAdapter(LegacyDeliveryPaymentOption)"
+        return adapterName.length.let { capacity ->
             StringBuilder(capacity).apply {
-                append(sb)
+                append(adapterName)
             }.toString()
         }
     }
