@@ -274,7 +274,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         lifecycleScope.launch { IncidentBannerChangesCoroutine(this@MainActivity).run() }
         lifecycleScope.launch { UserObserverCoroutine(this@MainActivity).run() }
         lifecycleScope.launch { RicardoAiConfigCoroutine(this@MainActivity).run() }
-        (binding as ActivityMainBinding?)?.let { mainBinding ->
+        binding?.let { mainBinding ->
             anHelper.events.observe(
                 this,
                 FunctionObserverAdapter(NotificationEventHandler(2, this, mainBinding))
@@ -377,7 +377,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun setupGlobalLayoutListener() {
-        (binding as ActivityMainBinding?)?.let {
+        binding?.let {
             // A new watcher is created on every start and released in onStop. If binding is null,
             // no listener is set.
             layoutListenerHolder = GlobalLayoutWatcher(it.root) { keyboardShown -> onKeyboardChanged(keyboardShown) }
@@ -450,11 +450,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
 
             is AccountStatusMessage -> {
-                val findViewById = window.decorView.findViewById<android.view.View>(android.R.id.content)!!
+                val contentView = window.decorView.findViewById<android.view.View>(android.R.id.content)!!
                 // LENGTH_INDEFINITE keeps the message up until Close is tapped.
-                val make = Snackbar.make(findViewById, getString(result.message), Snackbar.LENGTH_INDEFINITE)
-                make.setAction(make.context.getText(R.string.Common_Close)) { make.dismiss() }
-                make.show()
+                val accountStatusSnackbar = Snackbar.make(contentView, getString(result.message), Snackbar.LENGTH_INDEFINITE)
+                accountStatusSnackbar.setAction(accountStatusSnackbar.context.getText(R.string.Common_Close)) { accountStatusSnackbar.dismiss() }
+                accountStatusSnackbar.show()
             }
 
             is ModifyBottomNavBadges -> {

@@ -239,7 +239,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             }
         })
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             b.contentScroll.setOnTouchListener(
                 MarketingTeaserTouchListener(
                     b.contentScroll,
@@ -250,7 +250,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             )
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             val backgroundImg = b.imageView
             val wm = activity?.windowManager
             val metrics = DisplayMetrics()
@@ -263,25 +263,25 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
         }
 
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             val ratingView = b.ratingView
 
-            ratingView.onRatingSaved = { intValue ->
+            ratingView.onRatingSaved = { rating ->
                 // Values outside 1 to 5 are still stored, but no event is tracked for them.
                 val viewModel = getHomeViewModel()
                 val preferences = viewModel.preferencesManager
                 // Stored in ZonedDateTime's text form, which includes the offset and zone.
                 preferences.putString("userAppRatingLastAppearanceDate", ZonedDateTime.now().toString())
-                preferences.putInt(intValue, "userAppRatingValue")
-                when (intValue) {
+                preferences.putInt(rating, "userAppRatingValue")
+                when (rating) {
                     in 1..5 -> viewModel.homeAnalytics.onEventTracked(
                         listOf(BrowseEvent.FeedbackButtonTapped1, BrowseEvent.FeedbackButtonTapped2, BrowseEvent.FeedbackButtonTapped3,
-                            BrowseEvent.FeedbackButtonTapped4, BrowseEvent.FeedbackButtonTapped5)[intValue - 1],
+                            BrowseEvent.FeedbackButtonTapped4, BrowseEvent.FeedbackButtonTapped5)[rating - 1],
                         AnalyticsEvent.HomeInteraction.instance
                     )
                 }
                 // A top rating leads on to the store rating dialog
-                if (intValue == 5) {
+                if (rating == 5) {
                     preferences.putBoolean("showStoreDialog", true)
                     viewModel.dismissStoreDialog()
                 }
@@ -299,7 +299,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             }
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             val composeView = b.composeView
 
             // The compose content receives the binding directly, so it depends on the views looked
@@ -311,11 +311,11 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             }
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             b.editText.setOnClickListener(HomeClickListener(this))
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             b.subtitleView.setOnClickListener {
                 homeViewModel.homeAnalytics.onPause()
                 // Opens results with no query, filtered only by the nearby zip code and the zero range.
@@ -325,10 +325,10 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             }
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
-            val lm1 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding?.let { b ->
+            val lm = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
-            b.recyclerRow.layoutManager = lm1
+            b.recyclerRow.layoutManager = lm
             nearbyRecyclerAdapter =
                 HorizontalArticlesAdapter(
                     { article: ArticleModel, position: Int ->
@@ -347,7 +347,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             b.recyclerRow.adapter = nearbyRecyclerAdapter
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             b.titleView.setOnClickListener {
                 homeViewModel.homeAnalytics.onRefresh()
                 // Requests a search with no query, filtered to auctions ending within 24 hours.
@@ -357,7 +357,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             }
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             val lm = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
             b.listView.layoutManager = lm
@@ -379,7 +379,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             b.listView.adapter = endingSoonRecyclerAdapter
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             b.footerText.setOnClickListener {
                 homeViewModel.homeAnalytics.onStart()
                 // Requests a search with no query, filtered to articles starting from 1 CHF.
@@ -389,7 +389,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             }
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             val lm = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
             b.gridList.layoutManager = lm
@@ -403,7 +403,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             b.gridList.adapter = startingFromOneRecyclerAdapter
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             for (i in 0 until 3) {
                 val recyclerView = recyclerViewAt(b, i)
                 recyclerView.layoutManager =
@@ -430,7 +430,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             }
         }
 
-        (binding as ScrollContentBinding?)?.let { b ->
+        binding?.let { b ->
             b.actionButton.setOnClickListener(HomeFragmentClickListener(this))
         }
 
@@ -615,10 +615,10 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             return
         }
 
-        val c = recyclerViewAt(b, index).itemAnimator
+        val itemAnimator = recyclerViewAt(b, index).itemAnimator
         // The data is not changed while the row's item animator is running. Instead the update is
         // posted as a later message on the main looper.
-        if (c != null && c.isRunning) {
+        if (itemAnimator != null && itemAnimator.isRunning) {
             Handler(Looper.getMainLooper()).post(
                 HomeSectionUpdater(
                    this,

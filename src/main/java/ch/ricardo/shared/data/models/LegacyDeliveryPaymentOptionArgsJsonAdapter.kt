@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ch.ricardo.shared.data.models.LegacyPayment as BoostListLambda
 
 class LegacyDeliveryPaymentOptionArgsJsonAdapter(moshi: Moshi) :
     JsonAdapter<LegacyDeliveryPaymentOptionArgs>() {
@@ -15,15 +14,14 @@ class LegacyDeliveryPaymentOptionArgsJsonAdapter(moshi: Moshi) :
      */
     val options: JsonReader.Options = JsonReader.Options.of("method")
 
-    val paymentAdapter: JsonAdapter<BoostListLambda> =
-        moshi.adapter(BoostListLambda::class.java, emptySet(), "payment")
+    val paymentAdapter: JsonAdapter<LegacyPayment> =
+        moshi.adapter(LegacyPayment::class.java, emptySet(), "payment")
 
     override fun toString(): String {
-        val sb = "GeneratedJsonAdapter(LegacyDeliveryPaymentOptionArgs)"
-        return sb.length.let { len ->
-            val capacity = len
+        val adapterName = "GeneratedJsonAdapter(LegacyDeliveryPaymentOptionArgs)"
+        return adapterName.length.let { capacity ->
             StringBuilder(capacity).apply {
-                append(sb)
+                append(adapterName)
             }.toString()
         }
     }
@@ -34,7 +32,7 @@ class LegacyDeliveryPaymentOptionArgsJsonAdapter(moshi: Moshi) :
      */
     override fun fromJson(reader: JsonReader): LegacyDeliveryPaymentOptionArgs {
         reader.beginObject()
-        var payment: BoostListLambda? = null
+        var payment: LegacyPayment? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
@@ -65,13 +63,12 @@ class LegacyDeliveryPaymentOptionArgsJsonAdapter(moshi: Moshi) :
      * nullSafe().
      */
     override fun toJson(writer: JsonWriter, value: LegacyDeliveryPaymentOptionArgs?) {
-        var value2 = value
-        if (value2 == null) {
+        if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("method")
-        paymentAdapter.toJson(writer, value2!!.payment)
+        paymentAdapter.toJson(writer, value.payment)
         writer.endObject()
     }
 }

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ch.ricardo.shared.data.models.LegacyPayment as BoostListLambda
 
 class LegacyDeliveryPaymentOptionJsonAdapter(moshi: Moshi) :
         JsonAdapter<LegacyDeliveryPaymentOption>() {
@@ -16,19 +15,18 @@ class LegacyDeliveryPaymentOptionJsonAdapter(moshi: Moshi) :
     val options: JsonReader.Options = JsonReader.Options.of("method")
 
     val paymentAdapter:
-                    JsonAdapter<BoostListLambda> =
+                    JsonAdapter<LegacyPayment> =
         moshi.adapter(
-                BoostListLambda::class.java,
+                LegacyPayment::class.java,
                 emptySet(),
                 "payment"
         )
 
     override fun toString(): String {
-        val sb = "GeneratedJsonAdapter(LegacyDeliveryPaymentOption)"
-        return sb.length.let { len ->
-            val capacity = len
+        val adapterName = "GeneratedJsonAdapter(LegacyDeliveryPaymentOption)"
+        return adapterName.length.let { capacity ->
             StringBuilder(capacity).apply {
-                append(sb)
+                append(adapterName)
             }.toString()
         }
     }
@@ -39,7 +37,7 @@ class LegacyDeliveryPaymentOptionJsonAdapter(moshi: Moshi) :
      */
     override fun fromJson(reader: JsonReader): LegacyDeliveryPaymentOption {
         reader.beginObject()
-        var payment: BoostListLambda? = null
+        var payment: LegacyPayment? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
@@ -74,13 +72,12 @@ class LegacyDeliveryPaymentOptionJsonAdapter(moshi: Moshi) :
      * need nullSafe().
      */
     override fun toJson(writer: JsonWriter, value: LegacyDeliveryPaymentOption?) {
-        var value2 = value
-        if (value2 == null) {
+        if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("method")
-        paymentAdapter.toJson(writer, value2!!.payment)
+        paymentAdapter.toJson(writer, value.payment)
         writer.endObject()
     }
 }
