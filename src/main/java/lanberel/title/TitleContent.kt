@@ -40,10 +40,10 @@ internal fun TitleContent(
         showError = viewModel.showError.value,
         maxLength = viewModel.maxLength,
         onTitleChanged = viewModel::onTitleChange,
-        onBack = { viewModel.rate(FeedbackRating.USEFUL) },
-        onNext = { viewModel.rate(FeedbackRating.NOT_USEFUL) },
-        onSave = { viewModel.undo() },
-        onAi = { viewModel.generate() },
+        onThumbUp = { viewModel.rate(FeedbackRating.USEFUL) },
+        onThumbDown = { viewModel.rate(FeedbackRating.NOT_USEFUL) },
+        onUndo = { viewModel.undo() },
+        onGenerate = { viewModel.generate() },
         focusRequester = focusRequester,
     )
 }

@@ -37,10 +37,10 @@ fun TitleContent(
     showError: Boolean,
     maxLength: Int,
     onTitleChanged: ((String?) -> Unit),
-    onBack: () -> Unit,
-    onNext: () -> Unit,
-    onSave: () -> Unit,
-    onAi: () -> Unit,
+    onThumbUp: () -> Unit,
+    onThumbDown: () -> Unit,
+    onUndo: () -> Unit,
+    onGenerate: () -> Unit,
     focusRequester: FocusRequester,
 ) {
     // The whole screen scrolls as one column, so the title, subtitle, field and AI section move
@@ -95,10 +95,10 @@ fun TitleContent(
                 AiFeedbackSection(
                     aiEnabled = it,
                     textBlockHeader = stringResource(R.string.LanbeRel_AI_Banner_Title),
-                    onGenerate = onAi,
-                    onThumbUp = onBack,
-                    onThumbDown = onNext,
-                    onUndo = onSave,
+                    onGenerate = onGenerate,
+                    onThumbUp = onThumbUp,
+                    onThumbDown = onThumbDown,
+                    onUndo = onUndo,
                 )
             }
         }
