@@ -1,13 +1,12 @@
 package checkout.di
 
+import app.checkout.order.OrderRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import checkout.buynow.BuyNowPaymentStepInteractorImpl
 
-internal class OrderRepositoryFactory : Function2<Scope, ParametersHolder, BuyNowPaymentStepInteractorImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): BuyNowPaymentStepInteractorImpl {
-        // Positional gets: each one takes its type from the constructor parameter at that position
-        // and resolves it from the scope.
-        return BuyNowPaymentStepInteractorImpl(p1.get(), p1.get(), p1.get(), p1.get(), p1.get(), p1.get(), p1.get())
+class OrderRepositoryFactory : Function2<Scope, ParametersHolder, OrderRepositoryImpl> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): OrderRepositoryImpl {
+        // Scoped, so its five collaborators are resolved once and reused until the scope closes.
+        return OrderRepositoryImpl(userSessionManager = p1.get(), orderService = p1.get(), localOrderDataSource = p1.get(), commonResultWrapper = p1.get(), apiErrorWrapperContract = p1.get())
     }
 }

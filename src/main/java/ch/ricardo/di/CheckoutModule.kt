@@ -49,7 +49,7 @@ import bankpayment.BankPaymentScreenViewModel
 import checkout.cashpayment.CashPaymentScreenViewModel
 import checkout.cashpayment.CashPaymentUiMapper
 import checkout.cashpayment.CashPaymentUiMapperImpl
-import checkout.di.EmptyStateFactory
+import checkout.di.DescriptionPaymentUiMapperFactory
 import checkout.payment.description.DescriptionPaymentInteractorImpl
 import checkout.payment.description.DescriptionPaymentScreenViewModel
 import checkout.payment.description.DescriptionPaymentUiMapper
@@ -109,7 +109,7 @@ val checkoutModule = module {
     viewModel { (orderId: String, existingOrder: Boolean) -> BankPaymentScreenViewModel(get(named("io")), orderId, existingOrder, get(), get(), get()) }
     factory<CashPaymentUiMapper> { CashPaymentUiMapperImpl() }
     viewModel { (orderId: String, existingOrder: Boolean) -> CashPaymentScreenViewModel(get(named("io")), orderId, existingOrder, get(), get(), get()) }
-    factory<DescriptionPaymentUiMapper>(definition = EmptyStateFactory())
+    factory<DescriptionPaymentUiMapper>(definition = DescriptionPaymentUiMapperFactory())
     viewModel { (orderId: String, existingOrder: Boolean) ->
         DescriptionPaymentScreenViewModel(get(named("io")), orderId, existingOrder, DescriptionPaymentInteractorImpl(orderId, get(), get()), get(), get())
     }

@@ -4,7 +4,7 @@ import checkout.completion.payment.CompletionRemoteDataSourceImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class PaymentDetailsFactory : Function2<Scope, ParametersHolder, CompletionRemoteDataSourceImpl> {
+internal class CompletionRemoteDataSourceFactory : Function2<Scope, ParametersHolder, CompletionRemoteDataSourceImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CompletionRemoteDataSourceImpl {
         // Built fresh per lookup; the argument names are labels only, and each get() resolves by
         // the parameter's type.

@@ -7,7 +7,7 @@ import app.checkout.sellerdetails.SellerDetailsMapperImpl
 /**
  * Scoped: one mapper per checkout scope, built with no dependencies.
  */
-class ErrorFactory : Function2<Scope, ParametersHolder, SellerDetailsMapperImpl> {
+class SellerDetailsMapperFactory : Function2<Scope, ParametersHolder, SellerDetailsMapperImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): SellerDetailsMapperImpl {
         return SellerDetailsMapperImpl()
     }

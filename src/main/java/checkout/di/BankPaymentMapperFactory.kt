@@ -4,7 +4,7 @@ import bankpayment.BankPaymentMapperImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ReceiptFactory : Function2<Scope, ParametersHolder, BankPaymentMapperImpl> {
+class BankPaymentMapperFactory : Function2<Scope, ParametersHolder, BankPaymentMapperImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): BankPaymentMapperImpl {
         // Dependency-free mapper, kept as one instance per checkout scope.
         return BankPaymentMapperImpl()

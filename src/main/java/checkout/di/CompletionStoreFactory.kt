@@ -4,7 +4,7 @@ import checkout.completion.payment.CompletionStoreImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class BasicFactory : Function2<Scope, ParametersHolder, CompletionStoreImpl> {
+class CompletionStoreFactory : Function2<Scope, ParametersHolder, CompletionStoreImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CompletionStoreImpl {
         // Scoped, so all lookups within one checkout scope share this store.
         return CompletionStoreImpl()

@@ -4,7 +4,7 @@ import app.analytics.checkout.PayOrderCheckoutAnalyticsImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class TrackerFactory : Function2<Scope, ParametersHolder, PayOrderCheckoutAnalyticsImpl> {
+class PayOrderCheckoutAnalyticsFactory : Function2<Scope, ParametersHolder, PayOrderCheckoutAnalyticsImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PayOrderCheckoutAnalyticsImpl {
         // A new analytics instance per lookup; its four collaborators are resolved by type at that
         // moment.

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Registered as scoped in the checkout module; builds a mapper that needs no dependencies.
  */
-class EmptyStateFactory : Function2<Scope, ParametersHolder, DefaultDescriptionPaymentUiMapper> {
+class DescriptionPaymentUiMapperFactory : Function2<Scope, ParametersHolder, DefaultDescriptionPaymentUiMapper> {
     override fun invoke(p1: Scope, p2: ParametersHolder): DefaultDescriptionPaymentUiMapper {
         return DefaultDescriptionPaymentUiMapper()
     }

@@ -4,7 +4,7 @@ import app.analytics.checkout.BuyNowCheckoutAnalyticsImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class EventLoggerFactory : Function2<Scope, ParametersHolder, BuyNowCheckoutAnalyticsImpl> {
+internal class BuyNowCheckoutAnalyticsFactory : Function2<Scope, ParametersHolder, BuyNowCheckoutAnalyticsImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): BuyNowCheckoutAnalyticsImpl {
         // A per-lookup instance; appsFlyerManager and the rest must be resolvable from the
         // checkout scope or construction throws.

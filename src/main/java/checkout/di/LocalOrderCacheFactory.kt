@@ -4,7 +4,7 @@ import app.checkout.order.LocalOrderCache
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class AnalyticsFactory : Function2<Scope, ParametersHolder, LocalOrderCache> {
+class LocalOrderCacheFactory : Function2<Scope, ParametersHolder, LocalOrderCache> {
     override fun invoke(p1: Scope, p2: ParametersHolder): LocalOrderCache {
         // Scoped: one cache shared for the life of each checkout scope.
         return LocalOrderCache()

@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import checkout.completion.strategies.BuyNowStrategy
 
-internal class CheckoutViewModelFactory : Function2<Scope, ParametersHolder, BuyNowStrategy> {
+internal class BuyNowStrategyFactory : Function2<Scope, ParametersHolder, BuyNowStrategy> {
     override fun invoke(p1: Scope, p2: ParametersHolder): BuyNowStrategy {
         // buyNowArgs is looked up in the scope, not read from p2, so the args type must be
         // resolvable there or get() throws.

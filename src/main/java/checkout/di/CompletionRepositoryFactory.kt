@@ -4,7 +4,7 @@ import checkout.completion.payment.CompletionRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class CheckoutControllerFactory : Function2<Scope, ParametersHolder, CompletionRepositoryImpl> {
+class CompletionRepositoryFactory : Function2<Scope, ParametersHolder, CompletionRepositoryImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CompletionRepositoryImpl {
         // A new repository per lookup; whatever store the scope resolves is passed in at
         // construction.

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * No dependencies; registered as scoped, so one mapper per checkout scope.
  */
-internal class ResultFactory : Function2<Scope, ParametersHolder, CashPaymentUiMapperImpl> {
+internal class CashPaymentUiMapperFactory : Function2<Scope, ParametersHolder, CashPaymentUiMapperImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CashPaymentUiMapperImpl {
         return CashPaymentUiMapperImpl()
     }

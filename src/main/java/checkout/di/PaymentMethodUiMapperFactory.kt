@@ -4,7 +4,7 @@ import ch.ricardo.checkout.completion.ui.paymentmethod.PaymentMethodUiMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class PaymentMethodViewModelFactory : Function2<Scope, ParametersHolder, PaymentMethodUiMapper> {
+class PaymentMethodUiMapperFactory : Function2<Scope, ParametersHolder, PaymentMethodUiMapper> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PaymentMethodUiMapper {
         // No dependencies; as a factory, each lookup returns a new mapper.
         return PaymentMethodUiMapper()

@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import checkout.payment.PaymentCheckoutAnalyticsImpl
 
-class PriceFormatterFactory : Function2<Scope, ParametersHolder, PaymentCheckoutAnalyticsImpl> {
+class PaymentCheckoutAnalyticsFactory : Function2<Scope, ParametersHolder, PaymentCheckoutAnalyticsImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PaymentCheckoutAnalyticsImpl {
         // A new analytics object per lookup; its collaborators are resolved by type from the
         // scope.

@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import checkout.buynow.PayOrderPaymentStepInteractor as PayOrderPaymentStepInteractorImpl
 
-class CheckoutRepositoryFactory : Function2<Scope, ParametersHolder, PayOrderPaymentStepInteractorImpl> {
+class PayOrderPaymentStepInteractorFactory : Function2<Scope, ParametersHolder, PayOrderPaymentStepInteractorImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PayOrderPaymentStepInteractorImpl {
         // Registered as a factory, so each payment step lookup builds a new interactor with
         // freshly resolved collaborators.

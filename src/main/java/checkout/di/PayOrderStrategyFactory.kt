@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import checkout.completion.strategies.PayOrderStrategy
 
-internal class PayOrderViewModelFactory : Function2<Scope, ParametersHolder, PayOrderStrategy> {
+internal class PayOrderStrategyFactory : Function2<Scope, ParametersHolder, PayOrderStrategy> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PayOrderStrategy {
         // payOrderArgs also comes from the scope rather than p2; without it Koin throws while
         // building.
