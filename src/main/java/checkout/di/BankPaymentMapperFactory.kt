@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class BankPaymentMapperFactory : Function2<Scope, ParametersHolder, BankPaymentMapperImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): BankPaymentMapperImpl {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BankPaymentMapperImpl {
         // Dependency-free mapper, kept as one instance per checkout scope.
         return BankPaymentMapperImpl()
     }

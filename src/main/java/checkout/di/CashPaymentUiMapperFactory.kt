@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * No dependencies; registered as scoped, so one mapper per checkout scope.
  */
 internal class CashPaymentUiMapperFactory : Function2<Scope, ParametersHolder, CashPaymentUiMapperImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CashPaymentUiMapperImpl {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CashPaymentUiMapperImpl {
         return CashPaymentUiMapperImpl()
     }
 }

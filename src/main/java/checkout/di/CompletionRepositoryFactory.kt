@@ -5,9 +5,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class CompletionRepositoryFactory : Function2<Scope, ParametersHolder, CompletionRepositoryImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CompletionRepositoryImpl {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CompletionRepositoryImpl {
         // A new repository per lookup; whatever store the scope resolves is passed in at
         // construction.
-        return CompletionRepositoryImpl(remoteDataSource = p1.get(), localDataSource = p1.get(), commonResultWrapper = p1.get())
+        return CompletionRepositoryImpl(remoteDataSource = scope.get(), localDataSource = scope.get(), commonResultWrapper = scope.get())
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Registered as scoped in the checkout module; builds a mapper that needs no dependencies.
  */
 class DescriptionPaymentUiMapperFactory : Function2<Scope, ParametersHolder, DefaultDescriptionPaymentUiMapper> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DefaultDescriptionPaymentUiMapper {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DefaultDescriptionPaymentUiMapper {
         return DefaultDescriptionPaymentUiMapper()
     }
 }

@@ -5,9 +5,9 @@ import org.koin.core.scope.Scope
 import checkout.buynow.PayOrderPaymentStepInteractor as PayOrderPaymentStepInteractorImpl
 
 class PayOrderPaymentStepInteractorFactory : Function2<Scope, ParametersHolder, PayOrderPaymentStepInteractorImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PayOrderPaymentStepInteractorImpl {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PayOrderPaymentStepInteractorImpl {
         // Registered as a factory, so each payment step lookup builds a new interactor with
         // freshly resolved collaborators.
-        return PayOrderPaymentStepInteractorImpl(checkoutRepository = p1.get(), orderRepository = p1.get(), completionRepository = p1.get(), payOrderCheckoutAnalytics = p1.get(), userSessionManager = p1.get())
+        return PayOrderPaymentStepInteractorImpl(checkoutRepository = scope.get(), orderRepository = scope.get(), completionRepository = scope.get(), payOrderCheckoutAnalytics = scope.get(), userSessionManager = scope.get())
     }
 }

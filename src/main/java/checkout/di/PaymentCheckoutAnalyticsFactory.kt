@@ -5,9 +5,9 @@ import org.koin.core.scope.Scope
 import checkout.payment.PaymentCheckoutAnalyticsImpl
 
 class PaymentCheckoutAnalyticsFactory : Function2<Scope, ParametersHolder, PaymentCheckoutAnalyticsImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PaymentCheckoutAnalyticsImpl {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PaymentCheckoutAnalyticsImpl {
         // A new analytics object per lookup; its collaborators are resolved by type from the
         // scope.
-        return PaymentCheckoutAnalyticsImpl(buyingCategoryAnalytics = p1.get(), orderRepository = p1.get())
+        return PaymentCheckoutAnalyticsImpl(buyingCategoryAnalytics = scope.get(), orderRepository = scope.get())
     }
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class PaymentMethodUiMapperFactory : Function2<Scope, ParametersHolder, PaymentMethodUiMapper> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PaymentMethodUiMapper {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PaymentMethodUiMapper {
         // No dependencies; as a factory, each lookup returns a new mapper.
         return PaymentMethodUiMapper()
     }

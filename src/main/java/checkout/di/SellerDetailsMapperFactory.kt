@@ -8,7 +8,7 @@ import app.checkout.sellerdetails.SellerDetailsMapperImpl
  * Scoped: one mapper per checkout scope, built with no dependencies.
  */
 class SellerDetailsMapperFactory : Function2<Scope, ParametersHolder, SellerDetailsMapperImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SellerDetailsMapperImpl {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SellerDetailsMapperImpl {
         return SellerDetailsMapperImpl()
     }
 }
