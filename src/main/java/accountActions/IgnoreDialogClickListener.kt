@@ -6,7 +6,7 @@ class IgnoreDialogClickListener() : DialogInterface.OnClickListener {
     /**
      * Intentionally empty: the dialog closes itself on a button tap.
      */
-    override fun onClick(p0: DialogInterface, p1: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         // Nothing to do
     }
 }
