@@ -6,9 +6,9 @@ import ch.ricardo.ui.home.HomeFragment
 
 class ArticleClickFunction(val homeFragment: HomeFragment) : (ArticleModel, Int, Int) -> Unit
 {
-	override fun invoke(p1: app.article2.ArticleModel, p2: Int, p3: Int)
+	override fun invoke(article: app.article2.ArticleModel, position: Int, itemsCount: Int)
 	{
 		// Both position arguments are forwarded unchanged, and the last value is always 0.
-		homeFragment.homeViewModel.homeAnalytics.onItemImpression(p1, ArticleListType.EndingSoonArticlesList, p2, p3, 0)
+		homeFragment.homeViewModel.homeAnalytics.onItemImpression(article, ArticleListType.EndingSoonArticlesList, position, itemsCount, 0)
 	}
 }
