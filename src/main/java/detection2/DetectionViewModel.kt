@@ -376,18 +376,18 @@ internal class DetectionViewModel(
         val result = recommendationsInteractor.fetchSearchResults(uri, filters)
 
         if (result is Result.Success) {
-            val result2 = result.value
+            val similarResults = result.value
             updateDetectionState(
                 uri = uri,
                 bitmap = bitmap,
                 thumbnail = thumbnail,
                 detectedObject = detectedObject,
-                similarResult = SimilarResultsState.LoadedState(result2.similarArticles, result2.filterState),
+                similarResult = SimilarResultsState.LoadedState(similarResults.similarArticles, similarResults.filterState),
                 sellingResult = null
             )
 
             // An empty result list leaves selectedCategory null.
-            val bestMatch = result2.similarArticles.firstOrNull()
+            val bestMatch = similarResults.similarArticles.firstOrNull()
 
             selectedCategory = bestMatch?.articleId
             // searchJob is cleared only on success or on an ImageSearchError. Otherwise it keeps a
