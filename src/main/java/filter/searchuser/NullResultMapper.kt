@@ -4,7 +4,7 @@ class NullResultMapper : (Any?) -> Any? {
     /**
      * Ignores its input and always returns null, whatever the item is.
      */
-    override fun invoke(p1: Any?): Any? = null
+    override fun invoke(value: Any?): Any? = null
 
     companion object {
         val instance = NullResultMapper()
