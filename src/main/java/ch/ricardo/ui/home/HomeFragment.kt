@@ -39,13 +39,13 @@ import ch.ricardo.util.ui.views.sections.SectionView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.qxl.Client.R
-import home.events.ArticleClickFunction
+import home.events.EndingSoonImpressionTracker
 import home.events.ArticleClickHandler
 import home.events.ArticleClickWithPosition
 import home.events.ArticleDispatchLambda
 import home.events.ArticleItemClick
-import home.events.ArticleOptionHandler
-import home.events.ArticleTapHandler
+import home.events.RecommendedImpressionTracker
+import home.events.NearYouImpressionTracker
 import home.events.FetchHomeContent
 import home.events.FunctionObserver
 import home.events.HomeActionCallbacks
@@ -58,7 +58,7 @@ import home.events.HomeSectionUpdater
 import home.events.HomeViewModel
 import home.events.MarketingTeaserTouchListener
 import home.events.NavigationRouter
-import home.events.NearbyArticleClick
+import home.events.FromOneChfImpressionTracker
 import home.events.ObserveNavigationJob
 import home.events.ShowHomeContent
 import home.events.ShowMarketingTeaserSuspend
@@ -342,7 +342,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
                     },
                     HomeActionCallbacks(this, 0),
                     HomeEventCallbacks(this, 0),
-                    ArticleTapHandler(this)
+                    NearYouImpressionTracker(this)
                 )
             b.recyclerRow.adapter = nearbyRecyclerAdapter
         }
@@ -374,7 +374,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
                 },
                 HomeActionCallbacks(this, 0),
                 HomeEventCallbacks(this, 0),
-                ArticleClickFunction(this)
+                EndingSoonImpressionTracker(this)
             )
             b.listView.adapter = endingSoonRecyclerAdapter
         }
@@ -398,7 +398,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
                     ArticleItemClick(this),
                     HomeActionCallbacks(this, 0),
                     HomeEventCallbacks(this, 0),
-                    NearbyArticleClick(this)
+                    FromOneChfImpressionTracker(this)
                 )
             b.gridList.adapter = startingFromOneRecyclerAdapter
         }
@@ -420,7 +420,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
                         ArticleClickWithPosition(this, i),
                         ArticleDispatchLambda(this, 0),
                         ArticleClickHandler(this),
-                        ArticleOptionHandler(this, i)
+                        RecommendedImpressionTracker(this, i)
                     )
                     // add(i, …) needs the list size to be at least i. The loop fills indices 0, 1,
                     // 2 in order and the list never shrinks, so when this branch runs the size is

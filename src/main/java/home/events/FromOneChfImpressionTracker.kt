@@ -4,7 +4,7 @@ import analytics.ArticleListType
 import app.article2.ArticleModel
 import ch.ricardo.ui.home.HomeFragment
 
-class NearbyArticleClick(val fragment: HomeFragment) : Function3<ArticleModel, Int, Int, Unit> {
+class FromOneChfImpressionTracker(val fragment: HomeFragment) : Function3<ArticleModel, Int, Int, Unit> {
     override fun invoke(
         article: ArticleModel,
         topSectionIndex: Int,

@@ -4,7 +4,7 @@ import analytics.ArticleListType
 import app.article2.ArticleModel
 import ch.ricardo.ui.home.HomeFragment
 
-class ArticleClickFunction(val homeFragment: HomeFragment) : (ArticleModel, Int, Int) -> Unit
+class EndingSoonImpressionTracker(val homeFragment: HomeFragment) : (ArticleModel, Int, Int) -> Unit
 {
 	override fun invoke(article: app.article2.ArticleModel, position: Int, itemsCount: Int)
 	{

@@ -8,7 +8,7 @@ import app.article2.ArticleModel
  * The sourceId given here is passed to the tracker unchanged, and position comes before index, in
  * the order received.
  */
-class ArticleOptionHandler(
+class RecommendedImpressionTracker(
     private val fragment: HomeFragment,
     private val sourceId: Int
 ) : (ArticleModel, Int, Int) -> Unit {
@@ -17,7 +17,7 @@ class ArticleOptionHandler(
         position: Int,
         index: Int
     ) {
-        // Reports the tap on an article of the recommended list
+        // Reports the impression of an article of the recommended list
         fragment.homeViewModel.homeAnalytics.onItemImpression(
             article,
             ArticleListType.RecommendedArticlesList,

@@ -7,13 +7,13 @@ import analytics.ArticleListType
 /**
  * The source id is always 0 for this list. index and position are forwarded in the order received.
  */
-class ArticleTapHandler(private val fragment: HomeFragment) : (ArticleModel, Int, Int) -> Unit {
+class NearYouImpressionTracker(private val fragment: HomeFragment) : (ArticleModel, Int, Int) -> Unit {
     override fun invoke(
         article: ArticleModel,
         index: Int,
         position: Int
     ) {
-        // Reports the tap on an article of the near-you list
+        // Reports the impression of an article of the near-you list
         fragment.homeViewModel.homeAnalytics.onItemImpression(
             article,
             ArticleListType.NearYouArticlesList,
