@@ -7,16 +7,16 @@ import ch.ricardo.ui.home.HomeFragment
 class FromOneChfImpressionTracker(val fragment: HomeFragment) : Function3<ArticleModel, Int, Int, Unit> {
     override fun invoke(
         article: ArticleModel,
-        topSectionIndex: Int,
-        firstVisibleItemPosition: Int,
+        position: Int,
+        itemsCount: Int,
     ) {
         // Records analytics only; it sets no clicked flag and sends no navigation request.
         fragment.homeViewModel.homeAnalytics
             .onItemImpression(
                 article,
                 ArticleListType.From1chfArticlesList,
-                topSectionIndex,
-                firstVisibleItemPosition,
+                position,
+                itemsCount,
                 0,
             )
     }

@@ -5,20 +5,20 @@ import app.article2.ArticleModel
 import analytics.ArticleListType
 
 /**
- * The source id is always 0 for this list. index and position are forwarded in the order received.
+ * The section index is always 0 for this list. position and itemsCount are forwarded in the order received.
  */
 class NearYouImpressionTracker(private val fragment: HomeFragment) : (ArticleModel, Int, Int) -> Unit {
     override fun invoke(
         article: ArticleModel,
-        index: Int,
-        position: Int
+        position: Int,
+        itemsCount: Int
     ) {
         // Reports the impression of an article of the near-you list
         fragment.homeViewModel.homeAnalytics.onItemImpression(
             article,
             ArticleListType.NearYouArticlesList,
-            index,
             position,
+            itemsCount,
             0
         )
     }

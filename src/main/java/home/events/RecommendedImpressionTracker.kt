@@ -5,25 +5,25 @@ import analytics.ArticleListType
 import app.article2.ArticleModel
 
 /**
- * The sourceId given here is passed to the tracker unchanged, and position comes before index, in
+ * The sectionIndex given here is passed to the tracker unchanged, and position comes before itemsCount, in
  * the order received.
  */
 class RecommendedImpressionTracker(
     private val fragment: HomeFragment,
-    private val sourceId: Int
+    private val sectionIndex: Int
 ) : (ArticleModel, Int, Int) -> Unit {
     override fun invoke(
         article: ArticleModel,
         position: Int,
-        index: Int
+        itemsCount: Int
     ) {
         // Reports the impression of an article of the recommended list
         fragment.homeViewModel.homeAnalytics.onItemImpression(
             article,
             ArticleListType.RecommendedArticlesList,
             position,
-            index,
-            sourceId
+            itemsCount,
+            sectionIndex
         )
     }
 }
