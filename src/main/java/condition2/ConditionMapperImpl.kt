@@ -18,7 +18,7 @@ class ConditionMapperImpl : ConditionMapper {
         return when (id) {
             NEW_CONDITION -> ItemCondition.New
             LIKE_NEW_CONDITION -> ItemCondition.LikeNew
-            SHOW_DISCOUNT_CONDITION -> ItemCondition.Used
+            USED_CONDITION -> ItemCondition.Used
             DEFECTIVE_CONDITION -> ItemCondition.Defective
             else -> throw InvalidParameterException("Invalid condition: $id")
         }
@@ -49,7 +49,7 @@ class ConditionMapperImpl : ConditionMapper {
     private companion object {
         const val NEW_CONDITION = 0
         const val LIKE_NEW_CONDITION = 1
-        const val SHOW_DISCOUNT_CONDITION = 3
+        const val USED_CONDITION = 3
         const val DEFECTIVE_CONDITION = 5
 
     }
