@@ -65,9 +65,9 @@ object AccountNavigator {
   fun openWebView(context: Context, navController: NavController, url: String, @StringRes titleResId: Int) {
     // Ready URLs from NavigateToPriceOffers and URLs read from resources both pass through
     // toAbsoluteUrl.
-    val u = url.toAbsoluteUrl()
+    val absoluteUrl = url.toAbsoluteUrl()
     val title = context.getString(titleResId)
     // This uses the same account-screen id, R.id.accountFragment, as the order-detail navigations.
-    navController.navigateToIfCurrent(R.id.accountFragment, ShowWebViewArgs(WebViewInternalArgs(u, title)))
+    navController.navigateToIfCurrent(R.id.accountFragment, ShowWebViewArgs(WebViewInternalArgs(absoluteUrl, title)))
   }
 }
