@@ -117,13 +117,13 @@ object NavigationRouter {
             is NavigateToPublicProfile -> {
                 // The profile URL is a fixed host, then the localized postfix string, then the
                 // username appended as given.
-                val str = "https://www.marketplace.example" + context.getString(R.string.PublicProfile_PostfixURL) + navigation.username
+                val profileUrl = "https://www.marketplace.example" + context.getString(R.string.PublicProfile_PostfixURL) + navigation.username
                 // The title comes from resources, so it follows the device locale.
                 val titleAccountPublicProfile = context.getString(R.string.Account_profile)
                 navController.navigateToIfCurrent(
                     R.id.homeFragment,
                     ShowWebViewArgs(
-                        WebViewInternalArgs(str, titleAccountPublicProfile)
+                        WebViewInternalArgs(profileUrl, titleAccountPublicProfile)
                     )
                 )
             }
