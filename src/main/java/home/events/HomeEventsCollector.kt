@@ -159,7 +159,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                     if (newRecommendedCategories.isNotEmpty()) {
                         // Becomes true as soon as one slot is filled. The section is shown only in
                         // that case.
-                        var allVisible = false
+                        var anyVisible = false
                         // Fills up to four category slots and hides the unused ones
                         for (i in 0..3) {
                             // Slot index maps to a fixed view. Index 3 and anything above it fall
@@ -213,12 +213,12 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                                     }
                                     show()
                                 }
-                                allVisible = true
+                                anyVisible = true
                             } else {
                                 categorySectionView.hide()
                             }
                         }
-                        if (allVisible) layout.show()
+                        if (anyVisible) layout.show()
                     } else {
                         // An empty list hides the whole section.
                         layout.hide()
@@ -229,7 +229,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                     val newRecommendedArticles = value.recommendedArticles
                     val layout = binding.ratingLayout
                     if (newRecommendedArticles.isNotEmpty()) {
-                        var allVisible = false
+                        var anyVisible = false
                         // Three fixed article rows. Each row has a title, a see-more button and
                         // the recycler view at the same index.
                         for (i in 0..2) {
@@ -262,7 +262,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                                     i,
                                     article.articles as ArrayList<ArticleModel>
                                 )
-                                allVisible = true
+                                anyVisible = true
                             } else {
                                 title.hide()
                                 seeMoreBtn.hide()
@@ -270,7 +270,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                             }
                         }
                         // The section is shown only if at least one row had articles.
-                        if (allVisible) layout.show()
+                        if (anyVisible) layout.show()
                     } else {
                         layout.hide()
                     }
