@@ -184,14 +184,14 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                                     val textView = this.binding.subtitleView
                                     // TextView.setTextSize takes sp here.
                                     textView.textSize = 20f
-                                    val params =
+                                    val subtitleParams =
                                         textView.layoutParams as ConstraintLayout.LayoutParams
                                     // The margins are given in dp and converted to pixels. The
                                     // params are then assigned back so the layout picks up the
                                     // change.
-                                    params.marginStart = dpToPx(16, context)
-                                    params.topMargin = dpToPx(12, context)
-                                    textView.layoutParams = params
+                                    subtitleParams.marginStart = dpToPx(16, context)
+                                    subtitleParams.topMargin = dpToPx(12, context)
+                                    textView.layoutParams = subtitleParams
                                     setDescriptionText(
                                         resources.getString(
                                             R.string.Autocomplete_InCategory,
@@ -201,10 +201,10 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                                     val divider = this.binding.divider
                                     divider.show()
 
-                                    val params2 =
+                                    val dividerParams =
                                         divider.layoutParams as ConstraintLayout.LayoutParams
-                                    params2.topMargin = dpToPx(12, context)
-                                    divider.layoutParams = params2
+                                    dividerParams.topMargin = dpToPx(12, context)
+                                    divider.layoutParams = dividerParams
 
                                     setOnClickListener {
                                         // The slot index goes along with the category, so the
