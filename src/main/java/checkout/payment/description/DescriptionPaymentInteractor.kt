@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * the order marked as paid.
  */
 interface DescriptionPaymentInteractor {
-    val article2: Flow<ArticleDomainModel>
+    val article: Flow<ArticleDomainModel>
 
     suspend fun markAsPaid(orderId: String): Result2<Unit>
 }

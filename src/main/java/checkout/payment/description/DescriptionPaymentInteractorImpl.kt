@@ -18,7 +18,7 @@ class DescriptionPaymentInteractorImpl(
     private val sellerDetailsMapper: SellerDetailsMapper,
 ) : DescriptionPaymentInteractor {
 
-    override val article2: Flow<ArticleDomainModel> = flow {
+    override val article: Flow<ArticleDomainModel> = flow {
         when (val order = orderRepository.fetchOrderDetails(orderId)) {
             is Result2.Success -> emit(sellerDetailsMapper.toArticleDomainModel(order.data))
             is Result2.Error -> error("order $orderId: ${order.error}")

@@ -40,7 +40,7 @@ class DescriptionPaymentScreenViewModel constructor(
         launchSafelyCancelLoadingOnError {
             // Each article emission rebuilds the Unpaid state, replacing whatever content is
             // current, including Paid.
-            descriptionPaymentInteractor.article2.collect {
+            descriptionPaymentInteractor.article.collect {
                 showArticle(it)
             }
         }
@@ -88,7 +88,7 @@ class DescriptionPaymentScreenViewModel constructor(
     /** The error state's retry: back to loading with an empty Unpaid placeholder, then the article again. */
     fun retry() {
         viewState.value = ViewState(ButtonStyle.OutlinedStyle, DescriptionPaymentState.Unpaid())
-        launchSafelyCancelLoadingOnError { descriptionPaymentInteractor.article2.collect { showArticle(it) } }
+        launchSafelyCancelLoadingOnError { descriptionPaymentInteractor.article.collect { showArticle(it) } }
     }
 
     private suspend fun showArticle(article: ArticleDomainModel) {
