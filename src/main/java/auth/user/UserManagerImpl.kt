@@ -118,15 +118,15 @@ class UserManagerImpl(
         ) { }
 
         val result = resultWrapper.wrapToResultSuccess {
-            val it = userRepository.fetchUser(true)
-            userLocalDataSource.email = it.email
-            userLocalDataSource.userId = it.userId
-            userLocalDataSource.nickname = it.nickname
+            val user = userRepository.fetchUser(true)
+            userLocalDataSource.email = user.email
+            userLocalDataSource.userId = user.userId
+            userLocalDataSource.nickname = user.nickname
             // A missing count leaves the previously stored count untouched.
-            it.articlesBought?.let {
+            user.articlesBought?.let {
                 userLocalDataSource.numberOfBoughArticles = it
             }
-            it
+            user
         }
 
         if (result is Result2.Success)
