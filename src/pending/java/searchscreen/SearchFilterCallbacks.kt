@@ -2,7 +2,7 @@ package searchscreen
 
 import app.base.compose.launchInScope
 import ch.ricardo.ui.filters.FiltersViewModel
-import filter.searchuser.OnFilterSelectedSuspend
+import filter.searchuser.onFilterSelected
 import filter.searchuser.SearchUserScreenViewModel
 import filter.searchuser.SearchUserUiState
 import filter.searchuser.UserUiModel
@@ -44,7 +44,7 @@ internal class SearchFilterCallbacks private constructor(
             is SearchUserScreenViewModel -> {
                 val uiModel = p1 as UserUiModel
                 this.receiver.launchInScope(
-                    OnFilterSelectedSuspend(this.receiver, uiModel)
+                    onFilterSelected(this.receiver, uiModel)
                 )
                 // Marks only the chosen user as selected
                 val users = (this.receiver.screenState.value.content as SearchUserUiState).users

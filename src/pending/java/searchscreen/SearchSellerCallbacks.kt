@@ -2,7 +2,7 @@ package searchscreen
 
 import app.base.compose.launchInScope
 import ch.ricardo.myricardo.selvifen.SelviFenFragment
-import filter.searchuser.SearchSellerSuspend
+import filter.searchuser.searchSellers
 import filter.searchuser.SearchUserScreenViewModel
 
 /**
@@ -42,7 +42,7 @@ internal class SearchSellerCallbacks private constructor(
                 // Storing the new job lets the next call cancel it, so only the latest seller
                 // search keeps running.
                 this.receiver.searchJob = this.receiver.launchInScope(
-                    SearchSellerSuspend(this.receiver, p1 as String)
+                    searchSellers(this.receiver, p1 as String)
                 )
                 Unit
             }

@@ -33,8 +33,8 @@ import com.qxl.Client.R
 import filter.searchuser.SearchUserScreenViewModel
 import org.koin.androidx.compose.koinViewModel
 import app.base.compose.launchInScope
-import filter.searchuser.OnFilterSelectedSuspend
-import filter.searchuser.SearchSellerSuspend
+import filter.searchuser.onFilterSelected
+import filter.searchuser.searchSellers
 
 // The bought orders' screens, split out of ServiceFactory.kt (whose class is a Firebase/ML Kit component factory).
 
@@ -94,8 +94,8 @@ fun ViewModelScreen(
     ContentScaffold(
         titleRes,
         onBack,
-        { name -> uiState.content.users.firstOrNull { it.username == name }?.let { viewModel.launchInScope { viewModel.OnFilterSelectedSuspend(it) } } },
-        { query -> viewModel.job.cancel(null); viewModel.job = viewModel.launchInScope { viewModel.SearchSellerSuspend(query) } },
+        { name -> uiState.content.users.firstOrNull { it.username == name }?.let { viewModel.launchInScope { viewModel.onFilterSelected(it) } } },
+        { query -> viewModel.job.cancel(null); viewModel.job = viewModel.launchInScope { viewModel.searchSellers(query) } },
         uiState.content.users.map { it.username },
     )
 }

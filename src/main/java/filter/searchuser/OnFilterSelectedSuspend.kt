@@ -2,7 +2,7 @@ package filter.searchuser
 
 import search.user.UserFilterDomainModel
 
-internal suspend fun SearchUserScreenViewModel.OnFilterSelectedSuspend(filter: UserUiModel) {
+internal suspend fun SearchUserScreenViewModel.onFilterSelected(filter: UserUiModel) {
     // daldeVio is carried over as amount.
     val userFilterModel = UserFilterDomainModel(
         id = filter.id,
