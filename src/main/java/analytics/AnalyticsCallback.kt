@@ -11,13 +11,13 @@ import app.article2.ArticleModel
 interface AnalyticsCallback {
     fun onSearch(entry: NamedEntry, value: String)
     fun onItemSelected(articleModel: ArticleModel)
-    fun onClose()
-    fun onStart()
-    fun onResume()
-    fun onPause()
-    fun onDismiss()
-    fun onRefresh()
-    fun onBack()
+    fun onSurveyTapped()
+    fun onFromOneChfSeeAllTapped()
+    fun onSurveyViewed()
+    fun onNearYouSeeAllTapped()
+    fun onSurveyIgnored()
+    fun onEndingSoonSeeAllTapped()
+    fun onHomeScreenViewed()
     fun onItemImpression(articleModel: ArticleModel, listType: ArticleListType, position: Int, page: Int, lastPage: Int)
     /**
      * totalNumber may be null, so implementations must handle a missing total.

@@ -106,7 +106,7 @@ class ListingAnalyticsTracker(
      * ArticleListType.EndingSoonArticlesList.name, so edit both together or the two reports will
      * no longer match.
      */
-    override fun onRefresh() {
+    override fun onEndingSoonSeeAllTapped() {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -122,7 +122,7 @@ class ListingAnalyticsTracker(
      * The only callback here that uses trackEvent instead of trackView, and it sends no
      * parameters.
      */
-    override fun onBack() {
+    override fun onHomeScreenViewed() {
         browsingCategoryAnalytics
             .trackEvent(
                 CategoryAnalyticsData(
@@ -152,7 +152,7 @@ class ListingAnalyticsTracker(
      * Sends the from-1CHF see-all tap. Its list label literal must stay equal to
      * ArticleListType.From1chfArticlesList.name.
      */
-    override fun onStart() {
+    override fun onFromOneChfSeeAllTapped() {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -165,10 +165,10 @@ class ListingAnalyticsTracker(
     }
 
     /**
-     * onResume, onDismiss and onClose report the survey viewed, ignored and tapped, all under the
+     * onSurveyViewed, onSurveyIgnored and onSurveyTapped report the survey viewed, ignored and tapped, all under the
      * same survey interaction and without parameters.
      */
-    override fun onResume() {
+    override fun onSurveyViewed() {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -183,7 +183,7 @@ class ListingAnalyticsTracker(
      * Sends the near-you see-all tap. Its list label literal must stay equal to
      * ArticleListType.NearYouArticlesList.name.
      */
-    override fun onPause() {
+    override fun onNearYouSeeAllTapped() {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -195,7 +195,7 @@ class ListingAnalyticsTracker(
             )
     }
 
-    override fun onDismiss() {
+    override fun onSurveyIgnored() {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -206,7 +206,7 @@ class ListingAnalyticsTracker(
             )
     }
 
-    override fun onClose() {
+    override fun onSurveyTapped() {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(

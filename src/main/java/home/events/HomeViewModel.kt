@@ -179,14 +179,14 @@ class HomeViewModel(
     fun onBannerDismissed() {
         val banner = contentState.banner ?: return
         bannerDismissed = true
-        homeAnalytics.onDismiss()
+        homeAnalytics.onSurveyIgnored()
         stateHolder.update { state -> state.copy(content = state.content.copy(banner = null)) }
     }
 
     // A survey banner opens its survey and counts it as taken; the AI banner opens the AI assistant.
     fun onBannerCtaClicked() {
         val banner = contentState.banner ?: return
-        homeAnalytics.onClose()
+        homeAnalytics.onSurveyTapped()
         when (val manager = communicationManager.getManagerFor(banner.type)) {
             is SurveyHandler -> {
                 manager.markSurveyTaken()

@@ -28,7 +28,7 @@ class MarkScreenShownJob(private val fragment: HomeFragment) {
 
         // HATS banners are also reported to analytics, after the manager call.
         if (viewModel.contentState.banner?.type == BannerType.HATS) {
-            viewModel.homeAnalytics.onResume()
+            viewModel.homeAnalytics.onSurveyViewed()
         }
     }
 }

@@ -190,7 +190,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
                 }
 
                 if (hasBanner.type == BannerType.HATS) {
-                    homeAnalytics.onResume()
+                    homeAnalytics.onSurveyViewed()
                 }
             }
         }
@@ -317,7 +317,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
 
         (binding as ScrollContentBinding?)?.let { b ->
             b.subtitleView.setOnClickListener {
-                homeViewModel.homeAnalytics.onPause()
+                homeViewModel.homeAnalytics.onNearYouSeeAllTapped()
                 // Opens results with no query, filtered only by the nearby zip code and the zero range.
                 homeViewModel.articleRequests.tryEmit(
                     NavigateToSearchResult(null, SearchFilters(range = LocationRange.ZERO.filterValue, zipCode = homeViewModel.nearbyZipCode))
@@ -349,7 +349,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
 
         (binding as ScrollContentBinding?)?.let { b ->
             b.titleView.setOnClickListener {
-                homeViewModel.homeAnalytics.onRefresh()
+                homeViewModel.homeAnalytics.onEndingSoonSeeAllTapped()
                 // Requests a search with no query, filtered to auctions ending within 24 hours.
                 homeViewModel.articleRequests.tryEmit(
                     NavigateToSearchResult(null, SearchFilters(listingType = ListingTag.HOURS_24.filterCode))
@@ -381,7 +381,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
 
         (binding as ScrollContentBinding?)?.let { b ->
             b.footerText.setOnClickListener {
-                homeViewModel.homeAnalytics.onStart()
+                homeViewModel.homeAnalytics.onFromOneChfSeeAllTapped()
                 // Requests a search with no query, filtered to articles starting from 1 CHF.
                 homeViewModel.articleRequests.tryEmit(
                     NavigateToSearchResult(null, SearchFilters(listingType = ListingTag.STARTING_FROM_ONE.filterCode))
@@ -439,7 +439,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             beagleNativeManager.initialize(requireActivity().application, viewModelScope)
             // The AI banner retires once shown its maximum number of times (the remote config's), before the banner is resolved.
             communicationManager.getManagerFor(BannerType.AI_BANNER).initialize()
-            homeAnalytics.onBack()
+            homeAnalytics.onHomeScreenViewed()
 
             // A fresh view loads content from the network. After a restore, the flag is cleared so
             // the next view creation fetches again, while this one only redisplays the held
