@@ -45,7 +45,7 @@ fun AutoCompleteScreen(viewModel: AutoCompleteViewModel<*>, inputType: AddressFi
     val viewState = viewModel.viewState.collectAsState().value
 
     // Throws ClassCastException if the view state holds any other content type.
-    val content = viewState.content as AutoCompleteContent
+    val content = viewState.content
 
     val searchTerm = content.searchTerm
     val autoCompleteValues = content.autoCompleteValues

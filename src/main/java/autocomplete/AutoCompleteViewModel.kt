@@ -74,7 +74,7 @@ class AutoCompleteViewModel<T : ProductTypeLabels>(
 
     private fun updateLabel(label: String) {
         viewState.update {
-            it.copy(content = (it.content as AutoCompleteContent).copy(searchTerm = label))
+            it.copy(content = it.content.copy(searchTerm = label))
         }
     }
 }

@@ -9,7 +9,7 @@ suspend fun <T: ProductTypeLabels> AutoCompleteViewModel<T>.onDone() {
     // NonCancellable lets the write finish even if the calling scope is cancelled.
     withContext(NonCancellable) {
         // Uses the stored search term; onInputChange never updates it.
-        val label = (viewState.value.content as AutoCompleteContent).searchTerm
+        val label = viewState.value.content.searchTerm
 
         when (inputOrigin) {
             AddressField.STREET_NAME -> addressInteractor.setStreet(label)

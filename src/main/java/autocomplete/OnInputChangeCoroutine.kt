@@ -12,7 +12,7 @@ suspend fun <T: ProductTypeLabels> AutoCompleteViewModel<T>.onInputChange(
     val suggestions = autoCompleteValues(query)
     viewState.update { currentState ->
         currentState.copy(
-            content = (currentState.content as AutoCompleteContent).copy(
+            content = currentState.content.copy(
                 autoCompleteValues = suggestions
             )
         )
