@@ -113,7 +113,7 @@ class DescriptionPaymentScreenViewModel constructor(
                 paymentCheckoutAnalytics.trackPaymentSuccess(orderId)
                 // The card is read from the current state so Paid shows the same article as
                 // Unpaid.
-                val articleCardModel = (state.content as DescriptionPaymentState).articleCardModel
+                val articleCardModel = state.content.articleCardModel
                 viewState.update {
                     state.copy(
                         loading = null,
