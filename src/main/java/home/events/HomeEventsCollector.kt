@@ -313,7 +313,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                     value.sections.forEach { section ->
                         when (section) {
                             is NearbySection -> {
-                                val nearbyArticlesSection = section.articles as ArrayList<ArticleModel>
+                                val nearbyArticlesSection = section.articles
 
                                 fragment.nearbyRecyclerAdapter?.setArticles(nearbyArticlesSection)
                             }
