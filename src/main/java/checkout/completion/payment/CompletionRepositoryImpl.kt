@@ -112,7 +112,7 @@ class CompletionRepositoryImpl(
     override suspend fun submitOrder(
         ricardoId: String,
         totalAmount: Money,
-        oortUserSubmission: ShippingAddress?,
+        shippingAddress: ShippingAddress?,
         legacyShippingOption: LegacyShippingOption?,
     ): Result2<CreateOrderResponse> {
         val currentState = localDataSource.state.value
@@ -129,7 +129,7 @@ class CompletionRepositoryImpl(
                     currentState.quantity,
                     null,
                     legacyShippingOption,
-                    oortUserSubmission,
+                    shippingAddress,
                 )
             }
         }
@@ -148,7 +148,7 @@ class CompletionRepositoryImpl(
                 currentState.quantity,
                 transactionMethod,
                 legacyShippingOption,
-                oortUserSubmission,
+                shippingAddress,
             )
         }
 
