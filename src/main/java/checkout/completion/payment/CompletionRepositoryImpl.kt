@@ -52,16 +52,16 @@ class CompletionRepositoryImpl(
                 // Quantity comes from this snapshot, so a change made during the request is not
                 // sent.
                 val currentState = localDataSource.state.value
-                val squidResponse = remoteDataSource.getPaymentMethods(
+                val paymentOptionsResponse = remoteDataSource.getPaymentMethods(
                     currentState.quantity,
                     ricardoId,
                     totalAmount,
                 )
                 // The state is read again, it may have changed while the request was running
                 val newState = localDataSource.state.value.copy(
-                    deliveryMethods = squidResponse.deliveryMethods,
+                    deliveryMethods = paymentOptionsResponse.deliveryMethods,
                     selectedPaymentMethod = null,
-                    torvoTorFee = squidResponse.securedTransactionFeeModel,
+                    torvoTorFee = paymentOptionsResponse.securedTransactionFeeModel,
                 )
 
                 // The payment method is cleared because its options belong to the delivery methods
