@@ -64,17 +64,17 @@ internal class AttributeUiMapper(
                             selectedIds = it.values,
                             values = enumValueMap,
                             error = (it.state as? AttributeState.Error)?.let { error ->
-                                when (val resExc = error.exception) {
+                                when (val exception = error.exception) {
                                     is InvalidApiRequestException -> {
                                         // The error key is looked up as a static int field of
                                         // ErrorStrings with the same name. If the field is missing
                                         // or unreadable, the generic error is used.
                                         val errorKey = try {
                                             val stringField: Field =
-                                                R.string::class.java.getField(resExc.key)
+                                                R.string::class.java.getField(exception.key)
                                             stringField.getInt(null)
                                         } catch (e: Exception) {
-                                            timber.log.Timber.e("Failed to fetch resource: ${resExc.key}")
+                                            timber.log.Timber.e("Failed to fetch resource: ${exception.key}")
                                             R.string.GenericError
                                         }
                                         errorKey
