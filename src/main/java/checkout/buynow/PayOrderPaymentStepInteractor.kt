@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import orders.CheckoutRepository
 
 /**
- * orderRepository and completionRepository are public because PaymentStepDataFlow2 reads them
+ * orderRepository and completionRepository are public because PayOrderPaymentStepDataFlow reads them
  * through this instance.
  */
 class PayOrderPaymentStepInteractor(
@@ -28,7 +28,7 @@ class PayOrderPaymentStepInteractor(
      * Returns a new cold flow on each call. Nothing is loaded until it is collected.
      */
     override fun getPaymentStepData(orderId: String): Flow<Result2<PaymentStepData>> =
-        PaymentStepDataFlow2(
+        PayOrderPaymentStepDataFlow(
             completionRepository.getCompletionState(),
             this,
             orderId

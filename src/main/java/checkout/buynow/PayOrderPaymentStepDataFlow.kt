@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Cold flow. Each collection runs separately: every completion state from upstream reloads the
  * stored details for orderId and emits one result.
  */
-class PaymentStepDataFlow2(
+class PayOrderPaymentStepDataFlow(
     private val upstream: StateFlow<CompletionDataModel>,
     private val interactor: PayOrderPaymentStepInteractor,
     private val orderId: String
