@@ -20,8 +20,7 @@ internal class PaymentStepDataFlow(
     override suspend fun collect(collector: FlowCollector<Result2<PaymentStepData>>) {
         // StateFlow collection never completes, so this flow runs until its collector is
         // cancelled, emitting once per received state.
-        upstream.collect { completionDataModel ->
-            val completionState = completionDataModel
+        upstream.collect { completionState ->
             val selectedDeliveryMethod = completionState.selectedDeliveryMethodLabel
             val shippingOptionDeliveryFees = completionState.deliveryMethods
             val paymentOptions = shippingOptionDeliveryFees[selectedDeliveryMethod.label]
