@@ -12,7 +12,7 @@ fun LegacyShippingOption.create(
     val option = this
     val methodId = option.methodId
 
-    // Null when j_2.e gives nothing for methodId; every item type accepts a null title.
+    // Null when no ShippingMethod has methodId as its filter code; every item type accepts a null title.
     val title = ShippingMethod.values().firstOrNull { it.filterCode == methodId }?.let { TextModel.WithParams(it.descriptionRes, emptyList()) }
 
     // Codes not listed here become UnknownShippingOption, so a new ShippingMethod needs its own
