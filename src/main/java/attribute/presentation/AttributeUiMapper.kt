@@ -67,7 +67,7 @@ internal class AttributeUiMapper(
                                 when (val exception = error.exception) {
                                     is InvalidApiRequestException -> {
                                         // The error key is looked up as a static int field of
-                                        // ErrorStrings with the same name. If the field is missing
+                                        // R.string with the same name. If the field is missing
                                         // or unreadable, the generic error is used.
                                         val errorKey = try {
                                             val stringField: Field =
