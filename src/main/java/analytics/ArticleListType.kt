@@ -2,7 +2,7 @@ package analytics
 
 /**
  * name is sent as the ecommerce list value. Three of these names also appear as literals in
- * ListingAnalyticsTracker.
+ * HomeAnalyticsTracker.
  */
 sealed class ArticleListType(val name: String) {
     data object EndingSoonArticlesList : ArticleListType("Ending Soon Articles List")

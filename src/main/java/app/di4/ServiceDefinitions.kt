@@ -1,7 +1,7 @@
 package app.di4
 
 import address.AddressManager
-import analytics.ListingAnalyticsTracker
+import analytics.HomeAnalyticsTracker
 import app.di.ServiceLocator
 import autocomplete.AutoCompleteViewModel
 import deeplink.DeeplinkReceiver
@@ -27,7 +27,7 @@ class ServiceDefinitions(
                 p1.get(),
                 p1.get<AddressManager>()
             )
-            2 -> ListingAnalyticsTracker(
+            2 -> HomeAnalyticsTracker(
                 p1.get(),
                 p1.get(),
                 p1.get()

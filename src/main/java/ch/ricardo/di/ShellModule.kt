@@ -1,7 +1,7 @@
 package ch.ricardo.di
 
 import analytics.AnalyticsCallback
-import analytics.ListingAnalyticsTracker
+import analytics.HomeAnalyticsTracker
 import analytics2.AddApptrSdk
 import analytics2.AddApptrSdkImpl
 import analytics2.AiBannerHandler
@@ -84,7 +84,7 @@ val shellModule = module {
     single<AppUpdateManager> { PlayStoreUpdateStandIn(androidContext()) }
     single<AppUpdater> { AppUpdateHandler(get(), get()) }
     single<AnalyticsTracker> { AnalyticsTrackerImpl(get(), get()) }
-    single<AnalyticsCallback> { ListingAnalyticsTracker(get(), get(), get()) }
+    single<AnalyticsCallback> { HomeAnalyticsTracker(get(), get(), get()) }
     single<MfaDomain> { GuardianMfaStandIn() }
     single<DeeplinkResolver> { IntentDeeplinkResolver() }
     factory { (handleDeeplink: (Intent) -> Unit) -> DeeplinkReceiver(handleDeeplink) }

@@ -23,7 +23,7 @@ import ui.helpers.withPairs
  * category. Most go to the browsing sink. onItemSelected goes to the buying sink and
  * onSectionViewed to the selling sink.
  */
-class ListingAnalyticsTracker(
+class HomeAnalyticsTracker(
     private val browsingCategoryAnalytics: BrowsingCategoryAnalytics,
     private val buyingCategoryAnalytics: ClickAnalyticsSink,
     private val sellingCategoryAnalytics: SwipeAnalyticsSink
