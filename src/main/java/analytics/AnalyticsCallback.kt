@@ -9,8 +9,8 @@ import app.article2.ArticleModel
  *
  */
 interface AnalyticsCallback {
-    fun onSearch(entry: NamedEntry, value: String)
-    fun onItemSelected(articleModel: ArticleModel)
+    fun onMarketingTeaserEvent(entry: NamedEntry, value: String)
+    fun onWatchlistToggled(articleModel: ArticleModel)
     fun onSurveyTapped()
     fun onFromOneChfSeeAllTapped()
     fun onSurveyViewed()
@@ -24,11 +24,11 @@ interface AnalyticsCallback {
      */
     fun onItemClicked(articleModel: ArticleModel, position: Int, screen: NamedEntry, category: NamedItem, searchType: ArticleListType, totalNumber: Int?)
     /**
-     * category may be null here, unlike in onEventClicked and onPageView.
+     * category may be null here, unlike in onHomepageBannerTapped and onRecommendedCategoryTapped.
      */
     fun onSectionViewed(screen: NamedEntry, category: String?)
-    fun onEventClicked(screen: NamedEntry, position: Int, category: String)
+    fun onHomepageBannerTapped(screen: NamedEntry, position: Int, category: String)
     fun onEventTracked(screen: NamedEntry, event: NamedItem)
-    fun onPageView(page: Int, lastPage: Int, category: String)
-    fun onPositionClicked(page: Int, lastPage: Int, category: String)
+    fun onRecommendedCategoryTapped(page: Int, lastPage: Int, category: String)
+    fun onCategoryTapped(page: Int, lastPage: Int, category: String)
 }

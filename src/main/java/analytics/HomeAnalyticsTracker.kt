@@ -20,7 +20,7 @@ import ui.helpers.withPairs
 
 /**
  * Forwards each screen callback to one of three sinks, always tagged with the home screen
- * category. Most go to the browsing sink. onItemSelected goes to the buying sink and
+ * category. Most go to the browsing sink. onWatchlistToggled goes to the buying sink and
  * onSectionViewed to the selling sink.
  */
 class HomeAnalyticsTracker(
@@ -70,10 +70,10 @@ class HomeAnalyticsTracker(
     }
 
     /**
-     * Takes the same three values as onPositionClicked but reports them as the categories-for-you
+     * Takes the same three values as onCategoryTapped but reports them as the categories-for-you
      * tap rather than a category tap on home.
      */
-    override fun onPageView(position: Int, numberOfItems: Int, categoryId: String) {
+    override fun onRecommendedCategoryTapped(position: Int, numberOfItems: Int, categoryId: String) {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -89,7 +89,7 @@ class HomeAnalyticsTracker(
             )
     }
 
-    override fun onSearch(label: NamedEntry, marketingTeaserTitle: String) {
+    override fun onMarketingTeaserEvent(label: NamedEntry, marketingTeaserTitle: String) {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -223,7 +223,7 @@ class HomeAnalyticsTracker(
      * after the update reports the opposite action. Unlike the list events, title and promo flag
      * are not sent.
      */
-    override fun onItemSelected(article: ArticleModel) {
+    override fun onWatchlistToggled(article: ArticleModel) {
         buyingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -277,7 +277,7 @@ class HomeAnalyticsTracker(
     /**
      * The banner version is sent as an Int and the title as given.
      */
-    override fun onEventClicked(label: NamedEntry, bannerVersion: Int, title: String) {
+    override fun onHomepageBannerTapped(label: NamedEntry, bannerVersion: Int, title: String) {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -294,9 +294,9 @@ class HomeAnalyticsTracker(
 
     /**
      * Tags a category tap on home with the categories interaction and the same three values as
-     * onPageView.
+     * onRecommendedCategoryTapped.
      */
-    override fun onPositionClicked(position: Int, numberOfItems: Int, categoryId: String) {
+    override fun onCategoryTapped(position: Int, numberOfItems: Int, categoryId: String) {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(

@@ -402,7 +402,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
 
                     shapeImage.setOnClickListener {
                         // The tap is tracked, then the teaser's link opens in the browser.
-                        fragment.homeViewModel.homeAnalytics.onSearch(BrowseEvent.HomepageTeaserTapped, teaser.title)
+                        fragment.homeViewModel.homeAnalytics.onMarketingTeaserEvent(BrowseEvent.HomepageTeaserTapped, teaser.title)
                         fragment.homeViewModel.articleRequests.tryEmit(NavigateToBrowser(teaser.link))
                     }
                 }

@@ -144,7 +144,7 @@ class HomeViewModel(
 
                     // Analytics is recorded before the request, so it fires even when the call
                     // then fails.
-                    homeAnalytics.onItemSelected(article)
+                    homeAnalytics.onWatchlistToggled(article)
 
                     // The direction of the toggle comes from the clicked model, not from the
                     // stored sections.

@@ -31,7 +31,7 @@ class MarketingTeaserTouchListener(
                     // again once the teaser scrolls out of view.
                     if (teaserTrackingEnabled) {
                         marketingCampaign?.campaign?.teasers?.firstOrNull()?.let { teaser ->
-                            homeAnalytics.onSearch(
+                            homeAnalytics.onMarketingTeaserEvent(
                                 BrowseEvent.HomepageTeaserViewed,
                                 teaser.title
                             )

@@ -8,7 +8,7 @@ import ch.ricardo.shared.data.search.SearchFilters
 class SearchCategoryHandler(private val viewModel: HomeViewModel) : Function3<String, Int, Int, Unit> {
 
     override fun invoke(id: String, position: Int, count: Int) {
-        viewModel.homeAnalytics.onPositionClicked(
+        viewModel.homeAnalytics.onCategoryTapped(
             position,
             count,
             id

@@ -469,7 +469,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
 
     // The tap is reported with its slot, then the category's results open.
     fun onRecommendedCategoryClicked(position: Int, category: RecommendedCategory) {
-        homeViewModel.homeAnalytics.onPageView(position, homeViewModel.recommendedCategories?.size ?: 0, category.id)
+        homeViewModel.homeAnalytics.onRecommendedCategoryTapped(position, homeViewModel.recommendedCategories?.size ?: 0, category.id)
         homeViewModel.articleRequests.tryEmit(NavigateToSearchResult(null, SearchFilters(categoryId = category.id)))
     }
 
