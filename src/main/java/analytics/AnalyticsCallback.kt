@@ -9,7 +9,7 @@ import app.article2.ArticleModel
  *
  */
 interface AnalyticsCallback {
-    fun onMarketingTeaserEvent(entry: NamedEntry, value: String)
+    fun onMarketingTeaserEvent(label: NamedEntry, marketingTeaserTitle: String)
     fun onWatchlistToggled(articleModel: ArticleModel)
     fun onSurveyTapped()
     fun onFromOneChfSeeAllTapped()
@@ -18,17 +18,17 @@ interface AnalyticsCallback {
     fun onSurveyIgnored()
     fun onEndingSoonSeeAllTapped()
     fun onHomeScreenViewed()
-    fun onItemImpression(articleModel: ArticleModel, listType: ArticleListType, position: Int, page: Int, lastPage: Int)
+    fun onItemImpression(articleModel: ArticleModel, listType: ArticleListType, position: Int, itemsCount: Int, sectionIndex: Int)
     /**
      * totalNumber may be null, so implementations must handle a missing total.
      */
     fun onItemClicked(articleModel: ArticleModel, position: Int, screen: NamedEntry, category: NamedItem, searchType: ArticleListType, totalNumber: Int?)
     /**
-     * category may be null here, unlike in onHomepageBannerTapped and onRecommendedCategoryTapped.
+     * category may be null here, unlike the String arguments of onHomepageBannerTapped and onRecommendedCategoryTapped.
      */
     fun onSectionViewed(screen: NamedEntry, category: String?)
-    fun onHomepageBannerTapped(screen: NamedEntry, position: Int, category: String)
+    fun onHomepageBannerTapped(label: NamedEntry, bannerVersion: Int, title: String)
     fun onEventTracked(screen: NamedEntry, event: NamedItem)
-    fun onRecommendedCategoryTapped(page: Int, lastPage: Int, category: String)
-    fun onCategoryTapped(page: Int, lastPage: Int, category: String)
+    fun onRecommendedCategoryTapped(position: Int, numberOfItems: Int, categoryId: String)
+    fun onCategoryTapped(position: Int, numberOfItems: Int, categoryId: String)
 }
