@@ -91,10 +91,10 @@ class BoostInteractorImpl(
             null
         }
 
-        val newPt = listing.copy(
+        val updatedListing = listing.copy(
             boostOption = selectedBoost
         )
-        listingRepository.setListing(newPt)
+        listingRepository.setListing(updatedListing)
 
         return Result2.Success(Unit)
     }
