@@ -355,7 +355,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                 is ShowFeesReminderMessage -> {
                     val message = value.message
                     // Warning type supplies the background and optional icon.
-                    val messageWithType = InlineMessageType.WARNING
+                    val messageType = InlineMessageType.WARNING
 
                     val content = InlineMessageContent.Regular(message)
                     // Read from a resource, so normally non-empty and the action stays visible.
@@ -366,7 +366,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
 
                     val messageBinding = messageView.binding
                     messageBinding.message.text = content.text
-                    messageView.setBackgroundResource(messageWithType.backgroundRes)
+                    messageView.setBackgroundResource(messageType.backgroundRes)
                     // Without an action text the action and subtitle are both hidden
                     if (action.isNullOrEmpty()) {
                         messageBinding.inlineAction.hide()
@@ -376,7 +376,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                         messageBinding.inlineAction.show()
                         messageBinding.inlineSubtitle.hide()
                     }
-                    val iconRes = messageWithType.iconRes
+                    val iconRes = messageType.iconRes
                     // Types without an icon hide the icon view, so no earlier image stays on
                     // screen.
                     if (iconRes != null) {
@@ -385,7 +385,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                     } else {
                         messageBinding.icon.hide()
                     }
-                    messageWithType.canApplyElevation
+                    messageType.canApplyElevation
                     messageView.show()
                     // Tapping anywhere on the banner goes through ProfileBannerClickListener.
                     messageView.setOnClickListener(ProfileBannerClickListener(fragment))
