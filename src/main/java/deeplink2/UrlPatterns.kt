@@ -53,7 +53,7 @@ internal object UrlPatterns {
 
     val searchPathPattern = """($localePattern)/s/([\p{L}0-9-_.'~!()\%]+)?/?\??(.+=.+)*$""".toRegex()
 
-    val articlePathPattern = """($localePattern)/c/([\s\S]*-)?([0-9]+)(/)?([\p{L}0-9-_.'~!()\%]+)?(\?)?(([^=]+)=([^&].+))?$""".toRegex()
+    val categoryPathPattern = """($localePattern)/c/([\s\S]*-)?([0-9]+)(/)?([\p{L}0-9-_.'~!()\%]+)?(\?)?(([^=]+)=([^&].+))?$""".toRegex()
 
     /**
      * Without an end anchor, any trailing text after the path still matches.

@@ -127,11 +127,11 @@ object DeepLinkResolver {
                         )
                     }
 
-                    url.contains(UrlPatterns.articlePathPattern) -> {
+                    url.contains(UrlPatterns.categoryPathPattern) -> {
                         // Group 7 goes into the filters undecoded; only group 9 is decoded.
-                        val searchQuery = UrlPatterns.articlePathPattern.find(url)
+                        val searchQuery = UrlPatterns.categoryPathPattern.find(url)
                             ?.groups?.get(7)?.value
-                        val categoryQuery = UrlPatterns.articlePathPattern.find(url)
+                        val categoryQuery = UrlPatterns.categoryPathPattern.find(url)
                             ?.groups?.get(9)?.value?.let { URLDecoder.decode(it, Charsets.UTF_8.name()) }
 
                         val searchFilters = if (url.isNotEmpty()) {
