@@ -9,26 +9,26 @@ import app.article2.ArticleModel
  *
  */
 interface AnalyticsCallback {
-    fun onSearch(entry: NamedEntry, value: String)
-    fun onItemSelected(articleModel: ArticleModel)
-    fun onClose()
-    fun onStart()
-    fun onResume()
-    fun onPause()
-    fun onDismiss()
-    fun onRefresh()
-    fun onBack()
-    fun onItemImpression(articleModel: ArticleModel, listType: ArticleListType, position: Int, page: Int, lastPage: Int)
+    fun onMarketingTeaserEvent(label: NamedEntry, marketingTeaserTitle: String)
+    fun onWatchlistToggled(articleModel: ArticleModel)
+    fun onSurveyTapped()
+    fun onFromOneChfSeeAllTapped()
+    fun onSurveyViewed()
+    fun onNearYouSeeAllTapped()
+    fun onSurveyIgnored()
+    fun onEndingSoonSeeAllTapped()
+    fun onHomeScreenViewed()
+    fun onItemImpression(articleModel: ArticleModel, listType: ArticleListType, position: Int, itemsCount: Int, sectionIndex: Int)
     /**
      * totalNumber may be null, so implementations must handle a missing total.
      */
     fun onItemClicked(articleModel: ArticleModel, position: Int, screen: NamedEntry, category: NamedItem, searchType: ArticleListType, totalNumber: Int?)
     /**
-     * category may be null here, unlike in onEventClicked and onPageView.
+     * category may be null here, unlike the String arguments of onHomepageBannerTapped and onRecommendedCategoryTapped.
      */
     fun onSectionViewed(screen: NamedEntry, category: String?)
-    fun onEventClicked(screen: NamedEntry, position: Int, category: String)
+    fun onHomepageBannerTapped(label: NamedEntry, bannerVersion: Int, title: String)
     fun onEventTracked(screen: NamedEntry, event: NamedItem)
-    fun onPageView(page: Int, lastPage: Int, category: String)
-    fun onPositionClicked(page: Int, lastPage: Int, category: String)
+    fun onRecommendedCategoryTapped(position: Int, numberOfItems: Int, categoryId: String)
+    fun onCategoryTapped(position: Int, numberOfItems: Int, categoryId: String)
 }

@@ -159,7 +159,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                     if (newRecommendedCategories.isNotEmpty()) {
                         // Becomes true as soon as one slot is filled. The section is shown only in
                         // that case.
-                        var allVisible = false
+                        var anyVisible = false
                         // Fills up to four category slots and hides the unused ones
                         for (i in 0..3) {
                             // Slot index maps to a fixed view. Index 3 and anything above it fall
@@ -184,14 +184,14 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                                     val textView = this.binding.subtitleView
                                     // TextView.setTextSize takes sp here.
                                     textView.textSize = 20f
-                                    val params =
+                                    val subtitleParams =
                                         textView.layoutParams as ConstraintLayout.LayoutParams
                                     // The margins are given in dp and converted to pixels. The
                                     // params are then assigned back so the layout picks up the
                                     // change.
-                                    params.marginStart = dpToPx(16, context)
-                                    params.topMargin = dpToPx(12, context)
-                                    textView.layoutParams = params
+                                    subtitleParams.marginStart = dpToPx(16, context)
+                                    subtitleParams.topMargin = dpToPx(12, context)
+                                    textView.layoutParams = subtitleParams
                                     setDescriptionText(
                                         resources.getString(
                                             R.string.Autocomplete_InCategory,
@@ -201,10 +201,10 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                                     val divider = this.binding.divider
                                     divider.show()
 
-                                    val params2 =
+                                    val dividerParams =
                                         divider.layoutParams as ConstraintLayout.LayoutParams
-                                    params2.topMargin = dpToPx(12, context)
-                                    divider.layoutParams = params2
+                                    dividerParams.topMargin = dpToPx(12, context)
+                                    divider.layoutParams = dividerParams
 
                                     setOnClickListener {
                                         // The slot index goes along with the category, so the
@@ -213,12 +213,12 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                                     }
                                     show()
                                 }
-                                allVisible = true
+                                anyVisible = true
                             } else {
                                 categorySectionView.hide()
                             }
                         }
-                        if (allVisible) layout.show()
+                        if (anyVisible) layout.show()
                     } else {
                         // An empty list hides the whole section.
                         layout.hide()
@@ -229,7 +229,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                     val newRecommendedArticles = value.recommendedArticles
                     val layout = binding.ratingLayout
                     if (newRecommendedArticles.isNotEmpty()) {
-                        var allVisible = false
+                        var anyVisible = false
                         // Three fixed article rows. Each row has a title, a see-more button and
                         // the recycler view at the same index.
                         for (i in 0..2) {
@@ -262,7 +262,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                                     i,
                                     article.articles as ArrayList<ArticleModel>
                                 )
-                                allVisible = true
+                                anyVisible = true
                             } else {
                                 title.hide()
                                 seeMoreBtn.hide()
@@ -270,7 +270,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                             }
                         }
                         // The section is shown only if at least one row had articles.
-                        if (allVisible) layout.show()
+                        if (anyVisible) layout.show()
                     } else {
                         layout.hide()
                     }
@@ -313,7 +313,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                     value.sections.forEach { section ->
                         when (section) {
                             is NearbySection -> {
-                                val nearbyArticlesSection = section.articles as ArrayList<ArticleModel>
+                                val nearbyArticlesSection = section.articles
 
                                 fragment.nearbyRecyclerAdapter?.setArticles(nearbyArticlesSection)
                             }
@@ -355,7 +355,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                 is ShowFeesReminderMessage -> {
                     val message = value.message
                     // Warning type supplies the background and optional icon.
-                    val messageWithType = InlineMessageType.WARNING
+                    val messageType = InlineMessageType.WARNING
 
                     val content = InlineMessageContent.Regular(message)
                     // Read from a resource, so normally non-empty and the action stays visible.
@@ -366,7 +366,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
 
                     val messageBinding = messageView.binding
                     messageBinding.message.text = content.text
-                    messageView.setBackgroundResource(messageWithType.backgroundRes)
+                    messageView.setBackgroundResource(messageType.backgroundRes)
                     // Without an action text the action and subtitle are both hidden
                     if (action.isNullOrEmpty()) {
                         messageBinding.inlineAction.hide()
@@ -376,7 +376,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                         messageBinding.inlineAction.show()
                         messageBinding.inlineSubtitle.hide()
                     }
-                    val iconRes = messageWithType.iconRes
+                    val iconRes = messageType.iconRes
                     // Types without an icon hide the icon view, so no earlier image stays on
                     // screen.
                     if (iconRes != null) {
@@ -385,7 +385,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
                     } else {
                         messageBinding.icon.hide()
                     }
-                    messageWithType.canApplyElevation
+                    messageType.canApplyElevation
                     messageView.show()
                     // Tapping anywhere on the banner goes through ProfileBannerClickListener.
                     messageView.setOnClickListener(ProfileBannerClickListener(fragment))
@@ -402,7 +402,7 @@ class HomeEventsCollector(private val fragment: HomeFragment) {
 
                     shapeImage.setOnClickListener {
                         // The tap is tracked, then the teaser's link opens in the browser.
-                        fragment.homeViewModel.homeAnalytics.onSearch(BrowseEvent.HomepageTeaserTapped, teaser.title)
+                        fragment.homeViewModel.homeAnalytics.onMarketingTeaserEvent(BrowseEvent.HomepageTeaserTapped, teaser.title)
                         fragment.homeViewModel.articleRequests.tryEmit(NavigateToBrowser(teaser.link))
                     }
                 }

@@ -144,7 +144,7 @@ class HomeViewModel(
 
                     // Analytics is recorded before the request, so it fires even when the call
                     // then fails.
-                    homeAnalytics.onItemSelected(article)
+                    homeAnalytics.onWatchlistToggled(article)
 
                     // The direction of the toggle comes from the clicked model, not from the
                     // stored sections.
@@ -179,14 +179,14 @@ class HomeViewModel(
     fun onBannerDismissed() {
         val banner = contentState.banner ?: return
         bannerDismissed = true
-        homeAnalytics.onDismiss()
+        homeAnalytics.onSurveyIgnored()
         stateHolder.update { state -> state.copy(content = state.content.copy(banner = null)) }
     }
 
     // A survey banner opens its survey and counts it as taken; the AI banner opens the AI assistant.
     fun onBannerCtaClicked() {
         val banner = contentState.banner ?: return
-        homeAnalytics.onClose()
+        homeAnalytics.onSurveyTapped()
         when (val manager = communicationManager.getManagerFor(banner.type)) {
             is SurveyHandler -> {
                 manager.markSurveyTaken()

@@ -40,7 +40,7 @@ class DescriptionPaymentScreenViewModel constructor(
         launchSafelyCancelLoadingOnError {
             // Each article emission rebuilds the Unpaid state, replacing whatever content is
             // current, including Paid.
-            descriptionPaymentInteractor.article2.collect {
+            descriptionPaymentInteractor.article.collect {
                 showArticle(it)
             }
         }
@@ -88,7 +88,7 @@ class DescriptionPaymentScreenViewModel constructor(
     /** The error state's retry: back to loading with an empty Unpaid placeholder, then the article again. */
     fun retry() {
         viewState.value = ViewState(ButtonStyle.OutlinedStyle, DescriptionPaymentState.Unpaid())
-        launchSafelyCancelLoadingOnError { descriptionPaymentInteractor.article2.collect { showArticle(it) } }
+        launchSafelyCancelLoadingOnError { descriptionPaymentInteractor.article.collect { showArticle(it) } }
     }
 
     private suspend fun showArticle(article: ArticleDomainModel) {
@@ -113,7 +113,7 @@ class DescriptionPaymentScreenViewModel constructor(
                 paymentCheckoutAnalytics.trackPaymentSuccess(orderId)
                 // The card is read from the current state so Paid shows the same article as
                 // Unpaid.
-                val articleCardModel = (state.content as DescriptionPaymentState).articleCardModel
+                val articleCardModel = state.content.articleCardModel
                 viewState.update {
                     state.copy(
                         loading = null,

@@ -39,13 +39,13 @@ import ch.ricardo.util.ui.views.sections.SectionView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.qxl.Client.R
-import home.events.ArticleClickFunction
+import home.events.EndingSoonImpressionTracker
 import home.events.ArticleClickHandler
 import home.events.ArticleClickWithPosition
 import home.events.ArticleDispatchLambda
 import home.events.ArticleItemClick
-import home.events.ArticleOptionHandler
-import home.events.ArticleTapHandler
+import home.events.RecommendedImpressionTracker
+import home.events.NearYouImpressionTracker
 import home.events.FetchHomeContent
 import home.events.FunctionObserver
 import home.events.HomeActionCallbacks
@@ -58,7 +58,7 @@ import home.events.HomeSectionUpdater
 import home.events.HomeViewModel
 import home.events.MarketingTeaserTouchListener
 import home.events.NavigationRouter
-import home.events.NearbyArticleClick
+import home.events.FromOneChfImpressionTracker
 import home.events.ObserveNavigationJob
 import home.events.ShowHomeContent
 import home.events.ShowMarketingTeaserSuspend
@@ -190,7 +190,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
                 }
 
                 if (hasBanner.type == BannerType.HATS) {
-                    homeAnalytics.onResume()
+                    homeAnalytics.onSurveyViewed()
                 }
             }
         }
@@ -317,7 +317,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
 
         binding?.let { b ->
             b.subtitleView.setOnClickListener {
-                homeViewModel.homeAnalytics.onPause()
+                homeViewModel.homeAnalytics.onNearYouSeeAllTapped()
                 // Opens results with no query, filtered only by the nearby zip code and the zero range.
                 homeViewModel.articleRequests.tryEmit(
                     NavigateToSearchResult(null, SearchFilters(range = LocationRange.ZERO.filterValue, zipCode = homeViewModel.nearbyZipCode))
@@ -342,14 +342,14 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
                     },
                     HomeActionCallbacks(this, 0),
                     HomeEventCallbacks(this, 0),
-                    ArticleTapHandler(this)
+                    NearYouImpressionTracker(this)
                 )
             b.recyclerRow.adapter = nearbyRecyclerAdapter
         }
 
         binding?.let { b ->
             b.titleView.setOnClickListener {
-                homeViewModel.homeAnalytics.onRefresh()
+                homeViewModel.homeAnalytics.onEndingSoonSeeAllTapped()
                 // Requests a search with no query, filtered to auctions ending within 24 hours.
                 homeViewModel.articleRequests.tryEmit(
                     NavigateToSearchResult(null, SearchFilters(listingType = ListingTag.HOURS_24.filterCode))
@@ -374,14 +374,14 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
                 },
                 HomeActionCallbacks(this, 0),
                 HomeEventCallbacks(this, 0),
-                ArticleClickFunction(this)
+                EndingSoonImpressionTracker(this)
             )
             b.listView.adapter = endingSoonRecyclerAdapter
         }
 
         binding?.let { b ->
             b.footerText.setOnClickListener {
-                homeViewModel.homeAnalytics.onStart()
+                homeViewModel.homeAnalytics.onFromOneChfSeeAllTapped()
                 // Requests a search with no query, filtered to articles starting from 1 CHF.
                 homeViewModel.articleRequests.tryEmit(
                     NavigateToSearchResult(null, SearchFilters(listingType = ListingTag.STARTING_FROM_ONE.filterCode))
@@ -398,7 +398,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
                     ArticleItemClick(this),
                     HomeActionCallbacks(this, 0),
                     HomeEventCallbacks(this, 0),
-                    NearbyArticleClick(this)
+                    FromOneChfImpressionTracker(this)
                 )
             b.gridList.adapter = startingFromOneRecyclerAdapter
         }
@@ -420,7 +420,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
                         ArticleClickWithPosition(this, i),
                         ArticleDispatchLambda(this, 0),
                         ArticleClickHandler(this),
-                        ArticleOptionHandler(this, i)
+                        RecommendedImpressionTracker(this, i)
                     )
                     // add(i, …) needs the list size to be at least i. The loop fills indices 0, 1,
                     // 2 in order and the list never shrinks, so when this branch runs the size is
@@ -439,7 +439,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
             beagleNativeManager.initialize(requireActivity().application, viewModelScope)
             // The AI banner retires once shown its maximum number of times (the remote config's), before the banner is resolved.
             communicationManager.getManagerFor(BannerType.AI_BANNER).initialize()
-            homeAnalytics.onBack()
+            homeAnalytics.onHomeScreenViewed()
 
             // A fresh view loads content from the network. After a restore, the flag is cleared so
             // the next view creation fetches again, while this one only redisplays the held
@@ -469,7 +469,7 @@ class HomeFragment : BindingBaseFragment<ScrollContentBinding>(), HasScope {
 
     // The tap is reported with its slot, then the category's results open.
     fun onRecommendedCategoryClicked(position: Int, category: RecommendedCategory) {
-        homeViewModel.homeAnalytics.onPageView(position, homeViewModel.recommendedCategories?.size ?: 0, category.id)
+        homeViewModel.homeAnalytics.onRecommendedCategoryTapped(position, homeViewModel.recommendedCategories?.size ?: 0, category.id)
         homeViewModel.articleRequests.tryEmit(NavigateToSearchResult(null, SearchFilters(categoryId = category.id)))
     }
 

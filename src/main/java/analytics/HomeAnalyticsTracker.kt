@@ -20,10 +20,10 @@ import ui.helpers.withPairs
 
 /**
  * Forwards each screen callback to one of three sinks, always tagged with the home screen
- * category. Most go to the browsing sink. onItemSelected goes to the buying sink and
+ * category. Most go to the browsing sink. onWatchlistToggled goes to the buying sink and
  * onSectionViewed to the selling sink.
  */
-class ListingAnalyticsTracker(
+class HomeAnalyticsTracker(
     private val browsingCategoryAnalytics: BrowsingCategoryAnalytics,
     private val buyingCategoryAnalytics: ClickAnalyticsSink,
     private val sellingCategoryAnalytics: SwipeAnalyticsSink
@@ -70,10 +70,10 @@ class ListingAnalyticsTracker(
     }
 
     /**
-     * Takes the same three values as onPositionClicked but reports them as the categories-for-you
+     * Takes the same three values as onCategoryTapped but reports them as the categories-for-you
      * tap rather than a category tap on home.
      */
-    override fun onPageView(position: Int, numberOfItems: Int, categoryId: String) {
+    override fun onRecommendedCategoryTapped(position: Int, numberOfItems: Int, categoryId: String) {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -89,7 +89,7 @@ class ListingAnalyticsTracker(
             )
     }
 
-    override fun onSearch(label: NamedEntry, marketingTeaserTitle: String) {
+    override fun onMarketingTeaserEvent(label: NamedEntry, marketingTeaserTitle: String) {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -106,7 +106,7 @@ class ListingAnalyticsTracker(
      * ArticleListType.EndingSoonArticlesList.name, so edit both together or the two reports will
      * no longer match.
      */
-    override fun onRefresh() {
+    override fun onEndingSoonSeeAllTapped() {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -122,7 +122,7 @@ class ListingAnalyticsTracker(
      * The only callback here that uses trackEvent instead of trackView, and it sends no
      * parameters.
      */
-    override fun onBack() {
+    override fun onHomeScreenViewed() {
         browsingCategoryAnalytics
             .trackEvent(
                 CategoryAnalyticsData(
@@ -152,7 +152,7 @@ class ListingAnalyticsTracker(
      * Sends the from-1CHF see-all tap. Its list label literal must stay equal to
      * ArticleListType.From1chfArticlesList.name.
      */
-    override fun onStart() {
+    override fun onFromOneChfSeeAllTapped() {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -165,10 +165,10 @@ class ListingAnalyticsTracker(
     }
 
     /**
-     * onResume, onDismiss and onClose report the survey viewed, ignored and tapped, all under the
+     * onSurveyViewed, onSurveyIgnored and onSurveyTapped report the survey viewed, ignored and tapped, all under the
      * same survey interaction and without parameters.
      */
-    override fun onResume() {
+    override fun onSurveyViewed() {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -183,7 +183,7 @@ class ListingAnalyticsTracker(
      * Sends the near-you see-all tap. Its list label literal must stay equal to
      * ArticleListType.NearYouArticlesList.name.
      */
-    override fun onPause() {
+    override fun onNearYouSeeAllTapped() {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -195,7 +195,7 @@ class ListingAnalyticsTracker(
             )
     }
 
-    override fun onDismiss() {
+    override fun onSurveyIgnored() {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -206,7 +206,7 @@ class ListingAnalyticsTracker(
             )
     }
 
-    override fun onClose() {
+    override fun onSurveyTapped() {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -223,7 +223,7 @@ class ListingAnalyticsTracker(
      * after the update reports the opposite action. Unlike the list events, title and promo flag
      * are not sent.
      */
-    override fun onItemSelected(article: ArticleModel) {
+    override fun onWatchlistToggled(article: ArticleModel) {
         buyingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -277,7 +277,7 @@ class ListingAnalyticsTracker(
     /**
      * The banner version is sent as an Int and the title as given.
      */
-    override fun onEventClicked(label: NamedEntry, bannerVersion: Int, title: String) {
+    override fun onHomepageBannerTapped(label: NamedEntry, bannerVersion: Int, title: String) {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
@@ -294,9 +294,9 @@ class ListingAnalyticsTracker(
 
     /**
      * Tags a category tap on home with the categories interaction and the same three values as
-     * onPageView.
+     * onRecommendedCategoryTapped.
      */
-    override fun onPositionClicked(position: Int, numberOfItems: Int, categoryId: String) {
+    override fun onCategoryTapped(position: Int, numberOfItems: Int, categoryId: String) {
         browsingCategoryAnalytics
             .trackView(
                 CategoryAnalyticsData(
