@@ -1,7 +1,6 @@
 package nextaction
 
 import app.orders.RemoteSource.RemoteSourceDefaults.defaultResult
-import nextaction.BuyerOrderEvent as Bid2
 import app.common2.Result2
 import app.orders.RemoteResult
 import app.orders.RemoteSource
@@ -21,6 +20,6 @@ class CancelAnalyticsBehaviour(
      */
     override suspend fun primaryAction(orderId: String): Result2<RemoteResult> {
         nextActionAnalytics.payNow()
-        return Result2.Success(Bid2.Cancelled)
+        return Result2.Success(BuyerOrderEvent.Cancelled)
     }
 }

@@ -1,6 +1,5 @@
 package nextaction
 
-import nextaction.BuyerOrderEvent as Bid2
 import app.common2.Result2
 import app.orderdetail.EnrichmentRepository
 import app.orderdetail.OrderAction
@@ -19,14 +18,14 @@ class InspectOrderBehaviour(
      * Runs on the IO dispatcher. A failed Accepted update is returned unchanged, and success is
      * reduced to Done.
      */
-    override suspend fun onConfirmed(orderId: String): Result2<Bid2.Done> = withContext(Dispatchers.IO) {
+    override suspend fun onConfirmed(orderId: String): Result2<BuyerOrderEvent.Done> = withContext(Dispatchers.IO) {
         when (val result = orderDetailRepository.updateOrderStatus(orderId, OrderAction.Accepted)) {
-            is Result2.Success -> Result2.Success(Bid2.Done)
+            is Result2.Success -> Result2.Success(BuyerOrderEvent.Done)
             is Result2.Error -> result
         }
     }
 
-    override suspend fun secondaryAction(orderId: String): Result2<Bid2.Details> {
+    override suspend fun secondaryAction(orderId: String): Result2<BuyerOrderEvent.Details> {
         return when (val result = orderDetailEnrichmentRepository.fetchOrderDetail(orderId)) {
             is Result2.Success -> {
                 val overview = result.value.overviewModel
@@ -35,7 +34,7 @@ class InspectOrderBehaviour(
                 // Missing names become empty strings rather than a failure.
                 val itemText = overview.buyerDetails.email
                 Result2.Success(
-                    Bid2.Details(
+                    BuyerOrderEvent.Details(
                         name.orEmpty(),
                         itemText.orEmpty()
                     )
@@ -48,9 +47,9 @@ class InspectOrderBehaviour(
     /**
      * Never calls the repository and always succeeds. Only onConfirmed sends the Accepted update.
      */
-    override suspend fun primaryAction(orderId: String): Result2.Success<Bid2.Actions.Confirm> {
+    override suspend fun primaryAction(orderId: String): Result2.Success<BuyerOrderEvent.Actions.Confirm> {
         return Result2.Success(
-            Bid2.Actions.Confirm(this)
+            BuyerOrderEvent.Actions.Confirm(this)
         )
     }
 }

@@ -1,7 +1,6 @@
 package nextaction
 
 import app.orders.RemoteSource.RemoteSourceDefaults.defaultResult
-import nextaction.BuyerOrderEvent as Bid2
 import app.common2.Result2
 import app.common2.getOrNull
 import app.orderdetail.OrderRepository
@@ -19,7 +18,7 @@ class MarkAsReceivedBehaviour(
         return defaultResult()
     }
 
-    override suspend fun primaryAction(orderId: String): Result2<Bid2> {
+    override suspend fun primaryAction(orderId: String): Result2<BuyerOrderEvent> {
         // Analytics is best effort. If the order fetch fails, the event is skipped and the update
         // below still runs.
         orderDetailRepository
@@ -35,7 +34,7 @@ class MarkAsReceivedBehaviour(
             val result = orderDetailRepository
                 .updateOrder(orderId, UpdateOrderDataModel(deliveryStatus = "received"))
         ) {
-            is Result2.Success -> Result2.Success(Bid2.Done)
+            is Result2.Success -> Result2.Success(BuyerOrderEvent.Done)
             is Result2.Error -> result
         }
     }

@@ -1,7 +1,6 @@
 package nextaction
 
 import app.orders.RemoteSource.RemoteSourceDefaults.defaultResult
-import nextaction.BuyerOrderEvent as Bid2
 import app.common2.Result2
 import app.common2.getOrNull
 import app.orderdetail.OrderAction
@@ -21,9 +20,9 @@ class SecuredMarkAsReceivedBehaviour(
     /**
      * Sends MarkAsReceived on the IO dispatcher. A failure is passed back unchanged.
      */
-    override suspend fun onConfirmed(orderId: String): Result2<Bid2.Done> = withContext(Dispatchers.IO) {
+    override suspend fun onConfirmed(orderId: String): Result2<BuyerOrderEvent.Done> = withContext(Dispatchers.IO) {
         when (val result = orderDetailRepository.updateOrderStatus(orderId, OrderAction.MarkAsReceived)) {
-            is Result2.Success -> Result2.Success(Bid2.Done)
+            is Result2.Success -> Result2.Success(BuyerOrderEvent.Done)
             is Result2.Error -> result
         }
     }
@@ -45,7 +44,7 @@ class SecuredMarkAsReceivedBehaviour(
             }
 
         return Result2.Success(
-            Bid2.Actions.MarkSecured(this)
+            BuyerOrderEvent.Actions.MarkSecured(this)
         )
     }
 }
