@@ -1,14 +1,14 @@
 package productdetail
 
-import product.models.Product as Product2
+import product.models.Product
 
 class InvalidateTranslationLambda(
     private val interactor: ProductDetailInteractorImpl,
 ) {
     suspend operator fun invoke(
-        old: Product2,
-        new: Product2
-    ): Product2 {
+        old: Product,
+        new: Product
+    ): Product {
         // Retranslates only when the change needs it and a translation was already loaded; the new
         // product is returned either way.
         if (

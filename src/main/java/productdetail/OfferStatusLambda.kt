@@ -21,12 +21,12 @@ import product.models.ListingStatus
 import product.models.ListingType
 import product.models.OfferEndReasonDto
 import product.models.PriceOfferStatus
-import product.models.Product as Product2
+import product.models.Product
 import product.models.hasWinningBid
 import money.Money
 
 class OfferStatusLambda(
-    private val product: Product2,
+    private val product: Product,
     private val offerKey: String?
 ) {
     // The seller sees the state of the listing, everyone else the state of their bid.

@@ -1,14 +1,14 @@
 package productdetail
 
-import product.models.Product as Product2
+import product.models.Product
 
 class ProductsLambda(
     private val interactor: ProductDetailInteractorImpl,
 ) {
     suspend operator fun invoke(
-        product: Product2,
+        product: Product,
         state: ProductTranslationState.Translation?
-    ): Product2 {
+    ): Product {
         val translation = state?.productTranslation
         // Without a state or without a productTranslation, the product is returned untouched.
         return if (translation != null) interactor.translator.applyTranslation(

@@ -1,10 +1,10 @@
 package productdetail
 
 import auction.state.QuestionAnswerStatus
-import product.models.Product as Product2
+import product.models.Product
 
 class QuestionAnswerStatusLambda(
-    private val product: Product2,
+    private val product: Product,
     private val answerKey: String?,
 ) {
     operator fun invoke(): QuestionAnswerStatus {
