@@ -1,6 +1,6 @@
 package order.detail
 
-import app.address.ShippingAddress as ShippingAddress2
+import app.address.ShippingAddress
 import app.order.db.OrderDataModel
 import money.Money
 import order.OrderDetailEnrichment
@@ -11,7 +11,7 @@ class OrderDetailMapperImpl : OrderDetailMapper {
     /**
      * A missing address stays null, so callers can tell absent from empty.
      */
-    private fun mapAddress(shippingAddress: ShippingAddress2?): OrderAddressDomainModel? {
+    private fun mapAddress(shippingAddress: ShippingAddress?): OrderAddressDomainModel? {
         if (shippingAddress == null) return null
 
         // Name parts and street parts are joined with one space. A null secondary line becomes an

@@ -1,6 +1,6 @@
 package orders.models
 
-import app.address.ShippingAddress as ShippingAddress2
+import app.address.ShippingAddress
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -13,8 +13,8 @@ import kotlinx.serialization.Serializable
 data class OrderOverviewModel(
     @SerialName("seller_details") val sellerDetails: OrderPersonDetails = OrderPersonDetails(),
     @SerialName("buyer_details") val buyerDetails: OrderPersonDetails = OrderPersonDetails(),
-    @SerialName("delivery_address") val shippingAddress: ShippingAddress2? = null,
-    @SerialName("pickup_address") val pickupAddress: ShippingAddress2? = null,
+    @SerialName("delivery_address") val shippingAddress: ShippingAddress? = null,
+    @SerialName("pickup_address") val pickupAddress: ShippingAddress? = null,
     @SerialName("seller_message") val sellerMessage: String? = null,
     @SerialName("secured_transaction_fee") val securedTransactionFee: SecuredTransactionFeeResponse2? = null
 )

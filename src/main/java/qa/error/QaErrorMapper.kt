@@ -8,7 +8,7 @@ import app.cancel.CancelReason
 import app.cancel.CancelSignal
 import app.cancel.CancelToken
 import errors2.ErrorMapper
-import errors2.ErrorModel as ErrorModel2
+import errors2.ErrorModel
 import evverix.KmpException
 
 /**
@@ -21,7 +21,7 @@ class QaErrorMapper : ErrorMapper {
      * Codes must match exactly, including case. Any unlisted code maps to CancelFlag, so an
      * unknown code never causes a failure here.
      */
-    override fun map(error: ErrorModel2): KmpException = when (error.key) {
+    override fun map(error: ErrorModel): KmpException = when (error.key) {
         "QuestionsAndAnswersAmountQuestionsLimitReached" -> CancelReason.DEFAULT
         "QuestionsAndAnswersNotAnsweredQuestionsLimitReached" -> CancelCause.DEFAULT
         "QuestionsAndAnswersAlreadyAnswered" -> CancelToken.DEFAULT
