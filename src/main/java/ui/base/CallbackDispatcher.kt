@@ -19,12 +19,12 @@ import ui.emailconfirmation.EmailVerificationState
  */
 class CallbackDispatcher(private val callbackNumber: Int, private val target: Any, private val extra: Any): Function1<Any?, Unit> {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         when (callbackNumber) {
             0 -> {
                 val contentResolver = extra as ContentResolver
                 // A null list is passed on as null to the chooser callback.
-                val uris = p1 as List<Uri>?
+                val uris = result as List<Uri>?
                 val fragment = target as BaseWebViewFragment<*>
                 try {
                     // Opened streams are kept in the fragment so its onStop can close them.
@@ -42,7 +42,7 @@ class CallbackDispatcher(private val callbackNumber: Int, private val target: An
             }
 
             1 -> {
-                val emailConfirmationState = p1 as EmailVerificationState
+                val emailConfirmationState = result as EmailVerificationState
                 val fragment = target as EmailConfirmationFragment
                 val emailConfirmationView = extra as ComposeView
                 when (emailConfirmationState) {
@@ -59,7 +59,7 @@ class CallbackDispatcher(private val callbackNumber: Int, private val target: An
             }
 
             else -> {
-                val outcome = p1 as PriceOfferDecision
+                val outcome = result as PriceOfferDecision
                 when (outcome) {
                     // target is the accept action and extra is the reject action.
                     PriceOfferDecision.ACCEPTED -> (target as (() -> Unit)).invoke()
