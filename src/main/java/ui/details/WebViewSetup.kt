@@ -9,15 +9,15 @@ class WebViewSetup(
     private val cookieManager: CookieManager,
     private val userAgent: String,
 ) : Function1<WebView, Unit> {
-    override fun invoke(p1: WebView) {
+    override fun invoke(webView: WebView) {
         cookieManager.setAcceptCookie(true)
         // Third-party cookie acceptance is a per-WebView setting, so it is applied to each view
         // passed in.
-        cookieManager.setAcceptThirdPartyCookies(p1, true)
-        p1.getSettings().javaScriptEnabled = true
-        p1.getSettings().allowFileAccess = true
-        p1.getSettings().domStorageEnabled = true
-        p1.isHorizontalScrollBarEnabled = false
-        p1.setUserAgent(userAgent)
+        cookieManager.setAcceptThirdPartyCookies(webView, true)
+        webView.getSettings().javaScriptEnabled = true
+        webView.getSettings().allowFileAccess = true
+        webView.getSettings().domStorageEnabled = true
+        webView.isHorizontalScrollBarEnabled = false
+        webView.setUserAgent(userAgent)
     }
 }
