@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function2
 class ProductSharedEventsHandler(
     private val fragment: ProductFragment,
 ) : Function2<String, Bundle, Unit> {
-    override fun invoke(p1: String, p2: Bundle) {
+    override fun invoke(requestKey: String, bundle: Bundle) {
         // Nothing happens when the bundle has no event under this key.
-        p2.getParcelable<ProductSharedEvents>("PDP_SHARED_EVENTS_BUNDLE_KEY")?.let { event ->
+        bundle.getParcelable<ProductSharedEvents>("PDP_SHARED_EVENTS_BUNDLE_KEY")?.let { event ->
             when (event) {
                 // The page reloads the article (its bids, price and the user's bid with them).
                 is ProductSharedEvents.UpdateSelf -> fragment.viewModel.checkBillingStatus()
