@@ -10,7 +10,7 @@ class ErrorMessageContent(
     private val state: UiState.Error?
 ) {
     @Composable
-    public operator fun invoke(`$this$AnimatedVisibility`: AnimatedVisibilityScope) {
+    public operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         // A null state or message gives an empty title. Without a cta there is no button text and
         // clicks are disabled.
         val title = state?.message?.composeText() ?: ""

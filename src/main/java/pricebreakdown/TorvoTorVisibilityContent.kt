@@ -37,7 +37,7 @@ class TorvoTorVisibilityContent(
     private val onInfoClick: () -> Unit
 ) {
     @Composable
-    public operator fun invoke(`$this$AnimatedVisibility`: AnimatedVisibilityScope) {
+    public operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         Column {
             Spacer(Modifier.size(AppTheme.dimensions.spacings.small))
             Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween) {
