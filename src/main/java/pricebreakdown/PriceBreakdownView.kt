@@ -96,9 +96,9 @@ fun PriceBreakdownContent(
         // Read before stateSlot is updated below, so this sees the previous Success. On a Loading
         // state the row stays if that earlier result had torvoTorAvailable, so a reload does not
         // collapse and re-expand it.
-        val value = stateSlot.value
-        val value2 = value?.isMoneyGuarded == true
-        val visible = state.isMoneyGuarded || (value2 && state is UiState.Loading)
+        val lastSuccess = stateSlot.value
+        val wasMoneyGuarded = lastSuccess?.isMoneyGuarded == true
+        val visible = state.isMoneyGuarded || (wasMoneyGuarded && state is UiState.Loading)
         AnimatedVisibility(visible = visible) {
             // model is null while loading, so the row gets isLoading to draw its own placeholders.
             TorvoTorVisibilityContent(model, isLoading, onInfoClick)(this)
