@@ -65,17 +65,17 @@ class UserAddressViewModel(
     init {        // initial values
         viewModelScope.launch {
             // With no cached user, nothing is seeded into the interactor.
-            val address = userManager.getCachedUser() ?: return@launch
+            val user = userManager.getCachedUser() ?: return@launch
             // Only the first stored address is used. A user with none gets an empty Address.
-            val address1 = address.addresses.getOrElse(index = 0) { Address() }
+            val firstAddress = user.addresses.getOrElse(index = 0) { Address() }
             addressInteractor.setAddress(
                 UserAddress(
-                    primaryAddressLine = address1.primaryAddressLine,
-                    secondaryAddressLine = address1.secondaryAddressLine,
-                    streetNumber = address1.streetNumber,
-                    zipCode = address1.zipCode,
-                    city = address1.city,
-                    country = address1.country,
+                    primaryAddressLine = firstAddress.primaryAddressLine,
+                    secondaryAddressLine = firstAddress.secondaryAddressLine,
+                    streetNumber = firstAddress.streetNumber,
+                    zipCode = firstAddress.zipCode,
+                    city = firstAddress.city,
+                    country = firstAddress.country,
                 )
             )
             // This runs after setAddress, so the last country set here is always CH.
