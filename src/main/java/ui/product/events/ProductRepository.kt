@@ -25,8 +25,8 @@ interface ProductRepository {
     ): AuctionInfo?
 
     fun buildState(
-        sellerId: ShippingInformation,
-        articleTitle: OfferStatus,
+        shippingInformation: ShippingInformation,
+        offerStatus: OfferStatus,
     ): ShippingOptions
 
     suspend fun containsPickupShipping(shippingOptions: List<LegacyShippingOption>): Boolean
