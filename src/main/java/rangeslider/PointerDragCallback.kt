@@ -19,10 +19,10 @@ class PointerDragCallback(
     override operator fun invoke(event: PointerInputChange) {
         val delta = event.positionChange().x
         // Read on every event, but it is set only at press, so one drag moves one thumb.
-        val boolValue = draggingStart.element
+        val isDraggingStart = draggingStart.element
         // Negated in RTL so a positive delta moves away from the start edge: a 12 px leftward move
         // becomes +12.
         val signedDelta = if (isRtl) -delta else delta
-        onValueChange.invoke(boolValue, signedDelta)
+        onValueChange.invoke(isDraggingStart, signedDelta)
     }
 }
