@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.painterResource
 import com.qxl.Client.R.drawable.ic_back
 import com.qxl.Client.R.drawable.ic_close
-import filtercomponents.FilterTopBarAction as AccountViewModel
+import filtercomponents.FilterTopBarAction
 import app.ui2.ActionTextButton
 import ch.ricardo.util.ui.composables.NavigationBar
 import com.qxl.Client.R
@@ -19,7 +19,7 @@ object FilterTopBar {
     fun show(
         title: String,
         showClose: Boolean = false,
-        filterAction: AccountViewModel = AccountViewModel.Clear,
+        filterAction: FilterTopBarAction = FilterTopBarAction.Clear,
         onBackClicked: () -> Unit,
         onAction: (() -> Unit)? = null,
     ) {
@@ -29,7 +29,7 @@ object FilterTopBar {
             navigationIcon = painterResource(if (showClose) ic_close else ic_back),
             actions = {
                 when (filterAction) {
-                    AccountViewModel.Clear -> {
+                    FilterTopBarAction.Clear -> {
 
                         val text = stringResource(R.string.Filters_Clear)
                         // Keyed on onAction, so the wrapper is rebuilt only when the callback
@@ -43,7 +43,7 @@ object FilterTopBar {
 
                     }
 
-                    AccountViewModel.None -> {}
+                    FilterTopBarAction.None -> {}
                 }
             },
             onClick = onBackClicked,
