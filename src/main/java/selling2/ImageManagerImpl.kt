@@ -7,7 +7,7 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import app.common2.ApiErrorBody
-import app.common2.Result as Result2
+import app.common2.Result
 import app.filter.ImageSearchError
 import app.filter.ImageSearchSource
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
@@ -66,29 +66,29 @@ class ImageManagerImpl(
         }
     }
 
-    override suspend fun shareBitmap(bitmap: Bitmap): Result2<Unit> = withContext(ioDispatcher) {
+    override suspend fun shareBitmap(bitmap: Bitmap): Result<Unit> = withContext(ioDispatcher) {
         try {
             filesDir.mkdirs()
             // Quality 30 keeps the stored thumbnail small; each save overwrites the previous one.
             FileOutputStream(thumbnailFile).use { out ->
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 30, out)
             }
-            Result2.Success(Unit)
+            Result.Success(Unit)
         } catch (e: Exception) {
             Timber.e(e)
             crashlytics.recordException(e)
-            Result2.Error(SaveThumbnailError())
+            Result.Error(SaveThumbnailError())
         }
     }
 
-    override suspend fun fetchBitmapForEdit(uri: Uri): Result2<Bitmap> = withContext(ioDispatcher) {
-        readBytes(uri) { BitmapFactory.decodeStream(it) }?.let { Result2.Success(it) } ?: Result2.Error(ImageSearchError.ImageReadError)
+    override suspend fun fetchBitmapForEdit(uri: Uri): Result<Bitmap> = withContext(ioDispatcher) {
+        readBytes(uri) { BitmapFactory.decodeStream(it) }?.let { Result.Success(it) } ?: Result.Error(ImageSearchError.ImageReadError)
     }
 
     override suspend fun saveBitmapToFile(
         bitmap: Bitmap,
         file: File
-    ): Result2<android.net.Uri> = withContext(ioDispatcher) {
+    ): Result<android.net.Uri> = withContext(ioDispatcher) {
         try {
             // Lower the JPEG quality step by step until the file is at most 1 MB.
             var quality = 100
@@ -103,11 +103,11 @@ class ImageManagerImpl(
                 quality -= 20
             }
             val uri = FileProvider.getUriForFile(appContext, "ch.ricardo.ai.file_provider_production", file)
-            if (uri != null) Result2.Success(uri) else Result2.Error(SaveUriError())
+            if (uri != null) Result.Success(uri) else Result.Error(SaveUriError())
         } catch (e: Exception) {
             Timber.e(e)
             crashlytics.recordException(e)
-            Result2.Error(SaveIoError())
+            Result.Error(SaveIoError())
         }
     }
 
@@ -123,16 +123,16 @@ class ImageManagerImpl(
         null
     }
 
-    override suspend fun createTempFile(): Result2<File> = withContext(ioDispatcher) {
+    override suspend fun createTempFile(): Result<File> = withContext(ioDispatcher) {
         try {
             cacheDir.mkdirs()
             // The name is "image", then generated characters, then ".jpg", so repeated calls get
             // distinct files.
-            Result2.Success(File.createTempFile("image", ".jpg", cacheDir))
+            Result.Success(File.createTempFile("image", ".jpg", cacheDir))
         } catch (e: Exception) {
             Timber.e(e)
             crashlytics.recordException(e)
-            Result2.Error(TempFileError())
+            Result.Error(TempFileError())
         }
     }
 
