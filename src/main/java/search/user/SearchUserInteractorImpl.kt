@@ -3,7 +3,7 @@ package search.user
 import app.common2.Result2
 import app.filter2.CountRepository
 import app.filters.FilterMapper
-import appliedfilter.FilterOption as FilterOption2
+import appliedfilter.FilterOption
 import appliedfilter.FilterRepository
 
 class SearchUserInteractorImpl(
@@ -57,7 +57,7 @@ class SearchUserInteractorImpl(
 
     override suspend fun applyUserFilter(userFilter: UserFilterDomainModel): Result2<Unit> {
         // Only the username is applied; id and amount play no part.
-        val filter = FilterOption2.User(userFilter.username)
+        val filter = FilterOption.User(userFilter.username)
         return appliedFilterRepository.setFilter(filter)
     }
 }
