@@ -14,12 +14,12 @@ internal class QnARemoteDataSourceImpl(
     private val service: QnAService,
 ) : QnARemoteDataSource {
 
-    override suspend fun fetchQnAs(userId: String): List<QuestionAnswer> {
+    override suspend fun fetchQnAs(articleId: String): List<QuestionAnswer> {
         return apiWrapper.wrapApiError(emptyList()) {
-            // The phone is read inside wrapApiError here, while the post methods get it through
-            // withPhone outside the wrapper.
-            val phone = userSessionManager.getToken()
-            service.getQuestionsAndAnswers(phone, userId)
+            // The token is read inside wrapApiError here, while the post methods get it through
+            // withToken outside the wrapper.
+            val token = userSessionManager.getToken()
+            service.getQuestionsAndAnswers(token, articleId)
         }
     }
 
@@ -31,17 +31,17 @@ internal class QnARemoteDataSourceImpl(
     ) {
         // The list wrapApiError returns is discarded, since this method returns Unit, so
         // emptyList() here only fills the wrapper's argument.
-        userSessionManager.withToken { phone ->
+        userSessionManager.withToken { token ->
             apiWrapper.wrapApiError(emptyList()) {
-                service.postAnswer(phone, productId, questionId, PostAnswerRequest(answerText, makeAnswerPublic))
+                service.postAnswer(token, productId, questionId, PostAnswerRequest(answerText, makeAnswerPublic))
             }
         }
     }
 
     override suspend fun deleteQnA(productId: String, questionText: String) {
-        userSessionManager.withToken { phone ->
+        userSessionManager.withToken { token ->
             apiWrapper.wrapApiError(emptyList()) {
-                service.postQuestion(phone, productId, PostQuestionRequest(questionText))
+                service.postQuestion(token, productId, PostQuestionRequest(questionText))
             }
         }
     }
