@@ -10,7 +10,7 @@ class TimerCountdownCollector(
 ) : FlowCollector<ProductTimerTick> {
     override suspend fun emit(value: ProductTimerTick) {
         // Ticks that arrive with no view binding are dropped without touching any view.
-        val b = productFragment.timeBinding ?: return
+        val timeBinding = productFragment.timeBinding ?: return
         val formatted = app.time2.TimeFormatter.formatCountdown(
             value.endDate,
             productFragment.requireContext()
@@ -19,27 +19,27 @@ class TimerCountdownCollector(
         // A blank countdown leaves the separator and end date anchoring unchanged, yet the
         // container below is still shown.
         if (!text.isBlank()) {
-            val timeCountdown = b.subtitleText
+            val timeCountdown = timeBinding.subtitleText
             formatted.color?.toInt()?.let { tint ->
                 if (!productFragment.mapInitialized) {
-                    b.iconImage.setColorFilter(tint)
+                    timeBinding.iconImage.setColorFilter(tint)
                     timeCountdown.setTextColor(tint)
                 }
             }
             timeCountdown.text = text
             timeCountdown.show()
 
-            val timeSeparator = b.divider
+            val timeSeparator = timeBinding.divider
             timeSeparator.show()
 
             // Anchor the end date to the separator once the countdown is shown
-            val endDate = b.titleText
+            val endDate = timeBinding.titleText
             val endDateLayoutParams = endDate.layoutParams as ConstraintLayout.LayoutParams
             endDateLayoutParams.startToEnd = timeSeparator.id
             endDate.layoutParams = endDateLayoutParams
         }
 
-        val remainingTimeContainer = b.contentLayout
+        val remainingTimeContainer = timeBinding.contentLayout
         remainingTimeContainer.show()
     }
 }
