@@ -21,11 +21,11 @@ class SearchUserInteractorImpl(
             is Result2.Success -> {
                 // Highest amount comes first, and because the sort is stable, ties keep the map's
                 // iteration order.
-                val result = result.data
+                val users = result.data
                     .map { searchUserDomainMapper.map(it) }
                     .sortedByDescending { it.amount }
 
-                Result2.Success(result)
+                Result2.Success(users)
             }
 
             is Result2.Error -> {
@@ -41,11 +41,11 @@ class SearchUserInteractorImpl(
         return when (val result = filterRepository.refreshCounts(filterModel)) {
             is Result2.Success -> {
                 // This is a case-sensitive substring match, so an empty query keeps every user.
-                val result = result.data.filterKeys { it.contains(query) }
+                val users = result.data.filterKeys { it.contains(query) }
                     .map { searchUserDomainMapper.map(it) }
                     .sortedByDescending { it.amount }
 
-                Result2.Success(result)
+                Result2.Success(users)
             }
 
             is Result2.Error -> {
