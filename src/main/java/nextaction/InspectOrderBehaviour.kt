@@ -29,14 +29,14 @@ class InspectOrderBehaviour(
         return when (val result = orderDetailEnrichmentRepository.fetchOrderDetail(orderId)) {
             is Result2.Success -> {
                 val overview = result.value.overviewModel
-                val name = overview.sellerDetails.email
+                val sellerEmail = overview.sellerDetails.email
                 // The second field of Details comes from buyer details, not seller details.
-                // Missing names become empty strings rather than a failure.
-                val itemText = overview.buyerDetails.email
+                // Missing e-mails become empty strings rather than a failure.
+                val buyerEmail = overview.buyerDetails.email
                 Result2.Success(
                     BuyerOrderEvent.Details(
-                        name.orEmpty(),
-                        itemText.orEmpty()
+                        sellerEmail.orEmpty(),
+                        buyerEmail.orEmpty()
                     )
                 )
             }
