@@ -38,7 +38,7 @@ class FetchArticleSuggestionsCoroutine(private val items: List<SearchSuggestion>
             value: SearchResultModel
         ) {
             // Set before reporting, so SearchUniqueId below carries this result's id.
-            viewModel.category = value.searchUniqueId
+            viewModel.searchUniqueId = value.searchUniqueId
             suggestionsList.add(ArticleSuggestionHeader(query, term))
             val articles = value.articles
             // The index is the position within this result's articles, starting at 0.
@@ -65,7 +65,7 @@ class FetchArticleSuggestionsCoroutine(private val items: List<SearchSuggestion>
                 metricData =
                 linkedMapOf(
                     AnalyticsParameter.SearchTerm to term,
-                    AnalyticsParameter.SearchUniqueId to viewModel.category,
+                    AnalyticsParameter.SearchUniqueId to viewModel.searchUniqueId,
                     AnalyticsParameter.ProductIdInList to articles.joinToString { it.id }
                 )
             )

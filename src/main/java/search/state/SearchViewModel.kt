@@ -20,7 +20,7 @@ class SearchViewModel(
 
     var pendingQuery: String = ""
     var searchJob: Job? = null
-    var category: String = ""
+    var searchUniqueId: String = ""
 
     var pendingNavigation: SearchNavigation? = null
     var pendingAction: SearchNavigation? = null

@@ -17,7 +17,7 @@ class SuggestionSelectedCallback(val fragment: SearchFragment) : (String, String
     override fun invoke(suggestion: String, categoryId: String?, categoryIndex: Int, totalItems: Int) {
         val viewModel = fragment.searchViewModel
         // Sent before the search with tap position and list size; SearchUniqueId takes
-        // viewModel.category, not categoryId.
+        // viewModel.searchUniqueId, not categoryId.
         AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
             viewModel.analyticsManager,
             HitKind.EventHit,
@@ -31,7 +31,7 @@ class SuggestionSelectedCallback(val fragment: SearchFragment) : (String, String
             ),
             metricData = mapOf(
                 AnalyticsParameter.SearchTerm to suggestion,
-                AnalyticsParameter.SearchUniqueId to viewModel.category
+                AnalyticsParameter.SearchUniqueId to viewModel.searchUniqueId
             )
         )
         

@@ -71,7 +71,7 @@ class SearchFragment : BindingBaseFragment<FragmentSearchBinding>() {
                     metricData = mapOf(
                         AnalyticsParameter.SearchTerm to currentQuery,
                         AnalyticsParameter.IsPromo to article.isPromoOffer.toString(),
-                        AnalyticsParameter.SearchUniqueId to category,
+                        AnalyticsParameter.SearchUniqueId to searchUniqueId,
                         ItemDimension.ProductId to article.id,
                         ItemDimension.ProductCategory to article.categoryId,
                         ItemDimension.SellerId to article.sellerId
