@@ -14,7 +14,7 @@ import app.analytics4.AnalyticsParameter
  */
 class SuggestionSelectedCallback(val fragment: SearchFragment) : (String, String?, Int, Int) -> Unit {
 
-    override fun invoke(suggestion: String, categoryId: String?, categoryIndex: Int, totalItems: Int) {
+    override fun invoke(suggestion: String, categoryId: String?, position: Int, totalItems: Int) {
         val viewModel = fragment.searchViewModel
         // Sent before the search with tap position and list size; SearchUniqueId takes
         // viewModel.searchUniqueId, not categoryId.
@@ -26,7 +26,7 @@ class SuggestionSelectedCallback(val fragment: SearchFragment) : (String, String
             AnalyticsInteraction.SearchBarInteraction,
             ScreenCategory.SearchSuggestions,
             intValue = mapOf(
-                AnalyticsParameter.Position to categoryIndex,
+                AnalyticsParameter.Position to position,
                 AnalyticsParameter.NumberItems to totalItems
             ),
             metricData = mapOf(
