@@ -61,7 +61,7 @@ class SearchViewModel(
         searchJob?.cancel()
 
         // A query that looks like an article id opens the product page directly
-        if (newQuery.matches(PhoneNumberPattern.PHONE_NUMBER_REGEX)) {
+        if (newQuery.matches(ArticleIdPattern.ARTICLE_ID_REGEX)) {
             // Only whole strings of 10 or 11 digits reach here, e.g. "0441234567"; "12345" falls
             // through to a search.
             navigations.value = NavigateToProductDetailsPage(newQuery)

@@ -2,9 +2,9 @@ package search.state
 
 import kotlin.text.Regex
 
-object PhoneNumberPattern {
+object ArticleIdPattern {
     /**
      * Anchored at both ends, so 9 or 12 digits fail to match.
      */
-    val PHONE_NUMBER_REGEX = Regex("^\\d{10,11}$")
+    val ARTICLE_ID_REGEX = Regex("^\\d{10,11}$")
 }
