@@ -26,8 +26,8 @@ class ListAdapterFactory : JsonAdapter.Factory {
 
         val elementType = Types.collectionElementType(type, List::class.java)
         // The element adapter is looked up without annotations.
-        val t = moshi.adapter<Any>(elementType, NO_ANNOTATIONS)
-        return ListJsonAdapter(t)
+        val elementAdapter = moshi.adapter<Any>(elementType, NO_ANNOTATIONS)
+        return ListJsonAdapter(elementAdapter)
     }
 
     class ListJsonAdapter<T>(
