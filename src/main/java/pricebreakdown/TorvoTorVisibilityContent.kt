@@ -33,7 +33,7 @@ import app.theme.AppTheme
  */
 class TorvoTorVisibilityContent(
     private val breakdown: PriceBreakdownUiModel?,
-    private val showProtection: Boolean,
+    private val isLoading: Boolean,
     private val onInfoClick: () -> Unit
 ) {
     @Composable
@@ -56,7 +56,7 @@ class TorvoTorVisibilityContent(
                 // shape. Padding comes last, so the padded area is clickable too.
                 Row(
                     Modifier
-                        .shimmer(showProtection, shape = shape, baseColor = backgroundColor)
+                        .shimmer(isLoading, shape = shape, baseColor = backgroundColor)
                         .alignByBaseline()
                         .background(backgroundColor, shape)
                         .clip(shape)
@@ -84,7 +84,7 @@ class TorvoTorVisibilityContent(
                 // breakdown or fee is null. Both texts align by baseline.
                 Text(
                     if (breakdown?.isTorvoTorOverLimit == true) "-" else breakdown?.torvoTorFee ?: "",
-                    Modifier.alignByBaseline().shimmer(showProtection, 60.dp),
+                    Modifier.alignByBaseline().shimmer(isLoading, 60.dp),
                     style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold)
                 )
             }
