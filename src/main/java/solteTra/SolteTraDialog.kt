@@ -57,13 +57,13 @@ fun ReceivedPriceOfferDialog(
                     composable(route = "price-offer-received") {
                         // Profile postfix string plus the seller url; onSelect always receives a
                         // null offerId.
-                        val articleUrl = stringResource(R.string.PublicProfile_PostfixURL) + args.priceOffer.offeror.nickname
+                        val profileUrl = stringResource(R.string.PublicProfile_PostfixURL) + args.priceOffer.offeror.nickname
                         // Closing goes to the accepted result rather than dismissing; back depends
                         // on the article status.
                         SolteTraScreen(
                             model = args,
                             onSelect = {
-                                onSelect?.invoke(articleUrl, null)
+                                onSelect?.invoke(profileUrl, null)
                             },
                             onClose = {
                                 navController.navigate("price-offer-accepted")
