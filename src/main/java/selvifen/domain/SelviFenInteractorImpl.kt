@@ -31,9 +31,7 @@ class SelviFenInteractorImpl(
         return appliedFilterRepository.resetFilters()
     }
     override suspend fun applyFilter(filter: OrderFilter): Result2<Unit> {
-        val filter = sortArticles(filter)
-
-        return filter
+        return sortArticles(filter)
 
     }
     private suspend fun sortArticles(filter: OrderFilter): Result2<Unit> {
