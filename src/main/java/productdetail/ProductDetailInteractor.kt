@@ -16,7 +16,7 @@ interface ProductDetailInteractor {
     val offerScope: Flow<AuctionState>
 
     /** The logged-in user's id, which decides whether the user sees the product as its seller. */
-    fun setSelectedOffer(offerKey: String?)
+    fun setLoggedInUserId(userId: String?)
     fun setProduct(product: Product)
 
     /**

@@ -91,7 +91,7 @@ class ProductDetailInteractorImpl(
         productStore.setProduct(product)
     }
 
-    override fun setSelectedOffer(userId: String?) {
+    override fun setLoggedInUserId(userId: String?) {
         taggedLogger.value.d("set logged in user id: $userId")
         loggedInUserIdState.value = userId
     }

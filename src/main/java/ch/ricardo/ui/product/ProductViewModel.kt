@@ -376,7 +376,7 @@ class ProductViewModel(
         // account's too, unless fees are due).
         secondaryEvents.tryEmit(RemoveAppBadges(userSessionManager.getUser()?.billingStatus?.isNotOpen() != true))
         // The interactor tells the seller's view of the offer from the buyer's by the logged-in user's id.
-        productDetailInteractor.setSelectedOffer(currentUserId)
+        productDetailInteractor.setLoggedInUserId(currentUserId)
         // The seller's place on the map, where the article can be picked up.
         launchSafely({ error -> Timber.e(error) }) { setupMapContinuation(this@ProductViewModel, seller) }
         // The initialized check guards calls made before any product was stored. On the load paths
