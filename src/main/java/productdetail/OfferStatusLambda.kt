@@ -27,11 +27,11 @@ import money.Money
 
 class OfferStatusLambda(
     private val product: Product,
-    private val offerKey: String?
+    private val userId: String?
 ) {
     // The seller sees the state of the listing, everyone else the state of their bid.
     operator fun invoke(): OfferStatus = if (
-        product.seller.userId == offerKey
+        product.seller.userId == userId
     ) sellerStatus() else buyerStatus()
 
     /**
