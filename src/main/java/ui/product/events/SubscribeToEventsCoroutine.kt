@@ -46,24 +46,24 @@ suspend fun Fragment.SubscribeToEventsCoroutine(
                 // The when has no else branch, so event types not listed here are ignored.
                 when (it) {
                     is RemoveAppBadges -> {
-                        val analyticsManager = productFragment.analyticsLazy.value
+                        val badgeManager = productFragment.analyticsLazy.value
                         val articleId = productFragment.originData.articleId
                         val removeFeesBadge = it.removeFeesBadge
                         // Both dismissals always run, so outbid and watchlist reminder
                         // notifications for this article are dismissed independently of each
                         // other.
-                        val dismissedOutbid = analyticsManager.dismissOutbidNotifications(
+                        val dismissedOutbid = badgeManager.dismissOutbidNotifications(
                             NotificationType.OUTBID.toString(),
                             articleId
                         )
-                        val dismissedReminder = analyticsManager.dismissOutbidNotifications(
+                        val dismissedReminder = badgeManager.dismissOutbidNotifications(
                             NotificationType.WATCHLIST_REMINDER.toString(),
                             articleId
                         )
                         // The fees badge is removed only when an outbid notification was actually
                         // dismissed.
                         val showFees = dismissedOutbid && removeFeesBadge
-                        analyticsManager.preferencesManager.apply {
+                        badgeManager.preferencesManager.apply {
                             // Each badge flag is written only when its dismissal happened, and
                             // then always as false; otherwise the stored flag is left as it was.
                             if (dismissedOutbid) putBoolean("SHOW_OUTBID_BADGE", !dismissedOutbid)
@@ -74,13 +74,13 @@ suspend fun Fragment.SubscribeToEventsCoroutine(
                             // For example, outbid and reminder both dismissed with removeFeesBadge
                             // false publishes DismissSharedEvent. Nothing is published when
                             // neither was dismissed.
-                            showFees && dismissedReminder -> analyticsManager.notificationEventManager
+                            showFees && dismissedReminder -> badgeManager.notificationEventManager
                                 .publish(EmptySharedEvent)
-                            showFees -> analyticsManager.notificationEventManager
+                            showFees -> badgeManager.notificationEventManager
                                 .publish(HideAccountBadge(true))
-                            dismissedOutbid -> analyticsManager.notificationEventManager
+                            dismissedOutbid -> badgeManager.notificationEventManager
                                 .publish(DismissSharedEvent)
-                            dismissedReminder -> analyticsManager.notificationEventManager
+                            dismissedReminder -> badgeManager.notificationEventManager
                                 .publish(ClearSharedEvent)
                         }
                     }
@@ -141,24 +141,24 @@ suspend fun Fragment.SubscribeToEventsCoroutine(
                             // content is swapped.
                             timeBinding.contentLayout.layoutTransition
                                 .enableTransitionType(LayoutTransition.CHANGING)
-                            val yStart = binding?.scrollView
-                            val mScrollAnimation = ObjectAnimator.ofInt(
-                                yStart,
+                            val scrollView = binding?.scrollView
+                            val scrollAnimation = ObjectAnimator.ofInt(
+                                scrollView,
                                 "scrollY",
                                 timeBinding.composeView.top
                             )
-                            mScrollAnimation.duration = 1000
+                            scrollAnimation.duration = 1000
                             val set = AnimatorSet()
                             // An extended end date scrolls, hides the old countdown, then animates
                             // the new end date, in that order. Otherwise only the scroll runs.
                             if (mapInitialized) {
                                 set.playSequentially(
-                                    mScrollAnimation,
+                                    scrollAnimation,
                                     productFragment.createCountdownHideAnimator(timeBinding),
                                     productFragment.createCountdownAnimator(timeBinding, it.endDate)
                                 )
                             } else {
-                                set.playSequentially(mScrollAnimation)
+                                set.playSequentially(scrollAnimation)
                             }
                             set.start()
                             // This replaces the stored set; an earlier set is not cancelled here.
