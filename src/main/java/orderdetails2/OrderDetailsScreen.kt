@@ -91,15 +91,15 @@ fun OrderItemsSection(
     ) {
         // visibleCount never exceeds items.size, so this subList stays in range, including for an
         // empty list.
-        items.subList(0, visibleCount).forEach { attribute ->
-            when (attribute) {
+        items.subList(0, visibleCount).forEach { step ->
+            when (step) {
                 is TimelineStep.ClosedStep -> {
                     // Each row animates its own size change in addition to the whole section.
-                    OrderSummaryCard(Modifier.animateContentSize(), attribute)
+                    OrderSummaryCard(Modifier.animateContentSize(), step)
                 }
 
                 is TimelineStep.OpenStep -> {
-                    OrderMessageItem(Modifier.animateContentSize(), attribute)
+                    OrderMessageItem(Modifier.animateContentSize(), step)
                 }
             }
         }
@@ -164,7 +164,7 @@ internal fun OrderDetails(
 }
 
 @Composable
-fun OrderSummaryCard(modifier: Modifier, attrs: TimelineStep.ClosedStep) {
+fun OrderSummaryCard(modifier: Modifier, step: TimelineStep.ClosedStep) {
     val density = LocalDensity.current
     // Placeholder height for the first frame only; once the text column is laid out, its measured
     // height replaces it and recomposes the connector.
@@ -192,20 +192,20 @@ fun OrderSummaryCard(modifier: Modifier, attrs: TimelineStep.ClosedStep) {
                         },
                 ) {
                     Text(
-                        text = attrs.date.composeText(),
+                        text = step.date.composeText(),
                         style = MaterialTheme.typography.caption,
                         color = MaterialTheme.colors.textColor(),
                     )
                     Spacer(Modifier.height(AppTheme.dimensions.spacings.small))
                     Text(
-                        text = attrs.title.composeText(),
+                        text = step.title.composeText(),
                         style = MaterialTheme.typography.subtitle2,
                         color = MaterialTheme.colors.textColor(),
                     )
                     Spacer(Modifier.height(AppTheme.dimensions.spacings.extraSmall))
-                    Text(attrs.description.composeText(), style = MaterialTheme.typography.body2)
+                    Text(step.description.composeText(), style = MaterialTheme.typography.body2)
                     // Action types other than Link and Note add nothing below the description.
-                    when (val action = attrs.extraInformation) {
+                    when (val action = step.extraInformation) {
                         is ClosedStepExtra.ClosedStepAction -> {
                             Spacer(Modifier.height(AppTheme.dimensions.spacings.extraSmall))
                             TextButton(onClick = { action.action() }) {
@@ -230,7 +230,7 @@ fun OrderSummaryCard(modifier: Modifier, attrs: TimelineStep.ClosedStep) {
 }
 
 @Composable
-fun OrderMessageItem(modifier: Modifier, attrs: TimelineStep.OpenStep) {
+fun OrderMessageItem(modifier: Modifier, step: TimelineStep.OpenStep) {
     Row(modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Column(Modifier.padding(end = AppTheme.dimensions.spacings.large)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -256,12 +256,12 @@ fun OrderMessageItem(modifier: Modifier, attrs: TimelineStep.OpenStep) {
                 Spacer(Modifier.width(10.dp))
                 Column(Modifier.weight(1f)) {
                     Spacer(Modifier.height(4.dp))
-                    Text(attrs.title.composeText(), style = MaterialTheme.typography.subtitle2)
+                    Text(step.title.composeText(), style = MaterialTheme.typography.subtitle2)
                     Spacer(Modifier.height(4.dp))
                     // The description Text is left out when empty, so no blank line follows the
                     // title.
-                    if (attrs.description.composeText().isNotEmpty()) {
-                        Text(attrs.description.composeText(), style = MaterialTheme.typography.body2)
+                    if (step.description.composeText().isNotEmpty()) {
+                        Text(step.description.composeText(), style = MaterialTheme.typography.body2)
                     }
                 }
             }
