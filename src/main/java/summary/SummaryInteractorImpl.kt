@@ -167,12 +167,12 @@ internal class SummaryInteractorImpl(
         // Retries run one after another over the map as it was when the call started; each result
         // is written back under its own section.
         state.value
-            .forEach { product ->
-                val value = product.value
+            .forEach { entry ->
+                val value = entry.value
                 if (value is Optional.Pending) {
                     value.source
                         ?.invoke()
-                        ?.collect(StateEntryCollector(product.key))
+                        ?.collect(StateEntryCollector(entry.key))
                 }
             }
     }
@@ -186,13 +186,13 @@ internal class SummaryInteractorImpl(
         listingRepository.saveListing()
 
         return (listingRepository.getListing() as? ListingState.Progress)?.let { listing ->
-            val category = listing.productType ?: return Result2.Error(SubmitError.MissingProductType)
-            val attributes = attributeRepository.observeName(category.key)
+            val productType = listing.productType ?: return Result2.Error(SubmitError.MissingProductType)
+            val attributes = attributeRepository.observeName(productType.key)
             if (attributes !is Result2.Success<*>) {
                 return Result2.Error(SubmitError.MissingAttributes)
             }
             val attributeValues = (attributes.data as Map<String, AttributeState>).map { it.value.value }
-            listingRepository.submitListing(listing, pictureRepository.cover, category, attributeValues)
+            listingRepository.submitListing(listing, pictureRepository.cover, productType, attributeValues)
         } ?: Result2.Error(SubmitError.NoLanbeRel)
     }
 
