@@ -222,9 +222,9 @@ class SearchSuggestionAdapter(
 
             is ArticleHeaderViewHolder -> {
                 val header = (suggestionItems[position] as ArticleSuggestionHeader)
-                val context = viewHolder.binding.root.resources
+                val resources = viewHolder.binding.root.resources
 
-                val text = context.getString(R.string.Search_Suggestions_Articles_Header_v3, header.suggestion)
+                val text = resources.getString(R.string.Search_Suggestions_Articles_Header_v3, header.suggestion)
                 // The bold part is the query left after removing the header's suggestion prefix.
                 // It must appear verbatim in the formatted text, because indexOf returns -1 when
                 // it does not. An empty remainder matches at 0 and gives a zero-length span.
