@@ -23,7 +23,7 @@ internal class EmailConfirmationViewModel(
         // Confirmation runs once per ViewModel instance, off the main thread on the given
         // dispatcher.
         viewModelScope.launch(dispatcher) {
-            when (val response = userDomain.confirmEmail(token)) {
+            when (userDomain.confirmEmail(token)) {
                 is Result2.Success -> state.update { EmailVerificationState.Success }
                 is Result2.Error -> state.update { EmailVerificationState.Error }
             }
