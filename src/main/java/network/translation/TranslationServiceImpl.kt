@@ -27,7 +27,7 @@ internal class TranslationServiceImpl(
     networkClient: NetworkClient
 ) : TranslationService {
 
-    private val _dataProvider: HttpServiceProvider<TranslationRequest> = networkClient
+    private val client: HttpServiceProvider<TranslationRequest> = networkClient
 
     /**
      * Fetch translation for a specific article
@@ -45,7 +45,7 @@ internal class TranslationServiceImpl(
 
         // A non-2xx body is decoded as ErrorModel and thrown as ApiError. Every failure then
         // passes through ErrorMappingLambda.
-        return _dataProvider.performRaw(
+        return client.performRaw(
             TranslationRequest.TranslateProduct(articleId)
         )
             .mapCatching { response ->
