@@ -23,7 +23,7 @@ import java.util.Locale
  */
 abstract class BaseActivity<Binding : ViewBinding> : AppCompatActivity() {
 
-    private val sessionManager: StringResources by inject()
+    private val stringResources: StringResources by inject()
 
     lateinit var binding: Binding
 
@@ -80,7 +80,7 @@ abstract class BaseActivity<Binding : ViewBinding> : AppCompatActivity() {
         LocaleManager.createLocalizedContext(this, newLocale)
 
         // Reload strings and recreate the activity in the new locale
-        sessionManager.reset()
+        stringResources.reset()
         recreate()
     }
 
