@@ -26,14 +26,14 @@ abstract class DisplayModeViewModel(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    var gridSize = ScrollState(0, 0)
+    var scrollState = ScrollState(0, 0)
 
     protected fun updateDisplayMode(isGrid: Boolean) {
         // The preference is written first, so getDisplayMode reads back this value. Grid maps to
         // InitialState and list to LoadingState.
         preferencesManager.putBoolean("showResultsInGridOrListView", isGrid)
 
-        gridSize = ScrollState(0, 0)
+        scrollState = ScrollState(0, 0)
 
         val displayState: AddressFormState = when (getDisplayMode()) {
             DisplayMode.GRID -> InitialState
