@@ -68,15 +68,15 @@ class DefaultNotificationParser : NotificationParser {
                     ) -> {
                     // Order types read searchQuery from the url; a missing url or parameter gives
                     // null.
-                    val searchQuery = url
+                    val orderId = url
                         ?.let { Uri.parse(it) }
                         ?.getQueryParameter("searchQuery")
-                    if (searchQuery != null) {
+                    if (orderId != null) {
                         return OrderDetailNotificationType(
                             type = type,
                             title = title,
                             message = message,
-                            orderId = searchQuery,
+                            orderId = orderId,
                             forBuyer = isForBuyer,
                         )
                     } else {
