@@ -83,12 +83,12 @@ class OrderDetailRepositoryImpl(
             val localOrder = orderDetailLocalDataSource.getOrder(orderId)
             // A missing local order gives 0, so the age check below always counts it as outdated
             // and forces a remote fetch.
-            val oldLocalOrder = localOrder?.update_date ?: 0L
+            val lastUpdate = localOrder?.update_date ?: 0L
             // Seconds, so updateDate must be stored in seconds too. With updateDate 1000, a now of
             // 1025 reuses the cache and 1031 refetches.
             val now = System.currentTimeMillis() / 1000
             // A cached order is reused for up to 30 seconds
-            val cacheOutdated = (now - oldLocalOrder) > 30
+            val cacheOutdated = (now - lastUpdate) > 30
 
             if (cacheOutdated || refetchEnrichment) {
                 val timelineModel = orderRemoteDataSource.getOrderTimeline(orderId).getOrThrow()
