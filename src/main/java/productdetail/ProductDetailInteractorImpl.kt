@@ -62,18 +62,18 @@ class ProductDetailInteractorImpl(
             .combine(translationState) { product, translationState ->
                 // getUserName answers the app's language: a product written in it has only its questions to translate.
                 if (translationState is ProductTranslationState.Loading) {
-                    val userName = deviceInfoProvider.getUserName()
+                    val userLanguage = deviceInfoProvider.getUserName()
                     QnaAvailability.Loading(
-                        isQnaOnly = product.language == userName,
+                        isQnaOnly = product.language == userLanguage,
                     )
                 } else {
-                    val userName = deviceInfoProvider.getUserName()
+                    val userLanguage = deviceInfoProvider.getUserName()
                     if (product.translationAvailable
                     ) {
-                        val currentUserName = deviceInfoProvider.getUserName()
+                        val currentLanguage = deviceInfoProvider.getUserName()
                         QnaAvailability.Available(
                             isTranslated = translationState != null,
-                            isQnaOnly = product.language == currentUserName,
+                            isQnaOnly = product.language == currentLanguage,
                         )
                     } else {
                         QnaAvailability.NotAvailable
