@@ -21,17 +21,17 @@ import product.models.ListingStatus
 import product.models.ListingType
 import product.models.OfferEndReasonDto
 import product.models.PriceOfferStatus
-import product.models.Product as Product2
+import product.models.Product
 import product.models.hasWinningBid
 import money.Money
 
 class OfferStatusLambda(
-    private val product: Product2,
-    private val offerKey: String?
+    private val product: Product,
+    private val userId: String?
 ) {
     // The seller sees the state of the listing, everyone else the state of their bid.
     operator fun invoke(): OfferStatus = if (
-        product.seller.userId == offerKey
+        product.seller.userId == userId
     ) sellerStatus() else buyerStatus()
 
     /**

@@ -14,10 +14,10 @@ import app.analytics4.AnalyticsParameter
  */
 class SuggestionSelectedCallback(val fragment: SearchFragment) : (String, String?, Int, Int) -> Unit {
 
-    override fun invoke(suggestion: String, categoryId: String?, categoryIndex: Int, totalItems: Int) {
+    override fun invoke(suggestion: String, categoryId: String?, position: Int, totalItems: Int) {
         val viewModel = fragment.searchViewModel
         // Sent before the search with tap position and list size; SearchUniqueId takes
-        // viewModel.category, not categoryId.
+        // viewModel.searchUniqueId, not categoryId.
         AdEventSink.AdEventSinkDefaults.reportEventWithDefaults(
             viewModel.analyticsManager,
             HitKind.EventHit,
@@ -26,12 +26,12 @@ class SuggestionSelectedCallback(val fragment: SearchFragment) : (String, String
             AnalyticsInteraction.SearchBarInteraction,
             ScreenCategory.SearchSuggestions,
             intValue = mapOf(
-                AnalyticsParameter.Position to categoryIndex,
+                AnalyticsParameter.Position to position,
                 AnalyticsParameter.NumberItems to totalItems
             ),
             metricData = mapOf(
                 AnalyticsParameter.SearchTerm to suggestion,
-                AnalyticsParameter.SearchUniqueId to viewModel.category
+                AnalyticsParameter.SearchUniqueId to viewModel.searchUniqueId
             )
         )
         

@@ -3,7 +3,7 @@ package search.user
 import app.common2.Result2
 import app.filter2.CountRepository
 import app.filters.FilterMapper
-import appliedfilter.FilterOption as FilterOption2
+import appliedfilter.FilterOption
 import appliedfilter.FilterRepository
 
 class SearchUserInteractorImpl(
@@ -21,11 +21,11 @@ class SearchUserInteractorImpl(
             is Result2.Success -> {
                 // Highest amount comes first, and because the sort is stable, ties keep the map's
                 // iteration order.
-                val result = result.data
+                val users = result.data
                     .map { searchUserDomainMapper.map(it) }
                     .sortedByDescending { it.amount }
 
-                Result2.Success(result)
+                Result2.Success(users)
             }
 
             is Result2.Error -> {
@@ -41,11 +41,11 @@ class SearchUserInteractorImpl(
         return when (val result = filterRepository.refreshCounts(filterModel)) {
             is Result2.Success -> {
                 // This is a case-sensitive substring match, so an empty query keeps every user.
-                val result = result.data.filterKeys { it.contains(query) }
+                val users = result.data.filterKeys { it.contains(query) }
                     .map { searchUserDomainMapper.map(it) }
                     .sortedByDescending { it.amount }
 
-                Result2.Success(result)
+                Result2.Success(users)
             }
 
             is Result2.Error -> {
@@ -57,7 +57,7 @@ class SearchUserInteractorImpl(
 
     override suspend fun applyUserFilter(userFilter: UserFilterDomainModel): Result2<Unit> {
         // Only the username is applied; id and amount play no part.
-        val filter = FilterOption2.User(userFilter.username)
+        val filter = FilterOption.User(userFilter.username)
         return appliedFilterRepository.setFilter(filter)
     }
 }
