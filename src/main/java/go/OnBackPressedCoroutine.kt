@@ -43,7 +43,7 @@ internal suspend fun EmailPreferenceViewModel.onBackPressedCoroutine() {
                             // The reminder time is overwritten only when an option is selected;
                             // otherwise the section default stays.
                             prefItem.value?.let { selectedTime ->
-                                newModel.buyer.savedArticlesReminderTimeInSeconds = selectedTime.toInt()
+                                newModel.buyer.savedArticlesReminderTimeInSeconds = selectedTime
                             }
                         }
                     }

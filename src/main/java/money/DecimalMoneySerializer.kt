@@ -17,7 +17,7 @@ object DecimalMoneySerializer : KSerializer<Money> {
 
     override fun serialize(encoder: Encoder, value: Money) {
         // Uses exact decimal arithmetic, so 500 cents encodes as "5.0" and 1234 as "12.34".
-        val amount = BigDecimal.valueOf(value.cents.toLong(), 2).stripTrailingZeros()
+        val amount = BigDecimal.valueOf(value.cents, 2).stripTrailingZeros()
         encoder.encodeString((if (amount.scale() < 1) amount.setScale(1) else amount).toPlainString())
     }
 }

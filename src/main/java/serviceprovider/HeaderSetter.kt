@@ -7,6 +7,6 @@ internal class HeaderSetter(
 ) : (String, String?) -> Unit {
     override fun invoke(key: String, value: String?) {
         // Null values are skipped; a repeated key is appended again, not replaced.
-        value?.let { requestBuilder.headers.append(key, it.toString()) }
+        value?.let { requestBuilder.headers.append(key, it) }
     }
 }

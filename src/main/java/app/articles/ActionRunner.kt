@@ -12,7 +12,7 @@ internal class ActionRunner(
         // The target must match its kind or invoke throws ClassCastException. Kind 0 passes null,
         // and any unknown kind confirms the dialog.
         when (kind) {
-            1 -> (target as MutableState<Boolean>).value = !(target as MutableState<Boolean>).value
+            1 -> (target as MutableState<Boolean>).value = !target.value
             0 -> (target as (Any?) -> Unit).invoke(null)
             2 -> (target as () -> Unit).invoke()
             else -> (target as ConfirmationDialogUiModel).onConfirm()

@@ -1,7 +1,6 @@
 package app.callbacks2
 
 import android.view.View
-import android.widget.ToggleButton
 import ch.ricardo.util.ui.views.RatingView
 import ui.helpers.show
 
@@ -17,7 +16,7 @@ class RatingButtonClickListener(
   override fun onClick(clickedView: View?) {
     // index of each button = rating - 1
     ratingView.ratingButtons.forEachIndexed { index, view ->
-      with(view as ToggleButton) {
+      with(view) {
         isChecked = this@RatingButtonClickListener.clickedView == this
         if (this@RatingButtonClickListener.clickedView == this) ratingView.rating = index + 1
       }

@@ -119,8 +119,8 @@ class DefaultFilterMapper : FilterMapper {
                         label = ofStringRes(R.string.Filter_Price),
                         isMultiSelect = false,
                         possibleValues = it.ranges.mapNotNull { range ->
-                            val min = range.min?.toDouble()?.roundToInt()
-                            val max = range.max?.toDouble()?.roundToInt()
+                            val min = range.min?.roundToInt()
+                            val max = range.max?.roundToInt()
                             // Bounds are rounded first. Min 10.4 and max 99.6 give "10 - 100",
                             // only max 50 gives "0 - 50", only min 200 gives "200+", and a range
                             // with neither bound is dropped.

@@ -29,7 +29,7 @@ fun TextView.setShippingInfo(
 ) {
     // When the lookup yields null, the text and drawables are left unchanged.
     ShippingMethod.values().firstOrNull { it.filterCode == methodId }?.descriptionRes?.let { strId ->
-        var finalText = resources.getString(strId.toInt())
+        var finalText = resources.getString(strId)
         val method = ShippingMethod.values().firstOrNull { it.filterCode == methodId }
         val imageResource: Int
 

@@ -4,7 +4,7 @@ import app.common2.ApiErrorBody
 import app.common2.Result2
 
 suspend fun saveEditingCoroutine(viewModel: PictureViewModel) {
-    val pictureEdition = (viewModel.state.value.content as PictureState).pictureEdition
+    val pictureEdition = viewModel.state.value.content.pictureEdition
     if (pictureEdition == null) {
         viewModel.resetErrors()
         return

@@ -54,7 +54,7 @@ class AppsFlyerServicesDefinition(
                 val serviceLocator = scope.get(ServiceLocator::class) as ServiceLocator
                 // OrdersApi is taken from ServiceLocator.resolve, so it must be available there
                 // rather than in scope.
-                serviceLocator.resolve(OrdersApi::class) as OrdersApi
+                serviceLocator.resolve(OrdersApi::class)
             }
 
             else -> {

@@ -434,7 +434,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             // The web view is skipped if it is already the current destination, so
             // repeated events don't stack copies. A null destination still navigates.
             if (currentEntry == null || currentEntry.id != R.id.webViewFragment) {
-                val url = (action as NavigateToSecurityFlow).url
+                val url = action.url
                 navigate(ShowWebViewArgs(WebViewInternalArgs(url, "")))
             }
         }

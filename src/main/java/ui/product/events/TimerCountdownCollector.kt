@@ -20,7 +20,7 @@ class TimerCountdownCollector(
         // container below is still shown.
         if (!text.isBlank()) {
             val timeCountdown = timeBinding.subtitleText
-            formatted.color?.toInt()?.let { tint ->
+            formatted.color?.let { tint ->
                 if (!productFragment.mapInitialized) {
                     timeBinding.iconImage.setColorFilter(tint)
                     timeCountdown.setTextColor(tint)

@@ -40,7 +40,7 @@ internal class LocationFilterFragment() : BaseComposeFragment<LocationFilterView
 
     @Composable
     override fun screen(modifier: Modifier, navController: NavController, viewModel: LocationFilterViewModel, scaffoldState: ContentHolder) {
-        Content(modifier, navController, viewModel as LocationFilterViewModel, scaffoldState)
+        Content(modifier, navController, viewModel, scaffoldState)
     }
 
     @Composable

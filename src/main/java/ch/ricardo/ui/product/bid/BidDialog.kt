@@ -188,7 +188,7 @@ class BidDialog : ViewBindingFragment<BidDialogBinding>() {
                 radioSelection.setImage(method.position)
                 val titleRes = ShippingMethod.values().firstOrNull { it.filterCode == method.option.methodId }?.descriptionRes
                 if (titleRes != null) {
-                    radioSelection.setTitle(titleRes.toInt())
+                    radioSelection.setTitle(titleRes)
                 }
                 val subtitle = method.customInfo
                 if (subtitle != null) {

@@ -60,7 +60,7 @@ internal class MultiSelectOptionFragment : BaseComposeFragment<MultiSelectOption
 
     @Composable
     override fun content() {
-        val selectOptionState = viewModel.viewState.collectAsState().value.content as MultiSelectOptionContentState
+        val selectOptionState = viewModel.viewState.collectAsState().value.content
         ctaContent(selectOptionState.ctaState) { viewModel.onCtaClicked() }
     }
 
@@ -79,7 +79,7 @@ internal class MultiSelectOptionFragment : BaseComposeFragment<MultiSelectOption
     fun Content(modifier: Modifier, navController: NavController, viewModel: MultiSelectOptionViewModel, scaffoldState: ScaffoldState) {
         ObserveEvents()
 
-        val selectOptionState = viewModel.viewState.collectAsState().value.content as MultiSelectOptionContentState
+        val selectOptionState = viewModel.viewState.collectAsState().value.content
         MultiSelectOptionScreen.MultiSelectOptionContent(
             modifier = modifier,
             contentState = selectOptionState,

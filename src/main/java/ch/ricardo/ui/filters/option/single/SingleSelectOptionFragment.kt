@@ -85,7 +85,7 @@ internal class SingleSelectOptionFragment : BaseComposeFragment<SingleSelectOpti
 
         SingleSelectOptionsContent(
             modifier = modifier,
-            state = state.content as SingleSelectOptionContentState,
+            state = state.content,
             onValueChanged = { value ->
                 // Keep the picked value in the state, then leave with it as the result
                 viewModel.viewState.update {
