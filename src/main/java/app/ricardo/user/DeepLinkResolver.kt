@@ -129,19 +129,19 @@ object DeepLinkResolver {
 
                     url.contains(UrlPatterns.categoryPathPattern) -> {
                         // Group 7 goes into the filters undecoded; only group 9 is decoded.
-                        val searchQuery = UrlPatterns.categoryPathPattern.find(url)
+                        val categoryId = UrlPatterns.categoryPathPattern.find(url)
                             ?.groups?.get(7)?.value
-                        val categoryQuery = UrlPatterns.categoryPathPattern.find(url)
+                        val query = UrlPatterns.categoryPathPattern.find(url)
                             ?.groups?.get(9)?.value?.let { URLDecoder.decode(it, Charsets.UTF_8.name()) }
 
                         val searchFilters = if (url.isNotEmpty()) {
                             val extractedParams = parseQueryFilters(url)
-                            SearchFilters.fromSearchParameters(extractedParams, searchQuery)
+                            SearchFilters.fromSearchParameters(extractedParams, categoryId)
                         } else {
-                            SearchFilters(categoryId = searchQuery)
+                            SearchFilters(categoryId = categoryId)
                         }
                         Search(
-                            query = categoryQuery.orEmpty(),
+                            query = query.orEmpty(),
                             params = searchFilters,
                         )
                     }
