@@ -1,10 +1,9 @@
 package app.callbacks3
 
-import app.httprequest.HttpRequestBuilder as d_2
-
+import app.httprequest.HttpRequestBuilder
 /**
- * Implementations change the given d_2 builder in place; nothing is returned.
+ * Implementations change the given HttpRequestBuilder in place; nothing is returned.
  */
 interface RequestConfigurationCallback {
-    fun configure(builder: d_2)
+    fun configure(builder: HttpRequestBuilder)
 }

@@ -2,19 +2,19 @@ package app.koin
 
 import android.app.Application
 import android.content.Context
-import org.koin.android.error.MissingAndroidContextException as a_2
+import org.koin.android.error.MissingAndroidContextException
 import org.koin.core.scope.Scope
 
 /**
  * Resolves the Application instance registered in this scope.
  */
 fun Scope.requireApplication(): Application {
-    // Any exception from resolving is rethrown as a_2, whose message points to androidContext()
+    // Any exception from resolving is rethrown as MissingAndroidContextException, whose message points to androidContext()
     // configuration.
     return try {
         get()
     } catch (e: Exception) {
-        throw a_2(
+        throw MissingAndroidContextException(
             "Can't resolve Application instance. Please use androidContext() " +
                     "function in your KoinApplication configuration."
         )
@@ -25,11 +25,11 @@ fun Scope.requireApplication(): Application {
  * Resolves the Context instance registered in this scope.
  */
 fun Scope.requireContext(): Context {
-    // Same as requireApplication: resolution failures become a_2 with setup guidance.
+    // Same as requireApplication: resolution failures become MissingAndroidContextException with setup guidance.
     return try {
         get()
     } catch (e: Exception) {
-        throw a_2(
+        throw MissingAndroidContextException(
             "Can't resolve Context instance. Please use androidContext() " +
                     "function in your KoinApplication configuration."
         )

@@ -1,8 +1,8 @@
 package app.http.content
 
-import io.ktor.http.ContentType as e_2
-import io.ktor.http.Headers as n_2
-import io.ktor.http.HttpStatusCode as z_2
+import io.ktor.http.ContentType
+import io.ktor.http.Headers
+import io.ktor.http.HttpStatusCode
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.ByteWriteChannel
 
@@ -19,14 +19,14 @@ public abstract class OutgoingContent {
     /**
      * Specifies a `Content-Type` header value for the message.
      */
-    public open val contentType: e_2? get() = null
+    public open val contentType: ContentType? get() = null
 
-    public open val status: n_2 get() = n_2.Empty
+    public open val status: Headers get() = Headers.Empty
 
     /**
      * Null by default; every subclass in this package keeps it null.
      */
-    public open val properties: z_2? get() = null
+    public open val properties: HttpStatusCode? get() = null
 
     /**
      * Content backed by a [ByteArray].

@@ -1,16 +1,16 @@
 package app.http.content
 
-import io.ktor.http.ContentType as e_2
+import io.ktor.http.ContentType
 import io.ktor.http.charset
 import io.ktor.utils.io.charsets.encodeToByteArray
-import io.ktor.http.HttpStatusCode as z_2
+import io.ktor.http.HttpStatusCode
 import kotlin.text.Charsets
 
 /**
  * Textual content with a specific [contentType] and a [text].
  * The text is encoded with the charset of [contentType], or UTF-8 when it has none.
  */
-public class TextContent(public val text: String, override val contentType: e_2) : OutgoingContent.BytesContent() {
+public class TextContent(public val text: String, override val contentType: ContentType) : OutgoingContent.BytesContent() {
     /**
      * Encoded once at construction, so bytes() and contentLength always agree.
      */
@@ -24,7 +24,7 @@ public class TextContent(public val text: String, override val contentType: e_2)
             }
         }
     override val contentLength: Long get() = bytes.size.toLong()
-    override val properties: z_2? = null
+    override val properties: HttpStatusCode? = null
 
     override fun bytes(): ByteArray = bytes
 

@@ -1,19 +1,19 @@
 package app.http.content
 
-import io.ktor.http.ContentType as e_2
-import io.ktor.http.HttpStatusCode as z_2
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
 import io.ktor.utils.io.ByteWriteChannel
 
 public class WriteChannelBodyContent(
     private val body: suspend (ByteWriteChannel) -> Unit,
-    public override val contentType: e_2?
+    public override val contentType: ContentType?
 ) : OutgoingContent.WriteChannelContent() {
     /**
      * Indicates how many bytes provided via [body].
      */
     public override val contentLength: Long? = null
 
-    public override val properties: z_2? = null
+    public override val properties: HttpStatusCode? = null
 
     /**
      * The length stays null because it is unknown until the body runs. Each call runs the body
