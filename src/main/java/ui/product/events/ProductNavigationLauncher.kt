@@ -56,7 +56,7 @@ class ProductNavigationLauncher(
                     // Runs in the fragment's own lifecycleScope, not the collecting block, so
                     // collection continues while login is pending and stopping the view does not
                     // cancel the login.
-                    val result = productFragment.firstServiceLazy.value.login(productFragment.requireActivity())
+                    val result = productFragment.sessionDomainLazy.value.login(productFragment.requireActivity())
                     if (result is Result2.Success) {
                         // Billing status is re-checked only after a successful login; any other
                         // result does nothing further.
@@ -64,12 +64,12 @@ class ProductNavigationLauncher(
                     }
                 }
                 else -> {
-                    val bidMappers = productFragment.secondServiceLazy.value
+                    val bidMappers = productFragment.bidMappersLazy.value
                     // requireContext throws IllegalStateException when the fragment is not
                     // attached; these lookups run only for events other than the two handled
                     // above.
                     val context = productFragment.requireContext()
-                    val navController = productFragment.layoutLazy.value
+                    val navController = productFragment.navControllerLazy.value
                     when (navEvent) {
 
                         is NavigateToBidDialog -> {

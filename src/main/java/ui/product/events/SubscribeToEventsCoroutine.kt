@@ -46,7 +46,7 @@ suspend fun Fragment.SubscribeToEventsCoroutine(
                 // The when has no else branch, so event types not listed here are ignored.
                 when (it) {
                     is RemoveAppBadges -> {
-                        val badgeManager = productFragment.analyticsLazy.value
+                        val badgeManager = productFragment.badgeManagerLazy.value
                         val articleId = productFragment.originData.articleId
                         val removeFeesBadge = it.removeFeesBadge
                         // Both dismissals always run, so outbid and watchlist reminder
@@ -124,7 +124,7 @@ suspend fun Fragment.SubscribeToEventsCoroutine(
                     is ArticleWishlistChange -> {
                         // Assigning the value publishes the wishlist change to whatever observes
                         // these events.
-                        productFragment.settingsViewModelLazy.value.events.value =
+                        productFragment.wishlistViewModelLazy.value.events.value =
                             OnArticleWishlistChanged(it.articleId, it.onWishlist)
                     }
                     is LastBidsUpdated -> {
@@ -136,7 +136,7 @@ suspend fun Fragment.SubscribeToEventsCoroutine(
                         // Without timeBinding the animation is skipped, but shipping options above
                         // are still updated.
                         timeBinding?.also { timeBinding ->
-                            mapInitialized = it.isEndDateExtended
+                            endDateExtended = it.isEndDateExtended
                             // CHANGING animates the container's size changes while the countdown
                             // content is swapped.
                             timeBinding.contentLayout.layoutTransition
@@ -151,7 +151,7 @@ suspend fun Fragment.SubscribeToEventsCoroutine(
                             val set = AnimatorSet()
                             // An extended end date scrolls, hides the old countdown, then animates
                             // the new end date, in that order. Otherwise only the scroll runs.
-                            if (mapInitialized) {
+                            if (endDateExtended) {
                                 set.playSequentially(
                                     scrollAnimation,
                                     productFragment.createCountdownHideAnimator(timeBinding),
@@ -168,7 +168,7 @@ suspend fun Fragment.SubscribeToEventsCoroutine(
                     is ExtendAuction -> {
                         binding?.animateLayout(it.isNextBidAllowed)
                         timeBinding?.also { timeBinding ->
-                            mapInitialized = true
+                            endDateExtended = true
                             timeBinding.contentLayout.layoutTransition
                                 .enableTransitionType(LayoutTransition.CHANGING)
                             val set = AnimatorSet()
@@ -188,7 +188,7 @@ suspend fun Fragment.SubscribeToEventsCoroutine(
                             val withConfettiAnimation = it.withConfettiAnimation
                             // After an extension the countdown is restyled and timeExtension
                             // hidden. Otherwise only the text changes to the ended label.
-                            if (mapInitialized) {
+                            if (endDateExtended) {
                                 subtitleText.setTextColor(
                                     getThemeColor(R.attr.textColorVariant, requireContext())
                                 )

@@ -21,7 +21,7 @@ class TimerCountdownCollector(
         if (!text.isBlank()) {
             val timeCountdown = timeBinding.subtitleText
             formatted.color?.let { tint ->
-                if (!productFragment.mapInitialized) {
+                if (!productFragment.endDateExtended) {
                     timeBinding.iconImage.setColorFilter(tint)
                     timeCountdown.setTextColor(tint)
                 }
