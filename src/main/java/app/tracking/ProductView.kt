@@ -11,10 +11,10 @@ interface ProductView {
     fun showProductDetails(product: Product)
 
     /**
-     * previusBid is nullable, so implementations must handle the case with no earlier bid.
+     * previousBid is nullable, so implementations must handle the case with no earlier bid.
      */
     fun showBid(
-        previusBid: Bid?,
+        previousBid: Bid?,
         product: Product,
     )
 

@@ -70,7 +70,7 @@ abstract class BaseViewModel(
     }
 
     /**
-     * Cancellation, ti0.j_2 and SecurityExpiredToken never produce a message. Network errors get
+     * Cancellation, retrofit2.HttpException and SecurityExpiredToken never produce a message. Network errors get
      * NetworkUnavailableError. Other failures are reported and get GenericError, except
      * SilentException, which is reported without a message.
      */

@@ -59,7 +59,7 @@ public class SingleEventLiveData<T : Any?> : MutableLiveData<T>() {
   }
 
   /**
-   * A simple oneshot observer. Invoke the wrapped [observer] once by guarding [a] with [pending]
+   * A simple oneshot observer. Invoke the wrapped [observer] once by guarding [onChanged] with [pending]
    * as a simple single threaded flag.
    */
   private class SingleEventObserver<T : Any?>(

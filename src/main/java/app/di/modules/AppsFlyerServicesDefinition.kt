@@ -38,7 +38,7 @@ class AppsFlyerServicesDefinition(
                 val consentSdk = scope.get(ConsentSdk::class) as ConsentSdk
                 // Comes from the library's getInstance, not from scope.
                 val appsFlyerLib: AppsFlyerLib = AppsFlyerLib.getInstance()
-                // Uses qh0.c_2.a, whereas kind 0 uses qh0.c_2.b.
+                // Uses androidApplication(), whereas kind 0 uses androidContext().
                 val application = scope.androidApplication()
                 val sessionDomain = scope.get(SessionDomain::class) as SessionDomain
 

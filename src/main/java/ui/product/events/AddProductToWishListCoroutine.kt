@@ -3,7 +3,7 @@ package ui.product.events
 import ch.ricardo.ui.product.ProductViewModel
 
 internal suspend fun addProductToWishList(viewModel: ProductViewModel) {
-    // The category id is null whenever P returns null.
+    // The category id is null when the product has no category.
     if (viewModel.bookmarkInteractor.saveArticle(
             viewModel.buildProduct().articleId,
             viewModel.buildProduct().categories.lastOrNull()?.categoryId,
