@@ -51,9 +51,9 @@ class CategoryAdapter(
                 dropdownView.setTitle(name)
                 dropdownView.setOffersCount(offersCount)
 
-                // The level is read from the second item, so binding needs the list to hold at
-                // least two categories.
-                val rootLevel = categories[1].treeLevel
+                // The level is read from the first item, which is never the "All" entry: that
+                // entry, a level above the rest, comes after the children.
+                val rootLevel = categories[0].treeLevel
                 val isDrilling = rootLevel != treeLevel
                 // Example: with rootLevel 3, a selected item at level 2 counts, and so does any
                 // selected leaf.

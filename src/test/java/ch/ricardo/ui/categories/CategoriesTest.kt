@@ -64,6 +64,21 @@ class CategoriesTest : AppTest() {
     }
 
     @Test
+    fun aTreeOfOneCategoryShowsItsRow() {
+        val categories = backend.store.all("categories")
+        val others = categories.filter { it["parent_category_id"] == null && it["name"] != "Sport" }
+        categories.removeAll(others)
+        try {
+            val activity = AppHost.launch(AppHost.launcherIntent()).get()
+            (activity.screen() as HomeFragment).homeViewModel.articleRequests.tryEmit(NavigateToCategories)
+            AppHost.idle()
+            activity.settleOn(listOf("Sport" to "2"))
+        } finally {
+            categories.addAll(others)
+        }
+    }
+
+    @Test
     fun theLoadingMarkIsGoneOnceTheTreeShows() {
         val activity = AppHost.launch(AppHost.launcherIntent()).get()
         (activity.screen() as HomeFragment).homeViewModel.articleRequests.tryEmit(NavigateToCategories)
