@@ -135,12 +135,13 @@ class CheckoutSummaryContent(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // Both slots sit in one column, with endContent placed below startContent.
+                // Each slot sits in its own column: startContent at the row's start, endContent
+                // at its end.
                 Column {
                     startContent()
-                    Column(horizontalAlignment = Alignment.End) {
-                        endContent()
-                    }
+                }
+                Column(horizontalAlignment = Alignment.End) {
+                    endContent()
                 }
             }
         }
