@@ -34,7 +34,8 @@ private fun ErrorStateContent(
     title: String,
     description: String,
     showAction: Boolean,
-    actionButtonText: String?
+    actionButtonText: String?,
+    onRetry: () -> Unit
 ) {
     Column(
         modifier = Modifier
@@ -53,7 +54,7 @@ private fun ErrorStateContent(
         // The button also needs non-null text: RetryButton draws nothing when actionButtonText is
         // null.
         if (showAction) {
-            RetryButton(actionButtonText)
+            RetryButton(actionButtonText, onClick = onRetry)
         }
     }
 }
@@ -135,7 +136,8 @@ fun ErrorStateView(
                 title = errorState.titleText,
                 description = errorState.subtitleText,
                 actionButtonText = stringResource(id = errorState.actionButtonRes),
-                showAction = errorState.showActionButton
+                showAction = errorState.showActionButton,
+                onRetry = { onRetry?.invoke() }
             )
         }
     }
