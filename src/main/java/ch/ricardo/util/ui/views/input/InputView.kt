@@ -116,7 +116,7 @@ class InputView @JvmOverloads constructor(
         }
 
         if (hintTextColor != -80085) {
-            binding.editText.setHintTextColor(hintTextColor)
+            binding.editText.setHintTextColor(context.getColorStateList(hintTextColor))
         }
 
         if (startIcon != -80085) {
