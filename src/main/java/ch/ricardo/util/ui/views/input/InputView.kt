@@ -71,15 +71,15 @@ class InputView @JvmOverloads constructor(
             0
         )
 
-        val hint = styledAttrs.getResourceId(12, -80085)
+        val hint = styledAttrs.getResourceId(R.styleable.inputView_hint, -80085)
         val inputType = styledAttrs.getInt(6, -80085)
         val imeOptions = styledAttrs.getInt(7, -80085)
         val hintTextColor = styledAttrs.getResourceId(1, -80085)
         val startIcon = styledAttrs.getResourceId(14, -80085)
-        val endIcon = styledAttrs.getResourceId(8, -80085)
-        val helperText = styledAttrs.getResourceId(11, -80085)
+        val endIcon = styledAttrs.getResourceId(R.styleable.inputView_endIcon, -80085)
+        val helperText = styledAttrs.getResourceId(R.styleable.inputView_helperText, -80085)
         val errorEnabled = styledAttrs.getBoolean(10, false)
-        val endIconMode = styledAttrs.getInt(9, -80085)
+        val endIconMode = styledAttrs.getInt(R.styleable.inputView_endIconMode, -80085)
         val clickable = styledAttrs.getBoolean(3, false)
         // Focusable and enabled default to true, clickable defaults to false.
         val focusable = styledAttrs.getBoolean(2, true)
