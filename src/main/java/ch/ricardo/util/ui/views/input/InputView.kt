@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import androidx.annotation.AttrRes
 
 import app.binding.TextInputFieldsBinding
+import app.common2.getThemeColor
 
 import androidx.viewbinding.ViewBindings
 
@@ -120,7 +121,7 @@ class InputView @JvmOverloads constructor(
         }
 
         if (startIcon != -80085) {
-            binding.secondaryLayout.setStartIconTintList(ColorStateList.valueOf(R.attr.iconColor))
+            binding.secondaryLayout.setStartIconTintList(ColorStateList.valueOf(getThemeColor(R.attr.iconColor, context)))
             binding.secondaryLayout.setStartIconDrawable(startIcon)
         }
 
@@ -153,7 +154,7 @@ class InputView @JvmOverloads constructor(
                             R.drawable.password_toggle_drawable
                         )
                     EndIconMode.CLEAR_INPUT -> {
-                        binding.secondaryLayout.setEndIconTintList(ColorStateList.valueOf(R.attr.iconColor))
+                        binding.secondaryLayout.setEndIconTintList(ColorStateList.valueOf(getThemeColor(R.attr.iconColor, context)))
                         binding.secondaryLayout.setEndIconDrawable(
                             R.drawable.ic_close_round_variant
                         )
