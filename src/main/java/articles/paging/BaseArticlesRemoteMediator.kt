@@ -9,6 +9,7 @@ import androidx.paging.RemoteMediator
 import ch.ricardo.myricardo.common.data.network.networkmodels.ArticleServiceResponse
 import mapper.payment.PriceOfferDetails
 import search.filter.FilterModel
+import retrofit2.HttpException
 import retrofit2.Response
 import java.net.UnknownHostException
 
@@ -65,6 +66,8 @@ abstract class BaseArticlesRemoteMediator(
 
         return try {
             val result = fetchArticles(currentIndex, token)
+            // An error status fails the load before the stored orders are touched.
+            if (!result.isSuccessful) return RemoteMediator.MediatorResult.Error(HttpException(result))
 
             database.transaction {
 

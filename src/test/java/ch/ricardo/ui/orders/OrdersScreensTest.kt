@@ -82,4 +82,22 @@ class OrdersScreensTest : AppTest() {
         Screen.idleUntil { form = shadowOf(activity.application).nextStartedActivity?.data ?: form; form?.getQueryParameter("orderID") == "5002" }
         assertEquals("bike+shop@mail.example", form?.getQueryParameter("sellerEmail"))
     }
+
+    /** The bought list while the stand-in fails (a server fault): the list offers a retry instead of showing as empty. */
+    @Test
+    fun theBoughtListOffersARetryWhenTheServerFails() {
+        val activity = Screen.openAccount()
+        Screen.signIn(activity)
+        @Suppress("UNCHECKED_CAST")
+        val orders = backend.store.all("orders") as MutableList<Any?>
+        orders += null
+        try {
+            assertTrue(Screen.tap(activity, activity.getString(R.string.Account_boughtTitle)))
+            val retry = activity.getString(R.string.Common_Retry)
+            Screen.idleUntil { retry in shown(activity) }
+            assertTrue(shown(activity).toString(), retry in shown(activity))
+        } finally {
+            orders.remove(null)
+        }
+    }
 }
