@@ -98,4 +98,18 @@ class BuyNowTest {
         val accept = koin.get<ApiService>().respondToPriceOffer(backend.store.issueToken(2002), "po1", ReceivedPriceOfferRequest(PriceOfferDecision.ACCEPTED))
         assertEquals(400 to 1, accept.code() to backend.store.all("checkout_orders").count { it["offer_id"] == "5555555555" })
     }
+
+    /** A delivery method chosen and no payment method yet: the submit answers an error and creates no order. */
+    @Test
+    fun submitWithoutAPaymentMethodAnswersAnError() = runBlocking {
+        val koin = GlobalContext.get()
+        val completion = koin.get<CompletionInteractor>()
+        val product = koin.get<ProductRepository>().fetchProduct("5555555555", null)
+        completion.observeCompletion(product.articleId, product.buyNowPrice!!)
+        val shipping = product.shippingOptions.first { it.label == "Postversand A-Post" }
+        completion.setDeliveryMethod(shipping.label!!, shipping.isCumulativeShipping, shipping.cost)
+
+        assertTrue(completion.submitOrder(product.articleId, product.buyNowPrice!!, null, shipping) is Result2.Error)
+        assertEquals(0, backend.store.all("checkout_orders").count { it["offer_id"] == "5555555555" })
+    }
 }

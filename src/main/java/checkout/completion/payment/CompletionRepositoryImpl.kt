@@ -6,6 +6,7 @@ import app.checkout.order.PaymentMethod
 import app.common2.ApiErrorBody
 import app.common2.Result2
 import ch.ricardo.checkout.completion.data.network.CreateOrderResponse
+import app.error3.AppError
 import app.error3.CommonResultWrapper
 import kotlinx.coroutines.flow.StateFlow
 import money2.Currency as Money
@@ -134,11 +135,11 @@ class CompletionRepositoryImpl(
             }
         }
         val currentPaymentMethod = currentState.selectedPaymentMethod
-        // Requires the selected payment method to be listed for this delivery option. first throws
-        // NoSuchElementException otherwise, including when no payment method is selected.
-        val transactionMethod = paymentList.first {
+        // Requires the selected payment method to be listed for this delivery option. Otherwise,
+        // including when no payment method is selected, no order is created and an error is returned.
+        val transactionMethod = paymentList.firstOrNull {
             it.paymentType == currentPaymentMethod
-        }.transactionMethod
+        }?.transactionMethod ?: return Result2.Error(AppError.GeneralError.UnknownError)
 
 
         return commonResultWrapper.wrapToResultSuccess {
