@@ -8,6 +8,6 @@ import ch.ricardo.ui.filters.FiltersViewModel
  */
 class SingleSelectFilterRef(private val receiver: FiltersViewModel): Function2<FilterType, String, Unit> {
     override operator fun invoke(filterType: FilterType, selectedOptionKey: String) {
-        receiver.updateFilters(FilterOptionTask(receiver, filterType, selectedOptionKey))
+        receiver.onSingleSelectOptionSelected(filterType, selectedOptionKey)
     }
 }

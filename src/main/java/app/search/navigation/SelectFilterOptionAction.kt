@@ -7,16 +7,10 @@ internal class SelectFilterOptionAction(
     private val receiver: SearchResultViewModel,
 ) : (FilterType, String) -> Unit {
     /**
-     * Applies the update by passing updateFilters an ApplySortingValueAction built from the filter
-     * type and option string.
+     * Applies the option as the screen's single selection: a sorting value, or any other filter's
+     * one chosen value.
      */
     override fun invoke(filterType: FilterType, optionValue: String) {
-        receiver.updateFilters(
-            ApplySortingValueAction(
-                receiver,
-                filterType,
-                optionValue,
-            ),
-        )
+        receiver.onSingleSelectOptionSelected(filterType, optionValue)
     }
 }
