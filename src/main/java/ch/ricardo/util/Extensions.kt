@@ -12,12 +12,9 @@ fun Fragment.handleBackPress(onBackPressBlock: () -> Unit) {
     }
 }
 
-// Runs the action for every received tick as long as the channel is still open.
+// Runs the action for every received tick, including those sent before the channel closed.
 suspend fun observeTicks(ticks: ReceiveChannel<Unit>, action: () -> Unit) {
     for (tick in ticks) {
-        // Skips a tick received after the channel closed.
-        if (!ticks.isClosedForReceive) {
-            action.invoke()
-        }
+        action.invoke()
     }
 }
