@@ -70,6 +70,7 @@ fun ListingScreenScope.SuccessScreen(
                 // The article's card: its title, its price and its end.
                 Column(Modifier.testTag("success-article").padding(vertical = AppTheme.dimensions.spacings.dp16)) {
                     Text(article.title.orEmpty(), style = MaterialTheme.typography.subtitle1)
+                    article.bidModel?.let { Text(it.bidPrice) }
                     article.fixedPrice?.let { Text(it) }
                     article.date?.let { Text(it) }
                 }

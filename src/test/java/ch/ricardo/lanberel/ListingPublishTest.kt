@@ -70,9 +70,9 @@ class ListingPublishTest : AppTest() {
 
     /**
      * The steps up to delivery, as ListingWizardTest takes them: a photo, the title, the suggested type, its attributes, 'like new',
-     * a description, 25 francs, the [delivery] chips (the parcel, no pickup beside it).
+     * a description, 25 francs (in the [priceField]), the [delivery] chips (the parcel, no pickup beside it).
      */
-    private fun stepsToDelivery(form: LanbeRelActivity, title: String = "Vintage lamp", delivery: List<String> = listOf("Parcel", "Common No")) {
+    private fun stepsToDelivery(form: LanbeRelActivity, title: String = "Vintage lamp", delivery: List<String> = listOf("Parcel", "Common No"), priceField: String = "fixed-price-field") {
         aPhotoAndNext(form)
         Screen.idleUntil { tagged(form, "title-text-field") != null }
         type(form, "title-text-field", title)
@@ -92,8 +92,8 @@ class ListingPublishTest : AppTest() {
         Screen.idleUntil { tagged(form, "description-text-field") != null }
         type(form, "description-text-field", "Works, with a new bulb.")
         next(form)
-        Screen.idleUntil { tagged(form, "fixed-price-field") != null }
-        type(form, "fixed-price-field", "25")
+        Screen.idleUntil { tagged(form, priceField) != null }
+        type(form, priceField, "25")
         next(form)
         Screen.idleUntil { texts(form).contains("Parcel") }
         delivery.forEach { chip -> click(nodes(form).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == chip } == true }) }
@@ -193,6 +193,19 @@ class ListingPublishTest : AppTest() {
         next(form)
         Screen.idleUntil { tagged(form, "success-article") != null }
         assertTrue(texts(form).toString(), texts(form).contains("LanbeRel Success Boost On Top listing"))
+    }
+
+    /** An auction without a fixed price, published: the success step's card shows its starting price. */
+    @Test
+    fun anAuctionsSuccessShowsItsStartingPrice() {
+        val (_, form) = startTheForm()
+        stepsToDelivery(form, "Auction lamp", priceField = "auction-price-field")
+        Screen.idleUntil { tagged(form, "boost-card-boost-top") != null }
+        next(form)
+        Screen.idleUntil { texts(form).contains("Auction lamp") }
+        next(form)
+        Screen.idleUntil { tagged(form, "success-article") != null }
+        assertTrue(texts(form).toString(), texts(form).contains("25.00"))
     }
 
     /**
