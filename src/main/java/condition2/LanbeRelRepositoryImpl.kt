@@ -177,8 +177,8 @@ internal class LanbeRelRepositoryImpl(
 
 
     /**
-     * Only PRICE and TIMING changes are handled. For any other step nothing happens, and
-     * setListing is not called.
+     * Only PRICE and TIMING changes are adjusted. For any other step the listing is stored
+     * as given.
      */
     override fun updateProgress(lanbeRel: ListingState.Progress, changedStep: ListingStep) {
         var state = lanbeRel
@@ -236,7 +236,7 @@ internal class LanbeRelRepositoryImpl(
                 }
                 setListing(state)
             }
-            else -> {}
+            else -> setListing(state)
         }
     }
 }

@@ -5,6 +5,7 @@ import app.common2.Result2
 import app.listing3.FeedbackRating
 import app.listing3.ListingEditor
 import app.listing3.ListingState
+import app.listing3.ListingStep
 import app.pictures2.PictureRepository
 import app.pictures2.UploadState
 import auth.session.SessionDomain
@@ -149,6 +150,15 @@ class ListingFormTest : AppTest() {
         draft = form.getListing() as ListingState.Progress
         assertEquals("My lamp", draft.title)
         assertEquals(FeedbackRating.UNDO, draft.generatedTitle?.feedbackRating)
+    }
+
+    /** A step other than price or timing hands its edited draft to updateProgress: the draft holds it. */
+    @Test
+    fun anEditedDraftIsKeptByUpdateProgress() {
+        formWithAPicture()
+        val form = formScope.get<ListingEditor>()
+        form.updateProgress((form.getListing() as ListingState.Progress).copy(title = "Brass desk lamp"), ListingStep.TITLE)
+        assertEquals("Brass desk lamp", (form.getListing() as ListingState.Progress).title)
     }
 
     @Test
