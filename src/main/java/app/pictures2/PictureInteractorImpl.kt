@@ -39,9 +39,9 @@ internal class PictureInteractorImpl(
     }
 
     override suspend fun revertPictures(): Result2<Unit> {
-        // The repository result is taken first and returned whatever saveListing does.
+        // The repository result is taken first and returned whatever discardChanges does.
         val preparedCommitResult = pictureRepository.bulkCommitPictures()
-        listingRepository.saveListing()
+        listingRepository.discardChanges()
         return preparedCommitResult
     }
 

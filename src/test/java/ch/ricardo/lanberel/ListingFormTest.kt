@@ -6,6 +6,7 @@ import app.listing3.FeedbackRating
 import app.listing3.ListingEditor
 import app.listing3.ListingState
 import app.listing3.ListingStep
+import app.pictures2.PictureInteractor
 import app.pictures2.PictureRepository
 import app.pictures2.UploadState
 import auth.session.SessionDomain
@@ -159,6 +160,16 @@ class ListingFormTest : AppTest() {
         val form = formScope.get<ListingEditor>()
         form.updateProgress((form.getListing() as ListingState.Progress).copy(title = "Brass desk lamp"), ListingStep.TITLE)
         assertEquals("Brass desk lamp", (form.getListing() as ListingState.Progress).title)
+    }
+
+    /** The pictures' edits reverted: the draft goes back to the one last kept, as every step's revert does. */
+    @Test
+    fun revertingThePicturesRestoresTheKeptDraft() {
+        formWithAPicture()
+        val form = formScope.get<ListingEditor>()
+        form.setListing((form.getListing() as ListingState.Progress).copy(title = "Brass desk lamp"))
+        runBlocking { formScope.get<PictureInteractor>().revertPictures() }
+        assertEquals(null, (form.getListing() as ListingState.Progress).title)
     }
 
     @Test
