@@ -3,6 +3,7 @@ package analytics2
 import android.app.Application
 import android.view.ViewGroup
 import app.common2.BuildConfigWrapper
+import com.qxl.Client.BuildConfig
 import com.taltator.addapptr.AATKit
 import com.taltator.addapptr.AATKitConfiguration
 import com.taltator.addapptr.AdNetwork
@@ -40,7 +41,7 @@ class AddApptrSdkImpl(aatKitSdk: AATKit, val buildConfig: BuildConfigWrapper) : 
     override fun init(application: Application): Unit {
         val configuration: AATKitConfiguration = AATKitConfiguration(application)
         // Staging builds use the test account.
-        if ("remoteFmaProduction".equals("staging", ignoreCase = true)) {
+        if (BuildConfig.ENVIRONMENT.equals("staging", ignoreCase = true)) {
             configuration.setTestModeAccountId(3223)
         }
         AATKit.init(configuration)
