@@ -1,13 +1,14 @@
 package app.common2
 
 import android.webkit.WebView
+import com.qxl.Client.BuildConfig
 
-// "remoteFmaProduction" is the build flavour of this build
+// The build environment (BuildConfig.ENVIRONMENT) decides how the user agent is set
 fun WebView.setUserAgent(customUserAgent: String){
     // Staging replaces the whole user agent; production appends to the existing one.
-    if ("remoteFmaProduction".equals("staging", ignoreCase = true)) {
+    if (BuildConfig.ENVIRONMENT.equals("staging", ignoreCase = true)) {
         settings.userAgentString = customUserAgent
-    } else if ("remoteFmaProduction".equals("production", ignoreCase = true)) {
+    } else if (BuildConfig.ENVIRONMENT.equals("production", ignoreCase = true)) {
         settings.userAgentString += customUserAgent
     }
 }
