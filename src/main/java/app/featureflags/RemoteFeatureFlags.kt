@@ -15,6 +15,7 @@ import money2.Currency as Money
 import org.json.JSONException
 import org.json.JSONObject
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.qxl.Client.BuildConfig
 
 /**
  * The remote config defines the flags as well as the default values.
@@ -151,7 +152,7 @@ class RemoteFeatureFlags(
     override fun getWebBaseUrl(): String = "https://www.marketplace.example"
 
     init {
-        if ("remoteFmaProduction".equals(
+        if (BuildConfig.ENVIRONMENT.equals(
                 "staging",
                 ignoreCase = true,
             )
