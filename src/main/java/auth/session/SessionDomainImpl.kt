@@ -125,13 +125,13 @@ class SessionDomainImpl(
      */
     override suspend fun getIdentityToken(): Result2<String> {
         return when (val result = authService.credentials()) {
-            is Result2.Success -> Result2.Success(result.data.accessToken)
+            is Result2.Success -> Result2.Success(result.data.identityToken)
             is Result2.Error -> result
         }
     }
 
     override suspend fun fetchAccessToken(): String? {
-        return getIdentityToken().getOrNull()
+        return authService.credentials().getOrNull()?.accessToken
     }
 
     override fun setLoggedIn(loggedIn: Boolean?) {
