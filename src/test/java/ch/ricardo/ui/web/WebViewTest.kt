@@ -8,14 +8,19 @@ import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
+import app.common2.setUserAgent
+import app.webview.WebViewModel
+import auth.session.SessionDomain
 import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.MainActivity
 import ch.ricardo.ui.account.settings.Screen
 import com.qxl.Client.R
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -106,5 +111,25 @@ class WebViewTest : AppTest() {
             assertTrue(activity.getString(message) in Screen.texts(activity))
             assertTrue(dexter.isFinishing)
         }
+    }
+
+    /** The page refused the session's access token: it loads again with the identity token in its place. */
+    @Test
+    fun aRefusedAccessTokenReloadsThePageWithTheIdentityToken() {
+        openFees()
+        val koin = GlobalContext.get()
+        val credentials = runBlocking { koin.get<SessionDomain>().fetchCredentials() }!!.credentials
+        val viewModel = koin.get<WebViewModel>()
+        runBlocking { viewModel.onInvalidAuthToken("https://www.marketplace.example/de-ch/my-account/selling/fees/") }
+        assertEquals(credentials.identityToken, viewModel.session.value!!.credentials.accessToken)
+    }
+
+    /** A production build puts a custom user agent after the web view's own. */
+    @Test
+    fun aCustomUserAgentIsAppendedToTheWebViewsOwn() {
+        val webView = WebView(RuntimeEnvironment.getApplication())
+        val own = webView.settings.userAgentString
+        webView.setUserAgent(" MobileExampleApp")
+        assertEquals("$own MobileExampleApp", webView.settings.userAgentString)
     }
 }
