@@ -1,5 +1,6 @@
 package app.lanberel
 
+import com.qxl.Client.BuildConfig
 import com.qxl.Client.R
 import ui.helpers.toAbsoluteUrl
 
@@ -14,7 +15,7 @@ public class OnViewCreated(private val viewModel: WebViewController) {
           viewModel.stringProvider.getString(R.string.SellItem_PostfixURL).toAbsoluteUrl()
 
       val userAgent = viewModel.deviceManager.userAgent
-      val newUserAgent = if ("remoteFmaProduction".equals(
+      val newUserAgent = if (BuildConfig.ENVIRONMENT.equals(
               "production",
               ignoreCase = true)
                   ) {

@@ -2,12 +2,14 @@ package ch.ricardo.ui.lanbeRel
 
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
+import app.lanberel.LanbeRelUserAgent
 import auth.session.SessionDomain
 import ch.ricardo.ui.AppTest
 import ch.ricardo.ui.account.settings.Screen
 import com.qxl.Client.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -36,5 +38,17 @@ class ListingWebFormTest : AppTest() {
         assertEquals(token, page.lastAdditionalHttpHeaders["Authorization"])
         // The stand-in knows the token as lena_lister's.
         assertEquals("3003", Store.text(backend.store.userOfToken(token)!!["id"]))
+    }
+
+    @Test
+    fun aProductionBuildPrefixesTheWebFormsUserAgent() {
+        val main = Screen.openAccount()
+        Screen.signIn(main, "lena_lister", "Lister1234!")
+        main.navController.navigate(R.id.lanbeRelFragment)
+
+        fun form(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.homeNavHost)?.childFragmentManager?.primaryNavigationFragment
+        Screen.idleUntil { (form() as? LanbeRelFragment)?.webView?.let { shadowOf(it).lastLoadedUrl } != null }
+        val userAgent = (form() as LanbeRelFragment).webView!!.settings.userAgentString
+        assertTrue(userAgent, userAgent.startsWith(LanbeRelUserAgent.prefix))
     }
 }
