@@ -7,6 +7,7 @@ import config.ClientConfig
 import app.preferences.PreferencesStore
 import app.user.UserSession
 import app.user.info.UserInfoProvider
+import com.qxl.Client.BuildConfig
 import java.util.UUID
 
 /**
@@ -47,7 +48,7 @@ class DeviceInfoProvider(
 
 	// The prefix depends on whether the environment name is staging
 	override val locale: String
-		get() = if ("remoteFmaProduction".equals("staging", ignoreCase = true)) "Safari/600.2.5 $userAgent"
+		get() = if (BuildConfig.ENVIRONMENT.equals("staging", ignoreCase = true)) "Safari/600.2.5 $userAgent"
 		else " $userAgent"
 
 	override val userAgent: String
