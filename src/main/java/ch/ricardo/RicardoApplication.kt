@@ -18,6 +18,7 @@ import auth.session.SessionDomain
 import auth.user.PushNotificationService
 import auth.user.UserManager
 import com.google.firebase.FirebaseApp
+import com.qxl.Client.BuildConfig
 import ch.ricardo.di.appModules
 import ch.ricardo.ui.MainActivity
 import java.time.Instant
@@ -167,7 +168,7 @@ class RicardoApplication : Application() {
 
         // Build environment of this build
         when {
-            "remoteFmaProduction".equals("staging", ignoreCase = true) -> Timber.plant(Timber.DebugTree())
+            BuildConfig.ENVIRONMENT.equals("staging", ignoreCase = true) -> Timber.plant(Timber.DebugTree())
         }
 
         tracking.initialize(this@RicardoApplication, appScope)
