@@ -19,7 +19,7 @@ import stubs.backend.Store
 
 /**
  * The listing web form (the main graph's lanbeRelFragment, the sell tab's web page) opened by a signed-in seller
- * loads the site's listing page with the session's access token.
+ * loads the site's listing page with the session's access token, under the user agent's prefix.
  */
 @RunWith(RobolectricTestRunner::class)
 class ListingWebFormTest : AppTest() {
@@ -38,16 +38,7 @@ class ListingWebFormTest : AppTest() {
         assertEquals(token, page.lastAdditionalHttpHeaders["Authorization"])
         // The stand-in knows the token as lena_lister's.
         assertEquals("3003", Store.text(backend.store.userOfToken(token)!!["id"]))
-    }
-
-    @Test
-    fun aProductionBuildPrefixesTheWebFormsUserAgent() {
-        val main = Screen.openAccount()
-        Screen.signIn(main, "lena_lister", "Lister1234!")
-        main.navController.navigate(R.id.lanbeRelFragment)
-
-        fun form(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.homeNavHost)?.childFragmentManager?.primaryNavigationFragment
-        Screen.idleUntil { (form() as? LanbeRelFragment)?.webView?.let { shadowOf(it).lastLoadedUrl } != null }
+        // A production build prefixes the form's user agent.
         val userAgent = (form() as LanbeRelFragment).webView!!.settings.userAgentString
         assertTrue(userAgent, userAgent.startsWith(LanbeRelUserAgent.prefix))
     }
