@@ -9,17 +9,16 @@ class EventDispatcher {
 
     val handlers = SnapshotMap<EventDefinition<*>, LockFreeLinkedListHead>()
 
-    fun <Event> raise(definition: EventDefinition<Event>) {
+    fun <Event> raise(definition: EventDefinition<Event>, value: Event) {
         // No list for this definition means nothing is registered, so raising returns without
         // effect.
         val handlerList = handlers[definition] ?: return
         var exception: Throwable? = null
         handlerList.forEach<HandlerNode> {
             try {
-                // Registrations hold no handler, so calling one fails on the cast to a function.
-                throw NullPointerException(
-                    "null cannot be cast to non-null type kotlin.Function1<T of io.ktor.events.Events.raise\$lambda\$2, kotlin.Unit>{ io.ktor.events.EventsKt.EventHandler<T of io.ktor.events.Events.raise\$lambda\$2> }"
-                )
+                // Each registration holds its handler, which is called with the raised value.
+                @Suppress("UNCHECKED_CAST")
+                (it.handler as (Event) -> Unit)(value)
             } catch (ex: Throwable) {
                 // The first failure is kept and later ones are attached as suppressed, so every
                 // registration is visited before anything is rethrown.
@@ -35,7 +34,9 @@ class EventDispatcher {
         }
     }
 
-    class HandlerNode : LockFreeLinkedListNode(), DisposableHandle {
-        override fun dispose() = TODO()
+    class HandlerNode(val handler: (Nothing) -> Unit) : LockFreeLinkedListNode(), DisposableHandle {
+        override fun dispose() {
+            remove()
+        }
     }
 }
