@@ -64,6 +64,7 @@ class BidStateFactoryImpl(
             lastBids = bidList,
             showsTorvoTor = secured,
             torvoTorPrice = stf?.securedTransactionFee?.let { lastBid + it },
+            torvoTorFeeBeforeDiscount = stfNotice,
             isExpanded = insured,
         )
     }
