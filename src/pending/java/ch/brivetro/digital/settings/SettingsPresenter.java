@@ -111,8 +111,9 @@ public class SettingsPresenter {
                     return false;
                 }
 
-                // Clears the audience cache and rebuilds all rows. init swaps in a new adapter, so
-                // the switch shows the state read back from the preference manager.
+                // Saves the new state, clears the audience cache and rebuilds all rows. init swaps in
+                // a new adapter, so the switch shows the state read back from the preference manager.
+                preferenceManager.setIsDevConfigurationActivated(enabled);
                 BeagleNative.clearAudienceCache();
                 view.init(provideSettings());
                 break;
