@@ -226,9 +226,8 @@ class ChangeAddressFragment : BaseFragment() {
                 }
             }
         }
-        if (!::keyboardManager.isInitialized) {
-            keyboardManager = KeyboardManager(requireView().findViewById<ConstraintLayout>(R.id.container))
-        }
+        // A new manager for each new view, since onDestroyView released the one of the old view.
+        keyboardManager = KeyboardManager(requireView().findViewById<ConstraintLayout>(R.id.container))
 
         with(requireView()) {
             findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener {
