@@ -2,6 +2,7 @@ package transition
 
 import mr.d_2
 import or.a_2
+import ur.f_2
 import ur.i_2
 import ur.q_2
 
@@ -22,7 +23,12 @@ public class CrossfadeTransition(
         val precision = request.b().C
         // Only a q_2 result with g set counts as unsuccessful; any other result counts as success.
         val isSuccess = (request !is q_2) || !(request as q_2).g
-        a_2(null, drawable, precision, durationMillis, isSuccess, enabled)
+        val crossfade = a_2(null, drawable, precision, durationMillis, isSuccess, enabled)
+        // The target shows the crossfade in place of the result's own drawable.
+        when (request) {
+            is q_2 -> target.onSuccess(crossfade)
+            is f_2 -> target.onError(crossfade)
+        }
     }
 
     data class CrossfadeTransitionFactory(

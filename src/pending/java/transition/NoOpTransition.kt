@@ -9,10 +9,10 @@ public class NoOpTransition(
     private val request: i_2,
 ) : Transition {
     override fun transition() {
-        // Neither result type needs any action from the target.
+        // The target gets the result's own drawable, with no animation.
         when (request) {
-            is q_2 -> request.a
-            is f_2 -> Unit
+            is q_2 -> target.onSuccess(request.a)
+            is f_2 -> target.onError(request.a)
         }
     }
 

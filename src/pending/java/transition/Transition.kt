@@ -10,7 +10,7 @@ interface Transition {
 
         companion object {
             /**
-             * The default factory creates transitions that only inspect the result, with no
+             * The default factory creates transitions that hand the result to the target, with no
              * animation.
              */
             @JvmField val DEFAULT = NoOpTransition.NoOpTransitionFactory()
