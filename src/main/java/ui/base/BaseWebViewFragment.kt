@@ -13,6 +13,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
 import androidx.viewbinding.ViewBinding
 import app.binding.ViewImagePickerBinding
 import ch.ricardo.ui.lanbeRel.LanbeRelFragment
@@ -26,6 +27,7 @@ import auth.session.applyTo
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.karumi.dexter.Dexter
 import com.qxl.Client.R
+import java.io.File
 import java.io.InputStream
 import org.koin.android.ext.android.inject
 
@@ -53,6 +55,8 @@ abstract class BaseWebViewFragment<Binding : ViewBinding> : BindingBaseFragment<
     val imagePicker =
         registerForActivityResult(ActivityResultContracts.TakePicture()) { isSuccess: Boolean ->
             Timber.d("ImagePicker result: $isSuccess")
+            // The photo taken answers the WebView's request; a cancelled camera answers it with null.
+            filePathCallback?.onReceiveValue(cameraUri?.takeIf { isSuccess }?.let { arrayOf(it) })
         }
 
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -139,7 +143,9 @@ abstract class BaseWebViewFragment<Binding : ViewBinding> : BindingBaseFragment<
                 val viewPickerBinding = ViewImagePickerBinding.bind(bottomSheetView);
                 bottomSheetDialog.setContentView(bottomSheetView)
                 viewPickerBinding.cameraOption.setOnClickListener {
-                    // The camera option does nothing while cameraUri is null.
+                    // The camera writes the photo into a new file of the app's cache, shared
+                    // through its file provider.
+                    cameraUri = FileProvider.getUriForFile(activity, "com.qxl.Client.fileprovider", File.createTempFile("camera", ".jpg", activity.cacheDir))
                     cameraUri?.let { uri ->
                         val permissionListener = CameraPermissionListener(
                             activity,

@@ -1,9 +1,12 @@
 package ch.ricardo.ui.web
 
 import android.Manifest
+import android.app.Activity
 import android.app.DownloadManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
@@ -111,6 +114,25 @@ class WebViewTest : AppTest() {
             assertTrue(activity.getString(message) in Screen.texts(activity))
             assertTrue(dexter.isFinishing)
         }
+    }
+
+    /** The page's file chooser: its camera, once allowed, takes a photo that answers the page's request. */
+    @Test
+    fun theFileChoosersCameraAnswersThePageWithThePhoto() {
+        val (activity, webView) = openFees()
+        val app = RuntimeEnvironment.getApplication()
+        var chosen: Array<Uri>? = null
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, { chosen = it }, null)
+        Screen.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(Screen.tapIn(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.Account_TakePhoto)))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val ask = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == DexterActivity::class.java.name }
+        Robolectric.buildActivity(DexterActivity::class.java, ask).setup()
+        Screen.idleUntil { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.action == MediaStore.ACTION_IMAGE_CAPTURE }
+        val camera = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, Intent())
+        Screen.idleUntil { chosen != null }
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java), chosen!!.single())
     }
 
     /** The page refused the session's access token: it loads again with the identity token in its place. */
