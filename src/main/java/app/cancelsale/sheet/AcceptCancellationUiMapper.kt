@@ -16,7 +16,7 @@ class AcceptCancellationUiMapper(): AcceptCancellationUiDataProvider {
             orderUiModel = OrderUiModel(
                 title = cancelSaleData.orderTitle,
                 orderNumber = cancelSaleData.orderNumber,
-                cancelSaleData.imageUrl,
+                imageUrl = cancelSaleData.imageUrl,
             ),
             cancellationReason = CancellationReasonMapper.cancellationReasonText(cancelSaleData.cancellationReason),
 

@@ -16,7 +16,7 @@ class DeclineCancellationUiMapperImpl() : DeclineCancellationUiMapper {
         orderUiModel = OrderUiModel(
             title = cancelSaleData.orderTitle,
             orderNumber = cancelSaleData.orderNumber,
-            articleNumber = cancelSaleData.imageUrl
+            imageUrl = cancelSaleData.imageUrl
         ),
         cancellationReason = cancellationReasonText(cancelSaleData.cancellationReason),
         cancellationMessage = cancelSaleData.cancellationMessage,
