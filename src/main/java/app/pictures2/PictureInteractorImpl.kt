@@ -49,10 +49,10 @@ internal class PictureInteractorImpl(
     /** Moves the picture to the end of the list (the cover's choice puts the chosen one first this way). */
     override suspend fun removePicture(localUuid: String): Result2<Unit> = pictureRepository.movePictureToEnd(localUuid)
     override suspend fun commitPictures(): Result2<Unit> {
-        // commit runs before the listing editor discards its changes, and its result is returned
+        // commit runs before the listing editor keeps the listing, and its result is returned
         // unchanged.
         val commitResult = pictureRepository.commit()
-        listingRepository.discardChanges()
+        listingRepository.saveListing()
         return commitResult
     }
 

@@ -172,6 +172,16 @@ class ListingFormTest : AppTest() {
         assertEquals(null, (form.getListing() as ListingState.Progress).title)
     }
 
+    /** The pictures' edits committed: the draft's edits are kept with them, as every step's save keeps them. */
+    @Test
+    fun committingThePicturesKeepsTheDraft() {
+        formWithAPicture()
+        val form = formScope.get<ListingEditor>()
+        form.setListing((form.getListing() as ListingState.Progress).copy(title = "Brass desk lamp"))
+        runBlocking { formScope.get<PictureInteractor>().commitPictures() }
+        assertEquals("Brass desk lamp", (form.getListing() as ListingState.Progress).title)
+    }
+
     @Test
     fun aMalformedSaveFileCountsAsNoDraft() {
         formWithAPicture()
