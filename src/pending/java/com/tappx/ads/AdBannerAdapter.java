@@ -28,14 +28,14 @@ public class AdBannerAdapter extends AdAdapter {
     public void onAdShown() {
         // presenter is null until the first load.
         if (presenter != null) {
-            presenter.release();
+            presenter.pause();
         }
     }
 
     @Override
     public void onAdHidden() {
         if (presenter != null) {
-            presenter.pause();
+            presenter.release();
         }
     }
 
