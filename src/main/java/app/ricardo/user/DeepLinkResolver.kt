@@ -115,10 +115,10 @@ object DeepLinkResolver {
             url.contains(UrlPatterns.rootPattern) -> {
                 when {
                     url.contains(UrlPatterns.searchPathPattern) -> {
-                        // URLDecoder turns '+' into a space and throws IllegalArgumentException on
-                        // a malformed % escape.
+                        // URLDecoder turns '+' into a space; a malformed % escape, which it rejects,
+                        // leaves the text undecoded.
                         val searchQuery = UrlPatterns.searchPathPattern.find(url)
-                            ?.groups?.get(6)?.value?.let { URLDecoder.decode(it, Charsets.UTF_8.name()) }
+                            ?.groups?.get(6)?.value?.let { runCatching { URLDecoder.decode(it, Charsets.UTF_8.name()) }.getOrDefault(it) }
 
                         val searchFilters = buildSearchFilters(url)
                         Search(
@@ -132,7 +132,7 @@ object DeepLinkResolver {
                         val categoryId = UrlPatterns.categoryPathPattern.find(url)
                             ?.groups?.get(7)?.value
                         val query = UrlPatterns.categoryPathPattern.find(url)
-                            ?.groups?.get(9)?.value?.let { URLDecoder.decode(it, Charsets.UTF_8.name()) }
+                            ?.groups?.get(9)?.value?.let { runCatching { URLDecoder.decode(it, Charsets.UTF_8.name()) }.getOrDefault(it) }
 
                         val searchFilters = if (url.isNotEmpty()) {
                             val extractedParams = parseQueryFilters(url)

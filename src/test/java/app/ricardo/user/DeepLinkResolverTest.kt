@@ -38,6 +38,11 @@ class DeepLinkResolverTest {
     }
 
     @Test
+    fun aSearchLinkWithALonePercentSignSearchesForItsText() {
+        assertEquals("50%", (DeepLinkResolver.parseDeepLink("$web/de/s/50%") as Search).query)
+    }
+
+    @Test
     fun hostAloneIsHomeAndOtherHostsGoToTheBrowser() {
         assertEquals(Home, DeepLinkResolver.parseDeepLink("$web/de/"))
         assertEquals(External("https://example.org/de/a/x-1"), DeepLinkResolver.parseDeepLink("https://example.org/de/a/x-1"))
