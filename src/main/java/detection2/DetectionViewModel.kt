@@ -66,7 +66,7 @@ internal class DetectionViewModel(
     private var pictureJob: Job? = null
     private var searchJob: Job? = null
 
-    private val filters: MutableList<LabeledFilter> = mutableListOf()
+    internal val filters: MutableList<LabeledFilter> = mutableListOf()
 
     /**
      * Filters are found by id in the list from the last search. The result is null when the list
