@@ -51,7 +51,7 @@ internal class AdRequest2(placementId: Int, appBundle: String) : Serializable {
         this.appBundle = appBundle
         this.placementId = placementId
         this.userAgent = System.getProperty("http.agent")
-        this.sdkVersion = RtbConsentHelper.gdprConsent.value
+        this.sdkVersion = BuildInfo.sdkVersion
         this.gdprConsent = RtbConsentHelper.gdprConsent.value
         // Withheld when consent is denied or the user opted out
         this.advertisingId =
@@ -69,8 +69,8 @@ internal class AdRequest2(placementId: Int, appBundle: String) : Serializable {
 
                 else -> RtbConsentHelper.advertisingId
             }
-        // Only an explicit true from limitAdTracking yields 1; null or false yields 2.
-        this.trackingEnabled = if (RtbConsentHelper.limitAdTracking != true) 2 else 1
+        // Only an explicit true from limitAdTracking yields 2, sent as "0"; null or false yields 1.
+        this.trackingEnabled = if (RtbConsentHelper.limitAdTracking != true) 1 else 2
 
         // Null coppa leaves coppaStatus null, so that parameter is omitted.
         ConsentFlags.coppa?.let {

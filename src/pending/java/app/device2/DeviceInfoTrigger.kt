@@ -24,7 +24,7 @@ class DeviceInfoTrigger(
     override fun execute(activity: Activity?) {
         // The work is posted to clientScope instead of running inside execute, with dependencies
         // taken from the shared container.
-        DependencyContainerProvider.container.handlerHolder.run {
+        DependencyContainerProvider.getContainer().handlerHolder.run {
             clientScope
                 .post {
                     deviceInfoAction(

@@ -8,9 +8,9 @@ import com.qxl.Client.R
 data class WatchlistReminder(
     private val articleId: String,
 ) : NotificationType(
-    type = ReminderType.WATCHLIST_REMINDER.toString(),
-    destinationScreenId = R.id.productFragment,
-    deepLink = articleId
+    notificationCode = ReminderType.WATCHLIST_REMINDER.toString(),
+    navigationId = R.id.productFragment,
+    navigationArticleId = articleId
 ) {
 
     override fun getArticleId(): String {

@@ -27,7 +27,7 @@ class CallbackDispatcher(@JvmField val target: Any?,
    */
   override fun onFailure(e: Exception) {
     when (variant) {
-      0 -> LocationManager.callback(target as LocationManager, e)
+      0 -> LocationManager.onLastLocationFailed(target as LocationManager, e)
       else -> (target as ErrorHandler?)?.onError(e)
     }
   }

@@ -8,6 +8,7 @@ import com.adcolony.sdk.AdColonyAdView
 import com.adcolony.sdk.AdColonyAdViewListener
 import com.adcolony.sdk.AdColonyZone
 import com.taltator.addapptr.BannerSize
+import com.taltator.addapptr.CollapsibleBannerOptions
 import com.taltator.addapptr.internal.ad.BannerAd
 import com.taltator.addapptr.internal.ad.networkhelpers.AdColonyHelper
 
@@ -46,7 +47,7 @@ class AdColonyBanner : BannerAd() {
      * Returns false only after failure has already been reported. True means the request was sent,
      * and the outcome arrives later through the listener.
      */
-    override fun loadInternal(activity: Activity, adId: String, size: BannerSize): Boolean {
+    override fun loadInternal(activity: Activity, adId: String, size: BannerSize, collapsibleBannerPosition: CollapsibleBannerOptions.CollapsiblePosition?): Boolean {
         val parsedKey = AdColonyHelper.parseKey(adId)
         if (parsedKey == null) {
             notifyListenerThatAdFailedToLoad("Failed to parse AdColony key")

@@ -2,6 +2,7 @@ package com.taltator.addapptr.internal.ad.banners
 
 import android.app.Activity
 import com.taltator.addapptr.BannerSize
+import com.taltator.addapptr.CollapsibleBannerOptions
 import com.taltator.addapptr.internal.ad.networkhelpers.RubiconHelper
 import org.json.JSONException
 import org.json.JSONObject
@@ -44,7 +45,7 @@ internal class RubiconBanner : MraidBannerAd() {
         }
     }
 
-    override fun loadInternal(activity: Activity, adId: String, size: BannerSize): Boolean {
+    override fun loadInternal(activity: Activity, adId: String, size: BannerSize, collapsibleBannerPosition: CollapsibleBannerOptions.CollapsiblePosition?): Boolean {
         return RubiconHelper.makeRequest(
             activity = activity,
             siteId = adId,
