@@ -51,7 +51,7 @@ internal class AdRequest2(placementId: Int, appBundle: String) : Serializable {
         this.appBundle = appBundle
         this.placementId = placementId
         this.userAgent = System.getProperty("http.agent")
-        this.sdkVersion = BuildInfo.sdkVersion
+        this.sdkVersion = RtbConsentHelper.gdprConsent.value
         this.gdprConsent = RtbConsentHelper.gdprConsent.value
         // Withheld when consent is denied or the user opted out
         this.advertisingId =
