@@ -7,7 +7,7 @@ import app.lanberel.ui.ConfigLambda
 
 internal fun PriceViewModel.resetPrice() {
     // Removal runs in the background. The field below is cleared without waiting for it.
-    CoroutineViewModel.launchInScope(this, RemoveAuctionPriceJob(this, null))
+    CoroutineViewModel.launchInScope(this, RemoveAuctionPriceJob(analytics))
 
     // Empties the text and moves the cursor to the start, keeping other properties.
     val newPrice = getAuctionPrice().textValue.copy(text = "", selection = TextRange.Zero)

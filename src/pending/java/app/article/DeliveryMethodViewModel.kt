@@ -14,17 +14,17 @@ import kotlinx.coroutines.flow.update
 
 class DeliveryMethodViewModel constructor(
     coroutineDispatcher: CoroutineDispatcher,
-    private val articleId: String,
+    val articleId: String,
     private val deliveryMethodMapper: DeliveryMethodMapper,
-    private val deliveryMethodInteractor: DeliveryMethodInteractor,
-    private val buyNowCheckoutAnalytics: BuyNowCheckoutAnalytics,
+    val deliveryMethodInteractor: DeliveryMethodInteractor,
+    val buyNowCheckoutAnalytics: BuyNowCheckoutAnalytics,
     private val completionErrorHandler: ErrorHandler,
     private val remoteConfigManager: FeatureFlags
 ) : CoroutineViewModel<DeliveryMethodsState>(coroutineDispatcher) {
     /**
      * Starts in Loading and stays there until a first Success arrives; errors never change it.
      */
-    private val uiState = MutableStateFlow<DeliveryMethodsState>(DeliveryMethodsState.Loading)
+    val uiState = MutableStateFlow<DeliveryMethodsState>(DeliveryMethodsState.Loading)
 
     override fun getStateFlow() = uiState
 

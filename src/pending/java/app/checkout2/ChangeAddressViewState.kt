@@ -10,5 +10,10 @@ import address2.AddressFormScreenState
  */
 data class ChangeAddressViewState(
     override val form: AddressForm,
-    override val closeEvent: Consumable<Unit>?
-) : AddressFormScreenState
+    val closeEvent: Consumable<Unit>?
+) : AddressFormScreenState {
+    /**
+     * This is set from the first close onward, because nothing here sets closeEvent back to null.
+     */
+    override val finished: Consumable<Unit>? = closeEvent
+}

@@ -26,7 +26,7 @@ class QuestionsAnswersListAdapter(private val onSendButtonClicked: (String, Stri
      * the answer reference are equal, so a question that gets an answer counts as a different
      * item.
      */
-    private var questionsAnswersList: List<QuestionsAnswers> by Delegates.observable(emptyList()) { _, old, new ->
+    var questionsAnswersList: List<QuestionsAnswers> by Delegates.observable(emptyList()) { _, old, new ->
         autoNotify(old, new) { oldItem, newItem ->
             oldItem.questions.questionId == newItem.questions.questionId &&
                     oldItem.answers?.answerReference == newItem.answers?.answerReference
@@ -60,7 +60,7 @@ class QuestionsAnswersListAdapter(private val onSendButtonClicked: (String, Stri
                 }
 
                 with(sendAnswer) {
-                    setOnClickListener(SendAnswerClickListener(rawHolder.view, rawHolder, questionAnswerData))
+                    setOnClickListener(SendAnswerClickListener(rawHolder.view, rawHolder, questionAnswerData, onSendButtonClicked))
                 }
 
                 with(reply) {

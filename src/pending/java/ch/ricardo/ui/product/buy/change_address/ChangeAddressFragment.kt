@@ -179,11 +179,13 @@ class ChangeAddressFragment : BaseFragment() {
             bundle.getParcelable<ShippingAddress>("SHIPPING_ADDRESS_BUNDLE_KEY")?.let {
                 viewModel.apply {
                     shippingAddress = it
-                    // Only these four fields are copied into the view state. Every other field
+                    // Only these six fields are copied into the view state. Every other field
                     // keeps its current value.
                     uiStates.value = uiStates.value?.copy(
                         firstName = it.firstName,
                         lastName = it.lastName,
+                        zipCode = it.zipCode,
+                        primaryAddress = it.primaryAddress,
                         secondaryAddress = it.secondaryAddress,
                         city = it.city
                     )
