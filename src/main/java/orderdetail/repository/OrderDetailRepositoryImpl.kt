@@ -37,8 +37,7 @@ class OrderDetailRepositoryImpl(
     ): Result2<Unit> {
         return when (orderAction) {
             is OrderAction.Accepted -> {
-                // A failed accept ends with a failure result, while the MarkAsReceived branch lets
-                // its exception propagate to the caller.
+                // A failed accept ends with a failure result, as a failed MarkAsReceived does.
                 val data = orderRemoteDataSource.acceptSecuredOrder(orderId)
                     .getOrNull() ?: return Result2.Error(AppError.ServiceError.UnknownError)
                 updateLocalCache(data)
@@ -47,7 +46,8 @@ class OrderDetailRepositoryImpl(
                 val updateOrderDataModel = UpdateOrderDataModel2(
                     deliveryStatus = orderAction.value
                 )
-                val data = orderRemoteDataSource.updateOrderStatus(orderId, updateOrderDataModel).getOrThrow()
+                val data = orderRemoteDataSource.updateOrderStatus(orderId, updateOrderDataModel)
+                    .getOrNull() ?: return Result2.Error(AppError.ServiceError.UnknownError)
                 updateLocalCache(data)
             }
         }

@@ -11,6 +11,6 @@ class RefreshOrderFunction(
         // Each call starts on a new scope with the view model's dispatcher and returns before the
         // refresh runs.
         CoroutineScope(receiver.dispatcher)
-            .launch(block = RefreshOrderContinuation(receiver))
+            .launch { RefreshOrderContinuation(receiver).run() }
     }
 }

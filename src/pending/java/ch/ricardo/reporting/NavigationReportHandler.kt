@@ -28,8 +28,8 @@ class NavigationReportHandler(val handler: Any) : Continuation<Any, Boolean>,
         val activity = this.handler as MainActivity
         val navController = activity.navController
         // The stack is popped to homeFragment, keeping home itself, before any tab handling, so
-        // every tab switch starts from home.
-        navController.popBackStack(R.id.homeFragment, false)
+        // every tab switch starts from home; a reselected shown tab keeps its screen.
+        if (navController.currentDestination?.id != menuItem.itemId) navController.popBackStack(R.id.homeFragment, false)
         menuItem.isChecked = true
         when (menuItem.itemId) {
             R.id.homeFragment -> {

@@ -7,6 +7,8 @@ import ch.ricardo.di.appModules
 import checkout.SignedIn
 import com.qxl.Client.BuildConfig
 import app.ui2.ButtonState
+import app.common2.Result2
+import app.orderdetail.OrderAction
 import dorrazo.DorraZoViewModel
 import app.paymentdetails.PaymentDetailsState
 import app.paymentdetails.PaymentDetailsViewModel
@@ -89,6 +91,13 @@ class OrderActionsTest {
         val timeline = api.updateOrderStatus("5002", UpdateOrderDataModel2(deliveryStatus = "received")).getOrThrow()
         assertEquals("inspect-item", order("5002")["buyer_order_status"])
         assertEquals(listOf("INSPECT_ITEM"), timeline.timeline.nextActions.map { it.key })
+    }
+
+    /** The stand-in refuses to mark the user's own sale received: the repository answers an error, it throws nothing. */
+    @Test
+    fun aRefusedMarkAsReceivedIsAnErrorResult() = runBlocking {
+        val result = GlobalContext.get().get<app.orderdetail.OrderRepository>().updateOrderStatus("6001", OrderAction.MarkAsReceived)
+        assertTrue(result is Result2.Error)
     }
 
     @Test
