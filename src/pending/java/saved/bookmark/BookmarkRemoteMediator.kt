@@ -17,10 +17,9 @@ class BookmarkRemoteMediator(
     val pageSize: Int = 8
 
     /**
-     * Empties stored bookmarks before requesting the initial refresh.
+     * Requests the initial refresh. Stored bookmarks stay until it succeeds.
      */
     override fun a(): a2_2.a_2 {
-        bookmarkLocalService.clear()
         return a2_2.a_2.LAUNCH_INITIAL_REFRESH
     }
 

@@ -68,7 +68,7 @@ class SavedArticleDomainImpl(
     override fun observeArticles(categoryInfo: CategoryInfo?): ArticlePagingFlow {
         return Pager(
             config = PagingConfig(pageSize = 8),
-            pagingSourceFactory = bookmarks::selectAll,
+            pagingSourceFactory = bookmarks::bookmarks,
             remoteMediator = remoteMediatorFactory.create(
                 categoryInfo,
                 remoteService,

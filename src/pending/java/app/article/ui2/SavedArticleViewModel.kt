@@ -21,7 +21,7 @@ import saved.bookmark.SavedArticleDomain
 class SavedArticleViewModel(
     internal val factory: ActiveArticleCardUIModelFactory,
     private val domain: SavedArticleDomain,
-    private val savedArticleAnalytics: AnalyticsTracker,
+    internal val savedArticleAnalytics: AnalyticsTracker,
     dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 

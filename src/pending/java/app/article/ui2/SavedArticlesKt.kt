@@ -162,7 +162,7 @@ fun SavedArticlesScreen(
     // grid reopens at the stored scroll position.
     SavedArticlesList(
         articles = viewModel.articles.collectAsLazyPagingItems(),
-        filterState = viewModel.selectedFilterFlow.collectAsState().value,
+        filterState = viewModel.savedState.collectAsState().value,
         insets = insets,
         spacing = viewModel.firstVisibleItemIndex,
         columns = viewModel.firstVisibleItemScrollOffset,

@@ -8,7 +8,7 @@ class SelectFilterReference(
 ) : (Int, ApplyFilter) -> Unit {
 
     override fun invoke(index: Int, category: ApplyFilter) {
-        val analytics = viewModel.analytics
+        val analytics = viewModel.savedArticleAnalytics
         if (category is ApplyFilter.TitleWithMenu) {
             // Analytics fire once per selection, before the update loop, so retries never track
             // twice.
@@ -18,7 +18,7 @@ class SelectFilterReference(
         }
 
         // Updating filter state, retried until no concurrent update interfered
-        val selectedFilterFlow = viewModel.selectedFilterFlow
+        val selectedFilterFlow = viewModel.savedState
         val atomicUpdate = selectedFilterFlow
         var done = false
         while (!done) {

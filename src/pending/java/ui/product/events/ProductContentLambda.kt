@@ -11,7 +11,7 @@ import ch.ricardo.ui.product.ProductFragment
 fun ProductContentLambda(
     fragment: ProductFragment,
     enabled: Boolean,
-    callbacks: ItemPriceInfo,
+    callbacks: CopyListingState,
 ) {
     // Sets the default content color for the whole section, so descendant text and icons use the
     // theme's primary content color.

@@ -8,7 +8,7 @@ import ch.ricardo.ui.product.ProductFragment
 fun ProductScaffoldLambda(
     fragment: ProductFragment,
     enabled: Boolean,
-    callbacks: ItemPriceInfo,
+    callbacks: CopyListingState,
 ) {
     // AppTheme wraps ProductContentLambda, so the theme is in place before its colors are read.
     AppTheme(false) {
