@@ -228,7 +228,7 @@ class GuardianAdapterImpl(
         return when (enrollmentOrError) {
             is Result2.Success -> {
                 resultWrapper.wrapToResult {
-                    DenyRequestBlock(this, notification, enrollmentOrError.value)()
+                    AllowRequestBlock(this, notification, enrollmentOrError.value)()
                 }
             }
 
@@ -249,7 +249,7 @@ class GuardianAdapterImpl(
         return when (enrollmentOrError) {
             is Result2.Success -> {
                 resultWrapper.wrapToResult {
-                    AllowRequestBlock(this, notification, enrollmentOrError.value)()
+                    DenyRequestBlock(this, notification, enrollmentOrError.value)()
                 }
             }
 

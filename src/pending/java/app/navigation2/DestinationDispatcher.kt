@@ -40,9 +40,9 @@ class DestinationDispatcher(
                 // Koin module definitions
                 val module = p1 as Module
                 module.factory<ProductDetailInteractor>(definition = ServiceDefinitions(2))
-                module.factory<ShippingAddressInteractor>(definition = ProductViewModelDefinitions(3))
-                module.factory<AddressManager>(definition = ProductUiDefinitions(3))
-                module.factory<AddressStore>(definition = CoreServiceDefinitions(3))
+                module.factory<AddressStore>(definition = ProductViewModelDefinitions(3))
+                module.factory<ShippingAddressInteractor>(definition = ProductUiDefinitions(3))
+                module.factory<AddressManager>(definition = CoreServiceDefinitions(3))
                 module.factory<AddressStore>(definition = FeatureDefinitions2(3))
                 // Unlike the factory entries, which build a new instance on each lookup, single
                 // keeps one shared TrackingParser per Koin container.
