@@ -49,7 +49,7 @@ fun StatusList(
     onSelect: (StatusUiModel) -> Unit,
     onAction: () -> Unit
 ) {
-    // The top bar and the list, written at the use (StatusContentComposable is the generated restart-lambda form).
+    // The top bar and the list, written at the use (StatusContentComposable is the lambda-class form).
     Scaffold(
         topBar = { TopAppBar(title = { Text(stringResource(R.string.Orders_Common_Status)) }, navigationIcon = {
             IconButton(onClick = onAction) { Icon(Icons.Default.ArrowBack, contentDescription = null) } }) }

@@ -1,6 +1,6 @@
 package status
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import ch.ricardo.ui.product.ProductFragment
 import com.qxl.Client.R
@@ -8,8 +8,9 @@ import app.ui2.TopBar
 import ui.product.events.ProductComposeLambda
 import app.theme.AppTheme
 
-class ComposableWrapper(val data: Any, val kind: Int) : Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int) {
+class ComposableWrapper(val data: Any, val kind: Int) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         // Kind 0 casts data to a () -> Unit back action. Any other kind casts it to
         // ProductFragment, and a mismatched type throws.
         when (kind) {

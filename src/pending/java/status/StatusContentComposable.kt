@@ -3,7 +3,7 @@ package status
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
 import app.ui.CameraPermissionOrListLambda
@@ -12,8 +12,9 @@ class StatusContentComposable(
     val statuses: List<StatusUiModel>,
     val onSelect: (StatusUiModel) -> Unit,
     val onAction: () -> Unit
-) : Function3<PaddingValues, Composer, Int, Unit> {
-    override fun invoke(paddingValues: PaddingValues, p2: Composer, p3: Int) {
+) : @Composable (PaddingValues) -> Unit {
+    @Composable
+    override fun invoke(paddingValues: PaddingValues) {
         // The caller's padding is applied first, then the theme's horizontal padding is added
         // inside it.
         LazyColumn(

@@ -1,7 +1,7 @@
 package status
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.ui2.ToggleRows
 
@@ -9,8 +9,9 @@ class StatusListItemsComposable(
     val statuses: List<StatusUiModel>,
     val onSelect: (StatusUiModel) -> Unit,
     val onAction: () -> Unit
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(p1: LazyItemScope, index: Int, p3: Composer, p4: Int) {
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(p1: LazyItemScope, index: Int) {
         // The index must lie within statuses, otherwise this throws IndexOutOfBoundsException.
         val status = statuses[index]
 

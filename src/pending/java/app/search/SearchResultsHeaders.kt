@@ -63,8 +63,8 @@ object SearchResultsHeaders {
         Row(modifier = Modifier.clickable(onClick = { onNicknameClicked(seller.nickname) }).padding(bottom = AppTheme.dimensions.spacings.regular), verticalAlignment = Alignment.CenterVertically) {
             Avatar(AvatarData.Medium(seller.nickname, seller.profilePictureUrl))
             Text(text = seller.nickname, modifier = Modifier.weight(1f).padding(start = AppTheme.dimensions.spacings.regular), overflow = TextOverflow.Ellipsis, maxLines = 1, style = MaterialTheme.typography.h6)
-            // isEnabled sets both the chip label and its enabled state.
-            ToggleChip(text = ofStringRes(if (isEnabled) R.string.Seller_Following else R.string.Seller_Follow), enabled = isEnabled, isLoading = false, onClick = onSaveSearchClicked)
+            // isEnabled sets both the chip label and its selected state.
+            ToggleChip(text = ofStringRes(if (isEnabled) R.string.Seller_Following else R.string.Seller_Follow), selected = isEnabled, isLoading = false, onClick = onSaveSearchClicked)
         }
     }
 }

@@ -101,6 +101,11 @@ class BitmapPreview(
                     8
                 )
                 Divider(composer)
+                // These calls close the box's content group, its node and its two outer groups.
+                composer.H()
+                composer.q()
+                composer.H()
+                composer.H()
             }
         }
     }

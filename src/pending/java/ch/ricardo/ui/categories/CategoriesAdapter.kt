@@ -76,9 +76,8 @@ class CategoriesAdapter(
       dividerView.hide()
       view.setTitle(category.b)
       view.setOffersCount(category.g)
-      // Binding any row needs at least two categories; a shorter list throws
-      // IndexOutOfBoundsException.
-      val parentItem = categories[1]
+      // The parent level is read from the first entry.
+      val parentItem = categories[0]
       val isParentInChildren = parentItem.c != category.c
       // For example, with parentItem.c 3 and category.c 2, a row with f set counts as selected
       // even when e is false.
@@ -113,14 +112,14 @@ class CategoriesAdapter(
       // Both branches set every text color because recycled views keep the previous row's colors.
       if (selected) {
         val selectionColor = resolveThemeColor(view.context, colorPrimary)
-        view.findViewById<ImageView>(R.id.selectionCheckmark).hide()
+        view.findViewById<ImageView>(R.id.selectionCheckmark).show()
         view.findViewById<TextView>(R.id.name).setTextColor(selectionColor)
         view.findViewById<TextView>(R.id.offersCount).setTextColor(selectionColor)
-        view.findViewById<ImageView>(R.id.childIndicator).show()
+        view.findViewById<ImageView>(R.id.childIndicator).hide()
       } else {
         view.findViewById<TextView>(R.id.name).setTextColor(resolveThemeColor(view.context, R.attr.textColor))
         view.findViewById<TextView>(R.id.offersCount).setTextColor(resolveThemeColor(view.context, R.attr.textColorVariant))
-        view.findViewById<ImageView>(R.id.selectionCheckmark).show()
+        view.findViewById<ImageView>(R.id.selectionCheckmark).hide()
       }
     }
   }
