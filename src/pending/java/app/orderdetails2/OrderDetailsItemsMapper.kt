@@ -40,7 +40,7 @@ internal class OrderDetailsItemsMapper(
                     || orderDetailDomainModel.buyerStatus is BoughtArticleStatus.DeliveryStatus ->
                 NavigationItemModel(
                     R.string.ProductDetails_ResellBoughtCTA,
-                    action = orderDetailsScreenNavigation::openAcceptCancelSaleSheet
+                    action = orderDetailsScreenNavigation::navigateToCheckout
                 )
             else -> null
         }

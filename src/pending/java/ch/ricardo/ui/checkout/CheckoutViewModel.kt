@@ -105,7 +105,7 @@ class CheckoutViewModel(
     var totalPrice: BigDecimal = BigDecimal.ZERO
     var quantity = 1
 
-    override fun onCleared() = when (::productInformation.isInitialized) {
+    override fun retry() = when (::productInformation.isInitialized) {
         false -> initialize()
         true -> submitOrder()
     }
