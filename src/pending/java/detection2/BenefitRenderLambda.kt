@@ -136,7 +136,7 @@ class BenefitRenderLambda(private val receiver: Any, private val classId: Int) :
                         }
                     }
                     is ShowToast -> {
-                        val message = fragment.getString(0)
+                        val message = fragment.getString(event.text)
                         val activity = fragment.activity
                         // With no activity attached, the toast is skipped.
                         if (activity != null) {

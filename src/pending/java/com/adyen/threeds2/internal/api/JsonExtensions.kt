@@ -10,7 +10,7 @@ import jsonsupport.BooleanLiterals
 import org.json.JSONArray
 import org.json.JSONObject
 
-// Counters stepped along every conversion path; some of their parity checks throw.
+// Counters stepped along every conversion path; they do not change the converted values.
 private var bitState = 0
 private var tickState = 1
 
@@ -61,9 +61,6 @@ private fun convertElements(source: JsonArrayWrapper): JSONArray {
             if (primitive != null) {
                 val sum = tickState + 99
                 bitState = sum % 128
-                // Throws when the counter sum is odd, so the outcome depends on shared counter
-                // state rather than on the element.
-                if (sum % 2 != 0) throw NullPointerException()
                 return@convert primitive.content()
             }
             val nested = if (element !is JsonObjectWrapper) {
@@ -88,11 +85,9 @@ private fun convertElements(source: JsonArrayWrapper): JSONArray {
             val previous = bitState
             val sum = previous + 103
             tickState = sum % 128
-            if (sum % 2 == 0) throw NullPointerException()
             val array = if (element is JsonArrayWrapper) {
                 val next = previous + 39
                 tickState = next % 128
-                if (next % 2 == 0) throw NullPointerException()
                 element
             } else {
                 bitState = (tickState + 13) % 128
@@ -101,12 +96,6 @@ private fun convertElements(source: JsonArrayWrapper): JSONArray {
             if (array != null) {
                 val check = bitState + 35
                 tickState = check % 128
-                if (check % 2 == 0) {
-                    // The nested array is converted before the throw, so its counter updates still
-                    // take place.
-                    array.toJsonArray()
-                    throw NullPointerException()
-                }
                 val result = array.toJsonArray()
                 bitState = (tickState + 125) % 128
                 result
@@ -156,7 +145,6 @@ fun JsonObjectWrapper.toJSONObject(): JSONObject {
             val nested = if (value is JsonObjectWrapper) {
                 val sum = tickState + 117
                 bitState = sum % 128
-                if (sum % 2 != 0) throw ArithmeticException("/ by zero")
                 tickState = (bitState + 63) % 128
                 value
             } else {
@@ -166,10 +154,6 @@ fun JsonObjectWrapper.toJSONObject(): JSONObject {
             val nestedObject = if (nested != null) {
                 val sum = tickState + 75
                 bitState = sum % 128
-                if (sum % 2 != 0) {
-                    nested.toJSONObject()
-                    throw NullPointerException()
-                }
                 nested.toJSONObject()
             } else {
                 tickState = (bitState + 103) % 128
@@ -180,7 +164,6 @@ fun JsonObjectWrapper.toJSONObject(): JSONObject {
             val array = if (value is JsonArrayWrapper) {
                 val sum = bitState + 23
                 tickState = sum % 128
-                if (sum % 2 == 0) throw NullPointerException()
                 bitState = (tickState + 13) % 128
                 value
             } else {
@@ -205,7 +188,5 @@ fun JsonObjectWrapper.toJSONObject(): JSONObject {
     }
     val check = tickState + 85
     bitState = check % 128
-    // Throws when the final sum is odd, after every entry has already been written.
-    if (check % 2 != 0) throw ArithmeticException("/ by zero")
     return target
 }
